@@ -1,0 +1,23 @@
+package app.abtest
+
+import abtest.AbTestHelper
+import android.content.Context
+
+object AbTestGroup {
+
+    fun getAbTestFromLocal2(context: Context): String {
+        return AbTestHelper.getAbTestFromLocal(context,"","")
+    }
+
+    fun markAsOld(context: Context) {
+        AbTestHelper.requestPlanWithFallback(
+            context,
+            "", "old"
+        )
+    }
+
+    fun isNewGroup(context: Context): Boolean {
+        return "new" == getAbTestFromLocal2(context)
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.article2;
+
+import com.solvilix.biz.reading.model.biz.ReviewPageData;
+import com.solvilix.tools.mvp.Contract;
+
+/**
+ * First type argument is ReviewPageData; the second, Void, carries no value.
+ */
+public interface ReviewPageContract extends Contract<ReviewPageData, Void> {
+}

@@ -1,0 +1,10 @@
+package app.article2;
+
+import com.solvilix.tools.mvp.Contract;
+
+/**
+ * Both Contract type arguments are Void, so neither carries a value.
+ */
+public interface VoidEventContract extends Contract<Void, Void> {
+
+}

@@ -1,0 +1,10 @@
+package app.coins;
+
+/**
+ * Drives a coins view; view creation and destruction bracket its work.
+ */
+public interface CoinsPayPresenter extends CoinsView.Callback {
+    void onViewCreated();
+
+    void onViewDestroyed();
+}

@@ -1,0 +1,11 @@
+package app.news.xray
+
+import android.view.View
+import com.solvilix.lib.texas.text.TextStyle
+
+class TextStyleBase protected constructor() : TextStyle(0) {
+    /**
+     * Calling this always throws AbstractMethodError.
+     */
+    protected fun bindView(view: View?): Unit = throw AbstractMethodError()
+}

@@ -1,0 +1,34 @@
+package app.news.xray;
+
+import androidx.annotation.NonNull;
+
+import com.solvilix.news.article.texas.xray.XrayController;
+
+import texas.layout.TextBox;
+import texas.paint.StrokePainter;
+import texas.render.RenderHook;
+
+public class XrayRenderHook extends RenderHook {
+    private final XrayController xrayHighlight;
+    private final RenderHook delegateHook;
+
+    public XrayRenderHook(XrayController xrayHighlight, RenderHook delegateHook) {
+        this.xrayHighlight = xrayHighlight;
+        this.delegateHook = delegateHook;
+    }
+
+    @Override
+    public void draw(@NonNull StrokePainter painter, @NonNull TextBox box) {
+        // The delegate draws first, so anything drawn here lands over it.
+        if (null != delegateHook){
+            delegateHook.draw(painter, box);
+        }
+        if (xrayHighlight.isFullMode()){
+            // Font scale maps onto alpha 0–255 with truncation, so 0.5 gives 127.
+            int alpha = (int) (xrayHighlight.getFontScale() * 255);
+            painter.setAlpha(alpha);
+            xrayHighlight.getFeature();
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.player;
+
+import androidx.annotation.NonNull;
+
+import app.collection.IntSparseArray;
+
+/**
+ * Routes each call to the PlayMode registered under the current mode id. Mode 0 is registered by
+ * the constructor.
+ */
+public class PlayerController {
+    private final IntSparseArray<PlayMode> modes;
+    /**
+     * setMode() does not check registration. The next routed call throws IllegalStateException if
+     * the id has no mode.
+     */
+    private int mode;
+
+    public float getSpeed2() {
+        return currentMode().getSpeed();
+    }
+
+    public boolean isLoading2() {
+        return currentMode().isLoading();
+    }
+
+    public boolean hasMode(int mode) {
+        return modes.get(mode) != null;
+    }
+
+    public boolean isPlaying2() {
+        return currentMode().isPlaying();
+    }
+
+    public boolean hasCurrentItem() {
+        // Delegates to isReady(), not to a mode's own hasCurrentItem().
+        return currentMode().isReady();
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void pause2() {
+        currentMode().pause();
+    }
+
+    public boolean playItem(Object target) {
+        return currentMode().playItem(target);
+    }
+
+    public void registerMode(int mode, PlayMode playMode) {
+        modes.put(mode, playMode);
+    }
+
+    public void release2() {
+        // Releases every registered mode, not only the current one. Modes stay registered, and the
+        // next routed call prepares the current mode again.
+        for (int i = 0; i < modes.size(); i++) {
+            modes.valueAt(i).release();
+        }
+    }
+
+    public void resume2() {
+        currentMode().resume();
+    }
+
+    public void next() {
+        currentMode().next();
+    }
+
+    public void previous() {
+        currentMode().previous();
+    }
+
+    public void seekTo2(int destination) {
+        currentMode().seekTo(destination);
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setSpeed(float speed) {
+        currentMode().setSpeed(speed);
+    }
+
+    public void stop() {
+        currentMode().stop();
+    }
+
+    public void toggle2() {
+        currentMode().toggle();
+    }
+
+    public PlayerController() {
+        this.modes = new IntSparseArray<>();
+
+        this.mode = 0;
+
+        registerMode(0, new PracticeRepository());
+    }
+
+    @NonNull
+    private PlayMode currentMode() {
+        // Every routed call passes through here, so prepare() runs before each operation. It must
+        // be cheap once done, and both shown modes create their player only when it is null.
+        PlayMode playMode = modes.get(mode);
+        if (playMode == null) {
+            throw new IllegalStateException("Unknown mode: " + mode);
+        }
+        playMode.prepare();
+        return playMode;
+    }
+}

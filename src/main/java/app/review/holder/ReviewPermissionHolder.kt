@@ -1,0 +1,26 @@
+package app.review.holder
+
+import android.view.View
+import android.widget.TextView
+import com.solvilix.biz.reading.model.api.UgcPermission
+import com.solvilix.news.R
+import com.solvilix.news.review.reader.ReaderReviewAdapter
+import recycler.BaseViewHolder
+import recycler.ListItem
+
+class ReviewPermissionHolder(itemView: View) : BaseViewHolder<ReviewPermissionHolder.PermissionItem, ReaderReviewAdapter.ReviewActionListener>(itemView) {
+
+    private var messageView: TextView = itemView.findViewById(R.id.tv_review_document)
+
+    override fun bind(data: PermissionItem) {
+        // A null permission or a null msg leaves the old text, so a recycled row can still show an
+        // earlier item's message.
+        data.permission?.msg?.let {
+            messageView.text = it
+        }
+    }
+
+    class PermissionItem(viewType: Int) : ListItem(viewType) {
+        var permission: UgcPermission? = null
+    }
+}

@@ -1,0 +1,55 @@
+package app.track;
+
+import android.content.Context;
+
+import app.base.BaseRepository;
+
+import function.Func;
+
+import com.solvilix.api.track.TrackApi;
+import com.solvilix.base.http.SBClient;
+
+import okhttp3.b0_2;
+
+import retrofit2.Response;
+
+import rx.c_2;
+
+public class TrackLinkResolver extends BaseRepository {
+
+  private TrackApi trackApi;
+
+  public TrackLinkResolver(TrackApi trackApi) {
+    this.trackApi = trackApi;
+  }
+
+  private static TrackLinkResolver instance;
+
+  /**
+   * Synchronized so concurrent first calls build only one instance; the context given to later
+   * calls is ignored.
+   */
+  public static synchronized TrackLinkResolver getInstance(Context context) {
+    if (instance == null) {
+      instance = new TrackLinkResolver(
+          SBClient.getInstance(context).getClient().create(TrackApi.class));
+    }
+    return instance;
+  }
+
+  public c_2<String> resolveTrackLink(String trackLink) {
+    return trackApi.track(trackLink).B(new Func<Response<b0_2>, String>() {
+      @Override
+      public String call(Response<b0_2> bResponse) {
+        // A 302 with a non-null "location" value yields that value; any other response yields the
+        // string from F0().k().
+        if (bResponse.raw().w() == 302
+            && bResponse.raw().K("location") != null) {
+          return bResponse.raw().K("location");
+        } else {
+          return bResponse.raw().F0().k().toString();
+        }
+      }
+    });
+  }
+}

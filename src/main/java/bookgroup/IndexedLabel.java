@@ -1,0 +1,20 @@
+package bookgroup;
+
+import com.solvilix.ui.cview.tl.TabsAdapter;
+
+public class IndexedLabel extends TabsAdapter.Tab {
+
+    public int index;
+
+    /**
+     * Leaves index at zero, which is indistinguishable from an explicit index of zero.
+     */
+    public IndexedLabel(String text) {
+        super(text);
+    }
+
+    public IndexedLabel(String text, int index) {
+        super(text);
+        this.index = index;
+    }
+}

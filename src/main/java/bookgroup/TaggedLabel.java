@@ -1,0 +1,19 @@
+package bookgroup;
+
+import com.solvilix.ui.cview.tl.TabsAdapter;
+
+public class TaggedLabel extends TabsAdapter.Tab {
+    public String tag;
+
+    /**
+     * Leaves tag null; use the two-argument constructor when a tag matters.
+     */
+    public TaggedLabel(CharSequence text) {
+        super(text);
+    }
+
+    public TaggedLabel(String tag, CharSequence text) {
+        super(text);
+        this.tag = tag;
+    }
+}

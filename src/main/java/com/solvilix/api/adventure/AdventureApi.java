@@ -1,0 +1,21 @@
+package com.solvilix.api.adventure;
+
+import com.solvilix.api.adventure.model.UserCampaign;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.d_2;
+
+/**
+ * Adventure 相关 API
+ */
+public interface AdventureApi {
+
+  /**
+   * Returns UserCampaign without an SBResponse wrapper; a null argument drops that query
+   * parameter.
+   */
+  @GET("adventure/user_campaign/") d_2<UserCampaign> fetchUserCampaign(
+      @Query("code") String campaignCode, @Query("app_type") String appType, @Query("platform") String platform);
+}

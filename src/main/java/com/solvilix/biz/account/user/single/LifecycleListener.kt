@@ -1,0 +1,6 @@
+package com.solvilix.biz.account.user.single
+
+interface LifecycleListener {
+    fun onResume()
+    fun onPause()
+}

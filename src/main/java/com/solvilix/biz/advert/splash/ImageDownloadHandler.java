@@ -1,0 +1,36 @@
+package com.solvilix.biz.advert.splash;
+
+import android.content.Context;
+
+import au.Func1;
+
+import com.solvilix.biz.advert.splash.model.AdvertSplash;
+import com.solvilix.biz.advert.splash.model.CachedAdvertSplash;
+
+import okhttp3.ResponseBody;
+
+import rx.Observable;
+
+/**
+ * Writes a downloaded cover image and its splash data into the cache under date.
+ */
+class ImageDownloadHandler implements Func1<ResponseBody, Observable<CachedAdvertSplash>> {
+
+    final Context context;
+    final String date;
+    final AdvertSplash splash;
+
+    ImageDownloadHandler(Context context, String date, AdvertSplash splash) {
+        this.context = context;
+        this.date = date;
+        this.splash = splash;
+    }
+
+    @Override
+    public Observable<CachedAdvertSplash> call(ResponseBody responseBody) {
+        // Blocks until the whole body is written, on whatever thread delivers the response.
+        boolean success = AdvertSplashCache.saveAdvertFiles(context, date, splash,
+                responseBody.byteStream());
+        return Observable.just(success).B(new SavedSplashMapper(this));
+    }
+}

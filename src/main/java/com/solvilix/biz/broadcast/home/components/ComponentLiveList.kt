@@ -1,0 +1,100 @@
+package com.solvilix.biz.broadcast.home.components
+
+import android.content.Context
+import android.view.ViewGroup
+
+import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.common.cview.loading.LoadingListener
+import com.solvilix.biz.common.cview.loading.LoadingRecyclerView
+
+import component.BaseComponent
+
+import rx.Observable
+import rx.j_2
+
+import broadcast.R
+
+import account.AccountHelper
+
+internal class ComponentLiveList(context: Context, parent: ViewGroup)
+    : BaseComponent<VModelBroadcastWrapper>(context, parent, root = parent.inflate(R.layout.biz_broadcast_component_live_list)) {
+
+    private lateinit var mListener: ListCallbacks
+
+    private lateinit var mAdapter: BroadcastListAdapter
+
+    override fun onViewCreated() {
+        // The staff flag is read once here, so a later account change does not reach this adapter.
+        mAdapter = BroadcastListAdapter(getContext(), AccountHelper.getUser(getContext()).isStaff)
+        getRootView().findViewById<LoadingRecyclerView>(R.id.live_list_rv).adapter = mAdapter
+    }
+
+    override fun onViewEventTriggered() {
+        // These lambdas read mListener at click time, so setListener must run before the first
+        // click, though it may run after this.
+        mAdapter.setListener {
+            onItemClick { mListener.itemClick?.invoke(it) }
+            onEvaluationClick { evaluationUrl -> mListener.evaluationAction?.invoke(evaluationUrl) }
+        }
+
+        getRootView().findViewById<LoadingRecyclerView>(R.id.live_list_rv).setListener(object : LoadingListener<VModelBroadcastWrapper> {
+            override fun onStart(handle: j_2?) { }
+
+            override fun load(page: Int): Observable<VModelBroadcastWrapper> {
+                // Without a page loader the list gets an empty Observable, which completes without
+                // emitting a page.
+                return mListener.pageLoader?.invoke(page) ?: Observable.empty()
+            }
+
+            // A null wrapper counts as zero items and a zero total.
+            override fun countOf(wrapper: VModelBroadcastWrapper?): Int {
+                return wrapper?.broadcastItemList?.size ?: 0
+            }
+
+            override fun totalOf(wrapper: VModelBroadcastWrapper?): Int {
+                return wrapper?.total ?: 0
+            }
+
+            override fun onMoreLoaded(wrapper: VModelBroadcastWrapper?) {
+                mAdapter.addItems(wrapper?.broadcastItemList ?: emptyList())
+            }
+
+            // The first page replaces the rows; later pages append through onMoreLoaded.
+            override fun onFirstPageLoaded(wrapper: VModelBroadcastWrapper?) {
+                mAdapter.setData(wrapper?.broadcastItemList ?: emptyList())
+            }
+        })
+    }
+
+    override fun bindViewModel(viewModel: VModelBroadcastWrapper) {
+        // This appends rather than replaces, so binding the same wrapper twice duplicates its
+        // rows.
+        mAdapter.addItems(viewModel.broadcastItemList)
+        getRootView().findViewById<LoadingRecyclerView>(R.id.live_list_rv).finishLoading()
+    }
+
+    fun setListener(listenerBuilder: ListCallbacks.() -> Unit) {
+        mListener = ListCallbacks().apply { listenerBuilder.invoke(this) }
+    }
+
+    inner class ListCallbacks {
+        var itemClick: ((Int) -> Unit)? = null
+            private set
+        var pageLoader: ((Int) -> Observable<VModelBroadcastWrapper>)? = null
+            private set
+        var evaluationAction: ((String) -> Unit)? = null
+            private set
+
+        fun onEvaluationClick(action: (String) -> Unit) {
+            evaluationAction = action
+        }
+
+        fun onItemClick(action: (Int) -> Unit) {
+            itemClick = action
+        }
+
+        fun onLoadPage(action: (Int) -> Observable<VModelBroadcastWrapper>) {
+            pageLoader = action
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.solvilix.biz.message.settings
+
+import model.MessageSetting
+import model.WechatReminder
+
+/**
+ * 消息设置页面 UI 状态数据类。
+ */
+data class MessageSettingsUiState(
+    val settings: List<MessageSetting> = emptyList(),
+    val wechatReminder: WechatReminder? = null,
+    val isLoading: Boolean = true,
+    val isOperating: Boolean = false,
+    val error: String? = null
+)

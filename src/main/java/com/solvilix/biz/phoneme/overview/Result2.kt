@@ -1,0 +1,13 @@
+package com.solvilix.biz.phoneme.overview
+
+import com.solvilix.biz.phoneme.data.model.GuideModel
+import com.solvilix.biz.phoneme.data.model.Unit
+
+/**
+ * States of the overview load; Success carries both the units and the guide.
+ */
+sealed class Result2 {
+    object Loading : Result2()
+    data class Success(val units: List<Unit>, val guide: GuideModel) : Result2()
+    data class Error(val message: String) : Result2()
+}

@@ -1,0 +1,16 @@
+package com.solvilix.biz.phoneme.phoneme
+
+import com.solvilix.biz.phoneme.data.model.PhonemeLearning
+
+/**
+ * Loading comes first, then either the fetched learning data or error text.
+ */
+sealed class PhonemeLearningState {
+    object PhonemeLearningLoading : PhonemeLearningState()
+    data class Success(
+        val learning: PhonemeLearning
+    ) : PhonemeLearningState()
+    data class Error(
+        val message: String
+    ) : PhonemeLearningState()
+}

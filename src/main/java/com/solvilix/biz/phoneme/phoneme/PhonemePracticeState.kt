@@ -1,0 +1,20 @@
+package com.solvilix.biz.phoneme.phoneme
+
+import com.solvilix.biz.phoneme.data.model.PracticeWord
+
+sealed class PhonemePracticeState {
+    object PhonemePracticeLoading : PhonemePracticeState()
+    /**
+     * Holds one word with its practiceIdx among totalWords; recordUrl may be null.
+     */
+    data class Success(
+        val word: PracticeWord,
+        val practiceIdx: Int,
+        val totalWords: Int,
+        val recordUrl: String?,
+        val scoreLevel: Int
+    ) : PhonemePracticeState()
+    data class Error(
+        val message: String
+    ) : PhonemePracticeState()
+}

@@ -1,0 +1,16 @@
+package com.solvilix.biz.phoneme.phoneme
+
+import com.solvilix.biz.phoneme.data.model.PhonemeSummary
+
+sealed class PhonemeSummaryState {
+    object PhonemeSummaryLoading : PhonemeSummaryState()
+    data class Success(
+        val summary: PhonemeSummary
+    ) : PhonemeSummaryState()
+    /**
+     * Message text is "Unknown error" when the caught exception had none.
+     */
+    data class Error(
+        val message: String
+    ) : PhonemeSummaryState()
+}

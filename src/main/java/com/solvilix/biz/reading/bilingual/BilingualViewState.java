@@ -1,0 +1,54 @@
+package com.solvilix.biz.reading.bilingual;
+
+import com.solvilix.biz.reading.model.api.HotMarkedSentence;
+import com.solvilix.biz.reading.model.api.Sticker;
+
+import java.util.List;
+import java.util.Set;
+
+public class BilingualViewState {
+
+  public String sentenceId;
+  public String paragraphId;
+  public CharSequence selectedText;
+  public String contentLanguage;
+  public String articleId;
+  public boolean showNotes = true;
+
+  public String noteText;
+
+  public boolean showTranslation = true;
+  public String tag;
+
+  public boolean dirty;
+  public String translationText;
+  public String translationSource;
+
+  public boolean popupShowing;
+
+  public boolean loading;
+  public String errorMessage;
+
+  public String stickerText;
+  public List<Sticker> stickers;
+
+  public Set<String> markedIds;
+  public HotMarkedSentence hotMarkedSentence;
+
+  /**
+   * Clears per-selection state only. Ids, language, note text, error message, stickers and the
+   * showNotes/showTranslation toggles keep their values.
+   */
+  public void reset() {
+    popupShowing = false;
+    selectedText = null;
+    translationText = null;
+    translationSource = null;
+    stickerText = null;
+    markedIds = null;
+    hotMarkedSentence = null;
+    tag = null;
+    dirty = false;
+    loading = false;
+  }
+}

@@ -1,0 +1,22 @@
+package com.solvilix.biz.reading.book.article
+
+import java.io.File
+
+import download.DownloadApi
+
+import rx.schedulers.d
+
+class SaveToAlbumDownload(
+        private val controller: WebViewHolder.Controller
+) : (String) -> rx.c<out File> {
+
+    override fun invoke(url: String): rx.c<out File> {
+        // A mapper is made for each url so its log line names the url being saved.
+        val mapper = SaveToAlbumFileMapper(controller, url)
+        return DownloadApi.getInstance()
+                .download(url)
+                .g { mapper(it) }
+                .X(d.c())
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.solvilix.biz.reading.book.article
+
+import com.google.renamedgson.Gson
+
+/**
+ * Built once on first use; later reads share the same instance.
+ */
+private val gson by lazy { Gson() }

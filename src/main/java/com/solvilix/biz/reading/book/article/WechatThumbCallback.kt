@@ -1,0 +1,29 @@
+package com.solvilix.biz.reading.book.article
+
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareData
+import thumb.ThumbLoader.ByteArrayCallback
+
+internal class WechatThumbCallback(
+    private val holder: WebViewHolder,
+    private val bean: ShareWebViewDataBean,
+    private val timeline: Boolean
+) : ByteArrayCallback {
+
+    /**
+     * The progress dialog is dismissed on both paths; only success sends the link share with the
+     * loaded thumbnail.
+     */
+    override fun onSuccess(thumbData: ByteArray) {
+        holder.activity.dismissProgressDialog()
+        holder.shareHelper.wxApi().sendRequest(
+            WechatShareData.createLinkShare(bean.title, bean.description, bean.link, thumbData, timeline)
+        )
+    }
+
+    /**
+     * No share request is sent here; the thumbnail failure only ends the progress display.
+     */
+    override fun onFailure(e: Throwable) {
+        holder.activity.dismissProgressDialog()
+    }
+}

@@ -1,0 +1,3296 @@
+package com.solvilix.biz.reading.book.article.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.RenderEffect;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.MessageQueue;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.common.UserHelper;
+import com.solvilix.biz.common.cview.SolvilixViewPager;
+import com.solvilix.biz.common.mvp3.SBMvpView;
+import com.solvilix.biz.common.utils.StorageUtils;
+import com.solvilix.biz.common.utils.ThemeUtils;
+import com.solvilix.biz.reading.bilingual.BilingualPanel;
+import com.solvilix.biz.reading.bilingual.BilingualSentenceListener;
+import com.solvilix.biz.reading.bilingual.BilingualViewState;
+import com.solvilix.biz.reading.bilingual.ReadingCallback;
+import com.solvilix.biz.reading.bilingual.SmartTranslateWidget;
+import com.solvilix.biz.reading.bilingual.SmartTranslateWidgetV2;
+import com.solvilix.biz.reading.book.CatalogViewModel;
+import com.solvilix.biz.reading.book.article.ArticleAudioLoader;
+import com.solvilix.biz.reading.book.article.ArticlePeruseView;
+import com.solvilix.biz.reading.book.article.DisplayState;
+import com.solvilix.biz.reading.book.article.WebViewHolder;
+import com.solvilix.biz.reading.book.article.dialog.AiFeatureDialog;
+import com.solvilix.biz.reading.book.article.dialog.FloatingEntryDialogFragment;
+import com.solvilix.biz.reading.book.article.dialog.PersonCardDialog;
+import com.solvilix.biz.reading.book.cview.BookMenuLayout;
+import com.solvilix.biz.reading.book.dialog.AskCloseFollowSystemDialog;
+import com.solvilix.biz.reading.book.dialog.DisplayModeDialog;
+import com.solvilix.biz.reading.book.dialog.LevelPickerDialog;
+import com.solvilix.biz.reading.book.dialog.PreviewNewWordsDialog;
+import com.solvilix.biz.reading.book.dialog.ReadingSettingsDialog;
+import com.solvilix.biz.reading.book.dialog.TrialEndedDialog;
+import com.solvilix.biz.reading.cview.CommonPopupWindow;
+import com.solvilix.biz.reading.cview.EasyDialog;
+import com.solvilix.biz.reading.model.BookSettings;
+import com.solvilix.biz.reading.model.api.ArticleKeyPoint;
+import com.solvilix.biz.reading.model.api.ArticleShareConfigModel;
+import com.solvilix.biz.reading.model.api.FloatingEntry;
+import com.solvilix.biz.reading.model.api.HandBookSettingsBean;
+import com.solvilix.biz.reading.model.api.MarkedSentence;
+import com.solvilix.biz.reading.model.api.MatchedLevelsRes;
+import com.solvilix.biz.reading.model.api.MatchedWordsRes;
+import com.solvilix.biz.reading.model.api.PreviewNewsWordsInfoBean;
+import com.solvilix.biz.reading.model.api.PreviewNewsWordsItem;
+import com.solvilix.biz.reading.model.api.ResourceExist;
+import com.solvilix.biz.reading.model.api.SentenceShareConfigModel;
+import com.solvilix.biz.reading.model.api.SentenceTranslation;
+import com.solvilix.biz.reading.model.api.ServiceInfo;
+import com.solvilix.biz.reading.model.api.Sticker;
+import com.solvilix.biz.reading.model.api.UserBookPermission;
+import com.solvilix.biz.reading.model.api.WordGroupInfo;
+import com.solvilix.biz.reading.model.biz.Book;
+import com.solvilix.biz.reading.model.biz.Chapter;
+import com.solvilix.biz.reading.model.biz.ChapterRecord;
+import com.solvilix.biz.reading.model.biz.WordGroup;
+import com.solvilix.biz.reading.note.NotePanelController;
+import com.solvilix.biz.reading.texas.KeyedValue;
+import com.solvilix.biz.reading.texas.SentenceSpan;
+import com.solvilix.biz.reading.utils.BookSkinUtil;
+import com.solvilix.biz.reading.utils.DeviceUtil;
+import com.solvilix.biz.reading.utils.NewsReadPrefs;
+import com.solvilix.biz.reading.utils.ReadPrefs;
+import com.solvilix.biz.reading.utils.ReadRecoverUtil;
+import com.solvilix.biz.reading.utils.ReadSettingsDialog;
+import com.solvilix.biz.reading.utils.ReadingGateUtil;
+import com.solvilix.biz.reading.utils.SharedPrefsUtil;
+import com.solvilix.biz.reading.ws.WordSearchDialog;
+import com.solvilix.biz.reading.ws.model.VocabWrapper;
+import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
+import com.solvilix.biz.ws.window.WindowAttribute;
+import com.solvilix.lib.texas.renderer.HighlightPredicate;
+import com.solvilix.lib.texas.renderer.selection.Selection;
+import com.solvilix.lib.texas.text.Paragraph;
+import com.solvilix.tools.media.exception.HttpException;
+import com.solvilix.ui.cview.tab.MagicIndicator;
+import com.solvilix.ui.cview.tab.navigator.CommonNavigator;
+import com.solvilix.ui.cview.tab.navigator.indicators.LinePagerIndicator;
+import com.solvilix.ui.cview.tab.navigator.titles.ColorTransitionPagerTitleView;
+
+import app.analytics.Tracker;
+import app.zennorex.AudioItem;
+import app.zennorex.NoOpStatefulCallback;
+import baseres.BaseColors;
+import baseres.BaseDimens;
+import app.catalog.CatalogItem;
+import app.media2.Md5Util;
+import app.reading.dialog.ConfirmDialog;
+import reading.floating.FloatingButton;
+import reading.floating.UsedTimeManager;
+import launcher.LoginLauncher;
+import loading.LoadingStateHelper;
+import logging.Logger;
+import app.media.MediaSource;
+import app.media.NullPlaybackListener;
+import app.media.PlaybackListener;
+import app.nightmode.NightMode;
+import app.player.MediaPlayerMode;
+import app.player.PlayerController;
+import app.player.PlaylistMode;
+import reading.popup.AudioTypePopupWindow;
+import dc.ArticlePresenter;
+import readingres.ReadingColors;
+import readingres.ReadingIds;
+import readingres.ReadingStrings;
+import router.Router;
+import screen.ScreenUtil;
+import share.ShareChannels;
+import app.share.UtmUrlBuilder;
+import app.share2.ShareSentenceDialog;
+import reading.style.BodyTheme;
+import reading.style.ToolbarTheme;
+import tabhelper.TabPagerBinder;
+import tabindicator.TabIndicatorView;
+import tabnavigator.TabNavigatorAdapter;
+import tabnavigator.TabTitleView;
+import tabutil.TabUnits;
+import textnode.TextNode;
+import theme.ThemeChangeHelper;
+import reading.tracking.ReadingTracker;
+import wordcard.WordCardConfig;
+import wordsearch.BaseWsDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements ArticleView {
+    // Book id whose skin panel should be reopened once the activity has been recreated.
+    private static String pendingArticleKey;
+    private List<String> pendingSentenceIds;
+    private String pendingSentence;
+    private boolean autoScrollEnabled;
+    private ArticleView.ViewState viewState;
+    private boolean pendingPlay;
+    private MediaSource interpretationSource;
+    private DisplayState displayState;
+    private PreviewNewWordsDialog previewDialog;
+    private AudioTypePopupWindow audioTypePopup;
+    private BilingualPanel bilingualPanel;
+    private ThemeChangeHelper.ThemeData themeData;
+    private DisplayModeDialog displayModeDialog;
+    private ReadingSettingsDialog readingSettingsDialog;
+    private ArticlePeruseView peruseView;
+    boolean noTranslations;
+    private AiFeatureDialog aiFeatureDialog;
+    private FloatingEntryDialogFragment floatingEntryDialog;
+    private ArticleView.FloatingEntryInfo floatingEntryInfo;
+    private boolean floatingReady;
+    private boolean floatingShown;
+    private ShareSentenceDialog shareDialog;
+    private WebViewHolder webViewHolder = null;
+    private final WebViewHolder.EventListener webEventListener = new WebViewHolder.EventListener() {
+        @Override
+        public void onReady() {}
+
+        @Override
+        public void onWordClick(@NotNull String word, @Nullable String sentenceId, @Nullable String sentence,
+                @Nullable String paragraphId, @Nullable String articleId, @Nullable String articleTitle,
+                @Nullable String contextId) {
+            if (getPresenter() != null) {
+                WordSearchDialog.SearchParams params = getPresenter()
+                        .buildSearchParams(word, sentenceId, sentence, paragraphId, articleId, articleTitle, contextId);
+                wordSearchDialog.showWord(params);
+                if (webViewHolder != null) {
+                    webViewHolder.onWordSearchShown();
+                }
+            }
+        }
+
+        @Override
+        public void onLongPress(@NotNull View view, float x, float y) {}
+
+        @Override
+        public void onNoteClick(@NotNull String paragraphId) {
+            // Converts the web view's touch point into panel coordinates by subtracting the status
+            // bar height.
+            float y = webViewHolder.getTouchPoint().y - topOffset;
+            openNote(paragraphId, viewState.notedParagraphIds.contains(paragraphId), (int) y);
+        }
+
+        @Override
+        public void onQuote(@NotNull String quote, @NotNull String sentenceId, @NotNull String paragraphId,
+                @NotNull String articleId) {
+            notePanel.addQuote(quote, sentenceId, paragraphId, articleId);
+        }
+
+        @Override
+        public void onProgressChanged(int progress) {
+            if (getPresenter() != null) {
+                getPresenter().updateHandbookProgress(progress, true);
+            }
+        }
+
+        @Override
+        public void onTitleChanged(@NonNull String title) {}
+
+        @Override
+        public void onFinish() {
+            if (getPresenter() != null) {
+                getPresenter().finishReading();
+            }
+        }
+
+        @Override
+        public void onDismissPanels() {
+            wordSearchDialog.dismiss();
+            notePanel.hide();
+        }
+    };
+    private final ArticlePeruseView.PeruseListener peruseListener = new ArticlePeruseView.PeruseListener() {
+        @Override
+        public void onWordClick(String source, String word, CharSequence definition, int partOfSpeech,
+                int positionInSentence, CharSequence customMeaning, List<int[]> contextToHighlight) {
+            if (getPresenter() != null) getPresenter().searchWord(source, word, definition, partOfSpeech, positionInSentence, customMeaning, contextToHighlight);
+        }
+
+        @Override
+        public void onShowBilingualPanel(BilingualViewState state) {
+            showBilingualPanel(state);
+        }
+
+        @Override
+        public void onBlankClick() {
+            handleBlankClick();
+        }
+
+        @Override
+        public void onWordSelectionCleared() {
+            if (peruseView != null) peruseView.clearWordSelection();
+            resumePendingPlayback();
+        }
+
+        @Override
+        public void onSentenceSelectionCleared() {
+            if (peruseView != null) peruseView.clearSentenceSelection();
+            resumePendingPlayback();
+        }
+
+        @Override
+        public void onParagraphNoteClick(KeyedValue noteArea, float y) {
+            if (viewState == null) return;
+
+            // Closes the other panels before the note panel opens.
+            dismissAllPanels();
+
+            String paragraphId = noteArea.getId();
+            peruseView.highlightParagraph(paragraphId);
+            openNote(paragraphId, viewState.notedParagraphIds.contains(paragraphId), y);
+            ReadingTracker.getInstance().trackClick("\u6bb5\u843d\u7b14\u8bb0");
+        }
+
+        @Override
+        public void onRetryClick() {
+            if (getPresenter() != null) getPresenter().reload();
+        }
+
+        @Override
+        public void onPersonClick(String sentenceId, String name) {
+            openAiPersonCard(sentenceId);
+        }
+
+        @Override
+        public void onTranslateClick(String sentenceId) {
+            if (peruseView == null) return;
+            ReadingTracker.getInstance().trackTranslateClick(
+                    false,
+                    viewState.articleId,
+                    viewState.chapterOrder,
+                    viewState.chapterKey,
+                    peruseView.getReadProgress(),
+                    viewState.bookId,
+                    viewState.bookName
+            );
+            peruseView.openTranslation(sentenceId, true);
+        }
+
+        @Override
+        public void onLinkClick(String url) {
+            openWebPage(getActivity(), url);
+        }
+
+        @Override
+        public void onFinishClick() {
+            if (getPresenter() != null) getPresenter().finishReading();
+            ReadingTracker.getInstance().trackClick("\u5b8c\u6210\u9605\u8bfb");
+        }
+
+        @Override
+        public void onReviewClick() {
+            if (getPresenter() != null) getPresenter().reviewNewWords();
+            ReadingTracker.getInstance().trackClick("\u751f\u8bcd\u5de9\u56fa\u6309\u94ae");
+        }
+
+        @Override
+        public void onToggleMenu() {
+            menuView.toggleVisibility();
+        }
+
+        @Override
+        public void onLoading(boolean empty) {
+            showLoading();
+        }
+
+        @Override
+        public void onRendered() {
+            if (getPresenter() != null) {
+                getPresenter().onArticleRendered();
+            }
+
+            // Content is revealed 100 ms after the render callback rather than at once.
+            viewPager.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    showContent();
+                }
+            }, 100L);
+
+            // Scrolls to the first pending sentence only when auto-scroll is on. The offset is the
+            // full action bar height with the menu expanded and half of it otherwise.
+            if (autoScrollEnabled && pendingSentenceIds != null && !pendingSentenceIds.isEmpty()) {
+                scrollToWord(
+                        pendingSentenceIds.get(0),
+                        menuView.isExpanded() ? actionBarHeight : actionBarHeight / 2);
+            }
+        }
+
+        @Override
+        public void onMessageBoardClick() {
+            if (getPresenter() != null) getPresenter().openMessageBoard();
+            ReadingTracker.getInstance().trackClick("\u7559\u8a00\u677f");
+        }
+
+        @Override
+        public void onRenderFailed(String message) {
+            showFailure();
+            if (!TextUtils.isEmpty(message)) {
+                showToast(message);
+            }
+        }
+
+        @Override
+        public void onTrialCardClick() {
+            openWebPage(getActivity(), buildTrialShareUrl());
+            Tracker.getDefault().createEvent("RDreading_BookArticle_FreeTrialCardAdClick")
+                    .addParam("book_name", viewState.bookName)
+                    .addParam("book_type", viewState.bookType).send();
+        }
+
+        @Override
+        public void onWordGroupAdded(String word, String sentence, WordGroup group) {
+            addWordGroupInternal(word, sentence, group);
+        }
+
+        @Override
+        public void onMarkedSentencesDeleted(List<String> marked) {
+            if (getPresenter() != null) getPresenter().deleteMarkedSentences(marked);
+        }
+
+        @Override
+        public void onNextChapterClick() {
+            // A null next-chapter id takes the locked branch of setChapterUnlock. An empty id
+            // counts as unlocked and hits the error toast.
+            setChapterUnlock(viewState.nextChapterId, viewState.nextChapterId != null);
+            ReadingTracker.getInstance().trackChapterSwitch(
+                    "\u4e0b\u4e00\u7ae0",
+                    "\u7ad6\u5c4f");
+        }
+    };
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean audioLoading = false;
+    private int requestId = 0;
+    private final AudioListener articleAudioListener = new AudioListener(1);
+    private final AudioListener multiLangAudioListener = new AudioListener(3);
+    private final PlaybackListener playbackListener = new NullPlaybackListener() {
+        @Override
+        public void onProgress(long currentPosition, long duration) {
+            audioBar.setProgress((int) currentPosition, (int) duration);
+        }
+
+        @Override
+        public void onStart(MediaSource mediaSource) {
+            audioBar.setPlaying(true);
+        }
+
+        @Override
+        public void onComplete(MediaSource mediaSource) {
+            audioBar.setPlaying(false);
+            if (getPresenter() != null) getPresenter().onAudioComplete();
+            if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
+                ReadingTracker.getInstance().trackAudioComplete(
+                        viewState.bookName,
+                        viewState.chapterRecord.chapter.titleCn,
+                        "\u97f3\u9891\u8bb2\u89e3",
+                        viewState.articleId,
+                        viewState.bookId,
+                        viewState.chapterRecord.chapter.id,
+                        playerController.getPlayedDuration());
+            }
+        }
+
+        @Override
+        public void onPause(MediaSource mediaSource) {
+            audioBar.setPlaying(false);
+        }
+    };
+    private final BilingualSentenceListener bilingualListener = new ReadingCallback() {
+        @Override
+        public void onUnlockClick() {
+            if (loginLauncher != null && viewState != null) {
+                loginLauncher.openBook(getActivity(), viewState.bookId, true, 2);
+            }
+        }
+
+        // Opens sharing only for a logged-in user when no share dialog is already showing. The
+        // dialog is created once and then updated with new data.
+        @Override
+        public void onShareClick(String sentenceId, String text) {
+            if (viewState != null && UserHelper.isLoggedIn(getActivity())
+                    && (shareDialog == null || !shareDialog.isShowing())) {
+                String avatar = UserHelper.getUser(getActivity()).avatar;
+                String nickname = UserHelper.getUser(getActivity()).nickname;
+                Book book = viewState.catalog.bookRecord.book;
+                // Expects the book to have at least one cover URL; the first author falls back to
+                // "" when there are none.
+                String cover = book.coverUrls.get(0);
+                String bookName = book.nameCn;
+                String authors = !book.authors.isEmpty() ? book.authors.get(0).nameCn : "";
+
+                SentenceShareConfigModel sentenceConfig;
+                if (viewState.shareConfig != null) {
+                    sentenceConfig = viewState.shareConfig.getSentenceShareInfo();
+                } else {
+                    sentenceConfig = null;
+                }
+
+                // Without a share config both colors stay null.
+                String bgColor = sentenceConfig == null ? null : sentenceConfig.getBgColor();
+                String textColor = sentenceConfig == null ? null : sentenceConfig.getTextColor();
+
+                ShareSentenceDialog.ShareData data = new ShareSentenceDialog.ShareData(
+                        avatar,
+                        nickname,
+                        cover,
+                        bookName,
+                        authors,
+                        sentenceId,
+                        text,
+                        bgColor, textColor
+                );
+                if (shareDialog == null) {
+                    shareDialog = new ShareSentenceDialog(getActivity(), data, new ShareSentenceDialog.ShareListener() {
+                        @Override
+                        public void onShare(int channel, @NonNull String sharedSentenceId,
+                                String sentence, @NonNull ShareSentenceDialog dialog,
+                                @NonNull ArrayList<File> files) {
+                            getPresenter().shareSentence(sharedSentenceId, files, channel);
+                            if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
+                                ReadingTracker.getInstance().trackSentenceShare(
+                                        sharedSentenceId,
+                                        ShareChannels.INSTANCE.getChannelName(channel),
+                                        viewState.bookId,
+                                        viewState.articleId,
+                                        viewState.chapterRecord.chapter.id,
+                                        viewState.fullAccess);
+                            }
+                        }
+
+                        @Override
+                        public void onSave(@NonNull String sharedSentenceId, @androidx.annotation.Nullable String sentence,
+                                @NonNull ShareSentenceDialog dialog) {
+                            if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
+                                ReadingTracker.getInstance().trackSentenceShare(sharedSentenceId,
+                                        "\u4fdd\u5b58\u56fe\u7247",
+                                        viewState.bookId,
+                                        viewState.articleId,
+                                        viewState.chapterRecord.chapter.id,
+                                        viewState.fullAccess);
+                            }
+                        }
+                    });
+                } else {
+                    shareDialog.update(data);
+                }
+                shareDialog.show();
+                if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
+                    ReadingTracker.getInstance().trackShareDialogShown(
+                            sentenceId,
+                            viewState.bookId,
+                            viewState.articleId,
+                            viewState.chapterRecord.chapter.id,
+                            viewState.fullAccess);
+                }
+            }
+        }
+
+        @Override
+        public void onPlayClick(String sentenceId) {
+            if (bilingualPanel != null && bilingualPanel.isShowing()) {
+                bilingualPanel.dismiss();
+            }
+            clearSentenceSelection();
+            // Drops the paused-for-panel flag so the sentence about to play is not overridden by a
+            // later resume of the old audio.
+            pendingPlay = false;
+            requestSentenceAudio(sentenceId);
+        }
+
+        @Override
+        public void onNoteClick(String sentence, String sentenceId, CharSequence textClip) {
+            clearTextSelection();
+            notePanel.openSentenceNote(sentence, sentenceId, textClip);
+        }
+
+        @Override
+        public void onTranslationShown(SentenceTranslation translation, String category) {
+            // Highlights text nodes tagged with a SentenceSpan whose id is among the translation's
+            // sentence ids. Every paragraph is eligible.
+            HighlightPredicate predicate = new HighlightPredicate() {
+                @Override
+                public boolean matchNode(@NonNull TextNode node) {
+                    Object tag = node.getTag();
+                    if (!(tag instanceof SentenceSpan)) {
+                        return false;
+                    }
+                    SentenceSpan span = (SentenceSpan) tag;
+                    return translation.sentenceIds.contains(span.sentenceId);
+                }
+
+                @Override
+                public boolean matchParagraph(Paragraph paragraph) {
+                    return true;
+                }
+            };
+            if (peruseView != null) {
+                peruseView.highlightSentences(predicate);
+            }
+        }
+
+        @Override
+        public void onAiFeatureClick(@NonNull String sentenceId, int mode) {
+            showAiFeature(sentenceId, mode);
+            if (bilingualPanel != null && bilingualPanel.isShowing()) {
+                bilingualPanel.dismiss();
+            }
+            clearTextSelection();
+        }
+
+        @Override
+        public void onAiExplainClick(String sentenceId) {
+            showAiFeature(sentenceId, 2);
+            if (bilingualPanel != null && bilingualPanel.isShowing()) {
+                bilingualPanel.dismiss();
+            }
+            clearTextSelection();
+        }
+
+        @Override
+        public void onMarkSentence(MarkedSentence markedSentence) {
+            if (getPresenter() != null) {
+                getPresenter().markSentence(markedSentence);
+            }
+            saveMarkedSentence(markedSentence);
+        }
+
+        @Override
+        public Selection getSelection() {
+            return peruseView != null ? peruseView.getSelection() : null;
+        }
+
+        @Override
+        public void onStickerClick(String sentenceId, @androidx.annotation.Nullable Set<String> sentenceIds, Sticker sticker) {
+            if (getPresenter() != null) {
+                getPresenter().addSticker(sentenceId, sticker);
+            }
+            updateSticker(sentenceId, sentenceIds, sticker);
+        }
+
+        @Override
+        public void onLinkClick(String url) {
+            openWebPage(getActivity(), url);
+        }
+
+        @Override
+        public void onUnmarkSentence(String sentenceId, @androidx.annotation.Nullable Set<String> ids) {
+            if (getPresenter() != null) {
+                getPresenter().deleteMarkedSentences(Collections.singletonList(sentenceId));
+            }
+            removeMarkedSentence(sentenceId, ids);
+        }
+
+        @Override
+        public void onUrlClick(@NonNull String url) {
+            openWebPage(getActivity(), url);
+        }
+
+        // With an idle player there is nothing to pause, so no resume gets queued.
+        @Override
+        public void onShown() {
+            if (playerController.isIdle()) return;
+            resumeBilingualPlayback();
+        }
+    };
+    private final float topOffset;
+    private final ArticleView.TextSelection textSelection;
+    private final ThemeChangeHelper themeHelper;
+    private final int actionBarHeight;
+    private final View rootView;
+    private final BookMenuLayout menuLayout;
+    private final SolvilixViewPager viewPager;
+    private final PageAdapter pageAdapter;
+    private final MagicIndicator tabIndicator;
+    private final View tabIndicatorLine;
+    private final PlayerController playerController;
+    private final LoginLauncher loginLauncher;
+    private final ArticleMenuView menuView;
+    private final AudioBarController audioBar;
+    private final View purchaseWindow;
+    private final ArticleCatalogView catalogView;
+    private final LoadingStateHelper loadingHelper;
+    private final WordSearchDialog wordSearchDialog;
+    private final NotePanelController notePanel;
+
+    /**
+     * Order matters: pageAdapter is set before setupIndicator reads it. The page listener uses
+     * notePanel and menuView, which are assigned later, but pages only change after construction.
+     */
+    public DictArticleViewImpl(BizActivity activity) {
+        super(activity);
+        // Status bar height; web touch points are shifted by it before opening a note.
+        this.topOffset = ScreenUtil.getStatusBarHeight(activity);
+        this.textSelection = new ArticleView.TextSelection();
+        this.themeHelper = new ThemeChangeHelper(activity);
+
+        TypedValue typedValue = new TypedValue();
+        activity.getTheme().resolveAttribute(
+                android.R.attr.actionBarSize, typedValue, true);
+        // Converts the theme's actionBarSize attribute to pixels; it sets scroll offsets,
+        // highlight reserve and web padding.
+        actionBarHeight = TypedValue.complexToDimensionPixelSize(
+                typedValue.data, getActivity().getResources().getDisplayMetrics());
+
+        ToolbarTheme defaultTheme = new ToolbarTheme("");
+        defaultTheme.backgroundColor = ContextCompat.getColor(activity, BaseColors.color_fff_white_111_black);
+        defaultTheme.textColor = ContextCompat.getColor(activity, BaseColors.color_base_text2);
+        defaultTheme.secondaryTextColor = ContextCompat.getColor(activity, BaseColors.color_666666_gray_5e5e5e_gray);
+        defaultTheme.hintColor = ContextCompat.getColor(activity, BaseColors.color_base_text5);
+
+        this.rootView = activity.findViewById(ReadingIds.root);
+        this.menuLayout = (BookMenuLayout) activity.findViewById(ReadingIds.dict_article_menu_layout);
+        this.viewPager = (SolvilixViewPager) activity.findViewById(ReadingIds.vp_article);
+        this.viewPager.setScrollable(true);
+
+        this.pageAdapter = new PageAdapter();
+        viewPager.setAdapter(pageAdapter);
+        this.tabIndicator = (MagicIndicator) activity.findViewById(ReadingIds.magic_indicator);
+        tabIndicator.setVisibility(View.GONE);
+        this.tabIndicatorLine = activity.findViewById(ReadingIds.magic_indicator_line);
+        tabIndicatorLine.setVisibility(View.GONE);
+
+        setupIndicator(tabIndicator);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // Resets the menu to the article defaults on every page change; the handbook and
+                // exercise branches then override them.
+                notePanel.onPageSelected(position);
+                dismissNotePanel();
+                dismissWordSearch();
+                if (peruseView != null) peruseView.onPageSelected(position);
+
+                menuView.setBottomBarVisible(true);
+                menuView.setHandbookMode(false);
+                menuView.setTranslationEnabled(!noTranslations);
+                menuLayout.setBottomViewNestScrollEnable(true);
+
+                TabType type = pageAdapter.getTab(position).type;
+                if (type == TabType.HANDBOOK) {
+                    onHandbookTab();
+                } else if (type == TabType.EXERCISE) {
+                    onExerciseTab();
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+        });
+
+        this.playerController = new PlayerController();
+        this.loginLauncher = Router.getInstance().getService(LoginLauncher.class);
+
+        this.menuView = new ArticleMenuView(activity, this);
+        menuView.setListener(new ArticleMenuView.MenuActionListener() {
+            private kotlin.Unit openTrialPage() {
+                openWebPage(getActivity(), "https://short.reading.example/t/Xt");
+                return null;
+            }
+
+            private kotlin.Unit openBookForMember() {
+                if (loginLauncher != null) {
+                    loginLauncher.openBook(getActivity(), viewState.bookId, false, -1);
+                }
+                return null;
+            }
+
+            @Override
+            public void onWordBookClick() {
+                if (getPresenter() != null) getPresenter().openWordBook();
+
+                ReadingTracker.getInstance().trackClick("\u9876\u90e8\u751f\u8bcd\u672c");
+            }
+
+            @Override
+            public void onAudioClick(View view) {
+                if (viewState != null && getPresenter() != null) {
+                    playAudio();
+                    ReadingTracker.getInstance().trackClick("\u97f3\u9891\u64ad\u653e");
+                }
+            }
+
+            @Override
+            public void onVipClick(String position) {
+                openWebPage(activity, buildReadingShareUrl());
+                Tracker.getDefault().createEvent("RDreading_BookArticle_VipClick")
+                        .addParam("position", position)
+                        .send();
+            }
+
+            @Override
+            public void onSkinClick() {
+                if (viewState == null) return;
+                openBilingualOrShare();
+            }
+
+            @Override
+            public void onTranslateClick() {
+                toggleNoteOverlay();
+                if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
+                    ReadingTracker.getInstance().trackFullTranslation(
+                            viewState.translationMode,
+                            viewState.hasTranslation && viewState.translationUnlocked,
+                            viewState.bookId,
+                            viewState.articleId,
+                            viewState.chapterRecord.chapter.id,
+                            viewState.translationSource);
+                    ReadingTracker.getInstance().trackClick("\u5168\u6587\u7ffb\u8bd1");
+                }
+            }
+
+            @Override
+            public void onContentsClick() {
+                showContents();
+            }
+
+            @Override
+            public void onHandbookClick(View view) {
+                if (getPresenter() != null) getPresenter().openHandbook();
+
+                ReadingTracker.getInstance().trackClick("\u624b\u5e10");
+            }
+
+            @Override
+            public void onInterpretationClick(View view) {
+                if (viewState == null) return;
+                if (viewState.hasInterpretationAudio) {
+                    toggleInterpretationAudio();
+                } else {
+                    // Without interpretation audio the tap goes through the access gate instead of
+                    // playing.
+                    ReadingGateUtil.checkAccess(viewState.accessInfo, getActivity(), () -> openTrialPage(), () -> openBookForMember());
+                }
+            }
+
+            @Override
+            public void onTitleClick(View view) {
+                ReadingTracker.getInstance().trackTitleClick(
+                        String.valueOf(pageAdapter.getPageTitle(viewPager.getCurrentItem())),
+                        true);
+
+                if (getPresenter() != null) getPresenter().onTitleClick();
+            }
+
+            @Override
+            public void onSettingsClick() {
+                showReadSettingsDialog();
+                if (viewState == null) return;
+                ReadingTracker.getInstance().trackSettingsOpen(viewState.bookId,
+                        viewState.bookName,
+                        viewState.articleId,
+                        viewState.chapterKey);
+            }
+
+            @Override
+            public void onFloatingEntryClick() {
+                showFloatingEntry();
+            }
+        });
+
+        this.audioBar = new AudioBarController(activity, new AudioBarController.AudioBarListener() {
+            @Override
+            public void onSeekTo(int position) {
+                playerController.seekTo(position);
+            }
+
+            @Override
+            public void onAudioTypeClick(View anchor) {
+                showTypePopup(anchor);
+            }
+
+            @Override
+            public void onSpeedChanged(float speed) {
+                playerController.setSpeed(speed);
+            }
+
+            @Override
+            public void onPrevious() {
+                if (getPresenter() == null) return;
+                playerController.previous();
+            }
+
+            // A tap while loading cancels the load rather than queueing playback.
+            @Override
+            public void onPlayPauseClick() {
+                if (isAudioLoading()) {
+                    stopAudio();
+                    return;
+                }
+                if (playerController.getMode() == 2) {
+                    toggleInterpretationAudio();
+                } else {
+                    showOriginalAudio();
+                }
+            }
+
+            @Override
+            public void onNext() {
+                if (getPresenter() == null) return;
+                playerController.next();
+            }
+
+            @Override
+            public void onPlay() {
+                if (getPresenter() == null) return;
+                playerController.play();
+            }
+        });
+
+        this.purchaseWindow = activity.findViewById(ReadingIds.dict_article_purchase_window);
+        purchaseWindow.setVisibility(View.GONE);
+        purchaseWindow.setOnClickListener(v -> this.onPurchaseClick(v));
+
+        this.catalogView = new ArticleCatalogView(activity);
+        catalogView.setListener(new ArticleCatalogView.CatalogItemListener() {
+            @Override
+            public void onChapterClick(String chapterId, boolean unlocked) {
+                setChapterUnlock(chapterId, unlocked);
+            }
+        });
+        this.loadingHelper = LoadingStateHelper.attach(activity);
+        loadingHelper.setRetryListener(() -> retryLoad());
+
+        WordCardConfig wordCardConfig = new WordCardConfig();
+        wordCardConfig.showAddButton = true;
+        wordCardConfig.showPlayButton = true;
+        this.wordSearchDialog = new WordSearchDialog(getActivity(), wordCardConfig);
+        wordSearchDialog.setBackgroundColor(ContextCompat.getColor(
+            getActivity(),
+            ReadingColors.biz_reading_color_ffffff_1f1f1f
+        ));
+        wordSearchDialog.setWindowCallback(new BaseWsDialog.WindowCallback() {
+            @Override
+            public void onDismiss(BaseWsDialog<?> dialog) {
+                clearLookupWord();
+                clearPendingSelection();
+                if (hasWebHolder()) {
+                    webViewHolder.onWordSearchDismissed();
+                }
+            }
+
+            // The base word-search theme is always reapplied; the expanded header and body themes
+            // are added only in EXPAND.
+            @Override
+            public void onWindowAttributeChanged(BaseWsDialog<?> dialog, WindowAttribute newWindowAttribute) {
+                if (themeData == null) return;
+
+                wordSearchDialog.applyTheme(themeData.wordSearchTheme);
+                if (newWindowAttribute == WindowAttribute.EXPAND) {
+                    wordSearchDialog.applyTheme(themeData.expandedHeaderTheme);
+                    wordSearchDialog.applyTheme(themeData.expandedBodyTheme);
+                }
+            }
+        });
+        wordSearchDialog.setSearchListener(new WordSearchDialog.SearchListener() {
+            @Override
+            public void onWordLookedUp(String word) {
+                onWordLookup(word);
+                if (hasWebHolder()) {
+                    webViewHolder.onWordLookedUp(word);
+                }
+            }
+
+            @Override
+            public void onWordGroupAdded(String word, String sentence, @NotNull WordGroupInfo info, VocabWrapper vocabWrapper) {
+                addWordGroupInternal(word, sentence, info.toWordGroup());
+                if (hasWebHolder()) {
+                    Iterator iterator = info.indexAnnotation.entrySet().iterator();
+                    // Only the first index annotation entry goes to the web view; none is sent
+                    // when the map is empty.
+                    if (iterator.hasNext()) {
+                        Map.Entry entry = (Map.Entry) iterator.next();
+                        webViewHolder.onWordGroupAdded(word, vocabWrapper.getContent(), vocabWrapper.getFirstHasCnDefinitionPos(),
+                                vocabWrapper.getFirstDefinition(), info.sentenceId, (List) entry.getValue());
+                    }
+                }
+            }
+
+            @Override
+            public void onKeyPointClick(ArticleKeyPoint keyPoint) {
+                peruseView.showKeyPoint(keyPoint);
+            }
+
+            @Override
+            public void onKeyPointClose() {
+                peruseView.closeKeyPoint();
+            }
+
+            @Override
+            public void onImageClick(ImageView imageView, String url, List<String> urls) {
+                peruseView.previewImages(imageView, url, urls);
+            }
+        });
+
+        this.notePanel = new NotePanelController(((BizActivity) getActivity()), true);
+        notePanel.setListener(new NotePanelController.NotePanelListener() {
+            @Override
+            public void onStateChanged() {
+                if (notePanel.isHidden()) {
+                    clearPendingSelection();
+                    resumePendingPlayback();
+                }
+            }
+
+            @Override
+            public void onNoteSaved(String sentenceId) {
+                ReadingTracker.getInstance().trackNoteSaved(true, viewState.chapterKey, sentenceId);
+            }
+
+            @Override
+            public void onNoteDeleted(String noteId) {
+                if (hasWebHolder()) {
+                    webViewHolder.refreshNotes();
+                }
+            }
+
+            @Override
+            public void onClosed() {
+                clearPendingSelection();
+                resumePendingPlayback();
+            }
+
+            @Override
+            public void onNoteEdited(String noteId) {
+                if (hasWebHolder()) {
+                    webViewHolder.refreshNotes();
+                }
+            }
+
+            @Override
+            public void onShown() {
+                resumeBilingualPlayback();
+            }
+        });
+    }
+
+    private void setBreakStrategy(boolean on) {
+        if (peruseView != null) peruseView.setMarginEnabled(on);
+    }
+
+    private kotlin.Unit openMembershipSale() {
+        Intent intent = new WebIntentBuilder(getActivity())
+                .url("https://web.reading.example/reading/sale/membership?version=members-only&utm_source=%E7%A4%BA%E4%BE%8B%E9%98%85%E8%AF%BB&utm_medium=APP&utm_term=%E6%9F%A5%E7%9C%8B%E4%BB%98%E8%B4%B9%E7%AB%A0%E8%8A%82%E7%9A%84%E4%BC%9A%E5%91%98%E5%BC%B9%E7%AA%97&utm_content=%E7%95%85%E8%AF%BB%E5%8D%A1&utm_campaign=%E7%95%85%E8%AF%BB%E5%8D%A1")
+                .listener(DefaultWebViewListener.class).build();
+        getActivity().startActivity(intent);
+        return null;
+    }
+
+    /**
+     * Toggles interpretation audio (mode 2). If it is already active it is paused and the call
+     * ends. If another mode is active, that mode is paused and interpretation starts.
+     */
+    private void toggleInterpretationAudio() {
+        if (isAudioLoading()) {
+            stopAudio();
+        }
+        if (audioBar.isActive() || playerController.isPlaying() || playerController.isPreparing()) {
+            playerController.cancelLoading();
+            if (playerController.isPlaying() || playerController.isPreparing()) {
+                playerController.pause();
+            }
+            int mode = playerController.getMode();
+            if (mode == 2) {
+                menuView.setAudioPaused(2);
+                audioBar.showPaused(2);
+                return;
+            }
+            menuView.setAudioPaused(mode);
+            stopAudioHighlight();
+        }
+
+        // interpretationSource is non-null only after render has stored a viewState, so viewState
+        // is safe to use past this check.
+        if (interpretationSource == null) {
+            showToast("\u97f3\u9891\u8d44\u6e90\u7f3a\u5931\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458~");
+            return;
+        }
+
+        playerController.setMode(2);
+        audioBar.show(2, viewState.bookSettings);
+        playerController.play();
+
+        menuView.setAudioPlaying(2);
+
+        ChapterRecord chapterRecord = viewState.chapterRecord;
+        if (chapterRecord != null && chapterRecord.chapter != null) {
+            Chapter chapter = viewState.chapterRecord.chapter;
+            ReadingTracker.getInstance().trackAudioPlay(
+                    viewState.bookName,
+                    chapter.titleCn,
+                    "\u97f3\u9891\u8bb2\u89e3",
+                    viewState.bookId, viewState.articleId,
+                    chapter.id,
+                    playerController.getPlayedDuration());
+        }
+    }
+
+    private void updateSticker(String sentenceId, Set<String> group, Sticker sticker) {
+        if (peruseView != null) {
+            peruseView.addSticker(sentenceId, group, sticker);
+        }
+    }
+
+    private kotlin.Unit onFreeTrialPermission(UserBookPermission permission) {
+        openBookPage(permission.getBookId());
+        return null;
+    }
+
+    private void switchNightMode() {
+        switchTheme(null);
+    }
+
+    private void setFontSize(int fontSize) {
+        if (peruseView != null) peruseView.setFontSize(fontSize, viewState.fullAccess);
+    }
+
+    private kotlin.Unit onMembershipPermission(UserBookPermission permission) {
+        openBookPage(permission.getBookId());
+        return null;
+    }
+
+    /**
+     * When night mode follows the system, a dialog decides and gets onTransit. Otherwise onTransit
+     * runs first so state such as the pending panel key is saved before recreate() tears the
+     * activity down.
+     */
+    private void switchTheme(@androidx.annotation.Nullable Runnable onTransit) {
+        if (NightMode.isFollowingSystem()) {
+            AskCloseFollowSystemDialog.show(getActivity(), onTransit);
+        } else {
+            if (onTransit != null) onTransit.run();
+            ThemeUtils.toggleNightMode();
+            getActivity().recreate();
+        }
+        // Reads the night flag after any toggle above, so the web view gets the mode now in force.
+        if (webViewHolder != null) {
+            webViewHolder.setNightMode(ThemeUtils.isNightMode());
+        }
+    }
+
+    private void setFontFamily(String typeFace) {
+        if (peruseView != null) peruseView.setFontFamily(typeFace);
+    }
+
+    private void onTrialDialogResult(boolean openSale) {
+        if (openSale) {
+            Tracker.getDefault().createEvent("RDreading_BookArticle_FreeTrialAdClick")
+                    .addParam("book_name", viewState.bookName)
+                    .addParam("book_type", viewState.bookType).send();
+            openWebPage(getActivity(), buildTrialShareUrl());
+        }
+        if (getPresenter() != null) getPresenter().onTrialDialogClosed();
+    }
+
+    private void reportFloatingEntryClick(FloatingEntry floatingEntry) {
+        if (viewState == null) return;
+        ReadingTracker.getInstance().trackFloatingEntryClick(
+                viewState.bookId,
+                viewState.bookName,
+                ThemeUtils.isNightMode(),
+                floatingEntry.getTrackExtra());
+
+        // Only these two entry keys send an extra event. The map event also needs a chapter.
+        if ("lotr_map".equals(floatingEntry.getEntryKey())) {
+            if (viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
+                ReadingTracker.getInstance().trackMapOpen(
+                        DeviceUtil.INSTANCE.isPadDevice(getActivity()) ? "pad" : "phone",
+                        floatingReady,
+                        viewState.bookId,
+                        viewState.bookName,
+                        viewState.chapterRecord.chapter.id);
+            }
+        } else if ("wuthering_assist".equals(floatingEntry.getEntryKey())) {
+            ReadingTracker.getInstance().trackAssistOpen();
+        }
+    }
+
+    private void clearSentenceSelection() {
+        if (peruseView != null) peruseView.clearSentenceSelection();
+    }
+
+    private kotlin.Unit onLevelPicked(MatchedLevelsRes.LevelInfo info) {
+        if (getPresenter() != null) {
+            getPresenter().selectLevel(info.id, info.name);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+
+    private void clearLookupWord() {
+        if (peruseView != null) peruseView.clearLookupWord();
+    }
+
+    /**
+     * Closing the picker that was opened from settings turns the annotation switch in the dialog
+     * back off.
+     */
+    private kotlin.Unit onLevelDismissed(boolean canClose) {
+        if (canClose && readingSettingsDialog != null) {
+            readingSettingsDialog.updateLevelAnnotation(false, null);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /**
+     * Priority: an open note panel closes first, then the word search. The menu toggles only when
+     * neither was open.
+     */
+    private void handleBlankClick() {
+        if (dismissNotePanel()) return;
+        if (wordSearchDialog != null && wordSearchDialog.isShowing()) {
+            wordSearchDialog.dismiss();
+            return;
+        }
+
+        if (menuView != null) menuView.toggle();
+    }
+
+    /**
+     * Stored in a static field because switchTheme may recreate the activity, and instance fields
+     * do not survive that.
+     */
+    private void markSkinPanelPending() {
+        if (viewState != null) {
+            pendingArticleKey = viewState.bookId;
+        }
+    }
+
+    /**
+     * Consumes the book id saved before a theme switch recreated the activity. It is cleared
+     * whether or not the panel reopens, so it fires at most once.
+     */
+    private void reopenSkinPanelIfPending() {
+        String articleKey = pendingArticleKey;
+        if (articleKey == null) return;
+
+        // Reopens the panel only for the same book and only if that book still has a skin service;
+        // otherwise the saved key is just dropped.
+        boolean sameBook = viewState != null && articleKey.equals(viewState.bookId);
+        pendingArticleKey = null;
+        if (sameBook && viewState.skinService != null) {
+            EasyDialog dialog = displayModeDialog;
+            if (dialog == null || !dialog.isShowing()) {
+                View layout = getActivity().findViewById(ReadingIds.dict_article_bottom_container);
+                if (layout == null) return;
+                // Deferred with post. showSkinPanelIfAlive re-checks that the activity is still
+                // alive, because it may finish before the runnable runs.
+                layout.post(() -> showSkinPanelIfAlive());
+            }
+        }
+    }
+
+    private void showHaloIfNeeded(FloatingEntry floatingEntry) {
+        FloatingEntry.Halo halo = floatingEntry.getHalo();
+        String entryKey = floatingEntry.getEntryKey();
+
+        // The halo needs a positive cycle count and a non-empty entry key, because the key names
+        // the per-entry "already shown" preference.
+        if (halo != null && halo.getCycles() > 0 && !TextUtils.isEmpty(entryKey)) {
+            String haloHintKey = "floating_entry_halo_shown_" + entryKey;
+
+            if (SharedPrefsUtil.getBoolean(getActivity(), haloHintKey, false)) return;
+
+            int haloColor = parseColorHex(halo.getColor());
+            // An unparsable or zero color skips the halo without setting the shown flag, so a
+            // later valid config can still show it once.
+            if (haloColor == 0) return;
+
+            // The flag is saved before the halo is shown, so each entry key shows its halo at most
+            // once per install.
+            SharedPrefsUtil.putBoolean(getActivity(), haloHintKey, true);
+
+            menuView.showHalo(haloColor, halo.getCycles());
+        }
+    }
+
+    /**
+     * Runs the deferred play action at most once. The first ready callback clears audioLoading, so
+     * a duplicate or late result fails the check.
+     */
+    private void onAudioReady(int requestId, Runnable action) {
+        if (requestId == this.requestId && audioLoading) {
+            audioLoading = false;
+            // Only the load timeout is posted to this handler, so clearing everything here cancels
+            // exactly that timeout.
+            handler.removeCallbacksAndMessages(null);
+            action.run();
+        }
+    }
+
+    private boolean hasWebHolder() {
+        return webViewHolder != null;
+    }
+
+    /**
+     * Style 1 uses the V2 widget; any other value uses the older widget, with AI explain only for
+     * style 2. Translation, share and note are on only with full access.
+     */
+    private void initBilingualPanel(boolean bilingual, ViewGroup panelContainer, int widgetStyle) {
+        if (widgetStyle == 1) {
+            bilingualPanel = new SmartTranslateWidgetV2(getActivity(), true);
+        } else {
+            bilingualPanel = new SmartTranslateWidget(getActivity(), true);
+            bilingualPanel.setAiExplainEnabled(widgetStyle == 2);
+        }
+        bilingualPanel.setListener(bilingualListener);
+
+        bilingualPanel.setTranslationEnabled(bilingual);
+        bilingualPanel.setShareVisible(bilingual);
+        bilingualPanel.setNoteEnabled(bilingual);
+        bilingualPanel.attachTo(panelContainer);
+    }
+
+    /**
+     * Locked chapters show the unlock toast and an empty id shows the error toast. Otherwise
+     * panels and audio are reset before the presenter loads the chapter.
+     */
+    private void setChapterUnlock(String chapterId, boolean unlocked) {
+        if (!unlocked) {
+            showToast(getActivity().getString(ReadingStrings.biz_reading_article_unlock_chapter));
+            return;
+        }
+        if (TextUtils.isEmpty(chapterId)) {
+            showToast(getActivity().getString(ReadingStrings.biz_reading_article_error_tip));
+            return;
+        }
+        if (bilingualPanel != null && bilingualPanel.isShowing()) {
+            bilingualPanel.dismiss();
+        }
+        resetAudioState();
+        if (getPresenter() != null) {
+            getPresenter().loadChapter(chapterId);
+        }
+    }
+
+    /**
+     * Marks the article's words as changed before updating the view, then reloads word groups.
+     */
+    private void addWordGroupInternal(String word, String sentence, WordGroup group) {
+        getPresenter().markWordsChanged(viewState.articleId);
+        if (peruseView != null) {
+            peruseView.markWordAdded(word, sentence, true);
+        }
+        addWordGroupToPeruse(group);
+        if (getPresenter() != null) {
+            getPresenter().refreshWordGroups();
+        }
+    }
+
+    private void stopAudioHighlight() {
+        if (peruseView != null) peruseView.stopAudioHighlight();
+    }
+
+    /**
+     * The field is cleared first so the dialog cannot be reused while it closes; the action runs
+     * after dismissal, or at once if no dialog is open.
+     */
+    private void dismissDisplayModeDialog(Runnable action) {
+        DisplayModeDialog dialog = displayModeDialog;
+        displayModeDialog = null;
+        if (dialog != null) {
+            dialog.dismissThen(action);
+        } else {
+            action.run();
+        }
+    }
+
+    private void onWordLookup(String word) {
+        getPresenter().markWordsChanged(viewState.articleId);
+        if (peruseView != null) {
+            peruseView.markWordLookedUp(word, false);
+        }
+    }
+
+    // Colors arrive as #RRGGBBAA; Android expects #AARRGGBB.
+    private static int parseColorHex(String colorStr) {
+        if (TextUtils.isEmpty(colorStr)) return 0;
+
+        try {
+            // A 9-character value "#RRGGBBAA" has its alpha pair moved to the front. Example:
+            // "#11223380" becomes "#80112233". Any other length is passed to parseColor unchanged.
+            String trimmed = colorStr.trim();
+            return Color.parseColor(trimmed.length() == 9 ? "#" + trimmed.substring(7) + trimmed.substring(1, 7) : trimmed);
+        } catch (Exception e) {
+            // A parse error yields 0, so callers cannot tell a failure from a color that parses to
+            // 0 (fully transparent black).
+            return 0;
+        }
+    }
+
+    private void clearPendingSelection() {
+        if (peruseView != null) peruseView.clearPendingSelection();
+    }
+
+    /**
+     * Despite the name, this pauses live playback and sets pendingPlay. It is used when a panel
+     * opens; resumePendingPlayback restarts playback when the panel closes.
+     */
+    private void resumeBilingualPlayback() {
+        if (playerController.isPlaying() || playerController.isPreparing()) {
+            playerController.pause();
+            pendingPlay = true;
+        }
+    }
+
+    private void onAudioLoadTimeout() {
+        stopAudio();
+        showToast("\u97f3\u9891\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
+    }
+
+    /**
+     * Ignores taps while a load is in progress. It needs original audio (type 1) and loads it
+     * through the guarded path if it is not loaded yet.
+     */
+    private void requestSentenceAudio(String sentenceId) {
+        if (viewState != null && getPresenter() != null && !TextUtils.isEmpty(sentenceId)) {
+            if (isAudioLoading()) {
+                showToast("\u97f3\u9891\u52a0\u8f7d\u4e2d\uff0c\u8bf7\u7a0d\u5019\u2026");
+                return;
+            }
+            if (!playerController.hasSource(1)) {
+                showAudioFailed(1);
+                return;
+            }
+            if (!getPresenter().isAudioLoaded(1)) {
+                requestAudioThen(1, () -> playSentenceAfterLoad(sentenceId));
+                return;
+            }
+            // Audio is already loaded; this call returns the original items, and the sentence
+            // plays when they arrive.
+            getPresenter().loadAudio(1, new ArticleAudioLoader.Callback() {
+                @Override
+                public void onBilingualLoaded(List<AudioItem> audioItems) {}
+
+                @Override
+                public void onLoadFailed(int type) {
+                    if (type == 1) {
+                        showAudioLoadingGate();
+                    }
+                }
+
+                @Override
+                public void onOriginalLoaded(List<AudioItem> audioItems) {
+                    playSentenceAudio(sentenceId);
+                }
+            });
+        }
+    }
+
+    /**
+     * Night wins over skin, and skin over day.
+     */
+    private String currentThemeName() {
+        if (ThemeUtils.isNightMode()) return "night";
+        if (viewState != null && BookSkinUtil.isSkinEnabled(getActivity(), viewState.bookId, viewState.skinService)) {
+            return "skin";
+        }
+        return "day";
+    }
+
+    private void syncSpecialWords() {
+        WordSearchDialog.SpecialWords words = wordSearchDialog.getSpecialWords();
+        words.secondaryStyle = this.textSelection.secondaryStyle;
+        words.primaryStyle = this.textSelection.primaryStyle;
+        words.skinName = this.textSelection.skinName;
+        words.skinUrls = this.textSelection.skinUrls;
+    }
+
+    private String buildTrialShareUrl() {
+        return new UtmUrlBuilder()
+                .version("members-only")
+                .source("\u9605\u8bfb\u4e66\u7c4d")
+                .medium("\u9605\u8bfb\u4e66\u7c4d")
+                .term("\u9605\u8bfb\u4e66\u7c4d\u8bd5\u8bfb\u7ed3\u675f")
+                .content("\u793a\u4f8b\u9605\u8bfb")
+                .campaign(viewState.bookName)
+                .build();
+    }
+
+    private void addWordGroupToPeruse(WordGroup group) {
+        if (peruseView != null) peruseView.addWordGroup(group);
+    }
+
+    private String buildReadingShareUrl() {
+        return new UtmUrlBuilder()
+                .version("members-only")
+                .source("\u793a\u4f8b\u9605\u8bfb")
+                .medium("APP")
+                .term("\u4e66\u7c4d\u8bd5\u8bfb")
+                .content("\u7545\u8bfb\u5361")
+                .campaign(viewState.bookName)
+                .build();
+    }
+
+    private void removeMarkedSentence(String sentenceId, @androidx.annotation.Nullable Set<String> idsInSameRange) {
+        if (peruseView != null) {
+            peruseView.unmarkSentences(sentenceId, idsInSameRange);
+        }
+    }
+
+    private void showContents() {
+        if (peruseView == null) return;
+        peruseView.showContents();
+    }
+
+    private void saveMarkedSentence(MarkedSentence markedSentence) {
+        if (peruseView != null) {
+            peruseView.markSentences(markedSentence.sentenceIds, markedSentence);
+        }
+        // The first-save toast appears only once, guarded by a stored marker.
+        if (NewsReadPrefs.isMarked(getActivity(), "book_mark_sentence")) return;
+        showToast(
+                "\u5df2\u4fdd\u5b58\u5230\u300c\u6211\u7684-\u7b14\u8bb0&\u5212\u7ebf\u300d");
+        NewsReadPrefs.mark(getActivity(), "book_mark_sentence");
+    }
+
+    /**
+     * Leaving night mode for day or skin goes through switchTheme, which recreates the activity.
+     * Without night mode the skin flag and theme change in place. "skin" needs
+     * viewState.skinService, which every path opening this panel checks.
+     */
+    private void applyTheme(String theme) {
+        switch (theme) {
+            case "day":
+                if (ThemeUtils.isNightMode()) {
+                    dismissDisplayModeDialog(() -> switchToDay());
+                    break;
+                }
+                BookSkinUtil.setSkinEnabled(getActivity(), viewState.bookId, false);
+                loadSkin("", null);
+                break;
+            case "skin":
+                if (ThemeUtils.isNightMode()) {
+                    dismissDisplayModeDialog(() -> switchToSkin());
+                    break;
+                }
+                BookSkinUtil.setSkinEnabled(getActivity(), viewState.bookId, true);
+                ServiceInfo skinService = viewState.skinService;
+                loadSkin(skinService.zipName, skinService.zipUrls);
+                break;
+            case "night":
+                dismissDisplayModeDialog(() -> switchToNight());
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onExerciseTab() {
+        menuView.setBottomBarVisible(false);
+        menuView.setHandbookMode(false);
+        menuView.setTranslationEnabled(false);
+        menuView.hideBottomBar();
+        menuLayout.setBottomViewNestScrollEnable(false);
+
+        if (hasWebHolder()) webViewHolder.onTabSelected();
+
+        // Leaving the article tab pauses whatever audio is active, using the same toggle paths as
+        // the play button. The handbook tab does the same.
+        if (audioBar.isActive() || playerController.isPlaying() || playerController.isPreparing()) {
+            if (playerController.getMode() == 2) {
+                toggleInterpretationAudio();
+            } else {
+                showOriginalAudio();
+            }
+        }
+    }
+
+    private void onHandbookTab() {
+        menuView.setBottomBarVisible(false);
+        menuView.setHandbookMode(true);
+        menuView.setTranslationEnabled(false);
+        menuView.hideBottomBar();
+        menuLayout.setBottomViewNestScrollEnable(false);
+
+        if (hasWebHolder()) webViewHolder.onTabSelected();
+
+        if (audioBar.isActive() || playerController.isPlaying() || playerController.isPreparing()) {
+            if (playerController.getMode() == 2) {
+                toggleInterpretationAudio();
+            } else {
+                showOriginalAudio();
+            }
+        }
+    }
+
+    /**
+     * Builds the pager tabs. With an exercise resource the tabs are article and exercise.
+     * Otherwise there is an article tab, plus a handbook tab only on pad devices whose handbook
+     * has a web URL. Only one web-backed tab can exist, so both share webViewHolder.
+     */
+    private void setupTabs(ArticleView.ViewState state) {
+
+        List<TabItem> tabItems = new ArrayList<>(4);
+
+        Resources r = getActivity().getResources();
+
+        ResourceExist exercise = viewState.exerciseResource;
+        if (exercise != null && exercise.exists) {
+            tabItems.add(new TabItem("\u539f\u6587", TabType.ARTICLE));
+
+            if (webViewHolder == null) {
+                webViewHolder = new WebViewHolder((BizActivity) getActivity(), false);
+            }
+
+            // The page gets its top padding in dp through the URL. Example: 168 px + 96 px at
+            // density 3.0 gives 88.
+            int webPadding = (int) ((actionBarHeight + r.getDimensionPixelSize(BaseDimens.height32))
+                    / r.getDisplayMetrics().density);
+
+            webViewHolder.loadUrl("https://web.reading.example/reading-next/app/ielts/practice?article_id="
+                    + viewState.exerciseResource.articleId + "&padding=" + webPadding);
+            tabItems.add(new TabItem("\u505a\u9898", TabType.EXERCISE));
+            menuLayout.setPinTabViewEnable(true);
+            // The view itself gets no padding, because the page applies the padding passed in the
+            // URL.
+            webViewHolder.getView().setPadding(0, 0, 0, 0);
+        } else {
+            menuLayout.setPinTabViewEnable(false);
+            tabItems.add(new TabItem("\u9605\u8bfb\u6a21\u5f0f", TabType.ARTICLE));
+
+            if (DeviceUtil.INSTANCE.isPadDevice(getActivity())) {
+                HandBookSettingsBean handbook = viewState.handbookSettings;
+                if (handbook != null && !TextUtils.isEmpty(handbook.getWebUrl())) {
+                    if (webViewHolder == null) {
+                        webViewHolder = new WebViewHolder((BizActivity) getActivity());
+                        webViewHolder.setListener(this.webEventListener);
+
+                        View webView = webViewHolder.getView();
+                        // The handbook web view is padded by pixels and then follows the toolbar
+                        // translation below. This holder is created once, so the listener is
+                        // installed only once.
+                        int paddingTop = (int) (actionBarHeight + getActivity().getResources().getDimension(BaseDimens.height18));
+                        webView.setPadding(0, paddingTop, 0, 0);
+                        menuLayout.setToolbarTranslationListener((curTranslationY) -> updateTopPadding(paddingTop, webView, curTranslationY));
+                    }
+
+                    webViewHolder.loadUrl(state.handbookSettings.getWebUrl());
+                    tabItems.add(new TabItem("\u624b\u5e10\u6a21\u5f0f", TabType.HANDBOOK));
+                }
+            }
+        }
+
+        // The tab strip and its top offset on the article are shown only when there is more than
+        // one tab.
+        if (tabItems.size() > 1) {
+            tabIndicator.setVisibility(View.VISIBLE);
+            tabIndicatorLine.setVisibility(View.VISIBLE);
+            peruseView.setTopPadding((int) getActivity().getResources().getDimension(BaseDimens.height24));
+        } else {
+            tabIndicator.setVisibility(View.GONE);
+            tabIndicatorLine.setVisibility(View.GONE);
+            peruseView.setTopPadding(0);
+        }
+
+        pageAdapter.setTabs(tabItems);
+        pageAdapter.notifyDataSetChanged();
+        tabIndicator.getNavigator().notifyDataSetChanged();
+    }
+
+    /**
+     * Plays the popup's selected type. Missing sources go to the access gate; unloaded audio goes
+     * through the guarded loader first.
+     */
+    private void playAudio() {
+        if (getPresenter() == null) return;
+        if (isAudioLoading()) {
+            showToast("\u97f3\u9891\u52a0\u8f7d\u4e2d\uff0c\u8bf7\u7a0d\u5019\u2026");
+            return;
+        }
+        int audioType = audioTypePopup.getSelectedType();
+        if (!playerController.hasSource(audioType)) {
+            showAudioFailed(audioType);
+            return;
+        }
+        if (!getPresenter().isAudioLoaded(audioType)) {
+            requestAudioThen(audioType, () -> playLoadedAudio(audioType));
+            return;
+        }
+
+        getPresenter().loadAudio(audioType, new ArticleAudioLoader.Callback() {
+            @Override
+            public void onBilingualLoaded(List<AudioItem> audioItems) {
+                // Each callback first checks that the selection is still the type it delivered, so
+                // switching type mid-load does not start the wrong audio.
+                if (audioTypePopup.getSelectedType() != 3) return;
+                showOriginalAudio();
+            }
+
+            @Override
+            public void onLoadFailed(int type) {
+                if (audioTypePopup.getSelectedType() != type) return;
+                showAudioLoadingGate();
+            }
+
+            @Override
+            public void onOriginalLoaded(List<AudioItem> audioItems) {
+                if (audioTypePopup.getSelectedType() != 1) return;
+                showOriginalAudio();
+            }
+        });
+    }
+
+    /**
+     * Starts a guarded audio load: stops other audio, marks loading and takes a fresh request id.
+     * Callbacks from this load act only while that id is still current and loading is still set.
+     * Any later stopAudio or new request bumps the id, so callbacks that arrive late do nothing.
+     */
+    private void requestAudioThen(int type, Runnable action) {
+        stopAllAudio();
+        audioLoading = true;
+        // Example: requestId 4 becomes 5 and the callbacks capture 5. If stopAudio runs meanwhile,
+        // requestId becomes 6 and a result tagged 5 is ignored.
+        int localRequestId = requestId + 1;
+        requestId = localRequestId;
+        audioBar.showLoading(type, viewState.bookSettings);
+
+        // Timeout of 10 s. It fires only if this request is still current and still loading;
+        // onAudioReady and stopAudio remove it first.
+        handler.postDelayed(() -> onAudioTimeout(localRequestId), 10000L);
+        getPresenter().loadAudio(type, new ArticleAudioLoader.Callback() {
+            @Override
+            public void onBilingualLoaded(List<AudioItem> audioItems) {
+                // A bilingual result completes the request only when bilingual audio (type 3) was
+                // asked for. Original audio is handled the same way below with type 1.
+                if (type == 3) {
+                    onAudioReady(localRequestId, action);
+                }
+            }
+
+            @Override
+            public void onLoadCanceled(int loadedType) {
+                // Cancellation only tears down the bar if this load is still the current one, so a
+                // stale cancel cannot hide a newer load.
+                if (loadedType == type && localRequestId == DictArticleViewImpl.this.requestId
+                        && DictArticleViewImpl.this.audioLoading) {
+                    stopAudio();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(int failedType) {
+                // The access gate is shown only for a failure of the type this current request
+                // asked for.
+                if (failedType == type && localRequestId == DictArticleViewImpl.this.requestId
+                        && DictArticleViewImpl.this.audioLoading) {
+                    stopAudio();
+                    showAudioLoadingGate();
+                }
+            }
+
+            @Override
+            public void onOriginalLoaded(List<AudioItem> audioItems) {
+                if (type == 1) {
+                    onAudioReady(localRequestId, action);
+                }
+            }
+        });
+    }
+
+    /**
+     * Books with a skin service open the display-mode panel; others switch night mode directly.
+     */
+    private void openBilingualOrShare() {
+        if (viewState != null && viewState.skinService != null) {
+            showMenuPanel(true);
+            return;
+        }
+        switchNightMode();
+    }
+
+    /**
+     * Loads the type only to learn its outcome. Whether it loads or fails, the access gate is
+     * shown once the result for this type arrives.
+     */
+    private void showAudioFailed(int type) {
+        if (getPresenter() == null) return;
+        getPresenter().loadAudio(type, new ArticleAudioLoader.Callback() {
+            @Override
+            public void onBilingualLoaded(List<AudioItem> audioItems) {
+                if (type == 3) showAudioLoadingGate();
+            }
+
+            @Override
+            public void onLoadFailed(int failedType) {
+                if (failedType == type) showAudioLoadingGate();
+            }
+
+            @Override
+            public void onOriginalLoaded(List<AudioItem> audioItems) {
+                if (type == 1) showAudioLoadingGate();
+            }
+        });
+    }
+
+    private void scrollToWord(Object articleSource, int offset) {
+        if (peruseView != null) peruseView.scrollTo(articleSource, offset);
+    }
+
+    /**
+     * Releases the player and drops the interpretation source, so nothing from the old chapter
+     * plays.
+     */
+    private void resetAudioState() {
+        menuView.resetAudioState();
+        playerController.release();
+        audioBar.hide();
+        interpretationSource = null;
+    }
+
+    private void highlightPlaying(Object paragraph, Object sentence, int reservedHeight) {
+        menuView.hide();
+
+        if (peruseView != null) {
+            peruseView.highlightPlaying(paragraph, sentence, reservedHeight);
+        }
+    }
+
+    /**
+     * Resumes only what resumeBilingualPlayback paused and clears the flag, so several close
+     * callbacks resume at most once.
+     */
+    private void resumePendingPlayback() {
+        if (pendingPlay) {
+            pendingPlay = false;
+            playerController.resume();
+        }
+    }
+
+    private void clearTextSelection() {
+        if (peruseView != null) peruseView.clearTextSelection();
+    }
+
+    /**
+     * Style 1 in Typeface.create is BOLD. The navigator reads pageAdapter, which is why the
+     * constructor assigns it before this call.
+     */
+    private void setupIndicator(MagicIndicator indicator) {
+        Typeface typeface = Typeface.create("sans-serif", 1);
+        int selectedColor = ContextCompat.getColor(getActivity(), ReadingColors.biz_reading_color_222222);
+        int normalColor = ContextCompat.getColor(getActivity(), ReadingColors.biz_reading_color_222222_24p);
+        int lineColor = ContextCompat.getColor(getActivity(), ReadingColors.biz_reading_color_222222);
+        CommonNavigator navigator = new CommonNavigator(getActivity());
+        navigator.setAdjustMode(true);
+        navigator.setAdapter(new TabNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                // Guards calls made before pageAdapter exists.
+                return pageAdapter == null ? 0 : pageAdapter.getCount();
+            }
+
+            @Override
+            public TabTitleView getTitleView(Context context, int index) {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                titleView.setText(pageAdapter.getPageTitle(index));
+                titleView.setPadding(0, 0, 0, 0);
+                titleView.setTextSize(18.0F);
+                titleView.setTypeface(typeface);
+                titleView.setNormalColor(normalColor);
+                titleView.setSelectedColor(selectedColor);
+                titleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    @SensorsDataInstrumented
+                    public void onClick(View view) {
+                        viewPager.setCurrentItem(index);
+                        ReadingTracker.getInstance().trackTabClick(String.valueOf(pageAdapter.getPageTitle(index)), true);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    }
+                });
+                return titleView;
+            }
+
+            @Override
+            public TabIndicatorView getIndicator(Context context) {
+                LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
+                lineIndicator.setMode(2);
+                lineIndicator.setColors(lineColor);
+                lineIndicator.setLineWidth(TabUnits.dpToPx(getActivity(), 14.0));
+                lineIndicator.setLineHeight(TabUnits.dpToPx(getActivity(), 3.0));
+                lineIndicator.setRoundRadius(TabUnits.dpToPx(getActivity(), 1.5));
+                return lineIndicator;
+            }
+        });
+        indicator.setNavigator(navigator);
+        TabPagerBinder.bind(indicator, viewPager);
+    }
+
+    private boolean isAudioLoading() {
+        return audioLoading;
+    }
+
+    private boolean isBilingualSelectedAudio() {
+        if (viewState != null && viewState.bilingualAudioAvailable) {
+            if (displayState != null && displayState.bilingualAudioEnabled) {
+                if (audioTypePopup != null) {
+                    return audioTypePopup.getSelectedType() == 1;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The dialog and its listener are created once; later calls only change the sentence and mode.
+     * Blur uses RenderEffect, which needs API 31.
+     */
+    private void showAiFeature(@NonNull String sentenceId, int mode) {
+        if (aiFeatureDialog == null) {
+            (aiFeatureDialog = AiFeatureDialog.Companion.newInstance(getActivity())).setListener(new AiFeatureDialog.Listener() {
+                @Override
+                public void onShow() {
+                    if (Build.VERSION.SDK_INT >= 31) {
+                        RenderEffect effect = RenderEffect.createBlurEffect(20.0F, 20.0F, Shader.TileMode.CLAMP);
+                        rootView.setRenderEffect(effect);
+                    }
+                }
+
+                @Override
+                public void onDismiss() {
+                    if (Build.VERSION.SDK_INT >= 31) {
+                        rootView.setRenderEffect(null);
+                    }
+                    clearPendingSelection();
+                }
+            });
+        }
+        FragmentActivity activity = (FragmentActivity) getActivity();
+        aiFeatureDialog.setSentenceId(sentenceId).setMode(mode).show(activity.getSupportFragmentManager());
+    }
+
+    private void switchToSkin() {
+        switchTheme(() -> applySkinTheme());
+    }
+
+    private void showAudioLoadingGate() {
+        ReadingGateUtil.checkAccess(viewState.accessInfo, getActivity(), () -> openSalesPage(), () -> openLoginPage());
+    }
+
+    private void applyDayTheme() {
+        BookSkinUtil.setSkinEnabled(getActivity(), viewState.bookId, false);
+        markSkinPanelPending();
+    }
+
+    private void showTypePopup(View anchor) {
+        audioTypePopup.showAt(anchor);
+    }
+
+    private void switchToDay() {
+        switchTheme(() -> applyDayTheme());
+    }
+
+    private void switchToNight() {
+        switchTheme(() -> markSkinPanelPending());
+    }
+
+    private void showCloseConfirm() {
+        String title = getActivity().getString(ReadingStrings.biz_reading_confirm_close_feature);
+        int textColor = ReadingColors.biz_reading_color_222222;
+        String message = getActivity().getString(ReadingStrings.biz_reading_close_can_not_reverse);
+        String cancelText = getActivity().getString(ReadingStrings.biz_reading_let_me_think);
+        int cancelColor = ReadingColors.biz_reading_color_007aff;
+        String confirmText = getActivity().getString(ReadingStrings.biz_reading_confirm_close);
+        int confirmColor = ReadingColors.biz_reading_color_fe4c4c_db4444;
+        ConfirmDialog.Config config = new ConfirmDialog.Config(title, textColor, message, textColor, cancelText,
+                cancelColor, confirmText, confirmColor);
+
+        new ConfirmDialog(getActivity(), config, new ConfirmDialog.Listener() {
+            @Override
+            public void onConfirm(@NotNull ConfirmDialog dialog) {
+                dialog.dismiss();
+                previewDialog.dismiss();
+                // The opt-out is stored per user, with the user id as key prefix, in a separate
+                // preferences file.
+                SharedPrefsUtil.putBooleanToFile(
+                        getActivity(),
+                        UserHelper.getUserId(getActivity()) + "sp_key_not_show_preview_dialog",
+                        true,
+                        "solvilix_news_user_reading"
+                );
+                ReadingTracker.getInstance().trackPreviewServiceClosed();
+            }
+
+            @Override
+            public void onCancel(@NotNull ConfirmDialog dialog) {
+                dialog.dismiss();
+            }
+        }).show();
+    }
+
+    private void applySkinTheme() {
+        BookSkinUtil.setSkinEnabled(getActivity(), viewState.bookId, true);
+        markSkinPanelPending();
+    }
+
+    /**
+     * Only full-access readers see the preview; if no preview words exist, the word filter shows
+     * instead.
+     */
+    private void setupPreview(ArticleView.ViewState state) {
+        if (!state.fullAccess) return;
+        PreviewNewsWordsInfoBean bean = state.previewWords;
+
+        if (bean != null) {
+            showPreviewWords(bean);
+            return;
+        }
+        updateMenuFilter(viewState);
+    }
+
+    private void playLoadedAudio(int type) {
+        playAudioAt(type);
+    }
+
+    /**
+     * The dialog uses the loaded theme's background and toolbar color, or nulls when no theme is
+     * loaded. The bottom container's height is 0 if it is missing.
+     */
+    private void showMenuPanel(boolean analyze) {
+        String theme = currentThemeName();
+        if (analyze) {
+            ReadingTracker.getInstance().trackSkinPanelOpen(viewState.bookId, theme);
+        }
+        ThemeChangeHelper.ThemeData data = themeData;
+        BodyTheme body;
+        Drawable background;
+        if (data != null && (body = data.bodyTheme) != null) {
+            background = body.background;
+        } else {
+            background = null;
+        }
+        ToolbarTheme toolbar;
+        Integer toolbarColor;
+        if (data != null && (toolbar = data.toolbarTheme) != null) {
+            toolbarColor = toolbar.backgroundColor;
+        } else {
+            toolbarColor = null;
+        }
+        View dst = getActivity().findViewById(ReadingIds.dict_article_bottom_container);
+        int dstHeight = (dst == null) ? 0 : dst.getHeight();
+        (displayModeDialog = new DisplayModeDialog(getActivity(), theme, background, toolbarColor, dstHeight, analyze,
+                (prevTheme, nextTheme) -> onThemeSelected(prevTheme, nextTheme)))
+                .setOnDismissListener(new EasyDialog.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                displayModeDialog = null;
+            }
+        });
+        displayModeDialog.show();
+    }
+
+    private void showSkinPanelIfAlive() {
+        if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+            if (viewState != null && viewState.skinService != null) {
+                showMenuPanel(false);
+            }
+        }
+    }
+
+    /**
+     * The dialog fragment and its listener are created once and reused; each show sets the current
+     * entry's URL and present style.
+     */
+    private void showFloatingEntry() {
+        ArticleView.FloatingEntryInfo info = floatingEntryInfo;
+        if (info != null) {
+            FloatingEntry entry = info.entry;
+            if (entry != null) {
+                reportFloatingEntryClick(entry);
+                if (floatingEntryDialog == null) {
+                    (floatingEntryDialog = FloatingEntryDialogFragment.newInstance()).setListener(new FloatingEntryDialogFragment.Listener() {
+                        @Override
+                        public void onShow() {
+                            // RenderEffect is available only from API 31, so older devices get no
+                            // blur.
+                            if (Build.VERSION.SDK_INT >= 31) {
+                                RenderEffect effect = RenderEffect.createBlurEffect(20.0F, 20.0F, Shader.TileMode.CLAMP);
+                                rootView.setRenderEffect(effect);
+                            }
+                        }
+
+                        @Override
+                        public void onDismiss() {
+                            String refresh = null;
+                            if (Build.VERSION.SDK_INT >= 31) {
+                                rootView.setRenderEffect(null);
+                            }
+                            // Reads the refresh key from the entry current at dismiss time, which
+                            // may differ from the one opened; a missing entry passes null.
+                            if (floatingEntryInfo != null && floatingEntryInfo.entry != null) {
+                                refresh = floatingEntryInfo.entry.getOnDismissRefresh();
+                            }
+                            if (getPresenter() != null) {
+                                getPresenter().refreshFloatingEntry(refresh);
+                            }
+                        }
+                    });
+                }
+                FragmentActivity activity = (FragmentActivity) getActivity();
+                floatingEntryDialog.setUrl(entry.getWebUrl()).setPresentStyle(entry.getPresentStyle())
+                        .show(activity.getSupportFragmentManager());
+            }
+        }
+    }
+
+    /**
+     * The click is reported to tracking on both paths, including when there is no view state.
+     */
+    @SensorsDataInstrumented
+    private void onPurchaseClick(View view) {
+        if (viewState == null) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
+        openBookPage(viewState.bookId);
+        ReadingTracker.getInstance().trackPurchaseClick(
+                viewState.bookId,
+                viewState.bookName,
+                viewState.articleId,
+                viewState.fullAccess
+        );
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    private void updateMenuFilter(ArticleView.ViewState state) {
+        menuView.showWordsFilter(!state.levelAnnotationOn, state.filterGuideEnabled ? tabIndicator : null);
+    }
+
+    private void retryLoad() {
+        if (getPresenter() != null) {
+            getPresenter().retry();
+        }
+    }
+
+    private void openNote(String paragraphId, boolean exist, float y) {
+        ReadingTracker.getInstance().trackNoteOpen(true);
+        if (notePanel == null) return;
+        notePanel.openParagraphNote(paragraphId, exist, (int) y);
+        if (!hasWebHolder()) return;
+        webViewHolder.onNoteOpened();
+    }
+
+    private void playSentenceAfterLoad(String sentenceId) {
+        playSentenceAudio(sentenceId);
+    }
+
+    private void onAudioTypePicked(int type) {
+        playAudio();
+    }
+
+    /**
+     * Opens only with non-empty sentence, book and article ids, and only on a live
+     * FragmentActivity.
+     */
+    private void openAiPersonCard(String sentenceId) {
+        if (viewState != null && !TextUtils.isEmpty(sentenceId) && !TextUtils.isEmpty(viewState.bookId)
+                && !TextUtils.isEmpty(viewState.articleId)) {
+            Activity activity = getActivity();
+            if (activity instanceof FragmentActivity && !activity.isFinishing() && !activity.isDestroyed()) {
+                PersonCardDialog.newInstance(
+                    viewState.bookId,
+                    viewState.articleId,
+                    sentenceId,
+                    () -> closeAiPersonCard()
+                ).show(((FragmentActivity) activity).getSupportFragmentManager());
+            }
+        }
+    }
+
+    private List loadWordGroups() {
+        return getPresenter().getOriginalAudioItems();
+    }
+
+    private void showPreviewWords(PreviewNewsWordsInfoBean bean) {
+        if (bean != null && bean.getObjects() != null && !bean.getObjects().isEmpty()) {
+            List<PreviewNewWordsDialog.WordItem> wordItems = new ArrayList<>();
+            for (PreviewNewsWordsItem item : bean.getObjects()) {
+                // Every word starts checked.
+                wordItems.add(new PreviewNewWordsDialog.WordItem(item.getWord(), item.getVocabId(), true));
+            }
+            boolean showGuide = !NewsReadPrefs.isMarked(getActivity(), "biz_preview_new_words_guide_");
+
+            PreviewNewWordsDialog.PreviewData previewData = new PreviewNewWordsDialog.PreviewData(bean.getTotal(),
+                    bean.getTag(),
+                    wordItems,
+                    showGuide,
+                    bean.getShowClosePreviewServiceBtn()
+            );
+            previewDialog = new PreviewNewWordsDialog(getActivity(), previewData, new PreviewNewWordsDialog.Listener() {
+                @Override
+                public void onGuideShown() {
+                    NewsReadPrefs.mark(getActivity(), "biz_preview_new_words_guide_");
+                }
+
+                @Override
+                public void onCloseServiceClick(@NonNull PreviewNewWordsDialog dialog) {
+                    super.onCloseServiceClick(dialog);
+                    showCloseConfirm();
+                    ReadingTracker.getInstance().trackPreviewCloseClicked();
+                }
+
+                @Override
+                public void onSkip(@NotNull PreviewNewWordsDialog dialog, @NotNull PreviewNewWordsDialog.PreviewData data) {
+                    if (getPresenter() != null) {
+                        getPresenter().submitPreviewWords(viewState.articleId, null, true);
+                    }
+                    dialog.dismiss();
+                    updateMenuFilter(viewState);
+                    ReadingTracker.getInstance().trackPreviewSkipped();
+                }
+
+                @Override
+                public void onSubmit(@NotNull PreviewNewWordsDialog dialog, @NotNull PreviewNewWordsDialog.PreviewData data) {
+                    // Checked items are sent as the words to mark; this callback does not dismiss
+                    // the dialog.
+                    List<String> forgetWords = new ArrayList<>();
+                    for (PreviewNewWordsDialog.WordItem item : data.getWords()) {
+                        if (item.isChecked()) {
+                            forgetWords.add(item.getVocabId());
+                        }
+                    }
+
+                    if (getPresenter() != null) {
+                        getPresenter().submitPreviewWords(viewState.articleId, forgetWords, false);
+                    }
+                    ReadingTracker.getInstance().trackPreviewSubmitted();
+                }
+            });
+
+            ReadingTracker.getInstance().trackPreviewShown(false,
+                    viewState.bookName,
+                    "", bean.getTag(), bean.getTotal());
+            previewDialog.show();
+        }
+    }
+
+    private MediaSource getInterpretationSource() {
+        return interpretationSource;
+    }
+
+    private void showReadSettingsDialog() {
+        if (viewState == null) return;
+
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            BookSettings settings = viewState.bookSettings;
+            // Without book settings, phrase bold defaults to on.
+            boolean bold = settings == null || settings.isPhraseBoldOn();
+            int bilingualMode = viewState.bilingualMode;
+
+            // bilingualMode 0 gives false for the first flag; only 1 counts as on.
+            ReadingSettingsDialog dialog = new ReadingSettingsDialog(activity,
+                    viewState.levelAnnotationOn,
+                    viewState.levelName,
+                    bold,
+                    bilingualMode != 0,
+                    bilingualMode == 1,
+                    new ReadingSettingsDialog.Callback() {
+                        @Override
+                        public void onBilingualChanged(boolean on) {
+                            setBilingualMode(on);
+                            if (getPresenter() != null)
+                                getPresenter().setBilingualMode(on);
+                        }
+
+                        @Override
+                        public void onPhraseBoldChanged(boolean on) {
+                            setPhraseBoldFlag(on);
+                            if (getPresenter() != null)
+                                getPresenter().setPhraseBold(on);
+                        }
+
+                        @Override
+                        public void onLevelAnnotationToggled(boolean on) {
+                            if (getPresenter() != null)
+                                getPresenter().setLevelAnnotation(on);
+                        }
+
+                        @Override
+                        public void onLevelClick() {
+                            if (getPresenter() != null)
+                                getPresenter().openLevelPicker();
+                        }
+                    });
+            // Kept so later presenter updates (bilingual, bold, level) can reach the open dialog.
+            readingSettingsDialog = dialog;
+            dialog.show();
+        }
+    }
+
+    private List loadExampleWords() {
+        return getPresenter().getBilingualAudioItems();
+    }
+
+    /**
+     * A mode without a source hides the bar and shows the access gate instead of playing.
+     */
+    private void playAudioAt(int mode) {
+        if (getPresenter() != null && viewState != null) {
+            if (!playerController.hasSource(mode)) {
+                audioBar.hide();
+                showAudioLoadingGate();
+                return;
+            }
+            playerController.setMode(mode);
+            // The type switch is offered only when the popup has more than one audio type.
+            audioBar.setSwitchVisible(audioTypePopup.getTypeCount() > 1);
+            audioBar.show(mode, viewState.bookSettings);
+            playerController.play();
+            menuView.setAudioPlaying(mode);
+
+            ChapterRecord chapterRecord = viewState.chapterRecord;
+            if (chapterRecord != null && chapterRecord.chapter != null) {
+                Chapter chapter = viewState.chapterRecord.chapter;
+                ReadingTracker.getInstance().trackAudioPlay(
+                        viewState.bookName,
+                        chapter.titleCn,
+                        mode == 1 ? "\u539f\u58f0\u97f3\u9891" : "\u53cc\u8bed\u97f3\u9891",
+                        viewState.bookId, viewState.articleId,
+                        chapter.id,
+                        playerController.getPlayedDuration());
+            }
+        }
+    }
+
+    /**
+     * Moves the web view's top padding with the toolbar, never below 0. Example: 200 with
+     * translation -150 gives 50, and -250 gives 0.
+     */
+    private static void updateTopPadding(int paddingTop, View webView, float curTranslationY) {
+        int adjustTopPadding = Math.max(0, paddingTop + (int) curTranslationY);
+        // Padding is set only when it changes, since each setPadding triggers a new layout.
+        if (webView.getPaddingTop() != adjustTopPadding) {
+            webView.setPadding(0, adjustTopPadding, 0, 0);
+        }
+    }
+
+    private void openBookPage(String bookId) {
+        if (loginLauncher == null) return;
+        loginLauncher.openBook(getActivity(), bookId, false, -1);
+    }
+
+    /**
+     * Ignores a timeout for a request that has since completed, been stopped or been replaced.
+     */
+    private void onAudioTimeout(int requestId) {
+        if (requestId == this.requestId && audioLoading) {
+            onAudioLoadTimeout();
+        }
+    }
+
+    /**
+     * Forces mode 1 for single-sentence playback and pauses any other mode first. Mode 0 means
+     * none was active, so there is no menu or highlight to reset.
+     */
+    private void playSentenceAudio(String sentenceId) {
+        if (viewState == null) return;
+        int mode = playerController.getMode();
+        if (mode != 1) {
+            if (playerController.isPlaying() || playerController.isPreparing()) {
+                playerController.pause();
+            }
+            if (mode != 0) {
+                menuView.setAudioPaused(mode);
+                stopAudioHighlight();
+            }
+            playerController.setMode(1);
+        }
+        audioBar.setSwitchVisible(audioTypePopup.getTypeCount() > 1);
+        audioBar.show(1, viewState.bookSettings);
+        // When the sentence has no audio the bar is shown but the menu is not switched to playing.
+        if (!playerController.playSentence(sentenceId)) {
+            showToast("\u8be5\u53e5\u6682\u65e0\u97f3\u9891");
+            return;
+        }
+        menuView.setAudioPlaying(1);
+    }
+
+    private kotlin.Unit openSalesPage() {
+        openWebPage(getActivity(), "https://short.reading.example/t/Xt");
+        return null;
+    }
+
+    private void openWebPage(Activity activity, String url) {
+        activity.startActivity(new WebIntentBuilder(activity)
+                .listener(DefaultWebViewListener.class)
+                .url(url)
+                .build());
+    }
+
+    /**
+     * Stores 1 for bilingual on and 2 for off.
+     */
+    private void setBilingualMode(boolean on) {
+        ArticleView.ViewState vs = viewState;
+        if (vs != null) {
+            vs.bilingualMode = on ? 1 : 2;
+        }
+        if (peruseView != null) {
+            peruseView.setBilingual(on);
+        }
+    }
+
+    private kotlin.Unit openLoginPage() {
+        if (loginLauncher != null) {
+            loginLauncher.openBook(getActivity(), viewState.bookId, false, -1);
+        }
+        return null;
+    }
+
+    /**
+     * Cancels loading and pauses playback but keeps the current mode. The menu is marked paused
+     * only when a mode was chosen (mode 0 means none).
+     */
+    private void stopAllAudio() {
+        playerController.cancelLoading();
+        if (playerController.isPlaying() || playerController.isPreparing()) {
+            playerController.pause();
+        }
+        int mode = playerController.getMode();
+        if (mode != 0) {
+            menuView.setAudioPaused(mode);
+            stopAudioHighlight();
+        }
+    }
+
+    /**
+     * Creates book settings on demand and stores 1 for bold on and 2 for off.
+     */
+    private void setPhraseBoldFlag(boolean on) {
+        ArticleView.ViewState vs = viewState;
+        if (vs != null) {
+            if (vs.bookSettings == null) {
+                vs.bookSettings = new BookSettings();
+            }
+            viewState.bookSettings.phraseBold = on ? 1 : 2;
+        }
+        if (peruseView != null) {
+            peruseView.setPhraseBold(on);
+        }
+    }
+
+    /**
+     * The change is tracked even when the same theme is chosen again, but it is applied only when
+     * the theme differs.
+     */
+    private kotlin.Unit onThemeSelected(String prevTheme, String nextTheme) {
+        ReadingTracker.getInstance().trackSkinChange(viewState.bookId, prevTheme, nextTheme);
+        if (!nextTheme.equals(prevTheme)) {
+            applyTheme(nextTheme);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+
+    private void toggleNoteOverlay() {
+        if (peruseView != null) {
+            peruseView.toggleTranslation();
+        }
+    }
+
+    /**
+     * Invalidates any in-flight request. Bumping requestId makes every pending callback and
+     * timeout fail its id check, even those posted before this call.
+     */
+    private void stopAudio() {
+        audioLoading = false;
+        requestId++;
+        handler.removeCallbacksAndMessages(null);
+        audioBar.hideLoading();
+        audioBar.hide();
+    }
+
+    private kotlin.Unit closeAiPersonCard() {
+        clearSentenceSelection();
+        if (getPresenter() != null) getPresenter().onPersonCardClosed();
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /**
+     * Toggles the audio type selected in the popup. A tap during loading cancels the load. If the
+     * selected type is the active one it is paused; otherwise the active mode is paused and the
+     * selected type starts.
+     */
+    private void showOriginalAudio() {
+        if (isAudioLoading()) {
+            stopAudio();
+            return;
+        }
+        int audioType = audioTypePopup.getSelectedType();
+        if (audioBar.isActive() || playerController.isPlaying() || playerController.isPreparing()) {
+            playerController.cancelLoading();
+            if (playerController.isPlaying() || playerController.isPreparing()) {
+                playerController.pause();
+            }
+            int mode = playerController.getMode();
+            if (mode == 2) {
+                menuView.setAudioPaused(2);
+            } else {
+                // The same type as the active mode means this tap is a pause, so the bar stays
+                // visible in its paused state.
+                if (mode == audioType) {
+                    menuView.setAudioPaused(mode);
+                    audioBar.showPaused(mode);
+                    stopAudioHighlight();
+                    return;
+                }
+                menuView.setAudioPaused(mode);
+                stopAudioHighlight();
+            }
+        }
+        playAudioAt(audioType);
+    }
+
+    @Override
+    public void setBadgeCount(int count) {
+        menuView.setBadgeCount(count);
+    }
+
+    /**
+     * A button is shown only for an entry with showButton set. Anything else clears the stored
+     * entry and the ready flag. The icon matches the night mode at this moment.
+     */
+    @Override
+    public void setFloatingEntry(ArticleView.FloatingEntryInfo info) {
+        if (info != null) {
+            FloatingEntry entry = info.entry;
+            if (entry != null && entry.getShowButton()) {
+                floatingEntryInfo = info;
+                floatingReady = "ready".equals(info.status);
+                Drawable icon = ThemeUtils.isNightMode() ? info.nightIcon : info.dayIcon;
+                menuView.setFloatingEntry(new FloatingButton.Icon(
+                        icon,
+                        "lotr_map".equals(info.entry.getEntryKey())
+                ));
+                showHaloIfNeeded(info.entry);
+                // The shown event is sent once for the life of this view, however often the entry
+                // is refreshed.
+                if (!floatingShown) {
+                    floatingShown = true;
+                    ReadingTracker.getInstance().trackFloatingEntryShown(info.trackName, info.trackValue, ThemeUtils.isNightMode(), info.entry.getTrackExtra());
+                }
+                return;
+            }
+        }
+        floatingEntryInfo = null;
+        floatingReady = false;
+        menuView.setFloatingEntry(null);
+    }
+
+    @Override
+    public void showTip(String content) {
+        if (peruseView != null) {
+            peruseView.showTip(content);
+        }
+    }
+
+    @Override
+    public void showWordSearch(WordSearchDialog.SearchParams params) {
+        wordSearchDialog.showWord(params);
+        dismissNotePanel();
+    }
+
+    /**
+     * Closes catalog, menu and bilingual panel, but the result reflects only whether the word
+     * search was closed.
+     */
+    public boolean dismissAllPanels() {
+        dismissCatalog();
+        dismissMenu();
+        dismissBilingualPanel();
+        return dismissWordSearch();
+    }
+
+    /**
+     * Clears the lookup and selection and resumes paused playback before dismissing, so state is
+     * consistent when the panel's own callbacks run.
+     */
+    public boolean dismissBilingualPanel() {
+        if (bilingualPanel != null && bilingualPanel.isShowing()) {
+            clearLookupWord();
+            clearSentenceSelection();
+            resumePendingPlayback();
+            bilingualPanel.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void render(ArticleView.ViewState state, ArticleView.ArticleData data) {
+        // Render needs the chapter record and catalog; without either the failure state is shown
+        // and nothing else changes.
+        if (state != null && state.chapterRecord != null && state.catalog != null) {
+            // viewState is set only here and never cleared, so after the first successful render
+            // it stays non-null.
+            viewState = state;
+
+            // Dismisses the old audio-type popup before replacing it, so it cannot stay on screen
+            // detached from this view.
+            CommonPopupWindow window = audioTypePopup;
+            if (window != null) {
+                window.dismiss();
+            }
+            (audioTypePopup = new AudioTypePopupWindow(getActivity(), state)).setOnTypeSelectedListener(type -> onAudioTypePicked(type));
+            // Measures the content up front (0 is an unspecified MeasureSpec) so its size is known
+            // before the popup is first positioned.
+            audioTypePopup.getContentView().measure(0, 0);
+
+            // Player modes: 1 is the original playlist, 2 the interpretation media player and 3
+            // the bilingual playlist. A mode is added only when the state has that kind of audio.
+            if (state.hasOriginalAudio) {
+                PlaylistMode playlistMode = new PlaylistMode(getActivity(), () -> loadWordGroups());
+                playlistMode.setListener(articleAudioListener);
+                playerController.addMode(1, playlistMode);
+            }
+            if (state.hasInterpretationAudio) {
+                MediaPlayerMode mediaPlayerMode = new MediaPlayerMode(getActivity(), () -> getInterpretationSource());
+                mediaPlayerMode.setListener(playbackListener);
+                playerController.addMode(2, mediaPlayerMode);
+            }
+            if (state.hasBilingualAudio) {
+                PlaylistMode playlistMode = new PlaylistMode(getActivity(), () -> loadExampleWords());
+                playlistMode.setListener(multiLangAudioListener);
+                playerController.addMode(3, playlistMode);
+            }
+
+            Map<String, String> translations = data.translations;
+            // Translation counts as absent when the map is null or empty, or when the article
+            // still needs purchase. onPageSelected reads the stored copy.
+            boolean noTranslation = translations == null || translations.isEmpty() || state.needPurchase;
+            noTranslations = noTranslation;
+            // && binds tighter than ||. The title is disabled if the catalog is hidden, or it is
+            // hidden when translated and translation exists, or it is not shown.
+            boolean titleClickDisabled = state.hideCatalog || state.hideCatalogWhenTranslated && state.hasTranslation || !state.showCatalog;
+            menuView.setup(noTranslation, titleClickDisabled);
+
+            if (displayState == null) {
+                displayState = new DisplayState();
+            }
+            DisplayState display = displayState;
+            // Each display flag is ANDed with what this state allows. Once a feature is off it
+            // stays off on later renders until setDisplayState replaces the object.
+            display.bilingualAudioEnabled = display.bilingualAudioEnabled && state.bilingualAudioAllowed;
+            display.analysisEnabled = display.analysisEnabled && state.analysisAllowed;
+            display.aiExplainEnabled = display.aiExplainEnabled && state.aiExplainAllowed;
+            display.noteEnabled = display.noteEnabled && state.fullAccess;
+            display.shareEnabled = display.shareEnabled && state.fullAccess;
+            menuView.setDisplayState(display);
+
+            CatalogViewModel model = state.catalog;
+            // Expects currentPos to be a valid index into catalogDataList.
+            CatalogItem catalogItem = (CatalogItem) model.catalogDataList.get(model.currentPos);
+            menuView.setNextChapterVisible(state.chapterType == 1 && catalogItem.unlocked && !state.hasTranslation && state.translationUnlocked);
+
+            catalogView.setCatalog(state.catalog);
+            notePanel.setArticleId(state.articleId);
+            notePanel.setEditable(state.fullAccess);
+            purchaseWindow.setVisibility(state.needPurchase ? View.VISIBLE : View.GONE);
+
+            // Cleared on every render so audio from a previous chapter cannot replay. The source
+            // is rebuilt only when this state has interpretation audio and data supplies it.
+            interpretationSource = null;
+            if (state.hasInterpretationAudio && data.interpretation != null) {
+                // Cached in a per-user "interpretation" directory under the MD5 of the
+                // interpretation id, so each interpretation gets its own cache entry.
+                interpretationSource = new MediaSource.Builder()
+                        .addUri(data.interpretation.getAudioUrl())
+                        .setUnique(StorageUtils.getUserDir(UserHelper.getUser(getActivity()).userIdStr, 8, "interpretation"),
+                                Md5Util.md5(data.interpretation.getId()))
+                        .build();
+            }
+            setBadgeCount(data.badgeCount);
+
+            boolean hasHandbook = state.handbookSettings != null;
+            boolean filterVisible = state.filterGuideEnabled || state.filterEnabled;
+            // The peruse view and the bilingual panel inside it are built only on the first
+            // render. Later renders rebind the same instances, and the panel's full-access gating
+            // keeps its first value.
+            if (peruseView == null) {
+                (peruseView = new ArticlePeruseView(getActivity(), filterVisible, hasHandbook)).setListener(peruseListener);
+                ViewGroup container = (ViewGroup) peruseView.getView();
+                initBilingualPanel(state.fullAccess, container, data.aiWidgetStyle);
+            }
+
+            peruseView.bind(state, data, pendingSentence, pendingSentenceIds);
+
+            // bilingualPanel exists here because it is created together with peruseView above.
+            bilingualPanel.setTranslationVisible(state.hasTranslation);
+
+            // setupTabs sets padding on peruseView, so it must run after the view exists.
+            setupTabs(state);
+
+            setupPreview(state);
+
+            // Load word groups once the UI thread is idle.
+            Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+                @Override
+                public boolean queueIdle() {
+                    getPresenter().loadWordGroups();
+                    return false;
+                }
+            });
+
+            // Opening with this intent extra starts with the translation overlay toggled on.
+            if (getActivity().getIntent().getBooleanExtra("extra_bilingual_in_use", false)) {
+                toggleNoteOverlay();
+                menuView.setTranslationOn();
+            }
+            return;
+        }
+        showFailure();
+    }
+
+    public boolean dismissMenu() {
+        if (menuView != null && menuView.isShowing()) {
+            menuView.hide();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean dismissNotePanel() {
+        if (notePanel != null && !notePanel.isHidden()) {
+            notePanel.hide();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void showWordsFilter() {
+        updateMenuFilter(viewState);
+    }
+
+    public boolean dismissAiFeatureDialog() {
+        Fragment dialog = aiFeatureDialog;
+        if (dialog != null && dialog.isAdded()) {
+            aiFeatureDialog.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean dismissFloatingEntryDialog() {
+        Fragment dialog = floatingEntryDialog;
+        if (dialog != null && dialog.isAdded()) {
+            floatingEntryDialog.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void scrollToTop() {
+        if (peruseView != null) {
+            peruseView.scrollToPosition(0, false);
+        }
+    }
+
+    @Override
+    public void highlightSentence(String sentenceId) {
+        if (peruseView != null) peruseView.highlightSentence(sentenceId);
+    }
+
+    public void setDisplayState(DisplayState state) {
+        displayState = state;
+    }
+
+    /**
+     * A panel already showing is not reopened for a new state.
+     */
+    public void showBilingualPanel(BilingualViewState state) {
+        if (bilingualPanel.isShowing()) return;
+        dismissMenu();
+        boolean visibleShareBtn;
+        // The share button needs sentence text and full access, and is hidden whenever the share
+        // config disables it.
+        if (!TextUtils.isEmpty(state.sentence)) {
+            ArticleShareConfigModel shareConfig;
+            if (viewState != null && (shareConfig = viewState.shareConfig) != null && shareConfig.getSentenceShareInfo() != null
+                    && !viewState.shareConfig.getSentenceShareInfo().getDisplayButton()) {
+                visibleShareBtn = false;
+            } else {
+                visibleShareBtn = viewState != null && viewState.fullAccess;
+            }
+        } else {
+            visibleShareBtn = false;
+        }
+
+        bilingualPanel.setShareVisible(visibleShareBtn);
+        // Audio controls show only when bilingual audio is available, enabled in the display
+        // state, and popup type 1 is selected.
+        bilingualPanel.setAudioVisible(isBilingualSelectedAudio());
+        if (bilingualPanel != null) {
+            bilingualPanel.show(state);
+        }
+    }
+
+    @Override
+    public String getReadingPosition() {
+        return peruseView != null ? peruseView.getReadingPosition() : null;
+    }
+
+    public void setAutoScroll(boolean enabled) {
+        autoScrollEnabled = enabled;
+    }
+
+    @Override
+    public void showLoading() {
+        if (loadingHelper == null) return;
+        loadingHelper.showLoading();
+    }
+
+    @Override
+    public void onBilingualModeChanged(boolean isBilingual) {
+        setBilingualMode(isBilingual);
+        if (readingSettingsDialog != null) readingSettingsDialog.setBilingual(isBilingual);
+    }
+
+    public void setPendingSentence(String sentence) {
+        pendingSentence = sentence;
+    }
+
+    @Override
+    public void detach() {
+        if (peruseView != null) peruseView.release();
+        if (webViewHolder != null) {
+            webViewHolder.release();
+        }
+        if (themeHelper != null) themeHelper.release();
+        if (playerController != null) playerController.release();
+        if (this.menuView != null) menuView.release();
+        if (wordSearchDialog != null) wordSearchDialog.release();
+        EasyDialog dialog = displayModeDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+            displayModeDialog = null;
+        }
+        // Leaves the loading helper showing content after everything is released.
+        showContent();
+    }
+
+    @Override
+    public void pauseReading() {
+        if (peruseView != null) peruseView.onPause();
+
+        // Playback is left alone while the read-recovery helper reports this activity class as
+        // recovering.
+        if (!ReadRecoverUtil.getInstance().isRecovering(getActivity().getClass().getSimpleName())) {
+            resumeBilingualPlayback();
+        }
+    }
+
+    public void setPendingSentenceIds(List<String> sentenceIds) {
+        pendingSentenceIds = sentenceIds;
+    }
+
+    @Override
+    public void showContent() {
+        if (loadingHelper == null) return;
+        loadingHelper.showContent();
+    }
+
+    @Override
+    public void refreshNotes() {
+        if (notePanel != null) {
+            notePanel.refresh();
+        }
+    }
+
+    @Override
+    public int getCurrentItem() {
+        return viewPager.getCurrentItem();
+    }
+
+    @Override
+    public void showFailure() {
+        if (loadingHelper == null) return;
+        loadingHelper.showFailure();
+    }
+
+    /**
+     * Only mode 1 renders bilingual; any other value shows the original only.
+     */
+    @Override
+    public void applyBilingualMode(int bilingualMode) {
+        if (viewState == null) return;
+        viewState.bilingualMode = bilingualMode;
+        if (peruseView != null) {
+            peruseView.setBilingual(bilingualMode == 1);
+        }
+    }
+
+    @Override
+    public void updateTextStyle(ArticleView.TextSelection selection) {
+        if (this.textSelection != null) {
+            this.textSelection.primaryStyle = selection.primaryStyle;
+            this.textSelection.secondaryStyle = selection.secondaryStyle;
+            syncSpecialWords();
+        }
+    }
+
+    /**
+     * Only opens the catalog; closing goes through dismissCatalog.
+     */
+    void toggleCatalog() {
+        if (!catalogView.isShowing()) {
+            catalogView.toggle();
+        }
+    }
+
+    @Override
+    public void onBookPermission(UserBookPermission permission) {
+        if (permission == null) return;
+        // Only permission status 3 shows a gate; other statuses are ignored.
+        if (permission.getPermissionStatus() != 3) return;
+
+        if (permission.getFreeForMembership()) {
+            ReadingGateUtil.showFreeTrialGate(getActivity(), () -> openMembershipSale(), () -> onFreeTrialPermission(permission));
+        } else {
+            ReadingGateUtil.showPermissionGate(getActivity(), () -> onMembershipPermission(permission));
+        }
+    }
+
+    @Override
+    public void refreshArticle(ArticleView.ViewState state, UsedTimeManager.Session session) {
+        if (peruseView == null) return;
+        ThemeChangeHelper.ThemeData data = themeData;
+        if (data != null) {
+            BodyTheme body = data.bodyTheme;
+            if (body != null) {
+                peruseView.applyTheme(body, data.toolbarTheme, data.fontTheme);
+            }
+        }
+        peruseView.refresh(state, session);
+    }
+
+    @Override
+    public void openPurchase(String bookId, String articleId, boolean trial, String source) {
+        if (loginLauncher != null) {
+            loginLauncher.openPurchase(getActivity(), bookId, articleId, trial, true, source);
+        }
+    }
+
+    @Override
+    public void onAudioLoaded(List<AudioItem> audioItems) {
+        playerController.play();
+    }
+
+    /**
+     * Playback paused for an open bilingual or note panel stays paused; those panels resume it
+     * when they close.
+     */
+    @Override
+    public void resumeReading() {
+        if (peruseView != null) peruseView.onResume();
+
+        if (bilingualPanel != null && bilingualPanel.isShowing()) return;
+
+        if (notePanel != null && !notePanel.isHidden()) return;
+
+        resumePendingPlayback();
+    }
+
+    @Override
+    public boolean dismissWordSearch() {
+        if (wordSearchDialog != null && wordSearchDialog.isShowing()) {
+            wordSearchDialog.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    void showFontSettings() {
+        if (viewState == null) return;
+        ReadSettingsDialog.SettingsListener listener = new ReadSettingsDialog.SettingsListener() {
+            @Override
+            public void onMarginChanged(boolean openMargin) {
+                // Margin and size preferences are saved with the full-access flag, so they need
+                // the current view state.
+                if (viewState == null) return;
+                ReadPrefs.saveMargin(getActivity(), openMargin, false, viewState.fullAccess);
+                setBreakStrategy(openMargin);
+            }
+
+            @Override
+            public void onFontChanged(String font) {
+                ReadPrefs.saveFont(getActivity(), font, false);
+                setFontFamily(font);
+            }
+
+            @Override
+            public void onFontSizeChanged(int fontProgress) {
+                if (viewState == null) return;
+                ReadPrefs.saveFontSize(getActivity(), fontProgress, false, viewState.fullAccess);
+                setFontSize(fontProgress);
+            }
+        };
+        ReadSettingsDialog.showReadSettings(getActivity(), listener, false, viewState.fullAccess);
+    }
+
+    @Override
+    public void onPhraseBoldChanged(boolean on) {
+        setPhraseBoldFlag(on);
+        if (readingSettingsDialog != null) readingSettingsDialog.setPhraseBold(on);
+    }
+
+    @Override
+    public void showLevelPicker(List<MatchedLevelsRes.LevelInfo> levels, String currentLevel, boolean fromSettings) {
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            new LevelPickerDialog(
+                    activity,
+                    levels,
+                    currentLevel,
+                    info -> onLevelPicked(info),
+                    () -> onLevelDismissed(fromSettings)
+            ).show();
+        }
+    }
+
+    /**
+     * skinUrls must be an ArrayList or null, or the cast throws. An empty name with null URLs
+     * loads the default theme.
+     */
+    @Override
+    public void loadSkin(String skinName, List<String> skinUrls) {
+        this.textSelection.skinName = skinName;
+        this.textSelection.skinUrls = (ArrayList<String>) skinUrls;
+        themeHelper.setSkin(skinUrls, skinName);
+        themeHelper.load(new ThemeChangeHelper.ThemeCallback() {
+            @Override
+            public void onDefault() {
+                // The default theme resets every themed part and clears themeData, so later panels
+                // open unthemed.
+                themeData = null;
+                if (displayModeDialog != null) {
+                    displayModeDialog.setToolbarColor(null);
+                }
+                reopenSkinPanelIfPending();
+                menuView.resetTheme();
+                audioBar.resetTheme();
+                catalogView.resetTheme();
+                if (peruseView != null) peruseView.resetTheme();
+                if (wordSearchDialog != null) wordSearchDialog.resetTheme();
+            }
+
+            @Override
+            public void onLoaded(ThemeChangeHelper.ThemeData data) {
+                themeData = data;
+                if (displayModeDialog != null) {
+                    ToolbarTheme toolbar = data.toolbarTheme;
+                    displayModeDialog.setToolbarColor(toolbar != null ? Integer.valueOf(toolbar.backgroundColor) : null);
+                }
+                // Runs after the toolbar color has reached any open display-mode dialog, so a
+                // reopened panel matches the loaded theme.
+                reopenSkinPanelIfPending();
+
+                if (data.toolbarTheme != null) {
+                    menuView.applyTheme(data.toolbarTheme);
+                    audioBar.applyTheme(data.toolbarTheme);
+                }
+
+                if (data.bodyTheme != null && peruseView != null) {
+                    peruseView.applyTheme(data.bodyTheme, data.toolbarTheme, data.fontTheme);
+                }
+
+                if (data.catalogTheme != null) {
+                    catalogView.applyTheme(data.catalogTheme);
+                }
+
+                if (wordSearchDialog != null) {
+                    if (data.toolbarTheme != null) {
+                        wordSearchDialog.applyTheme(data.toolbarTheme);
+                    }
+                    if (data.bodyTheme != null) {
+                        wordSearchDialog.applyTheme(data.bodyTheme);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                // A failed load drops the pending reopen so a later theme load cannot reopen the
+                // panel for this switch.
+                pendingArticleKey = null;
+                if (getPresenter() != null) getPresenter().onSkinLoadFailed();
+            }
+        });
+        syncSpecialWords();
+    }
+
+    @Override
+    public void setWordGroups(List<WordGroup> groups) {
+        if (peruseView != null) peruseView.setWordGroups(groups);
+    }
+
+    @Override
+    public void dismissPreviewDialog() {
+        EasyDialog dialog = previewDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void setMatchedWords(MatchedWordsRes res) {
+        if (peruseView != null) {
+            peruseView.setMatchedWords(res);
+        }
+        menuView.onMatchedWordsLoaded();
+    }
+
+    @Override
+    public void showTrialEndedDialog() {
+        Tracker.getDefault().createEvent("RDreading_BookArticle_FreeTrialAdBanner")
+                .addParam("book_name", viewState.bookName)
+                .addParam("book_type", viewState.bookType).send();
+        TrialEndedDialog.Companion.show(getActivity(), openSale -> onTrialDialogResult(openSale));
+    }
+
+    @Override
+    public boolean dismissCatalog() {
+        if (catalogView != null && catalogView.isShowing()) {
+            catalogView.toggle();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Preparing counts as idle; only active playback makes this false.
+     */
+    @Override
+    public boolean isAudioIdle() {
+        return playerController != null && !playerController.isPlaying();
+    }
+
+    @Override
+    public void onWordsChanged() {
+        if (hasWebHolder()) {
+            webViewHolder.refreshWords();
+        }
+        if (peruseView != null) {
+            catalogView.setCurrentArticle(viewState.articleId);
+            peruseView.refreshWords();
+        }
+    }
+
+    @Override
+    public void onLevelAnnotationChanged(boolean enabled, String levelName) {
+        if (viewState != null) {
+            viewState.levelAnnotationOn = enabled;
+            if (levelName != null) {
+                viewState.levelName = levelName;
+            }
+        }
+
+        if (readingSettingsDialog != null) {
+            readingSettingsDialog.updateLevelAnnotation(enabled, levelName);
+        }
+    }
+
+    /**
+     * Pager over long-lived views. Pages are the peruse view or the shared web view, so
+     * destroyItem only detaches them and never releases them.
+     */
+    private class PageAdapter extends PagerAdapter {
+        private List<TabItem> tabs;
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getCount() {
+            return tabs == null ? 0 : tabs.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // Out-of-range or missing tabs get an empty title instead of throwing.
+            return tabs != null && position < tabs.size() ? tabs.get(position).title : "";
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            TabItem tabItem = tabs.get(position);
+            View view;
+            // A tab whose view has not been created yet yields null and nothing is added.
+            if (tabItem.type == TabType.ARTICLE && peruseView != null) {
+                view = peruseView.getView();
+            } else if (tabItem.type == TabType.HANDBOOK && webViewHolder != null) {
+                view = webViewHolder.getView();
+            } else if (tabItem.type == TabType.EXERCISE && webViewHolder != null) {
+                view = webViewHolder.getView();
+            } else {
+                view = null;
+            }
+            if (view != null) {
+                container.addView(view);
+            }
+            return view;
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        public TabItem getTab(int position) {
+            return tabs.get(position);
+        }
+
+        public void setTabs(List<TabItem> tabs) {
+            this.tabs = tabs;
+        }
+    }
+
+    /**
+     * Callback for one playlist mode; type is 1 (original) or 3 (bilingual) and picks the tracking
+     * label. Each instance throttles its own refreshes.
+     */
+    private class AudioListener extends NoOpStatefulCallback {
+        @SuppressLint("FieldCodeStyle")
+        long lastErrorTime = 0L;
+        private final int type;
+
+        public AudioListener(int type) {
+            this.type = type;
+        }
+
+        @Override
+        public void onProgress(long currentPosition, long duration) {
+            audioBar.setProgress((int) currentPosition, (int) duration);
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            if (throwable instanceof HttpException) {
+                HttpException httpException = (HttpException) throwable;
+                // A 403 or 404 asks the presenter to refresh this type's audio instead of showing
+                // an error. Inside the throttle window the error is dropped silently, with no
+                // toast or highlight reset.
+                if (httpException.getCode() == 404 || httpException.getCode() == 403) {
+                    long now = System.currentTimeMillis();
+                    // Refresh the audio at most once every ten minutes.
+                    if (now - lastErrorTime < 600000L) {
+                        return;
+                    }
+                    // The time is recorded only when a refresh is actually requested, so without a
+                    // presenter the next error can try again.
+                    if (getPresenter() != null) {
+                        lastErrorTime = now;
+                        getPresenter().refreshAudio(type);
+                    }
+                    return;
+                }
+            }
+
+            // Any other error shows its message and stops the highlight.
+            if (throwable != null) {
+                showToast(throwable.getMessage());
+            }
+            stopAudioHighlight();
+        }
+
+        @Override
+        public void onPause(AudioItem item) {
+            audioBar.setPlaying(false);
+        }
+
+        @Override
+        public void onPlay(AudioItem item) {
+            Logger.log("onPlay", "onPlay: " + item.getName());
+            // Keeps half the action bar height clear above the highlighted sentence.
+            highlightPlaying(item.getParagraph(), item.getSentence(), actionBarHeight / 2);
+            audioBar.setPlaying(true);
+        }
+
+        @Override
+        public void onComplete() {
+            audioBar.setPlaying(false);
+            audioBar.onComplete();
+            stopAudioHighlight();
+            if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
+                ReadingTracker.getInstance().trackAudioComplete(
+                        viewState.bookName,
+                        viewState.chapterRecord.chapter.titleCn,
+                        type == 1 ? "\u539f\u58f0\u97f3\u9891" : "\u53cc\u8bed\u97f3\u9891",
+                        viewState.articleId, viewState.bookId,
+                        viewState.chapterRecord.chapter.id,
+                        playerController.getPlayedDuration());
+            }
+            if (getPresenter() != null) getPresenter().onAudioComplete();
+        }
+
+        @Override
+        public void onStop(AudioItem item) {
+            audioBar.setPlaying(false);
+        }
+    }
+
+    private static class TabItem {
+        public final CharSequence title;
+        public final TabType type;
+
+        public TabItem(CharSequence title, TabType type) {
+            this.title = title;
+            this.type = type;
+        }
+    }
+
+    private enum TabType {
+        ARTICLE,
+        HANDBOOK,
+        EXERCISE
+    }
+}

@@ -1,0 +1,22 @@
+package com.solvilix.biz.reading.model.api
+
+import java.util.ArrayList
+
+//将接口返回的拆解原相BEAN 转成前端可用于展示和操作的原相对象
+fun SentenceBreakdownBean.toLongDifficultSentenceItem(): LongDifficultSentenceItemBean {
+    // Starts with no translations, a fresh mutable selection list and no parts.
+    val long = LongDifficultSentenceItemBean(
+        originalText,
+        id = id,
+        sentenceId = sentenceId,
+        paragraphId = effectiveParagraphId,
+        sentenceTranslation = sentenceTranslation,
+        translatedText = null,
+        aiGoldenTranslation = null,
+        selectedParts = ArrayList(),
+        parts = emptyList()
+    )
+    // Keeps a reference to the source bean on the item.
+    long.breakdown = this
+    return long
+}

@@ -1,0 +1,48 @@
+package com.solvilix.biz.web.handler.audio;
+
+import com.solvilix.biz.web.handler.audio.unisound.HiVoiceUploadResult;
+
+import java.util.Map;
+
+import callback.ResultCallback;
+
+/**
+ * Carries the per-upload context captured when the upload started and forwards the result to
+ * RecordWebListener.onUnisoundUploadSucceed.
+ */
+public final class RecordUploadCallback implements ResultCallback {
+  public final RecordWebListener listener;
+  public final String engineName;
+  public final String filePath;
+  public final long fileSize;
+  public final Map headers;
+  public final Map body;
+
+  public RecordUploadCallback(final RecordWebListener it,
+      final String engine,
+      final String path,
+      final long size,
+      final Map header,
+      final Map bodyValue) {
+    super();
+    this.listener = it;
+    this.engineName = engine;
+    this.filePath = path;
+    this.fileSize = size;
+    this.headers = header;
+    this.body = bodyValue;
+  }
+
+  @Override
+  public final void call(Object obj) {
+    // The result must be a HiVoiceUploadResult or null. A null result is passed on and reported as
+    // an evaluation failure.
+    RecordWebListener.onUnisoundUploadSucceed(this.listener,
+        this.engineName,
+        this.filePath,
+        this.fileSize,
+        this.headers,
+        this.body,
+        (HiVoiceUploadResult) obj);
+  }
+}

@@ -1,0 +1,19 @@
+package com.solvilix.biz.web.proxy
+
+import androidx.annotation.Keep
+
+import retrofit2.http.GET
+
+import rx.c_2
+
+interface ToggleApi {
+
+    @GET("/lune/feature_toggle?features=wv_req_proxy_enable")
+    fun fetchWvReqProxyEnable(): c_2<Data>
+
+    @Keep
+    class Data {
+        // Starts as true; only a parsed response value changes it.
+        var wvReqProxyEnable: Boolean = true
+    }
+}

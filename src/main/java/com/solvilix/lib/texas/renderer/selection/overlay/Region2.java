@@ -1,0 +1,38 @@
+package com.solvilix.lib.texas.renderer.selection.overlay;
+
+import geometry.WordSearchDialog;
+
+/**
+ * Holds a start and an end point, set together by setPoints; every getter reads through them, so
+ * setPoints must run first.
+ */
+class Region2 {
+  private WordSearchDialog start;
+  private WordSearchDialog end;
+
+  public float getEndX() {
+    return end.x;
+  }
+
+  public float end() {
+    return end.y;
+  }
+
+  public float getStartX() {
+    return start.x;
+  }
+
+  public float getStartY() {
+    return start.y;
+  }
+
+  public void setPoints(WordSearchDialog start, WordSearchDialog end) {
+    this.start = start;
+    this.end = end;
+  }
+
+  @Override
+  public String toString() {
+    return "Region[" + start + end + "]";
+  }
+}

@@ -1,0 +1,5 @@
+package com.solvilix.news;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,54 @@
+package com.solvilix.news.article.dictionaries.wordsearching.model;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.base.android.AppContext;
+import com.solvilix.biz.common.api.service.DefinitionApi;
+import com.solvilix.biz.common.api.service.ExampleApi;
+import com.solvilix.biz.common.api.service.NoteApi;
+import com.solvilix.biz.common.api.service.WordSearchApi;
+import com.solvilix.biz.common.model.Example;
+import com.solvilix.biz.common.model.Note;
+import com.solvilix.biz.common.mvp3.SBMvpModel;
+
+import java.util.List;
+
+import rx.d_2;
+
+/**
+ * Keeps no state of its own. Each call looks up its API instance through AppContext and returns
+ * that API's result unchanged.
+ */
+public class FeatureWordSearchModelImpl extends SBMvpModel implements FeatureWordSearchModel {
+    @Override
+    public d_2<List<Example>> getExamples(long wordId) {
+        return ExampleApi.getInstance(AppContext.getContext()).fetchExamples(wordId);
+    }
+
+    @Override
+    public d_2<List<Note>> getPublicNotes(long wordId) {
+        return NoteApi.getInstance(AppContext.getContext()).fetchPublicNotes(wordId);
+    }
+
+    @Override
+    public d_2<List<Note>> getMyNotes(long wordId) {
+        return NoteApi.getInstance(AppContext.getContext()).fetchMyNotes(wordId);
+    }
+
+    @Override
+    public d_2<JsonElement> getSearchSummary(long wordId) {
+        return WordSearchApi.getInstance(AppContext.getContext()).fetchSummary(wordId);
+    }
+
+    @Override
+    public d_2<JsonElement> getSearchDetail(long wordId) {
+        return WordSearchApi.getInstance(AppContext.getContext()).fetchDetail(wordId);
+    }
+
+    /**
+     * Passes partnerId and learningId through in this order to fetchDefinition.
+     */
+    @Override
+    public d_2<JsonElement> getWordDefinition(long partnerId, int learningId){
+        return DefinitionApi.getInstance(AppContext.getContext()).fetchDefinition(partnerId,learningId);
+    }
+}

@@ -1,0 +1,8 @@
+package com.solvilix.news.common.model;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class ArticlePodcast {
+    public String articlePodcastUrl;
+}

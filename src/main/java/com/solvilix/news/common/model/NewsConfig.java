@@ -1,0 +1,7 @@
+package com.solvilix.news.common.model;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class NewsConfig {
+}

@@ -1,0 +1,47 @@
+package com.solvilix.news.common.readingmodel.api;
+
+import androidx.annotation.Keep;
+
+import com.solvilix.biz.reading.model.api.MarkSentencePos;
+import com.solvilix.biz.reading.model.api.Source;
+import com.solvilix.biz.reading.model.api.Sticker;
+
+import java.util.List;
+
+/**
+ * Same layout as MarkedSentenceDetail, but identified by titleEn and titleCn instead of bookId and
+ * bookName.
+ */
+@Keep
+public class NewsMarkedSentenceDetail {
+    public String id;
+
+    public String titleEn;
+
+    public String titleCn;
+
+    public String recordDate;
+
+    // 文章 id
+    public String articleId;
+
+    public Sticker sticker;
+
+    // 笔记
+    public String note;
+
+    public String paragraphId;
+    // 出处
+    public Source source;
+    // 开始坐标
+    public MarkSentencePos start;
+    // 结束坐标
+    public MarkSentencePos end;
+    // 标记的句子 id 列表
+    public List<String> sentenceIds;
+    // 出处中文内容
+    public String translation;
+    // 出处
+    public String sourceContent;
+
+}

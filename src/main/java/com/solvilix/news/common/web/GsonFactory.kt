@@ -1,0 +1,13 @@
+package com.solvilix.news.common.web
+
+import functions.Action
+import com.google.renamedgson.Gson
+
+object GsonFactory : Action {
+    /**
+     * A new Gson is built on every call. Nothing is cached.
+     */
+    override fun invoke(): Gson {
+        return Gson()
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvilix.news.common.web
+
+import functions.Action
+import com.solvilix.base.android.AppHolder
+import com.solvilix.biz.common.UserHelper
+import com.solvilix.biz.common.utils.StorageUtils
+
+object PdfPathAction : Action {
+    override fun invoke(): String {
+        // The storage directory depends on the current user's id, so each user gets a separate
+        // handlebook.pdf.
+        return StorageUtils.getStoragePath(
+            UserHelper.getUserId(AppHolder.getApp()),
+            8, "record"
+        ) + "/handlebook.pdf"
+    }
+}

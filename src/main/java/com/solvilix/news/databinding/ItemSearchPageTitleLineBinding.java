@@ -1,0 +1,57 @@
+package com.solvilix.news.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.solvilix.news.R;
+
+/**
+ * The layout's root is itself a TextView, so there are no child views to look up and getRoot is
+ * the only accessor.
+ */
+public final class ItemSearchPageTitleLineBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  private ItemSearchPageTitleLineBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSearchPageTitleLineBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSearchPageTitleLineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_search_page_title_line, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSearchPageTitleLineBinding bind(@NonNull View rootView) {
+    // A null root is rejected here by name, because the cast below would let null through.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the root is not a TextView.
+    return new ItemSearchPageTitleLineBinding((TextView) rootView);
+  }
+}

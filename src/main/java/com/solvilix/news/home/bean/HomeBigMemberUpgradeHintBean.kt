@@ -1,0 +1,8 @@
+package com.solvilix.news.home.bean
+
+import androidx.annotation.Keep
+
+@Keep
+public data class HomeBigMemberUpgradeHintBean(
+    val buttonSubscript: String?
+)

@@ -1,0 +1,35 @@
+package com.solvilix.news.home.discovery;
+
+import app.base.activity.ActivityHost;
+
+import com.solvilix.biz.web.handler.ShareV2Listener;
+import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.news.common.web.NewsBackListener;
+
+import java.util.List;
+
+public class DiscoveryDefaultWebViewListener extends NewsBackListener {
+
+    public DiscoveryDefaultWebViewListener(ActivityHost host) {
+        super(host);
+    }
+
+    public DiscoveryDefaultWebViewListener(ActivityHost host, OnBackListener listener) {
+        super(host, listener);
+    }
+
+    /**
+     * Lets the parent configure the handlers first, then tags every ShareV2Listener in the list
+     * with the discovery share source. Other handlers are left as they are.
+     */
+    @Override
+    protected void onHandlerConfigure(List<WebViewListenerAdapter2> handlers) {
+        super.onHandlerConfigure(handlers);
+        for (WebViewListenerAdapter2 handler : handlers) {
+            if (handler instanceof ShareV2Listener) {
+                ((ShareV2Listener) handler).setShareSource(
+                        "discover_webview_share_v2");
+            }
+        }
+    }
+}

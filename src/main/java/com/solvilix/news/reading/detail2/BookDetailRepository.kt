@@ -1,0 +1,153 @@
+package com.solvilix.news.reading.detail2
+
+import android.content.Context
+import bookgroup.GroupBookItem
+import com.google.renamedgson.JsonElement
+import com.solvilix.biz.reading.api.service.KtBizReadingApiService
+import com.solvilix.biz.reading.api.service.ReadingApiService
+import com.solvilix.biz.reading.model.api.CatalogDetailRes
+import com.solvilix.biz.reading.model.api.DiversionConfig
+import com.solvilix.biz.reading.model.biz.Membership
+import com.solvilix.news.common.api.service.ReadPlanApiService
+import com.solvilix.news.common.api.service.ReadV3ApiService
+import com.solvilix.news.common.readingmodel.api.BookCommentPage
+import com.solvilix.news.common.readingmodel.api.BookDetailResp
+import com.solvilix.news.common.readingmodel.api.BookStaticCatalogsResp
+import com.solvilix.news.common.readingmodel.api.MarkedSentenceWithUser
+import com.solvilix.news.common.readingmodel.api.UserStickerStats
+import com.solvilix.news.home.evvedor.plan.vm.SimplePlan
+import converter.ReadingMapper
+import rx.Observable
+import rx.schedulers.Schedulers
+
+/**
+ * Every request goes out for the single bookId given here, so a different book needs a new
+ * repository.
+ */
+class BookDetailRepository(
+    private val context: Context,
+    private val bookId: String
+) {
+
+    val converter = ReadingMapper()
+
+    fun fetchViewedBooks(): Observable<JsonElement> {
+        return ReadV3ApiService.instanceLazy.postViewedBooks(bookId)
+    }
+
+    fun fetchBookInfoByIds(): Observable<JsonElement> {
+        return ReadV3ApiService.instanceLazy.removeBooks(arrayListOf(bookId)).subscribeOn(Schedulers.c())
+    }
+
+    fun fetchBookPageData(): Observable<JsonElement> {
+        return ReadV3ApiService.instanceLazy.addBookToDeskWithSource(bookId, "原生书籍商品详情页")
+            .subscribeOn(Schedulers.c())
+    }
+
+    /**
+     * If the request fails, the stream emits one null instead of an error, so callers must handle
+     * a null CatalogDetailRes.
+     */
+    fun fetchCatalogDetail(): Observable<CatalogDetailRes> {
+        return ReadingApiService.getInstance(context)
+            .getStaticBookCatalog(bookId)
+            .subscribeOn(Schedulers.c())
+            .onErrorResumeNext(Observable.just(null))
+    }
+
+    /**
+     * Like the catalog request, a failure becomes a single null emission rather than an error.
+     */
+    fun fetchBookComments(): Observable<BookCommentPage>? {
+        return ReadV3ApiService.instanceLazy.getBookCommentPage(bookId, 1)
+            .subscribeOn(Schedulers.c())
+            .onErrorResumeNext(Observable.just(null))
+    }
+
+    fun fetchBookDetail(): Observable<BookDetailResp>? {
+        return ReadV3ApiService.instanceLazy.getBookDetails(bookId).subscribeOn(Schedulers.c())
+    }
+
+    fun fetchStaticCatalogs(): Observable<BookStaticCatalogsResp> {
+        return ReadV3ApiService.instanceLazy.getBookStaticCatalogs(bookId).subscribeOn(Schedulers.c())
+    }
+
+    /**
+     * Emits null when no config has the "book_sale_page" position or when the request fails. The
+     * same string is used as both the query and the filter.
+     */
+    fun fetchDiversionConfig(): Observable<DiversionConfig> {
+        return KtBizReadingApiService.getLazyInstance().fetchDiversionConfigs(arrayListOf("book_sale_page"))
+            .map { it.objects.firstOrNull { config -> config.position == "book_sale_page" } }
+            .onErrorReturn { null }
+    }
+
+    fun fetchMarkedSentenceByBookId(): Observable<List<MarkedSentenceWithUser>>? {
+        return ReadV3ApiService.instanceLazy.getHotMarkedByBookId(bookId, null, 1, 2)
+            .t { Observable.just(it.objects) }
+            .subscribeOn(Schedulers.c())
+    }
+
+    fun fetchCount(): Observable<Int> {
+        return ReadV3ApiService.instanceLazy.membershipSoldQuantity
+    }
+
+    /**
+     * A failed request is replaced by a single null before the avatar mapping step.
+     */
+    fun fetchNewReaders(count: Int): Observable<List<String>>? {
+        return ReadV3ApiService.instanceLazy.getNewReaders(bookId, count)
+            .subscribeOn(Schedulers.c())
+            .onErrorResumeNext(Observable.just(null))
+            .t { readers ->
+                Observable.just(readers.map { it.avatar })
+            }
+    }
+
+    /**
+     * 相关推荐
+     */
+    fun fetchRelativeBooks(): Observable<List<GroupBookItem>>? {
+        // Errors are replaced by a single null before the converter step.
+        return ReadV3ApiService.instanceLazy.getRelativeBooks(bookId)
+            .subscribeOn(Schedulers.c())
+            .onErrorResumeNext(Observable.just(null))
+            .t { relation ->
+                Observable.just(converter.toBookItems(relation.objects))
+            }
+    }
+
+    /**
+     * 相关学习计划
+     */
+    fun fetchRelativePlans(): Observable<List<SimplePlan>>? {
+        // Errors are replaced by a single null before the converter step.
+        return ReadPlanApiService.getInstance(context)
+            .fetchBookDetailRecommendPlans(bookId)
+            .subscribeOn(Schedulers.c())
+            .onErrorResumeNext(Observable.just(null))
+            .t { res ->
+                Observable.just(converter.toSimplePlans(res.objects))
+            }
+    }
+
+    /**
+     * A failure becomes a single null emission.
+     */
+    fun fetchStickerStats(): Observable<List<UserStickerStats>>? {
+        return ReadV3ApiService.instanceLazy.getUserStickerStatsByBookId(bookId)
+            .subscribeOn(Schedulers.c())
+            .onErrorResumeNext(Observable.just(null))
+    }
+
+    /**
+     * Unlike most fetches here, errors are not replaced and reach the subscriber.
+     */
+    fun isMembership(): Observable<Membership>? {
+        return ReadV3ApiService.instanceLazy.membership
+            .subscribeOn(Schedulers.c())
+            .t {
+                Observable.just(converter.toMembership(it))
+            }
+    }
+}

@@ -1,0 +1,40 @@
+package com.solvilix.news.records.all.view.impl;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
+import com.solvilix.news.R;
+
+/**
+ * Binds the empty view and the list by id; a missing id or wrong type throws during construction.
+ */
+public class ReviewsListViewImpl_ViewBinding implements Unbinder {
+  private ReviewsListViewImpl target;
+
+  @UiThread
+  public ReviewsListViewImpl_ViewBinding(ReviewsListViewImpl target, View source) {
+    this.target = target;
+
+    target.mViewEmpty = Utils.findRequiredView(source, R.id.records_reviews_empty, "field 'mViewEmpty'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.records_list, "field 'mRecyclerView'", LoadingRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReviewsListViewImpl target = this.target;
+    // unbind works once; a second call throws.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mViewEmpty = null;
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.solvilix.news.setting.notification.view
+
+/**
+ * Declares no members, so implementing it adds nothing to provide.
+ */
+interface WheelPickerDataSource

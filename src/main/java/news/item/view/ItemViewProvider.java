@@ -1,0 +1,14 @@
+package news.item.view;
+
+import android.view.View;
+
+import com.solvilix.tools.mvp.IMvpView;
+
+/**
+ * Supplies the View to show for a given item position.
+ */
+public interface ItemViewProvider extends IMvpView {
+
+    View getItemView(int position);
+
+}

@@ -1,0 +1,22 @@
+package news.study.review;
+
+import android.view.View;
+
+import com.solvilix.news.study.StudyWordsAdapter;
+
+import adapter.BaseViewHolder;
+import adapter.ListItem;
+
+/**
+ * Row with nothing to bind. Its layout shows as inflated, and the item passed to bind is ignored.
+ */
+public class EmptyReviewRenderer extends BaseViewHolder<ListItem, StudyWordsAdapter.WordActionListener> {
+
+    public EmptyReviewRenderer(View view) {
+        super(view);
+    }
+
+    @Override
+    public void bind(ListItem data) {
+    }
+}

@@ -1,0 +1,36 @@
+package news.study.review;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.solvilix.news.R;
+import com.solvilix.news.study.StudyWordsAdapter;
+
+import adapter.BaseViewHolder;
+import adapter.ListItem;
+
+public class SkipButtonRenderer extends BaseViewHolder<ListItem, StudyWordsAdapter.WordActionListener> {
+
+    public SkipButtonRenderer(View view) {
+        super(view);
+        // The click listener is attached once at construction. Bind is empty since the row holds
+        // no data.
+        findView(R.id.tv_btn).setOnClickListener(this::onSkipClick);
+    }
+
+    @Override
+    public void bind(ListItem data) {
+    }
+
+    @SensorsDataInstrumented
+    private void onSkipClick(View view) {
+        StudyWordsAdapter.WordActionListener listener = getListener();
+        if (listener != null) {
+            // This button reports through onWordListClick. With no listener the click is only
+            // tracked.
+            listener.onWordListClick();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

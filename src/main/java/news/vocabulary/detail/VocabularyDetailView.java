@@ -1,0 +1,17 @@
+package news.vocabulary.detail;
+
+import com.solvilix.tools.mvp.IMvpView;
+
+/**
+ * Screen actions. The presenter implements this itself and hands it to WordDetailView as the event
+ * listener.
+ */
+public interface VocabularyDetailView extends IMvpView {
+
+    void addToBook();
+
+    void removeFromBook();
+
+    void openApplet(String objectId);
+
+}

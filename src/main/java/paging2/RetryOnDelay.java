@@ -1,0 +1,50 @@
+package paging2;
+
+import functions.Func;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Observable;
+
+/**
+ * Retry rule for a request stream: each error either triggers a delayed resubscribe or is passed
+ * on.
+ */
+public class RetryOnDelay implements Func<Observable<? extends Throwable>, Observable<?>> {
+    private final int maxRetries;
+    private final long delayMillis;
+    /**
+     * Counts every error seen by this instance and is never reset, so errors of any kind use up
+     * the budget.
+     */
+    private int retryCount;
+
+    public RetryOnDelay(int maxRetries, long delayMillis) {
+        this.maxRetries = maxRetries;
+        this.delayMillis = delayMillis;
+        this.retryCount = 0;
+    }
+
+    @Override
+    public Observable<?> call(Observable<? extends Throwable> attempts) {
+        return attempts.t(new Func<Throwable, Observable<?>>() {
+            @Override
+            public Observable<?> call(Throwable throwable) {
+                // Only HTTP 412 is retried after a delay, at most maxRetries times.
+                if (++retryCount <= maxRetries) {
+                    if (throwable instanceof HttpException) {
+                        HttpException e = (HttpException) throwable;
+                        if (e.code() == 412) {
+                            // Emitting after the delay makes the source resubscribe.
+                            return Observable.e0(delayMillis, TimeUnit.MILLISECONDS);
+                        }
+                    }
+                }
+                // Passing the error through ends the retries.
+                return Observable.error(throwable);
+            }
+        });
+    }
+}

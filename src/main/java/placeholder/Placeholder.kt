@@ -1,0 +1,6 @@
+package placeholder
+
+/**
+ * 占位符
+ */
+private class Placeholder

@@ -1,0 +1,22 @@
+package render;
+
+import androidx.annotation.RestrictTo;
+
+import com.solvilix.lib.texas.renderer.Renderer;
+import com.solvilix.lib.texas.text.RenderState;
+
+import ui.Document;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public interface DocumentItemSource extends ItemBinder {
+    RenderState getItem(int index);
+    int getItemCount();
+    Document getDocument();
+    Renderer getRenderer();
+    /**
+     * Redeclared without a body, which drops ItemBinder's -1 default and forces implementers to
+     * return a view type.
+     */
+    @Override
+    int getViewType(RenderState item);
+}

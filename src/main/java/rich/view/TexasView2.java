@@ -1,0 +1,32 @@
+package rich.view;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvilix.lib.texas.text.RenderState;
+
+import geometry.RenderPadding;
+
+import ui.Document;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public interface TexasView2 {
+    boolean bindItem(RenderState item, RenderPadding padding);
+
+    void addOnScrollListener(RecyclerView.OnScrollListener listener);
+
+    void notifyDataChanged();
+
+    void clearItems();
+
+    /**
+     * Callers must handle a null document.
+     */
+    @Nullable
+    Document getDocument();
+
+    int getHeight();
+
+    void scrollBy(int x, int y);
+}

@@ -1,0 +1,7 @@
+package util
+
+/**
+ * Has no members, and T has no bound, so any type, including nullable ones, is accepted.
+ */
+class ValueHolder<T> {
+}
