@@ -1,0 +1,51 @@
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.util.*;
+
+/**
+ * Writes a library package's R class, as the Android Gradle plugin does: usage
+ * LibRGen APP_R_TXT OUT_DIR PACKAGE=LIB_R_TXT[,LIB_R_TXT...] ...
+ * Only the symbols in the libraries' R.txt files are written, with the ids the app's R.txt gives them.
+ */
+public class LibRGen {
+    public static void main(String[] args) throws IOException {
+        Map<String, String> appIds = new HashMap<>();
+        for (String line : Files.readAllLines(Paths.get(args[0]), StandardCharsets.UTF_8)) {
+            String[] p = line.split(" ", 4);
+            if (p.length == 4) appIds.put(p[0] + " " + p[1] + " " + p[2], p[3]);
+        }
+        for (int i = 2; i < args.length; i++) {
+            String[] spec = args[i].split("=", 2);
+            write(appIds, args[1], spec[0], spec[1].split(","));
+        }
+    }
+
+    private static void write(Map<String, String> appIds, String outDir, String pkg, String[] txts) throws IOException {
+        Map<String, Set<String>> byType = new TreeMap<>();
+        for (String txt : txts) {
+            for (String line : Files.readAllLines(Paths.get(txt), StandardCharsets.UTF_8)) {
+                String[] p = line.split(" ", 4);
+                if (p.length < 3) continue;
+                String key = p[0] + " " + p[1] + " " + p[2];
+                String value = appIds.get(key);
+                if (value == null) continue;
+                String field = p[0].equals("int[]")
+                        ? "public static int[] " + p[2] + " = " + value.replace("{", "new int[] {") + ";"
+                        : "public static int " + p[2] + " = " + value + ";";
+                byType.computeIfAbsent(p[1], k -> new TreeSet<>()).add(field);
+            }
+        }
+        StringBuilder sb = new StringBuilder("/* Written by tools/LibRGen.java from the libraries' R.txt. */\npackage ")
+                .append(pkg).append(";\n\npublic final class R {\n");
+        for (Map.Entry<String, Set<String>> e : byType.entrySet()) {
+            sb.append("  public static final class ").append(e.getKey()).append(" {\n");
+            for (String f : e.getValue()) sb.append("    ").append(f).append('\n');
+            sb.append("  }\n");
+        }
+        sb.append("}\n");
+        Path out = Paths.get(outDir, pkg.replace('.', '/'), "R.java");
+        Files.createDirectories(out.getParent());
+        Files.write(out, sb.toString().getBytes(StandardCharsets.UTF_8));
+    }
+}
