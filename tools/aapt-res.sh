@@ -23,8 +23,8 @@ unpack() { # unpack SCOPE CLASSPATH_FILE CLASSES_DIR
     if [ ! -f "$dir/.done" ]; then
       rm -rf "$dir" && mkdir -p "$dir"
       unzip -q -o "$aar" -d "$dir"
-      [ ! -f "$dir/classes.jar" ] || unzip -q -o "$dir/classes.jar" -d "$classes" -x 'META-INF/*' > /dev/null
-      for jar in "$dir"/libs/*.jar; do [ ! -f "$jar" ] || unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' > /dev/null; done
+      [ ! -f "$dir/classes.jar" ] || unzip -q -o "$dir/classes.jar" -d "$classes" -x 'META-INF/*' > /dev/null 2>&1 || true
+      for jar in "$dir"/libs/*.jar; do [ ! -f "$jar" ] || unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' > /dev/null 2>&1 || true; done
       touch "$dir/.done"
     fi
     echo "$dir"
