@@ -5,11 +5,18 @@ import java.util.*;
 
 /**
  * Writes a library package's R class, as the Android Gradle plugin does: usage
- * LibRGen APP_R_TXT OUT_DIR PACKAGE=LIB_R_TXT[,LIB_R_TXT...] ...
- * Only the symbols in the libraries' R.txt files are written, with the ids the app's R.txt gives them.
+ * LibRGen [--final] APP_R_TXT OUT_DIR PACKAGE=LIB_R_TXT[,LIB_R_TXT...] ...
+ * Only the symbols in the libraries' R.txt files are written, with the ids the app's R.txt gives them;
+ * --final makes them constants (for the app's own packages, whose code may switch on ids).
  */
 public class LibRGen {
+    private static String modifier = "public static ";
+
     public static void main(String[] args) throws IOException {
+        if (args[0].equals("--final")) {
+            modifier = "public static final ";
+            args = Arrays.copyOfRange(args, 1, args.length);
+        }
         Map<String, String> appIds = new HashMap<>();
         for (String line : Files.readAllLines(Paths.get(args[0]), StandardCharsets.UTF_8)) {
             String[] p = line.split(" ", 4);
@@ -31,12 +38,12 @@ public class LibRGen {
                 String value = appIds.get(key);
                 if (value == null) continue;
                 String field = p[0].equals("int[]")
-                        ? "public static int[] " + p[2] + " = " + value.replace("{", "new int[] {") + ";"
-                        : "public static int " + p[2] + " = " + value + ";";
+                        ? modifier + "int[] " + p[2] + " = " + value.replace("{", "new int[] {") + ";"
+                        : modifier + "int " + p[2] + " = " + value + ";";
                 byType.computeIfAbsent(p[1], k -> new TreeSet<>()).add(field);
             }
         }
-        StringBuilder sb = new StringBuilder("/* Written by tools/LibRGen.java from the libraries' R.txt. */\npackage ")
+        StringBuilder sb = new StringBuilder("/* Written by tools/LibRGen.java from R.txt. */\npackage ")
                 .append(pkg).append(";\n\npublic final class R {\n");
         for (Map.Entry<String, Set<String>> e : byType.entrySet()) {
             sb.append("  public static final class ").append(e.getKey()).append(" {\n");

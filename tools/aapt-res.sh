@@ -68,11 +68,9 @@ app_res=()
 assets=()
 [ ! -d "$base/src/main/assets" ] || assets=(-A "$base/src/main/assets")
 rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
-extra=()
-[ -z "$extra_packages" ] || extra=(--extra-packages "$extra_packages")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" \
   "${app_res[@]}" "${res_args[@]}" -S "$aars/ids" "${assets[@]}" \
-  -I "$framework" -I "$supplement" -J "$target/generated-sources/r" "${extra[@]}" \
+  -I "$framework" -I "$supplement" -J "$target/generated-sources/r" \
   -F "$target/aapt/resources.ap_" --output-text-symbols "$target/aapt" 2>&1 |
   grep -vE '^W/ResourceType|ResourceType W|entry count|Package not found for resource|^\s*$' || true
 [ -f "$target/aapt/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
@@ -88,3 +86,11 @@ done
 specs=()
 for pkg in "${!lib_txt[@]}"; do specs+=("$pkg=${lib_txt[$pkg]}"); done
 java "$tools/LibRGen.java" "$target/aapt/R.txt" "$target/generated-sources/r" "${specs[@]}"
+
+# the app's other R packages: every symbol that any source names as R.type.name, as constants
+grep -rhoE '\bR\.[a-z]+\.[A-Za-z0-9_]+' "$base/src/main/java" | awk -F. '{print $2 " " $3}' | sort -u > "$target/aapt/refs.txt"
+awk 'NR==FNR {ref[$1 " " $2] = 1; next} ($2 " " $3) in ref' "$target/aapt/refs.txt" "$target/aapt/R.txt" > "$target/aapt/R.refs.txt"
+specs=()
+IFS=: read -r -a app_packages <<< "$extra_packages" || true
+for pkg in "${app_packages[@]}"; do [ -z "$pkg" ] || specs+=("$pkg=$target/aapt/R.refs.txt"); done
+[ ${#specs[@]} -eq 0 ] || java "$tools/LibRGen.java" --final "$target/aapt/R.txt" "$target/generated-sources/r" "${specs[@]}"

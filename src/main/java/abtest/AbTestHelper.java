@@ -3,7 +3,7 @@ package abtest;
 import android.content.Context;
 import android.text.TextUtils;
 
-import functions.Func;
+import rx.functions.Func1;
 
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
@@ -11,7 +11,7 @@ import com.solvilix.biz.common.UserHelper;
 import com.solvilix.lib.abtest.api.AbTestApi;
 import com.solvilix.lib.abtest.api.AbTestService;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 import app.schedule.MainThreadSchedulers;
@@ -43,13 +43,13 @@ public class AbTestHelper {
      * @param defaultPlanId 默认方案ID
      * @return              实验方案ID
      */
-    public static c_2<String> fetchPlan(Context context, final String key, final String defaultPlanId) {
+    public static Observable<String> fetchPlan(Context context, final String key, final String defaultPlanId) {
         // Errors never reach the subscriber, because any failure becomes defaultPlanId. Nothing is
         // written to the cache here.
         return AbTestService.getInstance(context)
             .getPlan(key)
-            .map((Func<AbTestApi.AbTestPlan, String>) result -> result.userTestPlan)
-            .onErrorResumeNext((Func<Throwable, c_2<? extends String>>) throwable -> c_2.just(defaultPlanId));
+            .map((Func1<AbTestApi.AbTestPlan, String>) result -> result.userTestPlan)
+            .onErrorResumeNext((Func1<Throwable, Observable<? extends String>>) throwable -> Observable.just(defaultPlanId));
     }
 
     private static String buildCacheKey(Context context, String key) {
@@ -90,9 +90,9 @@ public class AbTestHelper {
     public static void requestPlanWithFallback(Context context, final String key, final String fallbackPlan) {
         AbTestService.getInstance(context)
             .getPlan(key)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(context, new SBRespHandler<AbTestApi.AbTestPlan>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(context, new SBRespHandler<AbTestApi.AbTestPlan>() {
                 @Override
                 public void onSuccess(AbTestApi.AbTestPlan result) {
                     // The plan is cached exactly as returned, replacing any earlier value.

@@ -222,7 +222,7 @@ public class AnrWatcher {
         }
         lastSubmitTime = now;
 
-        Observable.h(new Observable.OnSubscribe<Anr.Issue>() {
+        Observable.create(new Observable.OnSubscribe<Anr.Issue>() {
             @Override
             public void call(Subscriber<? super Anr.Issue> subscriber) {
                 try {
@@ -254,8 +254,8 @@ public class AnrWatcher {
                 }
             }
         })
-                .X(Schedulers.a())
-                .V(new Subscriber<Anr.Issue>() {
+                .subscribeOn(Schedulers.a())
+                .subscribe(new Subscriber<Anr.Issue>() {
                     @Override
                     public void onNext(Anr.Issue issue) {
                         listener.onIssue(issue);
@@ -290,8 +290,8 @@ public class AnrWatcher {
         // Delay the submission so that a trace log written in the meantime can replace this task
         delayedTask = Observable
                 .e0(5L, TimeUnit.SECONDS)
-                .X(Schedulers.c())
-                .V(new Subscriber<Long>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long time) {
                     }

@@ -15,7 +15,7 @@ import base.BasePresenter;
 
 import app.catalog.CatalogItem;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.exception.RespException;
@@ -90,7 +90,7 @@ import errors.ErrorHelper;
 
 import app.analytics2.EventReporter;
 
-import functions.PairFunction;
+import rx.functions.Func2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -625,7 +625,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
         addSubscription(Observable.zip(
             fetchReadingProgress(articleId).subscribeOn(Schedulers.io()),
             getModel().fetchUserWordsAnnotation(articleId).subscribeOn(Schedulers.io()),
-            new PairFunction<JsonElement, List<WordGroupInfo>, ArticleWordGroups>() {
+            new Func2<JsonElement, List<WordGroupInfo>, ArticleWordGroups>() {
                 @Override
                 public ArticleWordGroups combine(JsonElement annotations, List<WordGroupInfo> wordGroupInfos) {
                     final ArticleWordGroups articleWordGroups = new ArticleWordGroups();

@@ -111,16 +111,16 @@ public class DiscoveryView {
         }
         Subscription subscription = ReadV3ApiService.getInstance()
                 .getDiscoverWebPage()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null, new SBRespHandler<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new SBRespHandler<String>() {
                     @Override
                     public void onSuccess(String url) {
                         loadPageUrl(url);
                     }
                 }));
         // Kept in the composite so onDestroy can cancel a request that is still pending.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private static void log(String text) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.news.common.model.SubscriptionOverview;
@@ -73,9 +73,9 @@ public class EvveDorPresenter extends BasePresenter<SubscriptionModel, EvveDorVi
     private void loadSubscriptionOverview() {
 
         addSubscription(getModel().fetchSubscriptionOverview()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null, new SBRespHandler<SubscriptionOverview>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new SBRespHandler<SubscriptionOverview>() {
                     @Override
                     public void onSuccess(SubscriptionOverview data) {
                         // The response can arrive after releasePresenters has cleared wrapperView.
@@ -91,14 +91,14 @@ public class EvveDorPresenter extends BasePresenter<SubscriptionModel, EvveDorVi
     private void loadUserStats() {
         // Both requests feed buildStats, so the card is built from user stats together with the
         // weekly report config.
-        Observable<WeeklyReportCard.WeeklyReportData> obs = Observable.k0(
+        Observable<WeeklyReportCard.WeeklyReportData> obs = Observable.zip(
                 getModel().fetchUserStats(null),
                 getModel().fetchWeeklyReportConfig(),
                 EvveDorPresenter::buildStats);
 
-        addSubscription(obs.X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null, new SBRespHandler<WeeklyReportCard.WeeklyReportData>() {
+        addSubscription(obs.subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new SBRespHandler<WeeklyReportCard.WeeklyReportData>() {
                     @Override
                     public void onSuccess(WeeklyReportCard.WeeklyReportData data) {
                         if (wrapperView != null) {
@@ -138,9 +138,9 @@ public class EvveDorPresenter extends BasePresenter<SubscriptionModel, EvveDorVi
 
     private void markSubscriptionTabViewed() {
         addSubscription(getModel().postSubscriptionTabViewed()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null, new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new SBRespHandler<JsonElement>() {
                     // The response body is not used; only the default handler runs.
                     @Override
                     public void onSuccess(JsonElement data) {
@@ -151,9 +151,9 @@ public class EvveDorPresenter extends BasePresenter<SubscriptionModel, EvveDorVi
 
     private void postTabEvent(String tabId) {
         addSubscription(getModel().fetchSubscriptionTab(tabId)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null, new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new SBRespHandler<JsonElement>() {
                     // The response body is not used; only the default handler runs.
                     @Override
                     public void onSuccess(JsonElement data) {
@@ -245,9 +245,9 @@ public class EvveDorPresenter extends BasePresenter<SubscriptionModel, EvveDorVi
 
     public void loadUserPlanPopup() {
         addSubscription(getModel().fetchUserPlanPopup()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null, new SBRespHandler<UserReadPlan>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new SBRespHandler<UserReadPlan>() {
                     @Override
                     public void onSuccess(UserReadPlan data) {
                         if (data == null || wrapperView == null) {

@@ -51,7 +51,7 @@ public final class MineView implements View.OnClickListener {
     private final Builder settingsClickedListener;
     private final View settingsMenu;
     private int state;
-    private final rx.internal.util.f_2 subscriptions;
+    private final rx.internal.util.SubscriptionList subscriptions;
     private final View view;
 
     public static class Builder {
@@ -96,7 +96,7 @@ public final class MineView implements View.OnClickListener {
 
     private MineView(Builder builder) {
         this.state = 0;
-        this.subscriptions = new rx.internal.util.f_2();
+        this.subscriptions = new rx.internal.util.SubscriptionList();
         this.settingsClickedListener = builder;
         this.inflater = LayoutInflater.from(builder.activity);
         View inflate = this.inflater.inflate(MineLayouts.biz_app_sdk_layout_user, (ViewGroup) null);
@@ -161,7 +161,7 @@ public final class MineView implements View.OnClickListener {
         EventTracker.track("消息中心", SolvilixUserAgent.get());
         // The mark-read result is ignored, and the badge is hidden at once without waiting for it.
         // The subscription is kept so destroy() can cancel the request.
-        this.announceSubscription = AnnounceApiProvider.from(getView().getContext()).markNotifyRead().X(Schedulers.c()).E(Schedulers.c()).R();
+        this.announceSubscription = AnnounceApiProvider.from(getView().getContext()).markNotifyRead().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
         this.notificationBadge.setVisibility(8);
     }
 
@@ -193,7 +193,7 @@ public final class MineView implements View.OnClickListener {
     private void fetchNotify() {
         // Results are handled on the main thread because they change the badge's visibility. Any
         // error hides the badge.
-        this.notifySubscription = AnnounceApiProvider.from(getView().getContext()).fetchUserNotify().X(Schedulers.c()).E(MainThreadSchedulers.mainThread())
+        this.notifySubscription = AnnounceApiProvider.from(getView().getContext()).fetchUserNotify().subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                 .T(udn -> onNotifyLoaded(udn), throwable -> onNotifyError(throwable));
     }
 

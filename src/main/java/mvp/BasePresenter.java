@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Subscription;
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Expected order: initManager, setModel, attachView, onStart, then detach. After detach the model,
@@ -22,7 +22,7 @@ import rx.subscriptions.b_2;
  */
 public abstract class BasePresenter<M extends IMvpModel, V extends IMvpView> implements MvpPresenter<M, V> {
   private MvpManager mvpManager;
-  private b_2 subscriptions = new b_2();
+  private CompositeSubscription subscriptions = new CompositeSubscription();
   private ViewProvider viewProvider;
   private ModelProvider modelProvider;
   private M model;
@@ -35,7 +35,7 @@ public abstract class BasePresenter<M extends IMvpModel, V extends IMvpView> imp
   @Override
   public final void detach() {
     if (subscriptions != null) {
-      subscriptions.b();
+      subscriptions.clear();
     }
 
     if (model != null) {
@@ -63,7 +63,7 @@ public abstract class BasePresenter<M extends IMvpModel, V extends IMvpView> imp
 
   protected final void addSubscription(Subscription s) {
     if (subscriptions != null) {
-      subscriptions.a(s);
+      subscriptions.add(s);
     }
   }
 

@@ -34,9 +34,9 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
         loading = true;
         loader.showLoading();
         subscribe(createRequest(pageIndex)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onFailure(RespException error) {
                         // A 404 is treated as the end of data, not as an error.
@@ -80,9 +80,9 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
         }
         loader.showLoading();
         subscribe(createRequest(pageIndex)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onFailure(RespException error) {
                         if (isDataError404(error)) {

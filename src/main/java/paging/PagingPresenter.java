@@ -43,9 +43,9 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
         }
         loader.start();
         subscribe(createRequest(pageIndex)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onFailure(RespException error) {
                         // A 404 is treated as the end of data, not as an error.
@@ -83,9 +83,9 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
         loading = true;
         loader.start();
         subscribe(createRequest(pageIndex)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onFailure(RespException error) {
                         if (isDataError404(error)) {

@@ -42,10 +42,10 @@ public abstract class PagedLoader<T> implements LoadMoreListener {
             subscription = new SubscriptionList();
         }
         view.start();
-        subscription.a(createRequest(page)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<T>() {
+        subscription.add(createRequest(page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onSuccess(T articlePage) {
                         // Advance only on success, so a failed page is requested again on the next
@@ -93,10 +93,10 @@ public abstract class PagedLoader<T> implements LoadMoreListener {
         }
         subscription = new SubscriptionList();
         view.start();
-        subscription.a(createRequest(page)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<T>() {
+        subscription.add(createRequest(page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onSuccess(T articlePage) {
                         page++;

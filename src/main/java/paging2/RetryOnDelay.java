@@ -1,6 +1,6 @@
 package paging2;
 
-import functions.Func;
+import rx.functions.Func1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,7 +12,7 @@ import rx.Observable;
  * Retry rule for a request stream: each error either triggers a delayed resubscribe or is passed
  * on.
  */
-public class RetryOnDelay implements Func<Observable<? extends Throwable>, Observable<?>> {
+public class RetryOnDelay implements Func1<Observable<? extends Throwable>, Observable<?>> {
     private final int maxRetries;
     private final long delayMillis;
     /**
@@ -29,7 +29,7 @@ public class RetryOnDelay implements Func<Observable<? extends Throwable>, Obser
 
     @Override
     public Observable<?> call(Observable<? extends Throwable> attempts) {
-        return attempts.t(new Func<Throwable, Observable<?>>() {
+        return attempts.flatMap(new Func1<Throwable, Observable<?>>() {
             @Override
             public Observable<?> call(Throwable throwable) {
                 // Only HTTP 412 is retried after a delay, at most maxRetries times.
@@ -38,7 +38,7 @@ public class RetryOnDelay implements Func<Observable<? extends Throwable>, Obser
                         HttpException e = (HttpException) throwable;
                         if (e.code() == 412) {
                             // Emitting after the delay makes the source resubscribe.
-                            return Observable.e0(delayMillis, TimeUnit.MILLISECONDS);
+                            return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
                         }
                     }
                 }

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.Combiner;
+import rx.functions.Func2;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
@@ -58,10 +58,10 @@ public class UserPlanDialog extends BaseDialogFragment implements View.OnClickLi
         indicator.showLoading();
         ReadPlanApiService.getInstance(getContext())
                 .fetchUserDeskPlan()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(FragmentEvent.DESTROY))
-                .V(SBRespController.create(getContext(), new SBRespHandler<UserDeskPlanRes>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(SBRespController.create(getContext(), new SBRespHandler<UserDeskPlanRes>() {
                     @Override
                     public void onSuccess(UserDeskPlanRes data) {
                         indicator.showContent();
@@ -95,22 +95,22 @@ public class UserPlanDialog extends BaseDialogFragment implements View.OnClickLi
      * combiner.
      */
     private void addPlan(String planID, String bookId) {
-        Observable.k0(
+        Observable.zip(
                 ReadPlanApiService.getInstance(getContext())
                         .removeUserPlan(planID),
                 ReadPlanApiService.getInstance(getContext())
                         .addBookPlan(bookId, 1),
-                new Combiner<JsonElement, JsonElement, JsonElement>() {
+                new Func2<JsonElement, JsonElement, JsonElement>() {
                     @Override
                     public JsonElement combine(JsonElement jsonElement,
                             JsonElement jsonElement2) {
                         return jsonElement2;
                     }
                 }
-        ).X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(FragmentEvent.DESTROY))
-                .V(SBRespController.create(getContext(), new SBRespHandler<JsonElement>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(SBRespController.create(getContext(), new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         showToast(R.string.read_plan_add_success_v2);

@@ -21,8 +21,8 @@ import com.solvilix.tools.downloader.Downloader;
 import com.solvilix.tools.downloader.NoOpDownloadListener;
 
 import app.schedule.MainThreadSchedulers;
-import functions.Action1;
-import functions.Func;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.Observable;
 import rx.Subscription;
 import rx.internal.util.SubscriptionList;
@@ -136,8 +136,8 @@ public class ThemeChangeHelper {
      * in either step end in callback.onFailure().
      */
     private void fetchThemeXml(final ThemeCallback callback) {
-        Observable.y(fileKey)
-                .X(Schedulers.c())
+        Observable.just(fileKey)
+                .subscribeOn(Schedulers.io())
                 // 解压主题包
                 .n(new Action1<String>() {
                     @Override
@@ -150,7 +150,7 @@ public class ThemeChangeHelper {
                         log(Thread.currentThread().getName());
                     }
                 })
-                .E(MainThreadSchedulers.mainThread())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .n(new Action1<String>() {
                     @Override
                     public void call(String fileKey) {
@@ -159,7 +159,7 @@ public class ThemeChangeHelper {
                         ThemeChangeHelper.this.callback = null;
                     }
                 })
-                .V(new SBRespHandler<String>() {
+                .subscribe(new SBRespHandler<String>() {
                     @Override
                     public void onSuccess(String content) {
                         // content is used as the file key here. parseThemeXml reads theme.xml from
@@ -185,9 +185,9 @@ public class ThemeChangeHelper {
         // A new parser is made per call, so sections from an earlier parse cannot appear in this
         // result.
         final ThemeXmlParser xmlParser = new ThemeXmlParser();
-        Subscription subscription = Observable.y(fileKey)
-                .X(Schedulers.c())
-                .B(new Func<String, ThemeData>() {
+        Subscription subscription = Observable.just(fileKey)
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<String, ThemeData>() {
                     @Override
                     public ThemeData call(String fileKey) {
                         try {
@@ -202,8 +202,8 @@ public class ThemeChangeHelper {
                             return null;
                         }
                     }
-                }).E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<ThemeData>() {
+                }).observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<ThemeData>() {
                     @Override
                     public void onSuccess(ThemeData data) {
                         log("parseXml onSuccess: " + Thread.currentThread().getName());
@@ -223,7 +223,7 @@ public class ThemeChangeHelper {
                     }
                 });
         // Tracked so that release() drops a result that has not been delivered yet.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

@@ -76,14 +76,14 @@ public class TopicPresenter extends BasePresenter<ReadingDataSource, TopicDetail
         view.setLoading(true);
         // The membership and topic-detail requests feed buildTopicData, and its result is bound on
         // the main thread.
-        addSubscription(Observable.k0(
+        addSubscription(Observable.zip(
                 // 添加会员信息
                 getModel().fetchMembership(),
                 getModel().fetchTopicDetail(topicId),
                 TopicPresenter::buildTopicData)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<TopicDetailView.TopicData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<TopicDetailView.TopicData>() {
                     @Override
                     public void onSuccess(TopicDetailView.TopicData data) {
                         // After onStop, view is null and a late response is dropped.

@@ -2,10 +2,10 @@ package wordlist;
 
 import android.app.Activity;
 
-import au.Func;
-import au.Func3;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.VocabularyInfo;
 import com.solvilix.api.vocabularybook.model.VocabularyList;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
@@ -103,11 +103,11 @@ public class WordListPresenterImpl extends BasePresenter<VocabularyApi, WordList
             Observable<VocabularyList> vocabulariesObservable = getModel().fetchVocabularyList(page, 15);
             // emptyVocabularyList turns a failed extra-page request into null, and combine treats
             // null as no extra page.
-            Observable<VocabularyList> prefetchObservable = prefetch ? getModel().fetchVocabularyList(page + 1, 15).I(e -> emptyVocabularyList(e)) : Observable.y(null);
-            return Observable.k0(
+            Observable<VocabularyList> prefetchObservable = prefetch ? getModel().fetchVocabularyList(page + 1, 15).onErrorReturn(e -> emptyVocabularyList(e)) : Observable.just(null);
+            return Observable.zip(
                     vocabulariesObservable,
                     prefetchObservable,
-                    new Func3<VocabularyList, VocabularyList, VocabularyList>() {
+                    new Func2<VocabularyList, VocabularyList, VocabularyList>() {
                         @Override
                         public VocabularyList combine(VocabularyList vocabularyList, VocabularyList vocabularyList2) {
                             VocabularyList vl = vocabularyList;
@@ -122,7 +122,7 @@ public class WordListPresenterImpl extends BasePresenter<VocabularyApi, WordList
                         }
 
                     }
-            ).t(new Func<VocabularyList, Observable<PageResult>>() {
+            ).flatMap(new Func1<VocabularyList, Observable<PageResult>>() {
                 @Override
                 public Observable<PageResult> call(final VocabularyList vocabularyList) {
                     // Set before the empty check, so an empty response also resets the total.
@@ -130,7 +130,7 @@ public class WordListPresenterImpl extends BasePresenter<VocabularyApi, WordList
                     final List<VocabularyInfo> infos = vocabularyList.objects;
                     if (null == infos || infos.size() == 0) {
                         // Empty list gives next page 1, total 0 and flag false.
-                        return Observable.y(new PageResult(1, 0, new ArrayList<VocabularyInfoWrapper>(), false));
+                        return Observable.just(new PageResult(1, 0, new ArrayList<VocabularyInfoWrapper>(), false));
                     }
                     List<String> ids = new ArrayList<>();
                     for (VocabularyInfo info : infos) {
@@ -139,8 +139,8 @@ public class WordListPresenterImpl extends BasePresenter<VocabularyApi, WordList
                             ids.add(info.vocabulary.vocabularyId);
                         }
                     }
-                    return Observable.l0(
-                            getModel().getVocabularyListDeleteWordsAB().I(e -> emptyWordAbModel(e)),
+                    return Observable.zip(
+                            getModel().getVocabularyListDeleteWordsAB().onErrorReturn(e -> emptyWordAbModel(e)),
                             getModel().fetchImportantRoots(ids),
                             getModel().checkCoreWords(ids),
                             (m, m2, m3) -> {
@@ -218,9 +218,9 @@ public class WordListPresenterImpl extends BasePresenter<VocabularyApi, WordList
      */
     private void removeWords(final List<String> ids) {
         Subscription sub = getModel().deleteWords(ids)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement response) {
                         super.onSuccess(response);

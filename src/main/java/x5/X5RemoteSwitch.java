@@ -11,8 +11,8 @@ import com.solvilix.news.common.web.x5.api.IX5RemoteControllerApi;
 import com.solvilix.news.common.web.x5.api.X5RemoteControllerRepository;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import rx.c_2;
-import rx.schedulers.d_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import tinting.SharedPrefsHelper;
 
@@ -27,16 +27,16 @@ public class X5RemoteSwitch {
     }
 
     public static void requestRemoteSwitch(Context context) {
-        c_2 o = X5RemoteControllerRepository.getInstance(context)
+        Observable o = X5RemoteControllerRepository.getInstance(context)
                 .fetchRemoteController()
-                .X(d_2.c())
-                .E(MainThreadSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread());
         // Only a BizActivity binds the request to end at its DESTROY. Other contexts let it run to
         // completion.
         if (context instanceof BizActivity) {
             o.d(((BizActivity) context).bindUntilEvent(ActivityEvent.DESTROY));
         }
-        o.V(SBRespController.create(context, new SBRespHandler<IX5RemoteControllerApi.Data>() {
+        o.subscribe(SBRespController.create(context, new SBRespHandler<IX5RemoteControllerApi.Data>() {
             @Override
             public void onSuccess(IX5RemoteControllerApi.Data data) {
                 super.onSuccess(data);

@@ -34,12 +34,12 @@ class b_2 extends VersionedParcel {
     private final int f;
 
     b_2(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new n.a_2<String, Method>(),
-                new n.a_2<String, Method>(), new n.a_2<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new androidx.collection.ArrayMap<String, Method>(),
+                new androidx.collection.ArrayMap<String, Method>(), new androidx.collection.ArrayMap<String, Class>());
     }
 
-    private b_2(Parcel parcel, int start, int end, String prefix, n.a_2<String, Method> methodCache,
-            n.a_2<String, Method> otherMethodCache, n.a_2<String, Class> classCache) {
+    private b_2(Parcel parcel, int start, int end, String prefix, androidx.collection.ArrayMap<String, Method> methodCache,
+            androidx.collection.ArrayMap<String, Method> otherMethodCache, androidx.collection.ArrayMap<String, Class> classCache) {
         super(methodCache, otherMethodCache, classCache);
         this.e = parcel;
         this.f = start;

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvilix.tools.logger.common.api.KibLogApi;
 
 import app.logging.KibLogClient;
 import app.logging.Logger;
 
-import rx.i_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -198,9 +198,9 @@ public class KibTracker extends Tracker {
             // again.
             api
                 .uploadLog(log)
-                .X(Schedulers.c())
-                .E(Schedulers.c())
-                .V(new i_2<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<JsonElement>() {
                     @Override
                     public void onCompleted() {
                         // do nothing

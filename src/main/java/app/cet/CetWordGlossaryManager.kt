@@ -2,7 +2,7 @@ package app.cet
 
 import android.content.Context
 import apiservice.BaseService
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.base.ws.api.cet.CetWordGlossaryApi
 import com.solvilix.biz.base.ws.api.cet.model.CetWsFavoriteResp

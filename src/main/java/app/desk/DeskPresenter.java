@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.HttpRespException;
 import com.solvilix.base.http.exception.RespException;
@@ -118,8 +118,8 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
      * shown for the first time, and a failure shows null stats.
      */
     private void loadDeskStats(final boolean refresh) {
-        addSubscription(((DeskModel) getModel()).fetchUserDeskStats().X(Schedulers.c()).E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserDeskStats>() {
+        addSubscription(((DeskModel) getModel()).fetchUserDeskStats().subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserDeskStats>() {
             @Override
             public void onSuccess(UserDeskStats stats) {
                 List<DeskTab> deskTabs = new ArrayList<>();
@@ -157,8 +157,8 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
 
     private void loadViewedBooks() {
         // Only page 1 with 6 books is requested. Only success is handled here.
-        addSubscription(((DeskModel) getModel()).getViewedBooks(1, 6).X(Schedulers.c()).E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<DeskBooksRes>() {
+        addSubscription(((DeskModel) getModel()).getViewedBooks(1, 6).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<DeskBooksRes>() {
             @Override
             public void onSuccess(DeskBooksRes deskBooksRes) {
                 DeskPresenter.this.showViewedBooks(deskBooksRes);
@@ -182,8 +182,8 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
      * position and bookId are handed back to the view so it can update that exact item.
      */
     private void addBook(final int position, final String bookId) {
-        addSubscription(((DeskModel) getModel()).addDeskBook(bookId).X(Schedulers.c()).E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<JsonElement>() {
+        addSubscription(((DeskModel) getModel()).addDeskBook(bookId).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
             @Override
             public void onSuccess(JsonElement element) {
                 if (DeskPresenter.this.view == null) {
@@ -217,8 +217,8 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
     }
 
     private void deleteBooks(final List<String> bookIds) {
-        addSubscription(((DeskModel) getModel()).deleteDeskBooks(bookIds).X(Schedulers.c()).E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<JsonElement>() {
+        addSubscription(((DeskModel) getModel()).deleteDeskBooks(bookIds).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
             @Override
             public void onSuccess(JsonElement element) {
                 if (DeskPresenter.this.view == null) {

@@ -1,7 +1,7 @@
 package app.ext
 
-import com.google.renamedgson.FieldNamingPolicy
-import com.google.renamedgson.GsonBuilder
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import java.lang.reflect.Type
 
 object GsonParser {

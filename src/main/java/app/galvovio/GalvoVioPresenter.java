@@ -17,7 +17,7 @@ import base.BasePresenter;
 
 import app.analytics2.EventReporter;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
@@ -42,8 +42,8 @@ import app.common.ui.ErrorUtils;
 
 import events.ReviewUpdatedEvent;
 
-import functions.Func;
-import functions.QuadFunction;
+import rx.functions.Func1;
+import rx.functions.Func4;
 
 import httperrors.RespErrorChecker;
 
@@ -108,18 +108,18 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
     private void loadData() {
         view.showLoading();
         addSubscription(
-                Observable.m0(
+                Observable.zip(
                     getModel().fetchDailyTaskStatus(),
                     getModel().fetchCheckinStatus(),
                     getModel().fetchUserPermission("reading_newsarticlereview"),
-                    getModel().fetchContinuousCheckin().X(Schedulers.c()).I(
+                    getModel().fetchContinuousCheckin().subscribeOn(Schedulers.io()).onErrorReturn(
                             GalvoVioPresenter::onCheckinError
                     ),
                     this::buildStats
                 )
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(new SBRespHandler<UserArticleStats>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(new SBRespHandler<UserArticleStats>() {
                             @Override
                             public void onSuccess(UserArticleStats data) {
                                 if (view != null) {
@@ -171,7 +171,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
             items.clear();
             Observable<ArticleReviewPage> reviewPagedObservable = getModel().fetchFeaturedReviews(
                     reviewParams.articleId
-            ).t(new Func<ArticleReviewPage, Observable<ArticleReviewPage>>() {
+            ).flatMap(new Func1<ArticleReviewPage, Observable<ArticleReviewPage>>() {
                 @Override
                 public Observable<ArticleReviewPage> call(ArticleReviewPage articleReviewPage) {
                     if (articleReviewPage != null) {
@@ -183,25 +183,25 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
                         // At most 10 featured reviews are kept; with 14 objects, the first 10
                         // remain.
                         if (articleReviewPage.objects.size() <= 10) {
-                            return Observable.y(articleReviewPage);
+                            return Observable.just(articleReviewPage);
                         } else {
                             articleReviewPage.objects = articleReviewPage.objects.subList(0, 10);
-                            return Observable.y(articleReviewPage);
+                            return Observable.just(articleReviewPage);
                         }
                     }
                     // A null page, or one without objects, passes on null. apply treats that as no
                     // featured reviews.
-                    return Observable.y(null);
+                    return Observable.just(null);
                 }
             });
 
             // merge review and countDays
-            return Observable.m0(
+            return Observable.zip(
                         getModel().fetchNewsProgress(),
                         getModel().fetchCheckinDaysNum(),
                         reviewPagedObservable,
                         reviewObservable,
-                        new QuadFunction<StatsRes, CheckinDaysNum, ArticleReviewPage, ArticleReviewPage, ArticleReviewPage>() {
+                        new Func4<StatsRes, CheckinDaysNum, ArticleReviewPage, ArticleReviewPage, ArticleReviewPage>() {
                             @Override
                             public ArticleReviewPage apply(StatsRes statsRes, CheckinDaysNum checkinDaysNum, ArticleReviewPage articleReviewPageFeatured, ArticleReviewPage articleReviewPage) {
                                 ArticleStatsViewHolder.ArticleStatsItem result = new ArticleStatsViewHolder.ArticleStatsItem(6);
@@ -470,7 +470,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
         }else{
             observable = getModel().postReviewsVote(item.reviewId);
         }
-        addSubscription(observable.X(Schedulers.c()).E(MainThreadSchedulers.mainThread()).V(new SBRespHandler<JsonElement>() {
+        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new SBRespHandler<JsonElement>() {
             @Override
             public void onSuccess(JsonElement data) {
                 if (view == null) {
@@ -510,7 +510,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
         }else{
             observable = getModel().postReviewsVote(item.reviewId);
         }
-        addSubscription(observable.X(Schedulers.c()).E(MainThreadSchedulers.mainThread()).V(new SBRespHandler<JsonElement>() {
+        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new SBRespHandler<JsonElement>() {
             @Override
             public void onSuccess(JsonElement data) {
                 if (view == null) {
@@ -568,9 +568,9 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
         }
 
         addSubscription(getModel().fetchUserPermission("reading_newsarticlereview")
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(activity, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserPermission>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserPermission>() {
                     @Override
                     public void onSuccess(UserPermission userPermission) {
                         GalvoVioPresenter.this.userPermission = userPermission;

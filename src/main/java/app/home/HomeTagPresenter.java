@@ -46,12 +46,12 @@ public class HomeTagPresenter extends BasePresenter<HomeModel, HomeDisplayView> 
         this.view.showLoading();
         // throwToNull maps any config error to null. combineTags accepts null configs, so tags
         // still load.
-        Observable tagsWithConfigs = Observable.k0(
-                ((HomeModel) getModel()).fetchTags().X(Schedulers.c()),
+        Observable tagsWithConfigs = Observable.zip(
+                ((HomeModel) getModel()).fetchTags().subscribeOn(Schedulers.io()),
                         ReadV3ApiService.getInstance().getHomeImmersiveConfigs()
-                                .I(e -> throwToNull(e)).X(Schedulers.c()), HomeTagPresenter::combineTags);
-        addSubscription(tagsWithConfigs.X(Schedulers.c()).E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null,
+                                .onErrorReturn(e -> throwToNull(e)).subscribeOn(Schedulers.io()), HomeTagPresenter::combineTags);
+        addSubscription(tagsWithConfigs.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null,
                 new SBRespHandler<Pair<List<HomeDisplayTag>, HomeImmersiveConfigs>>() {
 
                     public void onSuccess(Pair<List<HomeDisplayTag>, HomeImmersiveConfigs> pair) {
@@ -108,9 +108,9 @@ public class HomeTagPresenter extends BasePresenter<HomeModel, HomeDisplayView> 
      * is null.
      */
     private void updateUserType(final String str) {
-        addSubscription(((HomeModel) getModel()).fetchUserType().X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null, new SBRespHandler<UserType>() {
+        addSubscription(((HomeModel) getModel()).fetchUserType().subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new SBRespHandler<UserType>() {
             public void onSuccess(UserType userType) {
                 if (userType != null) {
                     TrackHelper.getInstance().trackPromotionTabPv(str, userType.userType);

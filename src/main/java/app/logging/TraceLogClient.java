@@ -2,7 +2,7 @@ package app.logging;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.tools.logger.common.api.TraceLogApi;
 
 public class TraceLogClient extends base.BaseService {
@@ -25,7 +25,7 @@ public class TraceLogClient extends base.BaseService {
 
     public rx.Observable<JsonElement> uploadLog(String user_id,String device_id,String infos) {
         // Each response is handed to handleResponse, whose Observable is what callers receive.
-        return api.reportLog(user_id, device_id, infos).t(new functions.Func<com.solvilix.base.http.SBResponse<JsonElement>, rx.Observable<JsonElement>>() {
+        return api.reportLog(user_id, device_id, infos).flatMap(new rx.functions.Func1<com.solvilix.base.http.SBResponse<JsonElement>, rx.Observable<JsonElement>>() {
             @Override
             public rx.Observable<JsonElement> call(com.solvilix.base.http.SBResponse<JsonElement> jsonElementSBResponse) {
                 return handleResponse(jsonElementSBResponse);

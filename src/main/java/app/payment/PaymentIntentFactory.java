@@ -11,13 +11,13 @@ import app.payimpl.BasePaymentRequest;
 import app.payimpl.DefaultPayDialog;
 import app.paytask.PaymentRequest;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.biz.payment.ChargeActivity;
 import com.solvilix.biz.payment.activity.AliPaymentActivity;
 import com.solvilix.biz.payment.activity.WechatPaymentActivity;
 import com.solvilix.biz.payment.sdk.widget.IPayDialog;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * PaymentIntentFactory for payment module
@@ -92,8 +92,8 @@ public class PaymentIntentFactory implements PaymentService {
     public PaymentRequest createPaymentRequest(ActivityHolder activityHolder, final String appId, final String orderId, final JsonObject params) {
         return new BasePaymentRequest(activityHolder, appId, orderId) {
             @Override
-            protected c_2<JsonObject> requestOrder() {
-                return c_2.y(params);
+            protected Observable<JsonObject> requestOrder() {
+                return Observable.just(params);
             }
         };
     }

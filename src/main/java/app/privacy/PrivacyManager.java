@@ -15,8 +15,8 @@ import app.privacy.dialog.PrivacyDialogs;
 import app.privacy.dialog.PrivacyNoticeDialog;
 import app.privacy.dialog.PrivacyPolicyDialog;
 
-import rx.i_2;
-import rx.schedulers.d_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import app.schedule.MainThreadSchedulers;
 
@@ -40,9 +40,9 @@ public class PrivacyManager {
     PrivacyRepository.getInstance(appContext)
         .getPolicyVersion(getPrivacyAppName(appContext))
         .L(5L)
-        .X(d_2.c())
-        .E(d_2.c())
-        .V(new i_2<PrivacyApi.PrivacyPolicyVersion>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(new Subscriber<PrivacyApi.PrivacyPolicyVersion>() {
           @Override public void onCompleted() {
           }
 
@@ -212,9 +212,9 @@ public class PrivacyManager {
     PrivacyRepository.getInstance(appContext)
         .getPolicyVersion(getPrivacyAppName(appContext))
         .L(5L)
-        .X(d_2.c())
-        .E(MainThreadSchedulers.mainThread())
-        .V(new i_2<PrivacyApi.PrivacyPolicyVersion>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(MainThreadSchedulers.mainThread())
+        .subscribe(new Subscriber<PrivacyApi.PrivacyPolicyVersion>() {
           @Override public void onCompleted() {
           }
 

@@ -8,7 +8,7 @@ import recycler.BaseViewHolder;
 /**
  * The binding root becomes the holder's item view.
  */
-public abstract class BindingViewHolder<V extends f2.a_2, D extends DecoratedItem> extends BaseViewHolder<D, BaseListAdapter.ItemClickListener> {
+public abstract class BindingViewHolder<V extends androidx.viewbinding.ViewBinding, D extends DecoratedItem> extends BaseViewHolder<D, BaseListAdapter.ItemClickListener> {
 
     protected final V binding;
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.i_2;
+import androidx.collection.SparseArrayCompat;
 
 import recycler.BaseAdapter2;
 import recycler.BaseListAdapter;
@@ -29,8 +29,8 @@ import recycler.ListItem;
  */
 public final class MultiTypeAdapter extends BaseAdapter2<BaseListAdapter.ItemClickListener> {
 
-    private final i_2<Class<? extends BindingViewHolder<?, ?>>> rendererTypes
-            = new i_2<>();
+    private final SparseArrayCompat<Class<? extends BindingViewHolder<?, ?>>> rendererTypes
+            = new SparseArrayCompat<>();
     private final Map<Class<?>, Integer> itemTypes = new HashMap<>();
 
     public MultiTypeAdapter(Context context) {
@@ -61,7 +61,7 @@ public final class MultiTypeAdapter extends BaseAdapter2<BaseListAdapter.ItemCli
                 if (rendererClass != null) {
                     // RecyclerView asks for the view type before creating a holder, so this entry
                     // exists by the time onCreateItemViewHolder looks it up.
-                    rendererTypes.l(type, rendererClass);
+                    rendererTypes.put(type, rendererClass);
                 } else {
                     throw new RuntimeException("renderer class not found, please " +
                             "check BindRenderer annotation, class: " + itemClass.getName());
@@ -119,7 +119,7 @@ public final class MultiTypeAdapter extends BaseAdapter2<BaseListAdapter.ItemCli
     @SuppressWarnings("unchecked")
     @Override
     protected BaseViewHolder<? extends ListItem, ? extends BaseListAdapter.ItemClickListener> onCreateItemViewHolder(LayoutInflater inflater, @NonNull ViewGroup parent, int viewType) {
-        Class<? extends BindingViewHolder<?, ?>> rendererClass = rendererTypes.f(viewType);
+        Class<? extends BindingViewHolder<?, ?>> rendererClass = rendererTypes.get(viewType);
         if (rendererClass != null) {
             // The renderer must extend BindingViewHolder directly with a concrete binding type; an
             // intermediate non-generic subclass fails this cast outside the try.

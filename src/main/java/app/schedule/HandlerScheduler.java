@@ -4,12 +4,12 @@ import android.os.Handler;
 
 import java.util.concurrent.TimeUnit;
 
-import au.a_2;
+import rx.functions.Action0;
 import rx.Scheduler;
 import rx.Subscription;
 import rx.internal.schedulers.ScheduledAction;
 import rx.subscriptions.CompositeSubscription;
-import rx.subscriptions.e_2;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Runs RxJava actions by posting them to one Android Handler.
@@ -38,31 +38,31 @@ public final class HandlerScheduler extends Scheduler {
         }
 
         @Override
-        public Subscription schedule(a_2 action) {
+        public Subscription schedule(Action0 action) {
             // Even an immediate action is posted with zero delay, so it runs on a later looper
             // pass, never inline.
             return schedule(action, 0, TimeUnit.MILLISECONDS);
         }
 
         @Override
-        public Subscription schedule(final a_2 action, long delayTime, TimeUnit unit) {
+        public Subscription schedule(final Action0 action, long delayTime, TimeUnit unit) {
             // After the worker is unsubscribed, new actions are never posted.
             if (subscriptions.isUnsubscribed()) {
-                return e_2.c();
+                return Subscriptions.unsubscribed();
             }
 
-            a_2 decorated = yt.a_2.a().b().c(action);
+            Action0 decorated = rx.android.plugins.RxAndroidPlugins.getInstance().getSchedulersHook().onSchedule(action);
 
             final ScheduledAction scheduledAction = new ScheduledAction(decorated);
             // Tracked in the worker's set so unsubscribing the worker cancels it; the parent link
             // drops it from that set once finished.
             scheduledAction.addParent(subscriptions);
-            subscriptions.a(scheduledAction);
+            subscriptions.add(scheduledAction);
 
             // Delay is truncated to whole milliseconds: 1500 microseconds becomes 1 ms.
             handler.postDelayed(scheduledAction, unit.toMillis(delayTime));
             // Drop the pending callback from the handler once the action is unsubscribed.
-            scheduledAction.add(e_2.a(new a_2() {
+            scheduledAction.add(Subscriptions.create(new Action0() {
                 @Override
                 public void call() {
                     handler.removeCallbacks(scheduledAction);

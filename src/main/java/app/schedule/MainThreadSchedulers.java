@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import rx.Scheduler;
-import yt.a_2;
+import rx.android.plugins.RxAndroidPlugins;
 
 public final class MainThreadSchedulers {
 
     public static Scheduler mainThread(){
-        Scheduler scheduler = a_2.a().b().b();
-        // Falls back when a_2 supplies no scheduler; the holder builds the main-looper scheduler
+        Scheduler scheduler = RxAndroidPlugins.getInstance().getSchedulersHook().getMainThreadScheduler();
+        // Falls back when RxAndroidPlugins supplies no scheduler; the holder builds the main-looper scheduler
         // only on first use.
         return scheduler != null ? scheduler : MainThreadHolder.mainThreadScheduler;
     }

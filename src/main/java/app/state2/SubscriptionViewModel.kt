@@ -2,21 +2,21 @@ package app.state2
 
 import androidx.lifecycle.ViewModel
 import rx.Subscription
-import rx.subscriptions.b_2
+import rx.subscriptions.CompositeSubscription
 
 open class SubscriptionViewModel : ViewModel() {
 
     /**
      * The ViewModel lifecycle calls onCleared once, when its owner is finished for good.
      */
-    private val subscriptions: b_2 = b_2()
+    private val subscriptions: CompositeSubscription = CompositeSubscription()
 
     override fun onCleared() {
         super.onCleared()
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     fun addSubscription(s: Subscription) {
-        subscriptions.a(s)
+        subscriptions.add(s)
     }
 }

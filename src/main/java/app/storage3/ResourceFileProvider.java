@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.files.FileProvider;
 import app.filestore.FileStore;
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Every loadFile call asks FileStore for the same file id, fixed at construction.
@@ -20,7 +20,7 @@ class ResourceFileProvider implements FileProvider {
     }
 
     @Override
-    public c_2<File> loadFile(Context context) {
+    public Observable<File> loadFile(Context context) {
         return FileStore.load(context, fileId);
     }
 }

@@ -37,7 +37,7 @@ public abstract class TexasParagraphRenderer {
      * @param width     段落实际绘制区域宽度
      * @param height    段落实际绘制区域高度
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final void render(
             RenderCanvas canvas, StrokePainter painter,
             Paragraph paragraph, int width, int height, boolean highlight
@@ -63,7 +63,7 @@ public abstract class TexasParagraphRenderer {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final boolean onTouch(MotionEvent event, Paragraph paragraph, Renderer renderer, int width, int height) {
         // Without a renderer the touch goes unhandled and no bounds are computed.
         if (renderer == null) {
@@ -85,7 +85,7 @@ public abstract class TexasParagraphRenderer {
      * @param width     段落在屏幕上实际尺寸
      * @param height    段落在屏幕上实际尺寸
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final void layout(Paragraph paragraph, int width, int height) {
         renderBounds.set(0, 0, width, height);
         TextParagraph rawParagraph = paragraph.getTextParagraph();

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.base.BaseRepository;
 
-import function.Func;
+import rx.functions.Func1;
 
 import com.solvilix.api.track.TrackApi;
 import com.solvilix.base.http.SBClient;
 
-import okhttp3.b0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import rx.c_2;
+import rx.Observable;
 
 public class TrackLinkResolver extends BaseRepository {
 
@@ -37,10 +37,10 @@ public class TrackLinkResolver extends BaseRepository {
     return instance;
   }
 
-  public c_2<String> resolveTrackLink(String trackLink) {
-    return trackApi.track(trackLink).B(new Func<Response<b0_2>, String>() {
+  public Observable<String> resolveTrackLink(String trackLink) {
+    return trackApi.track(trackLink).map(new Func1<Response<ResponseBody>, String>() {
       @Override
-      public String call(Response<b0_2> bResponse) {
+      public String call(Response<ResponseBody> bResponse) {
         // A 302 with a non-null "location" value yields that value; any other response yields the
         // string from F0().k().
         if (bResponse.raw().w() == 302

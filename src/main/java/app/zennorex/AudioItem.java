@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 import com.solvilix.tools.media.annotaions.Unique;
 import com.solvilix.tools.media.widget.subtitle.Subtitles;
 
-import functions.Func;
+import rx.functions.Func1;
 import app.media.MediaSource;
 import app.schedule.MainThreadSchedulers;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
-import rx.i_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -179,7 +179,7 @@ public class AudioItem extends MediaSource {
             if (presetDuration > 0) {
                 item.duration = presetDuration;
             } else {
-                Observable.y(null).t(new Func<Object, Observable<Long>>() {
+                Observable.just(null).flatMap(new Func1<Object, Observable<Long>>() {
 
                     @Override
                     public Observable<Long> call(Object o) {
@@ -188,10 +188,10 @@ public class AudioItem extends MediaSource {
                             realDuration = readDuration(urls.get(0));
                         }
                         // Same fallback as buildNow: 0 becomes 1.
-                        return Observable.y(realDuration == 0L ? 1L : realDuration);
+                        return Observable.just(realDuration == 0L ? 1L : realDuration);
                     }
-                }).X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread()).V(new i_2<Long>() {
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
 
                     @Override
                     public void onCompleted() {

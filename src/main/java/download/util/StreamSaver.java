@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import callback.Action1;
+import rx.functions.Action1;
 import callback.CancelSignal;
 
 import okio.BufferedSink;

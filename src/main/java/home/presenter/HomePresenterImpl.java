@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.notification.NotificationApiV3;
 import com.solvilix.base.http.cellular.MobileNetworkOptUtil;
 import com.solvilix.base.http.exception.RespException;
@@ -63,8 +63,8 @@ import evvedor.EvveDorPresenter;
 import discovery.DiscoveryView;
 import app.common.ui.ErrorUtils;
 import app.analytics2.EventReporter;
-import functions.Func;
-import functions.Func3;
+import rx.functions.Func1;
+import rx.functions.Func2;
 import homeevent.EmptyStateEvent;
 import homeevent.HomeEnterEvent;
 import homeevent.PageSelectedEvent;
@@ -231,9 +231,9 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
                 addSubscription(
                     getModel()
                         .fetchBigMemberPrivilege(activity)
-                        .X(rx.schedulers.d_2.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(
                             SBRespController.create(
                                 activity,
                                 new SBRespHandler<BigMemberUserPrivilege>() {
@@ -410,31 +410,31 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
         Logger.debug("HomePresenterImpl", message);
     }
 
-    private rx.c_2<CampaignInfo> fetchCampaignInfo() {
+    private rx.Observable<CampaignInfo> fetchCampaignInfo() {
         final HomeModel api = homeApi;
         if (api == null) {
-            return rx.c_2.y(null);
+            return rx.Observable.just(null);
         }
 
         // Each fetch's Throwable handler returns y(null), the same thing returned when there is no
         // model. A failing fetch therefore hands null to pickCampaign, which accepts a null on
         // either side.
-        return rx.c_2.k0(api.fetchCampaign().G(new Func<Throwable, rx.c_2<CampaignInfo>>() {
+        return rx.Observable.zip(api.fetchCampaign().onErrorResumeNext(new Func1<Throwable, rx.Observable<CampaignInfo>>() {
             @Override
-            public rx.c_2<CampaignInfo> call(Throwable throwable) {
-                return rx.c_2.y(null);
+            public rx.Observable<CampaignInfo> call(Throwable throwable) {
+                return rx.Observable.just(null);
             }
-        }).X(rx.schedulers.d_2.c()), api.fetchOperationCampaign().G(new Func<Throwable, rx.c_2<CampaignInfo>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()), api.fetchOperationCampaign().onErrorResumeNext(new Func1<Throwable, rx.Observable<CampaignInfo>>() {
             @Override
-            public rx.c_2<CampaignInfo> call(Throwable throwable) {
-                return rx.c_2.y(null);
+            public rx.Observable<CampaignInfo> call(Throwable throwable) {
+                return rx.Observable.just(null);
             }
-        }).X(rx.schedulers.d_2.c()), new Func3<CampaignInfo, CampaignInfo, CampaignInfo>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()), new Func2<CampaignInfo, CampaignInfo, CampaignInfo>() {
             @Override
             public CampaignInfo call(CampaignInfo campaign, CampaignInfo operation) {
                 return pickCampaign(campaign, operation);
             }
-        }).X(rx.schedulers.d_2.c());
+        }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -467,12 +467,12 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
      * The order of the source streams must match the lambda's parameters. fetchHomeRemindDialog
      * supplies upgradeInfo, and fetchRenewInfo supplies expiringInfo.
      */
-    private rx.c_2<SectionRepository> combineRemindData() {
-        return rx.c_2.m0(
+    private rx.Observable<SectionRepository> combineRemindData() {
+        return rx.Observable.zip(
             fetchCampaignInfo(),
-            homeApi.fetchHomeRemindDialog().X(rx.schedulers.d_2.c()),
-            homeApi.fetchRenewInfo().X(rx.schedulers.d_2.c()),
-            homeApi.fetchLegacyUpgradePopup().X(rx.schedulers.d_2.c()),
+            homeApi.fetchHomeRemindDialog().subscribeOn(rx.schedulers.Schedulers.io()),
+            homeApi.fetchRenewInfo().subscribeOn(rx.schedulers.Schedulers.io()),
+            homeApi.fetchLegacyUpgradePopup().subscribeOn(rx.schedulers.Schedulers.io()),
             (campaignInfo, upgradeInfo, expiringInfo, legacyUpgrade) ->
                 buildRemindBundle(campaignInfo, upgradeInfo, expiringInfo, legacyUpgrade)
         );
@@ -496,9 +496,9 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
     private void checkLegacyUpgrade() {
         addSubscription(
             homeApi.fetchLegacyUpgradePopup()
-                .X(rx.schedulers.d_2.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(
                     SBRespController.create(
                         activity,
                         new SBRespHandler<Boolean>() {
@@ -597,14 +597,14 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
     }
 
     private void postCampaignClick(final String campaignId, final boolean campaignMode) {
-        rx.c_2<JsonElement> observable = campaignMode
+        rx.Observable<JsonElement> observable = campaignMode
             ? homeApi.postOperationCampaign(campaignId)
             : homeApi.postCampaign(campaignId);
 
         addSubscription(
-            observable.X(rx.schedulers.d_2.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(
+            observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(
                     new com.solvilix.base.http.SBRespHandler<JsonElement>() {
                         @Override
                         public void onFailure(RespException exception) {
@@ -617,9 +617,9 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
 
     private void upgradeLittleToBig(String campaignId) {
         addSubscription(
-            homeApi.fetchCampaignStatus(campaignId).X(rx.schedulers.d_2.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(
+            homeApi.fetchCampaignStatus(campaignId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(
                     new com.solvilix.base.http.SBRespHandler<Object>() {
                         @Override
                         public void onFailure(RespException exception) {
@@ -632,19 +632,19 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
 
     private void renewMembership(String userType) {
         addSubscription(
-            homeApi.fetchUserStatus(userType).X(rx.schedulers.d_2.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(
+            homeApi.fetchUserStatus(userType).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(
                     new com.solvilix.base.http.SBRespHandler<Object>() {}
                 )
         );
     }
 
-    private rx.c_2<SectionRepository> fetchMembershipPrivilege() {
-        return rx.c_2.k0(
-            homeApi.fetchMembership().X(rx.schedulers.d_2.c()),
-            homeApi.fetchAppPrivilege().X(rx.schedulers.d_2.c()),
-            new Func3<Membership, AppPrivilege, SectionRepository>() {
+    private rx.Observable<SectionRepository> fetchMembershipPrivilege() {
+        return rx.Observable.zip(
+            homeApi.fetchMembership().subscribeOn(rx.schedulers.Schedulers.io()),
+            homeApi.fetchAppPrivilege().subscribeOn(rx.schedulers.Schedulers.io()),
+            new Func2<Membership, AppPrivilege, SectionRepository>() {
                 @Override
                 public SectionRepository call(Membership membership, AppPrivilege appPrivilege) {
                     return buildMembershipBundle(membership, appPrivilege);
@@ -666,8 +666,8 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
     private void refreshMembership() {
         addSubscription(
             fetchMembershipPrivilege()
-                .E(MainThreadSchedulers.mainThread())
-                .V(
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(
                     new com.solvilix.base.http.SBRespHandler<SectionRepository>() {
                         @Override
                         public void onSuccess(SectionRepository bundle) {
@@ -689,9 +689,9 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
     private void fetchUnreadMessages() {
         addSubscription(
             getModel().fetchUnreadMessageInfo()
-                .X(rx.schedulers.d_2.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(
                     new com.solvilix.base.http.SBRespHandler<NotificationApiV3.UnreadMessagesInfo>() {
                         @Override
                         public void onSuccess(NotificationApiV3.UnreadMessagesInfo info) {
@@ -709,9 +709,9 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
 
     private void refreshUserIdentity() {
         addSubscription(
-            homeApi.fetchUserIdentity().X(rx.schedulers.d_2.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(
+            homeApi.fetchUserIdentity().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(
                     new com.solvilix.base.http.SBRespHandler<UserIdentity>() {
                         @Override
                         public void onSuccess(UserIdentity userIdentity) {
@@ -766,11 +766,11 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
      */
     private void loadHomeData() {
         addSubscription(
-            rx.c_2.m0(
+            rx.Observable.zip(
                 fetchMembershipPrivilege(),
-                homeApi.fetchUserIdentity().X(rx.schedulers.d_2.c()),
-                homeApi.fetchSearchRecommendations().X(rx.schedulers.d_2.c()),
-                rx.c_2.y(HomePageStyle.debug()),
+                homeApi.fetchUserIdentity().subscribeOn(rx.schedulers.Schedulers.io()),
+                homeApi.fetchSearchRecommendations().subscribeOn(rx.schedulers.Schedulers.io()),
+                rx.Observable.just(HomePageStyle.debug()),
                 (membershipReference, identityReference, recommendations, pageStyle) -> {
                     // This writes into the membership bundle instead of creating a new one.
                     membershipReference.userIdentity = identityReference;
@@ -778,15 +778,15 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
                     return membershipReference;
                 }
             )
-                .E(MainThreadSchedulers.mainThread())
-                .t(
-                    new Func<SectionRepository, rx.c_2<SectionRepository>>() {
+                .observeOn(MainThreadSchedulers.mainThread())
+                .flatMap(
+                    new Func1<SectionRepository, rx.Observable<SectionRepository>>() {
                         @Override
-                        public rx.c_2<SectionRepository> call(SectionRepository membership) {
+                        public rx.Observable<SectionRepository> call(SectionRepository membership) {
                             // The result is the remind bundle, not the membership bundle. Any
                             // membership-side field read in onSuccess has to be copied in
                             // copyBundle, or it arrives unset.
-                            return combineRemindData().B(new Func<SectionRepository, SectionRepository>() {
+                            return combineRemindData().map(new Func1<SectionRepository, SectionRepository>() {
                                 @Override
                                 public SectionRepository call(SectionRepository reminder) {
                                     return copyBundle(membership, reminder);
@@ -795,8 +795,8 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
                         }
                     }
                 )
-                .E(MainThreadSchedulers.mainThread())
-                .V(
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(
                     new com.solvilix.base.http.SBRespHandler<SectionRepository>() {
                         @Override
                         public void onSuccess(SectionRepository data) {
@@ -1028,9 +1028,9 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
     @Override
     public void loadReadingSettings() {
         addSubscription(homeApi.fetchReadingSettings()
-                .X(rx.schedulers.d_2.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(activity, new SBRespHandler<ReadingSettings>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new SBRespHandler<ReadingSettings>() {
                     @Override
                     public void onSuccess(ReadingSettings readingSettings) {
                         NewsConfigStore.saveReadingSettings(activity, readingSettings);
@@ -1184,9 +1184,9 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
         } else {
             addSubscription(
                 getModel().postSettings(source, title, isbn)
-                    .X(rx.schedulers.d_2.c())
-                    .E(MainThreadSchedulers.mainThread())
-                    .V(
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribe(
                         SBRespController.create(
                             null,
                             new SBRespHandler<JsonElement>() {
@@ -1209,16 +1209,16 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
 
     private void loadNewsConfig() {
         addSubscription(
-            rx.c_2.k0(
-                homeApi.fetchPersonalSetting().X(rx.schedulers.d_2.c()),
-                homeApi.fetchUserApplets().X(rx.schedulers.d_2.c()),
-                new Func3<
+            rx.Observable.zip(
+                homeApi.fetchPersonalSetting().subscribeOn(rx.schedulers.Schedulers.io()),
+                homeApi.fetchUserApplets().subscribeOn(rx.schedulers.Schedulers.io()),
+                new Func2<
                     PersonalSettingApi.PersonalSetting,
                     UserAppletList,
-                    rx.c_2<NewsConfig>
+                    rx.Observable<NewsConfig>
                 >() {
                     @Override
-                    public rx.c_2<NewsConfig> call(
+                    public rx.Observable<NewsConfig> call(
                         PersonalSettingApi.PersonalSetting personalSetting,
                         UserAppletList userAppletList
                     ) {
@@ -1261,10 +1261,10 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
                         ) {
                             Logger.debug("Applet", "trial root api start!");
                             return homeApi.trialRoot()
-                                .t(
-                                    new Func<JsonElement, rx.c_2<NewsConfig>>() {
+                                .flatMap(
+                                    new Func1<JsonElement, rx.Observable<NewsConfig>>() {
                                         @Override
-                                        public rx.c_2<NewsConfig> call(
+                                        public rx.Observable<NewsConfig> call(
                                             JsonElement unused
                                         ) {
                                             // A null trial response leaves the config as it was. A
@@ -1284,28 +1284,28 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
                                                 userApplet.status =
                                                     "IN_TRIAL";
                                             }
-                                            return rx.c_2.y(newsConfig);
+                                            return rx.Observable.just(newsConfig);
                                         }
                                     }
                                 );
                         }
-                        return rx.c_2.y(newsConfig);
+                        return rx.Observable.just(newsConfig);
                     }
                 }
             )
-                .t(
-                    new Func<rx.c_2<NewsConfig>, rx.c_2<NewsConfig>>() {
+                .flatMap(
+                    new Func1<rx.Observable<NewsConfig>, rx.Observable<NewsConfig>>() {
                         @Override
-                        public rx.c_2<NewsConfig> call(
-                            rx.c_2<NewsConfig> newsConfig
+                        public rx.Observable<NewsConfig> call(
+                            rx.Observable<NewsConfig> newsConfig
                         ) {
                             return newsConfig;
                         }
                     }
                 )
-                .X(rx.schedulers.d_2.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(
                     SBRespController.create(
                         activity,
                         new SBRespHandler<NewsConfig>() {

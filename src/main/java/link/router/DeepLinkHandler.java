@@ -304,11 +304,11 @@ public class DeepLinkHandler {
           }
           if (refreshDeskPattern.matcher(url).find()) {
             Intent deskIntent = new Intent("com.solvilix.action_refresh_desk");
-            g0.a_2.b(context).d(deskIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(deskIntent);
             return true;
           } else if (refreshDeskPlanPattern.matcher(url).find()) {
             Intent deskIntent = new Intent("com.solvilix.action_refresh_desk_read_plan");
-            g0.a_2.b(context).d(deskIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(deskIntent);
             return true;
           } else if (checkinPagePattern.matcher(url).find()) {
             String source = NewsCheckinActivity.parseEntrySource(url);

@@ -40,8 +40,8 @@ public class ProgressPresenterImpl extends BasePresenter<NewsProgressModel, Stat
             statsView.showLoading();
         }
 
-        addSubscription(getModel().fetchNewsProgress().X(Schedulers.c()).E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<StatsRes>() {
+        addSubscription(getModel().fetchNewsProgress().subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<StatsRes>() {
                     @Override public void onSuccess(StatsRes statsRes) {
                         // A null result, or a detached view, leaves this callback doing nothing.
                         if (statsRes != null && statsView != null) {

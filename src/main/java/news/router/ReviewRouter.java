@@ -73,12 +73,12 @@ public class ReviewRouter implements ReviewRouterContract {
     final Activity activity = activityHolder.getActivity();
     // Daily task status and check-in status are fetched and merged by buildArticleStats.
     Subscription subscription =
-        Observable.k0(ReadV3ApiService.getInstance().getDailyTaskStatus(),
+        Observable.zip(ReadV3ApiService.getInstance().getDailyTaskStatus(),
             fetchCheckinStatus(activityHolder),
             (dailyTaskRes, checkinStatus) -> buildArticleStats(dailyTaskRes, checkinStatus))
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(null, new SBRespHandler<UserArticleStats>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(null, new SBRespHandler<UserArticleStats>() {
               // The dialog shows only when the user has not checked in and the screen is still
               // open.
               @Override public void onSuccess(UserArticleStats articleStats) {

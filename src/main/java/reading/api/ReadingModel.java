@@ -1,6 +1,6 @@
 package reading.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.reading.model.BookSettings;
 import com.solvilix.biz.reading.model.api.ArticleInterpretation;
 import com.solvilix.biz.reading.model.api.ArticleKeyPoint;
@@ -31,7 +31,7 @@ import com.solvilix.tools.mvp.model.IMvpModel;
 import java.util.List;
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Model接口
@@ -44,7 +44,7 @@ public interface ReadingModel extends IMvpModel {
      * @param bookId book id
      * @return setting rx
      */
-    c_2<BookReadingSetting> fetchBookReadingSetting(String bookId);
+    Observable<BookReadingSetting> fetchBookReadingSetting(String bookId);
 
     /**
      * fetch book reading setting by index
@@ -52,7 +52,7 @@ public interface ReadingModel extends IMvpModel {
      * @param index index
      * @return setting rx
      */
-    c_2<BookReadingSetting> fetchReadingSettingByIndex(String bookId, int index);
+    Observable<BookReadingSetting> fetchReadingSettingByIndex(String bookId, int index);
 
     /**
      * fetch floating entry
@@ -61,7 +61,7 @@ public interface ReadingModel extends IMvpModel {
      * @param aid article id
      * @return floating entry data
      */
-    c_2<FloatingEntry> fetchFloatingEntry(String bid, String aid);
+    Observable<FloatingEntry> fetchFloatingEntry(String bid, String aid);
 
     /**
      * fetch article info
@@ -69,7 +69,7 @@ public interface ReadingModel extends IMvpModel {
      * @param aid article id
      * @return article resource
      */
-    c_2<BookArticleRes> fetchArticleById(String aid);
+    Observable<BookArticleRes> fetchArticleById(String aid);
 
     /**
      * fetch article as json
@@ -77,7 +77,7 @@ public interface ReadingModel extends IMvpModel {
      * @param aid article id
      * @return article object
      */
-    c_2<JsonElement> fetchArticleJson(String aid);
+    Observable<JsonElement> fetchArticleJson(String aid);
 
     /**
      * fetch book info
@@ -85,14 +85,14 @@ public interface ReadingModel extends IMvpModel {
      * @param bid book id
      * @return book resource
      */
-    c_2<BookArticleRes> fetchBookArticle(String bid, String aid);
+    Observable<BookArticleRes> fetchBookArticle(String bid, String aid);
 
     /**
      * current lotr map status
      *
      * @return map status
      */
-    c_2<LotrMapStatus> fetchMapStatus();
+    Observable<LotrMapStatus> fetchMapStatus();
 
     /**
      * fetch matched level words
@@ -100,7 +100,7 @@ public interface ReadingModel extends IMvpModel {
      * @param paragraph content
      * @return matched level words
      */
-    c_2<MatchedWordsRes> fetchMatchedWords(String bid, String paragraph);
+    Observable<MatchedWordsRes> fetchMatchedWords(String bid, String paragraph);
 
     /**
      * fetch user book permission
@@ -108,7 +108,7 @@ public interface ReadingModel extends IMvpModel {
      * @param bid book id
      * @return user book permission
      */
-    c_2<UserBookPermission> fetchUserBookPermission(String bid);
+    Observable<UserBookPermission> fetchUserBookPermission(String bid);
 
     /**
      * fetch user level info
@@ -117,14 +117,14 @@ public interface ReadingModel extends IMvpModel {
      * @param refresh fetch online
      * @return user level info
      */
-    c_2<UserLevelInfo> fetchUserLevelInfo(String bid, boolean refresh);
+    Observable<UserLevelInfo> fetchUserLevelInfo(String bid, boolean refresh);
 
     /**
      * fetch matched levels
      *
      * @return matched levels
      */
-    c_2<MatchedLevelsRes> fetchMatchedLevels();
+    Observable<MatchedLevelsRes> fetchMatchedLevels();
 
     /**
      * update user matched level words
@@ -133,7 +133,7 @@ public interface ReadingModel extends IMvpModel {
      * @param selected ids
      * @return nothing
      */
-    c_2<JsonElement> updateAnnotations(String aid, List<String> selected);
+    Observable<JsonElement> updateAnnotations(String aid, List<String> selected);
 
     /**
      * fetch user book catalog
@@ -141,7 +141,7 @@ public interface ReadingModel extends IMvpModel {
      * @param bid book id
      * @return user catalog data
      */
-    c_2<UserCatalogDetailRes> fetchUserBookCatalog(String bid);
+    Observable<UserCatalogDetailRes> fetchUserBookCatalog(String bid);
 
     /**
      * fetch static book catalog
@@ -149,14 +149,14 @@ public interface ReadingModel extends IMvpModel {
      * @param bid book id
      * @return static catalog data
      */
-    c_2<CatalogDetailRes> fetchStaticBookCatalog(String bid);
+    Observable<CatalogDetailRes> fetchStaticBookCatalog(String bid);
 
     /**
      * whether the user is a beginner
      *
      * @return isBeginner
      */
-    c_2<Boolean> isBeginner();
+    Observable<Boolean> isBeginner();
 
     /**
      * update article read status
@@ -165,7 +165,7 @@ public interface ReadingModel extends IMvpModel {
      * @param isRead is read flag
      * @return nothing
      */
-    c_2<JsonElement> updateArticleFlag(String aid, boolean isRead);
+    Observable<JsonElement> updateArticleFlag(String aid, boolean isRead);
 
     /**
      * fetch sticker list
@@ -173,7 +173,7 @@ public interface ReadingModel extends IMvpModel {
      * @param aid article id
      * @return sticker list
      */
-    c_2<List<Sticker>> fetchStickers(String aid);
+    Observable<List<Sticker>> fetchStickers(String aid);
 
     /**
      * get list of marked sentences
@@ -181,7 +181,7 @@ public interface ReadingModel extends IMvpModel {
      * @param aid aid
      * @return marked sentence
      */
-    c_2<List<MarkedSentence>> fetchMarkedSentences(String aid);
+    Observable<List<MarkedSentence>> fetchMarkedSentences(String aid);
 
     /**
      * fetch article translation content(Chinese translation)
@@ -189,14 +189,14 @@ public interface ReadingModel extends IMvpModel {
      * @param aid -aid
      * @return Article trans data
      */
-    c_2<Map<String, String>> fetchArticleBilingual(String aid);
+    Observable<Map<String, String>> fetchArticleBilingual(String aid);
 
     /**
      * 段落翻译
      *
      * @param aid -aid
      */
-    c_2<Map<String, String>> fetchParagraphTranslations(String aid);
+    Observable<Map<String, String>> fetchParagraphTranslations(String aid);
 
     /**
      * fetch user word annotations
@@ -204,21 +204,21 @@ public interface ReadingModel extends IMvpModel {
      * @param aid article id
      * @return word groups
      */
-    c_2<List<WordGroupInfo>> fetchUserWordsAnnotation(String aid);
+    Observable<List<WordGroupInfo>> fetchUserWordsAnnotation(String aid);
 
     /**
      * 特殊标注
      * @param id 文章id
      * @return 特殊标注集合
      */
-    c_2<SpecialAnnotationsRes> fetchSpecialAnnotations(String id);
+    Observable<SpecialAnnotationsRes> fetchSpecialAnnotations(String id);
 
     /**
      * 人物标注
      * @param aid aid
      * @return 人物标注集合
      */
-    c_2<CharacterAnnotationsRes> fetchCharacterAnnotations(String aid);
+    Observable<CharacterAnnotationsRes> fetchCharacterAnnotations(String aid);
 
     /**
      * interpretation of [aid]
@@ -226,7 +226,7 @@ public interface ReadingModel extends IMvpModel {
      * @param aid aid
      * @return {@link ArticleInterpretation}
      */
-    c_2<ArticleInterpretation> fetchArticleInterpretation(String aid);
+    Observable<ArticleInterpretation> fetchArticleInterpretation(String aid);
 
     /**
      * key points of [aid]
@@ -234,17 +234,17 @@ public interface ReadingModel extends IMvpModel {
      * @param aid aid
      * @return {@link ArticleKeyPoint}
      */
-    c_2<List<ArticleKeyPoint>> fetchArticleKeyPoints(String aid);
+    Observable<List<ArticleKeyPoint>> fetchArticleKeyPoints(String aid);
 
     /**
      * fetch json by id
      */
-    c_2<JsonElement> fetchJsonById(int aid);
+    Observable<JsonElement> fetchJsonById(int aid);
 
     /**
      * fetch json by id and key
      */
-    c_2<JsonElement> fetchJsonWithKey(int id, String key);
+    Observable<JsonElement> fetchJsonWithKey(int id, String key);
 
     /**
      * get hot marked sentences.
@@ -252,59 +252,59 @@ public interface ReadingModel extends IMvpModel {
      * @param aid -articleId
      * @return {@link HotMarkedSentence}
      */
-    c_2<List<HotMarkedSentence>> fetchHotMarkedSentences(String aid);
+    Observable<List<HotMarkedSentence>> fetchHotMarkedSentences(String aid);
 
     /* article share config */
-    c_2<ArticleShareConfigModel> fetchArticleShareConfig(String bookId, String articleId);
+    Observable<ArticleShareConfigModel> fetchArticleShareConfig(String bookId, String articleId);
 
     /**
      * 获取书籍阅读设置
      *
      * @return BookSettings
      */
-    c_2<BookSettings> fetchBookSettings();
+    Observable<BookSettings> fetchBookSettings();
 
     /**
      * solvilix id 检测
      *
      * @param solvilixId id
      */
-    c_2<ResourceExist> resourceCheck(String solvilixId);
+    Observable<ResourceExist> resourceCheck(String solvilixId);
 
     /**
      * ai 功能开关
      */
-    c_2<Integer> fetchAIFeaturesSwitch(String solvilixId);
+    Observable<Integer> fetchAIFeaturesSwitch(String solvilixId);
 
     /**
      * 智能预习返回
      *
      * @return PreviewNewsWordsInfoBean
      */
-    c_2<PreviewNewsWordsInfoBean> fetchPreviewNewsWordsInfo(String solvilixId);
+    Observable<PreviewNewsWordsInfoBean> fetchPreviewNewsWordsInfo(String solvilixId);
 
     /**
      * 长难句
      */
-    c_2<List<LongDifficultSentenceItemBean>> fetchLongDifficultySentences(String solvilixId);
+    Observable<List<LongDifficultSentenceItemBean>> fetchLongDifficultySentences(String solvilixId);
 
     /**
      * 获取会员信息
      * @return Membership
      */
-    c_2<Membership> fetchMembership();
+    Observable<Membership> fetchMembership();
 
     /**
      * Fetches one page of raw JSON for a catalog and category, with paged selecting the page. The
      * result is left unparsed, so callers read its fields themselves. Like every other method
-     * here, it returns a c_2 rather than a value.
+     * here, it returns a Observable rather than a value.
      */
-    c_2<JsonElement> fetchJsonPaged(String catalogId, int categoryId, int paged);
+    Observable<JsonElement> fetchJsonPaged(String catalogId, int categoryId, int paged);
 
     /**
      * 手册页设置
      *
      * @return HandBookSettingsBean
      */
-    c_2<HandBookSettingsBean> fetchHandBookPageSettings(String solvilixId);
+    Observable<HandBookSettingsBean> fetchHandBookPageSettings(String solvilixId);
 }

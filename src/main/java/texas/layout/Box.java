@@ -10,8 +10,8 @@ import com.solvilix.lib.texas.utils.TexasUtils;
 import common.Bounds;
 import common.Highlight;
 import measure.TextMeasurer;
-import render.StrokePainter;
-import render.TextCanvas;
+import paint.StrokePainter;
+import render.RenderCanvas;
 import styles.Decoration;
 import styles.TextAttributes;
 
@@ -42,17 +42,17 @@ public abstract class Box extends Highlight implements LayoutNode {
         this.height = height;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final void setStartBounds(Bounds bounds) {
         TexasUtils.copyBounds(startBounds, bounds);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final void setEndBounds(Bounds bounds) {
         TexasUtils.copyBounds(endBounds, bounds);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void setFlags(int flags) {
         this.flags = flags;
     }
@@ -99,12 +99,12 @@ public abstract class Box extends Highlight implements LayoutNode {
         after = null;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public Decoration getBefore() {
         return before;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public Decoration getAfter() {
         return after;
     }
@@ -124,7 +124,7 @@ public abstract class Box extends Highlight implements LayoutNode {
         return endBounds;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int getFlags() {
         return flags;
     }
@@ -134,8 +134,8 @@ public abstract class Box extends Highlight implements LayoutNode {
         return tag;
     }
 
-    @RestrictTo
-    public abstract void draw(TextCanvas canvas, StrokePainter style, Bounds bounds, Bounds offset, float scrollY, StateList state);
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public abstract void draw(RenderCanvas canvas, StrokePainter style, Bounds bounds, Bounds offset, float scrollY, StateList state);
 
     public abstract float getDescent();
 
@@ -150,7 +150,7 @@ public abstract class Box extends Highlight implements LayoutNode {
      * this box's right at 10 and the next box's left at 14, both end at 12. Only the end bounds
      * change.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void alignTo(Box box) {
         final float xAxis = (startBounds.right + box.startBounds.left) / 2.0f;
         box.endBounds.left = xAxis;

@@ -2,10 +2,10 @@ package texas.layout;
 
 import androidx.annotation.RestrictTo;
 
-import font.FontContext;
-import ui.FontMetrics;
+import measure.TextMeasurer;
+import styles.TextAttributes;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class Glue implements LayoutNode {
 
     public static Glue createDefault() {
@@ -35,8 +35,8 @@ public class Glue implements LayoutNode {
     }
 
     @Override
-    public void applyTo(FontContext context,
-        FontMetrics metrics) {
+    public void applyTo(TextMeasurer context,
+        TextAttributes metrics) {
         // flags: 1 width, 2 shrink, 4 stretch, 8 four times the size
         float rate = (flags & 8) != 0 ? 4.0f : 1.0f;
         // Example: flag 9 (width plus 8) with a space width of 5 gives width 20, and shrink and

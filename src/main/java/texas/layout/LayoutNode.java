@@ -2,13 +2,13 @@ package texas.layout;
 
 import androidx.annotation.RestrictTo;
 
-import font.FontContext;
-import ui.FontMetrics;
+import measure.TextMeasurer;
+import styles.TextAttributes;
 
 /**
  * Layout节点
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface LayoutNode {
     /**
      * 排版调用入口
@@ -16,7 +16,7 @@ public interface LayoutNode {
      * @param context 字体上下文
      * @param metrics 字体度量
      */
-    void applyTo(FontContext context, FontMetrics metrics);
+    void applyTo(TextMeasurer context, TextAttributes metrics);
 
     /**
      * The default does nothing. Override it when a node holds state that must be cleared.

@@ -32,7 +32,7 @@ public class Line extends Highlight {
     private float ratio = -1;
     private float depth = 0;
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static Line obtain() {
         // A pooled line is reset and marked reused before it goes back out, so no items or
         // measurements from its previous use remain.
@@ -57,7 +57,7 @@ public class Line extends Highlight {
         bounds.reset();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static void clearPool() {
         pool.clear();
     }
@@ -82,7 +82,7 @@ public class Line extends Highlight {
         return index;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public String getRatioString() {
         return String.valueOf(getRatio());
     }
@@ -96,7 +96,7 @@ public class Line extends Highlight {
         return width;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public float getRatio() {
         return ratio;
     }
@@ -109,7 +109,7 @@ public class Line extends Highlight {
         return size();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int indexOf(LayoutNode node) {
         return items.indexOf(node);
     }
@@ -118,22 +118,22 @@ public class Line extends Highlight {
         return items.isEmpty();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void setBounds(Bounds bounds) {
         TexasUtils.copyBounds(this.bounds, bounds);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void setAscent(float ascent) {
         this.ascent = ascent;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void setWidth(float width) {
         this.width = width;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void setRatio(float ratio) {
         this.ratio = ratio;
     }
@@ -143,7 +143,7 @@ public class Line extends Highlight {
      * non-Box are shifted down over it, and the leftover tail is removed from the end, so the
      * ArrayList never has to shift.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void trimTrailingGlue() {
         int first = firstNonBoxIndex();
         int mergeIndex = first;
@@ -166,7 +166,7 @@ public class Line extends Highlight {
         pool.release(this);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void addItem(LayoutNode node) {
         items.add(node);
     }
@@ -201,12 +201,12 @@ public class Line extends Highlight {
         return bounds;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public LayoutNode getItem(int index) {
         return items.get(index);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int size() {
         return items.size();
     }
@@ -216,7 +216,7 @@ public class Line extends Highlight {
      * recycle() drops the line reference without recycling the line, so the returned Line belongs
      * to the caller.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static class LineBuilder extends Highlight {
         private final List<LayoutNode> items = new ArrayList<>(128);
         private Line line;
@@ -369,7 +369,7 @@ public class Line extends Highlight {
             }
         }
 
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY)
         public static LineBuilder obtain() {
             LineBuilder builder = builderPool.acquire();
             if (builder == null) {

@@ -5,13 +5,13 @@ import androidx.annotation.RestrictTo;
 
 import measure.TextMeasurer;
 import styles.TextAttributes;
-import styles.TextStyle;
+import com.solvilix.lib.texas.text.TextStyle;
 
 /**
  * A break candidate. Instances come only from the factory methods and the shared constants. For
  * flagged penalties, width and stretch hold the measured hyphen's width and height.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class Penalty implements LayoutNode {
     /**
      * Always flagged, with a negative penalty, in contrast to FORBIDDEN_BREAK's positive one.

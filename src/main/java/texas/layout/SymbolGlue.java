@@ -9,7 +9,7 @@ import styles.TextAttributes;
  * Glue sized like a TextBox: it may shrink to 30% of the box width and never stretches. A 10-wide
  * source gives shrink 7.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class SymbolGlue extends Glue {
     private TextBox source;
 

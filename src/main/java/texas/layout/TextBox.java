@@ -13,18 +13,18 @@ import common.Bounds;
 import common.ObjectPool;
 import config.LayoutConfig;
 import measure.TextMeasurer;
-import render.StrokePainter;
-import render.TextCanvas;
+import paint.StrokePainter;
+import render.RenderCanvas;
 import styles.Decoration;
 import styles.TextAttributes;
-import styles.TextStyle;
+import com.solvilix.lib.texas.text.TextStyle;
 
 /**
  * A slice [start, end) of a text drawn in one style. Instances are pooled. flags2 holds layout
  * flags separate from Box.flags.
  */
 public final class TextBox extends Box {
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static final CharArrayPool charBufferPool = new CharArrayPool();
     private static final ObjectPool<TextBox> pool = new ObjectPool<>(LayoutConfig.get().getTextBoxPoolSize());
     private CharSequence text;
@@ -37,17 +37,17 @@ public final class TextBox extends Box {
     @VisibleForTesting
     int id = 0;
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static void clearPool() {
         pool.clear();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static TextBox obtain(@NonNull CharSequence text, int start, int end, TextStyle style, Object tag, Decoration before, Decoration after) {
         return obtain(text, start, end, style, tag, before, after, 0);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static TextBox obtain(@NonNull CharSequence text, int start, int end, TextStyle style, Object tag, Decoration before, Decoration after, int id) {
         TextBox t = pool.acquire();
         if (t == null) {
@@ -68,7 +68,7 @@ public final class TextBox extends Box {
         return t;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static TextBox obtainCopy(TextBox b) {
         TextBox box = pool.acquire();
         if (box == null) {
@@ -105,12 +105,12 @@ public final class TextBox extends Box {
         ret.release();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void addFlags(int flags) {
         flags2 |= flags;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void copyFrom(@NonNull TextBox box) {
         if (box.isRecycled() || this.isRecycled()) {
             throw new IllegalStateException("other is recycled or current is recycled");
@@ -132,7 +132,7 @@ public final class TextBox extends Box {
     }
 
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public TextStyle getStyle() {
         return style;
     }
@@ -140,17 +140,17 @@ public final class TextBox extends Box {
     /**
      * True when any of the given bits is set.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public boolean hasFlag(int flags) {
         return (flags & flags2) != 0;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public boolean isHyphenated() {
         return hasFlag(1);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public boolean hasSameId(TextBox b) {
         // Id 0 never matches, so boxes created without an id are never merged.
         return id != 0 && id == b.id;
@@ -161,7 +161,7 @@ public final class TextBox extends Box {
      * unflagged, so a later call is still allowed. The text becomes a new string holding only the
      * slice plus "-": slice "ell" of "hello" becomes "ell-" with start 0 and end 4.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void appendHyphen(Penalty penalty) {
         if (isHyphenated()) {
             throw new IllegalStateException("set text span penalty twice");
@@ -178,7 +178,7 @@ public final class TextBox extends Box {
         end = text.length();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public boolean mergeWith(@NonNull TextBox b) {
         if (id != b.id) {
             return false;
@@ -239,7 +239,7 @@ public final class TextBox extends Box {
 
 
     @Override
-    public void draw(TextCanvas canvas, StrokePainter style, Bounds startBounds, Bounds endBounds, float scrollY, StateList state) {
+    public void draw(RenderCanvas canvas, StrokePainter style, Bounds startBounds, Bounds endBounds, float scrollY, StateList state) {
         float startX = startBounds.left;
         // Flag 2 changes the passed painter's text size in place. Flag 4 moves the start left by
         // the difference between the stored width and the width reported by getWidth().

@@ -28,7 +28,7 @@ public class TextParagraph extends Highlight {
     private static final ObjectPool<TextParagraph> POOL = new ObjectPool<>(
         LayoutConfig.options().getPoolSize());
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static class ParagraphStyle {
         private float size;
 
@@ -159,7 +159,7 @@ public class TextParagraph extends Highlight {
             paragraph = new TextParagraph();
         }
 
-        paragraph.onObtain();
+        paragraph.reuse();
         return paragraph;
     }
 
@@ -174,26 +174,26 @@ public class TextParagraph extends Highlight {
         paragraph.style.copyFrom(template.style);
         paragraph.container = template.container;
 
-        paragraph.onObtain();
+        paragraph.reuse();
         return paragraph;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public ParagraphStyle getStyle() {
         return style;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public String getLocale() {
         return this.locale;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int getEnd() {
         return end;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int getMode() {
         // Keeps only the low two bits of mode. The default 5 gives 1.
         return style.getMode() & 3;
@@ -215,7 +215,7 @@ public class TextParagraph extends Highlight {
         return this.container;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void applyContainerTo(RenderPadding padding) {
         // With no container, padding is left untouched.
         if (this.container == null) {
@@ -238,32 +238,32 @@ public class TextParagraph extends Highlight {
         return builder.toString();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int getMarginEnd() {
         // 0 when no container is set. The same holds for the other margin and padding getters.
         RenderPadding padding = getContainer();
         return padding == null ? 0 : padding.marginEnd;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int getMarginStart() {
         RenderPadding padding = getContainer();
         return padding == null ? 0 : padding.marginStart;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int getPaddingEnd() {
         RenderPadding padding = getContainer();
         return padding == null ? 0 : padding.paddingEnd;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int getPaddingStart() {
         RenderPadding padding = getContainer();
         return padding == null ? 0 : padding.paddingStart;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int getStart() {
         return this.start;
     }
@@ -273,23 +273,23 @@ public class TextParagraph extends Highlight {
         return !TextUtils.equals(locale, "unknown");
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int indexOfLine(Line line) {
         return lines.indexOf(line);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void setLocale(String locale) {
         this.locale = locale;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void setRange(int s, int e) {
         this.start = s;
         this.end = e;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void setContainer(RenderPadding container) {
         this.container = container;
     }
@@ -306,7 +306,7 @@ public class TextParagraph extends Highlight {
         POOL.release(this);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void addLine(Line line) {
         lines.add(line);
     }
@@ -323,7 +323,7 @@ public class TextParagraph extends Highlight {
         lines.clear();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void assignIds() {
         if (lines.isEmpty()) {
             return;

@@ -1,6 +1,6 @@
 package user.model
 
-import com.google.renamedgson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to empty, so keys missing from the JSON leave empty strings.

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes;
 import com.solvilix.biz.common.api.V3ExampleSentenceApi;
 import com.solvilix.biz.market.applet.sdk.UserApplet;

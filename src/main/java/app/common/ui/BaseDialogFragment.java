@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
  * Base dialog fragment. Subclasses supply the layout and view setup, and can override the size,
  * gravity, dim, animation, outside-touch and key hooks.
  */
-public abstract class BaseDialogFragment extends com.trello.rxlifecycle.components.support.a_2 {
+public abstract class BaseDialogFragment extends com.trello.rxlifecycle.components.support.RxDialogFragment {
     private Dialog dialog;
     private DialogInterface.OnDismissListener dismissListener;
 

@@ -2,7 +2,7 @@ package app.common.ui;
 
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.resp.v3.ErrorBody;
 import com.solvilix.base.http.resp.v3.ExceptionUtils;

@@ -1,6 +1,6 @@
 package app.news.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.news.common.model.SubscriptionOverview;
 import com.solvilix.news.common.model.UserStatsTotalInfo;
 import com.solvilix.news.common.model.WeeklyReportConfig;

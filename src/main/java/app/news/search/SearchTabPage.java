@@ -43,7 +43,7 @@ public class SearchTabPage implements SearchTabView {
   private PagedLoader<SearchPageRes> pager = new PagedLoader<SearchPageRes>() {
 
     @Override protected Observable<SearchPageRes> loadPage(int pagingIndex) {
-      if (listener == null) return Observable.y(null);
+      if (listener == null) return Observable.just(null);
       return ReadV3ApiService.getInstance().search(
           listener.getKeyword(),
           searchType,

@@ -148,9 +148,9 @@ public class SearchTabViewImpl implements SearchTabView {
         // does not stay on after a response.
         swipeRefresh.setRefreshing(true);
         Subscription subscription = ReadV3ApiService.getInstance().search(listener.getKeyword(), null, 1, 10)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(context, new SBRespHandler<SearchPageRes>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(context, new SBRespHandler<SearchPageRes>() {
                     @Override
                     public void onSuccess(SearchPageRes searchRes) {
                         swipeRefresh.setRefreshing(false);
@@ -175,7 +175,7 @@ public class SearchTabViewImpl implements SearchTabView {
                         }
                     }
                 }));
-        requestHolder.a(subscription);
+        requestHolder.add(subscription);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
-import androidx.core.content.res.e_2
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import app.reading.res.ReadingResourceIds2
 import com.solvilix.biz.reading.cview.EasyDialog
@@ -32,7 +32,7 @@ class ConfirmDialog(
             tvTitle.apply {
                 text = mConfig.title
                 setTextColor(
-                    e_2.d(mActivity.resources, mConfig.titleColor, null)
+                    ResourcesCompat.getColor(mActivity.resources, mConfig.titleColor, null)
                 )
             }
 
@@ -40,13 +40,13 @@ class ConfirmDialog(
                 isVisible = !mConfig.content.isNullOrEmpty()
                 text = mConfig.content
                 setTextColor(
-                    e_2.d(mActivity.resources, mConfig.contentColor, null)
+                    ResourcesCompat.getColor(mActivity.resources, mConfig.contentColor, null)
                 )
             }
 
             btnLeft.apply {
                 text = mConfig.leftBtnText
-                setTextColor(e_2.d(mActivity.resources, mConfig.leftColor, null))
+                setTextColor(ResourcesCompat.getColor(mActivity.resources, mConfig.leftColor, null))
                 setOnClickListener {
                     listener?.onLeftClick(this@ConfirmDialog)
                 }
@@ -54,7 +54,7 @@ class ConfirmDialog(
 
             btnRight.apply {
                 text = mConfig.rightBtnText
-                setTextColor(e_2.d(mActivity.resources, mConfig.rightColor, null))
+                setTextColor(ResourcesCompat.getColor(mActivity.resources, mConfig.rightColor, null))
                 setOnClickListener {
                     listener?.onRightClick(this@ConfirmDialog)
                 }

@@ -1,6 +1,6 @@
 package app.reading.plan;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.news.common.model.UserDailyWordsRes;
 import com.solvilix.news.common.model.UserDeskPlanRes;
 import com.solvilix.news.common.model.UserFinishedPlan;

@@ -7,7 +7,7 @@ import app.mvp2.MvpView;
 import app.payment.ValuePair;
 import app.reading.plan.ReadPlanModel;
 import app.schedule.MainThreadSchedulers;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.news.common.model.UserDailyWordsRes;
@@ -320,9 +320,9 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
     private void deletePlan(final int position, final String userPlanId) {
         // Results are delivered on the main thread, where the view is touched.
         addSubscription(getModel().deleteUserDeskPlan(userPlanId)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement response) {
                         if (homeView == null) return;

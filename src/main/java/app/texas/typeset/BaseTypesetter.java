@@ -21,7 +21,7 @@ import texas.layout.TextParagraph;
  * Subclasses choose line breaks in fitLines. This class then places the lines and their boxes, and
  * draws selections and highlights on top.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public abstract class BaseTypesetter {
 
   protected abstract boolean fitLines(Paragraph paragraph, BreakStrategy strategy, float height, float span);

@@ -11,7 +11,7 @@ import com.solvilix.lib.texas.renderer.e_2;
 import com.solvilix.lib.texas.text.BreakStrategy;
 import com.solvilix.lib.texas.text.Paragraph;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class ParagraphTypesetter {
 
   private final BaseTypesetter primaryTypesetter;

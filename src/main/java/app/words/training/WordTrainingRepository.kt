@@ -4,12 +4,12 @@ import android.content.Context
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.tp.words.common.api.pg.WordTrainingApi
 import com.solvilix.biz.tp.words.common.api.pg.model.WordTraining
-import rx.c_2
+import rx.Observable
 import service.BaseService
 
 class WordTrainingRepository private constructor(private val api: WordTrainingApi) : BaseService() {
 
-  fun fetchWordTraining(planId: String): c_2<WordTraining> {
+  fun fetchWordTraining(planId: String): Observable<WordTraining> {
     return api.fetchWordTraining(planId)
   }
 

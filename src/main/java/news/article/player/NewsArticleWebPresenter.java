@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
@@ -84,7 +84,7 @@ import app.common.ui.ErrorUtils;
 import app.analytics2.EventReporter;
 import app.abtest2.AbTestHelper;
 import functions.Callback;
-import functions.Func;
+import rx.functions.Func1;
 import app.media2.Md5Util;
 import logging.Logger;
 import app.schedule.MainThreadSchedulers;
@@ -108,7 +108,7 @@ import timing.TimeKeeperProvider;
 import tracking.TrackHelper;
 import app.reading.words.WordIndex;
 
-import kotlin.r_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ import org.jetbrains.annotations.Nullable;
 
 import retrofit2.HttpException;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -215,9 +215,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         public void showEmptyState() {
             addDisposable(
                     model().fetchShareConfig(articleId)
-                            .X(Schedulers.c())
-                            .E(MainThreadSchedulers.mainThread())
-                            .V(SBRespController.create(activity, new SBRespHandler<ArticleShareConfigModel>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(MainThreadSchedulers.mainThread())
+                            .subscribe(SBRespController.create(activity, new SBRespHandler<ArticleShareConfigModel>() {
 
                                 @Override
                                 public void onSuccess(ArticleShareConfigModel shareConfig) {
@@ -505,9 +505,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             final String id = articleId;
             addDisposable(
                     model.fetchArticleDetail(id)
-                            .X(Schedulers.c())
-                            .E(MainThreadSchedulers.mainThread())
-                            .V(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(MainThreadSchedulers.mainThread())
+                            .subscribe(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
 
                                 @Override
                                 public void onSuccess(JsonElement jsonElement) {
@@ -706,9 +706,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                 // dialog opens without it.
                 if (Build.VERSION.SDK_INT <= 28 && lacksStoragePermission(activity)) {
                     DialogUtils.showDescriptionDialog(activity,
-                            activity.getString(R.string.permission_desc_storage), new Action<r_2>() {
+                            activity.getString(R.string.permission_desc_storage), new Action<Unit>() {
                                 @Override
-                                public r_2 invoke() {
+                                public Unit invoke() {
                                     // Request code 12 must match the check in
                                     // onRequestPermissionsResult. That handler only toasts on
                                     // denial, so the user has to pick the poster option again.
@@ -782,9 +782,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
         addDisposable(
                 model.saveReadingSettings(req)
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(SBRespController.create(activity, new SBRespHandler<ReadingSettings>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(SBRespController.create(activity, new SBRespHandler<ReadingSettings>() {
 
                             @Override
                             public void onSuccess(ReadingSettings readingSettings) {
@@ -803,11 +803,11 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             view.showProgressDialog();
         }
 
-        addDisposable(c_2.k0(
-                model().setArticleMarked(articleId, isNecessary).X(Schedulers.c()),
-                isNecessary ? c_2.<JsonElement>y(null) : model().fetchWordAnnotations(articleId, imageDownloadFlag).X(Schedulers.c()),
+        addDisposable(Observable.zip(
+                model().setArticleMarked(articleId, isNecessary).subscribeOn(Schedulers.io()),
+                isNecessary ? Observable.<JsonElement>y(null) : model().fetchWordAnnotations(articleId, imageDownloadFlag).subscribeOn(Schedulers.io()),
                 (r1, r2) -> alwaysTrue(r1, r2)
-        ).E(MainThreadSchedulers.mainThread()).V(SBRespController.create(activity, new SBRespHandler<Boolean>() {
+        ).observeOn(MainThreadSchedulers.mainThread()).subscribe(SBRespController.create(activity, new SBRespHandler<Boolean>() {
 
             @Override
             public void onSuccess(Boolean result) {
@@ -845,15 +845,15 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
     }
 
     private void loadWordAnnotations(String articleId) {
-        addDisposable(c_2.m0(
-                model.sendArticleEvent(2, articleId).X(Schedulers.c()),
-                model().fetchUserWordsAnnotation(articleId).X(Schedulers.c()),
-                model.fetchMembership().X(Schedulers.c()),
-                model.fetchTranslationBenefit().X(Schedulers.c()),
+        addDisposable(Observable.zip(
+                model.sendArticleEvent(2, articleId).subscribeOn(Schedulers.io()),
+                model().fetchUserWordsAnnotation(articleId).subscribeOn(Schedulers.io()),
+                model.fetchMembership().subscribeOn(Schedulers.io()),
+                model.fetchTranslationBenefit().subscribeOn(Schedulers.io()),
                 (r1, r2, r3, r4) -> buildInitData(r1, r2, r3, r4))
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(activity, new SBRespHandler<ArticleInitData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new SBRespHandler<ArticleInitData>() {
 
                     @Override
                     public void onSuccess(ArticleInitData data) {
@@ -966,16 +966,16 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         final int currentItem = view.getCurrentItem();
         addDisposable(
                 model.finishReading(articleId, userReadLength, currentItem, state)
-                        .X(Schedulers.c())
-                        .t(new Func<JsonElement, c_2<Void>>() {
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(new Func1<JsonElement, Observable<Void>>() {
 
                             @Override
-                            public c_2<Void> call(JsonElement data) {
+                            public Observable<Void> call(JsonElement data) {
                                 return postWordTransfer(articleId);
                             }
                         })
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(SBRespController.create(activity, new SBRespHandler<Void>() {
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(SBRespController.create(activity, new SBRespHandler<Void>() {
 
                             @Override
                             public void onSuccess(Void data) {
@@ -1059,9 +1059,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         final int phraseBold = bool ? 1 : 2;
         addDisposable(
                 ReadingApiService.getInstance(activity).patchBookPhraseBold(phraseBold)
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
                             @Override
                             public void onSuccess(JsonElement jsonElement) {
                                 ReadingTracker.getInstance().reportReadingSettingsToggle("phrase_bold", bool, "news", null);
@@ -1158,13 +1158,13 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         return params;
     }
 
-    private c_2<Void> postWordTransfer(String articleId) {
+    private Observable<Void> postWordTransfer(String articleId) {
         // Used after finishReading succeeds; nullOnError turns this call's errors into a null
         // result, so a failed transfer post does not fail completion.
         return KtNewsV3ApiService.getInstance()
                 .postRecoArticle(new PostWordTransferArticleReq(articleId))
-                .I(NewsArticleWebPresenter::nullOnError)
-                .X(Schedulers.c());
+                .onErrorReturn(NewsArticleWebPresenter::nullOnError)
+                .subscribeOn(Schedulers.io());
     }
 
     private WordSearchDialog.SearchParams buildSelectionAnnotation(@NotNull String word,
@@ -1196,9 +1196,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         addDisposable(
                 ReadingApiService.getInstance(activity)
                         .updateUserLevel(source, isRecord)
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(SBRespController.create(activity, new SBRespHandler<UserLevelInfo>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(SBRespController.create(activity, new SBRespHandler<UserLevelInfo>() {
 
                             @Override
                             public void onSuccess(UserLevelInfo model) {
@@ -1245,67 +1245,67 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
     private void loadArticleData() {
         final AtomicReference<UserLevelInfo> levelRef = new AtomicReference<>();
-        final c_2<PreviewNewsWordsInfoBean> previewWords;
+        final Observable<PreviewNewsWordsInfoBean> previewWords;
 
         final boolean show = SharedPrefsUtil.getBoolean(activity, UserHelper.getUserId(activity) + "sp_key_not_show_preview_dialog", false, "solvilix_news_user_reading");
         if (show) {
             // The flag is stored per user (user id prefixed to the key); when it is set,
             // fetchPreviewWords is not requested and previewNewWords stays null.
-            previewWords = c_2.y(null);
+            previewWords = Observable.just(null);
         } else {
             previewWords = model().fetchPreviewWords(articleId);
         }
 
-        final c_2<MembershipInfo> membershipBenefit = c_2.k0(
-                model.fetchMembership().X(Schedulers.c()),
-                model.fetchTranslationBenefit().X(Schedulers.c()),
+        final Observable<MembershipInfo> membershipBenefit = Observable.zip(
+                model.fetchMembership().subscribeOn(Schedulers.io()),
+                model.fetchTranslationBenefit().subscribeOn(Schedulers.io()),
                 (membership, benefit) -> buildMembershipBenefit(membership, benefit));
 
-        final c_2<ArticleView.ArticleData> body = c_2.r0(
-                model.fetchArticleContent(articleId).X(Schedulers.c()),
+        final Observable<ArticleView.ArticleData> body = Observable.zip(
+                model.fetchArticleContent(articleId).subscribeOn(Schedulers.io()),
                 model.fetchArticleBundle(articleId)
-                        .t(the -> prepareStickers(the))
-                        .X(Schedulers.c()),
+                        .flatMap(the -> prepareStickers(the))
+                        .subscribeOn(Schedulers.io()),
                 membershipBenefit,
-                model.fetchAnnotations(articleId).X(Schedulers.c()),
+                model.fetchAnnotations(articleId).subscribeOn(Schedulers.io()),
                 model.fetchUserLevel()
-                        .t(info -> fetchMatchedWordsForLevel(levelRef, info))
-                        .X(Schedulers.c()),
-                model.fetchUserWordsAnnotation(articleId).X(Schedulers.c()),
-                model.sendArticleEvent(2, articleId).X(Schedulers.c()),
-                model.fetchUserSpeakArticles(articleId).X(Schedulers.c()),
-                previewWords.X(Schedulers.c()),
+                        .flatMap(info -> fetchMatchedWordsForLevel(levelRef, info))
+                        .subscribeOn(Schedulers.io()),
+                model.fetchUserWordsAnnotation(articleId).subscribeOn(Schedulers.io()),
+                model.sendArticleEvent(2, articleId).subscribeOn(Schedulers.io()),
+                model.fetchUserSpeakArticles(articleId).subscribeOn(Schedulers.io()),
+                previewWords.subscribeOn(Schedulers.io()),
                 (content, annotations, membership, maps, words,
                  userWords, report, imageUrl, previewNewsWordsInfoBean) ->
                         assembleArticleData(levelRef, content, annotations, membership, maps,
                                 words, userWords, report, imageUrl, previewNewsWordsInfoBean));
 
         // Hand-book page settings are fetched on pads only; phones get null here.
-        final c_2<HandBookSettingsBean> handBookSettings = DeviceUtil.instance.isPad(AppHolder.getApp())
-                ? model().fetchHandBookPageSettings(articleId).X(Schedulers.c())
-                : c_2.y(null);
+        final Observable<HandBookSettingsBean> handBookSettings = DeviceUtil.instance.isPad(AppHolder.getApp())
+                ? model().fetchHandBookPageSettings(articleId).subscribeOn(Schedulers.io())
+                : Observable.just(null);
 
-        final c_2<List<SentenceBreakdownBean>> sentenceBreakdowns = model.fetchSentenceBreakdowns(articleId).X(Schedulers.c());
+        final Observable<List<SentenceBreakdownBean>> sentenceBreakdowns = model.fetchSentenceBreakdowns(articleId).subscribeOn(Schedulers.io());
 
         // On any error the popup counts as already popped. mergeArticleData copies popped into
         // membershipActive, so showPreviewNewWords then skips posting the popup flag.
-        final c_2<NewsV3Api.UserKeyPointPopup> keyPointPopup = model().fetchUserKeyPointPopup().I((Throwable throwable) -> {
+        final Observable<NewsV3Api.UserKeyPointPopup> keyPointPopup = model().fetchUserKeyPointPopup().onErrorReturn((Throwable throwable) -> {
             Logger.e(TAG, ErrorUtils.getErrorMessage(throwable));
             NewsV3Api.UserKeyPointPopup result = new NewsV3Api.UserKeyPointPopup();
             result.popped = true;
             return result;
-        }).X(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
 
-        final c_2<Page<TopicsBean>> topicsPage = model().fetchTopics(articleId, 0)
-                .I(NewsArticleWebPresenter::nullPageOnError)
-                .X(Schedulers.c());
+        final Observable<Page<TopicsBean>> topicsPage = model().fetchTopics(articleId, 0)
+                .onErrorReturn(NewsArticleWebPresenter::nullPageOnError)
+                .subscribeOn(Schedulers.io());
 
-        addDisposable(c_2.o0(body, sentenceBreakdowns, handBookSettings, fetchDiversionConfigs(), keyPointPopup, topicsPage,
+        addDisposable(Observable.zip(body, sentenceBreakdowns, handBookSettings, fetchDiversionConfigs(), keyPointPopup, topicsPage,
                 (data, breakdowns, settings, diversionConfig, userKeyPointPopup, topicsBeanPage) ->
                         mergeArticleData(data, breakdowns, settings, diversionConfig, userKeyPointPopup, topicsBeanPage))
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(activity, new SBRespHandler<ArticleView.ArticleData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new SBRespHandler<ArticleView.ArticleData>() {
                     @Override
                     public void onSuccess(ArticleView.ArticleData result) {
                         // These fields are assigned before the view calls below, because
@@ -1375,7 +1375,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         loadArticleData();
     }
 
-    private c_2<Page<DiversionConfig>> fetchDiversionConfigs() {
+    private Observable<Page<DiversionConfig>> fetchDiversionConfigs() {
         // The four feature keys whose diversion configs the page requests.
         final List<String> loads = new ArrayList<>();
         loads.add("key_point");
@@ -1387,9 +1387,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
     private void loadMatchedWords(String id) {
         model.fetchMatchedWords(articleId, id)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(activity, new SBRespHandler<MatchedWordsRes>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new SBRespHandler<MatchedWordsRes>() {
 
                     @Override
                     public void onSuccess(MatchedWordsRes data) {
@@ -1407,9 +1407,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
     private void loadBookSettings() {
         addDisposable(ReadingApiService.getInstance(activity).getBookSettings()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(activity, new SBRespHandler<BookSettings>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new SBRespHandler<BookSettings>() {
 
                     @Override
                     public void onSuccess(BookSettings model) {
@@ -1430,9 +1430,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
     private void loadArticlePodcast() {
         activity.showProgressDialog();
         addDisposable(model.fetchArticlePodcast(articleId)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(activity, new SBRespHandler<ArticlePodcast>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new SBRespHandler<ArticlePodcast>() {
                     @Override
                     public void onSuccess(ArticlePodcast articlePodcast) {
                         podcast = articlePodcast;
@@ -1478,11 +1478,11 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
     private void loadMembershipBenefit() {
         addDisposable(
-                c_2.k0(model.fetchMembership().X(Schedulers.c()),
-                        model.fetchTranslationBenefit().X(Schedulers.c()),
+                Observable.zip(model.fetchMembership().subscribeOn(Schedulers.io()),
+                        model.fetchTranslationBenefit().subscribeOn(Schedulers.io()),
                         (r1, r2) -> buildMembershipBenefitInfo(r1, r2))
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(SBRespController.create(activity, new SBRespHandler<MembershipInfo>() {
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(SBRespController.create(activity, new SBRespHandler<MembershipInfo>() {
 
                             @Override
                             public void onSuccess(MembershipInfo data) {
@@ -1503,9 +1503,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         addDisposable(
                 ReadingApiService.getInstance(activity)
                         .getMatchedLevels()
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(SBRespController.create(activity, new SBRespHandler<MatchedLevelsRes>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(SBRespController.create(activity, new SBRespHandler<MatchedLevelsRes>() {
 
                             @Override
                             public void onSuccess(MatchedLevelsRes levels) {
@@ -1568,9 +1568,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         if (!result.membershipActive) {
             view.hideRetry();
             model.postUserKeyPointPopup(true)
-                    .X(Schedulers.c())
-                    .E(Schedulers.c())
-                    .R();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe();
         }
 
         final PreviewNewsWordsInfoBean infoBean = result.previewNewWords;
@@ -1681,7 +1681,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         return info;
     }
 
-    private c_2<ArticleAnnotations> prepareStickers(ArticleAnnotations it) {
+    private Observable<ArticleAnnotations> prepareStickers(ArticleAnnotations it) {
         if (it.stickers != null) {
             for (Sticker sticker : it.stickers) {
                 // Drawables are loaded synchronously, one per sticker, in the current night-mode
@@ -1690,13 +1690,13 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             }
         }
 
-        return c_2.y(it);
+        return Observable.just(it);
     }
 
     /**
      * Matched words are fetched only when the level is open; otherwise the combiner receives null.
      */
-    private c_2<MatchedWordsRes> fetchMatchedWordsForLevel(AtomicReference<UserLevelInfo> levelRef, UserLevelInfo levels) {
+    private Observable<MatchedWordsRes> fetchMatchedWordsForLevel(AtomicReference<UserLevelInfo> levelRef, UserLevelInfo levels) {
         levelRef.set(levels);
         if (levels != null) {
             // Level status 1 sets the label to on.
@@ -1705,7 +1705,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         if (levels != null && levels.isOpen()) {
             return model.fetchMatchedWords(articleId, levels.levelId);
         }
-        return c_2.y(null);
+        return Observable.just(null);
     }
 
     private ArticleView.ArticleData assembleArticleData(AtomicReference<UserLevelInfo> levelRef,
@@ -1901,9 +1901,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
         view.showProgressDialog();
         addDisposable(model().collectArticle(article.id, article.isLiked)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
                         // isLiked is flipped only after the server accepts the change, and the
@@ -1958,9 +1958,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
     public void onEventMainThread(TypefaceSpanBase event) {
         addDisposable(model.fetchUserSpeakArticles(articleId)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(activity, new SBRespHandler<UserRecordResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new SBRespHandler<UserRecordResult>() {
                     @Override
                     public void onSuccess(UserRecordResult userRecordResult) {
                         if (view != null) {

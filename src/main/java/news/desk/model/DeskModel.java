@@ -1,6 +1,6 @@
 package news.desk.model;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.news.common.model.UserDeskStats;
 import com.solvilix.news.common.readingmodel.api.DeskBooksRes;
 import com.solvilix.tools.mvp.model.IMvpModel;

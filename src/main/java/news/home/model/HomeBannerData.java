@@ -9,5 +9,6 @@ public class HomeBannerData {
     public String title;
     public String subtitle;
     public String link;
+    public String userType;
 
 }

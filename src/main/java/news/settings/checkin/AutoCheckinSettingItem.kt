@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.ext.bindUntilDestroy
 import app.schedule.MainThreadSchedulers
 import app.settings.SettingItem
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.biz.common.utils.DefinitionBuilder
@@ -46,10 +46,10 @@ class AutoCheckinSettingItem(
         binding.idSettingSwitch.isEnabled = false
         // The auto setting is read from the autoEnabled field of the one-article checkin response.
         NewsApiService.getInstance(activity).fetchOneArticleCheckin()
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .d(activity.bindUntilEvent(ActivityEvent.DESTROY))
-            .V(object : Subscriber<NewsV3Api.OneArticleCheckin>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(object : Subscriber<NewsV3Api.OneArticleCheckin>() {
                 override fun onNext(data: NewsV3Api.OneArticleCheckin) {
                     binding.idSettingSwitch.isEnabled = true
                     // The listener is only attached here, so the initial value never sends an
@@ -90,10 +90,10 @@ class AutoCheckinSettingItem(
         // The dialog is dismissed on completion and on error.
         activity.showProgressDialog()
         NewsApiService.getInstance(activity).setAutoCheckin(autoCheckin)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .bindUntilDestroy(activity)
-            .V(object : Subscriber<JsonElement>() {
+            .subscribe(object : Subscriber<JsonElement>() {
                 override fun onNext(t: JsonElement) {
                 }
 

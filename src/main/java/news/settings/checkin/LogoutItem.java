@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import api.AccountApi;
 import app.schedule.MainThreadSchedulers;
 import com.arialyy.aria.R;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
@@ -54,9 +54,9 @@ public class LogoutItem extends SettingItem {
             ((BizActivity) activity).showProgressDialog();
         }
         subscription = AccountApi.getInstance(activity).logout()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         if (activity instanceof BizActivity) {

@@ -1,7 +1,7 @@
 package news.settings.checkin
 
 import app.analytics2.reportEvent
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.news.setting.NewsSettingsActivity
 import rx.Subscriber
 

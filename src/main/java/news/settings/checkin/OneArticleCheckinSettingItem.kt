@@ -39,10 +39,10 @@ class OneArticleCheckinSettingItem(
         // disabled.
         binding.idSettingSwitch.isEnabled = false
         NewsApiService.getInstance(activity).fetchOneArticleCheckin()
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .d(activity.bindUntilEvent(ActivityEvent.DESTROY))
-            .V(object : Subscriber<NewsV3Api.OneArticleCheckin>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(object : Subscriber<NewsV3Api.OneArticleCheckin>() {
                 override fun onNext(data: NewsV3Api.OneArticleCheckin) {
                     binding.idSettingSwitch.isEnabled = true
                     // Set before the listener is attached, so this initial value sends no request.
@@ -70,10 +70,10 @@ class OneArticleCheckinSettingItem(
         // On failure the switch keeps the new value; the observer only dismisses the dialog and
         // shows a toast.
         NewsApiService.getInstance(activity).setOneArticleCheckin(checked)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .bindUntilDestroy(activity)
-            .V(OneArticleCheckinObserver(activity))
+            .subscribe(OneArticleCheckinObserver(activity))
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
     }
 }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.functions.Func;
+import rx.functions.Func1;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.Source;
 import com.solvilix.api.vocabularybook.model.Vocabulary;
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes;
@@ -77,9 +77,9 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
                 list.add(vocabId);
 
                 addSubscription(getModel().submitWords(list)
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(new com.solvilix.base.http.SBRespHandler<JsonElement>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(new com.solvilix.base.http.SBRespHandler<JsonElement>() {
                             @Override
                             public void onSuccess(JsonElement jsonElement) {
                                 view.dismissProgressDialog();
@@ -109,9 +109,9 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
             public void addToBook() {
                 view.showProgressDialog();
                 addSubscription(getModel().updateStatus(0, vocabId)
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(new com.solvilix.base.http.SBRespHandler<JsonElement>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(new com.solvilix.base.http.SBRespHandler<JsonElement>() {
                             @Override
                             public void onSuccess(JsonElement jsonElement) {
                                 // The menu becomes visible only after the add succeeds.
@@ -141,9 +141,9 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
 
     private void fetchApplet(String objectId) {
         addSubscription(getModel().fetchUserApplet(objectId, true)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null, new SBRespHandler<UserApplet>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new SBRespHandler<UserApplet>() {
                     @Override
                     public void onSuccess(UserApplet userApplet) {
                         // The applet is stored before the detail is reloaded for the current
@@ -226,7 +226,7 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
 
         Observable<WordDetailView.ViewState> detailInfoObs = getModel()
                 .fetchVocabularyInfo(vocabId)
-                .t(new Func<VocabularyDetailRes, Observable<Source>>() {
+                .flatMap(new Func1<VocabularyDetailRes, Observable<Source>>() {
                     @Override
                     public Observable<Source> call(final VocabularyDetailRes res) {
                         final Vocabulary vocab = res.vocabulary;
@@ -239,10 +239,10 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
                         }
 
                         // Each source in res.objects is handled separately below.
-                        return Observable.u(res.objects);
+                        return Observable.from(res.objects);
                     }
                 })
-                .t(new Func<Source, Observable<SourceKeyPoint>>() {
+                .flatMap(new Func1<Source, Observable<SourceKeyPoint>>() {
                     @Override
                     public Observable<SourceKeyPoint> call(final Source source) {
                         final SourceKeyPoint sourceKeyPoint = new SourceKeyPoint();
@@ -250,29 +250,29 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
                         // Sources without an objective skip the key-point request and keep
                         // keyPoint unset.
                         if (source.objective == null) {
-                            return Observable.y(sourceKeyPoint);
+                            return Observable.just(sourceKeyPoint);
                         }
                         return getModel()
                                 .fetchArticleKeyPoints(source.vocabId,
                                         source.objective.getSentenceCode(),
                                         source.businessId == 1
                                 )
-                                .t(new Func<ArticleKeyPoint, Observable<SourceKeyPoint>>() {
+                                .flatMap(new Func1<ArticleKeyPoint, Observable<SourceKeyPoint>>() {
                                     @Override
                                     public Observable<SourceKeyPoint> call(ArticleKeyPoint articleKeyPoint) {
                                         sourceKeyPoint.keyPoint = articleKeyPoint;
-                                        return Observable.y(sourceKeyPoint);
+                                        return Observable.just(sourceKeyPoint);
                                     }
                                 });
                     }
                 })
                 .g0()
-                .t(new Func<List<SourceKeyPoint>, Observable<WordDetailView.ViewState>>() {
+                .flatMap(new Func1<List<SourceKeyPoint>, Observable<WordDetailView.ViewState>>() {
                     @Override
                     public Observable<WordDetailView.ViewState> call(List<SourceKeyPoint> items) {
                         // Every source, with or without a key point, becomes one definition entry.
                         viewState.definitions = items;
-                        return Observable.y(viewState);
+                        return Observable.just(viewState);
                     }
                 });
         // The exist-list and core-word requests take lists, but here only this word is sent.
@@ -281,19 +281,19 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
         addSubscription(
                 Observable
                         .p0(
-                                detailInfoObs.X(Schedulers.c()),
-                                getModel().fetchExampleSentences(vocabId).X(Schedulers.c()),
-                                getModel().fetchMembership().X(Schedulers.c()),
-                                getModel().fetchSingleRoot(vocabId).X(Schedulers.c()),
-                                getModel().fetchVocabWithImportant(vocabId).X(Schedulers.c()),
-                                getModel().fetchExistList(params).X(Schedulers.c()),
-                                getModel().fetchCheckCoreWords(params).X(Schedulers.c()),
+                                detailInfoObs.subscribeOn(Schedulers.io()),
+                                getModel().fetchExampleSentences(vocabId).subscribeOn(Schedulers.io()),
+                                getModel().fetchMembership().subscribeOn(Schedulers.io()),
+                                getModel().fetchSingleRoot(vocabId).subscribeOn(Schedulers.io()),
+                                getModel().fetchVocabWithImportant(vocabId).subscribeOn(Schedulers.io()),
+                                getModel().fetchExistList(params).subscribeOn(Schedulers.io()),
+                                getModel().fetchCheckCoreWords(params).subscribeOn(Schedulers.io()),
                                 VocabularyDetailPresenterImpl::buildViewState
                         )
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
                         // Marks whether the current word is already collected.
-                        .B(new Func<WordDetailView.ViewState, WordDetailView.ViewState>() {
+                        .map(new Func1<WordDetailView.ViewState, WordDetailView.ViewState>() {
                             @Override
                             public WordDetailView.ViewState call(WordDetailView.ViewState viewState) {
                                 ExistListRes existList = viewState.existList;
@@ -312,7 +312,7 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
                                 return viewState;
                             }
                         })
-                        .V(
+                        .subscribe(
                                 SBRespController
                                         .create(null, new SBRespHandler<WordDetailView.ViewState>() {
                                             @Override

@@ -1,6 +1,6 @@
 package com.solvilix.api.academy;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.academy.model.Academy;
 import com.solvilix.api.academy.model.Lecture;
 import com.solvilix.api.academy.model.LiveToken;
@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Every route returns an SBResponse wrapper, and each path keeps its trailing slash.
@@ -24,32 +24,32 @@ public interface AcademyApi {
   /**
    * 请求课程列表
    */
-  @GET("api/v2/academy/sections/{id}/") d_2<SBResponse<Academy>> fetchAcademyLearning(
+  @GET("api/v2/academy/sections/{id}/") Observable<SBResponse<Academy>> fetchAcademyLearning(
       @Path("id") String courseId);
 
   /**
    * 获取课程详情
    */
-  @GET("api/v2/academy/lectures/{id}/") d_2<SBResponse<Lecture>> fetchLecture(
+  @GET("api/v2/academy/lectures/{id}/") Observable<SBResponse<Lecture>> fetchLecture(
       @Path("id") String lectureId);
 
   /**
    * 获取视频直播回看凭证
    */
-  @GET("api/v2/academy/lectures/{id}/token/") d_2<SBResponse<LiveToken>> fetchLiveToken(
+  @GET("api/v2/academy/lectures/{id}/token/") Observable<SBResponse<LiveToken>> fetchLiveToken(
       @Path("id") String lectureId);
 
   /**
    * 更新学习进度
    */
 
-  @PUT("api/v2/academy/sections/{id}/learning/") d_2<SBResponse<JsonElement>> updateAcademyLearning(
+  @PUT("api/v2/academy/sections/{id}/learning/") Observable<SBResponse<JsonElement>> updateAcademyLearning(
       @Path("id") String courseId, @Body Map<String, Long> body);
 
   /**
    * 评论课程
    */
   @POST("api/v2/academy/sections/{section_id}/comments/")
-  d_2<SBResponse<JsonElement>> uploadCourseComment(@Path("section_id") String courseId,
+  Observable<SBResponse<JsonElement>> uploadCourseComment(@Path("section_id") String courseId,
       @Body Map<String, Integer> map);
 }

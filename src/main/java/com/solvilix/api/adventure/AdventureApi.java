@@ -5,7 +5,7 @@ import com.solvilix.api.adventure.model.UserCampaign;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Adventure 相关 API
@@ -16,6 +16,6 @@ public interface AdventureApi {
    * Returns UserCampaign without an SBResponse wrapper; a null argument drops that query
    * parameter.
    */
-  @GET("adventure/user_campaign/") d_2<UserCampaign> fetchUserCampaign(
+  @GET("adventure/user_campaign/") Observable<UserCampaign> fetchUserCampaign(
       @Query("code") String campaignCode, @Query("app_type") String appType, @Query("platform") String platform);
 }

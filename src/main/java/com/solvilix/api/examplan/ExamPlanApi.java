@@ -1,6 +1,6 @@
 package com.solvilix.api.examplan;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.examplan.model.ExamPrepareEntrance;
 import com.solvilix.api.examplan.model.ExamPreparePlan;
 import com.solvilix.api.examplan.model.ExamUserPlan;
@@ -17,7 +17,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * These routes return bare models, not SBResponse, and use no api/v2 prefix.
@@ -27,33 +27,33 @@ public interface ExamPlanApi {
   /**
    * Returns the plan list directly rather than inside a wrapper.
    */
-  @GET("preparation/camp/plans/user/") d_2<List<ExamUserPlan>> fetchExamUserPlanList();
+  @GET("preparation/camp/plans/user/") Observable<List<ExamUserPlan>> fetchExamUserPlanList();
 
-  @GET("preparation/camp/plans/{plan_id}/") d_2<ExamPreparePlan> fetchExamUserPlan(
+  @GET("preparation/camp/plans/{plan_id}/") Observable<ExamPreparePlan> fetchExamUserPlan(
       @Path("plan_id") String planId);
 
   /**
    * date is passed through as a string; a null date drops the parameter.
    */
-  @GET("preparation/camp/plans/{plan_id}/userdailytasks/") d_2<TodayTask> fetchTodayTask(
+  @GET("preparation/camp/plans/{plan_id}/userdailytasks/") Observable<TodayTask> fetchTodayTask(
       @Path("plan_id") String planId, @Query("date") String date);
 
-  @GET("preparation/camp/plans/{plan_id}/resources/") d_2<List<PlanResource>> fetchPlanResourceList(
+  @GET("preparation/camp/plans/{plan_id}/resources/") Observable<List<PlanResource>> fetchPlanResourceList(
       @Path("plan_id") String planId);
 
-  @GET("preparation/camp/enter_user_info/") d_2<ExamPrepareEntrance> fetchEntranceInfo();
+  @GET("preparation/camp/enter_user_info/") Observable<ExamPrepareEntrance> fetchEntranceInfo();
 
-  @GET("preparation/notice/notices/new/") d_2<NoticeWrapper> fetchNoticeWrapper();
+  @GET("preparation/notice/notices/new/") Observable<NoticeWrapper> fetchNoticeWrapper();
 
   /**
    * 更新用户学习记录
    */
   @PUT("preparation/camp/plans/{plan_id}/userlearnings/")
-  d_2<JsonElement> updateUserLearning(@Path("plan_id") String planId, @Body Map<String, Boolean> data);
+  Observable<JsonElement> updateUserLearning(@Path("plan_id") String planId, @Body Map<String, Boolean> data);
 
   /**
    * 更新任务点状态，如：阶段练习、课程练习、每日打卡等.
    */
   @PUT("preparation/camp/coursetasks/{id}/learned/")
-  d_2<JsonElement> updateCourseStatus(@Path("id") String taskId, @Body Map<String, Object> data);
+  Observable<JsonElement> updateCourseStatus(@Path("id") String taskId, @Body Map<String, Object> data);
 }

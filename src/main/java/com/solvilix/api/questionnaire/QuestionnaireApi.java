@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * <pre>
@@ -27,7 +27,7 @@ public interface QuestionnaireApi {
    * @return {@link Questionnaire}
    */
   @GET("api/v2/questionnaire/projects/{project_id}/")
-  d_2<SBResponse<Questionnaire>> fetchQuestionnaire(@Path("project_id") String projectId);
+  Observable<SBResponse<Questionnaire>> fetchQuestionnaire(@Path("project_id") String projectId);
 
 
   /**
@@ -38,5 +38,5 @@ public interface QuestionnaireApi {
    * @return {@link Questionnaire.UserProject}
    */
   @POST("api/v2/questionnaire/projects/{project_id}/user_project/")
-  d_2<SBResponse<Questionnaire.UserProject>> createUserProjectData(@Path("project_id") String projectId, @Body QuestionnaireUploadData body);
+  Observable<SBResponse<Questionnaire.UserProject>> createUserProjectData(@Path("project_id") String projectId, @Body QuestionnaireUploadData body);
 }

@@ -5,7 +5,7 @@ import com.solvilix.base.http.SBResponse;
 
 import retrofit2.http.GET;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 今日单词统计API
@@ -15,5 +15,5 @@ public interface TodayWordApi {
    * Uses the v1 path; the stats still arrive wrapped in SBResponse.
    */
   @GET("api/v1/bdc/stats/today/")
-  d_2<SBResponse<WordStats>> fetchWordStats();
+  Observable<SBResponse<WordStats>> fetchWordStats();
 }

@@ -32,10 +32,10 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import rx.b.f;
-import rx.c_2;
-import rx.e.e;
-import rx.i;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class OfflineAudioDownloader {
 
@@ -121,14 +121,14 @@ public class OfflineAudioDownloader {
     private void startDownload() {
         downloading = true;
         createDownloadChain()
-                .e(new rx.b.e<String, c_2<List<String>>>() {
+                .flatMap(new rx.functions.Func1<String, Observable<List<String>>>() {
                     @Override
-                    public c_2<List<String>> call(String s) {
+                    public Observable<List<String>> call(String s) {
                         return extractZip(s);
                     }
                 })
-                .b(e.d())
-                .b(new i<List<String>>() {
+                .subscribeOn(Schedulers.d())
+                .b(new Subscriber<List<String>>() {
 
                     @Override
                     public void onCompleted() {
@@ -170,11 +170,11 @@ public class OfflineAudioDownloader {
      * Each file written is emitted by its absolute path. Any exception ends the stream with an
      * error, and files already written stay on disk.
      */
-    private c_2<List<String>> extractZip(final String zipPath) {
-        return c_2.a(new c_2.b<String>() {
+    private Observable<List<String>> extractZip(final String zipPath) {
+        return Observable.create(new Observable.OnSubscribe<String>() {
 
             @Override
-            public void call(i<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 ZipInputStream zin = null;
                 try {
                     zin = new ZipInputStream(new BufferedInputStream(new FileInputStream(new File(zipPath))));
@@ -226,7 +226,7 @@ public class OfflineAudioDownloader {
                     IOUtils.safeClose(zin);
                 }
             }
-        }).j();
+        }).toList();
     }
 
     /**
@@ -245,26 +245,26 @@ public class OfflineAudioDownloader {
      * Pairs the address response with the check-in level. A null selection means nothing is
      * downloaded, and the stream completes without items.
      */
-    private c_2<String> createDownloadChain() {
-        return c_2.b(requestAudioAddress(), fetchCheckinDaysIndex(),
-                new f<AudioAddressApiResp, Integer, AudioAddressApiResp.SingleAudioAddress>() {
+    private Observable<String> createDownloadChain() {
+        return Observable.zip(requestAudioAddress(), fetchCheckinDaysIndex(),
+                new Func2<AudioAddressApiResp, Integer, AudioAddressApiResp.SingleAudioAddress>() {
                     @Override
                     public AudioAddressApiResp.SingleAudioAddress call(AudioAddressApiResp resp, Integer idx) {
                         return selectAddress(resp.objects, idx);
                     }
-                }).c(new rx.b.e<AudioAddressApiResp.SingleAudioAddress, Boolean>() {
+                }).filter(new rx.functions.Func1<AudioAddressApiResp.SingleAudioAddress, Boolean>() {
             @Override
             public Boolean call(AudioAddressApiResp.SingleAudioAddress singleAudioAddress) {
                 return singleAudioAddress != null;
             }
-        }).b(new rx.b.b<AudioAddressApiResp.SingleAudioAddress>() {
+        }).doOnNext(new rx.functions.Action1<AudioAddressApiResp.SingleAudioAddress>() {
             @Override
             public void call(AudioAddressApiResp.SingleAudioAddress address) {
                 // Stored before the download so that onCompleted can tell whether a package was
                 // chosen.
                 pendingAddress = address;
             }
-        }).f(new rx.b.e<AudioAddressApiResp.SingleAudioAddress, DownloadTask>() {
+        }).map(new rx.functions.Func1<AudioAddressApiResp.SingleAudioAddress, DownloadTask>() {
             @Override
             public DownloadTask call(AudioAddressApiResp.SingleAudioAddress singleAudioAddress) {
                 return new DownloadTask.Builder().setFilePath(getCacheFilePath(singleAudioAddress.fileName))
@@ -272,29 +272,29 @@ public class OfflineAudioDownloader {
                         .setPriority(2)
                         .build();
             }
-        }).f(new rx.b.e<DownloadTask, List<DownloadTask>>() {
+        }).map(new rx.functions.Func1<DownloadTask, List<DownloadTask>>() {
             @Override
             public List<DownloadTask> call(DownloadTask downloadTask) {
                 List<DownloadTask> taskList = new ArrayList<>();
                 taskList.add(downloadTask);
                 return taskList;
             }
-        }).e(new rx.b.e<List<DownloadTask>, c_2<Map<String, Downloader.Result>>>() {
+        }).flatMap(new rx.functions.Func1<List<DownloadTask>, Observable<Map<String, Downloader.Result>>>() {
             @Override
-            public c_2<Map<String, Downloader.Result>> call(List<DownloadTask> downloadTasks) {
+            public Observable<Map<String, Downloader.Result>> call(List<DownloadTask> downloadTasks) {
                 return Downloader.download(context, downloadTasks, null, 0, "OfflineAudioDownloader");
             }
-        }).e(new rx.b.e<Map<String, Downloader.Result>, c_2<Downloader.Result>>() {
+        }).flatMap(new rx.functions.Func1<Map<String, Downloader.Result>, Observable<Downloader.Result>>() {
             @Override
-            public c_2<Downloader.Result> call(Map<String, Downloader.Result> resultMap) {
-                return c_2.a(resultMap.values());
+            public Observable<Downloader.Result> call(Map<String, Downloader.Result> resultMap) {
+                return Observable.from(resultMap.values());
             }
-        }).c(new rx.b.e<Downloader.Result, Boolean>() {
+        }).filter(new rx.functions.Func1<Downloader.Result, Boolean>() {
             @Override
             public Boolean call(Downloader.Result result) {
                 return result.success;
             }
-        }).f(new rx.b.e<Downloader.Result, String>() {
+        }).map(new rx.functions.Func1<Downloader.Result, String>() {
             @Override
             public String call(Downloader.Result result) {
                 return result.file.getPath();
@@ -311,7 +311,7 @@ public class OfflineAudioDownloader {
         return file.getAbsolutePath();
     }
 
-    private c_2<AudioAddressApiResp> requestAudioAddress() {
+    private Observable<AudioAddressApiResp> requestAudioAddress() {
         // Category 2 maps to "NEWS", and every other value maps to "WORDS".
         String at = audioType.type.toUpperCase();
         String c = category == 2 ? "NEWS" : "WORDS";
@@ -346,15 +346,15 @@ public class OfflineAudioDownloader {
      * Maps the check-in days index to a level through AudioLevels before it is compared in
      * selectAddress.
      */
-    private c_2<Integer> fetchCheckinDaysIndex() {
+    private Observable<Integer> fetchCheckinDaysIndex() {
         return ServiceRegistry.getInstance().getService(CheckinService.class)
                 .fetchCheckin(context)
-                .f(new rx.b.e<Checkin, Integer>() {
+                .map(new rx.functions.Func1<Checkin, Integer>() {
                     @Override
                     public Integer call(Checkin checkin) {
                         return checkin.checkinDaysIndex;
                     }
-                }).f(new rx.b.e<Integer, Integer>() {
+                }).map(new rx.functions.Func1<Integer, Integer>() {
                     @Override
                     public Integer call(Integer index) {
                         return AudioLevels.levelForCheckinDays(index);

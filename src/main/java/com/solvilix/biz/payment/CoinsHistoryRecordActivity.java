@@ -10,16 +10,16 @@ import com.solvilix.biz.common.cview.loading.LoadingRecyclerViewListener;
 import com.solvilix.biz.payment.api.CoinsApi;
 import com.solvilix.biz.payment.api.model.CoinsTransactions;
 
-import rx.c_2;
-import rx.j;
-import rx.subscriptions.b;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 总流水账列表
  */
 public class CoinsHistoryRecordActivity extends BizActivity {
 
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private CoinsHistoryRecordAdapter adapter;
 
@@ -44,13 +44,13 @@ public class CoinsHistoryRecordActivity extends BizActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setListener(new LoadingRecyclerViewListener<CoinsTransactions>() {
             @Override
-            public void addSubscription(j subscription) {
+            public void addSubscription(Subscription subscription) {
                 // Collected here so onDestroy can cancel page loads still in flight.
-                subscriptions.a(subscription);
+                subscriptions.add(subscription);
             }
 
             @Override
-            public c_2<CoinsTransactions> loadPage(int page) {
+            public Observable<CoinsTransactions> loadPage(int page) {
                 return CoinsApi.getInstance(CoinsHistoryRecordActivity.this).fetchTransactions(page);
             }
 

@@ -61,7 +61,7 @@ class DailyQuoteAd : OverlayStateProvider, ActivityEventListener {
         // Resolves false on error; isActive guards against resuming after cancellation.
         return suspendCancellableCoroutine { cont ->
             QuoteService.fetchQuoteStatus(host.context)
-                .X(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .T(ActionAdapter<Boolean> { enable ->
                     if (cont.isActive) cont.resume(enable)
                 }, ErrorCallback(cont))
@@ -95,7 +95,7 @@ class DailyQuoteAd : OverlayStateProvider, ActivityEventListener {
         }
     }
 
-    private class ErrorCallback(private val continuation: CancellableContinuation<Boolean>) : au.b_2<Throwable> {
+    private class ErrorCallback(private val continuation: CancellableContinuation<Boolean>) : rx.functions.Action1<Throwable> {
         fun onError(e: Throwable) {
             if (continuation.isActive) {
                 continuation.resume(false)
@@ -107,7 +107,7 @@ class DailyQuoteAd : OverlayStateProvider, ActivityEventListener {
         }
     }
 
-    private class ActionAdapter<T>(private val function: (T) -> Unit) : au.b_2<T> {
+    private class ActionAdapter<T>(private val function: (T) -> Unit) : rx.functions.Action1<T> {
         override fun call(rec: T) {
             function(rec)
         }

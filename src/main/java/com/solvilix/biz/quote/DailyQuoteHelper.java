@@ -8,7 +8,7 @@ import api.PrivilegeApi;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.quote.model.UserPrivilege;
 import com.solvilix.biz.quote.model.UserPrivilegeList;
@@ -114,8 +114,8 @@ public class DailyQuoteHelper {
   }
 
   public static void fetchPrivileges(final Context context) {
-    PrivilegeApi.getInstance(context).fetchUserPrivileges(SolvilixUserAgent.get()).X(Schedulers.c()).E(Schedulers.c())
-        .V(new rx.i_2<UserPrivilegeList>() {
+    PrivilegeApi.getInstance(context).fetchUserPrivileges(SolvilixUserAgent.get()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+        .subscribe(new rx.Subscriber<UserPrivilegeList>() {
           // Overwrites the cache with the latest list. On error the old cache is left as it is.
           @Override public void onNext(UserPrivilegeList privilegeList) {
             String json = new Gson().toJson(privilegeList);

@@ -19,8 +19,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.renamedgson.JsonObject;
-import com.google.renamedgson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solvilix.R;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.account.login.ThirdPartAuthLoginActivity;
@@ -445,10 +445,10 @@ public class WeiboSharing extends BaseActivity {
      */
     private void loadCheckin(long checkinId) {
         CheckinApi.getInstance(this).fetchCheckin(checkinId)
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(bindUntilEvent(com.a.a.a_2.DESTROY))
-                .b(new Action1<Object>() {
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object checkin) {
                         showToast("分享成功");
@@ -463,18 +463,18 @@ public class WeiboSharing extends BaseActivity {
      */
     private void shareFileImage(final Oauth2AccessToken token, final ShareMeta metaData) {
         showProgressDialog("正在生成图片");
-        rx.f_2.a(metaData.filePath)
-                .d(new Func1<String, rx.f_2<Bitmap>>() {
+        rx.Observable.just(metaData.filePath)
+                .flatMap(new Func1<String, rx.Observable<Bitmap>>() {
                     @Override
-                    public rx.f_2<Bitmap> call(String response) {
+                    public rx.Observable<Bitmap> call(String response) {
                         Bitmap bitmap = BitmapFactory.decodeFile(response);
-                        return rx.f_2.a(bitmap);
+                        return rx.Observable.just(bitmap);
                     }
                 })
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .b(new Action1<Bitmap>() {
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
 
@@ -503,16 +503,16 @@ public class WeiboSharing extends BaseActivity {
      * Preview only. An undecodable file closes the activity before anything can be shared.
      */
     private void loadLocalImage(String filePath) {
-        rx.f_2.a(filePath).d(new Func1<String, rx.f_2<Bitmap>>() {
+        rx.Observable.just(filePath).flatMap(new Func1<String, rx.Observable<Bitmap>>() {
             @Override
-            public rx.f_2<Bitmap> call(String response) {
+            public rx.Observable<Bitmap> call(String response) {
                 Bitmap bitmap = BitmapFactory.decodeFile(response);
-                return rx.f_2.a(bitmap);
+                return rx.Observable.just(bitmap);
             }
-        }).b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .b(new Action1<Bitmap>() {
+        }).subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
                         if (bitmap != null) {

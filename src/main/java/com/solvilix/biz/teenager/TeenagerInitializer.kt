@@ -57,9 +57,9 @@ class TeenagerInitializer(
             // Fetches the "bgasi" plan; the result goes to BgasiResponseHandler.
             AbTestHelper.fetchPlan(app, "bgasi", "disable")
                 .i(1000, TimeUnit.MILLISECONDS)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(app, BgasiResponseHandler(app)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(app, BgasiResponseHandler(app)))
         }
 
         private class BgasiResponseHandler(private val application: Application) : SBRespHandler<String>() {

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.solvilix.http.DataResponseHandler;
 import com.solvilix.http.ModelResponseException;
 import com.solvilix.http.ModelResponseHandler;

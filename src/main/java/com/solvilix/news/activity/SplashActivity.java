@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.solvilix.community.service.WebResourceService;
 import com.solvilix.news.R;
@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity {
      * Adds the permission to the list when it is not granted, and returns whether it is granted.
      */
     private boolean checkPermission(List<String> all, String permission) {
-        if (android.support.v4.c.d.b(this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             all.add(permission);
             return false;
         } else {

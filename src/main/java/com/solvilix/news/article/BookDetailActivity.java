@@ -3,7 +3,7 @@ package com.solvilix.news.article;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.BaseActivity;
 

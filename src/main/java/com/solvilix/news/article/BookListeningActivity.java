@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.e;
+import rx.schedulers.Schedulers;
 
 /**
  * Plays the sentence audios of one book article in order, caching each file under audioDir, and
@@ -214,10 +214,10 @@ public class BookListeningActivity extends NewsActivity implements View.OnClickL
         // Bound to DESTROY so neither callback reaches a destroyed activity.
         BookApi.getInstance(this)
                 .fetchArticleAudio(articleId)
-                .b(e.d())
-                .a(rx.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<ArticleAudioRes>() {
+                .subscribeOn(Schedulers.d())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<ArticleAudioRes>() {
                     @Override
                     public void onSuccess(ArticleAudioRes data) {
                         loadingIndicator.showContent();

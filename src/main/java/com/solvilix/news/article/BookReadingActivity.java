@@ -157,9 +157,9 @@ public class BookReadingActivity extends DictArticleActivity {
         // Combine today's reading task with the check-in state and offer check-in when not yet done
         Observable
                 .k0(ReadV3ApiService.getInstance().getDailyTaskStatus(), getCheckinStatusObservable(), BookReadingActivity::toUserArticleStats)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(null, new SBRespHandler<UserArticleStats>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(null, new SBRespHandler<UserArticleStats>() {
                     private void startCheckin() {
                         startActivity(NewsCheckinActivity.createIntent(BookReadingActivity.this));
                     }

@@ -81,7 +81,7 @@ class NewsCheckinActivity : NewsNativeBaseActivity() {
                     log.checkinDaysIndex
                 )
             }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(

@@ -9,7 +9,7 @@ import app.common.ui.ErrorUtils;
 import report.ErrorReporter;
 import app.schedule.MainThreadSchedulers;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 
@@ -34,9 +34,9 @@ public class NewsRequestHelper {
         busy = true;
         SessionApi api = SessionApi.getInstance(context);
             api.logout()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(context, new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(context, new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                        Toast.makeText(mContext,message,Toast.LENGTH_SHORT).show();

@@ -19,8 +19,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.tl.TabLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_book_detail_v2. All fourteen views are required; two of them are included layouts

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityBookListBinding implements ViewBinding {
   @NonNull

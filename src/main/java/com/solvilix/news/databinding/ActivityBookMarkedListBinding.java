@@ -15,8 +15,8 @@ import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.BookCoverView;
 import com.solvilix.ui.cview.tl.TabLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_book_marked_list; all nine child views are required.

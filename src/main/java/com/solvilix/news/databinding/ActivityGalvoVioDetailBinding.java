@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to activity_news_review_detail. Two different ImageView classes are in play: the cover

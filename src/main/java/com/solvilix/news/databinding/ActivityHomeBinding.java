@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvilix.biz.common.cview.SolvilixViewPager;
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_home. Every field is non-null once bind returns, because
  * bind throws instead of building a partial object.
  */
-public final class ActivityHomeBinding implements a_2 {
+public final class ActivityHomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,7 +94,7 @@ public final class ActivityHomeBinding implements a_2 {
     // still set, so the error names the first absent view in this order.
     missingId: {
       id = R.id.container_home;
-      SolvilixViewPager containerHome = (SolvilixViewPager) b_2.a(rootView, id);
+      SolvilixViewPager containerHome = (SolvilixViewPager) ViewBindings.findChildViewById(rootView, id);
       if (containerHome == null) {
         break missingId;
       }
@@ -104,19 +104,19 @@ public final class ActivityHomeBinding implements a_2 {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = R.id.home_navigation_bar;
-      LinearLayout homeNavigationBar = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout homeNavigationBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeNavigationBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_barrier;
-      Barrier toolbarBarrier = (Barrier) b_2.a(rootView, id);
+      Barrier toolbarBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBarrier == null) {
         break missingId;
       }
 
       id = R.id.toolbar_home_tab;
-      View toolbarHomeTab = b_2.a(rootView, id);
+      View toolbarHomeTab = ViewBindings.findChildViewById(rootView, id);
       if (toolbarHomeTab == null) {
         break missingId;
       }
@@ -125,14 +125,14 @@ public final class ActivityHomeBinding implements a_2 {
       LayoutToolbarHomeTabBinding binding_toolbarHomeTab = LayoutToolbarHomeTabBinding.bind(toolbarHomeTab);
 
       id = R.id.toolbar_other_tab;
-      View toolbarOtherTab = b_2.a(rootView, id);
+      View toolbarOtherTab = ViewBindings.findChildViewById(rootView, id);
       if (toolbarOtherTab == null) {
         break missingId;
       }
       LayoutToolbarHomePageBinding binding_toolbarOtherTab = LayoutToolbarHomePageBinding.bind(toolbarOtherTab);
 
       id = R.id.viewstub_member_little_to_big;
-      ViewStub viewstubMemberLittleToBig = (ViewStub) b_2.a(rootView, id);
+      ViewStub viewstubMemberLittleToBig = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (viewstubMemberLittleToBig == null) {
         break missingId;
       }

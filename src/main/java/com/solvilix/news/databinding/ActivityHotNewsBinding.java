@@ -16,14 +16,14 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_hot_news. The root must be a CoordinatorLayout, or the
  * final cast in bind fails.
  */
-public final class ActivityHotNewsBinding implements a_2 {
+public final class ActivityHotNewsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -90,37 +90,37 @@ public final class ActivityHotNewsBinding implements a_2 {
     // for the message below.
     missingId: {
       id = R.id.hot_news_list;
-      RecyclerView hotNewsList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView hotNewsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (hotNewsList == null) {
         break missingId;
       }
 
       id = R.id.id_iv_wallpaper;
-      ImageView idIvWallpaper = (ImageView) b_2.a(rootView, id);
+      ImageView idIvWallpaper = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (idIvWallpaper == null) {
         break missingId;
       }
 
       id = R.id.id_tv_date;
-      TextView idTvDate = (TextView) b_2.a(rootView, id);
+      TextView idTvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvDate == null) {
         break missingId;
       }
 
       id = R.id.id_view_appbar;
-      AppBarLayout idViewAppbar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout idViewAppbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (idViewAppbar == null) {
         break missingId;
       }
 
       id = R.id.id_view_collapsing;
-      CollapsingToolbarLayout idViewCollapsing = (CollapsingToolbarLayout) b_2.a(rootView, id);
+      CollapsingToolbarLayout idViewCollapsing = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (idViewCollapsing == null) {
         break missingId;
       }
 
       id = R.id.toolbar_white;
-      Toolbar toolbarWhite = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbarWhite = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarWhite == null) {
         break missingId;
       }

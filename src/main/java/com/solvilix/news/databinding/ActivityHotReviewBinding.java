@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_hot_review, which has a single required list. The root must be a
  * LinearLayout.
  */
-public final class ActivityHotReviewBinding implements a_2 {
+public final class ActivityHotReviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ActivityHotReviewBinding implements a_2 {
     missingId: {
       id = R.id.hot_review_list;
       // If this lookup yields null, hot_review_list is the id reported in the exception.
-      LoadingRecyclerView hotReviewList = (LoadingRecyclerView) b_2.a(rootView, id);
+      LoadingRecyclerView hotReviewList = (LoadingRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (hotReviewList == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_learning_settings. rootView and indicator are the same
  * IndicatorWrapper object, so either one reaches the root.
  */
-public final class ActivityLearningSettingsBinding implements a_2 {
+public final class ActivityLearningSettingsBinding implements ViewBinding {
   @NonNull
   private final IndicatorWrapper rootView;
 
@@ -168,43 +168,43 @@ public final class ActivityLearningSettingsBinding implements a_2 {
       id = R.id.layout_learning_settings_ai_defn;
       // This row is cast to FrameLayout, unlike the other layout_ rows, which are LinearLayout.
       // Changing its container type in the layout means changing this cast and the field together.
-      FrameLayout layoutLearningSettingsAiDefn = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout layoutLearningSettingsAiDefn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLearningSettingsAiDefn == null) {
         break missingId;
       }
 
       id = R.id.layout_learning_settings_auto_add;
-      LinearLayout layoutLearningSettingsAutoAdd = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutLearningSettingsAutoAdd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLearningSettingsAutoAdd == null) {
         break missingId;
       }
 
       id = R.id.layout_learning_settings_auto_play;
-      LinearLayout layoutLearningSettingsAutoPlay = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutLearningSettingsAutoPlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLearningSettingsAutoPlay == null) {
         break missingId;
       }
 
       id = R.id.layout_learning_settings_collins;
-      LinearLayout layoutLearningSettingsCollins = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutLearningSettingsCollins = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLearningSettingsCollins == null) {
         break missingId;
       }
 
       id = R.id.layout_learning_settings_current_defn;
-      LinearLayout layoutLearningSettingsCurrentDefn = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutLearningSettingsCurrentDefn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLearningSettingsCurrentDefn == null) {
         break missingId;
       }
 
       id = R.id.layout_learning_settings_current_level;
-      LinearLayout layoutLearningSettingsCurrentLevel = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutLearningSettingsCurrentLevel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLearningSettingsCurrentLevel == null) {
         break missingId;
       }
 
       id = R.id.layout_learning_settings_current_pron;
-      LinearLayout layoutLearningSettingsCurrentPron = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutLearningSettingsCurrentPron = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLearningSettingsCurrentPron == null) {
         break missingId;
       }
@@ -212,7 +212,7 @@ public final class ActivityLearningSettingsBinding implements a_2 {
       // This row is required like the others. If the layout omits it, bind throws rather than
       // leaving the field null.
       id = R.id.layout_learning_settings_texas_debug;
-      LinearLayout layoutLearningSettingsTexasDebug = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutLearningSettingsTexasDebug = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLearningSettingsTexasDebug == null) {
         break missingId;
       }
@@ -220,67 +220,67 @@ public final class ActivityLearningSettingsBinding implements a_2 {
       // Each toggle is a SwitchCompat. A view with one of these ids but another type fails with
       // ClassCastException, not with the missing-view error.
       id = R.id.toggle_learning_settings_ai_defn;
-      SwitchCompat toggleLearningSettingsAiDefn = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat toggleLearningSettingsAiDefn = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggleLearningSettingsAiDefn == null) {
         break missingId;
       }
 
       id = R.id.toggle_learning_settings_auto_add;
-      SwitchCompat toggleLearningSettingsAutoAdd = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat toggleLearningSettingsAutoAdd = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggleLearningSettingsAutoAdd == null) {
         break missingId;
       }
 
       id = R.id.toggle_learning_settings_auto_play;
-      SwitchCompat toggleLearningSettingsAutoPlay = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat toggleLearningSettingsAutoPlay = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggleLearningSettingsAutoPlay == null) {
         break missingId;
       }
 
       id = R.id.toggle_learning_settings_collins;
-      SwitchCompat toggleLearningSettingsCollins = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat toggleLearningSettingsCollins = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggleLearningSettingsCollins == null) {
         break missingId;
       }
 
       id = R.id.toggle_learning_settings_texas_debug;
-      SwitchCompat toggleLearningSettingsTexasDebug = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat toggleLearningSettingsTexasDebug = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggleLearningSettingsTexasDebug == null) {
         break missingId;
       }
 
       id = R.id.tv_ai_defn;
-      TextView tvAiDefn = (TextView) b_2.a(rootView, id);
+      TextView tvAiDefn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAiDefn == null) {
         break missingId;
       }
 
       id = R.id.tv_learning_settings_ai_defn_tip;
-      TextView tvLearningSettingsAiDefnTip = (TextView) b_2.a(rootView, id);
+      TextView tvLearningSettingsAiDefnTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLearningSettingsAiDefnTip == null) {
         break missingId;
       }
 
       id = R.id.tv_learning_settings_collins;
-      TextView tvLearningSettingsCollins = (TextView) b_2.a(rootView, id);
+      TextView tvLearningSettingsCollins = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLearningSettingsCollins == null) {
         break missingId;
       }
 
       id = R.id.tv_learning_settings_current_defn;
-      TextView tvLearningSettingsCurrentDefn = (TextView) b_2.a(rootView, id);
+      TextView tvLearningSettingsCurrentDefn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLearningSettingsCurrentDefn == null) {
         break missingId;
       }
 
       id = R.id.tv_learning_settings_current_level;
-      TextView tvLearningSettingsCurrentLevel = (TextView) b_2.a(rootView, id);
+      TextView tvLearningSettingsCurrentLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLearningSettingsCurrentLevel == null) {
         break missingId;
       }
 
       id = R.id.tv_learning_settings_current_pron;
-      TextView tvLearningSettingsCurrentPron = (TextView) b_2.a(rootView, id);
+      TextView tvLearningSettingsCurrentPron = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLearningSettingsCurrentPron == null) {
         break missingId;
       }

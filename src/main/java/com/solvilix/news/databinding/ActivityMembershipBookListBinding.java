@@ -15,8 +15,8 @@ import com.solvilix.news.R;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 import com.solvilix.ui.cview.tl.TabLayout;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same nine views and field names as ActivityLevelBookListBinding, but bound to

@@ -16,8 +16,8 @@ import com.solvilix.news.R;
 import com.solvilix.news.home.reading.tl.AutoLineTabLayout;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_membership_cn_book_list. It keeps the list, radio and text views of the

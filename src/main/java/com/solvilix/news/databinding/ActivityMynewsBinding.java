@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.tab.MagicIndicator;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_mynews, whose root view also serves as mynewsContainer.

@@ -17,8 +17,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.tab.MagicIndicator;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_news_article_web. Fourteen views are found by id, and newsRoot is the root

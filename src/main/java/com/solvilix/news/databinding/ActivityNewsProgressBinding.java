@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.tab.MagicIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_news_progress; every field is filled once in bind() and

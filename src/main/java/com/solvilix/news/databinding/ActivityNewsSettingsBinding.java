@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to activity_news_settings; the ScrollView root is kept private and is reachable only

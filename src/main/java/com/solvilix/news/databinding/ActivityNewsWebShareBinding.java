@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.solvilix.lib.webview.BayWebView;
 import com.solvilix.news.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to activity_news_web_share: a toolbar stub and the web view.

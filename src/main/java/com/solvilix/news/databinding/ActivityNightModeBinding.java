@@ -14,8 +14,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.max.contentwidth.MaxContentWidthLinearLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to activity_night_mode. The root is a MaxContentWidthLinearLayout, so getRoot() returns

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.tab.MagicIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to activity_note: a tab indicator and the pager it sits beside.

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.HorizontalProgressView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_read_plan_detail. Each one is looked up once in bind, and
  * every field is final and non-null once construction succeeds.
  */
-public final class ActivityReadPlanDetailBinding implements a_2 {
+public final class ActivityReadPlanDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -154,7 +154,7 @@ public final class ActivityReadPlanDetailBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.hp_plan_task_progress;
-      HorizontalProgressView hpPlanTaskProgress = (HorizontalProgressView) b_2.a(rootView, id);
+      HorizontalProgressView hpPlanTaskProgress = (HorizontalProgressView) ViewBindings.findChildViewById(rootView, id);
       if (hpPlanTaskProgress == null) {
         // A null result means this id was not found under rootView; control jumps past the return
         // to the error below.
@@ -162,103 +162,103 @@ public final class ActivityReadPlanDetailBinding implements a_2 {
       }
 
       id = R.id.iv_badge;
-      ImageView ivBadge = (ImageView) b_2.a(rootView, id);
+      ImageView ivBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_badge_label;
-      ImageView ivBadgeLabel = (ImageView) b_2.a(rootView, id);
+      ImageView ivBadgeLabel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBadgeLabel == null) {
         break missingId;
       }
 
       id = R.id.iv_badge_light;
-      ImageView ivBadgeLight = (ImageView) b_2.a(rootView, id);
+      ImageView ivBadgeLight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBadgeLight == null) {
         break missingId;
       }
 
       id = R.id.iv_cover;
-      ImageView ivCover = (ImageView) b_2.a(rootView, id);
+      ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.iv_remove_plan;
-      ImageView ivRemovePlan = (ImageView) b_2.a(rootView, id);
+      ImageView ivRemovePlan = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRemovePlan == null) {
         break missingId;
       }
 
       id = R.id.layout_share_btn;
-      LinearLayout layoutShareBtn = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutShareBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutShareBtn == null) {
         break missingId;
       }
 
       id = R.id.ll_edit;
-      LinearLayout llEdit = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llEdit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEdit == null) {
         break missingId;
       }
 
       id = R.id.rv_plan_books;
-      RecyclerView rvPlanBooks = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvPlanBooks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPlanBooks == null) {
         break missingId;
       }
 
       id = R.id.toolbar_white;
-      Toolbar toolbarWhite = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbarWhite = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarWhite == null) {
         break missingId;
       }
 
       id = R.id.tv_daily_reminder;
-      TextView tvDailyReminder = (TextView) b_2.a(rootView, id);
+      TextView tvDailyReminder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDailyReminder == null) {
         break missingId;
       }
 
       id = R.id.tv_daily_task_amount;
-      TextView tvDailyTaskAmount = (TextView) b_2.a(rootView, id);
+      TextView tvDailyTaskAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDailyTaskAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_edit_reminder;
-      TextView tvEditReminder = (TextView) b_2.a(rootView, id);
+      TextView tvEditReminder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEditReminder == null) {
         break missingId;
       }
 
       id = R.id.tv_edit_task_amount;
-      TextView tvEditTaskAmount = (TextView) b_2.a(rootView, id);
+      TextView tvEditTaskAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEditTaskAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_plan_info;
-      TextView tvPlanInfo = (TextView) b_2.a(rootView, id);
+      TextView tvPlanInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlanInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_plan_left_days;
-      TextView tvPlanLeftDays = (TextView) b_2.a(rootView, id);
+      TextView tvPlanLeftDays = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlanLeftDays == null) {
         break missingId;
       }
 
       id = R.id.tv_plan_task_progress;
-      TextView tvPlanTaskProgress = (TextView) b_2.a(rootView, id);
+      TextView tvPlanTaskProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlanTaskProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_plan_title;
-      TextView tvPlanTitle = (TextView) b_2.a(rootView, id);
+      TextView tvPlanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlanTitle == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_read_record, whose root must be a LinearLayout containing a
  * RecyclerView with id rv_content.
  */
-public final class ActivityReadRecordBinding implements a_2 {
+public final class ActivityReadRecordBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ActivityReadRecordBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rv_content;
-      RecyclerView rvContent = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }

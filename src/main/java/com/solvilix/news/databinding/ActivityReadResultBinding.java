@@ -13,14 +13,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_read_result. Two different ImageView classes are used; see
  * ivUserRecordStatus.
  */
-public final class ActivityReadResultBinding implements a_2 {
+public final class ActivityReadResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -116,67 +116,67 @@ public final class ActivityReadResultBinding implements a_2 {
       id = R.id.iv_avatar;
       // If the layout holds a view of another class under this id, it passes the null check but
       // throws ClassCastException here, not the missing-view error.
-      ImageView ivAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar_mask;
-      ImageView ivAvatarMask = (ImageView) b_2.a(rootView, id);
+      ImageView ivAvatarMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarMask == null) {
         break missingId;
       }
 
       id = R.id.iv_user_record_status;
-      android.widget.ImageView ivUserRecordStatus = (android.widget.ImageView) b_2.a(rootView, id);
+      android.widget.ImageView ivUserRecordStatus = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserRecordStatus == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LottieAnimationView loadingView = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView loadingView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.tv_label_record_sentence_amount;
-      TextView tvLabelRecordSentenceAmount = (TextView) b_2.a(rootView, id);
+      TextView tvLabelRecordSentenceAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelRecordSentenceAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_label_record_used_time;
-      TextView tvLabelRecordUsedTime = (TextView) b_2.a(rootView, id);
+      TextView tvLabelRecordUsedTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelRecordUsedTime == null) {
         break missingId;
       }
 
       id = R.id.tv_record_again;
-      TextView tvRecordAgain = (TextView) b_2.a(rootView, id);
+      TextView tvRecordAgain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecordAgain == null) {
         break missingId;
       }
 
       id = R.id.tv_record_sentence_amount;
-      TextView tvRecordSentenceAmount = (TextView) b_2.a(rootView, id);
+      TextView tvRecordSentenceAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecordSentenceAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_record_used_time;
-      TextView tvRecordUsedTime = (TextView) b_2.a(rootView, id);
+      TextView tvRecordUsedTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecordUsedTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title_cn;
-      TextView tvTitleCn = (TextView) b_2.a(rootView, id);
+      TextView tvTitleCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCn == null) {
         break missingId;
       }
 
       id = R.id.tv_title_en;
-      TextView tvTitleEn = (TextView) b_2.a(rootView, id);
+      TextView tvTitleEn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleEn == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_read_select, whose root must be a LinearLayout.
  */
-public final class ActivityReadSelectBinding implements a_2 {
+public final class ActivityReadSelectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -91,37 +91,37 @@ public final class ActivityReadSelectBinding implements a_2 {
       // Lookup order decides which id is reported when several are absent: the first one checked
       // wins.
       id = R.id.ll_membership_mask;
-      FrameLayout llMembershipMask = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout llMembershipMask = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMembershipMask == null) {
         break missingId;
       }
 
       id = R.id.ll_read_select_btn;
-      FrameLayout llReadSelectBtn = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout llReadSelectBtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llReadSelectBtn == null) {
         break missingId;
       }
 
       id = R.id.rv_content;
-      RecyclerView rvContent = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_membership_purchase2;
-      TextView tvMembershipPurchase2 = (TextView) b_2.a(rootView, id);
+      TextView tvMembershipPurchase2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMembershipPurchase2 == null) {
         break missingId;
       }
 
       id = R.id.tv_read_action;
-      TextView tvReadAction = (TextView) b_2.a(rootView, id);
+      TextView tvReadAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReadAction == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) b_2.a(rootView, id);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

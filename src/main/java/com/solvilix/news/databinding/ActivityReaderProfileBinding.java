@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_reader_profile, rooted at a ConstraintLayout.
  */
-public final class ActivityReaderProfileBinding implements a_2 {
+public final class ActivityReaderProfileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -107,55 +107,55 @@ public final class ActivityReaderProfileBinding implements a_2 {
       // Checks run in field order. The first null breaks out, leaving id set to that view for the
       // error message.
       id = R.id.iv_continue_btn;
-      ImageView ivContinueBtn = (ImageView) b_2.a(rootView, id);
+      ImageView ivContinueBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContinueBtn == null) {
         break missingId;
       }
 
       id = R.id.iv_left;
-      ImageView ivLeft = (ImageView) b_2.a(rootView, id);
+      ImageView ivLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
       id = R.id.iv_new_profile_tip;
-      ImageView ivNewProfileTip = (ImageView) b_2.a(rootView, id);
+      ImageView ivNewProfileTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNewProfileTip == null) {
         break missingId;
       }
 
       id = R.id.iv_right;
-      ImageView ivRight = (ImageView) b_2.a(rootView, id);
+      ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
       id = R.id.rv_answers;
-      RecyclerView rvAnswers = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvAnswers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAnswers == null) {
         break missingId;
       }
 
       id = R.id.toolbar_white;
-      Toolbar toolbarWhite = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbarWhite = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarWhite == null) {
         break missingId;
       }
 
       id = R.id.tv_question_content;
-      TextView tvQuestionContent = (TextView) b_2.a(rootView, id);
+      TextView tvQuestionContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQuestionContent == null) {
         break missingId;
       }
 
       id = R.id.tv_question_index;
-      TextView tvQuestionIndex = (TextView) b_2.a(rootView, id);
+      TextView tvQuestionIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQuestionIndex == null) {
         break missingId;
       }
 
       id = R.id.tv_skip;
-      TextView tvSkip = (TextView) b_2.a(rootView, id);
+      TextView tvSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }

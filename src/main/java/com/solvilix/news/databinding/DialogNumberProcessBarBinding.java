@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.NumberProgressBar;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_number_process_bar. Every public field is set once in bind
  * and is never null.
  */
-public final class DialogNumberProcessBarBinding implements LayoutBinding {
+public final class DialogNumberProcessBarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,7 +61,7 @@ public final class DialogNumberProcessBarBinding implements LayoutBinding {
     int id;
     missingId: {
       NumberProgressBar progressBar =
-          (NumberProgressBar) LayoutBindings.findChildView(rootView, R.Id.progress_bar);
+          (NumberProgressBar) ViewBindings.findChildViewById(rootView, R.Id.progress_bar);
       if (progressBar == null) {
         id = R.Id.progress_bar;
         break missingId;

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_setting_confirm. The binding only exists once btn_confirm has
  * been found.
  */
-public final class DialogSettingConfirmBinding implements LayoutBinding {
+public final class DialogSettingConfirmBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class DialogSettingConfirmBinding implements LayoutBinding {
     missingId: {
       // A null result passes the cast, so the null check below still runs. A view of another type
       // under this id throws ClassCastException here instead.
-      TextView btnConfirm = (TextView) LayoutBindings.findChildView(rootView, R.Id.btn_confirm);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.Id.btn_confirm);
       if (btnConfirm == null) {
         id = R.Id.btn_confirm;
         break missingId;

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_setting_select. The two radio buttons and their group are
  * separate required fields, so all three ids must be present.
  */
-public final class DialogSettingSelectBinding implements LayoutBinding {
+public final class DialogSettingSelectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,32 +79,32 @@ public final class DialogSettingSelectBinding implements LayoutBinding {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first one's id is
       // reported.
-      TextView btnConfirm = (TextView) LayoutBindings.findChildView(rootView, R.Id.btn_confirm);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.Id.btn_confirm);
       if (btnConfirm == null) {
         id = R.Id.btn_confirm;
         break missingId;
       }
 
       // The buttons are looked up under rootView, not under radioGroup.
-      RadioButton radio1 = (RadioButton) LayoutBindings.findChildView(rootView, R.Id.radio_1);
+      RadioButton radio1 = (RadioButton) ViewBindings.findChildViewById(rootView, R.Id.radio_1);
       if (radio1 == null) {
         id = R.Id.radio_1;
         break missingId;
       }
 
-      RadioButton radio2 = (RadioButton) LayoutBindings.findChildView(rootView, R.Id.radio_2);
+      RadioButton radio2 = (RadioButton) ViewBindings.findChildViewById(rootView, R.Id.radio_2);
       if (radio2 == null) {
         id = R.Id.radio_2;
         break missingId;
       }
 
-      RadioGroup radioGroup = (RadioGroup) LayoutBindings.findChildView(rootView, R.Id.radio_group);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.Id.radio_group);
       if (radioGroup == null) {
         id = R.Id.radio_group;
         break missingId;
       }
 
-      TextView tvTitle = (TextView) LayoutBindings.findChildView(rootView, R.Id.tv_title);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_title);
       if (tvTitle == null) {
         id = R.Id.tv_title;
         break missingId;

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.news.R;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.dialog_user_plan_replace, whose root view is itself an IndicatorWrapper.
  */
-public final class DialogUserPlanReplaceBinding implements LayoutBinding {
+public final class DialogUserPlanReplaceBinding implements ViewBinding {
   @NonNull
   private final IndicatorWrapper rootView;
 
@@ -79,20 +79,20 @@ public final class DialogUserPlanReplaceBinding implements LayoutBinding {
       // type throws ClassCastException here, before any child is searched.
       IndicatorWrapper indicator = (IndicatorWrapper) rootView;
 
-      ImageView ivClose = (ImageView) LayoutBindings.findChildView(rootView, R.Id.iv_close);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_close);
       if (ivClose == null) {
         id = R.Id.iv_close;
         break missingId;
       }
 
       RecyclerView recyclerView =
-          (RecyclerView) LayoutBindings.findChildView(rootView, R.Id.recycler_view);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, R.Id.recycler_view);
       if (recyclerView == null) {
         id = R.Id.recycler_view;
         break missingId;
       }
 
-      TextView tvConfirm = (TextView) LayoutBindings.findChildView(rootView, R.Id.tv_confirm);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_confirm);
       if (tvConfirm == null) {
         id = R.Id.tv_confirm;
         break missingId;

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.picker.RecyclerPickerView;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_user_study_remind. All three children are required.
  */
-public final class DialogUserStudyRemindBinding implements LayoutBinding {
+public final class DialogUserStudyRemindBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,7 +69,7 @@ public final class DialogUserStudyRemindBinding implements LayoutBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      ImageView ivClose = (ImageView) LayoutBindings.findChildView(rootView, R.Id.iv_close);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_close);
       if (ivClose == null) {
         id = R.Id.iv_close;
         break missingId;
@@ -78,14 +78,14 @@ public final class DialogUserStudyRemindBinding implements LayoutBinding {
       // The cast is to the custom RecyclerPickerView, so a plain RecyclerView under rv_picker
       // throws ClassCastException.
       RecyclerPickerView rvPicker =
-          (RecyclerPickerView) LayoutBindings.findChildView(rootView, R.Id.rv_picker);
+          (RecyclerPickerView) ViewBindings.findChildViewById(rootView, R.Id.rv_picker);
       if (rvPicker == null) {
         id = R.Id.rv_picker;
         break missingId;
       }
 
       TextView tvOpenRemind =
-          (TextView) LayoutBindings.findChildView(rootView, R.Id.tv_open_remind);
+          (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_open_remind);
       if (tvOpenRemind == null) {
         id = R.Id.tv_open_remind;
         break missingId;

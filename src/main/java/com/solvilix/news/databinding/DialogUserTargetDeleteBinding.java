@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_user_target_delete, whose root is a RelativeLayout.
  */
-public final class DialogUserTargetDeleteBinding implements LayoutBinding {
+public final class DialogUserTargetDeleteBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -76,25 +76,25 @@ public final class DialogUserTargetDeleteBinding implements LayoutBinding {
     missingId: {
       // There is no cast here, so this lookup can fail only on a missing view, never on a type
       // mismatch.
-      View dividerH = LayoutBindings.findChildView(rootView, R.Id.divider_h);
+      View dividerH = ViewBindings.findChildViewById(rootView, R.Id.divider_h);
       if (dividerH == null) {
         id = R.Id.divider_h;
         break missingId;
       }
 
-      TextView tvCancel = (TextView) LayoutBindings.findChildView(rootView, R.Id.tv_cancel);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_cancel);
       if (tvCancel == null) {
         id = R.Id.tv_cancel;
         break missingId;
       }
 
-      TextView tvConfirm = (TextView) LayoutBindings.findChildView(rootView, R.Id.tv_confirm);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_confirm);
       if (tvConfirm == null) {
         id = R.Id.tv_confirm;
         break missingId;
       }
 
-      TextView tvText = (TextView) LayoutBindings.findChildView(rootView, R.Id.tv_text);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_text);
       if (tvText == null) {
         id = R.Id.tv_text;
         break missingId;

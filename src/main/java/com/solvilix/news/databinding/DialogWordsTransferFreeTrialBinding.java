@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvilix.news.R;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_words_transfer_free_trial, whose root is a FrameLayout and
  * whose content view is a ConstraintLayout.
  */
-public final class DialogWordsTransferFreeTrialBinding implements LayoutBinding {
+public final class DialogWordsTransferFreeTrialBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -87,14 +87,14 @@ public final class DialogWordsTransferFreeTrialBinding implements LayoutBinding 
       // The button must be an AppCompatButton or a subclass of it. A plain Button under
       // btn_confirm throws ClassCastException.
       AppCompatButton btnConfirm =
-          (AppCompatButton) LayoutBindings.findChildView(rootView, R.Id.btn_confirm);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, R.Id.btn_confirm);
       if (btnConfirm == null) {
         id = R.Id.btn_confirm;
         break missingId;
       }
 
       ConstraintLayout content =
-          (ConstraintLayout) LayoutBindings.findChildView(rootView, R.Id.content);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.Id.content);
       if (content == null) {
         id = R.Id.content;
         break missingId;
@@ -103,26 +103,26 @@ public final class DialogWordsTransferFreeTrialBinding implements LayoutBinding 
       // ivClose and ivShow are both cast to AppCompatImageView, so each id must point at that
       // class or a subclass.
       AppCompatImageView ivClose =
-          (AppCompatImageView) LayoutBindings.findChildView(rootView, R.Id.iv_close);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_close);
       if (ivClose == null) {
         id = R.Id.iv_close;
         break missingId;
       }
 
       AppCompatImageView ivShow =
-          (AppCompatImageView) LayoutBindings.findChildView(rootView, R.Id.iv_show);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_show);
       if (ivShow == null) {
         id = R.Id.iv_show;
         break missingId;
       }
 
-      TextView tvContent = (TextView) LayoutBindings.findChildView(rootView, R.Id.tv_content);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_content);
       if (tvContent == null) {
         id = R.Id.tv_content;
         break missingId;
       }
 
-      TextView tvTitle = (TextView) LayoutBindings.findChildView(rootView, R.Id.tv_title);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_title);
       if (tvTitle == null) {
         id = R.Id.tv_title;
         break missingId;

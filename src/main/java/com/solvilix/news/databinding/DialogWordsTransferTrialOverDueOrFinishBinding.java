@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvilix.news.R;
 
-import binding.LayoutBinding;
-import binding.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_words_transfer_trial_over_due_or_finish. It uses the same ids
  * for content, iv_close, iv_show, tv_content and tv_title as the free trial binding, and adds two
  * buttons.
  */
-public final class DialogWordsTransferTrialOverDueOrFinishBinding implements LayoutBinding {
+public final class DialogWordsTransferTrialOverDueOrFinishBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -92,46 +92,46 @@ public final class DialogWordsTransferTrialOverDueOrFinishBinding implements Lay
     missingId: {
       // Both buttons are cast to android.widget.Button, unlike btn_confirm in the free trial
       // binding, so any Button subclass is accepted.
-      Button btnAbandon = (Button) LayoutBindings.findChildView(rootView, R.Id.btn_abandon);
+      Button btnAbandon = (Button) ViewBindings.findChildViewById(rootView, R.Id.btn_abandon);
       if (btnAbandon == null) {
         id = R.Id.btn_abandon;
         break missingId;
       }
 
-      Button btnOpenVip = (Button) LayoutBindings.findChildView(rootView, R.Id.btn_open_vip);
+      Button btnOpenVip = (Button) ViewBindings.findChildViewById(rootView, R.Id.btn_open_vip);
       if (btnOpenVip == null) {
         id = R.Id.btn_open_vip;
         break missingId;
       }
 
       ConstraintLayout content =
-          (ConstraintLayout) LayoutBindings.findChildView(rootView, R.Id.content);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.Id.content);
       if (content == null) {
         id = R.Id.content;
         break missingId;
       }
 
       AppCompatImageView ivClose =
-          (AppCompatImageView) LayoutBindings.findChildView(rootView, R.Id.iv_close);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_close);
       if (ivClose == null) {
         id = R.Id.iv_close;
         break missingId;
       }
 
       AppCompatImageView ivShow =
-          (AppCompatImageView) LayoutBindings.findChildView(rootView, R.Id.iv_show);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_show);
       if (ivShow == null) {
         id = R.Id.iv_show;
         break missingId;
       }
 
-      TextView tvContent = (TextView) LayoutBindings.findChildView(rootView, R.Id.tv_content);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_content);
       if (tvContent == null) {
         id = R.Id.tv_content;
         break missingId;
       }
 
-      TextView tvTitle = (TextView) LayoutBindings.findChildView(rootView, R.Id.tv_title);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_title);
       if (tvTitle == null) {
         id = R.Id.tv_title;
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
-import f2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout has no child ids, so this holds only its root LoadingRecyclerView.

@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.tl.TabLayout;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_home_book_other. The root SwipeRefreshLayout is also exposed as swipeRefresh.

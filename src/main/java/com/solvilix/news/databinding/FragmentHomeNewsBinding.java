@@ -16,8 +16,8 @@ import com.solvilix.news.R;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 import com.solvilix.ui.cview.tl.TabLayout;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_home_news to a FrameLayout root. No field re-exposes the root.

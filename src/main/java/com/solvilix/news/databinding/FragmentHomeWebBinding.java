@@ -11,8 +11,8 @@ import com.solvilix.news.R;
 import com.solvilix.news.common.web.PullToRefreshGuardLayout;
 import com.solvilix.news.misc.cview.HorizontalScrollOptimizeWebView;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * swipeRefreshLayout and rootView are the same PullToRefreshGuardLayout. webView is the only child

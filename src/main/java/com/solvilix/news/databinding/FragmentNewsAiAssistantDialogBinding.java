@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.solvilix.lib.webview.BayWebView;
 import com.solvilix.news.R;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_news_ai_assistant_dialog: a BayWebView and a scrim view under a FrameLayout root.

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import com.solvilix.news.R;
 
-import f2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds item_badge_plan_last, which has no child ids. Only its CardView root is held.

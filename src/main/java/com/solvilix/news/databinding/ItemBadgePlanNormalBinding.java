@@ -12,14 +12,14 @@ import androidx.cardview.widget.CardView;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_badge_plan_normal; every field is assigned once from bind and is never
  * null.
  */
-public final class ItemBadgePlanNormalBinding implements a_2 {
+public final class ItemBadgePlanNormalBinding implements ViewBinding {
   @NonNull private final CardView rootView;
 
   @NonNull public final ImageView ivBadge;
@@ -77,25 +77,25 @@ public final class ItemBadgePlanNormalBinding implements a_2 {
     missingId:
     {
       id = R.id.iv_badge;
-      ImageView ivBadge = (ImageView) b_2.a(rootView, id);
+      ImageView ivBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_cover;
-      ImageView ivCover = (ImageView) b_2.a(rootView, id);
+      ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.tv_plan_info;
-      TextView tvPlanInfo = (TextView) b_2.a(rootView, id);
+      TextView tvPlanInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlanInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_plan_title;
-      TextView tvPlanTitle = (TextView) b_2.a(rootView, id);
+      TextView tvPlanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlanTitle == null) {
         break missingId;
       }

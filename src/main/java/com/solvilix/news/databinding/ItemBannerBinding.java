@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_banner; each field is assigned once from bind and is never null.
  */
-public final class ItemBannerBinding implements a_2 {
+public final class ItemBannerBinding implements ViewBinding {
   @NonNull private final FrameLayout rootView;
 
   @NonNull public final ImageView idIvBanner;
@@ -70,7 +70,7 @@ public final class ItemBannerBinding implements a_2 {
     missingId:
     {
       id = R.id.id_iv_banner;
-      ImageView idIvBanner = (ImageView) b_2.a(rootView, id);
+      ImageView idIvBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (idIvBanner == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class ItemBannerBinding implements a_2 {
       id = R.id.layout_night_cover;
       // Kept as a plain View, so any view type the layout uses for this id is accepted without a
       // cast.
-      View layoutNightCover = b_2.a(rootView, id);
+      View layoutNightCover = ViewBindings.findChildViewById(rootView, id);
       if (layoutNightCover == null) {
         break missingId;
       }
 
       id = R.id.tv_tag_test;
-      TextView tvTagTest = (TextView) b_2.a(rootView, id);
+      TextView tvTagTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTagTest == null) {
         break missingId;
       }

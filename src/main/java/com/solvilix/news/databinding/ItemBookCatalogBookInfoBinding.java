@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.BookCoverView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_book_catalog_book_info; all seven child fields are assigned once from
  * bind and are never null.
  */
-public final class ItemBookCatalogBookInfoBinding implements a_2 {
+public final class ItemBookCatalogBookInfoBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final View bgBookCatalogHeader;
@@ -90,7 +90,7 @@ public final class ItemBookCatalogBookInfoBinding implements a_2 {
     {
       id = R.id.bg_book_catalog_header;
       // Kept as a plain View, so whatever view type the layout uses for this id is accepted.
-      View bgBookCatalogHeader = b_2.a(rootView, id);
+      View bgBookCatalogHeader = ViewBindings.findChildViewById(rootView, id);
       if (bgBookCatalogHeader == null) {
         break missingId;
       }
@@ -98,37 +98,37 @@ public final class ItemBookCatalogBookInfoBinding implements a_2 {
       id = R.id.iv_book_catalog_book_cover;
       // A view with this id that is not a BookCoverView makes the cast throw ClassCastException
       // instead of the missing-view error.
-      BookCoverView ivBookCatalogBookCover = (BookCoverView) b_2.a(rootView, id);
+      BookCoverView ivBookCatalogBookCover = (BookCoverView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookCatalogBookCover == null) {
         break missingId;
       }
 
       id = R.id.tv_book_catalog_amount;
-      TextView tvBookCatalogAmount = (TextView) b_2.a(rootView, id);
+      TextView tvBookCatalogAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCatalogAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_book_catalog_author;
-      TextView tvBookCatalogAuthor = (TextView) b_2.a(rootView, id);
+      TextView tvBookCatalogAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCatalogAuthor == null) {
         break missingId;
       }
 
       id = R.id.tv_book_catalog_book_name_cn;
-      TextView tvBookCatalogBookNameCn = (TextView) b_2.a(rootView, id);
+      TextView tvBookCatalogBookNameCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCatalogBookNameCn == null) {
         break missingId;
       }
 
       id = R.id.tv_book_catalog_book_name_en;
-      TextView tvBookCatalogBookNameEn = (TextView) b_2.a(rootView, id);
+      TextView tvBookCatalogBookNameEn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCatalogBookNameEn == null) {
         break missingId;
       }
 
       id = R.id.tv_book_catalog_title;
-      TextView tvBookCatalogTitle = (TextView) b_2.a(rootView, id);
+      TextView tvBookCatalogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCatalogTitle == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_book_catalog_purchase; the single child field is never null.
  */
-public final class ItemBookCatalogPurchaseBinding implements a_2 {
+public final class ItemBookCatalogPurchaseBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
 
   @NonNull public final TextView tvChapter;
@@ -57,7 +57,7 @@ public final class ItemBookCatalogPurchaseBinding implements a_2 {
     // A null lookup breaks out with id still on tv_chapter, which the message below names.
     missingId: {
       id = R.id.tv_chapter;
-      TextView tvChapter = (TextView) b_2.a(rootView, id);
+      TextView tvChapter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChapter == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_book_catalog_trail; each of the four child fields is assigned once from
  * bind and is never null.
  */
-public final class ItemBookCatalogTrailBinding implements a_2 {
+public final class ItemBookCatalogTrailBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
 
   @NonNull public final ImageView ivCurrentread;
@@ -77,25 +77,25 @@ public final class ItemBookCatalogTrailBinding implements a_2 {
       id = R.id.iv_currentread;
       // A view with this id that is not an ImageView makes the cast throw ClassCastException
       // rather than report a missing view.
-      ImageView ivCurrentread = (ImageView) b_2.a(rootView, id);
+      ImageView ivCurrentread = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCurrentread == null) {
         break missingId;
       }
 
       id = R.id.iv_tick;
-      ImageView ivTick = (ImageView) b_2.a(rootView, id);
+      ImageView ivTick = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTick == null) {
         break missingId;
       }
 
       id = R.id.tv_chapter;
-      TextView tvChapter = (TextView) b_2.a(rootView, id);
+      TextView tvChapter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChapter == null) {
         break missingId;
       }
 
       id = R.id.tv_length;
-      TextView tvLength = (TextView) b_2.a(rootView, id);
+      TextView tvLength = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLength == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.BookCoverView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_book_comment_book_info; all seven child fields are assigned once from
  * bind and are never null.
  */
-public final class ItemBookCommentBookInfoBinding implements a_2 {
+public final class ItemBookCommentBookInfoBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final View bgBookCommentHeader;
@@ -90,7 +90,7 @@ public final class ItemBookCommentBookInfoBinding implements a_2 {
     {
       id = R.id.bg_book_comment_header;
       // Kept as a plain View, so whatever view type the layout uses for this id is accepted.
-      View bgBookCommentHeader = b_2.a(rootView, id);
+      View bgBookCommentHeader = ViewBindings.findChildViewById(rootView, id);
       if (bgBookCommentHeader == null) {
         break missingId;
       }
@@ -98,37 +98,37 @@ public final class ItemBookCommentBookInfoBinding implements a_2 {
       id = R.id.iv_book_comment_book_cover;
       // A view with this id that is not a BookCoverView makes the cast throw ClassCastException
       // instead of the missing-view error.
-      BookCoverView ivBookCommentBookCover = (BookCoverView) b_2.a(rootView, id);
+      BookCoverView ivBookCommentBookCover = (BookCoverView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookCommentBookCover == null) {
         break missingId;
       }
 
       id = R.id.tv_book_comment_amount;
-      TextView tvBookCommentAmount = (TextView) b_2.a(rootView, id);
+      TextView tvBookCommentAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCommentAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_book_comment_author;
-      TextView tvBookCommentAuthor = (TextView) b_2.a(rootView, id);
+      TextView tvBookCommentAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCommentAuthor == null) {
         break missingId;
       }
 
       id = R.id.tv_book_comment_book_name_cn;
-      TextView tvBookCommentBookNameCn = (TextView) b_2.a(rootView, id);
+      TextView tvBookCommentBookNameCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCommentBookNameCn == null) {
         break missingId;
       }
 
       id = R.id.tv_book_comment_book_name_en;
-      TextView tvBookCommentBookNameEn = (TextView) b_2.a(rootView, id);
+      TextView tvBookCommentBookNameEn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCommentBookNameEn == null) {
         break missingId;
       }
 
       id = R.id.tv_book_comment_title;
-      TextView tvBookCommentTitle = (TextView) b_2.a(rootView, id);
+      TextView tvBookCommentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCommentTitle == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.expandable.ExpandableTextView2;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.item_book_comment_mine. Every field is final and set only
  * through bind, which throws before construction if any child is absent, so callers never need
  * null checks.
  */
-public final class ItemBookCommentMineBinding implements a_2 {
+public final class ItemBookCommentMineBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -125,37 +125,37 @@ public final class ItemBookCommentMineBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bg_book_comment_card;
-      View bgBookCommentCard = b_2.a(rootView, id);
+      View bgBookCommentCard = ViewBindings.findChildViewById(rootView, id);
       if (bgBookCommentCard == null) {
         break missingId;
       }
 
       id = R.id.iv_book_comment_edit_btn;
-      ImageView ivBookCommentEditBtn = (ImageView) b_2.a(rootView, id);
+      ImageView ivBookCommentEditBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookCommentEditBtn == null) {
         break missingId;
       }
 
       id = R.id.iv_book_comment_more_btn;
-      ImageView ivBookCommentMoreBtn = (ImageView) b_2.a(rootView, id);
+      ImageView ivBookCommentMoreBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookCommentMoreBtn == null) {
         break missingId;
       }
 
       id = R.id.iv_book_comment_user_avatar;
-      ShapeableImageView ivBookCommentUserAvatar = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView ivBookCommentUserAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookCommentUserAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_book_comment_user_crown;
-      ImageView ivBookCommentUserCrown = (ImageView) b_2.a(rootView, id);
+      ImageView ivBookCommentUserCrown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookCommentUserCrown == null) {
         break missingId;
       }
 
       id = R.id.layout_ugc_in_audit_tip;
-      View layoutUgcInAuditTip = b_2.a(rootView, id);
+      View layoutUgcInAuditTip = ViewBindings.findChildViewById(rootView, id);
       if (layoutUgcInAuditTip == null) {
         break missingId;
       }
@@ -164,43 +164,43 @@ public final class ItemBookCommentMineBinding implements a_2 {
       ItemUgcInAuditTipBinding binding_layoutUgcInAuditTip = ItemUgcInAuditTipBinding.bind(layoutUgcInAuditTip);
 
       id = R.id.ll_book_comment_user_name;
-      LinearLayout llBookCommentUserName = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBookCommentUserName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBookCommentUserName == null) {
         break missingId;
       }
 
       id = R.id.tv_book_comment_content;
-      ExpandableTextView2 tvBookCommentContent = (ExpandableTextView2) b_2.a(rootView, id);
+      ExpandableTextView2 tvBookCommentContent = (ExpandableTextView2) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCommentContent == null) {
         break missingId;
       }
 
       id = R.id.tv_book_comment_line;
-      TextView tvBookCommentLine = (TextView) b_2.a(rootView, id);
+      TextView tvBookCommentLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCommentLine == null) {
         break missingId;
       }
 
       id = R.id.tv_book_comment_satisfaction_level;
-      TextView tvBookCommentSatisfactionLevel = (TextView) b_2.a(rootView, id);
+      TextView tvBookCommentSatisfactionLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCommentSatisfactionLevel == null) {
         break missingId;
       }
 
       id = R.id.tv_book_comment_update_time;
-      TextView tvBookCommentUpdateTime = (TextView) b_2.a(rootView, id);
+      TextView tvBookCommentUpdateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCommentUpdateTime == null) {
         break missingId;
       }
 
       id = R.id.tv_book_comment_user_checkin_days;
-      TextView tvBookCommentUserCheckinDays = (TextView) b_2.a(rootView, id);
+      TextView tvBookCommentUserCheckinDays = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCommentUserCheckinDays == null) {
         break missingId;
       }
 
       id = R.id.tv_book_comment_user_name;
-      TextView tvBookCommentUserName = (TextView) b_2.a(rootView, id);
+      TextView tvBookCommentUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookCommentUserName == null) {
         break missingId;
       }

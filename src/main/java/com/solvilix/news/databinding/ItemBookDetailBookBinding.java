@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_book_detail_book, whose root must be a LinearLayout holding the list and its
  * title.
  */
-public final class ItemBookDetailBookBinding implements a_2 {
+public final class ItemBookDetailBookBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ItemBookDetailBookBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rv_book_detail_item_book;
-      RecyclerView rvBookDetailItemBook = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvBookDetailItemBook = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBookDetailItemBook == null) {
         break missingId;
       }
 
       id = R.id.tv_book_detail_item_book_title;
-      TextView tvBookDetailItemBookTitle = (TextView) b_2.a(rootView, id);
+      TextView tvBookDetailItemBookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookDetailItemBookTitle == null) {
         break missingId;
       }

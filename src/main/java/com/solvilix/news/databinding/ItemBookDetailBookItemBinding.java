@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.BookCoverView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_book_detail_book_item. The root must be a ConstraintLayout, and the cover
  * must be a BookCoverView for the cast in bind to pass.
  */
-public final class ItemBookDetailBookItemBinding implements a_2 {
+public final class ItemBookDetailBookItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,19 +71,19 @@ public final class ItemBookDetailBookItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_book_detail_book_item_cover;
-      BookCoverView ivBookDetailBookItemCover = (BookCoverView) b_2.a(rootView, id);
+      BookCoverView ivBookDetailBookItemCover = (BookCoverView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookDetailBookItemCover == null) {
         break missingId;
       }
 
       id = R.id.tv_book_detail_book_item_author;
-      TextView tvBookDetailBookItemAuthor = (TextView) b_2.a(rootView, id);
+      TextView tvBookDetailBookItemAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookDetailBookItemAuthor == null) {
         break missingId;
       }
 
       id = R.id.tv_book_detail_book_item_name;
-      TextView tvBookDetailBookItemName = (TextView) b_2.a(rootView, id);
+      TextView tvBookDetailBookItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookDetailBookItemName == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.expandable.ExpandableTextView2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_book_detail_comment2_item. It exposes the root twice, as rootView through

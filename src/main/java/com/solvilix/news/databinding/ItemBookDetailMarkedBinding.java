@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.tl.TabLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_book_detail_marked, with a TabLayout, a RecyclerView and a button TextView

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_bundle_book. bind either fills every field or throws, so no field is
  * ever null after construction.
  */
-public final class ItemBundleBookBinding implements a_2 {
+public final class ItemBundleBookBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,25 +77,25 @@ public final class ItemBundleBookBinding implements a_2 {
     // one checked.
     missingId: {
       id = R.id.rv_bundle;
-      RecyclerView rvBundle = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvBundle = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBundle == null) {
         break missingId;
       }
 
       id = R.id.tv_bundle_total;
-      TextView tvBundleTotal = (TextView) b_2.a(rootView, id);
+      TextView tvBundleTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBundleTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_level_desc;
-      TextView tvLevelDesc = (TextView) b_2.a(rootView, id);
+      TextView tvLevelDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLevelDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_level_name;
-      TextView tvLevelName = (TextView) b_2.a(rootView, id);
+      TextView tvLevelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLevelName == null) {
         break missingId;
       }

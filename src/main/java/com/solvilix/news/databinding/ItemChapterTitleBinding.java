@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single title view of item_chapter_title. bind throws instead of returning a binding
  * with a null view.
  */
-public final class ItemChapterTitleBinding implements a_2 {
+public final class ItemChapterTitleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ItemChapterTitleBinding implements a_2 {
     // There is one lookup, so a failure always reports tv_chapter_title.
     missingId: {
       id = R.id.tv_chapter_title;
-      TextView tvChapterTitle = (TextView) b_2.a(rootView, id);
+      TextView tvChapterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChapterTitle == null) {
         break missingId;
       }

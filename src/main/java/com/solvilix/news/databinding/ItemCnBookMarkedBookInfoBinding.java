@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.BookCoverView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_cn_book_marked_book_info. Every field is non-null once bind returns,
  * because any missing view throws.
  */
-public final class ItemCnBookMarkedBookInfoBinding implements a_2 {
+public final class ItemCnBookMarkedBookInfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,38 +89,38 @@ public final class ItemCnBookMarkedBookInfoBinding implements a_2 {
     // exception.
     missingId: {
       id = R.id.bg_cn_book_marked_header;
-      View bgCnBookMarkedHeader = b_2.a(rootView, id);
+      View bgCnBookMarkedHeader = ViewBindings.findChildViewById(rootView, id);
       if (bgCnBookMarkedHeader == null) {
         break missingId;
       }
 
       id = R.id.iv_cn_book_marked_book_cover;
       // A non-BookCoverView under this id throws ClassCastException, not the missing-view error.
-      BookCoverView ivCnBookMarkedBookCover = (BookCoverView) b_2.a(rootView, id);
+      BookCoverView ivCnBookMarkedBookCover = (BookCoverView) ViewBindings.findChildViewById(rootView, id);
       if (ivCnBookMarkedBookCover == null) {
         break missingId;
       }
 
       id = R.id.tv_cn_book_marked_amount;
-      TextView tvCnBookMarkedAmount = (TextView) b_2.a(rootView, id);
+      TextView tvCnBookMarkedAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCnBookMarkedAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_cn_book_marked_author;
-      TextView tvCnBookMarkedAuthor = (TextView) b_2.a(rootView, id);
+      TextView tvCnBookMarkedAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCnBookMarkedAuthor == null) {
         break missingId;
       }
 
       id = R.id.tv_cn_book_marked_book_name_cn;
-      TextView tvCnBookMarkedBookNameCn = (TextView) b_2.a(rootView, id);
+      TextView tvCnBookMarkedBookNameCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCnBookMarkedBookNameCn == null) {
         break missingId;
       }
 
       id = R.id.tv_cn_book_marked_title;
-      TextView tvCnBookMarkedTitle = (TextView) b_2.a(rootView, id);
+      TextView tvCnBookMarkedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCnBookMarkedTitle == null) {
         break missingId;
       }

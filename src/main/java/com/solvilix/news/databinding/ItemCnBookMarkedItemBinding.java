@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_cn_book_marked_item. The ids match ItemCnBookMarkedHeaderBinding, so
  * both layouts must define all five.
  */
-public final class ItemCnBookMarkedItemBinding implements a_2 {
+public final class ItemCnBookMarkedItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,31 +82,31 @@ public final class ItemCnBookMarkedItemBinding implements a_2 {
     // Views are checked in field order. The first absent one decides the message.
     missingId: {
       id = R.id.bg_cn_book_card;
-      View bgCnBookCard = b_2.a(rootView, id);
+      View bgCnBookCard = ViewBindings.findChildViewById(rootView, id);
       if (bgCnBookCard == null) {
         break missingId;
       }
 
       id = R.id.tv_cn_book_marked_sentence_cn;
-      TextView tvCnBookMarkedSentenceCn = (TextView) b_2.a(rootView, id);
+      TextView tvCnBookMarkedSentenceCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCnBookMarkedSentenceCn == null) {
         break missingId;
       }
 
       id = R.id.tv_cn_book_marked_sentence_source;
-      TextView tvCnBookMarkedSentenceSource = (TextView) b_2.a(rootView, id);
+      TextView tvCnBookMarkedSentenceSource = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCnBookMarkedSentenceSource == null) {
         break missingId;
       }
 
       id = R.id.tv_cn_book_marked_sentence_source_divider;
-      View tvCnBookMarkedSentenceSourceDivider = b_2.a(rootView, id);
+      View tvCnBookMarkedSentenceSourceDivider = ViewBindings.findChildViewById(rootView, id);
       if (tvCnBookMarkedSentenceSourceDivider == null) {
         break missingId;
       }
 
       id = R.id.tv_cn_book_marked_user_amount;
-      TextView tvCnBookMarkedUserAmount = (TextView) b_2.a(rootView, id);
+      TextView tvCnBookMarkedUserAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCnBookMarkedUserAmount == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the one view of item_coupon_available_line. bind throws rather than leave tvCouponAmount
  * null.
  */
-public final class ItemCouponAvailableLineBinding implements a_2 {
+public final class ItemCouponAvailableLineBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ItemCouponAvailableLineBinding implements a_2 {
     // With a single lookup, a failure always names tv_coupon_amount.
     missingId: {
       id = R.id.tv_coupon_amount;
-      TextView tvCouponAmount = (TextView) b_2.a(rootView, id);
+      TextView tvCouponAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCouponAmount == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.item_grid_book_item. bind fills every field or throws, so a binding
  * never has a null view.
  */
-public final class ItemGridBookItemBinding implements a_2 {
+public final class ItemGridBookItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -89,37 +89,37 @@ public final class ItemGridBookItemBinding implements a_2 {
     // absent view, and the exception reports that view.
     missingId: {
       id = R.id.iv_book_cover;
-      ImageView ivBookCover = (ImageView) b_2.a(rootView, id);
+      ImageView ivBookCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookCover == null) {
         break missingId;
       }
 
       id = R.id.iv_book_language_label;
-      ShapeableImageView ivBookLanguageLabel = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView ivBookLanguageLabel = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookLanguageLabel == null) {
         break missingId;
       }
 
       id = R.id.label_book_audio;
-      android.widget.ImageView labelBookAudio = (android.widget.ImageView) b_2.a(rootView, id);
+      android.widget.ImageView labelBookAudio = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (labelBookAudio == null) {
         break missingId;
       }
 
       id = R.id.tv_book_author;
-      TextView tvBookAuthor = (TextView) b_2.a(rootView, id);
+      TextView tvBookAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookAuthor == null) {
         break missingId;
       }
 
       id = R.id.tv_book_title_cn;
-      TextView tvBookTitleCn = (TextView) b_2.a(rootView, id);
+      TextView tvBookTitleCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookTitleCn == null) {
         break missingId;
       }
 
       id = R.id.tv_read_num;
-      TextView tvReadNum = (TextView) b_2.a(rootView, id);
+      TextView tvReadNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReadNum == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.item_hot_book. bind yields either all seven child views or an
  * exception, never a partial binding.
  */
-public final class ItemHotBookBinding implements a_2 {
+public final class ItemHotBookBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -93,43 +93,43 @@ public final class ItemHotBookBinding implements a_2 {
     // view's id for the message.
     missingId: {
       id = R.id.iv_cover;
-      ImageView ivCover = (ImageView) b_2.a(rootView, id);
+      ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.iv_crown;
-      android.widget.ImageView ivCrown = (android.widget.ImageView) b_2.a(rootView, id);
+      android.widget.ImageView ivCrown = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCrown == null) {
         break missingId;
       }
 
       id = R.id.iv_hot;
-      android.widget.ImageView ivHot = (android.widget.ImageView) b_2.a(rootView, id);
+      android.widget.ImageView ivHot = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHot == null) {
         break missingId;
       }
 
       id = R.id.label_book_audio;
-      android.widget.ImageView labelBookAudio = (android.widget.ImageView) b_2.a(rootView, id);
+      android.widget.ImageView labelBookAudio = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (labelBookAudio == null) {
         break missingId;
       }
 
       id = R.id.tv_book_author;
-      TextView tvBookAuthor = (TextView) b_2.a(rootView, id);
+      TextView tvBookAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookAuthor == null) {
         break missingId;
       }
 
       id = R.id.tv_book_desc;
-      TextView tvBookDesc = (TextView) b_2.a(rootView, id);
+      TextView tvBookDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_book_name;
-      TextView tvBookName = (TextView) b_2.a(rootView, id);
+      TextView tvBookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookName == null) {
         break missingId;
       }

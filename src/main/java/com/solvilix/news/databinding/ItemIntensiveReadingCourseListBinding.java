@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title block, the course RecyclerView and three text views of
  * R.layout.item_intensive_reading_course_list, with a LinearLayout root.
  */
-public final class ItemIntensiveReadingCourseListBinding implements a_2 {
+public final class ItemIntensiveReadingCourseListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,31 +84,31 @@ public final class ItemIntensiveReadingCourseListBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.cl_title;
-      ConstraintLayout clTitle = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
       id = R.id.rv_course_list;
-      RecyclerView rvCourseList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvCourseList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCourseList == null) {
         break missingId;
       }
 
       id = R.id.tv_membership_subtitle;
-      TextView tvMembershipSubtitle = (TextView) b_2.a(rootView, id);
+      TextView tvMembershipSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMembershipSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_recommend_subtitle;
-      TextView tvRecommendSubtitle = (TextView) b_2.a(rootView, id);
+      TextView tvRecommendSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * R.layout.item_level_tab binds only its root TextView, so bind looks up no children.
  */
-public final class ItemLevelTabBinding implements a_2 {
+public final class ItemLevelTabBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

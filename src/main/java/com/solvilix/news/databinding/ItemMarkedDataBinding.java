@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the card background, a spacing view, the sticker, the language label and four text views
  * of R.layout.item_marked_data.
  */
-public final class ItemMarkedDataBinding implements a_2 {
+public final class ItemMarkedDataBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -100,31 +100,31 @@ public final class ItemMarkedDataBinding implements a_2 {
     // later missing view goes unreported until the earlier one is present.
     missingId: {
       id = R.id.bg_card;
-      View bgCard = b_2.a(rootView, id);
+      View bgCard = ViewBindings.findChildViewById(rootView, id);
       if (bgCard == null) {
         break missingId;
       }
 
       id = R.id.iv_book_language_label;
-      ShapeableImageView ivBookLanguageLabel = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView ivBookLanguageLabel = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookLanguageLabel == null) {
         break missingId;
       }
 
       id = R.id.margin;
-      View margin = b_2.a(rootView, id);
+      View margin = ViewBindings.findChildViewById(rootView, id);
       if (margin == null) {
         break missingId;
       }
 
       id = R.id.marked_iv_sticker;
-      ImageView markedIvSticker = (ImageView) b_2.a(rootView, id);
+      ImageView markedIvSticker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (markedIvSticker == null) {
         break missingId;
       }
 
       id = R.id.marked_tv_content;
-      TextView markedTvContent = (TextView) b_2.a(rootView, id);
+      TextView markedTvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (markedTvContent == null) {
         break missingId;
       }
@@ -132,19 +132,19 @@ public final class ItemMarkedDataBinding implements a_2 {
       // The id keeps its mixed-case spelling, R.id.marked_tv_createAt. Renaming it in the layout
       // means changing it here too.
       id = R.id.marked_tv_createAt;
-      TextView markedTvCreateAt = (TextView) b_2.a(rootView, id);
+      TextView markedTvCreateAt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (markedTvCreateAt == null) {
         break missingId;
       }
 
       id = R.id.marked_tv_source;
-      TextView markedTvSource = (TextView) b_2.a(rootView, id);
+      TextView markedTvSource = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (markedTvSource == null) {
         break missingId;
       }
 
       id = R.id.marked_tv_translate;
-      TextView markedTvTranslate = (TextView) b_2.a(rootView, id);
+      TextView markedTvTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (markedTvTranslate == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * R.layout.item_marked_empty binds no child views, so the binding only exposes its LinearLayout
  * root.
  */
-public final class ItemMarkedEmptyBinding implements a_2 {
+public final class ItemMarkedEmptyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

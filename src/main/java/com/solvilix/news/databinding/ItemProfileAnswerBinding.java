@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.item_profile_answer. The root must be a LinearLayout, and tv_answer
  * and tv_tip must both be present.
  */
-public final class ItemProfileAnswerBinding implements a_2 {
+public final class ItemProfileAnswerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class ItemProfileAnswerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_answer;
-      TextView tvAnswer = (TextView) b_2.a(rootView, id);
+      TextView tvAnswer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnswer == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) b_2.a(rootView, id);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

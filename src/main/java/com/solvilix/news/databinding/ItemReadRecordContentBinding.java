@@ -14,14 +14,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_read_record_content, whose root must be a CardView. All nine ids are
  * required.
  */
-public final class ItemReadRecordContentBinding implements a_2 {
+public final class ItemReadRecordContentBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -107,56 +107,56 @@ public final class ItemReadRecordContentBinding implements a_2 {
       id = R.id.iv_avatar;
       // The layout must declare the custom ImageView class under iv_avatar, or this cast throws
       // ClassCastException.
-      ImageView ivAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar_mask;
-      ImageView ivAvatarMask = (ImageView) b_2.a(rootView, id);
+      ImageView ivAvatarMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarMask == null) {
         break missingId;
       }
 
       id = R.id.iv_record_start;
-      android.widget.ImageView ivRecordStart = (android.widget.ImageView) b_2.a(rootView, id);
+      android.widget.ImageView ivRecordStart = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRecordStart == null) {
         break missingId;
       }
 
       id = R.id.iv_user_record_status;
-      android.widget.ImageView ivUserRecordStatus = (android.widget.ImageView) b_2.a(rootView, id);
+      android.widget.ImageView ivUserRecordStatus = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserRecordStatus == null) {
         break missingId;
       }
 
       id = R.id.label_finished;
-      android.widget.ImageView labelFinished = (android.widget.ImageView) b_2.a(rootView, id);
+      android.widget.ImageView labelFinished = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (labelFinished == null) {
         break missingId;
       }
 
       id = R.id.ll_actions_container;
-      FrameLayout llActionsContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout llActionsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llActionsContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) b_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_record;
-      TextView tvRecord = (TextView) b_2.a(rootView, id);
+      TextView tvRecord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecord == null) {
         break missingId;
       }
 
       id = R.id.wave_line;
       // The layout must declare wave_line as a LottieAnimationView, or this cast throws.
-      LottieAnimationView waveLine = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView waveLine = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (waveLine == null) {
         break missingId;
       }

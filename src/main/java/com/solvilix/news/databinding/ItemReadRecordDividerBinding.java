@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.item_read_record_divider. It exposes no child views, so only the root is kept.
  */
-public final class ItemReadRecordDividerBinding implements a_2 {
+public final class ItemReadRecordDividerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_read_record_finish_btn: a FrameLayout root with one required TextView,
  * btn_finish.
  */
-public final class ItemReadRecordFinishBtnBinding implements a_2 {
+public final class ItemReadRecordFinishBtnBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ItemReadRecordFinishBtnBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_finish;
-      TextView btnFinish = (TextView) b_2.a(rootView, id);
+      TextView btnFinish = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_read_select_page. The root must be a LinearLayout and all six ids must be
  * present.
  */
-public final class ItemReadSelectPageBinding implements a_2 {
+public final class ItemReadSelectPageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -89,38 +89,38 @@ public final class ItemReadSelectPageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_select;
-      ImageView ivSelect = (ImageView) b_2.a(rootView, id);
+      ImageView ivSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
       id = R.id.label_finished;
-      TextView labelFinished = (TextView) b_2.a(rootView, id);
+      TextView labelFinished = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFinished == null) {
         break missingId;
       }
 
       id = R.id.label_free;
-      TextView labelFree = (TextView) b_2.a(rootView, id);
+      TextView labelFree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFree == null) {
         break missingId;
       }
 
       id = R.id.ll_cover;
       // With no cast, this lookup fails only when the view is absent, never on its type.
-      View llCover = b_2.a(rootView, id);
+      View llCover = ViewBindings.findChildViewById(rootView, id);
       if (llCover == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      TextView tvProgress = (TextView) b_2.a(rootView, id);
+      TextView tvProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_sentence;
-      TextView tvSentence = (TextView) b_2.a(rootView, id);
+      TextView tvSentence = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSentence == null) {
         break missingId;
       }

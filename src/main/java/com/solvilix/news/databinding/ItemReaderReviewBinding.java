@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.ExpandableTextView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_reader_review with a RelativeLayout root. Every one of the seven ids is
  * required.
  */
-public final class ItemReaderReviewBinding implements a_2 {
+public final class ItemReaderReviewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -93,43 +93,43 @@ public final class ItemReaderReviewBinding implements a_2 {
     // Lookup order decides which missing id is reported, from id_iv_avatar down to iv_crown.
     missingId: {
       id = R.id.id_iv_avatar;
-      ImageView idIvAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView idIvAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (idIvAvatar == null) {
         break missingId;
       }
 
       id = R.id.id_iv_more;
-      ImageView idIvMore = (ImageView) b_2.a(rootView, id);
+      ImageView idIvMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (idIvMore == null) {
         break missingId;
       }
 
       id = R.id.id_tv_content;
-      ExpandableTextView idTvContent = (ExpandableTextView) b_2.a(rootView, id);
+      ExpandableTextView idTvContent = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvContent == null) {
         break missingId;
       }
 
       id = R.id.id_tv_nickname;
-      TextView idTvNickname = (TextView) b_2.a(rootView, id);
+      TextView idTvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvNickname == null) {
         break missingId;
       }
 
       id = R.id.id_tv_used_time;
-      TextView idTvUsedTime = (TextView) b_2.a(rootView, id);
+      TextView idTvUsedTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvUsedTime == null) {
         break missingId;
       }
 
       id = R.id.id_tv_vote;
-      TextView idTvVote = (TextView) b_2.a(rootView, id);
+      TextView idTvVote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvVote == null) {
         break missingId;
       }
 
       id = R.id.iv_crown;
-      ImageView ivCrown = (ImageView) b_2.a(rootView, id);
+      ImageView ivCrown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCrown == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.item_reader_review_empty, which exposes only its LinearLayout root.
  */
-public final class ItemReaderReviewEmptyBinding implements a_2 {
+public final class ItemReaderReviewEmptyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_reader_review_forbidden: a FrameLayout root with the single required
  * TextView tv_review_document.
  */
-public final class ItemReaderReviewForbiddenBinding implements a_2 {
+public final class ItemReaderReviewForbiddenBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ItemReaderReviewForbiddenBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_review_document;
-      TextView tvReviewDocument = (TextView) b_2.a(rootView, id);
+      TextView tvReviewDocument = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReviewDocument == null) {
         break missingId;
       }

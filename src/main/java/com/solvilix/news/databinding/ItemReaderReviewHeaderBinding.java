@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.BookCoverView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_reader_review_header. The root must be a LinearLayout, and all seven views
  * are required.
  */
-public final class ItemReaderReviewHeaderBinding implements a_2 {
+public final class ItemReaderReviewHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -94,43 +94,43 @@ public final class ItemReaderReviewHeaderBinding implements a_2 {
     // Lookup order decides which missing id is reported, from id_iv_cover down to id_tv_used_time.
     missingId: {
       id = R.id.id_iv_cover;
-      BookCoverView idIvCover = (BookCoverView) b_2.a(rootView, id);
+      BookCoverView idIvCover = (BookCoverView) ViewBindings.findChildViewById(rootView, id);
       if (idIvCover == null) {
         break missingId;
       }
 
       id = R.id.id_iv_cover_top;
-      ImageView idIvCoverTop = (ImageView) b_2.a(rootView, id);
+      ImageView idIvCoverTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (idIvCoverTop == null) {
         break missingId;
       }
 
       id = R.id.id_iv_share_btn;
-      ImageView idIvShareBtn = (ImageView) b_2.a(rootView, id);
+      ImageView idIvShareBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (idIvShareBtn == null) {
         break missingId;
       }
 
       id = R.id.id_review_title;
-      TextView idReviewTitle = (TextView) b_2.a(rootView, id);
+      TextView idReviewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idReviewTitle == null) {
         break missingId;
       }
 
       id = R.id.id_tv_article_length;
-      TextView idTvArticleLength = (TextView) b_2.a(rootView, id);
+      TextView idTvArticleLength = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvArticleLength == null) {
         break missingId;
       }
 
       id = R.id.id_tv_article_name;
-      TextView idTvArticleName = (TextView) b_2.a(rootView, id);
+      TextView idTvArticleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvArticleName == null) {
         break missingId;
       }
 
       id = R.id.id_tv_used_time;
-      TextView idTvUsedTime = (TextView) b_2.a(rootView, id);
+      TextView idTvUsedTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvUsedTime == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so the root is the only bound view and no child lookups are

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single bound child of R.layout.item_review_empty, inside a FrameLayout root.

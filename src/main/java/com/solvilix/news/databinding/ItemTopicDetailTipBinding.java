@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the layout's only view, so binding needs no child lookups.
  */
-public final class ItemTopicDetailTipBinding implements a_2 {
+public final class ItemTopicDetailTipBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 

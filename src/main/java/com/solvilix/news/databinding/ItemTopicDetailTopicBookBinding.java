@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.BookCoverView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of item_topic_detail_topic_book. bind fails unless all ten children are found,
  * so no field is ever null.
  */
-public final class ItemTopicDetailTopicBookBinding implements a_2 {
+public final class ItemTopicDetailTopicBookBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -105,61 +105,61 @@ public final class ItemTopicDetailTopicBookBinding implements a_2 {
     // reaches the return.
     missingId: {
       id = R.id.iv_cover;
-      BookCoverView ivCover = b_2.a(rootView, id);
+      BookCoverView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.ly_discount_price_info;
-      FrameLayout lyDiscountPriceInfo = b_2.a(rootView, id);
+      FrameLayout lyDiscountPriceInfo = ViewBindings.findChildViewById(rootView, id);
       if (lyDiscountPriceInfo == null) {
         break missingId;
       }
 
       id = R.id.ly_price_info;
-      FrameLayout lyPriceInfo = b_2.a(rootView, id);
+      FrameLayout lyPriceInfo = ViewBindings.findChildViewById(rootView, id);
       if (lyPriceInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_author;
-      TextView tvAuthor = b_2.a(rootView, id);
+      TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tv_book_name_cn;
-      TextView tvBookNameCn = b_2.a(rootView, id);
+      TextView tvBookNameCn = ViewBindings.findChildViewById(rootView, id);
       if (tvBookNameCn == null) {
         break missingId;
       }
 
       id = R.id.tv_book_name_en;
-      TextView tvBookNameEn = b_2.a(rootView, id);
+      TextView tvBookNameEn = ViewBindings.findChildViewById(rootView, id);
       if (tvBookNameEn == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = b_2.a(rootView, id);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_original_price;
-      TextView tvOriginalPrice = b_2.a(rootView, id);
+      TextView tvOriginalPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = b_2.a(rootView, id);
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_price_2;
-      TextView tvPrice2 = b_2.a(rootView, id);
+      TextView tvPrice2 = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice2 == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of item_topic_list_page. bind throws unless all nine children are found.
  */
-public final class ItemTopicListPageBinding implements a_2 {
+public final class ItemTopicListPageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -102,19 +102,19 @@ public final class ItemTopicListPageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_book_cover_first;
-      ImageView ivBookCoverFirst = b_2.a(rootView, id);
+      ImageView ivBookCoverFirst = ViewBindings.findChildViewById(rootView, id);
       if (ivBookCoverFirst == null) {
         break missingId;
       }
 
       id = R.id.iv_book_cover_second;
-      ImageView ivBookCoverSecond = b_2.a(rootView, id);
+      ImageView ivBookCoverSecond = ViewBindings.findChildViewById(rootView, id);
       if (ivBookCoverSecond == null) {
         break missingId;
       }
 
       id = R.id.iv_book_cover_third;
-      ImageView ivBookCoverThird = b_2.a(rootView, id);
+      ImageView ivBookCoverThird = ViewBindings.findChildViewById(rootView, id);
       if (ivBookCoverThird == null) {
         break missingId;
       }
@@ -122,37 +122,37 @@ public final class ItemTopicListPageBinding implements a_2 {
       id = R.id.iv_topic_cover;
       // The declared type must match the platform ImageView field. Switching to the short name
       // would change the expected class.
-      android.widget.ImageView ivTopicCover = b_2.a(rootView, id);
+      android.widget.ImageView ivTopicCover = ViewBindings.findChildViewById(rootView, id);
       if (ivTopicCover == null) {
         break missingId;
       }
 
       id = R.id.layout_container;
-      RelativeLayout layoutContainer = b_2.a(rootView, id);
+      RelativeLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = b_2.a(rootView, id);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_promo;
-      TextView tvPromo = b_2.a(rootView, id);
+      TextView tvPromo = ViewBindings.findChildViewById(rootView, id);
       if (tvPromo == null) {
         break missingId;
       }
 
       id = R.id.tv_topic_book_num;
-      TextView tvTopicBookNum = b_2.a(rootView, id);
+      TextView tvTopicBookNum = ViewBindings.findChildViewById(rootView, id);
       if (tvTopicBookNum == null) {
         break missingId;
       }
 
       id = R.id.tv_topic_name;
-      TextView tvTopicName = b_2.a(rootView, id);
+      TextView tvTopicName = ViewBindings.findChildViewById(rootView, id);
       if (tvTopicName == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvilix.news.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of item_topic_segment. bind either finds all of them or throws.
  */
-public final class ItemTopicSegmentBinding implements a_2 {
+public final class ItemTopicSegmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,25 +76,25 @@ public final class ItemTopicSegmentBinding implements a_2 {
     // present.
     missingId: {
       id = R.id.iv_topic_bg;
-      ImageView ivTopicBg = b_2.a(rootView, id);
+      ImageView ivTopicBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopicBg == null) {
         break missingId;
       }
 
       id = R.id.iv_topic_label;
-      AppCompatImageView ivTopicLabel = b_2.a(rootView, id);
+      AppCompatImageView ivTopicLabel = ViewBindings.findChildViewById(rootView, id);
       if (ivTopicLabel == null) {
         break missingId;
       }
 
       id = R.id.ll_topic_container;
-      LinearLayout llTopicContainer = b_2.a(rootView, id);
+      LinearLayout llTopicContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTopicContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_topic_name;
-      TextView tvTopicName = b_2.a(rootView, id);
+      TextView tvTopicName = ViewBindings.findChildViewById(rootView, id);
       if (tvTopicName == null) {
         break missingId;
       }

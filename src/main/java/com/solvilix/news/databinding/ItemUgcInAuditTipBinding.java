@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.solvilix.biz.reading.cview.BayTagCustomTextView;
 import com.solvilix.news.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the layout's only view, a BayTagCustomTextView, so no child lookups are done.
  */
-public final class ItemUgcInAuditTipBinding implements a_2 {
+public final class ItemUgcInAuditTipBinding implements ViewBinding {
   @NonNull
   private final BayTagCustomTextView rootView;
 

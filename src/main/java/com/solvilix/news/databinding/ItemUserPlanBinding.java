@@ -14,14 +14,14 @@ import com.solvilix.news.R;
 import com.solvilix.ui.cview.HorizontalProgressView;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven views of item_user_plan. bind throws unless every one is found, so no field is
  * null.
  */
-public final class ItemUserPlanBinding implements a_2 {
+public final class ItemUserPlanBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,43 +93,43 @@ public final class ItemUserPlanBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.check_box;
-      AppCompatCheckBox checkBox = b_2.a(rootView, id);
+      AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.hp_plan_task_progress;
-      HorizontalProgressView hpPlanTaskProgress = b_2.a(rootView, id);
+      HorizontalProgressView hpPlanTaskProgress = ViewBindings.findChildViewById(rootView, id);
       if (hpPlanTaskProgress == null) {
         break missingId;
       }
 
       id = R.id.iv_cover;
-      ImageView ivCover = b_2.a(rootView, id);
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.iv_foreground;
-      ImageView ivForeground = b_2.a(rootView, id);
+      ImageView ivForeground = ViewBindings.findChildViewById(rootView, id);
       if (ivForeground == null) {
         break missingId;
       }
 
       id = R.id.tv_left_days;
-      TextView tvLeftDays = b_2.a(rootView, id);
+      TextView tvLeftDays = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftDays == null) {
         break missingId;
       }
 
       id = R.id.tv_plan_task_progress;
-      TextView tvPlanTaskProgress = b_2.a(rootView, id);
+      TextView tvPlanTaskProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvPlanTaskProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = b_2.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.BookCoverView;
 import com.solvilix.news.misc.cview.NumberProgressBar;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six views of item_view_book. bind throws on the first one not found.
  */
-public final class ItemViewBookBinding implements a_2 {
+public final class ItemViewBookBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,37 +86,37 @@ public final class ItemViewBookBinding implements a_2 {
     // Any null lookup breaks out here. All six views must be present to reach the return.
     missingId: {
       id = R.id.iv_book_cover;
-      BookCoverView ivBookCover = b_2.a(rootView, id);
+      BookCoverView ivBookCover = ViewBindings.findChildViewById(rootView, id);
       if (ivBookCover == null) {
         break missingId;
       }
 
       id = R.id.iv_book_finished;
-      ImageView ivBookFinished = b_2.a(rootView, id);
+      ImageView ivBookFinished = ViewBindings.findChildViewById(rootView, id);
       if (ivBookFinished == null) {
         break missingId;
       }
 
       id = R.id.iv_trial_label;
-      ImageView ivTrialLabel = b_2.a(rootView, id);
+      ImageView ivTrialLabel = ViewBindings.findChildViewById(rootView, id);
       if (ivTrialLabel == null) {
         break missingId;
       }
 
       id = R.id.ll_cover;
-      CardView llCover = b_2.a(rootView, id);
+      CardView llCover = ViewBindings.findChildViewById(rootView, id);
       if (llCover == null) {
         break missingId;
       }
 
       id = R.id.pv_progress;
-      NumberProgressBar pvProgress = b_2.a(rootView, id);
+      NumberProgressBar pvProgress = ViewBindings.findChildViewById(rootView, id);
       if (pvProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_book_name;
-      TextView tvBookName = b_2.a(rootView, id);
+      TextView tvBookName = ViewBindings.findChildViewById(rootView, id);
       if (tvBookName == null) {
         break missingId;
       }

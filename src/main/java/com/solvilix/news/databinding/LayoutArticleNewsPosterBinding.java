@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_article_news_poster, whose root is a ScrollView. Of the ten public views,

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.news.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TexasView, so the root and texasView are the same object and bind

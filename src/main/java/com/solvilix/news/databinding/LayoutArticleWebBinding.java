@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.NewsX5WebView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single NewsX5WebView, so getRoot() and articleWebView are the same view and

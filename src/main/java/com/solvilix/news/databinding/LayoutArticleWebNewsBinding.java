@@ -12,8 +12,8 @@ import com.solvilix.biz.common.cview.SolvilixViewPager;
 import com.solvilix.biz.reading.note.DragPanelLayout;
 import com.solvilix.news.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_article_web_news: a LinearLayout root with a DragPanelLayout and a

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.news.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_audio_type_select_popup_window: a LinearLayout root with two required

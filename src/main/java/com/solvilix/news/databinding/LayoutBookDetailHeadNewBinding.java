@@ -16,8 +16,8 @@ import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.BookCoverView;
 import com.solvilix.news.misc.cview.expandable.ExpandableTextView2;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of layout_book_detail_head_new that has an id. Each view is found once in bind

@@ -14,8 +14,8 @@ import com.solvilix.news.plan.PlanActivity;
 import com.solvilix.news.startup.SplashActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import rx.a.b.a_2;
-import rx.e.e;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Entry point for an external intent. Anything other than the plan action closes immediately.
@@ -44,10 +44,10 @@ public class ActionFilterActivity extends BizActivity {
     showProgressDialog();
     // Bound to DESTROY, so no callback runs after this activity is destroyed.
     ServiceRegistry.getInstance().getService(UserService.class).fetchUserDetail(this)
-      .b(e.d())
-      .a(a_2.a())
-      .a(bindUntilEvent(ActivityEvent.DESTROY))
-      .b(new SBRespHandler<UserDetail>() {
+      .subscribeOn(Schedulers.d())
+      .observeOn(AndroidSchedulers.mainThread())
+      .compose(bindUntilEvent(ActivityEvent.DESTROY))
+      .subscribe(new SBRespHandler<UserDetail>() {
         @Override
         public void onSuccess(UserDetail data) {
           ActionFilterActivity.this.dismissProgressDialog();

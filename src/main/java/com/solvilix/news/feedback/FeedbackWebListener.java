@@ -9,7 +9,7 @@ import app.crashreport.SentryReporter;
 import app.schedule.MainThreadSchedulers;
 import app.webview.WebViewWrapper;
 
-import functions.Func;
+import rx.functions.Func1;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
@@ -94,7 +94,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
         Subscription subscription = Router.getInstance()
                 .create(OssUploadService.class)
                 .with(activity)
-                .flatMap(new Func<File, Observable<?>>() {
+                .flatMap(new Func1<File, Observable<?>>() {
                     @Override
                     public Observable<?> call(File file) {
                         try {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.account.UserCache;
 import com.solvilix.app.BaseFragment;
 import com.solvilix.http.DataResponseHandler;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.account.UserCache;
 import com.solvilix.app.BaseFragment;
 import com.solvilix.helper.EndlessScrollListener;

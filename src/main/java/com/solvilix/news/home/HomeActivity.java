@@ -5,11 +5,11 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.z;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -190,31 +190,31 @@ public class HomeActivity extends BaseActivity implements ToolbarHost {
 
         UserApi.getInstance(this)
                 .fetchUser(userId)
-                .b(rx.h.e_2.b())
-                .a(a(com.a.a.a_2.DESTROY))
-                .b(new UserSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new UserSubscriber(this));
 
         UserDataApi.getInstance(this)
                 .fetchUserData(userId)
-                .b(rx.h.e_2.b())
-                .a(a(com.a.a.a_2.DESTROY))
-                .b(new UserDataSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new UserDataSubscriber(this));
     }
 
-    private class HomePagerAdapter extends aj {
+    private class HomePagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * The page count is titles.length. a(int) must return a fragment for each index 0 to 2,
+         * The page count is titles.length. getItem(int) must return a fragment for each index 0 to 2,
          * and any other index gives null.
          */
         private String[] titles = {"新闻", "社区", "我的"};
         /**
-         * Holds only the fragments currently instantiated. An entry is put in by a(container,
-         * position) and removed by a(container, position, object).
+         * Holds only the fragments currently instantiated. An entry is put in by instantiateItem(container,
+         * position) and removed by destroyItem(container, position, object).
          */
         private SparseArray<Fragment> fragments = new SparseArray<>();
 
-        public HomePagerAdapter(z fm) {
+        public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -223,17 +223,17 @@ public class HomeActivity extends BaseActivity implements ToolbarHost {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case 0:
@@ -253,16 +253,16 @@ public class HomeActivity extends BaseActivity implements ToolbarHost {
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragments.put(position, fragment);
 
             return fragment;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             fragments.remove(position);
         }
     }

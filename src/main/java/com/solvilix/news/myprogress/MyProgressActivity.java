@@ -2,13 +2,13 @@ package com.solvilix.news.myprogress;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.e.a.a_2;
+import com.trello.rxlifecycle.ActivityEvent;
 import com.solvilix.base.android.BaseRecyclerAdapter;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.h.e_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen showing the reader's four progress figures and a two-column grid of chart thumbnails.
@@ -170,10 +170,10 @@ public class MyProgressActivity extends BaseActivity {
                         }
                     }
                 })
-                .b(e_2.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(a_2.DESTROY))
-                .b(new SBRespHandler<Stats>() {
+                .subscribeOn(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<Stats>() {
                     @Override
                     public void onSuccess(Stats stats) {
                         // chartData has to be filled by this point, because showStats passes it to

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
@@ -45,7 +45,7 @@ import recycler.BaseListAdapter;
 import loading.LoadingStateHelper;
 import loading.OnHandleFailureListener;
 import adapter.PlanAdapter;
-import functions.Func;
+import rx.functions.Func1;
 import app.schedule.MainThreadSchedulers;
 import dialog.AlertDialogBuilder;
 import tracking.TrackHelper;
@@ -89,10 +89,10 @@ public class PlanActivity extends NewsActivity implements View.OnClickListener
         stateLayout.showLoading();
         PlanApiService.getInstance(this)
                 .cancelPlan(userPlan.planId)
-                .d(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<JsonElement>() {
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement result)
                     {
@@ -126,7 +126,7 @@ public class PlanActivity extends NewsActivity implements View.OnClickListener
     {
         PlanApiService.getInstance(this)
                 .fetchUserPlanList(1, 1)
-                .B(new Func<UserPlansRes, UserPlan>() {
+                .map(new Func1<UserPlansRes, UserPlan>() {
                     @Override
                     public UserPlan call(UserPlansRes result)
                     {
@@ -138,10 +138,10 @@ public class PlanActivity extends NewsActivity implements View.OnClickListener
                         return null;
                     }
                 })
-                .d(this.<UserPlan>bindUntilEvent(ActivityEvent.DESTROY))
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<UserPlan>() {
+                .compose(this.<UserPlan>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<UserPlan>() {
                     @Override
                     public void onSuccess(UserPlan result)
                     {
@@ -282,10 +282,10 @@ public class PlanActivity extends NewsActivity implements View.OnClickListener
         stateLayout.showLoading();
         PlanApiService.getInstance(this)
                 .fetchPlanList()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(this.<List<Plan>>bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<List<Plan>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(this.<List<Plan>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<Plan>>() {
                     @Override
                     public void onSuccess(final List<Plan> plans)
                     {

@@ -99,7 +99,7 @@ public class PlanListActivity extends NewsActivity
         @Override
         public void onSubscribe(Subscription subscription)
         {
-            PlanListActivity.this.subscriptions.a(subscription);
+            PlanListActivity.this.subscriptions.add(subscription);
         }
 
         @Override

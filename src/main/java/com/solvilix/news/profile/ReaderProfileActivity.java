@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
@@ -120,10 +120,10 @@ public class ReaderProfileActivity extends NewsActivity implements View.OnClickL
     private void loadQuestions() {
         loadingHelper.showLoading();
         ReadV3ApiService.getInstance().getProfileQuestions()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<List<ProfileQuestion>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<ProfileQuestion>>() {
                     @Override
                     public void onSuccess(List<ProfileQuestion> resp) {
                         // Main questions and sub questions arrive in one list and are split by
@@ -181,10 +181,10 @@ public class ReaderProfileActivity extends NewsActivity implements View.OnClickL
 
         showProgressDialog();
         ReadV3ApiService.getInstance().postProfileAnswer(currentQuestion.id, answerIds)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement resp) {
                         List<String> selectedSubQuestionIds = new ArrayList<>();
@@ -260,10 +260,10 @@ public class ReaderProfileActivity extends NewsActivity implements View.OnClickL
     // Posts an empty answer for the current question; the result is ignored
     private void submitEmptyAnswers() {
         ReadV3ApiService.getInstance().postProfileAnswer(currentQuestion.id, new ArrayList<String>())
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement resp) {
                     }

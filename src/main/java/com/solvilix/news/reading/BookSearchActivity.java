@@ -57,7 +57,7 @@ public class BookSearchActivity extends NewsActivity {
 
         @Override
         public void addSubscription(Subscription subscription) {
-            BookSearchActivity.this.subscriptions.a(subscription);
+            BookSearchActivity.this.subscriptions.add(subscription);
         }
 
         @Override

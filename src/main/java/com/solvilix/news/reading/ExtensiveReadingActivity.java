@@ -3,9 +3,9 @@ package com.solvilix.news.reading;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.event.EventBusUtils;
@@ -49,11 +49,11 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.a.b.a_2;
-import rx.c.b_2;
-import rx.c_2;
-import rx.h.d_2;
-import rx.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Pages an article into screen-sized pages of laid-out text lines and hosts word lookup. The
@@ -296,10 +296,10 @@ public class ExtensiveReadingActivity
         showLoadingView();
         ArticleApi.getInstance(this)
                 .fetchArticle(articleId)
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(a(com.b.a.a_2.DESTROY))
-                .b(new SBRespHandler() {
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler() {
                     @Override
                     public void onSuccess(Object o) {
                         onArticle((ArticleContent)o);
@@ -349,7 +349,7 @@ public class ExtensiveReadingActivity
     private void loadMatches() {
         ArticleApi.getInstance(this)
                 .fetchMatches(getArticleId())
-                .a(new b_2() {
+                .a(new Action0() {
                     @Override
                     public void call(Object value) {
                         // refreshMatches below ignores its argument. It only redraws the pages
@@ -361,10 +361,10 @@ public class ExtensiveReadingActivity
                         ExtensiveReadingActivity.this.matchHolder.setMatches(data);
                     }
                 })
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(a(com.b.a.a_2.DESTROY))
-                .b(new SBRespHandler() {
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler() {
                     @Override
                     public void onSuccess(Object respData) {
                         refreshMatches((List)respData);
@@ -381,7 +381,7 @@ public class ExtensiveReadingActivity
     private void loadOtherMatches() {
         ArticleApi.getInstance(this)
                 .fetchOtherMatches(getArticleId())
-                .a(new b_2() {
+                .a(new Action0() {
                     @Override
                     public void call(Object value) {
                         storeOtherMatches((List)value);
@@ -391,10 +391,10 @@ public class ExtensiveReadingActivity
                         ExtensiveReadingActivity.this.matchHolder.setOtherMatches(data);
                     }
                 })
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(a(com.b.a.a_2.DESTROY))
-                .b(new SBRespHandler() {
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler() {
                     @Override
                     public void onSuccess(Object respData) {
                         refreshMatches((List)respData);
@@ -411,9 +411,9 @@ public class ExtensiveReadingActivity
     private void loadWordGroups() {
         ArticleApi.getInstance(this)
                 .fetchWordGroups(getArticleId())
-                .b(d_2.b())
-                .a(a(com.b.a.a_2.DESTROY))
-                .b(new SBRespHandler() {
+                .subscribeOn(Schedulers.b())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler() {
                     @Override
                     public void onSuccess(Object o) {
                         storeWordGroups((List)o);
@@ -438,10 +438,10 @@ public class ExtensiveReadingActivity
 
         ArticleApi.getInstance(this)
                 .submitProgress(getArticleId(), "", article.usedTime)
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(a(com.b.a.a_2.DESTROY))
-                .b(new SBRespHandler() {
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler() {
 
                     public void onSubmitSuccess(JsonElement data) {
                         // The screen may already be closing when the response arrives. In that
@@ -491,14 +491,14 @@ public class ExtensiveReadingActivity
             return;
         }
 
-        c_2.a(new c_2.b_2() {
+        Observable.a(new Observable.OnSubscribe() {
 
             @Override
             public void call(Object subscriber) {
-                layout((i_2) subscriber);
+                layout((Subscriber) subscriber);
             }
 
-            private void layout(i_2<? super List<List<TextLine>>> subscriber) {
+            private void layout(Subscriber<? super List<List<TextLine>>> subscriber) {
                 // Despite the names, these are the pager's inner width and height, its measured
                 // size minus padding.
                 int horizontalPadding = pager.getMeasuredWidth() - pager.getPaddingLeft() - pager.getPaddingRight();
@@ -540,10 +540,10 @@ public class ExtensiveReadingActivity
                 subscriber.onNext(pages);
                 subscriber.onCompleted();
             }
-        }).b(d_2.b())
-        .a(a_2.a())
-        .a(a(com.b.a.a_2.DESTROY))
-        .b(new SBRespHandler() {
+        }).subscribeOn(Schedulers.b())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler() {
             @Override
             public void onSuccess(Object o) {
                 onLaidOut((List)o);

@@ -136,10 +136,10 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         // Sentences are stored first, then audio is fetched, and views are built only after that,
         // so every row gets its range and audio path.
         ArticleApi.getInstance(this).fetchSentences(articleId)
-                .b(rx.h.d_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(a(com.b.a.a_2.DESTROY))
-                .b(new SBRespHandler<ArticleSentenceInfo>() {
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<ArticleSentenceInfo>() {
 
                     @Override
                     public void onSuccess(ArticleSentenceInfo articleSentenceInfo) {
@@ -167,10 +167,10 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
     private void playAudioFiles(final String audioName, final List<String> audioAddresses) {
         if (audioAddresses != null && audioAddresses.size() > 0 && !StringUtils.isBlank(audioName)) {
             final String addr = audioAddresses.remove(0);
-            AudioApi.getInstance(this).downloadAudio(addr, audioName).b(rx.h.d_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .a(a(com.b.a.a_2.DESTROY))
-                    .b(new SBRespHandler<String>() {
+            AudioApi.getInstance(this).downloadAudio(addr, audioName).subscribeOn(rx.schedulers.Schedulers.b())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                    .subscribe(new SBRespHandler<String>() {
 
                         @Override
                         public void onSuccess(String localName) {

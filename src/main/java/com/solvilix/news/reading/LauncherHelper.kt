@@ -64,9 +64,9 @@ object LauncherHelper {
     fun startSaleFromObject(context: Context, objectId: String) {
         ReadV3ApiService.instance
             .getSalePages(objectId, 2)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(null, SalePageHandler(context)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(null, SalePageHandler(context)))
     }
 
     class SalePageHandler(private val context: Context) : SBRespHandler<Page<ReadV3Api.SalePage>>() {
@@ -230,7 +230,7 @@ object LauncherHelper {
                     if (articleBookRes.bookId.isNullOrEmpty()) {
                         // An article with no book id becomes a "no prelude" response, so
                         // PreludeHandler falls through to opening the reading screen.
-                        Observable.y(ReadV3Api.BookPreludeRes(false, ""))
+                        Observable.just(ReadV3Api.BookPreludeRes(false, ""))
                     } else {
                         service.getBookPrelude(articleBookRes.bookId)
                     }
@@ -252,9 +252,9 @@ object LauncherHelper {
         // 查询是否有导学页
         preludeObservable
             .b0(2, TimeUnit.SECONDS)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(null, PreludeHandler(context, articleId, subtitle, flag)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(null, PreludeHandler(context, articleId, subtitle, flag)))
     }
 
     class PreludeHandler(

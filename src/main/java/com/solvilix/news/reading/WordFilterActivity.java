@@ -1,7 +1,7 @@
 package com.solvilix.news.reading;
 
 import android.os.Bundle;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
@@ -71,10 +71,10 @@ public class WordFilterActivity extends BaseActivity implements CompoundButton.O
         // The user's current category is fetched first so the matching button can be checked once
         // the names arrive. Names are requested only for a non-null category.
         CategoryApi.getInstance(this).fetchUserCategory()
-                .b(rx.h.d_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(a(com.b.a.a_2.DESTROY))
-                .b(new SBRespHandler<Category>() {
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<Category>() {
                     @Override
                     public void onSuccess(Category category) {
                         handleCategory(category);
@@ -95,10 +95,10 @@ public class WordFilterActivity extends BaseActivity implements CompoundButton.O
 
     private void loadCategoryNames(final Category cat) {
         CategoryApi.getInstance(this).fetchCategoryNames()
-                .b(rx.h.d_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(a(com.b.a.a_2.DESTROY))
-                .b(new SBRespHandler<JsonElement>() {
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
                         handleCategoryNames(jsonElement);
@@ -131,10 +131,10 @@ public class WordFilterActivity extends BaseActivity implements CompoundButton.O
     private void selectCategory(int category) {
         showProgressDialog();
         CategoryApi.getInstance(this).updateUserCategory(category)
-                .b(rx.h.d_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(a(com.b.a.a_2.DESTROY))
-                .b(new SBRespHandler<Category>() {
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<Category>() {
 
                     @Override
                     public void onSuccess(Category category) {

@@ -289,7 +289,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
                         }
                         map
                     }
-                    .observeOn(Schedulers.c())
+                    .observeOn(Schedulers.io())
                 // zip emits once both requests finish. Storing the maps in fields here is what
                 // makes the next fetch take the cached branch.
                 Observable.zip(vocabWithRootMapFlow, tagLabelMapFlow) { vocabWithRootMapItem, tagLabelMapItem ->
@@ -304,7 +304,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
                 pageData.mTagLabelMap = dataTagLabelMap
                 Observable.just(pageData)
             }
-        }.subscribeOn(Schedulers.c()).observeOn(MainThreadSchedulers.mainThread()).compose(bindUntilEvent<ReviewPageData2>(ActivityEvent.DESTROY))
+        }.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).compose(bindUntilEvent<ReviewPageData2>(ActivityEvent.DESTROY))
             .subscribe(SBRespController.create(this, object : SBRespHandler<ReviewPageData2>() {
                 override fun onSuccess(data: ReviewPageData2) {
                     // Cleared on every load so it holds only the current words. It is passed whole

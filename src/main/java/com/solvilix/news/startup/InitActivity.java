@@ -48,10 +48,10 @@ public class InitActivity extends BizActivity {
   private void loadUserRecord() {
     ReadV3ApiService.getInstance()
         .getProfileStatus()
-        .d(this.bindUntilEvent(ActivityEvent.DESTROY))
-        .X(Schedulers.c())
-        .E(MainThreadSchedulers.mainThread())
-        .V(SBRespController.create(this, new SBRespHandler<ProfileStatusRes>() {
+        .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribeOn(Schedulers.io())
+        .observeOn(MainThreadSchedulers.mainThread())
+        .subscribe(SBRespController.create(this, new SBRespHandler<ProfileStatusRes>() {
           @Override
           public void onSuccess(ProfileStatusRes res) {
             Integer status = res == null ? null : res.getStatus();

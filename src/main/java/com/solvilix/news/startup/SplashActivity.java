@@ -292,8 +292,8 @@ public class SplashActivity extends BaseSplashActivity {
                         }
                         return Observable.error(throwable);
                     }
-                }).b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<UserDetail>() {
                     @Override

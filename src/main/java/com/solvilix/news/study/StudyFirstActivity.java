@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.VocabularyInfo;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
@@ -177,10 +177,10 @@ public class StudyFirstActivity extends NewsActivity {
     long ms = studyTimer.loadUsedTime();
     ReadV3ApiService.getInstance()
         .postWordsReview("review", ms / 1000, userDate)
-        .X(Schedulers.c())
-        .E(MainThreadSchedulers.mainThread())
-        .d(bindUntilEvent(ActivityEvent.DESTROY))
-        .V(SBRespController.create(null, new SBRespHandler<JsonElement>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(MainThreadSchedulers.mainThread())
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(SBRespController.create(null, new SBRespHandler<JsonElement>() {
           @Override
           public void onSuccess(JsonElement res) {
             EventReporter.reportEvent(new StudyCompleteEvent(1));

@@ -1,6 +1,6 @@
 package com.solvilix.tools.downloader;
 
-import functions.Action0;
+import rx.functions.Action0;
 
 import rx.Scheduler;
 

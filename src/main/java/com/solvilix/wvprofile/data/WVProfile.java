@@ -1,6 +1,6 @@
 package com.solvilix.wvprofile.data;
 
-import com.google.renamedgson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.solvilix.base.http.Model;
 
 public class WVProfile extends Model {

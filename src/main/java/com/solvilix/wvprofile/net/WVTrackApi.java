@@ -1,17 +1,17 @@
 package com.solvilix.wvprofile.net;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.wvprofile.data.WVProfile;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Leading slash resolves against the base URL's host, dropping its path.
  */
 public interface WVTrackApi {
     @POST("/words-common/webview-track")
-    c_2<JsonElement> post(@Body WVProfile body);
+    Observable<JsonElement> post(@Body WVProfile body);
 }

@@ -2,14 +2,14 @@ package com.solvilix.wvprofile.net;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.api.base.BaseApiService;
 import com.solvilix.wvprofile.data.WVProfile;
 
 import retrofit2.http.Body;
 
-import rx.c_2;
+import rx.Observable;
 
 public class WVTrackApiService extends BaseApiService {
     private static WVTrackApiService instance;
@@ -34,7 +34,7 @@ public class WVTrackApiService extends BaseApiService {
         this.api = api;
     }
 
-    public c_2<JsonElement> post(@Body WVProfile body) {
+    public Observable<JsonElement> post(@Body WVProfile body) {
         return api.post(body);
     }
 }

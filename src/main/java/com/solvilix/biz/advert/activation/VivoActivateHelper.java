@@ -3,7 +3,7 @@ package com.solvilix.biz.advert.activation;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.advert.activation.api.ActivateApi;
 import com.solvilix.biz.advert.activation.api.ActivateApiProvider;
 import com.solvilix.biz.advert.activation.vivo.smartchannel.VivoSmartChannelHelper;
@@ -23,7 +23,7 @@ import java.util.UUID;
 
 import tinting.SharedPrefsHelper;
 
-import rx.i_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -263,9 +263,9 @@ public class VivoActivateHelper {
         ActivateApi.VivoUploadBody uploadBody = buildUploadBody(appInfo, info, now, cvType);
         ActivateApiProvider.get(context)
                 .uploadVivo(now, generateRequestId(), uploadBody)
-                .X(Schedulers.c())
-                .E(Schedulers.c())
-                .V(new i_2<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<JsonElement>() {
                     // Records whether an item arrived, so completion without one still releases
                     // the key.
                     private boolean succeeded;

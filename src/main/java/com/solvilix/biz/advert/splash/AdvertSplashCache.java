@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import api.AdvertSplashApi;
 
-import au.Action1;
-import au.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import com.solvilix.base.http.FileLock;
 import com.solvilix.base.http.Model;
@@ -64,7 +64,7 @@ public class AdvertSplashCache {
     static Observable<CachedAdvertSplash> downloadAndCache(Context appContext, @NonNull AdvertSplash splash, String formatDate) {
        return DownloadApi.getInstance(appContext)
                 .download(splash.coverUrl)
-                .t(new ImageDownloadHandler(appContext, formatDate, splash));
+                .flatMap(new ImageDownloadHandler(appContext, formatDate, splash));
     }
 
     /**
@@ -73,7 +73,7 @@ public class AdvertSplashCache {
      */
     static public Observable<CachedAdvertSplash> fetchTodaySplash(Context appContext, CachedAdvertSplash cachedSplash, String date, int timeout) {
         return Observable.just(cachedSplash)
-                .t(new TodaySplashFetcher(appContext, date, timeout));
+                .flatMap(new TodaySplashFetcher(appContext, date, timeout));
     }
 
     /**
@@ -140,7 +140,7 @@ public class AdvertSplashCache {
      */
     public static Observable<CachedAdvertSplash> loadCachedSplash(final Context context, String date) {
         return Observable.just(date)
-                .B(new Func1<String, CachedAdvertSplash>() {
+                .map(new Func1<String, CachedAdvertSplash>() {
                     @Override
                     public CachedAdvertSplash call(String date) {
                         File localAdvertData = getAdvertDataFile(context, date);
@@ -182,15 +182,15 @@ public class AdvertSplashCache {
     public static Observable<CachedAdvertSplash> preloadSplash(final Context appContext) {
         return AdvertSplashApi.getInstance(appContext)
                 .fetchFutureSplashes()
-                .X(Schedulers.c())
-                .E(Schedulers.c())
-                .t(new Func1<FutureAdvertSplashPage, Observable<FutureAdvertSplash>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<FutureAdvertSplashPage, Observable<FutureAdvertSplash>>() {
                     @Override
                     public Observable<FutureAdvertSplash> call(FutureAdvertSplashPage futureAdvertSplashPage) {
                         return Observable.from(futureAdvertSplashPage.objects);
                     }
                 })
-                .t(new Func1<FutureAdvertSplash, Observable<CachedAdvertSplash>>() {
+                .flatMap(new Func1<FutureAdvertSplash, Observable<CachedAdvertSplash>>() {
                     @Override
                     public Observable<CachedAdvertSplash> call(final FutureAdvertSplash futureAdvertSplash) {
                         final String formatDate = normalizeDate(futureAdvertSplash.date);
@@ -241,7 +241,7 @@ public class AdvertSplashCache {
             // The image is streamed to a temp file and renamed, so a partial download never sits
             // at the final image path.
             imgSource = Okio.buffer(Okio.source(inputStream));
-            bufferedSink = Okio.buffer(Okio.f(imgTmpFile));
+            bufferedSink = Okio.buffer(Okio.sink(imgTmpFile));
             bufferedSink.writeAll(imgSource);
             FileLock.rename(imgTmpFile, imgFile);
             result = true;

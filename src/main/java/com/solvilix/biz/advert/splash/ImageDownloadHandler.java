@@ -2,7 +2,7 @@ package com.solvilix.biz.advert.splash;
 
 import android.content.Context;
 
-import au.Func1;
+import rx.functions.Func1;
 
 import com.solvilix.biz.advert.splash.model.AdvertSplash;
 import com.solvilix.biz.advert.splash.model.CachedAdvertSplash;
@@ -31,6 +31,6 @@ class ImageDownloadHandler implements Func1<ResponseBody, Observable<CachedAdver
         // Blocks until the whole body is written, on whatever thread delivers the response.
         boolean success = AdvertSplashCache.saveAdvertFiles(context, date, splash,
                 responseBody.byteStream());
-        return Observable.just(success).B(new SavedSplashMapper(this));
+        return Observable.just(success).map(new SavedSplashMapper(this));
     }
 }

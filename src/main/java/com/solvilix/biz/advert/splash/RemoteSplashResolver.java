@@ -1,6 +1,6 @@
 package com.solvilix.biz.advert.splash;
 
-import au.Func1;
+import rx.functions.Func1;
 
 import com.solvilix.biz.advert.splash.model.AdvertSplash;
 import com.solvilix.biz.advert.splash.model.CachedAdvertSplash;

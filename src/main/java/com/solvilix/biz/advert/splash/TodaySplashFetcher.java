@@ -4,8 +4,8 @@ import android.content.Context;
 
 import api.AdvertSplashApi;
 
-import au.Action1;
-import au.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import com.solvilix.biz.advert.splash.model.AdvertSplash;
 import com.solvilix.biz.advert.splash.model.CachedAdvertSplash;
@@ -52,7 +52,7 @@ class TodaySplashFetcher implements Func1<CachedAdvertSplash, Observable<CachedA
                         return Observable.just(cachedSplash == null ? null : cachedSplash.getAdvertSplash());
                     }
                 })
-                .t(new RemoteSplashResolver(TodaySplashFetcher.this, cachedSplash))
+                .flatMap(new RemoteSplashResolver(TodaySplashFetcher.this, cachedSplash))
                 .timeout(timeoutMs, TimeUnit.MILLISECONDS, Observable.just(cachedSplash)
                         .doOnNext(new Action1<CachedAdvertSplash>() {
                             @Override

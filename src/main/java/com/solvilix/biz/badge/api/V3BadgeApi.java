@@ -7,7 +7,7 @@ import com.solvilix.lib.anr.mt.MethodTrace;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface V3BadgeApi {
 
@@ -15,7 +15,7 @@ public interface V3BadgeApi {
      * Fetches the award count for one user; the id is sent as the user_id query parameter.
      */
     @GET("badge/user_awards/count")
-    c_2<BadgeCount> fetchUserAwardsBadgeCount(@Query("user_id") String userId);
+    Observable<BadgeCount> fetchUserAwardsBadgeCount(@Query("user_id") String userId);
 
     @Keep
     class BadgeCount {

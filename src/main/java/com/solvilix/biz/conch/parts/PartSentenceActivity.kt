@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.google.gson.Gson
-import com.google.renamedgson.JsonArray
+import com.google.gson.JsonArray
 import com.solvilix.biz.conch.api.TaskApiService
 import com.solvilix.biz.conch.api.model.Explanation
 import com.solvilix.biz.conch.api.model.HighSectionSentence
@@ -111,7 +111,7 @@ class PartSentenceActivity : BaseConchActivity() {
                 if (taskId.isEmpty()) { finish(); return@launch }
                 val json = api.fetchLevelFourSection(taskId, 3)
                 // This local named high shadows the flag field for the rest of this branch.
-                val high = com.google.renamedgson.Gson().fromJson(json, HighSectionSentence::class.java)
+                val high = com.google.gson.Gson().fromJson(json, HighSectionSentence::class.java)
                 questions = high.sentenceTrain.map { convertTrain(it) }
                 // An empty list finishes the activity; otherwise showQuestion would return at once
                 // and leave a blank screen.

@@ -25,7 +25,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 import com.solvilix.biz.conch.R
 import com.solvilix.biz.conch.api.model.ExamQuestion
 import com.solvilix.biz.conch.api.model.HighSectionTest

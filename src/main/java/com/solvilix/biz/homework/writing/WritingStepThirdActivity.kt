@@ -3,7 +3,7 @@ package com.solvilix.biz.homework.writing
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.widget.Toolbar
 import android.view.View
 import com.solvilix.base.http.Model
 import com.solvilix.bay.biz.wordsearching.WordSearchingView

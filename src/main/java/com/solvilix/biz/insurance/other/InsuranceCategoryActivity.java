@@ -52,10 +52,10 @@ public class InsuranceCategoryActivity extends BaseActivity {
         showLoading();
         InsuranceApi.getInstance(this)
                 .fetchExamCategories()
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(bindUntilEvent(com.a.a.a_2.DESTROY))
-                .b(new InsuranceCategorySubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new InsuranceCategorySubscriber(this));
     }
 
     private void showLoading() {

@@ -137,10 +137,10 @@ public class InsuranceDateActivity extends BaseActivity {
         showLoading();
         InsuranceApi.getInstance(this)
                 .fetchInsuranceExams(categoryId)
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(bindUntilEvent(com.a.a.a_2.DESTROY))
-                .b(new InsuranceDateSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new InsuranceDateSubscriber(this));
     }
 
     /**

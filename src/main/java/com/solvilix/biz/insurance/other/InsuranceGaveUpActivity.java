@@ -47,10 +47,10 @@ public class InsuranceGaveUpActivity extends BaseActivity {
         showProgressDialog();
         InsuranceApi.getInstance(this)
                 .giveUpInsurance(text)
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(bindUntilEvent(com.a.a.a_2.DESTROY))
-                .b(new InsuranceGaveUpSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new InsuranceGaveUpSubscriber(this));
     }
 
     public static Intent newIntent(Context ctx, String insuranceId) {

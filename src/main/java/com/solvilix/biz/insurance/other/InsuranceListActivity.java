@@ -58,10 +58,10 @@ public class InsuranceListActivity extends BaseActivity {
         listener.onLoadStart();
         InsuranceApi.getInstance(this)
                 .fetchInsurances(page)
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(bindUntilEvent(com.a.a.a_2.DESTROY))
-                .b(new InsuranceListSubscriber(this, listener));
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new InsuranceListSubscriber(this, listener));
     }
 
 

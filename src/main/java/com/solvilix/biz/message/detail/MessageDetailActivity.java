@@ -87,9 +87,9 @@ public class MessageDetailActivity extends BizActivity {
         indicatorLayout.showLoading();
         MessageService.getInstance(this)
                 .fetchMessage(messageId)
-                .Y(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .W(new SBRespHandler<AnnounceUserMessage>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<AnnounceUserMessage>() {
                     @Override
                     public void onSuccess(AnnounceUserMessage data) {
                         indicatorLayout.showContent();

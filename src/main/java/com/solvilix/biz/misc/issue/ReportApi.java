@@ -2,7 +2,7 @@ package com.solvilix.biz.misc.issue;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 import retrofit2.http.Body;
@@ -14,7 +14,7 @@ interface ReportApi {
    * The path is relative to the Retrofit base URL, and the response is taken as raw JSON.
    */
   @POST("abc/report")
-  rx.c_2<JsonElement> reportVocab(@Body ReportData data);
+  rx.Observable<JsonElement> reportVocab(@Body ReportData data);
 
   @Keep
   class ReportData {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import retrofit2.http.GET;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * <p>
@@ -23,7 +23,7 @@ public interface PrivacyApi {
      * 获取隐私政策
      */
     @GET("/lune/privacy_policy")
-    c_2<PolicyResponse> fetchPolicies();
+    Observable<PolicyResponse> fetchPolicies();
 
     /**
      * A policy is identified by its route alone: id, version, url and localFileUri play no part in

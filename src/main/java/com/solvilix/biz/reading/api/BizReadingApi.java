@@ -2,7 +2,7 @@ package com.solvilix.biz.reading.api;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes;
 import com.solvilix.api.vocabularybook.model.VocabularyList;
 import com.solvilix.biz.reading.model.BookSettings;

@@ -2,7 +2,7 @@ package com.solvilix.biz.reading.api
 
 import androidx.annotation.Keep
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.biz.reading.model.api.ArticleShareConfigModel
 import com.solvilix.biz.reading.model.api.CheckCoreWordResItem
 import com.solvilix.biz.reading.model.api.DiversionConfig
@@ -35,13 +35,13 @@ interface KtBizReadingApi {
      * 获取小单词解释
      */
     @GET("/news/key_point")
-    fun fetchKeyPoint(@Query("word") word: CharSequence): Observable<KeyPointResp?>
+    fun fetchKeyPoint(@Query("word") word: CharSequence): Observable<KeyPointResp>
 
     /**
      * 获取单词解释
      */
     @GET("/news/key_point")
-    fun fetchKeyPointByVocabId(@Query("vocab_id") vocabId: String): Observable<KeyPointResp?>
+    fun fetchKeyPointByVocabId(@Query("vocab_id") vocabId: String): Observable<KeyPointResp>
 
     /**
      * All ids travel in one query value, so callers join several ids into a single string
@@ -64,7 +64,7 @@ interface KtBizReadingApi {
         @Query("vocab_ids") vocabIds: String,
         @Query("sentence_id") sentenceId: String?,
         @Query("business_id") businessId: Int?,
-    ): Observable<ExistListRes?>
+    ): Observable<ExistListRes>
 
     /**
      * Both the page and its items may be null, so callers must check each level.
@@ -73,7 +73,7 @@ interface KtBizReadingApi {
     fun fetchWordsLevel(
         @Query("vocab_ids") vocabIds: String,
         @Query("show_ext_senses") showExtSenses: Boolean,
-    ): Observable<Page<CheckCoreWordResItem?>?>
+    ): Observable<Page<CheckCoreWordResItem>>
 
     /**
      * 获取预览轮显示的单词
@@ -82,7 +82,7 @@ interface KtBizReadingApi {
     fun fetchPreviewNewWordInfo(
         @Query("article_id") articleId: String,
         @Query("business_id") businessId: Int,
-    ): Observable<PreviewNewsWordsInfoBean?>
+    ): Observable<PreviewNewsWordsInfoBean>
 
     /**
      * 预览轮上报操作信息
@@ -117,15 +117,15 @@ interface KtBizReadingApi {
     fun fetchTrialProductConfig(): Observable<TrialProductConfig?>
 
     @GET("/reading/lotr-map/status")
-    fun fetchMapStatus(): Observable<LotrMapStatus?>
+    fun fetchMapStatus(): Observable<LotrMapStatus>
 
     /**
      * The map's entries become fields of the JSON body, so keys must match what the server reads.
      */
     @POST("/reading/user/viewed_books")
     fun postViewedBooks(
-        @Body body: Map<String?, Any?>
-    ): Observable<JsonElement?>
+        @Body body: Map<String, Any>
+    ): Observable<JsonElement>
 
     /**
      * AI功能开关状态
@@ -139,7 +139,7 @@ interface KtBizReadingApi {
     @GET("/reader/diversion_configs")
     fun fetchDiversionConfigs(
         @Query("positions") positions: String
-    ): Observable<Page<DiversionConfig>?>
+    ): Observable<Page<DiversionConfig>>
 
     /**
      * Retrofit sends isPad as "true" or "false". A null articleId leaves the parameter out of the

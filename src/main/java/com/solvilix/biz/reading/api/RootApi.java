@@ -1,6 +1,6 @@
 package com.solvilix.biz.reading.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.reading.model.api.root.SingleRoot;
 import com.solvilix.biz.reading.model.api.root.SingleRootVocabWithRootId;
 
@@ -12,7 +12,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoints for word roots. Id lists go in as one comma-separated query value.
@@ -20,17 +20,17 @@ import rx.c_2;
 public interface RootApi {
 
     @GET("/abc/applets/single_roots")
-    c_2<List<SingleRoot>> fetchSingleRoots(@Query("vocabulary_ids") String vocabIds);
+    Observable<List<SingleRoot>> fetchSingleRoots(@Query("vocabulary_ids") String vocabIds);
 
     @GET("/abc/applets/single_root_vocabs")
-    c_2<List<SingleRootVocabWithRootId>> fetchSingleRootVocabs(@Query("single_root_ids") String rootIds);
+    Observable<List<SingleRootVocabWithRootId>> fetchSingleRootVocabs(@Query("single_root_ids") String rootIds);
 
     @GET("/abc/applets/applets/{applet_id}")
-    c_2<Map<String, Object>> fetchUserAppletRecords(@Path("applet_id") String appletId);
+    Observable<Map<String, Object>> fetchUserAppletRecords(@Path("applet_id") String appletId);
 
     /**
      * Takes no request body; the reply is kept as raw JSON.
      */
     @POST("/reader/word_root_trial")
-    c_2<JsonElement> trialRoot();
+    Observable<JsonElement> trialRoot();
 }

@@ -14,8 +14,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.solvilix.biz.ws.cview.IndicateFrameLayout;
 import com.solvilix.ui.cview.tl.TabLayout;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import res.LayoutIds;
@@ -24,7 +24,7 @@ import res.LayoutIds;
  * Holds the views of the biz_reading_dialog_land_ws layout. Every field is set once in the
  * constructor and is never null.
  */
-public final class BizReadingDialogLandWsBinding implements a_2 {
+public final class BizReadingDialogLandWsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,37 +74,37 @@ public final class BizReadingDialogLandWsBinding implements a_2 {
       id = ViewIds.action_bar;
       // Views are looked up in field order, and the first missing one stops the search. A cast
       // throws ClassCastException if the layout gives that id a different view type.
-      FrameLayout actionBar = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout actionBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
       id = ViewIds.bg_drag;
-      View bgDrag = b_2.a(rootView, id);
+      View bgDrag = ViewBindings.findChildViewById(rootView, id);
       if (bgDrag == null) {
         break missingId;
       }
 
       id = ViewIds.indicator;
-      IndicateFrameLayout indicator = (IndicateFrameLayout) b_2.a(rootView, id);
+      IndicateFrameLayout indicator = (IndicateFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = ViewIds.iv_word_bg;
-      ImageView ivWordBg = (ImageView) b_2.a(rootView, id);
+      ImageView ivWordBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWordBg == null) {
         break missingId;
       }
 
       id = ViewIds.vp_ws_container;
-      ViewPager2 vpWsContainer = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 vpWsContainer = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vpWsContainer == null) {
         break missingId;
       }
 
       id = ViewIds.ws_tab_layout;
-      TabLayout wsTabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout wsTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (wsTabLayout == null) {
         break missingId;
       }

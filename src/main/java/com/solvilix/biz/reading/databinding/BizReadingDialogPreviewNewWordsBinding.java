@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import res.LayoutIds;
@@ -22,7 +22,7 @@ import res.LayoutIds;
  * Holds the views of the biz_reading_dialog_preview_new_words layout. tvLabel is itself a binding
  * for an included layout, not a plain view.
  */
-public final class BizReadingDialogPreviewNewWordsBinding implements a_2 {
+public final class BizReadingDialogPreviewNewWordsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,31 +94,31 @@ public final class BizReadingDialogPreviewNewWordsBinding implements a_2 {
       id = ViewIds.btn_commit;
       // Lookups run in field order, and the first null result ends the search. A cast throws
       // ClassCastException if the layout declares a different type for that id.
-      Button btnCommit = (Button) b_2.a(rootView, id);
+      Button btnCommit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCommit == null) {
         break missingId;
       }
 
       id = ViewIds.btn_not_show_dialog;
-      AppCompatTextView btnNotShowDialog = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnNotShowDialog = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNotShowDialog == null) {
         break missingId;
       }
 
       id = ViewIds.iv_close;
-      AppCompatImageView ivClose = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = ViewIds.iv_guide;
-      AppCompatImageView ivGuide = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivGuide = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuide == null) {
         break missingId;
       }
 
       id = ViewIds.rv_content;
-      RecyclerView rvContent = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class BizReadingDialogPreviewNewWordsBinding implements a_2 {
       id = ViewIds.tv_label;
       // tv_label is the root of an included layout. It is only checked here; the nested binding is
       // built on the next line.
-      View tvLabel = b_2.a(rootView, id);
+      View tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
@@ -135,31 +135,31 @@ public final class BizReadingDialogPreviewNewWordsBinding implements a_2 {
       BizReadingLayoutCoreWordsBinding binding_tvLabel = BizReadingLayoutCoreWordsBinding.bind(tvLabel);
 
       id = ViewIds.tv_tip;
-      AppCompatTextView tvTip = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = ViewIds.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds.view_bg1;
-      View viewBg1 = b_2.a(rootView, id);
+      View viewBg1 = ViewBindings.findChildViewById(rootView, id);
       if (viewBg1 == null) {
         break missingId;
       }
 
       id = ViewIds.view_bg2;
-      AppCompatImageView viewBg2 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView viewBg2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewBg2 == null) {
         break missingId;
       }
 
       id = ViewIds.view_bg3;
-      View viewBg3 = b_2.a(rootView, id);
+      View viewBg3 = ViewBindings.findChildViewById(rootView, id);
       if (viewBg3 == null) {
         break missingId;
       }

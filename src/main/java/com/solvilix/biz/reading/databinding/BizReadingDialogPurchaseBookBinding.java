@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import res.LayoutIds;
@@ -19,7 +19,7 @@ import res.LayoutIds;
  * Holds the two text views of the biz_reading_dialog_purchase_book layout, with a LinearLayout
  * root.
  */
-public final class BizReadingDialogPurchaseBookBinding implements a_2 {
+public final class BizReadingDialogPurchaseBookBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -49,13 +49,13 @@ public final class BizReadingDialogPurchaseBookBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.tv_cancel;
-      TextView tvCancel = (TextView) b_2.a(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = ViewIds.tv_purchase;
-      TextView tvPurchase = (TextView) b_2.a(rootView, id);
+      TextView tvPurchase = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPurchase == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import res.LayoutIds;
@@ -19,7 +19,7 @@ import res.LayoutIds;
  * Holds the guide images of the biz_reading_dialog_reading_guide layout. layoutGuide and getRoot()
  * are the same FrameLayout.
  */
-public final class BizReadingDialogReadingGuideBinding implements a_2 {
+public final class BizReadingDialogReadingGuideBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -69,31 +69,31 @@ public final class BizReadingDialogReadingGuideBinding implements a_2 {
       id = ViewIds.iv_guide_confirm;
       // Lookups run in field order, and the first null result ends the search. All five are
       // ImageView, so a mixed-up id or argument would still compile.
-      ImageView ivGuideConfirm = (ImageView) b_2.a(rootView, id);
+      ImageView ivGuideConfirm = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideConfirm == null) {
         break missingId;
       }
 
       id = ViewIds.iv_guide_note;
-      ImageView ivGuideNote = (ImageView) b_2.a(rootView, id);
+      ImageView ivGuideNote = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideNote == null) {
         break missingId;
       }
 
       id = ViewIds.iv_guide_peruse_tab;
-      ImageView ivGuidePeruseTab = (ImageView) b_2.a(rootView, id);
+      ImageView ivGuidePeruseTab = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuidePeruseTab == null) {
         break missingId;
       }
 
       id = ViewIds.iv_guide_search;
-      ImageView ivGuideSearch = (ImageView) b_2.a(rootView, id);
+      ImageView ivGuideSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideSearch == null) {
         break missingId;
       }
 
       id = ViewIds.iv_guide_word_filter;
-      ImageView ivGuideWordFilter = (ImageView) b_2.a(rootView, id);
+      ImageView ivGuideWordFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideWordFilter == null) {
         break missingId;
       }

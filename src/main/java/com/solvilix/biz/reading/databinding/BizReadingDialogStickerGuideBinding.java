@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import res.LayoutIds;
@@ -19,7 +19,7 @@ import res.LayoutIds;
  * Holds the guide images of the biz_reading_dialog_sticker_guide layout. layoutGuide and getRoot()
  * are the same FrameLayout.
  */
-public final class BizReadingDialogStickerGuideBinding implements a_2 {
+public final class BizReadingDialogStickerGuideBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,19 +58,19 @@ public final class BizReadingDialogStickerGuideBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.iv_guide_confirm;
-      ImageView ivGuideConfirm = (ImageView) b_2.a(rootView, id);
+      ImageView ivGuideConfirm = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideConfirm == null) {
         break missingId;
       }
 
       id = ViewIds.iv_guide_peruse_tab;
-      ImageView ivGuidePeruseTab = (ImageView) b_2.a(rootView, id);
+      ImageView ivGuidePeruseTab = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuidePeruseTab == null) {
         break missingId;
       }
 
       id = ViewIds.iv_guide_sticker;
-      ImageView ivGuideSticker = (ImageView) b_2.a(rootView, id);
+      ImageView ivGuideSticker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideSticker == null) {
         break missingId;
       }

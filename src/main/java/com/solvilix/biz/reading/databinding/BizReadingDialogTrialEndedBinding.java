@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import res.LayoutIds;
@@ -19,7 +19,7 @@ import res.LayoutIds;
  * Holds the views of the biz_reading_dialog_trial_ended layout. Every field is set once in the
  * constructor and is never null.
  */
-public final class BizReadingDialogTrialEndedBinding implements a_2 {
+public final class BizReadingDialogTrialEndedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,25 +60,25 @@ public final class BizReadingDialogTrialEndedBinding implements a_2 {
       id = ViewIds.iv_close;
       // Lookups run in field order, and the first null result ends the search. A cast throws
       // ClassCastException if the layout gives that id another type.
-      ImageView ivClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = ViewIds.iv_membership_card;
-      ImageView ivMembershipCard = (ImageView) b_2.a(rootView, id);
+      ImageView ivMembershipCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMembershipCard == null) {
         break missingId;
       }
 
       id = ViewIds.iv_open_membership;
-      ImageView ivOpenMembership = (ImageView) b_2.a(rootView, id);
+      ImageView ivOpenMembership = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpenMembership == null) {
         break missingId;
       }
 
       id = ViewIds.view_bg;
-      View viewBg = b_2.a(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -22,7 +22,7 @@ import app.reading.res.ReadingResourceIds2;
  * Holds the views of the VIP trial dialog layout. All are looked up once in bind, so every public
  * field is non-null once the object exists. Callers get this only through inflate or bind.
  */
-public final class BizReadingDialogVipTrialBinding implements a_2 {
+public final class BizReadingDialogVipTrialBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -131,13 +131,13 @@ public final class BizReadingDialogVipTrialBinding implements a_2 {
     // order is named in the error.
     missingId: {
       id = ViewIds.btn_try_and_open;
-      Button btnTryAndOpen = (Button) b_2.a(rootView, id);
+      Button btnTryAndOpen = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnTryAndOpen == null) {
         break missingId;
       }
 
       id = ViewIds.iv_read_tag;
-      ImageView ivReadTag = (ImageView) b_2.a(rootView, id);
+      ImageView ivReadTag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReadTag == null) {
         break missingId;
       }
@@ -146,80 +146,80 @@ public final class BizReadingDialogVipTrialBinding implements a_2 {
       // The cast targets the custom ImageView class, not the platform one. A layout that declares
       // a plain ImageView under this id fails here with ClassCastException.
       com.solvilix.ui.cview.iv.ImageView ivReadVip =
-          (com.solvilix.ui.cview.iv.ImageView) b_2.a(rootView, id);
+          (com.solvilix.ui.cview.iv.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReadVip == null) {
         break missingId;
       }
 
       id = ViewIds.iv_rights;
-      ImageView ivRights = (ImageView) b_2.a(rootView, id);
+      ImageView ivRights = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRights == null) {
         break missingId;
       }
 
       id = ViewIds.scroll_view;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.tv_not_want_try;
-      TextView tvNotWantTry = (TextView) b_2.a(rootView, id);
+      TextView tvNotWantTry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotWantTry == null) {
         break missingId;
       }
 
       id = ViewIds.tv_open_vip_notice_content;
-      TextView tvOpenVipNoticeContent = (TextView) b_2.a(rootView, id);
+      TextView tvOpenVipNoticeContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenVipNoticeContent == null) {
         break missingId;
       }
 
       id = ViewIds.tv_open_vip_notice_title;
-      TextView tvOpenVipNoticeTitle = (TextView) b_2.a(rootView, id);
+      TextView tvOpenVipNoticeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenVipNoticeTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tv_privacy;
-      TextView tvPrivacy = (TextView) b_2.a(rootView, id);
+      TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = ViewIds.tv_rights_all;
-      TextView tvRightsAll = (TextView) b_2.a(rootView, id);
+      TextView tvRightsAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRightsAll == null) {
         break missingId;
       }
 
       id = ViewIds.tv_rights_title;
-      TextView tvRightsTitle = (TextView) b_2.a(rootView, id);
+      TextView tvRightsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRightsTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tv_title_tip;
-      TextView tvTitleTip = (TextView) b_2.a(rootView, id);
+      TextView tvTitleTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTip == null) {
         break missingId;
       }
 
       id = ViewIds.view_bg;
       // Typed as plain View, so no cast is needed and any widget under this id is accepted.
-      View viewBg = b_2.a(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }
 
       id = ViewIds.view_line_horizontal;
-      View viewLineHorizontal = b_2.a(rootView, id);
+      View viewLineHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (viewLineHorizontal == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -18,7 +18,7 @@ import app.reading.res.ReadingResourceIds2;
 /**
  * Binds the guide dialog. Only two children are looked up, because layoutGuide is the root itself.
  */
-public final class BizReadingDialogWsGuideBinding implements a_2 {
+public final class BizReadingDialogWsGuideBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -69,13 +69,13 @@ public final class BizReadingDialogWsGuideBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.iv_guide_review;
-      ImageView ivGuideReview = (ImageView) b_2.a(rootView, id);
+      ImageView ivGuideReview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideReview == null) {
         break missingId;
       }
 
       id = ViewIds.iv_guide_tag;
-      ImageView ivGuideTag = (ImageView) b_2.a(rootView, id);
+      ImageView ivGuideTag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideTag == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -19,7 +19,7 @@ import app.reading.res.ReadingResourceIds2;
  * Binds a LinearLayout row of three ImageViews, f1 to f3. All three must be present, or bind
  * throws.
  */
-public final class BizReadingFeedbackSegmentBinding implements a_2 {
+public final class BizReadingFeedbackSegmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class BizReadingFeedbackSegmentBinding implements a_2 {
     // The order f1, f2, f3 decides which id is reported when more than one is missing.
     missingId: {
       id = ViewIds.f1;
-      ImageView f1 = (ImageView) b_2.a(rootView, id);
+      ImageView f1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (f1 == null) {
         break missingId;
       }
 
       id = ViewIds.f2;
-      ImageView f2 = (ImageView) b_2.a(rootView, id);
+      ImageView f2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (f2 == null) {
         break missingId;
       }
 
       id = ViewIds.f3;
-      ImageView f3 = (ImageView) b_2.a(rootView, id);
+      ImageView f3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (f3 == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvilix.lib.webview.BayWebView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -22,7 +22,7 @@ import app.reading.res.ReadingResourceIds2;
  * Binds the AI explain dialog, with a ConstraintLayout root holding a BayWebView, its container
  * and a close icon. All three children are required.
  */
-public final class BizReadingFragmentAiExplainDialogBinding implements a_2 {
+public final class BizReadingFragmentAiExplainDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,7 +75,7 @@ public final class BizReadingFragmentAiExplainDialogBinding implements a_2 {
       id = ViewIds.bay_web_view;
       // The cast requires the layout to declare a BayWebView, or a subclass, under this id. Any
       // other type throws ClassCastException.
-      BayWebView bayWebView = (BayWebView) b_2.a(rootView, id);
+      BayWebView bayWebView = (BayWebView) ViewBindings.findChildViewById(rootView, id);
       if (bayWebView == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class BizReadingFragmentAiExplainDialogBinding implements a_2 {
       id = ViewIds.fl_web_view_container;
       // The container must be a LinearLayout in the layout. A different type under this id fails
       // this cast with ClassCastException.
-      LinearLayout flWebViewContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout flWebViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (flWebViewContainer == null) {
         break missingId;
       }
 
       id = ViewIds.iv_close;
-      ImageView ivClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }

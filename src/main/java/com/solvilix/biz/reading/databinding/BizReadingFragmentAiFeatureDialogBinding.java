@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.lib.webview.BayWebView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -20,7 +20,7 @@ import app.reading.res.ReadingResourceIds2;
  * Binds the AI feature dialog: a FrameLayout root with a BayWebView and a scrim view, both
  * required.
  */
-public final class BizReadingFragmentAiFeatureDialogBinding implements a_2 {
+public final class BizReadingFragmentAiFeatureDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,14 +67,14 @@ public final class BizReadingFragmentAiFeatureDialogBinding implements a_2 {
     missingId: {
       id = ViewIds.bay_web_view;
       // This lookup runs first, so a layout missing both views reports only bay_web_view.
-      BayWebView bayWebView = (BayWebView) b_2.a(rootView, id);
+      BayWebView bayWebView = (BayWebView) ViewBindings.findChildViewById(rootView, id);
       if (bayWebView == null) {
         break missingId;
       }
 
       id = ViewIds.view_scrim;
       // The scrim is typed as plain View, so any widget under this id passes without a cast.
-      View viewScrim = b_2.a(rootView, id);
+      View viewScrim = ViewBindings.findChildViewById(rootView, id);
       if (viewScrim == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.lib.webview.BayWebView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -20,7 +20,7 @@ import app.reading.res.ReadingResourceIds2;
  * Binds the floating entry dialog, whose FrameLayout root holds only a BayWebView. That single
  * view is required.
  */
-public final class BizReadingFragmentFloatingEntryDialogBinding implements a_2 {
+public final class BizReadingFragmentFloatingEntryDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -65,7 +65,7 @@ public final class BizReadingFragmentFloatingEntryDialogBinding implements a_2 {
       id = ViewIds.bay_web_view;
       // A view of another type under this id throws ClassCastException rather than reaching the
       // missing-view error.
-      BayWebView bayWebView = (BayWebView) b_2.a(rootView, id);
+      BayWebView bayWebView = (BayWebView) ViewBindings.findChildViewById(rootView, id);
       if (bayWebView == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.reading.cview.imagezoom.PinchImageView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -19,7 +19,7 @@ import app.reading.res.ReadingResourceIds2;
 /**
  * Binds one preview page: a FrameLayout root around a PinchImageView, which is required.
  */
-public final class BizReadingFragmentPreviewItemBinding implements a_2 {
+public final class BizReadingFragmentPreviewItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -63,7 +63,7 @@ public final class BizReadingFragmentPreviewItemBinding implements a_2 {
       id = ViewIds.image_view;
       // The layout must declare a PinchImageView, or a subclass, under this id. A plain ImageView
       // fails this cast with ClassCastException.
-      PinchImageView imageView = (PinchImageView) b_2.a(rootView, id);
+      PinchImageView imageView = (PinchImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvilix.biz.reading.book.audio.AudioSeekBar;
 
-import h2.a_2;
-import h2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -24,7 +24,7 @@ import res.ViewIds;
  * Holds the typed views of the audio panel layout. Every field is non-null once bind returns,
  * because bind throws instead of building a partial binding.
  */
-public final class BizReadingLayoutBookAudioPanelBinding implements a_2 {
+public final class BizReadingLayoutBookAudioPanelBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -114,55 +114,55 @@ public final class BizReadingLayoutBookAudioPanelBinding implements a_2 {
             id = ViewIds.article_audio_player_content_switch;
             // A null result is treated as a missing view. The lookups run in field order, so an
             // earlier absent view is reported before a later one.
-            LinearLayout articleAudioPlayerContentSwitch = b_2.a(rootView, id);
+            LinearLayout articleAudioPlayerContentSwitch = ViewBindings.findChildViewById(rootView, id);
             if (articleAudioPlayerContentSwitch == null) {
                 break missingId;
             }
 
             id = ViewIds.article_audio_player_content_switch_decor;
-            AppCompatImageView articleAudioPlayerContentSwitchDecor = b_2.a(rootView, id);
+            AppCompatImageView articleAudioPlayerContentSwitchDecor = ViewBindings.findChildViewById(rootView, id);
             if (articleAudioPlayerContentSwitchDecor == null) {
                 break missingId;
             }
 
             id = ViewIds.article_audio_player_content_switch_label;
-            TextView articleAudioPlayerContentSwitchLabel = b_2.a(rootView, id);
+            TextView articleAudioPlayerContentSwitchLabel = ViewBindings.findChildViewById(rootView, id);
             if (articleAudioPlayerContentSwitchLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.article_audio_player_next;
-            AppCompatImageView articleAudioPlayerNext = b_2.a(rootView, id);
+            AppCompatImageView articleAudioPlayerNext = ViewBindings.findChildViewById(rootView, id);
             if (articleAudioPlayerNext == null) {
                 break missingId;
             }
 
             id = ViewIds.article_audio_player_play;
-            AppCompatImageView articleAudioPlayerPlay = b_2.a(rootView, id);
+            AppCompatImageView articleAudioPlayerPlay = ViewBindings.findChildViewById(rootView, id);
             if (articleAudioPlayerPlay == null) {
                 break missingId;
             }
 
             id = ViewIds.article_audio_player_prev;
-            AppCompatImageView articleAudioPlayerPrev = b_2.a(rootView, id);
+            AppCompatImageView articleAudioPlayerPrev = ViewBindings.findChildViewById(rootView, id);
             if (articleAudioPlayerPrev == null) {
                 break missingId;
             }
 
             id = ViewIds.article_audio_player_progress;
-            AudioSeekBar articleAudioPlayerProgress = b_2.a(rootView, id);
+            AudioSeekBar articleAudioPlayerProgress = ViewBindings.findChildViewById(rootView, id);
             if (articleAudioPlayerProgress == null) {
                 break missingId;
             }
 
             id = ViewIds.article_audio_player_speed;
-            TextView articleAudioPlayerSpeed = b_2.a(rootView, id);
+            TextView articleAudioPlayerSpeed = ViewBindings.findChildViewById(rootView, id);
             if (articleAudioPlayerSpeed == null) {
                 break missingId;
             }
 
             id = ViewIds.article_audio_window_close;
-            ImageView articleAudioWindowClose = b_2.a(rootView, id);
+            ImageView articleAudioWindowClose = ViewBindings.findChildViewById(rootView, id);
             if (articleAudioWindowClose == null) {
                 break missingId;
             }

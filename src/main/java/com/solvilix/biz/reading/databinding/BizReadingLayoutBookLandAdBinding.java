@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h2.a_2;
-import h2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
 import res.ViewIds;
@@ -19,7 +19,7 @@ import res.ViewIds;
  * Binding for the layout with the two landscape-mode image views. bind fails unless both views are
  * present.
  */
-public final class BizReadingLayoutBookLandAdBinding implements a_2 {
+public final class BizReadingLayoutBookLandAdBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -69,13 +69,13 @@ public final class BizReadingLayoutBookLandAdBinding implements a_2 {
             // Checks run in field order, so goToLandMode is reported first when both views are
             // absent.
             id = ViewIds.go_to_land_mode;
-            ImageView goToLandMode = b_2.a(rootView, id);
+            ImageView goToLandMode = ViewBindings.findChildViewById(rootView, id);
             if (goToLandMode == null) {
                 break missingId;
             }
 
             id = ViewIds.go_to_land_mode_close;
-            ImageView goToLandModeClose = b_2.a(rootView, id);
+            ImageView goToLandModeClose = ViewBindings.findChildViewById(rootView, id);
             if (goToLandModeClose == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -20,7 +20,7 @@ import app.reading.res.ReadingResourceIds2;
  * Binding for the long-difficulty tip item. Only bind() calls the private constructor, so all four
  * child fields are non-null once an instance exists.
  */
-public final class BizReadingLayoutLongDifficultTipItemBinding implements a_2 {
+public final class BizReadingLayoutLongDifficultTipItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,25 +80,25 @@ public final class BizReadingLayoutLongDifficultTipItemBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.card_iv_tip_location;
-      AppCompatImageView cardIvTipLocation = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView cardIvTipLocation = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardIvTipLocation == null) {
         break missingId;
       }
 
       id = ViewIds.card_tv_tip_content;
-      AppCompatTextView cardTvTipContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView cardTvTipContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTvTipContent == null) {
         break missingId;
       }
 
       id = ViewIds.card_tv_tip_index;
-      AppCompatTextView cardTvTipIndex = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView cardTvTipIndex = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTvTipIndex == null) {
         break missingId;
       }
 
       id = ViewIds.card_tv_tip_title;
-      AppCompatTextView cardTvTipTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView cardTvTipTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTvTipTitle == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.biz.reading.cview.MaxHeightScrollView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -21,7 +21,7 @@ import app.reading.res.ReadingResourceIds2;
  * Binding for the difficulty sentence dialog. container, scrollView and tabs must exist under the
  * root, and indicator is the same object as the root.
  */
-public final class BizReadingLayoutLongDifficultySentenceDialogBinding implements a_2 {
+public final class BizReadingLayoutLongDifficultySentenceDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -78,7 +78,7 @@ public final class BizReadingLayoutLongDifficultySentenceDialogBinding implement
     int id;
     missingId: {
       id = ViewIds.container;
-      FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class BizReadingLayoutLongDifficultySentenceDialogBinding implement
       // indicator needs no id, so only container, scroll_view and tabs can reach the missing-id
       // path. A root that is not a FrameLayout already failed at the cast above.
       id = ViewIds.scroll_view;
-      MaxHeightScrollView scrollView = (MaxHeightScrollView) b_2.a(rootView, id);
+      MaxHeightScrollView scrollView = (MaxHeightScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.tabs;
-      RecyclerView tabs = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView tabs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -18,7 +18,7 @@ import app.reading.res.ReadingResourceIds2;
 /**
  * Binding for the purchase-book layout, which has one required child, tvPurchase.
  */
-public final class BizReadingLayoutPurchaseBookBinding implements a_2 {
+public final class BizReadingLayoutPurchaseBookBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,7 +64,7 @@ public final class BizReadingLayoutPurchaseBookBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.tv_purchase;
-      TextView tvPurchase = (TextView) b_2.a(rootView, id);
+      TextView tvPurchase = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPurchase == null) {
         break missingId;
       }

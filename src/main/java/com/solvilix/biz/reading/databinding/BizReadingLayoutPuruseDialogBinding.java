@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -20,7 +20,7 @@ import app.reading.res.ReadingResourceIds2;
  * Binding for the peruse dialog. container, scroll and tabs are required children, and indicator
  * is the root itself.
  */
-public final class BizReadingLayoutPuruseDialogBinding implements a_2 {
+public final class BizReadingLayoutPuruseDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -78,7 +78,7 @@ public final class BizReadingLayoutPuruseDialogBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.container;
-      FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class BizReadingLayoutPuruseDialogBinding implements a_2 {
       // The root was already cast to FrameLayout for indicator, so a wrong root type fails before
       // scroll is checked.
       id = ViewIds.scroll;
-      ScrollView scroll = (ScrollView) b_2.a(rootView, id);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = ViewIds.tabs;
-      RecyclerView tabs = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView tabs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -17,7 +17,7 @@ import app.reading.res.ReadingResourceIds2;
 /**
  * Page made of two included layouts. Each field is a full binding of its include, not a bare view.
  */
-public final class BizReadingLayoutPuruseWsPageBinding implements a_2 {
+public final class BizReadingLayoutPuruseWsPageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,7 +65,7 @@ public final class BizReadingLayoutPuruseWsPageBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.container_peruse;
-      View containerPeruse = b_2.a(rootView, id);
+      View containerPeruse = ViewBindings.findChildViewById(rootView, id);
       if (containerPeruse == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class BizReadingLayoutPuruseWsPageBinding implements a_2 {
       BizReadingLayoutTexasPerusePurchaseItemV4Binding binding_containerPeruse = BizReadingLayoutTexasPerusePurchaseItemV4Binding.bind(containerPeruse);
 
       id = ViewIds.container_record;
-      View containerRecord = b_2.a(rootView, id);
+      View containerRecord = ViewBindings.findChildViewById(rootView, id);
       if (containerRecord == null) {
         break missingId;
       }

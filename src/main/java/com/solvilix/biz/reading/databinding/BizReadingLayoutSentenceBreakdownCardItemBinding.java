@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -19,7 +19,7 @@ import app.reading.res.ReadingResourceIds2;
  * Binding for a sentence-breakdown card. Only bind() builds it, so the three text views are never
  * null.
  */
-public final class BizReadingLayoutSentenceBreakdownCardItemBinding implements a_2 {
+public final class BizReadingLayoutSentenceBreakdownCardItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,19 +74,19 @@ public final class BizReadingLayoutSentenceBreakdownCardItemBinding implements a
     int id;
     missingId: {
       id = ViewIds.card_tv_explanation;
-      AppCompatTextView cardTvExplanation = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView cardTvExplanation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTvExplanation == null) {
         break missingId;
       }
 
       id = ViewIds.card_tv_fragment;
-      AppCompatTextView cardTvFragment = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView cardTvFragment = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTvFragment == null) {
         break missingId;
       }
 
       id = ViewIds.card_tv_label;
-      AppCompatTextView cardTvLabel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView cardTvLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTvLabel == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.reading.res.ReadingResourceIds2;
 
 /**
  * This layout exposes no child views, so the binding holds only the root.
  */
-public final class BizReadingLayoutSentenceBreakdownMethodBinding implements a_2 {
+public final class BizReadingLayoutSentenceBreakdownMethodBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

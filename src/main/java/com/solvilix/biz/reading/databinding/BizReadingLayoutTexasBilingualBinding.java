@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -18,7 +18,7 @@ import app.reading.res.ReadingResourceIds2;
 /**
  * Binding for the bilingual text layout, with two required text views: tvAiHint and tvContent.
  */
-public final class BizReadingLayoutTexasBilingualBinding implements a_2 {
+public final class BizReadingLayoutTexasBilingualBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class BizReadingLayoutTexasBilingualBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.tv_ai_hint;
-      TextView tvAiHint = (TextView) b_2.a(rootView, id);
+      TextView tvAiHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAiHint == null) {
         break missingId;
       }
 
       id = ViewIds.tv_content;
-      TextView tvContent = (TextView) b_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingResourceIds2;
@@ -20,7 +20,7 @@ import app.reading.res.ReadingResourceIds2;
  * Binding for the bilingual trial layout, whose root is a RelativeLayout. It uses the same
  * tv_content id as the bilingual layout, but each binding checks it separately.
  */
-public final class BizReadingLayoutTexasBilingualTrialBinding implements a_2 {
+public final class BizReadingLayoutTexasBilingualTrialBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -73,19 +73,19 @@ public final class BizReadingLayoutTexasBilingualTrialBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.iv_purchase;
-      ImageView ivPurchase = (ImageView) b_2.a(rootView, id);
+      ImageView ivPurchase = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPurchase == null) {
         break missingId;
       }
 
       id = ViewIds.tv_content;
-      TextView tvContent = (TextView) b_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = ViewIds.tv_purchase_single;
-      TextView tvPurchaseSingle = (TextView) b_2.a(rootView, id);
+      TextView tvPurchaseSingle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPurchaseSingle == null) {
         break missingId;
       }

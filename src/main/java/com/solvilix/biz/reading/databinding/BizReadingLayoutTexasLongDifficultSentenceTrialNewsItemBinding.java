@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.solvilix.biz.reading.texas.difficult.BayLongDifficultSentenceView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ReadingResourceIds2;
 import app.reading.res.ViewIds;
@@ -25,7 +25,7 @@ import app.reading.res.ViewIds;
  * Typed references to every view in this trial news item layout. All public fields are non-null
  * once an instance exists, because bind builds the object only after every child has been found.
  */
-public final class BizReadingLayoutTexasLongDifficultSentenceTrialNewsItemBinding implements a_2 {
+public final class BizReadingLayoutTexasLongDifficultSentenceTrialNewsItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -198,73 +198,73 @@ public final class BizReadingLayoutTexasLongDifficultSentenceTrialNewsItemBindin
     // the last lookup tried when the block is left.
     missingId: {
       id = ViewIds.bg_tip_one;
-      View bgTipOne = b_2.a(rootView, id);
+      View bgTipOne = ViewBindings.findChildViewById(rootView, id);
       if (bgTipOne == null) {
         break missingId;
       }
 
       id = ViewIds.btn_membership_purchase1;
-      LinearLayout btnMembershipPurchase1 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnMembershipPurchase1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMembershipPurchase1 == null) {
         break missingId;
       }
 
       id = ViewIds.btn_membership_purchase2;
-      LinearLayout btnMembershipPurchase2 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnMembershipPurchase2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMembershipPurchase2 == null) {
         break missingId;
       }
 
       id = ViewIds.cover_breadk_and_answer_card_trial;
-      View coverBreadkAndAnswerCardTrial = b_2.a(rootView, id);
+      View coverBreadkAndAnswerCardTrial = ViewBindings.findChildViewById(rootView, id);
       if (coverBreadkAndAnswerCardTrial == null) {
         break missingId;
       }
 
       id = ViewIds.cover_tip_one_trial;
-      View coverTipOneTrial = b_2.a(rootView, id);
+      View coverTipOneTrial = ViewBindings.findChildViewById(rootView, id);
       if (coverTipOneTrial == null) {
         break missingId;
       }
 
       id = ViewIds.group_tip;
-      Group groupTip = (Group) b_2.a(rootView, id);
+      Group groupTip = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupTip == null) {
         break missingId;
       }
 
       id = ViewIds.group_top_read;
-      Group groupTopRead = (Group) b_2.a(rootView, id);
+      Group groupTopRead = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupTopRead == null) {
         break missingId;
       }
 
       id = ViewIds.iv_left_membership_purchase1;
-      ImageView ivLeftMembershipPurchase1 = (ImageView) b_2.a(rootView, id);
+      ImageView ivLeftMembershipPurchase1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeftMembershipPurchase1 == null) {
         break missingId;
       }
 
       id = ViewIds.iv_left_membership_purchase2;
-      ImageView ivLeftMembershipPurchase2 = (ImageView) b_2.a(rootView, id);
+      ImageView ivLeftMembershipPurchase2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeftMembershipPurchase2 == null) {
         break missingId;
       }
 
       id = ViewIds.iv_right_membership_purchase1;
-      ImageView ivRightMembershipPurchase1 = (ImageView) b_2.a(rootView, id);
+      ImageView ivRightMembershipPurchase1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightMembershipPurchase1 == null) {
         break missingId;
       }
 
       id = ViewIds.iv_right_membership_purchase2;
-      ImageView ivRightMembershipPurchase2 = (ImageView) b_2.a(rootView, id);
+      ImageView ivRightMembershipPurchase2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightMembershipPurchase2 == null) {
         break missingId;
       }
 
       id = ViewIds.iv_tip_one_location;
-      ImageView ivTipOneLocation = (ImageView) b_2.a(rootView, id);
+      ImageView ivTipOneLocation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTipOneLocation == null) {
         break missingId;
       }
@@ -274,73 +274,73 @@ public final class BizReadingLayoutTexasLongDifficultSentenceTrialNewsItemBindin
       ConstraintLayout layoutContainer = (ConstraintLayout) rootView;
 
       id = ViewIds.long_difficult_view_break_and_answer;
-      BayLongDifficultSentenceView longDifficultViewBreakAndAnswer = (BayLongDifficultSentenceView) b_2.a(rootView, id);
+      BayLongDifficultSentenceView longDifficultViewBreakAndAnswer = (BayLongDifficultSentenceView) ViewBindings.findChildViewById(rootView, id);
       if (longDifficultViewBreakAndAnswer == null) {
         break missingId;
       }
 
       id = ViewIds.tip_bg;
-      View tipBg = b_2.a(rootView, id);
+      View tipBg = ViewBindings.findChildViewById(rootView, id);
       if (tipBg == null) {
         break missingId;
       }
 
       id = ViewIds.tv_answer;
-      AppCompatTextView tvAnswer = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvAnswer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnswer == null) {
         break missingId;
       }
 
       id = ViewIds.tv_membership_purchase1;
-      AppCompatTextView tvMembershipPurchase1 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvMembershipPurchase1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMembershipPurchase1 == null) {
         break missingId;
       }
 
       id = ViewIds.tv_membership_purchase2;
-      TextView tvMembershipPurchase2 = (TextView) b_2.a(rootView, id);
+      TextView tvMembershipPurchase2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMembershipPurchase2 == null) {
         break missingId;
       }
 
       id = ViewIds.tv_tip;
-      AppCompatTextView tvTip = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = ViewIds.tv_tip_content;
-      AppCompatTextView tvTipContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTipContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipContent == null) {
         break missingId;
       }
 
       id = ViewIds.tv_tip_one;
-      AppCompatTextView tvTipOne = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTipOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipOne == null) {
         break missingId;
       }
 
       id = ViewIds.tv_tip_one_content;
-      AppCompatTextView tvTipOneContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTipOneContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipOneContent == null) {
         break missingId;
       }
 
       id = ViewIds.tv_tip_one_title;
-      AppCompatTextView tvTipOneTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTipOneTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipOneTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tv_tip_title;
-      AppCompatTextView tvTipTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTipTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tv_title_tag;
-      AppCompatTextView tvTitleTag = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitleTag = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTag == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.reading.res.ReadingResourceIds2;
 
@@ -16,7 +16,7 @@ import app.reading.res.ReadingResourceIds2;
  * Binding for a layout whose root is the title tag text view itself, so it has no child lookups
  * and no missing-view error.
  */
-public final class BizReadingLayoutTexasLongDifficultSentenceTrialNewsItemV2Binding implements a_2 {
+public final class BizReadingLayoutTexasLongDifficultSentenceTrialNewsItemV2Binding implements ViewBinding {
   @NonNull
   private final AppCompatTextView rootView;
 

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.solvilix.biz.reading.texas.difficult.BayLongDifficultSentenceView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.reading.res.ReadingResourceIds2;
 import app.reading.res.ViewIds;
@@ -23,7 +23,7 @@ import app.reading.res.ViewIds;
  * Typed references for the V3 trial item, rooted at a LinearLayout. containerMethod holds a nested
  * binding for an included layout, not a plain View.
  */
-public final class BizReadingLayoutTexasLongDifficultSentenceTrialNewsItemV3Binding implements a_2 {
+public final class BizReadingLayoutTexasLongDifficultSentenceTrialNewsItemV3Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -135,25 +135,25 @@ public final class BizReadingLayoutTexasLongDifficultSentenceTrialNewsItemV3Bind
     // If several ids are missing, only the first one in this order is reported.
     missingId: {
       id = ViewIds.btn_membership_purchase_answer;
-      LinearLayout btnMembershipPurchaseAnswer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnMembershipPurchaseAnswer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMembershipPurchaseAnswer == null) {
         break missingId;
       }
 
       id = ViewIds.btn_membership_purchase_tip;
-      LinearLayout btnMembershipPurchaseTip = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnMembershipPurchaseTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMembershipPurchaseTip == null) {
         break missingId;
       }
 
       id = ViewIds.container_breakdown_cards;
-      LinearLayout containerBreakdownCards = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout containerBreakdownCards = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerBreakdownCards == null) {
         break missingId;
       }
 
       id = ViewIds.container_method;
-      View containerMethod = b_2.a(rootView, id);
+      View containerMethod = ViewBindings.findChildViewById(rootView, id);
       if (containerMethod == null) {
         break missingId;
       }
@@ -163,61 +163,61 @@ public final class BizReadingLayoutTexasLongDifficultSentenceTrialNewsItemV3Bind
       BizReadingLayoutSentenceBreakdownMethodBinding binding_containerMethod = BizReadingLayoutSentenceBreakdownMethodBinding.bind(containerMethod);
 
       id = ViewIds.cover_panel_trial;
-      View coverPanelTrial = b_2.a(rootView, id);
+      View coverPanelTrial = ViewBindings.findChildViewById(rootView, id);
       if (coverPanelTrial == null) {
         break missingId;
       }
 
       id = ViewIds.cover_sentence_trial;
-      View coverSentenceTrial = b_2.a(rootView, id);
+      View coverSentenceTrial = ViewBindings.findChildViewById(rootView, id);
       if (coverSentenceTrial == null) {
         break missingId;
       }
 
       id = ViewIds.iv_answer_arrow;
-      AppCompatImageView ivAnswerArrow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivAnswerArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnswerArrow == null) {
         break missingId;
       }
 
       id = ViewIds.iv_method_arrow;
-      AppCompatImageView ivMethodArrow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivMethodArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMethodArrow == null) {
         break missingId;
       }
 
       id = ViewIds.long_difficult_view_break_and_answer;
-      BayLongDifficultSentenceView longDifficultViewBreakAndAnswer = (BayLongDifficultSentenceView) b_2.a(rootView, id);
+      BayLongDifficultSentenceView longDifficultViewBreakAndAnswer = (BayLongDifficultSentenceView) ViewBindings.findChildViewById(rootView, id);
       if (longDifficultViewBreakAndAnswer == null) {
         break missingId;
       }
 
       id = ViewIds.tv_answer;
-      AppCompatTextView tvAnswer = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvAnswer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnswer == null) {
         break missingId;
       }
 
       id = ViewIds.tv_membership_purchase_answer;
-      TextView tvMembershipPurchaseAnswer = (TextView) b_2.a(rootView, id);
+      TextView tvMembershipPurchaseAnswer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMembershipPurchaseAnswer == null) {
         break missingId;
       }
 
       id = ViewIds.tv_membership_purchase_tip;
-      AppCompatTextView tvMembershipPurchaseTip = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvMembershipPurchaseTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMembershipPurchaseTip == null) {
         break missingId;
       }
 
       id = ViewIds.tv_tip;
-      AppCompatTextView tvTip = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = ViewIds.tv_title_tag;
-      AppCompatTextView tvTitleTag = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitleTag = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTag == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.ui.cview.tab.MagicIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.LayoutIds;
 import app.reading.res.ViewIds;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
@@ -153,7 +153,7 @@ public class NoteFragment extends BaseFragment {
             notesById.clear();
             countTitle.setText(String.format("笔记(%d)", page.total));
         }
-        Observable.u(page.objects)
+        Observable.from(page.objects)
                 .q(note -> isUnseen(note))
                 .S(note -> collectUnseen(uniqueNotes, note));
         if (refreshAll) {
@@ -272,10 +272,10 @@ public class NoteFragment extends BaseFragment {
             // The request carries isLiked as it stands now. The local item changes only in
             // onSuccess, and binding to DESTROY drops responses that arrive after destroy.
             remoteHelper.deleteNote(item.noteId, item.isLiked)
-                    .X(Schedulers.c())
-                    .E(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadSchedulers.mainThread())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                    .V(new SBRespHandler<JsonElement>() {
+                    .subscribe(new SBRespHandler<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement data) {
                             // The vote flips from the state at request time: not liked adds one to

@@ -25,7 +25,7 @@ import app.analytics2.EventReporter;
 import app.common.ui.ErrorUtils;
 import events.NoteSentEvent;
 import events.NoteUpdatedEvent;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 import app.schedule.MainThreadSchedulers;
 
@@ -214,10 +214,10 @@ public class NotePanelController {
 
     private void loadTopics(String paragraphId) {
         noteHelper.fetchUgcTopics(paragraphId)
-            .G(NotePanelController::emptyOnError)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(activity, new SBRespHandler<List<UGCTopic>>() {
+            .onErrorResumeNext(NotePanelController::emptyOnError)
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(activity, new SBRespHandler<List<UGCTopic>>() {
                 @Override
                 public void onSuccess(List<UGCTopic> topics) {
                     panelPresenter.setTopics(topics);
@@ -232,9 +232,9 @@ public class NotePanelController {
 
     private void loadPermission() {
         noteHelper.fetchUserPermission()
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(activity, new SBRespHandler<UserPermission>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(activity, new SBRespHandler<UserPermission>() {
                 @Override
                 public void onSuccess(UserPermission permission) {
                     NotePanelController.this.permission = permission;
@@ -249,8 +249,8 @@ public class NotePanelController {
         return activity != null && !activity.isFinishing();
     }
 
-    private static c_2 emptyOnError(Throwable t) {
-        return c_2.y(null);
+    private static Observable emptyOnError(Throwable t) {
+        return Observable.just(null);
     }
 
     private void showNote(Note note, boolean isNewNote) {
@@ -282,9 +282,9 @@ public class NotePanelController {
     private void sendNote(String paragraphId, String ugcTopic, String content) {
         activity.showProgressDialog();
         noteHelper.createNote(topicId, paragraphId, ugcTopic, content, cursor, quoteText, defaultTitle)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(activity, new SBRespHandler<Note>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(activity, new SBRespHandler<Note>() {
                 @Override
                 public void onSuccess(Note note) {
                     if (isActivityAlive()) {
@@ -366,9 +366,9 @@ public class NotePanelController {
     private void updateNote(String id, String paragraphId, String ugcTopic, String content) {
         activity.showProgressDialog();
         noteHelper.updateNote(topicId, id, paragraphId, ugcTopic, content, cursor)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(activity, new SBRespHandler<Note>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(activity, new SBRespHandler<Note>() {
                 @Override
                 public void onSuccess(Note note) {
                     if (isActivityAlive()) {

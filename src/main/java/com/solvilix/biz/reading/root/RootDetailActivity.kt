@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.biz.common.BizActivity
@@ -241,10 +241,10 @@ class RootDetailActivity: BizActivity() {
         // bindUntilEvent(DESTROY) stops the handlers from running after the activity is destroyed.
         KtBizReadingApiService.getLazyInstance()
             .deleteWords(ids)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .V(SBRespController.create(this, object : SBRespHandler<JsonElement?>() {
+            .subscribe(SBRespController.create(this, object : SBRespHandler<JsonElement?>() {
                 override fun onSuccess(element: JsonElement?) {
                     showToast(getString(ReadingStringIds.biz_reading_already_remove_from_notebook))
                     // Broadcast so that other screens, and onEventMainThread here, see the change.
@@ -270,10 +270,10 @@ class RootDetailActivity: BizActivity() {
 
     private fun loadVocabExistence(vocabularyIds: List<String>) {
         fetchExistMap(vocabularyIds)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .V(SBRespController.create(this, object : SBRespHandler<Map<String, Boolean>>() {
+            .subscribe(SBRespController.create(this, object : SBRespHandler<Map<String, Boolean>>() {
                 override fun onSuccess(data: Map<String, Boolean>) {
                      // The rows, including the header, are set only after the existence check
                      // succeeds. On failure only a toast is shown and the list is not filled.
@@ -289,7 +289,7 @@ class RootDetailActivity: BizActivity() {
     private fun fetchExistMap(vocabularyIds: List<String>): Observable<Map<String, Boolean>> {
         return KtBizReadingApiService.getLazyInstance()
             .checkWords(vocabularyIds)
-            .X(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .flatMap { toExistMapObservable(it) }
     }
 
@@ -354,10 +354,10 @@ class RootDetailActivity: BizActivity() {
     private fun addToNotebook(position: Int, req: PostWordReq) {
         ReadingApiService.getInstance(this)
             .postWords(req)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .V(SBRespController.create(this, object : SBRespHandler<PostWordRes?>() {
+            .subscribe(SBRespController.create(this, object : SBRespHandler<PostWordRes?>() {
                 override fun onSuccess(res: PostWordRes?) {
                     showToast(getString(ReadingStringIds.biz_reading_already_add_to_notebook))
                     EventReporter.reportEvent(VocabularyOption(true, req.vocabId))

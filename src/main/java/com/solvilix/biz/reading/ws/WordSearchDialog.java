@@ -27,10 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager2.widget.ViewPager2;
 
-import functions.Func;
-import functions.ZipFunction3;
+import rx.functions.Func1;
+import rx.functions.Func3;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
@@ -259,9 +259,9 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
         vocabIds.add(vocabId);
 
         addSubscription(KtBizReadingApiService.getInstance().deleteWords(vocabIds)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         EventReporter.post(new VocabularyOption(false, vocabId));
@@ -297,11 +297,11 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
         if (item instanceof WordCardViewHolder.WordCardItem) {
             WordCardViewHolder.WordCardItem cardItem = (WordCardViewHolder.WordCardItem) item;
             final VocabWrapper wrap = cardItem.wrapper;
-            addSubscription(Observable.l0(
-                                Observable.y(wrap),
+            addSubscription(Observable.zip(
+                                Observable.just(wrap),
                                 fetchExampleSentences(wrap.getIdStr()),
                                 fetchVocabularyDetail(wrap.getIdStr()),
-                                new ZipFunction3<VocabWrapper, List<WordTag>, VocabularyDetailRes, WordSearchItem>() {
+                                new Func3<VocabWrapper, List<WordTag>, VocabularyDetailRes, WordSearchItem>() {
                                     @Override
                                     public WordSearchItem combine(VocabWrapper w,
                                                                   List<WordTag> wordTags,
@@ -318,9 +318,9 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                                     }
                                 }
                             )
-                            .X(Schedulers.c())
-                            .E(MainThreadSchedulers.mainThread())
-                            .V(SBRespController.create(getContext(), new com.solvilix.base.http.resp.v3.sb.SBRespHandler<WordSearchItem>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(MainThreadSchedulers.mainThread())
+                            .subscribe(SBRespController.create(getContext(), new com.solvilix.base.http.resp.v3.sb.SBRespHandler<WordSearchItem>() {
                                 @Override
                                 public void onSuccess(WordSearchItem data) {
                                     super.onSuccess(data);
@@ -391,9 +391,9 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
     private Observable<List<WordTag>> fetchExampleSentences(String vocabId) {
         return ExampleRepository.getInstance(getContext())
                 .fetchExamples(vocabId)
-                .X(Schedulers.c())
-                .H(Observable.y(null))
-                .B(res -> toExampleSentences(res));
+                .subscribeOn(Schedulers.io())
+                .H(Observable.just(null))
+                .map(res -> toExampleSentences(res));
     }
 
     /**
@@ -403,9 +403,9 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      */
     private void addApplet(String appletId) {
         addSubscription(collinsService.fetchApplet(getContext(), appletId, true)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(getContext(), new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserApplet>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(getContext(), new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserApplet>() {
                     @Override
                     public void onSuccess(UserApplet applet) {
                         if (appletService != null) {
@@ -436,18 +436,18 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
     private Observable<Map<String, Exist>> fetchExistence(List<String> vocabIds,
                                                           final String sentenceId, int businessType) {
         return KtBizReadingApiService.getInstance().checkExist(vocabIds, sentenceId, businessType)
-                .X(Schedulers.c())
-                .t(new Func<ExistListRes, Observable<Map<String, Exist>>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<ExistListRes, Observable<Map<String, Exist>>>() {
                     @Override
                     public Observable<Map<String, Exist>> call(ExistListRes existListRes) {
                         Map<String, Exist> existMap = new HashMap<>();
                         if (existListRes == null) {
-                            return Observable.y(existMap);
+                            return Observable.just(existMap);
                         }
                         for (Exist exist : existListRes.objects) {
                             existMap.put(exist.vocabId, exist);
                         }
-                        return Observable.y(existMap);
+                        return Observable.just(existMap);
                     }
                 });
     }
@@ -459,9 +459,9 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
     private Observable<Map<String, VocabWithImportantRoot>> fetchImportantRoots(List<String> vocabularyIds) {
         return ReadingApiService.getInstance(getContext())
                 .fetchImportantRoots(vocabularyIds)
-                .X(Schedulers.c())
-                .G(e -> emptyOnError(e))
-                .t(new Func<List<VocabWithImportantRoot>, Observable<Map<String, VocabWithImportantRoot>>>() {
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(e -> emptyOnError(e))
+                .flatMap(new Func1<List<VocabWithImportantRoot>, Observable<Map<String, VocabWithImportantRoot>>>() {
                     @Override
                     public Observable<Map<String, VocabWithImportantRoot>> call(List<VocabWithImportantRoot> vocabWithImportantRoots) {
                         Map<String, VocabWithImportantRoot> existMap = new HashMap<>();
@@ -470,7 +470,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                                 existMap.put(importantRoot.vocabId, importantRoot);
                             }
                         }
-                        return Observable.y(existMap);
+                        return Observable.just(existMap);
                     }
                 });
     }
@@ -481,13 +481,13 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      */
     private Observable<KeyPointResp> fetchKeyPoint(CharSequence word) {
         if (params != null && params.skipKeyPoint) {
-            return Observable.y(null);
+            return Observable.just(null);
         } else if (!AbTestGroup.INSTANCE.isNewGroup(getContext())) {
-            return Observable.y(null);
+            return Observable.just(null);
         }
         return KtBizReadingApiService.getInstance().fetchKeyPoint(word)
-                .X(Schedulers.c())
-                .G(e -> keyPointOnError(e));
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(e -> keyPointOnError(e));
     }
 
     /**
@@ -497,19 +497,19 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
     private Observable<Map<String, SingleRoot>> fetchSingleRoots(List<String> vocabIds) {
         return RootService.getInstance(getContext())
                 .fetchSingleRoots(vocabIds)
-                .G(e -> nullOnError(e))
-                .X(Schedulers.c())
-                .t(new Func<List<SingleRoot>, Observable<Map<String, SingleRoot>>>() {
+                .onErrorResumeNext(e -> nullOnError(e))
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<List<SingleRoot>, Observable<Map<String, SingleRoot>>>() {
                     @Override
                     public Observable<Map<String, SingleRoot>> call(List<SingleRoot> singleRoots) {
                         Map<String, SingleRoot> rootMap = new HashMap<>();
                         if (singleRoots == null || singleRoots.isEmpty()) {
-                            return Observable.y(rootMap);
+                            return Observable.just(rootMap);
                         }
                         for (SingleRoot root : singleRoots) {
                             rootMap.put(root.vocabularyId, root);
                         }
-                        return Observable.y(rootMap);
+                        return Observable.just(rootMap);
                     }
                 });
     }
@@ -522,23 +522,23 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
     private Observable<List<WordSearchItem>> fetchSpecialWord(final CharSequence word) {
         final List<WordSearchItem> items = new ArrayList<WordSearchItem>();
         if (!hasSpecialWords() || TextUtils.isEmpty(word)) {
-            return Observable.y(items);
+            return Observable.just(items);
         }
         final WordSearchItem item = new WordSearchItem();
         if (!specialWords.words.contains(word.toString())) {
-            return Observable.y(items);
+            return Observable.just(items);
         }
         return ReadingApiService.getInstance(getContext())
                 .fetchSpecialWord(specialWords.groupId, word)
-                .X(Schedulers.c())
-                .G(e -> specialWordOnError(e))
-                .t(new Func<SpecialWordInfo, Observable<List<WordSearchItem>>>() {
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(e -> specialWordOnError(e))
+                .flatMap(new Func1<SpecialWordInfo, Observable<List<WordSearchItem>>>() {
                     @Override
                     public Observable<List<WordSearchItem>> call(SpecialWordInfo specialWordInfo) {
                         item.specialWord = specialWordInfo;
                         item.content = word;
                         items.add(item);
-                        return Observable.y(items);
+                        return Observable.just(items);
                     }
                 });
     }
@@ -554,13 +554,13 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                                                                  final String contextId,
                                                                  final String sentenceId,
                                                                  final int businessType) {
-        return Observable.k0(
+        return Observable.zip(
                 ReadingApiService.getInstance(getContext())
                         .fetchVocabularies(word, contextId, sentenceId, businessType)
-                        .X(Schedulers.c()),
+                        .subscribeOn(Schedulers.io()),
                 fetchKeyPoint(word),
                 (res, resp) -> saveKeyPoint(res, resp))
-                .t(new Func<List<BizReadingApi.VocData>, Observable<List<VocabWrapper>>>() {
+                .flatMap(new Func1<List<BizReadingApi.VocData>, Observable<List<VocabWrapper>>>() {
 
                     @Override
                     public Observable<List<VocabWrapper>> call(List<BizReadingApi.VocData> vocDataList) {
@@ -579,8 +579,8 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                         if (keyPoint != null) {
                             vocabIds.add(keyPoint.vocabId);
                         }
-                        return Observable.n0(
-                                Observable.y(vocDataList),
+                        return Observable.zip(
+                                Observable.just(vocDataList),
                                 fetchExistence(vocabIds, sentenceId, businessType),
                                 fetchSingleRoots(vocabIds),
                                 fetchImportantRoots(vocabIds),
@@ -636,13 +636,13 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                         return list;
                     }
                 })
-                .t(new Func<List<VocabWrapper>, Observable<VocabWrapper>>() {
+                .flatMap(new Func1<List<VocabWrapper>, Observable<VocabWrapper>>() {
                     @Override
                     public Observable<VocabWrapper> call(List<VocabWrapper> wrappers) {
-                        return Observable.u(wrappers);
+                        return Observable.from(wrappers);
                     }
                 })
-                .g(new Func<VocabWrapper, Observable<WordSearchItem>>() {
+                .g(new Func1<VocabWrapper, Observable<WordSearchItem>>() {
                     @Override
                     public Observable<WordSearchItem> call(VocabWrapper w) {
                         int vocabSource = (w.getVocabSource());
@@ -652,7 +652,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                         item.vocabSource = vocabSource;
                         item.content = w.getContent();
                         item.aiDefinition = w.getAIDefn();
-                        return Observable.y(item);
+                        return Observable.just(item);
                     }
                 })
                 .g0();
@@ -664,7 +664,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
     private Observable<VocabularyDetailRes> fetchVocabularyDetail(String vocabId) {
         return ReadingApiService.getInstance(getContext())
                 .fetchVocabularyDetail(vocabId)
-                .G(e -> vocabDetailOnError(e));
+                .onErrorResumeNext(e -> vocabDetailOnError(e));
     }
 
     /**
@@ -677,16 +677,16 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
         final Observable observer;
         if (params.searchSpecialWord) {
             observer = fetchSpecialWord(params.word)
-                    .t(list -> attachSpecialWords(params, list));
+                    .flatMap(list -> attachSpecialWords(params, list));
         } else {
             observer = fetchVocabularyList(params.word, params.contextId, params.sentenceId, params.businessType);
         }
         addSubscription(
                 observer
-                        .t((Func<List, Observable>) list -> applyExamplesIfNeeded(isWebRequest, list))
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(SBRespController.create(getContext(), new com.solvilix.base.http.resp.v3.sb.SBRespHandler<List<WordSearchItem>>() {
+                        .flatMap((Func1<List, Observable>) list -> applyExamplesIfNeeded(isWebRequest, list))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(SBRespController.create(getContext(), new com.solvilix.base.http.resp.v3.sb.SBRespHandler<List<WordSearchItem>>() {
                             @Override
                             public void onSuccess(List<WordSearchItem> data) {
                                 logDebug("fetchWord result size:" + data.size());
@@ -706,19 +706,19 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      */
     private Observable<Map<String, CheckCoreWordResItem>> fetchCoreWords(List<String> vocabIds) {
         return KtBizReadingApiService.getInstance().checkCoreWords(vocabIds, true)
-                .I(e -> nullPageOnError(e))
-                .X(Schedulers.c())
-                .t(new Func<Page<CheckCoreWordResItem>, Observable<Map<String, CheckCoreWordResItem>>>() {
+                .onErrorReturn(e -> nullPageOnError(e))
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Page<CheckCoreWordResItem>, Observable<Map<String, CheckCoreWordResItem>>>() {
                     @Override
                     public Observable<Map<String, CheckCoreWordResItem>> call(Page<CheckCoreWordResItem> checkCoreWordResItemPage) {
                         final Map<String, CheckCoreWordResItem> coreRes = new HashMap<>();
                         if (checkCoreWordResItemPage == null) {
-                            return Observable.y(coreRes);
+                            return Observable.just(coreRes);
                         }
                         for (CheckCoreWordResItem res : checkCoreWordResItemPage.objects) {
                             coreRes.put(res.getVocabId(), res);
                         }
-                        return Observable.y(coreRes);
+                        return Observable.just(coreRes);
                     }
                 });
     }
@@ -1120,7 +1120,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      * empty map.
      */
     private static Observable emptyOnError(Throwable e) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     /**
@@ -1129,7 +1129,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      */
     private static Observable keyPointOnError(Throwable e) {
         Logger.error("NewsWordSearchDialog", "fetchKeyPoint error:" + e.getMessage());
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     /**
@@ -1137,7 +1137,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      * empty map.
      */
     private static Observable nullOnError(Throwable e) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     /**
@@ -1145,7 +1145,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      * specialWord.
      */
     private static Observable specialWordOnError(Throwable e) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     /**
@@ -1178,7 +1178,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      * Fallback for a failed detail request, so examples and words still load.
      */
     private static Observable vocabDetailOnError(Throwable e) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     /**
@@ -1193,7 +1193,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
         }
         params.hasSpecialWord = true;
         keyPoint = null;
-        return Observable.y(t);
+        return Observable.just(t);
     }
 
     /**
@@ -1211,13 +1211,13 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      */
     private Observable fetchExampleForItem(WordSearchItem item) {
         if (item.vocabSource == 1) {
-            return Observable.k0(
+            return Observable.zip(
                     fetchExampleSentences(item.wrapper.getIdStr()),
                     fetchVocabularyDetail(item.wrapper.getIdStr()),
                     (list, detail) -> mergeDetail(item, list, detail)
             );
         }
-        return Observable.y(item);
+        return Observable.just(item);
     }
 
     /**
@@ -1226,11 +1226,11 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      */
     private Observable applyExamplesIfNeeded(boolean isWebRequest, List<WordSearchItem> list) {
         if (isWebRequest) {
-            return Observable.u(list)
+            return Observable.from(list)
                     .g(item -> fetchExampleForItem(item))
                     .g0();
         }
-        return Observable.y(list);
+        return Observable.just(list);
     }
 
     private static Page nullPageOnError(Throwable e) {
@@ -1291,9 +1291,9 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
         }
         PostWordReq req = buildPostWordReq(wrapper);
         addSubscription(ReadingApiService.getInstance(getContext()).postWord(req)
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(new SBRespHandler<PostWordRes>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(new SBRespHandler<PostWordRes>() {
                             @Override
                             public void onSuccess(PostWordRes postWordRes) {
                                 EventReporter.post(new VocabularyOption(true, wrapper.getIdStr()));

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import app.base.activity.ActivityHost;
 import app.webview.WebViewWrapper;
 
-import com.google.renamedgson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import config.ConfigManager;
 

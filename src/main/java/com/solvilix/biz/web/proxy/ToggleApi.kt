@@ -4,12 +4,12 @@ import androidx.annotation.Keep
 
 import retrofit2.http.GET
 
-import rx.c_2
+import rx.Observable
 
 interface ToggleApi {
 
     @GET("/lune/feature_toggle?features=wv_req_proxy_enable")
-    fun fetchWvReqProxyEnable(): c_2<Data>
+    fun fetchWvReqProxyEnable(): Observable<Data>
 
     @Keep
     class Data {

@@ -7,7 +7,7 @@ import com.solvilix.lib.anr.mt.MethodTrace;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Both calls hit the same endpoint. They differ only in whether the plan is looked up by abtest_id
@@ -28,8 +28,8 @@ public interface AbTestApi {
 
 
     @GET("/wordsutils/abtest/userplan")
-    c_2<AbTestPlan> fetchAbTestPlan(@Query("abtest_id") String abTestId);
+    Observable<AbTestPlan> fetchAbTestPlan(@Query("abtest_id") String abTestId);
 
     @GET("/wordsutils/abtest/userplan")
-    c_2<AbTestPlan> fetchAbTestPlanByName(@Query("abtest_name") String abTestName);
+    Observable<AbTestPlan> fetchAbTestPlanByName(@Query("abtest_name") String abTestName);
 }

@@ -9,7 +9,7 @@ import androidx.annotation.VisibleForTesting;
 /**
  * 用于监测 ANR
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 @Keep
 public class MethodTrace {
 
@@ -50,7 +50,7 @@ public class MethodTrace {
         return h;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static void release(long handler) {
         if (sLoaded) {
             nativeRelease(handler);
@@ -61,21 +61,21 @@ public class MethodTrace {
     public static native void test();
 
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static void dump(int id) {
         if (sLoaded) {
             nativeDump(0L, id);
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static void dump(long handler, int id) {
         if (sLoaded) {
             nativeDump(handler, id);
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static void enter(long handler, int id) {
         if (sLoaded) {
             nativeEnter(handler, id);
@@ -99,7 +99,7 @@ public class MethodTrace {
     private static native void nativeDump(long handler, int id);
 
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static boolean doNotCall() {
         return MEM_BARRIER;
     }

@@ -47,7 +47,7 @@ public class BackendService extends BroadcastReceiver {
      * thread. Errors are swallowed, so a failed check reports nothing.
      */
     public static void reportMemoryUsage(final Context context) {
-        Observable.h(
+        Observable.create(
             new Observable.OnSubscribe<Integer>() {
                 @Override
                 public void call(Subscriber<? super Integer> subscriber) {
@@ -61,8 +61,8 @@ public class BackendService extends BroadcastReceiver {
                     }
                 }
             }
-        ).X(Schedulers.c()).E(MainThreadSchedulers.mainThread())
-            .V(new Subscriber<Integer>() {
+        ).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onNext(Integer value) {
                     MemoryMonitor.handleCheckResult(context, ProcessUtils.getProcessName(), value);

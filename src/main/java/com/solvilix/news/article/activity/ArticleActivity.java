@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +23,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.account.login.LoginActivity;
@@ -57,7 +57,7 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.h.d_2;
+import rx.schedulers.Schedulers;
 
 public class ArticleActivity extends BaseActivity {
 
@@ -448,7 +448,7 @@ public class ArticleActivity extends BaseActivity {
 
   private void loadArticle() {
     ArticleApi.get(this).getArticle(articleId)
-        .a(new rx.c.b_2<ArticleContent>() {
+        .a(new rx.functions.Action1<ArticleContent>() {
           @Override
           public void call(ArticleContent content) {
             applyContent(content);
@@ -465,10 +465,10 @@ public class ArticleActivity extends BaseActivity {
             ArticleRecordStore.save(ArticleActivity.this, content.id);
           }
         })
-        .b(d_2.b())
-        .a(rx.a.b.a_2.a())
-        .a(bindUntilEvent(com.b.a.a_2.DESTROY))
-        .b(new SBRespHandler<ArticleContent>() {
+        .subscribeOn(Schedulers.b())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<ArticleContent>() {
           @Override
           public void onSuccess(ArticleContent content) {
             attachContent(content);
@@ -496,9 +496,9 @@ public class ArticleActivity extends BaseActivity {
 
   private void loadWordGroups() {
     ArticleApi.get(this).getWordGroups(articleId)
-        .b(d_2.b())
-        .a(bindUntilEvent(com.b.a.a_2.DESTROY))
-        .b(new SBRespHandler<List<WordGroup>>() {
+        .subscribeOn(Schedulers.b())
+        .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<List<WordGroup>>() {
           @Override
           public void onSuccess(List<WordGroup> wordGroups) {
             applyWordGroups(wordGroups);
@@ -512,9 +512,9 @@ public class ArticleActivity extends BaseActivity {
 
   private void loadLearnedWords() {
     ArticleApi.get(this).getLearnedWords(articleId)
-        .b(d_2.b())
-        .a(bindUntilEvent(com.b.a.a_2.DESTROY))
-        .b(new SBRespHandler<List<Match>>() {
+        .subscribeOn(Schedulers.b())
+        .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<List<Match>>() {
           @Override
           public void onSuccess(List<Match> matches) {
             applyLearnedWords(matches);
@@ -529,9 +529,9 @@ public class ArticleActivity extends BaseActivity {
 
   private void loadNewWords() {
     ArticleApi.get(this).getNewWords(articleId)
-        .b(d_2.b())
-        .a(bindUntilEvent(com.b.a.a_2.DESTROY))
-        .b(new SBRespHandler<List<Match>>() {
+        .subscribeOn(Schedulers.b())
+        .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<List<Match>>() {
           @Override
           public void onSuccess(List<Match> matches) {
             applyNewWords(matches);
@@ -559,10 +559,10 @@ public class ArticleActivity extends BaseActivity {
     final long seconds = readingTimer.getElapsedMillis() / 1000;
     showProgress();
     ArticleApi.get(this).finish(articleId, seconds)
-        .b(d_2.b())
-        .a(rx.a.b.a_2.a())
-        .a(bindUntilEvent(com.b.a.a_2.DESTROY))
-        .b(new SBRespHandler<JsonElement>() {
+        .subscribeOn(Schedulers.b())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<JsonElement>() {
           @Override
           public void onSuccess(JsonElement json) {
             handleFinish(json);

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.z;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -134,10 +134,10 @@ public class ArticleFinishedActivity extends BaseActivity {
             showProgressDialog();
             ArticleApi.getInstance(this)
                     .toggleLike(articleInfo.id, articleInfo.liked)
-                    .b(rx.h.e.b())
-                    .a(rx.a.b.a.a())
-                    .a(a(com.a.a.a.DESTROY))
-                    .b(new LikeSubscriber(this));
+                    .subscribeOn(rx.schedulers.Schedulers.b())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                    .subscribe(new LikeSubscriber(this));
         }
     }
 
@@ -229,28 +229,28 @@ public class ArticleFinishedActivity extends BaseActivity {
     /**
      * The adapter has a single page whose titles come from the titles array.
      */
-    private class ArticlePagerAdapter extends aj {
+    private class ArticlePagerAdapter extends FragmentPagerAdapter {
 
         private ArticleFragment currentFragment;
         private String[] titles = {"读后感"};
 
-        public ArticlePagerAdapter(z fm) {
+        public ArticlePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
-            // Must stay at most titles.length, because c indexes the array directly.
+        public int getCount() {
+            // Must stay at most titles.length, because getPageTitle indexes the array directly.
             return 1;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each page is built for articleInfo.id. The adapter is only created when articleInfo
             // is non-null.
             return ArticleFragment.newInstance(articleInfo.id);
@@ -258,10 +258,10 @@ public class ArticleFinishedActivity extends BaseActivity {
 
         // Keeps a reference to the fragment once it is attached
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Remembers the last ArticleFragment returned, which with one page is the only one.
             // The share paths read their URLs from it.
-            Object object = super.a(container, position);
+            Object object = super.instantiateItem(container, position);
             if (object != null && object instanceof ArticleFragment) {
                 currentFragment = (ArticleFragment) object;
             }

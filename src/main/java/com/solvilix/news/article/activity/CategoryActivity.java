@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rx.c.f_2;
-import rx.c_2;
-import rx.h.d_2;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class CategoryActivity extends BaseActivity {
     private LinearLayout categoryContainer;
@@ -84,11 +84,11 @@ public class CategoryActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        c_2<Category> o1 = NewsApi.getInstance(this).fetchUserCategory();
-        c_2<Map<Integer, String>> o2 = NewsApi.getInstance(this).fetchCategories();
+        Observable<Category> o1 = NewsApi.getInstance(this).fetchUserCategory();
+        Observable<Map<Integer, String>> o2 = NewsApi.getInstance(this).fetchCategories();
         showLoading();
         // 合并用户当前分类和全部分类
-        c_2.b(o1, o2, new f_2<Category, Map<Integer, String>, CategoryResult>() {
+        Observable.zip(o1, o2, new Func2<Category, Map<Integer, String>, CategoryResult>() {
             @Override
             public CategoryResult a(Category category, Map<Integer, String> map) {
                 List<Category> categories = new ArrayList<>();
@@ -104,9 +104,9 @@ public class CategoryActivity extends BaseActivity {
                 result.categories = categories;
                 return result;
             }
-        }).b(d_2.b()).a(rx.a.b.a_2.a())
-                .a(this.<CategoryResult>bindUntilEvent(com.b.a.a_2.DESTROY))
-                .b(new SBRespHandler<CategoryResult>() {
+        }).subscribeOn(Schedulers.b()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<CategoryResult>bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<CategoryResult>() {
                     @Override
                     public void onSuccess(CategoryResult result) {
                         handleResult(result);
@@ -131,9 +131,9 @@ public class CategoryActivity extends BaseActivity {
 
     private void loadCategory(final int categoryId) {
         showLoading();
-        NewsApi.getInstance(this).updateCategory(categoryId).b(d_2.b()).a(rx.a.b.a_2.a())
-                .a(this.<Category>bindUntilEvent(com.b.a.a_2.DESTROY))
-                .b(new SBRespHandler<Category>() {
+        NewsApi.getInstance(this).updateCategory(categoryId).subscribeOn(Schedulers.b()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<Category>bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<Category>() {
                     @Override
                     public void onSuccess(Category category) {
                         handleCategory(category);

@@ -102,10 +102,10 @@ public class WriteReviewActivity extends BaseActivity {
             showProgressDialog();
             ReviewApi.getInstance(this)
                     .postReview(articleId, content)
-                    .b(rx.h.e.b())
-                    .a(rx.a.b.a.a())
-                    .a(a(com.a.a.a.DESTROY))
-                    .b(new ReviewSubscriber(this));
+                    .subscribeOn(rx.schedulers.Schedulers.b())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                    .subscribe(new ReviewSubscriber(this));
         }
     }
 

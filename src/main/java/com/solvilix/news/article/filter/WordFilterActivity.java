@@ -98,14 +98,14 @@ public class WordFilterActivity extends NewsActivity {
         // The user-level request falls back instead of failing, so only the matched-levels request
         // can reach onFailure. applyUserLevel stores userLevel before the list is delivered, so
         // selectUserLevel can read it.
-        Observable.k0(
-                ReadV3ApiService.getInstance().getUserLevel().G(WordFilterActivity::fallbackLevelInfo),
+        Observable.zip(
+                ReadV3ApiService.getInstance().getUserLevel().onErrorResumeNext(WordFilterActivity::fallbackLevelInfo),
                 ReadV3ApiService.getInstance().getMatchedLevels(), this::applyUserLevel
         )
-                .X(Schedulers.c())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<LevelsRes>() {
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<LevelsRes>() {
 
                     // Scrolls by the index of the saved level. If no label id matches, the picker
                     // is left where it is.
@@ -201,10 +201,10 @@ public class WordFilterActivity extends NewsActivity {
         String level = isOpen ? levelId : "";
         ReadV3ApiService.getInstance()
                 .updateUserLevel(level, isOpen)
-                .X(Schedulers.c())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<UserLevelInfo>() {
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<UserLevelInfo>() {
                     @Override
                     public void onSuccess(UserLevelInfo respData) {
                         showToast("保存成功");

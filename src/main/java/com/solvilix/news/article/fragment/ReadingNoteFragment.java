@@ -4,13 +4,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContext;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.biz.common.UserUtil;
@@ -108,14 +108,14 @@ public class ReadingNoteFragment extends BaseFragment {
      * from the whole list.
      */
     private void appendNotes(List<ReadingNote> newNotes) {
-        Observable.a(newNotes)
-                .b(new Func1<ReadingNote, Boolean>() {
+        Observable.from(newNotes)
+                .filter(new Func1<ReadingNote, Boolean>() {
                     @Override
                     public Boolean call(ReadingNote note) {
                         return note != null && !noteIds.contains(note.id);
                     }
                 })
-                .b(new Action1<ReadingNote>() {
+                .subscribe(new Action1<ReadingNote>() {
                     @Override
                     public void call(ReadingNote note) {
                         notes.add(note);
@@ -213,10 +213,10 @@ public class ReadingNoteFragment extends BaseFragment {
         // Sends the current vote state; the state is flipped only after the server succeeds.
         ReadingNoteApi.getInstance(AppContext.get())
                 .voteNote(note.id, note.isVotedUp)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement status) {
                         if (!note.isVotedUp) {

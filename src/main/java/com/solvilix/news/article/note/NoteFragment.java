@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
@@ -357,9 +357,9 @@ public class NoteFragment extends BaseFragment {
         NoteAdapter.NoteItem item = (NoteAdapter.NoteItem) adapter.getItem(position);
         // The item's current voted flag is sent. The local count and flag flip only on success,
         // and the call is dropped when the fragment is destroyed.
-        noteApi.vote(item.id, item.voted).b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(FragmentEvent.DESTROY)).b(new SBRespHandler<JsonElement>() {
+        noteApi.vote(item.id, item.voted).subscribeOn(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SBRespHandler<JsonElement>() {
             @Override
             public void onSuccess(JsonElement o) {
                 if (!item.voted) {

@@ -135,10 +135,10 @@ public class ReadResultActivity extends NewsActivity {
     stateLayout.showLoading();
     NewsApiService.getInstance(this)
         .fetchUserSpeakSentences(articleId)
-        .X(Schedulers.c())
-        .E(MainThreadSchedulers.mainThread())
-        .d(bindUntilEvent(ActivityEvent.DESTROY))
-        .V(new SBRespHandler<List<UserRecordInfo>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(MainThreadSchedulers.mainThread())
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<List<UserRecordInfo>>() {
           @Override
           public void onSuccess(List<UserRecordInfo> data) {
             stateLayout.showContent();

@@ -1,6 +1,6 @@
 package com.solvilix.news.common.api
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.biz.reading.model.api.ArticleShareConfigModel
 import com.solvilix.biz.reading.model.api.HandBookSettingsBean
 import com.solvilix.news.common.api.req.PostWordTransferArticleReq

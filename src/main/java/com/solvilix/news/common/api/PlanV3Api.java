@@ -1,6 +1,6 @@
 package com.solvilix.news.common.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.news.common.model.PlansRes;
 import com.solvilix.news.common.model.UserPlan;
 import com.solvilix.news.common.model.UserPlansRes;

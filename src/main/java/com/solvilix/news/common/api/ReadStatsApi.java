@@ -5,7 +5,7 @@ import com.solvilix.news.common.model.Stats;
 
 import retrofit2.http.GET;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoint for the user's reading stats.
@@ -16,5 +16,5 @@ public interface ReadStatsApi {
      * Returns the stats wrapped in the shared SBResponse envelope.
      */
     @GET("/api/v1/read/stats/")
-    f_2<SBResponse<Stats>> fetchStats();
+    Observable<SBResponse<Stats>> fetchStats();
 }

@@ -1,6 +1,6 @@
 package com.solvilix.news.common.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.news.common.model.ReadPlanListRes;
 import com.solvilix.news.common.model.UserDeskPlanRes;
 import com.solvilix.news.common.model.UserFinishedPlan;

@@ -2,8 +2,8 @@ package com.solvilix.news.common.api
 
 import androidx.annotation.Keep
 
-import com.google.renamedgson.JsonElement
-import com.google.renamedgson.annotations.SerializedName
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes
 import com.solvilix.api.vocabularybook.model.VocabularyList
 import com.solvilix.biz.reading.model.api.BookInfo

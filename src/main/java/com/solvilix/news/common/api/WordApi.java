@@ -1,6 +1,6 @@
 package com.solvilix.news.common.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.news.common.model.Category;
 

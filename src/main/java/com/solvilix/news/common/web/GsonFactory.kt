@@ -1,7 +1,7 @@
 package com.solvilix.news.common.web
 
 import functions.Action
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 
 object GsonFactory : Action {
     /**

@@ -24,8 +24,8 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import com.google.renamedgson.GsonBuilder
-import com.google.renamedgson.JsonElement
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.biz.checkin.sdk.CheckinShareInfo

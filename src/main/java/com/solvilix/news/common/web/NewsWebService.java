@@ -12,7 +12,7 @@ import app.analytics.Tracker;
 import app.reading.res.Styleables;
 import app.webview.WebViewDelegate;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.biz.reading.extensions.ServicesKt;
 import com.solvilix.biz.web.WebViewUtils;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;

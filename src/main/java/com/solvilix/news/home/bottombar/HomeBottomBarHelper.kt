@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.news.R
 import com.solvilix.news.databinding.LayoutHomebottmbarBinding
-import l.AsyncLayoutInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import zg.TrackHelper
 
 /**

@@ -5,13 +5,13 @@ import com.solvilix.news.home.bean.HomeBottomBarTotalBean
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.u_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
 private class RefreshIconFromCacheCollector(
     private val downstream: FlowCollector<HomeBottomBarTotalBean>,
     private val helper: NewsHomeBottomBarBaseHelper,
-    private val scope: u_2,
+    private val scope: CoroutineScope,
     private val isNightMode: Boolean,
     private val isFromServer: Boolean
 ) : FlowCollector<HomeBottomBarTotalBean> {

@@ -3,7 +3,7 @@ package com.solvilix.news.home.bottombar
 import com.solvilix.news.home.bean.HomeBottomBarTotalBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.u_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 从缓存中刷新 icon
@@ -15,7 +15,7 @@ import kotlinx.coroutines.u_2
 private class RefreshIconFromCacheFlow(
     private val upstream: Flow<HomeBottomBarTotalBean>,
     private val helper: NewsHomeBottomBarBaseHelper,
-    private val scope: u_2,
+    private val scope: CoroutineScope,
     private val isNightMode: Boolean,
     private val isFromServer: Boolean
 ) : Flow<HomeBottomBarTotalBean> {

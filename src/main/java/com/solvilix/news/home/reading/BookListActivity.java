@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.news.ui.BookListAdapter;
 import bookgroup.GroupBookItem;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.news.R;
@@ -99,9 +99,9 @@ public class BookListActivity extends NewsActivity {
 
     private void addBookToDesk(final String bookId, final int position) {
         Observable observable = ReadV3ApiService.getInstance().addBookToDeskWithSource(bookId, "分组书籍-全部");
-        observable.X(Schedulers.c()).E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<JsonElement>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         showToast(R.string.join_to_desk_success);

@@ -16,7 +16,7 @@ import app.news.ui.MembershipBookAdapter;
 import bookgroup.BookViewState;
 import bookgroup.TaggedLabel;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
@@ -114,14 +114,14 @@ public class LevelBookListActivity extends NewsActivity {
         // totalCount always reflects the last page fetched.
         private Observable<List<BookViewState>> toObservable(Page bookResult) {
             totalCount = bookResult.total;
-            return Observable.y(bookMapper.toMembershipBookEntries(bookResult.objects));
+            return Observable.just(bookMapper.toMembershipBookEntries(bookResult.objects));
         }
 
         @Override
         protected Observable<List<BookViewState>> requestPage(int pageIndex) {
             return ReadV3ApiService.getInstance()
                     .getMembershipBookListPage(tagId, "", selectedTagId, levelGroupId, minArticles, maxArticles, null, orderByTime, pageIndex)
-                    .t(bookResult -> toObservable(bookResult));
+                    .flatMap(bookResult -> toObservable(bookResult));
         }
 
         @Override
@@ -157,9 +157,9 @@ public class LevelBookListActivity extends NewsActivity {
 
     private void addBookToDesk(String bookId, int position) {
         ReadV3ApiService.getInstance().addBookToDeskWithSource(bookId, "书籍分类")
-                .X(Schedulers.c()).E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         showToast(R.string.join_to_desk_success);
@@ -189,12 +189,12 @@ public class LevelBookListActivity extends NewsActivity {
      */
     private void loadFilters(String levelGroupId) {
         loadingHelper.showLoading();
-        Observable.k0(
+        Observable.zip(
                 ReadV3ApiService.getInstance().getLevelsByGroup(levelGroupId, tagId),
                 ReadV3ApiService.getInstance().getArticleAmountLevels(),
                 this::buildFilters
-        ).X(Schedulers.c()).E(MainThreadSchedulers.mainThread()).d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<BookFilters>() {
+        ).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<BookFilters>() {
                     @Override
                     public void onSuccess(BookFilters bookFilters) {
                         loadingHelper.showContent();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.news.ui.MembershipBookAdapter;
 import app.news.ui.MembershipTabAdapter;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
@@ -328,20 +328,20 @@ public class MembershipBookListActivity extends NewsActivity {
         // set, else from all levels. Each source is then paired with the chapter-amount levels
         // through combineFilters.
         if (initialLevels != null) {
-            labels = Observable.y(bookMapper.toLevelLabels(initialLevels));
+            labels = Observable.just(bookMapper.toLevelLabels(initialLevels));
         } else if (!TextUtils.isEmpty(tagId)) {
             labels = ReadV3ApiService.getInstance().getLevelsByTag(tagId, true)
-                    .t(res -> levelsFromTag(res));
+                    .flatMap(res -> levelsFromTag(res));
         } else {
-            labels = ReadV3ApiService.getInstance().getLevels().t(res -> levelsFromAll(res));
+            labels = ReadV3ApiService.getInstance().getLevels().flatMap(res -> levelsFromAll(res));
         }
-        Observable combined = Observable.k0(labels,
+        Observable combined = Observable.zip(labels,
                 ReadV3ApiService.getInstance().getArticleAmountLevels(),
                 (labels1, page) -> combineFilters(labels1, page));
-        combined.X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<FilterResult>() {
+        combined.subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<FilterResult>() {
                     @Override public void onSuccess(FilterResult filterResult) {
                         loadingHelper.showContent();
                         // The tab listeners read filters, so it is stored before the tabs get data
@@ -367,11 +367,11 @@ public class MembershipBookListActivity extends NewsActivity {
     }
 
     private Observable levelsFromTag(LevelsRes res) {
-        return Observable.y(bookMapper.toLabels(res.objects));
+        return Observable.just(bookMapper.toLabels(res.objects));
     }
 
     private Observable levelsFromAll(LevelsRes res) {
-        return Observable.y(bookMapper.toLabels(res.objects));
+        return Observable.just(bookMapper.toLabels(res.objects));
     }
 
     private int findSelectedLevelIndex(FilterResult filterResult) {
@@ -397,10 +397,10 @@ public class MembershipBookListActivity extends NewsActivity {
 
     private void joinDesk(String bookId, int index) {
         ReadV3ApiService.getInstance().addBookToDeskWithSource(bookId, "书籍分类")
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         showToast(R.string.join_to_desk_success);
@@ -426,7 +426,7 @@ public class MembershipBookListActivity extends NewsActivity {
         private rx.Observable mapPage(Page page) {
             // Records the total as a side effect so showBooks can print it.
             total = page.total;
-            return  rx.Observable.y(bookMapper.toMembershipBookEntries(page.objects));
+            return  rx.Observable.just(bookMapper.toMembershipBookEntries(page.objects));
         }
 
         @Override protected rx.Observable<List<BookViewState>> loadPage(int pageIndex) {
@@ -435,7 +435,7 @@ public class MembershipBookListActivity extends NewsActivity {
             return ReadV3ApiService.getInstance().getMembershipBookListPage(
                     tagId, categoryId, levelId, "", minArticleAmount, maxArticleAmount, true,
                     orderByTime, pageIndex
-            ).t(page -> mapPage(page));
+            ).flatMap(page -> mapPage(page));
         }
 
         @Override protected void onLoadMore(List<BookViewState> entities) {

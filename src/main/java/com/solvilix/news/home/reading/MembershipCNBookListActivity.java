@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.news.ui.MembershipBookAdapter;
 import app.news.ui.ReadingTabAdapter;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
@@ -208,10 +208,10 @@ public class MembershipCNBookListActivity extends NewsActivity {
             tagTabLayout.setCurrentItem(0);
         } else {
             ReadV3ApiService.getInstance().getCnCategory()
-                    .X(Schedulers.c())
-                    .E(MainThreadSchedulers.mainThread())
-                    .d(bindUntilEvent(ActivityEvent.DESTROY))
-                    .V(new SBRespHandler<HomeBookCategory>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new SBRespHandler<HomeBookCategory>() {
                         @Override
                         public void onSuccess(HomeBookCategory data) {
                             loadingHelper.showContent();
@@ -279,10 +279,10 @@ public class MembershipCNBookListActivity extends NewsActivity {
 
     private void joinDesk(String bookId, int index) {
         ReadV3ApiService.getInstance().addBookToDeskWithSource(bookId, "书籍分类")
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         showToast(R.string.join_to_desk_success);
@@ -340,7 +340,7 @@ public class MembershipCNBookListActivity extends NewsActivity {
         private rx.Observable mapPage(Page page) {
             // Records the total as a side effect so showBooks can print it.
             total = page.total;
-            return rx.Observable.y(bookMapper.toMembershipBookEntries(page.objects));
+            return rx.Observable.just(bookMapper.toMembershipBookEntries(page.objects));
         }
 
         @Override protected rx.Observable<List<BookViewState>> loadPage(int pageIndex) {
@@ -348,7 +348,7 @@ public class MembershipCNBookListActivity extends NewsActivity {
             // amounts as 0.
             return ReadV3ApiService.getInstance().getMembershipBookListPage(
                     selectedTagId, categoryId, "", "", 0, 0, true, orderByTime, pageIndex
-            ).t(page -> mapPage(page));
+            ).flatMap(page -> mapPage(page));
         }
 
         @Override protected void onLoadMore(List<BookViewState> entities) {

@@ -94,10 +94,10 @@ public class NewsListActivity extends BaseActivity {
     final void loadArticles() {
         ArticleApi.getInstance(this)
                 .fetchArticles(listType, page)
-                .b(rx.h.e_2.b())
-                .a(rx.a.b.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(x())
-                .b(new NewsListSubscriber(this));
+                .subscribe(new NewsListSubscriber(this));
     }
 
     final void refreshList() {

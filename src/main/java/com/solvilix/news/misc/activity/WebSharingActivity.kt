@@ -10,8 +10,8 @@ import android.widget.Toast
 
 import androidx.annotation.Keep
 
-import com.google.renamedgson.Gson
-import com.google.renamedgson.JsonElement
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.solvilix.bay.lib.service.ServiceManager
 import com.solvilix.base.android.AppContextHolder
 import com.solvilix.base.http.SBRespHandler
@@ -50,9 +50,9 @@ import java.util.Locale
 
 import org.apache.commons.lang.StringUtils
 
-import rx.c_2
-import rx.d_2
-import rx.e.e
+import rx.Observable
+import rx.Observer
+import rx.schedulers.Schedulers
 
 abstract class WebSharingActivity : NewsActivity() {
 
@@ -193,14 +193,14 @@ abstract class WebSharingActivity : NewsActivity() {
         }
         // Emits exactly one bitmap and then completes. captureWebView is called only when this
         // runs.
-        c_2.a<Bitmap> { subscriber ->
+        Observable.a<Bitmap> { subscriber ->
             logStep("start snapshot")
             val bitmap = captureWebView()
             logStep("end snapshot")
             subscriber.onNext(bitmap)
             subscriber.onCompleted()
-        }.b(rx.a.b.a_2.a())
-                .b(e.d())
+        }.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.d())
                 .f { bitmap ->
                     var tempBitmap = bitmap
                     // Subclasses can crop or decorate the snapshot here. The default returns it
@@ -225,10 +225,10 @@ abstract class WebSharingActivity : NewsActivity() {
                     }
                     finalFilePath
                 }
-                .b(e.d())
-                .a(rx.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(object : d_2<String> {
+                .subscribeOn(Schedulers.d())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(object : Observer<String> {
 
                     override fun onNext(filePath: String) {
                         // A blank path means no image was produced, so nothing is shared.
@@ -434,9 +434,9 @@ abstract class WebSharingActivity : NewsActivity() {
         info.channel = channel
         CheckinApiV3.getInstance(this)
                 .postShareInfo(info)
-                .b(e.d())
-                .a(rx.a.b.a_2.a())
-                .b(object : SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.d())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : SBRespHandler<JsonElement>() {
                     override fun onSuccess(element: JsonElement?) {
                         showToast("分享成功")
                     }

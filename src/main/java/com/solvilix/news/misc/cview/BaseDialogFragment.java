@@ -25,7 +25,7 @@ import dialog.LoadingDialog;
  * gravity, dim, animation, key handling and outside-touch cancelling come from overridable
  * getters.
  */
-public abstract class BaseDialogFragment extends com.trello.rxlifecycle.components.support.a_2 {
+public abstract class BaseDialogFragment extends com.trello.rxlifecycle.components.support.RxDialogFragment {
 
     private DialogInterface.OnDismissListener dismissListener;
     private final String className;

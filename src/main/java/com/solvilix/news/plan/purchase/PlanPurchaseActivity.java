@@ -128,10 +128,10 @@ public class PlanPurchaseActivity extends NewsActivity implements View.OnClickLi
         // destroyed activity.
         Router.getInstance().getService(CoinsAccountService.class)
                 .fetchUserAccount(this)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(this.<UserAccount>bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<UserAccount>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(this.<UserAccount>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserAccount>() {
                     @Override
                     public void onSuccess(UserAccount userAccount) {
 
@@ -173,10 +173,10 @@ public class PlanPurchaseActivity extends NewsActivity implements View.OnClickLi
 
         PlanApiService.getInstance(this)
                 .joinPlan(plan.id)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(this.<UserPlan>bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<UserPlan>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(this.<UserPlan>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserPlan>() {
                     @Override
                     public void onSuccess(UserPlan userPlan) {
 

@@ -18,13 +18,13 @@ class BookCatalogRepository(private val context: Context, private val bookId: St
         return ReadingApiService
             .getInstance(context)
             .getStaticBookCatalog(bookId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     fun loadUserCatalogDetail(): Observable<UserCatalogDetailRes> {
         return ReadingApiService
             .getInstance(context)
             .getUserBookCatalog(bookId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -17,6 +17,6 @@ class BookCommentPageLoader(
     fun loadPage(page: Int): Observable<BookCommentPage> {
         return ReadV3ApiService.getInstance()
             .getBookCommentPage(bookId, page)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -165,10 +165,10 @@ public class CouponListActivity extends NewsActivity {
         setRefreshing(true);
         // Bound to DESTROY so the callbacks do not run against a destroyed activity.
         ReadV3ApiService.getInstance().getUserCoupons(productId, productType)
-                .E(MainThreadSchedulers.mainThread())
-                .X(Schedulers.c())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(SBRespController.create(null, new SBRespHandler<CouponsRes>() {
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(SBRespController.create(null, new SBRespHandler<CouponsRes>() {
                     @Override
                     public void onSuccess(CouponsRes couponsRes) {
                         setRefreshing(false);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.utils.EventBusUtils;
@@ -77,7 +77,7 @@ public class DeskActivity extends NewsActivity {
   private LoadingCallback<DeskBooksRes> loadListener = new LoadingCallback<DeskBooksRes>() {
     @Override
     public void addSubscription(Subscription subscription) {
-      DeskActivity.this.subscriptions.a(subscription);
+      DeskActivity.this.subscriptions.add(subscription);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class DeskActivity extends NewsActivity {
       // userTargets and passes the books page through unchanged, so renderBooks sees fresh targets
       // on refresh.
       if (offset == 1) {
-        return Observable.b(BookApi.get(DeskActivity.this).fetchUserTargets(),
+        return Observable.zip(BookApi.get(DeskActivity.this).fetchUserTargets(),
             BookApi.get(DeskActivity.this).fetchDeskBooks(offset, 12), new Func2() {
           @Override
           public Object call(Object first, Object second) {
@@ -250,10 +250,10 @@ public class DeskActivity extends NewsActivity {
   private void removeBook(final int position, final String targetId, final String bookId) {
     setRefreshing(true);
     BookApi.get(this).deleteUserTarget(targetId)
-        .b(Schedulers.d())
-        .a(AndroidSchedulers.mainThread())
-        .a(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new SBRespHandler<JsonElement>() {
+        .subscribeOn(Schedulers.d())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<JsonElement>() {
           @Override
           public void onSuccess(JsonElement data) {
             // The targets header is assumed to be at adapter position 0. Here, position is an
@@ -296,10 +296,10 @@ public class DeskActivity extends NewsActivity {
   private void addBook(final int position, final String bookId) {
     setRefreshing(true);
     BookApi.get(this).createUserTarget(bookId)
-        .b(Schedulers.d())
-        .a(AndroidSchedulers.mainThread())
-        .a(this.<UserTargetsRes>bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new SBRespHandler<UserTargetsRes>() {
+        .subscribeOn(Schedulers.d())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<UserTargetsRes>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<UserTargetsRes>() {
           @Override
           public void onSuccess(UserTargetsRes data) {
             // Here, position is the adapter position of the book row. The new target is put first
@@ -342,10 +342,10 @@ public class DeskActivity extends NewsActivity {
     }
     setRefreshing(true);
     BookApi.get(this).removeDeskBooks(ids)
-        .b(Schedulers.d())
-        .a(AndroidSchedulers.mainThread())
-        .a(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new SBRespHandler<JsonElement>() {
+        .subscribeOn(Schedulers.d())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<JsonElement>() {
           @Override
           public void onSuccess(JsonElement data) {
             // The local list changes only after the server confirms, and edit mode is then left.

@@ -28,8 +28,8 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvilix.base.android.AppContext;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
@@ -352,10 +352,10 @@ public class BookPurchaseActivity extends NewsActivity {
     ServiceManager.getInstance()
         .get(UserSdk.class)
         .fetchUserAccount(AppContext.get())
-        .b(Schedulers.d())
-        .a(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new SBRespHandler<UserAccount>() {
+        .subscribeOn(Schedulers.d())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<UserAccount>() {
           @Override
           public void onSuccess(UserAccount userAccount) {
             onAccountLoaded(userAccount);
@@ -529,10 +529,10 @@ public class BookPurchaseActivity extends NewsActivity {
     showProgressDialog("生成订单");
     BookApi.getInstance(this)
         .createOrder(info, getPackageName())
-        .b(Schedulers.d())
-        .a(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new SBRespHandler<JsonElement>() {
+        .subscribeOn(Schedulers.d())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<JsonElement>() {
           @Override
           public void onSuccess(JsonElement element) {
             onOrderCreated(element);
@@ -849,10 +849,10 @@ public class BookPurchaseActivity extends NewsActivity {
   private void cancelOrder(final String orderId) {
     BookApi.getInstance(this)
         .cancelOrder(orderId)
-        .b(Schedulers.d())
-        .a(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .b(new SBRespHandler<JsonElement>() {
+        .subscribeOn(Schedulers.d())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new SBRespHandler<JsonElement>() {
           @Override
           public void onSuccess(JsonElement element) {
             onCancelSuccess(element);

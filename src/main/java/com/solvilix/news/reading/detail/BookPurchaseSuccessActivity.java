@@ -151,9 +151,9 @@ public class BookPurchaseSuccessActivity extends NewsActivity {
         // relation, and the rest of the page is unaffected.
         BookApi.getInstance(this)
                 .fetchBookRelation(book.bookId)
-                .b(rx.e.e.d())
-                .a(rx.a.b.a_2.a())
-                .b(new SBRespHandler<BookRelation>() {
+                .subscribeOn(rx.schedulers.Schedulers.d())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<BookRelation>() {
                     @Override
                     public void onSuccess(BookRelation relation) {
                         super.onSuccess(relation);

@@ -2,7 +2,7 @@ package com.solvilix.news.reading.detail2
 
 import android.content.Context
 import bookgroup.GroupBookItem
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.biz.reading.api.service.KtBizReadingApiService
 import com.solvilix.biz.reading.api.service.ReadingApiService
 import com.solvilix.biz.reading.model.api.CatalogDetailRes
@@ -36,12 +36,12 @@ class BookDetailRepository(
     }
 
     fun fetchBookInfoByIds(): Observable<JsonElement> {
-        return ReadV3ApiService.instanceLazy.removeBooks(arrayListOf(bookId)).subscribeOn(Schedulers.c())
+        return ReadV3ApiService.instanceLazy.removeBooks(arrayListOf(bookId)).subscribeOn(Schedulers.io())
     }
 
     fun fetchBookPageData(): Observable<JsonElement> {
         return ReadV3ApiService.instanceLazy.addBookToDeskWithSource(bookId, "原生书籍商品详情页")
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -51,7 +51,7 @@ class BookDetailRepository(
     fun fetchCatalogDetail(): Observable<CatalogDetailRes> {
         return ReadingApiService.getInstance(context)
             .getStaticBookCatalog(bookId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
     }
 
@@ -60,16 +60,16 @@ class BookDetailRepository(
      */
     fun fetchBookComments(): Observable<BookCommentPage>? {
         return ReadV3ApiService.instanceLazy.getBookCommentPage(bookId, 1)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
     }
 
     fun fetchBookDetail(): Observable<BookDetailResp>? {
-        return ReadV3ApiService.instanceLazy.getBookDetails(bookId).subscribeOn(Schedulers.c())
+        return ReadV3ApiService.instanceLazy.getBookDetails(bookId).subscribeOn(Schedulers.io())
     }
 
     fun fetchStaticCatalogs(): Observable<BookStaticCatalogsResp> {
-        return ReadV3ApiService.instanceLazy.getBookStaticCatalogs(bookId).subscribeOn(Schedulers.c())
+        return ReadV3ApiService.instanceLazy.getBookStaticCatalogs(bookId).subscribeOn(Schedulers.io())
     }
 
     /**
@@ -85,7 +85,7 @@ class BookDetailRepository(
     fun fetchMarkedSentenceByBookId(): Observable<List<MarkedSentenceWithUser>>? {
         return ReadV3ApiService.instanceLazy.getHotMarkedByBookId(bookId, null, 1, 2)
             .t { Observable.just(it.objects) }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     fun fetchCount(): Observable<Int> {
@@ -97,7 +97,7 @@ class BookDetailRepository(
      */
     fun fetchNewReaders(count: Int): Observable<List<String>>? {
         return ReadV3ApiService.instanceLazy.getNewReaders(bookId, count)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
             .t { readers ->
                 Observable.just(readers.map { it.avatar })
@@ -110,7 +110,7 @@ class BookDetailRepository(
     fun fetchRelativeBooks(): Observable<List<GroupBookItem>>? {
         // Errors are replaced by a single null before the converter step.
         return ReadV3ApiService.instanceLazy.getRelativeBooks(bookId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
             .t { relation ->
                 Observable.just(converter.toBookItems(relation.objects))
@@ -124,7 +124,7 @@ class BookDetailRepository(
         // Errors are replaced by a single null before the converter step.
         return ReadPlanApiService.getInstance(context)
             .fetchBookDetailRecommendPlans(bookId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
             .t { res ->
                 Observable.just(converter.toSimplePlans(res.objects))
@@ -136,7 +136,7 @@ class BookDetailRepository(
      */
     fun fetchStickerStats(): Observable<List<UserStickerStats>>? {
         return ReadV3ApiService.instanceLazy.getUserStickerStatsByBookId(bookId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
     }
 
@@ -145,7 +145,7 @@ class BookDetailRepository(
      */
     fun isMembership(): Observable<Membership>? {
         return ReadV3ApiService.instanceLazy.membership
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .t {
                 Observable.just(converter.toMembership(it))
             }

@@ -8,7 +8,7 @@ import app.catalog.CatalogItem
 import app.schedule.MainThreadSchedulers
 import app.state2.Result2
 import app.state2.SubscriptionViewModel
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.biz.reading.model.api.CatalogDetailRes

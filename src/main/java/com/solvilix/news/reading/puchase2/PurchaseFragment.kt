@@ -16,8 +16,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.google.renamedgson.JsonElement
-import com.google.renamedgson.reflect.TypeToken
+import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
 import com.solvilix.base.http.Model
 import com.solvilix.biz.common.utils.DefinitionBuilder
 import com.solvilix.biz.payment.sdk.event.PurchaseCancelEvent

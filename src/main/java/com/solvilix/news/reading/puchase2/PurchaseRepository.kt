@@ -2,7 +2,7 @@ package com.solvilix.news.reading.puchase2
 
 import account.AccountService
 import android.content.Context
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.biz.account.user.sdk.coins.UserAccount
 import com.solvilix.news.common.api.service.ReadV3ApiService
 import com.solvilix.news.common.model.ProductOrderInfo
@@ -22,7 +22,7 @@ class PurchaseRepository(
     fun fetchPurchaseInfo(orderId: String?): Observable<JsonElement> {
         return ReadV3ApiService.instance
             .cancelOrder(orderId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -31,17 +31,17 @@ class PurchaseRepository(
     fun createOrder(productOrderInfo: ProductOrderInfo): Observable<JsonElement> {
         return ReadV3ApiService.instance
             .getOrderInfo(productOrderInfo, context.packageName)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
-     * All calls subscribe on Schedulers.c(). Subscribers choose their own observe thread.
+     * All calls subscribe on Schedulers.io(). Subscribers choose their own observe thread.
      */
     fun fetchUserAccount(): Observable<UserAccount> {
         return Router.getInstance()
             .create(AccountService::class.java)
             .with(context)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -50,7 +50,7 @@ class PurchaseRepository(
     fun fetchCoupons(): Observable<CouponsRes> {
         return ReadV3ApiService.instance
             .getUserCoupons(productId, 3)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
 }

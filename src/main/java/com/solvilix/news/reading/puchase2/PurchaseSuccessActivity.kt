@@ -13,7 +13,7 @@ import app.ext.GsonParser
 import app.ext.ViewVisibilityHelper
 import app.font.FontLoader
 
-import com.google.renamedgson.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.base.http.Model
 import com.solvilix.biz.reading.model.biz.Book

@@ -9,7 +9,7 @@ import app.schedule.MainThreadSchedulers
 import app.state2.Result2
 import app.state2.SubscriptionViewModel
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.biz.account.user.sdk.coins.UserAccount
@@ -63,7 +63,7 @@ class PurchaseViewModel(private val repository: PurchaseRepository) : Subscripti
      */
     fun requestCoupon(promoCode: String?) {
         val subscription = repository.fetchPurchaseInfo(priceId = promoCode)
-            .R()
+            .subscribe()
         addSubscription(subscription)
     }
 
@@ -73,8 +73,8 @@ class PurchaseViewModel(private val repository: PurchaseRepository) : Subscripti
         this.mutablePurchaseState.j(Result2.Loading)
 
         val subscription = repository.createOrder(productOrderInfo = productOrderInfo)
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(null, object : SBRespHandler<JsonElement>() {
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(null, object : SBRespHandler<JsonElement>() {
                 override fun onSuccess(data: JsonElement) {
                     this@PurchaseViewModel.mutablePurchaseState.j(Result2.Success(data))
                 }
@@ -87,7 +87,7 @@ class PurchaseViewModel(private val repository: PurchaseRepository) : Subscripti
     }
 
     fun loadUserDiscountInfo() {
-        val subscription = Observable.k0(
+        val subscription = Observable.zip(
             repository.fetchUserAccount(),
             repository.fetchCoupons(),
             { userAccount: UserAccount?, couponsRes: CouponsRes? ->
@@ -97,8 +97,8 @@ class PurchaseViewModel(private val repository: PurchaseRepository) : Subscripti
                 this.mutableCoinBalance.j(userAccount?.balance ?: 0)
             }
         )
-            .X(Schedulers.c())
-            .R()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
         addSubscription(subscription)
     }
 }

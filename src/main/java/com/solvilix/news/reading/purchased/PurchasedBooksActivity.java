@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.cview.loading.LoadingListener;
@@ -48,7 +48,7 @@ public class PurchasedBooksActivity extends NewsActivity {
     LoadingListener<PurchasedBooksRes> loadingListener = new LoadingListener<PurchasedBooksRes>() {
         @Override
         public void onSubscribe(Subscription subscription) {
-            compositeSubscription.a(subscription);
+            compositeSubscription.add(subscription);
         }
 
         @Override
@@ -181,10 +181,10 @@ public class PurchasedBooksActivity extends NewsActivity {
         // bindUntilEvent(DESTROY) drops a response that arrives after the activity is destroyed,
         // so it does not reach the callbacks.
         ReadV3ApiService.getInstance().addBookToDesk(bookId)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement json) {
                         // position is the value captured when the row was bound, not a fresh

@@ -28,7 +28,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.biz.common.utils.DefinitionBuilder;
@@ -96,9 +96,9 @@ public class SearchActivity extends NewsActivity {
      */
     private Observable<JsonElement> addToDesk(String bookId, String flag) {
         return ReadV3ApiService.getInstance().addBookToDeskWithSource(bookId, flag)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     /**
@@ -107,11 +107,11 @@ public class SearchActivity extends NewsActivity {
      */
     private void init() {
         ReadV3ApiService.getInstance().getSearchRecommendations(1)
-                .H(Observable.y(null))
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(SBRespController.create(null, new SBRespHandler<Page<SearchRecommendation>>() {
+                .H(Observable.just(null))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(SBRespController.create(null, new SBRespHandler<Page<SearchRecommendation>>() {
                     @Override
                     public void onSuccess(Page<SearchRecommendation> page) {
                         // The first list holds the visible chips. The second holds hidden entries,
@@ -230,9 +230,9 @@ public class SearchActivity extends NewsActivity {
 
     private void searchInviteCode(String keyword) {
         ReadV3ApiService.getInstance().getInvitationCode(keyword)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(this, new SBRespHandler<InviteCode>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(this, new SBRespHandler<InviteCode>() {
                     @Override
                     public void onSuccess(InviteCode res) {
                         dismissProgressDialog();
@@ -257,11 +257,11 @@ public class SearchActivity extends NewsActivity {
      */
     private void loadEmptyRecommendBooks() {
         ReadV3ApiService.getInstance().getSearchEmptyRecommendBooks()
-                .B(SearchActivity::extractObjects)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(SBRespController.create(null, new SBRespHandler<List<SearchEmptyRecommendBook>>() {
+                .map(SearchActivity::extractObjects)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(SBRespController.create(null, new SBRespHandler<List<SearchEmptyRecommendBook>>() {
                     @Override
                     public void onSuccess(List<SearchEmptyRecommendBook> books) {
                         emptyBooksAdapter.setItems(books);
@@ -439,7 +439,7 @@ public class SearchActivity extends NewsActivity {
                 if (b != null) {
                     // The adapter position is captured at tap time. On success that row is marked
                     // on-desk and redrawn in place.
-                    addToDesk(b.getBookId(), "搜索为空推荐页").V(SBRespController.create(SearchActivity.this, new SBRespHandler<JsonElement>() {
+                    addToDesk(b.getBookId(), "搜索为空推荐页").subscribe(SBRespController.create(SearchActivity.this, new SBRespHandler<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement json) {
                             b.setOnDesk(true);
@@ -518,7 +518,7 @@ public class SearchActivity extends NewsActivity {
 
             @Override
             public void onAddBook(final String bookId) {
-                addToDesk(bookId, "搜索").V(SBRespController.create(SearchActivity.this, new SBRespHandler<JsonElement>() {
+                addToDesk(bookId, "搜索").subscribe(SBRespController.create(SearchActivity.this, new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
                         // The literal "book" reaches each page as the type argument of

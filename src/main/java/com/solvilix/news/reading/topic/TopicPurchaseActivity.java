@@ -20,8 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.android.AppHolder;
@@ -259,10 +259,10 @@ public class TopicPurchaseActivity extends NewsActivity implements View.OnClickL
     private void cancelOrder(final String orderId) {
         ReadV3ApiService.getInstance()
                 .cancelOrder(orderId)
-                .X(rx.schedulers.Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         Logger.info(TAG, "Cancel order success, order id is " + orderId);
@@ -281,10 +281,10 @@ public class TopicPurchaseActivity extends NewsActivity implements View.OnClickL
 
         ReadV3ApiService.getInstance()
                 .getOrderInfo(orderInfo, this.getPackageName())
-                .X(rx.schedulers.Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         Logger.info(TAG, "Fetch order info success :" + data);
@@ -334,10 +334,10 @@ public class TopicPurchaseActivity extends NewsActivity implements View.OnClickL
         Router.getInstance()
                 .getService(AccountService.class)
                 .fetchUserAccount(AppHolder.get())
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<UserAccount>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserAccount>() {
                     @Override
                     public void onSuccess(UserAccount userAccount) {
                         updateCoinsDeduction(userAccount);

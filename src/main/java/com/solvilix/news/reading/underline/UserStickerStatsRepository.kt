@@ -9,9 +9,9 @@ import rx.schedulers.Schedulers
 class UserStickerStatsRepository(private val context: Context, private val bookId: String?) {
 
     fun fetchStickerStats(): Observable<List<UserStickerStats>> {
-        // Subscribes on Schedulers.c(); callers that need results on another thread add observeOn
+        // Subscribes on Schedulers.io(); callers that need results on another thread add observeOn
         // themselves.
         return ReadV3ApiService.getInstance().getUserStickerStatsByBookId(bookId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics2.EventReporter;
 import app.schedule.MainThreadSchedulers;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
@@ -250,15 +250,15 @@ public class ReadPlanDetailActivity extends NewsActivity {
      */
     private void loadPlan(String userPlanId2) {
         Observable<PlanWithSetting> planWithSettingObservable = fetchUserPlan(userPlanId2)
-                .s0(ReadV3ApiService.getInstance().getWechatRemindSetting().X(Schedulers.c()),
+                .s0(ReadV3ApiService.getInstance().getWechatRemindSetting().subscribeOn(Schedulers.io()),
                         ReadPlanDetailActivity::combinePlanAndSetting);
 
         // Bound until DESTROY so that a late response does not touch the views of a destroyed
         // activity.
         planWithSettingObservable.compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<PlanWithSetting>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<PlanWithSetting>() {
                     @Override
                     public void onSuccess(PlanWithSetting planWithSetting) {
                         stateManager.showContent();
@@ -333,9 +333,9 @@ public class ReadPlanDetailActivity extends NewsActivity {
     private void loadRemindSetting() {
         ReadV3ApiService.getInstance().getWechatRemindSetting()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<WechatRemindSetting>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<WechatRemindSetting>() {
                     @Override
                     public void onSuccess(WechatRemindSetting setting) {
                         if (setting.getStatus() == 1) {
@@ -481,9 +481,9 @@ public class ReadPlanDetailActivity extends NewsActivity {
         ReadPlanApiService.getInstance(this)
                 .deleteDeskPlan(deskPlanId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
                         // Events are posted before finishing so that other listening screens

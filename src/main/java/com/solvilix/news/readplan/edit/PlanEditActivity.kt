@@ -16,7 +16,7 @@ import app.picker.snap.PickerSnapHelper
 import app.readplan.ui.ReadPlanAdapter
 import errorhandling.ErrorHandler
 import app.schedule.MainThreadSchedulers
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler

@@ -28,8 +28,8 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.c_2;
-import rx.e.e;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * 写笔记
@@ -140,7 +140,7 @@ public class WriteNoteRecordActivity extends NewsActivity {
     // Only the send item is handled here, and both branches report the item to analytics. Every
     // other item goes to the superclass.
     if (item.getItemId() == R.id.send && noteInput.getText() != null) {
-      c_2 observable;
+      Observable observable;
       String input = noteInput.getText().toString();
       showProgressDialog();
       // Book notes and article notes use different APIs and IDs. Both are reduced to an observable
@@ -152,8 +152,8 @@ public class WriteNoteRecordActivity extends NewsActivity {
       }
       // The subscription ends when the activity is destroyed, so no callback runs against a
       // destroyed activity.
-      observable.b(e.d()).a(rx.a.b.a_2.a()).a(bindUntilEvent(ActivityEvent.DESTROY))
-          .b(new SBRespHandler<String>() {
+      observable.b(Schedulers.d()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+          .subscribe(new SBRespHandler<String>() {
             @Override
             public void onSuccess(String data) {
               onSendSuccess(data);
@@ -196,12 +196,12 @@ public class WriteNoteRecordActivity extends NewsActivity {
    * The method references above pick the overload whose parameter type matches each API's result
    * type.
    */
-  private static c_2 toObservable(UserBookNoteInfo t) {
-    return c_2.a(t.getContent());
+  private static Observable toObservable(UserBookNoteInfo t) {
+    return Observable.just(t.getContent());
   }
 
-  private static c_2 toObservable(ReadingNote t) {
-    return c_2.a(t.content);
+  private static Observable toObservable(ReadingNote t) {
+    return Observable.just(t.content);
   }
 
   /**

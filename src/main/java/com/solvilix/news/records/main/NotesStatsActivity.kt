@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics2.EventReporter
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.biz.reading.api.service.ReadingApiService
@@ -356,9 +356,9 @@ class NotesStatsActivity : NewsActivity() {
 
     private fun loadTopics(id: String, isBook: Boolean) {
         fetchUgcTopics(id, isBook)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(
                 SBRespController.create(context, object : SBRespHandler<List<UGCTopic>>() {
                     override fun onSuccess(data: List<UGCTopic>?) {
                         noteDialog?.setTopics(data)
@@ -392,9 +392,9 @@ class NotesStatsActivity : NewsActivity() {
         val topic = if (isBook) "reading_bookparanote" else "reading_newsparanote"
         ReadingApiService.getInstance(context)
             .getUserPermission(topic)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(
                 SBRespController.create(context, object : SBRespHandler<UserPermission>() {
                     override fun onSuccess(data: UserPermission) {
                         userPermission = data
@@ -577,9 +577,9 @@ class NotesStatsActivity : NewsActivity() {
         isBook: Boolean
     ) {
         buildUpdateObservable(articleId, noteId, paragraphId, topicId, content, isBook)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(
                 SBRespController.create(context, object : SBRespHandler<Note>() {
                     // The list is not updated here. The change goes out only through
                     // NoteUpdateEvent, tagged with the last clicked position.
@@ -639,9 +639,9 @@ class NotesStatsActivity : NewsActivity() {
         if (voted) {
             ReadingApiService.getInstance(context)
                 .cancelVote(item.sourceLabel, isBook)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(
                     SBRespController.create(context, object : SBRespHandler<JsonElement>() {
                         override fun onSuccess(data: JsonElement?) {
                             showToast("取消点赞")
@@ -660,9 +660,9 @@ class NotesStatsActivity : NewsActivity() {
         } else {
             ReadingApiService.getInstance(context)
                 .voteNote(item.sourceLabel, isBook)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(
                     SBRespController.create(context, object : SBRespHandler<JsonElement>() {
                         override fun onSuccess(data: JsonElement?) {
                             showToast("点赞成功")

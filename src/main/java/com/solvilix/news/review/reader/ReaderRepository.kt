@@ -1,7 +1,7 @@
 package com.solvilix.news.review.reader
 
 import android.content.Context
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.biz.checkin.sdk.CheckinService
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus
 import com.solvilix.biz.reading.model.api.UserPermission

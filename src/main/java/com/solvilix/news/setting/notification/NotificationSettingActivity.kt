@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
@@ -87,17 +87,17 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
 
         showProgressDialog()
         val wechatRemindStatus = fetchWechatStatus()
-            .X(Schedulers.c())
+            .subscribeOn(Schedulers.io())
         val systemRemindSetting =
             KtNewsV3ApiService.getInstance()
                 .getSystemRemindSetting("cuckoo")
-                .X(Schedulers.c())
+                .subscribeOn(Schedulers.io())
         // Both requests must succeed. Any WeChat error other than 404 fails the whole load, which
         // leaves settings unset and the container hidden.
-        Observable.k0(wechatRemindStatus, systemRemindSetting) { t1, t2 ->
+        Observable.zip(wechatRemindStatus, systemRemindSetting) { t1, t2 ->
             Settings(t1, t2)
-        }.X(Schedulers.c()).E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(this,
+        }.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(this,
                 object : SBRespHandler<Settings>() {
                     override fun onSuccess(data: Settings) {
                         dismissProgressDialog()
@@ -122,9 +122,9 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
             .getInstance().deleteSystemRemindSetting(
                 "cuckoo"
             )
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(this,
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(this,
                 object :
                     SBRespHandler<JsonElement>() {
                     override fun onSuccess(data: JsonElement) {
@@ -154,7 +154,7 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
     // A 404 means no WeChat binding yet, reported as a null status
     private fun recoverWechatStatus(error: Throwable): Observable<WechatRemindStatus> =
         when {
-            error is HttpException && error.code() == 404 -> Observable.y(null)
+            error is HttpException && error.code() == 404 -> Observable.just(null)
             else -> Observable.error(error)
         }
 
@@ -284,9 +284,9 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
                 timeString,
                 status
             )
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(this,
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(this,
                 object :
                     SBRespHandler<SystemRemindSetting>() {
                     override fun onSuccess(data: SystemRemindSetting) {
@@ -308,9 +308,9 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
         Router.getInstance()
             .getService(CheckinService::class.java)
             .updateWechatRemindStatus(this, timePoint, active)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(
                 SBRespController.create(
                     this,
                     object : SBRespHandler<WechatRemindStatus>() {
@@ -354,9 +354,9 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
             1 -> {
                 showProgressDialog()
                 fetchWechatStatus()
-                    .X(Schedulers.c())
-                    .E(MainThreadSchedulers.mainThread())
-                    .V(SBRespController.create(this,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribe(SBRespController.create(this,
                         object : SBRespHandler<WechatRemindStatus>() {
                             // After the binding page returns, a 404 yields null again, meaning the
                             // user is still unbound. A bound but disabled status is switched on

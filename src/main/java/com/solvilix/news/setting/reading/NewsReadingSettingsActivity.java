@@ -98,7 +98,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
         if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new SubscriptionList();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     private void openWordFilter() {
@@ -110,9 +110,9 @@ public class NewsReadingSettingsActivity extends BizActivity {
         loading = true;
         ReadV3ApiService.getInstance()
                 .getUserReadingSetting()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(this, new SBRespHandler<ReadingSettings>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(this, new SBRespHandler<ReadingSettings>() {
                     @Override
                     public void onSuccess(ReadingSettings data) {
                         indicator.hideIndicator();
@@ -291,10 +291,10 @@ public class NewsReadingSettingsActivity extends BizActivity {
         unsubscribeRequests();
         addSubscription(ReadV3ApiService.getInstance()
                 .postUserReadingSetting(settingsReq)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(NewsReadingSettingsActivity.this.<ReadingSettings>bindUntilEvent(ActivityEvent.DESTROY))
-                .V(SBRespController.create(this, new SBRespHandler<ReadingSettings>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(NewsReadingSettingsActivity.this.<ReadingSettings>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(SBRespController.create(this, new SBRespHandler<ReadingSettings>() {
                     @Override
                     public void onSuccess(ReadingSettings data) {
                         // The response is rebound and also cached through NewsConfigStore, so the

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import app.logging.TraceLogClient;
 
-import functions.Action1;
-import functions.Func;
-import functions.Func3;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 import utils.JsonUtils;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
@@ -179,7 +179,7 @@ public class LogService extends Service {
         }
 
         Observable.from(toSave)
-                .l(new Func<LogMessage, String>() {
+                .l(new Func1<LogMessage, String>() {
                     @Override
                     public String call(LogMessage message) {
                         return message.getUniqueId();
@@ -207,7 +207,7 @@ public class LogService extends Service {
 
     private void uploadMessages(final List<LogMessage> messages) {
         Observable.from(messages)
-                .l(new Func<LogMessage, String>() {
+                .l(new Func1<LogMessage, String>() {
                     @Override
                     public String call(LogMessage message) {
                         return message.getUniqueId();
@@ -221,14 +221,14 @@ public class LogService extends Service {
                         logMessage.increaseSentTimes();
                     }
                 })
-                .q(new Func<LogMessage, Boolean>() {
+                .q(new Func1<LogMessage, Boolean>() {
                     @Override
                     public Boolean call(LogMessage logMessage) {
                         // messages already sent more than twice are left out of this upload
                         return logMessage.getSentTimes() <= 2;
                     }
                 })
-                .toSortedList(new Func3<LogMessage, LogMessage, Integer>() {
+                .toSortedList(new Func2<LogMessage, LogMessage, Integer>() {
                     @Override
                     public Integer g(LogMessage a, LogMessage b) {
                         // Oldest first. Equal creation times fall back to increaseId so the order
@@ -249,13 +249,13 @@ public class LogService extends Service {
                         }
                     }
                 })
-                .map(new Func<List<LogMessage>, Map<String, List<Object>>>() {
+                .map(new Func1<List<LogMessage>, Map<String, List<Object>>>() {
                     @Override
                     public Map<String, List<Object>> call(List<LogMessage> logMessages) {
                         return groupMessagesByType(logMessages);
                     }
                 })
-                .t(new Func<Map<String, List<Object>>, Observable<JsonElement>>() {
+                .flatMap(new Func1<Map<String, List<Object>>, Observable<JsonElement>>() {
                     @Override
                     public Observable<JsonElement> call(Map<String, List<Object>> map) {
                         String json = Model.toJson(map);
@@ -267,8 +267,8 @@ public class LogService extends Service {
                                 .uploadLog(LogUploadHelper.getUploadUrl(LogService.this), json, sign);
                     }
                 })
-                .X(Schedulers.from(getExecutor()))
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.from(getExecutor()))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement element) {
                         logTrace("submit log success");

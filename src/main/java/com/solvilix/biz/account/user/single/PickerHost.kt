@@ -2,7 +2,7 @@ package com.solvilix.biz.account.user.single
 
 import com.solvilix.biz.account.user.sdk.login.LoginConfig
 import com.solvilix.biz.common.BizActivity
-import kotlinx.coroutines.j0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Picker area 与宿主之间的通信接口，所有共享资源和操作在此。
@@ -23,7 +23,7 @@ interface PickerHost {
     /**
      * Scope shared by the sections for launched work.
      */
-    val scope: j0_2
+    val scope: CoroutineScope
 
     fun onTypeSelected(type: Int)
 

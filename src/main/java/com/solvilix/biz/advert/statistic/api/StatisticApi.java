@@ -1,13 +1,13 @@
 package com.solvilix.biz.advert.statistic.api;
 
-import com.google.renamedgson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.solvilix.base.http.Model;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * The leading slash makes Retrofit resolve the path from the base URL's host, dropping any path
@@ -16,7 +16,7 @@ import rx.c_2;
 public interface StatisticApi {
 
     @POST("/adventure/baylog")
-    c_2<AdvertStatisticResponseData> statistic(@Body AdvertStatisticData data);
+    Observable<AdvertStatisticResponseData> statistic(@Body AdvertStatisticData data);
 
     /**
      * 广告统计请求体

@@ -2,26 +2,26 @@ package com.solvilix.biz.app.sdk.recommend;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.PUT;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface PersonalSettingApi {
 
     @GET("/lune/personal_setting")
-    c_2<PersonalSetting> fetchPersonalSetting();
+    Observable<PersonalSetting> fetchPersonalSetting();
 
     /**
      * The response is taken as a raw JsonElement, so any body shape is accepted without mapping to
      * a model.
      */
     @PUT("/lune/personal_setting")
-    c_2<JsonElement> updatePersonalSetting(@Body PersonalSettingRequest request);
+    Observable<JsonElement> updatePersonalSetting(@Body PersonalSettingRequest request);
 
     @Keep
     class PersonalSetting {

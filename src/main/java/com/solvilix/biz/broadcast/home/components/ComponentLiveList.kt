@@ -10,7 +10,7 @@ import com.solvilix.biz.common.cview.loading.LoadingRecyclerView
 import component.BaseComponent
 
 import rx.Observable
-import rx.j_2
+import rx.Subscription
 
 import broadcast.R
 
@@ -38,7 +38,7 @@ internal class ComponentLiveList(context: Context, parent: ViewGroup)
         }
 
         getRootView().findViewById<LoadingRecyclerView>(R.id.live_list_rv).setListener(object : LoadingListener<VModelBroadcastWrapper> {
-            override fun onStart(handle: j_2?) { }
+            override fun onStart(handle: Subscription?) { }
 
             override fun load(page: Int): Observable<VModelBroadcastWrapper> {
                 // Without a page loader the list gets an empty Observable, which completes without

@@ -92,13 +92,13 @@ class LearningProgressWebViewListener(host: WebViewHost?) : DefaultWebViewListen
     activity.showLoading()
     // Flattens the app list and keeps entries whose codeName equals packageName and whose rateUrl
     // is set. Errors are mapped to a single null item. Results arrive on the main thread.
-    subscriptions.a(AppApi.getInstance(AppContext.get()).fetchApps()
+    subscriptions.add(AppApi.getInstance(AppContext.get()).fetchApps()
         .e(AppListFlattener)
         .c(AppCodeNameFilter(packageName))
         .h(EmptyOnErrorFunc)
-        .b(Schedulers.d())
-        .a(AndroidSchedulers.mainThread())
-        .b(object: SBRespHandler<App>() {
+        .subscribeOn(Schedulers.d())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(object: SBRespHandler<App>() {
           override fun onSuccess(data: App?) {
             handleApp(data)
           }

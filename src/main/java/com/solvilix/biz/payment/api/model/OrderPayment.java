@@ -2,7 +2,7 @@ package com.solvilix.biz.payment.api.model;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 /**

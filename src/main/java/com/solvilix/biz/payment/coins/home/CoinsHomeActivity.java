@@ -35,9 +35,9 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.List;
 
-import rx.b.e;
-import rx.b.f;
-import rx.c_2;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
 
 /**
  * Coins home: a balance header, the campaign list with each campaign's first item page, and a
@@ -138,31 +138,31 @@ public class CoinsHomeActivity extends BizActivity {
         // have arrived.
         statusIndicator.showLoading();
         // Combine the user's balance with every campaign and its first page of items
-        c_2.b(
+        Observable.zip(
                 CoinsApi.getInstance(this).fetchUserCoins(),
                 CoinsApi.getInstance(this).fetchCampaigns()
-                        .e(new e<CoinsCampaignPage, c_2<CoinsCampaign>>() {
+                        .flatMap(new Func1<CoinsCampaignPage, Observable<CoinsCampaign>>() {
                             @Override
-                            public c_2<CoinsCampaign> call(CoinsCampaignPage page) {
-                                return c_2.a(page.objects);
+                            public Observable<CoinsCampaign> call(CoinsCampaignPage page) {
+                                return Observable.from(page.objects);
                             }
                         })
-                        .e(new e<CoinsCampaign, c_2<CampaignWithItems>>() {
+                        .flatMap(new Func1<CoinsCampaign, Observable<CampaignWithItems>>() {
                             @Override
-                            public c_2<CampaignWithItems> call(CoinsCampaign campaign) {
+                            public Observable<CampaignWithItems> call(CoinsCampaign campaign) {
                                 // This costs one extra request per campaign. Each item page is
                                 // paired with its campaign so the adapter receives both together.
                                 return CoinsApi.getInstance(CoinsHomeActivity.this)
                                         .fetchCampaignItems(campaign.code, campaignAppType, 1, 10)
-                                        .f(new e<CoinsCampaignItemPage, CampaignWithItems>() {
+                                        .map(new Func1<CoinsCampaignItemPage, CampaignWithItems>() {
                                             @Override
                                             public CampaignWithItems call(CoinsCampaignItemPage page) {
                                                 return new CampaignWithItems(campaign, page);
                                             }
                                         });
                             }
-                        }).j(),
-                new f<UserCoins, List<CampaignWithItems>, HomeData>() {
+                        }).toList(),
+                new Func2<UserCoins, List<CampaignWithItems>, HomeData>() {
                     @Override
                     public HomeData call(UserCoins coins, List<CampaignWithItems> campaigns) {
                         // Bundling both results lets onSuccess update the header and the list in
@@ -173,10 +173,10 @@ public class CoinsHomeActivity extends BizActivity {
                         return home;
                     }
                 })
-                .b(rx.e.e.d())
-                .a(rx.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SBRespHandler<HomeData>() {
+                .subscribeOn(rx.schedulers.Schedulers.d())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<HomeData>() {
                     @Override
                     public void onSuccess(HomeData data) {
                         statusIndicator.hideIndicator();

@@ -1,6 +1,6 @@
 package com.solvilix.biz.plan.newplan.model;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContext;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.biz.plan.PlanUtils;
@@ -11,7 +11,7 @@ import com.solvilix.biz.plan.sdk.UserPlan;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Thin model that forwards every call to PlanUtils or to the PlanHttpApi instance obtained from
@@ -25,7 +25,7 @@ public class PlanModelImpl extends SBMvpModel implements PlanModel {
     }
 
     @Override
-    public c_2<List<UserPlan>> getUserPlans(String openSource) {
+    public Observable<List<UserPlan>> getUserPlans(String openSource) {
         return PlanHttpApi.getInstance(AppContext.get()).getUserPlans(openSource);
     }
 
@@ -33,12 +33,12 @@ public class PlanModelImpl extends SBMvpModel implements PlanModel {
      * ttl is handed to PlanHttpApi.getPlanInfos unchanged.
      */
     @Override
-    public c_2<List<PlanInfo>> getPlanInfos(String str, int ttl) {
+    public Observable<List<PlanInfo>> getPlanInfos(String str, int ttl) {
         return PlanHttpApi.getInstance(AppContext.get()).getPlanInfos(str, ttl);
     }
 
     @Override
-    public c_2<JsonElement> getPlanDetail(String str) {
+    public Observable<JsonElement> getPlanDetail(String str) {
         return PlanHttpApi.getInstance(AppContext.get()).getPlanDetail(str);
     }
 
@@ -48,7 +48,7 @@ public class PlanModelImpl extends SBMvpModel implements PlanModel {
     }
 
     @Override
-    public c_2<JsonElement> getPlanConfig(boolean withAccessToken) {
+    public Observable<JsonElement> getPlanConfig(boolean withAccessToken) {
         return PlanHttpApi.getInstance(AppContext.get()).getPlanConfig(withAccessToken);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.reading.api.BizReadingApi;
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Wraps BizReadingApi. It builds request bodies, picks book or news endpoints, and unwraps Page
@@ -83,78 +83,78 @@ public class ReadingApiService extends BaseService {
   }
 
   // {{ region transformers
-  private static c_2<List<BizReadingApi.VocData>> unwrapComplexWordSenses(Page<BizReadingApi.VocData> page) {
+  private static Observable<List<BizReadingApi.VocData>> unwrapComplexWordSenses(Page<BizReadingApi.VocData> page) {
     // Only page.objects is passed on; the other Page fields are dropped. The other unwrap helpers
     // below work the same way.
-    return c_2.y(page.objects);
+    return Observable.just(page.objects);
   }
 
-  private static c_2<List<VocabWithImportantRoot>> unwrapImportantRoots(Page<VocabWithImportantRoot> page) {
-    return c_2.y(page.objects);
+  private static Observable<List<VocabWithImportantRoot>> unwrapImportantRoots(Page<VocabWithImportantRoot> page) {
+    return Observable.just(page.objects);
   }
 
-  private static c_2<List<MarkedSentence>> unwrapMarkedSentences(Page<MarkedSentence> page) {
-    return c_2.y(page.objects);
+  private static Observable<List<MarkedSentence>> unwrapMarkedSentences(Page<MarkedSentence> page) {
+    return Observable.just(page.objects);
   }
 
   /**
-   * Ignores the error and hands null to c_2.y, so consumers of the methods using it must handle a
+   * Ignores the error and hands null to Observable.y, so consumers of the methods using it must handle a
    * null list.
    */
-  private static c_2<List<MarkedSentence>> fallbackMarkedSentences(Throwable error) {
-    return c_2.y(null);
+  private static Observable<List<MarkedSentence>> fallbackMarkedSentences(Throwable error) {
+    return Observable.just(null);
   }
 
-  private static c_2<MembershipRes> fallbackMembership(Throwable error) {
-    return c_2.y(null);
+  private static Observable<MembershipRes> fallbackMembership(Throwable error) {
+    return Observable.just(null);
   }
 
-  private static c_2<List<HotMarkedSentence>> unwrapPopularMarkedSentences(
+  private static Observable<List<HotMarkedSentence>> unwrapPopularMarkedSentences(
       Page<HotMarkedSentence> page) {
-    return c_2.y(page.objects);
+    return Observable.just(page.objects);
   }
 
-  private static c_2<List<HotMarkedSentence>> fallbackPopularMarkedSentences(
+  private static Observable<List<HotMarkedSentence>> fallbackPopularMarkedSentences(
       Throwable error) {
-    return c_2.y(null);
+    return Observable.just(null);
   }
 
-  private static c_2<List<Sticker>> unwrapStickers(Page<Sticker> page) {
-    return c_2.y(page.objects);
+  private static Observable<List<Sticker>> unwrapStickers(Page<Sticker> page) {
+    return Observable.just(page.objects);
   }
 
-  private static c_2<List<UGCTopic>> unwrapUgcTopicsByLang(Page<UGCTopic> page) {
-    return c_2.y(page.objects);
+  private static Observable<List<UGCTopic>> unwrapUgcTopicsByLang(Page<UGCTopic> page) {
+    return Observable.just(page.objects);
   }
 
-  private static c_2<List<UGCTopic>> unwrapUgcTopics(Page<UGCTopic> page) {
-    return c_2.y(page.objects);
+  private static Observable<List<UGCTopic>> unwrapUgcTopics(Page<UGCTopic> page) {
+    return Observable.just(page.objects);
   }
 
-  private static c_2<List<WordGroupInfo>> extractWordGroups(Map<String, Object> res) {
+  private static Observable<List<WordGroupInfo>> extractWordGroups(Map<String, Object> res) {
     // A null response gives null. The cast is unchecked: a value that is not a List fails here,
     // but the element type is only checked when elements are read.
-    return c_2.y(res == null ? null : (List<WordGroupInfo>) res.get("data"));
+    return Observable.just(res == null ? null : (List<WordGroupInfo>) res.get("data"));
   }
 
-  private static c_2<Map<String, Object>> fallbackIsBeginner(Throwable throwable) {
-    return c_2.y(null);
+  private static Observable<Map<String, Object>> fallbackIsBeginner(Throwable throwable) {
+    return Observable.just(null);
   }
 
-  private static c_2<Boolean> extractIsBeginner(Map<String, Object> res) {
+  private static Observable<Boolean> extractIsBeginner(Map<String, Object> res) {
     // A null response, which is what fallbackIsBeginner produces, maps to false.
-    return c_2.y((res == null) ? false : (Boolean) res.get("is_beginner"));
+    return Observable.just((res == null) ? false : (Boolean) res.get("is_beginner"));
   }
   // }} endregion
 
-  public c_2<List<BizReadingApi.VocData>> getComplexWordSenses(
+  public Observable<List<BizReadingApi.VocData>> getComplexWordSenses(
       CharSequence complexWordId, String complexWord, String bookId,
       int senseReadyCount) {
     return api.fetchComplexWordSenses(complexWordId, complexWord, bookId, senseReadyCount)
-        .t(page -> unwrapComplexWordSenses(page));
+        .flatMap(page -> unwrapComplexWordSenses(page));
   }
 
-  public c_2<ArticleNote> updateNote(final String noteId,
+  public Observable<ArticleNote> updateNote(final String noteId,
       final String ugcTopicId,
       final String content,
       int source) {
@@ -167,17 +167,17 @@ public class ReadingApiService extends BaseService {
   }
 
 
-  public c_2<List<VocabWithImportantRoot>> getImportantRoots(List<String> vocIds) {
+  public Observable<List<VocabWithImportantRoot>> getImportantRoots(List<String> vocIds) {
     Map<String, Object> body = new HashMap<>();
     // Ids are sent in the request body under "vocab_ids", not as a query string.
     body.put("vocab_ids", vocIds);
     // An empty ArrayList is supplied through H as the alternative to the unwrapped roots.
     return api.fetchImportantRoots(body)
-        .t(page -> unwrapImportantRoots(page))
-        .H(c_2.y(new ArrayList<>()));
+        .flatMap(page -> unwrapImportantRoots(page))
+        .H(Observable.just(new ArrayList<>()));
   }
 
-  public c_2<JsonElement> patchBookPhraseBold(int isPhraseBold) {
+  public Observable<JsonElement> patchBookPhraseBold(int isPhraseBold) {
     Map<String, Object> body = new HashMap<>();
     // Sent as an int through patchBookSettings, so only this one field changes. updateBookSettings
     // instead sends a whole BookSettings object.
@@ -186,7 +186,7 @@ public class ReadingApiService extends BaseService {
     return api.patchBookSettings(body);
   }
 
-  public c_2<Page<ArticleKeyPoint>> getKeyPoints(
+  public Observable<Page<ArticleKeyPoint>> getKeyPoints(
       final String articleId,
       final boolean isBook) {
     // isBook picks the book endpoint; false picks the news one. The same split applies to every
@@ -198,7 +198,7 @@ public class ReadingApiService extends BaseService {
     }
   }
 
-  public c_2<UserLevelInfo> updateUserLevel(String levelId, boolean isLevelEnabled) {
+  public Observable<UserLevelInfo> updateUserLevel(String levelId, boolean isLevelEnabled) {
     Map<String, Object> params = new HashMap();
     // level_id is left out entirely when null or empty.
     if (!TextUtils.isEmpty(levelId)) {
@@ -210,7 +210,7 @@ public class ReadingApiService extends BaseService {
     return api.updateUserLevel(params);
   }
 
-  public c_2<Page<LongDifficultSentenceItemBean>> getLongDifficultSentences(
+  public Observable<Page<LongDifficultSentenceItemBean>> getLongDifficultSentences(
       final String articleId, final boolean isBook) {
     if (isBook) {
       return api.fetchLongDifficultySentencesInBook(articleId);
@@ -219,61 +219,61 @@ public class ReadingApiService extends BaseService {
     }
   }
 
-  public c_2<List<MarkedSentence>> getMarkedSentences(String bookId) {
+  public Observable<List<MarkedSentence>> getMarkedSentences(String bookId) {
     // Failures go to fallbackMarkedSentences, so subscribers may get a null list instead of an
     // error.
     return api.fetchMarkedSentences(bookId)
-        .t(page -> unwrapMarkedSentences(page))
-        .G(error -> fallbackMarkedSentences(error));
+        .flatMap(page -> unwrapMarkedSentences(page))
+        .onErrorResumeNext(error -> fallbackMarkedSentences(error));
   }
 
-  public c_2<MatchedLevelsRes> getMatchedLevels() {
+  public Observable<MatchedLevelsRes> getMatchedLevels() {
     return api.fetchMatchedLevels();
   }
 
-  public c_2<MatchedWordsRes> getMatchedWords(String bookId, String noteTime) {
+  public Observable<MatchedWordsRes> getMatchedWords(String bookId, String noteTime) {
     return api.fetchMatchedWords(bookId, noteTime);
   }
 
-  public c_2<MembershipRes> getMembership() {
+  public Observable<MembershipRes> getMembership() {
     // Failures go to fallbackMembership, so the result can be null rather than an error.
-    return api.fetchMembership().G(error -> fallbackMembership(error));
+    return api.fetchMembership().onErrorResumeNext(error -> fallbackMembership(error));
   }
 
-  public c_2<MultiLangAudioRes> getMultiLangArticleAudio(String articleId) {
+  public Observable<MultiLangAudioRes> getMultiLangArticleAudio(String articleId) {
     return api.fetchMultiLangArticleAudio(articleId);
   }
 
-  public c_2<ArticleNotePage> getNotes(final String articleId, int position) {
+  public Observable<ArticleNotePage> getNotes(final String articleId, int position) {
     // Page size is fixed at 10. Argument order differs from getNotesByParaId: the size comes
     // before position here and after it there.
     return api.fetchNotes(articleId, 10, position);
   }
 
-  public c_2<UserBookNotesRes> getNotesByParaId(final String paraId, int position) {
+  public Observable<UserBookNotesRes> getNotesByParaId(final String paraId, int position) {
     return api.fetchNotesByParaId(paraId, position, 10);
   }
 
-  public c_2<Map<String, String>> getParagraphBilinguals(final String paraId) {
+  public Observable<Map<String, String>> getParagraphBilinguals(final String paraId) {
     return api.fetchParagraphBilinguals(paraId);
   }
 
-  public c_2<Map<String, String>> getParagraphTranslations(final String paraId) {
+  public Observable<Map<String, String>> getParagraphTranslations(final String paraId) {
     return api.fetchParagraphTranslations(paraId);
   }
 
-  public c_2<List<HotMarkedSentence>> getPopularMarkedSentences(String bookId) {
+  public Observable<List<HotMarkedSentence>> getPopularMarkedSentences(String bookId) {
     // Failures go to fallbackPopularMarkedSentences, so subscribers may get a null list.
     return api.fetchPopularMarkedSentences(bookId)
-        .t(page -> unwrapPopularMarkedSentences(page))
-        .G(error -> fallbackPopularMarkedSentences(error));
+        .flatMap(page -> unwrapPopularMarkedSentences(page))
+        .onErrorResumeNext(error -> fallbackPopularMarkedSentences(error));
   }
 
-  public c_2<Page<SentenceBreakdownBean>> getSentenceBreakdowns(String articleId) {
+  public Observable<Page<SentenceBreakdownBean>> getSentenceBreakdowns(String articleId) {
     return api.fetchSentenceBreakdowns(articleId, true);
   }
 
-  public c_2<SentenceTranslation> getSentenceTranslations(String articleId,
+  public Observable<SentenceTranslation> getSentenceTranslations(String articleId,
       String sentenceId, boolean isBook) {
     if (isBook) {
       return api.fetchSentenceTranslations(articleId, sentenceId);
@@ -282,48 +282,48 @@ public class ReadingApiService extends BaseService {
     }
   }
 
-  public c_2<SpecialAnnotationsRes> getSpecialAnnotations(String bookId) {
+  public Observable<SpecialAnnotationsRes> getSpecialAnnotations(String bookId) {
     return api.fetchSpecialAnnotations(bookId);
   }
 
-  public c_2<SpecialWordInfo> getSpecialWord(String bookId, CharSequence wordId) {
+  public Observable<SpecialWordInfo> getSpecialWord(String bookId, CharSequence wordId) {
     return api.fetchSpecialWord(bookId, wordId);
   }
 
-  public c_2<CatalogDetailRes> getStaticBookCatalog(String bookId) {
+  public Observable<CatalogDetailRes> getStaticBookCatalog(String bookId) {
     return api.fetchStaticBookCatalog(bookId);
   }
 
-  public c_2<List<Sticker>> getStickers(@Nullable String lang) {
+  public Observable<List<Sticker>> getStickers(@Nullable String lang) {
     // lang may be null and is passed on unchanged.
-    return api.fetchStickers(lang).t(page -> unwrapStickers(page));
+    return api.fetchStickers(lang).flatMap(page -> unwrapStickers(page));
   }
 
-  public c_2<List<UGCTopic>> getUgcTopics(String bookId) {
-    return api.fetchUGCTopics(bookId).t(page -> unwrapUgcTopics(page));
+  public Observable<List<UGCTopic>> getUgcTopics(String bookId) {
+    return api.fetchUGCTopics(bookId).flatMap(page -> unwrapUgcTopics(page));
   }
 
-  public c_2<List<UGCTopic>> getUgcTopicsByLang(String bookId, String lang) {
-    return api.fetchUGCTopics(bookId, lang).t(page -> unwrapUgcTopicsByLang(page));
+  public Observable<List<UGCTopic>> getUgcTopicsByLang(String bookId, String lang) {
+    return api.fetchUGCTopics(bookId, lang).flatMap(page -> unwrapUgcTopicsByLang(page));
   }
 
-  public c_2<UserCatalogDetailRes> getUserBookCatalog(String bookId) {
+  public Observable<UserCatalogDetailRes> getUserBookCatalog(String bookId) {
     return api.fetchUserBookCatalog(bookId);
   }
 
-  public c_2<UserBookPermission> getUserBookPermission(String bookId, String date) {
+  public Observable<UserBookPermission> getUserBookPermission(String bookId, String date) {
     return api.fetchUserBookPermission(bookId, date);
   }
 
-  public c_2<UserPermission> getUserPermission(String bookId) {
+  public Observable<UserPermission> getUserPermission(String bookId) {
     return api.fetchUserPermission(bookId);
   }
 
-  public c_2<List<WordGroupInfo>> getUserWordGroups(String articleId) {
-    return api.fetchUserWordsAnnotation(articleId).t(res -> extractWordGroups(res));
+  public Observable<List<WordGroupInfo>> getUserWordGroups(String articleId) {
+    return api.fetchUserWordsAnnotation(articleId).flatMap(res -> extractWordGroups(res));
   }
 
-  public c_2<ArticleKeyPoint> getVocabKeyPoint(String articleId,
+  public Observable<ArticleKeyPoint> getVocabKeyPoint(String articleId,
       String sentenceId,
       boolean isBook) {
     if (isBook) {
@@ -333,15 +333,15 @@ public class ReadingApiService extends BaseService {
     }
   }
 
-  public c_2<VocabularyDetailRes> getVocabularyInfo(String vocabId) {
+  public Observable<VocabularyDetailRes> getVocabularyInfo(String vocabId) {
     return api.fetchVocabularyInfo(vocabId);
   }
 
-  public c_2<JsonElement> getWordsAmount(int startId, String endId) {
+  public Observable<JsonElement> getWordsAmount(int startId, String endId) {
     return api.fetchWordsAmount(startId, endId);
   }
 
-  public c_2<JsonElement> finishReading(final String snapshotId,
+  public Observable<JsonElement> finishReading(final String snapshotId,
       int usedTime,
       int sourceType) {
     Map<String, Integer> params = new HashMap<>();
@@ -351,16 +351,16 @@ public class ReadingApiService extends BaseService {
     return api.finishReading(snapshotId, params);
   }
 
-  public c_2<Boolean> isBeginner() {
+  public Observable<Boolean> isBeginner() {
     // Order matters here. fallbackIsBeginner turns a failure into a null map, and
     // extractIsBeginner then turns that into false. Swapping the two calls would skip that
     // conversion.
     return api.isBeginner()
-        .G(throwable -> fallbackIsBeginner(throwable))
-        .t(res -> extractIsBeginner(res));
+        .onErrorResumeNext(throwable -> fallbackIsBeginner(throwable))
+        .flatMap(res -> extractIsBeginner(res));
   }
 
-  public c_2<UserBookNoteInfo> addBookNote(final String articleId,
+  public Observable<UserBookNoteInfo> addBookNote(final String articleId,
       final String bookId,
       final String ugcTopicId,
       final String content,
@@ -379,7 +379,7 @@ public class ReadingApiService extends BaseService {
     return api.addBookNote(bookId, params);
   }
 
-  public c_2<ArticleNote> createNote(final String articleId,
+  public Observable<ArticleNote> createNote(final String articleId,
       final String paraId,
       final String ugcTopicId,
       final String content,
@@ -398,7 +398,7 @@ public class ReadingApiService extends BaseService {
     return api.createNote(articleId, params);
   }
 
-  public c_2<JsonElement> deleteMarkedSentence(String sentenceId, boolean isBookSentence) {
+  public Observable<JsonElement> deleteMarkedSentence(String sentenceId, boolean isBookSentence) {
     if (isBookSentence) {
       return api.deleteMarkedSentence(sentenceId);
     } else {
@@ -409,7 +409,7 @@ public class ReadingApiService extends BaseService {
   /**
    * Book notes use cancelVoteNote; other notes remove the vote through deleteNoteVote.
    */
-  public c_2<JsonElement> cancelVote(String noteId, boolean isBookNote) {
+  public Observable<JsonElement> cancelVote(String noteId, boolean isBookNote) {
     if (isBookNote) {
       return api.cancelVoteNote(noteId);
     } else {
@@ -417,11 +417,11 @@ public class ReadingApiService extends BaseService {
     }
   }
 
-  public c_2<AISentenceAnalysisSettingsResp> getAISentenceAnalysisSettings(String articleId) {
+  public Observable<AISentenceAnalysisSettingsResp> getAISentenceAnalysisSettings(String articleId) {
     return api.fetchAISentenceAnalysisSettings(articleId);
   }
 
-  public c_2<ArticleAudioRes> getArticleAudio(String articleId, boolean isBook) {
+  public Observable<ArticleAudioRes> getArticleAudio(String articleId, boolean isBook) {
     if (isBook) {
       return api.fetchBookArticleAudio(articleId);
     } else {
@@ -429,7 +429,7 @@ public class ReadingApiService extends BaseService {
     }
   }
 
-  public c_2<MarkedSentence> postMarkedSentence(final String articleId,
+  public Observable<MarkedSentence> postMarkedSentence(final String articleId,
       MarkSentenceReq markSentenceReq, boolean isBook) {
     if (isBook) {
       return api.postMarkedSentence(articleId, markSentenceReq);
@@ -438,11 +438,11 @@ public class ReadingApiService extends BaseService {
     }
   }
 
-  public c_2<ArticleInterpretation> getArticleInterpretation(String bookId) {
+  public Observable<ArticleInterpretation> getArticleInterpretation(String bookId) {
     return api.fetchArticleInterpretation(bookId);
   }
 
-  public c_2<JsonElement> voteNote(String noteId, boolean isBookNote) {
+  public Observable<JsonElement> voteNote(String noteId, boolean isBookNote) {
     if (isBookNote) {
       return api.voteNote(noteId);
     } else {
@@ -450,19 +450,19 @@ public class ReadingApiService extends BaseService {
     }
   }
 
-  public c_2<BookArticleRes> getBookArticle(String bookId) {
+  public Observable<BookArticleRes> getBookArticle(String bookId) {
     return api.fetchBookArticle(bookId);
   }
 
-  public c_2<PostWordRes> postWords(PostWordReq postWordReq) {
+  public Observable<PostWordRes> postWords(PostWordReq postWordReq) {
     return api.postWords(postWordReq);
   }
 
-  public c_2<BookArticleRes> getBookArticleSnapshot(String snapshot, String snapshotId) {
+  public Observable<BookArticleRes> getBookArticleSnapshot(String snapshot, String snapshotId) {
     return api.fetchBookArticleSnapshot(snapshot, snapshotId);
   }
 
-  public c_2<UserBookNoteInfo> updateBookNote(final String articleId,
+  public Observable<UserBookNoteInfo> updateBookNote(final String articleId,
       final String bookId,
       final String ugcTopicId,
       final String content,
@@ -479,11 +479,11 @@ public class ReadingApiService extends BaseService {
     return api.updateBookNote(bookId, params);
   }
 
-  public c_2<BookReadingSetting> getBookReadingSetting(String bookId) {
+  public Observable<BookReadingSetting> getBookReadingSetting(String bookId) {
     return api.fetchBookReadingSetting(bookId);
   }
 
-  public c_2<BookReadingSetting> updateBookReadingSetting(String bookId,
+  public Observable<BookReadingSetting> updateBookReadingSetting(String bookId,
       int characterHints) {
     // Only character_hints is sent; other reading settings are not included.
     Map<String, Integer> params = new HashMap<>();
@@ -491,19 +491,19 @@ public class ReadingApiService extends BaseService {
     return api.updateBookReadingSetting(bookId, params);
   }
 
-  public c_2<BookSettings> getBookSettings() {
+  public Observable<BookSettings> getBookSettings() {
     return api.fetchBookSettings();
   }
 
-  public c_2<JsonElement> updateBookSettings(BookSettings bookSettings) {
+  public Observable<JsonElement> updateBookSettings(BookSettings bookSettings) {
     return api.updateBookSettings(bookSettings);
   }
 
-  public c_2<CharacterAnnotationsRes> getCharacterAnnotations(String bookId) {
+  public Observable<CharacterAnnotationsRes> getCharacterAnnotations(String bookId) {
     return api.fetchCharacterAnnotations(bookId);
   }
 
-  public c_2<MarkedSentence> updateMarkedSentence(String sentenceId,
+  public Observable<MarkedSentence> updateMarkedSentence(String sentenceId,
       String markId,
       boolean isBookSentence) {
     Map<String, String> params = new HashMap<>();

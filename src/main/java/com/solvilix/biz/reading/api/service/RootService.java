@@ -2,9 +2,9 @@ package com.solvilix.biz.reading.api.service;
 
 import android.content.Context;
 
-import functions.Func;
+import rx.functions.Func1;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.reading.api.RootApi;
 import com.solvilix.biz.reading.model.api.root.SingleRoot;
@@ -13,7 +13,7 @@ import base.BaseService;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Fetches word roots. List lookups are joined into a single comma-separated query value.
@@ -60,22 +60,22 @@ public class RootService extends BaseService {
      * Sends the single id without joining and keeps only the first root. A null or empty reply
      * becomes null.
      */
-    public c_2<SingleRoot> getSingleRoot(String vocabId) {
+    public Observable<SingleRoot> getSingleRoot(String vocabId) {
         return api.fetchSingleRoots(vocabId)
-                .t(new Func<List<SingleRoot>, c_2<SingleRoot>>() {
+                .flatMap(new Func1<List<SingleRoot>, Observable<SingleRoot>>() {
                     @Override
-                    public c_2<SingleRoot> call(List<SingleRoot> singleRoots) {
-                        return c_2
+                    public Observable<SingleRoot> call(List<SingleRoot> singleRoots) {
+                        return Observable
                                 .y(singleRoots == null || singleRoots.isEmpty() ? null : singleRoots.get(0));
                     }
                 });
     }
 
-    public c_2<List<SingleRoot>> getSingleRoots(List<String> vocabIds) {
+    public Observable<List<SingleRoot>> getSingleRoots(List<String> vocabIds) {
         return api.fetchSingleRoots(joinIds(vocabIds));
     }
 
-    public c_2<JsonElement> getTrialRoot() {
+    public Observable<JsonElement> getTrialRoot() {
         return api.trialRoot();
     }
 }

@@ -98,7 +98,7 @@ public class ArticleAudioLoader {
         pendingArticleId = articleId;
         Observable<List<AudioItem>> observable = ReadingApiService.getInstance(appContext)
                 .getArticleAudio(articleId, isBook)
-                .B(this::toAudioItems)
+                .map(this::toAudioItems)
                 .n(list -> cacheArticleAudio(articleId, list));
         SBRespHandler<List<AudioItem>> observer = new SBRespHandler<List<AudioItem>>() {
             @Override
@@ -133,9 +133,9 @@ public class ArticleAudioLoader {
                 }
             }
         };
-        subscriptions.a(observable.X(Schedulers.a())
-                .E(MainThreadSchedulers.mainThread())
-                .V(observer));
+        subscriptions.add(observable.subscribeOn(Schedulers.a())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(observer));
     }
 
     /**
@@ -159,9 +159,9 @@ public class ArticleAudioLoader {
         pendingMultiLangId = multiLangId;
         Observable<List<AudioItem>> observable = ReadingApiService.getInstance(appContext)
                 .getMultiLangArticleAudio(multiLangId)
-                .B(ArticleAudioLoader::toMultiLangItems)
+                .map(ArticleAudioLoader::toMultiLangItems)
                 .n(list -> cacheMultiLangAudio(multiLangId, list));
-        rx.i_2<List<AudioItem>> observer = new rx.i_2<List<AudioItem>>() {
+        rx.Subscriber<List<AudioItem>> observer = new rx.Subscriber<List<AudioItem>>() {
             @Override
             public void onNext(List<AudioItem> data) {
                 pendingMultiLangId = null;
@@ -197,9 +197,9 @@ public class ArticleAudioLoader {
             public void onCompleted() {
             }
         };
-        subscriptions.a(observable.X(Schedulers.a())
-                .E(MainThreadSchedulers.mainThread())
-                .V(observer));
+        subscriptions.add(observable.subscribeOn(Schedulers.a())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(observer));
     }
 
     /**

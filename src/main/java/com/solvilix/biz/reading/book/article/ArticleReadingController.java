@@ -1316,9 +1316,9 @@ public class ArticleReadingController {
 
         ReadingApiService service = ReadingApiService.getInstance(context);
         Subscription request = service.postWord(data)
-                .X(Schedulers.c())
-                .E(UiSchedulers.main())
-                .V(SBRespController.create(
+                .subscribeOn(Schedulers.io())
+                .observeOn(UiSchedulers.main())
+                .subscribe(SBRespController.create(
                         context,
                         new SBRespHandler<PostWordRes>() {
                             @Override

@@ -4,7 +4,7 @@ import java.io.File
 
 import download.DownloadApi
 
-import rx.schedulers.d
+import rx.schedulers.Schedulers
 
 class SaveToAlbumDownload(
         private val controller: WebViewHolder.Controller
@@ -16,7 +16,7 @@ class SaveToAlbumDownload(
         return DownloadApi.getInstance()
                 .download(url)
                 .g { mapper(it) }
-                .X(d.c())
+                .subscribeOn(Schedulers.io())
     }
 
 }

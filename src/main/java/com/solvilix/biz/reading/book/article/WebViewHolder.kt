@@ -28,8 +28,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import bus.EventBusHelper
-import com.google.renamedgson.Gson
-import com.google.renamedgson.GsonBuilder
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.utils.NativeUrlHandler
 import com.solvilix.biz.common.utils.NightModeUtils

@@ -1,6 +1,6 @@
 package com.solvilix.biz.reading.book.article
 
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 
 /**
  * Built once on first use; later reads share the same instance.

@@ -23,7 +23,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.resources2.DimenIds
 import catalog.CatalogData
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.base.android.AppHolder
 import com.solvilix.base.http.exception.RespException
@@ -219,10 +219,10 @@ class LandBookActivity : BizReadingActivity() {
             .reportBookArticleClick("划线", "双栏")
         ReadingApiService.getInstance(this)
             .postMarkedSentence(chapterId, req, true)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .V(SBRespController.create(this, object : SBRespHandler<MarkedSentence>() {
+            .subscribe(SBRespController.create(this, object : SBRespHandler<MarkedSentence>() {
                 override fun onSuccess(data: MarkedSentence) {
                     saveMarkedSentence(data)
                 }
@@ -255,11 +255,11 @@ class LandBookActivity : BizReadingActivity() {
     private fun loadWordGroups(chapterId: String) {
         ReadingApiService.getInstance(this)
             .getUserWordGroups(chapterId)
-            .H(Observable.y(null))
+            .H(Observable.just(null))
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(object : Subscriber<List<WordGroupInfo>?>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(object : Subscriber<List<WordGroupInfo>?>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {}
                 override fun onNext(list: List<WordGroupInfo>?) {
@@ -1024,10 +1024,10 @@ class LandBookActivity : BizReadingActivity() {
         ReadingTracker.getInstance().reportBookArticleClick("取消划线", "双栏")
         ReadingApiService.getInstance(this)
             .deleteMarkedSentence(markedSentenceId, true)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .V(SBRespController.create(this, object : SBRespHandler<JsonElement>() {
+            .subscribe(SBRespController.create(this, object : SBRespHandler<JsonElement>() {
 
                 override fun onSuccess(t: JsonElement?) {
                     removeMarkedSentenceLocally(markedSentenceId)
@@ -1061,10 +1061,10 @@ class LandBookActivity : BizReadingActivity() {
         showProgressDialog(false)
         ReadingApiService.getInstance(this@LandBookActivity)
             .finishReading(vmData.articleContent, vmData.progress, 0)
-            .X(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .E(MainThreadSchedulers.mainThread())
-            .V(object : com.solvilix.base.http.SBRespHandler<JsonElement>() {
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(object : com.solvilix.base.http.SBRespHandler<JsonElement>() {
                 override fun onSuccess(element: JsonElement?) {
                     ticker?.finish("LandBook finish")
                     val service = Router.getInstance().getService(ReadingRouteService::class.java)
@@ -1391,10 +1391,10 @@ class LandBookActivity : BizReadingActivity() {
         )
         ReadingApiService.getInstance(this)
             .postWords(req)
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .V(SBRespController.create(this, object : SBRespHandler<PostWordRes>() {
+            .subscribe(SBRespController.create(this, object : SBRespHandler<PostWordRes>() {
                 // The key point is marked as logged, and word ranges from the response are merged
                 // into the current chapter.
                 override fun onSuccess(data: PostWordRes) {

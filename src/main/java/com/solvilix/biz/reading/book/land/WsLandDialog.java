@@ -34,9 +34,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager2.widget.ViewPager2;
 
-import functions.Func;
+import rx.functions.Func1;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes;
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
@@ -130,7 +130,7 @@ import recycler.ListItem;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 import rx.internal.util.SubscriptionList;
 import rx.schedulers.Schedulers;
 
@@ -399,14 +399,14 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
      */
     private Observable loadWordDetails(ListItem wordCard) {
         if (!(wordCard instanceof WordCardViewHolder.WordCardItem)) {
-            return Observable.y(wordCard);
+            return Observable.just(wordCard);
         }
         WordCardViewHolder.WordCardItem toInsert = (WordCardViewHolder.WordCardItem) wordCard;
         VocabWrapper tmp = toInsert.wrapper;
         return Observable
-                .l0(Observable.y(tmp), loadExampleSentences(tmp.getIdStr()), loadWordDetailCached(tmp.getIdStr()),
+                .l0(Observable.just(tmp), loadExampleSentences(tmp.getIdStr()), loadWordDetailCached(tmp.getIdStr()),
                         (w, a, b) -> buildWordItem(w, a, b))
-                .B(vocabItem -> bindWordItem(toInsert, vocabItem));
+                .map(vocabItem -> bindWordItem(toInsert, vocabItem));
     }
 
     /**
@@ -430,16 +430,16 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
     }
 
     private static Observable fallbackVocabRoots(Throwable ignored) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
 
     private static Observable fallbackKeyPoint(Throwable ignored) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     private static Observable fallbackSingleRoots(Throwable ignored) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     /**
@@ -459,7 +459,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             vocIdArray.add(keyPoint.vocabId);
         }
         return Observable
-                .n0(Observable.y(data),
+                .n0(Observable.just(data),
                         loadExistStatus(vocIdArray, paraId, sentenceVoc), loadSingleRoots(vocIdArray),
                         loadVocabRoots(vocIdArray), loadCoreWordChecks(vocIdArray),
                         (p, l, m, v, n) -> buildVocabWrappers(p, l, m, v, n));
@@ -467,7 +467,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
 
 
     private static Observable fallbackSpecialWord(Throwable ignored) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     /**
@@ -549,9 +549,9 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
     private Observable loadVocabRoots(List vocIds) {
         return ReadingApiService.getInstance(getContext())
                 .getImportantRoots(vocIds)
-                .X(Schedulers.c())
-                .G(e -> fallbackVocabRoots(e))
-                .t(new Func<List<VocabWithImportantRoot>, Observable<Map<String, VocabWithImportantRoot>>>() {
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(e -> fallbackVocabRoots(e))
+                .flatMap(new Func1<List<VocabWithImportantRoot>, Observable<Map<String, VocabWithImportantRoot>>>() {
                     @Override
                     public Observable<Map<String, VocabWithImportantRoot>> call(
                             List<VocabWithImportantRoot> vocabWithImportantRoots) {
@@ -561,7 +561,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                                 map.put(item.vocabId, item);
                             }
                         }
-                        return Observable.y(map);
+                        return Observable.just(map);
                     }
                 });
     }
@@ -574,10 +574,10 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             return KtBizReadingApiService
                     .getInstance()
                     .fetchKeyPoint(word)
-                    .X(Schedulers.c())
-                    .G(e -> fallbackKeyPoint(e));
+                    .subscribeOn(Schedulers.io())
+                    .onErrorResumeNext(e -> fallbackKeyPoint(e));
         } else {
-            return Observable.y(null);
+            return Observable.just(null);
         }
     }
 
@@ -587,19 +587,19 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
     private Observable<Map<String, SingleRoot>> loadSingleRoots(List vocIds) {
         return RootService.getInstance(getContext())
                 .getSingleRoots(vocIds)
-                .G(e -> fallbackSingleRoots(e))
-                .X(Schedulers.c())
-                .t(new Func<List<SingleRoot>, Observable<Map<String, SingleRoot>>>() {
+                .onErrorResumeNext(e -> fallbackSingleRoots(e))
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<List<SingleRoot>, Observable<Map<String, SingleRoot>>>() {
                     @Override
                     public Observable<Map<String, SingleRoot>> call(List<SingleRoot> data) {
                         Map<String, SingleRoot> map = new HashMap<>();
                         if (data == null || data.isEmpty()) {
-                            return Observable.y(map);
+                            return Observable.just(map);
                         }
                         for (SingleRoot root : data) {
                             map.put(root.vocabularyId, root);
                         }
-                        return Observable.y(map);
+                        return Observable.just(map);
                     }
                 });
     }
@@ -611,26 +611,26 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
     private Observable<List<VocabItem>> loadSpecialWord(CharSequence word) {
         List<VocabItem> items = new ArrayList<>();
         if (!hasSpecialWords() || TextUtils.isEmpty(word)) {
-            return Observable.y(items);
+            return Observable.just(items);
         }
         final VocabItem item = new VocabItem();
 
         // Matching is exact on the word's string form, so case and spacing must equal the list
         // entry.
         if (!specialWords.specialWordList.contains(word.toString())) {
-            return Observable.y(items);
+            return Observable.just(items);
         }
 
         return ReadingApiService.getInstance(getContext()).getSpecialWord(specialWords.query, word)
-                .X(Schedulers.c())
-                .G(e -> fallbackSpecialWord(e))
-                .t(new Func<SpecialWordInfo, Observable<List<VocabItem>>>() {
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(e -> fallbackSpecialWord(e))
+                .flatMap(new Func1<SpecialWordInfo, Observable<List<VocabItem>>>() {
                     @Override
                     public Observable<List<VocabItem>> call(final SpecialWordInfo wordInfo) {
                         item.specialWord = wordInfo;
                         item.content = word;
                         items.add(item);
-                        return Observable.y(items);
+                        return Observable.just(items);
                     }
                 });
 
@@ -644,19 +644,19 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
      */
     private Observable<List<VocabItem>> loadWordItems(CharSequence word, String src, String sentenceIdStr, final int businessType) {
 
-        return Observable.k0(
+        return Observable.zip(
                         ReadingApiService
                                 .getInstance(getContext())
                                 .getComplexWordSenses(word, src, sentenceIdStr, businessType)
-                                .X(Schedulers.c()), loadKeyPoint(word),
+                                .subscribeOn(Schedulers.io()), loadKeyPoint(word),
                         (p, l) -> applyKeyPoint(p, l))
-                .t(p -> loadVocabPageData(sentenceIdStr, businessType, p))
-                .t(new Func<List<VocabWrapper>, Observable<VocabWrapper>>() {
+                .flatMap(p -> loadVocabPageData(sentenceIdStr, businessType, p))
+                .flatMap(new Func1<List<VocabWrapper>, Observable<VocabWrapper>>() {
                     @Override
                     public Observable<VocabWrapper> call(List<VocabWrapper> data) {
-                        return Observable.u(data);
+                        return Observable.from(data);
                     }
-                }).g(new Func<VocabWrapper, Observable<VocabItem>>() {
+                }).g(new Func1<VocabWrapper, Observable<VocabItem>>() {
                     @Override
                     public Observable<VocabItem> call(VocabWrapper vocabWrapper) {
                         int source = vocabWrapper.getVocabSource();
@@ -666,7 +666,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                         item.source = source;
                         item.content = vocabWrapper.getContent();
                         item.aiDefn = vocabWrapper.getAIDefn();
-                        return Observable.y(item);
+                        return Observable.just(item);
                     }
                 })
                 .g0();
@@ -680,7 +680,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new SubscriptionList();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -1184,11 +1184,11 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         // any key point and skips normal senses.
         if (params.needsRefresh) {
             data = loadSpecialWord(params.word)
-                    .t(p -> {
+                    .flatMap(p -> {
                         if (p != null && !p.isEmpty()) {
                             params.detailLoaded = true;
                             keyPoint = null;
-                            return Observable.y(p);
+                            return Observable.just(p);
                         } else {
                             return loadWordItems(params.word, params.wordSource, params.sentenceIdStr, params.businessType);
                         }
@@ -1198,17 +1198,17 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         }
 
         addSubscription(
-                data.t((Func<List<VocabItem>, Observable<List<VocabItem>>>) items -> {
+                data.flatMap((Func1<List<VocabItem>, Observable<List<VocabItem>>>) items -> {
                             return Observable
                                     .u(items)
-                                    .g(new Func<VocabItem, Observable<VocabItem>>() {
+                                    .g(new Func1<VocabItem, Observable<VocabItem>>() {
                                         @Override
                                         public Observable<VocabItem> call(final VocabItem item) {
                                             // Only full word cards (source 1) load examples and
                                             // detail, both in parallel; other items pass through
                                             // unchanged.
                                             if (item.source == 1) {
-                                                return Observable.k0(
+                                                return Observable.zip(
                                                         loadExampleSentences(item.wrapper.getIdStr()),
                                                         loadWordDetail(item.wrapper.getIdStr()),
                                                         (examples, detail) -> {
@@ -1217,13 +1217,13 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                                                             return item;
                                                         });
                                             }
-                                            return Observable.y(item);
+                                            return Observable.just(item);
                                         }
                                     }).g0();
                         })
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(SBRespController.create(getContext(),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(SBRespController.create(getContext(),
                                 new com.solvilix.base.http.resp.v3.sb.SBRespHandler<List<VocabItem>>() {
                             @Override
                             public void onSuccess(List<VocabItem> newData) {
@@ -1254,19 +1254,19 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         return KtBizReadingApiService
                 .getInstance()
                 .fetchWordsLevel(vocabIds, true)
-                .I(e -> fallbackPage(e))
-                .X(Schedulers.c())
-                .t(new Func<Page<CheckCoreWordResItem>, Observable<Map<String, CheckCoreWordResItem>>>() {
+                .onErrorReturn(e -> fallbackPage(e))
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Page<CheckCoreWordResItem>, Observable<Map<String, CheckCoreWordResItem>>>() {
                     @Override
                     public Observable<Map<String, CheckCoreWordResItem>> call(Page<CheckCoreWordResItem> data) {
                         Map<String, CheckCoreWordResItem> map = new HashMap<>();
                         if (data == null) {
-                            return Observable.y(map);
+                            return Observable.just(map);
                         }
                         for (CheckCoreWordResItem item : data.objects) {
                             map.put(item.getVocabId(), item);
                         }
-                        return Observable.y(map);
+                        return Observable.just(map);
                     }
                 });
     }
@@ -1295,11 +1295,11 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         addSubscription(
                 Observable
                         .u(cardList)
-                        .t(this::loadWordDetails)
+                        .flatMap(this::loadWordDetails)
                         .g0()
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(new i_2<List<ListItem>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<ListItem>>() {
                             @Override
                             public void onNext(List<ListItem> listItems) {
 
@@ -1430,9 +1430,9 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         addSubscription(
                 ReadingApiService.getInstance(getContext())
                         .postWords(req)
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(new SBRespHandler<PostWordRes>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(new SBRespHandler<PostWordRes>() {
                             @Override
                             public void onSuccess(PostWordRes resp) {
                                 EventReporter.reportEvent(new VocabularyOption(true, wrapper.getIdStr()));
@@ -1490,9 +1490,9 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         toDelete.add(vocabId);
         addSubscription(
                 KtBizReadingApiService.getInstance().deleteWords(toDelete)
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(new SBRespHandler<JsonElement>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(new SBRespHandler<JsonElement>() {
                             @Override
                             public void onSuccess(JsonElement data) {
                                 EventReporter.reportEvent(new VocabularyOption(false, vocabId));
@@ -1727,18 +1727,18 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
     private Observable<Map<String, Exist>> loadExistStatus(List vocIds, String paraId, int sentenceVoc) {
         return KtBizReadingApiService.getInstance()
                 .checkWords(vocIds, paraId, sentenceVoc)
-                .X(Schedulers.c())
-                .t(new Func<ExistListRes, Observable<Map<String, Exist>>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<ExistListRes, Observable<Map<String, Exist>>>() {
                     @Override
                     public Observable<Map<String, Exist>> call(ExistListRes existListRes) {
                         Map<String, Exist> map = new HashMap<>();
                         if (existListRes == null) {
-                            return Observable.y(map);
+                            return Observable.just(map);
                         }
                         for (Exist item : existListRes.objects) {
                             map.put(item.vocabId, item);
                         }
-                        return Observable.y(map);
+                        return Observable.just(map);
                     }
                 });
     }
@@ -1749,15 +1749,15 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
      */
     private Observable<List<WordTag>> loadExampleSentences(String vocabId) {
         return ExampleSentenceService.getInstance(getContext())
-                .getExampleSentences(vocabId).X(Schedulers.c()).H(Observable.y(null)).B(data -> toExampleItems(data));
+                .getExampleSentences(vocabId).subscribeOn(Schedulers.io()).H(Observable.just(null)).map(data -> toExampleItems(data));
     }
 
 
     private void followApplet(String appletName) {
         addSubscription(appletService.follow(getContext(), appletName, true)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .V(SBRespController.create(getContext(),
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(SBRespController.create(getContext(),
                         new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserApplet>() {
                             @Override
                             public void onSuccess(UserApplet data) {
@@ -1784,18 +1784,18 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
     }
 
     private Observable<VocabularyDetailRes> loadWordDetail(String vocId) {
-        return ReadingApiService.getInstance(getContext()).getVocabularyInfo(vocId).G(e -> fallbackWordDetail(e));
+        return ReadingApiService.getInstance(getContext()).getVocabularyInfo(vocId).onErrorResumeNext(e -> fallbackWordDetail(e));
     }
 
     private Observable<VocabularyDetailRes> loadWordDetailCached(String vocId) {
-        return ReadingApiService.getInstance(getContext()).getVocabularyInfo(vocId).G(e -> fallbackWordDetailRetry(e));
+        return ReadingApiService.getInstance(getContext()).getVocabularyInfo(vocId).onErrorResumeNext(e -> fallbackWordDetailRetry(e));
     }
 
     private static Observable fallbackWordDetail(Throwable e) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     private static Observable fallbackWordDetailRetry(Throwable e) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 }

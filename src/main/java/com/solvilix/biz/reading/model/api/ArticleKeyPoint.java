@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import com.solvilix.api.vocabularybook.model.Vocabulary;
 import com.solvilix.biz.reading.book.article.ParagraphDecor;
+import com.solvilix.biz.reading.model.biz.Label;
 
 import java.util.List;
 

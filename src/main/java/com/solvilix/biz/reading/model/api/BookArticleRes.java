@@ -2,6 +2,8 @@ package com.solvilix.biz.reading.model.api;
 
 import androidx.annotation.Keep;
 
+import com.solvilix.biz.reading.model.biz.Label;
+
 import java.util.List;
 
 @Keep

@@ -2,6 +2,7 @@ package com.solvilix.biz.reading.model.api
 
 import androidx.annotation.Keep
 import com.solvilix.api.vocabularybook.model.Vocabulary
+import com.solvilix.biz.reading.model.biz.Label
 
 /**
  * Only wordLogExists has a default, false; every other field is required.

@@ -4,17 +4,17 @@ import java.util.ArrayList
 
 //将接口返回的拆解原相BEAN 转成前端可用于展示和操作的原相对象
 fun SentenceBreakdownBean.toLongDifficultSentenceItem(): LongDifficultSentenceItemBean {
-    // Starts with no translations, a fresh mutable selection list and no parts.
+    // Starts with no tip text, a fresh mutable tip list and no tokens.
     val long = LongDifficultSentenceItemBean(
         originalText,
         id = id,
         sentenceId = sentenceId,
-        paragraphId = effectiveParagraphId,
+        paragraphId = getEffectiveParagraphId(),
         sentenceTranslation = sentenceTranslation,
-        translatedText = null,
-        aiGoldenTranslation = null,
-        selectedParts = ArrayList(),
-        parts = emptyList()
+        tipTitle = null,
+        tipContent = null,
+        tips = ArrayList(),
+        tokens = emptyList()
     )
     // Keeps a reference to the source bean on the item.
     long.breakdown = this

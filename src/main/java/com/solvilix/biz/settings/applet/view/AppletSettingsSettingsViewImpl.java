@@ -2,7 +2,7 @@ package com.solvilix.biz.settings.applet.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 
 import com.solvilix.bay.lib.service.ServiceManager;

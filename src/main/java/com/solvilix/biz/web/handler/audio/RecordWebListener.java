@@ -20,7 +20,7 @@ import app.webview.WebViewWrapper;
 import audio.prompt.BoolValue;
 import audio.prompt.RecordEngineFactory;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 import com.solvilix.biz.web.handler.audio.baydn.BaydnHelper;
@@ -296,8 +296,8 @@ public class RecordWebListener extends WebViewListenerAdapter {
     BaydnHelper.BaydnOption option = baydnOption;
     if (option == null) return;
     BaydnHelper.upload(activity, option.mediaCode, new File(filePath))
-        .X(Schedulers.c())
-        .E(MainThreadSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(MainThreadSchedulers.mainThread())
         .T(url -> onBaydnUploadResult(filePath, url),
             error -> onBaydnUploadError(error));
   }
@@ -318,8 +318,8 @@ public class RecordWebListener extends WebViewListenerAdapter {
         " headers=" + headers + " body=" + body);
     UniSoundUploadHelper.upload(activity,
         unisoundOption.header, unisoundOption.body, audioFile)
-        .X(Schedulers.c())
-        .E(MainThreadSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(MainThreadSchedulers.mainThread())
         .T(new RecordUploadCallback(this, engine, filePath, fileSize, headers, body),
             new UploadErrorCallback(this, engine, filePath, fileSize, headers, body));
   }

@@ -2,13 +2,13 @@ package com.solvilix.biz.web.handler.recreatepatch;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface AwardCoinsApi {
 
@@ -31,5 +31,5 @@ public interface AwardCoinsApi {
      * The response stays raw JSON for the caller to read.
      */
     @POST("/uc/checkin/award/coins")
-    c_2<JsonElement> awardCoins(@Body AwardCoinsBody body);
+    Observable<JsonElement> awardCoins(@Body AwardCoinsBody body);
 }

@@ -2,7 +2,7 @@ package com.solvilix.biz.web.handler.webrec;
 
 import android.text.TextUtils;
 
-import functions.Func;
+import rx.functions.Func1;
 
 import com.solvilix.base.http.FileLock;
 import com.solvilix.base.http.exception.ContentTypeIllegalException;
@@ -48,8 +48,8 @@ public class AudioDownloader {
         return instance;
     }
 
-    private static final MediaType AUDIO_TYPE = MediaType.g("audio/.*");
-    private static final MediaType OCTET_STREAM_TYPE = MediaType.g("application/octet-stream");
+    private static final MediaType AUDIO_TYPE = MediaType.parse("audio/.*");
+    private static final MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
 
     /**
      * 下载音频文件到指定路径
@@ -61,12 +61,12 @@ public class AudioDownloader {
      */
     public Observable<String> download(final String url, final String fileName, final String dir) {
         // If the target file already exists, its path is emitted without any network request.
-        return Observable.y(new File(dir, fileName))
-                .t(new Func<File, Observable<String>>() {
+        return Observable.just(new File(dir, fileName))
+                .flatMap(new Func1<File, Observable<String>>() {
                     @Override
                     public Observable<String> call(final File file) {
                         if (file.exists()) {
-                            return Observable.y(file.getAbsolutePath());
+                            return Observable.just(file.getAbsolutePath());
                         } else {
                             // The parent directory is created if needed, so the temp file below
                             // can be written beside the target.
@@ -75,7 +75,7 @@ public class AudioDownloader {
                             }
                         }
                         return api.downloadAudio(url)
-                                .t(new Func<ResponseBody, Observable<String>>() {
+                                .flatMap(new Func1<ResponseBody, Observable<String>>() {
                                     @Override
                                     public Observable<String> call(ResponseBody body) {
                                         MediaType mediaType = body.contentType();
@@ -86,7 +86,7 @@ public class AudioDownloader {
                                         if (mediaType != null &&
                                                 !TextUtils.equals(AUDIO_TYPE.i(), mediaType.i()) &&
                                                 !mediaType.equals(OCTET_STREAM_TYPE)) {
-                                            return Observable.p(new ContentTypeIllegalException(
+                                            return Observable.error(new ContentTypeIllegalException(
                                                     String.format("%s content type illegal!", mediaType.toString()))
                                             );
                                         }
@@ -96,12 +96,12 @@ public class AudioDownloader {
                                         File tempFile = new File(file.getParent(), FileLock.getTmpFileName());
                                         BufferedSink sink = null;
                                         try {
-                                            sink = Okio.buffer(Okio.f(tempFile));
+                                            sink = Okio.buffer(Okio.sink(tempFile));
                                             sink.writeAll(body.source());
                                             sink.flush();
                                             sink.close();
                                             if (FileLock.rename(tempFile, file)) {
-                                                return Observable.h(new Observable.OnSubscribe<String>() {
+                                                return Observable.create(new Observable.OnSubscribe<String>() {
                                                     @Override
                                                     public void call(Subscriber<? super String> subscriber) {
                                                         subscriber.onNext(file.getAbsolutePath());
@@ -113,7 +113,7 @@ public class AudioDownloader {
                                                         + tempFile + " to " + file);
                                             }
                                         } catch (Throwable e) {
-                                            return Observable.p(e);
+                                            return Observable.error(e);
                                         } finally {
                                             // The temp file is deleted in every case. After a
                                             // successful rename it no longer exists at that path.

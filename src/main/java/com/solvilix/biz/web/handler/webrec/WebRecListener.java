@@ -209,10 +209,10 @@ public class WebRecListener extends WebViewListenerAdapter {
         // AudioDownloader returns an existing file without fetching, so the old track is deleted
         // first to force a fresh download.
         audioFile.delete();
-        subscriptions.a(AudioDownloader.getInstance().download(audioUrl, audioFile.getName(), audioFile.getParent())
+        subscriptions.add(AudioDownloader.getInstance().download(audioUrl, audioFile.getName(), audioFile.getParent())
                 .L(3L)
-                .X(Schedulers.c())
-                .V(new SBRespHandler<String>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SBRespHandler<String>() {
                     @Override
                     public void onSuccess(String path) {
                         downloadLatch.countDown();
@@ -254,7 +254,7 @@ public class WebRecListener extends WebViewListenerAdapter {
         if (recorder == null) {
             return;
         }
-        subscriptions.a(Observable.h(new Observable.OnSubscribe<Void>() {
+        subscriptions.add(Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
@@ -303,9 +303,9 @@ public class WebRecListener extends WebViewListenerAdapter {
                 }
             }
         }).b0(pendingRequest.estimatedTime, TimeUnit.MILLISECONDS)
-                .X(Schedulers.a())
-                .E(MainThreadSchedulers.mainThread())
-                .V(new Subscriber<Void>() {
+                .subscribeOn(Schedulers.a())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.h.e_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Full-text reader for one article. Each sentence gets its own row with a play control, and the
@@ -200,10 +200,10 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         showLoading();
         BookApi.getInstance(this)
                 .fetchBookSentences(articleId)
-                .b(e_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(this.a(com.e.a.a_2.DESTROY))
-                .b(new SBRespHandler<BookSentenceInfo>() {
+                .subscribeOn(Schedulers.d())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<BookSentenceInfo>() {
 
                     @Override public void onSuccess(BookSentenceInfo bookSentenceInfo) {
                         handleSentences(bookSentenceInfo);
@@ -237,10 +237,10 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         final String originAddress = addresses.remove(0);
         AudioApi.getInstance(this)
                 .fetchAudioUrl(originAddress, audioName)
-                .b(e_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(this.a(com.e.a.a_2.DESTROY))
-                .b(new SBRespHandler<String>() {
+                .subscribeOn(Schedulers.d())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<String>() {
 
                     @Override public void onSuccess(String audioUrl) {
                         handleAudioUrl(audioUrl);

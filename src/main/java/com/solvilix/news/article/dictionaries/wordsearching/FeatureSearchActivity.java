@@ -3,7 +3,7 @@ package com.solvilix.news.article.dictionaries.wordsearching;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.solvilix.base.http.Model;

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.biz.common.UserCache;
@@ -38,9 +38,9 @@ import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.b.e;
-import rx.c_2;
-import rx.j;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * description: 文章笔记列表
@@ -139,12 +139,12 @@ public class NewsArticleNoteFragment extends NewsBaseFragment {
         }
 
         @Override
-        public void addSubscription(j subscription) {
+        public void addSubscription(Subscription subscription) {
             subscriptions.add(subscription);
         }
 
         @Override
-        public c_2<ReadingNotePage> fetchPage(int page) {
+        public Observable<ReadingNotePage> fetchPage(int page) {
             return NewsApiService.getInstance(getActivity()).fetchReadingNotes(page, keyword);
         }
     };
@@ -220,14 +220,14 @@ public class NewsArticleNoteFragment extends NewsBaseFragment {
         // The parameter shadows the field, hence the qualified field name below. The first
         // callback accepts only non-null notes whose id is not yet recorded. The second records
         // note and id together, so the set mirrors the list.
-        c_2.a(notes)
-                .c(new e<ReadingNote, Boolean>() {
+        Observable.from(notes)
+                .filter(new Func1<ReadingNote, Boolean>() {
                     @Override
                     public Boolean call(ReadingNote note) {
                         return note != null && !noteIds.contains(note.id);
                     }
                 })
-                .c(new rx.b.b_2<ReadingNote>() {
+                .subscribe(new rx.functions.Action1<ReadingNote>() {
                     @Override
                     public void call(ReadingNote note) {
                         NewsArticleNoteFragment.this.notes.add(note);
@@ -352,8 +352,8 @@ public class NewsArticleNoteFragment extends NewsBaseFragment {
             // The current vote state is sent, and the local note flips only after success. Binding
             // until DESTROY keeps the response from arriving after the fragment is gone.
             NewsApiService.getInstance(AppContextHolder.getContext()).voteReadingNote(note.id, note.isVotedUp)
-                    .b(rx.e.e.d()).a(rx.a.b.a_2.a()).a(bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(new SBRespHandler<JsonElement>() {
+                    .subscribeOn(rx.schedulers.Schedulers.d()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(new SBRespHandler<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement element) {
                             if (!note.isVotedUp) {

@@ -1,6 +1,6 @@
 package com.solvilix.news.article.news.model;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.reading.model.api.ArticleShareConfigModel;
 import com.solvilix.biz.reading.model.api.DiversionConfig;
 import com.solvilix.biz.reading.model.api.HandBookSettingsBean;

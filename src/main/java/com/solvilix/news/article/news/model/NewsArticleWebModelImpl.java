@@ -3,7 +3,7 @@ package com.solvilix.news.article.news.model;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.common.UserHelper;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.biz.reading.api.service.KtBizReadingApiService;
@@ -146,7 +146,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
         // empty list rather than null.
         return ReadingApiService.getInstance(activity).getKeyPoints(articleId, false)
                 .onErrorResumeNext(e -> keyPointsNullOnError(e))
-                .t(page -> pageObjectsOrEmpty(page));
+                .flatMap(page -> pageObjectsOrEmpty(page));
     }
 
     private Observable<Map<String, String>> fetchArticleBilingual(String aid) {
@@ -229,11 +229,11 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     public Observable<ArticleAnnotations> fetchArticleBundle(String aid) {
         // Merges six sources into one ArticleAnnotations. On failure, key points become an empty
         // list, and stickers and words transfer become null.
-        return Observable.o0(
-                fetchKeyPoints(aid).X(Schedulers.c()),
-                fetchArticleBilingual(aid).X(Schedulers.c()),
-                fetchMarkedSentences(aid).X(Schedulers.c()),
-                fetchHotMarkedSentences(aid).X(Schedulers.c()),
+        return Observable.zip(
+                fetchKeyPoints(aid).subscribeOn(Schedulers.io()),
+                fetchArticleBilingual(aid).subscribeOn(Schedulers.io()),
+                fetchMarkedSentences(aid).subscribeOn(Schedulers.io()),
+                fetchHotMarkedSentences(aid).subscribeOn(Schedulers.io()),
                 fetchStickers(),
                 fetchWordsTransfer(aid),
                 (keyPoints, bilingualNews, markedSentences, hotMarkedSentences, stickers, wordsTransfer) -> buildArticleShare(keyPoints, bilingualNews, markedSentences, hotMarkedSentences, stickers, wordsTransfer)
@@ -243,7 +243,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     @Override
     public Observable<List<SentenceBreakdownBean>> fetchSentenceBreakdowns(String articleId) {
         return ReadingApiService.getInstance(activity).getSentenceBreakdowns(articleId)
-                .t(page -> sentenceBreakdownObjects(page))
+                .flatMap(page -> sentenceBreakdownObjects(page))
                 .onErrorReturn(e -> breakdownsOnError(articleId, e));
     }
 
@@ -302,7 +302,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     public Observable<Membership> fetchMembership() {
         // There is no error fallback here, unlike most fetches in this class.
         return ReadV3ApiService.getInstance().getMembership()
-                .t(res -> toMembershipObservable(res));
+                .flatMap(res -> toMembershipObservable(res));
     }
 
     @Override

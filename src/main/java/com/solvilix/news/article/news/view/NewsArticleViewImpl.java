@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.util.Pair;
-import android.support.v7.app.AlertDialog;
+import androidx.core.util.Pair;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -451,7 +451,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(((com.e.a.a.a.a_2) getActivity()).<Pair<List<ArticleParagraph>, List<TextBlock>>>a(com.e.a.a_2.DESTROY))
+            .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).<Pair<List<ArticleParagraph>, List<TextBlock>>>bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
             .subscribe(new SBRespHandler<Pair<List<ArticleParagraph>, List<TextBlock>>>() {
                 @Override
                 public void onSuccess(Pair<List<ArticleParagraph>, List<TextBlock>> data) {

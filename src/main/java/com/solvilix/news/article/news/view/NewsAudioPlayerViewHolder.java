@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.d0_2;
+import androidx.core.view.OneShotPreDrawListener;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -489,7 +489,7 @@ class NewsAudioPlayerViewHolder {
             showAudioMode();
         }
         if (isRootVisible()) {
-            d0_2.a(rootView, this::showPanelFully);
+            OneShotPreDrawListener.add(rootView, this::showPanelFully);
         }
     }
 
@@ -509,9 +509,9 @@ class NewsAudioPlayerViewHolder {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        subscription = Observable.h(this::loadDuration)
-                .X(Schedulers.a())
-                .E(MainThreadSchedulers.mainThread())
+        subscription = Observable.create(this::loadDuration)
+                .subscribeOn(Schedulers.a())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(this::setDurationFromLong);
         audioRenderer.setVipHintVisible(member);
         setTrialVisible(!member);

@@ -136,7 +136,7 @@ import app.ext.ContextExtKt;
 import reading.tracking.ReadingTracker;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 import rx.internal.util.SubscriptionList;
 import rx.schedulers.Schedulers;
 
@@ -1951,15 +1951,15 @@ class PeruseArticleHolder {
     };
 
     /**
-     * Subscribed on Schedulers.c() and delivered on the main thread. A null response is ignored,
+     * Subscribed on Schedulers.io() and delivered on the main thread. A null response is ignored,
      * and errors are only logged.
      */
     private void fetchKeyPointByVocabId(ArticleKeyPoint keypoint) {
         addSubscription(
                 KtBizReadingApiService.getInstance().fetchKeyPointByVocabId(keypoint.vocabId)
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(new i_2<KeyPointResp>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(new Subscriber<KeyPointResp>() {
                             @Override
                             public void onNext(KeyPointResp keyPointResp) {
                                 if (keyPointResp == null) {
@@ -2008,9 +2008,9 @@ class PeruseArticleHolder {
         // Kept in the subscription list so that release cancels it.
         addSubscription(
                 ReadingApiService.getInstance(context).postWords(wordReq)
-                        .X(Schedulers.c())
-                        .E(MainThreadSchedulers.mainThread())
-                        .V(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(
                                 SBRespController.create(
                                         context,
                                         new SBRespHandler<PostWordRes>() {

@@ -48,7 +48,7 @@ import app.schedule.MainThreadSchedulers;
 import app.widget.util.CountDownHelper;
 import app.widget.util.MediaFileUtils;
 
-import functions.Func;
+import rx.functions.Func1;
 
 import logging.Logger;
 
@@ -143,17 +143,17 @@ public class ReadRecordActivity extends ReadBaseActivity {
      */
     private Subscription submitSpeakSentence(int pos, final String filePath, String articleId, String paragraphId, String sentenceId, final long durationMs) {
         return fetchTokenAndUpload(filePath)
-                .t(new Func<String, Observable<UserRecordInfo>>() {
+                .flatMap(new Func1<String, Observable<UserRecordInfo>>() {
                     @Override
                     public Observable<UserRecordInfo> call(String key1) {
                         return NewsApiService.getInstance(ReadRecordActivity.this)
                                 .postUserSpeakSentence(new PostUserSpeakSentenceReq(articleId, paragraphId, sentenceId, key1, durationMs / 1000));
                     }
                 })
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<UserRecordInfo>() {
+                .subscribe(new SBRespHandler<UserRecordInfo>() {
                     @Override
                     public void onSuccess(UserRecordInfo info) {
                         // Recorded before the isFinishing check, so an uploaded file is deleted on
@@ -517,7 +517,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
 
     private Observable<String> fetchTokenAndUpload(final String filePath) {
         return MediaTokenApi.getInstance(this).fetchMediaToken("reading_sentence_speak_audio", "aac")
-                .t(new Func<MediaToken, Observable<String>>() {
+                .flatMap(new Func1<MediaToken, Observable<String>>() {
                     @Override
                     public Observable<String> call(MediaToken token) {
                         String key = uploadAudioToAliYun(token, filePath);
@@ -598,10 +598,10 @@ public class ReadRecordActivity extends ReadBaseActivity {
     private void submitRecordResults() {
         // Sends only the article id. The activity stays open under the result screen.
         NewsApiService.getInstance(this).postUserSpeakArticles(articleId)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<UserRecordResult>() {
+                .subscribe(new SBRespHandler<UserRecordResult>() {
                     @Override
                     public void onSuccess(UserRecordResult userRecordResult) {
                         startActivity(ReadResultActivity.createIntent(ReadRecordActivity.this, isFromSource, userRecordResult));
@@ -619,7 +619,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
 
     /**
      * Each item starts its own upload subscription through submitSpeakSentence. This chain only
-     * fans them out on Schedulers.c() and is bound to DESTROY.
+     * fans them out on Schedulers.io() and is bound to DESTROY.
      */
     private void uploadPendingAudio() {
         if (uploadItems.isEmpty()) {
@@ -627,15 +627,15 @@ public class ReadRecordActivity extends ReadBaseActivity {
         }
 
         Observable.from(uploadItems)
-                .B(new Func<NoteRecord, Subscription>() {
+                .map(new Func1<NoteRecord, Subscription>() {
                     @Override
                     public Subscription call(NoteRecord item) {
                         return submitSpeakSentence(item.type, item.remark, item.title, item.content, item.author, item.createTime);
                     }
                 })
-                .X(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .R();
+                .subscribe();
     }
 
     @Override

@@ -39,8 +39,8 @@ import com.trello.rxlifecycle.ActivityEvent;
 import app.analytics2.EventReporter;
 import app.payment.ValuePair;
 import app.schedule.MainThreadSchedulers;
-import functions.Func;
-import functions.Func3;
+import rx.functions.Func1;
+import rx.functions.Func2;
 import converter.ReadingMapper;
 import log.Logger;
 import loading.LoadingStateHelper;
@@ -89,10 +89,10 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
         // Membership and paragraphs are fetched together. The combiner stores membership into
         // readState before passing the highlights on, so showSentences can read
         // readState.membership when onSuccess runs.
-        Observable.k0(
-                fetchMembership().X(Schedulers.c()),
-                fetchParagraphs(articleId).X(Schedulers.c()),
-                new Func3<Membership, List<WordHighlight>, List<WordHighlight>>() {
+        Observable.zip(
+                fetchMembership().subscribeOn(Schedulers.io()),
+                fetchParagraphs(articleId).subscribeOn(Schedulers.io()),
+                new Func2<Membership, List<WordHighlight>, List<WordHighlight>>() {
                     @Override
                     public List<WordHighlight> call(Membership membership, List<WordHighlight> words) {
                         readState.membership = membership;
@@ -100,10 +100,10 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
                     }
                 }
         )
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<List<WordHighlight>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<WordHighlight>>() {
                     @Override
                     public void onSuccess(List<WordHighlight> words) {
                         statusLayout.showContent();
@@ -123,10 +123,10 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
 
     private Observable<Membership> fetchMembership() {
         return ReadV3ApiService.getInstance().getMembership()
-                .t(new Func<MembershipRes, Observable<Membership>>() {
+                .flatMap(new Func1<MembershipRes, Observable<Membership>>() {
                     @Override
                     public Observable<Membership> call(MembershipRes res) {
-                        return Observable.y(mapper.toMembership(res));
+                        return Observable.just(mapper.toMembership(res));
                     }
                 });
     }
@@ -137,7 +137,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
      */
     private Observable<List<WordHighlight>> fetchParagraphs(String articleId) {
         return NewsApiService.getInstance(this).fetchReadParagraphs(articleId)
-                .t(new Func<ReadParagraphs, Observable<List<WordHighlight>>>() {
+                .flatMap(new Func1<ReadParagraphs, Observable<List<WordHighlight>>>() {
                     @Override
                     public Observable<List<WordHighlight>> call(ReadParagraphs readParagraphs) {
                         // Only the three record fields are copied into the existing readState.
@@ -149,14 +149,14 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
                         readState.sentenceCounts = arts.sentenceCounts;
                         readState.highlights = arts.highlights;
                         readState.sentenceRecords = arts.sentenceRecords;
-                        return Observable.y(readState.highlights);
+                        return Observable.just(readState.highlights);
                     }
                 });
     }
 
     private void fetchUserPermission() {
         ReadV3ApiService.getInstance().getUserPermission("reading_newsvoicerecording")
-                .B(new Func<UserPermission, UserPermission>() {
+                .map(new Func1<UserPermission, UserPermission>() {
                     @Override
                     public UserPermission call(UserPermission permission) {
                         // Both flags are forced to true before the permission is stored.
@@ -167,10 +167,10 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
                         return permission;
                     }
                 })
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<UserPermission>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserPermission>() {
                     @Override
                     public void onSuccess(UserPermission userPermission) {
                         readState.permission = userPermission;

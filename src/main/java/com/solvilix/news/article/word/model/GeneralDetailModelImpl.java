@@ -2,7 +2,7 @@ package com.solvilix.news.article.word.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.VocabularyBookApi;
 import com.solvilix.api.vocabularybook.VocabularyBookApiWrapper;
 import com.solvilix.api.vocabularybook.model.ExistListRes;
@@ -15,7 +15,7 @@ import com.solvilix.biz.common.mvp3.SBMvpModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Thin layer over the API wrappers. Each call returns the wrapper's result as is, with no caching
@@ -28,18 +28,18 @@ public class GeneralDetailModelImpl extends SBMvpModel implements GeneralDetailM
     }
 
     @Override
-    public c_2<V3VocabularyApi.VocData> fetchVocData(String word) {
+    public Observable<V3VocabularyApi.VocData> fetchVocData(String word) {
         return V3VocabularyApiWrapper.getInstance(context).fetchVocData(word);
     }
 
     @Override
-    public c_2<V3VocabularyApi.VocData> fetchVocDataById(String wordId) {
+    public Observable<V3VocabularyApi.VocData> fetchVocDataById(String wordId) {
         // Same lookup as fetchVocData, keyed by word id instead of the word text.
         return V3VocabularyApiWrapper.getInstance(context).fetchVocDataById(wordId);
     }
 
     @Override
-    public c_2<JsonElement> addNewWord(int businessId, String vocabId, String summary) {
+    public Observable<JsonElement> addNewWord(int businessId, String vocabId, String summary) {
         // The request carries businessId, vocabId and summary exactly as given.
         VocabularyBookApi.NewWordReq req = new VocabularyBookApi.NewWordReq();
         req.businessId = businessId;
@@ -50,12 +50,12 @@ public class GeneralDetailModelImpl extends SBMvpModel implements GeneralDetailM
     }
 
     @Override
-    public c_2<List<V3ExampleSentenceApi.ExampleData>> fetchExampleSentences(String word) {
+    public Observable<List<V3ExampleSentenceApi.ExampleData>> fetchExampleSentences(String word) {
         return V3ExampleSentenceApiWrapper.getInstance(context).fetchExampleSentences(word);
     }
 
     @Override
-    public c_2<ExistListRes> checkWordExists(String summary) {
+    public Observable<ExistListRes> checkWordExists(String summary) {
         // The API takes a batch, so a single summary is wrapped in a one-element list.
         List<String> summaries = new ArrayList<>();
         summaries.add(summary);

@@ -1,7 +1,7 @@
 package com.solvilix.news.common.api.service
 
 import base.BaseService
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.android.AppHolder
 import com.solvilix.base.http.SBClient
 import com.solvilix.news.common.api.KtNewsV3Api

@@ -2,9 +2,9 @@ package com.solvilix.news.common.api.service;
 
 import android.content.Context;
 
-import functions.Func;
+import rx.functions.Func1;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.reading.model.api.HotMarkedSentence;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
@@ -53,7 +53,7 @@ public class NewsApiService extends BaseService {
      * Null-safe: a null response is wrapped as null instead of throwing.
      */
     private static Observable<Map<String, String>> extractBilingual(ArticleBilingualRes articleBilingualRes) {
-        return Observable.y(articleBilingualRes == null ? null : articleBilingualRes.getArticleBilingual());
+        return Observable.just(articleBilingualRes == null ? null : articleBilingualRes.getArticleBilingual());
     }
 
     /**
@@ -61,11 +61,11 @@ public class NewsApiService extends BaseService {
      * every page-unwrapping helper below that has no null check.
      */
     private static Observable<List<NewsArticle>> extractDailyArticles(Page<NewsArticle> page) {
-        return Observable.y(page.objects);
+        return Observable.just(page.objects);
     }
 
     private static Observable<List<MarkedSentence>> extractMarkedSentences(Page<MarkedSentence> readMarkedSentencePage) {
-        return Observable.y(readMarkedSentencePage.objects);
+        return Observable.just(readMarkedSentencePage.objects);
     }
 
     /**
@@ -73,22 +73,22 @@ public class NewsApiService extends BaseService {
      * subscribers must handle a null list.
      */
     private static Observable<? extends List<MarkedSentence>> emptyMarkedSentencesOnError(Throwable e) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     private static Observable<List<BayLabel>> extractBayLevels(Page<BayLabel> bayLevelPage) {
-        return Observable.y(bayLevelPage.objects);
+        return Observable.just(bayLevelPage.objects);
     }
 
     private static Observable<List<BayLabel>> extractCategories(Page<BayLabel> categoryPage) {
-        return Observable.y(categoryPage.objects);
+        return Observable.just(categoryPage.objects);
     }
 
     /**
      * The tab list is read from the "content" key. If the key is absent, the result wraps null.
      */
     private static Observable<List<String>> extractPgcTabs(Map<String, List<String>> stringListMap) {
-        return Observable.y(stringListMap.get("content"));
+        return Observable.just(stringListMap.get("content"));
     }
 
     /**
@@ -96,15 +96,15 @@ public class NewsApiService extends BaseService {
      * sentences.
      */
     private static Observable<? extends List<HotMarkedSentence>> emptyHotMarkedSentencesOnError(Throwable throwable) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     private static Observable<List<HotMarkedSentence>> extractHotMarkedSentences(Page<HotMarkedSentence> hotMarkedSentencePage) {
-        return Observable.y(hotMarkedSentencePage.objects);
+        return Observable.just(hotMarkedSentencePage.objects);
     }
 
     private static Observable<List<NewsArticle>> extractRetrievedArticles(Page<NewsArticle> retrievedArticlePage) {
-        return Observable.y(retrievedArticlePage.objects);
+        return Observable.just(retrievedArticlePage.objects);
     }
 
     /**
@@ -119,22 +119,22 @@ public class NewsApiService extends BaseService {
     }
 
     private static Observable<List<NewsArticle>> extractUserNewsArticles(Page<NewsArticle> userNewsArticlePage) {
-        return Observable.y(userNewsArticlePage.objects);
+        return Observable.just(userNewsArticlePage.objects);
     }
 
     private static Observable<List<UserStickerStats>> extractUserStickerStats(Page<UserStickerStats> userStickerStatsPage) {
-        return Observable.y(userStickerStatsPage.objects);
+        return Observable.just(userStickerStatsPage.objects);
     }
 
     /**
      * Null-safe on the map itself. A missing "data" key still yields null.
      */
     private static Observable<List<WordGroupInfo>> extractWordGroups(Map<String, List<WordGroupInfo>> wordGroupsMap) {
-        return Observable.y(wordGroupsMap == null ? null : wordGroupsMap.get("data"));
+        return Observable.just(wordGroupsMap == null ? null : wordGroupsMap.get("data"));
     }
 
     private static Observable<List<NewsArticle>> extractWeeklyArticles(Page<NewsArticle> page) {
-        return Observable.y(page.objects);
+        return Observable.just(page.objects);
     }
 
     private NewsApiService(NewsV3Api newsV3Api) {
@@ -160,7 +160,7 @@ public class NewsApiService extends BaseService {
     public Observable<List<MarkedSentence>> fetchMarkedSentences(String id) {
         // Errors are routed to emptyMarkedSentencesOnError, so this call does not surface the
         // original throwable.
-        return this.newsApi.fetchMarkedSentences(id).t(page -> extractMarkedSentences(page)).G(e -> emptyMarkedSentencesOnError(e));
+        return this.newsApi.fetchMarkedSentences(id).flatMap(page -> extractMarkedSentences(page)).onErrorResumeNext(e -> emptyMarkedSentencesOnError(e));
     }
 
     public Observable<MatchedWordsRes> fetchMatchedWords(String id, String word) {
@@ -168,11 +168,11 @@ public class NewsApiService extends BaseService {
     }
 
     public Observable<List<BayLabel>> fetchBayLevels() {
-        return this.newsApi.fetchNewsBayLevels().t(page -> extractBayLevels(page));
+        return this.newsApi.fetchNewsBayLevels().flatMap(page -> extractBayLevels(page));
     }
 
     public Observable<List<BayLabel>> fetchCategories() {
-        return this.newsApi.fetchNewsCategories().t(page -> extractCategories(page));
+        return this.newsApi.fetchNewsCategories().flatMap(page -> extractCategories(page));
     }
 
     public Observable<NewsV3Api.OneArticleCheckin> fetchOneArticleCheckin() {
@@ -184,19 +184,19 @@ public class NewsApiService extends BaseService {
     }
 
     public Observable<List<String>> fetchPgcTabs() {
-        return this.newsApi.fetchPGCTab().t(stringListMap -> extractPgcTabs(stringListMap));
+        return this.newsApi.fetchPGCTab().flatMap(stringListMap -> extractPgcTabs(stringListMap));
     }
 
     public Observable<List<HotMarkedSentence>> fetchPopularMarkedSentences(String id) {
         // Same error handling as fetchMarkedSentences: failures become a null-wrapping Observable.
-        return this.newsApi.fetchPopularMarkedSentences(id).t(hotMarkedSentencePage -> extractHotMarkedSentences(hotMarkedSentencePage)).G(throwable -> emptyHotMarkedSentencesOnError(throwable));
+        return this.newsApi.fetchPopularMarkedSentences(id).flatMap(hotMarkedSentencePage -> extractHotMarkedSentences(hotMarkedSentencePage)).onErrorResumeNext(throwable -> emptyHotMarkedSentencesOnError(throwable));
     }
 
     public Observable<List<NewsArticle>> fetchRetrievedArticles(int offset, String key, String sort, String type) {
         // The page size is fixed at 10, so callers step offset by 10, for example 0, 10, 20. The
         // same fixed size applies to fetchReviews, fetchUserNewsList, fetchUserNotes and
         // fetchUserReviews.
-        return this.newsApi.fetchRetrieveArticles(10, offset, key, sort, type).t(readRetrievePage -> extractRetrievedArticles(readRetrievePage));
+        return this.newsApi.fetchRetrieveArticles(10, offset, key, sort, type).flatMap(readRetrievePage -> extractRetrievedArticles(readRetrievePage));
     }
 
     public Observable<ArticleReviewPage> fetchReviews(String articleId, String orderBy, int offset) {
@@ -221,7 +221,7 @@ public class NewsApiService extends BaseService {
 
     public Observable<TranslationBenefitRes> fetchTranslationBenefit() {
         // Failures are replaced by the default built in defaultTranslationBenefit.
-        return this.newsApi.fetchTranslationBenefit().I(template -> defaultTranslationBenefit(template));
+        return this.newsApi.fetchTranslationBenefit().onErrorReturn(template -> defaultTranslationBenefit(template));
     }
 
     public Observable<ArticleUserWordRes> fetchUserArticleWords(String id) {
@@ -241,7 +241,7 @@ public class NewsApiService extends BaseService {
     }
 
     public Observable<List<NewsArticle>> fetchUserNewsList(String userId, int offset) {
-        return this.newsApi.fetchUserNewsList(userId, 10, offset).t(page -> extractUserNewsArticles(page));
+        return this.newsApi.fetchUserNewsList(userId, 10, offset).flatMap(page -> extractUserNewsArticles(page));
     }
 
     public Observable<Page<UserNewsNoteInfo>> fetchUserNotes(int offset) {
@@ -259,24 +259,24 @@ public class NewsApiService extends BaseService {
     public Observable<List<UserRecordInfo>> fetchUserSpeakSentences(String tag) {
         // Unwraps page.objects inline instead of through a helper. A null page throws here as
         // well.
-        return this.newsApi.fetchUserSpeakSentences(tag).t(new Func<Page<UserRecordInfo>, Observable<List<UserRecordInfo>>>() {
+        return this.newsApi.fetchUserSpeakSentences(tag).flatMap(new Func1<Page<UserRecordInfo>, Observable<List<UserRecordInfo>>>() {
             @Override
             public Observable<List<UserRecordInfo>> call(Page<UserRecordInfo> page) {
-                return Observable.y(page.objects);
+                return Observable.just(page.objects);
             }
         });
     }
 
     public Observable<List<UserStickerStats>> fetchUserStickerStats() {
-        return this.newsApi.fetchUserStickerStats().t(page -> extractUserStickerStats(page));
+        return this.newsApi.fetchUserStickerStats().flatMap(page -> extractUserStickerStats(page));
     }
 
     public Observable<List<WordGroupInfo>> fetchUserWordAnnotations(String id) {
-        return this.newsApi.fetchUserWordsAnnotation(id).t(wordGroupsMap -> extractWordGroups(wordGroupsMap));
+        return this.newsApi.fetchUserWordsAnnotation(id).flatMap(wordGroupsMap -> extractWordGroups(wordGroupsMap));
     }
 
     public Observable<List<NewsArticle>> fetchWeeklyArticles() {
-        return this.newsApi.fetchWeeklyArticles().t(page -> extractWeeklyArticles(page));
+        return this.newsApi.fetchWeeklyArticles().flatMap(page -> extractWeeklyArticles(page));
     }
 
     public Observable<WeeklyArticlesBanner> fetchWeeklyArticlesBanner() {
@@ -341,7 +341,7 @@ public class NewsApiService extends BaseService {
     }
 
     public Observable<Map<String, String>> fetchArticleBilingual(String articleId) {
-        return this.newsApi.fetchArticleBilingual(articleId).t(articleBilingualRes -> extractBilingual(articleBilingualRes));
+        return this.newsApi.fetchArticleBilingual(articleId).flatMap(articleBilingualRes -> extractBilingual(articleBilingualRes));
     }
 
     public Observable<JsonElement> postOperationCampaign(String source) {
@@ -378,7 +378,7 @@ public class NewsApiService extends BaseService {
     }
 
     public Observable<List<NewsArticle>> fetchDailyArticles() {
-        return this.newsApi.fetchDailyArticles().t(dailyPage -> extractDailyArticles(dailyPage));
+        return this.newsApi.fetchDailyArticles().flatMap(dailyPage -> extractDailyArticles(dailyPage));
     }
 
     public Observable<UserRecordResult> postUserSpeakArticles(String id) {

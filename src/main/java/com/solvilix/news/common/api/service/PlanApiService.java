@@ -2,9 +2,9 @@ package com.solvilix.news.common.api.service;
 
 import android.content.Context;
 
-import functions.Func;
+import rx.functions.Func1;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.common.api.PlanV3Api;
 import com.solvilix.news.common.model.Plan;
@@ -51,7 +51,7 @@ public class PlanApiService extends BaseService {
     public Observable<List<Plan>> fetchPlanList() {
         // This mapper returns the plan list directly, not wrapped in an Observable. plansRes must
         // be non-null, or objects throws NullPointerException.
-        return this.planApi.fetchPlanList().B(new Func<PlansRes, List<Plan>>() {
+        return this.planApi.fetchPlanList().map(new Func1<PlansRes, List<Plan>>() {
             @Override
             public List<Plan> call(PlansRes plansRes) {
                 return plansRes.objects;

@@ -2,7 +2,7 @@ package com.solvilix.news.common.api.service;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.common.api.ReadStudyPlanApi;
 import com.solvilix.news.common.model.ReadPlanListRes;
@@ -28,7 +28,7 @@ public class ReadPlanApiService extends BaseService {
      * res must be non-null. Whatever getObjects returns, including null, is wrapped unchanged.
      */
     private static Observable<List<ReadPlan>> extractPlans(ReadPlanListRes res) {
-        return Observable.y(res.getObjects());
+        return Observable.just(res.getObjects());
     }
 
     private ReadPlanApiService(ReadStudyPlanApi readStudyPlanApi) {
@@ -65,7 +65,7 @@ public class ReadPlanApiService extends BaseService {
     }
 
     public Observable<List<ReadPlan>> fetchRecommendPlans(int limit) {
-        return this.readStudyPlanApi.fetchRecommendPlans(limit).t(plans -> extractPlans(plans));
+        return this.readStudyPlanApi.fetchRecommendPlans(limit).flatMap(plans -> extractPlans(plans));
     }
 
     public Observable<UserDeskPlanRes> fetchUserDeskPlan() {

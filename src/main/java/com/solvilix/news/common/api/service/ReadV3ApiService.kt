@@ -2,7 +2,7 @@ package com.solvilix.news.common.api.service
 
 import android.text.TextUtils
 import base.BaseService
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes
 import com.solvilix.api.vocabularybook.model.VocabularyList
 import com.solvilix.base.android.AppHolder

@@ -1,5 +1,7 @@
 package com.solvilix.news.common.readingmodel.biz;
 
+import com.solvilix.biz.reading.model.biz.Tag;
+
 import java.util.List;
 
 public class Book extends ReadingBizModel {

@@ -8,7 +8,7 @@ import com.solvilix.news.common.model.AdsRes;
 import com.solvilix.news.common.model.ArticleSnippetPage;
 import com.solvilix.news.common.model.UserStatsLog;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Thin pass-through to the API singletons. Each call uses the application context, so the model
@@ -17,17 +17,17 @@ import rx.c_2;
 public class MainModelImpl extends SBMvpModel implements MainModel {
 
   @Override
-  public c_2<ArticleSnippetPage> fetchArticleSnippets(int pageIndex) {
+  public Observable<ArticleSnippetPage> fetchArticleSnippets(int pageIndex) {
     return ArticleSnippetApi.getInstance(AppContextProvider.get()).fetchArticleSnippets(pageIndex);
   }
 
   @Override
-  public c_2<AdsRes> fetchAds() {
+  public Observable<AdsRes> fetchAds() {
     return AdsAndStatsApi.getInstance(AppContextProvider.get()).fetchAds();
   }
 
   @Override
-  public c_2<UserStatsLog> fetchUserStats() {
+  public Observable<UserStatsLog> fetchUserStats() {
     return AdsAndStatsApi.getInstance(AppContextProvider.get()).fetchUserStatsLog();
   }
 }

@@ -7,7 +7,7 @@ import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.news.common.api.service.BookApi;
 import com.solvilix.news.common.model.NewsConfig;
 
-import rx.c_2;
+import rx.Observable;
 
 public class MainWrapperModelImpl  extends SBMvpModel implements MainWrapperModel {
 
@@ -16,7 +16,7 @@ public class MainWrapperModelImpl  extends SBMvpModel implements MainWrapperMode
     }
 
     @Override
-    public c_2<NewsConfig> loadNewsConfig() {
+    public Observable<NewsConfig> loadNewsConfig() {
         // The config request is keyed on the current user's createdAt; this throws if
         // UserHelper.getUser returns null.
         String createdAt = UserHelper.getUser(context).createdAt;

@@ -89,10 +89,10 @@ public class HotNewsActivity extends NewsActivity {
     private void loadData() {
         loadingHelper.showLoading();
         NewsApiService.getInstance(this).fetchWeeklyArticles()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(new SBRespHandler<List<NewsArticle>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<NewsArticle>>() {
                     @Override
                     public void onSuccess(List<NewsArticle> data) {
                         bookAdapter.setData(toCardItems(data));

@@ -102,9 +102,9 @@ class AdListActivity : NewsActivity() {
         ReadV3ApiService.instance()
             .getMallAdGroup(groupId)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(
                 SBRespController.create(null, object : SBRespHandler<MallAdGroup>() {
                     override fun onSuccess(data: MallAdGroup?) {
                         indicator.hideLoading()

@@ -31,7 +31,7 @@ import news.home.model.HomeBannerData;
 import bookgroup.GroupBookItem;
 import app.analytics2.EventReporter;
 import checkin.CheckinEvent;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.Model;
@@ -160,7 +160,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
         protected Observable<BookstoreFragment.DataVm> load(int page) {
             // The combiner receives the six results in this order: stats, articles, tabs, users,
             // banner, book. Any of them may be null because each source has its own fallback.
-            return Observable.o0(ReadV3ApiService.getInstance().getUserStats().X(Schedulers.c()), BookstoreFragment.this.buildNewsObservable(), NewsApiService.getInstance(BookstoreFragment.this.context).fetchPgcTabs(), ReadV3ApiService.getInstance().getLuckyUsers().X(Schedulers.c()), BookstoreFragment.this.fetchDayBanner(), BookstoreFragment.this.fetchRecommendedBook(), (info, articles, pgcList, users, banner, book) -> {
+            return Observable.zip(ReadV3ApiService.getInstance().getUserStats().subscribeOn(Schedulers.io()), BookstoreFragment.this.buildNewsObservable(), NewsApiService.getInstance(BookstoreFragment.this.context).fetchPgcTabs(), ReadV3ApiService.getInstance().getLuckyUsers().subscribeOn(Schedulers.io()), BookstoreFragment.this.fetchDayBanner(), BookstoreFragment.this.fetchRecommendedBook(), (info, articles, pgcList, users, banner, book) -> {
                 return createDataVm(info, articles, pgcList, users, banner, book);
             });
         }
@@ -210,13 +210,13 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     private Observable<List<NewsArticle>> buildTriggerArticlesObservable() {
         final String articleId = ArticleState.INSTANCE.getArticleId();
         if (articleId == null) {
-            return Observable.y(null);
+            return Observable.just(null);
         } else {
             // Missing state values default to false, 0 and 0L.
             boolean flag = ArticleState.INSTANCE.getFlag() != null && ArticleState.INSTANCE.getFlag();
             int count = ArticleState.INSTANCE.getCount() == null ? 0 : ArticleState.INSTANCE.getCount();
             long timestamp = ArticleState.INSTANCE.getTimestamp() == null ? 0L : ArticleState.INSTANCE.getTimestamp();
-            return ReadV3ApiService.getInstance().appendRecommendations(articleId, flag, count, timestamp).X(Schedulers.c()).I(BookstoreFragment::fallbackPageOnError).B((page) -> {
+            return ReadV3ApiService.getInstance().appendRecommendations(articleId, flag, count, timestamp).subscribeOn(Schedulers.io()).onErrorReturn(BookstoreFragment::fallbackPageOnError).map((page) -> {
                 return attachTriggerArticleId(articleId, page);
             });
         }
@@ -260,7 +260,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     private Observable<JsonElement> buildFeedbackObservable() {
         String articleId = ArticleState.INSTANCE.getArticleId();
         if (articleId == null) {
-            return Observable.y(null);
+            return Observable.just(null);
         } else {
             // The finished flag becomes FINISHED or UNFINISHED; missing count and timestamp are
             // sent as 0.
@@ -273,7 +273,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private Observable<JsonElement> fetchFeedbackObservable(String articleId, int result, int readCount, long duration) {
-        return ReadV3ApiService.getInstance().postRecommendFeedback(articleId, result, readCount, duration).I(BookstoreFragment::fallbackJsonOnError).X(Schedulers.c()).E(MainThreadSchedulers.mainThread());
+        return ReadV3ApiService.getInstance().postRecommendFeedback(articleId, result, readCount, duration).onErrorReturn(BookstoreFragment::fallbackJsonOnError).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread());
     }
 
     private static JsonElement fallbackJsonOnError(Throwable it) {
@@ -302,11 +302,11 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private Observable<ReadDayUserBanner> fetchDayBanner() {
-        return ReadV3ApiService.getInstance().getReadDayUserBanner().X(Schedulers.c()).G(BookstoreFragment::fallbackBannerOnError);
+        return ReadV3ApiService.getInstance().getReadDayUserBanner().subscribeOn(Schedulers.io()).onErrorResumeNext(BookstoreFragment::fallbackBannerOnError);
     }
 
     private static Observable fallbackBannerOnError(Throwable it) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     /**
@@ -659,7 +659,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
      * for each of them.
      */
     private Observable<List<NewsArticle>> buildNewsObservable() {
-        return Observable.l0(NewsApiService.getInstance(this.context).fetchDailyArticles().X(Schedulers.c()).I(BookstoreFragment::fallbackListOnError), KtNewsV3ApiService.getInstance().fetchRecoArticle().X(Schedulers.c()).I(BookstoreFragment::fallbackArticleOnError), this.buildRecommendArticlesObservable(), this::mergeFetchedArticles);
+        return Observable.zip(NewsApiService.getInstance(this.context).fetchDailyArticles().subscribeOn(Schedulers.io()).onErrorReturn(BookstoreFragment::fallbackListOnError), KtNewsV3ApiService.getInstance().fetchRecoArticle().subscribeOn(Schedulers.io()).onErrorReturn(BookstoreFragment::fallbackArticleOnError), this.buildRecommendArticlesObservable(), this::mergeFetchedArticles);
     }
 
     private static List fallbackListOnError(Throwable it) {
@@ -685,7 +685,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private Observable<List<NewsArticle>> buildRecommendArticlesObservable() {
-        return ReadV3ApiService.getInstance().getRecommendedArticles().X(Schedulers.c()).B(BookstoreFragment::extractRecommendArticles).M(new RetryStrategy(5, 500L)).G(BookstoreFragment::fallbackEmptyOnError);
+        return ReadV3ApiService.getInstance().getRecommendedArticles().subscribeOn(Schedulers.io()).map(BookstoreFragment::extractRecommendArticles).M(new RetryStrategy(5, 500L)).onErrorResumeNext(BookstoreFragment::fallbackEmptyOnError);
     }
 
     /**
@@ -753,11 +753,11 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private static Observable fallbackEmptyOnError(Throwable it) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     private Observable<List<NewsArticle>> fetchNewsObservable() {
-        return KtNewsV3ApiService.getInstance().fetchRecoArticle().X(Schedulers.c()).I(BookstoreFragment::fallbackNewsOnError).B(Collections::singletonList);
+        return KtNewsV3ApiService.getInstance().fetchRecoArticle().subscribeOn(Schedulers.io()).onErrorReturn(BookstoreFragment::fallbackNewsOnError).map(Collections::singletonList);
     }
 
     private static NewsArticle fallbackNewsOnError(Throwable it) {
@@ -765,7 +765,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private Observable<RecommendedBook> fetchRecommendedBook() {
-        return KtNewsV3ApiService.getInstance().fetchRecommendedBook().X(Schedulers.c()).I(BookstoreFragment::fallbackBookOnError);
+        return KtNewsV3ApiService.getInstance().fetchRecommendedBook().subscribeOn(Schedulers.io()).onErrorReturn(BookstoreFragment::fallbackBookOnError);
     }
 
     private static RecommendedBook fallbackBookOnError(Throwable it) {
@@ -778,7 +778,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
      */
     private void refreshUserStats() {
         if (this.dataVm != null && this.adapter != null) {
-            ReadV3ApiService.getInstance().getUserStats().X(Schedulers.c()).compose((this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))).E(MainThreadSchedulers.mainThread()).V(SBRespController.create(null, new SBRespHandler<UserStatsInfo>() {
+            ReadV3ApiService.getInstance().getUserStats().subscribeOn(Schedulers.io()).compose((this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))).observeOn(MainThreadSchedulers.mainThread()).subscribe(SBRespController.create(null, new SBRespHandler<UserStatsInfo>() {
                 @Override
                 public void onSuccess(UserStatsInfo data) {
                     BookstoreFragment.this.dataVm.userStatsInfo = data;
@@ -919,12 +919,12 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                 // Trigger articles come first, then the re-fetched recommended article; see
                 // mergeFeedList. The feedback result is ignored when merging, so that request only
                 // matters for being sent.
-                obs = Observable.l0(this.fetchNewsObservable(), this.buildTriggerArticlesObservable(), this.buildFeedbackObservable(), (BookstoreFragment::mergeFeedList));
+                obs = Observable.zip(this.fetchNewsObservable(), this.buildTriggerArticlesObservable(), this.buildFeedbackObservable(), (BookstoreFragment::mergeFeedList));
                 ArticleState.INSTANCE.setEnabled(true);
             } else {
                 // Here only the trigger articles are kept, and the feedback result is ignored
                 // again.
-                obs = Observable.k0(this.buildTriggerArticlesObservable(), this.buildFeedbackObservable(), (BookstoreFragment::passThroughList));
+                obs = Observable.zip(this.buildTriggerArticlesObservable(), this.buildFeedbackObservable(), (BookstoreFragment::passThroughList));
             }
 
             this.subscribeArticles(obs);
@@ -942,7 +942,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
      * removes that item. A banner with an unchanged joined flag leaves it untouched.
      */
     private void loadDayBanner() {
-        this.fetchDayBanner().E(MainThreadSchedulers.mainThread()).V(SBRespController.create(null, new SBRespHandler<ReadDayUserBanner>() {
+        this.fetchDayBanner().observeOn(MainThreadSchedulers.mainThread()).subscribe(SBRespController.create(null, new SBRespHandler<ReadDayUserBanner>() {
             @Override
             public void onSuccess(ReadDayUserBanner data) {
                 BookstoreFragment.this.dataVm.readDayUserBanner = data;
@@ -970,7 +970,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private void loadRecommendedBook() {
-        this.fetchRecommendedBook().E(MainThreadSchedulers.mainThread()).T((data) -> {
+        this.fetchRecommendedBook().observeOn(MainThreadSchedulers.mainThread()).T((data) -> {
             replaceRecommendedBook(data);
         }, (error) -> {
             onRecommendedBookError(error);
@@ -1196,7 +1196,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private void subscribeArticles(Observable<List<NewsArticle>> obs) {
-        obs.X(Schedulers.c()).E(MainThreadSchedulers.mainThread()).compose((this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))).V(SBRespController.create(null, new SBRespHandler<List<NewsArticle>>() {
+        obs.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).compose((this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))).subscribe(SBRespController.create(null, new SBRespHandler<List<NewsArticle>>() {
             @Override
             public void onSuccess(List<NewsArticle> data) {
                 // Clears the read-article state on success only, so the same trigger and feedback
@@ -1389,7 +1389,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private void addBookToShelf(int position, String bookId) {
-        ReadV3ApiService.getInstance().addBookToDeskWithSource(bookId, "推荐书籍").X(Schedulers.c()).E(MainThreadSchedulers.mainThread()).T(data -> {
+        ReadV3ApiService.getInstance().addBookToDeskWithSource(bookId, "推荐书籍").subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).T(data -> {
             onBookAddedToShelf(position, data);
         }, error -> {
             onAddBookFailed(error);
@@ -1397,7 +1397,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private void fetchDailyTasks() {
-        Observable.k0(NewsApiService.getInstance(this.context).fetchDailyTaskStatus().X(Schedulers.c()), ReadV3ApiService.getInstance().getDailyTaskStatus().X(Schedulers.c()), (res1, res2) -> zipDailyTasks(res1, res2)).E(MainThreadSchedulers.mainThread()).T(data -> {
+        Observable.zip(NewsApiService.getInstance(this.context).fetchDailyTaskStatus().subscribeOn(Schedulers.io()), ReadV3ApiService.getInstance().getDailyTaskStatus().subscribeOn(Schedulers.io()), (res1, res2) -> zipDailyTasks(res1, res2)).observeOn(MainThreadSchedulers.mainThread()).T(data -> {
             onDailyTaskLoaded(data);
         }, error -> {
             onDailyTaskError(error);

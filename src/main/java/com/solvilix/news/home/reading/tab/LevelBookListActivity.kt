@@ -120,10 +120,10 @@ class LevelBookListActivity : NewsActivity() {
         // Bound until DESTROY so the handlers do not touch views after the activity is destroyed.
         BookApi.getInstance(this)
             .getLevels(levelGroupId, tagId)
-            .b(Schedulers.d())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.d())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .b(object : SBRespHandler<LevelsRes>() {
+            .subscribe(object : SBRespHandler<LevelsRes>() {
                 override fun onSuccess(levelsRes: LevelsRes?) {
                     buildTabs(levelsRes)
                 }
@@ -182,7 +182,7 @@ class LevelBookListActivity : NewsActivity() {
         }
 
         override fun onSubscribe(subscription: Subscription?) {
-            subscriptions.a(subscription)
+            subscriptions.add(subscription)
         }
 
         // Reads tagId, groupId and levelId at call time, so every page, including later appended

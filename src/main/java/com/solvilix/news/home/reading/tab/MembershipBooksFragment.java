@@ -20,7 +20,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.android.BaseFragment;
@@ -59,7 +59,7 @@ import com.solvilix.news.reading.LauncherHelper;
 import com.solvilix.news.reading.topic.TopicListActivity;
 import com.trello.rxlifecycle.FragmentEvent;
 
-import au.Func;
+import rx.functions.Func1;
 import converter.ReadingMapper;
 import app.reading.model.TopicItem;
 import app.widget.util.MediaFileUtils;
@@ -133,10 +133,10 @@ public class MembershipBooksFragment extends BaseFragment {
 
     private void updateMembershipInfo() {
         fetchStatsWithHint()
-                .X(Schedulers.c())                
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .V(new SBRespHandler<MembershipData>() {
+                .subscribeOn(Schedulers.io())                
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new SBRespHandler<MembershipData>() {
                     @Override
                     public void onSuccess(MembershipData data) {
                         // Only these two fields are copied, so pageRes, the other lists and
@@ -234,36 +234,36 @@ public class MembershipBooksFragment extends BaseFragment {
     private Observable<MembershipPageRes> loadHomePage0() {
         // MembershipPageCreator receives the five lists in this order, so reordering the sources
         // changes which list lands where. The banner source is the only one without its own
-        // .X(Schedulers.c()) call.
-        return Observable.n0(
+        // .subscribeOn(Schedulers.io()) call.
+        return Observable.zip(
                 ReadV3ApiService.getInstance()
                         .getMembershipPageNewBooks()
-                        .X(Schedulers.c())
-                        .B(page -> page.objects)
-                        .H(Observable.y(null)),     //新上架
+                        .subscribeOn(Schedulers.io())
+                        .map(page -> page.objects)
+                        .H(Observable.just(null)),     //新上架
 
                 ReadV3ApiService.getInstance()
                         .getMembershipPageWeekPopularityBooks()
-                        .X(Schedulers.c())
-                        .B(page -> page.objects)
-                        .H(Observable.y(null)),     //一周热榜
+                        .subscribeOn(Schedulers.io())
+                        .map(page -> page.objects)
+                        .H(Observable.just(null)),     //一周热榜
 
                 ReadV3ApiService.getInstance()
                         .getMembershipPageTagBooks()
-                        .X(Schedulers.c())
-                        .B(page -> page.objects)
-                        .H(Observable.y(null)),      //类别信息
+                        .subscribeOn(Schedulers.io())
+                        .map(page -> page.objects)
+                        .H(Observable.just(null)),      //类别信息
 
                 ReadV3ApiService.getInstance()
                         .getMembershipPageGroups()
-                        .X(Schedulers.c())
-                        .B(page -> page.objects)
-                        .H(Observable.y(null)),     //推荐区信息
+                        .subscribeOn(Schedulers.io())
+                        .map(page -> page.objects)
+                        .H(Observable.just(null)),     //推荐区信息
 
                 ReadV3ApiService.getInstance()
                         .getMembershipPageBanners()
-                        .B(page -> page.objects)
-                        .H(Observable.y(null)),     //顶部banner信息
+                        .map(page -> page.objects)
+                        .H(Observable.just(null)),     //顶部banner信息
 
                 new MembershipPageCreator());
     }
@@ -272,26 +272,26 @@ public class MembershipBooksFragment extends BaseFragment {
      * The throwable is ignored, so every error from the badge-plan request gives the same result.
      */
     private static Observable emptyOnError(Throwable t) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     //刷新所有数据
     private void refreshData() {
         setRefreshing(true);
-        Observable.n0(
+        Observable.zip(
                 loadHomePage0(),  //首页的推荐区域
                 fetchStatsWithHint(),  //顶部角标条目
-                ReadV3ApiService.getInstance().getCategories().X(Schedulers.c()), //home category
+                ReadV3ApiService.getInstance().getCategories().subscribeOn(Schedulers.io()), //home category
                 ReadPlanApiService.getInstance(context)
                         .fetchBadgePlans()
-                        .X(Schedulers.c())
-                        .G(t -> emptyOnError(t)),
+                        .subscribeOn(Schedulers.io())
+                        .onErrorResumeNext(t -> emptyOnError(t)),
                 fetchIntensiveCourses(),
                 this::combineResults)
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .V(new SBRespHandler<MembershipData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new SBRespHandler<MembershipData>() {
                     @Override
                     public void onSuccess(MembershipData data) {
                         //data
@@ -325,25 +325,25 @@ public class MembershipBooksFragment extends BaseFragment {
     private Observable<MembershipData> fetchStatsWithHint() {
         return ReadV3ApiService.getInstance()
                 .getMembershipStats()
-                .X(Schedulers.c())
-                .t(new Func<MembershipStats, Observable<MembershipData>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<MembershipStats, Observable<MembershipData>>() {
                     @Override
                     public Observable<MembershipData> call(MembershipStats stats) {
                         MembershipData data = new MembershipData();
                         data.stats = stats;
                         if (stats.status != 1) {
-                            return Observable.y(data);
+                            return Observable.just(data);
                         }
                         return MemberApiService.getInstance()
                                 .fetchBigMemberUpgradeHint()
-                                .X(Schedulers.c())
-                                .I(new Func<Throwable, HomeBigMemberUpgradeHintBean>() {
+                                .subscribeOn(Schedulers.io())
+                                .onErrorReturn(new Func1<Throwable, HomeBigMemberUpgradeHintBean>() {
                                     @Override
                                     public HomeBigMemberUpgradeHintBean call(Throwable throwable) {
                                         return null;
                                     }
                                 })
-                                .B(new Func<HomeBigMemberUpgradeHintBean, MembershipData>() {
+                                .map(new Func1<HomeBigMemberUpgradeHintBean, MembershipData>() {
                                     @Override
                                     public MembershipData call(HomeBigMemberUpgradeHintBean hint) {
                                         // md is the same object as data, so the hint is set on the
@@ -362,9 +362,9 @@ public class MembershipBooksFragment extends BaseFragment {
         return ReadV3ApiService
                 .getInstance()
                 .getBookCourses()
-                .B(page -> page.objects)
-                .X(Schedulers.c())
-                .I(t -> null);
+                .map(page -> page.objects)
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(t -> null);
     }
 
     /**
@@ -1043,10 +1043,10 @@ public class MembershipBooksFragment extends BaseFragment {
     private void addBookToDesk(String bookId, int position, MembershipPageAdapter.RetryListener retryListener) {
         ReadV3ApiService.getInstance()
                 .addBookToDeskWithSource(bookId, "会员专区")
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .V(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement response) {
                         showToastRes(R.string.join_to_desk_success);

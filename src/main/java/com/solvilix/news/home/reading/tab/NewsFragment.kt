@@ -95,25 +95,25 @@ class NewsFragment : BaseFragment() {
         mIndicator.showLoading()
         val bannerObs = NewsApiService.getInstance(mContext)
                 .fetchWeeklyArticlesBanner()
-                .X(Schedulers.c())
+                .subscribeOn(Schedulers.io())
         val categoryObs = NewsApiService.getInstance(mContext)
                 .fetchCategories()
-                .X(Schedulers.c())
+                .subscribeOn(Schedulers.io())
         val levelObs = NewsApiService.getInstance(mContext)
                 .fetchBayLevels()
-                .X(Schedulers.c())
+                .subscribeOn(Schedulers.io())
         // The three responses are combined into one PageData, rendered together on the main
         // thread.
-        Observable.l0(bannerObs, categoryObs, levelObs) { t1: WeeklyArticlesBanner?, t2: List<BayLabel>?, t3: List<BayLabel>? ->
+        Observable.zip(bannerObs, categoryObs, levelObs) { t1: WeeklyArticlesBanner?, t2: List<BayLabel>?, t3: List<BayLabel>? ->
             PageData().also {
                 it.banner = t1
                 it.categories = t2
                 it.levels = t3
             }
-        }.X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .d(bindUntilEvent(FragmentEvent.DESTROY))
-                .V(SBRespController.create(null, object : SBRespHandler<PageData>() {
+        }.subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(SBRespController.create(null, object : SBRespHandler<PageData>() {
 
                     override fun onSuccess(data: PageData) {
                         renderPageData(data)

@@ -119,10 +119,10 @@ public class TagBookFragment extends BaseFragment {
     private void loadGroups(String tagId) {
         setRefreshing(true);
         ReadV3ApiService.getInstance().getGroupsByTag(tagId)
-                .X(Schedulers.c())
-                .d(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .E(MainThreadSchedulers.mainThread())
-                .V(new SBRespHandler<GroupsRes>() {
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new SBRespHandler<GroupsRes>() {
                     @Override
                     public void onSuccess(GroupsRes data) {
                         setRefreshing(false);

@@ -2,7 +2,7 @@ package com.solvilix.news.home.thiz.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.notification.NotificationApiFactory;
 import com.solvilix.api.notification.NotificationApiV3;
 import com.solvilix.base.android.AppHolder;
@@ -29,7 +29,7 @@ import com.solvilix.news.home.bean.RemindDialogType;
 
 import applet.AppletService;
 import converter.ReadingMapper;
-import func.Func;
+import rx.functions.Func1;
 import logging.Logger;
 import app.home.model.HomeModel;
 import privilege.PrivilegeApi;
@@ -114,14 +114,14 @@ public class HomeModelImpl extends SBMvpModel implements HomeModel {
         // inside map becomes null as well as a failed request does.
         return MemberApiService.getInstance()
                 .fetchBigMemberUpgradeInfo()
-                .map(new Func<HomeRemindDialogBean, HomeRemindDialogBean>() {
+                .map(new Func1<HomeRemindDialogBean, HomeRemindDialogBean>() {
                     @Override
                     public HomeRemindDialogBean call(HomeRemindDialogBean bean) {
                         bean.setType(RemindDialogType.LITTLE_TO_BIG_MEMBER);
                         return bean;
                     }
                 })
-                .onErrorReturn(new Func<Throwable, HomeRemindDialogBean>() {
+                .onErrorReturn(new Func1<Throwable, HomeRemindDialogBean>() {
                     @Override
                     public HomeRemindDialogBean call(Throwable throwable) {
                         return null;
@@ -134,7 +134,7 @@ public class HomeModelImpl extends SBMvpModel implements HomeModel {
         // Logs the failure under the "UserFeature" tag, then emits null.
         return PrivilegeApi
                 .getInstance(activity).fetchAppPrivilege()
-                .onErrorResumeNext(new Func<Throwable, Observable<? extends AppPrivilege>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends AppPrivilege>>() {
                     @Override
                     public Observable<? extends AppPrivilege> call(Throwable throwable) {
                         Logger.error("UserFeature", throwable);
@@ -217,14 +217,14 @@ public class HomeModelImpl extends SBMvpModel implements HomeModel {
         // become null.
         return KtNewsV3ApiService.getInstance()
                 .fetchRenewInfo()
-                .map(new Func<HomeRemindDialogBean, HomeRemindDialogBean>() {
+                .map(new Func1<HomeRemindDialogBean, HomeRemindDialogBean>() {
                     @Override
                     public HomeRemindDialogBean call(HomeRemindDialogBean bean) {
                         bean.setType(RemindDialogType.RENEW);
                         return bean;
                     }
                 })
-                .onErrorReturn(new Func<Throwable, HomeRemindDialogBean>() {
+                .onErrorReturn(new Func1<Throwable, HomeRemindDialogBean>() {
                     @Override
                     public HomeRemindDialogBean call(Throwable throwable) {
                         return null;

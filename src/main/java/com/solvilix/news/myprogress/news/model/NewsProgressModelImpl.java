@@ -8,7 +8,7 @@ import com.solvilix.news.common.model.StatsRes;
 
 import newsmodel.NewsProgressModel;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Model for the news progress screen; it only forwards the stats request to the shared
@@ -20,7 +20,7 @@ public class NewsProgressModelImpl extends SBMvpModel implements NewsProgressMod
     }
 
     @Override
-    public c_2<StatsRes> fetchNewsProgress() {
+    public Observable<StatsRes> fetchNewsProgress() {
         // Returns the service call as is, with no caching or mapping here.
         return KtNewsV3ApiService.getInstance().fetchNewsProgressSafe();
     }

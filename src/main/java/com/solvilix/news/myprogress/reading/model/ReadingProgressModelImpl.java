@@ -8,7 +8,7 @@ import com.solvilix.news.common.model.StatsRes;
 
 import readingmodel.ReadingProgressModel;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Model for the reading progress screen; it only forwards the request to the shared
@@ -20,7 +20,7 @@ public class ReadingProgressModelImpl extends SBMvpModel implements ReadingProgr
     }
 
     @Override
-    public c_2<StatsRes> fetchReadingProgress() {
+    public Observable<StatsRes> fetchReadingProgress() {
         // Returns the service call unchanged, with no caching or mapping here.
         return ReadV3ApiService.getInstance().getReadingStats();
     }

@@ -7,7 +7,7 @@ import com.solvilix.news.common.api.client.NewsApi;
 import com.solvilix.news.common.model.UgcHotWebsiteRes;
 import com.solvilix.news.common.model.UgcSnippetPage;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Fetches UGC snippet pages and hot websites through the shared NewsApi instance.
@@ -22,12 +22,12 @@ public class RecommendModelImpl extends SBMvpModel implements RecommendModel {
     }
 
     @Override
-    public d_2<UgcSnippetPage> fetchSnippetPage(int pageIndex) {
+    public Observable<UgcSnippetPage> fetchSnippetPage(int pageIndex) {
         return NewsApi.getInstance(context).fetchUgcSnippetPage(pageIndex);
     }
 
     @Override
-    public d_2<UgcHotWebsiteRes> fetchHotWebsites() {
+    public Observable<UgcHotWebsiteRes> fetchHotWebsites() {
         return NewsApi.getInstance(context).fetchUgcHotWebsites();
     }
 }

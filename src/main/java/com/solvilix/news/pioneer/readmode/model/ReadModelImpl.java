@@ -2,7 +2,7 @@ package com.solvilix.news.pioneer.readmode.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.checkin.CheckinApi;
 import com.solvilix.api.checkin.model.Checkin;
 import com.solvilix.biz.checkin.CheckinUtils;
@@ -12,7 +12,7 @@ import com.solvilix.news.common.model.FastFinishReq;
 import com.solvilix.news.common.model.FastFinishRes;
 import com.solvilix.news.common.model.UgcRes;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Read-mode model that keeps no state. Each call returns the NewsApi or CheckinApi request for the
@@ -31,32 +31,32 @@ public class ReadModelImpl extends SBMvpModel implements ReadModel {
   }
 
   @Override
-  public d_2<UgcRes> fetchUgcByUrl(String url) {
+  public Observable<UgcRes> fetchUgcByUrl(String url) {
     return NewsApi.getInstance(context).fetchUgcByUrl(url);
   }
 
   @Override
-  public d_2<JsonElement> reportReadTime(String resourceId, int readTime) {
+  public Observable<JsonElement> reportReadTime(String resourceId, int readTime) {
     return NewsApi.getInstance(context).reportReadTime(resourceId, readTime);
   }
 
   @Override
-  public d_2<UgcRes> fetchUgcByTitle(String title) {
+  public Observable<UgcRes> fetchUgcByTitle(String title) {
     return NewsApi.getInstance(context).fetchUgcByTitle(title);
   }
 
   @Override
-  public d_2<FastFinishRes> fastFinish(FastFinishReq req) {
+  public Observable<FastFinishRes> fastFinish(FastFinishReq req) {
     return NewsApi.getInstance(context).fastFinish(req);
   }
 
   @Override
-  public d_2<Checkin> checkin() {
+  public Observable<Checkin> checkin() {
     return CheckinApi.getInstance(context).fetchCheckin();
   }
 
   @Override
-  public d_2<JsonElement> postCheckin() {
+  public Observable<JsonElement> postCheckin() {
     // The home id is looked up on every post rather than cached.
     String homeId = CheckinUtils.getHomeId(context);
     return CheckinApi.getInstance(context).postCheckin(homeId);

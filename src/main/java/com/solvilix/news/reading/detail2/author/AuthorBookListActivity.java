@@ -127,17 +127,17 @@ public class AuthorBookListActivity extends NewsActivity {
             // authors.
             if (!TextUtils.isEmpty(publisherId)) {
                 return ReadV3ApiService.getInstance().getPublisherBooks(publisherId, page)
-                        .t(books -> Observable.y(converter.toBookCards(books.objects)));
+                        .flatMap(books -> Observable.just(converter.toBookCards(books.objects)));
             }
             if (!TextUtils.isEmpty(levelId)) {
                 return ReadV3ApiService.getInstance().getBooksByLevel(levelId, page)
-                        .t(books -> Observable.y(converter.toBookCards(books.objects)));
+                        .flatMap(books -> Observable.just(converter.toBookCards(books.objects)));
             }
             if (authorIds != null && authorIds.length > 0) {
                 return ReadV3ApiService.getInstance().getAuthorBooks(authorIds, page)
-                        .t(books -> Observable.y(converter.toBookCards(books.objects)));
+                        .flatMap(books -> Observable.just(converter.toBookCards(books.objects)));
             }
-            return Observable.y(null);
+            return Observable.just(null);
         }
     };
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.android.Ctx
 import com.solvilix.base.http.Model
 import com.solvilix.base.http.SBRespHandler
@@ -52,7 +52,7 @@ class NoteDetailActivity : NewsActivity() {
     private val pageLoader = object : LoadingCallback<Page<UserBookNoteInfo>> {
 
         override fun addSubscription(subscription: Subscription) {
-            subscriptions.a(subscription)
+            subscriptions.add(subscription)
         }
 
         // Pages are fetched by the book id from the header data. This loader is attached only when
@@ -213,10 +213,10 @@ class NoteDetailActivity : NewsActivity() {
 
     private fun fetchNewsNotes() {
         AdsAndStatsApi.getInstance(this).getNewsNotes(noteHeaderData.id)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(object : SBRespHandler<Page<UserNewsNoteInfo>?>() {
+                .subscribeOn(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(object : SBRespHandler<Page<UserNewsNoteInfo>?>() {
 
                     override fun onSuccess(res: Page<UserNewsNoteInfo>?) {
                         handleNotes(res)
@@ -315,10 +315,10 @@ class NoteDetailActivity : NewsActivity() {
             if (isLiked) {
                 // 取消赞
                 BookApi.getInstance(this@NoteDetailActivity).unvoteBookNote(item.getId())
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(bindUntilEvent(ActivityEvent.DESTROY))
-                        .b(object : SBRespHandler<JsonElement?>() {
+                        .subscribeOn(Schedulers.d())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(object : SBRespHandler<JsonElement?>() {
 
                             override fun onSuccess(res: JsonElement?) {
                                 onUnliked(res)
@@ -342,10 +342,10 @@ class NoteDetailActivity : NewsActivity() {
             } else {
                 // 点赞
                 BookApi.getInstance(this@NoteDetailActivity).voteBookNote(item.getId())
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(bindUntilEvent(ActivityEvent.DESTROY))
-                        .b(object : SBRespHandler<JsonElement?>() {
+                        .subscribeOn(Schedulers.d())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(object : SBRespHandler<JsonElement?>() {
 
                             override fun onSuccess(res: JsonElement?) {
                                 onLiked(res)
@@ -369,10 +369,10 @@ class NoteDetailActivity : NewsActivity() {
             // News notes use one toggle call that is given the current state, not separate vote
             // and unvote calls.
             NoteApi.getInstance(Ctx.app()).toggleVote(item.getId(), isLiked)
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(object : SBRespHandler<JsonElement?>() {
+                    .subscribeOn(Schedulers.d())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(object : SBRespHandler<JsonElement?>() {
                         override fun onSuccess(res: JsonElement?) {
                             onResult(res)
                         }

@@ -11,7 +11,7 @@ import app.analytics2.EventReporter
 import ext.bindUntilDestroy
 import app.font.FontLoader
 import app.schedule.MainThreadSchedulers
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.Model
 import com.solvilix.base.http.exception.RespException
 import com.solvilix.base.http.resp.v3.sb.SBRespController
@@ -110,10 +110,10 @@ class GalvoVioDetailActivity : NewsActivity() {
     private fun loadUserPermission() {
         ReadingApiService.getInstance(this)
                 .getUserPermission("reading_newsarticlereview")
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .bindUntilDestroy(this)
-                .V(SBRespController.create(this, object : SBRespHandler<UserPermission?>() {
+                .subscribe(SBRespController.create(this, object : SBRespHandler<UserPermission?>() {
                     // On failure permission keeps its previous value, null on first load.
                     override fun onSuccess(data: UserPermission?) {
                         permission = data
@@ -134,10 +134,10 @@ class GalvoVioDetailActivity : NewsActivity() {
                 NewsApiService.getInstance(this).postReviewsVote(it.id)
             }
             observable
-                    .X(Schedulers.c())
-                    .E(MainThreadSchedulers.mainThread())
-                    .d(bindUntilEvent(ActivityEvent.DESTROY))
-                    .V(GalvoVioVoteHandler(it, this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(GalvoVioVoteHandler(it, this))
         }
 
     }

@@ -455,9 +455,9 @@ class MarkedViewHolder(
             NewsApiService.getInstance(context).fetchUserStickerStats()
         }
         val sub = request
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(
                 SBRespController.create(context, object : SBRespHandler<List<UserStickerStats>>() {
                     override fun onSuccess(stats: List<UserStickerStats>?) {
                         val tabItems = buildStickerItems(stats)
@@ -569,7 +569,7 @@ class MarkedViewHolder(
     }
 
     fun addSubscription(subscription: Subscription) {
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     fun logMessage(message: String) {
@@ -589,7 +589,7 @@ class MarkedViewHolder(
         if (!subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe()
         }
-        subscriptions.b()
+        subscriptions.clear()
         markedSentenceLoader.release()
         newsSentenceLoader.release()
         bookStatsLoader.release()

@@ -17,7 +17,7 @@ import app.news.adapter2.UnderlinesStatsViewHolder
 import app.reading.adapter.NoteAdapter
 import app.reading.adapter.NoteTabItem
 import app.schedule.MainThreadSchedulers
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.biz.common.UserHelper
@@ -205,7 +205,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
         if(!subscriptions.isUnsubscribed){
             subscriptions.unsubscribe()
         }
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     fun getView(): View = binding.root
@@ -574,8 +574,8 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
      */
     private fun loadTopics(articleId: String, isBook: Boolean){
         val subscription = fetchTopics(articleId,isBook)
-            .X(rx.schedulers.Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(
                 SBRespController.create(
                     context,
@@ -601,8 +601,8 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
     private fun loadUserPermission(isBook: Boolean ){
         val subscription = ReadingApiService.getInstance(context)
             .getUserPermission(if(isBook) "reading_bookparanote" else "reading_newsparanote")
-            .X(rx.schedulers.Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(
                 SBRespController.create(
                     context,
@@ -663,8 +663,8 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
     }
     private fun updateNote(articleId: String, id: String, paragraphId: String, topicId: String, content: String, isBook: Boolean){
         val subscription = buildUpdateObservable(articleId, id, paragraphId, topicId, content, isBook)
-            .X(rx.schedulers.Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(
                 SBRespController.create(
                     context,
@@ -735,8 +735,8 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
         if(vote){
             val subscription = ReadingApiService.getInstance(context)
                 .cancelVote(data.sourceLabel, isBook)
-                .X(rx.schedulers.Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(context,object : SBRespHandler<JsonElement?>(){
                     override fun onSuccess(p0: JsonElement?) {
                         showToast("取消点赞")
@@ -753,8 +753,8 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
         }else{
             val subscription = ReadingApiService.getInstance(context)
                 .voteNote(data.sourceLabel, isBook)
-                .X(rx.schedulers.Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(context,object :SBRespHandler<JsonElement?>(){
                     override fun onSuccess(p0: JsonElement?) {
                         showToast("点赞成功")
@@ -791,7 +791,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
     }
 
     fun addSubscription(subscription: Subscription) {
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
 }

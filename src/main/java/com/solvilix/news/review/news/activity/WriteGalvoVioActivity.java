@@ -153,10 +153,10 @@ public class WriteGalvoVioActivity extends NewsActivity {
         // bindUntilEvent(DESTROY) drops the subscription when the activity is destroyed, so the
         // handlers never run against a destroyed screen.
         observable
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .V(SBRespController.create(this, new SBRespHandler<ArticleReview>() {
+            .subscribe(SBRespController.create(this, new SBRespHandler<ArticleReview>() {
                 @Override
                 public void onSuccess(ArticleReview review) {
                     WriteGalvoVioActivity.this.dismissProgressDialog();

@@ -33,7 +33,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.d_2;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -190,9 +190,9 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
      * nothing is delivered after the screen is gone.
      */
     private void takeSnapshot() {
-        Observable.a(true)
-                .a(AndroidSchedulers.mainThread())
-                .f(new Func1<Boolean, SnapshotSize>() {
+        Observable.just(true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Boolean, SnapshotSize>() {
                     @Override
                     public SnapshotSize call(Boolean o) {
                         float scale = webViewHelper.getScale();
@@ -204,10 +204,10 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
                         return new SnapshotSize(w, h);
                     }
                 })
-                .a(Schedulers.d())
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .f(new Func1<SnapshotSize, Bitmap>() {
+                .observeOn(Schedulers.d())
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<SnapshotSize, Bitmap>() {
                     @Override
                     public Bitmap call(SnapshotSize o) {
                         Bitmap bitmap = null;
@@ -222,8 +222,8 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
                         return bitmap;
                     }
                 })
-                .a(Schedulers.d())
-                .e(new Func1<Bitmap, Observable<File>>() {
+                .observeOn(Schedulers.d())
+                .flatMap(new Func1<Bitmap, Observable<File>>() {
                     @Override
                     public Observable<File> call(Bitmap o) {
 
@@ -232,17 +232,17 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
                             // A failed save becomes an error emission, so it reaches onError
                             // instead of being thrown out of this function.
                             File file = saveCompressed(o, maxImageSize);
-                            result = Observable.a(file);
+                            result = Observable.just(file);
                         } catch (Exception e) {
-                            result = Observable.a(e);
+                            result = Observable.error(e);
                         }
 
                         return result;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.biz.common.UserHelper;
@@ -187,10 +187,10 @@ public class WriteReaderReviewActivity extends NewsActivity {
         (isReviewed ?
                 ReadV3ApiService.getInstance().updateReview(reviewId, content) :
                 ReadV3ApiService.getInstance().addReview(reviewId, content))
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .V(SBRespController.create(this, new SBRespHandler<JsonElement>() {
+                .subscribe(SBRespController.create(this, new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         dismissProgressDialog();

@@ -1,6 +1,6 @@
 package com.solvilix.news.review.reader.model;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.bay.lib.service.ServiceLocator;
 import com.solvilix.biz.checkin.sdk.CheckinService;

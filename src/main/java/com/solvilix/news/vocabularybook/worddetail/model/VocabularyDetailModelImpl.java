@@ -2,7 +2,7 @@ package com.solvilix.news.vocabularybook.worddetail.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.VocabularyBookApi;
 import com.solvilix.api.vocabularybook.VocabularyBookService;
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes;
@@ -39,8 +39,8 @@ import examples.ExampleSentenceService;
 
 import router.Router;
 
-import rx.c_2;
-import rx.schedulers.d_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * 生词本-单词详情
@@ -55,36 +55,36 @@ public class VocabularyDetailModelImpl extends SBMvpModel implements ReadingApiM
     /**
      * Yields the first entry, or null when the list is null or empty.
      */
-    private static c_2 firstVocabRoot(List<VocabWithImportantRoot> roots) {
+    private static Observable firstVocabRoot(List<VocabWithImportantRoot> roots) {
         if (roots != null && roots.size() > 0) {
-            return c_2.y(roots.get(0));
+            return Observable.just(roots.get(0));
         }
-        return c_2.y(null);
+        return Observable.just(null);
     }
 
     /**
      * Converts the network response into the Membership type through ReadingMapper.
      */
-    private static c_2 wrapMembership(MembershipRes res) {
+    private static Observable wrapMembership(MembershipRes res) {
         ReadingMapper mapper = new ReadingMapper();
         Membership membership = mapper.toMembership(res);
-        return c_2.y(membership);
+        return Observable.just(membership);
     }
 
     /**
-     * The OnError helpers discard the throwable and hand back null through c_2.y. A failed request
+     * The OnError helpers discard the throwable and hand back null through Observable.y. A failed request
      * then reaches subscribers as a null value instead of an error.
      */
-    private static c_2<ArticleKeyPoint> articleKeyPointOnError(Throwable throwable) {
-        return c_2.y(null);
+    private static Observable<ArticleKeyPoint> articleKeyPointOnError(Throwable throwable) {
+        return Observable.just(null);
     }
 
-    private static c_2<SingleRoot> singleRootOnError(Throwable throwable) {
-        return c_2.y(null);
+    private static Observable<SingleRoot> singleRootOnError(Throwable throwable) {
+        return Observable.just(null);
     }
 
-    private static c_2<VocabularyDetailRes> vocabInfoOnError(Throwable throwable) {
-        return c_2.y(null);
+    private static Observable<VocabularyDetailRes> vocabInfoOnError(Throwable throwable) {
+        return Observable.just(null);
     }
 
     /**
@@ -106,7 +106,7 @@ public class VocabularyDetailModelImpl extends SBMvpModel implements ReadingApiM
     }
 
     @Override
-    public c_2<JsonElement> updateStatus(int businessId, String vocabId) {
+    public Observable<JsonElement> updateStatus(int businessId, String vocabId) {
         // The request carries both the business id and the word id. Neither is checked here.
         VocabularyBookApi.NewWordReq req = new VocabularyBookApi.NewWordReq();
         req.businessId = businessId;
@@ -116,62 +116,62 @@ public class VocabularyDetailModelImpl extends SBMvpModel implements ReadingApiM
     }
 
     @Override
-    public c_2<SingleRoot> fetchSingleRoot(String rootId) {
+    public Observable<SingleRoot> fetchSingleRoot(String rootId) {
         return RootService.getInstance(activity)
                 .getSingleRoot(rootId)
-                .G(VocabularyDetailModelImpl::singleRootOnError);
+                .onErrorResumeNext(VocabularyDetailModelImpl::singleRootOnError);
     }
 
     @Override
-    public c_2<UserApplet> fetchUserApplet(String appletId, boolean fetchFromServer) {
+    public Observable<UserApplet> fetchUserApplet(String appletId, boolean fetchFromServer) {
         return Router.getInstance().getService(AppletService.class)
                 .fetchUserApplet(activity, appletId, fetchFromServer);
     }
 
     @Override
-    public c_2<ExistListRes> fetchExistList(List<String> wordInfos) {
+    public Observable<ExistListRes> fetchExistList(List<String> wordInfos) {
         return KtBizReadingApiService.getInstance().checkExistWords(wordInfos);
     }
 
     @Override
-    public c_2<VocabWithImportantRoot> fetchVocabWithImportant(String vocabId) {
+    public Observable<VocabWithImportantRoot> fetchVocabWithImportant(String vocabId) {
         // The service takes a list, so the single id is wrapped and only the first returned root
         // is kept.
         return ReadingApiService.getInstance(activity)
                 .getImportantRoots(Collections.singletonList(vocabId))
-                .t(VocabularyDetailModelImpl::firstVocabRoot);
+                .flatMap(VocabularyDetailModelImpl::firstVocabRoot);
     }
 
     @Override
-    public c_2<JsonElement> submitWords(List<String> rootIds) {
+    public Observable<JsonElement> submitWords(List<String> rootIds) {
         // Passes the given ids to deleteWords.
         return ReadV3ApiService.getInstance().deleteWords(rootIds);
     }
 
     @Override
-    public c_2<CheckCoreWordResItem> fetchCheckCoreWords(List<String> words) {
+    public Observable<CheckCoreWordResItem> fetchCheckCoreWords(List<String> words) {
         // pageOnError turns a failure into a null Page, and firstCoreWordItem then yields null for
         // it.
         return KtBizReadingApiService.getInstance()
                 .fetchWordsLevel(words, true)
-                .I(VocabularyDetailModelImpl::pageOnError)
-                .X(d_2.c())
-                .B(VocabularyDetailModelImpl::firstCoreWordItem);
+                .onErrorReturn(VocabularyDetailModelImpl::pageOnError)
+                .subscribeOn(Schedulers.io())
+                .map(VocabularyDetailModelImpl::firstCoreWordItem);
     }
 
     @Override
-    public c_2<Membership> fetchMembership() {
+    public Observable<Membership> fetchMembership() {
         return ReadV3ApiService.getInstance()
                 .getMembership()
-                .t(VocabularyDetailModelImpl::wrapMembership);
+                .flatMap(VocabularyDetailModelImpl::wrapMembership);
     }
 
     @Override
-    public c_2<VocabularyDetailRes> fetchVocabularyInfo(String wordId) {
+    public Observable<VocabularyDetailRes> fetchVocabularyInfo(String wordId) {
         // A failed request yields null through vocabInfoOnError instead of an error.
         return ReadV3ApiService.getInstance()
                 .getVocabularyInfo(wordId)
-                .G(VocabularyDetailModelImpl::vocabInfoOnError);
+                .onErrorResumeNext(VocabularyDetailModelImpl::vocabInfoOnError);
     }
 
     @Override
@@ -190,14 +190,14 @@ public class VocabularyDetailModelImpl extends SBMvpModel implements ReadingApiM
     }
 
     @Override
-    public c_2<ArticleKeyPoint> fetchArticleKeyPoints(String wordId, String articleId, boolean isCorpus) {
+    public Observable<ArticleKeyPoint> fetchArticleKeyPoints(String wordId, String articleId, boolean isCorpus) {
         return ReadingApiService.getInstance(activity)
                 .getVocabKeyPoint(wordId, articleId, isCorpus)
-                .G(VocabularyDetailModelImpl::articleKeyPointOnError);
+                .onErrorResumeNext(VocabularyDetailModelImpl::articleKeyPointOnError);
     }
 
     @Override
-    public c_2<List<V3ExampleSentenceApi.ExampleData>> fetchExampleSentences(
+    public Observable<List<V3ExampleSentenceApi.ExampleData>> fetchExampleSentences(
             String originId) {
         return ExampleSentenceService.getInstance(activity).fetchExamples(originId);
     }

@@ -2,7 +2,7 @@ package com.solvilix.news.vocabularybook.wordlist.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.VocabularyList;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.biz.reading.api.service.KtBizReadingApiService;
@@ -42,9 +42,9 @@ public class WordListModelImpl extends SBMvpModel implements WordListModel {
         // The reply is reduced to a map keyed by vocab id in toCoreWordMap, which also accepts a
         // null page.
         return KtBizReadingApiService.getInstance().checkCoreWords(words)
-                .I(ex -> null)
-                .X(Schedulers.c())
-                .B(page -> toCoreWordMap(page));
+                .onErrorReturn(ex -> null)
+                .subscribeOn(Schedulers.io())
+                .map(page -> toCoreWordMap(page));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class WordListModelImpl extends SBMvpModel implements WordListModel {
     public Observable<Map<String, VocabWithImportantRoot>> fetchVocabWithImportantRoots(List<String> words) {
         // The list reply is turned into a new Observable of a map keyed by vocabId.
         return ReadV3ApiService.getInstance().getImportantRoots(words)
-                .t(list -> toRootMap(list));
+                .flatMap(list -> toRootMap(list));
     }
 
     /**
@@ -96,6 +96,6 @@ public class WordListModelImpl extends SBMvpModel implements WordListModel {
                 map.put(item.vocabId, item);
             }
         }
-        return Observable.y(map);
+        return Observable.just(map);
     }
 }

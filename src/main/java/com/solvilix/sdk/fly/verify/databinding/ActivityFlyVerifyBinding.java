@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import com.solvilix.sdk.fly.verify.FlyVerifyIds;
 import com.solvilix.sdk.fly.verify.FlyVerifyLayouts;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the verify screen. The layout root must be a ScrollView, and all eleven child

@@ -3,7 +3,7 @@ package com.solvilix.biz.account.user.bayuser.social;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.solvilix.base.http.SBRespHandler;
@@ -181,7 +181,7 @@ public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
         // The subscription is bound to DESTROY, so no callback arrives after the activity is
         // destroyed.
         UserApi.getInstance(activity).fetchUserDetail()
-                .subscribeOn(rx.e.e.d())
+                .subscribeOn(rx.schedulers.Schedulers.d())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<UserDetail>() {

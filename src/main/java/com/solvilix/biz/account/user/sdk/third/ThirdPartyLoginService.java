@@ -73,8 +73,8 @@ public class ThirdPartyLoginService {
         }
         AccountV3Api.get(context)
                 .fetchOneClickGrayScale()
-                .X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .T(new Action1<OneClickGrayScale>() {
                     @Override
                     public void call(OneClickGrayScale config) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.api.academy.AcademyApiService
 import com.solvilix.api.academy.model.Academy
 import com.solvilix.api.examplan.ExamPlanApiService

@@ -3,8 +3,8 @@ package com.solvilix.biz.exam.plan.course.view
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
-import android.support.v7.widget.AppCompatSeekBar
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.Toolbar
 import android.text.Html
 import android.text.Spannable
 import android.text.SpannableString

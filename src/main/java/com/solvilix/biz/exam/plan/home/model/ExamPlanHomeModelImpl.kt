@@ -1,7 +1,7 @@
 package com.solvilix.biz.exam.plan.home.model
 
 import android.content.Context
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.api.checkin.CheckinApiService
 import com.solvilix.api.checkin.model.Checkin
 import com.solvilix.api.elevator.ElevatorApiService

@@ -3,7 +3,7 @@ package com.solvilix.biz.exam.plan.home.view
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.widget.Toolbar
 import android.view.Menu
 import android.view.View
 import android.widget.LinearLayout

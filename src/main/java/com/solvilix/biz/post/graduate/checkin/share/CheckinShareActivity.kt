@@ -49,9 +49,9 @@ import tracking.ShareTracker
 import account.AccountHelper
 import services.ServiceManager
 
-import nu.e_2
-import nu.f_2
-import rx.c_2
+import rx.functions.Func1
+import rx.functions.Func2
+import rx.Observable
 
 class CheckinShareActivity : BizActivity() {
 
@@ -158,13 +158,13 @@ class CheckinShareActivity : BizActivity() {
             .checkinStatus(this)
             .t { status ->
                 if (status.status == "HAVE_CHECKIN") {
-                    c_2.l0(
-                        c_2.y(status),
+                    Observable.zip(
+                        Observable.just(status),
                         buildShareDataObservable(),
                         StatusDataCombiner
                     )
                 } else {
-                    c_2.y(Pair(status, CheckinShareData()))
+                    Observable.just(Pair(status, CheckinShareData()))
                 }
             }
 
@@ -229,24 +229,24 @@ class CheckinShareActivity : BizActivity() {
         }
     }
 
-    private fun buildShareDataObservable(): c_2<out CheckinShareData> {
+    private fun buildShareDataObservable(): Observable<out CheckinShareData> {
         val service = ServiceManager.getInstance().getService(CheckinService::class.java)
         return service.checkinDaysNum(this, AccountHelper.getUserId(this))
             .t0(service.checkinLogToday(this)) { days: CheckinDaysNum?, log: CheckinLog? ->
                 buildShareDataFromSentence(log?.date ?: "", days?.checkinDaysTotal ?: 0)
             }
-            .t(ShareDataSelector)
+            .flatMap(ShareDataSelector)
     }
 
     private fun buildShareDataFromSentence(
         date: String,
         days: Int
-    ): c_2<CheckinShareData> {
+    ): Observable<CheckinShareData> {
         val meta = ServiceManager.getInstance().getService(CheckinService::class.java).checkinPageMeta(this, date, days)
         val sentence = SentenceRepository.instance.get(this).getSentence(planId)
             .H(SentenceFallback)
 
-        return c_2.l0(meta, sentence) { m, s ->
+        return Observable.zip(meta, sentence) { m, s ->
             weiboUrl = s.weibo.jumpUrl
             CheckinShareData(
                 momentUrl = m.shareUrl.wechatUser,
@@ -513,7 +513,7 @@ class CheckinShareActivity : BizActivity() {
      * Pairs the status with its share data so onNext can read both.
      */
     private object StatusDataCombiner :
-        f_2<CheckinStatus, CheckinShareData, Pair<CheckinStatus, CheckinShareData>> {
+        Func2<CheckinStatus, CheckinShareData, Pair<CheckinStatus, CheckinShareData>> {
         override fun g(
             status: CheckinStatus,
             data: CheckinShareData
@@ -526,9 +526,9 @@ class CheckinShareActivity : BizActivity() {
      * Maps any Throwable to a fixed sentence with blank source, tags and jump URL. formatSentence
      * then yields the bare sentence.
      */
-    private object SentenceFallback: e_2<Throwable, c_2<out CheckinSentence>> {
-        override fun call(t: Throwable): c_2<out CheckinSentence> {
-            return c_2.y(
+    private object SentenceFallback: Func1<Throwable, Observable<out CheckinSentence>> {
+        override fun call(t: Throwable): Observable<out CheckinSentence> {
+            return Observable.just(
                 CheckinSentence(
                     weibo = WeiboSentence("梦与远方，我们终将抵达!", "", "")
                 )
@@ -539,8 +539,8 @@ class CheckinShareActivity : BizActivity() {
     /**
      * Returns its argument unchanged.
      */
-    private object ShareDataSelector : e_2<c_2<CheckinShareData>, c_2<out CheckinShareData>> {
-        override fun call(t: c_2<CheckinShareData>): c_2<out CheckinShareData> {
+    private object ShareDataSelector : Func1<Observable<CheckinShareData>, Observable<out CheckinShareData>> {
+        override fun call(t: Observable<CheckinShareData>): Observable<out CheckinShareData> {
             return t
         }
     }

@@ -2,7 +2,7 @@ package com.solvilix.biz.reading.book.article.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.biz.reading.api.KtBizReadingApi;
@@ -65,11 +65,11 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     private static rx.Observable fallbackJsonOnError(Throwable error) {
         // The error is discarded without being logged or inspected; the same holds for every error
         // helper below.
-        return rx.Observable.y(null);
+        return rx.Observable.just(null);
     }
 
     private static rx.Observable fallbackCharacterAnnotationsOnError(Throwable error) {
-        return rx.Observable.y(null);
+        return rx.Observable.just(null);
     }
 
     /**
@@ -89,7 +89,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
      * single page.
      */
     private static rx.Observable longSentencesFromPage(Page page) {
-        return rx.Observable.y(page.objects);
+        return rx.Observable.just(page.objects);
     }
 
     private static LotrMapStatus lotrMapStatusOnError(Throwable error) {
@@ -97,7 +97,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     }
 
     private static rx.Observable matchedWordsOnError(Throwable error) {
-        return rx.Observable.y(null);
+        return rx.Observable.just(null);
     }
 
     /**
@@ -105,11 +105,11 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
      * Membership model.
      */
     private rx.Observable toMembership(MembershipRes res) {
-        return rx.Observable.y(converter.toMembership(res));
+        return rx.Observable.just(converter.toMembership(res));
     }
 
     private static rx.Observable paragraphTranslationsOnError(Throwable error) {
-        return rx.Observable.y(null);
+        return rx.Observable.just(null);
     }
 
     private static PreviewNewsWordsInfoBean previewNewsOnError(Throwable error) {
@@ -121,7 +121,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     }
 
     private static rx.Observable specialAnnotationsOnError(Throwable error) {
-        return rx.Observable.y(null);
+        return rx.Observable.just(null);
     }
 
     private static ResourceExist resourceExistOnError(Throwable error) {
@@ -132,7 +132,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
      * Passes on only the switch value; the rest of AIFeaturesSwitch is not forwarded.
      */
     private static rx.Observable aiSwitchFrom(KtBizReadingApi.AIFeaturesSwitch aifs) {
-        return rx.Observable.y(aifs.getAiSwitch());
+        return rx.Observable.just(aifs.getAiSwitch());
     }
 
     /**
@@ -144,24 +144,24 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     }
 
     private static rx.Observable articleBilingualOnError(Throwable error) {
-        return rx.Observable.y(null);
+        return rx.Observable.just(null);
     }
 
     private static rx.Observable articleInterpretationOnError(Throwable error) {
-        return rx.Observable.y(null);
+        return rx.Observable.just(null);
     }
 
     /**
      * Like longSentencesFromPage, this keeps only page.objects.
      */
     private static rx.Observable keyPointsFromPage(Page page) {
-        return rx.Observable.y(page.objects);
+        return rx.Observable.just(page.objects);
     }
 
     @Override
     public rx.Observable<List<HotMarkedSentence>> fetchHotMarkedSentences(String id) {
         return ReadingApiService.getInstance(activity).getPopularMarkedSentences(id)
-                .H(rx.Observable.y(null));
+                .H(rx.Observable.just(null));
     }
 
     @Override
@@ -173,8 +173,8 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     @Override
     public rx.Observable<List<ArticleKeyPoint>> fetchArticleKeyPoints(String id) {
         return ReadingApiService.getInstance(activity).getKeyPoints(id, true)
-                .t(DictArticleModelImpl::keyPointsFromPage)
-                .H(rx.Observable.y(null));
+                .flatMap(DictArticleModelImpl::keyPointsFromPage)
+                .H(rx.Observable.just(null));
     }
 
     @Override
@@ -214,39 +214,39 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
         // here.
         return KtBizReadingApiService.getInstance()
                 .fetchFloatingEntry(eid, ch, DeviceUtil.INSTANCE.isPadDevice(AppHolder.getApp()))
-                .I(DictArticleModelImpl::floatingEntryOnError);
+                .onErrorReturn(DictArticleModelImpl::floatingEntryOnError);
     }
 
     @Override
     public rx.Observable<JsonElement> fetchAnnotationJson(int catalogTypeId, String catalogIds) {
         return ReadingApiService.getInstance(activity).getWordsAmount(catalogTypeId, catalogIds)
-                .G(DictArticleModelImpl::fallbackJsonOnError);
+                .onErrorResumeNext(DictArticleModelImpl::fallbackJsonOnError);
     }
 
     @Override
     public rx.Observable<PreviewNewsWordsInfoBean> fetchPreviewNewsWordsInfo(String eid) {
         // The second argument is fixed at true.
         return KtBizReadingApiService.getInstance().fetchPreviewNewsWordsInfo(eid, true)
-                .I(DictArticleModelImpl::previewNewsOnError);
+                .onErrorReturn(DictArticleModelImpl::previewNewsOnError);
     }
 
     @Override
     public rx.Observable<Integer> fetchAIFeaturesSwitch(String eid) {
         return KtBizReadingApiService.getInstance().fetchAIFeaturesSwitch(eid)
-                .t(DictArticleModelImpl::aiSwitchFrom)
-                .I(DictArticleModelImpl::aiSwitchOnError);
+                .flatMap(DictArticleModelImpl::aiSwitchFrom)
+                .onErrorReturn(DictArticleModelImpl::aiSwitchOnError);
     }
 
     @Override
     public rx.Observable<Map<String, String>> fetchArticleBilingual(String eid) {
         return ReadingApiService.getInstance(activity).getParagraphBilinguals(eid)
-                .G(DictArticleModelImpl::articleBilingualOnError);
+                .onErrorResumeNext(DictArticleModelImpl::articleBilingualOnError);
     }
 
     @Override
     public rx.Observable<ArticleInterpretation> fetchArticleInterpretation(String eid) {
         return ReadingApiService.getInstance(activity).getArticleInterpretation(eid)
-                .G(DictArticleModelImpl::articleInterpretationOnError);
+                .onErrorResumeNext(DictArticleModelImpl::articleInterpretationOnError);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     @Override
     public rx.Observable<CharacterAnnotationsRes> fetchCharacterAnnotations(String id) {
         return ReadingApiService.getInstance(activity).getCharacterAnnotations(id)
-                .G(DictArticleModelImpl::fallbackCharacterAnnotationsOnError);
+                .onErrorResumeNext(DictArticleModelImpl::fallbackCharacterAnnotationsOnError);
     }
 
     @Override
@@ -272,26 +272,26 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
         // The second argument is fixed at 4.
         return KtBizReadingApiService.getInstance()
                 .fetchHandBookPageSettings(referId, 4)
-                .I(DictArticleModelImpl::handBookSettingsOnError);
+                .onErrorReturn(DictArticleModelImpl::handBookSettingsOnError);
     }
 
     @Override
     public rx.Observable<List<LongDifficultSentenceItemBean>> fetchLongDifficultySentences(String catalogId) {
         return ReadingApiService.getInstance(activity).getLongDifficultSentences(catalogId, true)
-                .t(DictArticleModelImpl::longSentencesFromPage)
-                .H(rx.Observable.y(null));
+                .flatMap(DictArticleModelImpl::longSentencesFromPage)
+                .H(rx.Observable.just(null));
     }
 
     @Override
     public rx.Observable<LotrMapStatus> fetchMapStatus() {
         return KtBizReadingApiService.getInstance().fetchMapStatus()
-                .I(DictArticleModelImpl::lotrMapStatusOnError);
+                .onErrorReturn(DictArticleModelImpl::lotrMapStatusOnError);
     }
 
     @Override
     public rx.Observable<List<MarkedSentence>> fetchMarkedSentences(String articleId) {
         return ReadingApiService.getInstance(activity).getMarkedSentences(articleId)
-                .H(rx.Observable.y(null));
+                .H(rx.Observable.just(null));
     }
 
     @Override
@@ -302,26 +302,26 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     @Override
     public rx.Observable<MatchedWordsRes> fetchMatchedWords(String targetBook, String targetLevel) {
         return ReadingApiService.getInstance(activity).getMatchedWords(targetBook, targetLevel)
-                .G(DictArticleModelImpl::matchedWordsOnError);
+                .onErrorResumeNext(DictArticleModelImpl::matchedWordsOnError);
     }
 
     @Override
     public rx.Observable<Membership> fetchMembership() {
         // Mapping goes through toMembership, not a static helper, because it needs the converter
         // field.
-        return ReadingApiService.getInstance(activity).getMembership().t(this::toMembership);
+        return ReadingApiService.getInstance(activity).getMembership().flatMap(this::toMembership);
     }
 
     @Override
     public rx.Observable<Map<String, String>> fetchParagraphTranslations(String articleId) {
         return ReadingApiService.getInstance(activity).getParagraphTranslations(articleId)
-                .G(DictArticleModelImpl::paragraphTranslationsOnError);
+                .onErrorResumeNext(DictArticleModelImpl::paragraphTranslationsOnError);
     }
 
     @Override
     public rx.Observable<SpecialAnnotationsRes> fetchSpecialAnnotations(String id) {
         return ReadingApiService.getInstance(activity).getSpecialAnnotations(id)
-                .G(DictArticleModelImpl::specialAnnotationsOnError);
+                .onErrorResumeNext(DictArticleModelImpl::specialAnnotationsOnError);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     @Override
     public rx.Observable<List<WordGroupInfo>> fetchUserWordsAnnotation(String catalogId) {
         return ReadingApiService.getInstance(activity).getUserWordGroups(catalogId)
-                .H(rx.Observable.y(null));
+                .H(rx.Observable.just(null));
     }
 
     @Override
@@ -370,13 +370,13 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     @Override
     public rx.Observable<ArticleShareConfigModel> fetchArticleShareConfig(String catalogId, String wordGroupId) {
         return KtBizReadingApiService.getInstance().fetchSentenceShareConfigs(catalogId, wordGroupId)
-                .I(DictArticleModelImpl::articleShareConfigOnError);
+                .onErrorReturn(DictArticleModelImpl::articleShareConfigOnError);
     }
 
     @Override
     public rx.Observable<ResourceExist> resourceCheck(String resourceType) {
         return KtBizReadingApiService.getInstance().checkResource(resourceType)
-                .I(DictArticleModelImpl::resourceExistOnError);
+                .onErrorReturn(DictArticleModelImpl::resourceExistOnError);
     }
 
     @Override

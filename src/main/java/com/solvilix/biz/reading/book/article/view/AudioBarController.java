@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.reading.api.service.ReadingApiService;
@@ -26,7 +26,7 @@ import app.reading.res.ReadingStringIds;
 import app.reading.res.ViewIds;
 import reading.style.ToolbarTheme;
 
-import rx.i_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -176,8 +176,8 @@ public class AudioBarController implements View.OnClickListener {
         owner.bindState(Renderable.State.DESTROY, new Renderable.Subscription(
                 ReadingApiService.getInstance(activity)
                         .updateBookSettings(settings)
-                        .X(Schedulers.c())
-                        .V(new i_2<JsonElement>() {
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Subscriber<JsonElement>() {
                             @Override
                             public void onCompleted() {
 

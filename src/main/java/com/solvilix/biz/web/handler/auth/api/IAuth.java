@@ -2,13 +2,13 @@ package com.solvilix.biz.web.handler.auth.api;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoints that post a third-party OAuth code to the server and hand back the raw JSON
@@ -17,10 +17,10 @@ import rx.c_2;
 public interface IAuth {
 
     @POST("/bayuser/auth/google/callback")
-    c_2<JsonElement> googleAuth(@Body GoogleAuthBody body);
+    Observable<JsonElement> googleAuth(@Body GoogleAuthBody body);
 
     @POST("/bayuser/auth/apple/callback")
-    c_2<JsonElement> appleAuth(@Body AppleAuthBody body);
+    Observable<JsonElement> appleAuth(@Body AppleAuthBody body);
 
     @Keep
     class GoogleAuthBody {

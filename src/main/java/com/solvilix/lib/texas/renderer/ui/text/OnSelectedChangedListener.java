@@ -11,7 +11,7 @@ import texas.layout.Box;
 /**
  * 段落选中事件监听器。
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface OnSelectedChangedListener {
   /**
    * Called for a click or long click on the span box hit in onDown; returns whether it was

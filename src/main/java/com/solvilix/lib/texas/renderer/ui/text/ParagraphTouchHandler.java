@@ -27,7 +27,7 @@ import app.texas.render.TextSelectionProvider;
 
 import app.texas.TexasParagraphRenderer;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class ParagraphTouchHandler {
   private final Context context;
   private final View view;

@@ -17,7 +17,7 @@ import texas.layout.TextParagraph;
 import task.PopupStack;
 
 @SuppressLint("ViewConstructor")
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class TextureParagraphView0 extends AbsTextureParagraphView {
 
   private final CanvasCache canvasCache = new CanvasCache();

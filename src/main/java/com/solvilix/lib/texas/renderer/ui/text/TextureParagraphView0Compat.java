@@ -12,7 +12,7 @@ import texas.layout.TextParagraph;
 
 import task.PopupStack;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class TextureParagraphView0Compat extends AbsTextureParagraphView {
 
   private Canvas lastCanvas;

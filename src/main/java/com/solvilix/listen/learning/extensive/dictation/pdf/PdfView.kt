@@ -142,9 +142,9 @@ class PdfView @JvmOverloads constructor(
     }
 
     private fun showPdf(file: File) {
-        // Rendering runs on Schedulers.c(), and adapter updates arrive on the main thread.
+        // Rendering runs on Schedulers.io(), and adapter updates arrive on the main thread.
         loadFile2Bitmap(file)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(object : Subscriber<List<Page>>() {
                 // Once the pages are shown, the file opens in an external viewer. pdfFile is set

@@ -2,7 +2,7 @@ package com.solvilix.news.article.book.thiz.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.news.article.book.BookReadingPrefs;
@@ -11,7 +11,7 @@ import com.solvilix.news.common.readingmodel.api.CatalogDetailRes;
 import com.solvilix.news.common.readingmodel.api.MatchedWordsRes;
 import com.solvilix.news.common.readingmodel.api.UserCatalogDetailRes;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Model for the book article screen: network calls go through ReadingApi, and the reading position
@@ -24,12 +24,12 @@ public class BookArticleModelImpl extends SBMvpModel implements BookArticleModel
     }
 
     @Override
-    public c_2<JsonElement> fetchArticle(String matchJobId, int pageIndex) {
+    public Observable<JsonElement> fetchArticle(String matchJobId, int pageIndex) {
         return ReadingApi.getInstance(context).getArticle(matchJobId, pageIndex);
     }
 
     @Override
-    public c_2<JsonElement> fetchArticleContent(String matchJobId, String url, String md5) {
+    public Observable<JsonElement> fetchArticleContent(String matchJobId, String url, String md5) {
         return ReadingApi.getInstance(context).getArticleContent(matchJobId, url, md5);
     }
 
@@ -59,17 +59,17 @@ public class BookArticleModelImpl extends SBMvpModel implements BookArticleModel
     }
 
     @Override
-    public c_2<MatchedWordsRes> fetchMatchedWords(String articleId, String paragraphId) {
+    public Observable<MatchedWordsRes> fetchMatchedWords(String articleId, String paragraphId) {
         return ReadingApi.getInstance(context).getMatchedWords(articleId, paragraphId);
     }
 
     @Override
-    public c_2<CatalogDetailRes> fetchCatalogDetail(String usernameOrId) {
+    public Observable<CatalogDetailRes> fetchCatalogDetail(String usernameOrId) {
         return ReadingApi.getInstance(context).getCatalogDetail(usernameOrId);
     }
 
     @Override
-    public c_2<UserCatalogDetailRes> fetchUserCatalogDetail(String username) {
+    public Observable<UserCatalogDetailRes> fetchUserCatalogDetail(String username) {
         return ReadingApi.getInstance(context).getUserCatalogDetail(username);
     }
 }

@@ -2,7 +2,7 @@ package com.solvilix.news.article.dictionaries.article.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContext;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.news.article.book.ReadPrefs;
@@ -18,7 +18,7 @@ import com.solvilix.news.common.readingmodel.api.UserCatalogDetailRes;
 import com.solvilix.news.common.readingmodel.biz.Membership;
 import com.solvilix.news.common.readingmodel.biz.MembershipConverter;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Model for the dictionary article screen. Network calls go through BookApi, except word lookup by
@@ -36,12 +36,12 @@ public class DictArticleModelImpl extends SBMvpModel implements DictArticleModel
     }
 
     @Override
-    public c_2<JsonElement> fetchArticle(String articleId, int version) {
+    public Observable<JsonElement> fetchArticle(String articleId, int version) {
         return BookApi.getInstance(context).fetchArticle(articleId, version);
     }
 
     @Override
-    public c_2<JsonElement> fetchArticleWords(String wordIdsUrl, String articleId, String vocab) {
+    public Observable<JsonElement> fetchArticleWords(String wordIdsUrl, String articleId, String vocab) {
         return BookApi.getInstance(context).fetchArticleWords(wordIdsUrl, articleId, vocab);
     }
 
@@ -59,27 +59,27 @@ public class DictArticleModelImpl extends SBMvpModel implements DictArticleModel
     }
 
     @Override
-    public c_2<CatalogDetailRes> fetchCatalogDetail(String catalogId) {
+    public Observable<CatalogDetailRes> fetchCatalogDetail(String catalogId) {
         return BookApi.getInstance(context).fetchCatalogDetail(catalogId);
     }
 
     @Override
-    public c_2<UserCatalogDetailRes> fetchUserCatalogDetail(String catalogId) {
+    public Observable<UserCatalogDetailRes> fetchUserCatalogDetail(String catalogId) {
         return BookApi.getInstance(context).fetchUserCatalogDetail(catalogId);
     }
 
     @Override
-    public c_2<SpecialAnnotationsRes> fetchSpecialAnnotations(String articleId) {
+    public Observable<SpecialAnnotationsRes> fetchSpecialAnnotations(String articleId) {
         return BookApi.getInstance(context).fetchSpecialAnnotations(articleId);
     }
 
     @Override
-    public c_2<ArticleWordsRes> fetchWordsByIndex(int dailyId, String articleId) {
+    public Observable<ArticleWordsRes> fetchWordsByIndex(int dailyId, String articleId) {
         return AdsAndStatsApi.getInstance(context).fetchArticleWords(dailyId, articleId, 1, 1);
     }
 
     @Override
-    public c_2<Membership> fetchMembership() {
+    public Observable<Membership> fetchMembership() {
         // A failed membership request is routed to emptyMembership, and its result goes on to
         // convertMembership.
         return BookApi.getInstance(context).fetchMembership()
@@ -90,25 +90,25 @@ public class DictArticleModelImpl extends SBMvpModel implements DictArticleModel
     /**
      * The Throwable is discarded, and a null MembershipRes stands in for the response.
      */
-    private static c_2<MembershipRes> emptyMembership(Throwable throwable) {
-        return c_2.a((MembershipRes) null);
+    private static Observable<MembershipRes> emptyMembership(Throwable throwable) {
+        return Observable.just((MembershipRes) null);
     }
 
     /**
      * res can be null because emptyMembership supplies null, so converter.convert may be handed
      * null.
      */
-    private c_2<Membership> convertMembership(MembershipRes res) {
-        return c_2.a(converter.convert(res));
+    private Observable<Membership> convertMembership(MembershipRes res) {
+        return Observable.just(converter.convert(res));
     }
 
     @Override
-    public c_2<BookArticleRes> fetchBookArticle(String articleId) {
+    public Observable<BookArticleRes> fetchBookArticle(String articleId) {
         return BookApi.getInstance(context).fetchBookArticle(articleId);
     }
 
     @Override
-    public c_2<MatchedWordsRes> fetchMatchedWords(String vocab, String wordIdsUrl) {
+    public Observable<MatchedWordsRes> fetchMatchedWords(String vocab, String wordIdsUrl) {
         return BookApi.getInstance(context).fetchMatchedWords(vocab, wordIdsUrl);
     }
 }

@@ -1,6 +1,6 @@
 package com.solvilix.news.article.dictionaries.wordsearching.model;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContext;
 import com.solvilix.biz.common.api.service.DefinitionApi;
 import com.solvilix.biz.common.api.service.ExampleApi;
@@ -12,7 +12,7 @@ import com.solvilix.biz.common.mvp3.SBMvpModel;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Keeps no state of its own. Each call looks up its API instance through AppContext and returns
@@ -20,27 +20,27 @@ import rx.d_2;
  */
 public class FeatureWordSearchModelImpl extends SBMvpModel implements FeatureWordSearchModel {
     @Override
-    public d_2<List<Example>> getExamples(long wordId) {
+    public Observable<List<Example>> getExamples(long wordId) {
         return ExampleApi.getInstance(AppContext.getContext()).fetchExamples(wordId);
     }
 
     @Override
-    public d_2<List<Note>> getPublicNotes(long wordId) {
+    public Observable<List<Note>> getPublicNotes(long wordId) {
         return NoteApi.getInstance(AppContext.getContext()).fetchPublicNotes(wordId);
     }
 
     @Override
-    public d_2<List<Note>> getMyNotes(long wordId) {
+    public Observable<List<Note>> getMyNotes(long wordId) {
         return NoteApi.getInstance(AppContext.getContext()).fetchMyNotes(wordId);
     }
 
     @Override
-    public d_2<JsonElement> getSearchSummary(long wordId) {
+    public Observable<JsonElement> getSearchSummary(long wordId) {
         return WordSearchApi.getInstance(AppContext.getContext()).fetchSummary(wordId);
     }
 
     @Override
-    public d_2<JsonElement> getSearchDetail(long wordId) {
+    public Observable<JsonElement> getSearchDetail(long wordId) {
         return WordSearchApi.getInstance(AppContext.getContext()).fetchDetail(wordId);
     }
 
@@ -48,7 +48,7 @@ public class FeatureWordSearchModelImpl extends SBMvpModel implements FeatureWor
      * Passes partnerId and learningId through in this order to fetchDefinition.
      */
     @Override
-    public d_2<JsonElement> getWordDefinition(long partnerId, int learningId){
+    public Observable<JsonElement> getWordDefinition(long partnerId, int learningId){
         return DefinitionApi.getInstance(AppContext.getContext()).fetchDefinition(partnerId,learningId);
     }
 }

@@ -4,14 +4,14 @@ import androidx.annotation.Keep;
 
 import retrofit2.http.GET;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface IX5RemoteControllerApi {
     /**
      * 获取X5远控开关
      */
     @GET("/lune/feature_toggle?features=x5_enable")
-    c_2<IX5RemoteControllerApi.Data> fetchRemoteController();
+    Observable<IX5RemoteControllerApi.Data> fetchRemoteController();
 
     /**
      * Kept so shrinking does not rename or drop the field the response is read into.

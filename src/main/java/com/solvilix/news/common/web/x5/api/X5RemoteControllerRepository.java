@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solvilix.base.http.SBClient;
 
 import repository.BaseRepository;
-import rx.c_2;
+import rx.Observable;
 
 public class X5RemoteControllerRepository extends BaseRepository {
 
@@ -33,7 +33,7 @@ public class X5RemoteControllerRepository extends BaseRepository {
         return instance;
     }
 
-    public c_2<IX5RemoteControllerApi.Data> fetchRemoteController() {
+    public Observable<IX5RemoteControllerApi.Data> fetchRemoteController() {
         return api.fetchRemoteController();
     }
 }

@@ -2,7 +2,7 @@ package com.solvilix.news.home.evvedor.plan.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.news.common.api.service.ReadPlanApiService;
 import com.solvilix.news.common.api.service.ReadV3ApiService;

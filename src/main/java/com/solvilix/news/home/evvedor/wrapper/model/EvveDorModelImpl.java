@@ -2,7 +2,7 @@ package com.solvilix.news.home.evvedor.wrapper.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.news.common.api.service.ReadPlanApiService;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
@@ -36,7 +36,7 @@ public class EvveDorModelImpl extends SBMvpModel implements SubscriptionModel {
         // takes none.
         return ReadPlanApiService.getInstance(context)
                 .fetchUserPlanPopup()
-                .G(EvveDorModelImpl::ignoreErrorForPlan);
+                .onErrorResumeNext(EvveDorModelImpl::ignoreErrorForPlan);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class EvveDorModelImpl extends SBMvpModel implements SubscriptionModel {
         return ReadV3ApiService
                 .getInstance()
                 .getWeeklyReportConfig()
-                .G(EvveDorModelImpl::ignoreErrorForConfig);
+                .onErrorResumeNext(EvveDorModelImpl::ignoreErrorForConfig);
     }
 
     @Override
@@ -69,13 +69,13 @@ public class EvveDorModelImpl extends SBMvpModel implements SubscriptionModel {
      * its cause.
      */
     private static Observable ignoreErrorForPlan(Throwable throwable) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 
     /**
      * Same handling as ignoreErrorForPlan, kept as a separate handler for the config call.
      */
     private static Observable ignoreErrorForConfig(Throwable throwable) {
-        return Observable.y(null);
+        return Observable.just(null);
     }
 }

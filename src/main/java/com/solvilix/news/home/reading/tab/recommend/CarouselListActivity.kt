@@ -48,10 +48,10 @@ class CarouselListActivity : NewsActivity() {
         // activity. Work runs off the main thread and results arrive on the main thread to update
         // views.
         ReadV3ApiService.getInstance().getBanners(0)
-            .d(this.bindUntilEvent(ActivityEvent.DESTROY))
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .V(SBRespController.create(null, object : SBRespHandler<List<BannerInfo>>(){
+            .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(SBRespController.create(null, object : SBRespHandler<List<BannerInfo>>(){
                 override fun onSuccess(respData: List<BannerInfo>?) {
                     // A null body keeps the current list but still leaves the loading state.
                     if(null != respData){

@@ -1,0 +1,25 @@
+// Stand-in for the Sensors Data analytics SDK (not served by any registry): auto-track hooks, no-op.
+package com.sensorsdata.analytics.android.sdk;
+
+import android.content.DialogInterface;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RadioGroup;
+
+public class SensorsDataAutoTrackHelper {
+
+    public static void trackViewOnClick(View view) {
+    }
+
+    public static void trackMenuItem(Object object, MenuItem menuItem) {
+    }
+
+    public static void trackDialog(DialogInterface dialogInterface, int whichButton) {
+    }
+
+    public static void trackRadioGroup(RadioGroup view, int checkedId) {
+    }
+
+    public static void trackTabHost(String tabName) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Anko (not served by any registry): the padding property extension the app uses.
+@file:JvmName("CustomViewPropertiesKt")
+package org.jetbrains.anko
+
+import android.view.View
+
+var View.rightPadding: Int
+    get() = paddingRight
+    set(value) = setPadding(paddingLeft, paddingTop, value, paddingBottom)
