@@ -14,8 +14,8 @@ import androidx.annotation.UiThread;
 
 import app.intent.IntentFactory;
 import logging.Logger;
-import routing.Router;
-import minemodules.MineModule;
+import router.Router;
+import content.MineModule;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import app.schedule.MainThreadSchedulers;
@@ -194,7 +194,7 @@ public final class MineView implements View.OnClickListener {
         // Results are handled on the main thread because they change the badge's visibility. Any
         // error hides the badge.
         this.notifySubscription = AnnounceApiProvider.from(getView().getContext()).fetchUserNotify().subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
-                .T(udn -> onNotifyLoaded(udn), throwable -> onNotifyError(throwable));
+                .subscribe(udn -> onNotifyLoaded(udn), throwable -> onNotifyError(throwable));
     }
 
     @Deprecated

@@ -119,7 +119,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         @Override
         public void checkScroll(RecyclerView recyclerView, int dx, int dy) {
-            int spanCount = this.gridLayoutManager.k();
+            int spanCount = this.gridLayoutManager.getSpanCount();
 
             int firstVisibleItemPosition = this.gridLayoutManager.findFirstVisibleItemPosition();
             int lastVisibleItemPosition = this.gridLayoutManager.findLastVisibleItemPosition();

@@ -84,6 +84,6 @@ class AudioTypePopupWindow(context: Context) : CommonPopupWindow(
      */
     fun showAt(anchor: View, type: Int) {
         updateTextColors(type)
-        showWithGravity(anchor, popupSize, 0, 0)
+        show(anchor, popupSize, 0, 0)
     }
 }

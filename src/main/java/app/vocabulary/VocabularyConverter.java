@@ -42,8 +42,8 @@ public final class VocabularyConverter {
                 contentList = new ArrayList<>();
             }
             Interpretation.Content content = new Interpretation.Content();
-            content.d(language);
-            content.c(def.def);
+            content.setLanguage(language);
+            content.setText(def.def);
             contentList.add(content);
             interpretation.setContentList(contentList);
         }

@@ -65,7 +65,7 @@ class AudioSpeedPopupWindow(context: Context) : CommonPopupWindow(
     fun showAtAnchor(anchor: View, speed: Float) {
         // The current speed is marked before showing, so the window opens with it highlighted.
         updateSpeedColors(speed)
-        showAt(anchor, windowSize, 0, 0)
+        show(anchor, windowSize, 0, 0)
     }
 
     interface OnSpeedSelectedListener {

@@ -112,7 +112,7 @@ class AudioTypePopupWindow(context: Context, data: ArticleView.ViewState) : Comm
     fun showAtAnchor(anchor: View) {
         // Colors are recomputed on every show, so they follow selectedType.
         updateTypeColors(selectedType)
-        showAt(anchor, windowSize, 0, 0)
+        show(anchor, windowSize, 0, 0)
     }
 
     interface OnTypeSelectedListener {

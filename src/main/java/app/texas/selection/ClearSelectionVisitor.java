@@ -9,8 +9,8 @@ import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.text.Paragraph;
 
 import texas.layout.Box;
-import model.Bounds;
-import model.Highlight;
+import common.Bounds;
+import common.Highlight;
 
 /**
  * 按过滤条件选取内容，并清除不满足条件的段落上的选区

@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo;
 import com.solvilix.lib.texas.renderer.BoxMatcher;
 
 import texas.layout.Box;
-import model.Bounds;
+import common.Bounds;
 
 /**
  * 根据指定的 {@linkplain BoxMatcher} 和指定的 {@linkplain Box} 来选取满足条件的内容。

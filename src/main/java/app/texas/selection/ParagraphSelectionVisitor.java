@@ -7,7 +7,7 @@ import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.text.Paragraph;
 
 import texas.layout.Box;
-import model.Bounds;
+import common.Bounds;
 
 /**
  * 段落选区存储

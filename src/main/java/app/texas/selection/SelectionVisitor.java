@@ -15,8 +15,8 @@ import com.solvilix.lib.texas.text.Paragraph;
 import texas.layout.BaseGlue;
 import texas.layout.Box;
 import texas.layout.Line;
-import model.Bounds;
-import model.Highlight;
+import common.Bounds;
+import common.Highlight;
 
 /**
  * 选中段落内容的访问者基类，使用 {@link ParagraphSelection} 来存储选区。

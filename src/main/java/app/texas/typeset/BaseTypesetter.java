@@ -4,12 +4,14 @@ import androidx.annotation.RestrictTo;
 
 import app.texas.selection.ParagraphSelectionVisitor;
 
+import com.solvilix.lib.texas.renderer.RenderState;
+import com.solvilix.lib.texas.renderer.selection.ParagraphSelection;
 import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.text.BreakStrategy;
 import com.solvilix.lib.texas.text.Paragraph;
 
 import texas.cursor.ItemCursor;
-import texas.geometry.Bounds;
+import common.Bounds;
 import texas.layout.Box;
 import texas.layout.Glue;
 import texas.layout.LayoutNode;
@@ -61,7 +63,7 @@ public abstract class BaseTypesetter {
   }
 
   private static int maxLineWidth(Paragraph paragraph) {
-    TextParagraph p = paragraph.u();
+    TextParagraph p = paragraph.getTextParagraph();
     float wd = 0;
     for (int i = 0, c = p.getLineCount(); i < c; i++) {
       wd = Math.max(p.getLine(i).getWidth(), wd);
@@ -91,7 +93,7 @@ public abstract class BaseTypesetter {
     final Bounds pb = new Bounds();
     final Bounds cb = new Bounds();
 
-    TextParagraph p = paragraph.u();
+    TextParagraph p = paragraph.getTextParagraph();
 
     final int gravity = p.getMode();
     final int offset = p.getMarginStart();
@@ -171,19 +173,19 @@ public abstract class BaseTypesetter {
     p.setRange(w, (int) y);
   }
 
-  private static boolean isSelectionEmpty(com.solvilix.lib.texas.renderer.selection.a_2 r) {
-    return r == null || !r.D();
+  private static boolean isSelectionEmpty(ParagraphSelection r) {
+    return r == null || r.isEmpty();
   }
 
   /**
    * Anything thrown while drawing one selection is swallowed. The visitor is reset either way, so
    * it can be reused for the next model.
    */
-  private static void renderSelection(com.solvilix.lib.texas.renderer.selection.a_2 model
-          , ParagraphSelectionVisitor visitor, com.solvilix.lib.texas.renderer.e_2 renderer) {
+  private static void renderSelection(ParagraphSelection model
+          , ParagraphSelectionVisitor visitor, RenderState renderer) {
     try {
-      Paragraph paragraph = model.x();
-      visitor.initSelection(model.C(), model.A(), paragraph, renderer);
+      Paragraph paragraph = model.getParagraph();
+      visitor.initSelection(model.getType(), model.getStyles(), paragraph, renderer);
       visitor.commitSelection(paragraph);
     } catch (Throwable t) {
     }
@@ -194,11 +196,11 @@ public abstract class BaseTypesetter {
    * Selection is drawn before highlight, and both share one visitor. No visitor is created when
    * both are empty.
    */
-  private static void renderSelections(Paragraph paragraph, com.solvilix.lib.texas.renderer.e_2 renderer) {
-    com.solvilix.lib.texas.renderer.selection.a_2 range =
-        paragraph.v(Selection.Type.SELECTION);
-    com.solvilix.lib.texas.renderer.selection.a_2 note =
-        paragraph.v(Selection.Type.HIGHLIGHT);
+  private static void renderSelections(Paragraph paragraph, RenderState renderer) {
+    ParagraphSelection range =
+        paragraph.getSelection(Selection.Type.SELECTION);
+    ParagraphSelection note =
+        paragraph.getSelection(Selection.Type.HIGHLIGHT);
     if (isSelectionEmpty(range) && isSelectionEmpty(note)) {
       return;
     }
@@ -217,7 +219,7 @@ public abstract class BaseTypesetter {
    * widest fitted line instead of the given value.
    */
   public final boolean typeset(Paragraph paragraph, BreakStrategy strategy
-      , com.solvilix.lib.texas.renderer.e_2 renderer, float height, float span, boolean full) {
+      , RenderState renderer, float height, float span, boolean full) {
     if (!fitLines(paragraph, strategy, height, span)) {
       return false;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
 import app.texas.greedy.GreedyTypesetter;
 import app.texas.optimal.OptimalTypesetter;
 
-import com.solvilix.lib.texas.renderer.e_2;
+import com.solvilix.lib.texas.renderer.RenderState;
 import com.solvilix.lib.texas.text.BreakStrategy;
 import com.solvilix.lib.texas.text.Paragraph;
 
@@ -26,7 +26,7 @@ public class ParagraphTypesetter {
    * SIMPLE goes straight to the greedy typesetter. Other strategies try the optimal one first and
    * fall back to greedy only when it returns false.
    */
-  private boolean typesetWithStrategy(Paragraph paragraph, BreakStrategy strategy, e_2 renderer
+  private boolean typesetWithStrategy(Paragraph paragraph, BreakStrategy strategy, RenderState renderer
       , float width, float span, boolean full) {
     if (strategy == BreakStrategy.SIMPLE) {
       return fallbackTypesetter.typeset(paragraph, strategy, renderer, width, span, full);
@@ -43,13 +43,13 @@ public class ParagraphTypesetter {
    * Width is effectively unbounded and full is set, so the final width shrinks to the widest line.
    */
   public boolean typeset(Paragraph paragraph, BreakStrategy strategy
-      , e_2 renderer, float span) {
+      , RenderState renderer, float span) {
     return typesetWithStrategy(paragraph, strategy, renderer,
         Integer.MAX_VALUE, span, true);
   }
 
   public boolean typesetWithWidth(Paragraph paragraph
-      , BreakStrategy strategy, e_2 renderer, float width, float span) {
+      , BreakStrategy strategy, RenderState renderer, float width, float span) {
     // Zero or negative widths are refused with a warning, and nothing is laid out.
     if (width <= 0) {
       Log.w("ParagraphTypesetter", "width must be positive");

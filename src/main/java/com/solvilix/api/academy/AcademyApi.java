@@ -1,9 +1,9 @@
 package com.solvilix.api.academy;
 
 import com.google.gson.JsonElement;
-import com.solvilix.api.academy.model.Academy;
-import com.solvilix.api.academy.model.Lecture;
-import com.solvilix.api.academy.model.LiveToken;
+import com.solvilix.biz.video.sdk.Academy;
+import com.solvilix.biz.video.sdk.Lecture;
+import com.solvilix.biz.video.sdk.LiveToken;
 import com.solvilix.base.http.SBResponse;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.solvilix.api.adventure;
 
-import com.solvilix.api.adventure.model.UserCampaign;
+import com.solvilix.biz.advert.campaign.UserCampaign;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;

@@ -27,7 +27,7 @@ class DailyQuoteAd : OverlayStateProvider, ActivityEventListener {
     private var host: ActivityContextProvider? = null
     private var resultContinuation: CancellableContinuation<in ProgressState>? = null
 
-    override suspend fun prepare(host: ActivityContextProvider): OverlayState {
+    override suspend fun resolveState(host: ActivityContextProvider): OverlayState {
         val context = host.context
         if (!UserHelper.isLoggedIn(context)) {
             return OverlayState.Hidden
@@ -62,7 +62,7 @@ class DailyQuoteAd : OverlayStateProvider, ActivityEventListener {
         return suspendCancellableCoroutine { cont ->
             QuoteService.fetchQuoteStatus(host.context)
                 .subscribeOn(Schedulers.io())
-                .T(ActionAdapter<Boolean> { enable ->
+                .subscribe(ActionAdapter<Boolean> { enable ->
                     if (cont.isActive) cont.resume(enable)
                 }, ErrorCallback(cont))
         }
@@ -91,7 +91,7 @@ class DailyQuoteAd : OverlayStateProvider, ActivityEventListener {
         // The date is written only on dismiss, so a cancelled quote can reappear today.
         host?.let { SharedPrefsHelper.putString(it.context, "quote_last_display_date", formatToday()) }
         if (cont.isActive) {
-            cont.resume(ProgressState.Done)
+            cont.resume(ProgressState.Hidden)
         }
     }
 

@@ -3,12 +3,12 @@ package com.solvilix.biz.snapshot
 import android.content.Context
 import app.init2.AppInitializer
 
-class SnapshotInitializer(private val snapshotCallback: BottomBarStyle.BarBackgroundStyle) : AppInitializer {
+class SnapshotInitializer(private val snapshotCallback: Snapshot.Listener) : AppInitializer {
 
     override fun init(context: Context) {
-        BottomBarStyle.getInstance(context).setEnabled(true)
+        Snapshot.getInstance(context).setEnabled(true)
         // Enabled first, then given the callback passed to this initializer.
-        BottomBarStyle.getInstance(context).setSnapshotCallback(snapshotCallback)
+        Snapshot.getInstance(context).setSnapshotCallback(snapshotCallback)
     }
 
 }

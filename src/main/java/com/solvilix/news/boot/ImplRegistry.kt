@@ -7,6 +7,8 @@ class ImplRegistry(
     private val impl: BizService
 ) : BizService by impl {
 
+    constructor() : this(object : BizService {})
+
     companion object {
         /**
          * Needs an existing BizService registration, which it replaces with a delegating wrapper.

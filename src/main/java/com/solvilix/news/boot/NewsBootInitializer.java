@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.window.embedding.RuleController;
 
 import app.abtest2.AbTestHelper;
-import appinit.AppInitializer;
+import app.init2.AppInitializer;
 import app.deeplink.NewsDeepLinkHandler;
 import router.Router;
 import services.ServiceRegistrar;

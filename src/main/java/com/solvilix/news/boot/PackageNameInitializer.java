@@ -3,7 +3,7 @@ package com.solvilix.news.boot;
 import android.content.Context;
 import android.text.TextUtils;
 
-import appinit.AppInitializer;
+import app.init2.AppInitializer;
 
 import com.solvilix.kit.BayUtilMisc;
 

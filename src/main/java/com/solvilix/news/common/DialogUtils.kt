@@ -2,17 +2,17 @@ package com.solvilix.news.common
 
 import android.content.Context
 import androidx.annotation.StringRes
-import bt.Action
-import u8.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
+import kotlin.Function0 as Action
 
 /**
- * Each helper shows an OK/Cancel dialog. Cancel only dismisses, except in showConfirm.
+ * Each helper shows an OK/Cancel dialog. Cancel only dismisses, except in showPermissionDialog.
  */
 class DialogUtils {
 
     companion object {
         @JvmStatic
-        fun showMessage(
+        fun showMessageDialog(
             context: Context,
             @StringRes messageRes: Int,
             sureCallback: Action<Unit>,
@@ -36,7 +36,7 @@ class DialogUtils {
         }
 
         @JvmStatic
-        fun showDescription(
+        fun showDescriptionDialog(
             context: Context,
             desc: String,
             sureCallback: Action<Unit>,
@@ -56,7 +56,7 @@ class DialogUtils {
                 }.show()
         }
 
-        fun showConfirm(
+        fun showPermissionDialog(
             context: Context,
             msg: String,
             sureCallback: Action<Unit>,

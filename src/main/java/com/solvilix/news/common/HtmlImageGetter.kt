@@ -11,9 +11,9 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.Request
 import java.lang.ref.WeakReference
-import w3.SizeReadyCallback
-import w3.Target2
-import x3.Transition
+import com.bumptech.glide.request.target.SizeReadyCallback
+import com.bumptech.glide.request.target.Target as Target2
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 處理 HTML 中的圖片加載

@@ -26,11 +26,10 @@ import hotload.HotLoadInitializer;
 import hotload.HotLoadState;
 import pelmetra.PelmeTraLogUploader;
 import imageeditor.ImageEditorInitializer;
-import init.ChannelInitializer;
+import app.init3.AppInitializer;
 import init.CoreInitializer;
 import late.LateInitializer;
 import log.Logger;
-import logupload.LogUploadInitializer;
 import media.MediaInitializer;
 import modules.ModuleInitializer;
 import notification.NotificationConfig;
@@ -40,7 +39,7 @@ import app.identity.OaidInitializer;
 import payment.PaymentInitializer;
 import app.init.SdkInitializer;
 import sensors.SensorsInitializer;
-import sentry.SentryInitializer;
+import app.crashreport.CrashReportInitializer;
 import share.ShareInitializer;
 import startup.StartupInitializer;
 import storage.StorageInitializer;
@@ -56,7 +55,6 @@ import com.solvilix.biz.common.CommonConfigInitializer;
 import com.solvilix.biz.common.CommonInitializer;
 import com.solvilix.biz.conch.common.ConchInitializer;
 import com.solvilix.biz.hotload.ui.HotLoadActivity;
-import com.solvilix.biz.phoneme.common.PhonemeInitializer;
 import com.solvilix.biz.quote.QuoteInitializer;
 import com.solvilix.biz.quote.QuoteUrlRegistrar;
 import com.solvilix.biz.reading.utils.SharedPrefsUtil;
@@ -106,13 +104,13 @@ public class NewsSkeletonApp extends SkeletonApp {
                 application.getPackageName());
 
         // 处理网络
-        bootLoader.add(new ChannelInitializer("stable64"));
+        bootLoader.add(new AppInitializer("stable64"));
         bootLoader.add(new NetworkInitializer(
                 NetworkInitializer.Companion.createDefaultNetworkConfig()
                         .setIPv4First(),application.getPackageName()));
         // The same sample rate is passed for both rate arguments.
         Double sampleRate = CrashSampleRate.value;
-        bootLoader.add(new SentryInitializer("stable64","https://YOUR_SENTRY_KEY@sentry.reading.example/238",sampleRate,sampleRate));
+        bootLoader.add(new CrashReportInitializer("stable64","https://YOUR_SENTRY_KEY@sentry.reading.example/238",sampleRate,sampleRate));
         bootLoader.add(new ApmCoreInitializer());
         bootLoader.add(new HotLoadInitializer(this.mHostDelegate, "stable64"));
 
@@ -200,7 +198,7 @@ public class NewsSkeletonApp extends SkeletonApp {
                     new ImplRegistry(),
                     true);
             bootLoader.add(moduleInitializer);
-            bootLoader.add(new PhonemeInitializer());
+            bootLoader.add(new com.solvilix.biz.phoneme.common.AppInitializer());
             // init:ConchEngineInitializer
             bootLoader.add(new ConchInitializer());
 
@@ -245,7 +243,7 @@ public class NewsSkeletonApp extends SkeletonApp {
             handlers.add(new ChannelActivationDispatcher.GenericChannelHandler());
             bootLoader.add(new ChannelActivationDispatcher(handlers));
 
-            bootLoader.add(new LogUploadInitializer(new PelmeTraLogUploader()));
+            bootLoader.add(new app.lifecycle.AppInitializer(new PelmeTraLogUploader()));
 
             // The teenager-mode callback also opens the feedback screen.
             bootLoader.add(new TeenagerInitializer(false, context -> {

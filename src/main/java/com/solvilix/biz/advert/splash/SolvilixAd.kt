@@ -99,7 +99,7 @@ class SolvilixAd : OverlayStateProvider, ActivityEventListener {
         // callback fire, only the first one resumes it.
         continuation?.let { cont ->
             continuation = null
-            if (cont.isActive) cont.resume(ProgressState.Finished)
+            if (cont.isActive) cont.resume(ProgressState.Hidden)
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.Toast
 import com.solvilix.api.academy.AcademyApiService
-import com.solvilix.api.academy.model.Academy
+import com.solvilix.biz.video.sdk.Academy
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.cview.IndicatorWrapper
 import com.solvilix.biz.common.utils.BizBus

@@ -1,7 +1,7 @@
 package com.solvilix.news.common.model;
 
-import com.solvilix.api.common.ShareTrack;
-import com.solvilix.api.common.ShareUrls;
+import com.solvilix.biz.model.ShareTrack;
+import com.solvilix.biz.model.ShareUrls;
 import com.solvilix.base.http.Model;
 
 /**

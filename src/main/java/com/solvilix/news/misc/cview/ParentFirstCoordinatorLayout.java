@@ -37,10 +37,10 @@ public class ParentFirstCoordinatorLayout extends CoordinatorLayout implements N
     }
 
     /**
-     * True if ViewCompat.f holds for the target or for any descendant, searched depth first.
+     * True if the target can scroll vertically in the direction, or any descendant can, searched depth first.
      */
     private boolean canChildScroll(@NonNull View target, int direction) {
-        if (ViewCompat.f(target, direction)) {
+        if (target.canScrollVertically(direction)) {
             return true;
         } else if (target instanceof ViewGroup) {
             final ViewGroup vg = (ViewGroup) target;

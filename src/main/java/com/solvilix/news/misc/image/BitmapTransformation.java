@@ -6,19 +6,18 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import transform.ResourceTransformation;
-
-import util.SizeUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Base class for Glide bitmap transformations. Subclasses draw the output and supply the disk
  * cache key.
  */
-public abstract class BitmapTransformation implements ResourceTransformation<Bitmap> {
+public abstract class BitmapTransformation implements Transformation<Bitmap> {
 
   protected abstract Bitmap transform(@NonNull Context context,
                                       @NonNull BitmapPool pool,
@@ -28,13 +27,13 @@ public abstract class BitmapTransformation implements ResourceTransformation<Bit
 
   @NonNull
   @Override
-  public final Resource<Bitmap> transformResource(
+  public final Resource<Bitmap> transform(
       @NonNull Context context,
       @NonNull Resource<Bitmap> resource,
       int outWidth,
       int outHeight) {
     // Sizes that are zero or negative are rejected, unless they are the original-size marker.
-    if (!SizeUtils.isValidDimensions(outWidth, outHeight)) {
+    if (!Util.isValidDimensions(outWidth, outHeight)) {
       throw new IllegalArgumentException(
           "Cannot apply transformation on width: " + outWidth + " or height: " + outHeight
               + " less than or equal to zero and not Target.SIZE_ORIGINAL");

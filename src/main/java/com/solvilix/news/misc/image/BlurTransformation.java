@@ -12,7 +12,7 @@ import com.solvilix.biz.common.glide.BlurUtils;
 
 import java.security.MessageDigest;
 
-import transform.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Shrinks the source by the sampling factor, then blurs the smaller bitmap with the given radius.
@@ -44,7 +44,7 @@ class BlurTransformation extends BitmapTransformation {
 
     Bitmap.Config config = Bitmap.Config.ARGB_8888;
 
-    Bitmap bitmap = pool.c(width, height, config);
+    Bitmap bitmap = pool.get(width, height, config);
 
     copyDensity(toTransform, bitmap);
     Canvas canvas = new Canvas(bitmap);
@@ -64,7 +64,7 @@ class BlurTransformation extends BitmapTransformation {
     // Radius and sampling are part of the key, so blurs with different settings get separate disk
     // cache entries.
     String text = "com.solvilix.glide.transformations.BlurTransformation.1" + radius + sampling;
-    byte[] bytes = text.getBytes(CacheKey.CHARSET);
+    byte[] bytes = text.getBytes(Key.CHARSET);
     messageDigest.update(bytes);
   }
 

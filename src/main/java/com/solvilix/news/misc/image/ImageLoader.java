@@ -21,6 +21,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.solvilix.biz.common.glide.CenterCropTransformation;
 import com.solvilix.biz.common.glide.CircleCropTransformation;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import fade.FadeTransitions;
 
 import java.lang.annotation.Retention;
@@ -30,10 +33,6 @@ import java.util.List;
 import app.image.listener.ImageLoadListener;
 
 import org.jetbrains.annotations.NotNull;
-
-import target.LoadTarget;
-
-import transition.Transition;
 
 /**
  * Wraps a Glide RequestManager bound to the given context. Each Builder describes one request and
@@ -73,10 +72,10 @@ public class ImageLoader {
   public Drawable getDrawableSync(@Nullable String url, boolean isNightMode) {
     Uri uri = url == null ? Uri.EMPTY : Uri.parse(url);
     try {
-      RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+      RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
       // Night mode draws the image at 0.6 alpha.
       if (isNightMode) {
-        requestOptions = requestOptions.j0(new NightTransformation(0.6f));
+        requestOptions = requestOptions.transform(new NightTransformation(0.6f));
       }
       return requestManager.asDrawable().load(uri).apply(requestOptions).submit().get();
     } catch (Exception ex) {
@@ -128,22 +127,22 @@ public class ImageLoader {
     }
 
     public Builder placeholder(@DrawableRes int resourceId) {
-      requestOptions = requestOptions.j(resourceId);
+      requestOptions = requestOptions.placeholder(resourceId);
       return this;
     }
 
     public Builder error(@DrawableRes int resourceId) {
-      requestOptions = requestOptions.Y(resourceId);
+      requestOptions = requestOptions.error(resourceId);
       return this;
     }
 
     public Builder errorDrawable(@NonNull Drawable errorDrawable) {
-      requestOptions = requestOptions.Z(errorDrawable);
+      requestOptions = requestOptions.error(errorDrawable);
       return this;
     }
 
     public Builder dontAnimate() {
-      requestOptions = requestOptions.d();
+      requestOptions = requestOptions.dontAnimate();
       return this;
     }
 
@@ -152,31 +151,31 @@ public class ImageLoader {
      */
     public Builder diskCacheStrategy(@CacheStrategy int strategy) {
       if (strategy == 8) {
-        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
       } else if (strategy == 4) {
-        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.e);
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
       } else if (strategy == 1) {
-        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.c);
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
       } else if (strategy == 2) {
-        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
       } else if (strategy == 0) {
-        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.b);
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
       }
       return this;
     }
 
     public Builder applyCircleCrop() {
-      requestOptions = requestOptions.j0(new CircleCropTransformation());
+      requestOptions = requestOptions.transform(new CircleCropTransformation());
       return this;
     }
 
     public Builder applyCenterCrop() {
-      requestOptions = requestOptions.j0(new CenterCropTransformation());
+      requestOptions = requestOptions.transform(new CenterCropTransformation());
       return this;
     }
 
     public Builder blur(int radius, int sampling) {
-      requestOptions = requestOptions.j0(new BlurTransformation(radius, sampling));
+      requestOptions = requestOptions.transform(new BlurTransformation(radius, sampling));
       return this;
     }
 
@@ -196,9 +195,9 @@ public class ImageLoader {
           .apply(options);
 
       if (centerCrop) {
-        builder.N0(FadeTransitions.crossFade()).into(imageView).q();
+        builder.transition(FadeTransitions.crossFade()).into(imageView).clearOnDetach();
       } else {
-        builder.into(imageView).q();
+        builder.into(imageView).clearOnDetach();
       }
     }
 
@@ -236,7 +235,7 @@ public class ImageLoader {
       }
       started = true;
       // Listener callbacks receive the ImageLoader, not this Builder.
-      builder.into(new LoadTarget<T>() {
+      builder.into(new CustomTarget<T>() {
         @Override
         public void onLoadStarted(@Nullable Drawable placeholder) {
           l.onStart(ImageLoader.this);

@@ -13,7 +13,7 @@ import java.security.MessageDigest;
 
 import org.jetbrains.annotations.NotNull;
 
-import transform.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Redraws the bitmap at a fixed alpha onto a transparent bitmap of the same size, which dims it.
@@ -34,7 +34,7 @@ class NightTransformation extends BitmapTransformation {
 
     Bitmap.Config config = Bitmap.Config.ARGB_8888;
 
-    Bitmap bitmap = pool.c(ow, oh, config);
+    Bitmap bitmap = pool.get(ow, oh, config);
     copyDensity(toTransform, bitmap);
     Canvas canvas = new Canvas(bitmap);
     Paint paint = new Paint();
@@ -48,7 +48,7 @@ class NightTransformation extends BitmapTransformation {
   @Override
   public void updateDiskCacheKey(@NonNull @NotNull MessageDigest messageDigest) {
     String text = "com.solvilix.news.misc.image.NightTransformation";
-    byte[] bytes = text.getBytes(CacheKey.CHARSET);
+    byte[] bytes = text.getBytes(Key.CHARSET);
     messageDigest.update(bytes);
   }
 

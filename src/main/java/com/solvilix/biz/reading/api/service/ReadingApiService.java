@@ -131,17 +131,16 @@ public class ReadingApiService extends BaseService {
     return Observable.just(page.objects);
   }
 
-  private static Observable<List<WordGroupInfo>> extractWordGroups(Map<String, Object> res) {
-    // A null response gives null. The cast is unchecked: a value that is not a List fails here,
-    // but the element type is only checked when elements are read.
-    return Observable.just(res == null ? null : (List<WordGroupInfo>) res.get("data"));
+  private static Observable<List<WordGroupInfo>> extractWordGroups(Map<String, List<WordGroupInfo>> res) {
+    // A null response gives null.
+    return Observable.just(res == null ? null : res.get("data"));
   }
 
-  private static Observable<Map<String, Object>> fallbackIsBeginner(Throwable throwable) {
+  private static Observable<Map<String, Boolean>> fallbackIsBeginner(Throwable throwable) {
     return Observable.just(null);
   }
 
-  private static Observable<Boolean> extractIsBeginner(Map<String, Object> res) {
+  private static Observable<Boolean> extractIsBeginner(Map<String, Boolean> res) {
     // A null response, which is what fallbackIsBeginner produces, maps to false.
     return Observable.just((res == null) ? false : (Boolean) res.get("is_beginner"));
   }
@@ -168,13 +167,13 @@ public class ReadingApiService extends BaseService {
 
 
   public Observable<List<VocabWithImportantRoot>> getImportantRoots(List<String> vocIds) {
-    Map<String, Object> body = new HashMap<>();
+    Map<String, List<String>> body = new HashMap<>();
     // Ids are sent in the request body under "vocab_ids", not as a query string.
     body.put("vocab_ids", vocIds);
-    // An empty ArrayList is supplied through H as the alternative to the unwrapped roots.
+    // On error an empty ArrayList is supplied through onErrorResumeNext instead of the unwrapped roots.
     return api.fetchImportantRoots(body)
         .flatMap(page -> unwrapImportantRoots(page))
-        .H(Observable.just(new ArrayList<>()));
+        .onErrorResumeNext(Observable.just(new ArrayList<>()));
   }
 
   public Observable<JsonElement> patchBookPhraseBold(int isPhraseBold) {

@@ -66,7 +66,7 @@ public class RootService extends BaseService {
                     @Override
                     public Observable<SingleRoot> call(List<SingleRoot> singleRoots) {
                         return Observable
-                                .y(singleRoots == null || singleRoots.isEmpty() ? null : singleRoots.get(0));
+                                .just(singleRoots == null || singleRoots.isEmpty() ? null : singleRoots.get(0));
                     }
                 });
     }

@@ -46,7 +46,7 @@ class DisplayModeDialog(
     animated: Boolean,
     private val onModeSelected: (oldMode: String, newMode: String) -> Unit,
 ) : EasyDialog(
-    EasyDialog.EasyDialogBuilder(activity)
+    EasyDialog.Builder(activity)
         .setLayout(ReadingLayoutIds.biz_reading_layout_window_display_mode)
         .setGravity(Gravity.BOTTOM)
         .setDimAmount(0f) // no dim

@@ -43,7 +43,7 @@ class LevelPickerDialog(
     private val onConfirm: (LevelInfo) -> Unit,
     private val onCancel: () -> Unit,
 ) : EasyDialog(
-    EasyDialog.EasyDialogBuilder(activity)
+    EasyDialog.Builder(activity)
         .setLayout(ReadingLayoutIds.biz_reading_layout_window_vocab_level_picker)
         .setGravity(Gravity.BOTTOM)
         .setDimAmount(0.4f)

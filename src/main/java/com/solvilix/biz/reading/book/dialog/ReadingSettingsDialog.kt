@@ -36,7 +36,7 @@ class ReadingSettingsDialog(
     private var nameHintsOn: Boolean,
     private val callback: ReadingSettingsCallback,
 ) : EasyDialog(
-    EasyDialog.EasyDialogBuilder(activity)
+    EasyDialog.Builder(activity)
         .setLayout(ReadingLayoutIds.biz_reading_layout_window_reading_settings)
         .setGravity(Gravity.BOTTOM)
         .setDimAmount(0.4f)

@@ -15,7 +15,7 @@ class TrialEndedDialog(
     activity: Activity,
     private val callback: TrialEndedDialog.Callback
 ) : EasyDialog(
-    EasyDialog.EasyDialogBuilder(activity)
+    EasyDialog.Builder(activity)
         // UI
         .setLayout(ReadingResourceIds2.biz_reading_dialog_trial_ended)
         .setGravity(Gravity.BOTTOM)

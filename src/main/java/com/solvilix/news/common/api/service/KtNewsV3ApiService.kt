@@ -60,7 +60,7 @@ class KtNewsV3ApiService private constructor(private val api: KtNewsV3Api) : Bas
     fun fetchSentenceShareConfigs(articleId: String) =
         api.fetchSentenceShareConfigs(articleId)
 
-    fun fetchSystemRemindSetting(appName: String): Observable<SystemRemindSetting?> =
+    fun fetchSystemRemindSetting(appName: String): Observable<SystemRemindSetting> =
         api.fetchSystemRemindSetting(appName)
 
     fun fetchRecoArticle(): Observable<NewsArticle> =

@@ -12,7 +12,7 @@ import okhttp3.ResponseBody
  */
 class NewsFileDownloadApiService(private var api: NewsFileDownloadApi) {
     // The request runs right away; the result is wrapped in a single-value flow
-    suspend fun downloadFile(url: String): Flow<ResponseBody> {
+    suspend fun downloadFile(url: String): Flow<ResponseBody?> {
         // Request errors are thrown from this suspend call, not when the flow is collected.
         return flowOf(api.downloadFile(url))
     }

@@ -6,7 +6,7 @@ import android.net.NetworkInfo
 
 import com.google.gson.JsonElement
 import com.solvilix.api.academy.AcademyApiService
-import com.solvilix.api.academy.model.Academy
+import com.solvilix.biz.video.sdk.Academy
 import com.solvilix.api.examplan.ExamPlanApiService
 import com.solvilix.base.android.AppContext
 import com.solvilix.biz.common.mvp3.SBMvpModel

@@ -24,7 +24,7 @@ import android.widget.Toast
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.solvilix.api.academy.model.Academy
+import com.solvilix.biz.video.sdk.Academy
 import com.solvilix.biz.common.cview.DialogFactory
 import com.solvilix.biz.common.image.ImageLoader
 import com.solvilix.biz.common.mvp3.SBMvpView

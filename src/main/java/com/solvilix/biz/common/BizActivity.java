@@ -1,0 +1,179 @@
+package com.solvilix.biz.common;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.solvilix.base.http.exception.HttpRespException;
+import com.solvilix.base.http.exception.NetworkRespException;
+import com.solvilix.base.http.exception.RespException;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+/**
+ * Base of the app's screens: Rx lifecycle binding, the toolbar as action bar, a progress dialog,
+ * toasts and the handling of errors every screen treats alike.
+ */
+public class BizActivity extends RxAppCompatActivity {
+
+    /**
+     * Listens to the lifecycle of one BizActivity.
+     */
+    public interface ActivityLifecycleCallbacks {
+        void onActivityCreated(BizActivity activity, @Nullable Bundle savedInstanceState);
+
+        void onActivityDestroyed(BizActivity activity);
+    }
+
+    private final List<ActivityLifecycleCallbacks> mLifecycleListeners = new ArrayList<>();
+    private ProgressDialog mProgressDialog;
+
+    public void registerLifecycleListener(ActivityLifecycleCallbacks listener) {
+        mLifecycleListeners.add(listener);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        for (ActivityLifecycleCallbacks listener : new ArrayList<>(mLifecycleListeners)) {
+            listener.onActivityCreated(this, savedInstanceState);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        initToolbar();
+        initStatusBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        for (ActivityLifecycleCallbacks listener : new ArrayList<>(mLifecycleListeners)) {
+            listener.onActivityDestroyed(this);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The screen's toolbar, if its layout has one; it becomes the action bar and its navigation
+     * icon goes back.
+     */
+    @Nullable
+    protected Toolbar getToolbar() {
+        return null;
+    }
+
+    protected void initToolbar() {
+        Toolbar toolbar = getToolbar();
+        if (toolbar == null) {
+            return;
+        }
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Hook for screens that colour the status bar themselves.
+     */
+    protected void initStatusBar() {
+    }
+
+    /**
+     * Called when the day/night mode changes while the screen is shown.
+     */
+    public void statusBarModeChange() {
+    }
+
+    public void showProgressDialog() {
+        showProgressDialog(null);
+    }
+
+    public void showProgressDialog(@Nullable String message) {
+        if (isFinishing()) {
+            return;
+        }
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(this);
+            mProgressDialog.setCancelable(false);
+        }
+        mProgressDialog.setMessage(message);
+        if (!mProgressDialog.isShowing()) {
+            mProgressDialog.show();
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    public void showLoading() {
+        showProgressDialog();
+    }
+
+    public void hideLoading() {
+        dismissProgressDialog();
+    }
+
+    public void showToast(@Nullable String message) {
+        if (message == null || message.isEmpty()) {
+            return;
+        }
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    public void toast(@Nullable String message) {
+        showToast(message);
+    }
+
+    /**
+     * Shows the message of a network failure or of an expired session (HTTP 401) and returns
+     * true; any other error is left to the caller (false).
+     */
+    public boolean handleCommonException(Throwable e) {
+        if (e instanceof NetworkRespException || e instanceof IOException) {
+            showToast(e.getMessage());
+            return true;
+        }
+        int code = -1;
+        if (e instanceof HttpRespException) {
+            code = ((HttpRespException) e).getHttpCode();
+        } else if (e instanceof HttpException) {
+            code = ((HttpException) e).code();
+        }
+        if (code == 401) {
+            showToast(e.getMessage());
+            return true;
+        }
+        return false;
+    }
+
+    public boolean handleException(Throwable e) {
+        return handleCommonException(e);
+    }
+
+    public boolean handleException(RespException e) {
+        return handleCommonException(e);
+    }
+}

@@ -1,0 +1,50 @@
+package com.solvilix.lib.texas.renderer;
+
+import com.solvilix.lib.texas.text.BreakStrategy;
+
+/**
+ * The settings a paragraph is laid out with when it sets none of its own.
+ */
+public class RenderOption {
+    private float textSize;
+    private BreakStrategy breakStrategy = BreakStrategy.BALANCED;
+    private int mode = 1;
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
+    }
+
+    public BreakStrategy getBreakStrategy() {
+        return breakStrategy;
+    }
+
+    public void setBreakStrategy(BreakStrategy breakStrategy) {
+        this.breakStrategy = breakStrategy;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof RenderOption)) return false;
+        RenderOption other = (RenderOption) o;
+        return Float.compare(textSize, other.textSize) == 0 && breakStrategy == other.breakStrategy
+                && mode == other.mode;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (31 * Float.floatToIntBits(textSize) + breakStrategy.hashCode()) + mode;
+    }
+}

@@ -1,0 +1,8 @@
+package config
+
+import app.init2.AppInitializer
+
+/**
+ * Remote config start hook.
+ */
+class ConfigInitializer : AppInitializer

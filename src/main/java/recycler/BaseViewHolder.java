@@ -1,0 +1,15 @@
+package recycler;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Base holder of the rows of a BaseAdapter2.
+ */
+public class BaseViewHolder<T extends ListItem, L> extends ItemViewHolder<T, L> {
+
+    public BaseViewHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+}

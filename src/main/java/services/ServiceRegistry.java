@@ -1,0 +1,8 @@
+package services;
+
+/**
+ * Where a module registers the implementation of a service interface.
+ */
+public interface ServiceRegistry {
+    <T> void register(Class<T> service, T implementation);
+}
