@@ -20,18 +20,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as its host does: Robolectric creates the manifest's Application, then this starts the
  * MAIN/LAUNCHER activity and each activity that the app itself starts from there, printing each one's view
- * tree and writing a PNG of its window under target/. Run: mvn test-compile exec:exec@run-app
+ * tree and writing a PNG of its window under target/, with the server stand-in (stubs/server) running and
+ * the API client pointed at it. Run: mvn test-compile exec:exec@run-app
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private static final int MAX_ACTIVITIES = 8;
+
+    static {
+        try {
+            System.setProperty("app.api.url", ApiServer.start()); // read by SBClient
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppLauncher.class);

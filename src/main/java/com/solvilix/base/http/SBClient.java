@@ -19,8 +19,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * PersistentCookieStore and sends the app's User-Agent. One client per base URL.
  */
 public class SBClient {
-    /** Root of the API; a debug build may point it elsewhere before the first request. */
-    public static String BASE_API_URL = "https://api.app.example/";
+    /** Root of the API (setting app.api.url); a debug build may point it elsewhere before the first request. */
+    public static String BASE_API_URL = System.getProperty("app.api.url", "https://api.app.example/");
     /** Root of the web pages the app opens. */
     public static String BASE_WEB_URL = "https://web.app.example/";
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import account.AccountRouter;
-import api.SessionApi;
+import api.AccountApi;
 import app.common.ui.ErrorUtils;
 import report.ErrorReporter;
 import app.schedule.MainThreadSchedulers;
@@ -32,7 +32,7 @@ public class NewsRequestHelper {
     public void showMessageOnce(final String message){
         if(busy) return;
         busy = true;
-        SessionApi api = SessionApi.getInstance(context);
+        AccountApi api = AccountApi.getInstance(context);
             api.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())

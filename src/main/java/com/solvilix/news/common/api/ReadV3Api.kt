@@ -101,6 +101,7 @@ import rx.Observable
  * same place when the base URL's path is the root. Each returned rx Observable is cold: every
  * subscription issues its own HTTP request, and a non-2xx response arrives through onError.
  */
+@JvmSuppressWildcards
 interface ReadV3Api {
 
     /**
@@ -149,7 +150,7 @@ interface ReadV3Api {
     ): Observable<ReadingProgressRes>
 
     @POST("reading/user/books")
-    fun addBookToDesk(@Body body: Map<String, String>?): Observable<JsonElement>
+    fun addBookToDesk(@Body body: Map<String, String?>?): Observable<JsonElement>
 
     @HTTP(method = "DELETE", hasBody = true, path = "reading/user/books")
     fun removeBooks(@Body body: Map<String, List<String>>?): Observable<JsonElement>
@@ -161,7 +162,7 @@ interface ReadV3Api {
 
     //答题提交
     @POST("reader/profile/user_answers")
-    fun postProfileAnswer(@Body body: Map<String, Any>?): Observable<JsonElement>
+    fun postProfileAnswer(@Body body: Map<String, Any?>?): Observable<JsonElement>
     /**
      * Gson reads each value as an Int, so a value with a fractional part, such as 1.5, fails
      * parsing of the whole response.
@@ -170,7 +171,7 @@ interface ReadV3Api {
     fun fetchProfileStatus(): Observable<Map<String, Int>>
 
     @POST("/reading/user/viewed_books")
-    fun postViewedBooks(@Body body: Map<String, Any>): Observable<JsonElement>
+    fun postViewedBooks(@Body body: Map<String, Any?>): Observable<JsonElement>
 
     //书籍阅读记录
     @GET("reading/user/desk_stats")
@@ -220,7 +221,7 @@ interface ReadV3Api {
     ): Observable<WordQuestionRes>
 
     @POST("reading/word_reviews/progress")
-    fun postReview(@Body body: Map<String, Any>): Observable<JsonElement>
+    fun postReview(@Body body: Map<String, Any?>): Observable<JsonElement>
 
     //获取book升级记录
     @GET("reader/profile/legacy_upgrade_popup")
@@ -229,7 +230,7 @@ interface ReadV3Api {
     @PUT("reading/books/{book_id}/curr_read_position")
     fun updateReadPosition(
         @Path("book_id") book_id: String?,
-        @Body body: Map<String, String>?
+        @Body body: Map<String, String?>?
     ): Observable<JsonElement>
 
     //Banner
@@ -245,13 +246,13 @@ interface ReadV3Api {
     @POST("/news/articles/{article_id}/additional_recommendation")
     fun postAppendRecommendations(
         @Path("article_id") article_id: String,
-        @Body body: Map<String, Any>
+        @Body body: Map<String, Any?>
     ): Observable<Page<NewsArticle>>
 
     @POST("/news/articles/{article_id}/feedback")
     fun postRecommendFeedback(
         @Path("article_id") article_id: String,
-        @Body body: Map<String, Any>
+        @Body body: Map<String, Any?>
     ): Observable<JsonElement>
 
     @GET("/reading/recommendation/empty_search")
@@ -275,7 +276,7 @@ interface ReadV3Api {
     fun fetchTags(): Observable<Page<HomeDisplayTag>>
 
     @GET("reading/userstats")
-    fun fetchReadingStats(): Observable<StatsRes?>
+    fun fetchReadingStats(): Observable<StatsRes>
 
     @GET("reading/articles/{article_id}/reviews")
     fun fetchArticleReviews(
@@ -285,21 +286,21 @@ interface ReadV3Api {
     ): Observable<ArticleReviewsRes>
 
     @POST("reading/articles/reviews/vote")
-    fun voteReview(@Body body: Map<String, String>?): Observable<JsonElement>
+    fun voteReview(@Body body: Map<String, String?>?): Observable<JsonElement>
 
     @HTTP(method = "DELETE", hasBody = true, path = "reading/articles/reviews/vote")
-    fun cancelVoteReview(@Body body: Map<String, String>?): Observable<JsonElement>
+    fun cancelVoteReview(@Body body: Map<String, String?>?): Observable<JsonElement>
 
     @POST("reading/articles/{article_id}/reviews")
     fun addReview(
         @Path("article_id") article_id: String?,
-        @Body body: Map<String, String>?
+        @Body body: Map<String, String?>?
     ): Observable<JsonElement>
 
     @PUT("reading/articles/{article_id}/reviews")
     fun updateReview(
         @Path("article_id") article_id: String?,
-        @Body body: Map<String, String>?
+        @Body body: Map<String, String?>?
     ): Observable<JsonElement>
 
     @GET("reading/articles/reviews/mine")
@@ -340,7 +341,7 @@ interface ReadV3Api {
             : Observable<SearchPageRes>
 
     @PUT("reading/user/level")
-    fun updateUserLevel(@Body body: Map<String, Any>?): Observable<UserLevelInfo>
+    fun updateUserLevel(@Body body: Map<String, Any?>?): Observable<UserLevelInfo>
 
     /**
      * stats_type is always sent. A null sticker_id is omitted, which leaves the filter off rather
@@ -384,7 +385,7 @@ interface ReadV3Api {
     @POST("reading/books/{book_id}/comments")
     fun writeComment(
         @Path("book_id") book_id: String?,
-        @Body body: Map<String, String>?
+        @Body body: Map<String, String?>?
     ): Observable<JsonElement>
 
     /**
@@ -628,7 +629,7 @@ interface ReadV3Api {
     @GET("phoenix/campaigns/read_day/user/banner")
     fun fetchReadDayUserBanner(): Observable<ReadDayUserBanner>
     @POST("reader/finish_words_review")
-    fun postWordsReview(@Body body: Map<String, Any>?): Observable<JsonElement>
+    fun postWordsReview(@Body body: Map<String, Any?>?): Observable<JsonElement>
     @GET("reader/user_daily_words")
     fun fetchUserDailyWords(@Query("date") date: String?, @Query("words_type") words_type: String?, @Query("page") page: Int, @Query("ipp") ipp: Int): Observable<UserDailyWordsRes>
     //获取会员购买人次

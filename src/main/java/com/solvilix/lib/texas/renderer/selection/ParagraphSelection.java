@@ -1,0 +1,82 @@
+package com.solvilix.lib.texas.renderer.selection;
+
+import com.solvilix.lib.texas.renderer.RectList;
+import com.solvilix.lib.texas.text.Paragraph;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.Highlight;
+import common.ObjectPool;
+import texas.layout.Box;
+
+/**
+ * The part of a selection that lies in one paragraph: its boxes and, per line, the rectangles
+ * drawn behind them.
+ */
+public class ParagraphSelection extends Highlight {
+    private static final ObjectPool<ParagraphSelection> POOL = new ObjectPool<>(32);
+    private final List<Box> boxes = new ArrayList<>();
+    private final List<RectList> lines = new ArrayList<>();
+    private Selection.Type type;
+    private Selection.Styles styles;
+    private Paragraph paragraph;
+
+    public static ParagraphSelection obtain(Selection.Type type, Selection.Styles styles, Paragraph paragraph) {
+        ParagraphSelection selection = POOL.acquire();
+        if (selection == null) {
+            selection = new ParagraphSelection();
+        }
+        selection.reuse();
+        selection.type = type;
+        selection.styles = styles;
+        selection.paragraph = paragraph;
+        return selection;
+    }
+
+    public Selection.Type getType() {
+        return type;
+    }
+
+    public Selection.Styles getStyles() {
+        return styles;
+    }
+
+    public Paragraph getParagraph() {
+        return paragraph;
+    }
+
+    public void addBox(Box box) {
+        boxes.add(box);
+    }
+
+    public void addLine(RectList line) {
+        lines.add(line);
+    }
+
+    public boolean containsBox(Box box) {
+        return boxes.contains(box);
+    }
+
+    public boolean isEmpty() {
+        return boxes.isEmpty();
+    }
+
+    public int getLineCount() {
+        return lines.size();
+    }
+
+    public RectList getLine(int index) {
+        return lines.get(index);
+    }
+
+    @Override
+    protected void recycle() {
+        boxes.clear();
+        lines.clear();
+        type = null;
+        styles = null;
+        paragraph = null;
+        POOL.release(this);
+    }
+}

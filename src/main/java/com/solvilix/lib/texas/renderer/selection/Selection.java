@@ -1,0 +1,34 @@
+package com.solvilix.lib.texas.renderer.selection;
+
+/**
+ * A selection over the boxes of one or more paragraphs. SELECTION is the user's current
+ * selection, HIGHLIGHT the marked text.
+ */
+public abstract class Selection {
+
+    public enum Type {
+        SELECTION,
+        HIGHLIGHT
+    }
+
+    /**
+     * The colours a selection is drawn with.
+     */
+    public static class Styles {
+        private final int backgroundColor;
+        private final int textColor;
+
+        public Styles(int backgroundColor, int textColor) {
+            this.backgroundColor = backgroundColor;
+            this.textColor = textColor;
+        }
+
+        public int getBackgroundColor() {
+            return backgroundColor;
+        }
+
+        public int getTextColor() {
+            return textColor;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for the app's backend, which can't be had here: one in-process HTTP server (OkHttp's
+// MockWebServer) on this machine for every API client of the app. It keeps real state: what a POST,
+// PUT or PATCH sends to a path is what a later GET of that path returns, a DELETE removes it; a path
+// nothing has written yet answers with its seed file under server/data/<path>.json, else 404.
+package server;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class ApiServer extends Dispatcher {
+    private static ApiServer sInstance;
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> state = new ConcurrentHashMap<>();
+
+    private ApiServer() {
+    }
+
+    /** Starts the server once per process on the loopback address and returns its base URL. */
+    public static synchronized String start() throws IOException {
+        if (sInstance == null) {
+            ApiServer instance = new ApiServer();
+            instance.server.setDispatcher(instance);
+            instance.server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+            sInstance = instance;
+        }
+        return sInstance.server.url("/").toString();
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath().replaceAll("^/+|/+$", "");
+        switch (request.getMethod()) {
+            case "GET":
+                String body = state.containsKey(path) ? state.get(path) : seed(path);
+                return body == null ? new MockResponse().setResponseCode(404) : json(body);
+            case "DELETE":
+                state.remove(path);
+                return json("{}");
+            default:
+                String sent = request.getBody().readUtf8();
+                state.put(path, sent.isEmpty() ? "{}" : sent);
+                return json(state.get(path));
+        }
+    }
+
+    private static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
+    }
+
+    private static String seed(String path) {
+        try (InputStream in = ApiServer.class.getResourceAsStream("/server/data/" + path + ".json")) {
+            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
