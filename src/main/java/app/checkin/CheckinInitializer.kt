@@ -7,7 +7,7 @@ import com.solvilix.biz.common.utils.UrlRouter
 import com.solvilix.biz.web.handler.CheckinListener
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import hooks.CheckinHook
-import services.Router
+import router.Router
 
 /**
  * appType is passed unchanged to CheckinService.setAppType each time init runs.

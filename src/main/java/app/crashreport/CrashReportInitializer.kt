@@ -31,7 +31,7 @@ class CrashReportInitializer(
             .setEnvironment(flavor)
             .setDebug("qa" == flavor)
             .setDsn(dsn)
-            .setUserId(UserHelper.getUserId(context))
+            .setUserId(UserHelper.getUserIdString(context))
             .setTracesSampleRate(tracesSampleRate)
             .setUiLoadSampleRate(profilesSampleRate)
             .init()
@@ -56,7 +56,7 @@ class CrashReportInitializer(
             if (!TextUtils.equals(sessionId, BayUtilMisc.getProcessName(context))) {
                 return
             }
-            SentryReporter.setUserId(UserHelper.getUserId(context))
+            SentryReporter.setUserId(UserHelper.getUserIdString(context))
         }
     }
 }

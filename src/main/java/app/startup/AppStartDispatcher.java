@@ -14,7 +14,7 @@ public class AppStartDispatcher {
      */
     private static final List<AppStartListener> listeners = new ArrayList<>();
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.GROUP_ID)
     public static void dispatchAppStart(Context context, String source) {
         for (AppStartListener listener : listeners) {
             listener.onAppStart(context, source);

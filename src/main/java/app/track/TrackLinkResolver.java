@@ -42,12 +42,12 @@ public class TrackLinkResolver extends BaseRepository {
       @Override
       public String call(Response<ResponseBody> bResponse) {
         // A 302 with a non-null "location" value yields that value; any other response yields the
-        // string from F0().k().
-        if (bResponse.raw().w() == 302
-            && bResponse.raw().K("location") != null) {
-          return bResponse.raw().K("location");
+        // URL of the request that got it.
+        if (bResponse.raw().code() == 302
+            && bResponse.raw().header("location") != null) {
+          return bResponse.raw().header("location");
         } else {
-          return bResponse.raw().F0().k().toString();
+          return bResponse.raw().request().url().toString();
         }
       }
     });

@@ -36,11 +36,14 @@ public class AudioTypePopupWindowTest {
         AudioTypePopupWindow popup = new AudioTypePopupWindow(activity);
         List<Integer> picked = new ArrayList<>();
         popup.setListener(picked::add);
+        LayoutAudioTypeSelectPopupWindowBinding binding =
+                LayoutAudioTypeSelectPopupWindowBinding.bind(popup.getContentView());
+        // The labels the real layout carries; an empty popup measures 0 and cannot be placed.
+        binding.tvTypeRaw.setText("raw");
+        binding.tvTypePodcast.setText("podcast");
         popup.showAt(anchor, 0);
         ShadowLooper.idleMainLooper();
 
-        LayoutAudioTypeSelectPopupWindowBinding binding =
-                LayoutAudioTypeSelectPopupWindowBinding.bind(popup.getContentView());
         int highlighted = ContextCompat.getColor(activity, R.color.color_95d054);
         assertEquals(highlighted, binding.tvTypeRaw.getCurrentTextColor());
         assertTrue(binding.tvTypePodcast.getCurrentTextColor() != highlighted);

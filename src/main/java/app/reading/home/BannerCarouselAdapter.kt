@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import com.solvilix.news.R
 import com.solvilix.news.common.readingmodel.biz.Banner
 import com.solvilix.news.misc.image.ImageLoader
@@ -20,7 +21,7 @@ class BannerCarouselAdapter(context: Context) :
         // The placeholder fills the view until the banner image loads.
         imageLoader.loadFirstUrl(banner.imgUrls)
             .placeholder(R.drawable.bg_shape_book_cover)
-            .into(holder.itemView.findViewById(R.id.iv_carousel))
+            .into(holder.itemView.findViewById<ImageView>(R.id.iv_carousel))
     }
 
     override fun createViewHolder(

@@ -26,7 +26,7 @@ class NewsConfigStore {
             // The root applet is also handed to AudioTypeResolver, so audio-type lookups stay in
             // step with each saved config.
             val userRootApplet: UserApplet = config.userRootApplet
-            AudioTypeResolver.saveUserRootApplet(context, userRootApplet)
+            AudioTypeResolver.saveGlobeConfig(context, userRootApplet)
         }
 
         @JvmStatic

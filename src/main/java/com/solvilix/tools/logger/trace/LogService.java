@@ -179,14 +179,14 @@ public class LogService extends Service {
         }
 
         Observable.from(toSave)
-                .l(new Func1<LogMessage, String>() {
+                .distinct(new Func1<LogMessage, String>() {
                     @Override
                     public String call(LogMessage message) {
                         return message.getUniqueId();
                     }
                 })
-                .g0()
-                .S(new Action1<List<LogMessage>>() {
+                .toList()
+                .subscribe(new Action1<List<LogMessage>>() {
                     @Override
                     public void call(List<LogMessage> logMessages) {
                         LogCache.save(getApplicationContext(), logMessages);
@@ -207,7 +207,7 @@ public class LogService extends Service {
 
     private void uploadMessages(final List<LogMessage> messages) {
         Observable.from(messages)
-                .l(new Func1<LogMessage, String>() {
+                .distinct(new Func1<LogMessage, String>() {
                     @Override
                     public String call(LogMessage message) {
                         return message.getUniqueId();
@@ -221,7 +221,7 @@ public class LogService extends Service {
                         logMessage.increaseSentTimes();
                     }
                 })
-                .q(new Func1<LogMessage, Boolean>() {
+                .filter(new Func1<LogMessage, Boolean>() {
                     @Override
                     public Boolean call(LogMessage logMessage) {
                         // messages already sent more than twice are left out of this upload
@@ -230,7 +230,7 @@ public class LogService extends Service {
                 })
                 .toSortedList(new Func2<LogMessage, LogMessage, Integer>() {
                     @Override
-                    public Integer g(LogMessage a, LogMessage b) {
+                    public Integer call(LogMessage a, LogMessage b) {
                         // Oldest first. Equal creation times fall back to increaseId so the order
                         // stays deterministic.
                         int diff = Long.compare(a.getCreateTime(), b.getCreateTime());

@@ -18,12 +18,12 @@ class FadeSlideItemAnimator : DefaultItemAnimator() {
     /**
      * Checkin rows return false and skip this animation entirely.
      */
-    override fun A(holder: RecyclerView.ViewHolder?): Boolean {
+    override fun animateRemove(holder: RecyclerView.ViewHolder?): Boolean {
         if (holder is CheckinRenderer) {
             return false
         }
         // The row's layout height shrinks from its current height to 0 over one second,
-        // accelerating as it goes. H(holder) runs only after the animation ends.
+        // accelerating as it goes. dispatchRemoveFinished(holder) runs only after the animation ends.
         if (holder != null) {
             //记录该 ViewHolder 的高度
             val viewHeight = holder.itemView.height
@@ -40,7 +40,7 @@ class FadeSlideItemAnimator : DefaultItemAnimator() {
             }
             heightAnimator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    H(holder)
+                    dispatchRemoveFinished(holder)
                 }
 
             })
@@ -59,7 +59,7 @@ class FadeSlideItemAnimator : DefaultItemAnimator() {
         item.layoutParams = params
     }
 
-    override fun x(holder: RecyclerView.ViewHolder?): Boolean {
+    override fun animateAdd(holder: RecyclerView.ViewHolder?): Boolean {
         if (holder is CheckinRenderer) {
             return false
         }
@@ -73,7 +73,7 @@ class FadeSlideItemAnimator : DefaultItemAnimator() {
                 .setInterpolator(DecelerateInterpolator())
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animator: Animator) {
-                        B(holder)
+                        dispatchAddFinished(holder)
                     }
                 }).start()
         }
