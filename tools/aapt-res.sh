@@ -20,12 +20,12 @@ unpack() { # unpack SCOPE CLASSPATH_FILE CLASSES_DIR
     [ -n "$aar" ] || continue
     i=$((i + 1))
     local dir; dir=$aars/$scope/$(printf %03d $i)-$(basename "$aar" .aar)
-    if [ ! -f "$dir/.done" ]; then
+    if [ ! -f "$dir/.unpacked" ]; then
       rm -rf "$dir" && mkdir -p "$dir"
       unzip -q -o "$aar" -d "$dir"
-      [ ! -f "$dir/classes.jar" ] || unzip -q -o "$dir/classes.jar" -d "$classes" -x 'META-INF/*' > /dev/null 2>&1 || true
-      for jar in "$dir"/libs/*.jar; do [ ! -f "$jar" ] || unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' > /dev/null 2>&1 || true; done
-      touch "$dir/.done"
+      [ ! -f "$dir/classes.jar" ] || unzip -q -o "$dir/classes.jar" -d "$classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' > /dev/null 2>&1 || true
+      for jar in "$dir"/libs/*.jar; do [ ! -f "$jar" ] || unzip -q -o "$jar" -d "$classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' > /dev/null 2>&1 || true; done
+      touch "$dir/.unpacked"
     fi
     echo "$dir"
   done

@@ -17,6 +17,10 @@ public class RenderCanvas {
         this.canvas = canvas;
     }
 
+    public Canvas getCanvas() {
+        return canvas;
+    }
+
     public void drawText(char[] text, int index, int count, int contextIndex, int contextCount,
                          float x, float y, boolean isRtl, Paint paint) {
         canvas.drawTextRun(text, index, count, contextIndex, contextCount, x, y, isRtl, paint);

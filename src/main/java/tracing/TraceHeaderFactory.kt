@@ -1,10 +1,10 @@
 package tracing
 
-import io.sentry.protocol.p_2
+import io.sentry.protocol.SentryId
 import java.util.UUID
 
 object TraceHeaderFactory {
-    fun createHeader(id: p_2?, shouldSend: Boolean): TraceHeader {
+    fun createHeader(id: SentryId?, shouldSend: Boolean): TraceHeader {
         // Uses the given id's text, or else 32 hex chars from a UUID with hyphens removed.
         val traceId = id?.toString() ?: generateTraceId()
         val parentId = generateSpanId()

@@ -2,7 +2,7 @@ package api.result;
 
 import androidx.annotation.RestrictTo;
 
-import com.solvilix.biz.common.Model;
+import com.solvilix.base.http.Model;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ApiStatus extends Model {

@@ -60,17 +60,17 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
         }
 
         @Override
-        public void onLoadMoreSuccess(DeskBooksRes deskBooksRes) {
+        public void onLoadMore(DeskBooksRes deskBooksRes) {
             DeskPresenter.this.renderDeskBooks(deskBooksRes, false);
         }
 
         @Override
-        public void onRefreshSuccess(DeskBooksRes deskBooksRes) {
+        public void onRefresh(DeskBooksRes deskBooksRes) {
             DeskPresenter.this.renderDeskBooks(deskBooksRes, true);
         }
 
         @Override
-        protected boolean isLastPage(DeskBooksRes deskBooksRes) {
+        protected boolean isEmpty(DeskBooksRes deskBooksRes) {
             // Stops on a null or empty page, or when total equals this page's size. With total 5,
             // a 5-book page ends paging. With total 30, the pages of 12, 12 and 6 never match, so
             // only an empty page ends it.

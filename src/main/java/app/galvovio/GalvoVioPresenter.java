@@ -154,7 +154,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
      */
     private final PagedLoader<ArticleReviewPage> pageLoader = new PagedLoader<ArticleReviewPage>() {
         @Override
-        public Observable<ArticleReviewPage> fetchPage(int page) {
+        public Observable<ArticleReviewPage> requestPage(int page) {
             Observable<ArticleReviewPage> reviewObservable = getModel().fetchReviewPage(
                     reviewParams.articleId,
                     page
@@ -176,7 +176,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
                 public Observable<ArticleReviewPage> call(ArticleReviewPage articleReviewPage) {
                     if (articleReviewPage != null) {
                         // ugcPermission is taken only from the featured page, even when objects is
-                        // null. apply, isLastPage and showPage all read it.
+                        // null. apply, isEmpty and showPage all read it.
                         ugcPermission = articleReviewPage.ugcPermission;
                     }
                     if (articleReviewPage != null && articleReviewPage.objects != null) {
@@ -262,19 +262,19 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
         }
 
         @Override
-        public void onLoadMoreSuccess(final ArticleReviewPage data) {
+        public void onLoadMore(final ArticleReviewPage data) {
             showPage(data, false);
         }
 
         @Override
-        public void onRefreshSuccess(final ArticleReviewPage data) {
+        public void onRefresh(final ArticleReviewPage data) {
             showPage(data, true);
         }
 
         // Paging stops on a missing or empty objects list, or whenever review read/write is
         // forbidden, on any page.
         @Override
-        protected boolean isLastPage(ArticleReviewPage data) {
+        protected boolean isEmpty(ArticleReviewPage data) {
             // 没有更多评论，或评论读写被禁用时，停止加载
             return data.objects == null
                     || data.objects.isEmpty()

@@ -135,6 +135,24 @@ public interface WebViewWrapper {
         }
 
         void onPageCommitVisible(String url);
+
+        // native calls and engine events; the defaults leave them unhandled
+        default boolean checkNativeCall(String url) {
+            return false;
+        }
+
+        default boolean onUrlLoading(String url) {
+            return false;
+        }
+
+        default void onLoadResource(WebViewWrapper webView, String url) {
+        }
+
+        default void onRenderProcessGone(WebViewWrapper webView, boolean didCrash) {
+        }
+
+        default void onReceiveDownloadTask(String url) {
+        }
     }
 
     interface TitleListener {

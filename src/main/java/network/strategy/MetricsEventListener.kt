@@ -1,6 +1,6 @@
 package network.strategy
 
-import app.crashreport.CrashReporter
+import app.crashreport.SentryReporter
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -37,7 +37,7 @@ class MetricsEventListener : EventListener() {
     private fun createTimer(name: String): PerformanceTrace {
         // Debug builds pass a rate of 1.0; other builds pass sampleRate, 0.0001, about one in ten
         // thousand.
-        val rate = if (CrashReporter.isDebug()) {
+        val rate = if (SentryReporter.isDebug()) {
             1.0
         } else {
             sampleRate

@@ -42,7 +42,7 @@ public class SearchTabPage implements SearchTabView {
   private SearchCallback listener;
   private PagedLoader<SearchPageRes> pager = new PagedLoader<SearchPageRes>() {
 
-    @Override protected Observable<SearchPageRes> loadPage(int pagingIndex) {
+    @Override protected Observable<SearchPageRes> requestPage(int pagingIndex) {
       if (listener == null) return Observable.just(null);
       return ReadV3ApiService.getInstance().search(
           listener.getKeyword(),
@@ -52,12 +52,12 @@ public class SearchTabPage implements SearchTabView {
       );
     }
 
-    @Override protected void onNextPageLoaded(SearchPageRes searchPageRes) {
+    @Override protected void onLoadMore(SearchPageRes searchPageRes) {
       List<ListItem> items = toItems(searchPageRes, searchType);
       adapter.addItems(items);
     }
 
-    @Override protected void onFirstPageLoaded(SearchPageRes searchPageRes) {
+    @Override protected void onRefresh(SearchPageRes searchPageRes) {
       List<ListItem> items = toItems(searchPageRes, searchType);
       if (items == null || items.isEmpty()) {
         if (items == null) items = new ArrayList<>();
@@ -69,7 +69,7 @@ public class SearchTabPage implements SearchTabView {
       adapter.setItems(items);
     }
 
-    @Override protected boolean isPageEmpty(SearchPageRes searchPageRes) {
+    @Override protected boolean isEmpty(SearchPageRes searchPageRes) {
       if (searchPageRes == null) return true;
       if (TextUtils.equals(searchType, "book")
           && searchPageRes.books != null

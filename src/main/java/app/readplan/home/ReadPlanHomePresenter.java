@@ -62,7 +62,7 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
     private PagedLoader<Page<UserFinishedPlan>> pager =
             new PagedLoader<Page<UserFinishedPlan>>() {
                 @Override
-                protected Observable<Page<UserFinishedPlan>> loadPage(int page) {
+                protected Observable<Page<UserFinishedPlan>> requestPage(int page) {
                     if (page == 1) {
                         // Page 1 combines five requests. onErrorReturn turns each failure into
                         // null, so one failing request never fails the whole page, and the
@@ -99,7 +99,7 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
                 }
 
                 @Override
-                protected boolean hasMore(Page<UserFinishedPlan> data) {
+                protected boolean isEmpty(Page<UserFinishedPlan> data) {
                     // Returns true for every page, so the loader is never told that the list has
                     // ended.
                     return true;

@@ -51,7 +51,7 @@ public class StudyFirstActivity extends NewsActivity {
   private PagedLoader<UserDailyWordsRes> loader = new PagedLoader<UserDailyWordsRes>() {
     @Override
     protected Observable<UserDailyWordsRes> requestPage(int pageIndex) {
-      // The page index is ignored and page 1 is always requested. Since isLastPage is always true,
+      // The page index is ignored and page 1 is always requested. Since isEmpty is always true,
       // one page makes up the whole list.
       return ReadV3ApiService.getInstance().getUserDailyWords("review", 1);
     }
@@ -69,7 +69,7 @@ public class StudyFirstActivity extends NewsActivity {
     }
 
     @Override
-    protected boolean isLastPage(UserDailyWordsRes res) {
+    protected boolean isEmpty(UserDailyWordsRes res) {
       return true;
     }
   };

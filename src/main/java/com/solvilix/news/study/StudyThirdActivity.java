@@ -63,7 +63,7 @@ public class StudyThirdActivity extends NewsActivity {
           List<ListItem> itemList = buildItems(res);
           adapter.addItems(itemList);
 
-          if (isLastPage(res)) {
+          if (isEmpty(res)) {
             addFooterItems(res);
           }
         }
@@ -74,13 +74,13 @@ public class StudyThirdActivity extends NewsActivity {
           userDate = res.userDate;
           List<ListItem> itemList = buildItems(res);
           adapter.setItems(itemList);
-          if (isLastPage(res)) {
+          if (isEmpty(res)) {
             addFooterItems(res);
           }
         }
 
         @Override
-        protected boolean isLastPage(UserDailyWordsRes res) {
+        protected boolean isEmpty(UserDailyWordsRes res) {
           List<VocabularyInfo> list = res.objects;
           // A page counts as the last one when it has fewer than 10 words or none at all. For
           // example, a full page of 10 asks for another, while 7 ends the list and adds the

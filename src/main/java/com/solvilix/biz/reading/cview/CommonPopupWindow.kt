@@ -119,7 +119,7 @@ abstract class CommonPopupWindow(
             }
         return intArrayOf(x, y)
       }
-      return calculateOffset(anchor, window)
+      return intArrayOf(0, 0)
     }
 
     companion object

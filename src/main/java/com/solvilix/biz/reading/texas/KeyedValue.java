@@ -4,15 +4,15 @@ package com.solvilix.biz.reading.texas;
  * Pairs a render element with a string key; both are fixed at construction.
  */
 public class KeyedValue {
-    private final ui.RenderElement value;
+    private final texas.layout.Box value;
     private final String key;
 
-    public KeyedValue(ui.RenderElement value, String key) {
+    public KeyedValue(texas.layout.Box value, String key) {
         this.value = value;
         this.key = key;
     }
 
-    public ui.RenderElement getValue() {
+    public texas.layout.Box getValue() {
         return this.value;
     }
 

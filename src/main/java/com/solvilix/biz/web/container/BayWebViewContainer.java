@@ -39,7 +39,7 @@ import interceptor.FallbackResourceInterceptor;
 import interceptor.PrimaryResourceInterceptor;
 import app.webview.ResourceError;
 import app.webview.WebResourceRequest;
-import webview.WebResourceResponse;
+import app.webview.WebResourceResponse;
 import app.webview.WebViewWrapper;
 import app.webview.WebViewWrapper.FileChooserListener;
 import app.webview.WebViewWrapper.ValueCallbackWrapper;

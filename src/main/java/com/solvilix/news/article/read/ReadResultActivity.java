@@ -315,7 +315,7 @@ public class ReadResultActivity extends NewsActivity {
     stateLayout = LoadingStateHelper.create(this);
     stateLayout.setFailureListener(new OnHandleFailureListener() {
       @Override
-      public void onRetry() {
+      public void onHandleFailure() {
         loadRecords(articleId);
       }
     });

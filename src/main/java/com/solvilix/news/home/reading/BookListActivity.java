@@ -181,6 +181,6 @@ public class BookListActivity extends NewsActivity {
         super.onDestroy();
         // The pager is disposed with the activity. The desk request is instead bound to DESTROY
         // through bindUntilEvent.
-        this.bookPager.dispose();
+        this.bookPager.release();
     }
 }

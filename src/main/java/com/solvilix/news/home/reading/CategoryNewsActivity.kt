@@ -38,7 +38,7 @@ class CategoryNewsActivity : NewsActivity() {
 
     private val loadCallback = object : PagedLoader<List<NewsArticle>>() {
 
-        override fun fetchPage(page: Int): Observable<List<NewsArticle>> {
+        override fun requestPage(page: Int): Observable<List<NewsArticle>> {
             val apiService = NewsApiService.getInstance(this@CategoryNewsActivity)
             return apiService.fetchRetrieveArticles(page, null, categoryId, sourceId)
         }
@@ -54,7 +54,7 @@ class CategoryNewsActivity : NewsActivity() {
             mAdapter.setItems(toCardItems(articles))
         }
 
-        override fun isEmptyResult(articles: List<NewsArticle>?): Boolean {
+        override fun isEmpty(articles: List<NewsArticle>?): Boolean {
             // A null page and an empty page are treated the same.
             return articles == null || articles.isEmpty()
         }

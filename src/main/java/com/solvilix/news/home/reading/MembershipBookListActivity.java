@@ -429,7 +429,7 @@ public class MembershipBookListActivity extends NewsActivity {
             return  rx.Observable.just(bookMapper.toMembershipBookEntries(page.objects));
         }
 
-        @Override protected rx.Observable<List<BookViewState>> loadPage(int pageIndex) {
+        @Override protected rx.Observable<List<BookViewState>> requestPage(int pageIndex) {
             // The filter fields are read at call time, so a refresh after a tab or order change
             // uses the new values.
             return ReadV3ApiService.getInstance().getMembershipBookListPage(
@@ -446,7 +446,7 @@ public class MembershipBookListActivity extends NewsActivity {
             showBooks(entities, true);
         }
 
-        @Override protected boolean isEmptyResult(List<BookViewState> bookViewStates) {
+        @Override protected boolean isEmpty(List<BookViewState> bookViewStates) {
             // A null or empty page counts as an empty result.
             return bookViewStates == null || bookViewStates.isEmpty();
         }

@@ -343,7 +343,7 @@ public class MembershipCNBookListActivity extends NewsActivity {
             return rx.Observable.just(bookMapper.toMembershipBookEntries(page.objects));
         }
 
-        @Override protected rx.Observable<List<BookViewState>> loadPage(int pageIndex) {
+        @Override protected rx.Observable<List<BookViewState>> requestPage(int pageIndex) {
             // Only the tag and category filter here. The level is sent as "" and both article
             // amounts as 0.
             return ReadV3ApiService.getInstance().getMembershipBookListPage(
@@ -359,7 +359,7 @@ public class MembershipCNBookListActivity extends NewsActivity {
             showBooks(entities, true);
         }
 
-        @Override protected boolean isEmptyResult(List<BookViewState> bookViewStates) {
+        @Override protected boolean isEmpty(List<BookViewState> bookViewStates) {
             return bookViewStates == null || bookViewStates.isEmpty();
         }
     };

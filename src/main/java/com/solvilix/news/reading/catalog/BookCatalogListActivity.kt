@@ -16,7 +16,7 @@ import com.solvilix.news.common.NewsActivity
 import com.solvilix.news.reading.LauncherHelper
 import com.solvilix.news.reading.catalog.renderer.BookCatalogBookInfoRenderer
 import com.solvilix.ui.cview.rv.LoadingRecyclerView
-import loader.PagedLoader
+import paging.PagedLoader
 import recycler.ListItem
 
 /*
@@ -50,7 +50,7 @@ class BookCatalogListActivity : NewsActivity() {
     private lateinit var loadingListener: PagedLoader<List<ListItem>>
     private lateinit var rvCatalog: LoadingRecyclerView
     private lateinit var adapter: BookCatalogAdapter
-    private lateinit var bookInfoData: BookCatalogBookInfoRenderer.RenderData
+    private lateinit var bookInfoData: BookCatalogBookInfoRenderer.Data
 
     override fun findToolbarById(): Toolbar {
         return findViewById(R.id.toolbar_white)
@@ -61,7 +61,7 @@ class BookCatalogListActivity : NewsActivity() {
 
         setContentView(R.layout.activity_book_catalog_list)
         rvCatalog = findViewById(R.id.rv_book_catalog_list)
-        bookInfoData = BookCatalogBookInfoRenderer.RenderData(1)
+        bookInfoData = BookCatalogBookInfoRenderer.Data(1)
 
         // With no intent, the book is null, the repository gets a null bookId, and the header data
         // keeps its defaults.

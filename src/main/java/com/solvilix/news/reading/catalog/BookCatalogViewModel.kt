@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.solvilix.news.reading.catalog.renderer.BookCatalogBookInfoRenderer
-import loader.PagedLoader
+import paging.PagedLoader
 import reading.mapper.ReadingMapper
 import recycler.ListItem
 import rx.Observable
@@ -20,7 +20,7 @@ class BookCatalogViewModel(val repository: BookCatalogRepository) : Subscription
     private val catalogProcessor = ReadingMapper()
 
     private fun updateCatalogs(
-        header: BookCatalogBookInfoRenderer.RenderData,
+        header: BookCatalogBookInfoRenderer.Data,
         list: List<ListItem>,
         available: Boolean,
     ) {
@@ -37,12 +37,12 @@ class BookCatalogViewModel(val repository: BookCatalogRepository) : Subscription
     }
 
     fun createLoadingListener(
-        headerData: BookCatalogBookInfoRenderer.RenderData
+        headerData: BookCatalogBookInfoRenderer.Data
     ): PagedLoader<List<ListItem>> {
         return object : PagedLoader<List<ListItem>>() {
-            override fun onLoadMoreSuccess(data: List<ListItem>) {}
+            override fun onLoadMore(data: List<ListItem>) {}
 
-            override fun requestData(page: Int): Observable<List<ListItem>> {
+            override fun requestPage(page: Int): Observable<List<ListItem>> {
                 // zip waits for both requests and emits one combined list. An error in either one
                 // fails the whole load.
                 val staticRes = repository.loadCatalogDetail()
@@ -59,12 +59,12 @@ class BookCatalogViewModel(val repository: BookCatalogRepository) : Subscription
                 }
             }
 
-            override fun onLoadSuccess(data: List<ListItem>) {
+            override fun onRefresh(data: List<ListItem>) {
                 // Each successful load replaces the whole list with the header plus the items.
                 updateCatalogs(headerData, data, true)
             }
 
-            override fun isLastPage(data: List<ListItem>): Boolean {
+            override fun isEmpty(data: List<ListItem>): Boolean {
                 // The whole catalog comes in one request, so the page argument is unused and
                 // paging stops after the first load.
                 return true

@@ -99,14 +99,14 @@ class BookCommentViewModel(
 
     fun createPager(headerData: BookCommentBookInfoRenderer.Data): PagedLoader<BookCommentPage> =
         object : PagedLoader<BookCommentPage>() {
-            override fun requestPage(page: Int): rx.c<BookCommentPage> =
+            override fun requestPage(page: Int): rx.Observable<BookCommentPage> =
                 this@BookCommentViewModel.repository.loadPage(page)
 
-            override fun onPageLoaded(data: BookCommentPage) = buildItems(headerData, data, false)
+            override fun onLoadMore(data: BookCommentPage) = buildItems(headerData, data, false)
 
-            override fun onFirstPageLoaded(data: BookCommentPage) = buildItems(headerData, data, true)
+            override fun onRefresh(data: BookCommentPage) = buildItems(headerData, data, true)
 
             // Null or empty objects both count as an empty page.
-            override fun isEmptyPage(data: BookCommentPage) = data.objects?.isEmpty() ?: true
+            override fun isEmpty(data: BookCommentPage) = data.objects?.isEmpty() ?: true
         }
 }

@@ -48,7 +48,7 @@ import com.solvilix.biz.sharing.sdk.SharingSdk;
 import com.solvilix.lib.log.Logger;
 import com.solvilix.news.R;
 import com.solvilix.news.common.NewsActivity;
-import com.solvilix.news.common.api.book.BookApi;
+import com.solvilix.news.common.api.service.BookApi;
 import com.solvilix.news.common.model.ProductOrderInfo;
 import com.solvilix.news.common.readingmodel.biz.Book;
 import com.solvilix.news.common.readingmodel.biz.BookRecord;

@@ -28,21 +28,21 @@ class BookMarkedFragment : BaseFragment() {
     // Loads the marked sentences of the book for the current sticker, 10 per page
     private val pagingListener: PagedLoader<Page<MarkedSentenceWithUser>> =
         object : PagedLoader<Page<MarkedSentenceWithUser>>() {
-            override fun loadPage(offset: Int): Observable<Page<MarkedSentenceWithUser>> {
+            override fun requestPage(offset: Int): Observable<Page<MarkedSentenceWithUser>> {
                 // bookId and stickerId are read from the fields at request time, so they must be
                 // set before the first load. Each page asks for 10 items starting at offset.
                 return ReadV3ApiService.getInstance().getMarkedSentenceByBookId(bookId, stickerId, offset, 10)
             }
 
-            override fun onFirstPageLoaded(data: Page<MarkedSentenceWithUser>) {
+            override fun onRefresh(data: Page<MarkedSentenceWithUser>) {
                 adapter.setItems(data.objects)
             }
 
-            override fun onMorePageLoaded(data: Page<MarkedSentenceWithUser>) {
+            override fun onLoadMore(data: Page<MarkedSentenceWithUser>) {
                 adapter.addItems(data.objects)
             }
 
-            override fun isPageEmpty(page: Page<MarkedSentenceWithUser>?): Boolean {
+            override fun isEmpty(page: Page<MarkedSentenceWithUser>?): Boolean {
                 // A null page, or a page whose objects are null or empty, counts as empty.
                 return page?.objects.isNullOrEmpty()
             }

@@ -17,7 +17,7 @@ import com.solvilix.news.common.readingmodel.api.Page
 import com.solvilix.news.readplan.detail.ReadPlanDetailActivity
 import com.solvilix.ui.cview.rv.LoadingRecyclerView
 import converter.ReadingMapper
-import loader.PagedLoader
+import paging.PagedLoader
 import decoration.SpaceItemDecoration
 import news.bean.ArticleInfo
 import news.bean.PlanItem
@@ -47,16 +47,16 @@ class FinishedPlanActivity : NewsActivity() {
             object : PagedLoader<Page<UserFinishedPlan>>() {
                 override fun requestPage(page: Int): Observable<Page<UserFinishedPlan>> = requestPlans(page)
 
-                override fun onMorePage(page: Page<UserFinishedPlan>?) {
+                override fun onLoadMore(page: Page<UserFinishedPlan>?) {
                     // A later page only appends, and the total label is left as it is.
                     bindPlans(page?.objects, page?.total, false)
                 }
 
-                override fun onRefreshPage(page: Page<UserFinishedPlan>?) {
+                override fun onRefresh(page: Page<UserFinishedPlan>?) {
                     bindPlans(page?.objects, page?.total, true)
                 }
 
-                override fun isEmptyPage(page: Page<UserFinishedPlan>?): Boolean {
+                override fun isEmpty(page: Page<UserFinishedPlan>?): Boolean {
                     // A null page or null object list counts as empty, as does an empty one.
                     return page?.objects?.isEmpty() ?: true
                 }

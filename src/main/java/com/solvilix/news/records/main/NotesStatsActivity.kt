@@ -100,44 +100,44 @@ class NotesStatsActivity : NewsActivity() {
     private fun initLoadingListener() {
         if (isBook) {
             loadingListener = object : PagedLoader<Page<BookNotesStatsDetail>>() {
-                override fun askDataFrom(page: Int): Observable<Page<BookNotesStatsDetail>> {
+                override fun requestPage(page: Int): Observable<Page<BookNotesStatsDetail>> {
                     // Pages are requested 10 notes at a time.
                     val bookId = bookStats?.bookId ?: ""
                     return ReadV3ApiService.getInstance()
                             .getBookNotesDetail(bookId, page, 10)
                 }
 
-                override fun loadData(result: Page<BookNotesStatsDetail>?) {
+                override fun onLoadMore(result: Page<BookNotesStatsDetail>?) {
                     addBookNotesItems(result?.objects, false)
                 }
 
-                override fun initData(result: Page<BookNotesStatsDetail>?) {
+                override fun onRefresh(result: Page<BookNotesStatsDetail>?) {
                     addBookNotesItems(result?.objects, true)
                 }
 
                 // True only for a null page or one with no objects. A short last page (fewer than
                 // 10) still returns false.
-                override fun executeLoadingMore(result: Page<BookNotesStatsDetail>?): Boolean {
+                override fun isEmpty(result: Page<BookNotesStatsDetail>?): Boolean {
                     return result?.objects?.isEmpty() ?: true
                 }
             }
         } else {
             loadingListener = object : PagedLoader<Page<NewsNotesStatsDetail>>() {
-                override fun askDataFrom(page: Int): Observable<Page<NewsNotesStatsDetail>> {
+                override fun requestPage(page: Int): Observable<Page<NewsNotesStatsDetail>> {
                     val articleId = newsStats?.articleId ?: ""
                     return KtNewsV3ApiService.getInstance()
                             .fetchNewsNotesStatsDetail(articleId, page, 10)
                 }
 
-                override fun loadData(result: Page<NewsNotesStatsDetail>?) {
+                override fun onLoadMore(result: Page<NewsNotesStatsDetail>?) {
                     addNewsNotesItems(result?.objects, false)
                 }
 
-                override fun initData(result: Page<NewsNotesStatsDetail>?) {
+                override fun onRefresh(result: Page<NewsNotesStatsDetail>?) {
                     addNewsNotesItems(result?.objects, true)
                 }
 
-                override fun executeLoadingMore(result: Page<NewsNotesStatsDetail>?): Boolean {
+                override fun isEmpty(result: Page<NewsNotesStatsDetail>?): Boolean {
                     return result?.objects?.isEmpty() ?: true
                 }
             }

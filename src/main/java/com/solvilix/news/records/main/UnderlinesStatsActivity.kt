@@ -24,7 +24,7 @@ import app.news.adapter2.UnderlinesStatsHolder
 import app.news.adapter2.UnderlinesStatsViewHolder
 import app.news.adapter2.MarkedReviewHolder
 import listing.ListItem
-import loader.PagedLoader
+import paging.PagedLoader
 import java.util.ArrayList
 import java.util.HashSet
 
@@ -52,7 +52,7 @@ class UnderlinesStatsActivity : NewsActivity() {
      * Pages of 10 records each. A missing stats object sends an empty id rather than failing.
      */
     private val listLoader = object : PagedLoader<Page<UnderlinesStatsDetail>>() {
-        override fun createRequest(pageIndex: Int): Observable<Page<UnderlinesStatsDetail>> {
+        override fun requestPage(pageIndex: Int): Observable<Page<UnderlinesStatsDetail>> {
             return if (isBook) {
                 ReadV3ApiService.getInstance().getBookUnderlinesStatsDetail(
                     bookStats?.bookId ?: "",
@@ -68,16 +68,16 @@ class UnderlinesStatsActivity : NewsActivity() {
             }
         }
 
-        override fun onRefreshed(t: Page<UnderlinesStatsDetail>?) {
+        override fun onRefresh(t: Page<UnderlinesStatsDetail>?) {
             applyPage(t?.objects, false)
         }
 
-        override fun onPageLoaded(t: Page<UnderlinesStatsDetail>?) {
+        override fun onLoadMore(t: Page<UnderlinesStatsDetail>?) {
             applyPage(t?.objects, true)
         }
 
         // A null page, or a page whose objects are null or empty, ends paging.
-        override fun onNoMoreData(t: Page<UnderlinesStatsDetail>?): Boolean {
+        override fun isEmpty(t: Page<UnderlinesStatsDetail>?): Boolean {
             return t?.objects?.isEmpty() ?: true
         }
 

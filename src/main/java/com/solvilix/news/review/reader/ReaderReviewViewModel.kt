@@ -163,22 +163,22 @@ class ReaderReviewViewModel(private val repository: ReaderRepository) : Subscrip
             /**
              * An empty page or a forbidden response counts as empty.
              */
-            override fun isEmptyResult(data: ArticleReviewsRes): Boolean {
+            override fun isEmpty(data: ArticleReviewsRes): Boolean {
                 return data.objects.isNullOrEmpty() || data.ugcPermission?.isReviewRWForbidden == true
             }
 
-            override fun loadPage(page: Int): Observable<ArticleReviewsRes> {
+            override fun requestPage(page: Int): Observable<ArticleReviewsRes> {
                 return repository.getArticleReviews(reviewPageData?.articleId, page)
             }
 
-            override fun onLoaded(data: ArticleReviewsRes) {
+            override fun onLoadMore(data: ArticleReviewsRes) {
                 this@ReaderReviewViewModel.buildReviewList(reviewPageData, data, false)
             }
 
             /**
              * Reloads rebuild the header and the user's own review. onLoaded only appends.
              */
-            override fun onReloaded(data: ArticleReviewsRes) {
+            override fun onRefresh(data: ArticleReviewsRes) {
                 this@ReaderReviewViewModel.buildReviewList(reviewPageData, data, true)
             }
         }

@@ -67,7 +67,7 @@ public class VocabWrapper {
 
     public String getAudioName() {
         String audioName = "";
-        AudioType audioEnum = AudioTypeResolver.resolve(mContext);
+        AudioType audioEnum = AudioTypeResolver.audioType(mContext);
         Pronunciation ukPron = null;
         Pronunciation usPron = null;
 
@@ -98,7 +98,7 @@ public class VocabWrapper {
     }
 
     public List<String> getAudioUrls() {
-        AudioType audioEnum = AudioTypeResolver.resolve(mContext);
+        AudioType audioEnum = AudioTypeResolver.audioType(mContext);
         Pronunciation ukPron = null;
         Pronunciation usPron = null;
 
@@ -185,7 +185,7 @@ public class VocabWrapper {
 
     public String getPronunciations() {
         String pron = "";
-        AudioType audioEnum = AudioTypeResolver.resolve(mContext);
+        AudioType audioEnum = AudioTypeResolver.audioType(mContext);
         Pronunciation ukPron = null;
         Pronunciation usPron = null;
 

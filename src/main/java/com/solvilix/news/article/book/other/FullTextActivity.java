@@ -28,7 +28,7 @@ import com.solvilix.news.article.book.cview.SoundPlayView;
 import com.solvilix.news.article.book.cview.SoundStopView;
 import com.solvilix.news.article.book.event.ReadDurationEvent;
 import com.solvilix.news.common.BaseActivity;
-import com.solvilix.news.common.api.impl.BookApi;
+import com.solvilix.news.common.api.service.BookApi;
 import com.solvilix.news.common.model.BookSentenceInfo;
 import com.solvilix.news.common.utils.ReadRecoverUtil;
 

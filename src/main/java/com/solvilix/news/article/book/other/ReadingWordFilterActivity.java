@@ -59,7 +59,7 @@ public class ReadingWordFilterActivity extends NewsActivity implements View.OnCl
         indicator = (IndicatorWrapper) findViewById(R.id.filter_indicator);
         indicator.setOnHandleFailureListener(new IndicatorWrapper.OnHandleFailureListener() {
             @Override
-            public void onTryAgain() {
+            public void onHandleFailure() {
                 loadData();
             }
         });

@@ -53,7 +53,7 @@ public class SingleBookBannerAdapter extends PagerAdapter {
         .inflate(R.layout.item_reading_single_book_banner, container, false);
     // The root of this layout must itself be an ImageView, or this cast fails.
     ImageView imageView = (ImageView) view;
-    mImageLoader.load(url)
+    mImageLoader.loadUrl(url)
         .placeholder(R.drawable.bg_shape_book_cover)
         .into(imageView);
     // The view is its own page key, which matches isViewFromObject and destroyItem.

@@ -73,7 +73,7 @@ class NewsFragment : BaseFragment() {
 
     private val listener = object : PagedLoader<List<NewsArticle>>() {
 
-        override fun fetch(page: Int): Observable<List<NewsArticle>> {
+        override fun requestPage(page: Int): Observable<List<NewsArticle>> {
             return NewsApiService.getInstance(mContext).fetchRetrieveArticles(page, levelId, categoryId, null)
         }
 

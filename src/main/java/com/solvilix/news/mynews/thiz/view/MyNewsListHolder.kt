@@ -14,7 +14,7 @@ import com.solvilix.news.home.reading.newscard.NewsCardData
 import eventbus.EventBusUtil
 import events.ArticleEvent
 import listitem.ListItem
-import loading.PagedLoader
+import paging.PagedLoader
 import rx.Observable
 import app.news.timeline.NewsTimeLineAdapter
 import app.news.timeline.TimeLineViewHolder
@@ -33,7 +33,7 @@ class MyNewsListHolder(context: Context) {
 
     private val loadingListener: PagedLoader<List<NewsArticle>> by lazy {
         object : PagedLoader<List<NewsArticle>>() {
-            protected override fun fetchPage(page: Int): Observable<List<NewsArticle>> {
+            protected override fun requestPage(page: Int): Observable<List<NewsArticle>> {
                 // type stays null until setType, which also reloads the list.
                 return NewsApiService.getInstance(context).fetchUserNewsList(type, page)
             }
@@ -46,7 +46,7 @@ class MyNewsListHolder(context: Context) {
                 updateList(list, true)
             }
 
-            protected override fun isEmptyResult(list: List<NewsArticle>?): Boolean {
+            protected override fun isEmpty(list: List<NewsArticle>?): Boolean {
                 return list.isNullOrEmpty()
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
-import com.solvilix.news.common.api.reading.BookApi;
+import com.solvilix.news.common.api.service.BookApi;
 import com.solvilix.news.common.readingmodel.api.BookDetailRes;
 import com.solvilix.news.common.readingmodel.biz.Book;
 import com.solvilix.news.common.readingmodel.biz.Membership;

@@ -107,22 +107,22 @@ public class AuthorBookListActivity extends NewsActivity {
 
     private final PagedLoader<List<BookListItem>> loader = new PagedLoader<List<BookListItem>>() {
         @Override
-        protected void appendItems(List<BookListItem> books) {
+        protected void onLoadMore(List<BookListItem> books) {
             adapter.addData(books);
         }
 
         @Override
-        protected void setItems(List<BookListItem> books) {
+        protected void onRefresh(List<BookListItem> books) {
             adapter.setData(books);
         }
 
         @Override
-        protected boolean isEmptyResult(List<BookListItem> books) {
+        protected boolean isEmpty(List<BookListItem> books) {
             return books.isEmpty();
         }
 
         @Override
-        protected Observable<List<BookListItem>> loadPage(int page) {
+        protected Observable<List<BookListItem>> requestPage(int page) {
             // Only the first non-empty source is used: publisher over level, and level over
             // authors.
             if (!TextUtils.isEmpty(publisherId)) {

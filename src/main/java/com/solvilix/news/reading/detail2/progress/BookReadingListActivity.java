@@ -43,17 +43,17 @@ public class BookReadingListActivity extends NewsActivity {
     private final PagedLoader<ReadingProgressRes> pagingCallback = new PagedLoader<ReadingProgressRes>() {
 
         @Override
-        protected Observable<ReadingProgressRes> fetch(int page) {
+        protected Observable<ReadingProgressRes> requestPage(int page) {
             return ReadV3ApiService.getInstance().getReadingInProgressUsers(book.bookId, page, 10);
         }
 
         @Override
-        protected void onNextPage(ReadingProgressRes modal) {
+        protected void onLoadMore(ReadingProgressRes modal) {
             showProgress(modal, false);
         }
 
         @Override
-        protected void onFirstPage(ReadingProgressRes modal) {
+        protected void onRefresh(ReadingProgressRes modal) {
             showProgress(modal, true);
         }
 

@@ -14,7 +14,7 @@ import com.solvilix.news.common.readingmodel.api.Page
 import com.solvilix.news.reading.LauncherHelper
 import com.solvilix.news.reading.underline.cn.CnBookMarkedBookInfoRenderer.BookInfoData
 import com.solvilix.ui.cview.rv.LoadingRecyclerView
-import loading.PagedLoader
+import paging.PagedLoader
 import kotlin.jvm.JvmStatic
 
 class CnBookMarkedListActivity : NewsActivity() {

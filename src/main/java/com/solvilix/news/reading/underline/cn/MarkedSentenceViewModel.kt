@@ -20,20 +20,20 @@ class MarkedSentenceViewModel(private val repository: MarkedSentenceRepository) 
 
     fun createLoader(bookInfoData: CnBookMarkedBookInfoRenderer.BookInfoData): PagedLoader<Page<MarkedSentenceWithUser>> {
         return object : PagedLoader<Page<MarkedSentenceWithUser>>() {
-            override fun load(page: Int): Observable<Page<MarkedSentenceWithUser>>? {
+            override fun requestPage(page: Int): Observable<Page<MarkedSentenceWithUser>>? {
                 return repository.loadPage(page)
             }
 
-            override fun isEmptyPage(page: Page<MarkedSentenceWithUser>?): Boolean {
+            override fun isEmpty(page: Page<MarkedSentenceWithUser>?): Boolean {
                 // A null page, a null objects list or an empty list all count as an empty page.
                 return page == null || page.objects == null || page.objects?.isEmpty() == true
             }
 
-            override fun onFirstPage(data: Page<MarkedSentenceWithUser>) {
+            override fun onRefresh(data: Page<MarkedSentenceWithUser>) {
                 updateItems(bookInfoData, data, true)
             }
 
-            override fun onNextPage(data: Page<MarkedSentenceWithUser>) {
+            override fun onLoadMore(data: Page<MarkedSentenceWithUser>) {
                 updateItems(bookInfoData, data, false)
             }
         }

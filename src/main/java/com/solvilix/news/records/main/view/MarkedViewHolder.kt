@@ -98,7 +98,7 @@ class MarkedViewHolder(
      * changing them and then calling refresh() reloads with the new filter.
      */
     private val markedSentenceLoader = object : PagedLoader<Page<MarkedSentenceDetail>>() {
-        override fun request(step: Int) = ReadV3ApiService.getInstance().getUserMarkedSentences(
+        override fun requestPage(step: Int) = ReadV3ApiService.getInstance().getUserMarkedSentences(
             step, PAGE_SIZE, selectedStickerType, selectedStickerValue
         )
 
@@ -108,14 +108,14 @@ class MarkedViewHolder(
     }
 
     private val bookStatsLoader = object : PagedLoader<Page<BookUnderlinesOrNotesStats>>() {
-        override fun request(step: Int) = ReadV3ApiService.getInstance().getBookUnderlinesStats(step, PAGE_SIZE)
+        override fun requestPage(step: Int) = ReadV3ApiService.getInstance().getBookUnderlinesStats(step, PAGE_SIZE)
         override fun onRefresh(data: Page<BookUnderlinesOrNotesStats>?) = bindBookStats(data?.objects, true)
         override fun onLoadMore(data: Page<BookUnderlinesOrNotesStats>?) = bindBookStats(data?.objects, false)
         override fun isEmpty(data: Page<BookUnderlinesOrNotesStats>?) = data?.objects.isNullOrEmpty()
     }
 
     private val newsSentenceLoader = object : PagedLoader<Page<NewsMarkedSentenceDetail>>() {
-        override fun request(step: Int) = NewsApiService.getInstance(getContext()).fetchUserMarkedSentences(
+        override fun requestPage(step: Int) = NewsApiService.getInstance(getContext()).fetchUserMarkedSentences(
             step, PAGE_SIZE, selectedStickerType, selectedStickerValue
         )
 
@@ -125,7 +125,7 @@ class MarkedViewHolder(
     }
 
     private val newsStatsLoader = object : PagedLoader<Page<NewsUnderlinesOrNotesStats>>() {
-        override fun request(step: Int) = KtNewsV3ApiService.getInstance().fetchNewsUnderlinesStats(step, PAGE_SIZE)
+        override fun requestPage(step: Int) = KtNewsV3ApiService.getInstance().fetchNewsUnderlinesStats(step, PAGE_SIZE)
         override fun onRefresh(data: Page<NewsUnderlinesOrNotesStats>?) = bindNewsStats(data?.objects, true)
         override fun onLoadMore(data: Page<NewsUnderlinesOrNotesStats>?) = bindNewsStats(data?.objects, false)
         override fun isEmpty(data: Page<NewsUnderlinesOrNotesStats>?) = data?.objects.isNullOrEmpty()

@@ -6,7 +6,7 @@ import com.solvilix.bay.lib.service.ServiceLocator;
 import com.solvilix.biz.checkin.sdk.CheckinService;
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
-import com.solvilix.news.common.api.client.BookApi;
+import com.solvilix.news.common.api.service.BookApi;
 import com.solvilix.news.common.model.DailyTaskRes;
 import com.solvilix.news.common.readingmodel.api.ArticleReviewsRes;
 

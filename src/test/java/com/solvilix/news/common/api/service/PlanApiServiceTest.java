@@ -72,6 +72,7 @@ public class PlanApiServiceTest {
     @Test
     public void joiningAnUnknownPlanFails() {
         UserPlan joined = PlanApiService.getInstance(app).joinPlan("p1").toBlocking().single();
+        assertEquals("u5", joined.id);
         assertEquals("POST", lastJoin.getMethod());
 
         Throwable error = null;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.list.ListItem;
+import recycler.ListItem;
 import app.reading.item.KeyPointAdapter;
 import app.reading.res.ReadingDrawable;
 import app.reading.res.ReadingResourceIds;

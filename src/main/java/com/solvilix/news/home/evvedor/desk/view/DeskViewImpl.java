@@ -62,7 +62,7 @@ import news.desk.DeskBooksView;
 import plan.GridSpacingDecoration;
 import plan.UserPlanDialog;
 
-import pagedload.PagedLoader;
+import paging.PagedLoader;
 
 import tinting.SharedPrefsHelper;
 

@@ -3,7 +3,7 @@ package com.solvilix.news.reading.detail.tab.model;
 import android.content.Context;
 
 import com.solvilix.biz.common.mvp3.SBMvpModel;
-import com.solvilix.news.common.api.reading.BookApi;
+import com.solvilix.news.common.api.service.BookApi;
 import com.solvilix.news.common.readingmodel.api.BookRelation;
 
 import rx.Observable;

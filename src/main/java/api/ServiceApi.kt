@@ -1,0 +1,7 @@
+package api
+
+/**
+ * A module service with no members of its own; its implementation is registered by the
+ * module's registrar.
+ */
+interface ServiceApi

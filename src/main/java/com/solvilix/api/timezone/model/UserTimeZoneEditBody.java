@@ -1,0 +1,7 @@
+package com.solvilix.api.timezone.model;
+
+import com.solvilix.base.http.Model;
+
+public class UserTimeZoneEditBody extends Model {
+    public String timezone;
+}

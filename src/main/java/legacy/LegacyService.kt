@@ -1,0 +1,8 @@
+package legacy
+
+/**
+ * A module service with no members of its own; its implementation is registered by the
+ * module's registrar.
+ */
+@Deprecated("")
+interface LegacyService
