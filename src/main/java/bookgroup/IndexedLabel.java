@@ -1,8 +1,8 @@
 package bookgroup;
 
-import com.solvilix.ui.cview.tl.TabsAdapter;
+import com.solvilix.ui.cview.tl.TabAdapter;
 
-public class IndexedLabel extends TabsAdapter.Tab {
+public class IndexedLabel extends TabAdapter.Tab {
 
     public int index;
 

@@ -1,8 +1,8 @@
 package bookgroup;
 
-import com.solvilix.ui.cview.tl.TabsAdapter;
+import com.solvilix.ui.cview.tl.TabAdapter;
 
-public class TaggedLabel extends TabsAdapter.Tab {
+public class TaggedLabel extends TabAdapter.Tab {
     public String tag;
 
     /**

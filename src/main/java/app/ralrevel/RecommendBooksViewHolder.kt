@@ -53,16 +53,16 @@ internal class RecommendBooksViewHolder(
     }
 
     private fun setupTabs(data: RecommendBooksData) {
-        val tabAdapter: TabAdapter<TabAdapter.TabItem> =
+        val tabAdapter: TabAdapter<TabAdapter.Tab> =
             RecommendTabAdapter(context)
         binding.tlMembershipPageRecommend.setAdapter(tabAdapter)
         binding.tlMembershipPageRecommend.setOnTabSelectedListener(
             { layout: TabLayout?, position: Int, reselect: Boolean ->
                 showBooks(if (position == 0) data.newestBooks else data.hottestBooks)
             })
-        val tabTitles: MutableList<TabAdapter.TabItem> = ArrayList<TabAdapter.TabItem>()
-        tabTitles.add(TabAdapter.TabItem("最近上新"))
-        tabTitles.add(TabAdapter.TabItem("一周人气榜"))
+        val tabTitles: MutableList<TabAdapter.Tab> = ArrayList<TabAdapter.Tab>()
+        tabTitles.add(TabAdapter.Tab("最近上新"))
+        tabTitles.add(TabAdapter.Tab("一周人气榜"))
         tabAdapter.setItems(tabTitles)
         // Selects the second tab, the hottestBooks list, as the initial tab.
         binding.tlMembershipPageRecommend.setCurrentItem(1)

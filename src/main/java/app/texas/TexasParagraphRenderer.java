@@ -8,9 +8,9 @@ import androidx.annotation.RestrictTo;
 import com.solvilix.lib.texas.renderer.Renderer;
 import com.solvilix.lib.texas.text.Paragraph;
 
-import texas.canvas.RenderCanvas;
-import texas.canvas.StrokePainter;
-import texas.geometry.RenderPadding;
+import render.RenderCanvas;
+import paint.StrokePainter;
+import common.RenderPadding;
 import texas.layout.TextParagraph;
 
 /**

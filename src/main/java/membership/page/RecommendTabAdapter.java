@@ -22,12 +22,12 @@ public class RecommendTabAdapter extends TabAdapter<TabAdapter.Tab> {
     }
 
     @Override
-    protected View onCreateTabView(LayoutInflater inflater, ViewGroup parent) {
+    protected View createView(LayoutInflater inflater, ViewGroup parent) {
         return inflater.inflate(R.layout.item_membership_page_tab_recommend, parent, false);
     }
 
     @Override
-    protected void onBindTabView(View view, TabAdapter.Tab tab) {
+    protected void bindView(View view, TabAdapter.Tab tab) {
         // A null tab leaves the view as it was.
         if (tab == null) return;
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.activity3.ActivityContext
-import app.webclient.UrlInterceptor
+import interceptor.UrlInterceptor
 import app.webview.ResourceError
 import app.webview.WebResourceRequest
 import app.webview.WebViewWrapper

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.lib.texas.renderer.ui.rv.SegmentItemFragmentLayout;
 import com.solvilix.lib.texas.text.Paragraph;
-import com.solvilix.lib.texas.text.RenderState;
+import com.solvilix.lib.texas.text.Segment;
 import com.solvilix.lib.texas.utils.TexasUtils;
 
-import geometry.RenderPadding;
+import common.RenderPadding;
 
 import render.DocumentItemSource;
 
@@ -45,7 +45,7 @@ public class TexasItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        RenderState item = texasAdapter.getItem(position);
+        Segment item = texasAdapter.getItem(position);
         if (item == null) {
             return;
         }

@@ -4,15 +4,15 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvilix.lib.texas.text.RenderState;
+import com.solvilix.lib.texas.text.Segment;
 
-import geometry.RenderPadding;
+import common.RenderPadding;
 
 import ui.Document;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface TexasView2 {
-    boolean bindItem(RenderState item, RenderPadding padding);
+    boolean bindItem(Segment item, RenderPadding padding);
 
     void addOnScrollListener(RecyclerView.OnScrollListener listener);
 

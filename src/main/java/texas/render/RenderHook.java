@@ -1,9 +1,20 @@
 package texas.render;
 
-import styles.Decoration;
+import androidx.annotation.NonNull;
+
+import com.solvilix.lib.texas.text.TextStyle;
+
+import paint.StrokePainter;
+import texas.layout.TextBox;
 
 /**
- * A decoration that wraps another one (see XrayRenderHook).
+ * A text style that wraps another one (see XrayRenderHook): draw changes the paint of the box.
  */
-public abstract class RenderHook extends Decoration {
+public abstract class RenderHook extends TextStyle {
+    public abstract void draw(@NonNull StrokePainter painter, @NonNull TextBox box);
+
+    @Override
+    public void apply(@NonNull StrokePainter painter, @NonNull TextBox textBox) {
+        draw(painter, textBox);
+    }
 }

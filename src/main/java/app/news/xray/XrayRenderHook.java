@@ -2,17 +2,18 @@ package app.news.xray;
 
 import androidx.annotation.NonNull;
 
+import com.solvilix.lib.texas.text.TextStyle;
 import com.solvilix.news.article.texas.xray.XrayController;
 
 import texas.layout.TextBox;
-import texas.paint.StrokePainter;
+import paint.StrokePainter;
 import texas.render.RenderHook;
 
 public class XrayRenderHook extends RenderHook {
     private final XrayController xrayHighlight;
-    private final RenderHook delegateHook;
+    private final TextStyle delegateHook;
 
-    public XrayRenderHook(XrayController xrayHighlight, RenderHook delegateHook) {
+    public XrayRenderHook(XrayController xrayHighlight, TextStyle delegateHook) {
         this.xrayHighlight = xrayHighlight;
         this.delegateHook = delegateHook;
     }
@@ -21,7 +22,7 @@ public class XrayRenderHook extends RenderHook {
     public void draw(@NonNull StrokePainter painter, @NonNull TextBox box) {
         // The delegate draws first, so anything drawn here lands over it.
         if (null != delegateHook){
-            delegateHook.draw(painter, box);
+            delegateHook.apply(painter, box);
         }
         if (xrayHighlight.isFullMode()){
             // Font scale maps onto alpha 0–255 with truncation, so 0.5 gives 127.

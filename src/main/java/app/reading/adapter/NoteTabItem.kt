@@ -10,14 +10,14 @@ import com.solvilix.ui.cview.tl.TabAdapter
 
 class NoteTabItem(
   context: Context
-) : TabAdapter<TabAdapter.TabData>(context) {
+) : TabAdapter<TabAdapter.Tab>(context) {
 
   override fun createView(layoutInflater: LayoutInflater, viewGroup: ViewGroup): View {
     // The layout root must be a TextView because bindView casts it.
     return layoutInflater.inflate(R.layout.note_layout_tab_item, viewGroup, false)
   }
 
-  override fun bindView(rootView: View, item: TabAdapter.TabData?) {
+  override fun bindView(rootView: View, item: TabAdapter.Tab?) {
     // A null item leaves the inflated view unbound. The cast below throws if the layout root is
     // not a TextView.
     item ?: return

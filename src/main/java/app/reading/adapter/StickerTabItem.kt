@@ -45,7 +45,7 @@ class StickerTabItem(
 
   class StickerTabData(
     name: String
-  ) : TabAdapter.TabData(name) {
+  ) : TabAdapter.Tab(name) {
     /**
      * The default 0 equals Status.ALL.
      */

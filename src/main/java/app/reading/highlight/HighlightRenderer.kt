@@ -6,7 +6,7 @@ import com.solvilix.biz.reading.texas.HighlightAnimations
 import com.solvilix.biz.reading.texas.SentenceMarkRenderer
 import com.solvilix.biz.reading.texas.SentenceSpan
 import com.solvilix.lib.texas.renderer.RendererContext
-import geometry.Bounds
+import common.Bounds
 import render.RenderCanvas
 import render.StrokePainter
 

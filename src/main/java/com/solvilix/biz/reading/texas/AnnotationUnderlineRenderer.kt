@@ -4,10 +4,10 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.Path
 import com.solvilix.lib.texas.renderer.RendererContext
-import drawing.RenderCanvas
-import drawing.StrokePainter
-import geometry.Bounds
-import rendering.BackgroundRenderer
+import render.RenderCanvas
+import paint.StrokePainter
+import common.Bounds
+import styles.Decoration
 
 /**
  * Draws annotation lines under a text range. A solid underline spans the outer bounds and a dashed
@@ -17,7 +17,7 @@ internal class AnnotationUnderlineRenderer(
   private val article: RenderConfig,
   private val dashed: Boolean,
   private val underlined: Boolean,
-) : BackgroundRenderer() {
+) : Decoration() {
 
   private val annotationStyle = article.requireAnnotationStyle()
   /**

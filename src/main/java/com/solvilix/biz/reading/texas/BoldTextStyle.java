@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import androidx.annotation.NonNull;
 
-import drawing.StrokePainter;
+import paint.StrokePainter;
 import texas.layout.TextBox;
 
 /**

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import texas.layout.TextBox;
 import paint.StrokePainter;
-import style.PaintStyler;
+import com.solvilix.lib.texas.text.TextStyle;
 
-public class ColorSpanPainter extends PaintStyler {
+public class ColorSpanPainter extends TextStyle {
     protected RenderConfig config;
     protected int colorIndex;
 

@@ -17,7 +17,7 @@ import com.solvilix.biz.reading.model.api.MarkSentencePos;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
 import com.solvilix.biz.reading.model.api.Sticker;
 import com.solvilix.biz.reading.model.biz.WordGroup;
-import com.solvilix.lib.texas.text.RenderState;
+import com.solvilix.lib.texas.text.Segment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +91,7 @@ public abstract class RenderConfig {
     private int noteColor = 0xFFFFFF00;
     private int noteSize = 20;
     private float strokeWidth = 4f;
-    private Map<String, RenderState> customSpans;
+    private Map<String, Segment> customSpans;
 
     /**
      * styleId and supportsRtl are fixed for the life of the config; everything else is mutable
@@ -390,7 +390,7 @@ public abstract class RenderConfig {
     /**
      * The map is created on the first put, so getCustomSpan must allow for a null map.
      */
-    public void putCustomSpan(String id, RenderState span) {
+    public void putCustomSpan(String id, Segment span) {
         if (customSpans == null) {
             customSpans = new CompactMap<>();
         }
@@ -570,7 +570,7 @@ public abstract class RenderConfig {
         this.justified = justified;
     }
 
-    public RenderState getCustomSpan(String name) {
+    public Segment getCustomSpan(String name) {
         return customSpans != null ? customSpans.get(name) : null;
     }
 

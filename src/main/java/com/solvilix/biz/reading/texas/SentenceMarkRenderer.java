@@ -6,8 +6,8 @@ import android.graphics.Path;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
 import com.solvilix.lib.texas.renderer.RendererContext;
 
-import drawing.StrokePainter;
-import geometry.Bounds;
+import paint.StrokePainter;
+import common.Bounds;
 import texas.layout.Line;
 
 /**
@@ -15,7 +15,7 @@ import texas.layout.Line;
  * text box. Position -1 turns the band off. The radii arrays and the path are shared between draws
  * and rewritten in place.
  */
-public class SentenceMarkRenderer extends ui.BackgroundRenderer {
+public class SentenceMarkRenderer extends styles.Decoration {
     private final HighlightColors style;
     private final RenderConfig config;
     private final Path path;
@@ -51,7 +51,7 @@ public class SentenceMarkRenderer extends ui.BackgroundRenderer {
      * line's last box. Nothing is drawn when scale is zero or less, when the faded colour is fully
      * transparent, or when the line has no boxes.
      */
-    private void drawTrailingMark(drawing.DrawingCanvas canvas, StrokePainter painter, Bounds textBounds, RendererContext context) {
+    private void drawTrailingMark(render.RenderCanvas canvas, StrokePainter painter, Bounds textBounds, RendererContext context) {
         if (context.getIndex() != 0) {
             return;
         }
@@ -207,7 +207,7 @@ public class SentenceMarkRenderer extends ui.BackgroundRenderer {
     }
 
     @Override
-    public void draw(drawing.DrawingCanvas canvas, StrokePainter painter, Bounds currentLineBounds, Bounds textBounds, RendererContext rendererContext) {
+    public void draw(render.RenderCanvas canvas, StrokePainter painter, Bounds currentLineBounds, Bounds textBounds, RendererContext rendererContext) {
         Object span = rendererContext.getTag();
         float scale = this.config.getScaleFor(span);
         if (scale <= 0.0f) {

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import texas.layout.TextBox;
 import paint.StrokePainter;
-import style.PaintStyler;
+import com.solvilix.lib.texas.text.TextStyle;
 
-public class TextSizePainter extends PaintStyler {
+public class TextSizePainter extends TextStyle {
     private final RenderConfig config;
 
     public TextSizePainter(RenderConfig config) {

@@ -33,7 +33,7 @@ import com.solvilix.biz.web.proxy.ProxyConfig;
 import com.solvilix.biz.web.ui.UiJsObject;
 import com.solvilix.lib.webview.BayWebView;
 
-import events.ActivityEvents.ActivityEventListener;
+import app.base.activity.ActivityHost.ActivityEventListener;
 import app.activity3.ListenerSupport;
 import interceptor.FallbackResourceInterceptor;
 import interceptor.PrimaryResourceInterceptor;
@@ -126,22 +126,22 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
 
         return new FileChooserListener() {
             @Override
-            public boolean onShowFileChooser(View webView, ValueCallbackWrapper<Uri[]> filePathCallback) {
-                return onShowFileChooserForTypes(webView, filePathCallback, null);
+            public boolean showFileChooser(View webView, ValueCallbackWrapper<Uri[]> filePathCallback) {
+                return showFileChooserWithParams(webView, filePathCallback, null);
             }
 
             @Override
-            public void onOpenFileChooser(ValueCallbackWrapper<Uri> callback) {
+            public void openFileChooser(ValueCallbackWrapper<Uri> callback) {
                 // Only one pending callback of each kind is kept, so a second request replaces the
                 // first.
                 BayWebViewContainer.this.pendingFileCallback = callback;
-                openFileChooser(null);
+                BayWebViewContainer.this.openFileChooser(null);
             }
 
             @Override
-            public boolean onShowFileChooserForTypes(View webView, ValueCallbackWrapper<Uri[]> filePathCallback, String[] acceptTypes) {
+            public boolean showFileChooserWithParams(View webView, ValueCallbackWrapper<Uri[]> filePathCallback, String[] acceptTypes) {
                 BayWebViewContainer.this.pendingFilesCallback = filePathCallback;
-                openFileChooser(acceptTypes);
+                BayWebViewContainer.this.openFileChooser(acceptTypes);
 
                 // Claims the request. The callback is answered from onActivityResult when request
                 // code 10000 comes back.
@@ -190,7 +190,7 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
             }
 
             @Override
-            public void onShowCustomView(View view) {
+            public void onShowVideo(View view) {
                 // Clears any holder left from an earlier show, so repeated calls do not stack
                 // holders.
                 removeFullscreenViews();
@@ -224,7 +224,7 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
             }
 
             @Override
-            public void onHideCustomView() {
+            public void onHideVideo() {
                 // Always returns to portrait, whatever orientation was in use before the video.
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 removeFullscreenViews();
@@ -336,14 +336,14 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
         if (webView != null && config.nativeBridgeEnabled) {
             // The script checks that the hook exists, so pages without nativeBridge do not throw.
             webView.evaluateJavascript("if (window.nativeBridge && window.nativeBridge.onNativeEnterBackground) " +
-                    "window.nativeBridge.onNativeEnterBackground()");
+                    "window.nativeBridge.onNativeEnterBackground()", null);
         }
     }
 
     private void notifyEnterForeground() {
         if (webView != null && config.nativeBridgeEnabled) {
             webView.evaluateJavascript("if (window.nativeBridge && window.nativeBridge.onNativeEnterForeground) " +
-                    "window.nativeBridge.onNativeEnterForeground()");
+                    "window.nativeBridge.onNativeEnterForeground()", null);
         }
     }
 
@@ -655,9 +655,9 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
     }
 
     @Override
-    public void onReceivedError(WebViewWrapper webView, int errorCode, String description, String url) {
+    public void onLoadError(WebViewWrapper webView, int errorCode, String description, String url) {
         if (config.handler != null) {
-            config.handler.onReceivedError(webView, errorCode, url, description);
+            config.handler.onReceivedError(webView, errorCode, description, url);
         }
     }
 
@@ -701,6 +701,20 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
         if (config.handler != null) {
             config.handler.onPageFinished(url);
         }
+    }
+
+    @Override
+    public boolean shouldOverrideUrl(String url) {
+        return false;
+    }
+
+    @Override
+    public boolean shouldHandleScheme(String scheme) {
+        return false;
+    }
+
+    @Override
+    public void onPageCommitVisible(String url) {
     }
 
     @NonNull

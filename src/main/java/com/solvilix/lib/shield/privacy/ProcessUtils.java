@@ -2,7 +2,7 @@ package com.solvilix.lib.shield.privacy;
 
 import android.util.Log;
 
-import androidx.collection.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.solvilix.lib.anr.mt.MethodTrace;
 
@@ -23,11 +23,11 @@ public class ProcessUtils {
      *
      * @return ProcessInfo list with uid
      */
-    public static h_2<ProcessInfo> getAppProcesses() {
+    public static SparseArrayCompat<ProcessInfo> getAppProcesses() {
         MethodTrace.enter(73671);
         // Keyed by pid. Any error, including listFiles() returning null, stops the scan and
         // returns only what was collected so far, possibly nothing.
-        h_2<ProcessInfo> allProcesses = new h_2<>();
+        SparseArrayCompat<ProcessInfo> allProcesses = new SparseArrayCompat<>();
         try {
             File procDir = new File("/proc");
             File[] listFiles = procDir.listFiles();
@@ -45,7 +45,7 @@ public class ProcessUtils {
                     // Processes whose cmdline cannot be read are left out.
                     if (processNameFromCmdlineFile != null) {
                         ProcessInfo processInfo = new ProcessInfo(processNameFromCmdlineFile, pid, uid);
-                        allProcesses.k(pid,processInfo);
+                        allProcesses.put(pid,processInfo);
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.collection.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.solvilix.lib.anr.mt.MethodTrace;
 
@@ -17,12 +17,12 @@ public class SentryHook {
     public static boolean isForegroundImportance(Context context) {
         MethodTrace.enter(73676);
         Log.d("SentryHook", "call isForegroundImportance");
-        h_2<ProcessUtils.ProcessInfo> appProcesses = ProcessUtils.getAppProcesses();
+        SparseArrayCompat<ProcessUtils.ProcessInfo> appProcesses = ProcessUtils.getAppProcesses();
         final int myPid = android.os.Process.myPid();
         Log.d("SentryHook", "my pid: " + myPid);
         boolean res = false;
-        if (appProcesses.d(myPid)) {
-            ProcessUtils.ProcessInfo processInfo = appProcesses.f(myPid);
+        if (appProcesses.containsKey(myPid)) {
+            ProcessUtils.ProcessInfo processInfo = appProcesses.get(myPid);
             Log.d("SentryHook", "proc name: " + (processInfo != null ? processInfo.name : "null"));
             if (processInfo != null && TextUtils.equals(context.getPackageName(), processInfo.name)) {
                 res = true;

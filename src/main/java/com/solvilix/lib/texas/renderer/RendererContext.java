@@ -27,4 +27,8 @@ public class RendererContext {
         Box box = line.getBox(index);
         return box.getTag();
     }
+
+    public Object getTag() {
+        return getReference();
+    }
 }

@@ -2,6 +2,8 @@ package com.solvilix.lib.texas.text;
 
 import android.view.View;
 
+import android.util.SparseArray;
+
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
@@ -14,6 +16,8 @@ public abstract class Segment {
     private final int layoutId;
     @Nullable
     private Object tag;
+    @Nullable
+    private SparseArray<Object> keyedTags;
 
     protected Segment() {
         this(0);
@@ -35,6 +39,25 @@ public abstract class Segment {
 
     public void setTag(@Nullable Object tag) {
         this.tag = tag;
+    }
+
+    /**
+     * The tag stored under key (an id resource), or def when none is.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getTag(int key, T def) {
+        if (keyedTags == null) {
+            return def;
+        }
+        Object value = keyedTags.get(key);
+        return value == null ? def : (T) value;
+    }
+
+    public void setTag(int key, @Nullable Object value) {
+        if (keyedTags == null) {
+            keyedTags = new SparseArray<>();
+        }
+        keyedTags.put(key, value);
     }
 
     /**

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.news.R
-import com.solvilix.ui.cview.tl.BaseTabAdapter
+import com.solvilix.ui.cview.tl.TabAdapter
 import bookgroup.IndexedLabel
 
-class BookDetailTabView(context: Context, private val onTabClick: ((position: Int, max: Int) -> Unit)?) : BaseTabAdapter<IndexedLabel>(context) {
+class BookDetailTabView(context: Context, private val onTabClick: ((position: Int, max: Int) -> Unit)?) : TabAdapter<IndexedLabel>(context) {
 
     override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
         return layoutInflater.inflate(R.layout.item_book_detail_tab, parent, false)

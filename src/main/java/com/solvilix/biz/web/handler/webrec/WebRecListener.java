@@ -427,7 +427,7 @@ public class WebRecListener extends WebViewListenerAdapter {
             public WebResourceResponse shouldInterceptRequest(WebViewWrapper wrapper, WebResourceRequest request) {
                 // If the proxy is disabled, or fetching throws IOException, the request falls back
                 // to the default handling.
-                if (!ProxyConfig.instance.isEnabled()) {
+                if (!ProxyConfig.INSTANCE.isEnabled()) {
                     return UrlInterceptor.super.shouldInterceptRequest(wrapper, request);
                 }
                 try {

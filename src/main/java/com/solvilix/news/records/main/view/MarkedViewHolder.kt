@@ -135,7 +135,7 @@ class MarkedViewHolder(
         binding.tabMarked.setAdapter(tabAdapter)
         // Tab order is load-bearing: onTabSelected, changeDisplayMode and handleUpdateResult all
         // treat index 0 as news and index 1 as book.
-        tabAdapter.setData(listOf(TabAdapter.TabItem("短文"), TabAdapter.TabItem("书籍")))
+        tabAdapter.setData(listOf(TabAdapter.Tab("短文"), TabAdapter.Tab("书籍")))
         binding.tabMarked.addOnTabSelectedListener(::onTabSelected)
         binding.rvMarked.setAdapter(markedAdapter)
         val animator = binding.rvMarked.getView().itemAnimator

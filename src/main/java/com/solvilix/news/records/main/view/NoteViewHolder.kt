@@ -40,7 +40,7 @@ import com.solvilix.news.common.readingmodel.api.Page
 import com.solvilix.news.databinding.ItemNotePageNoteBinding
 import com.solvilix.news.reading.LauncherHelper
 import com.solvilix.news.records.main.NotesStatsActivity
-import com.solvilix.ui.cview.tl.TabData
+import com.solvilix.ui.cview.tl.TabAdapter
 import com.solvilix.ui.cview.tl.TabLayout
 import logging.Logger
 import paging.PagingPresenter
@@ -211,7 +211,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
     fun getView(): View = binding.root
     init {
         binding.tabNote.setAdapter(tabAdapter)
-        tabAdapter.setTabs(listOf(TabData.Item("短文"), TabData.Item("书籍")))
+        tabAdapter.setTabs(listOf(TabAdapter.Tab("短文"), TabAdapter.Tab("书籍")))
         binding.tabNote.addOnTabSelectedListener { layout, position-> onTabSelected(layout,position)}
 
         binding.rvNote.setAdapter(noteAdapter)

@@ -112,8 +112,8 @@ class ReviewViewHolder(
         binding.tabReview.adapter = tabAdapter
         tabAdapter.setItems(
             listOf(
-                TabAdapter.TabItemData("短文"),
-                TabAdapter.TabItemData("书籍"),
+                TabAdapter.Tab("短文"),
+                TabAdapter.Tab("书籍"),
             )
         )
         // Tab 0 loads news reviews and any other index loads books. Both feed the same

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.lib.texas.renderer.TouchPoint;
-import com.solvilix.lib.texas.text.RenderState;
+import com.solvilix.lib.texas.text.Segment;
 
-import geometry.RenderPadding;
+import common.RenderPadding;
 
 import render.DocumentItemSource;
 
@@ -52,7 +52,7 @@ import ui.Document;
   /**
    * Zeroes outRect first, so a false return always leaves it empty.
    */
-  @Override public boolean bindItem(RenderState item, RenderPadding outRect) {
+  @Override public boolean bindItem(Segment item, RenderPadding outRect) {
     outRect.bottom = 0;
     outRect.right = 0;
     outRect.left = 0;

@@ -18,7 +18,7 @@ import com.solvilix.lib.texas.renderer.SpanTouchEventHandler;
 import com.solvilix.lib.texas.renderer.TouchPoint;
 import com.solvilix.lib.texas.text.Paragraph;
 
-import geometry.Bounds;
+import common.Bounds;
 
 import texas.layout.Box;
 import texas.layout.Line;

@@ -2,7 +2,7 @@ package com.solvilix.news.home.reading.tab.recommend.renderers
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import bookstore.BookstoreAdapter
+import app.reading.home.ReadingHomeAdapter
 import com.solvilix.news.databinding.ItemIntensiveReadingCourseListBinding
 import com.solvilix.news.home.reading.tab.model.IntensiveReadingCourse
 import membership.MembershipAreaAdapter
@@ -37,8 +37,8 @@ class IntensiveReadingCourseListRenderer(
                 IntensiveReadingCourseRenderer.RendererData(course) {
                     // The target is chosen by the listener's runtime type, and `it` here is the
                     // tapped course. Any other listener type leaves the tap with no effect.
-                    if (listener is BookstoreAdapter.Listener) {
-                        (listener as BookstoreAdapter.Listener).openNews(it.redirectUrl)
+                    if (listener is ReadingHomeAdapter.ReadingHomeView) {
+                        (listener as ReadingHomeAdapter.ReadingHomeView).openNews(it.redirectUrl)
                     } else if (listener is MembershipAreaAdapter.Listener) {
                         (listener as MembershipAreaAdapter.Listener).openUrl(it.redirectUrl)
                     }

@@ -3,7 +3,7 @@ package com.solvilix.news.home.reading.tab.recommend.renderers
 import android.content.Context
 import android.util.TypedValue
 import androidx.constraintlayout.widget.ConstraintSet
-import bookstore.BookstoreAdapter
+import app.reading.home.ReadingHomeAdapter
 import com.solvilix.news.databinding.ItemReadingDayBinding
 import com.solvilix.news.misc.image.ImageLoader
 import recycler.BaseViewHolder
@@ -11,7 +11,7 @@ import recycler.ListItem
 
 class ReadingDayRenderer(
     private val binding: ItemReadingDayBinding
-) : BaseViewHolder<ReadingDayRenderer.ReadingDayData, BookstoreAdapter.Listener>(
+) : BaseViewHolder<ReadingDayRenderer.ReadingDayData, ReadingHomeAdapter.ReadingHomeView>(
     binding.root
 ) {
     /**

@@ -2,7 +2,7 @@ package com.solvilix.news.home.reading.tab.recommend.renderers
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
-import bookstore.BookstoreAdapter
+import app.reading.home.ReadingHomeAdapter
 import com.solvilix.news.R
 import com.solvilix.news.databinding.ItemRecommendedBookBinding
 import com.solvilix.news.home.reading.tab.model.RecommendedBook
@@ -13,7 +13,7 @@ import recycler.ListItem
 class RecommendedBookRenderer(
     private val binding: ItemRecommendedBookBinding,
     private val imageLoader: ImageLoader
-) : BaseViewHolder<RecommendedBookRenderer.RecommendedBookData, BookstoreAdapter.Listener>(
+) : BaseViewHolder<RecommendedBookRenderer.RecommendedBookData, ReadingHomeAdapter.ReadingHomeView>(
     binding.root
 ) {
     override fun bind(data: RecommendedBookData) {

@@ -1,12 +1,12 @@
 package com.solvilix.news.home.reading.tab.recommend.renderers
 
 import android.view.View
-import bookstore.BookstoreAdapter
+import app.reading.home.ReadingHomeAdapter
 import recycler.BaseViewHolder
 import recycler.ListItem
 
 class ViewClickRenderer(itemView: View) :
-    BaseViewHolder<ListItem, BookstoreAdapter.Listener>(itemView) {
+    BaseViewHolder<ListItem, ReadingHomeAdapter.ReadingHomeView>(itemView) {
     /**
      * The row carries no data, so the click is set once. Every tap asks for the next page.
      */

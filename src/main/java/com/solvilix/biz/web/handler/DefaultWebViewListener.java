@@ -1,0 +1,185 @@
+package com.solvilix.biz.web.handler;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import app.base.activity.ActivityHost;
+import app.webview.ResourceError;
+import app.webview.WebResourceRequest;
+import app.webview.WebViewWrapper;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The page listener most web pages use: it builds its handlers (the registered ones, then the
+ * global ones, then those added in onHandlerConfigure) and passes every callback to each.
+ */
+public class DefaultWebViewListener extends WebViewListenerAdapter {
+
+    /**
+     * Handler types added for every DefaultWebViewListener, in the order they were added.
+     */
+    private static final List<Class<? extends WebViewListenerAdapter2>> sGlobalListeners = new ArrayList<>();
+
+    private List<WebViewListenerAdapter2> mHandlers;
+
+    public DefaultWebViewListener(ActivityHost webViewHost) {
+        super(webViewHost);
+    }
+
+    public static void addGlobalWebViewListener(Class<? extends WebViewListenerAdapter2> clazz) {
+        if (!sGlobalListeners.contains(clazz)) {
+            sGlobalListeners.add(clazz);
+        }
+    }
+
+    /**
+     * The handler types built for this page.
+     */
+    protected List<Class<? extends WebViewListenerAdapter2>> registerHandlers() {
+        List<Class<? extends WebViewListenerAdapter2>> handlers = new ArrayList<>();
+        handlers.add(WebViewSystemUiListener.class);
+        handlers.add(WebViewOrientationListener.class);
+        handlers.add(SystemNotificationListener.class);
+        handlers.add(WechatOpenListener.class);
+        handlers.add(ShareV2Listener.class);
+        return handlers;
+    }
+
+    /**
+     * Last chance to add or drop handler instances once the types are built.
+     */
+    protected void onHandlerConfigure(List<WebViewListenerAdapter2> handlers) {
+    }
+
+    /**
+     * Handlers are built on first use, so subclass fields are set by then.
+     */
+    protected List<WebViewListenerAdapter2> getHandlers() {
+        if (mHandlers == null) {
+            mHandlers = new ArrayList<>();
+            List<Class<? extends WebViewListenerAdapter2>> types = new ArrayList<>(registerHandlers());
+            for (Class<? extends WebViewListenerAdapter2> type : sGlobalListeners) {
+                if (!types.contains(type)) {
+                    types.add(type);
+                }
+            }
+            for (Class<? extends WebViewListenerAdapter2> type : types) {
+                mHandlers.add(createHandler(type));
+            }
+            onHandlerConfigure(mHandlers);
+        }
+        return mHandlers;
+    }
+
+    private WebViewListenerAdapter2 createHandler(Class<? extends WebViewListenerAdapter2> type) {
+        try {
+            Constructor<? extends WebViewListenerAdapter2> constructor = type.getDeclaredConstructor(ActivityHost.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(mWebViewHost);
+        } catch (Exception e) {
+            throw new IllegalStateException("can't create web view handler " + type.getName(), e);
+        }
+    }
+
+    @Override
+    public void onCreate(WebViewWrapper webView, @Nullable Bundle savedInstanceState) {
+        for (WebViewListenerAdapter2 handler : getHandlers()) {
+            handler.onCreate(webView, savedInstanceState);
+        }
+    }
+
+    @Override
+    public boolean onUrlLoading(@Nullable String url) {
+        return shouldOverrideUrlLoading(url);
+    }
+
+    public boolean shouldOverrideUrlLoading(String url) {
+        return handleUrl(url);
+    }
+
+    /**
+     * True when one of the handlers takes the URL; the first that does stops the search.
+     */
+    public boolean handleUrl(String url) {
+        for (WebViewListenerAdapter2 handler : getHandlers()) {
+            if (handler.onUrlLoading(url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean checkNativeCall(String url) {
+        for (WebViewListenerAdapter2 handler : getHandlers()) {
+            if (handler.checkNativeCall(url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    }
+
+    @Override
+    public void onLoadResource(WebViewWrapper webView, String url) {
+        for (WebViewListenerAdapter2 handler : getHandlers()) {
+            handler.onLoadResource(webView, url);
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebViewWrapper webView, int errorCode, String description, String failingUrl) {
+        for (WebViewListenerAdapter2 handler : getHandlers()) {
+            handler.onReceivedError(webView, errorCode, description, failingUrl);
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebViewWrapper webView, WebResourceRequest request, ResourceError error) {
+        for (WebViewListenerAdapter2 handler : getHandlers()) {
+            handler.onReceivedError(webView, request, error);
+        }
+    }
+
+    @Override
+    public void onRenderProcessGone(WebViewWrapper webView, boolean crashed) {
+        for (WebViewListenerAdapter2 handler : getHandlers()) {
+            handler.onRenderProcessGone(webView, crashed);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        for (WebViewListenerAdapter2 handler : getHandlers()) {
+            handler.onDestroy();
+        }
+    }
+
+    @Override
+    public void onPageStarted(String url) {
+        for (WebViewListenerAdapter2 handler : getHandlers()) {
+            handler.onPageStarted(url);
+        }
+    }
+
+    @Override
+    public void onPageFinished(String url) {
+        for (WebViewListenerAdapter2 handler : getHandlers()) {
+            handler.onPageFinished(url);
+        }
+    }
+
+    @Override
+    public void onReceiveDownloadTask(String url) {
+        for (WebViewListenerAdapter2 handler : getHandlers()) {
+            handler.onReceiveDownloadTask(url);
+        }
+    }
+}
