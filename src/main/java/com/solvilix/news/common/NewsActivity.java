@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.web.WebIntentBuilder;
 
 /**
  * Base of the news screens. A screen names its toolbar in findToolbarById; setupToolbar makes it
@@ -42,6 +43,13 @@ public class NewsActivity extends BizActivity {
      * themselves override it.
      */
     public void applyTheme() {
+    }
+
+    /**
+     * Opens the url in the app's web page screen.
+     */
+    public void launchWebPage(String url) {
+        startActivity(new WebIntentBuilder(this).url(url).build());
     }
 
     protected void log(String msg) {

@@ -17,6 +17,10 @@ class LoginNavigator(
         controller.showStep(step, extras, finishCurrent, clearTop)
     }
 
+    fun navigateTo(step: LoginStep, args: Bundle? = null, addToBackStack: Boolean = true) {
+        controller.showStep(step, args, finishCurrent = !addToBackStack)
+    }
+
     fun finishToHome() {
         // Pending request and resume flag are reset before finishLogin, so they do not carry over.
         HomeSection.Companion.setPendingLoginRequest(null)

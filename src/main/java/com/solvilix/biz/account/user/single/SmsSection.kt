@@ -180,8 +180,8 @@ class SmsSection(private val host: PickerHost) : Section {
         }
         val listener = object : ProtocolDialogs.ProtocolListener {
             // On cancel the action is dropped, so the login or send tap does nothing.
-            override fun onCancel() {}
-            override fun onAccept() {
+            override fun onReject() {}
+            override fun onAgree() {
                 // Checking the box fires its change listener, so the button state and label are
                 // refreshed before the action runs.
                 cbProtocol.isChecked = true
@@ -190,12 +190,12 @@ class SmsSection(private val host: PickerHost) : Section {
         }
         val themeColor = host.loginConfig.themeColor
         if (themeColor.isCustomColor()) {
-            ProtocolDialogs.showProtocolDialogWithColor(
+            ProtocolDialogs.showColored(
                 host.activity, listener,
                 headerColor = themeColor, linkColor = themeColor,
             )
         } else {
-            ProtocolDialogs.showProtocolDialog(host.activity, listener)
+            ProtocolDialogs.show(host.activity, listener)
         }
     }
 

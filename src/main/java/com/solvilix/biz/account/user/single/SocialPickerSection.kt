@@ -129,7 +129,7 @@ class SocialPickerSection(
     }
 
     override fun onSmsLogin() {
-        host.navigator.navigate(LoginStep.SMS, LoginUtils.createModeBundle(LoginMode.BIND_EXISTING), true)
+        host.navigator.navigate(LoginStep.SMS, LoginUtils.createModeArgs(LoginMode.BIND_EXISTING), true)
     }
 
     override fun onDestroy() {

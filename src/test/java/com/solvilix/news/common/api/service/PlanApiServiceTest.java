@@ -9,79 +9,66 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.news.common.model.Plan;
 import com.solvilix.news.common.model.UserPlan;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import retrofit2.adapter.rxjava.HttpException;
+import server.ApiServer;
 
-/** The news plans: the plan list comes from the API setting's server, joining posts the plan id. */
+/** The news plans, answered by the server stand-in: the plan list, joining a plan. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanApiServiceTest {
-    private static MockWebServer server;
-    private static RecordedRequest lastJoin;
-    private Application app;
+    private static String url;
 
-    @Before
-    public void setUp() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        if (server == null) {
-            server = new MockWebServer();
-            server.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    String path = request.getPath();
-                    if (path.equals("/news/plans")) {
-                        return new MockResponse().setBody(
-                                "{\"objects\":[{\"id\":\"p1\",\"name\":\"Plan A\",\"duration_days\":30,\"joined\":false}]}");
-                    }
-                    if (path.equals("/news/user_plans") && request.getMethod().equals("POST")) {
-                        lastJoin = request;
-                        if (request.getBody().readUtf8().contains("\"plan_id\":\"p1\"")) {
-                            return new MockResponse().setBody("{\"id\":\"u5\"}");
-                        }
-                        return new MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such plan\"}");
-                    }
-                    return new MockResponse().setResponseCode(404);
-                }
-            });
-            server.start();
-            SBClient.BASE_API_URL = server.url("/").toString();
-        }
+    @BeforeClass
+    public static void startServer() throws Exception {
+        url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
     }
 
     @Test
-    public void listsThePlansOfTheServer() {
-        List<Plan> plans = PlanApiService.getInstance(app).fetchPlanList().toBlocking().single();
-
-        assertEquals(1, plans.size());
-        assertEquals("p1", plans.get(0).id);
-        assertEquals("Plan A", plans.get(0).name);
-        assertEquals(30, plans.get(0).durationDays);
-    }
-
-    @Test
-    public void joiningAnUnknownPlanFails() {
-        UserPlan joined = PlanApiService.getInstance(app).joinPlan("p1").toBlocking().single();
-        assertEquals("u5", joined.id);
-        assertEquals("POST", lastJoin.getMethod());
+    public void listsThePlansOnceTheServerHasSome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlanApiService service = PlanApiService.getInstance(app);
 
         Throwable error = null;
         try {
-            PlanApiService.getInstance(app).joinPlan("nope").toBlocking().single();
+            service.fetchPlanList().toBlocking().single();
         } catch (RuntimeException e) {
             error = e;
         }
         assertTrue(String.valueOf(error), error instanceof HttpException);
         assertEquals(404, ((HttpException) error).code());
+
+        String plans = "{\"objects\":[{\"id\":\"p1\",\"name\":\"Plan A\",\"duration_days\":30}]}";
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url + "news/plans")
+                .post(RequestBody.create(plans, MediaType.get("application/json"))).build()).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+
+        List<Plan> list = service.fetchPlanList().toBlocking().single();
+        assertEquals(1, list.size());
+        assertEquals("p1", list.get(0).id);
+        assertEquals("Plan A", list.get(0).name);
+        assertEquals(30, list.get(0).durationDays);
+    }
+
+    @Test
+    public void joiningSendsThePlanId() {
+        UserPlan joined = PlanApiService.getInstance(RuntimeEnvironment.getApplication()).joinPlan("p7")
+                .toBlocking().single();
+
+        assertEquals("p7", joined.planId);
     }
 }

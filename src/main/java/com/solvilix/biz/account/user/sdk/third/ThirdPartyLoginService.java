@@ -75,7 +75,7 @@ public class ThirdPartyLoginService {
                 .fetchOneClickGrayScale()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .T(new Action1<OneClickGrayScale>() {
+                .subscribe(new Action1<OneClickGrayScale>() {
                     @Override
                     public void call(OneClickGrayScale config) {
                         mobEnabled = config.mobEnabled;

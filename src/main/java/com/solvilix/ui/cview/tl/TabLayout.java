@@ -1,0 +1,96 @@
+package com.solvilix.ui.cview.tl;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A row of tabs from a TabAdapter that scrolls sideways. A tap or setCurrentItem selects a tab;
+ * the selection listeners hear of each change, the click listeners of each tap.
+ */
+public class TabLayout extends RecyclerView {
+
+    private TabAdapter<?> tabAdapter;
+    private int selectedPosition = -1;
+    private final List<OnTabSelectedListener> selectedListeners = new ArrayList<>();
+    private OnTabSelectedListener clickListener;
+
+    public TabLayout(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public TabLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TabLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+    }
+
+    public void setAdapter(TabAdapter<?> adapter) {
+        this.tabAdapter = adapter;
+        selectedPosition = -1;
+        adapter.attachTo(this);
+        super.setAdapter(adapter.getRecyclerAdapter());
+    }
+
+    void resetSelectedPosition() {
+        selectedPosition = -1;
+    }
+
+    void onTabClick(int position) {
+        setCurrentItem(position);
+        if (clickListener != null) {
+            clickListener.onTabSelected(this, position);
+        }
+    }
+
+    /**
+     * Positions outside the tabs are ignored; selecting the selected tab again tells no one.
+     */
+    public void setCurrentItem(int position) {
+        if (tabAdapter == null || position < 0 || position >= tabAdapter.getTabCount()
+                || position == selectedPosition) {
+            return;
+        }
+        selectedPosition = position;
+        tabAdapter.selectPosition(position);
+        smoothScrollToPosition(position);
+        for (OnTabSelectedListener listener : new ArrayList<>(selectedListeners)) {
+            listener.onTabSelected(this, position);
+        }
+    }
+
+    public int getCurrentItem() {
+        return selectedPosition;
+    }
+
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        selectedListeners.clear();
+        selectedListeners.add(listener);
+    }
+
+    public void setOnTabSelectListener(OnTabSelectedListener listener) {
+        setOnTabSelectedListener(listener);
+    }
+
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
+        selectedListeners.add(listener);
+    }
+
+    public void setOnTabClickListener(OnTabSelectedListener listener) {
+        this.clickListener = listener;
+    }
+
+    public interface OnTabSelectedListener {
+        void onTabSelected(TabLayout layout, int position);
+    }
+}

@@ -1,0 +1,7 @@
+package mvpcore;
+
+/**
+ * Marks the listener through which an MVP view reports user events to its presenter.
+ */
+public interface EventListener {
+}
