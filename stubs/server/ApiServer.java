@@ -1,7 +1,9 @@
 // Stand-in for the app's backend, which can't be had here: one in-process HTTP server (OkHttp's
 // MockWebServer) on this machine for every API client of the app. It keeps real state: what a POST,
 // PUT or PATCH sends to a path is what a later GET of that path returns, a DELETE removes it; a path
-// nothing has written yet answers with its seed file under server/data/<path>.json, else 404.
+// nothing has written yet answers with its seed file under server/data/<path>.json, else 404. A POST
+// to a path with a server/data/<path>.post.json answers with that file (an action's result, like the
+// account a sign-in returns) in place of the body sent.
 package server;
 
 import java.io.IOException;
@@ -48,7 +50,8 @@ public final class ApiServer extends Dispatcher {
             default:
                 String sent = request.getBody().readUtf8();
                 state.put(path, sent.isEmpty() ? "{}" : sent);
-                return json(state.get(path));
+                String answer = "POST".equals(request.getMethod()) ? seed(path + ".post") : null;
+                return json(answer != null ? answer : state.get(path));
         }
     }
 

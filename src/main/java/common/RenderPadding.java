@@ -20,6 +20,13 @@ public class RenderPadding {
         this.marginEnd = bottom;
     }
 
+    public void set(int left, int top, int right, int bottom) {
+        this.marginStart = left;
+        this.paddingStart = top;
+        this.paddingEnd = right;
+        this.marginEnd = bottom;
+    }
+
     public void set(RenderPadding other) {
         marginStart = other.marginStart;
         paddingStart = other.paddingStart;

@@ -12,25 +12,19 @@ public class EyeCare {
   private static float cachedBrightness = -1f;
 
   /**
-   * Reads the stored flag through SharedPrefsHelper and applies the reduced brightness only when
-   * the call returns true.
+   * Stores the eye-mode flag through SharedPrefsHelper and applies the reduced brightness.
    */
   public static void applyIfEnabled(Activity activity) {
-    boolean eyesModeEnabled = SharedPrefsHelper.putBoolean(activity, "key_eyes_mode", true);
-    if (eyesModeEnabled) {
-      applyEyeBrightness(activity);
-    }
+    SharedPrefsHelper.putBoolean(activity, "key_eyes_mode", true);
+    applyEyeBrightness(activity);
   }
 
   /**
-   * Restores the system brightness only when SharedPrefsHelper.remove returns true for the
-   * eye-mode key.
+   * Removes the eye-mode flag and restores the system brightness.
    */
   public static void resetIfEnabled(Activity activity) {
-    boolean eyesModeEnabled = SharedPrefsHelper.remove(activity, "key_eyes_mode");
-    if (eyesModeEnabled) {
-      resetBrightness(activity);
-    }
+    SharedPrefsHelper.remove(activity, "key_eyes_mode");
+    resetBrightness(activity);
   }
 
   public static boolean isEyeModeEnabled(Activity activity) {

@@ -12,7 +12,7 @@ object AbTestHelper {
         return if (DeviceUtil.isPadDevice(context)) {
             "old"
         } else
-            abtest.AbTestHelper.getAbTestFromLocal(context, "", "")
+            abtest.AbTestHelper.getCachedPlan(context, "", "")
     }
 
 

@@ -1,9 +1,9 @@
 package app.article2;
 
-import com.solvilix.tools.mvp.Contract;
+import com.solvilix.tools.mvp.Route;
 
 /**
  * Both Contract type arguments are Void, so neither carries a value.
  */
-public interface EmptyRequestContract extends Contract<Void, Void> {
+public interface EmptyRequestContract extends Route<Void, Void> {
 }

@@ -1,10 +1,10 @@
 package app.article2;
 
 import com.solvilix.biz.reading.model.biz.ReviewPageData;
-import com.solvilix.tools.mvp.Contract;
+import com.solvilix.tools.mvp.Route;
 
 /**
  * First type argument is ReviewPageData; the second, Void, carries no value.
  */
-public interface ReviewPageContract extends Contract<ReviewPageData, Void> {
+public interface ReviewPageContract extends Route<ReviewPageData, Void> {
 }

@@ -1,8 +1,8 @@
 package app.article2;
 
-import com.solvilix.tools.mvp.Contract;
+import com.solvilix.tools.mvp.Route;
 
-public interface SettingsContract extends Contract<SettingsContract.Params, Void> {
+public interface SettingsContract extends Route<SettingsContract.Params, Void> {
 
   /**
    * Three strings passed as one argument; fields stay public and mutable.

@@ -1,10 +1,10 @@
 package app.article2;
 
-import com.solvilix.tools.mvp.Contract;
+import com.solvilix.tools.mvp.Route;
 
 /**
  * First type argument is String; the second, Void, carries no value.
  */
-public interface StringActionContract extends Contract<String, Void> {
+public interface StringActionContract extends Route<String, Void> {
 
 }

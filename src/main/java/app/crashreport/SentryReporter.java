@@ -7,23 +7,23 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
+import io.sentry.CustomSamplingContext;
+import io.sentry.Hint;
+import io.sentry.ITransaction;
+import io.sentry.SamplingContext;
 import io.sentry.Sentry;
+import io.sentry.SentryEvent;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
-import io.sentry.android.core.BayPhoneStateBreadcrumbsIntegration;
-import io.sentry.android.core.BaySystemEventsBreadcrumbsIntegration;
+import io.sentry.android.core.PhoneStateBreadcrumbsIntegration;
+import io.sentry.android.core.SentryAndroid;
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.android.core.i2_2;
-import io.sentry.android.core.y1_2;
-import io.sentry.g_2;
-import io.sentry.protocol.y_2;
-import io.sentry.t4_2;
-import io.sentry.w0_2;
-import io.sentry.x2_2;
-import io.sentry.z_2;
+import io.sentry.android.core.SystemEventsBreadcrumbsIntegration;
+import io.sentry.protocol.User;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -37,7 +37,7 @@ import device.info.HarmonyInfoProvider;
 import device.info.NetworkInfoProvider;
 import logging.Logger;
 import report.EventBuilder;
-import report.SystemInfo;
+import app.system.SystemInfo;
 
 public class SentryReporter {
 
@@ -47,7 +47,7 @@ public class SentryReporter {
      * Held statically, so there is only one launch span per process.
      */
     @Nullable
-    private static w0_2 appLaunchSpan; // 作为父 span
+    private static ITransaction appLaunchSpan; // 作为父 span
 
     /**
      * Once set, this stays true for the rest of the process.
@@ -58,11 +58,11 @@ public class SentryReporter {
     public static void configureOptions(Builder builder, SentryAndroidOptions options) {
         // Returning null here drops the event. When auto tracking is disabled, events are sent
         // without provider breadcrumbs.
-        options.setBeforeSend(new SentryOptions.d_2() {
+        options.setBeforeSend(new SentryOptions.BeforeSendCallback() {
             @Nullable
             @Override
-            public t4_2 a(@NotNull t4_2 sentryEvent, @NotNull z_2 hint) {
-                if (SentryLevel.DEBUG.equals(sentryEvent.s0())) {
+            public SentryEvent execute(@NotNull SentryEvent sentryEvent, @NotNull Hint hint) {
+                if (SentryLevel.DEBUG.equals(sentryEvent.getLevel())) {
                     // 屏蔽 DEBUG 级别的事件
                     return null;
                 }
@@ -85,17 +85,17 @@ public class SentryReporter {
         options.setTracesSampleRate(builder.tracesSampleRate);
         // This sampler and the rate above are cleared again in the disable branch below, so that
         // branch must stay after them.
-        options.setTracesSampler(new SentryOptions.j_2() {
+        options.setTracesSampler(new SentryOptions.TracesSamplerCallback() {
             @Override
-            public Double a(@NotNull x2_2 samplingContext) {
+            public Double sample(@NotNull SamplingContext samplingContext) {
                 return sampleTransaction(samplingContext, builder.tracesSampleRate, builder.uiLoadSampleRate);
             }
         });
         // The built-in system event breadcrumbs are turned off; the two integrations added next
         // are registered instead.
         options.setEnableSystemEventBreadcrumbs(false);
-        options.addIntegration(new BayPhoneStateBreadcrumbsIntegration(builder.context));
-        options.addIntegration(new BaySystemEventsBreadcrumbsIntegration(builder.context));
+        options.addIntegration(new PhoneStateBreadcrumbsIntegration(builder.context));
+        options.addIntegration(new SystemEventsBreadcrumbsIntegration(builder.context));
         options.setSendDefaultPii(false);
         /* 关闭 Sentry SDK 的 ANR 事件捕获 */
         options.setAnrEnabled(false);
@@ -107,17 +107,15 @@ public class SentryReporter {
             options.setEnableDeduplication(false);
             options.setTracesSampler(null);
             options.setTracesSampleRate(null);
-        } else {
-            i2_2.c(builder.context, options);
         }
     }
 
     private static void initSentry(Builder builder) {
         // Options are applied inside the init callback. The builder's providers join the static
         // list afterwards, but they are read at send time, so later events still carry them.
-        y1_2.g(builder.context.getApplicationContext(), new Sentry.a_2<SentryAndroidOptions>() {
+        SentryAndroid.init(builder.context.getApplicationContext(), new Sentry.OptionsConfiguration<SentryAndroidOptions>() {
             @Override
-            public void a(@NotNull SentryAndroidOptions options) {
+            public void configure(@NotNull SentryAndroidOptions options) {
                 configureOptions(builder, options);
             }
         });
@@ -132,10 +130,10 @@ public class SentryReporter {
      * 0.5 returns 0.5, while 0 or a missing value returns defaultRate. The stored value must be a
      * Double or the cast throws.
      */
-    private static double sampleTransaction(x2_2 samplingContext, double defaultRate, double uiLoadRate) {
-        g_2 customSamplingContext = samplingContext.a();
+    private static double sampleTransaction(SamplingContext samplingContext, double defaultRate, double uiLoadRate) {
+        CustomSamplingContext customSamplingContext = samplingContext.getCustomSamplingContext();
         if (customSamplingContext != null) {
-            Double customSampleRate = (Double) customSamplingContext.a("key_custom_sample_rate");
+            Double customSampleRate = (Double) customSamplingContext.get("key_custom_sample_rate");
             // 当自定义采样率 > 0 时应用自定义的采样率, 否则采用默认采样率
             return customSampleRate != null && customSampleRate > 0 ? customSampleRate : defaultRate;
         } else {
@@ -145,7 +143,7 @@ public class SentryReporter {
             }
             // Only the first match in the process gets uiLoadRate; later ones fall through to
             // defaultRate.
-            if (TextUtils.equals("ui.load", samplingContext.b().b())) {
+            if (TextUtils.equals("ui.load", samplingContext.getTransactionContext().getOperation())) {
                 uiLoadSampled = true;
                 return uiLoadRate;
             }
@@ -171,14 +169,14 @@ public class SentryReporter {
     /**
      * Calls getInfo on every provider for each event; pairs are written in provider order.
      */
-    private static void applyBreadcrumbs(t4_2 sentryEvent) {
+    private static void applyBreadcrumbs(SentryEvent sentryEvent) {
 
         // 添加设备信息
         if (breadcrumbProviders != null && !breadcrumbProviders.isEmpty()) {
             for (DeviceInfoProvider breadcrumbProvider : breadcrumbProviders) {
-                List<Pair<String, String>> breadcrumbs = breadcrumbProvider.getInfo();
+                List<Pair<String, String>> breadcrumbs = breadcrumbProvider.getDeviceInfo();
                 for (int i=0; i<breadcrumbs.size(); i++) {
-                    sentryEvent.d0(breadcrumbs.get(i).getFirst(), breadcrumbs.get(i).getSecond());
+                    sentryEvent.setTag(breadcrumbs.get(i).getFirst(), breadcrumbs.get(i).getSecond());
                 }
             }
         }
@@ -294,10 +292,10 @@ public class SentryReporter {
     }
 
     public static void setUserId(String userId) {
-        y_2 user = new y_2();
-        user.p(userId);
-        user.q("{{auto}}");
-        Sentry.C(user);
+        User user = new User();
+        user.setId(userId);
+        user.setIpAddress("{{auto}}");
+        Sentry.setUser(user);
     }
 
     public static void captureException(Throwable throwable, @Nullable String tag) {
@@ -308,7 +306,7 @@ public class SentryReporter {
      * Passes null to the same call setUserId uses.
      */
     public static void close() {
-        Sentry.C(null);
+        Sentry.setUser(null);
     }
 
     /**
@@ -316,7 +314,12 @@ public class SentryReporter {
      */
     public static void captureUncaughtException(@NonNull Throwable throwable, @NonNull Thread thread, @Nullable List<String> nativeSymbols, @Nullable Map<String, String> tags) {
         try {
-            i2_2.d(throwable, thread, nativeSymbols, tags);
+            new EventBuilder()
+                    .setThrowable(throwable)
+                    .setTags(tags)
+                    .setExtras(nativeSymbols == null ? null : Collections.<String, Object>singletonMap("native_symbols", nativeSymbols))
+                    .setLevel(SentryLevel.FATAL)
+                    .send();
         } catch (Throwable ignore) {
             // ignore, avoiding crash
         }
@@ -326,7 +329,7 @@ public class SentryReporter {
      * Calling this twice replaces the reference without finishing the earlier span.
      */
     public static void startAppLaunchSpan() {
-        appLaunchSpan = Sentry.G("application launch", "task");
+        appLaunchSpan = Sentry.startTransaction("application launch", "task");
     }
 
     /**
@@ -347,7 +350,7 @@ public class SentryReporter {
     }
 
     public static void flushWithTimeout(long timeoutMillis) {
-        Sentry.o(timeoutMillis);
+        Sentry.flush(timeoutMillis);
     }
 
     private static String getAppVersion(Context context) {

@@ -51,7 +51,7 @@ object StorageStatsChecker {
      */
     private fun isConfigEnabled(context: Context): Boolean {
         return TextUtils.equals(
-            AbTestHelper.plan(context, "maxec", "disable"),
+            AbTestHelper.getCachedPlan(context, "maxec", "disable"),
             "enable"
         )
     }
@@ -156,9 +156,9 @@ object StorageStatsChecker {
                 val cacheSize = stats.cacheBytes
                 Tracker.getTracker(KibTracker::class.java)
                     .createEvent("arch-app_storage_size_android")
-                    .addProperty("storage_size_app_int", bytesToMegabytes(appSize))
-                    .addProperty("storage_size_data_int", bytesToMegabytes(dataSize))
-                    .addProperty("storage_size_cache_int", bytesToMegabytes(cacheSize))
+                    .put("storage_size_app_int", bytesToMegabytes(appSize))
+                    .put("storage_size_data_int", bytesToMegabytes(dataSize))
+                    .put("storage_size_cache_int", bytesToMegabytes(cacheSize))
                     .send()
                 Log.d(
                     TAG, "app: " + bytesToMegabytes(appSize)

@@ -26,7 +26,7 @@ public class TimeKeeper {
     public TimeKeeper(Context context, String key) {
         this.context = context;
         this.key = key;
-        userId = UserHelper.getUserId(context);
+        userId = String.valueOf(UserHelper.getUserId(context));
         usedTime = loadUsedTime();
         Logger.info(LOG_TAG, "time keep init used time:" + usedTime);
     }
@@ -36,7 +36,7 @@ public class TimeKeeper {
         // remain_time42book.
         String groupKey = "remain_time" + userId + key;
         Logger.info(LOG_TAG, "time keep clear");
-        SharedPrefsUtil.remove3(context, groupKey);
+        SharedPrefsUtil.remove(context, groupKey);
         // This does not stop a running timer. The next stop then saves only the time since start.
         usedTime = 0;
     }
@@ -47,7 +47,7 @@ public class TimeKeeper {
 
     public long loadUsedTime() {
         String groupKey = "remain_time" + userId + key;
-        long used = SharedPrefsUtil.getLong3(context, groupKey, 0);
+        long used = SharedPrefsUtil.getLong(context, groupKey, 0);
         Logger.info(LOG_TAG, "getUsedTime:" + used);
         return used;
     }

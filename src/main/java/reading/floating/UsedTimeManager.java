@@ -9,7 +9,7 @@ import logging.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.i_2;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Shares one TimeKeeper per key among many sessions. Each Session2 carries its own token into that
@@ -65,7 +65,7 @@ public class UsedTimeManager {
 
     private static class TimerGroup {
         private final TimeKeeper timer;
-        private final i_2<NamedToken> tokens = new i_2<>();
+        private final SparseArrayCompat<NamedToken> tokens = new SparseArrayCompat<>();
 
 
         private TimerGroup(TimeKeeper timer) {
@@ -86,12 +86,12 @@ public class UsedTimeManager {
             if (!token.owner.isAlive()) {
                 Logger.warn("UsedTimeSyncSystem", "start warning: [" + reason + "], token: " + token.sequence + " is dead");
             }
-            if (tokens.d(token.sequence)) {
+            if (tokens.containsKey(token.sequence)) {
                 Logger.warn("UsedTimeSyncSystem",  "start ignore this: [" + reason + "], token: " + token.sequence + " has started");
                 return;
             }
-            tokens.l(token.sequence, token.owner);
-            if (tokens.n() > 1) {
+            tokens.put(token.sequence, token.owner);
+            if (tokens.size() > 1) {
                 Logger.info("UsedTimeSyncSystem", "start ignore this: [" + reason + "], someone has called start");
                 return;
             }
@@ -100,12 +100,12 @@ public class UsedTimeManager {
         }
 
         public synchronized void pause(String reason, Token2 usedTimeToken) {
-            if (!tokens.d(usedTimeToken.sequence)) {
+            if (!tokens.containsKey(usedTimeToken.sequence)) {
                 Logger.warn("UsedTimeSyncSystem", "stop ignore this: [" + reason + "], token: " + usedTimeToken.sequence + " no permission");
                 return;
             }
-            tokens.m(usedTimeToken.sequence);
-            if (tokens.j()) {
+            tokens.remove(usedTimeToken.sequence);
+            if (tokens.isEmpty()) {
                 timer.stop();
                 Logger.info("UsedTimeSyncSystem", "remove delay task, because I am the last one, reason: [" + reason + "]");
             } else {

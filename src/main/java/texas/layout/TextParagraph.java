@@ -263,6 +263,23 @@ public class TextParagraph extends Highlight {
         return padding == null ? 0 : padding.paddingStart;
     }
 
+    /** The left edge of the container (its marginStart), as TexasParagraphRenderer insets by. */
+    public int getPaddingLeft() {
+        return getMarginStart();
+    }
+
+    public int getPaddingTop() {
+        return getPaddingStart();
+    }
+
+    public int getPaddingRight() {
+        return getPaddingEnd();
+    }
+
+    public int getPaddingBottom() {
+        return getMarginEnd();
+    }
+
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public int getStart() {
         return this.start;

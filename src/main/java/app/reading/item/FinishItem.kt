@@ -13,7 +13,7 @@ import com.solvilix.biz.reading.texas.AnnotationCallback
 import com.solvilix.biz.reading.texas.BaseMarkRenderer
 import com.solvilix.biz.reading.texas.ChapterRenderConfig
 import com.solvilix.biz.reading.utils.RelativeTimeFormatter
-import com.solvilix.lib.texas.text.ViewItem
+import com.solvilix.lib.texas.text.Segment
 import tinting.DensityUtil
 
 /**
@@ -23,7 +23,7 @@ import tinting.DensityUtil
 class FinishItem(
         private val listener: BaseMarkRenderer.Callbacks,
         private val bookArticle: ChapterRenderConfig)  :
-        ViewItem(ReadingLayoutIds.biz_reading_item_finish_v2) {
+        Segment(ReadingLayoutIds.biz_reading_item_finish_v2) {
 
     /**
      * Read only in onBindView, so a change made with setPracticeMode shows on the next bind.

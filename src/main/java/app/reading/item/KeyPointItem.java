@@ -9,7 +9,7 @@ import com.solvilix.biz.reading.model.api.ArticleKeyPoint;
 import com.solvilix.biz.reading.model.api.DiversionConfig;
 import com.solvilix.biz.reading.texas.BaseMarkRenderer;
 import com.solvilix.biz.reading.texas.RenderConfig;
-import com.solvilix.lib.texas.text.ViewItem;
+import com.solvilix.lib.texas.text.Segment;
 
 import java.util.List;
 import java.util.Set;
@@ -24,7 +24,7 @@ import tinting.DensityUtil;
  * Shows the article's key points as stacked item views with dividers between them, plus a trial or
  * member label.
  */
-public class KeyPointItem extends ViewItem {
+public class KeyPointItem extends Segment {
 
     private final RenderConfig model;
     private final List<ArticleKeyPoint> keyPoints;
@@ -40,7 +40,7 @@ public class KeyPointItem extends ViewItem {
     }
 
     public KeyPointItem(RenderConfig model, List<ArticleKeyPoint> keyPoints, BaseMarkRenderer.Callbacks callback, boolean showTrialLabel, boolean memberUse, Set<String> wordSet) {
-        super(ReadingResourceIds2.biz_reading_layout_texas_peruse, true);
+        super(ReadingResourceIds2.biz_reading_layout_texas_peruse);
         this.model = model;
         this.keyPoints = keyPoints;
         this.callback = callback;
@@ -50,7 +50,7 @@ public class KeyPointItem extends ViewItem {
     }
 
     @Override
-    protected void bindView(View view) {
+    protected void onBindView(View view) {
         Object object = view.getTag();
         // The child views are built only on the first bind. Later binds only refresh each item's
         // added state and the labels.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.solvilix.biz.common.utils.DefinitionBuilder;
 import com.solvilix.biz.reading.texas.BaseMarkRenderer;
 import com.solvilix.biz.reading.texas.RenderConfig;
-import com.solvilix.lib.texas.text.ViewItem;
+import com.solvilix.lib.texas.text.Segment;
 
 import app.analytics.Tracker;
 import app.reading.res.ReadingResourceIds2;
@@ -15,7 +15,7 @@ import app.reading.res.ViewIds;
 /**
  * 底部精讲讲义item
  */
-public class PeruseGuideItem extends ViewItem {
+public class PeruseGuideItem extends Segment {
 
     private final int highlightColor;
     private final RenderConfig model;
@@ -29,7 +29,7 @@ public class PeruseGuideItem extends ViewItem {
     }
 
     @Override
-    protected void bindView(View view) {
+    protected void onBindView(View view) {
         // The holder is cached in the view tag, so a reused view skips the findViewById lookups.
         PeruseGuideViewHolder holder;
         Object object = view.getTag();

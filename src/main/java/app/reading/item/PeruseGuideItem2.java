@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.utils.DefinitionBuilder;
 import com.solvilix.biz.reading.texas.BaseMarkRenderer;
 import com.solvilix.biz.reading.texas.RenderConfig;
-import com.solvilix.lib.texas.text.ViewRenderer;
+import com.solvilix.lib.texas.text.Segment;
 import app.reading.res.ReadingResourceIds2;
 import app.reading.res.ViewIds;
 
@@ -16,7 +16,7 @@ import app.reading.res.ViewIds;
  * Banner summing up the key point and long sentence counts from the render config. Tapping
  * anywhere in the container calls onFlag.
  */
-public class PeruseGuideItem2 extends ViewRenderer {
+public class PeruseGuideItem2 extends Segment {
 
     private final RenderConfig dataSource;
     private final int markColor;
@@ -30,7 +30,7 @@ public class PeruseGuideItem2 extends ViewRenderer {
     }
 
     @Override
-    protected void bindView(View view) {
+    protected void onBindView(View view) {
         GuideViewHolder holder;
         Object tag = view.getTag();
         if (tag == null) {

@@ -5,13 +5,13 @@ import app.reading.res.ReadingLayoutIds
 import com.solvilix.biz.reading.cview.imagezoom.SwitchButton
 import com.solvilix.biz.reading.databinding.BizReadingItemPeruseSwitchBinding
 import com.solvilix.biz.reading.texas.BaseMarkRenderer
-import com.solvilix.lib.texas.text.ViewItem
+import com.solvilix.lib.texas.text.Segment
 
 class PeruseSwitchItem @JvmOverloads constructor(
         private var checked:Boolean,
         private val listener: BaseMarkRenderer.Callbacks,
         private val visible:Boolean = true
-): ViewItem(ReadingLayoutIds.biz_reading_item_peruse_switch) {
+): Segment(ReadingLayoutIds.biz_reading_item_peruse_switch) {
 
     /**
      * Kept across binds so the switch listener is attached only once.

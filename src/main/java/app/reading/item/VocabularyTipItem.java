@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.utils.DefinitionBuilder;
 import com.solvilix.biz.reading.texas.RenderConfig;
 import com.solvilix.biz.reading.utils.WordLabelHelper;
-import com.solvilix.lib.texas.text.ViewRenderer;
+import com.solvilix.lib.texas.text.Segment;
 import app.reading.res.ReadingResourceIds;
 import app.reading.res.ReadingResourceIds2;
 import app.reading.res.ViewIds;
@@ -19,7 +19,7 @@ import reading.tracking.ReadingTracker;
  * Renders a tip line telling how many syllabus words were marked. The count comes from
  * dataSource.getSelectedIndex() each time the view is bound.
  */
-public class VocabularyTipItem extends ViewRenderer {
+public class VocabularyTipItem extends Segment {
     private final int markColor;
     private final Context context;
     private final RenderConfig dataSource;
@@ -32,7 +32,7 @@ public class VocabularyTipItem extends ViewRenderer {
     }
 
     @Override
-    protected void bindView(View view) {
+    protected void onBindView(View view) {
         TipViewHolder holder;
         Object tag = view.getTag();
         // A view without a tag is bound for the first time. The holder and the click listener are

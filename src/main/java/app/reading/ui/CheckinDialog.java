@@ -9,7 +9,7 @@ import com.arialyy.aria.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.utils.ThemeUtils;
-import com.solvilix.news.misc.cview.EasyDialog;
+import com.solvilix.ui.cview.EasyDialog;
 
 import java.util.Locale;
 
@@ -29,10 +29,10 @@ public class CheckinDialog {
         // Dialog theme follows the app's night mode.
         int dialogId = isNight ? R.style.SolvilixBase_Dialog_Night : R.style.SolvilixBase_Dialog_Day;
 
-        final EasyDialog dialog = new EasyDialog.Builder(activity).setLayoutId(com.solvilix.news.R.layout.layout_dialog_checkin).setGravity(Gravity.CENTER).setStyle(dialogId)
+        final EasyDialog dialog = new EasyDialog.Builder(activity).setContentView(com.solvilix.news.R.layout.layout_dialog_checkin).setGravity(Gravity.CENTER).setStyle(dialogId)
                 .setWidth(-2).setHeight(-2).setBackgroundResource(0).setCancelable(true).setCanceledOnTouchOutside(true).build();
 
-        dialog.setOnClickListener(com.solvilix.news.R.Ids.id_btn_checkin, new View.OnClickListener() {
+        dialog.setOnClickListener(com.solvilix.news.R.id.id_btn_checkin, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -43,7 +43,7 @@ public class CheckinDialog {
             }
         });
 
-        dialog.setOnClickListener(com.solvilix.news.R.Ids.id_iv_close,new View.OnClickListener() {
+        dialog.setOnClickListener(com.solvilix.news.R.id.id_iv_close,new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -53,9 +53,9 @@ public class CheckinDialog {
         });
 
         dialog.setWindowStyle(com.solvilix.news.R.style.CheckinDialogStyle);
-        TextView tvInspiredTip = (TextView) dialog.findView(com.solvilix.news.R.Ids.id_tv_inspired_tip);
-        TextView tvDailyTaskState = (TextView) dialog.findView(com.solvilix.news.R.Ids.id_tv_daily_task_state);
-        TextView tvDailyCompleted = (TextView) dialog.findView(com.solvilix.news.R.Ids.id_tv_daily_completed);
+        TextView tvInspiredTip = (TextView) dialog.findView(com.solvilix.news.R.id.id_tv_inspired_tip);
+        TextView tvDailyTaskState = (TextView) dialog.findView(com.solvilix.news.R.id.id_tv_daily_task_state);
+        TextView tvDailyCompleted = (TextView) dialog.findView(com.solvilix.news.R.id.id_tv_daily_completed);
 
         // Formats use Locale.US so counts print as ASCII digits.
         tvInspiredTip.setText(isCompleted ? "恭喜你!" : "再接再厉");
@@ -99,8 +99,8 @@ public class CheckinDialog {
 
         // Exactly one of the check-in button and the close icon is visible. Back and outside
         // touches still cancel in either case.
-        dialog.findView(com.solvilix.news.R.Ids.id_btn_checkin).setVisibility(isCompleted?View.VISIBLE:View.GONE);
-        dialog.findView(com.solvilix.news.R.Ids.id_iv_close).setVisibility(isCompleted ? View.GONE : View.VISIBLE);
+        dialog.findView(com.solvilix.news.R.id.id_btn_checkin).setVisibility(isCompleted?View.VISIBLE:View.GONE);
+        dialog.findView(com.solvilix.news.R.id.id_iv_close).setVisibility(isCompleted ? View.GONE : View.VISIBLE);
 
         // Showing a dialog on a finishing activity fails with a window token error, so it is
         // skipped.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.news.R;
-import com.solvilix.news.misc.cview.EasyDialog;
+import com.solvilix.ui.cview.EasyDialog;
 
 /**
  * 使用声明dialog
@@ -23,12 +23,12 @@ public class DeclareDialog {
                 .setHeight(-2)
                 .setWidth(activity.getResources().getDimensionPixelSize(com.arialyy.aria.R.dimen.width149))
                 .setGravity(Gravity.CENTER)
-                .setLayoutId(R.layout.layout_dialog_declare)
+                .setContentView(R.layout.layout_dialog_declare)
                 .setBackgroundResource(0)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .build();
-        dialog.setOnClickListener(R.Ids.id_tv_close, new View.OnClickListener() {
+        dialog.setOnClickListener(R.id.id_tv_close, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {

@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import app.ext.bindUntilDestroy
 import app.schedule.MainThreadSchedulers
-import app.settings.SettingItem
+import item.SettingItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.biz.common.utils.DefinitionBuilder

@@ -56,7 +56,7 @@ class TeenagerInitializer(
             val app = context.applicationContext as Application
             // Fetches the "bgasi" plan; the result goes to BgasiResponseHandler.
             AbTestHelper.fetchPlan(app, "bgasi", "disable")
-                .i(1000, TimeUnit.MILLISECONDS)
+                .timeout(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(app, BgasiResponseHandler(app)))

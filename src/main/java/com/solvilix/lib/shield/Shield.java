@@ -104,7 +104,7 @@ public class Shield {
     }
 
     @VisibleForTesting
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void setForegroundForTest(boolean foreground) {
         MethodTrace.enter(73629);
         sForegroundForTest = foreground;

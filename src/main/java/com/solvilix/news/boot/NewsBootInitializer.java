@@ -13,7 +13,7 @@ import app.abtest2.AbTestHelper;
 import app.init2.AppInitializer;
 import app.deeplink.NewsDeepLinkHandler;
 import router.Router;
-import services.ServiceRegistrar;
+import service.ServiceRegistrar;
 
 import com.solvilix.base.http.resp.v3.HostEnv;
 import com.solvilix.base.http.resp.v3.RespException;
@@ -50,7 +50,7 @@ public class NewsBootInitializer implements AppInitializer {
                 if( ! TextUtils.equals( appName, BayUtilMisc.getProcessName(context) ) ){
                     return;
                 }
-                AbTestHelper.instance.markAbTestOld(context);
+                AbTestHelper.INSTANCE.markAbTestOld(context);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class NewsBootInitializer implements AppInitializer {
                 if( ! TextUtils.equals( appName, BayUtilMisc.getProcessName(context) ) ){
                     return;
                 }
-                AbTestHelper.instance.markAbTestOld(context);
+                AbTestHelper.INSTANCE.markAbTestOld(context);
             }
         });
 

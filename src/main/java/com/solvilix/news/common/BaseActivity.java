@@ -5,6 +5,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.biz.common.BizActivity;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
 
 /**
  * Base of the older news screens: the toolbar named by findToolbar is the action bar, and the
@@ -50,5 +51,20 @@ public class BaseActivity extends BizActivity {
         if (actionBar != null && !actionBar.isShowing()) {
             actionBar.show();
         }
+    }
+
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    public void hideProgress() {
+        dismissProgressDialog();
+    }
+
+    /**
+     * The screen's lifecycle, for presenters that bind their requests to it.
+     */
+    public ActivityLifecycleProvider getLifecycleProvider() {
+        return this;
     }
 }

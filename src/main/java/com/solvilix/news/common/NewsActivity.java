@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.web.WebIntentBuilder;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
 
 /**
  * Base of the news screens. A screen names its toolbar in findToolbarById; setupToolbar makes it
@@ -43,6 +44,13 @@ public class NewsActivity extends BizActivity {
      * themselves override it.
      */
     public void applyTheme() {
+    }
+
+    /**
+     * The screen's lifecycle, for presenters that bind their requests to it.
+     */
+    public ActivityLifecycleProvider getLifecycleProvider() {
+        return this;
     }
 
     /**

@@ -59,9 +59,9 @@ public final class DialogSettingConfirmBinding implements ViewBinding {
     missingId: {
       // A null result passes the cast, so the null check below still runs. A view of another type
       // under this id throws ClassCastException here instead.
-      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.Id.btn_confirm);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_confirm);
       if (btnConfirm == null) {
-        id = R.Id.btn_confirm;
+        id = R.id.btn_confirm;
         break missingId;
       }
 

@@ -79,34 +79,34 @@ public final class DialogSettingSelectBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first one's id is
       // reported.
-      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.Id.btn_confirm);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_confirm);
       if (btnConfirm == null) {
-        id = R.Id.btn_confirm;
+        id = R.id.btn_confirm;
         break missingId;
       }
 
       // The buttons are looked up under rootView, not under radioGroup.
-      RadioButton radio1 = (RadioButton) ViewBindings.findChildViewById(rootView, R.Id.radio_1);
+      RadioButton radio1 = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_1);
       if (radio1 == null) {
-        id = R.Id.radio_1;
+        id = R.id.radio_1;
         break missingId;
       }
 
-      RadioButton radio2 = (RadioButton) ViewBindings.findChildViewById(rootView, R.Id.radio_2);
+      RadioButton radio2 = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_2);
       if (radio2 == null) {
-        id = R.Id.radio_2;
+        id = R.id.radio_2;
         break missingId;
       }
 
-      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.Id.radio_group);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.radio_group);
       if (radioGroup == null) {
-        id = R.Id.radio_group;
+        id = R.id.radio_group;
         break missingId;
       }
 
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_title);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
-        id = R.Id.tv_title;
+        id = R.id.tv_title;
         break missingId;
       }
 

@@ -87,44 +87,44 @@ public final class DialogWordsTransferFreeTrialBinding implements ViewBinding {
       // The button must be an AppCompatButton or a subclass of it. A plain Button under
       // btn_confirm throws ClassCastException.
       AppCompatButton btnConfirm =
-          (AppCompatButton) ViewBindings.findChildViewById(rootView, R.Id.btn_confirm);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_confirm);
       if (btnConfirm == null) {
-        id = R.Id.btn_confirm;
+        id = R.id.btn_confirm;
         break missingId;
       }
 
       ConstraintLayout content =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.Id.content);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content);
       if (content == null) {
-        id = R.Id.content;
+        id = R.id.content;
         break missingId;
       }
 
       // ivClose and ivShow are both cast to AppCompatImageView, so each id must point at that
       // class or a subclass.
       AppCompatImageView ivClose =
-          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_close);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close);
       if (ivClose == null) {
-        id = R.Id.iv_close;
+        id = R.id.iv_close;
         break missingId;
       }
 
       AppCompatImageView ivShow =
-          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_show);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_show);
       if (ivShow == null) {
-        id = R.Id.iv_show;
+        id = R.id.iv_show;
         break missingId;
       }
 
-      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_content);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
-        id = R.Id.tv_content;
+        id = R.id.tv_content;
         break missingId;
       }
 
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_title);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
-        id = R.Id.tv_title;
+        id = R.id.tv_title;
         break missingId;
       }
 

@@ -92,48 +92,48 @@ public final class DialogWordsTransferTrialOverDueOrFinishBinding implements Vie
     missingId: {
       // Both buttons are cast to android.widget.Button, unlike btn_confirm in the free trial
       // binding, so any Button subclass is accepted.
-      Button btnAbandon = (Button) ViewBindings.findChildViewById(rootView, R.Id.btn_abandon);
+      Button btnAbandon = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_abandon);
       if (btnAbandon == null) {
-        id = R.Id.btn_abandon;
+        id = R.id.btn_abandon;
         break missingId;
       }
 
-      Button btnOpenVip = (Button) ViewBindings.findChildViewById(rootView, R.Id.btn_open_vip);
+      Button btnOpenVip = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_open_vip);
       if (btnOpenVip == null) {
-        id = R.Id.btn_open_vip;
+        id = R.id.btn_open_vip;
         break missingId;
       }
 
       ConstraintLayout content =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.Id.content);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content);
       if (content == null) {
-        id = R.Id.content;
+        id = R.id.content;
         break missingId;
       }
 
       AppCompatImageView ivClose =
-          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_close);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close);
       if (ivClose == null) {
-        id = R.Id.iv_close;
+        id = R.id.iv_close;
         break missingId;
       }
 
       AppCompatImageView ivShow =
-          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_show);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_show);
       if (ivShow == null) {
-        id = R.Id.iv_show;
+        id = R.id.iv_show;
         break missingId;
       }
 
-      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_content);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
-        id = R.Id.tv_content;
+        id = R.id.tv_content;
         break missingId;
       }
 
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_title);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
-        id = R.Id.tv_title;
+        id = R.id.tv_title;
         break missingId;
       }
 

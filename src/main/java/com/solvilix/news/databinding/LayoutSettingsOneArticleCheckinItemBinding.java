@@ -66,13 +66,13 @@ public final class LayoutSettingsOneArticleCheckinItemBinding implements ViewBin
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.Ids.id_setting_switch;
+      id = R.id.id_setting_switch;
       SwitchCompat idSettingSwitch = ViewBindings.findChildViewById(rootView, id);
       if (idSettingSwitch == null) {
         break missingId;
       }
 
-      id = R.Ids.id_setting_tv_label;
+      id = R.id.id_setting_tv_label;
       TextView idSettingTvLabel = ViewBindings.findChildViewById(rootView, id);
       if (idSettingTvLabel == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class LayoutTexasBilingualTrialNewsBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several ids are absent the exception names the
       // earliest one, for example iv_left_purchase before tv_content.
-      id = R.Ids.iv_left_purchase;
+      id = R.id.iv_left_purchase;
       ImageView ivLeftPurchase = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftPurchase == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_right_purchase;
+      id = R.id.iv_right_purchase;
       ImageView ivRightPurchase = ViewBindings.findChildViewById(rootView, id);
       if (ivRightPurchase == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_purchase_container;
+      id = R.id.ll_purchase_container;
       LinearLayout llPurchaseContainer = ViewBindings.findChildViewById(rootView, id);
       if (llPurchaseContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_translate_purchase;
+      id = R.id.tv_translate_purchase;
       TextView tvTranslatePurchase = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslatePurchase == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_translate_purchase_tip;
+      id = R.id.tv_translate_purchase_tip;
       TextView tvTranslatePurchaseTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslatePurchaseTip == null) {
         break missingId;

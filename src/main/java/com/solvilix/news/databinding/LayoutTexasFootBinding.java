@@ -75,25 +75,25 @@ public final class LayoutTexasFootBinding implements ViewBinding {
     missingId: {
       // The order here decides which id is reported: finish is checked first and tv_view_review
       // last.
-      id = R.Ids.finish;
+      id = R.id.finish;
       TextView finish = ViewBindings.findChildViewById(rootView, id);
       if (finish == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_word_issue;
+      id = R.id.iv_word_issue;
       AppCompatTextView ivWordIssue = ViewBindings.findChildViewById(rootView, id);
       if (ivWordIssue == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_last_finished_at;
+      id = R.id.tv_last_finished_at;
       TextView tvLastFinishedAt = ViewBindings.findChildViewById(rootView, id);
       if (tvLastFinishedAt == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_view_review;
+      id = R.id.tv_view_review;
       TextView tvViewReview = ViewBindings.findChildViewById(rootView, id);
       if (tvViewReview == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class LayoutTexasHeadNewsV2Binding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.Ids.btn_peruse;
+      id = R.id.btn_peruse;
       ImageView btnPeruse = ViewBindings.findChildViewById(rootView, id);
       if (btnPeruse == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class LayoutTexasHeadNewsV2Binding implements ViewBinding {
       // is reported.
       LinearLayout layoutArticleInfo = (LinearLayout) rootView;
 
-      id = R.Ids.tv_article_baylevel;
+      id = R.id.tv_article_baylevel;
       AppCompatTextView tvArticleBaylevel = ViewBindings.findChildViewById(rootView, id);
       if (tvArticleBaylevel == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_article_length;
+      id = R.id.tv_article_length;
       AppCompatTextView tvArticleLength = ViewBindings.findChildViewById(rootView, id);
       if (tvArticleLength == null) {
         break missingId;

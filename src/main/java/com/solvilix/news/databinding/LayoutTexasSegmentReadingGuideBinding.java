@@ -71,19 +71,19 @@ public final class LayoutTexasSegmentReadingGuideBinding implements ViewBinding 
     missingId: {
       // The close image is checked before the label and tip, so it is the one named if several are
       // missing.
-      id = R.Ids.iv_reading_guide_close;
+      id = R.id.iv_reading_guide_close;
       AppCompatImageView ivReadingGuideClose = ViewBindings.findChildViewById(rootView, id);
       if (ivReadingGuideClose == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_reading_guide_label;
+      id = R.id.iv_reading_guide_label;
       AppCompatImageView ivReadingGuideLabel = ViewBindings.findChildViewById(rootView, id);
       if (ivReadingGuideLabel == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_reading_guide_tip;
+      id = R.id.tv_reading_guide_tip;
       TextView tvReadingGuideTip = ViewBindings.findChildViewById(rootView, id);
       if (tvReadingGuideTip == null) {
         break missingId;

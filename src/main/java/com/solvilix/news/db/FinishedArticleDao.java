@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.solvilix.model.User;
+import com.solvilix.biz.model.User;
 
 import java.util.HashSet;
 import java.util.List;

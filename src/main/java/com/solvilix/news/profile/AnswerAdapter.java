@@ -109,12 +109,14 @@ public class AnswerAdapter extends BaseListAdapter<AnswerAdapter.AnswerViewHolde
 
         public AnswerViewHolder(View itemView) {
             super(itemView);
-            contentView = (TextView) findViewById(R.id.tv_answer);
-            tipView = (TextView) findViewById(R.id.tv_tip);
+            contentView = (TextView) findView(R.id.tv_answer);
+            tipView = (TextView) findView(R.id.tv_tip);
         }
     }
 
-    public interface AnswerListener extends BaseListAdapter.ItemClickListener {
+    public interface AnswerListener {
         void onMaxAnswerReached();
+
+        void onSelectionChanged(int position);
     }
 }

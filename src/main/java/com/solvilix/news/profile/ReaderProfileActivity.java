@@ -280,7 +280,7 @@ public class ReaderProfileActivity extends NewsActivity implements View.OnClickL
         // below 1.
         GridLayoutManager layoutManager = new GridLayoutManager(ReaderProfileActivity.this, currentQuestion
                 .answerFormat);
-        layoutManager.r(currentQuestion.answerFormat);
+        layoutManager.setSpanCount(currentQuestion.answerFormat);
         answerList.setLayoutManager(layoutManager);
 
         // Item height and spacing depend on the answer layout format

@@ -57,7 +57,11 @@ public class EasyDialog implements DialogInterface.OnDismissListener {
                 window.setDimAmount(params.dimAmount);
             }
             // Transparent by default, so the content view's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(params.backgroundColor));
+            if (params.backgroundRes != 0) {
+                window.setBackgroundDrawableResource(params.backgroundRes);
+            } else {
+                window.setBackgroundDrawable(new ColorDrawable(params.backgroundColor));
+            }
             WindowManager.LayoutParams lp = window.getAttributes();
 
             // params width and height is percent
@@ -97,6 +101,18 @@ public class EasyDialog implements DialogInterface.OnDismissListener {
 
     public void dismiss() {
         dialog.dismiss();
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    /**
+     * Sets the window animation style of the dialog.
+     */
+    public void setWindowStyle(@StyleRes int styleRes) {
+        Window window = dialog.getWindow();
+        if (window != null) window.setWindowAnimations(styleRes);
     }
 
     /**
@@ -157,6 +173,7 @@ public class EasyDialog implements DialogInterface.OnDismissListener {
         private int gravity;
         private float width, height;
         private int backgroundColor;
+        private int backgroundRes;
         private int styleRes;
         private View contentView;
         private final Context context;
@@ -206,6 +223,19 @@ public class EasyDialog implements DialogInterface.OnDismissListener {
             // The layout is inflated with a null root, so the root element's layout_ attributes
             // are ignored.
             this.contentView = LayoutInflater.from(context).inflate(layoutId, null);
+            return this;
+        }
+
+        public Builder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        /**
+         * A drawable resource for the window background; 0 keeps the background colour.
+         */
+        public Builder setBackgroundResource(int backgroundRes) {
+            this.backgroundRes = backgroundRes;
             return this;
         }
 

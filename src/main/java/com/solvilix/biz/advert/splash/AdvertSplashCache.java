@@ -12,10 +12,10 @@ import rx.functions.Func1;
 
 import com.solvilix.base.http.FileLock;
 import com.solvilix.base.http.Model;
-import com.solvilix.biz.advert.splash.model.AdvertSplash;
-import com.solvilix.biz.advert.splash.model.CachedAdvertSplash;
-import com.solvilix.biz.advert.splash.model.FutureAdvertSplash;
-import com.solvilix.biz.advert.splash.model.FutureAdvertSplashPage;
+import com.solvilix.biz.app.sdk.startup.model.AdvertSplash;
+import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash;
+import com.solvilix.biz.app.sdk.startup.model.FutureAdvertSplash;
+import com.solvilix.biz.app.sdk.startup.model.FutureAdvertSplashPage;
 import com.solvilix.biz.common.utils.StorageUtils;
 
 import download.DownloadApi;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import rx.functions.Func1;
 
-import com.solvilix.biz.advert.splash.model.AdvertSplash;
-import com.solvilix.biz.advert.splash.model.CachedAdvertSplash;
+import com.solvilix.biz.app.sdk.startup.model.AdvertSplash;
+import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash;
 
 import okhttp3.ResponseBody;
 

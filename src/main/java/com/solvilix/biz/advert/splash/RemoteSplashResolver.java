@@ -2,8 +2,8 @@ package com.solvilix.biz.advert.splash;
 
 import rx.functions.Func1;
 
-import com.solvilix.biz.advert.splash.model.AdvertSplash;
-import com.solvilix.biz.advert.splash.model.CachedAdvertSplash;
+import com.solvilix.biz.app.sdk.startup.model.AdvertSplash;
+import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash;
 
 import rx.Observable;
 

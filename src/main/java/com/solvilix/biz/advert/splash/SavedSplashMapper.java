@@ -2,7 +2,7 @@ package com.solvilix.biz.advert.splash;
 
 import rx.functions.Func1;
 
-import com.solvilix.biz.advert.splash.model.CachedAdvertSplash;
+import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash;
 
 /**
  * Maps the save result to a CachedAdvertSplash pointing at the day's image file, or to null when

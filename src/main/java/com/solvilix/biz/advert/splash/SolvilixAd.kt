@@ -2,7 +2,7 @@ package com.solvilix.biz.advert.splash
 
 import android.content.Context
 import android.view.ViewGroup
-import com.solvilix.biz.advert.splash.model.CachedAdvertSplash
+import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash
 import com.solvilix.biz.common.UserHelper
 import splashview.SplashAdView
 import kotlinx.coroutines.CancellableContinuation

@@ -7,8 +7,8 @@ import api.AdvertSplashApi;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import com.solvilix.biz.advert.splash.model.AdvertSplash;
-import com.solvilix.biz.advert.splash.model.CachedAdvertSplash;
+import com.solvilix.biz.app.sdk.startup.model.AdvertSplash;
+import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash;
 
 import java.util.concurrent.TimeUnit;
 

@@ -25,7 +25,7 @@ import app.reading.res.ViewIds;
 import app.resources2.DimenIds;
 import app.texas.TexasParagraphRenderer;
 import reading.tracking.ReadingTracker;
-import document.DisplayState;
+import com.solvilix.lib.texas.text.TextStyle;
 import document.Document;
 import document.ImageItem;
 import metrics.TextMetrics;
@@ -46,7 +46,7 @@ import com.solvilix.biz.reading.model.biz.Chapter;
 import com.solvilix.biz.reading.model.biz.WordGroup;
 import com.solvilix.lib.texas.text.BreakStrategy;
 import com.solvilix.lib.texas.text.Paragraph;
-import com.solvilix.lib.texas.text.SpanItem;
+import com.solvilix.lib.texas.text.Segment;
 import com.solvilix.lib.texas.text.tokenizer.Token;
 
 import io.noties.markwon.Markwon;
@@ -145,7 +145,7 @@ public class ArticleParser extends BaseMarkRenderer {
         int start = token.getStart(), end = token.getEnd();
         // Only a token of category 3 and type 11 is created disabled.
         boolean enable = (token.getCategory() != 3 || token.getType() != 11);
-        DisplayState ds = state.isEnabledB()
+        TextStyle ds = state.isEnabledB()
                 ? new FontStyle(state)
                 : new BoldTextStyle(state);
         WordSpan sentenceSpan = new WordSpan(pid, pid + "-img-desc", src, start, end, enable);
@@ -182,7 +182,7 @@ public class ArticleParser extends BaseMarkRenderer {
         }
 
         // No list matched, so the token gets the plain level-1 style.
-        DisplayState ds = state.isEnabledB()
+        TextStyle ds = state.isEnabledB()
                 ? new FontStyle(state, 1)
                 : new BoldTextStyle(state, 1);
         boolean enable = (token.getCategory() != 3 || token.getType() != 11);
@@ -199,7 +199,7 @@ public class ArticleParser extends BaseMarkRenderer {
         boolean enable = (token.getCategory() != 3 || token.getType() != 11);
         WordSpan sentenceSpan = new WordSpan(pid, sid, src, start, end, enable);
         sentenceSpan.titleGrade = grade;
-        DisplayState ds = state.isEnabledB()
+        TextStyle ds = state.isEnabledB()
                 ? new FontStyle(state, b ? 3 : 2)
                 : new BoldTextStyle(state, b ? 3 : 2);
         return createSpan(state, src, start, end, ds, sentenceSpan, -1);
@@ -279,7 +279,7 @@ public class ArticleParser extends BaseMarkRenderer {
         // A description makes the figure enabled. Its text is tokenized into the paragraph
         // builder, and the paragraph id is replaced with the img_desc_para_ form.
         boolean enabled = !TextUtils.isEmpty(desc);
-        SpanItem span = new BookFigureSpan(imageLoader, url, width, height, sentenceId, enabled,
+        Segment span = new BookFigureSpan(imageLoader, url, width, height, sentenceId, enabled,
                 margin, callbacks);
         builder.add(span);
         if (!enabled) {
@@ -517,7 +517,7 @@ public class ArticleParser extends BaseMarkRenderer {
         // When words are loaded the body is framed by two ellipsis rows. The bottom one gets extra
         // bottom padding, and no guide or finish item is added.
         if (state.isWordsLoaded()) {
-            docBuilder.add(new SpanItem(ReadingResourceIds2.biz_reading_layout_texas_ellipsis) {
+            docBuilder.add(new Segment(ReadingResourceIds2.biz_reading_layout_texas_ellipsis) {
                 @Override
                 protected void onBindView(View contentView) {
                     contentView.setPadding(0, 0, 0, 0);
@@ -537,7 +537,7 @@ public class ArticleParser extends BaseMarkRenderer {
         }
 
         if (state.isWordsLoaded()) {
-            docBuilder.add(new SpanItem(ReadingResourceIds2.biz_reading_layout_texas_ellipsis) {
+            docBuilder.add(new Segment(ReadingResourceIds2.biz_reading_layout_texas_ellipsis) {
                 @Override
                 protected void onBindView(View contentView) {
                     contentView.setPadding(0, 0, 0, contentView.getContext().getResources()
@@ -587,7 +587,7 @@ public class ArticleParser extends BaseMarkRenderer {
                             String cid = null == term ? null : term.characterId;
                             SentenceSpan span = new AnnotationSpan(pid, sentenceId, sb, start, end, cid,
                                     annotation.term, annotation);
-                            DisplayState displayState = new FontStyle(state, 1);
+                            TextStyle displayState = new FontStyle(state, 1);
                             Paragraph.Span mark = Paragraph.Span.of(sb, start, end)
                                     .setTag(span).setStyle(displayState);
                             LongDifficultSentenceItemBean longOne = state.findLongSentence(pid, sentenceId);
@@ -631,7 +631,7 @@ public class ArticleParser extends BaseMarkRenderer {
                         if (index.length == 2) {
                             if (start <= index[1] && end > index[0]) {
                                 SentenceSpan s = new HighlightSpan(pid, sentenceId, sb, start, end, group, indexes);
-                                DisplayState ds;
+                                TextStyle ds;
                                 int shape = -1;
                                 // Marker shapes are computed only for the list passed with
                                 // needMark, and only once sentences are marked. Otherwise the
@@ -684,7 +684,7 @@ public class ArticleParser extends BaseMarkRenderer {
     }
 
     private Paragraph.Span createSpan(ChapterRenderConfig state, CharSequence sb, int start,
-            int end, @Nullable DisplayState ds, SentenceSpan span, int shape) {
+            int end, @Nullable TextStyle ds, SentenceSpan span, int shape) {
         Paragraph.Span mark = Paragraph.Span.of(sb, start, end)
                 .setTag(span).setStyle(ds);
         // Underline when the token is an ignored word in justified mode, or when its sentence is a
@@ -812,7 +812,7 @@ public class ArticleParser extends BaseMarkRenderer {
     }
 
 
-    public static class TitleSpan extends SpanItem {
+    public static class TitleSpan extends Segment {
 
         private static class TitleViewHolder {
 
@@ -869,7 +869,7 @@ public class ArticleParser extends BaseMarkRenderer {
         }
     }
 
-    public static class BookFigureSpan extends SpanItem {
+    public static class BookFigureSpan extends Segment {
 
         public BookFigureSpan(ImageLoader imageLoader, String url, float width, float height, String desc,
                 boolean enabled, float cornerRadius, Callbacks callbacks) {
@@ -961,7 +961,7 @@ public class ArticleParser extends BaseMarkRenderer {
         }
     }
 
-    private static class BilingualSpan extends SpanItem {
+    private static class BilingualSpan extends Segment {
 
         private final float lineSpacing;
         private final String text;
@@ -1004,7 +1004,7 @@ public class ArticleParser extends BaseMarkRenderer {
         }
     }
 
-    private static class BilingualTrialSpan extends SpanItem implements View.OnClickListener {
+    private static class BilingualTrialSpan extends Segment implements View.OnClickListener {
 
         private final float lineSpacing;
         private final String text;
@@ -1082,7 +1082,7 @@ public class ArticleParser extends BaseMarkRenderer {
         }
     }
 
-    public static class MarkdownSpan extends SpanItem {
+    public static class MarkdownSpan extends Segment {
 
         private final Markwon markwon;
         private final Spanned spanned;

@@ -26,8 +26,8 @@ public class BoldTextStyle extends ColorSpanPainter {
     }
 
     @Override
-    public void applyStyle(@NonNull StrokePainter painter, TextBox box) {
-        super.applyStyle(painter, box);
+    public void apply(@NonNull StrokePainter painter, @NonNull TextBox box) {
+        super.apply(painter, box);
         Object tag = box.getTag();
         if (tag instanceof SentenceSpan) {
             if (this.colorIndex == 3) {

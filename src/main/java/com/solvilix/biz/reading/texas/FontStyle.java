@@ -20,8 +20,8 @@ public class FontStyle extends ColorSpanPainter {
     }
 
     @Override
-    public void applyStyle(@NonNull StrokePainter painter, TextBox box) {
-        super.applyStyle(painter, box);
+    public void apply(@NonNull StrokePainter painter, @NonNull TextBox box) {
+        super.apply(painter, box);
         Object tag = box.getTag();
         // Colour index 3 uses the config body typeface and index 2 the bold one. When the config
         // has none, fake bold is drawn instead.

@@ -10,7 +10,7 @@ import logging.Logger;
 
 import java.lang.reflect.Field;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ShieldApplication extends Application {
     private ShieldContextImpl mImpl;
 

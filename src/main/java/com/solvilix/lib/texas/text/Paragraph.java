@@ -3,6 +3,8 @@ package com.solvilix.lib.texas.text;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.texas.TexasParagraphRenderer;
+
 import com.solvilix.lib.texas.renderer.RenderOption;
 import com.solvilix.lib.texas.renderer.selection.ParagraphSelection;
 import com.solvilix.lib.texas.renderer.selection.Selection;
@@ -35,6 +37,8 @@ public class Paragraph extends Segment {
     private ParagraphSelection highlight;
     private float lineSpacing;
     private int mode = -1;
+    @Nullable
+    private TexasParagraphRenderer paragraphRenderer;
 
     public Paragraph(TextParagraph textParagraph) {
         this.textParagraph = textParagraph;
@@ -69,6 +73,14 @@ public class Paragraph extends Segment {
      */
     public int getMode() {
         return mode >= 0 ? mode : textParagraph.getStyle().getMode();
+    }
+
+    /**
+     * Draws and handles touches on the decorations of this paragraph (marks, icons); may be null.
+     */
+    @Nullable
+    public TexasParagraphRenderer getParagraphRenderer() {
+        return paragraphRenderer;
     }
 
     /**
@@ -235,6 +247,7 @@ public class Paragraph extends Segment {
         private float lineSpacing;
         private BreakStrategy breakStrategy;
         private int mode = -1;
+        private TexasParagraphRenderer paragraphRenderer;
 
         private Builder(RenderOption option) {
             this.option = option;
@@ -282,6 +295,19 @@ public class Paragraph extends Segment {
         public Builder setMode(int mode) {
             this.mode = mode;
             return this;
+        }
+
+        public Builder setDelegate(@Nullable TexasParagraphRenderer paragraphRenderer) {
+            this.paragraphRenderer = paragraphRenderer;
+            return this;
+        }
+
+        public Builder delegate(@Nullable TexasParagraphRenderer paragraphRenderer) {
+            return setDelegate(paragraphRenderer);
+        }
+
+        public Builder setStyleIndex(@Nullable TexasParagraphRenderer paragraphRenderer) {
+            return setDelegate(paragraphRenderer);
         }
 
         /**
@@ -360,6 +386,7 @@ public class Paragraph extends Segment {
             paragraph.setTag(tag);
             paragraph.lineSpacing = lineSpacing;
             paragraph.mode = mode;
+            paragraph.paragraphRenderer = paragraphRenderer;
             // A leading glue is dropped; the paragraph ends with terminal glue and a forced break.
             int from = !items.isEmpty() && items.get(0) instanceof Glue ? 1 : 0;
             for (int i = from; i < items.size(); i++) {

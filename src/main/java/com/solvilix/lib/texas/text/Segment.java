@@ -18,6 +18,7 @@ public abstract class Segment {
     private Object tag;
     @Nullable
     private SparseArray<Object> keyedTags;
+    private int position = -1;
 
     protected Segment() {
         this(0);
@@ -30,6 +31,17 @@ public abstract class Segment {
     @LayoutRes
     public int getLayoutId() {
         return layoutId;
+    }
+
+    /**
+     * The index of this segment in its document, -1 before the document is built.
+     */
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     @Nullable

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
-import com.solvilix.lib.log.LogUtils;
+import logging.Logger;
 import com.solvilix.news.R;
 
 /**
@@ -176,7 +176,7 @@ public class DragPanelLayout extends RelativeLayout {
     }
 
     void log(String log) {
-        LogUtils.debug("DragPanelLayout", log);
+        Logger.debug("DragPanelLayout", log);
     }
 
     private void resetDragViewHeight(int top) {

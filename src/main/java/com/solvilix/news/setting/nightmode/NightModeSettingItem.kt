@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.solvilix.news.databinding.LayoutItemNightModeSettingBinding
-import settings.SettingItem
+import item.SettingItem
 
 /**
  * Settings row that shows the current mode summary. Tapping it opens NightModeSettingActivity.
@@ -35,7 +35,7 @@ class NightModeSettingItem(
         // Only a LifecycleOwner context refreshes itself on resume, which picks up changes made on
         // the settings screen. Other contexts must call refreshInfo.
         if (context is LifecycleOwner) {
-            context.lifecycle.a(object : DefaultLifecycleObserver {
+            context.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onResume(owner: LifecycleOwner) {
                     refreshInfo()
                 }

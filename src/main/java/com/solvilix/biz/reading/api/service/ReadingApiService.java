@@ -98,7 +98,7 @@ public class ReadingApiService extends BaseService {
   }
 
   /**
-   * Ignores the error and hands null to Observable.y, so consumers of the methods using it must handle a
+   * Ignores the error and hands null to Observable.just, so consumers of the methods using it must handle a
    * null list.
    */
   private static Observable<List<MarkedSentence>> fallbackMarkedSentences(Throwable error) {

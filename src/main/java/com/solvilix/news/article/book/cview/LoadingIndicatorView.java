@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.solvilix.kit.SizeUtils;
+import tinting.DensityUtil;
 import com.solvilix.news.R;
 
 /**
@@ -49,8 +49,8 @@ public class LoadingIndicatorView extends View {
     protected void onMeasure(int unsafeWidthMeasureSpec, int heightMeasureSpec) {
 
         // The 35dp default is used unless the parent forces an exact size.
-        final int defaultWidth = SizeUtils.dp2px(getContext(), 35);
-        final int defaultHeight = SizeUtils.dp2px(getContext(), 35);
+        final int defaultWidth = DensityUtil.dp2px(getContext(), 35);
+        final int defaultHeight = DensityUtil.dp2px(getContext(), 35);
         final int dWidth = measureDimension(defaultWidth, unsafeWidthMeasureSpec);
         final int dHeight = measureDimension(defaultHeight, heightMeasureSpec);
         setMeasuredDimension(dWidth, dHeight);

@@ -3,7 +3,7 @@ package com.solvilix.biz.account.user.bayuser.login;
 import android.net.Uri;
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.biz.web.host.WebHost;
+import app.base.activity.ActivityHost;
 
 /**
  * 绑定手机过程的监听器
@@ -12,9 +12,9 @@ import com.solvilix.biz.web.host.WebHost;
 
 public class BayLoginBindPhoneWebListener extends DefaultWebViewListener {
 
-    private WebHost webHost;
+    private ActivityHost webHost;
 
-    protected BayLoginBindPhoneWebListener(WebHost webHost) {
+    protected BayLoginBindPhoneWebListener(ActivityHost webHost) {
         super(webHost);
         this.webHost = webHost;
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import com.solvilix.lib.texas.renderer.ParagraphVisitor;
-import com.solvilix.lib.texas.renderer.PracticeRepository;
+import com.solvilix.lib.texas.renderer.Renderer;
 import com.solvilix.lib.texas.renderer.RendererContext;
 import com.solvilix.lib.texas.renderer.SpanTouchEventHandler;
 import com.solvilix.lib.texas.renderer.TouchPoint;
@@ -40,7 +40,7 @@ public class ParagraphTouchHandler {
 
 
   private Paragraph paragraph;
-  private PracticeRepository renderer;
+  private Renderer renderer;
 
   /**
    * The box hit in onDown. It is cleared on every down.
@@ -199,7 +199,7 @@ public class ParagraphTouchHandler {
 
   public void bind(
       @NonNull Paragraph paragraph,
-      @NonNull PracticeRepository renderer,
+      @NonNull Renderer renderer,
       @Nullable TextSelectionProvider listener) {
 
     this.paragraph = paragraph;

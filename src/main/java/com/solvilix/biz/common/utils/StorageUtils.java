@@ -1,0 +1,32 @@
+package com.solvilix.biz.common.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Where the app keeps its files. Storage type 1 is the cache (the system may clear it); any other
+ * type is kept in the app's files.
+ */
+public class StorageUtils {
+
+    private static Context sContext;
+
+    public static void init(Application application) {
+        sContext = application;
+    }
+
+    /**
+     * The directory of the given name under the given storage type, created when missing.
+     */
+    public static String getDirPath(Context context, int type, String name) {
+        Context app = context != null ? context.getApplicationContext() : sContext;
+        File root = type == 1 ? app.getCacheDir() : app.getFilesDir();
+        File dir = new File(new File(root, "storage_" + type), name);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
+}
