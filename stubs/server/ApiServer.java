@@ -3,7 +3,8 @@
 // PUT or PATCH sends to a path is what a later GET of that path returns, a DELETE removes it; a path
 // nothing has written yet answers with its seed file under server/data/<path>.json, else 404. A POST
 // to a path with a server/data/<path>.post.json answers with that file (an action's result, like the
-// account a sign-in returns) in place of the body sent.
+// account a sign-in returns) in place of the body sent. The vocabulary book (reader/words...) keeps its
+// own state in VocabularyBook.
 package server;
 
 import java.io.IOException;
@@ -22,6 +23,7 @@ public final class ApiServer extends Dispatcher {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> state = new ConcurrentHashMap<>();
+    private final VocabularyBook vocabularyBook = new VocabularyBook();
 
     private ApiServer() {
     }
@@ -40,6 +42,10 @@ public final class ApiServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().replaceAll("^/+|/+$", "");
+        MockResponse book = vocabularyBook.dispatch(request, path);
+        if (book != null) {
+            return book;
+        }
         switch (request.getMethod()) {
             case "GET":
                 String body = state.containsKey(path) ? state.get(path) : seed(path);
@@ -59,7 +65,7 @@ public final class ApiServer extends Dispatcher {
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
     }
 
-    private static String seed(String path) {
+    static String seed(String path) {
         try (InputStream in = ApiServer.class.getResourceAsStream("/server/data/" + path + ".json")) {
             return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {

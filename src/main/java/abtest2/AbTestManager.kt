@@ -16,6 +16,14 @@ object AbTestManager {
     /** 默认 group */
     const val GROUP_OLD = "old"
 
+    /** Java callers reach the object as AbTestManager.instance. */
+    @JvmField
+    val instance: AbTestManager = this
+
+    /** The cached group, read with the stored application context. */
+    val group: String
+        get() = readGroup()
+
     @SuppressLint("StaticFieldLeak")
     private var appContext: Context? = null
 
@@ -25,7 +33,7 @@ object AbTestManager {
         // An explicit context wins over the stored one. With neither, no lookup is made and the
         // default group is returned.
         val ctx = context ?: appContext ?: return GROUP_OLD
-        return AbTestHelper.getAbTestFromLocal(ctx, PLAN_CODE, GROUP_OLD)
+        return AbTestHelper.getCachedPlan(ctx, PLAN_CODE, GROUP_OLD)
     }
 
     /** 保存应用级 Context，并交给 [AbTestHelper.requestPlanWithFallback] 处理 */

@@ -96,6 +96,10 @@ public class LoadingStateHelper {
         showLoading();
     }
 
+    public void show() {
+        showLoading();
+    }
+
     public void showFailure() {
         overlay.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

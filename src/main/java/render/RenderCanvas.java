@@ -2,6 +2,7 @@ package render;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 
 /**
  * The canvas the Texas boxes and renderers draw on.
@@ -24,6 +25,10 @@ public class RenderCanvas {
     public void drawText(char[] text, int index, int count, int contextIndex, int contextCount,
                          float x, float y, boolean isRtl, Paint paint) {
         canvas.drawTextRun(text, index, count, contextIndex, contextCount, x, y, isRtl, paint);
+    }
+
+    public void drawPath(Path path, Paint paint) {
+        canvas.drawPath(path, paint);
     }
 
     public void drawRect(float left, float top, float right, float bottom, Paint paint) {

@@ -6,7 +6,7 @@ import android.content.Context
 object AbTestGroup {
 
     fun getAbTestFromLocal2(context: Context): String {
-        return AbTestHelper.getAbTestFromLocal(context,"","")
+        return AbTestHelper.getCachedPlan(context,"","")
     }
 
     fun markAsOld(context: Context) {

@@ -6,7 +6,7 @@ import com.solvilix.biz.quote.sdk.Quote;
 
 import app.dailyquote.DailyQuoteView;
 import module.BaseService;
-import quote.api.QuoteApi;
+import api.QuoteApi;
 import rx.Observable;
 
 /**

@@ -40,9 +40,9 @@ public class CategoryTabsViewHolder extends BaseViewHolder<CategoryTabsViewHolde
         tabAdapter.setHasStableIds(true);
         tabView.setAdapter(tabAdapter);
 
-        tabAdapter.setTabClickListener(new MembershipTabAdapter.TabClickListener() {
+        tabAdapter.setListener(new MembershipTabAdapter.TabClickListener() {
             @Override
-            public void onTabClick(int position) {
+            public void onItemClick(int position) {
 
             }
 

@@ -10,7 +10,7 @@ import com.solvilix.ui.cview.tl.TabLayout
 import decoration.SpacingItemDecoration
 import membership.page.HottestBookAdapter
 import membership.page.HottestBookAdapter.BookClickListener
-import membership.page.HottestBookAdapter.HottestBookItem
+import membership.page.HottestBookAdapter.BookItem as HottestBookItem
 import membership.page.MembershipPageAdapter.MembershipPageListener
 import membership.page.RecommendTabAdapter
 import recycler.BaseViewHolder
@@ -57,7 +57,7 @@ internal class RecommendBooksViewHolder(
             RecommendTabAdapter(context)
         binding.tlMembershipPageRecommend.setAdapter(tabAdapter)
         binding.tlMembershipPageRecommend.setOnTabSelectedListener(
-            { layout: TabLayout?, position: Int, reselect: Boolean ->
+            { layout: TabLayout?, position: Int ->
                 showBooks(if (position == 0) data.newestBooks else data.hottestBooks)
             })
         val tabTitles: MutableList<TabAdapter.Tab> = ArrayList<TabAdapter.Tab>()

@@ -17,9 +17,9 @@ import com.solvilix.news.common.readingmodel.biz.Topic;
 import java.util.List;
 
 import decoration.SpaceItemDecoration;
-import listbase.BaseListAdapter;
-import listbase.BaseViewHolder;
-import listbase.ListItem;
+import recycler.BaseListAdapter;
+import recycler.BaseViewHolder;
+import recycler.ListItem;
 import membership.page.MembershipPageAdapter;
 import app.news.ui.TopicListAdapter;
 import app.reading.model.TopicItem;

@@ -36,7 +36,7 @@ class TopicAdapter(context: Context) : BaseListAdapter<TopicAdapter.TopicViewHol
             // A null or empty URL uses the local default image; a remote image is blurred and
             // shows the same default until it loads.
             if (topic.background_url.isNullOrEmpty()){
-                ImageLoader(getContext()).loadResource(R.drawable.bg_topic_default).centerCrop().into(binding.ivTopicBg)
+                ImageLoader(getContext()).loadResource(R.drawable.bg_topic_default).applyCenterCrop().into(binding.ivTopicBg)
             }else{
                 ImageLoader(getContext()).loadUrl(topic.background_url).blur(40,1).placeholder(R.drawable.bg_topic_default).into(binding.ivTopicBg)
             }

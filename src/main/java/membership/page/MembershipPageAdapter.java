@@ -108,22 +108,29 @@ public class MembershipPageAdapter extends BaseAdapter2<MembershipPageAdapter.Me
          */
         void onTabSelected(int pos, int position);
 
-        void onMoreClick(String categoryId);
+        void onMoreClick(String linkUrl, String title);
 
-        void onTopicClick(String topicId, String title);
+        void onTopicClick(String topicId, String title, List<String> bannerImgUrls);
 
-        void onBundleClick(String bundleId, String title, List<String> bookIds);
+        void openBundle(String bundleId, String title);
 
-        void onAuthorClick(String authorId, String title);
+        void openCategory(String title, String subtitle);
 
-        void onOpenUrl(String url, String title);
+        void openBook(String bookId);
 
-        void onAdClick(String url);
+        void openUrl(String url);
 
         /**
-         * A RetryListener is handed over so the receiver can trigger onRetry for the failed load.
+         * A RetryListener is handed over so the receiver can trigger onRetry for the failed add.
          */
-        void onLoadFailed(int code, String msg, RetryListener listener);
+        void addToDesk(int position, String bookId, RetryListener listener);
+
+        /**
+         * Puts the book on the desk; onAdded runs once it is there.
+         */
+        void onReadBook(int position, String bookId, Runnable onAdded);
+
+        void onBookSelected(String bookId);
     }
 
     public interface RetryListener {

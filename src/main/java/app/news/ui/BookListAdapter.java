@@ -97,8 +97,8 @@ public class BookListAdapter extends
     });
 
     // Once the book is on the desk, the button is disabled and its text changes.
-    holder.joinDeskButton.setEnabled(!bookItem.joinedDesk);
-    holder.joinDeskButton.setText(bookItem.joinedDesk ? R.string.on_desk : R.string.join_to_desk);
+    holder.joinDeskButton.setEnabled(!bookItem.selected);
+    holder.joinDeskButton.setText(bookItem.selected ? R.string.on_desk : R.string.join_to_desk);
     holder.joinDeskButton.setOnClickListener(new View.OnClickListener() {
       @Override
       @SensorsDataInstrumented
@@ -112,8 +112,8 @@ public class BookListAdapter extends
     });
 
     holder.audioLabel.setVisibility(bookItem.hasAudio ? View.VISIBLE : View.GONE);
-    holder.languageLabel.setVisibility(bookItem.visibleLanguage ? View.VISIBLE : View.GONE);
-    holder.languageLabel.setEnabled(bookItem.isEnLanguage);
+    holder.languageLabel.setVisibility(bookItem.displayLanguage ? View.VISIBLE : View.GONE);
+    holder.languageLabel.setEnabled(bookItem.enLanguage);
   }
 
   @Override

@@ -83,8 +83,8 @@ public class GridBookAdapter extends BaseListAdapter<GridBookAdapter.GridBookVie
     }
     // Both labels are set on every bind because holders are reused across items.
     holder.audioLabel.setVisibility(bookItem.hasAudio ? View.VISIBLE : View.GONE);
-    holder.languageLabel.setVisibility(bookItem.visibleLanguage ? View.VISIBLE : View.GONE);
-    holder.languageLabel.setEnabled(bookItem.isEnLanguage);
+    holder.languageLabel.setVisibility(bookItem.displayLanguage ? View.VISIBLE : View.GONE);
+    holder.languageLabel.setEnabled(bookItem.enLanguage);
   }
 
   @Override

@@ -56,10 +56,10 @@ public class MembershipBookAdapter extends
     StringBuilder sb = new StringBuilder();
     // Popularity uses the same 万 scaling as the read counts, e.g. 23456 → 2.3456 → "2.3万". Values
     // below 10000 are shown as is.
-    if (bookItem.popular < 10000) {
-      sb.append(String.format("%d", bookItem.popular));
+    if (bookItem.position < 10000) {
+      sb.append(String.format("%d", bookItem.position));
     } else {
-      float popular = bookItem.popular / 10000.f;
+      float popular = bookItem.position / 10000.f;
       sb.append(String.format("%.01f万", popular));
     }
 
@@ -82,7 +82,7 @@ public class MembershipBookAdapter extends
         .loadFirstUrl(book.coverUrls)
         .placeholder(R.drawable.bg_shape_book_cover)
         .into(holder.cover);
-    holder.audioLabel.setVisibility(bookItem.hasAudio ? View.VISIBLE : View.GONE);
+    holder.audioLabel.setVisibility(bookItem.enabled ? View.VISIBLE : View.GONE);
     holder.readNum.setText(sb.toString());
 
     // The description is shown only in list mode and only when it is non-empty.

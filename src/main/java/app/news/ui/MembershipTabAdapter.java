@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvilix.news.R;
-import com.solvilix.ui.cview.tab.BaseTabAdapter;
+import com.solvilix.ui.cview.tl.TabAdapter;
 
 import bookgroup.TaggedLabel;
 
@@ -15,7 +15,7 @@ import bookgroup.TaggedLabel;
  * Tabs for the membership book list. The inflated root must be a TextView, because bindView casts
  * it.
  */
-public class MembershipTabAdapter extends BaseTabAdapter<TaggedLabel> {
+public class MembershipTabAdapter extends TabAdapter<TaggedLabel> {
 
   public MembershipTabAdapter(Context context) {
     super(context);

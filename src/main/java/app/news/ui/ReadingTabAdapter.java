@@ -32,7 +32,7 @@ public class ReadingTabAdapter extends TabAdapter<TaggedLabelItem> {
       return;
     }
     TextView tvTab = (TextView) view;
-    tvTab.setText(taggedLabel.getName());
+    tvTab.setText(taggedLabel.getTitle());
     tvTab.setSelected(taggedLabel.isSelected());
   }
 }

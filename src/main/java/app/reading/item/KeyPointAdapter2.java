@@ -23,7 +23,7 @@ import com.solvilix.biz.common.utils.DefinitionBuilder;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.reading.cview.ExpandableTextView;
 import com.solvilix.biz.reading.model.api.ArticleKeyPoint;
-import com.solvilix.biz.reading.model.api.Label;
+import com.solvilix.biz.reading.model.biz.Label;
 import com.solvilix.biz.reading.utils.AudioTypeResolver;
 import com.solvilix.biz.reading.utils.HtmlImageGetter;
 import app.resources2.ColorRes2;

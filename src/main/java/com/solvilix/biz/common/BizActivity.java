@@ -36,6 +36,7 @@ public class BizActivity extends RxAppCompatActivity {
 
     private final List<ActivityLifecycleCallbacks> mLifecycleListeners = new ArrayList<>();
     private ProgressDialog mProgressDialog;
+    private SoftBar mSoftBar;
 
     public void registerLifecycleListener(ActivityLifecycleCallbacks listener) {
         mLifecycleListeners.add(listener);
@@ -71,7 +72,25 @@ public class BizActivity extends RxAppCompatActivity {
      */
     @Nullable
     protected Toolbar getToolbar() {
+        return provideToolbar();
+    }
+
+    /**
+     * Screens name their toolbar view here.
+     */
+    @Nullable
+    protected Toolbar provideToolbar() {
         return null;
+    }
+
+    /**
+     * The status bar of this screen.
+     */
+    public SoftBar getSoftBar() {
+        if (mSoftBar == null) {
+            mSoftBar = new SoftBar(this);
+        }
+        return mSoftBar;
     }
 
     protected void initToolbar() {

@@ -51,8 +51,8 @@ public class DailyQuoteHelper {
 
   private static void loadGif(Context context, int resId, ImageView imageView) {
     RequestBuilder<?> gifRequestBuilder =
-        Glide.with(context).l().diskCacheStrategy(DiskCacheStrategy.b).h0(true);
-    gifRequestBuilder.F0(resId).W(Integer.MIN_VALUE).into(imageView);
+        Glide.with(context).asGif().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+    gifRequestBuilder.load(resId).override(Integer.MIN_VALUE).into(imageView);
   }
 
   //获取不同会员状态的厂闪logo

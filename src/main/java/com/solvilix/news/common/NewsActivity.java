@@ -1,12 +1,17 @@
 package com.solvilix.news.common;
 
+import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.solvilix.biz.common.BizActivity;
+import com.solvilix.base.android.BaseActivity;
 import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.tools.mvp.ModelProvider;
+import com.solvilix.tools.mvp.MvpManager;
+import com.solvilix.tools.mvp.ViewProvider;
 import com.trello.rxlifecycle.ActivityLifecycleProvider;
 
 /**
@@ -14,7 +19,9 @@ import com.trello.rxlifecycle.ActivityLifecycleProvider;
  * the action bar once the content is set, and screens that set up their toolbar themselves
  * override setupToolbar.
  */
-public class NewsActivity extends BizActivity {
+public class NewsActivity extends BaseActivity {
+
+    private MvpManager bridgeNode;
 
     @Nullable
     @Override
@@ -58,6 +65,44 @@ public class NewsActivity extends BizActivity {
      */
     public void launchWebPage(String url) {
         startActivity(new WebIntentBuilder(this).url(url).build());
+    }
+
+    /**
+     * The root of this screen's presenter tree, made once: presenters hang their nodes under it
+     * and build views (constructor taking the Activity) and models (constructor taking a Context)
+     * through it.
+     */
+    protected MvpManager createBridgeNode() {
+        if (bridgeNode == null) {
+            bridgeNode = new MvpManager(null);
+            bridgeNode.register((ViewProvider) clazz -> newInstance(clazz, Activity.class));
+            bridgeNode.register((ModelProvider) clazz -> newInstance(clazz, Context.class));
+        }
+        return bridgeNode;
+    }
+
+    /**
+     * Registers a route (callback or contract) the screen answers for its presenters.
+     */
+    protected void newRoute(Object route) {
+        createBridgeNode().register(route);
+    }
+
+    private Object newInstance(Class clazz, Class argType) {
+        try {
+            return clazz.getConstructor(argType).newInstance(this);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bridgeNode != null) {
+            bridgeNode.release();
+            bridgeNode = null;
+        }
     }
 
     protected void log(String msg) {

@@ -294,7 +294,7 @@ public class NewsSkeletonApp extends SkeletonApp {
         // The first-open time is written only once. 0 means unset, and later launches keep the
         // stored value.
         final String sp_key_first_open_app_time = "sp_key_first_open_app_time";
-        long firstOpenAppTime = SharedPrefsUtil.getLong2(application, sp_key_first_open_app_time, 0L, "solvilix_news_user");
+        long firstOpenAppTime = SharedPrefsUtil.getLong(application, sp_key_first_open_app_time, 0L, "solvilix_news_user");
         if (firstOpenAppTime == 0L) {
             SharedPrefsUtil.setLong(application, sp_key_first_open_app_time, System.currentTimeMillis(), "solvilix_news_user");
         }

@@ -279,7 +279,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
                     }
                 // Same as the roots request: a failed level request yields an empty map, so only
                 // tag labels are lost.
-                val tagLabelMapFlow = KtBizReadingApiService.getLazyInstance()
+                val tagLabelMapFlow = KtBizReadingApiService.getInstance()
                     .fetchWordsLevel(wordIds)
                     .onErrorReturn { null }
                     .map { page ->

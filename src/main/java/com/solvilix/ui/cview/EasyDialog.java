@@ -226,6 +226,22 @@ public class EasyDialog implements DialogInterface.OnDismissListener {
             return this;
         }
 
+        /**
+         * Uses an already inflated view, such as a binding root, as the content.
+         */
+        public Builder setView(View contentView) {
+            this.contentView = contentView;
+            return this;
+        }
+
+        /**
+         * Dims what lies behind the dialog by this amount, from 0 to 1.
+         */
+        public Builder setDimAmount(float dimAmount) {
+            this.dimAmount = dimAmount;
+            return this;
+        }
+
         public Builder setGravity(int gravity) {
             this.gravity = gravity;
             return this;

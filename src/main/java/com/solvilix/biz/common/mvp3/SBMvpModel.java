@@ -10,11 +10,21 @@ import com.solvilix.tools.mvp.model.BaseMvpModel;
  */
 public abstract class SBMvpModel extends BaseMvpModel {
 
+    /** The screen's context the model was made with (the activity, or the application context). */
+    protected Context activity;
+
     public SBMvpModel() {
         this(AppContextHolder.getContext());
     }
 
     public SBMvpModel(Context context) {
         super(context);
+        this.activity = context;
+    }
+
+    @Override
+    public void detachPresenter() {
+        super.detachPresenter();
+        activity = null;
     }
 }

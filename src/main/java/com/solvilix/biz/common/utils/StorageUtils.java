@@ -29,4 +29,17 @@ public class StorageUtils {
         }
         return dir.getAbsolutePath();
     }
+
+    /** The directory of the given name under the given storage type, in the app's context. */
+    public static String getDirPath(int type, String name) {
+        return getDirPath(null, type, name);
+    }
+
+    /**
+     * The directory of the given name kept apart for one user under the given storage type, created
+     * when missing.
+     */
+    public static String getUserStoragePath(long userId, int type, String name) {
+        return getDirPath(null, type, userId + File.separator + name);
+    }
 }

@@ -239,7 +239,7 @@ class RootDetailActivity: BizActivity() {
         val ids = arrayListOf<String>()
         ids.add(vocabularyId)
         // bindUntilEvent(DESTROY) stops the handlers from running after the activity is destroyed.
-        KtBizReadingApiService.getLazyInstance()
+        KtBizReadingApiService.getInstance()
             .deleteWords(ids)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
@@ -287,7 +287,7 @@ class RootDetailActivity: BizActivity() {
     }
 
     private fun fetchExistMap(vocabularyIds: List<String>): Observable<Map<String, Boolean>> {
-        return KtBizReadingApiService.getLazyInstance()
+        return KtBizReadingApiService.getInstance()
             .checkWords(vocabularyIds)
             .subscribeOn(Schedulers.io())
             .flatMap { toExistMapObservable(it) }

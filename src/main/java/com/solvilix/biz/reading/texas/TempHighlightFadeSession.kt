@@ -41,11 +41,11 @@ internal class TempHighlightFadeSession(
         // new run starts.
         cancel()
         when (fadeStyle) {
-            is HighlightAnimations.FadeStyle.ImmediateFade -> {
+            is HighlightAnimations.FadeStyle.Immediate -> {
                 finish(false)
             }
 
-            is HighlightAnimations.FadeStyle.DelayedFade -> {
+            is HighlightAnimations.FadeStyle.Delayed -> {
                 holdDuration = fadeStyle.holdMs
                 fadeDuration = fadeStyle.fadeMs
                 // A zero or negative hold skips the hold and fades at once.

@@ -99,4 +99,22 @@ object SharedPrefsUtil {
         }
     }
 
+    /**
+     * @describe 设置boolean类型的SharedPreferences缓存数据（同 setBoolean）
+     */
+    @JvmOverloads
+    @JvmStatic
+    fun putBoolean(
+        context: Context,
+        key: String?,
+        value: Boolean,
+        spName: String = DEFAULT_NAME
+    ): Boolean = setBoolean(context, key, value, spName)
+
+    /**
+     * @describe 在指定文件中设置boolean类型的SharedPreferences缓存数据
+     */
+    @JvmStatic
+    fun putBooleanToFile(context: Context, key: String?, value: Boolean, spName: String): Boolean =
+        setBoolean(context, key, value, spName)
 }

@@ -77,7 +77,7 @@ class BookDetailRepository(
      * same string is used as both the query and the filter.
      */
     fun fetchDiversionConfig(): Observable<DiversionConfig> {
-        return KtBizReadingApiService.getLazyInstance().fetchDiversionConfigs(arrayListOf("book_sale_page"))
+        return KtBizReadingApiService.getInstance().fetchDiversionConfigs(arrayListOf("book_sale_page"))
             .map { it.objects.firstOrNull { config -> config.position == "book_sale_page" } }
             .onErrorReturn { null }
     }

@@ -52,7 +52,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import app.common.ui.ErrorUtils;
 import app.analytics2.EventReporter;
 import events.TopicEvent;
-import logger.Logger;
+import logging.Logger;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import app.schedule.MainThreadSchedulers;
@@ -61,10 +61,10 @@ import search.SearchCallback;
 import app.news.search.SearchTabPage;
 import app.news.search.SearchTabView;
 import app.news.search.SearchTabViewImpl;
-import tabbinding.IndicatorBinder;
-import tabindicator.PagerIndicator;
-import tabnav.NavigatorAdapter;
-import tabnav.PagerTitleView;
+import com.solvilix.ui.cview.tab.ViewPagerHelper;
+import com.solvilix.ui.cview.tab.indicator.PagerIndicator;
+import com.solvilix.ui.cview.tab.navigator.base.NavigatorAdapter;
+import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView;
 import tabunit.DensityUtils;
 import tracking.TrackHelper;
 
@@ -336,7 +336,7 @@ public class SearchActivity extends NewsActivity {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void initViews() {

@@ -1,7 +1,10 @@
 package com.solvilix.ui.cview.tl;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -88,6 +91,29 @@ public class TabLayout extends RecyclerView {
 
     public void setOnTabClickListener(OnTabSelectedListener listener) {
         this.clickListener = listener;
+    }
+
+    /**
+     * Adds a decoration told each tab's index among the tabs: offsets before layout, drawing under
+     * each tab's bounds.
+     */
+    public void addItemDecoration(TabDecoration decoration) {
+        addItemDecoration(new ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull State state) {
+                decoration.getItemOffsets(outRect, parent.getChildAdapterPosition(view), state.getItemCount());
+            }
+
+            @Override
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull State state) {
+                Rect bounds = new Rect();
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    View child = parent.getChildAt(i);
+                    parent.getDecoratedBoundsWithMargins(child, bounds);
+                    decoration.onDraw(c, bounds, parent.getChildAdapterPosition(child), state.getItemCount());
+                }
+            }
+        });
     }
 
     public interface OnTabSelectedListener {

@@ -85,6 +85,9 @@ public class ParagraphBuilderTest {
         paint.setTextSize(20f);
         paragraph.measure(new TextMeasurer(paint), new TextAttributes(paint));
         ParagraphTypesetter typesetter = new ParagraphTypesetter();
+        // A zero width is refused and lays nothing out.
+        assertFalse(typesetter.typesetWithWidth(paragraph, paragraph.getBreakStrategy(), new RenderState(), 0f, 1.6f));
+        assertEquals(0, paragraph.getLayout().getLineCount());
         assertTrue(typesetter.typesetWithWidth(paragraph, paragraph.getBreakStrategy(), new RenderState(), 150f, 1.6f));
         assertTrue(paragraph.getLayout().getLineCount() > 2);
         for (int i = 0; i < paragraph.getLayout().getLineCount(); i++) {

@@ -10,7 +10,7 @@ class WebViewHolderUploadMapper(
     private val holder: WebViewHolder
 ) : kotlinx.coroutines.flow.FlowCollector<File> {
     override suspend fun emit(value: File) {
-        val api = KtBizReadingCoRoutineApiService.getLazyInstance()
+        val api = KtBizReadingCoRoutineApiService.getInstance()
         // A new upload token is fetched for every emitted file.
         val ossToken = api.fetchToken(
             "cuckoo_user_techo", "png"

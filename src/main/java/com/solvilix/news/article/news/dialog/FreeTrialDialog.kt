@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.biz.common.utils.DefinitionBuilder
 import com.solvilix.news.R
 import com.solvilix.news.databinding.DialogWordsTransferFreeTrialBinding
-import com.solvilix.news.misc.cview.EasyDialog
+import com.solvilix.ui.cview.EasyDialog
 import app.text.CustomTypefaceSpan
 
 class FreeTrialDialog @JvmOverloads constructor(

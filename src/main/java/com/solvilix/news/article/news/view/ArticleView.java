@@ -26,7 +26,7 @@ import com.solvilix.news.common.model.WordsTransferBean;
 
 import articleview.BaseArticleView;
 import app.zennorex.AudioItem;
-import presenter.ArticlePresenter;
+import app.article2.ArticlePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,7 +43,7 @@ import com.solvilix.news.common.readingmodel.biz.BookRecord;
 import com.solvilix.news.common.readingmodel.biz.BookService;
 import com.solvilix.news.common.readingmodel.biz.Product;
 import com.solvilix.news.common.readingmodel.biz.Promotion;
-import com.solvilix.news.common.readingmodel.biz.Tag;
+import com.solvilix.biz.reading.model.biz.Tag;
 import com.solvilix.news.misc.cview.TagView;
 import com.solvilix.news.reading.ReadingEventLogger;
 import com.solvilix.news.reading.detail.BookDetailActivity;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import base.BaseListAdapter
+import recycler.BaseListAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.news.R
 import com.solvilix.news.databinding.ItemSearchEmptyRecommendBookBinding
@@ -51,7 +51,7 @@ class SearchEmptyRecommendBooksAdapter(context: Context) : BaseListAdapter<Searc
             if (data.coverUrls.isNotEmpty()) {
                 ImageLoader(context)
                     .loadUrl(data.coverUrls[0])
-                    .setListener(object : ImageLoadListenerAdapter<Drawable>() {
+                    .intoDrawable(object : ImageLoadListenerAdapter<Drawable>() {
                         override fun onLoaded(loader: ImageLoader, resources: Drawable) {
                             loader
                                 .loadDrawable(resources)

@@ -37,14 +37,14 @@ class TopicBookRenderer(itemView: View) :
     private var imageLoader: ImageLoader = ImageLoader(context)
 
     init {
-        nameEnView = getUI<TextView>(R.id.tv_book_name_en)
-        nameCnView = getUI<TextView>(R.id.tv_book_name_cn)
-        priceView = getUI<TextView>(R.id.tv_price)
-        discountPriceView = getUI<TextView>(R.id.tv_price_2)
-        discountInfoLayout = getUI<View>(R.id.ly_discount_price_info)
-        authorView = getUI<TextView>(R.id.tv_author)
-        descView = getUI<TextView>(R.id.tv_desc)
-        coverView = getUI<BookCoverView>(R.id.iv_cover)
+        nameEnView = findView<TextView>(R.id.tv_book_name_en)
+        nameCnView = findView<TextView>(R.id.tv_book_name_cn)
+        priceView = findView<TextView>(R.id.tv_price)
+        discountPriceView = findView<TextView>(R.id.tv_price_2)
+        discountInfoLayout = findView<View>(R.id.ly_discount_price_info)
+        authorView = findView<TextView>(R.id.tv_author)
+        descView = findView<TextView>(R.id.tv_desc)
+        coverView = findView<BookCoverView>(R.id.iv_cover)
         nameEnView.setTypeface(charterTypeface)
         priceView.setTypeface(robotoTypeface)
         discountPriceView.setTypeface(robotoTypeface)
@@ -98,7 +98,7 @@ class TopicBookRenderer(itemView: View) :
                 discountPriceView.visibility = View.GONE
                 priceView.text = "¥${data.discountPrice}"
                 // This view is looked up on every bind instead of being kept from init.
-                val tvOriginalPrice = itemView.findViewById<TextView>(R.id.tv_original_price)
+                val tvOriginalPrice = itemView.findViewById<TextView>(R.id.tv_original_price)!!
                 tvOriginalPrice.text = formatOriginalPrice(data.originalPrice)
             } else {
                 discountInfoLayout.visibility = View.GONE

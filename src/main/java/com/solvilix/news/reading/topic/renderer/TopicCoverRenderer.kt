@@ -10,8 +10,8 @@ import com.solvilix.news.R
 import recycler.BaseViewHolder
 import recycler.ListItem
 import app.reading.topic.TopicRendererAdapter
-import w3.c_2
-import x3.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class TopicCoverRenderer(itemView: View) :
     BaseViewHolder<TopicCoverRenderer.TopicCoverData, TopicRendererAdapter.TopicRendererListener>(
@@ -28,9 +28,9 @@ class TopicCoverRenderer(itemView: View) :
         // while loading.
         imageView.setImageResource(R.drawable.img_place_holder)
 
-        requestManager.c().H0(data.url)
-            .w0(object : c_2<Bitmap>() {
-                override fun g(resource: Bitmap, transition: d_2<in Bitmap>?) {
+        requestManager.asBitmap().load(data.url)
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Scale the view height to keep the image's aspect ratio
                     val width = resource.width
                     val height = resource.height
@@ -42,7 +42,7 @@ class TopicCoverRenderer(itemView: View) :
                     imageView.setImageBitmap(resource)
                 }
 
-                override fun e(drawable: Drawable?) {}
+                override fun onLoadCleared(drawable: Drawable?) {}
             })
     }
 

@@ -130,7 +130,7 @@ public class VocabularyDetailModelImpl extends SBMvpModel implements ReadingApiM
 
     @Override
     public Observable<ExistListRes> fetchExistList(List<String> wordInfos) {
-        return KtBizReadingApiService.getInstance().checkExistWords(wordInfos);
+        return KtBizReadingApiService.getInstance().checkWords(wordInfos);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class WordListModelImpl extends SBMvpModel implements WordListModel {
     public Observable<Map<String, CheckCoreWordResItem>> fetchCoreWordCheckResults(List<String> words) {
         // The reply is reduced to a map keyed by vocab id in toCoreWordMap, which also accepts a
         // null page.
-        return KtBizReadingApiService.getInstance().checkCoreWords(words)
+        return KtBizReadingApiService.getInstance().fetchWordsLevel(words)
                 .onErrorReturn(ex -> null)
                 .subscribeOn(Schedulers.io())
                 .map(page -> toCoreWordMap(page));

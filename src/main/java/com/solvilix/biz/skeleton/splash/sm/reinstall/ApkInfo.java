@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ApkInfo {
     public String hash;
     public String url;

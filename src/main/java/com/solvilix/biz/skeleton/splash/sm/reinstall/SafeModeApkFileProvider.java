@@ -7,7 +7,7 @@ import androidx.core.content.FileProvider;
 
 import com.solvilix.lib.anr.mt.MethodTrace;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class SafeModeApkFileProvider extends FileProvider {
 
     /**
