@@ -31,6 +31,15 @@ class PelmeTraLogUploader : AppForegroundObserver.ForegroundListener {
             AbTestHelper.requestPlan(context, "bbqufu")
         }
 
+        /**
+         * 触发日志上传
+         */
+        @JvmStatic
+        fun triggerLogUpload(activity: Activity) {
+            Logger.d(TAG, "triggerLogUpload: triggering log upload")
+            LogUploadHelper.triggerLogUpload(activity)
+        }
+
     }
 
     /**

@@ -25,7 +25,7 @@ class CheckinInitializer(private val appType: String) : AppInitializer {
         val checkinService = Router.getInstance().getService(CheckinService::class.java)
         // This stays after bootstrap.install because the service is fetched from the same router
         // the bootstrap was installed into.
-        checkinService.setAppType(appType)
+        checkinService!!.setAppType(appType)
 
         // 注册签到相关的 URL Hook
         UrlRouter.registerHook(CheckinHook())

@@ -25,7 +25,7 @@ import theme.NightModeColorFilter;
 /**
  * 一键登录模块关于 界面配置 的基类.
  */
-public abstract class AuthUiConfigurator<L extends AuthUiCallback> {
+public abstract class AuthUiConfigurator<L extends AuthUiCallback> implements auth.AuthRequest {
 
     private final Context context;
     @RestrictTo protected final L listener;

@@ -25,8 +25,8 @@ object QuoteService {
         // Every outcome is true, false or an error; DailyQuoteAd treats an error like false.
         return QuoteApi.getInstance(context)
             .fetchQuoteSwitch()
-            .b0(1, TimeUnit.SECONDS)
-            .t { result -> Observable.just(result.isEnable()) }
+            .timeout(1, TimeUnit.SECONDS)
+            .flatMap { result -> Observable.just(result.isEnable()) }
             .onErrorResumeNext { throwable -> handleFetchError(throwable) }
     }
 

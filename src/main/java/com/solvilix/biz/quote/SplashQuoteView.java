@@ -96,7 +96,7 @@ public class SplashQuoteView {
     GlideRequestHelper.with(glideManager)
         .load(quote.getImageUri())
         .format(DecodeFormat.PREFER_ARGB_8888)
-        .diskCacheStrategy(DiskCacheStrategy.b)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
         .into(bgImage)
         .start();
   }
@@ -125,7 +125,7 @@ public class SplashQuoteView {
     // Bound to the host's DESTROY state, like the quote subscription.
     host.bindState(Renderable.State.DESTROY, new Renderable.SubscriptionBinding(Observable.timer(displayLimit,
         TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
-        .S(new rx.functions.Action1<Long>() {
+        .subscribe(new rx.functions.Action1<Long>() {
           @Override public void call(Long aLong) {
             // Skipped if the activity is already finishing, a tap already navigated away, or no
             // callback was set.
@@ -138,7 +138,7 @@ public class SplashQuoteView {
 
   private void loadQuote() {
     host.bindState(Renderable.State.DESTROY, new Renderable.SubscriptionBinding(QuoteService.getQuoteData(
-        host.getContext(), QuoteService.formatDate(0)).S(new rx.functions.Action1<DailyQuoteData>() {
+        host.getContext(), QuoteService.formatDate(0)).subscribe(new rx.functions.Action1<DailyQuoteData>() {
       @Override public void call(DailyQuoteData data) {
         // A null result falls back to the default quote, so text is always shown.
         if (data != null) {

@@ -53,7 +53,6 @@ import com.solvilix.biz.advert.activation.VivoActivateHelper;
 import com.solvilix.biz.advert.activation.XiaomiActivateUtil;
 import com.solvilix.biz.common.CommonConfigInitializer;
 import com.solvilix.biz.common.CommonInitializer;
-import com.solvilix.biz.conch.common.ConchInitializer;
 import com.solvilix.biz.hotload.ui.HotLoadActivity;
 import com.solvilix.biz.quote.QuoteInitializer;
 import com.solvilix.biz.quote.QuoteUrlRegistrar;
@@ -198,9 +197,7 @@ public class NewsSkeletonApp extends SkeletonApp {
                     new ImplRegistry(),
                     true);
             bootLoader.add(moduleInitializer);
-            bootLoader.add(new com.solvilix.biz.phoneme.common.AppInitializer());
-            // init:ConchEngineInitializer
-            bootLoader.add(new ConchInitializer());
+            // phoneme AppInitializer and ConchInitializer left out: their PracticeRepository, WordSearchDialog, StudyTimer are undefined (screens not built).
 
             bootLoader.add(new ImageEditorInitializer());
             bootLoader.add(new StorageInitializer());

@@ -109,6 +109,11 @@ public class ExpandableTextView extends AppCompatTextView {
         render();
     }
 
+    /** The view the content is shown in: this view itself. */
+    public android.widget.TextView getTextView() {
+        return this;
+    }
+
     public boolean isExpanded() {
         return expanded;
     }

@@ -4,9 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.solvilix.biz.account.login.BayLoginService;
 import com.solvilix.biz.account.user.sdk.login.LoginConfig;
 
 import app.init2.AppInitializer;
+import locator.ServiceLocator;
+import login.LoginService;
 
 /**
  * Hands the app's login configuration to the account module at start-up.
@@ -27,5 +30,6 @@ public class AccountInitializer implements AppInitializer {
     @Override
     public void init(@NonNull Context context) {
         sLoginConfig = mLoginConfig;
+        ServiceLocator.getInstance().register(LoginService.class, new BayLoginService());
     }
 }

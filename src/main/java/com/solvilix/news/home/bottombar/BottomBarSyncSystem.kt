@@ -21,13 +21,13 @@ import logging.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import net.NewsArticleView
+import download.DownloadApi
 import rx.Observable
 import rx.schedulers.Schedulers
-import streams.StreamUtils
+import tinting.IoUtils as StreamUtils
 import systembar.SystemBarUtils
-import w3.c_2
-import x3.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Builds a BottomBarEntry from a HomeBottomBarTotalBean. Both public entry points emit null
@@ -116,8 +116,8 @@ class BottomBarSyncSystem {
                         // Only positions 2 and 3 persist their link. Links on other positions are
                         // not stored.
                         when (tabConfigBean.position) {
-                            2 -> CommonStore.instance.setFirstValue(tabConfigBean.link)
-                            3 -> CommonStore.instance.setSecondValue(tabConfigBean.link)
+                            2 -> CommonStore.firstValue = link
+                            3 -> CommonStore.secondValue = link
                         }
                     }
                     // iconSize 1 lets the icon fill the bar height and hides the title. Any other
@@ -171,10 +171,10 @@ class BottomBarSyncSystem {
                             R.id.biz_app_sdk_tab_key_last_icon,
                             iconFileName
                         )
-                        Glide.with(activity).load(it).into(object : c_2<Drawable>() {
-                            override fun g(
+                        Glide.with(activity).load(it).into(object : CustomTarget<Drawable>() {
+                            override fun onResourceReady(
                                 resource: Drawable,
-                                transition: d_2<in Drawable>?
+                                transition: Transition<in Drawable>?
                             ) {
                                 val tag = icon.icon.getTag(
                                     R.id.biz_app_sdk_tab_key_last_icon
@@ -183,11 +183,11 @@ class BottomBarSyncSystem {
                                 icon.icon.setImageDrawable(resource)
                             }
 
-                            override fun e(placeholder: Drawable?) {
+                            override fun onLoadCleared(placeholder: Drawable?) {
                                 Logger.warn("BottomBarSyncSystem", "onLoadCleared... $iconName")
                             }
 
-                            override fun i(placeholder: Drawable?) {
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
                                 Logger.warn("BottomBarSyncSystem", "onLoadFailed... $iconName")
                             }
                         }
@@ -209,7 +209,7 @@ class BottomBarSyncSystem {
             // temp file. The final name only appears after a full copy, so an existing iconFile is
             // treated as complete.
             val tmpIconFile = File(iconFile.absolutePath + ".tmp" + System.currentTimeMillis())
-            return NewsArticleView.create(AppHolder.get()).download(iconUrl).map {
+            return DownloadApi.getInstance(AppHolder.get()).download(iconUrl).map {
                 val iStream = it.byteStream()
                 val oStream = FileOutputStream(tmpIconFile)
                 try {
@@ -251,10 +251,10 @@ class BottomBarSyncSystem {
                             R.id.biz_app_sdk_tab_key_last_icon,
                             iconFileName
                         )
-                        Glide.with(activity).load(it).into(object : c_2<Drawable>() {
-                            override fun g(
+                        Glide.with(activity).load(it).into(object : CustomTarget<Drawable>() {
+                            override fun onResourceReady(
                                 resource: Drawable,
-                                transition: d_2<in Drawable>?
+                                transition: Transition<in Drawable>?
                             ) {
                                 // Same guard as for tab icons: only the most recently requested
                                 // background is applied.
@@ -268,10 +268,10 @@ class BottomBarSyncSystem {
                                 SystemBarUtils.update(activity, 0)
                             }
 
-                            override fun e(placeholder: Drawable?) {
+                            override fun onLoadCleared(placeholder: Drawable?) {
                             }
 
-                            override fun i(placeholder: Drawable?) {
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
                                 SystemBarUtils.update(activity, 0)
                             }
                         })
@@ -388,9 +388,9 @@ class BottomBarSyncSystem {
                     }.toList()
             ) { interceptor, listener ->
                 BottomBarEntry(
-                    bottomBarTotalBean = config,
-                    bottomBarOnClickListener = interceptor,
-                    iconInterceptors = listener
+                    config,
+                    interceptor,
+                    listener
                 )
             }
         }
@@ -415,7 +415,7 @@ class BottomBarSyncSystem {
          * 获取最新的数据
          */
         fun fetchRemoteBottomBarStyle(): Observable<BottomBarEntry?> {
-            return ReadV3ApiService.instance.tabConfigs.flatMap {
+            return ReadV3ApiService.getInstance().getTabConfigs().flatMap {
                 val cache = HomeBottomBarFileUtils.loadModel()
                 // An unchanged config emits null, the same value a failed fetch produces, so
                 // callers cannot tell the two apart.

@@ -94,11 +94,11 @@ class HomeBottomBar(private val activity: HomeActivity, container: ViewGroup) {
         updateSelection(0)
         // Applies a quick style once. The subscription is kept so that a live update can cancel
         // it.
-        styleSubscription = BottomBarSyncSystem.fetchFastStyle()
+        styleSubscription = BottomBarSyncSystem.fetchBottomBarStyleFast()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(object : Observer<BottomBarEntry> {
+                .subscribe(object : Observer<BottomBarEntry?> {
                     override fun onCompleted() {
 
                     }
@@ -135,7 +135,7 @@ class HomeBottomBar(private val activity: HomeActivity, container: ViewGroup) {
         }
         this.style = style
 
-        style.clickListener.applyTo(activity, binding.root, binding.divider)
+        style.clickListener.onClick(activity, binding.root, binding.divider)
 
         val items = style.items
         itemList.forEach { iconItem ->
@@ -174,11 +174,11 @@ class HomeBottomBar(private val activity: HomeActivity, container: ViewGroup) {
     }
 
     private fun subscribeStyleUpdates() {
-        BottomBarSyncSystem.observeStyleUpdates()
+        BottomBarSyncSystem.fetchRemoteBottomBarStyle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(object : Observer<BottomBarEntry> {
+                .subscribe(object : Observer<BottomBarEntry?> {
 
                     override fun onCompleted() {
 

@@ -9,7 +9,7 @@ import logging.Logger
 import java.io.File
 import java.io.FileReader
 import java.io.FileWriter
-import streams.StreamUtils
+import tinting.IoUtils as StreamUtils
 import tinting.IoUtils
 
 object HomeBottomBarFileUtils {
@@ -31,12 +31,12 @@ object HomeBottomBarFileUtils {
     }
 
     fun getIconFile(iconName: String): File {
-        val resCacheDir = StorageUtils.getStoragePath(4, "tabicons2")
+        val resCacheDir = StorageUtils.getDirPath(4, "tabicons2")
         return File(resCacheDir, sanitizeName(iconName))
     }
 
     fun getModelFile(): File {
-        val resCacheDir = StorageUtils.getStoragePath(4, "tabicons2")
+        val resCacheDir = StorageUtils.getDirPath(4, "tabicons2")
         return File(resCacheDir, "tab_icons_model")
     }
 

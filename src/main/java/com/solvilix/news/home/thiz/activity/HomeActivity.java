@@ -25,11 +25,11 @@ import com.solvilix.news.home.thiz.view.HomeViewImpl;
 import com.solvilix.news.reading.LauncherHelper;
 
 import app.analytics2.EventReporter;
-import lifecycle.LifecycleEventDispatcher;
-import app.event.HomeCreateEvent;
-import app.event.HomeDestroyEvent;
-import app.event.HomePauseEvent;
-import app.event.HomeResumeEvent;
+import app.event.EventBus;
+import app.event.HomeCreate;
+import app.event.HomeDestroy;
+import app.event.HomePause;
+import app.event.HomeResume;
 import app.widget.util.UserFlagPrefs;
 import pelmetra.PelmeTraLogUploader;
 import pelmetra.LogUploadHelper;
@@ -105,7 +105,7 @@ public class HomeActivity extends NewsActivity {
         // 耗时操作放入空闲任务队列执行
         initStartupTasks();
 
-        LifecycleEventDispatcher.post(new HomeCreateEvent(this));
+        EventBus.post(new HomeCreate(this));
     }
 
     /**
@@ -293,7 +293,7 @@ public class HomeActivity extends NewsActivity {
             taskQueue.release();
             taskQueue = null;
         }
-        LifecycleEventDispatcher.post(new HomeDestroyEvent(this));
+        EventBus.post(new HomeDestroy(this));
         super.onDestroy();
         // The presenter is released and detached only after super.onDestroy().
         presenter.release();
@@ -323,7 +323,7 @@ public class HomeActivity extends NewsActivity {
     protected void onPause() {
         super.onPause();
         presenter.onPause();
-        LifecycleEventDispatcher.post(new HomePauseEvent(this));
+        EventBus.post(new HomePause(this));
     }
 
     @Override
@@ -354,7 +354,7 @@ public class HomeActivity extends NewsActivity {
             finish();
             startActivity(new Intent(this, HomeActivity.class));
         } else {
-            LifecycleEventDispatcher.post(new HomeResumeEvent(this));
+            EventBus.post(new HomeResume(this));
         }
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for the ShanYan one-click login SDK (not served by any registry): the callback the app implements.
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface OpenLoginAuthListener {
+    void getOpenLoginAuthStatus(int code, String result);
+}
