@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.biz.web.handler.pdf.PdfPreviewActivity;
+import com.solvilix.listen.learning.extensive.dictation.pdf.PdfPreviewActivity;
 import com.solvilix.news.R;
 import com.solvilix.news.article.news.NewsArticleWebActivity;
 import com.solvilix.news.checkin.NewsCheckinActivity;
@@ -21,7 +21,7 @@ import com.solvilix.news.common.web.NewsWebActivity;
 import com.solvilix.news.home.reading.CategoryNewsActivity;
 import com.solvilix.news.home.reading.MembershipBookListActivity;
 import com.solvilix.news.home.thiz.activity.HomeActivity;
-import com.solvilix.news.misc.cview.EasyDialog;
+import com.solvilix.ui.cview.EasyDialog;
 import com.solvilix.news.mynews.thiz.activity.MyNewsActivity;
 import com.solvilix.news.reading.LauncherHelper;
 import com.solvilix.news.reading.purchased.PurchasedBooksActivity;
@@ -109,17 +109,16 @@ public class DeepLinkHandler {
   }
 
   private void showCheckinRuleDialog(Context context, int newsRequired, int readRequired) {
-    EasyDialog dialog = new EasyDialog.EasyDialogBuilder(context)
+    EasyDialog dialog = new EasyDialog.Builder(context)
       .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
       .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-      .setBackgroundColor(0)
+      .setBackgroundResource(0)
       .setGravity(Gravity.CENTER)
       .setCancelable(true)
       .setCanceledOnTouchOutside(true)
       .setContentView(R.layout.dialog_checkin_rule)
       .build();
-    View contentView = dialog.getContentView();
-    TextView tvText = contentView.findViewById(R.id.tv_text);
+    TextView tvText = dialog.findView(R.id.tv_text);
     tvText.setText(context.getString(R.string.home_reading_user_checkin_rule_tip, newsRequired, readRequired));
     dialog.setOnClickListener(R.id.tv_confirm, view -> dismissDialog(dialog, view));
     dialog.show();
@@ -150,14 +149,14 @@ public class DeepLinkHandler {
         Matcher match = bookPattern.matcher(url);
         match.find();
         String bookId = match.group(1);
-        LauncherHelper.Companion.openBookDetail(context, bookId);
+        LauncherHelper.INSTANCE.openBookDetail(context, bookId);
         return true;
       } else if (bundleProductPattern.matcher(url).find()) {
         Matcher match = bundleProductPattern.matcher(url);
         match.find();
         String productId = match.group(1);
         if (productId != null) {
-          LauncherHelper.Companion.startSaleFromObject(context, productId);
+          LauncherHelper.INSTANCE.startSaleFromObject(context, productId);
         }
 
         return true;
@@ -168,7 +167,7 @@ public class DeepLinkHandler {
         String sentenceId = uri.getQueryParameter("sent_id");
         ArrayList<String> sentenceIds = new ArrayList<String>();
         sentenceIds.add(sentenceId);
-        LauncherHelper.Companion.startBookReadingWithListAndFlag(context, articleId, paragraphId, sentenceIds, Boolean.TRUE);
+        LauncherHelper.INSTANCE.startBookReadingWithListAndFlag(context, articleId, paragraphId, sentenceIds, Boolean.TRUE);
         return true;
       } else if (newsArticlePattern.matcher(url).find()) {
         Uri uri = Uri.parse(url);
@@ -201,13 +200,13 @@ public class DeepLinkHandler {
             sentenceIds = new ArrayList<>();
             sentenceIds.add(sentenceId);
           }
-          LauncherHelper.Companion
+          LauncherHelper.INSTANCE
             .startBookReadingWithList(context, articleId, paragraphId, sentenceIds);
           if (finishActivity && context instanceof Activity) {
             ((Activity) context).finish();
           }
         } else {
-          LauncherHelper.Companion.startArticleReading(context, null, articleId);
+          LauncherHelper.INSTANCE.startArticleReading(context, null, articleId);
         }
         return true;
       } else if (bookArticlePattern.matcher(url).find()) {
@@ -216,11 +215,11 @@ public class DeepLinkHandler {
         String paragraphId = uri.getQueryParameter("para_id");
         String sentenceId = uri.getQueryParameter("sent_id");
         if (TextUtils.isEmpty(paragraphId) && TextUtils.isEmpty(sentenceId)) {
-          LauncherHelper.Companion.startArticleReading(context, null, articleId);
+          LauncherHelper.INSTANCE.startArticleReading(context, null, articleId);
         } else {
           ArrayList<String> sentenceIds = new ArrayList<String>();
           sentenceIds.add(sentenceId);
-          LauncherHelper.Companion.startBookReadingWithListAndFlag(context, articleId, paragraphId, sentenceIds, Boolean.FALSE);
+          LauncherHelper.INSTANCE.startBookReadingWithListAndFlag(context, articleId, paragraphId, sentenceIds, Boolean.FALSE);
         }
 
         return true;
@@ -230,7 +229,7 @@ public class DeepLinkHandler {
         String groupId = uri.getQueryParameter("group_id");
         String groupTitle = uri.getQueryParameter("group_title");
         boolean isNewBundle = uri.getBooleanQueryParameter("is_new_bundle", false);
-        LauncherHelper.Companion.openListPage(context, type, groupId, groupTitle, isNewBundle);
+        LauncherHelper.INSTANCE.openListPage(context, type, groupId, groupTitle, isNewBundle);
         return true;
       } else if (switchTabPattern.matcher(url).find()) {
         Uri uri = Uri.parse(url);
@@ -329,8 +328,8 @@ public class DeepLinkHandler {
           } else if (url.startsWith("solvilix.native.app://news/pdf/download")) {
             Uri pdfUri = Uri.parse(url);
             String pdfUrl = pdfUri.getQueryParameter("url");
-            context.startActivity(
-                PdfPreviewActivity.createIntent(context, pdfUri.getQueryParameter("title"), pdfUrl));
+            context.startActivity(new Intent(context, PdfPreviewActivity.class)
+                .putExtra("key_title", pdfUri.getQueryParameter("title")).putExtra("key_pdf_url", pdfUrl));
             return true;
           } else if (url.startsWith("solvilix.native.app://news/")) {
             Toast.makeText(context, R.string.tip_update_app, Toast.LENGTH_SHORT).show();
@@ -348,7 +347,7 @@ public class DeepLinkHandler {
         } else {
           ArrayList<String> sentenceIdArray = new ArrayList<>();
           sentenceIdArray.add(sentenceId);
-          LauncherHelper.Companion.startBookReadingWithListAndFlag(context, articleId, paragraphId, sentenceIdArray, Boolean.TRUE);
+          LauncherHelper.INSTANCE.startBookReadingWithListAndFlag(context, articleId, paragraphId, sentenceIdArray, Boolean.TRUE);
         }
 
         return true;

@@ -100,6 +100,7 @@ public class MediaPlayer {
         private boolean audioFocus = true;
         private boolean looping;
         private int usage = AudioAttributes.USAGE_MEDIA;
+        private int flags;
         private String tag;
 
         public Builder(Context context) {
@@ -111,9 +112,10 @@ public class MediaPlayer {
             return this;
         }
 
-        /** Audio usage flags, as {@link AudioAttributes} usages. */
+        /** Option flags of the player library; the platform player has no use for them. */
         public Builder setFlags(int flags) {
-            return setUsage(flags);
+            this.flags = flags;
+            return this;
         }
 
         public Builder setUsage(int usage) {

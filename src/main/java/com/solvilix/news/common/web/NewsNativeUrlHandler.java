@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import com.solvilix.lib.runtime.ui.Renderable;
 
-import urlhandler.NativeUrlHandler;
+import router.UrlHandler;
 import link.router.DeepLinkHandler;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class NewsNativeUrlHandler extends NativeUrlHandler {
+public class NewsNativeUrlHandler extends UrlHandler {
 
     private static final Pattern newsUrlPattern =
             Pattern.compile("^solvilix.native.app://news/.*");

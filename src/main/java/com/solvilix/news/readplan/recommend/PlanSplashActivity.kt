@@ -49,7 +49,7 @@ class PlanSplashActivity: NewsActivity() {
         setContentView(mBinding.root)
         ImageLoader(this).loadResource(R.drawable.img_plan_recommend_splash).into(mBinding.ivBg)
         mBinding.ivLottie.setAnimation("book_creating.json")
-        mBinding.ivLottie.B()
+        mBinding.ivLottie.playAnimation()
 
         // Show the splash animation for three seconds, then open the recommendation page
         handler.postDelayed({
@@ -59,8 +59,8 @@ class PlanSplashActivity: NewsActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (mBinding.ivLottie.w()) {
-            mBinding.ivLottie.p()
+        if (mBinding.ivLottie.isAnimating) {
+            mBinding.ivLottie.cancelAnimation()
         }
     }
 
