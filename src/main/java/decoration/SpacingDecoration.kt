@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * [space] between two items of a list, [start] before its first item and [end]
  * after its last one, along the scroll direction; [cross] on both sides across it.
  */
-class SpacingDecoration @JvmOverloads constructor(
+open class SpacingDecoration @JvmOverloads constructor(
     private val space: Int,
     private val start: Int = 0,
     private val end: Int = 0,
