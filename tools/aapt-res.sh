@@ -74,6 +74,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/An
   -F "$target/aapt/resources.ap_" --output-text-symbols "$target/aapt" 2>&1 |
   grep -vE '^W/ResourceType|ResourceType W|entry count|Package not found for resource|^\s*$' || true
 [ -f "$target/aapt/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
+# the type ids that the code writes as numbers (aapt v1 gives attr type 1)
+java "$tools/ResTypeIds.java" "$target/aapt/resources.ap_" anim=0x01,attr=0x04 "$target/aapt/R.txt" \
+  $(find "$target/generated-sources/r" -name R.java)
 
 # each library package's R with only its own symbols
 declare -A lib_txt
