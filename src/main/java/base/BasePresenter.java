@@ -1,6 +1,8 @@
 package base;
 
+import com.solvilix.tools.mvp.ModelProvider;
 import com.solvilix.tools.mvp.MvpManager;
+import com.solvilix.tools.mvp.ViewProvider;
 import com.solvilix.tools.mvp.model.IMvpModel;
 import com.solvilix.tools.mvp.view.IMvpView;
 
@@ -77,6 +79,11 @@ public abstract class BasePresenter<M, V> {
         initPresenters();
     }
 
+    /** Starts the presenter once its model, views and node are set; the same as attach(). */
+    public void create() {
+        attach();
+    }
+
     public void detach() {
         if (started) {
             started = false;
@@ -137,6 +144,20 @@ public abstract class BasePresenter<M, V> {
 
     protected M getModel() {
         return model;
+    }
+
+    /** A model of the given class, built by the screen's model provider (null without one). */
+    @SuppressWarnings("unchecked")
+    protected <T> T createModel(Class<T> clazz) {
+        ModelProvider provider = manager != null ? manager.getComponent(ModelProvider.class) : null;
+        return provider != null ? (T) provider.call(clazz) : null;
+    }
+
+    /** A view of the given class, built by the screen's view provider (null without one). */
+    @SuppressWarnings("unchecked")
+    protected <T> T createView(Class<T> clazz) {
+        ViewProvider provider = manager != null ? manager.getComponent(ViewProvider.class) : null;
+        return provider != null ? (T) provider.call(clazz) : null;
     }
 
     protected MvpManager getManager() {

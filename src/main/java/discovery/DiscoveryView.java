@@ -100,13 +100,13 @@ public class DiscoveryView {
     }
 
     /**
-     * A discover URL already held in CommonStore is used directly. Otherwise the URL is requested
+     * A discover URL already held in CommonStore (second value) is used directly. Otherwise the URL is requested
      * from the server. In both paths the URL is dropped if no container exists yet.
      */
     private void loadFeedUrl() {
         CommonStore store = CommonStore.INSTANCE;
-        if (!TextUtils.isEmpty(store.getDiscoverUrl())) {
-            loadPageUrl(store.getDiscoverUrl());
+        if (!TextUtils.isEmpty(store.getSecondValue())) {
+            loadPageUrl(store.getSecondValue());
             return;
         }
         Subscription subscription = ReadV3ApiService.getInstance()
@@ -129,7 +129,7 @@ public class DiscoveryView {
 
     private void reloadPage() {
         if (webContainer != null) {
-            webContainer.getWebView().reload();
+            webContainer.getWebView().loadUrl(webContainer.getWebView().getUrl());
         }
     }
 
@@ -262,7 +262,7 @@ public class DiscoveryView {
             return;
         }
         WebViewWrapper webWrapper = c.getWebView();
-        webWrapper.evaluateJavascript("window.onAppDiscoverPageBlur && window.onAppDiscoverPageBlur()");
+        webWrapper.evaluateJs("window.onAppDiscoverPageBlur && window.onAppDiscoverPageBlur()");
     }
 
     private void notifyPageFocus() {
@@ -271,7 +271,7 @@ public class DiscoveryView {
             return;
         }
         WebViewWrapper webWrapper = c.getWebView();
-        webWrapper.evaluateJavascript("window.onAppDiscoverPageFocus && window.onAppDiscoverPageFocus()");
+        webWrapper.evaluateJs("window.onAppDiscoverPageFocus && window.onAppDiscoverPageFocus()");
     }
 
     /**

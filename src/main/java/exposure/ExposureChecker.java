@@ -74,11 +74,11 @@ public class ExposureChecker {
     // accomplished.
     for (Condition policy : this.policies) {
       policy.update(this.exposureData);
-      allAccomplished = allAccomplished & policy.isAccomplished();
+      allAccomplished = allAccomplished & policy.isSatisfied();
     }
     if (allAccomplished) {
       for (Condition policy : this.policies) {
-        policy.onAccomplished();
+        policy.reset();
       }
       if (this.listener != null) {
         this.listener.onExposed();

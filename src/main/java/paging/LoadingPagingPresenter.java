@@ -1,6 +1,7 @@
 package paging;
 
 import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.base.http.exception.HttpRespException;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.cview.loading.DisplayState;
 import com.solvilix.biz.common.cview.loading.LoadMoreIndicator;
@@ -163,5 +164,9 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
     public void setPaging(int pageIndex, int loaded) {
         this.pageIndex = pageIndex;
         this.loaded = loaded;
+    }
+
+    private static boolean isDataError404(RespException error) {
+        return error instanceof HttpRespException && ((HttpRespException) error).getHttpCode() == 404;
     }
 }

@@ -1,6 +1,7 @@
 package paging;
 
 import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.base.http.exception.HttpRespException;
 import com.solvilix.base.http.exception.RespException;
 
 import recycler.LoadMoreListener;
@@ -148,5 +149,9 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
 
     /** 当没有更多数据时回调 */
     public void onNoMoreData() {
+    }
+
+    private static boolean isDataError404(RespException error) {
+        return error instanceof HttpRespException && ((HttpRespException) error).getHttpCode() == 404;
     }
 }

@@ -53,14 +53,14 @@ public class PagerSnapHelper extends SnapHelper {
             @NonNull View targetView,
             OrientationHelper helper) {
         int result;
-        int childCenter = helper.g(targetView) + helper.e(targetView) / 2;
+        int childCenter = helper.getDecoratedStart(targetView) + helper.getDecoratedMeasurement(targetView) / 2;
         int containerCenter;
         // With clip-to-padding the centre is measured inside the padding, otherwise across the
         // full size.
         if (layoutManager.getClipToPadding()) {
-            containerCenter = helper.m() + helper.n() / 2;
+            containerCenter = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
         } else {
-            containerCenter = helper.h() / 2;
+            containerCenter = helper.getEnd() / 2;
         }
         result = childCenter - containerCenter;
         return result;
@@ -88,17 +88,17 @@ public class PagerSnapHelper extends SnapHelper {
         View closestChild = null;
         int center;
         if (layoutManager.getClipToPadding()) {
-            center = helper.m() + helper.n() / 2;
+            center = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
         } else {
-            center = helper.h() / 2;
+            center = helper.getEnd() / 2;
         }
         // Only a strictly smaller distance replaces the pick, so on a tie the first child in order
         // stays.
         int absClosest = Integer.MAX_VALUE;
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
-            int childCenter = helper.g(child)
-                    + (helper.e(child) / 2);
+            int childCenter = helper.getDecoratedStart(child)
+                    + (helper.getDecoratedMeasurement(child) / 2);
             int absDistance = Math.abs(childCenter - center);
             if (absDistance < absClosest) {
                 absClosest = absDistance;
@@ -170,7 +170,7 @@ public class PagerSnapHelper extends SnapHelper {
         int startest = Integer.MAX_VALUE;
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
-            int childStart = helper.g(child);
+            int childStart = helper.getDecoratedStart(child);
             if (childStart < startest) {
                 startest = childStart;
                 closestChild = child;
@@ -185,7 +185,7 @@ public class PagerSnapHelper extends SnapHelper {
     @NonNull
     private OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.c(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
@@ -193,7 +193,7 @@ public class PagerSnapHelper extends SnapHelper {
     @NonNull
     private OrientationHelper getHorizontalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solvilix.biz.reading.ws.WsItemAdapter;
 import com.solvilix.biz.reading.ws.view.EmptySearchPanel;
 
-import config.WordCardConfig;
+import wordcard.WordCardConfig;
 
 import app.reading.res.ViewIds;
 

@@ -154,7 +154,7 @@ public class ReadingWordViewHolder extends BaseViewHolder<ReadingWordViewHolder.
       int defaultCnColor = ContextCompat.getColor(ReadingWordViewHolder.this.getContext(), ReadingResourceIds.biz_reading_color_222222);
       if (style.enColor == Integer.MIN_VALUE) {
         // 透明度 0.6f
-        style.enColor = ColorUtil.instance.withAlpha(0.6f, defaultCnColor);
+        style.enColor = ColorUtil.INSTANCE.withAlpha(0.6f, defaultCnColor);
       }
       if (style.cnColor == Integer.MIN_VALUE) {
         style.cnColor = defaultCnColor;
@@ -201,7 +201,7 @@ public class ReadingWordViewHolder extends BaseViewHolder<ReadingWordViewHolder.
       binding.ivAdd.setImageTintList(urlNormalColor);
 
       float px8 = ReadingWordViewHolder.this.getContext().getResources().getDimension(DimenIds.width6);
-      binding.getRoot().setBackground(ReadingDrawableUtil.instance.getRoundDrawable("key_word_panel", style.backgroundDrawable, 0.0F, 0.0F, px8, px8));
+      binding.getRoot().setBackground(ReadingDrawableUtil.INSTANCE.getRoundDrawable("key_word_panel", style.backgroundDrawable, 0.0F, 0.0F, px8, px8));
     }
 
 
@@ -240,7 +240,7 @@ public class ReadingWordViewHolder extends BaseViewHolder<ReadingWordViewHolder.
       List<String> audioUrls = null;
       // Any audio type other than UK uses the US audio. Without a sound, the name stays empty and
       // the audio icon is hidden.
-      AudioType audioType = AudioTypeResolver.getAudioType(context);
+      AudioType audioType = AudioTypeResolver.audioType(context);
       if (sound != null) {
         if (audioType == AudioType.UK) {
           audioName = sound.audioUkName;

@@ -36,9 +36,9 @@ import com.solvilix.biz.reading.ws.view.WordToolbarPanel;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
-import config.WordCardConfig;
+import wordcard.WordCardConfig;
 
-import tags.WordTag;
+import vocab.WordTag;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -220,7 +220,7 @@ public class WordCardViewHolder extends BaseViewHolder<WordCardViewHolder.WordCa
   }
 
   private void bindRealExamples(CheckCoreWordResItem item, CardRealExampleSentence.PanelBackground background, Context ctx) {
-    final AudioType audioType = AudioTypeResolver.resolve(ctx);
+    final AudioType audioType = AudioTypeResolver.audioType(ctx);
     CardRealExampleSentence.ExampleData data = buildExampleData(item, audioType);
     if (data == null) {
       return;

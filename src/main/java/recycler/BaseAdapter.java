@@ -10,4 +10,11 @@ public abstract class BaseAdapter<L> extends BaseAdapter2<L> {
     public BaseAdapter(Context context) {
         super(context);
     }
+
+    /**
+     * Told the adapter position of a clicked row.
+     */
+    public interface ItemClickListener {
+        void onItemClick(int position);
+    }
 }

@@ -136,6 +136,10 @@ public abstract class BaseAdapter2<L> extends RecyclerView.Adapter<BaseViewHolde
         notifyItemRangeInserted(start, newItems.size());
     }
 
+    public void addData(List<ListItem> newItems) {
+        addItems(newItems);
+    }
+
     public void setListener(L listener) {
         this.listener = listener;
     }

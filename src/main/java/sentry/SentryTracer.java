@@ -25,18 +25,18 @@ public class SentryTracer {
         // A rate of zero or below, including the default -1, starts the transaction with no custom
         // hint. A positive rate is passed under "key_custom_sample_rate".
         if (samplingRate <= 0) {
-            transaction = Sentry.E(transactionContext);
+            transaction = Sentry.startTransaction(transactionContext);
         } else {
             CustomSamplingContext hint = new CustomSamplingContext();
-            hint.b("key_custom_sample_rate", samplingRate);
+            hint.set("key_custom_sample_rate", samplingRate);
             TransactionOptions transactionOptions = new TransactionOptions();
-            transactionOptions.n(hint);
-            transaction = Sentry.F(transactionContext, transactionOptions);
+            transactionOptions.setCustomSamplingContext(hint);
+            transaction = Sentry.startTransaction(transactionContext, transactionOptions);
         }
     }
 
     public SpanWrapper startSpan(String name) {
-        return new SpanWrapper(transaction.f(name));
+        return new SpanWrapper(transaction.startChild(name));
     }
 
     public static class SpanWrapper {
@@ -47,7 +47,7 @@ public class SentryTracer {
         }
 
         public SpanWrapper startChild(String name) {
-            return new SpanWrapper(span.f(name));
+            return new SpanWrapper(span.startChild(name));
         }
 
         public void finish() {
@@ -55,7 +55,7 @@ public class SentryTracer {
         }
 
         public void captureThrowable(Throwable error) {
-            span.n(error);
+            span.setThrowable(error);
         }
     }
 
@@ -69,29 +69,29 @@ public class SentryTracer {
 
     /**
      * The flag always goes to the transaction context. Only true is also pushed to spans that
-     * already exist and whose u() is non-null. False leaves those spans as they are.
+     * already exist and have a span context. False leaves those spans as they are.
      */
     public void setSampled(boolean sampled) {
-        transactionContext.n(sampled, sampled);
+        transactionContext.setSampled(sampled, sampled);
         if (!sampled) {
             return;
         }
-        List<Span> exists = transaction.q();
+        List<Span> exists = transaction.getSpans();
         if (exists != null && exists.size() > 0) {
             for (Span span : exists) {
-                if (span.u() == null) {
+                if (span.getSpanContext() == null) {
                     continue;
                 }
-                span.u().n(sampled, sampled);
+                span.getSpanContext().setSampled(sampled, sampled);
             }
         }
     }
 
     public void setTag(String key, String value) {
-        transaction.i(key, value);
+        transaction.setTag(key, value);
     }
 
     public void captureThrowable(Throwable error) {
-        transaction.n(error);
+        transaction.setThrowable(error);
     }
 }

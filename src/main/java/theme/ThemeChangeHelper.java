@@ -139,7 +139,7 @@ public class ThemeChangeHelper {
         Observable.just(fileKey)
                 .subscribeOn(Schedulers.io())
                 // 解压主题包
-                .n(new Action1<String>() {
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String fileKey) {
                         // The archive sits inside the theme directory (see
@@ -151,7 +151,7 @@ public class ThemeChangeHelper {
                     }
                 })
                 .observeOn(MainThreadSchedulers.mainThread())
-                .n(new Action1<String>() {
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String fileKey) {
                         // Only the field is cleared. The callback parameter captured by this

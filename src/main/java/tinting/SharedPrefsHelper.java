@@ -21,8 +21,8 @@ public final class SharedPrefsHelper {
         return prefs(context).getString(key, defaultValue);
     }
 
-    public static void putString(Context context, String key, String value) {
-        prefs(context).edit().putString(key, value).apply();
+    public static boolean putString(Context context, String key, String value) {
+        return prefs(context).edit().putString(key, value).commit();
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {

@@ -34,7 +34,7 @@ public class X5RemoteSwitch {
         // Only a BizActivity binds the request to end at its DESTROY. Other contexts let it run to
         // completion.
         if (context instanceof BizActivity) {
-            o.d(((BizActivity) context).bindUntilEvent(ActivityEvent.DESTROY));
+            o = o.compose(((BizActivity) context).bindUntilEvent(ActivityEvent.DESTROY));
         }
         o.subscribe(SBRespController.create(context, new SBRespHandler<IX5RemoteControllerApi.Data>() {
             @Override

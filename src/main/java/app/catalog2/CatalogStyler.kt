@@ -31,7 +31,7 @@ object CatalogStyler {
             applyDefaultStyle(context, itemView, titleView, lengthView, finishedIcon, foldIcon, data)
         } else {
             applyTitleColor(titleView, data, catalog)
-            val lengthColor = catalog.lengthColor
+            val lengthColor = catalog.catalogItemLengthTextColor
             // When lengthColor is -1, the current text color is left untouched.
             if(lengthColor != -1) {
                 lengthView.setTextColor(lengthColor)
@@ -46,7 +46,7 @@ object CatalogStyler {
     private fun applyTextAlpha(titleView: TextView, lengthView: TextView, finishedIcon: ImageView?, foldIcon: ImageView?, data: CatalogItem, catalog: CatalogTheme) {
         // With a theme, alpha drops to 0.5 only when the title is not visible and neither
         // titleColor nor disabledColor is set.
-        val alpha = if(data.visibleTitle || (catalog.titleColor != -1 || catalog.disabledColor != -1)) {
+        val alpha = if(data.visibleTitle || (catalog.catalogItemLockedTextColor != -1 || catalog.catalogItemLockedIconColor != -1)) {
             1.0f
         } else {
             0.5f
@@ -61,11 +61,11 @@ object CatalogStyler {
         val color = when {
             // disabledColor applies only to items whose title is not visible. Otherwise
             // defaultTitleColor is used, and when that is -1 the tint is cleared.
-            data.visibleTitle || catalog.disabledColor == -1 -> {
-                catalog.defaultTitleColor.takeIf { it != -1 }
+            data.visibleTitle || catalog.catalogItemLockedIconColor == -1 -> {
+                catalog.textColor.takeIf { it != -1 }
                     ?: -1
             }
-            else -> catalog.disabledColor
+            else -> catalog.catalogItemLockedIconColor
         }
         applyTint(view, color)
     }
@@ -82,11 +82,11 @@ object CatalogStyler {
 
     private fun applyIconTint(view: ImageView, data: CatalogItem, catalog: CatalogTheme) {
         val color = when {
-            data.visibleTitle || catalog.disabledColor == -1 -> {
-                catalog.enabledIconColor.takeIf { it != -1 }
+            data.visibleTitle || catalog.catalogItemLockedIconColor == -1 -> {
+                catalog.catalogItemFinishedIconColor.takeIf { it != -1 }
                     ?: -1
             }
-            else -> catalog.disabledColor
+            else -> catalog.catalogItemLockedIconColor
         }
         applyTint(view, color)
     }
@@ -96,7 +96,7 @@ object CatalogStyler {
         // A background color is set only on expanded items with itemBackgroundColor set. Every
         // other case removes the background entirely.
         val backgroundColor = if(data.expanded) {
-            catalog.itemBackgroundColor.takeIf { it != -1 }
+            catalog.catalogItemSelectedBgColor.takeIf { it != -1 }
                 ?: -1
         } else {
             -1
@@ -111,15 +111,15 @@ object CatalogStyler {
 
     private fun applyTitleColor(titleView: TextView, data: CatalogItem, catalog: CatalogTheme) {
         val textColor = when {
-            data.visibleTitle || catalog.titleColor == -1 -> {
-                if(data.expanded && catalog.expandedTitleColor != -1) {
-                    catalog.expandedTitleColor
+            data.visibleTitle || catalog.catalogItemLockedTextColor == -1 -> {
+                if(data.expanded && catalog.catalogItemSelectedTextColor != -1) {
+                    catalog.catalogItemSelectedTextColor
                 } else {
-                    catalog.defaultTitleColor
+                    catalog.textColor
                 }.takeIf { it != -1 } ?: return
             }
             else -> {
-                catalog.titleColor
+                catalog.catalogItemLockedTextColor
             }
         }
         titleView.setTextColor(textColor)

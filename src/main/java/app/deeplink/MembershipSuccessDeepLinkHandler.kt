@@ -1,7 +1,7 @@
 package app.deeplink
 
 import android.net.Uri
-import app.analytics2.reportEvent
+import app.analytics2.EventReporter.reportEvent
 import app.membership.MembershipPurchasedEvent
 import com.solvilix.biz.app.sdk.deeplink.DeepLinkHandler
 import com.solvilix.biz.common.BizActivity

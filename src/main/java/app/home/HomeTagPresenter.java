@@ -68,7 +68,7 @@ public class HomeTagPresenter extends BasePresenter<HomeModel, HomeDisplayView> 
 
                     public void onFailure(Throwable th) {
                         if (view != null) {
-                            view.showLoadFailed();
+                            view.showFailure();
                             String message = ErrorUtils.getErrorMessage(th);
                             // An empty error message shows the failed state without a toast.
                             if (!TextUtils.isEmpty(message)) {

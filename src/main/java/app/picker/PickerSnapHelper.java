@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.solvilix.biz.reading.cview.picker.RecyclerPickerView;
 
@@ -16,7 +16,7 @@ import com.solvilix.biz.reading.cview.picker.RecyclerPickerView;
  * last item's bottom padding, added by PickerItemDecoration, are left out of each item's size, so
  * those items centre on their content.
  */
-public class PickerSnapHelper extends u_2 {
+public class PickerSnapHelper extends SnapHelper {
 
     // Orientation helpers are created lazily.
     @Nullable
@@ -92,9 +92,9 @@ public class PickerSnapHelper extends u_2 {
         // The container centre depends on clipToPadding; keep this branch identical to the one in
         // findCenterView.
         if (layoutManager.getClipToPadding()) {
-            containerCenter = helper.m() + (helper.n() / 2);
+            containerCenter = helper.getStartAfterPadding() + (helper.getTotalSpace() / 2);
         } else {
-            containerCenter = helper.h() / 2;
+            containerCenter = helper.getEnd() / 2;
         }
         // Positive when the child's centre lies past the container centre.
         return childCenter - containerCenter;
@@ -112,7 +112,7 @@ public class PickerSnapHelper extends u_2 {
     private int calculateScrollDistance(RecyclerView.LayoutManager layoutManager, OrientationHelper helper, int velocityX, int velocityY) {
         final float avgSize;
         // Callers pass one velocity as zero; the component of larger magnitude is used.
-        int distance[] = d(velocityX, velocityY);
+        int distance[] = calculateScrollDistance(velocityX, velocityY);
         int deltaJumps;
 
         avgSize = getItemSpacing(layoutManager, helper);
@@ -144,9 +144,9 @@ public class PickerSnapHelper extends u_2 {
         View closestChild = null;
         final int containerCenter;
         if (layoutManager.getClipToPadding()) {
-            containerCenter = helper.m() + (helper.n() / 2);
+            containerCenter = helper.getStartAfterPadding() + (helper.getTotalSpace() / 2);
         } else {
-            containerCenter = helper.h() / 2;
+            containerCenter = helper.getEnd() / 2;
         }
         int absClosest = Integer.MAX_VALUE;
 
@@ -173,9 +173,9 @@ public class PickerSnapHelper extends u_2 {
         int pickerBottomIndex = picker.getAdapter().getItemCount() - 1;
         if (adapterPosition == pickerBottomIndex) {
             // if it is the last one, exclude the bottom padding
-            return helper.d(child) - bottomPaddingHeight * picker.getPaddingLines();
+            return helper.getDecoratedEnd(child) - bottomPaddingHeight * picker.getPaddingLines();
         } else {
-            return helper.d(child);
+            return helper.getDecoratedEnd(child);
         }
     }
 
@@ -186,12 +186,12 @@ public class PickerSnapHelper extends u_2 {
         // branch wins, as in the decoration.
         if (adapterPosition == 0) {
             // if it is the first one, exclude the top padding
-            return helper.e(child) - bottomPaddingHeight * picker.getPaddingLines();
+            return helper.getDecoratedMeasurement(child) - bottomPaddingHeight * picker.getPaddingLines();
         } else if (adapterPosition == picker.getAdapter().getItemCount() - 1) {
             // if it is the last one, exclude the bottom padding
-            return helper.e(child) - bottomPaddingHeight * picker.getPaddingLines();
+            return helper.getDecoratedMeasurement(child) - bottomPaddingHeight * picker.getPaddingLines();
         } else {
-            return helper.e(child);
+            return helper.getDecoratedMeasurement(child);
         }
 
     }
@@ -202,9 +202,9 @@ public class PickerSnapHelper extends u_2 {
         // Moves the first item's start past its top padding.
         if (adapterPosition == 0) {
             // if it is the first one, skip the top padding
-            return helper.g(child) + topPaddingHeight * picker.getPaddingLines();
+            return helper.getDecoratedStart(child) + topPaddingHeight * picker.getPaddingLines();
         } else {
-            return helper.g(child);
+            return helper.getDecoratedStart(child);
         }
     }
 
@@ -213,7 +213,7 @@ public class PickerSnapHelper extends u_2 {
         // Created once and cached; it is never rebuilt, even if a different layout manager is
         // passed later.
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.a(layoutManager);
+            verticalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return verticalHelper;
     }
@@ -222,21 +222,21 @@ public class PickerSnapHelper extends u_2 {
     private OrientationHelper getHorizontalHelper(
             @NonNull RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.c(layoutManager);
+            horizontalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
     @Override
-    public void b(@Nullable RecyclerView recyclerView) throws IllegalStateException {
-        super.b(recyclerView);
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
+        super.attachToRecyclerView(recyclerView);
         // The cast throws ClassCastException unless the view is a RecyclerPickerView; a null view
         // leaves picker null.
         picker = (RecyclerPickerView) recyclerView;
     }
 
     @Override
-    public int[] c(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
         // out[0] is the horizontal distance and out[1] the vertical; an axis that cannot scroll
         // gets 0.
         int[] out = new int[2];
@@ -257,7 +257,7 @@ public class PickerSnapHelper extends u_2 {
     }
 
     @Override
-    public View h(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Vertical scrolling takes precedence when both axes can scroll.
         if (layoutManager.canScrollVertically()) {
             return findCenterView(layoutManager, getHorizontalHelper(layoutManager));
@@ -268,7 +268,7 @@ public class PickerSnapHelper extends u_2 {
     }
 
     @Override
-    public int i(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         int itemCount;
         View currentView;
         int currentPosition;
@@ -284,7 +284,7 @@ public class PickerSnapHelper extends u_2 {
             return RecyclerView.NO_POSITION;
         }
 
-        currentView = h(layoutManager);
+        currentView = findSnapView(layoutManager);
         if (currentView == null) {
             return RecyclerView.NO_POSITION;
         }

@@ -70,6 +70,13 @@ public interface WebViewWrapper {
 
     void evaluateJavascript(String script, ValueReceiver callback);
 
+    /**
+     * Runs the script without waiting for its result.
+     */
+    default void evaluateJs(String script) {
+        evaluateJavascript(script, null);
+    }
+
     void addJavascriptInterface(Object bridge, String name);
 
     /**

@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.widget.Button
 import android.widget.TextView
 import com.solvilix.biz.base.ktx.compatMarkdown
-import menu.R
+import com.solvilix.news.R
 
 class WordTipDialog(
         context: Context

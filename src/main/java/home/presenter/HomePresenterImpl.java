@@ -67,18 +67,18 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 import homeevent.EmptyStateEvent;
 import homeevent.HomeEnterEvent;
-import homeevent.PageSelectedEvent;
 import homeevent.SaveProcessEvent;
 import homeevent.ShowHomeTabEvent;
-import homeevent.TabSwitchEvent;
+import events.TabSwitchEvent;
+import events.TagSelectedEvent;
 import immersive.ImmersiveConfigsView;
 import immersive.ImmersiveView;
 import loading.LoadingEvent;
 import log.Logger;
 import mine.LegacyMineListener;
 import mine.MineView;
-import model.HomeModel;
-import module.MineModule;
+import app.home.model.HomeModel;
+import content.MineModule;
 import app.payment.ValuePair;
 import popup.PopupBase;
 import app.widget.util.UserFlagPrefs;
@@ -153,7 +153,7 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
         viewModel = new ViewModelProvider((FragmentActivity) context).get(ProgressViewModel.class);
     }
 
-    private void initPresenters() {
+    private void initWebTabs() {
 
         NewsBackListener.OnBackListener onBackListener = new NewsBackListener.OnBackListener() {
             @Override
@@ -260,14 +260,14 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
     @Override
     protected void onInit() {
         // This order matters. The reading and desk wrapper views must exist before
-        // bindEventListener can hand them out. initDrawer must run before initPresenters so the
+        // bindEventListener can hand them out. initDrawer must run before initWebTabs so the
         // drawer's idle handler runs first.
         homeApi = getModel();
         homeView = getView(HomeView.class);
         initReading();
         initEvveDor();
         initDrawer();
-        initPresenters();
+        initWebTabs();
         bindEventListener();
         EventReporter.reportCrash(this);
         addListener((ImmersiveConfigsView) configs -> applyImmersiveConfigs(configs));
@@ -918,7 +918,7 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
             public void onPageSelected(int index) {
                 viewModel.setTotal(index);
                 EventReporter.reportEvent(
-                    new PageSelectedEvent(
+                    new TagSelectedEvent(
                         readingView.getCurrentItem(),
                         index,
                         readingView.getCurrentTag()
@@ -1009,7 +1009,7 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
         }
     }
 
-    public void onEventMainThread(final PageSelectedEvent event) {
+    public void onEventMainThread(final TagSelectedEvent event) {
         if (homeView == null) {
             return;
         }

@@ -18,12 +18,12 @@ public class AnimationLoader {
     }
 
     public void load(final Context context, final CompositionCallback callback){
-        LottieCompositionFactory.j(context, url).d(new LottieListener<LottieComposition>() {
+        LottieCompositionFactory.fromUrl(context, url).addListener(new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition composition) {
                 // A null callback drops the loaded composition.
                 if(callback!=null){
-                    callback.onCompositionLoaded(composition);
+                    callback.onLoaded(composition);
                 }
             }
         });

@@ -244,7 +244,7 @@ public interface ReadingModel extends IMvpModel {
     /**
      * fetch json by id and key
      */
-    Observable<JsonElement> fetchJsonWithKey(int id, String key);
+    Observable<JsonElement> fetchAnnotationJson(int id, String key);
 
     /**
      * get hot marked sentences.

@@ -1,11 +1,18 @@
 package reading.player;
 
-import mvp.BasePresenter;
-
 /**
- * Presenter contract paired with the player view, adding only stop() to BasePresenter.
+ * Presenter contract paired with the player view: attach the view, init, start; stop and detach
+ * the view when the screen goes.
  */
-public interface PlayerCallback extends BasePresenter {
+public interface PlayerCallback<V> {
+
+  void attachView(V view);
+
+  void detachView();
+
+  void init();
+
+  void start();
 
   public void stop();
 

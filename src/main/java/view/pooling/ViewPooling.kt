@@ -2,11 +2,12 @@ package view.pooling
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.ViewGroupKt
+import androidx.core.view.children
+import androidx.customview.poolingcontainer.R
 import androidx.core.view.allViews
 
-private val listenerHolderTag = PoolingTagIds.pooling_container_listener_holder_tag
-private val isPoolingContainerTag = PoolingTagIds.is_pooling_container_tag
+private val listenerHolderTag = R.id.pooling_container_listener_holder_tag
+private val isPoolingContainerTag = R.id.is_pooling_container_tag
 
 /**
  * Notifies the pooling-container listeners of every view in [allViews].
@@ -22,7 +23,7 @@ fun View.disposeTree() {
  * Notifies the pooling-container listeners of the views that this group yields.
  */
 fun ViewGroup.disposeChildren() {
-    ViewGroupKt.a(this).forEach { view ->
+    children.forEach { view ->
         view.poolingContainerListenerHolder.notifyListeners()
     }
 }

@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.lib.texas.utils.concurrency.Worker;
 
-import pool.Highlight;
-import pool.ObjectPool;
+import common.Highlight;
+import common.ObjectPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,17 +56,17 @@ public abstract class MessageChannel {
     public static PooledMessage obtain(int what, Object arg1, Object arg2) {
       PooledMessage m = POOL.acquire();
       // Reuses a pooled instance when one is free, otherwise allocates. what is always overwritten
-      // here, so clearFields() need not reset it.
+      // here, so recycle() need not reset it.
       if (m == null) m = new PooledMessage();
       m.what = what;
       m.arg1 = arg1;
       m.arg2 = arg2;
-      m.onAcquired();
+      m.reuse();
       return m;
     }
 
     @Override
-    protected void clearFields() {
+    protected void recycle() {
       // Drops references so a pooled message holds no result or job, then returns itself to the
       // pool. Do not use the instance afterwards.
       arg1 = arg2 = null;
@@ -108,7 +108,7 @@ public abstract class MessageChannel {
     }
 
     public <V> V getValue() {
-      // clearFields() nulls arg2, so a recycled message is never an error and still reaches the
+      // recycle() nulls arg2, so a recycled message is never an error and still reaches the
       // recycled check below.
       if (isError())
         throw new IllegalStateException("try to read value with exception");

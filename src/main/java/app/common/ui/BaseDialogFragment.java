@@ -154,15 +154,15 @@ public abstract class BaseDialogFragment extends com.trello.rxlifecycle.componen
         if (getActivity() != null && getActivity().isFinishing()) {
             return;
         }
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
-        transaction.h();
+        transaction.commit();
     }
 
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
         transaction.add(this, tag);
-        return transaction.h();
+        return transaction.commit();
     }
 
     @Override

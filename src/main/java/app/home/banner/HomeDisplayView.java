@@ -30,4 +30,6 @@ public interface HomeDisplayView extends BaseView<TagEventListener> {
     void handleIntent(Intent intent);
 
     void saveState(Bundle outState);
+
+    void setLevelInfo(String levelInfo);
 }

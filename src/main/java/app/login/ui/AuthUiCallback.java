@@ -2,12 +2,19 @@ package app.login.ui;
 
 /**
  * Hooks typed to the configurator subclass, so each callback receives the concrete configurator.
+ * The hooks below are optional; outcomes come through onSuccess and onFailure.
  */
 public interface AuthUiCallback<R extends AuthUiConfigurator> extends auth.AuthRequest.Listener<R> {
 
-    void onConfigure(R ui);
+    default void onConfigure(R ui) {
+    }
 
-    void onTitleSet(R ui, String title);
+    default void onTitleSet(R ui, String title) {
+    }
 
-    void onPrivacyLabelSet(R ui, int which, String text);
+    default void onPrivacyLabelSet(R ui, int which, String text) {
+    }
+
+    default void onCancel(R ui) {
+    }
 }

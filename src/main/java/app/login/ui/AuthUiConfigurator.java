@@ -28,17 +28,17 @@ import theme.NightModeColorFilter;
 public abstract class AuthUiConfigurator<L extends AuthUiCallback> implements auth.AuthRequest {
 
     private final Context context;
-    @RestrictTo protected final L listener;
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) protected final L listener;
 
     /**
      * ShanYan 竖屏 UI 配置
      */
-    @RestrictTo protected final ShanYanUIConfig.Builder portraitConfig;
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) protected final ShanYanUIConfig.Builder portraitConfig;
 
     /**
      * ShanYan 横屏 UI 配置
      */
-    @RestrictTo protected final ShanYanUIConfig.Builder landscapeConfig;
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) protected final ShanYanUIConfig.Builder landscapeConfig;
 
     /**
      * Starts checked. It is only read and written through the accessors below and is never passed
@@ -212,23 +212,23 @@ public abstract class AuthUiConfigurator<L extends AuthUiCallback> implements au
         return Math.round(sp * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public Context getContext() {
         return context;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public ShanYanUIConfig getLandscapeConfig() {
         // A new config is built on every call, from the builder's state at that moment.
         return landscapeConfig.build();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public L getListener() {
         return this.listener;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public ShanYanUIConfig getPortraitConfig() {
         // Each call creates a new custom view and adds it to the portrait builder only. Landscape
         // never gets a custom view.
@@ -236,7 +236,7 @@ public abstract class AuthUiConfigurator<L extends AuthUiCallback> implements au
         return portraitConfig.build();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public boolean isPrivacyChecked() {
         return privacyChecked;
     }

@@ -3,7 +3,7 @@ package app.news.xray
 import android.view.View
 import com.solvilix.lib.texas.text.TextStyle
 
-class TextStyleBase protected constructor() : TextStyle(0) {
+abstract class TextStyleBase protected constructor() : TextStyle(0) {
     /**
      * Calling this always throws AbstractMethodError.
      */

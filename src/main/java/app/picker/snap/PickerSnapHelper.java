@@ -35,7 +35,7 @@ public class PickerSnapHelper extends SnapHelper {
         // center on their own row.
         return getChildStartOffset(view, helper) + getPaddedChildSize(view, helper) / 2
                 - (layoutManager.getClipToPadding() ?
-                helper.m() + helper.n() / 2 : helper.h() / 2);
+                helper.getStartAfterPadding() + helper.getTotalSpace() / 2 : helper.getEnd() / 2);
     }
 
     private int getChildStartOffset(@NonNull View view, @NonNull OrientationHelper helper) {
@@ -47,9 +47,9 @@ public class PickerSnapHelper extends SnapHelper {
         int itemHeight = picker.getMeasuredHeight() / picker.getVisibleLines();
 
         if (position == 0) {
-            return helper.g(view) + itemHeight * picker.getPaddingLines();
+            return helper.getDecoratedStart(view) + itemHeight * picker.getPaddingLines();
         } else {
-            return helper.g(view);
+            return helper.getDecoratedStart(view);
         }
 
     }
@@ -62,9 +62,9 @@ public class PickerSnapHelper extends SnapHelper {
         // Only the last item's end is pulled back by its bottom padding. getAdapter() must not be
         // null here.
         if (position == picker.getAdapter().getItemCount() - 1) {
-            return helper.d(view) - itemHeight * picker.getPaddingLines();
+            return helper.getDecoratedEnd(view) - itemHeight * picker.getPaddingLines();
         } else {
-            return helper.d(view);
+            return helper.getDecoratedEnd(view);
         }
 
     }
@@ -77,11 +77,11 @@ public class PickerSnapHelper extends SnapHelper {
         // With a single item only this branch runs, which matches the decoration giving that item
         // top padding only.
         if (position == 0) {
-            return helper.e(view) - itemHeight * picker.getPaddingLines();
+            return helper.getDecoratedMeasurement(view) - itemHeight * picker.getPaddingLines();
         } else if (position == picker.getAdapter().getItemCount() - 1) {
-            return helper.e(view) - itemHeight * picker.getPaddingLines();
+            return helper.getDecoratedMeasurement(view) - itemHeight * picker.getPaddingLines();
         } else {
-            return helper.e(view);
+            return helper.getDecoratedMeasurement(view);
         }
 
     }
@@ -114,9 +114,9 @@ public class PickerSnapHelper extends SnapHelper {
         View closestChild = null;
         final int center;
         if (layoutManager.getClipToPadding()) {
-            center = helper.m() + helper.n() / 2;
+            center = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
         } else {
-            center = helper.h() / 2;
+            center = helper.getEnd() / 2;
         }
         // The closest child by trimmed center wins. On a tie the earlier child is kept.
         int absClosest = Integer.MAX_VALUE;
@@ -286,7 +286,7 @@ public class PickerSnapHelper extends SnapHelper {
     private OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         // Created on first use and reused for every later call.
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.c(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
@@ -295,7 +295,7 @@ public class PickerSnapHelper extends SnapHelper {
     private OrientationHelper getHorizontalHelper(
             @NonNull RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }

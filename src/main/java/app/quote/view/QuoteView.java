@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.solvilix.biz.quote.sdk.Quote;
 
-import mvpbase.MvpView;
+import mvp.BaseView;
 import reading.player.Player2;
 
 /**
- * View contract for the quote screen, bound through MvpView to Player2.
+ * View contract for the quote screen, bound through BaseView to Player2.
  */
-public interface QuoteView extends MvpView<Player2> {
+public interface QuoteView extends BaseView<Player2> {
 
     void show();
 
@@ -27,4 +27,6 @@ public interface QuoteView extends MvpView<Player2> {
     void showQuoteWithTitle(String title, Quote quote);
 
     void showQuoteDetail(Quote quote);
+
+    void onStoragePermissionGranted();
 }

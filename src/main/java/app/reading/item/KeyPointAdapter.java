@@ -238,7 +238,7 @@ public class KeyPointAdapter extends BaseAdapter {
 
             // The accent is resolved on every bind. UK picks the UK fields and any other value
             // falls back to US.
-            AudioType at = AudioTypeResolver.getAudioType(context);
+            AudioType at = AudioTypeResolver.audioType(context);
 
             if (audio != null) {
 
@@ -399,7 +399,7 @@ public class KeyPointAdapter extends BaseAdapter {
             String audioName = "";
             List<String> urls = null;
 
-            AudioType at = AudioTypeResolver.getAudioType(context);
+            AudioType at = AudioTypeResolver.audioType(context);
 
             if (audio != null) {
 

@@ -264,7 +264,7 @@ public class KeyPointAdapter2 extends BaseAdapter {
             Vocabulary.Audio sound = vocabulary.sound;
             // UK picks the UK name and urls. Any other audio type falls back to the US ones. A
             // null sound leaves audio empty and urls null.
-            AudioType audioType = AudioTypeResolver.getAudioType(context);
+            AudioType audioType = AudioTypeResolver.audioType(context);
             if (sound != null) {
                 if (audioType == AudioType.UK) {
                     audio = sound.audioUkName;
@@ -449,7 +449,7 @@ public class KeyPointAdapter2 extends BaseAdapter {
             String audio = "";
             List<String> urls = null;
             Vocabulary.Audio sound = vocabulary.sound;
-            AudioType audioType = AudioTypeResolver.getAudioType(context);
+            AudioType audioType = AudioTypeResolver.audioType(context);
             if (sound != null) {
                 if (audioType == AudioType.UK) {
                     audio = sound.audioUkName;

@@ -90,7 +90,7 @@ class VocabItemHolder(itemView: View) : BaseViewHolder<VocabItemHolder.VocabItem
             // Only the first audio entry is used. UK or US is picked from the user's audio
             // setting.
             val audio: VocabAudio? = audios[0]
-            val audioType = AudioTypeResolver.getAudioType(context)
+            val audioType = AudioTypeResolver.audioType(context)
             val audioWrapper = if (audioType == AudioType.UK) audio?.uk else audio?.us
             val urls = audioWrapper?.urls
             val wordStr = audioWrapper?.name

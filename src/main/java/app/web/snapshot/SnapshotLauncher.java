@@ -25,12 +25,12 @@ public class SnapshotLauncher {
       int windowHeight) {
     this.callback.onCancel();
     if (fragment != null) {
-      Intent intent = WebViewSnapshotActivity.O(
+      Intent intent = WebViewSnapshotActivity.createIntent(
           fragment.getContext(), url, width, height, windowWidth, windowHeight
       );
       fragment.startActivityForResult(intent, requestCode);
     } else {
-      Intent intent = WebViewSnapshotActivity.O(
+      Intent intent = WebViewSnapshotActivity.createIntent(
           activity, url, width, height, windowWidth, windowHeight
       );
       activity.startActivityForResult(intent, requestCode);

@@ -7,7 +7,7 @@ import java.io.File;
 import tinting.FileHelper;
 
 /**
- * Every path is a subdirectory of the per-user directory from StorageUtils.n(userId, 8).
+ * Every path is a subdirectory of the per-user directory from StorageUtils.getUserStoragePath(userId, 8, "").
  */
 public class CachePaths {
     public static void deleteCaches(long userId) {
@@ -23,7 +23,7 @@ public class CachePaths {
     }
 
     public static String addedWordPath(long userId) {
-        File userDir = StorageUtils.n(userId, 8);
+        File userDir = new File(StorageUtils.getUserStoragePath(userId, 8, ""));
 
         File path = new File(userDir, "added_word");
 
@@ -33,7 +33,7 @@ public class CachePaths {
     }
 
     public static String reviewPath(long userId) {
-        File userDir = StorageUtils.n(userId, 8);
+        File userDir = new File(StorageUtils.getUserStoragePath(userId, 8, ""));
 
         File path = new File(userDir, "review");
 
@@ -49,7 +49,7 @@ public class CachePaths {
     }
 
     public static String historyPath(long userId) {
-        File userDir = StorageUtils.n(userId, 8);
+        File userDir = new File(StorageUtils.getUserStoragePath(userId, 8, ""));
 
         File path = new File(userDir, "history");
 
@@ -59,7 +59,7 @@ public class CachePaths {
     }
 
     public static String readingNotePath(long userId) {
-        File userDir = StorageUtils.n(userId, 8);
+        File userDir = new File(StorageUtils.getUserStoragePath(userId, 8, ""));
 
         File path = new File(userDir, "reading_note");
 

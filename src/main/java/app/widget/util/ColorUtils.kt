@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import math.MathUtils
+import java.lang.Math as MathUtils
 
 class ColorUtils {
     companion object {

@@ -65,18 +65,18 @@ class MenuPopup {
             // The lambda's view is the clicked report text, not the anchor, and that is what gets
             // tracked.
             tvReport.setOnClickListener({ view -> onReportViewClick(callback,view) })
-            val offsetX: Int = dimenToPixelSize(context, com.arialyy.aria.R.dimen.width50)
-            val offsetY: Int = dimenToPixelSize(context, com.arialyy.aria.R.dimen.height20)
+            val offsetX: Int = context.dimenToPixelSize(R.dimen.width50)
+            val offsetY: Int = context.dimenToPixelSize(R.dimen.height20)
             listPopupWindow.run {
                 contentView = popupView
                 width = WindowManager.LayoutParams.WRAP_CONTENT
                 height = WindowManager.LayoutParams.WRAP_CONTENT
                 val shapeAppearanceModel = ShapeAppearanceModel.builder()
-                    .setAllCornerSizes(dimenToFloat(context, com.arialyy.aria.R.dimen.width3)).build()
+                    .setAllCornerSizes(context.dimenToFloat(R.dimen.width3)).build()
                 val shapeDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
                     fillColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_ffffff_to_1a1a1a))
                     this.strokeWidth = 2f
-                    strokeColor = ColorStateList.valueOf(ContextCompat.getColor(context, com.arialyy.aria.R.color.color_e0e0e0))
+                    strokeColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_e0e0e0))
                 }
                 setBackgroundDrawable(shapeDrawable)
                 // Focusable plus outside-touchable lets a tap outside or the back key dismiss the

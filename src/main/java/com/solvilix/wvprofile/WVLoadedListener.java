@@ -1,27 +1,37 @@
 package com.solvilix.wvprofile;
 
-import com.solvilix.biz.web.core.IWebView;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import app.base.activity.ActivityHost;
+import app.webview.WebViewWrapper;
+
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
-import com.solvilix.biz.web.host.WebViewHost;
 import com.solvilix.wvprofile.data.LoadListener;
 import com.solvilix.wvprofile.data.ProfileHolder;
 
 public class WVLoadedListener extends WebViewListenerAdapter {
 
-  private IWebView webView;
+  private WebViewWrapper webView;
   private LoadListener loadListener;
 
-  protected WVLoadedListener(WebViewHost handler) {
+  protected WVLoadedListener(ActivityHost handler) {
     super(handler);
   }
 
   @Override
-  public void onWebViewAttached(IWebView view) {
+  public void onCreate(WebViewWrapper view, @Nullable Bundle savedInstanceState) {
     webView = view;
   }
 
   @Override
-  public boolean handleUrl(String url) {
+  public boolean checkNativeCall(String url) {
+    return "solvilix.native.app://track/webview/loaded".equals(url);
+  }
+
+  @Override
+  public boolean onUrlLoading(@Nullable String url) {
     // Only this exact URL is consumed. Any other URL returns false so other handlers can take it.
     if ("solvilix.native.app://track/webview/loaded".equals(url)) {
       // The finish time is recorded only once per profile. dataReady stops repeated signals from

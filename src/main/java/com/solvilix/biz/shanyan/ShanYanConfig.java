@@ -7,7 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.solvilix.biz.common.UserHelper;
 
+import agreement.AgreementProvider;
 import app.init2.AppInitializer;
+import router.Router;
+import startup.WebUrlProvider;
 
 /**
  * Applied once privacy has been accepted. It sets the theme, initializes the SDK and can
@@ -36,6 +39,8 @@ public class ShanYanConfig implements AppInitializer {
         // The theme color is set on every call, even when init is skipped.
         ShanYanService.setThemeColor(themeColor);
         if (!ShanYanService.isInitialized()) {
+            // The sign-in page links the agreement and the privacy policy from this provider.
+            Router.getInstance().register(AgreementProvider.class, new WebUrlProvider());
             ShanYanService.init(appContext, appId, appKey);
         }
 

@@ -5,7 +5,8 @@ import android.content.Context;
 import login.ScoreLevelCalculator;
 import app.login.phone.PhoneChangeListener;
 import app.login.phone.PhoneChangeView;
-import app.login.ui.AuthUiCallback;
+import app.login.bind.BindPhoneListener;
+import app.login.bind.BindPhoneView;
 import app.login.ui.AuthUiConfigurator;
 
 /**
@@ -26,7 +27,7 @@ public class ShanYanLoginProvider implements ScoreLevelCalculator {
                             boolean checkAuthPageList,
                             boolean checkPrivacyProtocol,
                             ProviderCallback callback) {
-        AuthUiConfigurator configurator = new AuthUiConfigurator(showingContext, new AuthUiCallback() {
+        BindPhoneView configurator = new BindPhoneView(showingContext, new BindPhoneListener() {
             @Override
             public void onFailure(AuthUiConfigurator receiver, int code, String reason) {
                 callback.onFailure(code, reason);

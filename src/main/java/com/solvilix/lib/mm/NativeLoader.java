@@ -23,7 +23,7 @@ public class NativeLoader {
      * Only success is cached. A failed load leaves loaded false, so the next call retries with
      * whatever loader is set by then.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static boolean load(Context context) {
         if (loaded) {
             return true;

@@ -19,9 +19,9 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.lib.webview.core.ConsoleMessage;
 import com.solvilix.lib.webview.core.ISettings;
-import com.solvilix.lib.webview.sys.BaySysWebView;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,13 +35,17 @@ import app.webview.WebResourceResponse;
 import app.webview.WebViewContextMenuManager;
 import app.webview.WebViewWrapper;
 
+import com.solvilix.biz.reading.extensions.SnapshotKt;
+
+import webconfig.ConfigManager;
+
 /**
  * The app's web view: a frame holding the system WebView, with page listeners, URL interceptors
  * and the engine-neutral settings, title, progress, video, file-chooser and console hooks.
  */
 public class BayWebView extends FrameLayout implements WebViewWrapper {
 
-    private final BaySysWebView webView;
+    private final WebView webView;
     private final Settings settings;
     /**
      * Interceptors are asked before page listeners; both keep insertion order.
@@ -61,10 +65,18 @@ public class BayWebView extends FrameLayout implements WebViewWrapper {
         this(context, null);
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
+    /**
+     * The engine view comes from the web service ConfigManager holds, with its cookies and headers.
+     */
     public BayWebView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, ConfigManager.getInstance().createRawWebView(context, attrs));
+        setCustomHeaders(ConfigManager.getInstance().getHeaders(context));
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public BayWebView(@NonNull Context context, @Nullable AttributeSet attrs, @NonNull WebView engineView) {
         super(context, attrs);
-        webView = new BaySysWebView(context);
+        webView = engineView;
         webView.getSettings().setJavaScriptEnabled(true);
         settings = new Settings(webView.getSettings());
         webView.setWebViewClient(new Client());
@@ -296,21 +308,58 @@ public class BayWebView extends FrameLayout implements WebViewWrapper {
         return bitmap;
     }
 
+    /**
+     * Saves the page region x, y, width, height (page pixels) as a JPEG of at most maxSize bytes.
+     */
     @Override
-    public void captureSnapshot(int maxSize, int dilapidated, int space, int resolution, int colorDepth, DownloadCallback callback) {
-        // The system engine has no snapshot service.
-        callback.onFailure(new UnsupportedOperationException("snapshot"));
+    public void captureSnapshot(int x, int y, int width, int height, int maxSize, DownloadCallback callback) {
+        Bitmap page = capture();
+        if (page == null) {
+            callback.onFailure(new IllegalStateException("page has no size"));
+            return;
+        }
+        float scale = webView.getScale();
+        int left = Math.max(0, Math.min(page.getWidth() - 1, (int) (x * scale)));
+        int top = Math.max(0, Math.min(page.getHeight() - 1, (int) (y * scale)));
+        int regionWidth = Math.max(1, Math.min(page.getWidth() - left, (int) (width * scale)));
+        int regionHeight = Math.max(1, Math.min(page.getHeight() - top, (int) (height * scale)));
+        Bitmap region = Bitmap.createBitmap(page, left, top, regionWidth, regionHeight);
+        if (region != page) {
+            page.recycle();
+        }
+        saveSnapshot(maxSize, region, callback);
     }
 
+    /**
+     * Saves the whole page as a JPEG of at most maxSize bytes.
+     */
     @Override
-    public void startDownload(int level, DownloadCallback callback) {
-        // The system engine has no download service.
-        callback.onFailure(new UnsupportedOperationException("download"));
+    public void startDownload(int maxSize, DownloadCallback callback) {
+        Bitmap page = capture();
+        if (page == null) {
+            callback.onFailure(new IllegalStateException("page has no size"));
+            return;
+        }
+        saveSnapshot(maxSize, page, callback);
     }
 
+    private void saveSnapshot(int maxSize, Bitmap bitmap, DownloadCallback callback) {
+        File file;
+        try {
+            file = SnapshotKt.saveSnapshot(this, maxSize, bitmap, null);
+        } catch (Throwable t) {
+            callback.onFailure(t);
+            return;
+        }
+        callback.onSuccess(file);
+    }
+
+    /**
+     * The app's page handlers pass a script here, which runs in the page.
+     */
     @Override
-    public void setUserAgent(String userAgent) {
-        webView.getSettings().setUserAgentString(userAgent);
+    public void setUserAgent(String script) {
+        evaluateJavascript(script, null);
     }
 
     @Override
@@ -494,17 +543,19 @@ public class BayWebView extends FrameLayout implements WebViewWrapper {
 
         @Override
         public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) {
-            if (consoleLogListener == null) {
-                return false;
-            }
             ConsoleMessage.MessageLevel level;
             try {
                 level = ConsoleMessage.MessageLevel.valueOf(consoleMessage.messageLevel().name());
             } catch (IllegalArgumentException e) {
                 level = ConsoleMessage.MessageLevel.LOG;
             }
-            return consoleLogListener.onConsoleMessage(new ConsoleMessage(consoleMessage.message(),
-                    consoleMessage.sourceId(), consoleMessage.lineNumber(), level));
+            ConsoleMessage message = new ConsoleMessage(consoleMessage.message(),
+                    consoleMessage.sourceId(), consoleMessage.lineNumber(), level);
+            ConfigManager.getInstance().onConsoleMessage(webView.getUrl(), message);
+            if (consoleLogListener == null) {
+                return false;
+            }
+            return consoleLogListener.onConsoleMessage(message);
         }
     }
 

@@ -61,9 +61,9 @@ public final class DialogNumberProcessBarBinding implements ViewBinding {
     int id;
     missingId: {
       NumberProgressBar progressBar =
-          (NumberProgressBar) ViewBindings.findChildViewById(rootView, R.Id.progress_bar);
+          (NumberProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
-        id = R.Id.progress_bar;
+        id = R.id.progress_bar;
         break missingId;
       }
 

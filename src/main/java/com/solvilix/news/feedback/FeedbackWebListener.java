@@ -19,8 +19,6 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import java.io.File;
 
-import router.Router;
-
 import rx.Observable;
 import rx.Subscription;
 import rx.internal.util.SubscriptionList;
@@ -91,8 +89,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
         if (retryCount > 2) {
             return;
         }
-        Subscription subscription = Router.getInstance()
-                .create(OssUploadService.class)
+        Subscription subscription = new OssUploadService()
                 .with(activity)
                 .flatMap(new Func1<File, Observable<?>>() {
                     @Override

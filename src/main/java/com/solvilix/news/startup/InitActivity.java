@@ -19,7 +19,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import log.Logger;
 import app.schedule.MainThreadSchedulers;
-import support.AppWideResourcesManager;
+import app.widget.util.ActivityUiHelper;
 import app.widget.util.CachePaths;
 import link.router.DeepLinkHandler;
 import loading.LoadingStateHelper;
@@ -124,7 +124,7 @@ public class InitActivity extends BizActivity {
   }
 
   @Override public Resources getResources() {
-    return AppWideResourcesManager.INSTANCE.wrapResources(super.getResources(), getApplication());
+    return ActivityUiHelper.INSTANCE.wrapResources(super.getResources(), getApplication());
   }
 
   @Override

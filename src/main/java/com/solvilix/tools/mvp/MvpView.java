@@ -1,7 +1,8 @@
 package com.solvilix.tools.mvp;
 
 /**
- * Marker of a screen view in the MVP layer, typed by the data it shows and the events it sends.
+ * A screen view in the MVP layer: a component called with the data it shows (D), answering with
+ * the event it sends back (E).
  */
-public interface MvpView<D, E> {
+public interface MvpView<D, E> extends MvpComponent<D, E> {
 }

@@ -69,6 +69,13 @@ public class PersistentCookieStore implements CookieJar {
         save();
     }
 
+    /**
+     * Stores the cookie sent for uri; the cookie carries its own domain.
+     */
+    public synchronized void add(java.net.URI uri, SBCookie cookie) {
+        add(cookie.getCookie());
+    }
+
     public synchronized void removeAll() {
         cookies.clear();
         save();

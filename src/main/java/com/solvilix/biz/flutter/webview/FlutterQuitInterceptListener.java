@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 import logging.AppLogger;
-import webcore.WebView;
-import webhost.WebViewHost;
+import app.webview.WebViewWrapper;
+import app.base.activity.ActivityHost;
 
 /**
  * Tracks, per page URL with the query removed, whether a back/quit press should go to the page's
@@ -21,7 +21,7 @@ import webhost.WebViewHost;
  */
 public class FlutterQuitInterceptListener extends WebViewListenerAdapter {
 
-    private WebView webView;
+    private WebViewWrapper webView;
     private BayFlutterWebView flutterWebView;
 
     private static final Pattern interceptQuitPattern = Pattern.compile("^solvilix.native.app://webview/intercept_quit$");
@@ -33,7 +33,7 @@ public class FlutterQuitInterceptListener extends WebViewListenerAdapter {
      */
     private final HashMap<String, Boolean> quitInterceptFlags = new HashMap<>();
 
-    protected FlutterQuitInterceptListener(WebViewHost webViewHost) {
+    protected FlutterQuitInterceptListener(ActivityHost webViewHost) {
         super(webViewHost);
     }
 
@@ -89,7 +89,7 @@ public class FlutterQuitInterceptListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView view, @Nullable Bundle savedInstanceState) {
+    public void onCreate(WebViewWrapper view, @Nullable Bundle savedInstanceState) {
         super.onCreate(view, savedInstanceState);
         this.webView = view;
     }

@@ -6,7 +6,7 @@ import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
 import java.util.regex.Pattern;
 
-import webhost.WebViewHost;
+import app.base.activity.ActivityHost;
 
 /**
  * Handles the page's request to close the Flutter web view.
@@ -17,7 +17,7 @@ public class FlutterQuitListener extends WebViewListenerAdapter {
 
     private static final Pattern quitPattern= Pattern.compile("^solvilix.native.app://webview/quit$");
 
-    protected FlutterQuitListener(WebViewHost webViewHost) {
+    protected FlutterQuitListener(ActivityHost webViewHost) {
         super(webViewHost);
     }
 

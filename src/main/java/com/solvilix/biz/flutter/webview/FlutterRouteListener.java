@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import webhost.WebViewHost;
+import app.base.activity.ActivityHost;
 
 public class FlutterRouteListener extends WebViewListenerAdapter {
 
@@ -19,7 +19,7 @@ public class FlutterRouteListener extends WebViewListenerAdapter {
 
     private static final Pattern flutterRoutePattern = Pattern.compile("^solvilix.native.app://flutter/(\\w+)");
 
-    protected FlutterRouteListener(WebViewHost webViewHost) {
+    protected FlutterRouteListener(ActivityHost webViewHost) {
         super(webViewHost);
     }
 

@@ -4,7 +4,7 @@ import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
 import java.util.regex.Pattern;
 
-import webhost.WebViewHost;
+import app.base.activity.ActivityHost;
 
 public class FlutterSessionListener extends WebViewListenerAdapter {
 
@@ -15,7 +15,7 @@ public class FlutterSessionListener extends WebViewListenerAdapter {
      */
     private final Pattern logoutPattern = Pattern.compile("^solvilix.native.app://account/logout");
 
-    protected FlutterSessionListener(WebViewHost webViewHost) {
+    protected FlutterSessionListener(ActivityHost webViewHost) {
         super(webViewHost);
     }
 

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.Cookie;
 
-import webhost.WebViewHost;
+import app.base.activity.ActivityHost;
 
 public class FlutterStagingCookieListener extends WebViewListenerAdapter {
 
@@ -23,7 +23,7 @@ public class FlutterStagingCookieListener extends WebViewListenerAdapter {
     private static final Pattern addStagingCookiePattern = Pattern.compile("^solvilix.native.app://debug/add-staging-cookie$");
     private static final Pattern removeStagingCookiePattern = Pattern.compile("^solvilix.native.app://debug/remove-staging-cookie$");
 
-    protected FlutterStagingCookieListener(WebViewHost webViewHost) {
+    protected FlutterStagingCookieListener(ActivityHost webViewHost) {
         super(webViewHost);
     }
 

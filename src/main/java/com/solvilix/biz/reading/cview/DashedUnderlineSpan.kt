@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.style.ReplacementSpan
 import androidx.annotation.ColorInt
-import placeholder.a_2
+import kotlin.math.roundToInt
 
 /**
  * Replaces the spanned text with a serif redraw of it, plus a dashed line below the baseline.
@@ -84,6 +84,6 @@ class DashedUnderlineSpan(
     }
 
     // The width must come from the same paint as in draw, or the text would overlap or leave gaps.
-    return a_2.a(textPaint.measureText(text, start, end))
+    return textPaint.measureText(text, start, end).roundToInt()
   }
 }

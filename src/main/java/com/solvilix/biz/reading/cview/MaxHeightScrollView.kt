@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ScrollView
-import gt.j_2
+import kotlin.ranges.coerceAtMost
 import kotlin.jvm.JvmOverloads
 import app.reading.res.Styleables
 
@@ -37,13 +37,12 @@ constructor(
   }
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-    // With a cap, only the size is replaced with j_2.e of the cap and the parent's size. The
+    // With a cap, only the size is replaced with the smaller of the cap and the parent's size. The
     // parent's measure mode is kept.
     val targetHeightMeasureSpec =
       if (mMaxHeight > 0) {
         View.MeasureSpec.makeMeasureSpec(
-            j_2.e(
-                mMaxHeight,
+            mMaxHeight.coerceAtMost(
                 View.MeasureSpec.getSize(heightMeasureSpec)
             ),
             View.MeasureSpec.getMode(heightMeasureSpec)

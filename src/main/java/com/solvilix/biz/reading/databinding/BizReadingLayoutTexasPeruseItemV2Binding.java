@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.solvilix.biz.reading.cview.ExpandableTextView;
+import com.solvilix.ui.cview.ExpandableTextView;
 import com.solvilix.biz.reading.cview.UnderlineTextView;
 
 import app.reading.res.ViewIds;

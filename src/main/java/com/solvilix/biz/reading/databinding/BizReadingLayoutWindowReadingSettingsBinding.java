@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.solvilix.biz.reading.cview.imagezoom.SwitchButton;
+import com.solvilix.news.misc.cview.SwitchButton;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

@@ -1,8 +1,11 @@
+@file:JvmName("ServicesKt")
+
 package com.solvilix.biz.reading.extensions
 
 import com.solvilix.base.android.AppHolder
-import com.solvilix.lib.webview.x5.ScoreLevelCalculator
-import practice.PracticeRepository
+import app.webview.WebViewDelegate
+import com.solvilix.lib.webview.x5.X5WebService
+import webconfig.WebViewConfig
 
 /**
  * Both services are built on first access and reused after that. x5Service reads
@@ -10,11 +13,11 @@ import practice.PracticeRepository
  */
 private object IServices {
   val systemService by lazy {
-    PracticeRepository()
+    WebViewConfig()
   }
 
   val x5Service by lazy {
-    ScoreLevelCalculator(
+    X5WebService(
       AppHolder.getApp()
     )
   }
@@ -24,3 +27,8 @@ private object IServices {
 fun getSystemService() = IServices.systemService
 
 fun getX5Service() = IServices.x5Service
+
+/**
+ * A fresh system web service, for a screen whose views must not take the app's service.
+ */
+fun createWebViewDelegate(): WebViewDelegate = WebViewConfig()

@@ -52,7 +52,7 @@ fun WebViewWrapper.saveSnapshotInternal(
     var targetBitmap = bitmap
     if (filter != null) {
         logSnapshot(this, "handle origin bitmap")
-        val temp = filter.handle(bitmap)
+        val temp = filter.transform(bitmap)
         // Recycle the original only when the filter returned a new bitmap. Recycling the same
         // object would leave nothing to compress.
         if (temp != bitmap && !bitmap.isRecycled) {

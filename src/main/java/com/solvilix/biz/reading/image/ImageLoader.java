@@ -13,14 +13,18 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
-
-import r3.c_2;
 
 import app.reading.res.ReadingDrawable;
 
@@ -31,11 +35,11 @@ import callback.ImageLoadCallback;
  */
 public class ImageLoader {
 
-    private final h_2 glide;
+    private final RequestManager glide;
     private final Handler mainHandler;
 
     public ImageLoader(@NonNull Context context) {
-        this.glide = com.bumptech.glide.b_2.u(context);
+        this.glide = Glide.with(context);
         // Bound to the main looper so callback loads started on other threads can be moved onto
         // it.
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -59,12 +63,12 @@ public class ImageLoader {
     public Drawable fetchDrawable(@Nullable String imageUrl, boolean nightMode) {
         Uri uri = (imageUrl == null ? Uri.EMPTY : Uri.parse(imageUrl));
         try {
-            g_2 requestOptions = (g_2) new g_2().g(com.bumptech.glide.load.engine.h_2.a);
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
             if (nightMode) {
                 // An alpha of 0.6 draws the image at paint alpha 153 of 255.
-                requestOptions = (g_2) requestOptions.j0(new NightTransformation(0.6f));
+                requestOptions = requestOptions.transform(new NightTransformation(0.6f));
             }
-            return glide.k().D0(uri).a(requestOptions).L0().get();
+            return glide.asDrawable().load(uri).apply(requestOptions).submit().get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,21 +106,21 @@ public class ImageLoader {
     public class RequestBuilder {
 
         private final Object model;
-        private g_2 requestOptions;
+        private RequestOptions requestOptions;
         private volatile boolean loading = false;
         private boolean circleCrop = false;
 
         private RequestBuilder(Object model) {
             this.model = model;
-            requestOptions = new g_2();
+            requestOptions = new RequestOptions();
         }
 
         /**
          * The request is built on the caller's thread, but it is always started on the main
          * looper. Glide requires that for targets.
          */
-        private <T> void loadWithCallback(com.bumptech.glide.g_2<T> builder, final ImageLoadCallback<T> callback) {
-            final com.bumptech.glide.g_2<T> request = builder.G0(model).a(requestOptions);
+        private <T> void loadWithCallback(com.bumptech.glide.RequestBuilder<T> builder, final ImageLoadCallback<T> callback) {
+            final com.bumptech.glide.RequestBuilder<T> request = builder.load(model).apply(requestOptions);
             // Off the main thread, the loading check runs later, when the post executes. A
             // duplicate call then throws on the main thread, not to the caller.
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -132,7 +136,7 @@ public class ImageLoader {
         }
 
 
-        private <T> void requestInto(com.bumptech.glide.g_2<T> builder, final ImageLoadCallback<T> callback) {
+        private <T> void requestInto(com.bumptech.glide.RequestBuilder<T> builder, final ImageLoadCallback<T> callback) {
             // This check and set are the guard for the single-use rule on the callback path.
             if (loading) {
                 throw new IllegalStateException("call one request twice");
@@ -141,24 +145,24 @@ public class ImageLoader {
             }
             // Each target event is forwarded to the matching callback method, passing this
             // ImageLoader as the source.
-            builder.w0(new w3.h_2<T>() {
+            builder.into(new CustomTarget<T>() {
                 @Override
-                public void d(@Nullable Drawable placeholder) {
+                public void onLoadStarted(@Nullable Drawable placeholder) {
                     callback.onLoadStarted(ImageLoader.this);
                 }
 
                 @Override
-                public void e(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     callback.onLoadFailed(ImageLoader.this);
                 }
 
                 @Override
-                public void g(@NonNull T resource, x3.d_2<? super T> transition) {
+                public void onResourceReady(@NonNull T resource, Transition<? super T> transition) {
                     callback.onResourceReady(ImageLoader.this, resource);
                 }
 
                 @Override
-                public void i(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
                     callback.onLoadCleared(ImageLoader.this);
                 }
             });
@@ -168,25 +172,25 @@ public class ImageLoader {
         public RequestBuilder diskCacheStrategy(@CacheStrategy int strategy) {
             // Any value other than these five is ignored, and the current strategy is kept.
             if (strategy == 8) {
-                requestOptions = requestOptions.g(com.bumptech.glide.load.engine.h_2.a);
+                requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
             } else if (strategy == 4) {
-                requestOptions = requestOptions.g(com.bumptech.glide.load.engine.h_2.e);
+                requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             } else if (strategy == 1) {
-                requestOptions = requestOptions.g(com.bumptech.glide.load.engine.h_2.c);
+                requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
             } else if (strategy == 2) {
-                requestOptions = requestOptions.g(com.bumptech.glide.load.engine.h_2.d);
+                requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             } else if (strategy == 0) {
-                requestOptions = requestOptions.g(com.bumptech.glide.load.engine.h_2.b);
+                requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
             }
             return this;
         }
 
         public void loadBitmap(@NonNull ImageLoadCallback<Bitmap> callback) {
-            loadWithCallback(glide.c(), callback);
+            loadWithCallback(glide.asBitmap(), callback);
         }
 
-        public void loadGif(final ImageLoadCallback<c_2> callback) {
-            loadWithCallback(glide.l(), callback);
+        public void loadGif(final ImageLoadCallback<GifDrawable> callback) {
+            loadWithCallback(glide.asGif(), callback);
         }
 
         /**
@@ -198,30 +202,30 @@ public class ImageLoader {
             } else {
                 loading = true;
             }
-            glide.m(imageView);
-            com.bumptech.glide.g_2<Drawable> request = glide.w(model).a(requestOptions);
+            glide.clear(imageView);
+            com.bumptech.glide.RequestBuilder<Drawable> request = glide.load(model).apply(requestOptions);
             if (circleCrop) {
-                request = request.N0(p3.c_2.h());
+                request = request.transition(DrawableTransitionOptions.withCrossFade());
             }
-            request.z0(imageView).q();
+            request.into(imageView).clearOnDetach();
         }
 
         /**
          * <p>设置占位图</p>
          */
         public RequestBuilder placeholder(@DrawableRes int drawableId) {
-            requestOptions = requestOptions.Y(drawableId);
+            requestOptions = requestOptions.placeholder(drawableId);
             return this;
         }
 
         public RequestBuilder noAnimation() {
-            requestOptions = requestOptions.d();
+            requestOptions = requestOptions.dontAnimate();
             return this;
         }
 
 
         public RequestBuilder size(int width, int height) {
-            requestOptions = requestOptions.X(width, height);
+            requestOptions = requestOptions.override(width, height);
             return this;
         }
     }

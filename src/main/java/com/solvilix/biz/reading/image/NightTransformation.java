@@ -7,7 +7,8 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.d_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
@@ -25,14 +26,14 @@ class NightTransformation extends BitmapTransformation {
 
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The cache key is this fixed string alone.
-        messageDigest.update("com.solvilix.reading.image.NightTransformation".getBytes(h3.b_2.a));
+        messageDigest.update("com.solvilix.reading.image.NightTransformation".getBytes(Key.CHARSET));
     }
 
     @Override
-    protected Bitmap transformBitmap(@NonNull Context context, @NonNull d_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = pool.c(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+    protected Bitmap transformBitmap(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         copyDensity(toTransform, bitmap);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();

@@ -90,7 +90,7 @@ class RootDetailActivity: BizActivity() {
                 // Needs audioIcon, which bindTopContainer sets.
                 val icon = audioIcon!!
                 val audioName = vocabularyInfo?.audioName
-                val type = AudioTypeResolver.resolve(this)
+                val type = AudioTypeResolver.audioType(this)
                 playAudio(urls, icon, audioName, type, vocabularyInfo?.audioBizName)
             }
             addIcon, addToNotebookView -> {

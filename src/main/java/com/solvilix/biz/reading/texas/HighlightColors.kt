@@ -53,6 +53,8 @@ internal class HighlightColors(context: Context) {
     val gap = dpToPx(context, 2.0f)
     @JvmField
     val lineSpacing = dpToPx(context, 6.0f)
+    @JvmField
+    val underlineOffset = dpToPx(context, 2.0f)
 
     @get:ColorInt
     var newWordText = getColor(context, ReadingResourceIds.biz_reading_anno_new_word_text)

@@ -109,7 +109,7 @@ public class SentenceMarkRenderer extends styles.Decoration {
         this.path.reset();
         Object previous = previousItem(rendererContext);
         Object next = nextItem(rendererContext);
-        String tag = span.key;
+        String tag = span.sentenceId;
         boolean isStart = isSentenceStart(sentence, tag, span);
         boolean isEnd = isSentenceEnd(sentence, tag, span);
         if (isStart || isEnd) {
@@ -217,8 +217,8 @@ public class SentenceMarkRenderer extends styles.Decoration {
         textBounds.bottom -= this.style.smallPadding;
         if (span instanceof SentenceSpan) {
             SentenceSpan sentenceSpan = (SentenceSpan) span;
-            String key = sentenceSpan.key;
-            String spanTag = sentenceSpan.tag;
+            String key = sentenceSpan.sentenceId;
+            String spanTag = sentenceSpan.paragraphId;
             if (this.config.isSelectedText(spanTag)) {
                 // Drawn first so the sentence fill below paints over the trailing wash.
                 drawTrailingMark(canvas, painter, textBounds, rendererContext);

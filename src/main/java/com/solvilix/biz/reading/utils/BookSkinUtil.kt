@@ -13,7 +13,7 @@ object BookSkinUtil {
     @JvmStatic
     fun isBookSkinEnabled(context: Context, bookId: String?): Boolean {
         // Defaults to enabled when never set.
-        return SharedPrefsUtil.getBoolean2(
+        return SharedPrefsUtil.getBoolean(
             context,
             getSpKey(context, bookId),
             true,

@@ -60,13 +60,13 @@ object GuideDialogs {
             .setDimAmount(0.6f)
             .setGravity(Gravity.BOTTOM)
             .setBackgroundColor(Color.TRANSPARENT)
-            .create()
+            .build()
 
-        val wordFilterGuide = guideDialog.getViewById(ViewIds.iv_guide_word_filter) as ImageView
-        val peruseTabGuide = guideDialog.getViewById(ViewIds.iv_guide_peruse_tab) as ImageView
-        val searchGuide = guideDialog.getViewById(ViewIds.iv_guide_search) as ImageView
-        val noteGuide = guideDialog.getViewById(ViewIds.iv_guide_note) as ImageView
-        val confirmGuide = guideDialog.getViewById(ViewIds.iv_guide_confirm) as ImageView
+        val wordFilterGuide = guideDialog.findView<View>(ViewIds.iv_guide_word_filter) as ImageView
+        val peruseTabGuide = guideDialog.findView<View>(ViewIds.iv_guide_peruse_tab) as ImageView
+        val searchGuide = guideDialog.findView<View>(ViewIds.iv_guide_search) as ImageView
+        val noteGuide = guideDialog.findView<View>(ViewIds.iv_guide_note) as ImageView
+        val confirmGuide = guideDialog.findView<View>(ViewIds.iv_guide_confirm) as ImageView
 
         val views = if(isPeruseTab) {
             ViewVisibilityGroup(wordFilterGuide, peruseTabGuide, searchGuide, noteGuide, confirmGuide)
@@ -200,11 +200,11 @@ object GuideDialogs {
             .setDimAmount(0.6f)
             .setGravity(Gravity.BOTTOM)
             .setBackgroundColor(Color.TRANSPARENT)
-            .create()
+            .build()
 
-        val guide2 = guideDialog.getViewById(ViewIds.iv_guide_peruse_tab) as ImageView
-        val stickerGuide = guideDialog.getViewById(ViewIds.iv_guide_sticker) as ImageView
-        val guide5 = guideDialog.getViewById(ViewIds.iv_guide_confirm) as ImageView
+        val guide2 = guideDialog.findView<View>(ViewIds.iv_guide_peruse_tab) as ImageView
+        val stickerGuide = guideDialog.findView<View>(ViewIds.iv_guide_sticker) as ImageView
+        val guide5 = guideDialog.findView<View>(ViewIds.iv_guide_confirm) as ImageView
 
         val views = ViewVisibilityGroup(guide2, stickerGuide, guide5)
         views.hideAll()
@@ -298,10 +298,10 @@ object GuideDialogs {
             .setDimAmount(0.6f)
             .setGravity(Gravity.BOTTOM)
             .setBackgroundColor(Color.TRANSPARENT)
-            .create()
+            .build()
 
-        val tag = guideDialog.getViewById(ViewIds.iv_guide_tag) as ImageView
-        val review = guideDialog.getViewById(ViewIds.iv_guide_review) as ImageView
+        val tag = guideDialog.findView<View>(ViewIds.iv_guide_tag) as ImageView
+        val review = guideDialog.findView<View>(ViewIds.iv_guide_review) as ImageView
         val views = ViewVisibilityGroup(tag, review)
         tag.setImageResource(if(isRoot) {
             ReadingDrawable.biz_reading_guide_root

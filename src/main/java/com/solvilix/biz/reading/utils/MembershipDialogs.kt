@@ -12,40 +12,40 @@ import app.reading.res.ReadingStringIds
 import app.reading.res.ViewIds
 import app.resources2.DimenIds
 import com.solvilix.biz.reading.cview.EasyDialog
-import com.solvilix.biz.reading.cview.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 private fun rightsList() = mutableListOf(
     UserRightsData(
-        iconId = ReadingDrawable.biz_reading_icon_membership_right_perusal,
-        descriptionId = ReadingStringIds.biz_reading_membership_right_perusal,
+        iconRes = ReadingDrawable.biz_reading_icon_membership_right_perusal,
+        textRes = ReadingStringIds.biz_reading_membership_right_perusal,
     ),
     UserRightsData(
-        iconId = ReadingDrawable.biz_reading_icon_membership_right_expression,
-        descriptionId = ReadingStringIds.biz_reading_membership_right_expression,
+        iconRes = ReadingDrawable.biz_reading_icon_membership_right_expression,
+        textRes = ReadingStringIds.biz_reading_membership_right_expression,
     ),
     UserRightsData(
-        iconId = ReadingDrawable.biz_reading_icon_membership_right_books,
-        descriptionId = ReadingStringIds.biz_reading_membership_right_books,
+        iconRes = ReadingDrawable.biz_reading_icon_membership_right_books,
+        textRes = ReadingStringIds.biz_reading_membership_right_books,
     ),
     UserRightsData(
-        iconId = ReadingDrawable.biz_reading_icon_membership_right_bilingual,
-        descriptionId = ReadingStringIds.biz_reading_membership_right_news_bilingual,
+        iconRes = ReadingDrawable.biz_reading_icon_membership_right_bilingual,
+        textRes = ReadingStringIds.biz_reading_membership_right_news_bilingual,
     ),
     UserRightsData(
-        iconId = ReadingDrawable.biz_reading_icon_membership_right_audio,
-        descriptionId = ReadingStringIds.biz_reading_membership_right_audio,
+        iconRes = ReadingDrawable.biz_reading_icon_membership_right_audio,
+        textRes = ReadingStringIds.biz_reading_membership_right_audio,
     ),
     UserRightsData(
-        iconId = ReadingDrawable.biz_reading_icon_membership_right_dict,
-        descriptionId = ReadingStringIds.biz_reading_membership_right_dict,
+        iconRes = ReadingDrawable.biz_reading_icon_membership_right_dict,
+        textRes = ReadingStringIds.biz_reading_membership_right_dict,
     ),
     UserRightsData(
-        iconId = ReadingDrawable.biz_reading_icon_membership_right_collins,
-        descriptionId = ReadingStringIds.biz_reading_membership_right_collins,
+        iconRes = ReadingDrawable.biz_reading_icon_membership_right_collins,
+        textRes = ReadingStringIds.biz_reading_membership_right_collins,
     ),
     UserRightsData(
-        iconId = ReadingDrawable.biz_reading_icon_membership_right_root,
-        descriptionId = ReadingStringIds.biz_reading_membership_right_root,
+        iconRes = ReadingDrawable.biz_reading_icon_membership_right_root,
+        textRes = ReadingStringIds.biz_reading_membership_right_root,
     )
 )
 
@@ -68,7 +68,7 @@ fun showFreeMembershipDialog(
         .setCancelable(true)
         .build()
 
-    val rv: RecyclerView = dialog.findView(ViewIds.rights_rv) as RecyclerView
+    val rv: RecyclerView = dialog.findView<View>(ViewIds.rights_rv) as RecyclerView
     // Two columns turn the eight rights into four rows.
     rv.layoutManager = GridLayoutManager(context, 2)
     val space = context.resources.getDimensionPixelOffset(DimenIds.margin8)
@@ -84,18 +84,18 @@ fun showFreeMembershipDialog(
     }
     adapter.setData(list)
 
-    dialog.setOnClickListener(ViewIds.ll_purchase_membership) {
+    dialog.setOnClickListener2(ViewIds.ll_purchase_membership) {
         // The callback runs before dismiss, so it still runs while the dialog is showing.
         clickPurchaseMembership()
         dialog.dismiss()
     }
 
-    dialog.setOnClickListener(ViewIds.tv_purchase_single) {
+    dialog.setOnClickListener2(ViewIds.tv_purchase_single) {
         clickPurchaseSingle()
         dialog.dismiss()
     }
 
-    dialog.show()
+    dialog.show2()
 }
 
 /**
@@ -118,7 +118,7 @@ fun showMembershipDialog(
         .setCancelable(true)
         .build()
 
-    val rv: RecyclerView = dialog.findView(ViewIds.rights_rv) as RecyclerView
+    val rv: RecyclerView = dialog.findView<View>(ViewIds.rights_rv) as RecyclerView
     rv.layoutManager = GridLayoutManager(context, 2)
     val space = context.resources.getDimensionPixelOffset(DimenIds.margin8)
     rv.addItemDecoration(SpacingItemDecoration(space, space))
@@ -130,21 +130,21 @@ fun showMembershipDialog(
     }
     adapter.setData(list)
 
-    dialog.setOnClickListener(ViewIds.ll_purchase_membership) {
+    dialog.setOnClickListener2(ViewIds.ll_purchase_membership) {
         clickPurchaseMembership()
         dialog.dismiss()
     }
 
     // Members never see the single-purchase option. Its click listener is still set, but a GONE
     // view cannot be tapped.
-    dialog.findView(ViewIds.tv_purchase_single).visibility =
+    dialog.findView<View>(ViewIds.tv_purchase_single).visibility =
         if (isMembership) View.GONE else View.VISIBLE
-    dialog.setOnClickListener(ViewIds.tv_purchase_single) {
+    dialog.setOnClickListener2(ViewIds.tv_purchase_single) {
         clickPurchaseSingle()
         dialog.dismiss()
     }
 
-    dialog.show()
+    dialog.show2()
 }
 
 /**
@@ -165,14 +165,14 @@ fun showPurchaseBookDialog(
         .setCancelable(true)
         .build()
 
-    dialog.setOnClickListener(ViewIds.tv_cancel) {
+    dialog.setOnClickListener2(ViewIds.tv_cancel) {
         dialog.dismiss()
     }
 
-    dialog.setOnClickListener(ViewIds.tv_purchase) {
+    dialog.setOnClickListener2(ViewIds.tv_purchase) {
         clickPurchase()
         dialog.dismiss()
     }
 
-    dialog.show()
+    dialog.show2()
 }

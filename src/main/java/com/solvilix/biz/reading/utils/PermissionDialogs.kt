@@ -177,14 +177,14 @@ class PermissionDialogs {
                     .setHeight(WindowManager.LayoutParams.WRAP_CONTENT)
                     .setCanceledOnTouchOutside(true)
                     .setCancelable(true)
-                    .create()
+                    .build()
 
             // The layout must hold both ids as TextViews; these casts throw if a view is missing
             // or of another type.
-            val tvReason = forbidDialog.getViewById(ViewIds.forbid_dialog_tv_reason) as TextView
+            val tvReason = forbidDialog.findView<View>(ViewIds.forbid_dialog_tv_reason) as TextView
             tvReason.text = msg
 
-            val tvProtocol = forbidDialog.getViewById(ViewIds.forbid_dialog_tv_protocol) as TextView
+            val tvProtocol = forbidDialog.findView<View>(ViewIds.forbid_dialog_tv_protocol) as TextView
             val protocolText = SpannableString(context.resources.getString(ReadingStringIds.biz_reading_ugc_permission_protocol))
             // Colours the protocol string from index 6 to its end. A string shorter than 6
             // characters makes setSpan throw, so the string resource and this offset must change

@@ -24,7 +24,7 @@ object ReadingDrawableUtil {
                 val roundDrawable = roundDrawableRef?.get()
                 // Reuse the cached copy only while it still comes from the same constant state as
                 // the incoming drawable.
-                if (roundDrawable != null && drawable.constantState.state == roundDrawable.constantState.state) {
+                if (roundDrawable != null && drawable.constantState == roundDrawable.constantState) {
                     roundDrawable
                 } else {
                     val newDrawable = drawable.constantState.newDrawable()

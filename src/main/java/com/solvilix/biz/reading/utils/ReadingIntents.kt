@@ -1,3 +1,5 @@
+@file:JvmName("ReadingIntents")
+
 package com.solvilix.biz.reading.utils
 
 import android.content.Context
@@ -10,12 +12,12 @@ import java.util.concurrent.atomic.AtomicInteger
  * Counter starts at 1, so the defaults -1 and 0 read back are never issued.
  */
 private val counter = AtomicInteger(0)
-private val paramsStore = n.i_2<ExtrasHolder>()
+private val paramsStore = androidx.collection.SparseArrayCompat<ExtrasHolder>()
 
 fun BizReadingActivity.getParams(): ExtrasHolder? {
     val n = intent.getIntExtra("ns", -1)
-    return if (paramsStore.d(n))
-        paramsStore.f(n)
+    return if (paramsStore.containsKey(n))
+        paramsStore.get(n)
     else
         null
 }
@@ -29,7 +31,7 @@ fun <T : BizReadingActivity> Context.createIntent(
     ci.putExtra("ns", n)
     val params = HashMap<String, Any?>()
     val eh = ExtrasHolder(params)
-    paramsStore.l(n, eh)
+    paramsStore.put(n, eh)
     // Runs after the holder is stored, so values put here reach getParams.
     onInit.invoke(eh)
     return ci
@@ -37,5 +39,5 @@ fun <T : BizReadingActivity> Context.createIntent(
 
 fun BizReadingActivity.clearParams() {
     val n = intent.getIntExtra("ns", 0)
-    paramsStore.m(n)
+    paramsStore.remove(n)
 }

@@ -39,7 +39,7 @@ internal class RightsAdapter(context: Context) :
      * Views are looked up once per holder.
      */
     class RightsViewHolder(view: View) : BaseListAdapter.BaseViewHolder<Any>(view) {
-        val icon: ImageView = findViewById(R.id.rights_iv_icon)
-        val name: TextView = findViewById(R.id.rights_tv_name)
+        val icon: ImageView = findView(R.id.rights_iv_icon)
+        val name: TextView = findView(R.id.rights_tv_name)
     }
 }

@@ -88,7 +88,7 @@ import com.solvilix.tools.media.MediaPlayer;
 import com.solvilix.ui.cview.tl.TabLayout;
 
 import wsbase.SentenceShareInfo;
-import wsbase.WordCardConfig;
+import wordcard.WordCardConfig;
 
 import reading.EmptyPanelViewHolder;
 import reading.ErrorViewHolder;
@@ -124,7 +124,7 @@ import app.vocabulary2.VocabularyOption;
 
 import converter.ExampleConverter;
 import wsdata.WordSearchItem;
-import wsdata.WordTag;
+import vocab.WordTag;
 import logging.Logger;
 import launcher.LoginLauncher;
 import keypoint.ArticleKeyPointHelper;
@@ -411,7 +411,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                         if (appletService != null) {
                             appletService.launchApplet(getContext(), Model.toJson(applet));
                         } else {
-                            AudioTypeResolver.saveApplet(getContext(), applet);
+                            AudioTypeResolver.saveGlobeConfig(getContext(), applet);
                         }
                         UserAppletList list = new UserAppletList();
                         list.objects = new ArrayList<>();
@@ -962,7 +962,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                 }
             }
         }
-        final BizReadingSettings settings = AudioTypeResolver.getSettings(getContext());
+        final BizReadingSettings settings = AudioTypeResolver.readingSettings(getContext());
         // Only the first NORMAL tab is tracked, which is the first word tab and never the key
         // point tab.
         if (this.params != null && !tabItems.isEmpty()) {
@@ -1251,7 +1251,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
         if (!(item instanceof WordCardViewHolder.WordCardItem)) {
             return;
         }
-        final BizReadingSettings settings = AudioTypeResolver.getSettings(getContext());
+        final BizReadingSettings settings = AudioTypeResolver.readingSettings(getContext());
         if (settings == null) {
             return;
         }
@@ -1517,7 +1517,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
             audioHelper.setTint(color);
         }
 
-        AudioType type = AudioTypeResolver.getAudioType(getContext());
+        AudioType type = AudioTypeResolver.audioType(getContext());
         List<String> audioUrls = null;
         String audioName = "";
         if (type == AudioType.UK) {
@@ -1593,7 +1593,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
             return;
         }
 
-        BizReadingSettings settings = AudioTypeResolver.getSettings(getContext());
+        BizReadingSettings settings = AudioTypeResolver.readingSettings(getContext());
         WordIssueActivity.WordIssueOrder order = new WordIssueActivity.WordIssueOrder();
         order.id = wrapper.mVocabulary.getId();
         order.word = wrapper.mVocabulary.getContent();
@@ -2142,7 +2142,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
         if(color != Integer.MIN_VALUE) {
             audioHelper.setTint(color);
         }
-        AudioType type = AudioTypeResolver.getAudioType(getContext());
+        AudioType type = AudioTypeResolver.audioType(getContext());
         audioHelper.stopAnimation();
         audioHelper.attach(audioImg);
         audioName = AudioUtils.getAudioName(audioName, type);

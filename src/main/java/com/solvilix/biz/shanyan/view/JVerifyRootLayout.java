@@ -13,7 +13,7 @@ import com.solvilix.lib.anr.mt.MethodTrace;
 /**
  * A FrameLayout that accepts click listeners without keeping them.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class JVerifyRootLayout extends FrameLayout {
 
     public JVerifyRootLayout(Context context) {

@@ -75,7 +75,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
     protected SnapshotListener(ActivityHost host) {
         super(host);
         this.activity = (BizActivity)host.getActivity();
-        host.removeListener(new ActivityHost.ActivityEventListener() {
+        host.addListener(new ActivityHost.ActivityEventListener() {
 
             @Override
             public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -269,14 +269,14 @@ public class SnapshotListener extends WebViewListenerAdapter {
         if (webViewBridge == null) {
             return;
         }
-        webViewBridge.takeSnapshot(CAPTURE_SIZE_LIMIT, createSnapshotCallback());
+        webViewBridge.startDownload(CAPTURE_SIZE_LIMIT, createSnapshotCallback());
     }
 
     private void captureRegion(int x, int y, int width, int height) {
         if (webViewBridge == null) {
             return;
         }
-        webViewBridge.takeRegionSnapshot(x, y, width, height, CAPTURE_SIZE_LIMIT, createSnapshotCallback());
+        webViewBridge.captureSnapshot(x, y, width, height, CAPTURE_SIZE_LIMIT, createSnapshotCallback());
     }
 
     /**

@@ -18,7 +18,7 @@ import app.webview.WebViewWrapper;
 import com.solvilix.biz.common.utils.ThemeUtils;
 import com.solvilix.nightmode.renderer.NightThemeCover;
 
-import events.EventMessage;
+import event.EventMessage;
 
 import java.util.regex.Pattern;
 
@@ -76,7 +76,7 @@ public class ThemeListener extends WebViewListenerAdapter {
         }
 
         // Force dark is switched before the page is notified of the new mode.
-        if (message.nightMode) {
+        if (message.isNightMode) {
             enableForceDark();
         } else {
             disableForceDark();
@@ -84,7 +84,7 @@ public class ThemeListener extends WebViewListenerAdapter {
         /*
         js: window.nightModeObj.onNightModeChanged && window.nightModeObj.onNightModeChanged(boolean)
          */
-        notifyNightModeChanged(message.nightMode);
+        notifyNightModeChanged(message.isNightMode);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ThemeListener extends WebViewListenerAdapter {
             return;
         }
         masked = false;
-        NightThemeCover.b(webViewBridge.getView());
+        NightThemeCover.removeNightCover(webViewBridge.getView());
     }
 
     private void addMask() {
@@ -121,7 +121,7 @@ public class ThemeListener extends WebViewListenerAdapter {
             return;
         }
         masked = true;
-        NightThemeCover.a(webViewBridge.getView());
+        NightThemeCover.addNightCover(webViewBridge.getView());
     }
 
     private void applyDarkSettings() {

@@ -9,7 +9,7 @@ import app.webview.WebViewWrapper;
 
 import com.google.gson.GsonBuilder;
 
-import config.ConfigManager;
+import webconfig.ConfigManager;
 
 import java.util.Map;
 import java.util.regex.Pattern;

@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
  * Receives dump commands and post-processes heap dumps on one background thread. Nothing runs
  * unless the native library loads first.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class BackendService extends BroadcastReceiver {
     private static HandlerThread thread;
     private static Handler handler;
@@ -112,20 +112,20 @@ public class BackendService extends BroadcastReceiver {
 
                 Issue.Builder builder = new Issue.Builder(code, reason);
 
-                builder.setHprofSize(primaryFile.length());
+                builder.setRawSize(primaryFile.length());
                 File shrank = new File(ws, "shrank.hprof");
-                Hprof.shrink(primary, shrank.getAbsolutePath());
+                Hprof.shrinkHprofFile(primary, shrank.getAbsolutePath());
                 if (!shrank.exists()) {
                     return;
                 }
-                builder.setShrankSize(shrank.length());
+                builder.setShrinkSize(shrank.length());
 
                 primaryFile.delete();
 
                 File detail = new File(ws, "detail.json");
                 // Analysis must run before compression, because the shrunk file is deleted right
                 // after compress.
-                Hprof.analyze(shrank.getAbsolutePath(), detail.getAbsolutePath());
+                Hprof.parseHprofReport(shrank.getAbsolutePath(), detail.getAbsolutePath());
                 if (!detail.exists()) {
                     shrank.delete();
                     return;
@@ -133,7 +133,7 @@ public class BackendService extends BroadcastReceiver {
                 builder.setDetailPath(detail.getAbsolutePath());
 
                 File shrankZip = new File(ws, "hprof.zz");
-                Hprof.compress(shrank.getAbsolutePath(), shrankZip.getAbsolutePath());
+                Hprof.zipHprofFile(shrank.getAbsolutePath(), shrankZip.getAbsolutePath());
                 // The shrunk file is removed whether or not compression produced a zip; the issue
                 // refers only to detail.json and hprof.zz.
                 shrank.delete();
@@ -141,9 +141,9 @@ public class BackendService extends BroadcastReceiver {
                     detail.delete();
                     return;
                 }
-                builder.setZipPath(shrankZip.getAbsolutePath());
+                builder.setHprofPath(shrankZip.getAbsolutePath());
                 builder.setZipSize(shrankZip.length());
-                builder.setCostTime(SystemClock.elapsedRealtime() - start);
+                builder.setUsedMs(SystemClock.elapsedRealtime() - start);
 
                 MemoryMonitor.reportIssue(context, in.getStringExtra("process"), builder.build());
             }

@@ -15,7 +15,7 @@ import java.io.File;
  * Heap dump and processing helpers backed by native methods. The constructor is private and all
  * members are static.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class Hprof {
 
     private Hprof() {

@@ -21,7 +21,7 @@ import com.solvilix.news.article.worddetail.view.WordDetailView
 import com.solvilix.news.common.NewsActivity
 import com.solvilix.news.common.readingmodel.api.SpecialWordInfo
 import com.solvilix.news.common.ws.view.SpecialWordHeaderView
-import com.solvilix.news.misc.settings.AudioTypeResolver
+import com.solvilix.biz.reading.utils.AudioTypeResolver
 import com.solvilix.tools.media.MediaRequest
 import com.solvilix.tools.media.cache.CacheKeyUtils
 
@@ -162,7 +162,7 @@ class SpecialWordActivity :NewsActivity() {
             wordDetailView?.iconRes=audioRes
         }
 
-        val type = AudioTypeResolver.resolve(this)
+        val type = AudioTypeResolver.audioType(this)
 
         // The accent is read from the settings on every play. UK picks the UK URLs and name, and
         // any other type falls back to US.

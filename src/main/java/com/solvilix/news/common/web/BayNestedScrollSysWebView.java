@@ -235,7 +235,7 @@ public class BayNestedScrollSysWebView extends BaySysWebView implements NestedSc
         }
 
         if (!scroller.isFinished()) {
-            ViewCompat.j0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -341,7 +341,7 @@ public class BayNestedScrollSysWebView extends BaySysWebView implements NestedSc
             stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
         }
         lastScrollY = getScrollY();
-        ViewCompat.j0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
 
@@ -409,7 +409,7 @@ public class BayNestedScrollSysWebView extends BaySysWebView implements NestedSc
                 recycleVelocityTracker();
                 // Return to the content range if the lift left the view outside it.
                 if (scroller.springBack(getScrollX(), getScrollY(), 0,0,0, getScrollRange())) {
-                    ViewCompat.j0(this);
+                    ViewCompat.postInvalidateOnAnimation(this);
                 }
                 stopNestedScroll();
                 break;
@@ -529,7 +529,7 @@ public class BayNestedScrollSysWebView extends BaySysWebView implements NestedSc
                     }
                 } else {
                     if (scroller.springBack(getScrollX(), getScrollY(), 0,0,0, getScrollRange())) {
-                        ViewCompat.j0((this));
+                        ViewCompat.postInvalidateOnAnimation((this));
                     }
                 }
                 // The pointer id is cleared, then endDrag recycles the tracker and stops the touch
@@ -540,7 +540,7 @@ public class BayNestedScrollSysWebView extends BaySysWebView implements NestedSc
             case MotionEvent.ACTION_CANCEL:
                 if (isBeingDragged) {
                     if (scroller.springBack(getScrollX(), getScrollY(), 0,0,0, getScrollRange())) {
-                        ViewCompat.j0(this);
+                        ViewCompat.postInvalidateOnAnimation(this);
                     }
                 }
                 activePointerId = MotionEvent.INVALID_POINTER_ID;

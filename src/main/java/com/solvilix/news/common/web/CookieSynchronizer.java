@@ -7,7 +7,7 @@ import android.webkit.CookieSyncManager;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 
-import cookie.CookieEntry;
+import cookies.CookieEntry;
 
 import logging.Logger;
 

@@ -22,8 +22,8 @@ import com.solvilix.lib.webview.core.ConsoleMessage;
 import com.solvilix.lib.webview.sys.BaySysWebView;
 import com.solvilix.lib.webview.x5.X5WebService;
 
-import webmanager.ConfigManager;
-import cookie.CookieEntry;
+import webconfig.ConfigManager;
+import cookies.CookieEntry;
 import cookie.ExpiringCookie;
 import webconfig.WebViewConfig;
 import x5.X5LocalSwitch;

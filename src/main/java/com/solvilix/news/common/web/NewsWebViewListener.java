@@ -16,7 +16,7 @@ import app.base.activity.ActivityHost;
 import app.image.listener.ImageLoadListenerAdapter;
 import app.init.MediaUtil;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
@@ -137,7 +137,7 @@ public class NewsWebViewListener extends DefaultWebViewListener {
                 DialogUtils.showMessageDialog(
                         activity,
                         R.string.permission_desc_storage,
-                        new Action<Unit>() {
+                        new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
                                 ActivityCompat.requestPermissions(activity, REQUEST_PERMISSIONS, REQUEST_PERMISSION_CODE);
@@ -150,7 +150,7 @@ public class NewsWebViewListener extends DefaultWebViewListener {
 
         mImageLoader
                 .loadUrl(url)
-                .start(new ImageLoadListenerAdapter<Bitmap>() {
+                .intoBitmap(new ImageLoadListenerAdapter<Bitmap>() {
 
                     @Override
                     public void onLoaded(

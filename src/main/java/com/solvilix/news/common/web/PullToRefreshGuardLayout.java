@@ -34,10 +34,10 @@ public class PullToRefreshGuardLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    public boolean c() {
+    public boolean canChildScrollUp() {
         // Returns true whenever the page has disabled refresh, and otherwise defers to the
         // superclass.
-        return !refreshEnabled || super.c();
+        return !refreshEnabled || super.canChildScrollUp();
     }
 
     @Override

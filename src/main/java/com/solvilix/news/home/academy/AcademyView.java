@@ -195,7 +195,7 @@ public class AcademyView {
         }
         // The script guard calls the hook only if the page defines it.
         webContainer.getWebView()
-                .evaluateJavascript("window.onAppCoursePageBlur && window.onAppCoursePageBlur()");
+                .evaluateJs("window.onAppCoursePageBlur && window.onAppCoursePageBlur()");
     }
 
     private void onPageFocus() {
@@ -203,7 +203,7 @@ public class AcademyView {
             return;
         }
         webContainer.getWebView()
-                .evaluateJavascript("window.onAppCoursePageFocus && window.onAppCoursePageFocus()");
+                .evaluateJs("window.onAppCoursePageFocus && window.onAppCoursePageFocus()");
     }
 
     private void refreshPage() {

@@ -27,7 +27,7 @@ public class DiscoveryDefaultWebViewListener extends NewsBackListener {
         super.onHandlerConfigure(handlers);
         for (WebViewListenerAdapter2 handler : handlers) {
             if (handler instanceof ShareV2Listener) {
-                ((ShareV2Listener) handler).setShareSource(
+                ((ShareV2Listener) handler).setShareKey(
                         "discover_webview_share_v2");
             }
         }

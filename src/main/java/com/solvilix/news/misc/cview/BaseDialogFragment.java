@@ -150,7 +150,7 @@ public abstract class BaseDialogFragment extends com.trello.rxlifecycle.componen
         }
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.h();
+        ft.commit();
     }
 
     public int getWindowWidth() {
@@ -164,7 +164,7 @@ public abstract class BaseDialogFragment extends com.trello.rxlifecycle.componen
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
         transaction.add(this, tag);
-        return transaction.h();
+        return transaction.commit();
     }
 
     protected abstract int getLayoutId();

@@ -22,7 +22,7 @@ class BookCatalogAdapter(context: Context) : CatalogAdapter(context) {
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<out ListItem, out BaseListAdapter.ItemClickListener> {
+    ): BaseViewHolder<out ListItem, *> {
         // View type 1 gets the book-info header. Every other type falls back to CatalogAdapter.
         return if (viewType == 1) {
             val view =

@@ -125,7 +125,7 @@ class BookCatalogListActivity : NewsActivity() {
                 }
             }
 
-            override fun onPositionSelected(position: Int) {}
+            override fun onItemClick(position: Int) {}
         })
     }
 
@@ -169,10 +169,10 @@ class BookCatalogListActivity : NewsActivity() {
     private fun observeCatalogs() {
         viewModel.catalogs.observe(this, Observer {
             // When available is true, the list is replaced. Otherwise the items are appended.
-            if (viewModel.available.e() == true) {
+            if (viewModel.available.value == true) {
                 adapter.setItems(it)
             } else {
-                adapter.appendItems(it)
+                adapter.addItems(it)
             }
         })
     }

@@ -26,14 +26,14 @@ class BookCatalogViewModel(val repository: BookCatalogRepository) : Subscription
     ) {
         // The header row is added only when available is true, so it is always first and never
         // doubled.
-        mutableAvailable.j(available)
+        mutableAvailable.value = available
         val cataLogList = ArrayList<ListItem>().apply {
             if (available) {
                 add(header)
             }
             addAll(list)
         }
-        mutableCatalogs.j(cataLogList)
+        mutableCatalogs.value = cataLogList
     }
 
     fun createLoadingListener(

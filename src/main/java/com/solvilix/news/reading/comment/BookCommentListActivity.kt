@@ -84,7 +84,7 @@ class BookCommentListActivity : NewsActivity() {
         // The factory runs only when no model exists for this activity yet. After recreation, the
         // existing model keeps the loader built with the earlier bookId.
         val model: BookCommentViewModel by viewModels {
-            BookCommentViewModel.createFactory(BookCommentPageLoader(this, bookId))
+            BookCommentViewModel.create(BookCommentPageLoader(this, bookId))
         }
         viewModel = model
     }

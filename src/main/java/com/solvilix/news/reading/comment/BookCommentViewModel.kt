@@ -18,7 +18,7 @@ import app.state2.SubscriptionViewModel
  * the user's own comment if there is one, then the first comment.
  */
 class BookCommentViewModel(
-    val repository: BookCommentRemoteRepository
+    val repository: BookCommentPageLoader
 ) : SubscriptionViewModel() {
 
     private val mutableComments = MutableLiveData<List<ListItem>>()
@@ -89,7 +89,7 @@ class BookCommentViewModel(
         /**
          * Ignores modelClass and always builds a BookCommentViewModel, hence the unchecked cast.
          */
-        fun create(repository: BookCommentRemoteRepository): ViewModelProvider.Factory =
+        fun create(repository: BookCommentPageLoader): ViewModelProvider.Factory =
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =

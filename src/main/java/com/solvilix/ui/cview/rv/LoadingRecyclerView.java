@@ -97,6 +97,10 @@ public class LoadingRecyclerView extends FrameLayout implements LoadMoreView {
         this.listener = listener;
     }
 
+    public void setColorSchemeResourcesImpl(int... colorResIds) {
+        refreshLayout.setColorSchemeResources(colorResIds);
+    }
+
     public void setRefreshEnabled(boolean enabled) {
         refreshLayout.setEnabled(enabled);
     }

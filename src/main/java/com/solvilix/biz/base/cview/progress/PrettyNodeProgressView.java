@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.solvilix.util.DensityUtil;
+import tinting.DensityUtil;
 import com.solvilix.biz.base.R;
 
 /**

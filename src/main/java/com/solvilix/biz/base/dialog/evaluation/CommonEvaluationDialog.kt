@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvilix.biz.base.cview.PrettyRatingBar
-import com.solvilix.biz.base.ktx.ViewHelper
 import com.solvilix.biz.base.ktx.ViewSizer
 import res.ResourceDrawables
 import res.ResourceIds
@@ -93,9 +92,9 @@ class CommonEvaluationDialog(private val context: Context) {
             context.resources.getColor(android.R.color.transparent)
         )
         // The title stays hidden even though bindEvaluation sets its text.
-        ViewHelper.hide(evaluationDialogView.findViewById<TextView>(ResourceIds.evaluation_dialog_tv_title))
-        ViewHelper.show(evaluationDialogView.findViewById<TextView>(ResourceIds.evaluation_dialog_choice_description))
-        ViewHelper.hide(evaluationDialogView.findViewById<Button>(ResourceIds.evaluation_dialog_btn_commit))
+        ViewSizer.hide(evaluationDialogView.findViewById<TextView>(ResourceIds.evaluation_dialog_tv_title))
+        ViewSizer.show(evaluationDialogView.findViewById<TextView>(ResourceIds.evaluation_dialog_choice_description))
+        ViewSizer.hide(evaluationDialogView.findViewById<Button>(ResourceIds.evaluation_dialog_btn_commit))
     }
 
     private fun setupListeners() {

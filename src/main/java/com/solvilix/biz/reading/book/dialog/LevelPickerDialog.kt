@@ -85,7 +85,7 @@ class LevelPickerDialog(
         }
 
         // Negative positions are not levels; keep the last valid index.
-        layoutManager.onPositionSelected = { pos ->
+        layoutManager.setOnPositionSelectedListener { pos ->
             if (pos >= 0) selectedIndex = pos
         }
         adapter.itemClickListener = PositionClickListener { pos -> layoutManager.selectPosition(pos) }

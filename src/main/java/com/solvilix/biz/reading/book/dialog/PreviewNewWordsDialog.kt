@@ -76,7 +76,7 @@ class PreviewNewWordsDialog(
             tvLabel.root.setOnClickListener(this@PreviewNewWordsDialog::onLabelClick)
             rvContent.layoutManager = LinearLayoutManager(mActivity)
             rvContent.adapter = adapter
-            adapter.reset(data.datas)
+            adapter.setItems(data.datas)
             // 20dp gap below the last row only, so the list clears the bottom controls.
             rvContent.addItemDecoration(WordSpacingDecoration(Dimensions.toPx(Dimensions.dp(20))))
             // Shows the total from data, which does not change as words are toggled.

@@ -103,7 +103,7 @@ import app.vocabulary2.VocabularyOption;
 
 import examples.ExampleSentenceConverter;
 
-import config.WordCardConfig;
+import wordcard.WordCardConfig;
 
 import vocab.VocabItem;
 import vocab.WordTag;
@@ -117,7 +117,7 @@ import keypoint.ArticleKeyPointHelper;
 
 import org.jetbrains.annotations.NotNull;
 
-import routing.Router;
+import router.Router;
 
 import reading.EmptyPanelViewHolder;
 import reading.ErrorViewHolder;

@@ -32,7 +32,7 @@ public class PickerViewLayoutManager extends LinearLayoutManager {
 
     public PickerViewLayoutManager(Context context) {
         super(context);
-        orientationHelper = OrientationHelper.c(this);
+        orientationHelper = OrientationHelper.createVerticalHelper(this);
     }
 
     /**
@@ -162,8 +162,8 @@ public class PickerViewLayoutManager extends LinearLayoutManager {
         int center = getHeight() / 2;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int childStart = orientationHelper.g(child);
-            int childEnd = orientationHelper.d(child);
+            int childStart = orientationHelper.getDecoratedStart(child);
+            int childEnd = orientationHelper.getDecoratedEnd(child);
             // Start is inclusive and end exclusive, so a boundary lying exactly on the center
             // belongs to one child only.
             if (childStart <= center && center < childEnd) {

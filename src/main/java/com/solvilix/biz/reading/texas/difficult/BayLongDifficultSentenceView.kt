@@ -33,7 +33,7 @@ class BayLongDifficultSentenceView @JvmOverloads constructor(context: Context, a
 
     companion object {
         // 默认短语
-        private var defaultWords: ArrayList<String> = DifficultStyles.getClauseNames()
+        private var defaultWords: ArrayList<String> = DifficultStyles.clauseNames
     }
 
     private val words: MutableList<WordItem> = mutableListOf()
@@ -63,7 +63,7 @@ class BayLongDifficultSentenceView @JvmOverloads constructor(context: Context, a
 
     /**********代码配置属性*********/
     private var typeface: Typeface = Typeface.DEFAULT
-    private var drawContentTextSize: Float = DifficultStyles.getBodyTextSize()
+    private var drawContentTextSize: Float = DifficultStyles.bodyTextSize
         set(size) {
             field = size
             // 让textPaint也设置size，
@@ -77,12 +77,12 @@ class BayLongDifficultSentenceView @JvmOverloads constructor(context: Context, a
             this.requestLayout()
             this.invalidate()
         }
-    private var drawContentTextColor: Int by InvalidatingColorDelegate(DifficultStyles.getBodyTextColor())
+    private var drawContentTextColor: Int by InvalidatingColorDelegate(DifficultStyles.bodyTextColor)
 
-    private var drawNotStemTextColor: Int by ColorDelegate(DifficultStyles.getBodyTextColor())
-    private var drawStemBackGround: Int by ColorDelegate(DifficultStyles.getHighlightBgColor())
-    private var drawNotStemBackGround: Int by ColorDelegate(DifficultStyles.getDividerColor())
-    private var drawTipTextSize: Float = DifficultStyles.getNoteTextSize()
+    private var drawNotStemTextColor: Int by ColorDelegate(DifficultStyles.bodyTextColor)
+    private var drawStemBackGround: Int by ColorDelegate(DifficultStyles.highlightBgColor)
+    private var drawNotStemBackGround: Int by ColorDelegate(DifficultStyles.dividerColor)
+    private var drawTipTextSize: Float = DifficultStyles.noteTextSize
         set(size) {
             field = size
             // 让textPaint也设置size，取高度
@@ -97,14 +97,14 @@ class BayLongDifficultSentenceView @JvmOverloads constructor(context: Context, a
             this.requestLayout()
             this.invalidate()
         }
-    private var drawTipTextNotStemColor: Int by ColorDelegate(DifficultStyles.getNoteTextColor())
-    private var drawTipTextStemColor: Int by ColorDelegate(DifficultStyles.getNoteTextColor())
+    private var drawTipTextNotStemColor: Int by ColorDelegate(DifficultStyles.noteTextColor)
+    private var drawTipTextStemColor: Int by ColorDelegate(DifficultStyles.noteTextColor)
 
     private var contentLineHeight: Int = 0
     private var tipLineHeight: Int = 0 // tip高度，用来计算分行
     private var decollatorText: String = "/" // 分割点
-    private var drawDelimiterColor: Int by InvalidatingColorDelegate(DifficultStyles.getUnderlineColor())
-    private var locationColor: Int = DifficultStyles.getDotColor() //点击时候颜色
+    private var drawDelimiterColor: Int by InvalidatingColorDelegate(DifficultStyles.underlineColor)
+    private var locationColor: Int = DifficultStyles.dotColor //点击时候颜色
     /**
      * Must stay public under this name: the animator sets it by property name, and the setter
      * redraws.
@@ -115,13 +115,13 @@ class BayLongDifficultSentenceView @JvmOverloads constructor(context: Context, a
             invalidate()
         }
     //每个字的间隔
-    private var wordsSpace: Float by FloatDelegate(DifficultStyles.getMarginSmall())
+    private var wordsSpace: Float by FloatDelegate(DifficultStyles.marginSmall)
 
     // 出现标点之后应该加上间隔，
     private var puncSpace: Float by FloatDelegate(0f)
 
     // 行间距间隔
-    private var linesSpace: Float by FloatDelegate(DifficultStyles.getMarginLarge())
+    private var linesSpace: Float by FloatDelegate(DifficultStyles.marginLarge)
 
     // 每个字之间的间隔
     private var charSpace: Float by FloatDelegate(0f)
@@ -694,44 +694,44 @@ class BayLongDifficultSentenceView @JvmOverloads constructor(context: Context, a
             context.obtainStyledAttributes(attrs, Styleables.BayLongDifficultSentenceView)
         drawContentTextSize = a.getDimension(
             Styleables.BayLongDifficultSentenceView_contentTextSize,
-            DifficultStyles.getBodyTextSize()
+            DifficultStyles.bodyTextSize
         )
         drawContentTextColor = a.getColor(
             Styleables.BayLongDifficultSentenceView_contentTextColor,
-            DifficultStyles.getBodyTextColor()
+            DifficultStyles.bodyTextColor
         )
         drawNotStemTextColor =
             a.getColor(Styleables.BayLongDifficultSentenceView_contentNotStemTextColor, drawContentTextColor)
 
         drawStemBackGround = a.getColor(
             Styleables.BayLongDifficultSentenceView_contentStemBackGround,
-            DifficultStyles.getHighlightBgColor()
+            DifficultStyles.highlightBgColor
         )
         drawNotStemBackGround = a.getColor(
             Styleables.BayLongDifficultSentenceView_contentNotStemBackGround,
-            DifficultStyles.getDividerColor()
+            DifficultStyles.dividerColor
         )
 
-        drawTipTextSize = a.getDimension(Styleables.BayLongDifficultSentenceView_tipTextSize, DifficultStyles.getNoteTextSize())
+        drawTipTextSize = a.getDimension(Styleables.BayLongDifficultSentenceView_tipTextSize, DifficultStyles.noteTextSize)
         drawTipTextNotStemColor =
             a.getColor(
                 Styleables.BayLongDifficultSentenceView_tipTextNotStemColor,
-                DifficultStyles.getNoteTextColor()
+                DifficultStyles.noteTextColor
             )
         drawTipTextStemColor = a.getColor(
             Styleables.BayLongDifficultSentenceView_tipTextStemColor,
-            DifficultStyles.getHighlightColor()
+            DifficultStyles.highlightColor
         )
 
         isAnswerMode = a.getBoolean(Styleables.BayLongDifficultSentenceView_isDrawTipText, false)
         decollatorText = a.getString(Styleables.BayLongDifficultSentenceView_decollatorText) ?: "/"
         drawDelimiterColor = a.getColor(
             Styleables.BayLongDifficultSentenceView_decollatorColor,
-            DifficultStyles.getUnderlineColor()
+            DifficultStyles.underlineColor
         )
-        locationColor = a.getColor(Styleables.BayLongDifficultSentenceView_locationColor, DifficultStyles.getDotColor())
-        wordsSpace = a.getDimension(Styleables.BayLongDifficultSentenceView_wordsSpace, DifficultStyles.getMarginSmall())
-        linesSpace = a.getDimension(Styleables.BayLongDifficultSentenceView_linesSpace, DifficultStyles.getMarginLarge())
+        locationColor = a.getColor(Styleables.BayLongDifficultSentenceView_locationColor, DifficultStyles.dotColor)
+        wordsSpace = a.getDimension(Styleables.BayLongDifficultSentenceView_wordsSpace, DifficultStyles.marginSmall)
+        linesSpace = a.getDimension(Styleables.BayLongDifficultSentenceView_linesSpace, DifficultStyles.marginLarge)
         charSpace = a.getDimension(Styleables.BayLongDifficultSentenceView_charSpace, 0f)
         isTrialMode = a.getBoolean(Styleables.BayLongDifficultSentenceView_isTrailRead, false)
 

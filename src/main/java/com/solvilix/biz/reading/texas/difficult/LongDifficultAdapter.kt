@@ -16,6 +16,7 @@ import com.solvilix.biz.reading.texas.difficult.BayLongDifficultSentenceView.OnW
 import com.solvilix.biz.reading.texas.difficult.BayLongDifficultSentenceView.WordItem
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import kotlin.jvm.internal.Ref
+import util2.requireDrawable
 import app.reading.res.ReadingDrawable
 import app.reading.res.ReadingResourceIds2
 import app.reading.res.ReadingStringIds
@@ -187,7 +188,7 @@ class LongDifficultAdapter(
                 binding.cardTipOne.root.visibility = View.VISIBLE
                 binding.tvNextTip.visibility = View.VISIBLE
                 binding.tvTip.text = context.getString(ReadingStringIds.biz_reading_short_article_hide_tip)
-                val drawable = util2.requireDrawable(context, ReadingDrawable.biz_reading_icon_tips_off)
+                val drawable = context.requireDrawable(ReadingDrawable.biz_reading_icon_tips_off)
                 drawable.setBounds(0,0,imageSize,imageSize)
                 binding.tvTip.setCompoundDrawables(drawable,null,null,null)
 
@@ -208,7 +209,7 @@ class LongDifficultAdapter(
                 binding.cardTipThree.root.visibility = View.GONE
                 binding.tvNextTip.visibility = View.GONE
                 binding.tvTip.text = context.getString(ReadingStringIds.biz_reading_short_article_show_tip)
-                val drawable = util2.requireDrawable(context, ReadingDrawable.biz_reading_icon_tips)
+                val drawable = context.requireDrawable(ReadingDrawable.biz_reading_icon_tips)
                 drawable.setBounds(0,0,imageSize,imageSize)
                 binding.tvTip.setCompoundDrawables(drawable,null,null,null)
                 params.bottomMargin = 0
@@ -241,7 +242,7 @@ class LongDifficultAdapter(
             binding.longDifficultViewBreakAndAnswer.isAnswerMode = !binding.longDifficultViewBreakAndAnswer.isAnswerMode
             if (binding.longDifficultViewBreakAndAnswer.isAnswerMode) {
                 binding.tvAnswer.text = context.getString(ReadingStringIds.biz_reading_short_article_hide_answer)
-                val drawable = util2.requireDrawable(context, ReadingDrawable.biz_reading_icon_eye_off)
+                val drawable = context.requireDrawable(ReadingDrawable.biz_reading_icon_eye_off)
                 drawable.setBounds(0,0,imageSize,imageSize)
                 binding.tvAnswer.setCompoundDrawables(drawable,null,null,null)
                 binding.longDifficultViewBreakAndAnswer.clearHighlightIndexs()
@@ -250,7 +251,7 @@ class LongDifficultAdapter(
                 binding.tvTitleTag.visibility = View.GONE
             } else {
                 binding.tvAnswer.text = context.getString(ReadingStringIds.biz_reading_short_article_show_answer)
-                val drawable = util2.requireDrawable(context, ReadingDrawable.biz_reading_icon_eye_on)
+                val drawable = context.requireDrawable(ReadingDrawable.biz_reading_icon_eye_on)
                 drawable.setBounds(0,0,imageSize,imageSize)
                 binding.tvAnswer.setCompoundDrawables(drawable, null,null, null)
                 binding.tvTranslate.visibility = View.GONE
@@ -273,7 +274,7 @@ class LongDifficultAdapter(
             playTipAnimation(2, displayTips, binding, nIndexs, pIndexs, cIndexs)
         }
 
-        binding.longDifficultViewBreakAndAnswer.setCusTomeTouchListener(object : OnWordClickListener {
+        binding.longDifficultViewBreakAndAnswer.cusTomeTouchListener = (object : OnWordClickListener {
             override fun onWordClick(
                 textItemAttribute: WordItem,
                 isMarked: Boolean,
@@ -379,7 +380,7 @@ class LongDifficultAdapter(
             }
         }
         if (delTipIndex != -1) {
-            mDatas[position].tips.removeAt(delTipIndex)
+            (mDatas[position].tips as MutableList).removeAt(delTipIndex)
         }
         return list
     }
@@ -399,7 +400,7 @@ class LongDifficultAdapter(
         }
         val tempView = binding.longDifficultViewBreakAndAnswer
         // Token items are rebuilt on every getView even when the binding is reused.
-        tempView.datas = buildTokenItems(tempView, position)
+        tempView.setDatas(buildTokenItems(tempView, position))
         return  binding.root
     }
     private fun bindTrialItem(binding: BizReadingLayoutTexasLongDifficultSentenceTrialNewsItemBinding,
@@ -439,7 +440,7 @@ class LongDifficultAdapter(
             if (binding.groupTip.visibility == View.GONE) {
                 binding.groupTip.visibility = View.VISIBLE
                 binding.tvTip.text = context.getString(ReadingStringIds.biz_reading_short_article_hide_tip)
-                val drawable = util2.requireDrawable(context, ReadingDrawable.biz_reading_icon_tips_off)
+                val drawable = context.requireDrawable(ReadingDrawable.biz_reading_icon_tips_off)
                 drawable.setBounds(0,0,imageSize,imageSize)
                 binding.tvTip.setCompoundDrawables(drawable,null,null,null)
                 listener?.onTipIndexChanged(0)
@@ -450,7 +451,7 @@ class LongDifficultAdapter(
             } else {
                 binding.groupTip.visibility = View.GONE
                 binding.tvTip.text = context.getString(ReadingStringIds.biz_reading_short_article_show_tip)
-                val drawable = util2.requireDrawable(context, ReadingDrawable.biz_reading_icon_tips)
+                val drawable = context.requireDrawable(ReadingDrawable.biz_reading_icon_tips)
                 drawable.setBounds(0,0,imageSize,imageSize)
                 binding.tvTip.setCompoundDrawables(drawable,null,null,null)
                 params.bottomMargin = 0
@@ -464,21 +465,21 @@ class LongDifficultAdapter(
             binding.longDifficultViewBreakAndAnswer.isAnswerMode = !binding.longDifficultViewBreakAndAnswer.isAnswerMode
             if (binding.longDifficultViewBreakAndAnswer.isAnswerMode) {
                 binding.tvAnswer.text = context.getString(ReadingStringIds.biz_reading_short_article_hide_answer)
-                val drawable = util2.requireDrawable(context, ReadingDrawable.biz_reading_icon_eye_off)
+                val drawable = context.requireDrawable(ReadingDrawable.biz_reading_icon_eye_off)
                 drawable.setBounds(0,0,imageSize,imageSize)
                 binding.tvAnswer.setCompoundDrawables(drawable,null,null,null)
                 binding.longDifficultViewBreakAndAnswer.clearHighlightIndexs()
                 binding.groupTopRead.visibility = View.VISIBLE
                 // Trial mode is switched on only while answers are shown.
-                binding.longDifficultViewBreakAndAnswer.setTrialMode(true)
+                binding.longDifficultViewBreakAndAnswer.isTrialMode = true
                 binding.tvTitleTag.visibility = View.GONE
             } else {
                 binding.tvAnswer.text = context.getString(ReadingStringIds.biz_reading_short_article_show_answer)
-                val drawable = util2.requireDrawable(context, ReadingDrawable.biz_reading_icon_eye_on)
+                val drawable = context.requireDrawable(ReadingDrawable.biz_reading_icon_eye_on)
                 drawable.setBounds(0,0,imageSize,imageSize)
                 binding.tvAnswer.setCompoundDrawables(drawable, null,null, null)
                 binding.groupTopRead.visibility = View.GONE
-                binding.longDifficultViewBreakAndAnswer.setTrialMode(false)
+                binding.longDifficultViewBreakAndAnswer.isTrialMode = false
                 binding.tvTitleTag.visibility = View.VISIBLE
             }
             listener?.onAnswerModeChanged(binding.longDifficultViewBreakAndAnswer.isAnswerMode)
@@ -499,7 +500,7 @@ class LongDifficultAdapter(
             else secondaryDiversion?.buttonMsg
         binding.btnMembershipPurchase2.setOnClickListener { listener?.onMembershipClick(true) }
 
-        binding.longDifficultViewBreakAndAnswer.setCusTomeTouchListener(object : OnWordClickListener {
+        binding.longDifficultViewBreakAndAnswer.cusTomeTouchListener = (object : OnWordClickListener {
             override fun onWordClick(
                 textItemAttribute: WordItem,
                 isMarked: Boolean,
@@ -523,7 +524,7 @@ class LongDifficultAdapter(
             bindNewsItem(binding, mDatas[position],position)
         }
         val tempView = binding.longDifficultViewBreakAndAnswer
-        tempView.datas = buildTokenItems(tempView, position)
+        tempView.setDatas(buildTokenItems(tempView, position))
         return binding.root
     }
 

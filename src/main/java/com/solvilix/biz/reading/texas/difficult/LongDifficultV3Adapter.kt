@@ -18,7 +18,7 @@ import com.solvilix.biz.reading.model.api.DiversionConfig
 import com.solvilix.biz.reading.model.api.LongDifficultSentenceItemBean
 import com.solvilix.biz.reading.model.api.SentenceBreakdownBean
 import reading.breakdown.ReadingBreakdownLabels
-import util.DrawableUtils
+import util2.requireDrawable
 
 /**
  * Non-member rows inflate the trial layout with purchase covers. Member rows inflate the full
@@ -146,7 +146,7 @@ class LongDifficultV3Adapter(
         bean: LongDifficultSentenceItemBean,
         position: Int
     ) {
-        item.longDifficultViewBreakAndAnswer.setCusTomeTouchListener(null)
+        item.longDifficultViewBreakAndAnswer.cusTomeTouchListener = null
         val breakdown = bean.breakdown
         // Without a breakdown the row shows nothing. The tip and answer states are still reset,
         // and no click listeners are attached.
@@ -207,7 +207,7 @@ class LongDifficultV3Adapter(
         bean: LongDifficultSentenceItemBean,
         position: Int
     ) {
-        item.longDifficultViewBreakAndAnswer.setCusTomeTouchListener(null)
+        item.longDifficultViewBreakAndAnswer.cusTomeTouchListener = null
         val breakdown = bean.breakdown
         if (breakdown == null) {
             item.tvTitleTag.visibility = View.GONE
@@ -327,8 +327,7 @@ class LongDifficultV3Adapter(
             if (answerVisible) context.getString(ReadingStringIds.biz_reading_short_article_breakdown_hide_answer) else context.getString(
                 ReadingStringIds.biz_reading_short_article_breakdown_show_answer
             )
-        val icon = DrawableUtils.requireDrawable(
-            context, if (answerVisible) {
+        val icon = context.requireDrawable(if (answerVisible) {
                 ReadingDrawable.biz_reading_icon_eye_off
             } else {
                 ReadingDrawable.biz_reading_icon_eye_on
@@ -351,8 +350,7 @@ class LongDifficultV3Adapter(
         } else {
             context.getString(ReadingStringIds.biz_reading_short_article_breakdown_show_annotation)
         }
-        val icon = DrawableUtils.requireDrawable(
-            context,
+        val icon = context.requireDrawable(
             if (tipVisible) {
                 ReadingDrawable.biz_reading_icon_tips_off
             } else {
@@ -374,8 +372,7 @@ class LongDifficultV3Adapter(
         } else {
             context.getString(ReadingStringIds.biz_reading_short_article_breakdown_show_annotation)
         }
-        val icon = DrawableUtils.requireDrawable(
-            context,
+        val icon = context.requireDrawable(
             if (tipVisible) {
                 ReadingDrawable.biz_reading_icon_tips_off
             } else {
@@ -391,7 +388,7 @@ class LongDifficultV3Adapter(
     ) {
         // In trial mode, opening the answer shows the covers and both purchase buttons instead of
         // a readable answer. The tip purchase button follows the answer state, not the tip state.
-        item.longDifficultViewBreakAndAnswer.setTrialMode(answerVisible)
+        item.longDifficultViewBreakAndAnswer.isTrialMode = answerVisible
         item.coverSentenceTrial.visibility = if (answerVisible) View.VISIBLE else View.GONE
         item.btnMembershipPurchaseTip.visibility = if (answerVisible) View.VISIBLE else View.GONE
         item.ivAnswerArrow.visibility = if (answerVisible) View.VISIBLE else View.GONE
@@ -405,8 +402,7 @@ class LongDifficultV3Adapter(
         } else {
             context.getString(ReadingStringIds.biz_reading_short_article_breakdown_show_answer)
         }
-        val icon = DrawableUtils.requireDrawable(
-            context,
+        val icon = context.requireDrawable(
             if (answerVisible) ReadingDrawable.biz_reading_icon_eye_off else ReadingDrawable.biz_reading_icon_eye_on
         ).apply { setBounds(0, 0, px, px) }
         item.tvAnswer.setCompoundDrawables(icon, null, null, null)

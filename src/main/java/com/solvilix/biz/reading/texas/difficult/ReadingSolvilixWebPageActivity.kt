@@ -2,11 +2,11 @@ package com.solvilix.biz.reading.texas.difficult
 
 import android.os.Bundle
 import android.view.View
-import com.solvilix.biz.web.activity.SolvilixWebPageActivity
+import com.solvilix.biz.web.SolvilixWebPageActivity
 
 class ReadingSolvilixWebPageActivity : SolvilixWebPageActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A missing extra counts as false. When the extra is true, the page is drawn behind a

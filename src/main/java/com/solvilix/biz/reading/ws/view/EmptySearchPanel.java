@@ -13,9 +13,9 @@ import baseres.BaseColors;
 
 import com.solvilix.biz.reading.databinding.BizReadingLayoutWsNewsErrorBinding;
 
-import viewutils.KeyboardUtils;
+import com.solvilix.biz.common.utils.KeyboardUtils;
 
-import wordconfig.WordCardConfig;
+import wordcard.WordCardConfig;
 
 import java.util.Locale;
 

@@ -109,9 +109,9 @@ class NewsScenesView : View.OnClickListener {
         // DateFormatter formats.
         tvScenesTime.text = date.run {
             date.run {
-                RelativeTimeFormatter.formatRelative(this)
+                RelativeTimeFormatter.formatUtc(this)
             }.run {
-                DateFormatter.format(this)
+                DateFormatter.relativeTimeFromString(this)
             }
         }
 
@@ -232,13 +232,13 @@ class NewsScenesView : View.OnClickListener {
                 2 -> {
                     val service = Router.getInstance().getService(LoginLauncher::class.java)
                     service?.run {
-                        view.context.startActivity(createArticleIntent(view.context, objective.articleCode, objective.paragraphCode))
+                        view.context.startActivity(openArticleWeb(view.context, objective.articleCode, objective.paragraphCode))
                     }
                 }
                 1 -> {
                     val service = Router.getInstance().getService(LoginLauncher::class.java)
                     service?.run {
-                        openBookArticle(view.context, objective.bookCode, objective.articleCode, objective.paragraphCode)
+                        openLauncherByUrl(view.context, objective.bookCode, objective.articleCode, null)
                     }
                 }
             }

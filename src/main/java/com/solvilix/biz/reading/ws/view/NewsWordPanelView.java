@@ -37,7 +37,7 @@ import com.solvilix.biz.reading.ws.model.VocabWrapper;
 
 import app.resources2.ColorRes2;
 import app.resources2.DimenIds;
-import bizservice.BottomBarStyle;
+import applet.AppletService;
 import app.analytics2.EventReporter;
 import readingres.ReadingColors;
 import app.reading.res.ReadingDrawable;
@@ -240,8 +240,8 @@ public class NewsWordPanelView implements View.OnClickListener {
 
     private String loadService() {
         return Router.getInstance()
-                .getService(BottomBarStyle.class)
-                .getStatus(context);
+                .getService(AppletService.class)
+                .getAppletStatus(context);
     }
 
     private void openMembershipPage() {
@@ -501,7 +501,7 @@ public class NewsWordPanelView implements View.OnClickListener {
         // view that still has a parent cannot be added again.
         moreCollinsContainer.removeAllViews();
 
-        boolean enAndCn = AudioTypeResolver.isCnEnabled(context);
+        boolean enAndCn = AudioTypeResolver.isCollinsEnabled(context);
         int maxLen = defs.size();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Slot 0 is a placeholder so cache index i lines up with definition index i. The loop
@@ -613,7 +613,7 @@ public class NewsWordPanelView implements View.OnClickListener {
             newsCollinsLabelView.setVisibility(View.GONE);
         }
 
-        BizReadingSettings settings = AudioTypeResolver.getSettings(context);
+        BizReadingSettings settings = AudioTypeResolver.readingSettings(context);
         // Three cases. First, Collins is available in settings but this word has no Collins
         // entries, so plain definitions are shown. Second, the word has Collins entries, so the
         // Collins layout is used. Third, everything else falls back to plain definitions plus the
@@ -688,7 +688,7 @@ public class NewsWordPanelView implements View.OnClickListener {
         }
         String enText = convertVocabTags(defEn);
         // def en
-        boolean cnEnabled = AudioTypeResolver.isCnEnabled(context);
+        boolean cnEnabled = AudioTypeResolver.isCollinsEnabled(context);
         collinsEnTopView.setVisibility(TextUtils.isEmpty(defEn) ? View.GONE : View.VISIBLE);
         // With Chinese off, the part of speech goes on the English line. The shared builder then
         // already holds that text when the Chinese line is appended, but the Chinese view is GONE
@@ -893,7 +893,7 @@ public class NewsWordPanelView implements View.OnClickListener {
                 bgColor = theme.panelBgColor;
                 currentTextColor = theme.notebookColor;
                 contentView.setTextColor(currentTextColor);
-                pronView.setTextColor(ColorUtil.instance.blend(0.6f, theme.descColor));
+                pronView.setTextColor(ColorUtil.INSTANCE.withAlpha(0.6f, theme.descColor));
             }
 
             panelRoot.setBackgroundColor(bgColor);
@@ -982,7 +982,7 @@ public class NewsWordPanelView implements View.OnClickListener {
         // Fills the unset sentinels on the caller's theme object itself, so later reads of that
         // object see the defaults.
         if (theme.enColor == Integer.MIN_VALUE) {
-            theme.enColor = ColorUtil.instance.blend(0.6f, defaultTextColor);
+            theme.enColor = ColorUtil.INSTANCE.withAlpha(0.6f, defaultTextColor);
         }
         if (theme.cnColor == Integer.MIN_VALUE) {
             theme.cnColor = defaultTextColor;
@@ -1033,13 +1033,13 @@ public class NewsWordPanelView implements View.OnClickListener {
             TintUtils.tintDrawableWithColor(addToNotebookView.getCompoundDrawables()[0], theme.notebookColor);
         }
         if (descriptionView != null) {
-            int textColor = ColorUtil.instance.blend(0.4f, theme.descColor);
+            int textColor = ColorUtil.INSTANCE.withAlpha(0.4f, theme.descColor);
             descriptionView.setTextColor(textColor);
             TintUtils.tintDrawableWithColor(descriptionView.getCompoundDrawables()[0], textColor);
         }
 
         float topRadius = context.getResources().getDimension(DimenIds.width6);
-        rootView.setBackground(ReadingDrawableUtil.instance.getRoundDrawable(
+        rootView.setBackground(ReadingDrawableUtil.INSTANCE.getRoundDrawable(
                 "key_word_panel",
                 theme.backgroundDrawable,
                 0,

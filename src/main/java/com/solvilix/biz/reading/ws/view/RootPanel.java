@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import router.Router;
 
-import member.MemberService;
+import applet.AppletService;
 
 import readingres.ReadingColors;
 import app.reading.res.ReadingDrawable;
@@ -73,7 +73,7 @@ public class RootPanel {
     private final View disableLayout;
     private final View switchButton;
 
-    private final MemberService memberService;
+    private final AppletService memberService;
     private final UserApplet applet;
     private final SimpleDateFormat dateFormat;
     private final Drawable roundBackground;
@@ -124,10 +124,10 @@ public class RootPanel {
 
         disableLayout.setVisibility(View.GONE);
 
-        memberService = Router.getInstance().getService(MemberService.class);
+        memberService = Router.getInstance().getService(AppletService.class);
         // Resolved once here, so the switch button always reports the applet found at construction
         // time.
-        applet = AudioTypeResolver.resolve(context);
+        applet = AudioTypeResolver.globeConfig(context);
         // Fixed pattern and locale, so parsing a yyyy-MM-dd due date does not depend on the device
         // locale.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -192,7 +192,7 @@ public class RootPanel {
             return;
         }
         rootView.setVisibility(View.VISIBLE);
-        String memberState = memberService.getState(context);
+        String memberState = memberService.getAppletStatus(context);
         boolean isInUse = TextUtils.equals(memberState, "IN_USE");
         boolean isInTrial = TextUtils.equals(memberState, "IN_TRIAL");
         boolean isOut = TextUtils.equals(memberState, "SUSPENDED");

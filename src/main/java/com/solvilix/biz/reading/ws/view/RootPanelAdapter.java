@@ -23,7 +23,7 @@ import java.util.List;
 
 import wrapper.FirstWrapper;
 import wrapper.SecondWrapper;
-import wrapper.WrapperItem;
+import wrapper.Wrapper;
 
 import readingres.ReadingLayouts;
 import baseres.BaseColors;
@@ -60,7 +60,7 @@ public class RootPanelAdapter extends RecyclerView.Adapter<RootPanelAdapter.Base
     /**
      * Owned list; setItems copies into it rather than keeping the caller's list.
      */
-    private List<WrapperItem> items = new ArrayList<>();
+    private List<Wrapper> items = new ArrayList<>();
 
     private RequestManager glideRequests;
 
@@ -82,7 +82,7 @@ public class RootPanelAdapter extends RecyclerView.Adapter<RootPanelAdapter.Base
         if (holder == null) {
             return;
         }
-        WrapperItem item = items.get(position);
+        Wrapper item = items.get(position);
         // The holder type follows getItemViewType, so the cast assumes the item at this position
         // is the matching wrapper.
         if (holder instanceof ImageViewHolder) {
@@ -129,7 +129,7 @@ public class RootPanelAdapter extends RecyclerView.Adapter<RootPanelAdapter.Base
 
     @Override
     public int getItemViewType(int position) {
-        WrapperItem item = items.get(position);
+        Wrapper item = items.get(position);
         if (item instanceof SecondWrapper) {
             return 11;
         } else if (item instanceof FirstWrapper) {
@@ -139,7 +139,7 @@ public class RootPanelAdapter extends RecyclerView.Adapter<RootPanelAdapter.Base
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void setItems(List<WrapperItem> itemList) {
+    public void setItems(List<Wrapper> itemList) {
         // A null list clears the adapter; either way the whole list refreshes.
         items.clear();
         if (itemList != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import keyboard.KeyboardUtils;
+import com.solvilix.biz.common.utils.KeyboardUtils;
 
 import app.reading.res.ViewIds;
 

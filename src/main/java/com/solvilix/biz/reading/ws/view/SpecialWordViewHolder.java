@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.constant.AudioType;
-import com.solvilix.biz.reading.image.ImageLoader;
+import com.solvilix.news.misc.image.ImageLoader;
 import com.solvilix.biz.reading.model.api.BizReadingSettings;
 import com.solvilix.biz.reading.model.api.SpecialWordInfo;
 import com.solvilix.biz.reading.utils.AudioTypeResolver;
@@ -26,7 +26,7 @@ import app.reading.res.ReadingDrawable;
 import app.reading.res.ViewIds;
 import app.resources2.ColorRes2;
 import tinting.TintUtils;
-import wrapper.BottomBarStyle;
+import wrapper.Wrapper;
 
 import java.util.List;
 import java.util.Locale;
@@ -77,7 +77,7 @@ public class SpecialWordViewHolder implements View.OnClickListener {
         this.itemView = itemView;
         this.context = itemView.getContext();
         this.imageLoader = new ImageLoader(context);
-        this.audioType = AudioTypeResolver.resolve(context);
+        this.audioType = AudioTypeResolver.audioType(context);
 
         this.specialWordText = itemView.findViewById(ViewIds.tv_special_word);
         this.pronLayout = itemView.findViewById(ViewIds.layout_word_pron);
@@ -181,12 +181,12 @@ public class SpecialWordViewHolder implements View.OnClickListener {
         // Visibility alone hides the image when there are no URLs; loadFirstUrl is still called
         // with the list as given.
         insetImage.setVisibility(wordInfo.imageUrls == null || wordInfo.imageUrls.isEmpty() ? View.GONE : View.VISIBLE);
-        imageLoader.loadFirstUrl(wordInfo.imageUrls).load(insetImage);
+        imageLoader.loadFirstUrl(wordInfo.imageUrls).into(insetImage);
 
-        List<BottomBarStyle> list = DetailConverter.convert(wordInfo.detail);
+        List<Wrapper> list = DetailConverter.convert(wordInfo.detail);
         detailAdapter.setItems(list);
 
-        BizReadingSettings settings = AudioTypeResolver.getSettings(context);
+        BizReadingSettings settings = AudioTypeResolver.readingSettings(context);
         // Auto-play needs a visible icon, which means at least one audio URL, and the setting
         // switched on. Settings may be null, and then nothing plays.
         if (audioIcon.getVisibility() == View.VISIBLE

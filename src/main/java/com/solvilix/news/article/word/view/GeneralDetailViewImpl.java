@@ -33,7 +33,7 @@ import com.solvilix.news.article.worddetail.impl.DefnViewImpl;
 import com.solvilix.news.article.worddetail.impl.ExampleViewImpl;
 import com.solvilix.news.article.worddetail.impl.StateViewImpl;
 import com.solvilix.news.article.worddetail.impl.WordViewImpl;
-import com.solvilix.news.misc.settings.AudioTypeResolver;
+import com.solvilix.biz.reading.utils.AudioTypeResolver;
 import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
 import com.solvilix.tools.media.MediaPlayer;
 import com.solvilix.tools.media.PlayCallback;
@@ -303,7 +303,7 @@ public class GeneralDetailViewImpl extends SBMvpView<GeneralDetailView> implemen
         }
 
         // 获取单词音频类型，是英音还是美音
-        AudioType audioType = AudioTypeResolver.getAudioType(getActivity());
+        AudioType audioType = AudioTypeResolver.audioType(getActivity());
 
         // 单词视图
         // 获取单词名
@@ -429,7 +429,7 @@ public class GeneralDetailViewImpl extends SBMvpView<GeneralDetailView> implemen
                 .isEmpty()) {
 
             // 获取单词音频类型，是英音还是美音
-            AudioType audioType = AudioTypeResolver.getAudioType(getActivity());
+            AudioType audioType = AudioTypeResolver.audioType(getActivity());
 
             // 获取音频文件的路径
             String audioFileName =

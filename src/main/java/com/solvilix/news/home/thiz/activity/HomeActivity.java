@@ -1,6 +1,5 @@
 package com.solvilix.news.home.thiz.activity;
 
-import home.presenter.HomePresenter2;
 import home.presenter.HomePresenterImpl;
 
 import android.content.Intent;
@@ -44,7 +43,7 @@ import org.apache.commons.lang.StringUtils;
  * runs later through an idle task queue.
  */
 public class HomeActivity extends NewsActivity {
-    private HomePresenter2 presenter;
+    private HomePresenterImpl presenter;
     private HomeViewImpl homeView;
 
     private boolean needRestart;
@@ -72,13 +71,13 @@ public class HomeActivity extends NewsActivity {
 
         // MVP
         presenter = new HomePresenterImpl(this);
-        // View, model and bridge node must all be set before attach() and init() run.
+        // View, model and bridge node must all be set before attach() and refreshNewsConfig() run.
         homeView = new HomeViewImpl(this);
         presenter.setView(homeView);
         presenter.setModel(new HomeModelImpl(this));
         presenter.setBridgeNode(createBridgeNode());
         presenter.attach();
-        presenter.init();
+        presenter.refreshNewsConfig();
 
         // The immersive view exits through the same double-press rule as the back key.
         ImmersiveView immersiveView = new ImmersiveView() {
@@ -94,7 +93,7 @@ public class HomeActivity extends NewsActivity {
 
         // The presenter handles the intent first; the tab named in the intent is selected after
         // that.
-        presenter.handleIntent(getIntent(), savedInstanceState);
+        presenter.onCreate(getIntent(), savedInstanceState);
 
         // 根据 Intent 选中 Tab
         Intent intent = getIntent();
@@ -122,13 +121,13 @@ public class HomeActivity extends NewsActivity {
                 // restore
                 restoreReadingRecord();
 
-                presenter.loadHomeData();
+                presenter.start();
 
-                presenter.loadReadingData();
+                presenter.loadReadingSettings();
 
                 // The daily plan guide shows only while this flag is unset.
                 if (!UserFlagPrefs.getFlag(HomeActivity.this, "desk_daily_plan_")) {
-                    presenter.showDailyPlanGuide();
+                    presenter.attachActivity();
                 }
             }
         });
@@ -136,7 +135,7 @@ public class HomeActivity extends NewsActivity {
             @Override
             public void run() {
                 if (presenter != null) {
-                    presenter.loadCourseAndDiscover();
+                    presenter.onShow();
                 }
             }
         });
@@ -178,7 +177,7 @@ public class HomeActivity extends NewsActivity {
             String desk = intent.getStringExtra("desk");
             if (!TextUtils.isEmpty(desk)) {
                 if (presenter != null) {
-                    presenter.openDesk();
+                    homeView.setReminderCount(1);
                 }
             }
         }
@@ -227,16 +226,27 @@ public class HomeActivity extends NewsActivity {
         String selectedTabName = intent.getStringExtra("key_selected_tab_name");
         if (!TextUtils.isEmpty(selectedTabName)) {
             if (TextUtils.equals("home", selectedTabName)) {
-                homeView.selectTab(0);
+                homeView.setReminderCount(0);
             } else if (TextUtils.equals("desk", selectedTabName)) {
-                homeView.selectTab(1);
+                homeView.setReminderCount(1);
             } else if (TextUtils.equals("course", selectedTabName)) {
-                homeView.selectTab(2);
+                homeView.setReminderCount(2);
             } else if (TextUtils.equals("discover", selectedTabName)) {
-                homeView.selectTab(3);
+                homeView.setReminderCount(3);
             } else if (TextUtils.equals("mine", selectedTabName)) {
-                homeView.selectTab(4);
+                homeView.setReminderCount(4);
             }
+        }
+    }
+
+    /**
+     * Dark status bar icons for a light page style, light icons for a dark one.
+     */
+    public void setStatusBarDark(boolean dark) {
+        if (dark) {
+            getStatusBarHelper().setDarkIcons();
+        } else {
+            getStatusBarHelper().setLightIcons();
         }
     }
 
@@ -245,7 +255,7 @@ public class HomeActivity extends NewsActivity {
     @Override
     public void onBackPressed() {
         // The presenter gets the back event first; returning true consumes it.
-        if (presenter.onBackPressed()) {  // 对返回事件自定义处理
+        if (presenter.handleBackPressed()) {  // 对返回事件自定义处理
             return;
         }
 
@@ -296,7 +306,7 @@ public class HomeActivity extends NewsActivity {
         EventBus.post(new HomeDestroy(this));
         super.onDestroy();
         // The presenter is released and detached only after super.onDestroy().
-        presenter.release();
+        presenter.destroyContainers();
         presenter.detach();
         EventReporter.reportLog(this);
     }
@@ -331,7 +341,7 @@ public class HomeActivity extends NewsActivity {
             int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        presenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        presenter.handlePermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -340,14 +350,14 @@ public class HomeActivity extends NewsActivity {
     ) {
         super.onRestoreInstanceState(savedInstanceState, persistentState);
         // persistentState is not forwarded to the presenter; only the regular bundle is.
-        presenter.onRestoreInstanceState(savedInstanceState);
+        presenter.onCreateState(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         presenter.onResume();
-        presenter.refresh();
+        presenter.loadData();
         // When a restart is pending, this instance finishes, a fresh HomeActivity starts, and no
         // HomeResumeEvent is posted.
         if (this.needRestart) {
@@ -361,7 +371,7 @@ public class HomeActivity extends NewsActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        presenter.onSaveInstanceState(outState);
+        presenter.onSaveState(outState);
     }
 
     @Override
@@ -379,7 +389,7 @@ public class HomeActivity extends NewsActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        presenter.onRestoreInstanceState(savedInstanceState);
+        presenter.onCreateState(savedInstanceState);
     }
     // endregion
 }

@@ -32,7 +32,7 @@ import converter.ReadingMapper;
 import rx.functions.Func1;
 import logging.Logger;
 import app.home.model.HomeModel;
-import privilege.PrivilegeApi;
+import api.PrivilegeApi;
 import router.Router;
 import rx.Observable;
 

@@ -5,14 +5,18 @@ import com.solvilix.news.common.model.UserIdentity;
 import com.solvilix.news.home.bean.HomeRemindDialogBean;
 import com.solvilix.news.home.styles.HomePageStyle;
 
+import home.presenter.EventListener;
 import home.presenter.HomePresenter;
 
 import java.util.List;
 
 /**
- * View side of the home screen, bound to a HomePresenter through mvp.BaseView.
+ * View side of the home screen, bound to a HomePresenter through mvp.BaseView; it reports user
+ * events to the EventListener the presenter sets.
  */
-public interface HomeView extends mvp.BaseView<HomePresenter> {
+public interface HomeView extends mvp.BaseView<HomePresenter>, com.solvilix.tools.mvp.view.IMvpView<EventListener> {
+
+    void showToast(String message);
 
     void showUserIdentity(UserIdentity userIdentity);
 

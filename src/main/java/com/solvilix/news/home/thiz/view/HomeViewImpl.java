@@ -42,7 +42,7 @@ import com.solvilix.news.misc.image.ImageLoader;
 import app.analytics2.EventReporter;
 import app.image.listener.ImageLoadListenerAdapter;
 import app.widget.util.UserFlagPrefs;
-import home.presenter.HomePresenter;
+import home.presenter.EventListener;
 import tracking.TrackHelper;
 import events.TabSelectEvent;
 import dialog.WordSearchDialog;
@@ -54,7 +54,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * {@link HomeView} 的实现类
  */
-public class HomeViewImpl extends SBMvpView<HomePresenter> implements HomeView {
+public class HomeViewImpl extends SBMvpView<EventListener> implements HomeView {
 
     private ImageLoader imageLoader;
     private SolvilixViewPager viewPager;
@@ -107,7 +107,7 @@ public class HomeViewImpl extends SBMvpView<HomePresenter> implements HomeView {
         headerBinder.setListener(new HomeToolbar.Listener() {
             @Override
             public void refreshRecommendations() {
-                if (getPresenter() != null) getPresenter().refreshSearchRecommendations();
+                if (getPresenter() != null) getPresenter().onEnterHome();
             }
         });
 
@@ -160,7 +160,7 @@ public class HomeViewImpl extends SBMvpView<HomePresenter> implements HomeView {
                 if (viewPager.getCurrentItem() == position) {
                     return;
                 }
-                if (getPresenter() != null) getPresenter().onBottomTabSelected(position, tapAgainToRefresh);
+                if (getPresenter() != null) getPresenter().onTabSwitch(position, tapAgainToRefresh);
             }
         });
 
@@ -187,7 +187,7 @@ public class HomeViewImpl extends SBMvpView<HomePresenter> implements HomeView {
      * this listener only reads them.
      */
     private WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.h() | WindowInsetsCompat.Type.b());
+        Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         insetTop = barInsets.top;
         applyTopPadding();
         return insets;
@@ -249,14 +249,14 @@ public class HomeViewImpl extends SBMvpView<HomePresenter> implements HomeView {
                         // The URL opens before the presenter is told about the click.
                         NewsWebLauncher.openUrl(getActivity(), buttonUrl);
                         if (getPresenter() != null) {
-                            getPresenter().onRemindDialogBuyClick(reminderId, showType, dialogType, type);
+                            getPresenter().onRemindShown(reminderId, showType, dialogType, type);
                         }
                     }
 
                     @Override
                     public void onCloseClick(String reminderId, RemindDialogType type) {
                         if (getPresenter() != null) {
-                            getPresenter().onRemindDialogCloseClick(reminderId, type);
+                            getPresenter().onRemindAction(reminderId, type);
                         }
                     }
                 });
@@ -419,7 +419,7 @@ public class HomeViewImpl extends SBMvpView<HomePresenter> implements HomeView {
                 .build();
         final ImageView poster = (ImageView) easyDialog.findViewById(R.id.iv_poster);
         // the dialog is shown only once the poster has loaded
-        imageLoader.loadUrl(imageUrl).setSize(2).addListener(new ImageLoadListenerAdapter<Drawable>() {
+        imageLoader.loadUrl(imageUrl).intoDrawable(new ImageLoadListenerAdapter<Drawable>() {
             @Override
             public void onLoaded(com.solvilix.news.misc.image.ImageLoader requester, Drawable resource) {
                 if (!getActivity().isFinishing() && resource != null) {
@@ -472,6 +472,11 @@ public class HomeViewImpl extends SBMvpView<HomePresenter> implements HomeView {
     }
 
     @Override
+    public void showToast(String message) {
+        super.showToast(message);
+    }
+
+    @Override
     public void setLegacyUpdateVisible(boolean show) {
         headerBinder.setLegacyUpdateVisible(show);
     }
@@ -518,7 +523,7 @@ public class HomeViewImpl extends SBMvpView<HomePresenter> implements HomeView {
         }
 
         private View getPageView(int position) {
-            return getPresenter() != null ? getPresenter().createPageView(position) : null;
+            return getPresenter() != null ? getPresenter().getTabView(position) : null;
         }
 
     }

@@ -23,7 +23,7 @@ public class PickerViewLayoutManager extends LinearLayoutManager {
 
   public PickerViewLayoutManager(final Context context) {
     super(context);
-    orientationHelper = OrientationHelper.c(this);
+    orientationHelper = OrientationHelper.createVerticalHelper(this);
   }
 
   /**
@@ -110,8 +110,8 @@ public class PickerViewLayoutManager extends LinearLayoutManager {
     int findViewCentY = getHeight() / 2;
     for (int i = 0; i < getChildCount(); i++) {
       View view = getChildAt(i);
-      int top = orientationHelper.g(view);
-      int bot = orientationHelper.d(view);
+      int top = orientationHelper.getDecoratedStart(view);
+      int bot = orientationHelper.getDecoratedEnd(view);
       if (top <= findViewCentY && findViewCentY < bot) {
         return recyclerView.getChildAdapterPosition(view);
       }

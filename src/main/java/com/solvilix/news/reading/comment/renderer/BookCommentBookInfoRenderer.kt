@@ -8,7 +8,7 @@ import com.solvilix.news.R
 import com.solvilix.news.misc.cview.BookCoverView
 import com.solvilix.news.misc.image.ImageLoader
 import com.solvilix.news.reading.comment.BookCommentAdapter
-import ext.formatCountSpan
+import app.ext.CountFormatter
 import recycler.BaseViewHolder
 import recycler.ListItem
 
@@ -52,6 +52,6 @@ class BookCommentBookInfoRenderer(itemView: View,
     // The English name row is hidden for books that are not in English.
     nameEnView.isGone = !book.isEnLanguage
     // The amount is the page total copied in by the view model on the first page.
-    amountView.text = data.amount.toString().formatCountSpan()
+    amountView.text = CountFormatter.formatCountSpan(data.amount.toString())
   }
 }

@@ -12,7 +12,7 @@ import com.solvilix.news.common.readingmodel.api.BookCommentInfo
 import com.solvilix.news.misc.cview.expandable.ExpandableTextView2
 import com.solvilix.news.misc.image.ImageLoader
 import com.solvilix.news.reading.comment.BookCommentAdapter
-import ext.dimenToFloat
+import app.ext.dimenToFloat
 import recycler.BaseViewHolder
 import recycler.ListItem
 import tinting.DensityUtil
@@ -39,7 +39,7 @@ class BookCommentViewHolder(
 
     private val dividerView = findViewById<View>(R.id.divider_book_comment)
 
-    private val strokeWidth = dimenToFloat(context, R.dimen.width1)
+    private val strokeWidth = context.dimenToFloat(R.dimen.width1)
     private val defaultStrokeColor = ContextCompat.getColor(context, R.color.color_e0e0e0)
     private val bigMemberStrokeColor = ContextCompat.getColor(context, R.color.color_ffdcba)
 
@@ -67,7 +67,7 @@ class BookCommentViewHolder(
         userNameView.text = commentInfo.nickname
         checkinDaysView.text = "打卡${commentInfo.checkinDays}天"
         contentView.setContent(commentInfo.content)
-        updateTimeView.text = DateFormats.formatTime(commentInfo.updatedAt)
+        updateTimeView.text = DateFormats.formatRelativeTimeString(commentInfo.updatedAt)
         moreButton.setOnClickListener { view -> onReportClick(commentInfo, view) }
         avatarView.setOnClickListener { onAvatarClick(commentInfo) }
 

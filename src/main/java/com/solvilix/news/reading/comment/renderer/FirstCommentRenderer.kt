@@ -15,7 +15,7 @@ import com.solvilix.news.common.readingmodel.api.BookCommentInfo
 import com.solvilix.news.misc.cview.expandable.ExpandableTextView2
 import com.solvilix.news.misc.image.ImageLoader
 import com.solvilix.news.reading.comment.BookCommentAdapter
-import ext.dimenToFloat
+import app.ext.dimenToFloat
 import recycler.BaseViewHolder
 import recycler.ListItem
 import app.widget.util.DateFormats
@@ -44,10 +44,10 @@ class FirstCommentRenderer(
     private val moreBtnView: View = findViewById(R.id.iv_book_comment_more_btn)
     private val dividerView: View = findViewById(R.id.divider_book_comment)
 
-    private val cornerRadius = dimenToFloat(context, R.dimen.width6)
+    private val cornerRadius = context.dimenToFloat(R.dimen.width6)
     private val tintColor = ContextCompat.getColor(context, R.color.color_f5f6f8)
 
-    private val strokeWidth = dimenToFloat(context, R.dimen.width1)
+    private val strokeWidth = context.dimenToFloat(R.dimen.width1)
     private val strokeColor = ContextCompat.getColor(context, R.color.color_e0e0e0)
     private val strokeColorVip = ContextCompat.getColor(context, R.color.color_ffdcba)
 
@@ -81,7 +81,7 @@ class FirstCommentRenderer(
             nameView.text = comment.nickname
             checkinDaysView.text = "打卡${comment.checkinDays}天"
             contentView.setContent(comment.content)
-            updateTimeView.text = DateFormats.format(comment.updatedAt)
+            updateTimeView.text = DateFormats.formatRelativeTimeString(comment.updatedAt)
 
             // Listeners are reassigned on every bind so a recycled holder acts on the current
             // comment.

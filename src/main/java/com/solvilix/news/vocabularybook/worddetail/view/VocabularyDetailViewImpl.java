@@ -308,7 +308,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
   private void renderCardSentences(final CheckCoreWordResItem coreWord, final Context context) {
     // The audio accent is resolved once per render, so each example gets either its UK or its US
     // URL.
-    final CardRealExampleSentence.ExampleSentenceData data = buildCardSentences(coreWord, AudioTypeResolver.getAudioType(context));
+    final CardRealExampleSentence.ExampleSentenceData data = buildCardSentences(coreWord, AudioTypeResolver.audioType(context));
     if (data == null) {
       return;
     }
@@ -338,7 +338,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
       return;
     }
     Vocabulary vocabulary = viewState.vocabulary;
-    BizReadingSettings settings = AudioTypeResolver.getSettings(getActivity());
+    BizReadingSettings settings = AudioTypeResolver.readingSettings(getActivity());
     // This check must come before the collins branch. A word without collins senses takes the
     // plain path here, and the membership prompt in the else branch below is not shown for it.
     if (settings != null && settings.collinsAvailable() && !viewState.hasCollinsSense()) {

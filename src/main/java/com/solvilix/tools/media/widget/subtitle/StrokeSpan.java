@@ -16,7 +16,7 @@ import com.solvilix.lib.anr.mt.MethodTrace;
 /**
  * Draws the text filled and outlined in one color, which thickens the glyphs by the stroke width.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class StrokeSpan extends CharacterStyle implements UpdateAppearance, ParcelableSpan {
 
     private final int mColor;
@@ -82,6 +82,15 @@ public class StrokeSpan extends CharacterStyle implements UpdateAppearance, Parc
         dest.writeInt(mColor);
         dest.writeFloat(mStrokeWidth);
         MethodTrace.exit(60380);
+    }
+
+    // The framework jar this builds against declares the hidden internal forms of both calls.
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
+
+    public void writeToParcelInternal(Parcel dest, int flags) {
+        writeToParcel(dest, flags);
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager
 import com.solvilix.biz.common.utils.ThemeUtils
 import com.solvilix.biz.reading.R
 import com.solvilix.biz.reading.databinding.BizReadingFragmentAiExplainDialogBinding
-import webview.UrlInterceptor
+import interceptor.UrlInterceptor
 import java.net.URLDecoder
 import java.util.regex.Pattern
 
@@ -51,7 +51,7 @@ class AiExplainDialog : DialogFragment() {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             var statusBarHeight = 0
             ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
-                statusBarHeight = insets.f(WindowInsetsCompat.Type.g()).b
+                statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
                 insets
             }
             statusBarHeight
@@ -85,7 +85,7 @@ class AiExplainDialog : DialogFragment() {
             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setWindowAnimations(R.style.DialogSlideAnimation)
 
-            WindowCompat.getInsetsController(this, decorView).b(!ThemeUtils.isDarkMode())
+            WindowCompat.getInsetsController(this, decorView).isAppearanceLightStatusBars = !ThemeUtils.isDarkMode()
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             statusBarColor = ContextCompat.getColor(requireContext(), R.color.biz_reading_color_transparent)
         }
@@ -169,9 +169,9 @@ class AiExplainDialog : DialogFragment() {
 
         // Handles the dismiss and buy links coming from the web page
         _binding.bayWebView.addUrlInterceptor(object : UrlInterceptor() {
-            override fun canHandle(url: String?): Boolean = url == "reader.native.app://webview/dismiss"
+            override fun canIntercept(url: String?): Boolean = url == "reader.native.app://webview/dismiss"
 
-            override fun handle(url: String): Boolean {
+            override fun intercept(url: String): Boolean {
                 if (url == "reader.native.app://webview/dismiss") {
                     dismiss()
                     return true
@@ -182,7 +182,7 @@ class AiExplainDialog : DialogFragment() {
                     listener?.onBuyUrl(URLDecoder.decode(encodedUrl, "UTF-8"))
                     return true
                 }
-                return super.handle(url)
+                return super.intercept(url)
             }
         })
     }

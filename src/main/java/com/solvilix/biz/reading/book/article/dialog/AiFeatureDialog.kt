@@ -205,7 +205,7 @@ class AiFeatureDialog(val hostActivity: Activity) : DialogFragment() {
             // 系统状态栏设置
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
-            WindowCompat.getInsetsController(window, window.decorView).b(!ThemeUtils.isNightMode())
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !ThemeUtils.isNightMode()
         }
 
         // Runs on every start, while the entrance animation below runs only once.

@@ -298,7 +298,7 @@ class FloatingEntryDialogFragment : DialogFragment() {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
             window.navigationBarColor = Color.TRANSPARENT
-            WindowCompat.getInsetsController(window, window.decorView).b(!ThemeUtils.isNightMode())
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !ThemeUtils.isNightMode()
         }
         webViewContainer?.start()
         ViewCompat.p0(binding.root)

@@ -135,7 +135,7 @@ class PersonCardDialog : DialogFragment() {
                 requireContext(),
                 ReadingResourceIds.biz_reading_color_transparent
             )
-            WindowCompat.getInsetsController(window, window.decorView).b(!ThemeUtils.isNightMode())
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !ThemeUtils.isNightMode()
         }
     }
 

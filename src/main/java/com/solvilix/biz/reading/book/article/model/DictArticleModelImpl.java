@@ -131,7 +131,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     /**
      * Passes on only the switch value; the rest of AIFeaturesSwitch is not forwarded.
      */
-    private static rx.Observable aiSwitchFrom(KtBizReadingApi.AIFeaturesSwitch aifs) {
+    private static rx.Observable<Integer> aiSwitchFrom(KtBizReadingApi.AIFeaturesSwitch aifs) {
         return rx.Observable.just(aifs.getAiSwitch());
     }
 
@@ -161,7 +161,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     @Override
     public rx.Observable<List<HotMarkedSentence>> fetchHotMarkedSentences(String id) {
         return ReadingApiService.getInstance(activity).getPopularMarkedSentences(id)
-                .H(rx.Observable.just(null));
+                .onErrorResumeNext(rx.Observable.just(null));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     public rx.Observable<List<ArticleKeyPoint>> fetchArticleKeyPoints(String id) {
         return ReadingApiService.getInstance(activity).getKeyPoints(id, true)
                 .flatMap(DictArticleModelImpl::keyPointsFromPage)
-                .H(rx.Observable.just(null));
+                .onErrorResumeNext(rx.Observable.just(null));
     }
 
     @Override
@@ -279,7 +279,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     public rx.Observable<List<LongDifficultSentenceItemBean>> fetchLongDifficultySentences(String catalogId) {
         return ReadingApiService.getInstance(activity).getLongDifficultSentences(catalogId, true)
                 .flatMap(DictArticleModelImpl::longSentencesFromPage)
-                .H(rx.Observable.just(null));
+                .onErrorResumeNext(rx.Observable.just(null));
     }
 
     @Override
@@ -291,7 +291,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     @Override
     public rx.Observable<List<MarkedSentence>> fetchMarkedSentences(String articleId) {
         return ReadingApiService.getInstance(activity).getMarkedSentences(articleId)
-                .H(rx.Observable.just(null));
+                .onErrorResumeNext(rx.Observable.just(null));
     }
 
     @Override
@@ -342,7 +342,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
     @Override
     public rx.Observable<List<WordGroupInfo>> fetchUserWordsAnnotation(String catalogId) {
         return ReadingApiService.getInstance(activity).getUserWordGroups(catalogId)
-                .H(rx.Observable.just(null));
+                .onErrorResumeNext(rx.Observable.just(null));
     }
 
     @Override
@@ -375,7 +375,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ReadingModel {
 
     @Override
     public rx.Observable<ResourceExist> resourceCheck(String resourceType) {
-        return KtBizReadingApiService.getInstance().checkResource(resourceType)
+        return KtBizReadingApiService.getInstance().resourceCheck(resourceType)
                 .onErrorReturn(DictArticleModelImpl::resourceExistOnError);
     }
 

@@ -13,7 +13,7 @@ import com.solvilix.lib.texas.renderer.TouchPoint;
 /**
  * 部分片段 带点击事件
  */
-@SuppressLint("ViewConstructor") @RestrictTo public class SegmentItemFragmentLayout
+@SuppressLint("ViewConstructor") @RestrictTo(RestrictTo.Scope.LIBRARY) public class SegmentItemFragmentLayout
     extends FrameLayout {
   private final TexasRecyclerViewImpl recyclerView;
   private ClickListener clickListener;

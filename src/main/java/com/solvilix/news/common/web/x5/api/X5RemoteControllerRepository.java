@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solvilix.base.http.SBClient;
 
-import repository.BaseRepository;
+import app.base.BaseRepository;
 import rx.Observable;
 
 public class X5RemoteControllerRepository extends BaseRepository {

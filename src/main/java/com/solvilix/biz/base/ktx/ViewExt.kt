@@ -1,0 +1,19 @@
+package com.solvilix.biz.base.ktx
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
+import androidx.core.content.ContextCompat
+
+fun getDrawableCompat(context: Context, @DrawableRes id: Int): Drawable? =
+    ContextCompat.getDrawable(context, id)
+
+/**
+ * Inflates the layout with this group's layout params, not attached.
+ */
+fun ViewGroup.inflateLayout(@LayoutRes layoutId: Int): View =
+    LayoutInflater.from(context).inflate(layoutId, this, false)

@@ -1,0 +1,7 @@
+package loading;
+
+/**
+ * Asks the home screen to go back to its first page while something loads.
+ */
+public class LoadingEvent {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Bound for the model side of app.mvp.BaseMvpPresenter.
+ */
+public interface Model2 {
+}

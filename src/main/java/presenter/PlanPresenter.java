@@ -1,0 +1,7 @@
+package presenter;
+
+/**
+ * Presenter type a plan list view (app.mvp2.MvpView) is bound to.
+ */
+public interface PlanPresenter {
+}
