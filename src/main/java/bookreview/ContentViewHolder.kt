@@ -32,7 +32,7 @@ class ContentViewHolder(private val binding: ItemBookReviewContentBinding) :
    * constructor.
    */
   data class BookReview(
-    override val type: Int
+    val type: Int
   ) : ListItem(type) {
     var nickname: String = ""
     var content: String = ""

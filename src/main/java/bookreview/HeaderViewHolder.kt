@@ -51,7 +51,7 @@ class HeaderViewHolder(itemView: View) :
    * properties.
    */
   data class ReviewHeaderData(
-    override val type: Int
+    val type: Int
   ) : ListItem(type) {
     var author: String = ""
     var coverUrls: List<String>? = null

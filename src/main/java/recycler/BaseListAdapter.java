@@ -56,6 +56,10 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, L, T> 
     }
 
     protected VH onCreateItemHolder(LayoutInflater inflater, @NonNull ViewGroup parent, int viewType) {
+        return createItemViewHolder(inflater, parent, viewType);
+    }
+
+    protected VH createItemViewHolder(LayoutInflater inflater, @NonNull ViewGroup parent, int viewType) {
         throw new IllegalStateException("no view holder for view type " + viewType);
     }
 
@@ -92,6 +96,10 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, L, T> 
     }
 
     public void setData(List<T> newItems) {
+        setItems(newItems);
+    }
+
+    public void replaceItems(List<T> newItems) {
         setItems(newItems);
     }
 
@@ -153,6 +161,11 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, L, T> 
 
         @SuppressWarnings("unchecked")
         public <V extends View> V findView(int id) {
+            return (V) itemView.findViewById(id);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <V extends View> V findViewById(int id) {
             return (V) itemView.findViewById(id);
         }
 

@@ -363,7 +363,7 @@ public class ThemeChangeHelper {
         }
 
         @Override
-        public void onTaskFailed(DownloadTask task, Throwable cause) {
+        public void onFail(DownloadTask task, Throwable cause) {
             if (themeHelper.get() == null || callback.get() == null) {
                 return;
             }
@@ -372,7 +372,7 @@ public class ThemeChangeHelper {
         }
 
         @Override
-        public void onTaskCompleted(DownloadTask task) {
+        public void onComplete(DownloadTask task) {
             if (themeHelper.get() == null || callback.get() == null) {
                 return;
             }

@@ -3,7 +3,7 @@ package app.dialog2;
 import java.util.HashSet;
 import java.util.Set;
 
-import dialog.BaseWsDialog;
+import wswindow.BaseWsDialog;
 
 public class PopupManager {
     private final Set<BaseWsDialog<?>> dialogs = new HashSet<>();

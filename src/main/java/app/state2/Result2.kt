@@ -1,6 +1,6 @@
 package app.state2
 
-sealed class Result2<R> {
+sealed class Result2<out R> {
 
     data class Success<T>(val data: T, val init: Boolean = false) : Result2<T>()
 

@@ -883,7 +883,7 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
                 final int code,
                 final RemindDialogType dialogType
             ) {
-                TrackHelper.getInstance().trackRemindDialog(code, dialogType);
+                TrackHelper.getInstance().trackMembershipUpgradeReminderClick(code, dialogType);
             }
 
             @Override

@@ -75,16 +75,16 @@ public class BannerHolder {
                 // 最后一个Banner滑出超过一半时，指示器不再指向它
                 if (position == bannerAdapter.getCount() - 1 &&
                         positionOffset > 0.5f) {
-                    bannerIndicator.b(-1, positionOffset, positionOffsetPixels);
+                    bannerIndicator.onPageScrolled(-1, positionOffset, positionOffsetPixels);
                 } else {
-                    bannerIndicator.b(position, positionOffset, positionOffsetPixels);
+                    bannerIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
                 if (listener != null) listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                bannerIndicator.c(position);
+                bannerIndicator.onPageSelected(position);
                 // 检查Banner是否有80%可见
                 boolean visible = bannerPager.getGlobalVisibleRect(visibleRect);
                 if (listener != null) listener.onBannerVisibilityChanged(position,
@@ -93,7 +93,7 @@ public class BannerHolder {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                bannerIndicator.a(state);
+                bannerIndicator.onPageScrollStateChanged(state);
                 if (listener != null) listener.onPageScrollStateChanged(state);
             }
         });
@@ -118,7 +118,7 @@ public class BannerHolder {
     }
 
     public void stopAutoScroll() {
-        bannerPager.g0();
+        bannerPager.stopAutoScroll();
     }
 
     public void setBanners(List<Banner> banners) {
@@ -133,16 +133,16 @@ public class BannerHolder {
         // Keeps every banner page attached. The initial limit of 2 applies only before banners
         // arrive.
         bannerPager.setOffscreenPageLimit(bannerAdapter.getCount());
-        // f0 is called only when there are at least two banners. A single banner or an empty list
+        // Auto scroll starts only when there are at least two banners. A single banner or an empty list
         // gets the same call that stopAutoScroll makes.
         if (bannerAdapter.getCount() > 1) {
-            bannerPager.f0();
+            bannerPager.startAutoScroll();
         } else {
-            bannerPager.g0();
+            bannerPager.stopAutoScroll();
         }
         // The indicator's dot count follows the adapter count, so dots and pages stay in step.
         navigator.setCircleCount(bannerAdapter.getCount());
-        navigator.e();
+        navigator.notifyDataSetChanged();
     }
 
     public void setListener(BannerEventListener listener) {

@@ -13,10 +13,10 @@ public class ProgressViewModel extends ViewModel {
   public LiveData<Integer> total = totalSource;
 
   public void setTotal(int total) {
-    totalSource.m(total);
+    totalSource.setValue(total);
   }
 
   public void setProgress(int value) {
-    progressSource.m(value);
+    progressSource.setValue(value);
   }
 }

@@ -73,19 +73,19 @@ class BookReviewHolder(itemView: View,
 
     @SensorsDataInstrumented
     private fun onShareClick(view: View) {
-        reviewActionListener()?.onLoadMoreClicked()
+        listener?.onLoadMoreClicked()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onUsedTimeClick(view: View) {
-        reviewActionListener()?.onRetryClicked()
+        listener?.onRetryClicked()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onArticleLengthClick(view: View) {
-        reviewActionListener()?.onRetryClicked()
+        listener?.onRetryClicked()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

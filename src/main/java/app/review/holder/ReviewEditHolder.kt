@@ -34,7 +34,7 @@ class ReviewEditHolder(itemView: View,
     override fun bind(data: ReviewItemHolder.ReviewItem) {
         imageLoader.loadUrl(data.avatarUrl)
                 .placeholder(R.drawable.icon_avatar)
-                .circleCrop()
+                .applyCircleCrop()
                 .into(avatarView)
         // A resource id of 0 clears the background left by a member shown earlier in this row.
         avatarView.setBackgroundResource(if (data.membership) R.drawable.bg_shape_big_membership_avatar else 0)
@@ -71,32 +71,32 @@ class ReviewEditHolder(itemView: View,
 
     @SensorsDataInstrumented
     private fun onAvatarClick(data: ReviewItemHolder.ReviewItem, view: View) {
-        reviewActionListener()?.onReplyClicked(data.targetUrl)
+        listener?.onReplyClicked(data.targetUrl)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onVoteClick(data: ReviewItemHolder.ReviewItem, view: View) {
         // layoutPosition is read when the click happens, not when the row was bound.
-        reviewActionListener()?.onVoteClicked(layoutPosition, data)
+        listener?.onVoteClicked(layoutPosition, data)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onNicknameClick(data: ReviewItemHolder.ReviewItem, view: View) {
-        reviewActionListener()?.onReplyClicked(data.targetUrl)
+        listener?.onReplyClicked(data.targetUrl)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onEditClick(data: ReviewItemHolder.ReviewItem, view: View) {
         // The edit button passes the review's current content, which may be null.
-        reviewActionListener()?.onUserClicked(data.content)
+        listener?.onUserClicked(data.content)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun onItemLongClick(data: ReviewItemHolder.ReviewItem, view: View): Boolean {
-        reviewActionListener()?.onReportClicked(view, data.content)
+        listener?.onReportClicked(view, data.content)
         // Returning true consumes the long press, so no ordinary click fires after it.
         return true
     }

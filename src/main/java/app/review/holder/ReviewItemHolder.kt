@@ -38,7 +38,7 @@ class ReviewItemHolder(itemView: View,
     override fun bind(data: ReviewItem) {
         imageLoader.loadUrl(data.avatarUrl)
                 .placeholder(R.drawable.icon_avatar)
-                .circleCrop()
+                .applyCircleCrop()
                 .into(avatarView)
         // A resource id of 0 clears the background, so a reused row loses the previous member's
         // avatar ring.
@@ -75,13 +75,13 @@ class ReviewItemHolder(itemView: View,
 
     @SensorsDataInstrumented
     private fun onMoreClick(data: ReviewItem, view: View) {
-        reviewActionListener()?.onAvatarClicked(view, data.moreUrl)
+        listener?.onAvatarClicked(view, data.moreUrl)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onAvatarClick(data: ReviewItem, view: View) {
-        reviewActionListener()?.onReplyClicked(data.targetUrl)
+        listener?.onReplyClicked(data.targetUrl)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -89,18 +89,18 @@ class ReviewItemHolder(itemView: View,
     private fun onVoteClick(data: ReviewItem, view: View) {
         // layoutPosition is read at click time, so it reflects the row's current place in the
         // laid-out list.
-        reviewActionListener()?.onVoteClicked(layoutPosition, data)
+        listener?.onVoteClicked(layoutPosition, data)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onNicknameClick(data: ReviewItem, view: View) {
-        reviewActionListener()?.onReplyClicked(data.targetUrl)
+        listener?.onReplyClicked(data.targetUrl)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun onItemLongClick(data: ReviewItem, view: View): Boolean {
-        reviewActionListener()?.onReportClicked(view, data.content)
+        listener?.onReportClicked(view, data.content)
         // Returning true consumes the long press, so no ordinary click fires after it.
         return true
     }

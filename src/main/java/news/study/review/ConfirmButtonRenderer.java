@@ -7,10 +7,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.news.R;
 import com.solvilix.news.study.StudyWordsAdapter;
 
-import adapter.BaseViewHolder;
-import adapter.ListItem;
+import recycler.BaseViewHolder;
+import recycler.ListItem;
 
-public class ConfirmButtonRenderer extends BaseViewHolder<ListItem, StudyWordsAdapter.WordActionListener> {
+public class ConfirmButtonRenderer extends BaseViewHolder<ListItem, StudyWordsAdapter.StudyActionListener> {
 
     public ConfirmButtonRenderer(View view) {
         super(view);
@@ -26,7 +26,7 @@ public class ConfirmButtonRenderer extends BaseViewHolder<ListItem, StudyWordsAd
     @SensorsDataInstrumented
     private void onConfirmClick(View view) {
         // The listener may be absent. The click is then only reported to analytics.
-        StudyWordsAdapter.WordActionListener listener = getListener();
+        StudyWordsAdapter.StudyActionListener listener = getListener();
         if (listener != null) {
             listener.onFinishButtonClick();
         }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.solvilix.news.study.StudyWordsAdapter;
 
-import adapter.BaseViewHolder;
-import adapter.ListItem;
+import recycler.BaseViewHolder;
+import recycler.ListItem;
 
 /**
  * Row with nothing to bind. Its layout shows as inflated, and the item passed to bind is ignored.
  */
-public class EmptyReviewRenderer extends BaseViewHolder<ListItem, StudyWordsAdapter.WordActionListener> {
+public class EmptyReviewRenderer extends BaseViewHolder<ListItem, StudyWordsAdapter.StudyActionListener> {
 
     public EmptyReviewRenderer(View view) {
         super(view);

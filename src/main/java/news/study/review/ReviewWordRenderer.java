@@ -27,14 +27,14 @@ import java.util.List;
 import java.util.Set;
 
 import log.Logger;
-import adapter.BaseViewHolder;
-import adapter.ListItem;
+import recycler.BaseViewHolder;
+import recycler.ListItem;
 
 /**
  * One review word: text, pronunciation, audio button and a definition hidden behind a tappable
  * cover. Reveal state lives in the id set passed in, not in the view.
  */
-public class ReviewWordRenderer extends BaseViewHolder<ReviewWordRenderer.ReviewWordData, StudyWordsAdapter.WordActionListener> {
+public class ReviewWordRenderer extends BaseViewHolder<ReviewWordRenderer.ReviewWordData, StudyWordsAdapter.StudyActionListener> {
     private final ImageView audioBtn;
     private final TextView wordTv, pronTv, defnTv;
     private final ImageView coverIv, arrowIv;
@@ -70,7 +70,7 @@ public class ReviewWordRenderer extends BaseViewHolder<ReviewWordRenderer.Review
 
     @SensorsDataInstrumented
     private void onWordClick(String vocabId, View view) {
-        StudyWordsAdapter.WordActionListener listener = getListener();
+        StudyWordsAdapter.StudyActionListener listener = getListener();
         if (listener != null) {
             listener.onWordClick(getLayoutPosition(), vocabId);
         }
@@ -79,7 +79,7 @@ public class ReviewWordRenderer extends BaseViewHolder<ReviewWordRenderer.Review
 
     @SensorsDataInstrumented
     private void onAudioClick(String audioName, List<String> audioUrls, View view) {
-        StudyWordsAdapter.WordActionListener listener = getListener();
+        StudyWordsAdapter.StudyActionListener listener = getListener();
         if (listener != null) {
             // Audio and word-info clicks both pass audioBtn as the view to act on.
             listener.onImageClick(audioBtn, audioName, audioUrls);
@@ -89,7 +89,7 @@ public class ReviewWordRenderer extends BaseViewHolder<ReviewWordRenderer.Review
 
     @SensorsDataInstrumented
     private void onWordInfoClick(String audioName, List<String> audioUrls, View view) {
-        StudyWordsAdapter.WordActionListener listener = getListener();
+        StudyWordsAdapter.StudyActionListener listener = getListener();
         if (listener != null) {
             listener.onImageClick(audioBtn, audioName, audioUrls);
         }

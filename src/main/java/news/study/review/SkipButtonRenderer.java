@@ -7,10 +7,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.news.R;
 import com.solvilix.news.study.StudyWordsAdapter;
 
-import adapter.BaseViewHolder;
-import adapter.ListItem;
+import recycler.BaseViewHolder;
+import recycler.ListItem;
 
-public class SkipButtonRenderer extends BaseViewHolder<ListItem, StudyWordsAdapter.WordActionListener> {
+public class SkipButtonRenderer extends BaseViewHolder<ListItem, StudyWordsAdapter.StudyActionListener> {
 
     public SkipButtonRenderer(View view) {
         super(view);
@@ -25,7 +25,7 @@ public class SkipButtonRenderer extends BaseViewHolder<ListItem, StudyWordsAdapt
 
     @SensorsDataInstrumented
     private void onSkipClick(View view) {
-        StudyWordsAdapter.WordActionListener listener = getListener();
+        StudyWordsAdapter.StudyActionListener listener = getListener();
         if (listener != null) {
             // This button reports through onWordListClick. With no listener the click is only
             // tracked.

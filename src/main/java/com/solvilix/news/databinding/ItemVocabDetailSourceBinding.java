@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvilix.news.R;
-import com.solvilix.news.misc.cview.ExpandableTextView;
+import com.solvilix.ui.cview.ExpandableTextView;
 import com.solvilix.news.misc.cview.UnderlineTextView;
 
 import androidx.viewbinding.ViewBinding;

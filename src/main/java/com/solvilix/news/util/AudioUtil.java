@@ -1,6 +1,6 @@
 package com.solvilix.news.util;
 
-import com.solvilix.util.Misc;
+import app.media2.Md5Util;
 
 public class AudioUtil {
 
@@ -11,6 +11,6 @@ public class AudioUtil {
      * gives the same file name.
      */
     public static String getFilenameByUrl(String audioUrl) {
-        return Misc.md5(audioUrl) + suffix;
+        return Md5Util.md5(audioUrl) + suffix;
     }
 }

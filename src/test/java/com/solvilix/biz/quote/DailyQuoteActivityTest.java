@@ -1,14 +1,18 @@
 package com.solvilix.biz.quote;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.utils.UrlRouter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,8 +28,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.ApiServer;
+import ui.overlay.ActivityHost;
 
-/** The full-screen daily quote: the screen the quote link opens fetches today's quote and shows it. */
+/** The full-screen daily quote: the quote link opens it, and it fetches today's quote and shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuoteActivityTest {
     private static String url;
@@ -50,6 +55,17 @@ public class DailyQuoteActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void quoteLinkOpensTheQuoteScreen() {
+        new QuoteUrlRegistrar().init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(UrlRouter.open(new ActivityHost(activity), "https://web.example/soup/mobile/quote/today"));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DailyQuoteActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

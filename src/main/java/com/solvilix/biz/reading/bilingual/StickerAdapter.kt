@@ -1,6 +1,6 @@
 package com.solvilix.biz.reading.bilingual
 
-import adapter.BaseListAdapter
+import recycler.BaseListAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -37,7 +37,7 @@ class StickerAdapter(context: Context) :
         // The item layout's root must be an ImageView, or this cast throws.
         val itemView = holder.itemView as ImageView
         val builder = imageLoader.loadUrl(sticker.imageUrl)
-        builder.margin(8).into(itemView)
+        builder.diskCacheStrategy(8).into(itemView)
         itemView.isSelected = (selectedPosition == position)
         // The captured position stays correct because every selection change rebinds all rows
         // through notifyDataSetChanged.

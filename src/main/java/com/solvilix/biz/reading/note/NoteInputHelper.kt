@@ -12,7 +12,7 @@ import app.resources2.DimenIds
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.biz.common.utils.KeyboardUtils
-import com.solvilix.biz.reading.cview.SpacingItemDecoration
+import decoration.SpacingDecoration
 import com.solvilix.biz.reading.model.api.UGCTopic
 import com.solvilix.biz.reading.model.biz.Note
 
@@ -65,7 +65,7 @@ class NoteInputHelper(private val activity: Activity) {
         val resources = activity.resources
         val gap1 = resources.getDimensionPixelSize(DimenIds.margin4)
         val gap2 = resources.getDimensionPixelSize(DimenIds.margin5)
-        topicList.addItemDecoration(SpacingItemDecoration(gap1, gap2, gap2))
+        topicList.addItemDecoration(SpacingDecoration(gap1, gap2, gap2))
 
         tagView.visibility = View.GONE
         // Tapping the selected tag clears it, which shows the topic list again if the list has

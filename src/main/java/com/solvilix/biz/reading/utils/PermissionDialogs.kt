@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 

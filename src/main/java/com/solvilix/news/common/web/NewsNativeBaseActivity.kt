@@ -166,7 +166,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
             addJavascriptInterface(Controller(), "handler")
             setUrlInterceptor(urlHandler)
             if (ThemeUtils.isNightMode()) {
-                NightThemeCover.cover(view)
+                NightThemeCover.addNightCover(view)
             }
         }
 
@@ -188,9 +188,9 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         val webChildView = webView.view
 
         if (event.isNightMode) {
-            NightThemeCover.cover(webChildView)
+            NightThemeCover.addNightCover(webChildView)
         } else {
-            NightThemeCover.uncover(webChildView)
+            NightThemeCover.removeNightCover(webChildView)
         }
     }
 
@@ -534,7 +534,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
             return
         }
         val loader = mImageLoader.loadUrl(imageUrl)
-        loader.addListener(object : ImageLoadListenerAdapter<Bitmap>() {
+        loader.intoBitmap(object : ImageLoadListenerAdapter<Bitmap>() {
             override fun onLoaded(loader: ImageLoader?, bitmap: Bitmap?) {
                 if (TextUtils.isEmpty(MediaUtil.insertBitmapToMedia(this@NewsNativeBaseActivity, bitmap))) {
                     val msg = getString(R.string.share_handbook_page_savepicture_fail)
@@ -583,7 +583,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         val bayWebView = webView
         bayWebView.evaluateJs(jsStr)
         if (ThemeUtils.isNightMode()) {
-            NightThemeCover.cover(bayWebView.view)
+            NightThemeCover.addNightCover(bayWebView.view)
         }
     }
 
@@ -605,7 +605,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         screenshotInProgress = true
 
         val fileName = "screenshot_" + UUID.randomUUID() + ".jpg"
-        val dirPath = StorageUtils.getDir(4, "screenshot")
+        val dirPath = StorageUtils.getDirPath(4, "screenshot")
         if (File(dirPath, fileName).exists()) {
             logMessage("screenshot has exists! this may be case some error")
         }
@@ -911,7 +911,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
     private suspend fun handleCreateAndSharePdf() {
         delay(1000)
         webView.captureWebView()?.let { bitmap ->
-            PdfExporter.export(
+            PdfExporter.saveBitmapAsPdf(
                 webView.rawWebView as WebView,
                 PDF_PATH,
                 bitmap,
@@ -1015,6 +1015,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
     private var screenshotInProgress = false
 
     companion object {
+        private const val TAG = "NewsNativeBaseActivity"
         private const val REQUEST_GET_SDCARD = 11
         private const val KEY_OPEN_IN_WEBVIEW = "bay_is_oinwv"
 
@@ -1024,7 +1025,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         )
 
         private val PDF_PATH: String by lazy {
-            File(StorageUtils.getDir(4, "pdf"), "share.pdf").absolutePath
+            File(StorageUtils.getDirPath(4, "pdf"), "share.pdf").absolutePath
         }
     }
 }

@@ -31,7 +31,7 @@ class BookMarkedFragment : BaseFragment() {
             override fun requestPage(offset: Int): Observable<Page<MarkedSentenceWithUser>> {
                 // bookId and stickerId are read from the fields at request time, so they must be
                 // set before the first load. Each page asks for 10 items starting at offset.
-                return ReadV3ApiService.getInstance().getMarkedSentenceByBookId(bookId, stickerId, offset, 10)
+                return ReadV3ApiService.getInstance().getHotMarkedByBookId(bookId, stickerId, offset, 10)
             }
 
             override fun onRefresh(data: Page<MarkedSentenceWithUser>) {

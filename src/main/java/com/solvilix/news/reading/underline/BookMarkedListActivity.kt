@@ -18,7 +18,7 @@ import com.solvilix.news.reading.detail2.renderer.StickerTabData
 import com.solvilix.news.reading.detail2.renderer.StickerTabRenderer
 import com.solvilix.ui.cview.tl.TabLayout
 import reading.booklist.BookItemDecoration
-import dimen.DimenUtils
+import app.ext.dimenToPixelSize
 import app.font.FontLoader
 import loading.LoadingStateHelper
 import app.state2.Result2
@@ -30,7 +30,7 @@ class BookMarkedListActivity : NewsActivity() {
     private lateinit var indicator: LoadingStateHelper
     private lateinit var viewPager: ViewPager2
     private lateinit var tabLayout: TabLayout
-    private lateinit var viewPagerAdapter: StickerPagerAdapter
+    private lateinit var viewPagerAdapter: BookMarkedPagerAdapter
     private lateinit var tabAdapter: StickerTabRenderer
 
     override fun findToolbarById(): Toolbar {
@@ -118,7 +118,7 @@ class BookMarkedListActivity : NewsActivity() {
         // Reading .value creates the ViewModel now. The factory, and the repository bound to
         // bookId, is used only when no ViewModel already exists for this activity.
         viewModel = viewModels<StickerStatsViewModel> {
-            StickerStatsViewModel.factory(UserStickerStatsRepository(this, bookId))
+            StickerStatsViewModel.createFactory(UserStickerStatsRepository(this, bookId))
         }.value
     }
 
@@ -133,10 +133,10 @@ class BookMarkedListActivity : NewsActivity() {
         tabAdapter = StickerTabRenderer(this, loader)
         tabLayout.setAdapter(tabAdapter)
         tabLayout.setOnTabClickListener { _, position -> selectPagerItem(position) }
-        val margin8 = DimenUtils.dimenToPixelSize(this, R.dimen.margin8)
-        val margin4 = DimenUtils.dimenToPixelSize(this, R.dimen.margin4)
+        val margin8 = dimenToPixelSize(R.dimen.margin8)
+        val margin4 = dimenToPixelSize(R.dimen.margin4)
         tabLayout.addItemDecoration(BookItemDecoration(margin4, 0, margin8, margin8))
-        viewPagerAdapter = StickerPagerAdapter(this, bookId)
+        viewPagerAdapter = BookMarkedPagerAdapter(this, bookId)
         viewPager.adapter = viewPagerAdapter
         // Keeps one page on each side alive so swiping to a neighbour does not rebuild it.
         viewPager.offscreenPageLimit = 1
@@ -158,7 +158,7 @@ class BookMarkedListActivity : NewsActivity() {
         tvBookNameEn.typeface = face
         book?.let {
             imageLoader
-                .load(it.coverUrls)
+                .loadFirstUrl(it.coverUrls)
                 .placeholder(R.drawable.bg_shape_book_cover)
                 .into(bookCoverView.imageView)
             // 是否显示英文

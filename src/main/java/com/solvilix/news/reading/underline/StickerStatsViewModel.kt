@@ -41,7 +41,7 @@ class StickerStatsViewModel(private val repository: UserStickerStatsRepository) 
     }
 
     fun loadStickers() {
-        mutableState.m(Result2.Loading)
+        mutableState.value = Result2.Loading
         // observeOn delivers onSuccess and onFailure on the main thread.
         val subscription = repository.fetchStickerStats()
             .observeOn(MainThreadSchedulers.mainThread())
@@ -50,11 +50,11 @@ class StickerStatsViewModel(private val repository: UserStickerStatsRepository) 
                     null,
                     object : SBRespHandler<List<UserStickerStats>>() {
                         override fun onSuccess(data: List<UserStickerStats>) {
-                            mutableState.j(Result2.Success(data))
+                            mutableState.value = Result2.Success(data)
                         }
 
                         override fun onFailure(error: Throwable) {
-                            mutableState.j(Result2.Error(error))
+                            mutableState.value = Result2.Error(error)
                         }
                     })
             )

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.provider.Settings;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
@@ -99,5 +101,32 @@ public class WebPageHandlersTest {
         assertEquals(WebViewSnapshotActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("https://web.app.example/card", started.intent.getStringExtra("extra_url"));
         assertEquals(300, started.intent.getIntExtra("extra_width", 0));
+    }
+
+    @Test
+    public void thePageTurnsTheScreenAndAsksAboutNotificationsAndWechat() {
+        BizActivity activity = Robolectric.buildActivity(BizActivity.class).setup().get();
+        BayWebView webView = new BayWebView(activity, null);
+        ActivityHost host = hostOf(activity);
+
+        WebViewOrientationListener orientation = new WebViewOrientationListener(host);
+        orientation.onCreate(webView, null);
+        assertTrue(orientation.onUrlLoading("solvilix.native.app://webview/orientation/landscape"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, activity.getRequestedOrientation());
+        assertTrue(orientation.onUrlLoading("solvilix.native.app://webview/orientation/portrait"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+
+        SystemNotificationListener notification = new SystemNotificationListener(host);
+        notification.onCreate(webView, null);
+        assertTrue(notification.onUrlLoading("solvilix.native.app://system_notification/query_status"));
+        assertEquals("updateNotificationSettings(true)", lastScript(webView));
+        assertTrue(notification.onUrlLoading("solvilix.native.app://system_notification/open"));
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // WeChat is not installed, so the page is told the app could not be opened.
+        WechatOpenListener wechat = new WechatOpenListener(host);
+        wechat.onCreate(webView, null);
+        assertTrue(wechat.onUrlLoading("solvilix.native.app://wechat/open"));
+        assertEquals("window.failOpenWxCallback&&window.failOpenWxCallback()", lastScript(webView));
     }
 }

@@ -22,8 +22,9 @@ import com.solvilix.biz.reading.cview.EasyDialog;
 import com.solvilix.biz.reading.image.ImageLoader;
 
 import album.AlbumSaver;
-import gif.GifImageDrawable;
-import image.ImageLoadCallback;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+import callback.ImageLoadCallback;
 import app.reading.res.ReadingResourceIds2;
 import app.reading.res.ViewIds;
 import app.common.ui.BaseDialogFragment;
@@ -61,20 +62,20 @@ public class ImagePreviewFragment extends BaseDialogFragment {
             return;
         }
 
-        // URLs ending in ".gif" load as a GifImageDrawable, which the long-press handler then
+        // URLs ending in ".gif" load as a GifDrawable, which the long-press handler then
         // refuses to save.
         if (imageUrl.endsWith(".gif")) {
-            imageLoader.loadUrl(imageUrl).resize(maxWidth, -2).asGif(new ImageLoadCallback<GifImageDrawable>() {
+            imageLoader.loadUrl(imageUrl).size(maxWidth, -2).loadGif(new ImageLoadCallback<GifDrawable>() {
                 @Override
-                public void onLoaded(ImageLoader builder, GifImageDrawable gifDrawable) {
+                public void onResourceReady(ImageLoader builder, GifDrawable gifDrawable) {
                     builder.loadDrawable(gifDrawable).into(imageView);
                 }
             });
         } else {
-            imageLoader.loadUrl(imageUrl).resize(maxWidth, -2).asBitmap(new ImageLoadCallback<Bitmap>() {
+            imageLoader.loadUrl(imageUrl).size(maxWidth, -2).loadBitmap(new ImageLoadCallback<Bitmap>() {
                 @Override
-                public void onLoaded(ImageLoader builder, Bitmap bitmap) {
-                    super.onLoaded(builder, bitmap);
+                public void onResourceReady(ImageLoader builder, Bitmap bitmap) {
+                    super.onResourceReady(builder, bitmap);
                     imageView.setImageBitmap(bitmap);
                 }
             });
@@ -155,7 +156,7 @@ public class ImagePreviewFragment extends BaseDialogFragment {
                     return false;
                 }
 
-                if (drawable instanceof GifImageDrawable) {
+                if (drawable instanceof GifDrawable) {
                     showToast("目前不支持gif格式图片保存相册");
                     return false;
                 }
@@ -176,8 +177,8 @@ public class ImagePreviewFragment extends BaseDialogFragment {
 
                 // Saves the drawable captured at press time, even if the view's image changes
                 // before the button is tapped.
-                dialog.setOnClickListener(ViewIds.tv_save, view -> saveImage(drawable, dialog, view));
-                dialog.setOnClickListener(ViewIds.tv_cancel, view -> dismissDialog(dialog, view));
+                dialog.setOnClickListener2(ViewIds.tv_save, view -> saveImage(drawable, dialog, view));
+                dialog.setOnClickListener2(ViewIds.tv_cancel, view -> dismissDialog(dialog, view));
                 return true;
             }
         });

@@ -81,10 +81,10 @@ public class AudioDownloader {
                                         MediaType mediaType = body.contentType();
                                         // A response with no content type is accepted. A present
                                         // type is accepted only if it equals octet-stream or
-                                        // matches AUDIO_TYPE by i(). Anything else fails with
+                                        // matches AUDIO_TYPE by type(). Anything else fails with
                                         // ContentTypeIllegalException.
                                         if (mediaType != null &&
-                                                !TextUtils.equals(AUDIO_TYPE.i(), mediaType.i()) &&
+                                                !TextUtils.equals(AUDIO_TYPE.type(), mediaType.type()) &&
                                                 !mediaType.equals(OCTET_STREAM_TYPE)) {
                                             return Observable.error(new ContentTypeIllegalException(
                                                     String.format("%s content type illegal!", mediaType.toString()))

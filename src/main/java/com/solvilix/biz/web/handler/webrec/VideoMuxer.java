@@ -27,7 +27,7 @@ public class VideoMuxer {
         if (session == null) {
             return false;
         }
-        return ReturnCode.b(session.i());
+        return ReturnCode.isSuccess(session.getReturnCode());
     }
 
     public static boolean mergeAudioTrack(File audio, File video, File output) {
@@ -45,7 +45,7 @@ public class VideoMuxer {
         if (session == null) {
             return false;
         }
-        return ReturnCode.b(session.i());
+        return ReturnCode.isSuccess(session.getReturnCode());
     }
 
     private static String buildDurationArgs(File video) {

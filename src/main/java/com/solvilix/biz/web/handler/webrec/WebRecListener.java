@@ -30,7 +30,7 @@ import app.resources2.ResourceIds;
 import resources.ResourceLayouts;
 import app.schedule.MainThreadSchedulers;
 import app.webview.WebResourceRequest;
-import webview.WebResourceResponse;
+import app.webview.WebResourceResponse;
 import app.webview.WebViewWrapper;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -123,7 +123,7 @@ public class WebRecListener extends WebViewListenerAdapter {
                 script = String.format("window.nativeBridge && window.nativeBridge.onVideoComposed(\"%s\", %d, \"%s\")",
                         escapeJs(message), state, escapeJs(filePath));
             }
-            webViewHandle.evaluateJavascript(script);
+            webViewHandle.evaluateJs(script);
         }
     }
 
@@ -210,7 +210,7 @@ public class WebRecListener extends WebViewListenerAdapter {
         // first to force a fresh download.
         audioFile.delete();
         subscriptions.add(AudioDownloader.getInstance().download(audioUrl, audioFile.getName(), audioFile.getParent())
-                .L(3L)
+                .retry(3L)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SBRespHandler<String>() {
                     @Override
@@ -302,8 +302,8 @@ public class WebRecListener extends WebViewListenerAdapter {
                     subscriber.onError(t);
                 }
             }
-        }).b0(pendingRequest.estimatedTime, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+        }).timeout(pendingRequest.estimatedTime, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new Subscriber<Void>() {
                     @Override
@@ -493,7 +493,7 @@ public class WebRecListener extends WebViewListenerAdapter {
 
         // The file names are fixed in a per-user directory, so each recording overwrites the
         // previous one's files.
-        File dir = new File(StorageUtils.getDirPath(UserHelper.getUserId(activity), 8, "rc_video"));
+        File dir = new File(StorageUtils.getUserStoragePath(UserHelper.getUserId(activity), 8, "rc_video"));
         videoFile = new File(dir, "video_track.mp4");
         audioFile = new File(dir, "audio_track.mp3");
         shareFile = new File(dir, "share.mp4");

@@ -21,7 +21,7 @@ public class ImagePageTitleView extends AppCompatImageView implements Measurable
 
     private void init(Context context) {
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        int padding = density.DensityUtils.dipToPx(context, 10.0);
+        int padding = tabunit.DensityUtils.dip2px(context, 10.0);
         setPadding(padding, 0, padding, 0);
     }
 

@@ -41,13 +41,13 @@ import com.solvilix.ui.cview.tab.MagicIndicator;
 import com.solvilix.ui.cview.tab.navigator.CommonNavigator;
 import com.solvilix.ui.cview.tab.navigator.indicators.LinePagerIndicator;
 
-import binding.ViewPagerBinder;
+import com.solvilix.ui.cview.tab.ViewPagerHelper;
 
-import density.DensityUtils;
+import tabunit.DensityUtils;
 
 import app.home.banner.HomeDisplayView;
 
-import indicator.PagerIndicator;
+import com.solvilix.ui.cview.tab.indicator.PagerIndicator;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -61,8 +61,8 @@ import loading.LoadingStateHelper;
 
 import loading.OnHandleFailureListener;
 
-import navigation.NavigatorAdapter;
-import navigation.PagerTitleView;
+import com.solvilix.ui.cview.tab.navigator.base.NavigatorAdapter;
+import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView;
 
 import app.home.TagEventListener;
 
@@ -152,9 +152,9 @@ public class ReadingViewImpl extends SBMvpView<TagEventListener> implements Home
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineWidth(DensityUtils.dipToPx(getActivity(), 12.0));
-                indicator.setLineHeight(DensityUtils.dipToPx(getActivity(), 4.0));
-                indicator.setRoundRadius(DensityUtils.dipToPx(getActivity(), 2.0));
+                indicator.setLineWidth(DensityUtils.dip2px(getActivity(), 12.0));
+                indicator.setLineHeight(DensityUtils.dip2px(getActivity(), 4.0));
+                indicator.setRoundRadius(DensityUtils.dip2px(getActivity(), 2.0));
                 // One color per tag, fixed when the indicator is built; showDisplayTags and
                 // applyStyle rebuild the navigator to refresh them.
                 applyIndicatorColors(tags,indicator);
@@ -207,7 +207,7 @@ public class ReadingViewImpl extends SBMvpView<TagEventListener> implements Home
         });
         magicIndicator.setNavigator(navigator);
         // Links tab selection and pager scrolling in both directions.
-        ViewPagerBinder.bind(magicIndicator,viewPager);
+        ViewPagerHelper.bind(magicIndicator,viewPager);
     }
 
     private void applyIndicatorColors(List<HomeDisplayTag> tags, LinePagerIndicator indicator) {
@@ -251,6 +251,19 @@ public class ReadingViewImpl extends SBMvpView<TagEventListener> implements Home
         this.tags=tags;
         pagerAdapter.notifyDataSetChanged();
         magicIndicator.getNavigator().notifyDataSetChanged();
+    }
+
+    @Override
+    public void showToast(String message){
+        super.showToast(message);
+    }
+
+    /**
+     * The message that comes with a tab switch is shown as a toast.
+     */
+    @Override
+    public void showMessage(String message){
+        showToast(message);
     }
 
     @Override
@@ -419,7 +432,7 @@ public class ReadingViewImpl extends SBMvpView<TagEventListener> implements Home
                 case 3:
                     return TagBookFragment.newInstance(tag.id,tag.name);
                 case 5:
-                    if(DeviceUtil.instance.isPadDevice(AppHolder.getApp())){
+                    if(DeviceUtil.INSTANCE.isPadDevice(AppHolder.getApp())){
                         // Without level info the redirect url is used as it is.
                         if(TextUtils.isEmpty(levelInfo)){
                             return HomeWebFragment.newInstance(tag.redirectUrl,position);

@@ -2,13 +2,13 @@ package com.solvilix.news.reading.detail2.renderer
 
 import com.solvilix.biz.reading.model.api.Sticker
 import com.solvilix.news.common.readingmodel.api.MarkedSentenceWithUser
-import com.solvilix.ui.cview.tab.TabAdapter
+import com.solvilix.ui.cview.tl.TabAdapter
 
 class StickerTabData(
     val sticker: Sticker?,
     val underlineCount: Int,
     val markedSentences: List<MarkedSentenceWithUser>?
-) : TabAdapter.TabData(underlineCount.toString()) {
+) : TabAdapter.Tab(underlineCount.toString()) {
     /**
      * Compares only the three constructor values; nothing held by TabData is part of equality.
      */

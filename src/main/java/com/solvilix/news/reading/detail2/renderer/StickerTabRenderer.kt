@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.solvilix.news.R
 import com.solvilix.news.misc.image.ImageLoader
-import com.solvilix.ui.cview.tab.TabAdapter
+import com.solvilix.ui.cview.tl.TabAdapter
 import app.font.FontLoader
 
 class StickerTabRenderer(context: Context, private val imageLoader: ImageLoader):
@@ -18,8 +18,8 @@ class StickerTabRenderer(context: Context, private val imageLoader: ImageLoader)
     /**
      * Fonts are loaded once per renderer, not on every bind.
      */
-    private val boldTypeface: Typeface = FontLoader.getFont(context, R.font.inter_bold)
-    private val regularTypeface: Typeface = FontLoader.getFont(context, R.font.inter_regular)
+    private val boldTypeface: Typeface = FontLoader.loadFont(context, R.font.inter_bold)
+    private val regularTypeface: Typeface = FontLoader.loadFont(context, R.font.inter_regular)
 
     override fun createView(layoutInflater: LayoutInflater, group: ViewGroup?): View {
         return layoutInflater.inflate(R.layout.item_book_detail_marked_item_sticker_tab, group, false)

@@ -8,7 +8,7 @@ import com.solvilix.news.misc.cview.BookCoverView
 import com.solvilix.news.misc.image.ImageLoader
 import recycler.BaseViewHolder
 import recycler.ListItem
-import textformat.formatCount
+import app.ext.CountFormatter
 
 class CnBookMarkedBookInfoRenderer(
     itemView: View,
@@ -34,7 +34,7 @@ class CnBookMarkedBookInfoRenderer(
         nameCnView.setText(book.nameCn)
         authorView.text = book.authors.joinToString(",") { it.nameCn }
         // The count goes to formatCount as text. An unset amount shows the formatted form of 0.
-        amountView.text = formatCount(data.amount.toString())
+        amountView.text = CountFormatter.formatCountSpan(data.amount.toString())
     }
 
     /**

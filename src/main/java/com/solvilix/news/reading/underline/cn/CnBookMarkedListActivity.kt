@@ -61,7 +61,7 @@ class CnBookMarkedListActivity : NewsActivity() {
         // The factory runs only when no ViewModel exists yet. After recreation the existing one is
         // kept, along with the bookId it was built with.
         mViewModel = viewModels<MarkedSentenceViewModel> {
-            MarkedSentenceViewModel.provideFactory(MarkedSentenceRepository(this, bookId))
+            MarkedSentenceViewModel.create(MarkedSentenceRepository(this, bookId))
         }.value
     }
 

@@ -12,7 +12,7 @@ import recycler.BaseListAdapter
 import recycler.BaseViewHolder
 import recycler.ListItem
 
-internal class GalvoVioAdapter(
+class GalvoVioAdapter(
     context: Context
 ) : BaseAdapter2<GalvoVioAdapter.ItemActionListener?>(context) {
 
@@ -26,7 +26,7 @@ internal class GalvoVioAdapter(
      * Any view type other than the two below throws IllegalArgumentException, so a new type needs
      * its own branch here.
      */
-    override fun q(
+    override fun createViewHolder(
         layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int
     ): BaseViewHolder<out ListItem?, out BaseListAdapter.ItemClickListener?> {
         return when (viewType) {

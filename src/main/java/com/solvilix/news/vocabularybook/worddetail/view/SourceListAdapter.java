@@ -31,7 +31,7 @@ import com.solvilix.news.R;
 import com.solvilix.news.article.news.NewsArticleWebActivity;
 import com.solvilix.news.common.HtmlImageGetter;
 import com.solvilix.news.common.web.NewsWebViewListener;
-import com.solvilix.news.misc.cview.ExpandableTextView;
+import com.solvilix.ui.cview.ExpandableTextView;
 import com.solvilix.news.reading.LauncherHelper;
 import com.solvilix.biz.web.WebIntentBuilder;
 

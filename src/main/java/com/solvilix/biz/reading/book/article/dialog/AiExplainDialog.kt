@@ -171,7 +171,7 @@ class AiExplainDialog : DialogFragment() {
         _binding.bayWebView.addUrlInterceptor(object : UrlInterceptor() {
             override fun canIntercept(url: String?): Boolean = url == "reader.native.app://webview/dismiss"
 
-            override fun intercept(url: String): Boolean {
+            override fun shouldOverrideUrl(url: String): Boolean {
                 if (url == "reader.native.app://webview/dismiss") {
                     dismiss()
                     return true
@@ -182,7 +182,7 @@ class AiExplainDialog : DialogFragment() {
                     listener?.onBuyUrl(URLDecoder.decode(encodedUrl, "UTF-8"))
                     return true
                 }
-                return super.intercept(url)
+                return super.shouldOverrideUrl(url)
             }
         })
     }

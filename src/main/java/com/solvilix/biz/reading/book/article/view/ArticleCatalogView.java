@@ -107,10 +107,10 @@ public class ArticleCatalogView {
 
     catalogAdapter = new CatalogAdapter(activity);
     catalogList.setAdapter(catalogAdapter);
-    catalogAdapter.setItemListener(new CatalogAdapter.ItemListener() {
+    catalogAdapter.setItemClickListener(new CatalogAdapter.ItemListener() {
 
       @Override
-      public void onPositionChanged(int position) {
+      public void onItemClick(int position) {
 
       }
 
@@ -225,7 +225,7 @@ public class ArticleCatalogView {
     bookNameCnText.setTextColor(colorTitle);
     labelText.setTextColor(colorTitle);
 
-    catalogAdapter.applyDefaultTheme();
+    catalogAdapter.clearCatalog();
   }
 
   /**
@@ -329,20 +329,20 @@ public class ArticleCatalogView {
   void applyStyle(CatalogTheme style) {
     this.style = style;
 
-    Drawable background = style.background;
+    Drawable background = style.backgroundImage;
     if (background != null) {
       catalogContainer.setBackground(background);
     }
 
-    int colorSubTitle = style.subTitleColor;
+    int colorSubTitle = style.authorTextColor;
     amountText.setTextColor(colorSubTitle);
     authorText.setTextColor(colorSubTitle);
 
-    int colorText = style.titleColor;
+    int colorText = style.textColor;
     bookNameEnText.setTextColor(colorText);
     bookNameCnText.setTextColor(colorText);
     labelText.setTextColor(colorText);
 
-    catalogAdapter.applyStyle(style);
+    catalogAdapter.setCatalog(style);
   }
 }

@@ -173,7 +173,7 @@ public class AudioBarController implements View.OnClickListener {
         // The subscription is bound to the owner's DESTROY state. The settings were already
         // changed above, so a failed upload is only logged and the new speed stays in effect
         // locally.
-        owner.bindState(Renderable.State.DESTROY, new Renderable.Subscription(
+        owner.bindState(Renderable.State.DESTROY, new Renderable.SubscriptionBinding(
                 ReadingApiService.getInstance(activity)
                         .updateBookSettings(settings)
                         .subscribeOn(Schedulers.io())
@@ -384,7 +384,7 @@ public class AudioBarController implements View.OnClickListener {
 
     public void onAudioPlayed(ToolbarTheme theme) {
         audioActive = true;
-        renderer.applyColors(AudioBarRenderer.ColorScheme.fromColors(theme.primaryColor, theme.secondaryColor));
+        renderer.applyColors(AudioBarRenderer.ColorScheme.fromColors(theme.backgroundColor, theme.iconColor));
     }
 
     public void onAudioStopped() {

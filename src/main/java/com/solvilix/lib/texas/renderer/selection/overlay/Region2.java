@@ -1,14 +1,14 @@
 package com.solvilix.lib.texas.renderer.selection.overlay;
 
-import geometry.WordSearchDialog;
+import android.graphics.PointF;
 
 /**
  * Holds a start and an end point, set together by setPoints; every getter reads through them, so
  * setPoints must run first.
  */
 class Region2 {
-  private WordSearchDialog start;
-  private WordSearchDialog end;
+  private PointF start;
+  private PointF end;
 
   public float getEndX() {
     return end.x;
@@ -26,7 +26,7 @@ class Region2 {
     return start.y;
   }
 
-  public void setPoints(WordSearchDialog start, WordSearchDialog end) {
+  public void setPoints(PointF start, PointF end) {
     this.start = start;
     this.end = end;
   }
