@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import login.LoginService;
+import locator.ServiceLocator;
+
 /**
  * Router service through which the reading modules open the app's screens (vocabulary book, word
  * review, article and book reading, reading settings) and store the user's applet. The app
@@ -31,4 +34,13 @@ public interface LoginLauncher {
 
     /** Stores the user's applet, given as JSON. */
     void saveUserApplet(Context context, String userApplet);
+
+    /** Opens the sign-in screen. */
+    default void launch(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            activity.startActivity(ServiceLocator.getInstance().get(LoginService.class)
+                    .createBayLoginIntent(activity));
+        }
+    }
 }

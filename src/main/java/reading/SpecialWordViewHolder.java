@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.solvilix.biz.reading.model.api.SpecialWordInfo;
 import com.solvilix.biz.reading.ws.WordSearchDialog;
 import com.solvilix.biz.reading.ws.WsItemAdapter.WsItemCallback;
-import com.solvilix.biz.reading.ws.view.SpecialWordView;
+import com.solvilix.biz.reading.ws.view.SpecialWordViewHolder.SpecialWordActionListener;
 
 import app.reading.res.ViewIds;
 
@@ -22,7 +22,7 @@ public class SpecialWordViewHolder extends BaseViewHolder<SpecialWordViewHolder.
 
   private View container;
 
-  private SpecialWordView specialWordView;
+  private com.solvilix.biz.reading.ws.view.SpecialWordViewHolder specialWordView;
 
   public static class SpecialWordItem extends ListItem {
     public SpecialWordInfo wordInfo;
@@ -36,17 +36,17 @@ public class SpecialWordViewHolder extends BaseViewHolder<SpecialWordViewHolder.
     super(itemView);
     // The item view must contain container_special_word.
     this.container = itemView.findViewById(ViewIds.container_special_word);
-    this.specialWordView = new SpecialWordView(container);
+    this.specialWordView = new com.solvilix.biz.reading.ws.view.SpecialWordViewHolder(container);
   }
 
   @Override
   public void onBind(SpecialWordItem data) {
     specialWordView.bind(data.wordInfo);
     // data.style must be non-null for every item bound here.
-    specialWordView.applyStyle(data.style.examplePanel);
+    specialWordView.applyStyle(data.style.specialWordStyle);
     // A new listener is set on each bind so actions carry the current item's wordInfo. With no
     // callback set, actions are dropped.
-    specialWordView.setActionListener(new SpecialWordView.SpecialWordActionListener() {
+    specialWordView.setActionListener(new SpecialWordActionListener() {
       @Override
       public void playAudio(ImageView iv, int resourceId) {
         if (getCallback() != null) {

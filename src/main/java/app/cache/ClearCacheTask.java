@@ -47,7 +47,7 @@ public class ClearCacheTask extends AsyncTask<String, Integer, String> {
 
       publishProgress(10);
       cacheDir = new File(StorageUtils.getInternalPath(8));
-      MediaCacheUtils.clearCache(appContext, cacheDir);
+      MediaCacheUtils.cleanOrphanCaches(appContext, cacheDir);
       if (cacheDir.exists() && cacheDir.canWrite()) FileHelper.delete(cacheDir.getAbsolutePath());
 
       publishProgress(20);

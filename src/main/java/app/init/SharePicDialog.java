@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tinting.DensityUtil;
-import target.Target2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Full-height dialog showing the saved share picture above a row of share channels. Only bits 1,
@@ -148,7 +148,7 @@ public class SharePicDialog extends Dialog {
          .into(imgShare)
          .listener(new GlideRequestHelper.RequestListener() {
             @Override
-            public void onResourceReady(Drawable resource, Object model, Target2<Drawable> target,
+            public void onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                            DataSource dataSource, boolean isFirstResource) {
                // The animations start only once the image has loaded, so the slide-in never shows
                // an empty view.

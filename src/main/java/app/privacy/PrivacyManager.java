@@ -39,7 +39,7 @@ public class PrivacyManager {
     Context appContext = activity.getApplicationContext();
     PrivacyRepository.getInstance(appContext)
         .getPolicyVersion(getPrivacyAppName(appContext))
-        .L(5L)
+        .retry(5L)
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .subscribe(new Subscriber<PrivacyApi.PrivacyPolicyVersion>() {
@@ -211,7 +211,7 @@ public class PrivacyManager {
     final Context appContext = context.getApplicationContext();
     PrivacyRepository.getInstance(appContext)
         .getPolicyVersion(getPrivacyAppName(appContext))
-        .L(5L)
+        .retry(5L)
         .subscribeOn(Schedulers.io())
         .observeOn(MainThreadSchedulers.mainThread())
         .subscribe(new Subscriber<PrivacyApi.PrivacyPolicyVersion>() {

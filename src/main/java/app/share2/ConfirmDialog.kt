@@ -10,7 +10,7 @@ class ConfirmDialog {
 
     companion object {
         @JvmStatic
-        fun show5(context: Context, @StringRes messageId: Int, sureCallback: () -> Unit) {
+        fun show(context: Context, @StringRes messageId: Int, sureCallback: () -> Unit) {
             AlertDialogBuilder
                 .create(context)
                 .setMessage(context.getString(messageId))

@@ -57,11 +57,11 @@ public class ShareManager {
     private void initLifecycle(BizActivity activity) {
         shareService = Router.getInstance()
                 .getService(SharingSdk.class)
-                .createDelegate(activity, "biz_reading_share");
-        shareService.getXhsHelper().setListener(new ShareCallback());
+                .createShareCallback(activity, "biz_reading_share");
+        shareService.getPermissionHelper().setListener(new ShareCallback());
         this.activity = activity;
         // Releases the share delegate when the activity is destroyed.
-        this.activity.getLifecycle().a((LifecycleEventObserver) (owner, event) -> onLifecycleEvent(owner, event));
+        this.activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> onLifecycleEvent(owner, event));
     }
 
     /**
@@ -254,8 +254,8 @@ public class ShareManager {
             activity.showToast("请安装小红书客户端");
             return;
         }
-        shareService.getXhsHelper()
-                .share(activity, content, topic, imageFiles);
+        shareService.getPermissionHelper()
+                .start(activity, content, topic, imageFiles);
     }
 
     /**
@@ -264,12 +264,12 @@ public class ShareManager {
      */
     private static class ShareCallback implements Engine.EngineListener2 {
         @Override
-        public void onSuccess(String channel) {
+        public void onPartialResult(String channel) {
             Toast.makeText(AppHolder.getAppContext(), "分享成功", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onNotInstalled() {
+        public void onReady() {
             Toast.makeText(AppHolder.getAppContext(), "请安装小红书客户端", Toast.LENGTH_SHORT).show();
         }
 
@@ -282,7 +282,7 @@ public class ShareManager {
         }
 
         @Override
-        public void onCancel(String channel) {
+        public void onResult(String channel) {
             Toast.makeText(AppHolder.getAppContext(), "分享取消", Toast.LENGTH_SHORT).show();
         }
     }

@@ -24,7 +24,7 @@ public interface BitmapSaver {
      */
     interface BitmapLoadCallback {
 
-        void onSuccess(Bitmap bitmap);
+        void onBitmapLoaded(Bitmap bitmap);
 
         void onFailure(Throwable throwable);
 

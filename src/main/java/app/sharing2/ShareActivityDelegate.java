@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.solvilix.biz.sharing.sdk.qq.QqHelper;
-import com.solvilix.biz.sharing.sdk.wechat.WechatHelper;
-import com.solvilix.biz.sharing.sdk.weibo.WeiboHelper;
+import com.solvilix.biz.sharing.sdk.qq.QZoneShareHelper;
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareHelper;
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShareHelper;
 
 import platform.PlatformHelper;
 import share.api.Engine;
@@ -19,11 +19,11 @@ import share.api.Engine;
  */
 public interface ShareActivityDelegate {
 
-    WechatHelper getWechatHelper();
+    WechatShareHelper getWechatHelper();
 
-    WeiboHelper getWeiboHelper();
+    WeiboShareHelper getWeiboHelper();
 
-    QqHelper getQqHelper();
+    QZoneShareHelper getQqHelper();
 
     BitmapSaver getImageHelper();
 

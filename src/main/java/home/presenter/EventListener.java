@@ -12,6 +12,8 @@ public interface EventListener extends mvpcore.EventListener {
 
     void onEnterHome();
 
+    void refreshSearchRecommendations();
+
     void onTabSwitch(int tabId, boolean successful);
 
     void onRemindShown(String momment, String goal, int code, RemindDialogType dialogType);

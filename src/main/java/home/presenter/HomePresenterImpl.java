@@ -38,9 +38,11 @@ import com.solvilix.news.common.config.NewsConfig;
 import com.solvilix.news.common.config.NewsConfigStore;
 import com.solvilix.news.common.config.ReadingSettings;
 import com.solvilix.news.common.model.CampaignInfo;
+import com.solvilix.news.common.model.SearchRecommendation;
 import com.solvilix.news.common.model.UserIdentity;
 import com.solvilix.news.common.readingmodel.api.HomeDisplayTag;
 import com.solvilix.news.common.web.NewsBackListener;
+import com.solvilix.news.databinding.DialogDeskGuideBinding;
 import com.solvilix.news.feedback.FeedbackLauncher;
 import com.solvilix.news.home.academy.AcademyView;
 import com.solvilix.news.home.bean.HomeRemindDialogBean;
@@ -872,6 +874,26 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
             }
 
             @Override
+            public void refreshSearchRecommendations() {
+                // Only the search box hints are fetched again; a failure leaves the old ones.
+                addSubscription(
+                    homeApi.fetchSearchRecommendations()
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(
+                            new com.solvilix.base.http.SBRespHandler<List<SearchRecommendation>>() {
+                                @Override
+                                public void onSuccess(List<SearchRecommendation> recommendations) {
+                                    if (homeView != null) {
+                                        homeView.showSearchRecommendations(recommendations);
+                                    }
+                                }
+                            }
+                        )
+                );
+            }
+
+            @Override
             public void onTabSwitch(final int tabId, boolean successful) {
                 switchTab(tabId, successful);
             }
@@ -1057,6 +1079,26 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
     @Override
     public void attachActivity() {
         evveDorPresenter.attachActivity(activity);
+    }
+
+    /**
+     * Shows the desk guide (daily plan, study review, today's words) once: a tap anywhere closes
+     * it, and the "desk_daily_plan_" flag the activity checks is set as it shows.
+     */
+    public void showDailyPlanGuide() {
+        final android.app.Dialog dialog = new android.app.Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        DialogDeskGuideBinding binding = DialogDeskGuideBinding.inflate(activity.getLayoutInflater());
+        binding.getRoot().setOnClickListener(v -> dialog.dismiss());
+        dialog.setContentView(binding.getRoot());
+        dialog.show();
+        UserFlagPrefs.setFlag(activity, "desk_daily_plan_");
+    }
+
+    /**
+     * Opens the desk tab, tab 1.
+     */
+    public void openDesk() {
+        homeView.setReminderCount(1);
     }
 
     @Override

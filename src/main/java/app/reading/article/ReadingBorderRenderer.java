@@ -21,9 +21,9 @@ public class ReadingBorderRenderer extends FontStyle {
   }
 
   @Override
-  public void applyStyle(@NonNull StrokePainter stroke, TextBox box) {
+  public void apply(@NonNull StrokePainter stroke, TextBox box) {
     // The base style is applied first so the selected-title size and colour below override it.
-    super.applyStyle(stroke, box);
+    super.apply(stroke, box);
     Object tag = box.getTag();
     if (tag instanceof TitleSpan) {
       boolean selected = ((TitleSpan) tag).selected;

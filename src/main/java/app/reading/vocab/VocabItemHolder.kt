@@ -29,7 +29,7 @@ import recycler.ListItem
 class VocabItemHolder(itemView: View) : BaseViewHolder<VocabItemHolder.VocabItem, RootDetailListener>(itemView) {
 
     private val highlightedColor = ContextCompat.getColor(context, ReadingColors.biz_reading_color_dbb069)
-    private val boldFontSemiBold: Typeface = FontTypefaces.getFont(context, FontTypefaces.INTER_SEMI_BOLD)
+    private val boldFontSemiBold: Typeface = FontTypefaces.loadFont(context, FontTypefaces.INTER_SEMI_BOLD)
     private val tvVocabContent = findViewById(ViewIds.root_tv_vocab_content) as TextView
     private val tvVocabPron: TextView = findViewById(ViewIds.root_tv_vocab_pron) as TextView
     private val ivVocabAudio: ImageView = findViewById(ViewIds.root_iv_vocab_audio) as ImageView

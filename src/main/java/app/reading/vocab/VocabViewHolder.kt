@@ -19,9 +19,9 @@ class VocabViewHolder(itemView: View) :
      * Fonts are loaded once per holder, and their typefaces are applied in init, not on every
      * bind.
      */
-    private val pronFont: Typeface = FontTypefaces.getFont(getContext(), FontTypefaces.INTER_REGULAR)
-    private val wordFont: Typeface = FontTypefaces.getFont(getContext(), FontTypefaces.INTER_SEMI_BOLD)
-    private val contentFont: Typeface = FontTypefaces.getFont(getContext(), FontTypefaces.INTER_BOLD)
+    private val pronFont: Typeface = FontTypefaces.loadFont(getContext(), FontTypefaces.INTER_REGULAR)
+    private val wordFont: Typeface = FontTypefaces.loadFont(getContext(), FontTypefaces.INTER_SEMI_BOLD)
+    private val contentFont: Typeface = FontTypefaces.loadFont(getContext(), FontTypefaces.INTER_BOLD)
 
     private val wordView = findViewById(ViewIds.root_tv_content) as TextView
     private val importantLabel = findViewById(ViewIds.root_important_label) as TextView

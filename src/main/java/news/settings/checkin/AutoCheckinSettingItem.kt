@@ -89,7 +89,7 @@ class AutoCheckinSettingItem(
     private fun updateAutoCheckin(autoCheckin: Boolean) {
         // The dialog is dismissed on completion and on error.
         activity.showProgressDialog()
-        NewsApiService.getInstance(activity).setAutoCheckin(autoCheckin)
+        NewsApiService.getInstance(activity).putAutoCheckin(autoCheckin)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
             .bindUntilDestroy(activity)

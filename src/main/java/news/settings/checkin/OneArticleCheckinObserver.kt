@@ -1,6 +1,6 @@
 package news.settings.checkin
 
-import app.analytics2.reportEvent
+import app.analytics2.EventReporter.reportEvent
 import com.google.gson.JsonElement
 import com.solvilix.news.setting.NewsSettingsActivity
 import rx.Subscriber
@@ -16,7 +16,7 @@ class OneArticleCheckinObserver(private val activity: NewsSettingsActivity) : Su
      */
     override fun onCompleted() {
         activity.dismissProgressDialog()
-        reportEvent(WordSearchDialog())
+        reportEvent(OneArticleCheckinChangedEvent())
     }
 
     override fun onError(e: Throwable?) {

@@ -69,7 +69,7 @@ class OneArticleCheckinSettingItem(
         activity.showProgressDialog()
         // On failure the switch keeps the new value; the observer only dismisses the dialog and
         // shows a toast.
-        NewsApiService.getInstance(activity).setOneArticleCheckin(checked)
+        NewsApiService.getInstance(activity).putOneArticleCheckin(checked)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
             .bindUntilDestroy(activity)

@@ -21,7 +21,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.privacy.api.PrivacyApi;
-import com.solvilix.biz.web.activity.BayPureWebActivity;
+import com.solvilix.biz.web.SolvilixWebPageActivity;
+import com.solvilix.news.R;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -139,7 +140,7 @@ public class NativePrivacyActivity extends BizActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }catch (ActivityNotFoundException  e){
-                    startActivity(BayPureWebActivity.createIntent(NativePrivacyActivity.this,getURL()));
+                    startActivity(SolvilixWebPageActivity.createIntent(NativePrivacyActivity.this,getURL()));
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(widget);

@@ -42,4 +42,27 @@ public class StorageUtils {
     public static String getUserStoragePath(long userId, int type, String name) {
         return getDirPath(null, type, userId + File.separator + name);
     }
+
+    /** The directory kept apart for one user under the given storage type, created when missing. */
+    public static String getUserStorageDir(long userId, int type) {
+        return getDirPath(null, type, String.valueOf(userId));
+    }
+
+    /** The app's internal directory of the given storage type. */
+    public static String getInternalPath(int type) {
+        File root = type == 1 ? sContext.getCacheDir() : sContext.getFilesDir();
+        return new File(root, "storage_" + type).getAbsolutePath();
+    }
+
+    /**
+     * The directory of the given storage type on external storage; the internal one when there is
+     * no external storage.
+     */
+    public static String getExternalPath(int type) {
+        File root = type == 1 ? sContext.getExternalCacheDir() : sContext.getExternalFilesDir(null);
+        if (root == null) {
+            return getInternalPath(type);
+        }
+        return new File(root, "storage_" + type).getAbsolutePath();
+    }
 }

@@ -26,15 +26,14 @@ import com.solvilix.biz.message.common.api.model.AnnounceUserMessage;
 import com.solvilix.ui.cview.indicator.IndicatorLayout;
 
 import api.MessageService;
-import util.DateFormats;
-import indicator.FailureListener;
-import scheduler.MainThreadSchedulers;
+import app.widget.util.DateFormats;
+import com.solvilix.ui.cview.indicator.OnHandleFailureListener;
+import app.schedule.MainThreadSchedulers;
+import errors.ErrorHandler;
 
 import rx.schedulers.Schedulers;
 
-import res.ColorRes;
-import res.IdRes;
-import res.LayoutRes;
+import com.solvilix.news.R;
 
 public class MessageDetailActivity extends BizActivity {
 
@@ -55,15 +54,15 @@ public class MessageDetailActivity extends BizActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.biz_message_activity_message_detail);
-        indicatorLayout = (IndicatorLayout) findViewById(IdRes.indicator_message_detail);
+        setContentView(R.layout.biz_message_activity_message_detail);
+        indicatorLayout = (IndicatorLayout) findViewById(R.id.indicator_message_detail);
         indicatorLayout.reset();
-        titleView = (TextView) findViewById(IdRes.tv_message_detail_title);
-        timeView = (TextView) findViewById(IdRes.tv_message_detail_time);
-        contentView = (TextView) findViewById(IdRes.tv_message_detail_content);
+        titleView = (TextView) findViewById(R.id.tv_message_detail_title);
+        timeView = (TextView) findViewById(R.id.tv_message_detail_time);
+        contentView = (TextView) findViewById(R.id.tv_message_detail_content);
 
         // Retrying from the failure view repeats the whole fetch with the same message id.
-        indicatorLayout.setOnHandleFailureListener(new FailureListener() {
+        indicatorLayout.setOnHandleFailureListener(new OnHandleFailureListener() {
             @Override
             public void onHandleFailure() {
                 loadMessage();
@@ -101,7 +100,7 @@ public class MessageDetailActivity extends BizActivity {
                         indicatorLayout.showFailure();
                         // A toast is shown only when the shared handler did not deal with the
                         // error itself.
-                        if (!handleRespException(e)) {
+                        if (!ErrorHandler.handle(e)) {
                             showToast(e.getMessage());
                         }
                     }
@@ -114,7 +113,7 @@ public class MessageDetailActivity extends BizActivity {
      */
     private void showMessage(AnnounceUserMessage message) {
         titleView.setText(message.title);
-        timeView.setText(DateFormats.format(message.messageCreatedAt));
+        timeView.setText(DateFormats.formatRelativeTimeString(message.messageCreatedAt));
 
         renderHtml(contentView, message.contentHtml);
     }
@@ -128,7 +127,7 @@ public class MessageDetailActivity extends BizActivity {
         contentView.setText(Html.fromHtml(contentHtml));
         // Without a movement method, taps on the link spans are never delivered.
         contentView.setMovementMethod(new LinkMovementMethod());
-        contentView.setLinkTextColor(ContextCompat.getColor(this, ColorRes.biz_message_28bea0_165e50));
+        contentView.setLinkTextColor(ContextCompat.getColor(this, R.color.biz_message_28bea0_165e50));
 
         CharSequence text = contentView.getText();
         if (text instanceof Spannable) {

@@ -8,6 +8,7 @@ import com.solvilix.lib.anr.mt.MethodTrace;
 import java.util.List;
 
 import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -24,6 +25,12 @@ public interface PrivacyApi {
      */
     @GET("/lune/privacy_policy")
     Observable<PolicyResponse> fetchPolicies();
+
+    /**
+     * 获取应用当前的隐私政策版本
+     */
+    @GET("/lune/privacy_policy/version")
+    Observable<PrivacyPolicyVersion> fetchPolicyVersion(@Query("app") String appName);
 
     /**
      * A policy is identified by its route alone: id, version, url and localFileUri play no part in
@@ -77,5 +84,9 @@ public interface PrivacyApi {
             MethodTrace.enter(37376);
             MethodTrace.exit(37376);
         }
+    }
+
+    class PrivacyPolicyVersion extends Model {
+        public int version;
     }
 }

@@ -218,6 +218,11 @@ public class ImageLoader {
             return this;
         }
 
+        public RequestBuilder circleCrop() {
+            requestOptions = requestOptions.circleCrop();
+            return this;
+        }
+
         public RequestBuilder noAnimation() {
             requestOptions = requestOptions.dontAnimate();
             return this;

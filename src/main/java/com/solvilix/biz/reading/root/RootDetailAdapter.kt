@@ -13,7 +13,7 @@ import recycler.BaseListAdapter.ItemClickListener
 import recycler.BaseViewHolder
 import recycler.ListItem
 
-internal class RootDetailAdapter(context: Context) : BaseAdapter2<RootDetailAdapter.RootDetailListener>(context) {
+class RootDetailAdapter(context: Context) : BaseAdapter2<RootDetailAdapter.RootDetailListener>(context) {
 
     /**
      * Any view type other than TYPE_HEADER or TYPE_VOCAB throws, so every list item must report

@@ -79,7 +79,7 @@ import com.solvilix.biz.reading.ws.view.ExamplePanel;
 import com.solvilix.biz.reading.ws.view.NewsScenesView;
 import com.solvilix.biz.reading.ws.view.NewsWordPanelView;
 import com.solvilix.biz.reading.ws.view.RootPanel;
-import com.solvilix.biz.reading.ws.view.SpecialWordPanel;
+import com.solvilix.biz.reading.ws.view.SpecialWordViewHolder.SpecialWordStyle;
 import com.solvilix.biz.reading.ws.view.WordRecordPanel;
 import com.solvilix.biz.reading.ws.view.WordToolbarPanel;
 import com.solvilix.biz.ws.cview.IndicateFrameLayout;
@@ -87,13 +87,12 @@ import com.solvilix.biz.ws.window.WindowAttribute;
 import com.solvilix.tools.media.MediaPlayer;
 import com.solvilix.ui.cview.tl.TabLayout;
 
-import wsbase.SentenceShareInfo;
 import wordcard.WordCardConfig;
 
 import reading.EmptyPanelViewHolder;
 import reading.ErrorViewHolder;
 import reading.ReadingWordViewHolder;
-import wsitem.SpecialWordViewHolder;
+import reading.SpecialWordViewHolder;
 import reading.WordCardViewHolder;
 
 import reading.style.BodyTheme;
@@ -133,8 +132,8 @@ import recycler.ListItem;
 import reading.tracking.ReadingTracker;
 import rx.Observable;
 import rx.schedulers.Schedulers;
-import examples.ExampleRepository;
-import collins.CollinsService;
+import examples.ExampleSentenceService;
+import applet.AppletService;
 import wswindow.BaseWsDialog;
 
 import java.lang.reflect.Field;
@@ -152,7 +151,7 @@ import org.jetbrains.annotations.NotNull;
  * special word, a word card, an error or an empty panel. The collapsed window loads brief entries,
  * and the expanded one adds examples and details.
  */
-public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchParams> implements ReadingPanelListener {
+public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams> implements ReadingPanelListener {
     private static void logDebug(String msg) {
         Log.d("NewsWordSearchDialog", msg);
     }
@@ -192,7 +191,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
     private ArticleKeyPoint keyPoint;
 
     private final LoginLauncher appletService;
-    private final CollinsService collinsService;
+    private final AppletService collinsService;
 
     /**
      * Set after each list is shown and cleared by the first tab selection after it.
@@ -213,7 +212,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
         tabMargin = res.getDimensionPixelSize(DimenIds.margin20);
         Router component = Router.getInstance();
         this.appletService = component.get(LoginLauncher.class);
-        this.collinsService = component.get(CollinsService.class);
+        this.collinsService = component.get(AppletService.class);
 
         this.setWindowBackground(new ColorDrawable(
                 ContextCompat.getColor(this.getContext(), ColorRes2.color_fff_white_222222_white)
@@ -303,7 +302,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                                 fetchVocabularyDetail(wrap.getIdStr()),
                                 new Func3<VocabWrapper, List<WordTag>, VocabularyDetailRes, WordSearchItem>() {
                                     @Override
-                                    public WordSearchItem combine(VocabWrapper w,
+                                    public WordSearchItem call(VocabWrapper w,
                                                                   List<WordTag> wordTags,
                                                                   VocabularyDetailRes d) {
                                         logDebug("fetchExample res!");
@@ -341,12 +340,12 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                                     boolean hasExample = data.detail != null
                                             && data.detail.objects != null
                                             && !data.detail.objects.isEmpty();
-                                    ReadingTracker.getInstance().trackWordExpanded(params.articleId,
+                                    ReadingTracker.getInstance().reportWordSearchDialogExpand(params.articleId,
                                             params.sentenceId,
                                             vocabContent,
                                             false,
                                             params.showKeyPointFirst,
-                                            collinsService.getCollinsState(getContext()),
+                                            collinsService.getAppletStatus(getContext()),
                                             hasExample);
                                 }
 
@@ -378,8 +377,8 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
         }
 
         if (params != null) {
-            ReadingTracker.getInstance().trackWordExpanded(params.articleId, params.sentenceId,
-                    word, false, params.showKeyPointFirst, collinsService.getCollinsState(getContext()), false);
+            ReadingTracker.getInstance().reportWordSearchDialogExpand(params.articleId, params.sentenceId,
+                    word, false, params.showKeyPointFirst, collinsService.getAppletStatus(getContext()), false);
         }
     }
 
@@ -389,10 +388,10 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      */
     @NonNull
     private Observable<List<WordTag>> fetchExampleSentences(String vocabId) {
-        return ExampleRepository.getInstance(getContext())
+        return ExampleSentenceService.getInstance(getContext())
                 .fetchExamples(vocabId)
                 .subscribeOn(Schedulers.io())
-                .H(Observable.just(null))
+                .onErrorResumeNext(Observable.just(null))
                 .map(res -> toExampleSentences(res));
     }
 
@@ -402,21 +401,21 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      * so the pages reflect it.
      */
     private void addApplet(String appletId) {
-        addSubscription(collinsService.fetchApplet(getContext(), appletId, true)
+        addSubscription(collinsService.fetchUserApplet(getContext(), appletId, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(getContext(), new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserApplet>() {
                     @Override
                     public void onSuccess(UserApplet applet) {
                         if (appletService != null) {
-                            appletService.launchApplet(getContext(), Model.toJson(applet));
+                            appletService.saveUserApplet(getContext(), Model.toJson(applet));
                         } else {
                             AudioTypeResolver.saveGlobeConfig(getContext(), applet);
                         }
                         UserAppletList list = new UserAppletList();
                         list.objects = new ArrayList<>();
                         list.objects.add(applet);
-                        collinsService.saveApplets(mContext, list);
+                        collinsService.saveApplets(getContext(), list);
                         loadWords(params, true, true);
                     }
 
@@ -642,7 +641,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                         return Observable.from(wrappers);
                     }
                 })
-                .g(new Func1<VocabWrapper, Observable<WordSearchItem>>() {
+                .concatMap(new Func1<VocabWrapper, Observable<WordSearchItem>>() {
                     @Override
                     public Observable<WordSearchItem> call(VocabWrapper w) {
                         int vocabSource = (w.getVocabSource());
@@ -655,7 +654,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                         return Observable.just(item);
                     }
                 })
-                .g0();
+                .toList();
     }
 
     /**
@@ -805,8 +804,8 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      */
     private String dictionaryId(VocabWrapper wrapper) {
         if (Router.getInstance()
-                .get(CollinsService.class)
-                .isCollinsEnabled(getContext())
+                .get(AppletService.class)
+                .isEnabled(getContext())
                 && wrapper.getDefinitions() != null
                 && wrapper.hasCollinsDefn()) {
             return "ncyli";
@@ -1227,8 +1226,8 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
     private Observable applyExamplesIfNeeded(boolean isWebRequest, List<WordSearchItem> list) {
         if (isWebRequest) {
             return Observable.from(list)
-                    .g(item -> fetchExampleForItem(item))
-                    .g0();
+                    .concatMap(item -> fetchExampleForItem(item))
+                    .toList();
         }
         return Observable.just(list);
     }
@@ -1534,7 +1533,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
 
         audioHelper.attach(audioImg);
         audioName = AudioUtils.getAudioName(audioName, type);
-        String cacheDir = StorageUtils.getDir(1,
+        String cacheDir = StorageUtils.getDirPath(1,
                 "word_search");
         MediaSource source =
                 new MediaSource.Builder()
@@ -1555,7 +1554,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
 
         String bookId = businessName(this.params.businessType);
 
-        ReadingTracker.getInstance().trackAddWord(bookId, false, this.params.articleId, this.params.sentenceId, this.params.word, false);
+        ReadingTracker.getInstance().reportAddToNewWordFromSource(bookId, false, this.params.articleId, this.params.sentenceId, this.params.word, false);
     }
 
     public void removeWordFromAudio(VocabWrapper wrapper) {
@@ -1570,7 +1569,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
 
         String bookId = businessName(this.params.businessType);
 
-        ReadingTracker.getInstance().trackAddWord(bookId, true, this.params.articleId, this.params.sentenceId, this.params.word, false);
+        ReadingTracker.getInstance().reportAddToNewWordFromSource(bookId, true, this.params.articleId, this.params.sentenceId, this.params.word, false);
     }
 
     /**
@@ -1616,12 +1615,12 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
     }
 
     @Override
-    public void showWord(@NotNull WordSearchDialog.SearchParams params) {
+    public void onTextTagTapped(@NotNull WordSearchDialog.SearchParams params) {
         this.show(params);
     }
 
     @Override
-    public void setWordSearchListener(@NotNull WordSearchDialog.WordSearchListener l) {
+    public void onSentenceTapped(@NotNull WordSearchDialog.WordSearchListener l) {
         this.storeListener(l);
     }
 
@@ -1629,11 +1628,11 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      * The provider is told every time the dialog is shown. State changes are ignored.
      */
     @Override
-    public void doOnShow(@NotNull ReadingPanelListener.Provider provider) {
+    public void onFeedbackAttached(@NotNull ReadingPanelListener.Provider provider) {
         this.addWindowCallback(new BaseWsDialog.WindowCallback() {
             @Override
             public void onShown(BaseWsDialog<?> dialog) {
-                provider.onDialogShown(WordSearchDialog.this);
+                provider.setListener(WordSearchDialog.this);
             }
 
             @Override
@@ -1817,7 +1816,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
                 return;
             }
             if (viewModels.specialWordStyle == null) {
-                SpecialWordPanel.SpecialWordStyle stylOfSW = new SpecialWordPanel.SpecialWordStyle();
+                SpecialWordStyle stylOfSW = new SpecialWordStyle();
                 BookStyle bookStyle = (BookStyle) style;
                 stylOfSW.backgroundColor = bookStyle.backgroundColor;
                 stylOfSW.titleColor = bookStyle.titleColor;
@@ -2146,7 +2145,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
         audioHelper.stopAnimation();
         audioHelper.attach(audioImg);
         audioName = AudioUtils.getAudioName(audioName, type);
-        String cacheDir = StorageUtils.getDir(1, "word_search");
+        String cacheDir = StorageUtils.getDirPath(1, "word_search");
         MediaSource source =
                 new MediaSource.Builder()
                         .addUris(urls)
@@ -2218,7 +2217,7 @@ public class WordSearchDialog extends SentenceShareInfo<WordSearchDialog.SearchP
      * restyles all pages.
      */
     public static class ViewModels {
-        public SpecialWordPanel.SpecialWordStyle specialWordStyle;
+        public SpecialWordStyle specialWordStyle;
         public EmptySearchPanel.EmptyPanelStyle errorStyle;
         public NewsWordPanelView.PanelTheme panelTheme;
         public WordRecordPanel.WordRecordStyle wordRecordStyle;

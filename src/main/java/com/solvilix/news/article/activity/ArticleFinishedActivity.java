@@ -64,7 +64,7 @@ public class ArticleFinishedActivity extends BaseActivity {
         // If the JSON does not parse, no adapter is set. The like, share and back paths each check
         // articleInfo themselves.
         if (articleInfo != null && viewPager != null) {
-            pagerAdapter = new ArticlePagerAdapter(f());
+            pagerAdapter = new ArticlePagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
         }
     }

@@ -178,7 +178,7 @@ public class ReadResultActivity extends NewsActivity {
     public void onBuffering(boolean buffering) {
       statusIcon.setVisibility(View.GONE);
       loadingView.setVisibility(View.VISIBLE);
-      loadingView.B();
+      loadingView.playAnimation();
     }
 
     @Override
@@ -187,8 +187,8 @@ public class ReadResultActivity extends NewsActivity {
       currentPosition = item.getIndex();
       statusIcon.setVisibility(View.VISIBLE);
       statusIcon.setImageResource(R.drawable.icon_read_record_result_pause_audio);
-      if (loadingView.w()) {
-        loadingView.p();
+      if (loadingView.isAnimating()) {
+        loadingView.cancelAnimation();
       }
       loadingView.setVisibility(View.GONE);
     }

@@ -37,7 +37,7 @@ import app.common.ui.ErrorUtils;
 import app.payment.ValuePair;
 import log.Logger;
 import app.schedule.MainThreadSchedulers;
-import prefs.SettingPrefs;
+import tinting.SharedPrefsHelper;
 import app.analytics2.EventReporter;
 import router.Router;
 
@@ -52,6 +52,8 @@ import rx.schedulers.Schedulers;
  * posts the whole settingsReq, and the response is rebound.
  */
 public class NewsReadingSettingsActivity extends BizActivity {
+
+    private static final String TAG = "NewsReadingSettings";
 
     /**
      * Any value works as long as onActivityResult checks the same one.
@@ -348,11 +350,11 @@ public class NewsReadingSettingsActivity extends BizActivity {
         SwitchCompat texasDebugSwitch = findViewById(R.id.toggle_learning_settings_texas_debug);
         User user = UserHelper.getUser(this);
         // The key includes the user id, so each account has its own debug flag.
-        boolean texasDebugOn = SettingPrefs.readBooleanSetting(this, "texas_debug_" + user.userIdStr, false);
+        boolean texasDebugOn = SharedPrefsHelper.getBoolean(this, "texas_debug_" + user.userIdStr, false);
         texasDebugSwitch.setChecked(texasDebugOn);
         texasDebugSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             boolean on = isChecked;
-            SettingPrefs.writeBooleanCompat(this, "texas_debug_" + user.userIdStr, on);
+            SharedPrefsHelper.putBoolean(this, "texas_debug_" + user.userIdStr, on);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
         // The debug row is visible only to staff users.

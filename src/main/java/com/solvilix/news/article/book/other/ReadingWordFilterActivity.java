@@ -247,7 +247,7 @@ public class ReadingWordFilterActivity extends NewsActivity implements View.OnCl
         super.onBackPressed();
     }
 
-    private void showLoading() {
+    public void showLoading() {
         if (indicator != null) indicator.showIndicator();
     }
 
@@ -255,7 +255,7 @@ public class ReadingWordFilterActivity extends NewsActivity implements View.OnCl
         if (indicator != null) indicator.showFailureIndicator();
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (indicator != null) indicator.hideIndicator();
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.ui.cview.indicator.IndicatorWrapper;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.news.R;
 import com.solvilix.news.article.news.event.FilterChangedEvent;
@@ -303,7 +303,7 @@ public class WordFilterActivity extends NewsActivity implements CompoundButton.O
         }
     }
 
-    private void showLoading() {
+    public void showLoading() {
         if (loadingIndicator != null) {
             loadingIndicator.showIndicator();
         }
@@ -315,7 +315,7 @@ public class WordFilterActivity extends NewsActivity implements CompoundButton.O
         }
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingIndicator != null) {
             loadingIndicator.hideIndicator();
         }

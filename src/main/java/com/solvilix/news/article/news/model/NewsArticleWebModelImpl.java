@@ -146,12 +146,12 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
         // empty list rather than null.
         return ReadingApiService.getInstance(activity).getKeyPoints(articleId, false)
                 .onErrorResumeNext(e -> keyPointsNullOnError(e))
-                .flatMap(page -> pageObjectsOrEmpty(page));
+                .flatMap(page -> pageObjectsOrEmpty((Page) page));
     }
 
     private Observable<Map<String, String>> fetchArticleBilingual(String aid) {
         return NewsApiService.getInstance(activity).fetchArticleBilingual(aid)
-                .H(Observable.just(null));
+                .onErrorResumeNext(Observable.just(null));
     }
 
     private Observable<List<MarkedSentence>> fetchMarkedSentences(String aid) {
@@ -244,7 +244,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     public Observable<List<SentenceBreakdownBean>> fetchSentenceBreakdowns(String articleId) {
         return ReadingApiService.getInstance(activity).getSentenceBreakdowns(articleId)
                 .flatMap(page -> sentenceBreakdownObjects(page))
-                .onErrorReturn(e -> breakdownsOnError(articleId, e));
+                .onErrorReturn(e -> breakdownsOnError(articleId, (Throwable) e));
     }
 
     @Override

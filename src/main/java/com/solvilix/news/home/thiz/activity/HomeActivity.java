@@ -127,7 +127,7 @@ public class HomeActivity extends NewsActivity {
 
                 // The daily plan guide shows only while this flag is unset.
                 if (!UserFlagPrefs.getFlag(HomeActivity.this, "desk_daily_plan_")) {
-                    presenter.attachActivity();
+                    presenter.showDailyPlanGuide();
                 }
             }
         });
@@ -177,7 +177,7 @@ public class HomeActivity extends NewsActivity {
             String desk = intent.getStringExtra("desk");
             if (!TextUtils.isEmpty(desk)) {
                 if (presenter != null) {
-                    homeView.setReminderCount(1);
+                    presenter.openDesk();
                 }
             }
         }

@@ -107,7 +107,7 @@ public class HomeViewImpl extends SBMvpView<EventListener> implements HomeView {
         headerBinder.setListener(new HomeToolbar.Listener() {
             @Override
             public void refreshRecommendations() {
-                if (getPresenter() != null) getPresenter().onEnterHome();
+                if (getPresenter() != null) getPresenter().refreshSearchRecommendations();
             }
         });
 

@@ -1,22 +1,22 @@
 package com.solvilix.biz.app.sdk.apm.network.detect
 
 import account.AccountHelper
-import analytics.EventBuilder
-import analytics.EventTracker
+import app.analytics.KibTracker
+import app.analytics.Tracker
 import android.content.Context
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.solvilix.base.http.SolvilixUserAgent
-import com.solvilix.biz.app.sdk.R
+import com.solvilix.news.R
 import com.solvilix.biz.app.sdk.msic.DetectInfoLoader
 import com.solvilix.biz.common.BizActivity
 import com.trello.rxlifecycle.ActivityEvent
 import java.net.URLEncoder
 import rx.Subscriber
 import rx.schedulers.Schedulers
-import schedulers.MainThreadSchedulers
+import app.schedule.MainThreadSchedulers
 
 class TxcWebPageActivity : BizActivity() {
 
@@ -36,7 +36,7 @@ class TxcWebPageActivity : BizActivity() {
         showProgressDialog()
         val userInfo = AccountHelper.getUser(this)
         DetectInfoLoader.load(this)
-                .observeOn(MainThreadSchedulers.get())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent<String>(ActivityEvent.DESTROY))
                 .subscribe(object : Subscriber<String>() {
@@ -54,7 +54,7 @@ class TxcWebPageActivity : BizActivity() {
                                 "&openid=${userInfo.userIdStr}" +
                                 "&clientInfo=${packageName}"
                         with(findViewById<WebView>(R.id.webView)) {
-                            val txcUrl = productUrlFor(this@TxcWebPageActivity.context)
+                            val txcUrl = productUrlFor(this@TxcWebPageActivity)
                             val bytes = body.toByteArray()
                             this.postUrl(txcUrl, bytes)
                             // Passes the same URL and bytes that were just posted.
@@ -66,9 +66,9 @@ class TxcWebPageActivity : BizActivity() {
                     // customInfo.
                     override fun onNext(t: String) {
                         dismissProgressDialog()
-                        EventTracker.event(EventBuilder::class.java)
-                                .eventName("arch-network_detect_error_txc")
-                                .param("log_key", t)
+                        Tracker.getTracker(KibTracker::class.java)
+                                .createEvent("arch-network_detect_error_txc")
+                                .put("log_key", t)
                                 .send()
                         val body = "nickname=${userInfo.nickname}" +
                                 "&avatar=${URLEncoder.encode(userInfo.avatar)}" +
@@ -76,7 +76,7 @@ class TxcWebPageActivity : BizActivity() {
                                 "&clientInfo=${SolvilixUserAgent.get()}" +
                                 "&customInfo=$t"
                         with(findViewById<WebView>(R.id.webView)) {
-                            val txcUrl = productUrlFor(this@TxcWebPageActivity.context)
+                            val txcUrl = productUrlFor(this@TxcWebPageActivity)
                             val bytes = body.toByteArray()
                             this.postUrl(txcUrl, bytes)
                             JSHookAop.postUrl(this, txcUrl, bytes)
