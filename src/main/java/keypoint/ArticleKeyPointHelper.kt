@@ -58,7 +58,7 @@ object ArticleKeyPointHelper {
         }
     }
 
-    // 将 isLoading 转换为 1 或 0
+    // 将 fromKeyPoint 转换为 1 或 0
     @JvmStatic
-    fun flagAsInt(data: WordSearchDialog.SearchParams) = if (data.isLoading) 1 else 0
+    fun getTrackSource(data: WordSearchDialog.SearchParams) = if (data.fromKeyPoint) 1 else 0
 }

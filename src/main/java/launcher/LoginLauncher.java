@@ -38,9 +38,13 @@ public interface LoginLauncher {
     /** Opens the sign-in screen. */
     default void launch(Context context) {
         if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            activity.startActivity(ServiceLocator.getInstance().get(LoginService.class)
-                    .createBayLoginIntent(activity));
+            launch((Activity) context, -1);
         }
+    }
+
+    /** Opens the sign-in screen; the result comes back to the activity with the request code. */
+    default void launch(Activity activity, int requestCode) {
+        activity.startActivityForResult(ServiceLocator.getInstance().get(LoginService.class)
+                .createBayLoginIntent(activity), requestCode);
     }
 }

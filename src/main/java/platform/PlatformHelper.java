@@ -5,14 +5,21 @@ import android.graphics.Bitmap;
 import app.sharing2.BitmapSaver;
 
 /**
- * Image work the share channels need: load a picture (URL or file), read a file at once, and
- * squeeze a bitmap under a byte limit for a thumbnail.
+ * The image work of the share channels: what BitmapSaver does, plus loading a picture (URL or
+ * file), reading a file at once, and a thumbnail compression for callers that only act on success.
  */
-public interface PlatformHelper {
+public interface PlatformHelper extends BitmapSaver {
+
+    interface ThumbCallback {
+        void onThumb(byte[] thumbData);
+    }
 
     void loadBitmap(String url, BitmapSaver.BitmapLoadCallback callback);
 
     Bitmap loadBitmapSync(String path);
 
-    void compressBitmap(Bitmap bitmap, int maxSize, BitmapSaver.ByteArrayCallback callback);
+    /**
+     * Like compressBitmap with a ByteArrayCallback, but a failure is dropped.
+     */
+    void compressBitmap(Bitmap bitmap, int maxSize, ThumbCallback callback);
 }

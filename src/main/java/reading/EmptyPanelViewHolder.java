@@ -67,10 +67,10 @@ public class EmptyPanelViewHolder extends BaseViewHolder<EmptyPanelViewHolder.Em
     //noinspection ConstantConditions
     this.searchEdit.setVisibility(searchConfig.searchEnabled && data.searchable ? View.VISIBLE : View.GONE);
     // Banner colors apply only when both style and bannerState are present.
-    if (data.style != null && data.style.bannerState != null) {
+    if (data.style != null && data.style.textColorStyle != null) {
       highlighted = true;
-      this.reviewWordView.setTextColor(data.style.bannerState.primaryColor);
-      this.defView.setTextColor(data.style.bannerState.secondaryColor);
+      this.reviewWordView.setTextColor(data.style.textColorStyle.primaryColor);
+      this.defView.setTextColor(data.style.textColorStyle.secondaryColor);
     } else if (highlighted) {
       // Both views go back to color_333333 instead of any colors set elsewhere.
       highlighted = false;

@@ -35,7 +35,7 @@ public class ErrorViewHolder extends BaseViewHolder<ErrorViewHolder.ErrorItem,Ws
     @Override
     public void bind(ErrorItem item) {
         // Style is applied before the query text for each bind.
-        this.errorPanel.setStyle(item.errorState);
+        this.errorPanel.applyStyle(item.errorState);
         this.errorPanel.setQuery(item.message);
     }
 

@@ -79,7 +79,7 @@ public class ReadingWordViewHolder extends BaseViewHolder<ReadingWordViewHolder.
     return data.purchaseEnabled;
   }
 
-  private void bindData(final WordItem data) {
+  public void bindData(final WordItem data) {
 
     Context context = this.getContext();
 
@@ -87,7 +87,7 @@ public class ReadingWordViewHolder extends BaseViewHolder<ReadingWordViewHolder.
 
     // A key point addStatus of 1 always wins. Otherwise the item's own addStatus is shown.
     this.recordView.showState(data.addable, data.articleKeyPoint.wordLogExists, data.articleKeyPoint.addStatus != 1 ? data.addStatus : 1);
-    this.recordView.setHeaderState(data.styleConfig.headerState);
+    this.recordView.applyStyle(data.styleConfig.wordRecordStyle);
 
     // Addable cards show the whole note, and other cards cap it at six lines.
     if (data.addable) {
@@ -211,7 +211,7 @@ public class ReadingWordViewHolder extends BaseViewHolder<ReadingWordViewHolder.
       // The key point and its vocabulary must be non-null.
       Vocabulary vocabulary = keyPoint.vocabulary;
 
-      this.applyStyle(data.styleConfig.wordStyle, data.addable);
+      this.applyStyle(data.styleConfig.panelTheme, data.addable);
 
       // 标签
       if (keyPoint.tags == null || keyPoint.tags.isEmpty()) {

@@ -47,7 +47,7 @@ import java.util.Set;
 
 import router.Router;
 
-import login.LoginLauncher;
+import launcher.LoginLauncher;
 
 import app.reading.res.ReadingResourceIds;
 import app.reading.res.ViewIds;
@@ -196,7 +196,7 @@ public class WordCardViewHolder extends BaseViewHolder<WordCardViewHolder.WordCa
             .withBusinessId(param.businessType)
             .withArticleCode(param.articleId)
             .withParagraphCode(param.paragraphId)
-            .withSentenceCode(param.sentenceIdStr)
+            .withSentenceCode(param.sentenceId)
             .withSourceContent(sentence)
             .withSourceName(param.sentenceId)
             .withAudioBizName("word_search")
@@ -291,12 +291,12 @@ public class WordCardViewHolder extends BaseViewHolder<WordCardViewHolder.WordCa
     // Cleared first so a recycled holder reports exposures again for the new word.
     reportedSections.clear();
     this.item = item;
-    this.issueView.setAudioState(item.viewModels.f);
+    this.issueView.applyStyle(item.viewModels.toolbarStyle);
     this.issueView.updateVisibility(item.showPanel, item.showPanel, item.purchased);
-    this.wordPanelView.applyTheme(item.viewModels.c, item.showPanel);
+    this.wordPanelView.applyTheme(item.viewModels.panelTheme, item.showPanel);
     this.wordPanelView.setData(
         item.vocab, item.showPanel, item.expanded, item.purchased, item.actionState);
-    this.recordCollapsedView.setHeaderState(item.viewModels.d);
+    this.recordCollapsedView.applyStyle(item.viewModels.wordRecordStyle);
     this.recordCollapsedView.update(item.showPanel, item.vocab, item.actionState);
 
     if (item.showPanel) {
@@ -305,24 +305,24 @@ public class WordCardViewHolder extends BaseViewHolder<WordCardViewHolder.WordCa
       if (item.actionState == 0) scrollView.scrollTo(0, 0);
 
       if (!config.skipRemoteCheck) {
-        if (item.viewModels.c == null) itemView.setBackgroundResource(ReadingResourceIds.biz_reading_color_f5f6f8);
+        if (item.viewModels.panelTheme == null) itemView.setBackgroundResource(ReadingResourceIds.biz_reading_color_f5f6f8);
         else itemView.setBackground(null);
       }
 
-      rootView.setHighlight(item.viewModels.j);
+      rootView.setHighlight(item.viewModels.rootBackground);
       rootView.bind(item.vocab.getSingleRoot(), item.purchased, item.showSearch);
-      exampleView.setPanelBackground(item.viewModels.e);
+      exampleView.applyStyle(item.viewModels.examplePanelStyle);
       exampleView.setExamples(item.tags,true);
-      scenesView.setPanelBackground(item.viewModels.k);
+      scenesView.setPanelBackground(item.viewModels.scenesBackground);
       scenesView.showDetail(item.detail);
-      bindRealExamples(item.vocab.getCheckCoreWordResItem(), item.viewModels.l, getContext());
+      bindRealExamples(item.vocab.getCheckCoreWordResItem(), item.viewModels.exampleBackground, getContext());
 
       // Search shows only in membership mode.
       searchContainer.setVisibility(config.isMembershipMode ? View.VISIBLE : View.GONE);
       searchView.clearSearch();
     } else {
       if (!config.skipRemoteCheck) {
-        if (item.viewModels.c == null)
+        if (item.viewModels.panelTheme == null)
           itemView.setBackgroundResource(ReadingResourceIds.biz_reading_color_ffffff_1f1f1f);
         else itemView.setBackground(null);
       }
@@ -502,6 +502,7 @@ public class WordCardViewHolder extends BaseViewHolder<WordCardViewHolder.WordCa
     public boolean showSearch = false;
     public VocabularyDetailRes detail = null;
     public List<WordTag> tags;
+    public boolean hasImportantRoot;
 
     public WordSearchDialog.ViewModels viewModels;
 

@@ -3,13 +3,13 @@ package render;
 import androidx.annotation.RestrictTo;
 
 import com.solvilix.lib.texas.renderer.Renderer;
-import com.solvilix.lib.texas.text.RenderState;
+import com.solvilix.lib.texas.text.Segment;
 
-import ui.Document;
+import document.Document;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface DocumentItemSource extends ItemBinder {
-    RenderState getItem(int index);
+    Segment getItem(int index);
     int getItemCount();
     Document getDocument();
     Renderer getRenderer();
@@ -18,5 +18,5 @@ public interface DocumentItemSource extends ItemBinder {
      * return a view type.
      */
     @Override
-    int getViewType(RenderState item);
+    int getViewType(Segment item);
 }

@@ -1,6 +1,6 @@
 package share;
 
-import provider.FileProviders;
+import app.share2.FileProviderUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -44,7 +44,7 @@ public class XhsSharer implements Engine {
     private static void initSdk(Context context, String appKey, @Nullable SdkInitCallback callback) {
         XhsShareGlobalConfig config = new XhsShareGlobalConfig();
         config.setClearCacheWhenShareComplete(true);
-        config.setFileProviderAuthority(FileProviders.getAuthority(context));
+        config.setFileProviderAuthority(FileProviderUtil.getAuthority(context));
         XhsShareSdk.registerApp(context, appKey, config, new XhsShareRegisterCallback() {
             @Override
             public void onSuccess() {

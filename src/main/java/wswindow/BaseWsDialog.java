@@ -28,11 +28,17 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class BaseWsDialog<P> {
 
-    /** Told when the window is shown and when its state changes. */
+    /** Told when the window is shown, when its state changes and when it is dismissed. */
     public interface WindowCallback {
-        void onShown(BaseWsDialog<?> dialog);
+        default void onShown(BaseWsDialog<?> dialog) {
+        }
 
-        void onStateChanged(BaseWsDialog<?> dialog, WindowAttribute attribute);
+        /** Every change of state, DISMISS included. */
+        default void onWindowStateChanged(BaseWsDialog<?> dialog, WindowAttribute attribute) {
+        }
+
+        default void onDismissed(BaseWsDialog<?> dialog) {
+        }
     }
 
     private final Activity activity;
@@ -66,6 +72,10 @@ public abstract class BaseWsDialog<P> {
 
     public void addWindowCallback(WindowCallback callback) {
         callbacks.add(callback);
+    }
+
+    public void setWindowCallback(WindowCallback callback) {
+        addWindowCallback(callback);
     }
 
     public void addSubscription(Subscription subscription) {
@@ -146,7 +156,10 @@ public abstract class BaseWsDialog<P> {
         }
         this.attribute = attribute;
         for (WindowCallback callback : new ArrayList<>(callbacks)) {
-            callback.onStateChanged(this, attribute);
+            callback.onWindowStateChanged(this, attribute);
+            if (attribute == WindowAttribute.DISMISS) {
+                callback.onDismissed(this);
+            }
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 /**
  * Only decodeBitmap returns a result directly. Every other operation reports back through a
- * callback's onSuccess or onFailure.
+ * callback's onSuccess (onBitmapLoaded for loadImage) or onFailure.
  */
 public interface BitmapSaver {
 
@@ -19,8 +19,8 @@ public interface BitmapSaver {
     }
 
     /**
-     * BitmapLoadCallback has the same shape as BitmapCallback but is a distinct type, so one
-     * cannot be passed where the other is expected.
+     * BitmapLoadCallback is like BitmapCallback but reports through onBitmapLoaded and is a
+     * distinct type, so one cannot be passed where the other is expected.
      */
     interface BitmapLoadCallback {
 

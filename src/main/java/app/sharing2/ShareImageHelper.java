@@ -131,6 +131,20 @@ public class ShareImageHelper implements BitmapSaver, PlatformHelper {
     }
 
     @Override
+    public void compressBitmap(Bitmap bitmap, int maxSize, final ThumbCallback callback) {
+        compressBitmap(bitmap, maxSize, new ByteArrayCallback() {
+            @Override
+            public void onSuccess(byte[] bytes) {
+                callback.onThumb(bytes);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+            }
+        });
+    }
+
+    @Override
     public void release() {
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import collection.SimpleMap;
+import androidx.collection.ArrayMap;
 
 public final class VocabularyConverter {
 
@@ -113,7 +113,7 @@ public final class VocabularyConverter {
         vocabulary.setContent(vocData.content);
         if (vocData.definitions != null) {
             List<Interpretation> interpretationList = new ArrayList<>();
-            SimpleMap<String, Interpretation> cachedIntpList = new SimpleMap<>();
+            ArrayMap<String, Interpretation> cachedIntpList = new ArrayMap<>();
             // English runs before Chinese, so for a shared sense id the EN content comes before
             // the CN content.
             List<BizReadingApi.Def> defList = vocData.definitions.en;

@@ -8,7 +8,7 @@ import com.solvilix.lib.texas.text.Segment;
 
 import common.RenderPadding;
 
-import ui.Document;
+import document.Document;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface TexasView2 {

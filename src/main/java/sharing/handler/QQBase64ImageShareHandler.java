@@ -73,7 +73,7 @@ public abstract class QQBase64ImageShareHandler extends WebShareHandler {
         }
 
         @Override
-        public void onBitmapLoaded(Bitmap bitmap) {
+        public void onSuccess(Bitmap bitmap) {
             // The save format is derived from the original image URL.
             handler.delegate.getSharingManager().saveBitmap(bitmap, getCompressFormat(url), new UploadCallback(this));
         }

@@ -21,7 +21,7 @@ import com.solvilix.api.vocabularybook.model.Vocabulary;
 import com.solvilix.biz.common.constant.AudioType;
 import com.solvilix.biz.common.utils.DefinitionBuilder;
 import com.solvilix.biz.common.utils.FontUtils;
-import com.solvilix.biz.reading.cview.ExpandableTextView;
+import com.solvilix.ui.cview.ExpandableTextView;
 import com.solvilix.biz.reading.model.api.ArticleKeyPoint;
 import com.solvilix.biz.reading.model.biz.Label;
 import com.solvilix.biz.reading.utils.AudioTypeResolver;

@@ -2,7 +2,7 @@ package app.reading.item
 
 import android.view.View
 import app.reading.res.ReadingLayoutIds
-import com.solvilix.biz.reading.cview.imagezoom.SwitchButton
+import com.solvilix.news.misc.cview.SwitchButton
 import com.solvilix.biz.reading.databinding.BizReadingItemPeruseSwitchBinding
 import com.solvilix.biz.reading.texas.BaseMarkRenderer
 import com.solvilix.lib.texas.text.Segment

@@ -14,7 +14,7 @@ import com.solvilix.biz.reading.model.biz.Label;
 import com.solvilix.news.R;
 import com.solvilix.news.misc.cview.picker.RecyclerPickerView;
 
-import app.picker.snap.ItemClickListener;
+import app.picker.PositionClickListener;
 import app.picker.snap.PickerOffsetListener;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 public class LabelPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Label> labels = new ArrayList<>();
-    private ItemClickListener clickListener;
+    private PositionClickListener clickListener;
     
     public Label getLabel(int index){
         if(index >= 0 && index < labels.size()){
@@ -45,7 +45,7 @@ public class LabelPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public void setClickListener(ItemClickListener clickListener) {
+    public void setClickListener(PositionClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -88,7 +88,7 @@ public class LabelPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @SensorsDataInstrumented
     private void onItemClick(LabelViewHolder labelViewHolder, View view) {
         if (clickListener != null) {
-            clickListener.onClick(labelViewHolder.getLayoutPosition());
+            clickListener.onPositionClick(labelViewHolder.getLayoutPosition());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -17,11 +17,11 @@ public interface DeskModel extends IMvpModel {
 
     Observable<DeskBooksRes> fetchDeskBooks(int page, int pageSize,int deskType);
 
-    Observable<JsonElement> addDeskBooks(List<String> bookIds);
+    Observable<JsonElement> deleteDeskBooks(List<String> bookIds);
 
     Observable<DeskBooksRes> getViewedBooks(int page, int pageSize);
 
-    Observable<JsonElement> removeDeskBook(final String bookId);
+    Observable<JsonElement> addDeskBook(final String bookId);
 
     Observable<UserDeskStats> fetchUserDeskStats();
 }

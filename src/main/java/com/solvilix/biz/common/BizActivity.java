@@ -1,6 +1,7 @@
 package com.solvilix.biz.common;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -11,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.solvilix.base.http.exception.HttpRespException;
 import com.solvilix.base.http.exception.NetworkRespException;
 import com.solvilix.base.http.exception.RespException;
+import com.solvilix.lib.runtime.ui.Renderable;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.io.IOException;
@@ -23,7 +25,7 @@ import retrofit2.adapter.rxjava.HttpException;
  * Base of the app's screens: Rx lifecycle binding, the toolbar as action bar, a progress dialog,
  * toasts and the handling of errors every screen treats alike.
  */
-public class BizActivity extends RxAppCompatActivity {
+public class BizActivity extends RxAppCompatActivity implements Renderable {
 
     /**
      * Listens to the lifecycle of one BizActivity.
@@ -194,5 +196,33 @@ public class BizActivity extends RxAppCompatActivity {
 
     public boolean handleException(RespException e) {
         return handleCommonException(e);
+    }
+
+    public boolean handleRespException(RespException e) {
+        return handleCommonException(e);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void close() {
+        finish();
+    }
+
+    @Override
+    public void bindState(State state, Listener listener) {
+        registerLifecycleListener(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(BizActivity activity, @Nullable Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(BizActivity activity) {
+                listener.onState(State.DESTROY);
+            }
+        });
     }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.solvilix.R;
+import com.solvilix.news.R;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.account.login.ThirdPartAuthLoginActivity;
 import com.solvilix.biz.common.BaseActivity;
@@ -445,7 +445,7 @@ public class WeiboSharing extends BaseActivity {
      */
     private void loadCheckin(long checkinId) {
         CheckinApi.getInstance(this).fetchCheckin(checkinId)
-                .subscribeOn(rx.schedulers.Schedulers.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new Action1<Object>() {
@@ -471,7 +471,7 @@ public class WeiboSharing extends BaseActivity {
                         return rx.Observable.just(bitmap);
                     }
                 })
-                .subscribeOn(rx.schedulers.Schedulers.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Bitmap>() {
@@ -509,7 +509,7 @@ public class WeiboSharing extends BaseActivity {
                 Bitmap bitmap = BitmapFactory.decodeFile(response);
                 return rx.Observable.just(bitmap);
             }
-        }).subscribeOn(rx.schedulers.Schedulers.b())
+        }).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Bitmap>() {

@@ -15,7 +15,7 @@ import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.biz.checkin.sdk.CheckinService
 import com.solvilix.biz.checkin.sdk.v3.CheckinPageMeta
-import com.solvilix.biz.sharing.sdk.qq.QQShareHelper
+import com.solvilix.biz.sharing.sdk.qq.QZoneShareHelper
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareHelper
@@ -42,10 +42,10 @@ class NewsCheckinActivity : NewsNativeBaseActivity() {
     private val checkinReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
-            val service = Router.get().getService(CheckinService::class.java)
+            val service = Router.get().getService(CheckinService::class.java)!!
             val delegate = service.getReceiver()
             // The script is built from the intent and run before the delegate handles that intent.
-            webView.runScript(delegate.buildScript(intent))
+            webView.evaluateJs(delegate.buildScript(intent))
             delegate.handle(this@NewsCheckinActivity, intent, this)
         }
     }
@@ -55,7 +55,7 @@ class NewsCheckinActivity : NewsNativeBaseActivity() {
      * 失败时 showToast
      */
     private fun fetchCheckinStatus() {
-        val service = Router.get().getService(CheckinService::class.java)
+        val service = Router.get().getService(CheckinService::class.java)!!
 
         // 检查用户是否已经完成当日阅读闯关 & 获取阅读日历天数
         Observable.zip(
@@ -110,8 +110,8 @@ class NewsCheckinActivity : NewsNativeBaseActivity() {
     private fun reportAbTestSwitches() {
         // Reporting errors are swallowed so they never interrupt onCreate.
         try {
-            val tracker: KibTracker = Tracker.getTracker(KibTracker::class.java)
-            val event = tracker.newEvent("arch-baydn_switch")
+            val tracker: KibTracker = Tracker.getTracker(KibTracker::class.java) as KibTracker
+            val event = tracker.createEvent("arch-baydn_switch")
             val switches = AbTestManager.getInstance().getSwitches()
             for ((k, v) in switches) {
                 event.put(k, v)
@@ -123,12 +123,12 @@ class NewsCheckinActivity : NewsNativeBaseActivity() {
     }
 
     override fun initShareHelper() {
-        shareHelper = Router.get().getService(SharingSdk::class.java).createSolvilixShareHelper(this, "checkin_page")
+        mSolviLixShareHelper = Router.get().getService(SharingSdk::class.java)!!.createShareCallback(this, "checkin_page")
 
-        shareHelper.wechatHelper.setListener(object : WechatShareHelper.WechatShareCallback {
+        mSolviLixShareHelper.wechatHelper.setListener(object : WechatShareHelper.WechatShareCallback {
             override fun onSuccess(data: WechatShareData?, isOfficialAccount: Boolean) {
                 // Official-account shares are reported under a separate channel name.
-                reportShare(if (isOfficialAccount) "WECHAT_USER" else "WECHAT")
+                shareCheckin(if (isOfficialAccount) "WECHAT_USER" else "WECHAT")
             }
             override fun onFailure(data: WechatShareData?, isOfficialAccount: Boolean, errCode: Int, errStr: String?) {
                 showToast("分享失败")
@@ -138,9 +138,9 @@ class NewsCheckinActivity : NewsNativeBaseActivity() {
             }
         })
 
-        shareHelper.weiboHelper.setListener(object : WeiboShareHelper.WeiboShareCallback {
+        mSolviLixShareHelper.weiboHelper.setListener(object : WeiboShareHelper.WeiboShareCallback {
             override fun onSuccess(data: WeiboShareData?) {
-                reportShare("WEIBO")
+                shareCheckin("WEIBO")
             }
             override fun onFailure(data: WeiboShareData?) {
                 showToast("分享失败")
@@ -150,9 +150,9 @@ class NewsCheckinActivity : NewsNativeBaseActivity() {
             }
         })
 
-        shareHelper.qqHelper.setListener(object : QQShareHelper.QZoneShareCallback {
+        mSolviLixShareHelper.qqHelper.setListener(object : QZoneShareHelper.QZoneShareCallback {
             override fun onSuccess(data: QZoneShareData?) {
-                reportShare("QZONE")
+                shareCheckin("QZONE")
             }
             override fun onFailure(data: QZoneShareData?, p: Int, errCode: String?, errMsg: String?) {
                 showToast("分享失败")
@@ -167,7 +167,7 @@ class NewsCheckinActivity : NewsNativeBaseActivity() {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy with the same receiver instance, so
         // broadcasts reach the page only while the activity lives.
-        Router.get().getService(CheckinService::class.java)
+        Router.get().getService(CheckinService::class.java)!!
             .getReceiver()
             .register(this, checkinReceiver)
 
@@ -176,7 +176,7 @@ class NewsCheckinActivity : NewsNativeBaseActivity() {
     }
 
     override fun onDestroy() {
-        Router.get().getService(CheckinService::class.java).getReceiver().unregister(this, checkinReceiver)
+        Router.get().getService(CheckinService::class.java)!!.getReceiver().unregister(this, checkinReceiver)
         super.onDestroy()
     }
 
@@ -187,7 +187,7 @@ class NewsCheckinActivity : NewsNativeBaseActivity() {
         if (TextUtils.equals(url, "https://web.solvilix.com/reading/app/user-task")) {
             val jsName = "onReminderUpdate"
             val script = WebJsHelper.callJs(jsName)
-            webView.runScript(script)
+            webView.evaluateJs(script)
         }
     }
 

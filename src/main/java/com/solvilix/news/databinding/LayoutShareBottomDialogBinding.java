@@ -59,7 +59,7 @@ public final class LayoutShareBottomDialogBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.Ids.id_recycler_view;
+      id = R.id.id_recycler_view;
       RecyclerView idRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (idRecyclerView == null) {
         break missingId;

@@ -74,13 +74,13 @@ public final class LayoutSharePicDialogBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.Ids.id_iv_share_img;
+      id = R.id.id_iv_share_img;
       ShapeableImageView idIvShareImg = ViewBindings.findChildViewById(rootView, id);
       if (idIvShareImg == null) {
         break missingId;
       }
 
-      id = R.Ids.id_layout_bottom;
+      id = R.id.id_layout_bottom;
       LinearLayout idLayoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (idLayoutBottom == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class LayoutSharePicDialogBinding implements ViewBinding {
       // missing-id path, and both fields refer to the same object.
       FrameLayout idLayoutContainer = (FrameLayout) rootView;
 
-      id = R.Ids.id_recycler_view;
+      id = R.id.id_recycler_view;
       RecyclerView idRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (idRecyclerView == null) {
         break missingId;

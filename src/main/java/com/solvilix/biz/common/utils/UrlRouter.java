@@ -62,4 +62,31 @@ public class UrlRouter {
         }
         return false;
     }
+
+    /**
+     * Returns whether a hook or handler would take the url, without opening it.
+     */
+    public static boolean canRoute(Renderable renderable, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        for (UrlHandler hook : HOOKS) {
+            if (hook.canHandle(renderable, url)) {
+                return true;
+            }
+        }
+        for (UrlHandler handler : HANDLERS) {
+            if (handler.canHandle(renderable, url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Opens the url through the hook or handler that takes it; false when none does.
+     */
+    public static boolean route(Renderable renderable, String url) {
+        return handleUrl(renderable, url);
+    }
 }

@@ -29,7 +29,6 @@ import api.MessageService;
 import app.widget.util.DateFormats;
 import com.solvilix.ui.cview.indicator.OnHandleFailureListener;
 import app.schedule.MainThreadSchedulers;
-import errors.ErrorHandler;
 
 import rx.schedulers.Schedulers;
 
@@ -100,7 +99,7 @@ public class MessageDetailActivity extends BizActivity {
                         indicatorLayout.showFailure();
                         // A toast is shown only when the shared handler did not deal with the
                         // error itself.
-                        if (!ErrorHandler.handle(e)) {
+                        if (!handleRespException(e)) {
                             showToast(e.getMessage());
                         }
                     }

@@ -19,7 +19,7 @@ import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.constant.AudioType
-import com.solvilix.biz.common.utils.AudioUrlUtils
+import com.solvilix.biz.common.utils.AudioUtils
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.reading.api.service.KtBizReadingApiService
 import com.solvilix.biz.reading.api.service.ReadingApiService
@@ -51,7 +51,7 @@ import rx.schedulers.Schedulers
 import app.schedule.MainThreadSchedulers
 import reading.tracking.ReadingTracker
 import tinting.DensityUtil
-import vocab.RootHeaderHolder
+import app.reading.vocab.VocabViewHolder
 import app.reading.vocab.VocabItemHolder
 import app.reading.vocab.VocabItemHolder.VocabItem
 import app.vocabulary2.VocabularyOption
@@ -116,7 +116,7 @@ class RootDetailActivity: BizActivity() {
         }
     }
 
-    override fun findToolbarById(): Toolbar = findViewById(ViewIds.toolbar_white)
+    override fun provideToolbar(): Toolbar = findViewById(ViewIds.toolbar_white)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -171,7 +171,7 @@ class RootDetailActivity: BizActivity() {
                     val item = adapter.getItem(position)
                     if (item is VocabItem) {
                         // 点击了普通的词
-                        wordService?.launch(this@RootDetailActivity, item.vocab?.vocabularyId)
+                        wordService?.openVocabularyDetail(this@RootDetailActivity, item.vocab?.vocabularyId)
                         pendingPosition = position
                         ReadingTracker.getInstance().reportWordListDetailClick("词根详情页", "")
                     }
@@ -222,12 +222,12 @@ class RootDetailActivity: BizActivity() {
         // 处理词本变化
         adapter.items.forEachIndexed { index, item ->
             if (item is VocabItem && item.vocab?.vocabularyId == event.vocabularyId) {
-                item.isSelected = event.isEnabled
+                item.selected = event.enabled
                 adapter.notifyItemChanged(index)
             }
         }
         if (vocabularyInfo?.vocabId == event.vocabularyId) {
-            vocabularyInfo?.isAdded = event.isEnabled
+            vocabularyInfo?.isAdded = event.enabled
             updateWordViews()
         }
     }
@@ -257,7 +257,7 @@ class RootDetailActivity: BizActivity() {
                     }
                     val item = adapter.getItem(position)
                     if (item is VocabItem) {
-                        item.isSelected = false
+                        item.selected = false
                         adapter.notifyItemChanged(position)
                     }
                 }
@@ -310,8 +310,8 @@ class RootDetailActivity: BizActivity() {
     private fun buildItems(info: SingleRootInfo, exists: Map<String, Boolean>): MutableList<ListItem?>? {
         val items: MutableList<ListItem?> = ArrayList()
         // 词根头部条目
-        items.add(RootHeaderHolder.HeaderItem(1).apply {
-            this.isImportant = info.isImportant
+        items.add(VocabViewHolder.VocabItem(1).apply {
+            this.important = info.isImportant
             this.word = info.content
             this.meaning = info.meaningCn
             this.relatedCount = info.sameRootVocabs?.size ?: 0
@@ -323,7 +323,7 @@ class RootDetailActivity: BizActivity() {
         info.sameRootVocabs?.forEach {
             items.add(VocabItemHolder.VocabItem(2).apply {
                 // Ids missing from the map count as not added.
-                this.isSelected = exists[it.vocabularyId] == true
+                this.selected = exists[it.vocabularyId] == true
                 this.root = info.content
                 this.vocab = it
             })
@@ -340,9 +340,9 @@ class RootDetailActivity: BizActivity() {
         // Stops the animation on the previously bound icon before switching to the new one, so the
         // old icon does not keep animating.
         animImageViewHelper.stop()
-        animImageViewHelper.imageView = imageView
-        val mediaUrl = AudioUrlUtils.getAudioUrl(audioName, audioType)
-        val cacheDir = StorageUtils.getCachePath(1, audioBizName)
+        animImageViewHelper.setImageView(imageView)
+        val mediaUrl = AudioUtils.getAudioUrl(audioName, audioType)
+        val cacheDir = StorageUtils.getDirPath(1, audioBizName)
         val mediaSource = MediaSource.Builder()
             .addUris(urls)
             .setUnique(cacheDir, Md5Util.md5(mediaUrl))
@@ -368,7 +368,7 @@ class RootDetailActivity: BizActivity() {
                     }
                     val item = adapter.getItem(position)
                     if (item is VocabItem) {
-                        item.isSelected = true
+                        item.selected = true
                         adapter.notifyItemChanged(position)
                     }
                 }
@@ -450,7 +450,7 @@ class RootDetailActivity: BizActivity() {
     fun onListScrolled(dy: Int, recyclerView: RecyclerView) {
         val offset = recyclerView.computeVerticalScrollOffset()
         if (collapseDistance == 0f) {
-            collapseDistance = DensityUtil.dpToPx(this, 100f)
+            collapseDistance = DensityUtil.dpToPx(this, 100f).toFloat()
         }
         if (scrollThreshold == 0f) {
             scrollThreshold = dy * .3f
@@ -465,7 +465,7 @@ class RootDetailActivity: BizActivity() {
             contentTextSizeMax = contentView?.textSize?:0f
         }
         if (contentTextSizeMin == 0f) {
-            contentTextSizeMin = DensityUtil.dpToPx(this, 20f)
+            contentTextSizeMin = DensityUtil.dpToPx(this, 20f).toFloat()
         }
         if (pronTextSizeMax == 0f) {
             pronTextSizeMax = pronView?.textSize?:0f
@@ -522,7 +522,7 @@ class RootDetailActivity: BizActivity() {
          * and the list stays empty.
          */
         @JvmStatic
-        fun buildIntent(context: Context, rootInfo: SingleRootInfo, vocabulary: RootVocabularyInfo): Intent {
+        fun newIntent(context: Context, rootInfo: SingleRootInfo, vocabulary: RootVocabularyInfo): Intent {
             return Intent(context, RootDetailActivity::class.java).apply {
                 putExtra(EXTRA_ROOT_INFO, rootInfo)
                 putExtra(EXTRA_VOCABULARY, vocabulary)

@@ -208,7 +208,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
         WsTabAdapter.TabStyle tabStyle = new WsTabAdapter.TabStyle(res.getDimensionPixelSize(DimenIds.width2), 2);
         viewModels.tabStyle = tabStyle;
         tabStyle.normalTextColor = ContextCompat.getColor(activity, ReadingResourceIds.biz_reading_color_ffffff_60p);
-        viewModels.tabStyle.backgroundColor = 0;
+        viewModels.tabStyle.normalBackgroundColor = 0;
         tabMargin = res.getDimensionPixelSize(DimenIds.margin20);
         Router component = Router.getInstance();
         this.appletService = component.get(LoginLauncher.class);
@@ -263,7 +263,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                 .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
-                        EventReporter.post(new VocabularyOption(false, vocabId));
+                        EventReporter.reportEvent(new VocabularyOption(false, vocabId));
 
                         if (listener != null) {
                             listener.onWordDeleted(vocabId);
@@ -295,7 +295,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
         boolean notifyReload = false;
         if (item instanceof WordCardViewHolder.WordCardItem) {
             WordCardViewHolder.WordCardItem cardItem = (WordCardViewHolder.WordCardItem) item;
-            final VocabWrapper wrap = cardItem.wrapper;
+            final VocabWrapper wrap = cardItem.vocab;
             addSubscription(Observable.zip(
                                 Observable.just(wrap),
                                 fetchExampleSentences(wrap.getIdStr()),
@@ -324,12 +324,12 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                                 public void onSuccess(WordSearchItem data) {
                                     super.onSuccess(data);
                                     WordCardViewHolder.WordCardItem cardItem = (WordCardViewHolder.WordCardItem) item;
-                                    cardItem.special = params.showKeyPointFirst;
-                                    cardItem.expanded = true;
-                                    cardItem.params = params;
-                                    cardItem.examples = data.exampleTags;
+                                    cardItem.purchased = params.showKeyPointFirst;
+                                    cardItem.showPanel = true;
+                                    cardItem.searchParams = params;
+                                    cardItem.tags = data.exampleTags;
                                     cardItem.detail = data.detail;
-                                    String vocabContent = cardItem.wrapper.getContent();
+                                    String vocabContent = cardItem.vocab.getContent();
 
                                     pageAdapter.notifyItemChanged(pageAdapter.getItems().indexOf(item));
 
@@ -422,7 +422,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                     @Override
                     public void onFailure(Throwable e) {
                         Toast.makeText(getContext().getApplicationContext(),
-                                ErrorUtils.getMessage(e),
+                                ErrorUtils.getErrorMessage(e),
                                 Toast.LENGTH_SHORT).show();
                     }
                 })));
@@ -434,7 +434,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
      */
     private Observable<Map<String, Exist>> fetchExistence(List<String> vocabIds,
                                                           final String sentenceId, int businessType) {
-        return KtBizReadingApiService.getInstance().checkExist(vocabIds, sentenceId, businessType)
+        return KtBizReadingApiService.getInstance().checkWords(vocabIds, sentenceId, businessType)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<ExistListRes, Observable<Map<String, Exist>>>() {
                     @Override
@@ -457,7 +457,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
      */
     private Observable<Map<String, VocabWithImportantRoot>> fetchImportantRoots(List<String> vocabularyIds) {
         return ReadingApiService.getInstance(getContext())
-                .fetchImportantRoots(vocabularyIds)
+                .getImportantRoots(vocabularyIds)
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(e -> emptyOnError(e))
                 .flatMap(new Func1<List<VocabWithImportantRoot>, Observable<Map<String, VocabWithImportantRoot>>>() {
@@ -495,7 +495,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
      */
     private Observable<Map<String, SingleRoot>> fetchSingleRoots(List<String> vocabIds) {
         return RootService.getInstance(getContext())
-                .fetchSingleRoots(vocabIds)
+                .getSingleRoots(vocabIds)
                 .onErrorResumeNext(e -> nullOnError(e))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<List<SingleRoot>, Observable<Map<String, SingleRoot>>>() {
@@ -528,7 +528,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             return Observable.just(items);
         }
         return ReadingApiService.getInstance(getContext())
-                .fetchSpecialWord(specialWords.groupId, word)
+                .getSpecialWord(specialWords.groupId, word)
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(e -> specialWordOnError(e))
                 .flatMap(new Func1<SpecialWordInfo, Observable<List<WordSearchItem>>>() {
@@ -555,10 +555,10 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                                                                  final int businessType) {
         return Observable.zip(
                 ReadingApiService.getInstance(getContext())
-                        .fetchVocabularies(word, contextId, sentenceId, businessType)
+                        .getComplexWordSenses(word, contextId, sentenceId, businessType)
                         .subscribeOn(Schedulers.io()),
                 fetchKeyPoint(word),
-                (res, resp) -> saveKeyPoint(res, resp))
+                (res, resp) -> (List<BizReadingApi.VocData>) saveKeyPoint(res, resp))
                 .flatMap(new Func1<List<BizReadingApi.VocData>, Observable<List<VocabWrapper>>>() {
 
                     @Override
@@ -662,7 +662,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
      */
     private Observable<VocabularyDetailRes> fetchVocabularyDetail(String vocabId) {
         return ReadingApiService.getInstance(getContext())
-                .fetchVocabularyDetail(vocabId)
+                .getVocabularyInfo(vocabId)
                 .onErrorResumeNext(e -> vocabDetailOnError(e));
     }
 
@@ -704,7 +704,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
      * an empty map.
      */
     private Observable<Map<String, CheckCoreWordResItem>> fetchCoreWords(List<String> vocabIds) {
-        return KtBizReadingApiService.getInstance().checkCoreWords(vocabIds, true)
+        return KtBizReadingApiService.getInstance().fetchWordsLevel(vocabIds, true)
                 .onErrorReturn(e -> nullPageOnError(e))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<Page<CheckCoreWordResItem>, Observable<Map<String, CheckCoreWordResItem>>>() {
@@ -745,7 +745,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             boolean nextIsChar = i < (len - 1) ? Character.isLetter(word.charAt(i + 1)) || word.charAt(i + 1) == '…' : false;
             // CJK characters are letters to Character.isLetter but are not kept here. A CJK-only
             // word finds nothing to keep and is returned as given.
-            if (Character.isLetter(c) && !CjkCharUtils.isCjkChar(c)) {
+            if (Character.isLetter(c) && !CjkCharUtils.isCjkCodePoint(c)) {
                 sb.append(c);
             } else if (c == '-' && sb.length() > 0 && i != len - 1) {
                 sb.append(c);
@@ -864,7 +864,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
         final List<WsTabAdapter.TabItem> tabItems = new ArrayList<>();
         if (keyPoint != null) {
             WsTabAdapter.TabItem peruseItem = new WsTabAdapter.TabItem("词汇精讲", WsTabAdapter.WsTabType.KEY_POINT);
-            peruseItem.textColor = ContextCompat.getColorStateList(getContext(), ReadingResourceIds.biz_reading_selector_ws_tab_peruse_text);
+            peruseItem.textColors = ContextCompat.getColorStateList(getContext(), ReadingResourceIds.biz_reading_selector_ws_tab_peruse_text);
             peruseItem.background = ContextCompat.getDrawable(getContext(), ReadingDrawable.biz_reading_selector_bg_ws_peruse_tab);
             tabItems.add(peruseItem);
             ReadingWordViewHolder.WordItem wordItem = new ReadingWordViewHolder.WordItem();
@@ -880,14 +880,14 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             tabItems.add(tabItem);
             // The tab tag starts as a placeholder. The core-word step below drops the placeholder
             // before it appends its own tag.
-            tabItem.tag = "无";
+            tabItem.badge = "无";
             if (item.specialWord != null) {
                 SpecialWordViewHolder.SpecialWordItem specialItem = new SpecialWordViewHolder.SpecialWordItem(17);
                 specialItem.style = viewModels;
                 specialItem.wordInfo = item.specialWord;
                 logDebug("handleDataList -> specialThemeData:" + specialItem.style);
                 items.add(specialItem);
-                tabItem.hasSpecialWord = true;
+                tabItem.selectable = true;
                 continue;
             }
             switch (item.vocabSource) {
@@ -900,12 +900,12 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                 case 1:
                     WordCardViewHolder.WordCardItem cardItem = new WordCardViewHolder.WordCardItem(1);
                     cardItem.viewModels = viewModels;
-                    cardItem.wrapper = item.wrapper;
-                    cardItem.params = this.params;
-                    cardItem.examples = item.exampleTags;
+                    cardItem.vocab = item.wrapper;
+                    cardItem.searchParams = this.params;
+                    cardItem.tags = item.exampleTags;
                     // isLoaded is the isWebRequest flag from loadWords. Cards start expanded only
                     // when their examples and details were fetched.
-                    cardItem.expanded = isLoaded;
+                    cardItem.showPanel = isLoaded;
                     cardItem.detail = item.detail;
                     VocabWithImportantRoot importantRoot = item.wrapper.getVocabImportantRoot();
                     cardItem.hasImportantRoot = importantRoot != null && importantRoot.hasImportantRoot;
@@ -920,17 +920,17 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                             if (info.isImportant) {
                                 // The trailing semicolon separates this tag from a core-word tag
                                 // that may be appended after it.
-                                tabItem.tag = "重要词根;";
+                                tabItem.badge = "重要词根;";
                                 break;
                             }
                         }
                     }
-                    CheckCoreWordResItem coreWordItem = cardItem.wrapper.getCheckCoreWordResItem();
+                    CheckCoreWordResItem coreWordItem = cardItem.vocab.getCheckCoreWordResItem();
                     if (coreWordItem != null && !TextUtils.isEmpty(coreWordItem.getTag())) {
-                        String old = TextUtils.equals("无", tabItem.tag) ? "" : tabItem.tag;
-                        tabItem.tag = old + coreWordItem.getTag();
+                        String old = TextUtils.equals("无", tabItem.badge) ? "" : tabItem.badge;
+                        tabItem.badge = old + coreWordItem.getTag();
                     }
-                    tabItem.hasCollins = item.wrapper.hasCollinsDefn();
+                    tabItem.enabled = item.wrapper.hasCollinsDefn();
                     items.add(cardItem);
                     break;
                 case 2:
@@ -939,7 +939,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                     emptyItem.definition = item.aiDefinition;
                     emptyItem.searchable = isLoaded;
                     emptyItem.style = viewModels;
-                    tabItem.hasEmptyPanel = true;
+                    tabItem.pinned = true;
                     items.add(emptyItem);
                     break;
                 default:
@@ -949,15 +949,14 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
         // A key point with exactly one word gets the v2 look on its normal tabs, plus a subtitle
         // on the word tab.
         if (keyPoint != null && data.size() == 1) {
-            tabItems.get(tabItems.size() - 1).setSubtitle("单词释义");
             ColorStateList list = ContextCompat.getColorStateList(getContext(), ReadingResourceIds.biz_reading_selector_ws_tab_text_v2);
             Drawable background = ContextCompat.getDrawable(getContext(), ReadingDrawable.biz_reading_selector_bg_ws_tab_v2);
             int size = tabItems.size();
             for (int i = 0; i < size; i++) {
                 WsTabAdapter.TabItem item = tabItems.get(i);
-                if (item.type == WsTabAdapter.WsTabType.NORMAL) {
+                if (item.tabType == WsTabAdapter.WsTabType.NORMAL) {
                     item.background = background;
-                    item.textColor = list;
+                    item.textColors = list;
                 }
             }
         }
@@ -968,7 +967,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             int index = -1;
             for (int i = 0; i < tabItems.size(); i++) {
                 WsTabAdapter.TabItem item = tabItems.get(i);
-                if (item.type == WsTabAdapter.WsTabType.NORMAL) {
+                if (item.tabType == WsTabAdapter.WsTabType.NORMAL) {
                     index = i;
                     break;
                 }
@@ -981,20 +980,20 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                 } else {
                     systemType = keyPoint != null ? "wordpoint" : "normal";
                 }
-                ReadingTracker.getInstance().trackWordSearched(false,
+                ReadingTracker.getInstance().reportWordSearchDialogView(false,
                         this.params.articleTitleCn,
                         this.params.articleTitleEn,
                         this.params.articleId,
                         this.params.sentenceId,
                         this.params.word,
-                        item.hasEmptyPanel,
-                        item.hasSpecialWord,
-                        item.hasCollins,
-                        item.tag,
+                        item.pinned,
+                        item.selectable,
+                        item.enabled,
+                        item.badge,
                         settings != null && settings.autoAddWord,
                         systemType,
                         "yewmg",
-                        AbTestGroup.INSTANCE.getGroup(getContext()),
+                        AbTestGroup.INSTANCE.getAbTestFromLocal2(getContext()),
                         ArticleKeyPointHelper.getTrackSource(this.params)
                 );
             }
@@ -1041,14 +1040,14 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
     @SuppressLint("NotifyDataSetChanged")
     private void expandWords(SearchParams params) {
         clearSubscriptions();
-        actionBar.setIconState(null);
+        actionBar.applyIconState(null);
         actionBar.setExpanded(true);
         // A special-word page already holds everything it can show, so nothing is reloaded for it.
         if (params.searchSpecialWord && params.hasSpecialWord) {
             return;
         }
         if (audioHelper != null) {
-            audioHelper.stopAnimation();
+            audioHelper.stop();
         }
         // A non-negative searchPosition marks a search started from inside the expanded panel, by
         // onSearchWord or onSearchMore. It is consumed here, being set back to -1 before the full
@@ -1272,9 +1271,9 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             // Integer.MIN_VALUE means no tint, and playAudio then leaves the icon tint as it is.
             int color = Integer.MIN_VALUE;
             if (viewModels.panelTheme != null) {
-                color = viewModels.panelTheme.audioIconColor;
+                color = viewModels.panelTheme.iconTint;
             }
-            playAudio(cardItem.wrapper.getAudioUrls(), cardItem.wrapper.getAudioName(), audioImg, color);
+            playAudio(cardItem.vocab.getAudioUrls(), cardItem.vocab.getAudioName(), audioImg, color);
         }
     }
 
@@ -1289,13 +1288,13 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             return;
         }
         PostWordReq req = buildPostWordReq(wrapper);
-        addSubscription(ReadingApiService.getInstance(getContext()).postWord(req)
+        addSubscription(ReadingApiService.getInstance(getContext()).postWords(req)
                         .subscribeOn(Schedulers.io())
                         .observeOn(MainThreadSchedulers.mainThread())
                         .subscribe(new SBRespHandler<PostWordRes>() {
                             @Override
                             public void onSuccess(PostWordRes postWordRes) {
-                                EventReporter.post(new VocabularyOption(true, wrapper.getIdStr()));
+                                EventReporter.reportEvent(new VocabularyOption(true, wrapper.getIdStr()));
 
                                 if (listener != null && postWordRes.wordIndexAnnotation != null) {
                                     WordGroupInfo annotation = postWordRes.wordIndexAnnotation;
@@ -1371,13 +1370,13 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
         final ListItem item = items.get(0);
         if (item instanceof WordCardViewHolder.WordCardItem) {
             WordCardViewHolder.WordCardItem cardItem = (WordCardViewHolder.WordCardItem) item;
-            boolean isExist = cardItem.wrapper.isExist();
+            boolean isExist = cardItem.vocab.isExist();
             if (isExist) {
-                cardItem.status = 2;
-                addWordUnchecked(cardItem.wrapper);
+                cardItem.actionState = 2;
+                addWordUnchecked(cardItem.vocab);
             } else {
-                cardItem.status = 1;
-                addWord(cardItem.wrapper);
+                cardItem.actionState = 1;
+                addWord(cardItem.vocab);
             }
         } else if (item instanceof ReadingWordViewHolder.WordItem) {
             // A key point only gets its status here. Adding it is left to the listener.
@@ -1513,7 +1512,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
         }
 
         if (color != Integer.MIN_VALUE) {
-            audioHelper.setTint(color);
+            audioHelper.tint(color);
         }
 
         AudioType type = AudioTypeResolver.audioType(getContext());
@@ -1531,7 +1530,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             return;
         }
 
-        audioHelper.attach(audioImg);
+        audioHelper.setImageView(audioImg);
         audioName = AudioUtils.getAudioName(audioName, type);
         String cacheDir = StorageUtils.getDirPath(1,
                 "word_search");
@@ -1636,7 +1635,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             }
 
             @Override
-            public void onStateChanged(BaseWsDialog<?> dialogIns, WindowAttribute windowState) {
+            public void onWindowStateChanged(BaseWsDialog<?> dialogIns, WindowAttribute windowState) {
             }
         });
     }
@@ -1669,7 +1668,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
     }
 
     public void onEventMainThread(NewsWordPanelView.PanelVisibilityEvent event) {
-        actionBar.setHandleVisible(event.visible);
+        actionBar.setActivated(event.visible);
     }
 
     /**
@@ -1682,7 +1681,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
         actionBar = new DragHandleHolder(view);
         actionBar.setDragListener(new DragHandleHolder.DragListener() {
             @Override
-            public void onClick() {
+            public void onDragTap() {
                 if (windowState == WindowAttribute.COLLAPSE) {
                     setWindowAttribute(WindowAttribute.EXPAND);
                 } else if (windowState == WindowAttribute.EXPAND) {
@@ -1702,7 +1701,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
     @SuppressLint("NotifyDataSetChanged")
     public void updateState(StyleResolver style) {
         if (audioHelper != null) {
-            audioHelper.stopAnimation();
+            audioHelper.stop();
         }
         if (style == null) {
             return;
@@ -1714,27 +1713,27 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             if (stylOfSW == null) {
                 stylOfSW = new NewsWordPanelView.PanelTheme();
             }
-            stylOfSW.titleColor = newsPanelTheme.titleColor;
-            stylOfSW.subtitleColor = newsPanelTheme.subtitleColor;
+            stylOfSW.topTextColor = newsPanelTheme.titleColor;
+            stylOfSW.pronColor = newsPanelTheme.subtitleColor;
             // Hints use the text color at 60% alpha, and the toolbar below uses it at 40%.
-            stylOfSW.hintColor = ColorUtil.INSTANCE.withAlpha(0.6F, newsPanelTheme.textColor);
-            stylOfSW.definitionColor = newsPanelTheme.textColor;
-            stylOfSW.audioIconColor = newsPanelTheme.audioIconColor;
-            stylOfSW.cardBackground = null;
-            stylOfSW.backgroundColor = newsPanelTheme.backgroundColor;
-            stylOfSW.textColor = newsPanelTheme.textColor;
+            stylOfSW.descColor = ColorUtil.INSTANCE.withAlpha(0.6F, newsPanelTheme.textColor);
+            stylOfSW.cnColor = newsPanelTheme.textColor;
+            stylOfSW.iconTint = newsPanelTheme.audioIconColor;
+            stylOfSW.backgroundDrawable = null;
+            stylOfSW.panelBgColor = newsPanelTheme.backgroundColor;
+            stylOfSW.enColor = newsPanelTheme.textColor;
             viewModels.panelTheme = stylOfSW;
 
             EmptyPanelViewHolder.TextColorStyle swStyle = new EmptyPanelViewHolder.TextColorStyle();
             swStyle.background = null;
-            swStyle.titleColor = newsPanelTheme.titleColor;
-            swStyle.textColor = newsPanelTheme.textColor;
+            swStyle.primaryColor = newsPanelTheme.titleColor;
+            swStyle.secondaryColor = newsPanelTheme.textColor;
             viewModels.textColorStyle = swStyle;
 
             WordRecordPanel.WordRecordStyle wordRecordStyle = new WordRecordPanel.WordRecordStyle();
             wordRecordStyle.backgroundColor = newsPanelTheme.backgroundColor;
             wordRecordStyle.textColor = newsPanelTheme.textColor;
-            wordRecordStyle.titleColor = newsPanelTheme.titleColor;
+            wordRecordStyle.iconColor = newsPanelTheme.titleColor;
             viewModels.wordRecordStyle = wordRecordStyle;
 
 
@@ -1742,10 +1741,9 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             wordErrStyle.textColor = newsPanelTheme.textColor;
             viewModels.emptySearchStyle = wordErrStyle;
             DragHandleHolder.IconState iconState = new DragHandleHolder.IconState();
-            iconState.backgroundColor = newsPanelTheme.backgroundColor;
             iconState.iconColor = newsPanelTheme.iconColor;
-            iconState.handleColor = newsPanelTheme.handleColor;
-            actionBar.setIconState(iconState);
+            iconState.tintColor = newsPanelTheme.handleColor;
+            actionBar.applyIconState(iconState);
             final IndicatorStyle wsStyle = new IndicatorStyle();
             wsStyle.backgroundColor = newsPanelTheme.backgroundColor;
             wsStyle.backgroundDrawable = newsPanelTheme.backgroundDrawable;
@@ -1763,7 +1761,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             basePanelStyle.backgroundColor = newsPanelTheme.backgroundColor;
             viewModels.errorStyle = basePanelStyle;
             WsTabAdapter.TabStyle tabStyle = viewModels.tabStyle;
-            tabStyle.accentColor = newsPanelTheme.tabAccentColor;
+            tabStyle.selectedBackgroundColor = newsPanelTheme.tabAccentColor;
             if (tabAdapter != null) {
                 tabAdapter.setStyle(tabStyle);
             }
@@ -1776,33 +1774,32 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             if (stylOfSW == null) {
                 stylOfSW = new NewsWordPanelView.PanelTheme();
             }
-            stylOfSW.titleColor = generalDefinitionTheme.titleColor;
-            stylOfSW.subtitleColor = generalDefinitionTheme.subtitleColor;
+            stylOfSW.topTextColor = generalDefinitionTheme.wordTextColor;
+            stylOfSW.pronColor = generalDefinitionTheme.phoneticTextColor;
             // Integer.MIN_VALUE clears hint and definition colors that a news theme may have set
             // earlier.
-            stylOfSW.hintColor = Integer.MIN_VALUE;
-            stylOfSW.definitionColor = Integer.MIN_VALUE;
-            stylOfSW.cardBackground = generalDefinitionTheme.cardBackground;
-            stylOfSW.audioIconColor = generalDefinitionTheme.audioIconColor;
-            stylOfSW.accentColor = generalDefinitionTheme.accentColor;
+            stylOfSW.descColor = Integer.MIN_VALUE;
+            stylOfSW.cnColor = Integer.MIN_VALUE;
+            stylOfSW.backgroundDrawable = generalDefinitionTheme.cardBackgroundImage;
+            stylOfSW.iconTint = generalDefinitionTheme.speakerIconColor;
+            stylOfSW.notebookColor = generalDefinitionTheme.highlightColor;
             viewModels.panelTheme = stylOfSW;
 
             if (viewModels.examplePanelStyle == null) {
                 ExamplePanel.ExamplePanelStyle stylPanel = new ExamplePanel.ExamplePanelStyle();
-                stylPanel.background = generalDefinitionTheme.cardBackground;
-                stylPanel.titleColor = generalDefinitionTheme.titleColor;
-                stylPanel.highlightColor = stylPanel.textColor = generalDefinitionTheme.exampleColor;
+                stylPanel.background = generalDefinitionTheme.cardBackgroundImage;
+                stylPanel.fillColor = generalDefinitionTheme.exampleTextColor;
                 viewModels.examplePanelStyle = stylPanel;
 
                 RootPanel.RootBackground background = new RootPanel.RootBackground();
-                background.background = generalDefinitionTheme.cardBackground;
+                background.background = generalDefinitionTheme.cardBackgroundImage;
                 viewModels.rootBackground = background;
 
                 NewsScenesView.BackgroundHolder scene = new NewsScenesView.BackgroundHolder();
-                scene.setBackground(generalDefinitionTheme.cardBackground);
+                scene.setDrawable(generalDefinitionTheme.cardBackgroundImage);
                 viewModels.scenesBackground = scene;
 
-                CardRealExampleSentence.PanelBackground exampleBackground = new CardRealExampleSentence.PanelBackground(generalDefinitionTheme.cardBackground);
+                CardRealExampleSentence.PanelBackground exampleBackground = new CardRealExampleSentence.PanelBackground(generalDefinitionTheme.cardBackgroundImage);
                 viewModels.exampleBackground = exampleBackground;
 
                 pageAdapter.notifyDataSetChanged();
@@ -1819,13 +1816,12 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                 SpecialWordStyle stylOfSW = new SpecialWordStyle();
                 BookStyle bookStyle = (BookStyle) style;
                 stylOfSW.backgroundColor = bookStyle.backgroundColor;
-                stylOfSW.titleColor = bookStyle.titleColor;
-                stylOfSW.phoneticColor = bookStyle.phoneticColor;
-                stylOfSW.definitionColor = bookStyle.definitionColor;
-                stylOfSW.dividerColor = bookStyle.dividerColor;
-                stylOfSW.labelColor = bookStyle.labelColor;
-                stylOfSW.highlightColor = bookStyle.highlightColor;
-                stylOfSW.buttonColor = bookStyle.buttonColor;
+                stylOfSW.wordColor = bookStyle.textColor;
+                stylOfSW.pronColor = bookStyle.paddingRight;
+                stylOfSW.definitionColor = bookStyle.paddingLeft;
+                stylOfSW.dividerDrawable = bookStyle.borderImage;
+                stylOfSW.otherMeanColor = bookStyle.borderColor;
+                stylOfSW.audioTintColor = bookStyle.marginBottom;
                 viewModels.specialWordStyle = stylOfSW;
                 pageAdapter.notifyDataSetChanged();
             }
@@ -1838,7 +1834,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             // next redraw.
             viewModels.tabStyle.selectedTextColor = ((BodyTheme) style).textColor;
         } else if (style instanceof ToolbarTheme) {
-            viewModels.tabStyle.toolbarColor = ((ToolbarTheme) style).backgroundColor;
+            viewModels.tabStyle.normalBackgroundColor = ((ToolbarTheme) style).backgroundColor;
         }
     }
 
@@ -1880,18 +1876,18 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                 // after any selection.
                 if (pageAdapter.getItemCount() > 1) {
                     final WsTabAdapter.TabItem item = (WsTabAdapter.TabItem) tabAdapter.getTab(position);
-                    ReadingTracker.getInstance().trackTabSelected(String.valueOf(item.getId()), item.hasEmptyPanel);
-                    if (item.type == WsTabAdapter.WsTabType.KEY_POINT) {
+                    ReadingTracker.getInstance().reportWordSearchSwitchInWordList(String.valueOf(item.getText()), item.pinned);
+                    if (item.tabType == WsTabAdapter.WsTabType.KEY_POINT) {
                         // A KEY_POINT tab is only built while keyPoint is set, and keyPoint is
                         // read here on that basis.
-                        ReadingTracker.getInstance().trackKeyPointShown(keyPoint.vocabContent, params.fromKeyPoint ? "keypoint" : "wordpoint", "yewmg", AbTestGroup.INSTANCE.getGroup(getContext()), firstLoad);
+                        ReadingTracker.getInstance().reportWordSearchExplainTabClick(keyPoint.vocabContent, params.fromKeyPoint ? "keypoint" : "wordpoint", "yewmg", AbTestGroup.INSTANCE.getAbTestFromLocal2(getContext()), firstLoad);
                     }
                 }
                 firstLoad = false;
             }
         });
 
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                                                    @Override
                                                    public void onPageSelected(int position) {
                                                        logDebug("ViewPager2 onPageSelected ：" + position);
@@ -1924,24 +1920,24 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
 
         pageAdapter.setCallback(new WsItemAdapter.WsItemCallback() {
             @Override
-            public void onPlaySpecialAudio(SpecialWordInfo info, ImageView audioImg, int color) {
+            public void onSpecialWordClick(SpecialWordInfo info, ImageView audioImg, int color) {
                 playSpecialAudio(info, audioImg, color);
             }
 
             @Override
-            public void onLoginClick() {
+            public void onNotFoundClick() {
                 if (appletService != null) {
                     appletService.launch(getContext());
                 }
             }
 
             @Override
-            public void onPlayAudio(List<String> urls, String audioName, ImageView audio, int color) {
+            public void onShowImage(List<String> urls, String audioName, ImageView audio, int color) {
                 playAudio(urls, audioName, audio, color);
             }
 
             @Override
-            public void onAddApplet(String appletId) {
+            public void onPlayAudio(String appletId) {
                 WordSearchDialog.this.addApplet(appletId);
             }
 
@@ -1950,60 +1946,60 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             }
 
             @Override
-            public void onMoreClick() {
+            public void onRefresh() {
                 if (listener != null) {
                     listener.onMoreClick();
                 }
             }
 
             @Override
-            public void onAudioClick(ImageView audio, String audioName, List<String> urls) {
+            public void onImageClick(ImageView audio, String audioName, List<String> urls) {
                 if (listener != null) {
                     listener.onAudioClick(audio, audioName, urls);
                 }
             }
 
             @Override
-            public void onSearchWord(int position, String word) {
+            public void onSentenceClick(int position, String word) {
                 WordSearchDialog.this.onSearchWord(position, word);
             }
 
             @Override
-            public void onReAddWord(int position, VocabWrapper wrapper) {
+            public void onVocabUpdate(int position, VocabWrapper wrapper) {
                 addWordUnchecked(wrapper);
             }
 
             @Override
-            public void onDeleteWord(int position, VocabWrapper wrapper) {
+            public void onVocabRemove(int position, VocabWrapper wrapper) {
                 removeWordFromAudio(wrapper);
             }
 
             @Override
-            public void onAddWord(int position, VocabWrapper wrapper) {
+            public void onVocabAdd(int position, VocabWrapper wrapper) {
                 addWord(wrapper);
             }
 
             @Override
-            public void onReportIssue(VocabWrapper wrapper) {
+            public void onVocabDetail(VocabWrapper wrapper) {
                 openWordIssue(wrapper);
             }
 
             // Setting searchPosition to 1 makes expandWords do a full reload. Turning
             // searchSpecialWord off skips the special-word lookup for this search.
             @Override
-            public void onSearchMore(String hintText, String hintWord) {
+            public void onTranslate(String hintText, String hintWord) {
                 params.searchPosition = 1;
                 params.searchSpecialWord = false;
                 show3(params, isExpanded());
             }
 
             @Override
-            public void onDeleteKeyPointWord(ArticleKeyPoint keyPoint) {
+            public void onKeyPointClick(ArticleKeyPoint keyPoint) {
                 deleteWord(keyPoint.vocabId);
             }
 
             @Override
-            public void onKeyPointAdded(ArticleKeyPoint keyPoint) {
+            public void onKeyPointAdd(ArticleKeyPoint keyPoint) {
                 if (listener != null) {
                     listener.onKeyPointAdded(keyPoint);
                 }
@@ -2025,22 +2021,22 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
         mediaPlayer.setListener(new NullPlaybackListener() {
             @Override
             public void onPrepared(MediaSource source) {
-                audioHelper.startAnimation();
+                audioHelper.start();
             }
 
             @Override
             public void onStart(MediaSource source) {
-                audioHelper.stopAnimation();
+                audioHelper.stop();
             }
 
             @Override
             public void onStop(MediaSource source) {
-                audioHelper.stopAnimation();
+                audioHelper.stop();
             }
 
             @Override
             public void onError(Throwable tr) {
-                audioHelper.stopAnimation();
+                audioHelper.stop();
             }
         });
 
@@ -2069,13 +2065,13 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
     @Override
     protected void onDestroyView() {
         setPagerHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        EventReporter.unregister(this);
+        EventReporter.reportLog(this);
         params = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
-        audioHelper.stopAnimation();
-        audioHelper.attach(null);
+        audioHelper.stop();
+        audioHelper.setImageView(null);
 
         pageAdapter.setItems(null);
         View currentFocus = ((Activity) getContext()).getCurrentFocus();
@@ -2108,7 +2104,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
     @Override
     public void show3(@NonNull WordSearchDialog.SearchParams params,
                       boolean isService) {
-        EventReporter.register(this);
+        EventReporter.reportCrash(this);
         if (!TextUtils.isEmpty(params.word)) {
             // clean quotes
             final Matcher matcher = QUOTE_PATTERN.matcher(params.word);
@@ -2139,11 +2135,11 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             return;
         }
         if(color != Integer.MIN_VALUE) {
-            audioHelper.setTint(color);
+            audioHelper.tint(color);
         }
         AudioType type = AudioTypeResolver.audioType(getContext());
-        audioHelper.stopAnimation();
-        audioHelper.attach(audioImg);
+        audioHelper.stop();
+        audioHelper.setImageView(audioImg);
         audioName = AudioUtils.getAudioName(audioName, type);
         String cacheDir = StorageUtils.getDirPath(1, "word_search");
         MediaSource source =
@@ -2164,13 +2160,13 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             ListItem item = pageAdapter.getItem(i);
             if (item instanceof WordCardViewHolder.WordCardItem) {
                 WordCardViewHolder.WordCardItem cardItem = (WordCardViewHolder.WordCardItem) item;
-                if (TextUtils.equals(vocabularyOption.getVocabularyId(), cardItem.wrapper.getIdStr())) {
-                    cardItem.wrapper.setExist(vocabularyOption.isEnabled());
+                if (TextUtils.equals(vocabularyOption.getVocabularyId(), cardItem.vocab.getIdStr())) {
+                    cardItem.vocab.setExist(vocabularyOption.getEnabled());
                 }
             } else if (item instanceof ReadingWordViewHolder.WordItem) {
                 ReadingWordViewHolder.WordItem wordItem = (ReadingWordViewHolder.WordItem) item;
                 if (TextUtils.equals(vocabularyOption.getVocabularyId(), wordItem.articleKeyPoint.vocabId)) {
-                    wordItem.articleKeyPoint.wordLogExists = vocabularyOption.isEnabled();
+                    wordItem.articleKeyPoint.wordLogExists = vocabularyOption.getEnabled();
                 }
             }
         }
@@ -2185,7 +2181,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
     @SuppressLint("NotifyDataSetChanged")
     public void resetState() {
         viewModels.tabStyle.normalTextColor = ContextCompat.getColor(getContext(), ReadingResourceIds.biz_reading_color_ffffff_60p);
-        viewModels.tabStyle.backgroundColor = 0;
+        viewModels.tabStyle.normalBackgroundColor = 0;
         setBackground(null);
         if (actionBar != null) {
             actionBar.reset();

@@ -92,7 +92,7 @@ public class WsItemAdapter extends BaseAdapter2<WsItemAdapter.WsItemCallback> {
         for (int i = 0; i < getItemCount(); i++) {
             ListItem listItem = getItem(i);
             if (listItem instanceof WordCardItem) {
-                ((WordCardItem) listItem).selected = false;
+                ((WordCardItem) listItem).showGuide = false;
             }
         }
     }
@@ -165,7 +165,7 @@ public class WsItemAdapter extends BaseAdapter2<WsItemAdapter.WsItemCallback> {
         }
         ListItem listItem = getItem(position);
         if (listItem instanceof WordCardItem) {
-            ((WordCardItem) listItem).selected = true;
+            ((WordCardItem) listItem).showGuide = true;
         }
     }
 

@@ -1,5 +1,8 @@
 package com.solvilix.lib.texas.renderer;
 
+import android.graphics.Color;
+import android.graphics.Typeface;
+
 import com.solvilix.lib.texas.text.BreakStrategy;
 
 /**
@@ -9,6 +12,24 @@ public class RenderOption {
     private float textSize;
     private BreakStrategy breakStrategy = BreakStrategy.BALANCED;
     private int mode = 1;
+    private int textColor = Color.BLACK;
+    private Typeface typeface;
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
+    public void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
+    }
 
     public float getTextSize() {
         return textSize;

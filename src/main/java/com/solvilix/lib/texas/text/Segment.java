@@ -7,6 +7,8 @@ import android.util.SparseArray;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
+import common.RenderPadding;
+
 /**
  * One entry of a document: a text paragraph laid out by Texas, or a view inflated from a layout
  * and bound by the subclass.
@@ -76,5 +78,19 @@ public abstract class Segment {
      * Binds the view inflated from the layout id. Segments without a layout have nothing to bind.
      */
     protected void onBindView(View view) {
+    }
+
+    /**
+     * Binds the view the Texas view inflated from the layout id.
+     */
+    public final void bind(View view) {
+        onBindView(view);
+    }
+
+    /**
+     * The space this segment asks for around its view (left, top, right, bottom); none by default.
+     */
+    public void fillPadding(RenderPadding out) {
+        out.set(0, 0, 0, 0);
     }
 }

@@ -236,7 +236,7 @@ public class WordFilterActivity extends NewsActivity {
         // This mutates the passed object, which is the same instance now held in userLevel.
         userLevelInfo.levelId = levelId;
         // Only status 1 is passed as true.
-        WordLabelHelper.INSTANCE.setLabel(getContext(), userLevelInfo.levelName, userLevelInfo.status == 1, true);
+        WordLabelHelper.INSTANCE.setLabel(this, userLevelInfo.levelName, userLevelInfo.status == 1, true);
     }
 
 }

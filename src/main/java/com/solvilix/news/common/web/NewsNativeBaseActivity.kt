@@ -286,7 +286,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
             val info = PaySupportInfo().apply {
                 isPad = DeviceUtil.isPadDevice(this@NewsNativeBaseActivity)
                 isWechatInstalled =
-                    Router.instance[SharingSdk::class.java].isShareAvailable(this@NewsNativeBaseActivity)
+                    Router.instance[SharingSdk::class.java]!!.isShareAvailable(this@NewsNativeBaseActivity)
                 isAlipayInstalled = AlipayUtils.isAlipayInstalled(this@NewsNativeBaseActivity)
             }
 
@@ -960,7 +960,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
     }
 
     protected open fun initShareHelper() {
-        mSolviLixShareHelper = Router.instance[SharingSdk::class.java].createSolvilixShareHelper(this, "web_sharing")
+        mSolviLixShareHelper = Router.instance[SharingSdk::class.java]!!.createShareCallback(this, "web_sharing")
 
         mSolviLixShareHelper.wechatHelper.setCallback(object : WechatShareHelper.WechatShareListener {
             override fun onShareFailed(

@@ -200,7 +200,7 @@ abstract class WebSharingActivity : NewsActivity() {
             subscriber.onNext(bitmap)
             subscriber.onCompleted()
         }.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .f { bitmap ->
                     var tempBitmap = bitmap
                     // Subclasses can crop or decorate the snapshot here. The default returns it
@@ -225,7 +225,7 @@ abstract class WebSharingActivity : NewsActivity() {
                     }
                     finalFilePath
                 }
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(object : Observer<String> {
@@ -434,7 +434,7 @@ abstract class WebSharingActivity : NewsActivity() {
         info.channel = channel
         CheckinApiV3.getInstance(this)
                 .postShareInfo(info)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : SBRespHandler<JsonElement>() {
                     override fun onSuccess(element: JsonElement?) {

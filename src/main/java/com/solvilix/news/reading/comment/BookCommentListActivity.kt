@@ -138,7 +138,7 @@ class BookCommentListActivity : NewsActivity() {
         if (isFinishing) {
             return
         }
-        MenuPopup.showReportMenu(this, view) {
+        MenuPopup.showReportWindow(this, view) {
             try {
                 // The reported URL is percent-encoded so it travels as one query parameter.
                 val newUrl =

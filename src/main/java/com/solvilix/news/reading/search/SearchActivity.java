@@ -107,7 +107,7 @@ public class SearchActivity extends NewsActivity {
      */
     private void init() {
         ReadV3ApiService.getInstance().getSearchRecommendations(1)
-                .H(Observable.just(null))
+                .onErrorResumeNext(Observable.<Page<SearchRecommendation>>just(null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -421,15 +421,15 @@ public class SearchActivity extends NewsActivity {
         emptyBooksAdapter = new com.solvilix.news.reading.search.adapter.SearchEmptyRecommendBooksAdapter(this);
         rvEmptyRecommendBooks.setAdapter(emptyBooksAdapter);
 
-        emptyBooksAdapter.setOnBookActionListener(new com.solvilix.news.reading.search.adapter.SearchEmptyRecommendBooksAdapter.OnBookActionListener() {
+        emptyBooksAdapter.setItemClickListener(new com.solvilix.news.reading.search.adapter.SearchEmptyRecommendBooksAdapter.OnBookActionListener() {
             @Override
-            public void onBookClick(int position) {
+            public void onItemClick(int position) {
                 SearchEmptyRecommendBook b = emptyBooksAdapter.getItem(position);
                 if (b != null) {
                     // Request code 17 must match the check in onActivityResult, which syncs desk
                     // status back into this list.
                     startActivityForResult(LauncherHelper.instance.createBookDetailIntent(SearchActivity.this, b.getBookId()), 17);
-                    TrackHelper.getInstance().trackEmptyRecommendBookClick(b.getBookId(), b.getNameCn());
+                    TrackHelper.getInstance().trackSearchNoResultsRecommendedBooksClick(b.getBookId(), b.getNameCn());
                 }
             }
 
@@ -454,7 +454,7 @@ public class SearchActivity extends NewsActivity {
                     }));
 
                     // Tracked on every tap, before and regardless of the request outcome.
-                    TrackHelper.getInstance().trackEmptyRecommendAddToDesk();
+                    TrackHelper.getInstance().trackSearchNoResultsAddToShelfClick();
                 }
             }
         });
@@ -555,7 +555,7 @@ public class SearchActivity extends NewsActivity {
     /**
      * Only the objects list is handed on; the rest of the page is dropped.
      */
-    private static List extractObjects(Page rae) {
+    private static <T> List<T> extractObjects(Page<T> rae) {
         return rae.objects;
     }
 
@@ -582,12 +582,12 @@ public class SearchActivity extends NewsActivity {
         // The recommendation opens before the click is tracked, and only non-null items are
         // tracked.
         openRecommendation(recommendation);
-        TrackHelper.getInstance().trackRecommendSearchClick(recommendation.title, recommendation.objectType, recommendation.userType);
+        TrackHelper.getInstance().trackSearchRecommendationClick(recommendation.title, recommendation.objectType, recommendation.userType);
     }
 
     private void onChangeEmptyClicked(View view) {
         loadEmptyRecommendBooks();
-        TrackHelper.getInstance().trackEmptyRecommendChange();
+        TrackHelper.getInstance().trackSearchNoResultsChangeBooksClick();
     }
 
     @Override

@@ -89,8 +89,8 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
         val wechatRemindStatus = fetchWechatStatus()
             .subscribeOn(Schedulers.io())
         val systemRemindSetting =
-            KtNewsV3ApiService.getInstance()
-                .getSystemRemindSetting("cuckoo")
+            KtNewsV3ApiService.instance
+                .fetchSystemRemindSetting("cuckoo")
                 .subscribeOn(Schedulers.io())
         // Both requests must succeed. Any WeChat error other than 404 fails the whole load, which
         // leaves settings unset and the container hidden.
@@ -119,7 +119,7 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
     private fun cancelCheckinRemind() {
         showProgressDialog()
         KtNewsV3ApiService
-            .getInstance().deleteSystemRemindSetting(
+            .instance.deleteSystemRemindSetting(
                 "cuckoo"
             )
             .subscribeOn(Schedulers.io())
@@ -147,7 +147,7 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
      * Errors other than 404 are passed on unchanged by recoverWechatStatus.
      */
     private fun fetchWechatStatus() =
-        Router.getInstance().getService(CheckinService::class.java)
+        Router.getInstance().getService(CheckinService::class.java)!!
             .fetchWechatRemindStatus(this)
             .onErrorResumeNext { error -> recoverWechatStatus(error) }
 
@@ -174,13 +174,13 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
             // On API 26 and above this opens the app's notification page. Older versions fall back
             // to the app details page. Both use request code 2, which onActivityResult handles.
             val intent = Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-            intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, activity.packageName)
-            activity.startActivityForResult(intent,
+            intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, packageName)
+            startActivityForResult(intent,
                 2)
         } else {
             val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-            intent.data = Uri.parse("package:${activity.packageName}")
-            activity.startActivityForResult(intent,
+            intent.data = Uri.parse("package:${packageName}")
+            startActivityForResult(intent,
                 2)
         }
         SensorsDataAutoTrackHelper.trackDialog(di, i)
@@ -202,7 +202,7 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
     }
 
     private fun updateSystemRemindView(setting: SystemRemindSetting) {
-        val systemEnable = NotificationManagerCompat.from(context).areNotificationsEnabled()
+        val systemEnable = NotificationManagerCompat.from(this).areNotificationsEnabled()
         // 学习提醒总开关
         val enable = if (!systemEnable) {
             false
@@ -249,7 +249,7 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
         } else {
             // Enabling needs OS permission first. The dialog sends the user to system settings
             // with request code 2, and onActivityResult re-checks the permission and saves.
-            if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+            if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 showEnableNotificationDialog()
                 return
             }
@@ -276,10 +276,10 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
         saveWechatTime(settings.wechatRemindStatus!!.timePoint, !settings.wechatRemindStatus!!.isEnable)
     }
 
-    private fun saveRemindTime(timeString: String?, status: Int) {
+    private fun saveRemindTime(timeString: String, status: Int) {
         showProgressDialog()
         KtNewsV3ApiService
-            .getInstance().updateSystemRemindSetting(
+            .instance.updateSystemRemindSetting(
                 "cuckoo",
                 timeString,
                 status
@@ -306,7 +306,7 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
     private fun saveWechatTime(timePoint: Long, active: Boolean) {
         showProgressDialog()
         Router.getInstance()
-            .getService(CheckinService::class.java)
+            .getService(CheckinService::class.java)!!
             .updateWechatRemindStatus(this, timePoint, active)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())

@@ -5,7 +5,7 @@ import com.solvilix.biz.reading.ws.WordSearchDialog
 interface ReadingPanelListener {
     fun onTextTagTapped(params: WordSearchDialog.SearchParams)
     fun onSentenceTapped(wordSearchListener: WordSearchDialog.WordSearchListener)
-    fun onFeedbackAttached(feedbackView: FeedbackSegmentView)
+    fun onFeedbackAttached(provider: Provider)
     fun dismiss()
     fun release()
 

@@ -20,10 +20,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.solvilix.biz.common.utils.ThemeUtils
 import com.solvilix.biz.common.utils.UrlRouter
-import com.solvilix.lib.runtime.ui.ActivityPage
+import com.solvilix.lib.runtime.ui.Renderable
 import com.solvilix.news.R
 import com.solvilix.news.databinding.FragmentNewsAiAssistantDialogBinding
-import webview.UrlInterceptor
+import interceptor.UrlInterceptor
 
 class NewsAIAssistantDialog : DialogFragment() {
     interface Listener {
@@ -182,22 +182,22 @@ class NewsAIAssistantDialog : DialogFragment() {
         val binding = binding!!
         binding.bayWebView.getRawWebView().setBackgroundColor(Color.TRANSPARENT)
         binding.bayWebView.addJavascriptInterface(NightModeBridge(), "nightModeObj")
-        binding.bayWebView.addUrlInterceptor(object : UrlInterceptor {
-            override fun canHandle(url: String): Boolean {
-                // canHandle must return true for the dismiss URL so that handle receives it
+        binding.bayWebView.addUrlInterceptor(object : UrlInterceptor() {
+            override fun canIntercept(url: String): Boolean {
+                // canIntercept must return true for the dismiss URL so that intercept receives it
                 // instead of the router.
                 if (url == "example.native.app://webview/dismiss") {
                     return true
                 }
-                return UrlRouter.canRoute(requireActivity() as ActivityPage, url)
+                return UrlRouter.canRoute(requireActivity() as Renderable, url)
             }
 
-            override fun handle(url: String): Boolean {
+            override fun intercept(url: String): Boolean {
                 if (url == "example.native.app://webview/dismiss") {
                     listener?.onDismissRequested()
                     return true
                 }
-                return UrlRouter.route(requireActivity() as ActivityPage, url)
+                return UrlRouter.route(requireActivity() as Renderable, url)
             }
         })
         url?.let { binding.bayWebView.loadUrl(it) }
@@ -313,7 +313,7 @@ class NewsAIAssistantDialog : DialogFragment() {
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
-        WindowCompat.getInsetsController(window, window.decorView).b(!ThemeUtils.isNightMode())
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !ThemeUtils.isNightMode()
     }
 
     private fun animateBlurOut() {

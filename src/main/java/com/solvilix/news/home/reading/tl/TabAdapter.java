@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import adapter.BaseListAdapter;
+import recycler.BaseListAdapter;
 
 public abstract class TabAdapter<D extends TabAdapter.TabItem> {
 

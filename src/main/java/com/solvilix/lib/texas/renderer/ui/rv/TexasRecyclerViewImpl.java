@@ -20,10 +20,10 @@ import render.DocumentItemSource;
 import rich.view.PressStateTouchListener;
 import rich.view.TexasView2;
 
-import ui.Document;
+import document.Document;
 
 @SuppressLint("ViewConstructor")
-@RestrictTo public class TexasRecyclerViewImpl extends RecyclerView implements TexasView2 {
+@RestrictTo(RestrictTo.Scope.LIBRARY) public class TexasRecyclerViewImpl extends RecyclerView implements TexasView2 {
   private final TexasLinearLayoutManagerImpl layoutManager;
   private PressStateTouchListener gestureHelper;
   private final SegmentItemAnimator segmentAnimator = new SegmentItemAnimator();
@@ -53,10 +53,7 @@ import ui.Document;
    * Zeroes outRect first, so a false return always leaves it empty.
    */
   @Override public boolean bindItem(Segment item, RenderPadding outRect) {
-    outRect.bottom = 0;
-    outRect.right = 0;
-    outRect.left = 0;
-    outRect.top = 0;
+    outRect.set(0, 0, 0, 0);
     DocumentItemSource adapter = (DocumentItemSource) getAdapter();
     if (adapter == null) return false;
     int pos = adapter.getViewType(item);
@@ -82,10 +79,7 @@ import ui.Document;
   }
 
   public void readBounds(View view, RenderPadding outRect) {
-    outRect.left = view.getLeft();
-    outRect.top = view.getTop();
-    outRect.right = view.getRight();
-    outRect.bottom = view.getBottom();
+    outRect.set(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
   }
 
   @Override public Document getDocument() {
@@ -133,6 +127,13 @@ import ui.Document;
 
   public void setSegmentAnimator(TexasView.SegmentAnimation renderer) {
     segmentAnimator.setAnimation(renderer);
+  }
+
+  /**
+   * Plays the segment animation, if one is set, on a segment view coming on screen.
+   */
+  public void animateSegment(Segment segment, View view) {
+    segmentAnimator.animate(segment, view);
   }
 
   public interface OnClickedListener {

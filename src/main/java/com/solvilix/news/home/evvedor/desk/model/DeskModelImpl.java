@@ -26,12 +26,12 @@ public class DeskModelImpl extends SBMvpModel implements DeskModel {
     }
 
     @Override
-    public Observable<JsonElement> addDeskBooks(List<String> bookIds) {
+    public Observable<JsonElement> deleteDeskBooks(List<String> bookIds) {
         return ReadV3ApiService.getInstance().removeBooks(bookIds);
     }
 
     @Override
-    public Observable<JsonElement> addDeskPlan(String bookId) {
+    public Observable<JsonElement> addDeskBook(String bookId) {
         // Sends 1 as the second argument for every book; only the book id comes from the caller.
         return ReadPlanApiService.getInstance(activity)
                 .postUserDeskPlans(bookId, 1);

@@ -1,0 +1,320 @@
+package com.solvilix.lib.texas.renderer.ui.text;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.texas.typeset.ParagraphTypesetter;
+
+import com.solvilix.lib.texas.renderer.RenderOption;
+import com.solvilix.lib.texas.renderer.RenderState;
+import com.solvilix.lib.texas.renderer.SpanTouchEventHandler;
+import com.solvilix.lib.texas.renderer.TouchPoint;
+import com.solvilix.lib.texas.renderer.selection.Selection;
+import com.solvilix.lib.texas.text.Paragraph;
+import com.solvilix.lib.texas.text.layout.StateList;
+
+import common.Bounds;
+import measure.TextMeasurer;
+import paint.StrokePainter;
+import render.RenderCanvas;
+import styles.TextAttributes;
+import texas.layout.Box;
+import texas.layout.Line;
+import texas.layout.TextParagraph;
+
+/**
+ * Shows one Texas paragraph: measures its boxes with the render option's paint, breaks them into
+ * lines at the view's width, draws the boxes and reports taps and long presses on them.
+ */
+public class ParagraphView extends View {
+    private final StrokePainter painter = new StrokePainter();
+    private final StateList states = new StateList();
+    private final ParagraphTypesetter typesetter = new ParagraphTypesetter();
+    private final RenderState renderState = new RenderState();
+    private final GestureDetector gestureDetector;
+    @Nullable
+    private RenderOption renderOption;
+    @Nullable
+    private Paragraph paragraph;
+    @Nullable
+    private Source source;
+    @Nullable
+    private SpanTouchEventHandler spanTouchEventHandler;
+    @Nullable
+    private OnClickedListener onClickedListener;
+    @Nullable
+    private Selection selection;
+    /** The width and option the paragraph was last laid out with; -1 forces a new layout. */
+    private int layoutWidth = -1;
+    @Nullable
+    private RenderOption layoutOption;
+    private float layoutTextSize;
+
+    public ParagraphView(Context context) {
+        this(context, null);
+    }
+
+    public ParagraphView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                dispatchClick(e, SpanTouchEventHandler.EventType.CLICK);
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                dispatchClick(e, SpanTouchEventHandler.EventType.LONG_CLICK);
+            }
+        });
+    }
+
+    /**
+     * A fresh option with this view's defaults, for callers that fill it and pass it back through
+     * setRendererOption.
+     */
+    public RenderOption createRendererOption() {
+        return new RenderOption();
+    }
+
+    public void setRendererOption(@Nullable RenderOption option) {
+        this.renderOption = option;
+        requestNewLayout();
+    }
+
+    @Nullable
+    public RenderOption getRendererOption() {
+        return renderOption;
+    }
+
+    public void setSource(@Nullable Paragraph paragraph) {
+        this.source = null;
+        setParagraph(paragraph);
+    }
+
+    /**
+     * The source is asked for its paragraph each time the option changes.
+     */
+    public void setSource(@Nullable Source source) {
+        this.source = source;
+        setParagraph(source == null || renderOption == null ? null : source.onCreateParagraph(renderOption));
+    }
+
+    public void setParagraph(@Nullable Paragraph paragraph) {
+        if (this.paragraph == paragraph) {
+            return;
+        }
+        this.paragraph = paragraph;
+        requestNewLayout();
+    }
+
+    @Nullable
+    public Paragraph getParagraph() {
+        return paragraph;
+    }
+
+    public void setSpanTouchEventHandler(@Nullable SpanTouchEventHandler handler) {
+        this.spanTouchEventHandler = handler;
+    }
+
+    public void setOnClickedListener(@Nullable OnClickedListener listener) {
+        this.onClickedListener = listener;
+    }
+
+    @Nullable
+    public Selection getSelection() {
+        return selection;
+    }
+
+    public void setSelection(@Nullable Selection selection) {
+        this.selection = selection;
+        invalidate();
+    }
+
+    private void requestNewLayout() {
+        layoutWidth = -1;
+        requestLayout();
+        invalidate();
+    }
+
+    private void applyOption(RenderOption option) {
+        painter.setTextSize(option.getTextSize());
+        painter.setColor(option.getTextColor());
+        painter.setTypeface(option.getTypeface());
+    }
+
+    /**
+     * Measures and breaks the paragraph again only when the width or the option changed since the
+     * last layout.
+     */
+    private void layoutParagraph(int width) {
+        Paragraph p = paragraph;
+        RenderOption option = renderOption;
+        if (p == null || option == null) {
+            return;
+        }
+        if (width == layoutWidth && layoutOption == option && layoutTextSize == option.getTextSize()) {
+            return;
+        }
+        layoutWidth = width;
+        layoutOption = option;
+        layoutTextSize = option.getTextSize();
+        applyOption(option);
+        p.getLayout().clearLines();
+        if (!p.hasContent()) {
+            return;
+        }
+        p.measure(new TextMeasurer(painter), new TextAttributes(painter));
+        TextParagraph layout = p.getLayout();
+        float contentWidth = width - layout.getPaddingLeft() - layout.getPaddingRight();
+        typesetter.typesetWithWidth(p, p.getBreakStrategy(), renderState, contentWidth, p.getLineSpacing());
+    }
+
+    /**
+     * The height of the laid out lines: the last line's bottom and depth plus the bottom padding.
+     */
+    private int contentHeight() {
+        Paragraph p = paragraph;
+        if (p == null || p.getLayout().getLineCount() == 0) {
+            return 0;
+        }
+        TextParagraph layout = p.getLayout();
+        Line last = layout.getLine(layout.getLineCount() - 1);
+        return (int) Math.ceil(last.getBounds().bottom + last.getDepth()) + layout.getPaddingBottom();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        layoutParagraph(width - getPaddingLeft() - getPaddingRight());
+        int height = contentHeight() + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Paragraph p = paragraph;
+        if (p == null || renderOption == null) {
+            return;
+        }
+        applyOption(renderOption);
+        RenderCanvas renderCanvas = new RenderCanvas(canvas);
+        canvas.save();
+        canvas.translate(getPaddingLeft(), getPaddingTop());
+        TextParagraph layout = p.getLayout();
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            Line line = layout.getLine(i);
+            for (int j = 0; j < line.getCount(); j++) {
+                if (!(line.getItem(j) instanceof Box)) {
+                    continue;
+                }
+                Box box = (Box) line.getItem(j);
+                // Each box draws with its own copy of the paint, as a style may change it.
+                box.draw(renderCanvas, new StrokePainter(painter), box.getStartBounds(), box.getEndBounds(), 0, states);
+            }
+        }
+        canvas.restore();
+        if (p.getParagraphRenderer() != null) {
+            p.getParagraphRenderer().render(renderCanvas, painter, p, getWidth(), getHeight(), false);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (paragraph == null) {
+            return super.onTouchEvent(event);
+        }
+        return gestureDetector.onTouchEvent(event);
+    }
+
+    /**
+     * The box under the point (in view coordinates), or null over blank space.
+     */
+    @Nullable
+    public Box findBoxAt(float x, float y) {
+        Paragraph p = paragraph;
+        if (p == null) {
+            return null;
+        }
+        float px = x - getPaddingLeft();
+        float py = y - getPaddingTop();
+        TextParagraph layout = p.getLayout();
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            Line line = layout.getLine(i);
+            Bounds lb = line.getBounds();
+            if (py < lb.top || py > lb.bottom + line.getDepth()) {
+                continue;
+            }
+            for (int j = 0; j < line.getCount(); j++) {
+                if (!(line.getItem(j) instanceof Box)) {
+                    continue;
+                }
+                Box box = (Box) line.getItem(j);
+                Bounds b = box.getStartBounds();
+                if (px >= b.left && px <= b.right) {
+                    return box;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void dispatchClick(MotionEvent event, SpanTouchEventHandler.EventType type) {
+        OnClickedListener listener = onClickedListener;
+        if (listener == null) {
+            return;
+        }
+        TouchPoint point = TouchPoint.obtain(this, event);
+        Box box = findBoxAt(event.getX(), event.getY());
+        SpanTouchEventHandler handler = spanTouchEventHandler;
+        // A box the handler refuses counts as blank space.
+        if (box != null && handler != null && (!handler.accepts(box) || !handler.canHandle(type, box))) {
+            box = null;
+        }
+        if (type == SpanTouchEventHandler.EventType.CLICK) {
+            if (box != null) {
+                listener.onSpanClicked(this, point, box);
+            } else {
+                listener.onEmptyClicked(this, point);
+            }
+        } else {
+            if (box != null) {
+                listener.onSpanLongClicked(this, point, box);
+            } else {
+                listener.onEmptyLongClicked(this, point);
+            }
+        }
+    }
+
+    /**
+     * Makes the paragraph shown for a render option.
+     */
+    public abstract static class Source {
+        @NonNull
+        protected abstract Paragraph onCreateParagraph(@NonNull RenderOption option);
+    }
+
+    public interface OnClickedListener {
+        void onSpanClicked(ParagraphView view, TouchPoint point, Box span);
+
+        void onSpanLongClicked(ParagraphView view, TouchPoint point, Box span);
+
+        void onEmptyClicked(ParagraphView view, TouchPoint point);
+
+        void onEmptyLongClicked(ParagraphView view, TouchPoint point);
+    }
+}
