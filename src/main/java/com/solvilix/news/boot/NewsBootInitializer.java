@@ -14,6 +14,8 @@ import app.init2.AppInitializer;
 import app.deeplink.NewsDeepLinkHandler;
 import router.Router;
 import service.ServiceRegistrar;
+import app.sharing.DefaultSharingSdk;
+import app.sharing.SharingSdk;
 
 import com.solvilix.base.http.resp.v3.HostEnv;
 import com.solvilix.base.http.resp.v3.RespException;
@@ -98,6 +100,7 @@ public class NewsBootInitializer implements AppInitializer {
             UrlRouter.register(new NewsNativeUrlHandler());
             //module
             new ServiceRegistrar().registerServices(Router.getInstance());
+            Router.getInstance().register(SharingSdk.class, new DefaultSharingSdk());
         }
         RuleController.getInstance(context).setRules(
                 RuleController.parseRules(context,R.xml.main_split_config));
