@@ -7,3 +7,7 @@ import android.view.View
 var View.rightPadding: Int
     get() = paddingRight
     set(value) = setPadding(paddingLeft, paddingTop, value, paddingBottom)
+
+var android.widget.ImageView.image: android.graphics.drawable.Drawable?
+    get() = drawable
+    set(value) = setImageDrawable(value)

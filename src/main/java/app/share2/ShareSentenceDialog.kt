@@ -20,7 +20,7 @@ import com.solvilix.biz.reading.databinding.BizReadingDialogBookShareSentenceBin
 import com.solvilix.biz.reading.extensions.showToast
 import com.solvilix.biz.reading.extensions.writeToFile
 import com.solvilix.biz.reading.image.ImageLoader
-import com.solvilix.biz.reading.utils.ViewShotUtils
+import com.solvilix.biz.reading.utils.ScrollViewCapture
 
 import album.AlbumSaver
 
@@ -94,7 +94,7 @@ class ShareSentenceDialog(
 
     private fun shareImage(channel: Int) {
         // Captures the whole scroll view content, not only the visible part.
-        val bitmap = ViewShotUtils.captureScrollView(binding.scrollView)
+        val bitmap = ScrollViewCapture.captureScrollView(binding.scrollView)
         var isSuccess = false
         if (bitmap != null) {
             val imageList: ArrayList<File> = ArrayList()
@@ -115,15 +115,13 @@ class ShareSentenceDialog(
                 }
             }
             if (!isSuccess) {
-                showToast(
-                    activity,
+                activity.showToast(
                     activity.resources
                         .getString(ReadingStringIds.biz_reading_share_bitmap_generate_to_file_fail)
                 )
             }
         } else {
-            showToast(
-                activity,
+            activity.showToast(
                 activity.resources
                     .getString(ReadingStringIds.biz_reading_share_handbook_page_screen_shot_fail)
             )
@@ -131,12 +129,11 @@ class ShareSentenceDialog(
     }
 
     private fun saveImage() {
-        val bitmap: Bitmap? = ViewShotUtils.captureScrollView(binding.scrollView)
+        val bitmap: Bitmap? = ScrollViewCapture.captureScrollView(binding.scrollView)
         if (null != bitmap) {
             // A null or empty display name counts as a failed save.
             val displayName: String? = AlbumSaver.saveToAlbum(activity, bitmap)
-            showToast(
-                activity,
+            activity.showToast(
                 if (TextUtils.isEmpty(displayName)) {
                     activity.resources
                         .getString(ReadingStringIds.biz_reading_share_handbook_page_save_picture_fail)
@@ -146,8 +143,7 @@ class ShareSentenceDialog(
                 }
             )
         } else {
-            showToast(
-                activity,
+            activity.showToast(
                 activity.resources
                     .getString(ReadingStringIds.biz_reading_share_handbook_page_save_picture_fail)
             )

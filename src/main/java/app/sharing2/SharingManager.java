@@ -2,11 +2,10 @@ package app.sharing2;
 
 import android.content.Intent;
 
-import com.solvilix.biz.sharing.sdk.qq.QqShare;
-import com.solvilix.biz.sharing.sdk.wechat.WechatShare;
-import com.solvilix.biz.sharing.sdk.weibo.WeiboShare;
+import com.solvilix.biz.sharing.sdk.qq.QZoneShareHelper;
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareHelper;
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShareHelper;
 
-import image.ImageSaver;
 import lifecycle.Handle;
 
 /**
@@ -15,13 +14,13 @@ import lifecycle.Handle;
  */
 public interface SharingManager {
 
-    WechatShare getWechatShare();
+    WechatShareHelper getWechatShare();
 
-    QqShare getQqShare();
+    QZoneShareHelper getQqShare();
 
-    WeiboShare getWeiboShare();
+    WeiboShareHelper getWeiboShare();
 
-    ImageSaver getImageSaver();
+    BitmapSaver getImageSaver();
 
     Handle getClipboardShare();
 

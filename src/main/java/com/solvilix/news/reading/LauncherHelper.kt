@@ -142,7 +142,8 @@ object LauncherHelper {
         isMarchedSentence: Boolean? = false,
         highLightParagraph: Boolean? = false,
         marchedWord: Boolean? = false,
-        flag: Int? = null
+        flag: Int? = null,
+        blink: Boolean? = false
     ) {
         val intent: Intent
 
@@ -177,12 +178,47 @@ object LauncherHelper {
                 marchedWord == true
             )
         }
+        // blink flashes the opened paragraph once, on either intent.
+        if (blink == true) {
+            intent.putExtra("extra_highlight_paragraph", true)
+        }
         // No flags are added unless the caller passes one.
         if (flag != null) {
             intent.addFlags(flag)
         }
 
         context.startActivity(intent)
+    }
+
+    /**
+     * Opens an article at a paragraph; marked sentences are shown when given, and a note opens
+     * with its paragraph highlighted.
+     */
+    @JvmOverloads
+    fun launchArticle(
+        context: Context,
+        articleId: String?,
+        paragraphId: String?,
+        sentenceIds: ArrayList<String>? = null,
+        isMarchedSentence: Boolean? = false,
+        fromNotes: Boolean = false
+    ) {
+        launchBookReading(context, articleId, paragraphId, sentenceIds, isMarchedSentence, highLightParagraph = fromNotes)
+    }
+
+    /**
+     * Opens the chapter picked in a book's catalog, after the book's prelude check.
+     */
+    fun launchCatalogReading(context: Context, bookId: String?, catalogId: String?, title: String?) {
+        startBookReadingWithPreludeCheck(context, bookId, catalogId)
+    }
+
+    /**
+     * Opens a book at a saved article and paragraph; without an article the book itself opens.
+     */
+    @JvmOverloads
+    fun startBookReadingAt(context: Context, bookId: String?, articleId: String? = null, paragraphId: String? = "") {
+        startBookReadingWithPreludeCheck(context, bookId, articleId ?: bookId, paragraphId)
     }
 
     @JvmOverloads
@@ -226,7 +262,7 @@ object LauncherHelper {
             preludeObservable = service.getBookPrelude(bookId)
         } else if (!articleId.isNullOrEmpty()) {
             preludeObservable = service.getArticleBookId(articleId)
-                .t { articleBookRes ->
+                .flatMap { articleBookRes ->
                     if (articleBookRes.bookId.isNullOrEmpty()) {
                         // An article with no book id becomes a "no prelude" response, so
                         // PreludeHandler falls through to opening the reading screen.
@@ -251,7 +287,7 @@ object LauncherHelper {
         }
         // 查询是否有导学页
         preludeObservable
-            .b0(2, TimeUnit.SECONDS)
+            .timeout(2, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(SBRespController.create(null, PreludeHandler(context, articleId, subtitle, flag)))

@@ -25,7 +25,7 @@ import model.MessageSetting
 
 import kotlinx.coroutines.launch
 
-import message.R
+import com.solvilix.news.R
 
 /**
  * 消息设置页 Activity。
@@ -112,7 +112,7 @@ class MessageSettingsActivity : BizActivity() {
     private fun observeUiState() {
         lifecycleScope.launch {
             viewModel.state.collect { state ->
-                viewLoading.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+                viewLoading.visibility = if (state.loading) View.VISIBLE else View.GONE
 
                 // Clear the error after showing it so the next emission does not show the same
                 // toast again.
@@ -207,7 +207,7 @@ class MessageSettingsActivity : BizActivity() {
                     applyWechatReminder(isChecked)
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
                 }
-                UrlRouter.openUrl(
+                UrlRouter.open(
                     this,
                     "https://web.example/opp/checkin/wechat/reminder-help"
                 )

@@ -9,7 +9,7 @@ import model.WechatReminder
 data class MessageSettingsUiState(
     val settings: List<MessageSetting> = emptyList(),
     val wechatReminder: WechatReminder? = null,
-    val isLoading: Boolean = true,
-    val isOperating: Boolean = false,
+    val loading: Boolean = true,
+    val operating: Boolean = false,
     val error: String? = null
 )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import model.PracticeRepository
+import model.MessageSetting
 
 class MessageSettingsViewModel(
     private val repository: MessageRepository,
@@ -59,7 +59,7 @@ class MessageSettingsViewModel(
         }
     }
 
-    fun toggleColumnBlock(setting: PracticeRepository) {
+    fun toggleColumnBlock(setting: MessageSetting) {
         scope.launch {
             mutableState.value = mutableState.value.copy(operating = true)
             // The revert restores the blocked value of the setting that was passed in, not

@@ -14,6 +14,16 @@ public class RenderOption {
     private int mode = 1;
     private int textColor = Color.BLACK;
     private Typeface typeface;
+    private int selectionBackground = 0x4D3F8CFF;
+
+    /** The colour drawn behind selected boxes. */
+    public int getSelectionBackground() {
+        return selectionBackground;
+    }
+
+    public void setSelectionBackgroundColor(int color) {
+        this.selectionBackground = color;
+    }
 
     public int getTextColor() {
         return textColor;

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solvilix.lib.texas.renderer.selection.ParagraphSelection;
 import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.renderer.ui.rv.SegmentItemFragmentLayout;
 import com.solvilix.lib.texas.renderer.ui.rv.TexasLinearLayoutManagerImpl;
@@ -23,6 +24,10 @@ import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
 import com.solvilix.lib.texas.text.Paragraph;
 import com.solvilix.lib.texas.text.Segment;
 import com.solvilix.lib.texas.utils.concurrency.Worker;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import common.RenderPadding;
 import document.Document;
@@ -248,6 +253,9 @@ public class TexasView extends FrameLayout implements Renderer {
         this.onClickedListener = listener;
     }
 
+    /**
+     * Drag selection is not drawn by this view yet, so the listener is kept but not called.
+     */
     public void setOnDragSelectListener(@Nullable OnDragSelectListener listener) {
         this.onDragSelectListener = listener;
     }
@@ -272,8 +280,75 @@ public class TexasView extends FrameLayout implements Renderer {
     }
 
     public void clearSelection() {
+        clearParagraphSelections(Selection.Type.SELECTION);
         selection = null;
         redraw();
+    }
+
+    /**
+     * Selects the boxes the matcher accepts in the paragraphs it accepts, drawn with the option's
+     * selection colours; the result replaces the current selection.
+     */
+    @Nullable
+    public Selection select(@NonNull SelectionMatcher matcher) {
+        return selectMatching(matcher, new Selection.Styles(renderOption.getSelectionBackground(), renderOption.getTextColor()));
+    }
+
+    @Nullable
+    public Selection selectMatching(@NonNull SelectionMatcher matcher, @NonNull Selection.Styles styles) {
+        selection = match(Selection.Type.SELECTION, matcher, styles);
+        redraw();
+        return selection;
+    }
+
+    /**
+     * Marks the boxes the matcher accepts as highlighted text, apart from the user's selection.
+     */
+    @Nullable
+    public Selection highlight(@NonNull SelectionMatcher matcher, @NonNull Selection.Styles styles) {
+        Selection result = match(Selection.Type.HIGHLIGHT, matcher, styles);
+        redraw();
+        return result;
+    }
+
+    private void clearParagraphSelections(Selection.Type type) {
+        if (document == null) {
+            return;
+        }
+        for (int i = 0; i < document.size(); i++) {
+            if (document.get(i) instanceof Paragraph) {
+                ((Paragraph) document.get(i)).setSelection(type, null);
+            }
+        }
+    }
+
+    @Nullable
+    private Selection match(Selection.Type type, SelectionMatcher matcher, Selection.Styles styles) {
+        if (document == null) {
+            return null;
+        }
+        clearParagraphSelections(type);
+        List<Paragraph> paragraphs = new ArrayList<>();
+        for (int i = 0; i < document.size(); i++) {
+            if (!(document.get(i) instanceof Paragraph)) {
+                continue;
+            }
+            Paragraph paragraph = (Paragraph) document.get(i);
+            if (!matcher.matchParagraph(paragraph)) {
+                continue;
+            }
+            ParagraphSelection part = ParagraphSelection.obtain(type, styles, paragraph);
+            for (Object item : paragraph.getItems()) {
+                if (item instanceof Box && matcher.matchBox((Box) item)) {
+                    part.addBox((Box) item);
+                }
+            }
+            if (!part.isEmpty()) {
+                paragraph.setSelection(type, part);
+                paragraphs.add(paragraph);
+            }
+        }
+        return new DocumentSelection(styles, paragraphs);
     }
 
     // ------------------------------------------------------------ scrolling
@@ -445,10 +520,6 @@ public class TexasView extends FrameLayout implements Renderer {
 
         @Override
         public void onSpanLongClicked(ParagraphView view, TouchPoint point, Box span) {
-            if (onDragSelectListener != null) {
-                onDragSelectListener.onDragStart(TexasView.this, point);
-                onDragSelectListener.onDragEnd(TexasView.this, point);
-            }
             if (onClickedListener != null && view.getParagraph() != null) {
                 onClickedListener.onSpanLongClicked(TexasView.this, view.getParagraph(), point, span);
             }
@@ -484,6 +555,31 @@ public class TexasView extends FrameLayout implements Renderer {
     }
 
     // ------------------------------------------------------------ nested types
+
+    private static class DocumentSelection extends Selection {
+        private final Styles styles;
+        private final List<Paragraph> paragraphs;
+
+        DocumentSelection(Styles styles, List<Paragraph> paragraphs) {
+            this.styles = styles;
+            this.paragraphs = Collections.unmodifiableList(paragraphs);
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return paragraphs.isEmpty();
+        }
+
+        @Override
+        public Styles getStyles() {
+            return styles;
+        }
+
+        @Override
+        public List<Paragraph> getParagraphs() {
+            return paragraphs;
+        }
+    }
 
     /**
      * Builds the document the view shows. It runs on the Texas worker thread.

@@ -250,7 +250,7 @@ public class DeskActivity extends NewsActivity {
   private void removeBook(final int position, final String targetId, final String bookId) {
     setRefreshing(true);
     BookApi.get(this).deleteUserTarget(targetId)
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<JsonElement>() {
@@ -296,7 +296,7 @@ public class DeskActivity extends NewsActivity {
   private void addBook(final int position, final String bookId) {
     setRefreshing(true);
     BookApi.get(this).createUserTarget(bookId)
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(this.<UserTargetsRes>bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<UserTargetsRes>() {
@@ -342,7 +342,7 @@ public class DeskActivity extends NewsActivity {
     }
     setRefreshing(true);
     BookApi.get(this).removeDeskBooks(ids)
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<JsonElement>() {

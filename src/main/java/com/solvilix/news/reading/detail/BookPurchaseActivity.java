@@ -352,7 +352,7 @@ public class BookPurchaseActivity extends NewsActivity {
     ServiceManager.getInstance()
         .get(UserSdk.class)
         .fetchUserAccount(AppContext.get())
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<UserAccount>() {
@@ -529,7 +529,7 @@ public class BookPurchaseActivity extends NewsActivity {
     showProgressDialog("生成订单");
     BookApi.getInstance(this)
         .createOrder(info, getPackageName())
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<JsonElement>() {
@@ -849,7 +849,7 @@ public class BookPurchaseActivity extends NewsActivity {
   private void cancelOrder(final String orderId) {
     BookApi.getInstance(this)
         .cancelOrder(orderId)
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<JsonElement>() {

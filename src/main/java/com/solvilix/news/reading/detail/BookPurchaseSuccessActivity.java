@@ -151,7 +151,7 @@ public class BookPurchaseSuccessActivity extends NewsActivity {
         // relation, and the rest of the page is unaffected.
         BookApi.getInstance(this)
                 .fetchBookRelation(book.bookId)
-                .subscribeOn(rx.schedulers.Schedulers.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SBRespHandler<BookRelation>() {
                     @Override

@@ -47,7 +47,7 @@ class BookDetailServiceDialogs {
             // Pages on either side stay laid out, so the neighbours that show in the side padding
             // are already drawn.
             viewPager.offscreenPageLimit = 3
-            val viewPagerMargin = dimenToPixelSize(context, R.dimen.margin20)
+            val viewPagerMargin = context.dimenToPixelSize(R.dimen.margin20)
             val viewPagerParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 ((screenWidth - viewPagerMargin * 2) * 1.42).toInt()
@@ -60,7 +60,7 @@ class BookDetailServiceDialogs {
             viewPager.layoutParams = viewPagerParams
             val transformer = CompositePageTransformer()
             // MarginPageTransformer adds the margin12 gap between adjacent pages.
-            transformer.b(MarginPageTransformer(dimenToPixelSize(context, R.dimen.margin12)))
+            transformer.b(MarginPageTransformer(context.dimenToPixelSize(R.dimen.margin12)))
             viewPager.setPageTransformer(transformer)
             viewPager.adapter = ImagePagerAdapter(context, list, imageLoader)
 
@@ -82,7 +82,7 @@ class BookDetailServiceDialogs {
                 DensityUtil.dp2px(context, 6.0f)
             ).apply {
                 gravity = Gravity.CENTER_HORIZONTAL
-                topMargin = dimenToPixelSize(context, R.dimen.margin14)
+                topMargin = context.dimenToPixelSize(R.dimen.margin14)
             }
             pagerDotIndicator.layoutParams = dotIndicatorParams
 

@@ -21,6 +21,7 @@ import app.reading.res.ViewIds;
 import com.solvilix.biz.reading.texas.BaseMarkRenderer;
 import com.solvilix.biz.reading.texas.RenderConfig;
 import com.solvilix.lib.texas.renderer.ui.rv.SegmentItemFragmentLayout;
+import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
 import com.solvilix.lib.texas.text.BreakStrategy;
 import com.solvilix.lib.texas.text.Paragraph;
@@ -121,6 +122,25 @@ public class TexasViewTest {
         paragraphView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("para-1", clicked[0]);
         assertEquals("sentence-1", clicked[1]);
+
+        // Selecting the sentence marks its boxes in the paragraph; clearing drops the marks.
+        Selection selection = view.select(new SelectionMatcher() {
+            @Override
+            public boolean matchParagraph(Paragraph p) {
+                return "para-1".equals(p.getTag());
+            }
+
+            @Override
+            public boolean matchBox(Box box) {
+                return "sentence-1".equals(box.getTag());
+            }
+        });
+        assertSame(selection, view.getSelection());
+        assertEquals(1, selection.getParagraphs().size());
+        assertTrue(paragraph.getSelection(Selection.Type.SELECTION).containsBox(word));
+        view.clearSelection();
+        assertEquals(null, view.getSelection());
+        assertEquals(null, paragraph.getSelection(Selection.Type.SELECTION));
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.solvilix.biz.message.common.api
 
 import com.google.gson.JsonElement
 import com.solvilix.biz.message.common.api.model.AnnounceUserMessagePage
+import model.MessageSetting
+import model.WechatReminder
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -35,4 +38,22 @@ interface MessageApi {
         @Path("id") id: String,
         @Body body: Map<String, @JvmSuppressWildcards Any>,
     ): JsonElement
+
+    @GET("notification/column_settings")
+    suspend fun fetchSettings(): List<MessageSetting>
+
+    @POST("notification/column_settings/{id}/block")
+    suspend fun blockColumn(@Path("id") id: String): JsonElement
+
+    @DELETE("notification/column_settings/{id}/block")
+    suspend fun unblockColumn(@Path("id") id: String): JsonElement
+
+    @GET("notification/wechat_reminder")
+    suspend fun fetchReminder(): WechatReminder
+
+    @PUT("notification/wechat_reminder")
+    suspend fun updateReminder(@Body reminder: WechatReminder): JsonElement
+
+    @DELETE("notification/wechat_reminder")
+    suspend fun deleteReminder(): JsonElement
 }

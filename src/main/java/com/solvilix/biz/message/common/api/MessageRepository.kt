@@ -1,6 +1,8 @@
 package com.solvilix.biz.message.common.api
 
 import model.Message2
+import model.MessageSetting
+import model.WechatReminder
 import model.PagedResult
 
 /**
@@ -26,6 +28,26 @@ class MessageRepository(private val api: MessageApi) {
 
     suspend fun markMessageRead(id: String) {
         api.markMessageRead(id, mapOf("status" to 1))
+    }
+
+    suspend fun fetchSettings(): List<MessageSetting> = api.fetchSettings()
+
+    suspend fun blockColumn(id: String) {
+        api.blockColumn(id)
+    }
+
+    suspend fun unblockColumn(id: String) {
+        api.unblockColumn(id)
+    }
+
+    suspend fun fetchReminder(): WechatReminder = api.fetchReminder()
+
+    suspend fun enableReminder(timePoint: Int) {
+        api.updateReminder(WechatReminder(true, timePoint))
+    }
+
+    suspend fun disableReminder() {
+        api.deleteReminder()
     }
 
     companion object {

@@ -104,6 +104,9 @@ class ReadV3ApiService private constructor(private val api: ReadV3Api) : BaseSer
 
         @JvmStatic
         fun getInstance() = instanceLazy.value
+
+        val instance: ReadV3ApiService
+            @JvmName("instance") get() = instanceLazy.value
     }
 
     fun getMembership(): Observable<MembershipRes> {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import ar.c_2;
+import com.solvilix.ui.cview.tab.ViewPagerHelper;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -21,10 +21,11 @@ import com.solvilix.ui.cview.tab.navigator.CommonNavigator;
 import com.solvilix.ui.cview.tab.navigator.indicators.LinePagerIndicator;
 import com.solvilix.ui.cview.tab.navigator.titles.SimplePagerTitleView;
 
-import cr.b_2;
+import tabunit.DensityUtils;
 
-import dr.a_2;
-import dr.d_2;
+import com.solvilix.ui.cview.tab.indicator.PagerIndicator;
+import com.solvilix.ui.cview.tab.navigator.base.NavigatorAdapter;
+import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView;
 
 import news.item.view.ItemViewProvider;
 
@@ -77,36 +78,36 @@ public class MyNewsViewImpl extends SBMvpView<ItemViewProvider> implements MyNew
         // The two typefaces above are created once and shared by every title view built below.
         CommonNavigator commonNavigator = new CommonNavigator(this.getActivity());
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new NavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The adapter is always set by now, so this yields the three titles.
                 return pagerAdapter == null ? 0 : pagerAdapter.getCount();
             }
 
             @Override
-            public br.a_2 b(Context context) {
+            public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(selectedColor);
-                indicator.setLineHeight(b_2.a(getActivity(), 3));
+                indicator.setLineHeight(DensityUtils.dip2px(getActivity(), 3));
                 // The radius argument 1.5 is half the height argument 3.
-                indicator.setRoundRadius(b_2.a(getActivity(), 1.5));
+                indicator.setRoundRadius(DensityUtils.dip2px(getActivity(), 1.5));
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int position) {
+            public PagerTitleView getTitleView(Context context, final int position) {
                 final SimplePagerTitleView titleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         setTypeface(regularTypeface);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        super.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTypeface(mediumTypeface);
                     }
                 };
@@ -132,7 +133,7 @@ public class MyNewsViewImpl extends SBMvpView<ItemViewProvider> implements MyNew
 
 
         tabIndicator.setNavigator(commonNavigator);
-        c_2.a(tabIndicator, viewPager);
+        ViewPagerHelper.bind(tabIndicator, viewPager);
         // Applied last, once the adapter and navigator are in place. ViewPager clamps an
         // out-of-range index into 0..2.
         viewPager.setCurrentItem(initialTab);

@@ -108,7 +108,7 @@ public class AuthorBookListActivity extends NewsActivity {
     private final PagedLoader<List<BookListItem>> loader = new PagedLoader<List<BookListItem>>() {
         @Override
         protected void onLoadMore(List<BookListItem> books) {
-            adapter.addData(books);
+            adapter.addItems(books);
         }
 
         @Override

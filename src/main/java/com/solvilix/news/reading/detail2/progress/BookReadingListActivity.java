@@ -21,7 +21,7 @@ import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 import paging.PagedLoader;
 import rx.Observable;
 import tracking.TrackHelper;
-import listitem.ListItem;
+import recycler.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;

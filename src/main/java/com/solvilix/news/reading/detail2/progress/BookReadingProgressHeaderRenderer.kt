@@ -2,7 +2,7 @@ package com.solvilix.news.reading.detail2.progress
 
 import android.view.View
 import android.widget.TextView
-import app.ext.formatCountSpan
+import app.ext.CountFormatter
 import com.solvilix.biz.reading.model.biz.Book
 import com.solvilix.news.R
 import com.solvilix.news.misc.cview.BookCoverView
@@ -40,7 +40,7 @@ class BookReadingProgressHeaderRenderer(
         nameEnView.visibility = if (book.isEnLanguage) View.VISIBLE else View.GONE
         // Null authors sets null text, which clears the view instead of keeping the old authors.
         authorView.text = book.authors?.joinToString(",") { it.nameCn }
-        amountView.text = data.amount.toString().formatCountSpan()
+        amountView.text = CountFormatter.formatCountSpan(data.amount.toString())
     }
 
     /**

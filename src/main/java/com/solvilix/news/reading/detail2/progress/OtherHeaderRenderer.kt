@@ -11,7 +11,7 @@ import com.solvilix.news.misc.image.ImageLoader
 class OtherHeaderRenderer(itemView: View, imageLoader: ImageLoader) :
     ProgressUserRenderer(itemView, imageLoader) {
 
-    private val cornerRadius = dimenToFloat(context, R.dimen.width6)
+    private val cornerRadius = context.dimenToFloat(R.dimen.width6)
     private val backgroundColor = ContextCompat.getColor(context, R.color.color_f5f6f8)
 
     /**

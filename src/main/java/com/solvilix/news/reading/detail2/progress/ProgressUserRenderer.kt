@@ -27,7 +27,7 @@ open class ProgressUserRenderer(
     private val valueView: TextView = findViewById(R.id.tv_book_reading_progress_value)
     private val progressView: HorizontalProgressView = findViewById(R.id.hp_book_reading_progress)
     private val tickView: View = findViewById(R.id.iv_book_reading_progress_tick)
-    private val bigMemberStrokeWidth = dimenToFloat(context = context, resId = R.dimen.width1)
+    private val bigMemberStrokeWidth = context.dimenToFloat(R.dimen.width1)
     private val defaultBorderColor = ContextCompat.getColor(context, R.color.color_avatar_border)
     private val bigMemberBorderColor = ContextCompat.getColor(context, R.color.color_ffdcba)
 

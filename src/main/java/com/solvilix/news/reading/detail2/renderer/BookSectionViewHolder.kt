@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvilix.news.R
 import com.solvilix.news.misc.image.ImageLoader
 import com.solvilix.news.reading.detail2.BookDetailAdapter
-import ext.dimenToPixelSize
+import app.ext.dimenToPixelSize
 import decoration.GridSpaceItemDecoration
 import recycler.BaseViewHolder
 import bookgroup.GroupBookItem

@@ -16,7 +16,7 @@ import com.solvilix.news.R
 import com.solvilix.news.misc.cview.expandable.ExpandableTextView2
 import com.solvilix.news.misc.image.ImageLoader
 import app.widget.util.DateFormats
-import ext.dimenToFloat
+import app.ext.dimenToFloat
 import recycler.BaseListAdapter
 import tinting.DensityUtil
 
@@ -29,7 +29,7 @@ class CommentAdapter(
     private val imageLoader: ImageLoader
 ) : BaseListAdapter<CommentAdapter.CommentViewHolder, CommentAdapter.CommentActions, CommentAdapter.CommentItem>(context) {
 
-    private val avatarStrokeWidth = dimenToFloat(context, R.dimen.width1)
+    private val avatarStrokeWidth = context.dimenToFloat(R.dimen.width1)
     private val avatarStrokeColor = ContextCompat.getColor(context, R.color.color_avatar_border)
     private val highlightStrokeColor = ContextCompat.getColor(context, R.color.color_ffdcba)
 

@@ -7,7 +7,7 @@ import com.solvilix.biz.common.utils.ThemeUtils
 import com.solvilix.news.R
 import com.solvilix.news.misc.image.ImageLoader
 import com.solvilix.news.reading.detail2.BookDetailAdapter
-import ext.dimenToFloat
+import app.ext.dimenToFloat
 import recycler.BaseViewHolder
 
 class CornerImageViewHolder(
@@ -20,7 +20,7 @@ class CornerImageViewHolder(
      */
     private val imageView = itemView as ShapeableImageView
 
-    private val cornerRadius = dimenToFloat(context, R.dimen.width4)
+    private val cornerRadius = context.dimenToFloat(R.dimen.width4)
 
     override fun bind(data: CornerImageData) {
         // update rounded corners

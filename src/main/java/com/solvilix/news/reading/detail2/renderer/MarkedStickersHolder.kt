@@ -3,7 +3,7 @@ package com.solvilix.news.reading.detail2.renderer
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ext.dimenToPixelSize
+import app.ext.dimenToPixelSize
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.news.R

@@ -2,7 +2,7 @@ package com.solvilix.news.reading.detail2.renderer
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ext.dimenToPixelSize
+import app.ext.dimenToPixelSize
 import com.solvilix.news.R
 import com.solvilix.news.home.evvedor.plan.vm.SimplePlan
 import com.solvilix.news.misc.image.ImageLoader

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.solvilix.news.R
 import com.solvilix.news.common.readingmodel.api.ServiceProduct
 import com.solvilix.news.databinding.ItemBookServiceBinding
-import org.jetbrains.anko.c_2
+import org.jetbrains.anko.image
 import recycler.BaseListAdapter
 
 class ServiceAdapter (context: Context): BaseListAdapter<ServiceAdapter.ServiceViewHolder, BaseListAdapter.ItemClickListener, ServiceProduct>(context) {
@@ -39,7 +39,7 @@ class ServiceAdapter (context: Context): BaseListAdapter<ServiceAdapter.ServiceV
                     6 -> ContextCompat.getDrawable(context, R.drawable.icon_book_detail_service_difficulty)
                     else -> null
                 }
-                c_2.a(binding.ivServiceLabel, labelDrawable)
+                binding.ivServiceLabel.image = labelDrawable
                 binding.tvServiceName.text = it.title
             }
         }

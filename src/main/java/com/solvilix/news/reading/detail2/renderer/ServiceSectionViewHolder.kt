@@ -6,7 +6,7 @@ import com.solvilix.biz.reading.model.biz.BookService
 import com.solvilix.news.R
 import com.solvilix.news.common.readingmodel.biz.Product
 import com.solvilix.news.reading.detail2.BookDetailAdapter
-import ext.dimenToPixelSize
+import app.ext.dimenToPixelSize
 import decoration.SpaceItemDecoration
 import recycler.BaseViewHolder
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import model.FigureData;
 
-import image.ImageLoader;
+import com.solvilix.biz.reading.image.ImageLoader;
 
 /**
  * 图片view
@@ -41,7 +41,7 @@ public class FigureView extends AppCompatImageView {
     public void loadFigure(ImageLoader imageLoader, FigureData figureData) {
         this.figureData = figureData;
         ImageLoader.RequestBuilder requestBuilder =
-                imageLoader.load(figureData.getUrl());
+                imageLoader.loadUrl(figureData.getUrl());
 
         // The float-to-int cast truncates, so 120.7 becomes 120.
         int figureWidth = (int) this.figureData.getWidth();

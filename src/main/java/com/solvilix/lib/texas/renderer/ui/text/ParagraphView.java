@@ -2,6 +2,7 @@ package com.solvilix.lib.texas.renderer.ui.text;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import com.solvilix.lib.texas.renderer.RenderOption;
 import com.solvilix.lib.texas.renderer.RenderState;
 import com.solvilix.lib.texas.renderer.SpanTouchEventHandler;
 import com.solvilix.lib.texas.renderer.TouchPoint;
+import com.solvilix.lib.texas.renderer.selection.ParagraphSelection;
 import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.text.Paragraph;
 import com.solvilix.lib.texas.text.layout.StateList;
@@ -35,6 +37,7 @@ import texas.layout.TextParagraph;
  */
 public class ParagraphView extends View {
     private final StrokePainter painter = new StrokePainter();
+    private final Paint selectionPaint = new Paint();
     private final StateList states = new StateList();
     private final ParagraphTypesetter typesetter = new ParagraphTypesetter();
     private final RenderState renderState = new RenderState();
@@ -215,6 +218,8 @@ public class ParagraphView extends View {
         RenderCanvas renderCanvas = new RenderCanvas(canvas);
         canvas.save();
         canvas.translate(getPaddingLeft(), getPaddingTop());
+        drawSelection(canvas, p.getSelection(Selection.Type.HIGHLIGHT));
+        drawSelection(canvas, p.getSelection(Selection.Type.SELECTION));
         TextParagraph layout = p.getLayout();
         for (int i = 0; i < layout.getLineCount(); i++) {
             Line line = layout.getLine(i);
@@ -230,6 +235,27 @@ public class ParagraphView extends View {
         canvas.restore();
         if (p.getParagraphRenderer() != null) {
             p.getParagraphRenderer().render(renderCanvas, painter, p, getWidth(), getHeight(), false);
+        }
+    }
+
+    /**
+     * Fills the line-high band behind each selected box with the selection's background colour.
+     */
+    private void drawSelection(Canvas canvas, @Nullable ParagraphSelection part) {
+        if (part == null || part.isEmpty()) {
+            return;
+        }
+        selectionPaint.setColor(part.getStyles().getBackgroundColor());
+        TextParagraph layout = part.getParagraph().getLayout();
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            Line line = layout.getLine(i);
+            for (int j = 0; j < line.getCount(); j++) {
+                if (line.getItem(j) instanceof Box && part.containsBox((Box) line.getItem(j))) {
+                    Bounds b = ((Box) line.getItem(j)).getStartBounds();
+                    canvas.drawRect(b.left, line.getBounds().top, b.right,
+                            line.getBounds().bottom + line.getDepth(), selectionPaint);
+                }
+            }
         }
     }
 

@@ -20,6 +20,12 @@ public class AppPrivilege {
 
     public String logo;
 
+    public String leftCutImageUrl;
+
+    public String rightCutImageUrl;
+
+    public String backgroundColor;
+
     /**
      * The JSON key is fixed by the annotation, so this field can be renamed freely.
      */

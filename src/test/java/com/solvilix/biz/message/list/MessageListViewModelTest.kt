@@ -1,0 +1,52 @@
+package com.solvilix.biz.message.list
+
+import com.solvilix.base.http.SBClient
+import com.solvilix.biz.message.common.api.MessageApi
+import com.solvilix.biz.message.common.api.MessageRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.ApiServer
+
+/**
+ * My message list: the first page loads from the server, and opening an unread message marks it
+ * read locally and on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageListViewModelTest {
+
+    @Test
+    fun loadsMessagesAndMarksOneRead() {
+        val url = ApiServer.start()
+        System.setProperty("app.api.url", url)
+        SBClient.BASE_API_URL = url
+        val api = SBClient.getInstance(RuntimeEnvironment.getApplication(), url).client
+            .create(MessageApi::class.java)
+        val viewModel = MessageListViewModel("system", MessageRepository(api), CoroutineScope(Dispatchers.Unconfined))
+
+        runBlocking { viewModel.doLoadMessages() }
+        val state = viewModel.state.value
+        assertEquals(2, state.messages.size)
+        assertFalse(state.hasMore)
+        val unread = state.messages.first { it.isUnread }
+
+        viewModel.markMessageRead(unread)
+        assertFalse(viewModel.state.value.messages.first { it.id == unread.id }.isUnread)
+        var stored: String? = null
+        for (i in 0 until 100) {
+            stored = okhttp3.OkHttpClient().newCall(
+                okhttp3.Request.Builder().url(url + "notification/messages/${unread.id}/read").build()
+            ).execute().use { if (it.isSuccessful) it.body!!.string() else null }
+            if (stored != null) break
+            Thread.sleep(50)
+        }
+        assertTrue(stored!!.contains("\"status\""))
+    }
+}
