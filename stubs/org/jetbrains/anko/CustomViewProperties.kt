@@ -1,4 +1,4 @@
-// Stand-in for Anko (not served by any registry): the padding property extension the app uses.
+// Stand-in for Anko (not served by any registry): the padding and image property extensions the app uses.
 @file:JvmName("CustomViewPropertiesKt")
 package org.jetbrains.anko
 

@@ -507,6 +507,10 @@ public abstract class RenderConfig {
     /**
      * Clamped to [0, 1], like scale.
      */
+    public float getAlpha() {
+        return alpha;
+    }
+
     public void setAlpha(float alpha) {
         this.alpha = Math.max(0, Math.min(1, alpha));
     }

@@ -239,7 +239,7 @@ internal class TempHighlightController(
 
     // Same selection styles and same paragraph as the running fade, so the hold is resumed instead
     // of starting over.
-    if (fadeSession.isActive() && selection?.styles === savedStyles && paragraphId == tempParagraphId) {
+    if (fadeSession.isActive && selection?.styles === savedStyles && paragraphId == tempParagraphId) {
       fadeSession.resumeHold()
       return
     }

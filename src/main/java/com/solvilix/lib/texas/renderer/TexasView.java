@@ -348,7 +348,7 @@ public class TexasView extends FrameLayout implements Renderer {
                 paragraphs.add(paragraph);
             }
         }
-        return new DocumentSelection(styles, paragraphs);
+        return new DocumentSelection(type, styles, paragraphs);
     }
 
     // ------------------------------------------------------------ scrolling
@@ -556,13 +556,62 @@ public class TexasView extends FrameLayout implements Renderer {
 
     // ------------------------------------------------------------ nested types
 
-    private static class DocumentSelection extends Selection {
+    private class DocumentSelection extends Selection {
+        private final Type type;
         private final Styles styles;
         private final List<Paragraph> paragraphs;
 
-        DocumentSelection(Styles styles, List<Paragraph> paragraphs) {
+        DocumentSelection(Type type, Styles styles, List<Paragraph> paragraphs) {
+            this.type = type;
             this.styles = styles;
             this.paragraphs = Collections.unmodifiableList(paragraphs);
+        }
+
+        @Override
+        public int size() {
+            return paragraphs.size();
+        }
+
+        @Override
+        public ParagraphSelection getItem(int index) {
+            return paragraphs.get(index).getSelection(type);
+        }
+
+        /**
+         * Unites the box bounds of the paragraphs whose views are laid out, moved by each view's
+         * place in this view.
+         */
+        @Override
+        public Bounds getBounds() {
+            Bounds bounds = null;
+            for (Paragraph paragraph : paragraphs) {
+                ParagraphSelection part = paragraph.getSelection(type);
+                View child = document == null ? null : layoutManager.findViewByPosition(document.indexOf(paragraph));
+                if (part == null || child == null) {
+                    continue;
+                }
+                float dx = recyclerView.getLeft() + child.getLeft() + child.getPaddingLeft();
+                float dy = recyclerView.getTop() + child.getTop() + child.getPaddingTop();
+                for (Object item : paragraph.getItems()) {
+                    if (!(item instanceof Box) || !part.containsBox((Box) item)) {
+                        continue;
+                    }
+                    common.Bounds b = ((Box) item).getStartBounds();
+                    if (bounds == null) {
+                        bounds = new Bounds();
+                        bounds.left = b.left + dx;
+                        bounds.top = b.top + dy;
+                        bounds.right = b.right + dx;
+                        bounds.bottom = b.bottom + dy;
+                    } else {
+                        bounds.left = Math.min(bounds.left, b.left + dx);
+                        bounds.top = Math.min(bounds.top, b.top + dy);
+                        bounds.right = Math.max(bounds.right, b.right + dx);
+                        bounds.bottom = Math.max(bounds.bottom, b.bottom + dy);
+                    }
+                }
+            }
+            return bounds;
         }
 
         @Override

@@ -40,8 +40,30 @@ public class Paragraph extends Segment {
     @Nullable
     private TexasParagraphRenderer paragraphRenderer;
 
+    @Nullable
+    private Runnable changeListener;
+
     public Paragraph(TextParagraph textParagraph) {
         this.textParagraph = textParagraph;
+    }
+
+    /** The id the builder set (the paragraph's tag). */
+    public Object getId() {
+        return getTag();
+    }
+
+    /**
+     * The view showing this paragraph listens here, to draw it again after its selection or
+     * styles changed.
+     */
+    public void setChangeListener(@Nullable Runnable listener) {
+        this.changeListener = listener;
+    }
+
+    public void notifyChanged() {
+        if (changeListener != null) {
+            changeListener.run();
+        }
     }
 
     public void add(LayoutNode node) {

@@ -138,6 +138,10 @@ public class TexasViewTest {
         assertSame(selection, view.getSelection());
         assertEquals(1, selection.getParagraphs().size());
         assertTrue(paragraph.getSelection(Selection.Type.SELECTION).containsBox(word));
+        // On screen the selection spans all the lines of the paragraph view.
+        Selection.Bounds bounds = selection.getBounds();
+        assertEquals(paragraphView.getTop() + first.getBounds().top, bounds.top, 0.5f);
+        assertTrue(bounds.bottom > bounds.top + first.getBounds().height());
         view.clearSelection();
         assertEquals(null, view.getSelection());
         assertEquals(null, paragraph.getSelection(Selection.Type.SELECTION));

@@ -62,6 +62,19 @@ public class ParagraphSelection extends Highlight {
         return boxes.isEmpty();
     }
 
+    /**
+     * The tags of the selected boxes, each once, in text order; boxes without a tag are skipped.
+     */
+    public List<Object> getSelectedTags() {
+        List<Object> tags = new ArrayList<>();
+        for (Box box : boxes) {
+            if (box.getTag() != null && !tags.contains(box.getTag())) {
+                tags.add(box.getTag());
+            }
+        }
+        return tags;
+    }
+
     public int getLineCount() {
         return lines.size();
     }

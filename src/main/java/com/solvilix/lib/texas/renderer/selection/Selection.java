@@ -18,6 +18,25 @@ public abstract class Selection {
     /** The paragraphs holding selected boxes, in document order. */
     public abstract List<Paragraph> getParagraphs();
 
+    /** The number of paragraph parts. */
+    public abstract int size();
+
+    /** The part of the selection in one paragraph. */
+    public abstract ParagraphSelection getItem(int index);
+
+    /**
+     * The rectangle around the selected boxes on screen, relative to the Texas view, or null when
+     * none of them is laid out.
+     */
+    public abstract Bounds getBounds();
+
+    public static class Bounds {
+        public float left;
+        public float top;
+        public float right;
+        public float bottom;
+    }
+
     public enum Type {
         SELECTION,
         HIGHLIGHT
@@ -27,12 +46,39 @@ public abstract class Selection {
      * The colours a selection is drawn with.
      */
     public static class Styles {
-        private final int backgroundColor;
-        private final int textColor;
+        private int backgroundColor;
+        private int textColor;
+        private boolean handlesEnabled = true;
 
         public Styles(int backgroundColor, int textColor) {
             this.backgroundColor = backgroundColor;
             this.textColor = textColor;
+        }
+
+        public static Styles create(int backgroundColor, int textColor) {
+            return new Styles(backgroundColor, textColor);
+        }
+
+        /** Whether drag handles are shown at the ends of the selection. */
+        public Styles setHandlesEnabled(boolean enabled) {
+            this.handlesEnabled = enabled;
+            return this;
+        }
+
+        public boolean isHandlesEnabled() {
+            return handlesEnabled;
+        }
+
+        public void setBackgroundColor(int color) {
+            this.backgroundColor = color;
+        }
+
+        public void setForegroundColor(int color) {
+            this.textColor = color;
+        }
+
+        public int getForegroundColor() {
+            return textColor;
         }
 
         public int getBackgroundColor() {

@@ -99,7 +99,7 @@ class AdListActivity : NewsActivity() {
         // Loading is shown before every request, including retries. Success hides it, and failure
         // replaces it with the error state.
         indicator.showLoading()
-        ReadV3ApiService.instance()
+        ReadV3ApiService.instance
             .getMallAdGroup(groupId)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribeOn(Schedulers.io())

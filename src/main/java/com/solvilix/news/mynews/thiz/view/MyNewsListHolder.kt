@@ -11,9 +11,9 @@ import com.solvilix.news.common.model.NewsArticle
 import com.solvilix.news.databinding.LayoutMyNewsListBinding
 import com.solvilix.news.home.reading.CategoryNewsActivity
 import com.solvilix.news.home.reading.newscard.NewsCardData
-import eventbus.EventBusUtil
+import com.solvilix.biz.common.utils.EventBusUtil
 import events.ArticleEvent
-import listitem.ListItem
+import recycler.ListItem
 import paging.PagedLoader
 import rx.Observable
 import app.news.timeline.NewsTimeLineAdapter

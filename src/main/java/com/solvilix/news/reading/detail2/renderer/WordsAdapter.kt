@@ -16,7 +16,7 @@ import kotlin.math.min
 class WordsAdapter (context: Context): BaseListAdapter<WordsAdapter.WordViewHolder, BaseListAdapter.ItemClickListener, BookVocab>(context) {
 
     private var collapsed = true
-    private val typeface: Typeface = FontLoader.getFont(context, R.font.inter_bold)
+    private val typeface: Typeface = FontLoader.loadFont(context, R.font.inter_bold)
     private val hotIcons = arrayOf(
         R.drawable.icon_book_detail_words_hot_1,
         R.drawable.icon_book_detail_words_hot_2,

@@ -120,7 +120,13 @@ public class ParagraphView extends View {
         if (this.paragraph == paragraph) {
             return;
         }
+        if (this.paragraph != null) {
+            this.paragraph.setChangeListener(null);
+        }
         this.paragraph = paragraph;
+        if (paragraph != null) {
+            paragraph.setChangeListener(this::invalidate);
+        }
         requestNewLayout();
     }
 

@@ -1,0 +1,70 @@
+package com.solvilix.biz.message.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.news.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/**
+ * Message settings: the columns and the WeChat reminder load from the server; turning a column's
+ * switch off blocks that column.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageSettingsActivityTest {
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void blocksAColumn() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+        Application app = RuntimeEnvironment.getApplication();
+
+        MessageSettingsActivity activity = Robolectric.buildActivity(MessageSettingsActivity.class,
+                MessageSettingsActivity.Companion.createIntent(app, true)).setup().get();
+        ViewGroup list = activity.findViewById(R.id.ll_message_settings_list);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals(2, list.getChildCount());
+        TextView title = list.getChildAt(0).findViewById(R.id.tv_setting_title);
+        assertEquals("系统通知", title.getText().toString());
+        TextView reminder = activity.findViewById(R.id.tv_reminder_time);
+        waitUntil(() -> "每天8:00".contentEquals(reminder.getText()));
+        assertEquals("每天8:00", reminder.getText().toString());
+
+        SwitchCompat system = list.getChildAt(0).findViewById(R.id.switch_setting);
+        assertTrue(system.isChecked());
+        system.performClick();
+        waitUntil(() -> {
+            SwitchCompat row = ((ViewGroup) activity.findViewById(R.id.ll_message_settings_list))
+                    .getChildAt(0).findViewById(R.id.switch_setting);
+            return !row.isChecked();
+        });
+        SwitchCompat row = list.getChildAt(0).findViewById(R.id.switch_setting);
+        assertFalse(row.isChecked());
+    }
+}

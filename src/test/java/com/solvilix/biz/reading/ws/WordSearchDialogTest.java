@@ -1,0 +1,100 @@
+package com.solvilix.biz.reading.ws;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.solvilix.base.android.AppHolder;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.UserHelper;
+import com.solvilix.biz.model.User;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import applet.AppletService;
+import com.solvilix.biz.market.applet.sdk.UserApplet;
+import com.solvilix.biz.market.applet.sdk.UserAppletList;
+import android.content.Context;
+import router.Router;
+import rx.Observable;
+
+import reading.WordCardViewHolder;
+import server.ApiServer;
+import wordcard.WordCardConfig;
+
+/**
+ * Looking up a tapped word: the word is cleaned of quotes and punctuation, the dictionary entry is
+ * fetched with its saved state, and the window shows one word card for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordSearchDialogTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SBClient.BASE_API_URL = ApiServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        User user = new User();
+        user.userId = 41;
+        UserHelper.saveUser(RuntimeEnvironment.getApplication(), user);
+        // The applet module (add-on dictionaries) registers this at start-up; it is not in the
+        // build, so the user here has no applets.
+        Router.getInstance().register(AppletService.class, new NoApplets());
+    }
+
+    private static final class NoApplets implements AppletService {
+        @Override public Observable<UserApplet> fetchUserApplet(Context c, String id, boolean server) { return Observable.empty(); }
+        @Override public Observable<UserAppletList> fetch(Context c) { return Observable.empty(); }
+        @Override public Observable<UserApplet> follow(Context c, String name, boolean follow) { return Observable.empty(); }
+        @Override public void saveUserApplets(Context c, UserAppletList list) { }
+        @Override public String getAppletStatus(Context c) { return "DISABLED"; }
+        @Override public boolean isEnabled(Context c) { return false; }
+    }
+
+    @Test
+    public void tappedWordShowsItsWordCard() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WordSearchDialog dialog = new WordSearchDialog(activity, new WordCardConfig());
+
+        WordSearchDialog.SearchParams params = new WordSearchDialog.SearchParams();
+        params.word = "'transport,'";
+        params.sentence = "Goods transport is slow.";
+        params.articleId = "a1001";
+        params.sentenceId = "s1";
+        params.skipKeyPoint = true;
+        dialog.show(params);
+
+        assertEquals("transport", params.word.toString());
+        assertTrue(dialog.isShowing());
+
+        WsItemAdapter adapter = pageAdapter(dialog);
+        for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, adapter.getItemCount());
+        WordCardViewHolder.WordCardItem card = (WordCardViewHolder.WordCardItem) adapter.getItem(0);
+        assertEquals("transport", card.vocab.getContent());
+        assertEquals("12", card.vocab.getIdStr());
+    }
+
+    private static WsItemAdapter pageAdapter(WordSearchDialog dialog) throws Exception {
+        Field field = WordSearchDialog.class.getDeclaredField("pageAdapter");
+        field.setAccessible(true);
+        return (WsItemAdapter) field.get(dialog);
+    }
+}
