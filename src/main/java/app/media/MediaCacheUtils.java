@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.WorkerThread;
 import androidx.media3.common.util.UnstableApi;
+import androidx.media3.database.StandaloneDatabaseProvider;
 import androidx.media3.datasource.cache.SimpleCache;
 
 import app.media2.MediaLog;
-import app.player3.ExoMediaPlayer;
 
 import com.solvilix.tools.media.compat.CompatCheckService;
 
@@ -88,7 +88,7 @@ public class MediaCacheUtils {
             }
             MediaLog.logDebug("clean: " + cacheUIDDir.getAbsolutePath());
             // Disk I/O, hence the worker-thread requirement.
-            SimpleCache.delete(cacheUIDDir, ExoMediaPlayer.getSharedCache(context));
+            SimpleCache.delete(cacheUIDDir, new StandaloneDatabaseProvider(context));
         }
     }
 

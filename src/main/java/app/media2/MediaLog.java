@@ -7,7 +7,7 @@ import logging.Logger;
 /**
  * Every method logs under the single tag "SolvilixMedia".
  */
-@RestrictTo public class MediaLog {
+@RestrictTo(RestrictTo.Scope.LIBRARY) public class MediaLog {
 
   public static void logDebug(String msg) {
     Logger.debug("SolvilixMedia", msg);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adapter for the progress thumbnails. The colour and label of each cell are picked by chartType.
  */
-public class NewsProgressAdapter extends BaseRecyclerAdapter<NewsProgressAdapter.Data, NewsProgressAdapter.ThumbnailViewHolder> {
+public class NewsProgressAdapter extends BaseRecyclerAdapter<NewsProgressAdapter.ThumbnailViewHolder, BaseRecyclerAdapter.OnItemClickListener, NewsProgressAdapter.Data> {
 
     public NewsProgressAdapter(Context context) {
         super(context);

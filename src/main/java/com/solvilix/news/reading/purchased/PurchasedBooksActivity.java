@@ -23,7 +23,7 @@ import com.solvilix.news.common.readingmodel.api.PurchasedBooksRes;
 import com.solvilix.news.reading.LauncherHelper;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import app.error.RespErrorHandler;
+import com.solvilix.biz.common.error.RespErrorHandler;
 import app.schedule.MainThreadSchedulers;
 
 import java.util.List;
@@ -161,7 +161,7 @@ public class PurchasedBooksActivity extends NewsActivity {
         adapter.setListener(new PurchasedBooksAdapter.OnBookActionListener() {
             @Override
             public void onBookClick(int position, String bookId) {
-                startActivityForResult(LauncherHelper.instance.createBookDetailIntent(PurchasedBooksActivity.this, bookId), 17);
+                startActivityForResult(LauncherHelper.INSTANCE.createBookDetailIntent(PurchasedBooksActivity.this, bookId), 17);
             }
 
             @Override

@@ -16,6 +16,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.news.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,16 @@ public class ReadingWordFilterActivityTest {
         String url = ApiServer.start();
         System.setProperty("app.api.url", url);
         SBClient.BASE_API_URL = url;
+    }
+
+    /** Other tests in this JVM may have changed the user's level on the server: put back the seeded one. */
+    @Before
+    public void seedUserLevel() throws Exception {
+        byte[] seed = ApiServer.class.getResourceAsStream("/server/data/reading/user/level.json").readAllBytes();
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(SBClient.BASE_API_URL + "reading/user/level")
+                .put(okhttp3.RequestBody.create(seed, okhttp3.MediaType.get("application/json")))
+                .build()).execute().close();
     }
 
     @After
