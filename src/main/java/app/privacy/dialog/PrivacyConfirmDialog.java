@@ -9,9 +9,8 @@ import app.privacy.PrivacyManager;
  */
 public class PrivacyConfirmDialog {
 
-  public interface Listener {
-    void onConfirm();
-    void onCancel();
+  /** The notice dialog's own callbacks: confirm or cancel. */
+  public interface Listener extends PrivacyNoticeDialog.Listener {
   }
 
   private final PrivacyNoticeDialog dialog;
@@ -24,20 +23,7 @@ public class PrivacyConfirmDialog {
         .setConfirmText("监护人同意")
         .setCancelText("取消")
         .build();
-    final Listener listener = builder.listener;
-    dialog.setListener(new PrivacyNoticeDialog.Listener() {
-      @Override public void onCancel() {
-        if (listener != null) {
-          listener.onCancel();
-        }
-      }
-
-      @Override public void onConfirm() {
-        if (listener != null) {
-          listener.onConfirm();
-        }
-      }
-    });
+    dialog.setListener(builder.listener);
   }
 
   public void show() {

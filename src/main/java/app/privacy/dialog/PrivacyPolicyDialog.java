@@ -10,9 +10,8 @@ import app.privacy.PrivacyManager;
  */
 public class PrivacyPolicyDialog {
 
-  public interface Listener {
-    void onCancel();
-    void onConfirm();
+  /** The notice dialog's own callbacks: confirm or cancel. */
+  public interface Listener extends PrivacyNoticeDialog.Listener {
   }
 
   private final PrivacyNoticeDialog dialog;
@@ -25,20 +24,7 @@ public class PrivacyPolicyDialog {
         .setConfirmText("同意")
         .setCancelText("我是未成年人")
         .build();
-    final Listener listener = builder.listener;
-    dialog.setListener(new PrivacyNoticeDialog.Listener() {
-      @Override public void onCancel() {
-        if (listener != null) {
-          listener.onCancel();
-        }
-      }
-
-      @Override public void onConfirm() {
-        if (listener != null) {
-          listener.onConfirm();
-        }
-      }
-    });
+    dialog.setListener(builder.listener);
   }
 
   public void show() {
