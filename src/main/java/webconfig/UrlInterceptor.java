@@ -1,14 +1,11 @@
 package webconfig;
 
-import app.webview.ResourceError;
-import app.webview.WebResourceRequest;
-import app.webview.WebViewWrapper;
-
 /**
  * A page listener that only decides about links: routeUrl gives the link to the app's router,
- * interceptUrl handles what the router did not take; a link either takes is not loaded.
+ * interceptUrl handles what the router did not take; a link either takes is not loaded. The page
+ * callbacks do nothing, as in intercept.UrlInterceptor.
  */
-public interface UrlInterceptor extends WebViewWrapper.PageListener {
+public interface UrlInterceptor extends intercept.UrlInterceptor {
 
     boolean routeUrl(String url);
 
@@ -22,25 +19,5 @@ public interface UrlInterceptor extends WebViewWrapper.PageListener {
     @Override
     default boolean shouldHandleScheme(String scheme) {
         return true;
-    }
-
-    @Override
-    default void onPageStarted(String url) {
-    }
-
-    @Override
-    default void onPageFinished(String url) {
-    }
-
-    @Override
-    default void onLoadError(WebViewWrapper webView, int errorCode, String description, String failingUrl) {
-    }
-
-    @Override
-    default void onReceivedResourceError(WebViewWrapper webView, WebResourceRequest request, ResourceError error) {
-    }
-
-    @Override
-    default void onPageCommitVisible(String url) {
     }
 }
