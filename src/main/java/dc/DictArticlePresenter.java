@@ -1170,7 +1170,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
             public void onOpenWordPage() {
                 JumpToOtherActivitiesRoute contract = getContract(JumpToOtherActivitiesRoute.class);
                 if (contract != null) {
-                    final JumpToOtherActivitiesRoute.RouteData data = new JumpToOtherActivitiesRoute.RouteData(
+                    final JumpToOtherActivitiesRoute.Data data = new JumpToOtherActivitiesRoute.Data(
                         JumpToOtherActivitiesRoute.ActivityName.WORD, articleState.articleContent,
                         buildReviewPageData(articleState));
                     contract.call(data);
@@ -1181,7 +1181,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
             public void onOpenReader() {
                 JumpToOtherActivitiesRoute contract = getContract(JumpToOtherActivitiesRoute.class);
                 if (contract != null) {
-                    final JumpToOtherActivitiesRoute.RouteData data = new JumpToOtherActivitiesRoute.RouteData(
+                    final JumpToOtherActivitiesRoute.Data data = new JumpToOtherActivitiesRoute.Data(
                         JumpToOtherActivitiesRoute.ActivityName.READER, articleState.articleContent,
                         buildReviewPageData(articleState));
                     contract.call(data);
@@ -1192,7 +1192,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
             public void onOpenAchievement() {
                 JumpToOtherActivitiesRoute contract = getContract(JumpToOtherActivitiesRoute.class);
                 if (contract != null) {
-                    final JumpToOtherActivitiesRoute.RouteData data = new JumpToOtherActivitiesRoute.RouteData(
+                    final JumpToOtherActivitiesRoute.Data data = new JumpToOtherActivitiesRoute.Data(
                         JumpToOtherActivitiesRoute.ActivityName.ACHIEVEMENT, articleState.articleContent,
                         buildReviewPageData(articleState));
                     contract.call(data);

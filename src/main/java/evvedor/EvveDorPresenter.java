@@ -34,7 +34,7 @@ import base.BasePresenter;
 
 import listener.TabEventListener;
 
-import callback.VoidCallback;
+import actions.RefreshAction;
 
 import news.webrefresh.WebPullRefresher;
 
@@ -81,7 +81,7 @@ public class EvveDorPresenter extends BasePresenter<SubscriptionModel, EvveDorVi
                         // The response can arrive after releasePresenters has cleared wrapperView.
                         // The null check turns such a late result into a no-op.
                         if (wrapperView != null && data != null) {
-                            wrapperView.setSubscriptionUnread(data.getHasUnreadUpdates());
+                            wrapperView.setSubscriptionDotVisible(data.getHasUnreadUpdates());
 
                         }
                     }
@@ -221,10 +221,10 @@ public class EvveDorPresenter extends BasePresenter<SubscriptionModel, EvveDorVi
         newsPresenter.onStart();
 
         // Refreshes the wrapper state only while a view is still bound.
-        registerCallback(new VoidCallback() {
+        registerCallback(new RefreshAction() {
             @Override
             public Void call(Void x) {
-                if (wrapperView != null) wrapperView.refreshState();
+                if (wrapperView != null) wrapperView.selectBookTab();
                 return null;
             }
         });
@@ -275,7 +275,7 @@ public class EvveDorPresenter extends BasePresenter<SubscriptionModel, EvveDorVi
         if (planView != null && planView.hasMore()) {
             return;
         }
-        wrapperView.showPlanPopup();
+        wrapperView.showReminderDialog();
     }
 
     public void updateDeskBook(String title, String digest, String type) {
@@ -287,7 +287,7 @@ public class EvveDorPresenter extends BasePresenter<SubscriptionModel, EvveDorVi
         if (wrapperView == null) {
             return;
         }
-        wrapperView.refresh();
+        wrapperView.collapseAppBar();
     }
 
     public void attachActivity(Activity ctx) {

@@ -111,6 +111,10 @@ public abstract class BaseAdapter2<L> extends RecyclerView.Adapter<BaseViewHolde
         return items;
     }
 
+    public List<ListItem> getData() {
+        return items;
+    }
+
     public void setItems(List<ListItem> newItems) {
         items.clear();
         if (newItems != null) {

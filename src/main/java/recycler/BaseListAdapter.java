@@ -112,6 +112,14 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, L, T> 
         notifyItemRangeInserted(start, newItems.size());
     }
 
+    public void appendItems(List<T> newItems) {
+        addItems(newItems);
+    }
+
+    public void addData(List<T> newItems) {
+        addItems(newItems);
+    }
+
     public void clear() {
         items.clear();
         notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package user
 
-import com.solvilix.tp.broadcast.common.api.model.BayUser
+import com.solvilix.biz.account.user.sdk.v3bay.UserDetail as BayUser
 
 /**
  * 用户是否绑定手机号

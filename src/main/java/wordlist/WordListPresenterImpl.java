@@ -21,17 +21,17 @@ import paging.LoadingPagingPresenter;
 
 import tracking.TrackHelper;
 
-import ko.RemoveWordEvent;
+import app.events.VocabularyDeletedEvent;
 
 import app.analytics2.EventReporter;
 
-import qo.VocabularyApi;
+import qo.WordListModel;
 
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import y8.BasePresenter;
+import base.BasePresenter;
 
 import app.common.ui.ErrorUtils;
 
@@ -45,7 +45,7 @@ import java.util.Map;
  * Loads the vocabulary list 15 words per page, adds root and core-word info to each word, and
  * keeps a local copy so batch deletes can update the screen without reloading.
  */
-public class WordListPresenterImpl extends BasePresenter<VocabularyApi, WordListView> implements WordListPresenter {
+public class WordListPresenterImpl extends BasePresenter<WordListModel, WordListView> implements WordListPresenter {
 
     /**
      * All loaded items in display order. A page's items start at position (page - 1) * 15.
@@ -109,7 +109,7 @@ public class WordListPresenterImpl extends BasePresenter<VocabularyApi, WordList
                     prefetchObservable,
                     new Func2<VocabularyList, VocabularyList, VocabularyList>() {
                         @Override
-                        public VocabularyList combine(VocabularyList vocabularyList, VocabularyList vocabularyList2) {
+                        public VocabularyList call(VocabularyList vocabularyList, VocabularyList vocabularyList2) {
                             VocabularyList vl = vocabularyList;
                             if (null != vocabularyList2 && null != vocabularyList2.objects && vocabularyList2.objects.size() != 0) {
                                 vl.objects.addAll(vocabularyList2.objects);
@@ -141,8 +141,8 @@ public class WordListPresenterImpl extends BasePresenter<VocabularyApi, WordList
                     }
                     return Observable.zip(
                             getModel().getVocabularyListDeleteWordsAB().onErrorReturn(e -> emptyWordAbModel(e)),
-                            getModel().fetchImportantRoots(ids),
-                            getModel().checkCoreWords(ids),
+                            getModel().fetchVocabWithImportantRoots(ids),
+                            getModel().fetchCoreWordCheckResults(ids),
                             (m, m2, m3) -> {
                                 final Map<String, VocabWithImportantRoot> roots = m2;
                                 final Map<String, CheckCoreWordResItem> coreWordInfos = m3;
@@ -217,7 +217,7 @@ public class WordListPresenterImpl extends BasePresenter<VocabularyApi, WordList
      * activity.
      */
     private void removeWords(final List<String> ids) {
-        Subscription sub = getModel().deleteWords(ids)
+        Subscription sub = getModel().fetchWordsJson(ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
@@ -278,9 +278,9 @@ public class WordListPresenterImpl extends BasePresenter<VocabularyApi, WordList
 
     @Override
     protected void onBind() {
-        // The view is created here, so attachActivity and the event handlers depend on binding
-        // having happened first.
-        view = createView(WordListView.class);
+        // The view attached by the screen is taken here, so attachActivity and the event handlers
+        // depend on binding having happened first.
+        view = getView(WordListView.class);
         view.showDeleteWordsAB(pager);
         view.setEventListener(new WordRemoveListener() {
             @Override
@@ -304,18 +304,18 @@ public class WordListPresenterImpl extends BasePresenter<VocabularyApi, WordList
     @Override
     public void attachActivity(Activity activity) {
         this.activity = activity;
-        view.hideLoading();
+        view.reloadList();
         TrackHelper.getInstance().trackNewWordPv();
     }
 
-    public void onEventMainThread(RemoveWordEvent event) {
+    public void onEventMainThread(VocabularyDeletedEvent event) {
         // Events may arrive after unbind, and then there is nothing to update.
         if (view == null) {
             return;
         }
         if (event != null) {
             List<String> words = new ArrayList<>();
-            words.add(event.vocabularyId);
+            words.add(event.vocabId);
             // Only the local list changes here. No server request is sent.
             removeLocalWords(words);
         }

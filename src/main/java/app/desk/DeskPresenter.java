@@ -103,7 +103,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
                 // Must match the adapter position the book will have once showBooks adds the
                 // items.
                 int position = items.size() + itemCount;
-                this.bookIdsByPosition.put(position, record.bookInfo.book.bookId);
+                this.bookIdsByPosition.put(position, record.record.book.bookId);
                 BookItemViewHolder.BookItem item = new BookItemViewHolder.BookItem(4);
                 item.bookData = record;
                 item.selected = isInSelectMode;
@@ -135,10 +135,10 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
                 finishedTab.count = stats.getFinishedAmount();
                 deskTabs.add(finishedTab);
                 if (refresh) {
-                    DeskPresenter.this.view.updateDeskStats(deskTabs);
+                    DeskPresenter.this.view.showRecommendBooks(deskTabs);
                     return;
                 }
-                DeskPresenter.this.view.showDeskStats(deskTabs);
+                DeskPresenter.this.view.showRecentBooks(deskTabs);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
                     DeskPresenter.this.view.showToast(ErrorUtils.getErrorMessage(th));
                     return;
                 }
-                DeskPresenter.this.view.showDeskStats(null);
+                DeskPresenter.this.view.showRecentBooks(null);
             }
         })));
     }
@@ -189,7 +189,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
                 if (DeskPresenter.this.view == null) {
                     return;
                 }
-                DeskPresenter.this.view.onBookAdded(position);
+                DeskPresenter.this.view.showDeskCount(position);
                 // After a successful add, a registered RefreshAction callback is run. Without one,
                 // nothing more happens.
                 AppLifecycleCallback refreshCallback = (AppLifecycleCallback) DeskPresenter.this.getCallback(RefreshAction.class);
@@ -205,7 +205,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
                 }
                 // a 400 response is passed to the view together with the book
                 if (e instanceof HttpRespException && ((HttpRespException) e).getHttpCode() == 400) {
-                    DeskPresenter.this.view.onBookAddRejected(position, bookId);
+                    DeskPresenter.this.view.showError(position, bookId);
                     return;
                 }
                 // The toast shows only when ErrorHandler did not handle the error itself.
@@ -224,7 +224,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
                 if (DeskPresenter.this.view == null) {
                     return;
                 }
-                DeskPresenter.this.view.onBooksDeleted();
+                DeskPresenter.this.view.showEmpty();
                 // Tab counts change after a delete, so the stats are reloaded in refresh mode.
                 DeskPresenter.this.loadDeskStats(true);
                 EventReporter.reportEvent(new DeskBooksDeletedEvent(bookIds));
@@ -295,7 +295,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
         });
         this.view.hideLoading();
         EventReporter.reportCrash(this);
-        setReadyAction(new ReadyAction() {
+        registerCallback(new ReadyAction() {
             @Override
             public Void call(Void aVoid) {
                 if (DeskPresenter.this.view != null) {

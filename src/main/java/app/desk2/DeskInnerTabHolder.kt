@@ -6,25 +6,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.picker.text.TextLine
+import tabs.DeskTab
 import com.solvilix.news.R
-import com.solvilix.ui.cview.tl.TextLineHolder
+import com.solvilix.ui.cview.tl.TabAdapter
 
 /**
  * Selected tabs get the first color plus a background; unselected tabs get the second color and no
  * background.
  */
-class DeskInnerTabHolder(private val context: Context) : TextLineHolder<TextLine>(context) {
+class DeskInnerTabHolder(private val context: Context) : TabAdapter<DeskTab>(context) {
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
         return inflater.inflate(R.layout.item_desk_inner_tab_v2, parent, false)
     }
 
-    override fun bindView(view: View, item: TextLine) {
+    override fun bindView(view: View, item: DeskTab) {
         val textView = view as TextView
-        // Label is the text, a space, then the index. For example, text "Tab" with index 2 shows
+        // Label is the text, a space, then the count. For example, text "Tab" with count 2 shows
         // "Tab 2".
-        textView.text = item.text + " " + item.index
+        textView.text = item.text.toString() + " " + item.count
         textView.setTextColor(
             if (item.isSelected)
                 ContextCompat.getColor(context, R.color.color_657986)

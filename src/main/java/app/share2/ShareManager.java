@@ -1,6 +1,8 @@
 package app.share2;
 
 import android.Manifest;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -123,6 +125,18 @@ public class ShareManager {
         if (requestCode == 11) {
             showPermissionError();
         }
+    }
+
+    /**
+     * Puts the link on the clipboard; false when there is no clipboard service to take it.
+     */
+    public boolean copyLink(String link) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null) {
+            return false;
+        }
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", link));
+        return true;
     }
 
     public void shareLinkToQQ(ShareData.ShareContent content, String url) {

@@ -7,7 +7,7 @@ import java.util.List;
 import mvp.MvpView;
 import app.mvp.view.NewsListView;
 import paging.PagedLoader;
-import app.picker.text.TextLine;
+import tabs.DeskTab;
 import recycler.ListItem;
 
 /**
@@ -18,9 +18,9 @@ public interface DeskBooksView extends MvpView<NewsListView> {
 
     void showDeskBooks(PagedLoader<DeskBooksRes> loader);
 
-    void showRecommendBooks(List<TextLine> recommendBooks);
+    void showRecommendBooks(List<DeskTab> recommendBooks);
 
-    void showRecentBooks(List<TextLine> recentBooks);
+    void showRecentBooks(List<DeskTab> recentBooks);
 
     void showEmpty();
 
@@ -37,6 +37,8 @@ public interface DeskBooksView extends MvpView<NewsListView> {
     int getDeskLimit();
 
     void showError(int code, String msg);
+
+    void showToast(String message);
 
     int getItemCount();
 

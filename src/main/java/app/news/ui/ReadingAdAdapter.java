@@ -20,6 +20,7 @@ import recycler.BaseListAdapter;
 public class ReadingAdAdapter extends BaseListAdapter<ReadingAdAdapter.ReadingAdViewHolder, BaseListAdapter.ItemClickListener, HomeBannerData> {
 
   private final ImageLoader imageLoader;
+  private OnAdClickListener onAdClickListener;
 
   public ReadingAdAdapter(Context context) {
     super(context);
@@ -31,6 +32,22 @@ public class ReadingAdAdapter extends BaseListAdapter<ReadingAdAdapter.ReadingAd
     final HomeBannerData item = getItem(position);
     if (item == null) return;
     imageLoader.loadUrl(item.title).placeholder(R.drawable.bg_shape_book_cover).into(holder.image);
+    holder.itemView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        if (onAdClickListener != null) {
+          onAdClickListener.onAdClick(holder.getAdapterPosition());
+        }
+      }
+    });
+  }
+
+  public void setOnAdClickListener(OnAdClickListener listener) {
+    this.onAdClickListener = listener;
+  }
+
+  public interface OnAdClickListener {
+    void onAdClick(int position);
   }
 
 

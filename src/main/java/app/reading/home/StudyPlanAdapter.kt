@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.ext.dimenToFloat
-import app.widget.shape.TopEdgeTreatment
-import app.widget.util.ColorParser
+import shape.TopEdgeTreatment
+import app.widget.util.ColorUtils
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.solvilix.news.R
@@ -29,7 +29,7 @@ class StudyPlanAdapter(context: Context) :
      */
     init {
         val builder = ShapeAppearanceModel.builder()
-        builder.setTopEdge(TopEdgeTreatment(dimenToFloat(context, com.arialyy.aria.R.dimen.height14)))
+        builder.setTopEdge(TopEdgeTreatment(context.dimenToFloat(com.arialyy.aria.R.dimen.height14)))
         cardShape = builder.build()
     }
 
@@ -78,7 +78,7 @@ class StudyPlanAdapter(context: Context) :
         holder.targetView.text = TextUtils.join("，", names)
         // A new drawable per bind, because tinting a shared one would recolor every row.
         val background = MaterialShapeDrawable(cardShape)
-        background.setTint(ColorParser.safeParseColor(plan.bgColor))
+        background.setTint(ColorUtils.safeParseColor(plan.bgColor))
         holder.infoBackground.background = background
         // The tag shows only for plans that are not online.
         holder.tagTestView.visibility = if (plan.isOnline) View.GONE else View.VISIBLE

@@ -1,13 +1,13 @@
 package news.article.player;
 
-import app.functions.Callback;
+import functions.Callback;
 
 import com.solvilix.biz.reading.model.api.MarkedSentence;
 import com.solvilix.biz.reading.model.api.Sticker;
 import com.solvilix.biz.reading.ws.WordSearchDialog;
 import com.solvilix.news.article.news.presenter.player.PlayerContentType;
 import com.solvilix.news.review.news.activity.GalvoVioActivity;
-import com.solvilix.tools.mvp.IMvpView;
+import com.solvilix.tools.mvp.MvpPresenter;
 
 import java.io.File;
 import java.util.List;
@@ -21,10 +21,10 @@ import app.zennorex.AudioItem;
  * View side of the article player screen. Playback state, article content, dialogs and reading
  * mode are all pushed into the screen through these calls.
  */
-public interface ArticlePlayerView extends IMvpView {
+public interface ArticlePlayerView extends MvpPresenter {
     void setContentType(@PlayerContentType int contentType);
 
-    void onContentTypeChanged(@PlayerContentType int contentType);
+    void switchContentType(@PlayerContentType int contentType);
 
     /**
      * Progress and duration always arrive together, so the screen can place the position against
@@ -34,27 +34,27 @@ public interface ArticlePlayerView extends IMvpView {
 
     void onPause();
 
-    void onPlayComplete();
+    void shareArticle();
 
-    void resetPlayer();
+    void loadTranslations();
 
     void setFontScale(float fontScale);
 
-    List<AudioItem> getSentences();
+    List<AudioItem> getAudioItems();
 
-    void showKeywords(List<String> keywords);
+    void removeMarkedSentences(List<String> keywords);
 
-    void showTitle(String title);
+    void reportArticleRendered(String title);
 
-    void showAuthor(String author);
+    void requestVocabLevels(String author);
 
-    void setAutoPlay(boolean autoPlay);
+    void setPhraseBold(boolean autoPlay);
 
-    void showMessage(String message);
+    void markArticleWordsChanged(String message);
 
-    void showPlayer();
+    void onNoPermission();
 
-    void showContent();
+    void reload();
 
     void bindSubscription(Callback<Void> subscription);
 
@@ -63,17 +63,17 @@ public interface ArticlePlayerView extends IMvpView {
      */
     void showSentenceAt(AudioItem audioItem, int isPlaying);
 
-    void showError();
+    void closeArticle();
 
-    void showEmptyState();
+    void loadDeferred();
 
-    void showRetry();
+    void reportSettingsShown();
 
     void showCloseDialog();
 
-    void showTranslation();
+    void refreshNotebookCount();
 
-    void showSticker(String sentenceId, Sticker sticker);
+    void addSticker(String sentenceId, Sticker sticker);
 
     void updateProgress(int progress, int duration);
 
@@ -81,9 +81,9 @@ public interface ArticlePlayerView extends IMvpView {
 
     void showReviewCompleted();
 
-    GalvoVioActivity.GalvoVioParams getReviewListener();
+    GalvoVioActivity.GalvoVioParams getReviewParams();
 
-    void showShareDialog(final boolean isTeacherShare, String translationCode, String sentenceId);
+    void setVocabAnnotation(final boolean isTeacherShare, String translationCode, String sentenceId);
 
     /**
      * Only vocabularyId is required. Every other argument may be null when that context is absent.
@@ -99,22 +99,22 @@ public interface ArticlePlayerView extends IMvpView {
 
     void setLiked(int pagePosition, boolean isLiked);
 
-    void showAudioFiles(String articleId, List<File> files, int initPage);
+    void shareImages(String articleId, List<File> files, int initPage);
 
     /**
      * The start and end offsets and the phrases ranges go with the given sentence text.
      */
-    void showSentence(String chapterId,String id, CharSequence sentence, int start, int end, CharSequence txt, List<int[]> phrases,boolean isAutoPlay);
+    void selectWord(String chapterId,String id, CharSequence sentence, int start, int end, CharSequence txt, List<int[]> phrases,boolean isAutoPlay);
 
-    void showMarkedSentence(MarkedSentence sentence);
+    void addMarkedSentence(MarkedSentence sentence);
 
-    void hideProgress();
+    void toggleCollect();
 
-    void showLoadingFailed();
+    void loadAudio();
 
-    void showArticleInfo(String imageUrl, String title, String description);
+    void selectLevel(String imageUrl, String title, String description);
 
-    void showImages(String title, List<String> images,boolean isNotCache);
+    void commitPreviewWords(String title, List<String> images,boolean isNotCache);
 
-    void dismissDialog();
+    void onPreviewClosed();
 }

@@ -77,7 +77,7 @@ import abtest2.AbTestManager;
 import articleevents.ArticleEvent;
 import app.article.ArticleState;
 import app.zennorex.AudioItem;
-import callbacks.Action;
+import kotlin.jvm.functions.Function0;
 import mvp.MvpPresenter;
 import converter.ReadingMapper;
 import app.common.ui.ErrorUtils;
@@ -104,7 +104,7 @@ import app.init.SharePicDialog;
 import app.widget.util.MediaFileUtils;
 import reading.textsize.TextSizeCache;
 import reading.floating.TimeKeeper;
-import timing.TimeKeeperProvider;
+import app.article2.StringRequestContract;
 import tracking.TrackHelper;
 import app.reading.words.WordIndex;
 
@@ -131,7 +131,7 @@ import rx.schedulers.Schedulers;
 /**
  * 阅读文章的核心实现类
  */
-public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel, ArticleView> implements MvpPresenter {
+public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel, ArticleView> {
 
     /**
      * Checked only for the poster share on API 28 and below, and again when the permission result
@@ -196,25 +196,25 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             NewsArticleWebPresenter.this.contentType = contentType;
             // Switching to type 1 hides the loading indicator; other types leave it as is.
             if (view != null && NewsArticleWebPresenter.this.contentType == 1) {
-                view.hideLoading();
+                view.finishLoading();
             }
             TrackHelper.getInstance().trackAudioPlayButtonSwitch(articleId, NewsArticleWebPresenter.this.contentType);
         }
 
         @Override
-        public void showAudioFiles(String title, List<File> file, int type) {
+        public void shareImages(String title, List<File> file, int type) {
             shareImageFiles(title, type, file);
         }
 
         @Override
-        public void showMarkedSentence(MarkedSentence sentence) {
+        public void addMarkedSentence(MarkedSentence sentence) {
             deletedSentenceIds.remove(sentence.id);
         }
 
         @Override
-        public void showEmptyState() {
-            addDisposable(
-                    model().fetchShareConfig(articleId)
+        public void loadDeferred() {
+            addSubscription(
+                    getModel().fetchShareConfig(articleId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(MainThreadSchedulers.mainThread())
                             .subscribe(SBRespController.create(activity, new SBRespHandler<ArticleShareConfigModel>() {
@@ -228,12 +228,12 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public void setAutoPlay(boolean isAutoPlay) {
+        public void setPhraseBold(boolean isAutoPlay) {
             updatePhraseBold(isAutoPlay);
         }
 
         @Override
-        public void showImages(String title, List<String> headers, boolean imageDownloadFlag) {
+        public void commitPreviewWords(String title, List<String> headers, boolean imageDownloadFlag) {
             markVocabularyAnnotation(title, headers, imageDownloadFlag);
         }
 
@@ -247,7 +247,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public List<AudioItem> getSentences() {
+        public List<AudioItem> getAudioItems() {
             // Type 1 uses the podcast playlist only once a podcast has loaded; otherwise the
             // article audio from the loader is used, or an empty list before setup.
             if (contentType == 1 && podcast != null) {
@@ -260,16 +260,16 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public void showTitle(String videoPath) {
+        public void reportArticleRendered(String videoPath) {
             // The timer is created once per presenter; later calls ignore their videoPath.
             if (readingTimer == null) {
-                readingTimer = service(TimeKeeperProvider.class).call(videoPath);
+                readingTimer = getMvpManager().getComponent(StringRequestContract.class).call(videoPath);
                 readingTimer.start();
             }
         }
 
         @Override
-        public void showRetry() {
+        public void reportSettingsShown() {
             loadBookSettings();
         }
 
@@ -279,7 +279,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public void showPlayer() {
+        public void onNoPermission() {
             if (recommendPresenter != null) {
                 recommendPresenter.requestArticleAudio(articleId, new ArticleAudioLoader.AudioListener() {
 
@@ -290,7 +290,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                     @Override
                     public void onArticleAudioLoaded(List<AudioItem> list) {
                         if (view != null) {
-                            view.showSentenceAt(list);
+                            view.showWordGroups(list);
                         }
                     }
                 });
@@ -298,8 +298,8 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public void hideProgress() {
-            toggleCollect();
+        public void toggleCollect() {
+            NewsArticleWebPresenter.this.toggleCollect();
         }
 
         @Override
@@ -316,7 +316,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             // The view is dereferenced without a null check here.
             view.setLoadingState(enable);
             if (!enable) {
-                view.hideLoading();
+                view.finishLoading();
                 if (isReadingMode) {
                     TrackHelper.getInstance().trackArticleAudioClickClose(articleId, articleData.membership.isValid());
                 }
@@ -324,17 +324,17 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public void showContent() {
+        public void reload() {
             refreshArticle();
         }
 
         @Override
-        public void showError() {
+        public void closeArticle() {
             completeReading(-1, false);
         }
 
         @Override
-        public GalvoVioActivity.GalvoVioParams getReviewListener() {
+        public GalvoVioActivity.GalvoVioParams getReviewParams() {
             if (article == null) {
                 return null;
             }
@@ -364,7 +364,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
          * @param sentenceIds sentence list
          */
         @Override
-        public void showKeywords(List<String> sentenceIds) {
+        public void removeMarkedSentences(List<String> sentenceIds) {
             // deletedSentenceIds is an ArrayList, so when only some of these ids are present the
             // whole list is appended, repeats included; showMarkedSentence removes one occurrence
             // per call.
@@ -373,7 +373,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public void showShareDialog(boolean isRecord, String text, String definition) {
+        public void setVocabAnnotation(boolean isRecord, String text, String definition) {
             // Turning the record on with no text opens the level picker instead of updating the
             // level.
             if (isRecord && TextUtils.isEmpty(text)) {
@@ -384,22 +384,22 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public void dismissDialog() {
+        public void onPreviewClosed() {
             showKeyPointsIfAny(articleData);
         }
 
         @Override
-        public void showSentence(String paragraphId, String sentenceId, CharSequence paragraphText,
+        public void selectWord(String paragraphId, String sentenceId, CharSequence paragraphText,
                                  int wordIndex, int wordIndexEnd, CharSequence selectedText,
                                  List<int[]> wordIndexes, boolean isKeyPoint) {
 
             WordSearchDialog.SearchParams params = buildWordAnnotation(paragraphId, sentenceId,
                     paragraphText, wordIndex, wordIndexEnd, selectedText, wordIndexes, isKeyPoint);
-            view.showWsEvent(params);
+            view.showWordSearch(params);
         }
 
         @Override
-        public void showLoadingFailed() {
+        public void loadAudio() {
             if (recommendPresenter == null) {
                 if (view != null) {
                     view.showEmptyWords();
@@ -431,12 +431,12 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public void showMessage(String message) {
+        public void markArticleWordsChanged(String message) {
             loadWordAnnotations(message);
         }
 
         @Override
-        public void showSticker(String wordId, Sticker sticker) {
+        public void addSticker(String wordId, Sticker sticker) {
             stickerMap.put(wordId, sticker);
         }
 
@@ -452,7 +452,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public void onPlayComplete() {
+        public void shareArticle() {
             if (view == null) return;
 
             // Item 1 opens the achievement page; any other item opens the share dialog.
@@ -495,7 +495,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public void resetPlayer() {
+        public void loadTranslations() {
             if (loadedArticleIds.contains(articleId)) {
                 return;
             }
@@ -503,7 +503,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             // The id is captured so a later change of articleId does not mark the wrong article as
             // loaded.
             final String id = articleId;
-            addDisposable(
+            addSubscription(
                     model.fetchArticleDetail(id)
                             .subscribeOn(Schedulers.io())
                             .observeOn(MainThreadSchedulers.mainThread())
@@ -521,7 +521,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         public void showSubtitle(String articleId) {
             if (view != null) {
                 view.setShareState(false);
-                view.hideLoading();
+                view.finishLoading();
             }
             // The field articleId comes first and the parameter second; the parameter shadows the
             // field inside this method.
@@ -539,7 +539,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         public void showCloseDialog() {
             if (view != null) {
                 view.setShareState(false);
-                view.hideLoading();
+                view.finishLoading();
             }
         }
 
@@ -554,17 +554,17 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         }
 
         @Override
-        public void showAuthor(String title) {
+        public void requestVocabLevels(String title) {
             loadMatchedLevels(false, title);
         }
 
         @Override
-        public void showArticleInfo(String imgPath, String imgUrl, String oldUrl) {
+        public void selectLevel(String imgPath, String imgUrl, String oldUrl) {
             updateVocabLevel(true, imgPath, imgUrl, true, false, oldUrl);
         }
 
         @Override
-        public void showTranslation() {
+        public void refreshNotebookCount() {
             // Marks that an ArticleRefreshEvent must be posted in onDestroy.
             needRefreshOnExit = true;
             EventReporter.reportEvent(new ArticleChangedEvent());
@@ -609,7 +609,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             return true;
         }
         if (state == 0) {
-            view.showWordsTransferDialog();
+            view.showReadingFinished();
             return true;
         }
         if (state == 2) {
@@ -632,7 +632,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                 platformName = "微信好友";
                 break;
             case 4:
-                shareHelper.shareImageToWeibo(imagePath);
+                shareHelper.shareDefaultToWeibo(imagePath);
                 platformName = "微博";
                 break;
             case 8:
@@ -706,7 +706,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                 // dialog opens without it.
                 if (Build.VERSION.SDK_INT <= 28 && lacksStoragePermission(activity)) {
                     DialogUtils.showDescriptionDialog(activity,
-                            activity.getString(R.string.permission_desc_storage), new Action<Unit>() {
+                            activity.getString(R.string.permission_desc_storage), new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
                                     // Request code 12 must match the check in
@@ -720,7 +720,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                     // as a share.
                     return;
                 }
-                view.showNoteDialog();
+                view.capturePoster();
                 showRecordShareDialog();
                 // res stays 0 for the poster option, so logShareResult does not track it here; the
                 // poster's channel is tracked in shareArticle instead.
@@ -780,7 +780,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         req.descriptionOfIntelligentSortOn = settings.descriptionOfIntelligentSort;
         req.wordPronunciationId = settings.getCurrentWordPronId();
 
-        addDisposable(
+        addSubscription(
                 model.saveReadingSettings(req)
                         .subscribeOn(Schedulers.io())
                         .observeOn(MainThreadSchedulers.mainThread())
@@ -800,12 +800,12 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
     private void markVocabularyAnnotation(final String articleId, List<String> imageDownloadFlag, final boolean isNecessary) {
         if (view != null) {
-            view.showProgressDialog();
+            activity.showProgressDialog();
         }
 
-        addDisposable(Observable.zip(
-                model().setArticleMarked(articleId, isNecessary).subscribeOn(Schedulers.io()),
-                isNecessary ? Observable.<JsonElement>y(null) : model().fetchWordAnnotations(articleId, imageDownloadFlag).subscribeOn(Schedulers.io()),
+        addSubscription(Observable.zip(
+                getModel().setArticleMarked(articleId, isNecessary).subscribeOn(Schedulers.io()),
+                isNecessary ? Observable.<JsonElement>just(null) : getModel().fetchWordAnnotations(articleId, imageDownloadFlag).subscribeOn(Schedulers.io()),
                 (r1, r2) -> alwaysTrue(r1, r2)
         ).observeOn(MainThreadSchedulers.mainThread()).subscribe(SBRespController.create(activity, new SBRespHandler<Boolean>() {
 
@@ -813,7 +813,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             public void onSuccess(Boolean result) {
                 if (view != null) {
                     view.hideContent();
-                    view.dismissProgressDialog();
+                    activity.dismissProgressDialog();
                     // Key points are re-evaluated only for the non-necessary path, which also
                     // toasts failures; the necessary path fails without a message.
                     if (!isNecessary) {
@@ -830,7 +830,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                 super.onFailure(err);
                 if (view == null) return;
 
-                view.dismissProgressDialog();
+                activity.dismissProgressDialog();
                 if (!isNecessary && !TextUtils.isEmpty(err.getMessage())) {
                     view.showToast(err.getMessage());
                 }
@@ -838,16 +838,16 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         })));
     }
 
-    private void logReadingProgress() {
+    public void logReadingProgress() {
         if (readingTimer != null) {
             readingTimer.start();
         }
     }
 
     private void loadWordAnnotations(String articleId) {
-        addDisposable(Observable.zip(
+        addSubscription(Observable.zip(
                 model.sendArticleEvent(2, articleId).subscribeOn(Schedulers.io()),
-                model().fetchUserWordsAnnotation(articleId).subscribeOn(Schedulers.io()),
+                getModel().fetchUserWordsAnnotation(articleId).subscribeOn(Schedulers.io()),
                 model.fetchMembership().subscribeOn(Schedulers.io()),
                 model.fetchTranslationBenefit().subscribeOn(Schedulers.io()),
                 (r1, r2, r3, r4) -> buildInitData(r1, r2, r3, r4))
@@ -860,7 +860,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                         if (view != null) {
                             int amount = data.podcastAmount != null
                                     ? data.podcastAmount.getAsJsonObject().get("amount").getAsInt() : 0;
-                            view.setReadState(amount);
+                            view.setPlayerPosition(amount);
                         }
 
                         if (articleData != null && articleData.wordGroups != null) {
@@ -873,7 +873,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                             articleData.wordGroups.addAll(keyWords);
 
                             if (view != null) {
-                                view.showWordGroups(keyWords);
+                                view.showWordGroupList(keyWords);
                             }
                         }
 
@@ -913,7 +913,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                 shareHelper.shareImageToWechat(path, false);
                 break;
             case 3:
-                shareHelper.shareImageToWeibo(path);
+                shareHelper.shareDefaultToWeibo(path);
                 break;
             case 4:
                 shareHelper.shareImageToQQ(path);
@@ -957,15 +957,15 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
         final int userReadLength = userReadTime;
         if (!silent) {
-            view.showProgressDialog();
+            activity.showProgressDialog();
         }
 
         // Callers other than setLiked pass -1, so the stored usedTime is then the timer's seconds;
         // a positive value from setLiked replaces it.
         final int usedTime = currentProgress > 0 ? currentProgress : userReadLength;
         final int currentItem = view.getCurrentItem();
-        addDisposable(
-                model.finishReading(articleId, userReadLength, currentItem, state)
+        addSubscription(
+                model.reportReadingProgress(articleId, userReadLength, currentItem, state)
                         .subscribeOn(Schedulers.io())
                         .flatMap(new Func1<JsonElement, Observable<Void>>() {
 
@@ -984,9 +984,9 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                                 }
                                 // Assumes readingTimer exists by now (showTitle creates it); with
                                 // no timer this dereference throws.
-                                readingTimer.reset();
+                                readingTimer.clear();
                                 if (!silent) {
-                                    view.dismissProgressDialog();
+                                    activity.dismissProgressDialog();
                                 }
                                 // This must run before isFinished is set to true below, so
                                 // "repeat" versus "first" reflects the state before this
@@ -1002,15 +1002,15 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                                     showArticleDetail(result);
                                 }
                                 final String styleString = AppHolder.getApp().getString(R.string.short_article);
-                                final String font = ReadPrefs.getFont(activity, true);
+                                final String font = ReadPrefs.getFontName(activity, true);
                                 final int index = ReadPrefs.getTextSizeIndex(activity, true, false);
                                 // Converts the cached pixel size to dp for tracking, e.g. 48 px at
                                 // density 3.0 gives 16.
-                                final int fontSize = (int) (TextSizeCache.get(activity, index, true).size
+                                final int fontSize = (int) (TextSizeCache.get(activity, index, true).primaryTextSize
                                         / activity.getResources().getDisplayMetrics().density);
-                                final String style = ReadPrefs.isJustified(activity, true, true) ? "justified" : "left";
+                                final String style = ReadPrefs.isAlignJustified(activity, true, true) ? "justified" : "left";
                                 final boolean isNightMode = ThemeUtils.isNightMode();
-                                String lang = ReadPrefs.getLanguage(activity, true);
+                                String lang = ReadPrefs.getUnderlineMode(activity, true);
                                 TrackHelper.getInstance().trackReportSettings(styleString, font, fontSize,
                                         style, isNightMode, lang, false);
                                 if (callback != null) {
@@ -1057,7 +1057,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
     private void updatePhraseBold(final boolean bool) {
         // 1 turns phrase bold on and 2 turns it off.
         final int phraseBold = bool ? 1 : 2;
-        addDisposable(
+        addSubscription(
                 ReadingApiService.getInstance(activity).patchBookPhraseBold(phraseBold)
                         .subscribeOn(Schedulers.io())
                         .observeOn(MainThreadSchedulers.mainThread())
@@ -1088,14 +1088,14 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         params.sentence = paragraphText;
         // Requires the article to be loaded; this runs only from the view's word-selection
         // callback.
-        params.articleTitle = article.titleCn;
+        params.articleTitleEn = article.titleCn;
         params.articleId = String.valueOf(article.id);
         params.paragraphId = paragraphId;
         params.sentenceId = sentenceId;
         params.articleTitleCn = article.titleCn;
         params.sourceTitle = article.gradeInfo;
-        params.isSpecial = articleData != null && articleData.membership != null && articleData.membership.isValid();
-        params.isKeyPoint = isKeyPoint;
+        params.showKeyPointFirst = articleData != null && articleData.membership != null && articleData.membership.isValid();
+        params.fromKeyPoint = isKeyPoint;
         if (articleData != null && articleData.wordsTransfer != null) {
             // wordsTransferState is rebuilt from the same wordsTransfer on each successful load,
             // so it is only queried when that data exists.
@@ -1154,7 +1154,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             }
         }
 
-        params.wordSource = builder.toString();
+        params.sentenceSource = builder.toString();
         return params;
     }
 
@@ -1179,21 +1179,21 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         params.word = word;
         params.businessType = TextUtils.isEmpty(sentence) ? 0 : 2;
         params.sentence = sentence;
-        params.articleTitle = articleTitle;
+        params.articleTitleEn = articleTitle;
         params.articleId = articleId;
         params.paragraphId = paragraphId;
         params.sentenceId = sentenceId;
         params.articleTitleCn = article.titleCn;
         params.sourceTitle = article.gradeInfo;
-        params.isSpecial = articleData != null && articleData.membership != null && articleData.membership.isValid();
-        params.wordSource = wordSource;
+        params.showKeyPointFirst = articleData != null && articleData.membership != null && articleData.membership.isValid();
+        params.sentenceSource = wordSource;
         return params;
     }
 
     private void updateVocabLevel(
             final boolean isRecord, final String source, final String text, final boolean updateLevel, final boolean wordLabel,
             final String noteBook) {
-        addDisposable(
+        addSubscription(
                 ReadingApiService.getInstance(activity)
                         .updateUserLevel(source, isRecord)
                         .subscribeOn(Schedulers.io())
@@ -1204,11 +1204,11 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                             public void onSuccess(UserLevelInfo model) {
                                 // The label is saved before the view check, so it persists even
                                 // after the presenter is detached.
-                                WordLabelHelper.instance.setLabel(activity, text, isRecord, true);
+                                WordLabelHelper.INSTANCE.setLabel(activity, text, isRecord, true);
                                 if (view == null) {
                                     return;
                                 }
-                                view.setNotebookState(isRecord, source, text);
+                                view.showShareDialog(isRecord, source, text);
 
                                 if (isRecord) {
                                     // source is passed as the level id for the matched-word
@@ -1235,7 +1235,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                                 if (view != null) {
                                     // On failure the notebook state goes back to the wordLabel
                                     // value the caller passed.
-                                    view.setNotebookState(wordLabel, null, wordLabel ? noteBook : null);
+                                    view.showShareDialog(wordLabel, null, wordLabel ? noteBook : null);
                                 }
                             }
                         }))
@@ -1253,7 +1253,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             // fetchPreviewWords is not requested and previewNewWords stays null.
             previewWords = Observable.just(null);
         } else {
-            previewWords = model().fetchPreviewWords(articleId);
+            previewWords = getModel().fetchPreviewWords(articleId);
         }
 
         final Observable<MembershipInfo> membershipBenefit = Observable.zip(
@@ -1281,26 +1281,26 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                                 words, userWords, report, imageUrl, previewNewsWordsInfoBean));
 
         // Hand-book page settings are fetched on pads only; phones get null here.
-        final Observable<HandBookSettingsBean> handBookSettings = DeviceUtil.instance.isPad(AppHolder.getApp())
-                ? model().fetchHandBookPageSettings(articleId).subscribeOn(Schedulers.io())
+        final Observable<HandBookSettingsBean> handBookSettings = DeviceUtil.INSTANCE.isPadDevice(AppHolder.getApp())
+                ? getModel().fetchHandBookPageSettings(articleId).subscribeOn(Schedulers.io())
                 : Observable.just(null);
 
         final Observable<List<SentenceBreakdownBean>> sentenceBreakdowns = model.fetchSentenceBreakdowns(articleId).subscribeOn(Schedulers.io());
 
         // On any error the popup counts as already popped. mergeArticleData copies popped into
         // membershipActive, so showPreviewNewWords then skips posting the popup flag.
-        final Observable<NewsV3Api.UserKeyPointPopup> keyPointPopup = model().fetchUserKeyPointPopup().onErrorReturn((Throwable throwable) -> {
+        final Observable<NewsV3Api.UserKeyPointPopup> keyPointPopup = getModel().fetchUserKeyPointPopup().onErrorReturn((Throwable throwable) -> {
             Logger.e(TAG, ErrorUtils.getErrorMessage(throwable));
             NewsV3Api.UserKeyPointPopup result = new NewsV3Api.UserKeyPointPopup();
             result.popped = true;
             return result;
         }).subscribeOn(Schedulers.io());
 
-        final Observable<Page<TopicsBean>> topicsPage = model().fetchTopics(articleId, 0)
+        final Observable<Page<TopicsBean>> topicsPage = getModel().fetchTopics(articleId, 0)
                 .onErrorReturn(NewsArticleWebPresenter::nullPageOnError)
                 .subscribeOn(Schedulers.io());
 
-        addDisposable(Observable.zip(body, sentenceBreakdowns, handBookSettings, fetchDiversionConfigs(), keyPointPopup, topicsPage,
+        addSubscription(Observable.zip(body, sentenceBreakdowns, handBookSettings, fetchDiversionConfigs(), keyPointPopup, topicsPage,
                 (data, breakdowns, settings, diversionConfig, userKeyPointPopup, topicsBeanPage) ->
                         mergeArticleData(data, breakdowns, settings, diversionConfig, userKeyPointPopup, topicsBeanPage))
                 .subscribeOn(Schedulers.io())
@@ -1315,7 +1315,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                         wordsTransferState = WordIndex.create(result.wordsTransfer);
                         article = result.article;
                         if (view != null) {
-                            view.setBilingualButton(result);
+                            view.setArticleData(result);
                             view.showArticleContent(result.article);
                             showPreviewNewWords(result);
                         }
@@ -1328,7 +1328,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                         List<TopicsBean> topics = result.topics;
                         boolean hasTopic = topics != null && !topics.isEmpty();
                         boolean isRecommendation = activity.getIntent().getBooleanExtra("article_web_is_recommendation", false);
-                        final boolean isPad = DeviceUtil.instance.isPad(activity);
+                        final boolean isPad = DeviceUtil.INSTANCE.isPadDevice(activity);
                         String abTestId;
                         String abTestGroup;
                         WordsTransferBean wordsTransfer = result.wordsTransfer;
@@ -1349,7 +1349,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                                 "brrsun",
                                 AbTestManager.instance.readGroup(activity),
                                 isPad ? "" : "bvrpdz",
-                                isPad ? "" : AbTestHelper.instance.getAbTest(activity));
+                                isPad ? "" : AbTestHelper.INSTANCE.getAbTest(activity));
                         TrackHelper.getInstance().trackArticlePv(article);
                     }
 
@@ -1363,7 +1363,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                             return;
                         }
                         if (view != null) {
-                            view.showError();
+                            view.stopLoading();
                         }
                     }
                 })));
@@ -1371,7 +1371,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
     private void refreshArticle() {
         // Requires an attached view.
-        view.showLoading();
+        view.startLoading();
         loadArticleData();
     }
 
@@ -1382,7 +1382,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         loads.add("bilingual");
         loads.add("intricate_answer");
         loads.add("intricate_tip");
-        return model().fetchDiversionConfigs(loads);
+        return getModel().fetchDiversionConfigs(loads);
     }
 
     private void loadMatchedWords(String id) {
@@ -1406,7 +1406,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
     }
 
     private void loadBookSettings() {
-        addDisposable(ReadingApiService.getInstance(activity).getBookSettings()
+        addSubscription(ReadingApiService.getInstance(activity).getBookSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(activity, new SBRespHandler<BookSettings>() {
@@ -1429,7 +1429,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
      */
     private void loadArticlePodcast() {
         activity.showProgressDialog();
-        addDisposable(model.fetchArticlePodcast(articleId)
+        addSubscription(model.fetchArticlePodcast(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(activity, new SBRespHandler<ArticlePodcast>() {
@@ -1457,7 +1457,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                         // presenter is still attached.
                         view.setPlayerContentType(contentType);
                         view.setSwipeEnabled(true);
-                        view.setAudioLoading(false);
+                        view.setLoadingState(false);
                         view.setMenuVisible(false);
                         activity.dismissProgressDialog();
                     }
@@ -1468,7 +1468,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                         // off.
                         contentType = 0;
                         view.setPlayerContentType(contentType);
-                        view.setAudioLoading(false);
+                        view.setLoadingState(false);
                         view.setSwipeEnabled(false);
                         view.setMenuVisible(false);
                         activity.dismissProgressDialog();
@@ -1477,7 +1477,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
     }
 
     private void loadMembershipBenefit() {
-        addDisposable(
+        addSubscription(
                 Observable.zip(model.fetchMembership().subscribeOn(Schedulers.io()),
                         model.fetchTranslationBenefit().subscribeOn(Schedulers.io()),
                         (r1, r2) -> buildMembershipBenefitInfo(r1, r2))
@@ -1500,7 +1500,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
     }
 
     private void loadMatchedLevels(final boolean forPermission, final String source) {
-        addDisposable(
+        addSubscription(
                 ReadingApiService.getInstance(activity)
                         .getMatchedLevels()
                         .subscribeOn(Schedulers.io())
@@ -1527,7 +1527,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                             @Override
                             public void onFailure(Throwable error) {
                                 if (view != null && forPermission) {
-                                    view.setNotebookState(false, null, null);
+                                    view.showShareDialog(false, null, null);
                                 }
                             }
                         }))
@@ -1544,7 +1544,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
     private void showError(Throwable error) {
         if (view == null) return;
-        view.dismissProgressDialog();
+        activity.dismissProgressDialog();
         Logger.e(TAG, ErrorUtils.getErrorMessage(error));
         view.showToast(ErrorUtils.getErrorMessage(error));
     }
@@ -1587,7 +1587,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
         // Word selection stays enabled until the preview guide has been marked as shown.
         final boolean enableSelect = !NewsReadPrefs
-                .isShown(activity, "biz_preview_new_words_guide_");
+                .isUnlocked(activity, "biz_preview_new_words_guide_");
 
         final PreviewNewWordsDialog.PreviewData previewData = new PreviewNewWordsDialog
                 .PreviewData(infoBean.getTotal(), infoBean.getTag(), words, enableSelect,
@@ -1700,7 +1700,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         levelRef.set(levels);
         if (levels != null) {
             // Level status 1 sets the label to on.
-            WordLabelHelper.instance.setLabel(activity, levels.levelName, levels.status == 1, true);
+            WordLabelHelper.INSTANCE.setLabel(activity, levels.levelName, levels.status == 1, true);
         }
         if (levels != null && levels.isOpen()) {
             return model.fetchMatchedWords(articleId, levels.levelId);
@@ -1721,7 +1721,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         data.article = article;
         data.membership = membership.membership;
         data.hasTranslationBenefit = membership.hasTranslationBenefit;
-        data.extras = annotations.extras;
+        data.extraParams = annotations.extras;
         data.keyPoints = annotations.keyPoints;
         data.markedSentences = annotations.markedSentences;
         data.hotMarkedSentences = annotations.hotMarkedSentences;
@@ -1802,16 +1802,16 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
     }
 
     @Override
-    protected void onInit() {
-        this.model = model();
-        this.view = view(ArticleView.class);
+    protected void onStartPresenter() {
+        this.model = getModel();
+        this.view = getView(ArticleView.class);
         this.view.setEventListener(eventListener);
         EventReporter.reportCrash(this);
         wordGroupMapper = new ReadingMapper();
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onDestroyPresenter() {
         // The close event uses the stopped timer's total seconds, so it must come before the timer
         // or article is cleared.
         if (readingTimer != null && article != null) {
@@ -1862,7 +1862,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
     public void pauseReading() {
         logReadingProgress();
         if (view != null) {
-            view.dismissDialog();
+            view.showBottomBarState();
         }
     }
 
@@ -1890,7 +1890,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             } else {
                 percent = 0;
             }
-            TrackHelper.getInstance().trackReadingProgress(article.titleCn, article.length, article.gradeInfo,
+            TrackHelper.getInstance().trackNewsContentReadProgress(article.titleCn, article.length, article.gradeInfo,
                     article.getCategoryName(), readingTimer.loadUsedTime() / 1000L, percent);
         }
     }
@@ -1899,8 +1899,8 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         if (article == null) {
             return;
         }
-        view.showProgressDialog();
-        addDisposable(model().collectArticle(article.id, article.isLiked)
+        activity.showProgressDialog();
+        addSubscription(getModel().saveReadState(article.id, article.isLiked)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
@@ -1909,7 +1909,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                         // isLiked is flipped only after the server accepts the change, and the
                         // request carries the state before the toggle.
                         if (view != null) {
-                            view.dismissProgressDialog();
+                            activity.dismissProgressDialog();
                             if (!article.isLiked) {
                                 view.showToast(AppHolder.getApp().getString(R.string.short_article_page_collect_success));
                                 article.isLiked = true;
@@ -1917,7 +1917,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                                 view.showToast(AppHolder.getApp().getString(R.string.collect_cancel));
                                 article.isLiked = false;
                             }
-                            view.setCollected(article.isLiked);
+                            view.setNotebookState(article.isLiked);
                         }
                     }
 
@@ -1957,7 +1957,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
     }
 
     public void onEventMainThread(TypefaceSpanBase event) {
-        addDisposable(model.fetchUserSpeakArticles(articleId)
+        addSubscription(model.fetchUserSpeakArticles(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(activity, new SBRespHandler<UserRecordResult>() {
@@ -1989,7 +1989,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             recommendPresenter.reset();
         }
         recommendPresenter = new ArticleAudioLoader(activity, false);
-        recommendPresenter.setArticleId(articleId);
+        recommendPresenter.prefetchArticleAudio(articleId);
     }
 
     public void onEventMainThread(RefreshEvent event) {

@@ -4,10 +4,12 @@ import android.view.View;
 
 import com.solvilix.tools.mvp.IMvpView;
 
+import mvpcore.EventListener;
+
 /**
  * Supplies the View to show for a given item position.
  */
-public interface ItemViewProvider extends IMvpView {
+public interface ItemViewProvider extends IMvpView, EventListener {
 
     View getItemView(int position);
 

@@ -28,9 +28,8 @@ import com.solvilix.news.vocabularybook.worddetail.view.WordDetailView;
 import app.analytics2.EventReporter;
 import app.api.model.ReadingApiModel;
 import app.common.ui.ErrorUtils;
-import app.errors.RespErrorHandler;
 import app.events.VocabularyDeletedEvent;
-import app.presenter.BasePresenter;
+import base.BasePresenter;
 import app.schedule.MainThreadSchedulers;
 import app.vocabulary2.VocabularyOption;
 
@@ -266,7 +265,7 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
                                 });
                     }
                 })
-                .g0()
+                .toList()
                 .flatMap(new Func1<List<SourceKeyPoint>, Observable<WordDetailView.ViewState>>() {
                     @Override
                     public Observable<WordDetailView.ViewState> call(List<SourceKeyPoint> items) {
@@ -280,7 +279,7 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
         params.add(vocabId);
         addSubscription(
                 Observable
-                        .p0(
+                        .zip(
                                 detailInfoObs.subscribeOn(Schedulers.io()),
                                 getModel().fetchExampleSentences(vocabId).subscribeOn(Schedulers.io()),
                                 getModel().fetchMembership().subscribeOn(Schedulers.io()),
@@ -368,7 +367,7 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
     public void onPauseView() {
         // Pause applies only while a view is attached.
         if (view != null) {
-            view.pause();
+            view.dismissProgress();
         }
     }
 }

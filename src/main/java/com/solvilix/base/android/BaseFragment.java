@@ -1,11 +1,16 @@
 package com.solvilix.base.android;
 
-import androidx.fragment.app.Fragment;
+import android.widget.Toast;
+
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
- * Fragment base of the screens hosted by a {@link BaseActivity}.
+ * Fragment base of the screens hosted by a {@link BaseActivity}. Requests bind to its lifecycle
+ * through bindUntilEvent; tag names the fragment in logs.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends RxFragment {
+
+    protected final String tag = getClass().getSimpleName();
 
     /** True while the fragment is added to an activity. */
     public boolean isAttached() {
@@ -15,5 +20,22 @@ public class BaseFragment extends Fragment {
     /** The host activity; the fragment must be attached to a BaseActivity. */
     public BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
+    }
+
+    /** Shows a short toast; nothing happens once the fragment is detached. */
+    public void showToast(String message) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showToastRes(int resId) {
+        if (getContext() != null) {
+            showToast(getString(resId));
+        }
+    }
+
+    public void toast(String message) {
+        showToast(message);
     }
 }

@@ -1,7 +1,9 @@
 package com.solvilix.base.android;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,12 +15,17 @@ import java.util.List;
 /**
  * Adapter over a list of items of type T, shown in holders of type VH. A listener of type L set
  * with setOnItemClickListener that is an OnItemClickListener is told the position of a tapped row;
- * a subclass that sets its own click on the row view in onBindViewHolder replaces it.
+ * a subclass that sets its own click on the row view in onBindViewHolder replaces it. A subclass
+ * that gives getEmptyLayoutId shows that layout as the one row of an empty list, and makes its
+ * item rows in onCreateItemViewHolder.
  */
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, L, T> extends RecyclerView.Adapter<VH> {
     protected final Context context;
     private final List<T> data = new ArrayList<>();
     private L listener;
+
+    /** View type of the row an empty list shows. */
+    private static final int TYPE_EMPTY = Integer.MIN_VALUE;
 
     public BaseRecyclerAdapter(Context context) {
         this.context = context;
@@ -43,7 +50,36 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, L,
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data.isEmpty() && getEmptyLayoutId() != 0 ? 1 : data.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return data.isEmpty() && getEmptyLayoutId() != 0 ? TYPE_EMPTY : super.getItemViewType(position);
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == TYPE_EMPTY) {
+            return (VH) new BaseViewHolder(LayoutInflater.from(context).inflate(getEmptyLayoutId(), parent, false));
+        }
+        return onCreateItemViewHolder(parent, viewType);
+    }
+
+    /**
+     * Makes the holder of an item row; adapters that override onCreateViewHolder need not give it.
+     */
+    protected VH onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        throw new UnsupportedOperationException("onCreateItemViewHolder");
+    }
+
+    /**
+     * The layout shown as the one row of an empty list; 0 (the default) shows no row.
+     */
+    protected int getEmptyLayoutId() {
+        return 0;
     }
 
     /**
@@ -74,6 +110,22 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, L,
 
     public void setItems(List<T> items) {
         setData(items);
+    }
+
+    public List<T> getItems() {
+        return data;
+    }
+
+    /**
+     * Appends the items after the ones shown, e.g. the next page of a list.
+     */
+    public void addItems(List<T> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        int start = data.size();
+        data.addAll(items);
+        notifyItemRangeInserted(start, items.size());
     }
 
     public void setOnItemClickListener(L listener) {

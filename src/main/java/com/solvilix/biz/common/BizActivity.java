@@ -2,6 +2,7 @@ package com.solvilix.biz.common;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -18,6 +19,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.activity2.ActivityHolder;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -42,6 +45,23 @@ public class BizActivity extends RxAppCompatActivity implements Renderable {
 
     public void registerLifecycleListener(ActivityLifecycleCallbacks listener) {
         mLifecycleListeners.add(listener);
+    }
+
+    private final List<ActivityHolder.LifecycleCallbacks> mActivityCallbacks = new ArrayList<>();
+
+    /**
+     * Registers a listener for the screen's results; each result goes to every listener.
+     */
+    public void registerLifecycleListener(ActivityHolder.LifecycleCallbacks listener) {
+        mActivityCallbacks.add(listener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (ActivityHolder.LifecycleCallbacks listener : new ArrayList<>(mActivityCallbacks)) {
+            listener.onActivityResult(this, requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -119,6 +139,22 @@ public class BizActivity extends RxAppCompatActivity implements Renderable {
      * Called when the day/night mode changes while the screen is shown.
      */
     public void statusBarModeChange() {
+    }
+
+    /**
+     * Dark status bar icons (for a light screen) or light ones; a screen that does not fit the
+     * system windows draws behind a transparent status bar and pads its views itself.
+     */
+    public void setStatusBarMode(boolean darkIcons, boolean fitsSystemWindows) {
+        SoftBar softBar = new SoftBar(this);
+        if (!fitsSystemWindows) {
+            softBar.immersive();
+        }
+        if (darkIcons) {
+            softBar.setDarkIcons();
+        } else {
+            softBar.setLightIcons();
+        }
     }
 
     public void showProgressDialog() {

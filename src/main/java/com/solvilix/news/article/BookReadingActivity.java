@@ -123,16 +123,16 @@ public class BookReadingActivity extends DictArticleActivity {
     }
 
     @Override
-    protected void onJumpToOtherActivity(JumpToOtherActivitiesRoute.RouteData routeData) {
+    protected void onJumpToOtherActivity(JumpToOtherActivitiesRoute.Data routeData) {
         String readingId = routeData.getArticleId();
         ReviewPageData data = routeData.getReviewPageData();
 
         // Route names other than WORD, ACHIEVEMENT and READER are ignored.
-        if (routeData.getActivityName() == JumpToOtherActivitiesRoute.ActivityName.WORD) {
+        if (routeData.getName() == JumpToOtherActivitiesRoute.ActivityName.WORD) {
             startActivity(ReviewWordActivity.createIntent(this, readingId, Model.toJson(data), true, true, data.getTitleCn(), false));
-        } else if (routeData.getActivityName() == JumpToOtherActivitiesRoute.ActivityName.ACHIEVEMENT) {
+        } else if (routeData.getName() == JumpToOtherActivitiesRoute.ActivityName.ACHIEVEMENT) {
             startActivity(AchievementActivity.createIntentWithGoReview(this, readingId, Model.toJson(data), true, false));
-        } else if (routeData.getActivityName() == JumpToOtherActivitiesRoute.ActivityName.READER) {
+        } else if (routeData.getName() == JumpToOtherActivitiesRoute.ActivityName.READER) {
             startActivity(ReaderReviewActivity2.createIntent(BookReadingActivity.this, Model.toJson(data)));
         }
     }

@@ -11,6 +11,7 @@ import androidx.window.embedding.RuleController;
 
 import app.abtest2.AbTestHelper;
 import app.init2.AppInitializer;
+import app.intent.IntentFactory;
 import app.deeplink.NewsDeepLinkHandler;
 import router.Router;
 import service.ServiceRegistrar;
@@ -32,6 +33,8 @@ import java.util.List;
 import session2.Cookie;
 import session2.SessionListener;
 import session2.SessionManager;
+import applet.AppletService;
+import applet.UserAppletService;
 
 public class NewsBootInitializer implements AppInitializer {
 
@@ -101,6 +104,8 @@ public class NewsBootInitializer implements AppInitializer {
             //module
             new ServiceRegistrar().registerServices(Router.getInstance());
             Router.getInstance().register(SharingSdk.class, new DefaultSharingSdk());
+            Router.getInstance().register(AppletService.class, new UserAppletService());
+            Router.getInstance().register(IntentFactory.class, new MessageCenterIntents());
         }
         RuleController.getInstance(context).setRules(
                 RuleController.parseRules(context,R.xml.main_split_config));

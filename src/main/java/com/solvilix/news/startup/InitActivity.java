@@ -143,7 +143,7 @@ public class InitActivity extends BizActivity {
       DeepLinkHandler handler = new DeepLinkHandler(true);
       // When the deep link is handled, the whole task is closed and the profile request is never
       // sent. When it is not handled, startup continues as if no URL was given.
-      if (handler.handle(this, webUrl)) {
+      if (handler.handleUrl(this, webUrl)) {
         ActivityCompat.finishAffinity(this);
         return;
       }

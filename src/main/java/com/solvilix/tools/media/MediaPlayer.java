@@ -302,6 +302,13 @@ public class MediaPlayer {
         return player != null && prepared && player.isPlaying();
     }
 
+    /**
+     * Whether a source was handed over and is still being prepared.
+     */
+    public boolean isLoading() {
+        return player != null && !prepared;
+    }
+
     public boolean isEnded() {
         return ended;
     }

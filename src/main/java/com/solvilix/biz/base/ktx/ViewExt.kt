@@ -17,3 +17,10 @@ fun getDrawableCompat(context: Context, @DrawableRes id: Int): Drawable? =
  */
 fun ViewGroup.inflateLayout(@LayoutRes layoutId: Int): View =
     LayoutInflater.from(context).inflate(layoutId, this, false)
+
+/**
+ * Sets the click listener of this view to the given action.
+ */
+fun <T : View> T.onClick(action: (View) -> Unit) {
+    setOnClickListener { action(it) }
+}

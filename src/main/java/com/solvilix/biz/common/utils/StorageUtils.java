@@ -35,6 +35,16 @@ public class StorageUtils {
         return getDirPath(null, type, name);
     }
 
+    /** The directory of the given storage type, in the app's context, created when missing. */
+    public static String getStoragePath(int type) {
+        return getDirPath(null, type, "");
+    }
+
+    /** The directory of the given name under the given storage type, created when missing. */
+    public static String getStoragePath(int type, String name) {
+        return getDirPath(null, type, name);
+    }
+
     /**
      * The directory of the given name kept apart for one user under the given storage type, created
      * when missing.

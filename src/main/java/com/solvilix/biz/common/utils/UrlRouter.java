@@ -89,4 +89,16 @@ public class UrlRouter {
     public static boolean route(Renderable renderable, String url) {
         return handleUrl(renderable, url);
     }
+
+    /**
+     * Opens an app url (one with a scheme of its own) through the hook or handler that takes it;
+     * with internalOnly, http(s) urls are left to the caller.
+     */
+    public static boolean handleInternalUrl(Renderable renderable, String url, boolean internalOnly) {
+        String scheme = TextUtils.isEmpty(url) ? null : Uri.parse(url).getScheme();
+        if (internalOnly && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+            return false;
+        }
+        return handleUrl(renderable, url);
+    }
 }

@@ -9,7 +9,7 @@ import com.solvilix.lib.anr.mt.MethodTrace;
  * 购买待确认事件
  */
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class InternalPurchaseConfirmingEvent {
 
     /**

@@ -9,7 +9,7 @@ import com.solvilix.lib.anr.mt.MethodTrace;
  * 购买失败事件
  */
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class InternalPurchaseFailedEvent {
 
     /**

@@ -9,7 +9,7 @@ import com.solvilix.lib.anr.mt.MethodTrace;
  * 购买成功事件
  */
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class InternalPurchaseSuccessEvent {
     /**
      * Unlike the other purchase events, this one carries no payment type, only the uuid and a

@@ -96,7 +96,7 @@ public class DragPanelLayout extends RelativeLayout {
                 }
                 if (yVel < -1000) {
                     settling = true;
-                    dragHelper.O(0, 0);
+                    dragHelper.settleCapturedViewAt(0, 0);
                     invalidate();
                 }
             }
@@ -117,7 +117,7 @@ public class DragPanelLayout extends RelativeLayout {
                 // Resizing is limited to the state checked here or a flagged upward fling.
                 // Negative tops are ignored, and the panel's bottom stays pinned to the layout's
                 // bottom, so the panel stretches rather than slides.
-                if (dragHelper.A() == ViewDragHelper.STATE_DRAGGING || settling) {
+                if (dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING || settling) {
                     if (top < 0) {
                         return;
                     }
@@ -185,8 +185,8 @@ public class DragPanelLayout extends RelativeLayout {
     private void animateTo(final int targetEnd) {
         expanded = true;
         adjustPanelHeight(targetEnd);
-        dragHelper.Q(noteView, 0, targetEnd);
-        ViewCompat.j0(DragPanelLayout.this);
+        dragHelper.smoothSlideViewTo(noteView, 0, targetEnd);
+        ViewCompat.postInvalidateOnAnimation(DragPanelLayout.this);
 
     }
 
@@ -210,7 +210,7 @@ public class DragPanelLayout extends RelativeLayout {
         super.computeScroll();
         // Frames keep being requested while the helper reports more settling.
         if (dragHelper.continueSettling(true)) {
-            ViewCompat.j0(DragPanelLayout.this);
+            ViewCompat.postInvalidateOnAnimation(DragPanelLayout.this);
         }
     }
 
@@ -224,8 +224,8 @@ public class DragPanelLayout extends RelativeLayout {
         // restoreExpanded(). Example: height 1000, status bar 60 and panel 700 give 360.
         hiddenTop = getHeight() + statusBarHeight - noteView.getHeight();
         // The target lies below the bottom edge by the status bar height.
-        dragHelper.Q(noteView, 0, getHeight() + statusBarHeight);
-        ViewCompat.j0(DragPanelLayout.this);
+        dragHelper.smoothSlideViewTo(noteView, 0, getHeight() + statusBarHeight);
+        ViewCompat.postInvalidateOnAnimation(DragPanelLayout.this);
     }
 
     public boolean isExpanded() {
@@ -254,8 +254,8 @@ public class DragPanelLayout extends RelativeLayout {
             top = getHeight() / 2;
         }
         adjustPanelHeight(top);
-        dragHelper.Q(noteView, 0, top);
-        ViewCompat.j0(DragPanelLayout.this);
+        dragHelper.smoothSlideViewTo(noteView, 0, top);
+        ViewCompat.postInvalidateOnAnimation(DragPanelLayout.this);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class DragPanelLayout extends RelativeLayout {
         final int action = ev.getAction();
         // A lift or cancel ends the gesture here and is never intercepted.
         if ((action == MotionEvent.ACTION_CANCEL) || (action == MotionEvent.ACTION_UP)) {
-            dragHelper.a();
+            dragHelper.cancel();
             isDragging = false;
             return false;
         }
@@ -291,13 +291,13 @@ public class DragPanelLayout extends RelativeLayout {
         if (isPointInView(x, y, closeView)) {
             interceptTap = false;
             isDragging = interceptTap;
-            dragHelper.a();
+            dragHelper.cancel();
             return interceptTap;
         }
         if (isPointInView(x, y, editButton)) {
             interceptTap = false;
             isDragging = interceptTap;
-            dragHelper.a();
+            dragHelper.cancel();
             return interceptTap;
         }
         // Only touches inside itemDragView start a drag. Exceptions from the helper are printed,
@@ -305,13 +305,13 @@ public class DragPanelLayout extends RelativeLayout {
         if (isPointInView(x, y, itemDragView)) {
             isDragging = true;
             try {
-                dragHelper.P(ev);
+                dragHelper.shouldInterceptTouchEvent(ev);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return isDragging;
         } else {
-            dragHelper.a();
+            dragHelper.cancel();
             isDragging = false;
             return false;
         }
@@ -324,7 +324,7 @@ public class DragPanelLayout extends RelativeLayout {
         // Otherwise the event is not consumed.
         if (isDragging && null != dragHelper) {
             try {
-                dragHelper.F(ev);
+                dragHelper.processTouchEvent(ev);
             } catch (Exception e) {
                 e.printStackTrace();
             }

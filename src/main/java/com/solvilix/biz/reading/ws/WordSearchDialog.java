@@ -2267,6 +2267,12 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
         public boolean searchSpecialWord = true;
         public boolean fromKeyPoint = false;
         public boolean skipKeyPoint = false;
+        /**
+         * The article's grade label, and whether the word is one of the article's words-transfer words,
+         * as the news reader fills them in.
+         */
+        public String sourceTitle;
+        public boolean isLoading;
     }
 
     public static class SpecialWords {

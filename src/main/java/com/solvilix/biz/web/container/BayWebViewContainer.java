@@ -462,6 +462,13 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
     }
 
     @LifecycleStage
+    public void start() {
+        for (ActivityEventListener listener : config.host.getListeners()) {
+            listener.onStart();
+        }
+    }
+
+    @LifecycleStage
     public void stop() {
         for (ActivityEventListener listener : config.host.getListeners()) {
             listener.onRestart();

@@ -96,7 +96,7 @@ public class NewsArticleWebActivity extends NewsActivity {
     public void onBackPressed() {
         // The web view gets back presses first. If it consumes one, the activity stays open and no
         // result is set.
-        if (webView != null && webView.handleBackPressed())
+        if (webView != null && webView.handleBackPress())
             return;
 
         if (presenter != null) {
@@ -144,7 +144,7 @@ public class NewsArticleWebActivity extends NewsActivity {
         presenter.setModel(new NewsArticleWebModelImpl(this));
         presenter.initManager(createBridgeNode());
         presenter.onStart();
-        presenter.setupArticle(this, articleId);
+        presenter.setup(this, articleId);
 
         // Keys each TimeKeeper by "news_article_" plus the given string, e.g. "42" gives
         // "news_article_42".
@@ -166,7 +166,7 @@ public class NewsArticleWebActivity extends NewsActivity {
         if (presenter != null)
             presenter.detach();
         if (webView != null)
-            webView.release();
+            webView.detach();
         ReadRecoverUtil.getInstance().unregister(getApplication());
         super.onDestroy();
     }

@@ -3,7 +3,7 @@ package com.solvilix.news.common.web
 import functions.Action
 import com.google.gson.Gson
 
-object GsonFactory : Action {
+object GsonFactory : Action<Gson> {
     /**
      * A new Gson is built on every call. Nothing is cached.
      */

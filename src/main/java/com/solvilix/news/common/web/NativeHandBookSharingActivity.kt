@@ -88,7 +88,7 @@ open class NativeHandBookSharingActivity : NewsActivity() {
         showProgressDialog()
 
         (if (isBookType()) {
-            ReadV3ApiService.instance().getArticleInfo(articleId)
+            ReadV3ApiService.instance.getHandBookPageSettings(articleId)
         } else {
             NewsApiService.getInstance(this).fetchHandBookPageSettings(articleId)
         })

@@ -282,7 +282,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         }
 
         /** 向web发送当前设备信息  */
-        private fun sendDeviceInfo() {
+        internal fun sendDeviceInfo() {
             val info = PaySupportInfo().apply {
                 isPad = DeviceUtil.isPadDevice(this@NewsNativeBaseActivity)
                 isWechatInstalled =
@@ -319,7 +319,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
 
     private var clipIndex = -1
 
-    private val gson by lazy {
+    internal val gson by lazy {
         GsonBuilder().create()
     }
 
@@ -573,7 +573,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         return notificationManagerCompat.areNotificationsEnabled()
     }
 
-    private fun finishShare(result: Int, msg: String?) {
+    internal fun finishShare(result: Int, msg: String?) {
         sharing = false
         dismissProgressDialog()
         val jsStr = WebJsHelper.callJs(
@@ -921,7 +921,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         }
     }
 
-    private suspend fun handleOptions(shareWebViewDataBean: ShareWebViewDataBean) {
+    internal suspend fun handleOptions(shareWebViewDataBean: ShareWebViewDataBean) {
         val shareWebView = webView.view as WebView
         return withContext(Dispatchers.Main) {
             val options = shareWebViewDataBean.options ?: return@withContext
@@ -1024,7 +1024,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
 
-        private val PDF_PATH: String by lazy {
+        internal val PDF_PATH: String by lazy {
             File(StorageUtils.getDirPath(4, "pdf"), "share.pdf").absolutePath
         }
     }

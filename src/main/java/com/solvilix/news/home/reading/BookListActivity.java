@@ -25,7 +25,7 @@ import converter.ReadingMapper;
 
 import java.util.List;
 
-import listadapter.BaseListAdapter;
+import recycler.BaseListAdapter;
 
 import org.apache.commons.lang.StringUtils;
 

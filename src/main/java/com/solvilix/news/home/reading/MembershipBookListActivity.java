@@ -209,7 +209,7 @@ public class MembershipBookListActivity extends NewsActivity {
         bookList.setAdapter(bookAdapter);
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) bookList.getView().getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.R(false);
+            itemAnimator.setSupportsChangeAnimations(false);
         }
         bookAdapter.setOnMembershipBookListener(new MembershipBookAdapter.OnMembershipBookListener() {
             @Override public void onDeskClick(int position, String bookId) {
@@ -337,7 +337,7 @@ public class MembershipBookListActivity extends NewsActivity {
         }
         Observable combined = Observable.zip(labels,
                 ReadV3ApiService.getInstance().getArticleAmountLevels(),
-                (labels1, page) -> combineFilters(labels1, page));
+                (labels1, page) -> combineFilters((List) labels1, (Page) page));
         combined.subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import coupons.CouponAvailableViewHolder;
-import coupons.CouponListViewHolder;
+import couponholder.CouponAvailableViewHolder;
+import couponholder.CouponListViewHolder;
 
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import decoration.SpaceItemDecoration;
 import rx.schedulers.Schedulers;
-import listitem.ListItem;
+import recycler.ListItem;
 
 /**
  * Coupon picker. The confirm button returns the chosen coupon as JSON under "key_coupon" with
@@ -96,7 +96,7 @@ public class CouponListActivity extends NewsActivity {
         adapter.setListener(new CouponListAdapter.CouponActionListener() {
 
             @Override
-            public void onItemAction(int position) {
+            public void onItemClick(int position) {
             }
 
             @Override
@@ -246,7 +246,7 @@ public class CouponListActivity extends NewsActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!refreshLayout.i()) {
+        if (!refreshLayout.isRefreshing()) {
             // onResume follows onCreate, so this also runs on first open and on every return to
             // the screen. Each run rebuilds the list.
             loadCoupons(productId, productType);

@@ -31,7 +31,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.solvilix.biz.common.utils.ThemeUtils
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.news.R
-import com.solvilix.news.base.Result
+import app.state2.Result2 as Result
 import com.solvilix.news.common.HomepageIntentFactory
 import com.solvilix.news.common.NewsActivity
 import com.solvilix.news.common.readingmodel.api.BookDetailResp
@@ -59,9 +59,9 @@ import com.solvilix.news.reading.underline.cn.CnBookMarkedListActivity
 import com.solvilix.news.review.listener.BookCommentWebListener
 import decoration.SpacingDecoration
 import app.common.ui.ErrorUtils
-import event.EventBusHelper
+import events.EventBusHelper
 import app.widget.util.ColorUtils
-import helper.ReportDialogs
+import app.widget.util.MenuPopup
 import app.image.listener.ImageLoadListenerAdapter
 import loading.LoadingStateHelper
 import converter.ReadingMapper
@@ -73,7 +73,7 @@ import app.share2.ShareManager
 import app.sharing.SharingSdk
 import tracking.TrackHelper
 import utils.DimenUtils
-import utils.NumberFormatUtils
+import com.solvilix.biz.reading.utils.NumberUnitFormatter
 
 /**
  * Book detail screen: a collapsing header and app bar, a sectioned list kept in sync with a tab
@@ -177,7 +177,7 @@ class BookDetailActivityV2 : NewsActivity() {
         displayLanguage = resp.displayLanguage
         val menuShare = if (resp.isEnLanguage()) View.VISIBLE else View.GONE
         binding.ivBookDetailMenuShare.visibility = menuShare
-        val themeColor = ColorUtils.parseColor(resp.themeColor)
+        val themeColor = ColorUtils.safeParseColor(resp.themeColor)
         val backgroundUrl = resp.backgroundUrl
 
         if (backgroundUrl.isNullOrEmpty()) {
@@ -193,8 +193,8 @@ class BookDetailActivityV2 : NewsActivity() {
                 GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(
-                        ColorUtils.applyAlpha(0f, themeColor),
-                        ColorUtils.applyAlpha(0.8f, themeColor),
+                        ColorUtils.withAlpha(0f, themeColor),
+                        ColorUtils.withAlpha(0.8f, themeColor),
                         themeColor
                     )
                 )
@@ -204,8 +204,8 @@ class BookDetailActivityV2 : NewsActivity() {
         binding.collapsingToolbar.setContentScrimColor(themeColor)
 
         // Book Cover
-        imageLoader.loadUrls(resp.coverUrls).listen(object : ImageLoadListenerAdapter<Drawable>() {
-            override fun onResourceReady(loader: ImageLoader, resources: Drawable) {
+        imageLoader.loadFirstUrl(resp.coverUrls).intoDrawable(object : ImageLoadListenerAdapter<Drawable>() {
+            override fun onLoaded(loader: ImageLoader, resources: Drawable) {
                 loader.loadDrawable(resources).into(binding.ivBookDetailMenuBookCover)
                 loader.loadDrawable(resources).into(binding.head.ivBookDetailBookCover.imageView)
             }
@@ -219,7 +219,7 @@ class BookDetailActivityV2 : NewsActivity() {
         val nameCn = resp.nameCn
         binding.head.tvBookDetailBookNameCn.text = nameCn
         binding.tvBookDetailMenuBookName.text = nameCn
-        binding.head.ivBookDetailBookCover.setBadges(
+        binding.head.ivBookDetailBookCover.updateState(
             resp.isEnLanguage(),
             resp.displayLanguage,
             resp.productInfo?.hasAudio ?: false
@@ -227,13 +227,13 @@ class BookDetailActivityV2 : NewsActivity() {
 
         // Author names are joined with ",", or "" when there are no authors. The ids below are
         // joined the same way and passed as a single array element.
-        val authorName = resp.authors?.joinToString(",") { it.name } ?: ""
+        val authorName = resp.authors?.joinToString(",") { it.nameCn } ?: ""
         binding.tvBookDetailMenuAuthorName.text = authorName
         binding.head.tvBookDetailAuthorName.text = authorName
         binding.head.tvBookDetailAuthorName.setOnClickListener {
             val authorIds = resp.authors?.joinToString(",") { it.id } ?: ""
             startActivity(AuthorBookListActivity.createIntent(this, arrayOf(authorIds), authorName))
-            TrackHelper.getInstance().trackEntryClick("作者", authorName)
+            TrackHelper.getInstance().trackBookElementClick("作者", authorName)
         }
         // Without sbayLevel the whole level block and its divider are hidden. The level click and
         // its exposure tracking are wired only when level is also present.
@@ -249,18 +249,18 @@ class BookDetailActivityV2 : NewsActivity() {
                 binding.head.tvBookDetailLevel.text = "(${level.name})"
                 binding.head.llBookDetailBayLevel.setOnClickListener {
                     startActivity(
-                        MembershipBookListActivity.createLevelIntent(
+                        MembershipBookListActivity.newLevelIntent(
                             this@BookDetailActivityV2,
                             level.id, level.name
                         )
                     )
                 }
-                TrackHelper.getInstance().trackLevelExposure(resp.sbayLevel.name)
+                TrackHelper.getInstance().trackDifficultyLevelClick(resp.sbayLevel.name)
             }
         }
         // formatAmount is expected to return at least two entries: the number, then its unit
         // suffix.
-        val readAmount = NumberFormatUtils.formatAmount(resp.readAmount.toString())
+        val readAmount = NumberUnitFormatter.splitNumberUnit(resp.readAmount.toString())
         binding.head.tvBookDetailReadAmount.text = readAmount[0]
         binding.head.tvBookDetailReadAmountSuffix.text = readAmount[1]
         when {
@@ -301,8 +301,8 @@ class BookDetailActivityV2 : NewsActivity() {
         binding.head.tvBookDetailBookDesc.setContent(resp.briefIntroduction)
         binding.head.tvBookDetailBookDesc.setExpandOrContractClickListener { status ->
             if (status == StatusType.STATUS_EXPAND) {
-                Tracker.getInstance()
-                    .event("RDreading_BookProductDetail_MoreBrief")
+                Tracker.getDefault()
+                    .createEvent("RDreading_BookProductDetail_MoreBrief")
                     .send()
             }
         }
@@ -353,15 +353,15 @@ class BookDetailActivityV2 : NewsActivity() {
 
         val declare = "「我的-帮助与反馈」"
         // Highlights the declare text wherever it occurs inside the notice.
-        binding.head.tvBookDetailLawTip.text = ColorUtils.highlight(
+        binding.head.tvBookDetailLawTip.text = ColorUtils.highlightText(
             this, resp.notice,
             declare, R.color.color_28bea0
         )
         binding.head.llBookDetailReadAmount.setOnClickListener {
-            val articleReadingStatus = bookReadingHelper.mapReadingStatus(resp)
+            val articleReadingStatus = bookReadingHelper.toBookDetail(resp)
 
             startActivity(
-                BookReadingListActivity.createIntent(
+                BookReadingListActivity.newIntent(
                     this,
                     articleReadingStatus,
                     resp.readAmount,
@@ -371,7 +371,7 @@ class BookDetailActivityV2 : NewsActivity() {
         }
 
         val userBook = resp.userBook
-        bottomMenuHolder.bind(
+        bottomMenuHolder.updateState(
             resp.buttonGroup,
             productPurchased,
             resp.isMembership,
@@ -382,7 +382,7 @@ class BookDetailActivityV2 : NewsActivity() {
         val productId = productInfo?.id
         val productTitle = productInfo?.title
         val membershipOnly = productInfo?.membershipOnly ?: false
-        TrackHelper.getInstance().trackDetailView(
+        TrackHelper.getInstance().trackBookProductDetailPv(
             productId,
             productTitle,
             productPurchased,
@@ -479,7 +479,7 @@ class BookDetailActivityV2 : NewsActivity() {
                 // count it fires only the first time the bottom is reached.
                 if (lastVisiblePos == (bookDetailAdapter.itemCount - 1) && lastVisiblePos != lastVisiblePosition) {
                     lastVisiblePosition = lastVisiblePos
-                    TrackHelper.getInstance().trackSectionExposure("页面底部")
+                    TrackHelper.getInstance().trackScrollDown("页面底部")
                 }
                 val firstVisibleItemPos = llm.findFirstVisibleItemPosition()
                 if (firstVisiblePosition == firstVisibleItemPos) {
@@ -494,14 +494,14 @@ class BookDetailActivityV2 : NewsActivity() {
                     binding.tabBookDetailTabs.currentItem = data.index
                 }
                 val location = when {
-                    data is MarkedStickersHolder.Data -> "热门划线"
-                    data is PlainTextHolder.Data -> "详情"
-                    data is CatalogSectionViewHolder.Data -> "目录"
-                    data is CommentSectionViewHolder.Data -> "书评"
+                    data is MarkedStickersHolder.MarkedStickersData -> "热门划线"
+                    data is PlainTextHolder.PlainTextItem -> "详情"
+                    data is CatalogSectionViewHolder.CatalogSectionData -> "目录"
+                    data is CommentSectionViewHolder.CommentSectionData -> "书评"
                     else -> null
                 }
                 if (location != null) {
-                    TrackHelper.getInstance().trackSectionExposure(location)
+                    TrackHelper.getInstance().trackScrollDown(location)
                 }
             }
         })
@@ -510,7 +510,7 @@ class BookDetailActivityV2 : NewsActivity() {
             override fun onCnMarkedListClick() {
                 val book = viewModel.product.value?.goods
                 startActivity(
-                    CnBookMarkedListActivity.createIntent(
+                    CnBookMarkedListActivity.newIntent(
                         this@BookDetailActivityV2, book,
                         displayLanguage
                     )
@@ -524,7 +524,7 @@ class BookDetailActivityV2 : NewsActivity() {
                     val bookDetailInfo = (viewModel.bookDetail.value as Result.Success<BookDetailResp>).data
                     val book = viewModel.product.value?.goods
                     startActivity(
-                        BookCatalogListActivity.createIntent(
+                        BookCatalogListActivity.newIntent(
                             this@BookDetailActivityV2,
                             book,
                             displayLanguage,
@@ -532,12 +532,12 @@ class BookDetailActivityV2 : NewsActivity() {
                         )
                     )
                 }
-                TrackHelper.getInstance().trackCatalogClick()
+                TrackHelper.getInstance().trackBookProductAllContentsClick()
             }
 
             override fun onRelatedPlanClick(url: String?, title: String?) {
                 NewsWebLauncher.openUrl(this@BookDetailActivityV2, url)
-                TrackHelper.getInstance().trackEntryClick("相关计划", title)
+                TrackHelper.getInstance().trackBookElementClick("相关计划", title)
             }
 
             override fun onSectionSelected(position: Int) {
@@ -563,12 +563,12 @@ class BookDetailActivityV2 : NewsActivity() {
                         false, -1
                     ), REQUEST_BOOK_DETAIL
                 )
-                TrackHelper.getInstance().trackEntryClick("相关书籍", nameCn)
+                TrackHelper.getInstance().trackBookElementClick("相关书籍", nameCn)
             }
 
             override fun onServiceClick(position: Int) {
                 viewModel.serviceTypes.value?.let {
-                    BookDetailServiceDialogs.showServiceDialog(
+                    BookDetailServiceDialogs.showImagePager(
                         this@BookDetailActivityV2,
                         it, position
                     )
@@ -594,7 +594,7 @@ class BookDetailActivityV2 : NewsActivity() {
                     list,
                     true
                 )
-                TrackHelper.getInstance().trackArticleClick(location)
+                TrackHelper.getInstance().trackWordJumpToSource(location)
             }
 
             override fun onHotMarkClick(
@@ -615,7 +615,7 @@ class BookDetailActivityV2 : NewsActivity() {
                     true,
                     finishThis = true
                 )
-                TrackHelper.getInstance().trackHotMarkClick(
+                TrackHelper.getInstance().trackUnderlineJumpToSource(
                     expSource, articlePartType,
                     targetType, articlePartContent, articleTitle,
                     articleOwner, spanId,
@@ -647,7 +647,7 @@ class BookDetailActivityV2 : NewsActivity() {
                     .build()
                 writeCommentLauncher.launch(intent)
                 if (!isEdit) {
-                    Tracker.getInstance().event("RDreading_BookProductDetail_ClickCreateReview").send()
+                    Tracker.getDefault().createEvent("RDreading_BookProductDetail_ClickCreateReview").send()
                 }
             }
 
@@ -687,7 +687,7 @@ class BookDetailActivityV2 : NewsActivity() {
         }
         binding.appbarBookDetail.addOnOffsetChangedListener(object :
             AppBarStateChangeListener() {
-            override fun onOffsetChange(verticalOffset: Int) {}
+            override fun onOffsetChanged2(verticalOffset: Int) {}
 
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 // Recorded so that onScrolled and scrollToSection can tell whether the app bar is
@@ -706,13 +706,13 @@ class BookDetailActivityV2 : NewsActivity() {
         })
 
         bottomMenuHolder = BookDetailPurchaseBar(this)
-        bottomMenuHolder.setOnActionListener(object : BookDetailPurchaseBar.OnActionListener {
-            override fun onStartReadingClick() {
+        bottomMenuHolder.listener = object : BookDetailPurchaseBar.Listener {
+            override fun onStartRead() {
                 val bookRecord = viewModel.bookRecord.value
                 LauncherHelper.startArticleReading(this@BookDetailActivityV2, bookId, bookRecord?.articleId)
             }
 
-            override fun onDeskClick() {
+            override fun onDeskToggle() {
                 // Taps are ignored until the desk status has loaded successfully. After that, the
                 // current status decides whether to add or remove.
                 if (viewModel.deskStatus.value is Result.Success) {
@@ -724,7 +724,7 @@ class BookDetailActivityV2 : NewsActivity() {
                 }
             }
 
-            override fun onPurchaseClick() {
+            override fun onUpgrade() {
                 if (viewModel.bookDetail.value is Result.Success) {
                     val successEvent = viewModel.bookDetail.value as Result.Success<BookDetailResp>
                     // Passes false as the fifth argument, where purchaseBook passes true.
@@ -735,7 +735,7 @@ class BookDetailActivityV2 : NewsActivity() {
                             viewModel.bookRecord.value, successEvent.data.isMembership, false, displayLanguage)
                         .show(supportFragmentManager, null)
                     val productInfo = successEvent.data.productInfo
-                    TrackHelper.getInstance().trackPurchaseClick(
+                    TrackHelper.getInstance().trackBookProductBuyClick(
                         productInfo.id,
                         productInfo.title,
                         productInfo.freeForMembership,
@@ -745,16 +745,16 @@ class BookDetailActivityV2 : NewsActivity() {
                 }
             }
 
-            override fun onBuyClick() {
+            override fun onBuy() {
                 purchaseBook()
             }
 
-            override fun onContinueReadingClick() {
+            override fun onTrial() {
                 val bookRecord = viewModel.bookRecord.value
                 LauncherHelper.startArticleReading(this@BookDetailActivityV2, bookId, bookRecord?.articleId)
             }
 
-            override fun onMembershipClick() {
+            override fun onMembership() {
                 if (viewModel.bookDetail.value is Result.Success) {
                     val successEvent = viewModel.bookDetail.value as Result.Success<BookDetailResp>
                     // Falls back to the default membership page when there is no diversion config
@@ -765,12 +765,12 @@ class BookDetailActivityV2 : NewsActivity() {
                     NewsWebLauncher.openUrl(this@BookDetailActivityV2, url)
                 }
             }
-        })
+        }
         binding.ivBookDetailMenuShare.setOnClickListener {
             showShareDialog()
             val product = viewModel.product.value
             if (product != null) {
-                TrackHelper.getInstance().trackShareClick(
+                TrackHelper.getInstance().trackBookProductShare(
                     product.productId,
                     product.productName,
                     product.goods.isEnLanguage
@@ -788,7 +788,7 @@ class BookDetailActivityV2 : NewsActivity() {
                 is Result.Loading -> indicator.showLoading()
                 is Result.Error -> {
                     indicator.showFailure()
-                    showToast(ErrorUtils.getMessage(result.exception))
+                    showToast(ErrorUtils.getErrorMessage(result.exception))
                 }
                 is Result.Success -> {
                     // Content is shown before rendering, so the views are visible when they are
@@ -820,7 +820,7 @@ class BookDetailActivityV2 : NewsActivity() {
         }
         viewModel.deskStatus.observe(this) { result ->
             if (result is Result.Success) {
-                bottomMenuHolder.updateDeskStatus(result.data, result.extra)
+                bottomMenuHolder.updateDeskStatus(result.data, result.init)
                 // Each successful desk update appends one pair to the result lists and resends the
                 // whole history. Nothing is appended if the product has not loaded yet.
                 val changedBookId = viewModel.product.value?.goods?.bookId
@@ -933,8 +933,8 @@ class BookDetailActivityV2 : NewsActivity() {
         initViewModel(bookId)
         initViews()
         initObservers()
-        viewModel.load()
-        TrackHelper.getInstance().trackPageView()
+        viewModel.postViewedBooks()
+        TrackHelper.getInstance().resetScrollFlags()
         // Registered here and unregistered in onDestroy. RefreshEvent and UpdateEvent both trigger
         // a full refresh.
         EventBusHelper.register(this)
@@ -997,10 +997,10 @@ class BookDetailActivityV2 : NewsActivity() {
                 .show(supportFragmentManager, null)
         }
         if (isFreeForMember) {
-            BookDetailServiceDialogs.showMembershipDialog(
+            BookDetailServiceDialogs.showMembershipCompareDialog(
                 this,
                 imageLoader,
-                viewModel.basePrice.value ?: 0,
+                viewModel.readCount.value ?: 0,
                 onPurchase
             ) {
                 val bookName = viewModel.product.value?.productName ?: ""
@@ -1009,7 +1009,7 @@ class BookDetailActivityV2 : NewsActivity() {
         } else {
             onPurchase()
         }
-        TrackHelper.getInstance().trackPurchaseClick(
+        TrackHelper.getInstance().trackBookProductBuyClick(
             productInfo?.id,
             productInfo?.title,
             isFreeForMember,
@@ -1023,30 +1023,30 @@ class BookDetailActivityV2 : NewsActivity() {
         if (isFinishing) {
             return
         }
-        ReportDialogs.show(this, anchor) { reason ->
-            viewModel.report(articleId, reason)
+        MenuPopup.showReportWindow(this, anchor) {
+            viewModel.reportUrl(articleId)?.let { ReportUrlAction(it, this).invoke() }
         }
     }
 
     private fun openMembershipCnBookList(tagId: String, tagName: String) {
-        startActivity(MembershipCNBookListActivity.createCategoryIntent(this, tagName, tagId))
+        startActivity(MembershipCNBookListActivity.newTagIntent(this, tagName, tagId))
     }
 
     private fun openMembershipBookList(tagId: String, tagName: String) {
-        startActivity(MembershipBookListActivity.createCategoryIntent(this, tagName, tagId))
+        startActivity(MembershipBookListActivity.newTagIntent(this, tagName, tagId))
         TrackHelper.getInstance()
-            .trackEntryClick("分类", tagName)
+            .trackBookElementClick("分类", tagName)
     }
 
     private fun showShareDialog() {
-        val sharingSdk = ServiceLocator.getInstance().get(SharingSdk::class.java)
-        sharingSdk.createShareDialog(
+        val sharingSdk = ServiceLocator.getInstance().get(SharingSdk::class.java)!!
+        sharingSdk.createShareView(
             this,
             arrayListOf(8, 4, 2, 1, 16),
             { shareByType(it) },
-            shareUtils.canShareWechat(),
-            shareUtils.canShareWeibo(),
-            shareUtils.canShareQq()
+            shareUtils.isWechatAvailable(),
+            shareUtils.isWeiboAvailable(),
+            shareUtils.isQQAvailable()
         ).show()
     }
 
@@ -1062,16 +1062,16 @@ class BookDetailActivityV2 : NewsActivity() {
         val shareUrls = shareData.shareUrls
         when (type) {
             1 ->
-                shareUtils.shareToWechat(message, shareUrls.wechat, false)
+                shareUtils.shareLinkToWechat(message, shareUrls.wechat, false)
 
             2 ->
-                shareUtils.shareToWechat(message, shareUrls.wechatUser, true)
+                shareUtils.shareLinkToWechat(message, shareUrls.wechatUser, true)
 
             4 ->
-                shareUtils.shareToWeibo(message, shareUrls.weibo)
+                shareUtils.shareLinkToWeibo(message, shareUrls.weibo)
 
             8 ->
-                shareUtils.shareToQzone(message, shareUrls.qzone)
+                shareUtils.shareLinkToQQ(message, shareUrls.qzone, true)
 
             16 ->
                 if (StringUtils.isBlank(shareUrls.solvilix)) {

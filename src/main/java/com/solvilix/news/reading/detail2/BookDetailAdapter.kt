@@ -16,10 +16,10 @@ import com.solvilix.news.reading.detail2.renderer.PlainTextHolder
 import com.solvilix.news.reading.detail2.renderer.PlanSectionHolder
 import com.solvilix.news.reading.detail2.renderer.ServiceSectionViewHolder
 import com.solvilix.news.reading.detail2.renderer.WordsSectionHolder
-import listadapter.BaseAdapter2
-import listadapter.BaseListAdapter
-import listadapter.BaseViewHolder
-import listadapter.ListItem
+import recycler.BaseAdapter2
+import recycler.BaseListAdapter
+import recycler.BaseViewHolder
+import recycler.ListItem
 
 /**
  * Binds the book-detail sections; every view holder it creates reports clicks to a
@@ -27,31 +27,32 @@ import listadapter.ListItem
  */
 class BookDetailAdapter(context: Context) : BaseAdapter2<BookDetailAdapter.BookDetailCallback>(context) {
 
-    interface BookDetailCallback : BaseListAdapter.ItemClickListener {
+    interface BookDetailCallback {
 
-        fun setLoading(loading: Boolean)
+        fun onWriteCommentClick(isEdit: Boolean)
 
-        fun onRetry()
+        fun onCatalogMoreClick()
 
-        fun onMoreClick(type: String?)
-        fun onAuthorClick(id: String?, type: String)
-        fun onServiceClick(url: String?)
-        fun onToggleClick(type: String?, on: Boolean)
+        fun onUserClick(userId: String?)
+        fun onRelatedBookClick(relatedBookId: String?, nameCn: String)
+        fun onMarkedListClick(nodeId: String?)
+        fun onCatalogItemClick(articleId: String?, unlocked: Boolean)
 
-        fun onCommentClick()
-        fun onCatalogSelected(positions: Int)
-        fun onImageClick(index: Int)
-        fun onBookClick()
+        fun onCommentListClick()
+        fun onServiceClick(position: Int)
+        fun onItemChanged(position: Int)
+        fun onCnMarkedListClick()
+        fun onSectionSelected(position: Int)
 
         /**
-         * The plan's fields arrive as separate nullable arguments, so the callback needs nothing
-         * from the holder's item type.
+         * The hot mark's fields arrive as separate nullable arguments, so the callback needs
+         * nothing from the holder's item type.
          */
-        fun onPlanClick(planId: String?, title: String?, description: String?, tags: List<String>?, cover: String?, startAt: String?, endAt: String?, actionValue: String?, pictureUrl: String?)
-        fun onMarkedClick(textView: View, url: String?)
-        fun onLinkClick(title: String?, url: String?)
+        fun onHotMarkClick(bookId: String?, articleId: String?, paragraphId: String?, sentenceIds: List<String>?, bookName: String?, sourceName: String?, sourceEnglish: String?, sourceChinese: String?, stickerName: String?)
+        fun onReportClick(anchor: View, articleId: String?)
+        fun onRelatedPlanClick(url: String?, title: String?)
 
-        fun onShareClick(title: String?, desc: String?, cover: String?, frame: String?)
+        fun onArticleClick(articleId: String?, paragraphId: String?, sentenceId: String?, word: String?)
     }
 
     /**
@@ -66,7 +67,7 @@ class BookDetailAdapter(context: Context) : BaseAdapter2<BookDetailAdapter.BookD
      * that matches its layout.
      */
     override fun createViewHolder(inflater: LayoutInflater,
-                                  parent: ViewGroup, type: Int): BaseViewHolder<out ListItem, out BaseListAdapter.ItemClickListener> {
+                                  parent: ViewGroup, type: Int): BaseViewHolder<out ListItem, *> {
         return when (type) {
             1 -> {
                 val view = inflater.inflate(R.layout.item_book_detail_words, parent, false)

@@ -27,8 +27,8 @@ class BookDetailPurchaseBar(private val activity: NewsActivity) {
 
     private val trackButtonClick: (String) -> Unit = { buttonName ->
         Tracker.getDefault().createEvent("RDreading_BookProductDetail_ButtonClick")
-                .addProperty("button_name", buttonName)
-                .track()
+                .put("button_name", buttonName)
+                .send()
     }
 
     /**

@@ -31,16 +31,16 @@ class BookDetailRepository(
 
     val converter = ReadingMapper()
 
-    fun fetchViewedBooks(): Observable<JsonElement> {
-        return ReadV3ApiService.instanceLazy.postViewedBooks(bookId)
+    fun postViewedBooks(): Observable<JsonElement> {
+        return ReadV3ApiService.instance.postViewedBooks(bookId)
     }
 
-    fun fetchBookInfoByIds(): Observable<JsonElement> {
-        return ReadV3ApiService.instanceLazy.removeBooks(arrayListOf(bookId)).subscribeOn(Schedulers.io())
+    fun removeFromDesk(): Observable<JsonElement> {
+        return ReadV3ApiService.instance.removeBooks(arrayListOf(bookId)).subscribeOn(Schedulers.io())
     }
 
-    fun fetchBookPageData(): Observable<JsonElement> {
-        return ReadV3ApiService.instanceLazy.addBookToDeskWithSource(bookId, "原生书籍商品详情页")
+    fun addToDesk(): Observable<JsonElement> {
+        return ReadV3ApiService.instance.addBookToDeskWithSource(bookId, "原生书籍商品详情页")
             .subscribeOn(Schedulers.io())
     }
 
@@ -48,7 +48,7 @@ class BookDetailRepository(
      * If the request fails, the stream emits one null instead of an error, so callers must handle
      * a null CatalogDetailRes.
      */
-    fun fetchCatalogDetail(): Observable<CatalogDetailRes> {
+    fun fetchCatalogs(): Observable<CatalogDetailRes> {
         return ReadingApiService.getInstance(context)
             .getStaticBookCatalog(bookId)
             .subscribeOn(Schedulers.io())
@@ -59,47 +59,47 @@ class BookDetailRepository(
      * Like the catalog request, a failure becomes a single null emission rather than an error.
      */
     fun fetchBookComments(): Observable<BookCommentPage>? {
-        return ReadV3ApiService.instanceLazy.getBookCommentPage(bookId, 1)
+        return ReadV3ApiService.instance.getBookCommentPage(bookId, 1)
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
     }
 
-    fun fetchBookDetail(): Observable<BookDetailResp>? {
-        return ReadV3ApiService.instanceLazy.getBookDetails(bookId).subscribeOn(Schedulers.io())
+    fun fetchBookJson(): Observable<BookDetailResp>? {
+        return ReadV3ApiService.instance.getBookDetails(bookId).subscribeOn(Schedulers.io())
     }
 
     fun fetchStaticCatalogs(): Observable<BookStaticCatalogsResp> {
-        return ReadV3ApiService.instanceLazy.getBookStaticCatalogs(bookId).subscribeOn(Schedulers.io())
+        return ReadV3ApiService.instance.getBookStaticCatalogs(bookId).subscribeOn(Schedulers.io())
     }
 
     /**
      * Emits null when no config has the "book_sale_page" position or when the request fails. The
      * same string is used as both the query and the filter.
      */
-    fun fetchDiversionConfig(): Observable<DiversionConfig> {
+    fun fetchDiversionConfig(): Observable<DiversionConfig?> {
         return KtBizReadingApiService.getInstance().fetchDiversionConfigs(arrayListOf("book_sale_page"))
             .map { it.objects.firstOrNull { config -> config.position == "book_sale_page" } }
             .onErrorReturn { null }
     }
 
-    fun fetchMarkedSentenceByBookId(): Observable<List<MarkedSentenceWithUser>>? {
-        return ReadV3ApiService.instanceLazy.getHotMarkedByBookId(bookId, null, 1, 2)
-            .t { Observable.just(it.objects) }
+    fun fetchMarkedSentences(): Observable<List<MarkedSentenceWithUser>>? {
+        return ReadV3ApiService.instance.getHotMarkedByBookId(bookId, null, 1, 2)
+            .flatMap { Observable.just(it.objects) }
             .subscribeOn(Schedulers.io())
     }
 
-    fun fetchCount(): Observable<Int> {
-        return ReadV3ApiService.instanceLazy.membershipSoldQuantity
+    fun fetchCount(): Observable<Int?> {
+        return ReadV3ApiService.instance.getMembershipSoldQuantity()
     }
 
     /**
      * A failed request is replaced by a single null before the avatar mapping step.
      */
     fun fetchNewReaders(count: Int): Observable<List<String>>? {
-        return ReadV3ApiService.instanceLazy.getNewReaders(bookId, count)
+        return ReadV3ApiService.instance.getBookReaders(bookId, count)
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
-            .t { readers ->
+            .flatMap { readers ->
                 Observable.just(readers.map { it.avatar })
             }
     }
@@ -109,10 +109,10 @@ class BookDetailRepository(
      */
     fun fetchRelativeBooks(): Observable<List<GroupBookItem>>? {
         // Errors are replaced by a single null before the converter step.
-        return ReadV3ApiService.instanceLazy.getRelativeBooks(bookId)
+        return ReadV3ApiService.instance.getBookRelation(bookId)
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
-            .t { relation ->
+            .flatMap { relation ->
                 Observable.just(converter.toBookItems(relation.objects))
             }
     }
@@ -126,7 +126,7 @@ class BookDetailRepository(
             .fetchBookDetailRecommendPlans(bookId)
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
-            .t { res ->
+            .flatMap { res ->
                 Observable.just(converter.toSimplePlans(res.objects))
             }
     }
@@ -135,7 +135,7 @@ class BookDetailRepository(
      * A failure becomes a single null emission.
      */
     fun fetchStickerStats(): Observable<List<UserStickerStats>>? {
-        return ReadV3ApiService.instanceLazy.getUserStickerStatsByBookId(bookId)
+        return ReadV3ApiService.instance.getUserStickerStatsByBookId(bookId)
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
     }
@@ -143,10 +143,10 @@ class BookDetailRepository(
     /**
      * Unlike most fetches here, errors are not replaced and reach the subscriber.
      */
-    fun isMembership(): Observable<Membership>? {
-        return ReadV3ApiService.instanceLazy.membership
+    fun fetchMembership(): Observable<Membership>? {
+        return ReadV3ApiService.instance.getMembership()
             .subscribeOn(Schedulers.io())
-            .t {
+            .flatMap {
                 Observable.just(converter.toMembership(it))
             }
     }

@@ -60,7 +60,7 @@ class BookDetailServiceDialogs {
             viewPager.layoutParams = viewPagerParams
             val transformer = CompositePageTransformer()
             // MarginPageTransformer adds the margin12 gap between adjacent pages.
-            transformer.b(MarginPageTransformer(context.dimenToPixelSize(R.dimen.margin12)))
+            transformer.addTransformer(MarginPageTransformer(context.dimenToPixelSize(R.dimen.margin12)))
             viewPager.setPageTransformer(transformer)
             viewPager.adapter = ImagePagerAdapter(context, list, imageLoader)
 
@@ -89,12 +89,12 @@ class BookDetailServiceDialogs {
             contentView.addView(viewPager)
             contentView.addView(pagerDotIndicator)
 
-            viewPager.g(object : ViewPager2.OnPageChangeCallback() {
+            viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // This is the only place the indicator's current dot is moved to follow the
                     // pager.
                     pagerDotIndicator.setCurrentIndex(position)
-                    pagerDotIndicator.refresh()
+                    pagerDotIndicator.updateIfNeeded()
                 }
             })
 

@@ -27,18 +27,18 @@ import com.solvilix.news.common.readingmodel.api.MarkedSentenceWithUser
 import com.solvilix.news.common.readingmodel.api.UserStickerStats
 import com.solvilix.news.common.readingmodel.biz.Product
 import com.solvilix.news.home.evvedor.plan.vm.SimplePlan
-import com.solvilix.news.reading.detail2.renderer.BookSectionRenderer.BookSectionData
-import com.solvilix.news.reading.detail2.renderer.CatalogSectionRenderer.CatalogSectionData
-import com.solvilix.news.reading.detail2.renderer.CommentRenderer.CommentItem
-import com.solvilix.news.reading.detail2.renderer.CommentSectionRenderer.CommentSectionData
-import com.solvilix.news.reading.detail2.renderer.CornerImageRenderer.CornerImageData
-import com.solvilix.news.reading.detail2.renderer.MarkedSentenceRenderer.CnMarkedItem
-import com.solvilix.news.reading.detail2.renderer.PlainTextRenderer.PlainTextItem
-import com.solvilix.news.reading.detail2.renderer.PlanSectionRenderer.PlanSectionData
-import com.solvilix.news.reading.detail2.renderer.WordCloudRenderer.WordCloudData
+import com.solvilix.news.reading.detail2.renderer.BookSectionViewHolder.BookSectionData
+import com.solvilix.news.reading.detail2.renderer.CatalogSectionViewHolder.CatalogSectionData
+import com.solvilix.news.reading.detail2.renderer.CommentAdapter.CommentItem
+import com.solvilix.news.reading.detail2.renderer.CommentSectionViewHolder.CommentSectionData
+import com.solvilix.news.reading.detail2.renderer.CornerImageViewHolder.CornerImageData
+import com.solvilix.news.reading.detail2.renderer.CnMarkedHolder.CnMarkedItem
+import com.solvilix.news.reading.detail2.renderer.PlainTextHolder.PlainTextItem
+import com.solvilix.news.reading.detail2.renderer.PlanSectionHolder.PlanSectionData
+import com.solvilix.news.reading.detail2.renderer.MarkedStickersHolder.MarkedStickersData
 import converter.ReadingMapper
 import log.Logger
-import model.BookListItems
+import bookgroup.GroupBookItem
 import bookgroup.IndexedLabel
 import recycler.ListItem
 import kotlin.math.min
@@ -56,7 +56,7 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
          * The factory ignores modelClass and always builds a BookDetailViewModel, so it should
          * only be requested for that class.
          */
-        fun createFactory(repository: BookDetailRepository): ViewModelProvider.Factory {
+        fun factory(repository: BookDetailRepository): ViewModelProvider.Factory {
             return object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return BookDetailViewModel(repository) as T
@@ -92,27 +92,27 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
     private val mutableShareData = MutableLiveData<ShareData>()
     private val mutableReadCount = MutableLiveData<Int>()
 
-    val getBookRecord: LiveData<BookRecord> = mutableBookRecord
+    val bookRecord: LiveData<BookRecord> = mutableBookRecord
 
-    val getCatalogItems: LiveData<List<ListItem>> = mutableCatalogItems
+    val detailItems: LiveData<List<ListItem>> = mutableCatalogItems
 
-    val getDetail: LiveData<Result2<BookDetailResp>> = mutableDetail
+    val bookDetail: LiveData<Result2<BookDetailResp>> = mutableDetail
 
-    val getOnDesk: LiveData<Result2<Boolean>> = mutableOnDesk
+    val deskStatus: LiveData<Result2<Boolean>> = mutableOnDesk
 
-    val getServiceIcons: LiveData<List<Int>> = mutableServiceIcons
+    val serviceTypes: LiveData<List<Int>> = mutableServiceIcons
 
-    val getServices: LiveData<ArrayList<Product<BookService>>> = mutableServices
+    val serviceProducts: LiveData<ArrayList<Product<BookService>>> = mutableServices
 
-    val getShareData: LiveData<ShareData> = mutableShareData
+    val shareData: LiveData<ShareData> = mutableShareData
 
-    val getReadCount: LiveData<Int> = mutableReadCount
+    val readCount: LiveData<Int> = mutableReadCount
 
-    val getCatalogTabs: LiveData<List<IndexedLabel>> = mutableCatalogTabs
+    val tabs: LiveData<List<IndexedLabel>> = mutableCatalogTabs
 
-    val getCatalogLength: LiveData<Int> =  mutableCatalogLength
+    val wordsAmount: LiveData<Int> =  mutableCatalogLength
 
-    val getBook: LiveData<Product<Book>> = mutableBook
+    val product: LiveData<Product<Book>> = mutableBook
 
     init {
 
@@ -181,11 +181,11 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
                             object : SBRespHandler<PageData>(){
                         override fun onSuccess(t: PageData) {
 
-                            mutableBook.postValue(mapper.toBook(t.resp))
+                            mutableBook.postValue(mapper.toBookProduct(t.resp))
                             mutableBookRecord.postValue(mapper.toBookRecord(t.resp))
                             // Marked as updating to tell this initial desk state apart from the
                             // results of markAddedToDesk and markRemovedFromDesk.
-                            mutableOnDesk.postValue(Result2.Success(t.resp!!.onDesk, updating = true))
+                            mutableOnDesk.postValue(Result2.Success(t.resp!!.onDesk, init = true))
                             mutableShareData.postValue(mapper.toShareData(t.resp?.productInfo?.shareInfo))
 
                             mutableDetail.postValue(Result2.Success(t.resp!!))
@@ -249,7 +249,7 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
     private fun buildContentList(data: PageData?,
                                  res: CatalogDetailRes?,
                                  commentPage: BookCommentPage?,
-                                 relativeBooks: List<BookListItems>?,
+                                 relativeBooks: List<GroupBookItem>?,
                                  plans: List<SimplePlan>?,
                                  membership: Membership?) {
 
@@ -268,9 +268,9 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
         if (tags.isNullOrEmpty()) {
             insetMaskBits = insetMaskBits shl 1
         } else {
-            items.add(WordCloudData(2).apply {
-                        setItems(tags)
-                        setSelectedTab(0)
+            items.add(MarkedStickersData(2).apply {
+                        stickerStats = tags
+                        index = 0
                     }
             )
         }
@@ -280,7 +280,7 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
         }?.let { sentences ->
             insetMaskBits = insetMaskBits shr 1
             items.add(CnMarkedItem(10).also {
-                it.setSentences(sentences)
+                it.sentences = sentences
             })
         }
 
@@ -298,8 +298,8 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
                 return@takeIf it.isNotEmpty()
             }?.let { images ->
                 val tab = PlainTextItem(3).apply {
-                    setText("详情")
-                    setSelectedTab(0)
+                    text = "详情"
+                    index = 0
                 }
 
                 items.add(tab)
@@ -308,10 +308,10 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
                 for (i in 0 until images.size) {
                     items.add(
                             CornerImageData(4).apply {
-                                setImageUrl(images[i])
-                                setSelectedTab(0)
-                                setTopRounded(i == 0)
-                                setBottomRounded(i == images.size - 1)
+                                imageUrl = images[i]
+                                index = 0
+                                topRounded = i == 0
+                                bottomRounded = i == images.size - 1
                             }
                     )
                 }
@@ -412,16 +412,16 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
                         .map { info ->
                             return@map CatalogItem(336)
                                     .apply {
-                                        articleId = info.targetArticleId
-                                        articleTitle = info.titleCn
-                                        length = info.length
-                                        hideFavorite = false
-                                        hideVipIcon = false
-                                        highLightOnClick = false
+                                        title = info.targetArticleId
+                                        description = info.titleCn
+                                        level = info.length
+                                        visibleSubtitle = true
+                                        visibleDescription = true
+                                        expanded = false
                                         // Words stay hidden unless isEnLanguage() returns false,
                                         // including when resp is null.
-                                        hideWords = data?.resp?.isEnLanguage() != false
-                                        showBackground = isExperienceBook || info.status == 1
+                                        visibleChildren = data?.resp?.isEnLanguage() != false
+                                        visibleTitle = isExperienceBook || info.status == 1
 
                                     }
                         }.toMutableList()
@@ -429,14 +429,14 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
                 items.add(CatalogSectionData(5).apply {
                     // Counts only catalogs whose form is 0, so the count can differ from
                     // catalogs.size.
-                    setCount(catalogs.filter {
+                    count = catalogs.filter {
                         return@filter it.form == 0
-                    }.size)
+                    }.size
                     // True when some catalogs were left out of the preview, either through the
                     // grade filter or the cap of 10.
-                    setMarked(catalogs.size > experienceItems.size)
-                    setSelectedTab(1)
-                    setItems(experienceItems)
+                    marked = catalogs.size > experienceItems.size
+                    index = 1
+                    this.items = experienceItems
                 })
             }
 
@@ -445,17 +445,17 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
         plans?.takeIf { it.isNotEmpty() }
                 ?.let { simplePlans ->
                     items.add(PlanSectionData(8).apply {
-                        setSelectedTab(2)
-                        setPlans(simplePlans)
+                        index = 2
+                        this.plans = simplePlans
                     })
                 }
 
         relativeBooks?.takeIf { it.isNotEmpty() }
                 ?.let { relativeBooks ->
                     items.add(BookSectionData(9).apply {
-                            setSelectedTab(2)
+                            index = 2
                             // Shows at most the first 4 related books.
-                            setItems(relativeBooks.subList(0, min(4, relativeBooks.size)))
+                            this.items = relativeBooks.subList(0, min(4, relativeBooks.size))
                     })
                 }
 
@@ -464,7 +464,7 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
     }
 
 
-    fun markAddedToDesk() {
+    fun addToDesk() {
         val d = repository.addToDesk()
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(SBRespController.create(null, object : SBRespHandler<JsonElement?>() {
@@ -476,7 +476,7 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
         addSubscription(d)
     }
 
-    fun markRemovedFromDesk() {
+    fun removeFromDesk() {
         val d = repository.removeFromDesk()
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(SBRespController.create(null, object : SBRespHandler<JsonElement?>() {
@@ -492,7 +492,7 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
         loadPageData()
     }
 
-    fun fetchCommentsRefresh() {
+    fun refreshComments() {
 
         // Does nothing if the repository has no comment source.
         val c = repository.fetchBookComments() ?: return
@@ -527,6 +527,14 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
         addSubscription(d)
     }
 
+    /**
+     * The report page of a comment in the shown comment section, or null when it is not there.
+     */
+    fun reportUrl(commentId: String?): String? {
+        val section = mutableCatalogItems.value?.firstOrNull { it is CommentSectionData } as? CommentSectionData
+        return section?.comments?.firstOrNull { it.commentId == commentId }?.userTag
+    }
+
     class PostViewedBooksHandler : SBRespHandler<JsonElement>() {
         override fun onSuccess(data: JsonElement) {
             Logger.info("postViewedBooks", "success")
@@ -549,8 +557,8 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
         }
 
         return CommentSectionData(7).apply {
-            setTotalCount(commentPage.total)
-            setSelectedTab(2)
+            totalCount = commentPage.total
+            index = 2
 
             val comments = mutableListOf<CommentItem>()
             var myId = ""
@@ -571,7 +579,7 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
                                 ))
                     }
 
-            setComments(comments)
+            this.comments = comments
         }
     }
 
@@ -583,7 +591,7 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
         return CommentItem().also {
             it.commentId = commentItem.id
             it.userId = commentItem.userId
-            it.content2 = commentItem.content
+            it.content = commentItem.content
             it.voteAmount = commentItem.voteAmount
             it.tag = commentItem.createdAt
             it.updateTime = commentItem.updatedAt
@@ -591,12 +599,12 @@ class BookDetailViewModel(bookDetailRepository: BookDetailRepository) : Subscrip
             it.userName = commentItem.nickname
             it.userTag = commentItem.reportUrl
             it.checkinDays = commentItem.checkinDays
-            it.isCrowned = commentItem.isBigmember
+            it.crowned = commentItem.isBigmember
             it.lineText = lineText
             it.auditStatus = commentItem.status
             it.editable = editable
             it.satisfactionLevel = commentItem.satisfactionLevel
-            it.isFinished = commentItem.isBookFinished
+            it.finished = commentItem.isBookFinished
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.news.R;
 import com.solvilix.news.common.NewsActivity;
@@ -28,6 +27,7 @@ import app.schedule.MainThreadSchedulers;
 
 import java.util.List;
 
+import paging.PagingPresenter;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -45,34 +45,34 @@ public class PurchasedBooksActivity extends NewsActivity {
      * Every page subscription goes into compositeSubscription so that onDestroy can cancel loads
      * still running.
      */
-    LoadingListener<PurchasedBooksRes> loadingListener = new LoadingListener<PurchasedBooksRes>() {
+    PagingPresenter<PurchasedBooksRes> loadingListener = new PagingPresenter<PurchasedBooksRes>() {
         @Override
-        public void onSubscribe(Subscription subscription) {
+        public void subscribe(Subscription subscription) {
             compositeSubscription.add(subscription);
         }
 
         @Override
-        public rx.Observable<PurchasedBooksRes> loadPage(int pageIndex) {
+        public rx.Observable<PurchasedBooksRes> createRequest(int pageIndex) {
             return ReadV3ApiService.getInstance().getPurchasedBooks(pageIndex);
         }
 
         @Override
-        public int getPageSize(PurchasedBooksRes res) {
+        public int countItems(PurchasedBooksRes res) {
             return res.objects.size();
         }
 
         @Override
-        public int getTotal(PurchasedBooksRes res) {
+        public int parseTotal(PurchasedBooksRes res) {
             return res.total;
         }
 
         @Override
-        public void onNextPage(PurchasedBooksRes res) {
+        public void onPageLoaded(PurchasedBooksRes res) {
             showBooks(res, false);
         }
 
         @Override
-        public void onFirstPage(PurchasedBooksRes res) {
+        public void onRefreshed(PurchasedBooksRes res) {
             showBooks(res, true);
         }
     };

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.base.android.BaseAdapter;
+import com.solvilix.base.android.BaseRecyclerAdapter;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.news.R;
 import com.solvilix.news.common.readingmodel.api.PurchasedBookInfo;
@@ -23,7 +23,7 @@ import app.ext.ViewVisibilityHelper;
 /**
  * Rows of purchased books, each with a cover, names, authors and an add-to-desk button.
  */
-public class PurchasedBooksAdapter extends BaseAdapter<PurchasedBooksAdapter.BookViewHolder, BaseAdapter.Footer, PurchasedBookInfo> {
+public class PurchasedBooksAdapter extends BaseRecyclerAdapter<PurchasedBooksAdapter.BookViewHolder, BaseRecyclerAdapter.Listener, PurchasedBookInfo> {
 
     private final ImageLoader imageLoader;
     private OnBookActionListener listener;
@@ -51,7 +51,7 @@ public class PurchasedBooksAdapter extends BaseAdapter<PurchasedBooksAdapter.Boo
         holder.cover.updateState(info.book.isEnLanguage(), info.book.displayLanguage, false);
 
         // The English name appears only for English-language books. Otherwise the view is GONE.
-        ViewVisibilityHelper.instance.setViewVisibility(holder.nameEnView, info.book.isEnLanguage(), View.GONE);
+        ViewVisibilityHelper.INSTANCE.setViewVisibility(holder.nameEnView, info.book.isEnLanguage(), View.GONE);
         holder.nameEnView.setTypeface(typeface);
         holder.nameEnView.setText(info.book.nameEn);
         holder.nameCnView.setText(info.book.nameCn);

@@ -26,7 +26,7 @@ import com.solvilix.news.common.model.WordsTransferBean;
 
 import articleview.BaseArticleView;
 import app.zennorex.AudioItem;
-import app.article2.ArticlePresenter;
+import news.article.player.ArticlePlayerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * The view contract for the article screen driven by ArticlePresenter.
  */
-public interface ArticleView extends BaseArticleView<ArticlePresenter> {
+public interface ArticleView extends BaseArticleView<ArticlePlayerView> {
 
   void setLoadingState(boolean isLoading);
 
@@ -69,9 +69,11 @@ public interface ArticleView extends BaseArticleView<ArticlePresenter> {
 
   void showWordsLoading();
 
-  void hideWordsLoading();
+  void clearRenderCache();
 
   void showMessage(String msg);
+
+  void showToast(String text);
 
   void showEmptyWords();
 
@@ -87,7 +89,7 @@ public interface ArticleView extends BaseArticleView<ArticlePresenter> {
 
   void refreshContent();
 
-  void showWsEvent(WordSearchDialog.SearchParams params);
+  void showWordSearch(WordSearchDialog.SearchParams params);
 
   void setShareState(boolean enable);
 
@@ -100,13 +102,13 @@ public interface ArticleView extends BaseArticleView<ArticlePresenter> {
    */
   void setPlayerContentType(@PlayerContentType int type);
 
-  void dismissDialog();
+  void showBottomBarState();
 
   void showShareDialog(boolean hasMembership, String articleTitle, String articleUrl);
 
   void setSwipeEnabled(boolean enabled);
 
-  void setBilingualButton(BilingualFloatingButton button);
+  void setArticleData(ArticleData data);
 
   void showReadingFinished();
 
@@ -118,7 +120,7 @@ public interface ArticleView extends BaseArticleView<ArticlePresenter> {
 
   void showContentLoaded();
 
-  void showNoteDialog();
+  void capturePoster();
 
   void setProgressVisible(boolean isVisible);
 
@@ -153,6 +155,7 @@ public interface ArticleView extends BaseArticleView<ArticlePresenter> {
     public UgcPermission ugcPermission;
     public PreviewNewsWordsInfoBean previewNewWords;
     public boolean membershipActive;
+    public boolean hasTranslationBenefit;
     public UserLevelInfo userLevel;
 
     /**

@@ -305,48 +305,48 @@ public abstract class BaseArticleViewImpl<E extends MvpPresenter> extends SBMvpV
       // The event is logged before switchNightMode, because that call may recreate the activity.
       Tracker.getDefault().createEvent("RDnews_NewsContent_Click")
               .put("action_term", "点日夜间模式")
-              .track();
+              .send();
       this.switchNightMode();
     } else if (v == wordsFilterLayout) {
       Tracker.getDefault().createEvent("RDnews_NewsContent_Click")
               .put("action_term", "点击词汇标注")
-              .track();
+              .send();
       this.onWordsFilterClick();
     } else if (v == wordsSizeView) {
       Tracker.getDefault().createEvent("RDnews_NewsContent_Click")
               .put("action_term", "点击字号")
-              .track();
+              .send();
       this.showFontSettings();
     } else if (v == listenView) {
       onListenClick();
       Tracker.getDefault().createEvent("RDnews_NewsContent_Click")
               .put("action_term", "点击导航栏音频")
-              .track();
+              .send();
     } else {
       switch (v.getId()) {
         case R.id.menu_collect:
           this.onCollectClick();
           Tracker.getDefault().createEvent("RDnews_NewsContent_Click")
                   .put("action_term", "点击导航栏收藏")
-                  .track();
+                  .send();
           break;
         case R.id.menu_read:
           this.onReadClick();
           Tracker.getDefault().createEvent("RDnews_NewsContent_Click")
                   .put("action_term", "点击导航栏口语")
-                  .track();
+                  .send();
           break;
         case R.id.menu_notebook:
           this.onNotebookClick();
           Tracker.getDefault().createEvent("RDnews_NewsContent_Click")
                   .put("action_term", "点击导航栏生词本")
-                  .track();
+                  .send();
           break;
         case R.id.menu_share:
           this.onShareClick();
           Tracker.getDefault().createEvent("RDnews_NewsContent_Click")
                   .put("action_term", "点击导航栏分享")
-                  .track();
+                  .send();
           break;
         default:
           break;

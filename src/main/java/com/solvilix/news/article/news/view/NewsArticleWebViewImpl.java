@@ -73,7 +73,7 @@ import com.solvilix.biz.reading.ws.model.VocabWrapper;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.ws.window.WindowAttribute;
-import com.solvilix.lib.texas.renderer.RenderFilter;
+import com.solvilix.lib.texas.renderer.SelectionFilter;
 import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.text.Paragraph;
 import com.solvilix.news.R;
@@ -92,7 +92,7 @@ import com.solvilix.news.common.web.NativeHandBookSharingActivity;
 import com.solvilix.news.common.web.NewsWebLauncher;
 import com.solvilix.news.common.web.NewsWebViewListener;
 import com.solvilix.news.misc.cview.EasyDialog;
-import com.solvilix.news.misc.cview.RoundedBackgroundSpan;
+import com.solvilix.news.misc.cview.ColorTextSpan;
 import com.solvilix.news.misc.image.ImageLoader;
 import com.solvilix.news.review.AchievementActivity;
 import com.solvilix.news.review.ReviewWordActivity;
@@ -110,13 +110,13 @@ import abtest2.AbTestManager;
 import app.font.FontLoader;
 import app.fullscreen.FullscreenHelper;
 import app.activity2.ActivityHolder;
-import indicator.IPagerIndicator;
+import com.solvilix.ui.cview.tab.indicator.PagerIndicator;
 import kotlin.Unit;
 import texas.layout.Box;
 import loading.LoadingStateHelper;
 import loading.OnHandleFailureListener;
-import navigator.CommonNavigatorAdapter;
-import navigator.IPagerTitleView;
+import com.solvilix.ui.cview.tab.navigator.base.NavigatorAdapter;
+import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView;
 import app.zennorex.AudioItem;
 import app.zennorex.ZennoRex;
 import app.dialog2.PopupManager;
@@ -125,12 +125,11 @@ import news.article.player.ArticlePlayerView;
 import reading.tracking.ReadingTracker;
 import screen.OrientationHelper;
 import app.share.ShareChannelNames;
-import tabbind.ViewPagerHelper;
-import tabutil.UIUtil;
+import com.solvilix.ui.cview.tab.ViewPagerHelper;
 import tinting.DensityUtil;
 import tracking.TrackHelper;
 import wordcard.WordCardConfig;
-import wsdialog.BaseWsDialog;
+import wswindow.BaseWsDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -229,8 +228,8 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         public void onNoteSave(@NotNull String sentence, @Nullable String sentenceOriginal, @Nullable String vocab, @Nullable String meaning, @Nullable String pos, @Nullable String wordKey, @Nullable String defKey) {
             if (getPresenter() != null) {
                 WordSearchDialog.SearchParams param = getPresenter().createSocketSession(sentence, sentenceOriginal, vocab, meaning, pos, wordKey, defKey);
-                wordSearchDialog.setSearchParams(param);
-                popupManager.show(wordSearchDialog);
+                popupManager.dismissOthers(wordSearchDialog);
+                wordSearchDialog.show(param);
                 if (hasWebView()) {
                     webViewHolder.showWordPopup();
                 }
@@ -330,10 +329,10 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             // and always collapse the floating button.
             if (dy > 10) {
                 hideBars();
-                floatingButton.collapse();
+                floatingButton.scheduleHide();
             } else if (dy < -10) {
                 showBars();
-                floatingButton.collapse();
+                floatingButton.scheduleHide();
             }
         }
 
@@ -534,7 +533,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 closeNotePanel();
                 dismissWordSearch();
                 articleHolder.setContentType(position);
-                setBottomBarVisible(true);
+                showBottomBar();
                 floatingButton.setBilingualVisible(extraParams != null && !extraParams.isEmpty());
                 // Page 1 is the web page and exists only when the two-tab layout was built in
                 // setArticleData.
@@ -552,8 +551,8 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             // through the listen-button path, which stops it when a playlist is loaded and only
             // shows a toast while loading.
             private void onPageShown() {
-                collapseBars();
-                setBottomBarVisible(false);
+                showToolbar();
+                hideBottomBar();
                 floatingButton.setBilingualVisible(false);
                 if (hasWebView()) {
                     webViewHolder.onTabSelected();
@@ -650,7 +649,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         });
         wordSearchDialog.storeListener(new WordSearchDialog.WordSearchListener() {
             @Override
-            public void onWordRemoved(String content) {
+            public void onWordDeleted(String content) {
                 addWordFromSearch(content);
                 if (hasWebView()) {
                     webViewHolder.removeWord(content);
@@ -681,7 +680,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             }
 
             @Override
-            public void onKeyPointClicked(ArticleKeyPoint keyPoint) {
+            public void onKeyPointAdded(ArticleKeyPoint keyPoint) {
                 articleHolder.postWordLog(keyPoint);
                 TrackHelper.getInstance().trackAddToNewWordDefault(
                         getActivity().getString(R.string.reading), false,
@@ -689,12 +688,12 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             }
 
             @Override
-            public void onKeyPointMembership() {
+            public void onMoreClick() {
                 openDiversion("https://web.reading.example/reading/sale/membership?version=members-only&utm_source=%E6%89%87%E8%B4%9D%E9%98%85%E8%AF%BB&utm_medium=APP&utm_term=%E7%9F%AD%E6%96%87%E9%87%8D%E7%82%B9%E7%B2%BE%E8%AE%B2%E5%AF%BC%E6%B5%81&utm_content=%E7%95%85%E8%AF%BB%E5%8D%A1&utm_campaign=%E7%95%85%E8%AF%BB%E5%8D%A1&_channel_track_key=b5xKW6rd", "key_point");
             }
 
             @Override
-            public void onPlayWordAudio(ImageView container, String vocab, List<String> phonetic) {
+            public void onAudioClick(ImageView container, String vocab, List<String> phonetic) {
                 articleHolder.playWordAudio(container, vocab, phonetic);
             }
         });
@@ -711,7 +710,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 if (isAudioLoading()) {
                     stopAudio(false);
                 }
-                setListenPlaying(false);
+                setListenSelected(false);
                 audioActive = false;
 
                 if (getPresenter() != null) {
@@ -767,7 +766,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             }
 
             @Override
-            public void onContentTypeSelected(@PlayerContentType int contentType) {
+            public void onContentTypeChanged(@PlayerContentType int contentType) {
                 if (getPresenter() != null) {
                     getPresenter().switchContentType(contentType);
                 }
@@ -814,7 +813,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             public void onShown() {
                 // When the player panel is expanded, audio keeps running under the widget;
                 // otherwise it is paused until the widget closes.
-                if (audioPlayerHolder.isExpanded()) return;
+                if (audioPlayerHolder.isRootVisible()) return;
                 resumeAudioIfNeeded();
             }
 
@@ -847,7 +846,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             public void showTranslation(SentenceTranslation translation, String id) {
                 // Only boxes tagged with a SentenceSpan whose id is among the translated sentences
                 // are accepted. Untagged boxes are rejected, while every paragraph is kept.
-                RenderFilter renderFilter = new RenderFilter() {
+                SelectionFilter renderFilter = new SelectionFilter() {
                     @Override
                     public boolean acceptBox(Box box) {
                         Object tag = box.getTag();
@@ -962,7 +961,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 playSentenceAudio(sentenceId);
             }
         });
-        setWordLabelVisible(WordLabelHelper.INSTANCE.getLabel(getActivity(), true));
+        showWordsFilterLabel(WordLabelHelper.INSTANCE.getLabel(getActivity(), true));
     }
 
     /**
@@ -975,7 +974,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     private void waitForAudio(Runnable runnable) {
         this.pendingAction = runnable;
         int token = ++pendingToken;
-        audioPlayerHolder.showLoadingBar();
+        audioPlayerHolder.showWithLoading();
         audioActive = true;
         if (getPresenter() != null) {
             getPresenter().setReadingMode(false, true);
@@ -1089,7 +1088,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         int colorIndicator = ContextCompat.getColor(getActivity(), R.color.color_222222);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+        commonNavigator.setAdapter(new NavigatorAdapter() {
             @Override
             public int getCount() {
                 // Zero pages until titles are set.
@@ -1097,7 +1096,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, int index) {
+            public PagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(pagerAdapter.getPageTitle(index));
                 colorTransitionPagerTitleView.setPadding(0, 0, 0, 0);
@@ -1120,14 +1119,14 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             }
 
             @Override
-            public IPagerIndicator getIndicator(Context context) {
+            public PagerIndicator getIndicator(Context context) {
 
                 LinePagerIndicator indicator1 = new LinePagerIndicator(context);
                 indicator1.setMode(2);
                 indicator1.setColors(colorIndicator);
-                indicator1.setLineWidth(UIUtil.dp2px(getActivity(), 14));
-                indicator1.setLineHeight(UIUtil.dp2px(getActivity(), 3));
-                indicator1.setRoundRadius(UIUtil.dp2px(getActivity(), 1.5));
+                indicator1.setLineWidth(DensityUtil.dp2px(getActivity(), 14));
+                indicator1.setLineHeight(DensityUtil.dp2px(getActivity(), 3));
+                indicator1.setRoundRadius(DensityUtil.dp2px(getActivity(), 1.5f));
                 return indicator1;
             }
         });
@@ -1148,10 +1147,10 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         }
 
         SpannableStringBuilder builder = new SpannableStringBuilder(category);
-        RoundedBackgroundSpan span = new RoundedBackgroundSpan(
+        ColorTextSpan span = new ColorTextSpan(
                 Color.parseColor("#cccccc"),
                 Color.parseColor("#333333"),
-                textSize);
+                (int) textSize);
         builder.setSpan(span, 0, category.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(15, true);
         builder.setSpan(sizeSpan, 0, category.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1546,7 +1545,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         if (resetState && audioActive) {
             audioPlayerHolder.animatePanelFrom(false, null);
             audioActive = false;
-            setListenPlaying(false);
+            setListenSelected(false);
             if (getPresenter() != null) {
                 getPresenter().setReadingMode(false, false);
             }
@@ -1688,8 +1687,8 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
 
     @Override
     public void showWordSearch(WordSearchDialog.SearchParams params) {
-        wordSearchDialog.setSearchParams(params);
-        popupManager.show(wordSearchDialog);
+        popupManager.dismissOthers(wordSearchDialog);
+        wordSearchDialog.show(params);
     }
 
     /**
@@ -1757,7 +1756,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         }
 
         articleHolder.bindArticle(articleModel);
-        handBookButton.setVisibility(View.VISIBLE);
+        handbookIcon.setVisibility(View.VISIBLE);
 
         String[] tabs;
         // Two tabs need both handbook settings and a non-empty web URL. Otherwise only the reading
@@ -1812,7 +1811,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
      */
     @Override
     public void setLoadingState(boolean loading) {
-        setListenPlaying(loading);
+        setListenSelected(loading);
     }
 
     @Override
@@ -2014,7 +2013,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     @Override
     public void setSwipeEnabled(boolean value) {
         audioActive = value;
-        audioPlayerHolder.setPlaying(value);
+        audioPlayerHolder.setRootVisible(value);
         setLoadingState(value);
     }
 
@@ -2397,7 +2396,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
 
     @Override
     public void showWordGroups(List<AudioItem> items) {
-        audioPlayerHolder.pausePlayer();
+        audioPlayerHolder.pausePlayback();
     }
 
     /**
@@ -2407,7 +2406,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        if (view == handBookButton) {
+        if (view == handbookIcon) {
             Tracker.getDefault().createEvent("RDnews_NewsContent_Click").put("action_term", "手帐").send();
             Activity activity = getActivity();
             GalvoVioActivity.GalvoVioParams params = getPresenter().getReviewParams();
@@ -2480,7 +2479,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
 
     @Override
     public void showMatchedWords(MatchedWordsRes matchedWords) {
-        setWordLabelVisible(WordLabelHelper.INSTANCE.getLabel(getActivity(), true));
+        showWordsFilterLabel(WordLabelHelper.INSTANCE.getLabel(getActivity(), true));
         this.matchedWords = matchedWords;
         articleHolder.setMatchedWords(matchedWords);
         hideBars();

@@ -510,7 +510,7 @@ class NewsAudioPlayerViewHolder {
             subscription.unsubscribe();
         }
         subscription = Observable.create(this::loadDuration)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(this::setDurationFromLong);
         audioRenderer.setVipHintVisible(member);

@@ -67,7 +67,7 @@ public class ArticleHeadSegment extends Segment {
         // INVISIBLE rather than GONE keeps the button's space, so the row does not shift when the
         // permission changes.
         viewHolder.peruseButton.setVisibility(
-                contentProvider.isPeruseAllowed() ? View.VISIBLE : View.INVISIBLE);
+                contentProvider.isPeruseStyle() ? View.VISIBLE : View.INVISIBLE);
     }
 
     private static class ViewHolder {
@@ -84,7 +84,7 @@ public class ArticleHeadSegment extends Segment {
         // null.
         Tracker.getDefault()
                 .createEvent("RDnews_NewsContent_Click")
-                .param("action_term", "点击顶部精讲讲义")
+                .put("action_term", "点击顶部精讲讲义")
                 .send();
 
         if (readListener != null) {

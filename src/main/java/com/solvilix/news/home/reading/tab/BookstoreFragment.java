@@ -413,7 +413,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
         tracker.attach(this.recyclerView.getView(), new ExposureListener() {
 
             @Override
-            public void onItemVisible(boolean visible, int position) {
+            public void onExposure(boolean visible, int position) {
                 LinearLayoutManager llm = (LinearLayoutManager) BookstoreFragment.this.recyclerView.getLayoutManager();
                 int visibleStartPosition = llm.findFirstCompletelyVisibleItemPosition();
                 int visibleEndPosition = llm.findLastCompletelyVisibleItemPosition();

@@ -39,7 +39,7 @@ import app.webview.WebResourceRequest;
 import app.webview.WebViewWrapper;
 
 import app.article.ArticleState;
-import eventbus.EventBusHelper;
+import events.EventBusHelper;
 import loading.LoadingStateHelper;
 import logging.Logger;
 import app.base.activity.ActivityDelegate;
@@ -47,7 +47,7 @@ import app.base.activity.ActivityHost;
 import app.base.activity.ActivityHost.ActivityEventListener;
 import app.media.progress.ProgressViewModel;
 import tabs.TabChangeEvent;
-import theme.EventMessage;
+import event.EventMessage;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -325,7 +325,7 @@ public class HomeWebFragment extends BaseFragment
 
     // 夜间模式
     if (ThemeUtils.isNightMode()) {
-      NightThemeCover.cover(webView.getView());
+      NightThemeCover.addNightCover(webView.getView());
     }
 
     // Must exist before createWebViewHandler, whose constructor receives it.
@@ -352,7 +352,7 @@ public class HomeWebFragment extends BaseFragment
       plugin.onStartWithIntent(intent, savedInstanceState);
     }
 
-    binding.swipeRefreshLayout.w(webView);
+    binding.swipeRefreshLayout.bindRefreshBridge(webView);
     binding.swipeRefreshLayout.setColorSchemeResources(R.color.color_base_theme);
     binding.swipeRefreshLayout.setOnRefreshListener(this::reloadWebView);
     binding.swipeRefreshLayout.setOnChildScrollUpCallback(this::canChildScrollUp);
@@ -401,10 +401,10 @@ public class HomeWebFragment extends BaseFragment
       return;
     }
     View view = webView.getView();
-    if (message.nightMode) {
-      NightThemeCover.cover(view);
+    if (message.isNightMode) {
+      NightThemeCover.addNightCover(view);
     } else {
-      NightThemeCover.uncover(view);
+      NightThemeCover.removeNightCover(view);
     }
   }
 
@@ -494,6 +494,24 @@ public class HomeWebFragment extends BaseFragment
 
     for (ActivityEventListener plugin : plugins) {
       plugin.onSaveState(outState);
+    }
+  }
+
+  /**
+   * Saves the plugins' state into the host's bundle.
+   */
+  public void saveState(Bundle outState) {
+    for (ActivityEventListener plugin : plugins) {
+      plugin.onSaveState(outState);
+    }
+  }
+
+  /**
+   * Hands the host's saved bundle back to the plugins.
+   */
+  public void restoreState(Bundle savedInstanceState) {
+    for (ActivityEventListener plugin : plugins) {
+      plugin.onCreate(savedInstanceState);
     }
   }
 

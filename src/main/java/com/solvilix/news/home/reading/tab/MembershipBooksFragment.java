@@ -63,8 +63,8 @@ import rx.functions.Func1;
 import converter.ReadingMapper;
 import app.reading.model.TopicItem;
 import app.widget.util.MediaFileUtils;
-import io.ItemExposureListener;
-import io.ItemExposureTracker;
+import io.ExposureListener;
+import io.ExposureTracker;
 import tracking.TrackHelper;
 import km.TopicEvent;
 import app.analytics2.EventReporter;
@@ -816,10 +816,10 @@ public class MembershipBooksFragment extends BaseFragment {
             // notifyItemChanged calls on the tabs row and category rows.
             animator.setSupportsChangeAnimations(false);
         }
-        new ItemExposureTracker(false)
-                .attach(recyclerView, new ItemExposureListener() {
+        new ExposureTracker(false)
+                .attach(recyclerView, new ExposureListener() {
                     @Override
-                    public void onItemExposed(boolean scrollUp, int position) {
+                    public void onExposure(boolean scrollUp, int position) {
                         // Only the first visible item or the adapter's last item is reported, and
                         // positions already in exposedPositions are skipped. The last item is
                         // always the empty ListItem(12), which trackItemExposure ignores. For that

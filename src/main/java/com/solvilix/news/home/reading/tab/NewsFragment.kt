@@ -31,8 +31,8 @@ import com.trello.rxlifecycle.FragmentEvent
 import errors.handleError
 import event.ArticleEvent
 import app.analytics2.EventReporter
-import exposure.ExposureListener
-import exposure.ExposureTracker
+import io.ExposureListener
+import io.ExposureTracker
 import reading.booklist.BookItemDecoration
 import reading.booklist.LevelTabView
 import loading.LoadingStateHelper
@@ -214,7 +214,7 @@ class NewsFragment : BaseFragment() {
         //曝光埋点
         val exposureTracker = ExposureTracker()
         // 1F means only fully visible cards count as exposed.
-        exposureTracker.setVisibleThreshold(1F)
+        exposureTracker.setVisibleRatio(1F)
         exposureTracker.attach(mBinding.rvNewsContent.view, object : ExposureListener {
             override fun onExposure(viewVisible: Boolean, position: Int) {
                 if (!viewVisible) {

@@ -12,7 +12,7 @@ import com.solvilix.news.databinding.LayoutMyNewsListBinding
 import com.solvilix.news.home.reading.CategoryNewsActivity
 import com.solvilix.news.home.reading.newscard.NewsCardData
 import com.solvilix.biz.common.utils.EventBusUtil
-import events.ArticleEvent
+import articleevents.ArticleEvent
 import recycler.ListItem
 import paging.PagedLoader
 import rx.Observable
@@ -59,13 +59,13 @@ class MyNewsListHolder(context: Context) {
         }
         binding.recyclerView.setAdapter(adapter)
         adapter.setListener(object : NewsTimeLineAdapter.NewsTimeLineListener {
-            override fun onSourceClicked(categoryId: String?, sourceId: String?) {
+            override fun onSourceTagClick(categoryId: String?, sourceId: String?) {
                 context.startActivity(
                     CategoryNewsActivity.createIntent(context, categoryId, sourceId, true)
                 )
             }
 
-            override fun onArticleClicked(
+            override fun onItemClick(
                 articleId: String?,
                 tag: String?,
                 read: Boolean,
@@ -79,21 +79,22 @@ class MyNewsListHolder(context: Context) {
                 )
                 // Only the first card with a matching articleId is reported.
                 if (callback != null) {
-                    val list: List<ListItem> = adapter.getDataList()
+                    val list: List<ListItem> = adapter.getItems()
                     for (item in list) {
                         if (item is NewsCardData && TextUtils.equals(
                                 (item as NewsCardData).articleId, articleId
                             )
                         ) {
-                            callback!!.onArticleSelected((item as NewsCardData).selectedId)
+                            callback!!.onArticleSelected((item as NewsCardData).articleId)
                             break
                         }
                     }
                 }
             }
 
-            override fun onArticleShared(articleId: String?) {}
-            override fun onCategoryClicked(categoryId: String?, sourceId: String?) {
+            override fun onItemClick(position: Int) {}
+            override fun onLevelClick(id: String?) {}
+            override fun onCategoryClick(categoryId: String?, sourceId: String?) {
                 context.startActivity(
                     CategoryNewsActivity.createIntent(context, categoryId, sourceId, false)
                 )
@@ -123,8 +124,7 @@ class MyNewsListHolder(context: Context) {
                     lastDate = article.latestOperationDate
                     items.add(TimeLineViewHolder.TimeLineItem(2, article.latestOperationDate))
                 }
-                val item = NewsCardData(3).bind(article)
-                item.expandable = false
+                val item = NewsCardData(3).fromArticle(article)
                 items.add(item)
             }
         }
@@ -141,7 +141,7 @@ class MyNewsListHolder(context: Context) {
 
     fun unregisterBus() {
         // The pending page load is cancelled along with unsubscribing.
-        loadingListener.cancel()
+        loadingListener.release()
         EventBusUtil.unregister(this)
     }
 
@@ -157,17 +157,17 @@ class MyNewsListHolder(context: Context) {
     }
 
     /**
-     * Receives ArticleEvent once registerBus has run. It updates the note on the first matching
-     * card and refreshes only that row.
+     * Receives ArticleEvent once registerBus has run. It updates the finished mark on the first
+     * matching card and refreshes only that row.
      */
     fun onEventMainThread(event: ArticleEvent) {
         val articleId: String = event.articleId
-        val list: List<ListItem>? = adapter.getDataList()
+        val list: List<ListItem>? = adapter.getItems()
         if (list != null) {
             for (i in list.indices) {
                 val item: ListItem = list.get(i)
                 if (item is NewsCardData && TextUtils.equals((item as NewsCardData).articleId, articleId)) {
-                    (item as NewsCardData).note = event.note
+                    (item as NewsCardData).finished = event.isFinished
                     adapter.notifyItemChanged(i)
                     break
                 }

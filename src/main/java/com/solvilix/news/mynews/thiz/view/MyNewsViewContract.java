@@ -1,12 +1,12 @@
 package com.solvilix.news.mynews.thiz.view;
 
-import base.BaseView;
+import com.solvilix.tools.mvp.view.IMvpView;
 import news.item.view.ItemViewProvider;
 
 /**
  * The event listener here is the ItemViewProvider that supplies each tab's page.
  */
-public interface MyNewsViewContract extends BaseView<ItemViewProvider> {
+public interface MyNewsViewContract extends IMvpView<ItemViewProvider> {
 
 
 }

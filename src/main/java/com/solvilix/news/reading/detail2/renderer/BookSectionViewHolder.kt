@@ -7,7 +7,7 @@ import com.solvilix.news.R
 import com.solvilix.news.misc.image.ImageLoader
 import com.solvilix.news.reading.detail2.BookDetailAdapter
 import app.ext.dimenToPixelSize
-import decoration.GridSpaceItemDecoration
+import plan.GridSpacingDecoration
 import recycler.BaseViewHolder
 import bookgroup.GroupBookItem
 
@@ -21,7 +21,7 @@ class BookSectionViewHolder(itemView: View, imageLoader: ImageLoader) :
         (recyclerView.layoutManager as GridLayoutManager).initialPrefetchItemCount = 4
         val spanGap = getContext().dimenToPixelSize(R.dimen.margin6)
         val topGap = getContext().dimenToPixelSize(R.dimen.margin8)
-        recyclerView.addItemDecoration(GridSpaceItemDecoration(spanGap, 0, topGap));
+        recyclerView.addItemDecoration(GridSpacingDecoration(spanGap, topGap, 0, 0));
         // The inner grid does not take part in nested scrolling, so scrolling is handled by the
         // outer list.
         recyclerView.isNestedScrollingEnabled = false
@@ -38,7 +38,7 @@ class BookSectionViewHolder(itemView: View, imageLoader: ImageLoader) :
         val callback = getCallback() ?: return
         // Binding tolerates a null book, but clicking such an item throws here.
         val book = item.book!!
-        callback.onAuthorClick(book.bookId, book.nameCn)
+        callback.onRelatedBookClick(book.bookId, book.nameCn)
     }
 
 

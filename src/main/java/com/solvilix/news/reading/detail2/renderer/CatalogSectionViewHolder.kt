@@ -10,7 +10,7 @@ import com.solvilix.news.reading.detail2.BookDetailAdapter
 import app.catalog.CatalogAdapter
 import app.catalog.CatalogItem
 import app.ext.ViewVisibilityHelper
-import recycler.AdapterItem
+import recycler.ListItem
 import recycler.BaseViewHolder
 
 class CatalogSectionViewHolder(itemView: View) :
@@ -38,12 +38,12 @@ class CatalogSectionViewHolder(itemView: View) :
 
             override fun onSelect(key: String?, value: String?, selected: Boolean) {
                 // The value is dropped; only the key and the new selected flag are forwarded.
-                listener?.onToggleClick(key, selected)
+                listener?.onCatalogItemClick(key, selected)
             }
 
-            override fun onItemChanged(position: Int) {}
+            override fun onItemClick(position: Int) {}
         })
-        markedButton.setOnClickListener { listener?.onRetry() }
+        markedButton.setOnClickListener { listener?.onCatalogMoreClick() }
     }
 
     /**
@@ -61,7 +61,7 @@ class CatalogSectionViewHolder(itemView: View) :
     }
 
     class CatalogSectionData(index: Int) : IndexedData(index) {
-        var items: List<AdapterItem>? = null
+        var items: List<ListItem>? = null
         var count = 0
         var marked = false
     }

@@ -28,7 +28,7 @@ class CnMarkedHolder(itemView: View) :
         recyclerView.adapter = adapter
 
         expandButton.setOnClickListener {
-            callback?.onBookClick()
+            callback?.onCnMarkedListClick()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
@@ -36,7 +36,7 @@ class CnMarkedHolder(itemView: View) :
         // stickerName falls back to "其他" when no sticker was voted.
         adapter.setItemClickListener { position ->
             val markSentenceItem = adapter.getItem(position)
-            callback?.onPlanClick(
+            callback?.onHotMarkClick(
                 bookId = markSentenceItem?.bookId,
                 articleId = markSentenceItem?.articleId,
                 paragraphId = markSentenceItem?.paragraphId,

@@ -51,16 +51,16 @@ class CommentAdapter(
         holder.checkinDaysView.text = "打卡${item.checkinDays}天"
         holder.contentView.setContent(item.content)
         holder.updateTimeView.typeface = typeface
-        holder.updateTimeView.text = DateFormats.formatTime(item.updateTime)
+        holder.updateTimeView.text = DateFormats.formatRelativeTimeString(item.updateTime)
 
         // Listeners are set on every bind so they capture this item's ids rather than those of a
         // previously bound item.
         holder.moreButton.setOnClickListener {
-            actionListener?.onMoreClick(it, item.commentId)
+            listener?.onMoreClick(it, item.commentId)
         }
 
         holder.avatarView.setOnClickListener {
-            actionListener?.onUserClick(item.userId)
+            listener?.onUserClick(item.userId)
         }
 
         if (item.crowned) {
@@ -82,7 +82,7 @@ class CommentAdapter(
         holder.editButton.isVisible = item.editable
         // This listener always reports true, whatever the current state.
         holder.editButton.setOnClickListener {
-            actionListener?.onEditToggled(true)
+            listener?.onEditToggled(true)
         }
 
         // 0 hides the view. A value other than 0 or the three constants matches no branch, so the
@@ -143,6 +143,7 @@ class CommentAdapter(
         var location: String? = null
         var lineText: String? = null
         var content: String? = null
+        var voteAmount: String? = null
         var updateTime: String? = null
         var checkinDays: Int = 0
         var tag: String? = null

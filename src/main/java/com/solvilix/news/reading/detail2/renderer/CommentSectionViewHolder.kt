@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvilix.news.R
 import com.solvilix.news.misc.image.ImageLoader
 import com.solvilix.news.reading.detail2.BookDetailAdapter
-import fonts.FontCompat
+import androidx.core.content.res.ResourcesCompat
 import recycler.BaseViewHolder
 
 class CommentSectionViewHolder(itemView: View, imageLoader: ImageLoader) :
@@ -18,18 +18,18 @@ class CommentSectionViewHolder(itemView: View, imageLoader: ImageLoader) :
      * nothing happens while no callback is set.
      */
     private val commentAdapter = CommentAdapter(context, imageLoader).also {
-        it.setActionListener(object : CommentAdapter.CommentActions {
+        it.setListener(object : CommentAdapter.CommentActions {
             override fun onItemClick(position: Int) {}
             override fun onEditToggled(enabled: Boolean) {
-                callback?.setLoading(enabled)
+                callback?.onWriteCommentClick(enabled)
             }
 
             override fun onMoreClick(view: View, commentId: String?) {
-                callback?.onMarkedClick(view, commentId)
+                callback?.onReportClick(view, commentId)
             }
 
             override fun onUserClick(userId: String?) {
-                callback?.onMoreClick(userId)
+                callback?.onUserClick(userId)
             }
         })
     }
@@ -38,7 +38,7 @@ class CommentSectionViewHolder(itemView: View, imageLoader: ImageLoader) :
     private val commentButton: View = findViewById(R.id.tv_book_detail_item_comment_btn)
     private val writeCommentButton = findViewById(R.id.tv_book_detail_item_write_comment_btn) as TextView
 
-    private val typeface: Typeface = FontCompat.getFont(context, R.font.din_alternate_bold)
+    private val typeface: Typeface = ResourcesCompat.getFont(context, R.font.din_alternate_bold)!!
 
     init {
         // Nested scrolling is off so the inner list does not scroll apart from its parent.
@@ -54,7 +54,7 @@ class CommentSectionViewHolder(itemView: View, imageLoader: ImageLoader) :
         }
         commentAmount.typeface = typeface
         commentButton.setOnClickListener {
-            callback?.onCommentClick()
+            callback?.onCommentListClick()
         }
     }
 
@@ -67,7 +67,7 @@ class CommentSectionViewHolder(itemView: View, imageLoader: ImageLoader) :
         writeCommentButton.text = if (userComment != null) "编辑书评" else "写书评"
         // Set on each bind so the click reflects this bind's comments.
         writeCommentButton.setOnClickListener {
-            callback?.setLoading(userComment != null)
+            callback?.onWriteCommentClick(userComment != null)
         }
     }
 

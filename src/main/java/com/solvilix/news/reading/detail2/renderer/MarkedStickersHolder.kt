@@ -66,7 +66,7 @@ class MarkedStickersHolder(
         // Saving the tab into the data lets a later bind of the same data restore it through
         // setCurrentItem.
         currentData?.selectedTab = current
-        val tabData = stickerAdapter.getItem(current)
+        val tabData = stickerAdapter.getTab(current)
         sentenceAdapter.setData(tabData.markedSentences)
     }
 
@@ -92,8 +92,8 @@ class MarkedStickersHolder(
     @SensorsDataInstrumented
     private fun onMarkButtonClick(view: View) {
         // Uses the tab the strip shows now, not the saved selectedTab.
-        val tabData = stickerAdapter.getItem(tabLayout.getCurrentItem())
-        getCallback()?.onServiceClick(tabData.sticker?.id)
+        val tabData = stickerAdapter.getTab(tabLayout.getCurrentItem())
+        getCallback()?.onMarkedListClick(tabData.sticker?.id)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -102,16 +102,16 @@ class MarkedStickersHolder(
         val current: MarkedSentenceWithUser? = sentenceAdapter.getItem(current)
         val callback = getCallback()
         if (callback != null) {
-            callback.onPlanClick(
+            callback.onHotMarkClick(
                 bookId = current?.bookId,
                 articleId = current?.articleId,
                 paragraphId = current?.paragraphId,
                 sentenceIds = current?.sentenceIds,
                 bookName = current?.bookName,
-                articleTitle = current?.sourceName,
-                content = current?.sourceContent,
-                recommendation = null,
-                sentiment = current?.votedSticker?.name ?: "其他"
+                sourceName = current?.sourceName,
+                sourceEnglish = current?.sourceContent,
+                sourceChinese = null,
+                stickerName = current?.votedSticker?.name ?: "其他"
             )
         }
     }

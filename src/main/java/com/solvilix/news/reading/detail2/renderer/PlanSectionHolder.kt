@@ -51,7 +51,7 @@ class PlanSectionHolder(
         val callback = getCallback()
         // Without a callback, the click is ignored.
         if (callback != null) {
-            callback.onLinkClick(current?.detailPageUrl, current?.title)
+            callback.onRelatedPlanClick(current?.detailPageUrl, current?.title)
         }
     }
 

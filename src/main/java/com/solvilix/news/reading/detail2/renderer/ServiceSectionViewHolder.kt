@@ -27,7 +27,7 @@ class ServiceSectionViewHolder(itemView: View) :
     private fun onServiceClicked(position: Int) {
         // The index within the service list is passed on unchanged. Nothing happens when no
         // callback is set.
-        getCallback()?.onCatalogSelected(position)
+        getCallback()?.onServiceClick(position)
     }
 
     override fun bind(data: ServiceSectionData) {

@@ -20,7 +20,7 @@ class WordsSectionHolder(itemView: View) :
         recyclerView.adapter = wordsAdapter
         wordsAdapter.setItemClickListener { position ->
             val vocab = wordsAdapter.getItem(position)
-            callback?.onShareClick(
+            callback?.onArticleClick(
                 articleId = vocab?.articleId,
                 paragraphId = vocab?.paragraphId,
                 sentenceId = vocab?.sentenceId,
@@ -51,7 +51,7 @@ class WordsSectionHolder(itemView: View) :
             // state on the next bind.
             data.isExpanded = !data.isExpanded
             expandButton.setText(if (data.isExpanded) R.string.book_detail_fold else R.string.book_detail_expand)
-            callback?.onImageClick(layoutPosition)
+            callback?.onItemChanged(layoutPosition)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

@@ -257,7 +257,7 @@ class SourceListAdapter extends BaseAdapter {
                 contentView.setVisibility(View.VISIBLE);
 
                 String text = DateTimeConverter.convertUtcToLocal(source.updatedAt);
-                dateView.setText(DateFormatter.INSTANCE.formatDate(text));
+                dateView.setText(DateFormatter.INSTANCE.relativeTimeFromString(text));
 
                 // The word height is passed only when the row has a key point; otherwise 0 is
                 // passed.

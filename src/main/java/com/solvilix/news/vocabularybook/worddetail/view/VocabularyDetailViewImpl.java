@@ -47,7 +47,7 @@ import com.solvilix.news.setting.reading.NewsReadingSettingsActivity;
 import com.solvilix.tools.media.MediaPlayer;
 
 import animation.FrameAnimator;
-import dialog.ConfirmDialog;
+import app.reading.dialog.ConfirmDialog;
 import app.font.FontLoader;
 import app.media2.Md5Util;
 import app.media.MediaSource;
@@ -56,7 +56,6 @@ import readingdata.SourceKeyPoint;
 import tinting.TintUtils;
 import tracking.TrackHelper;
 
-import presenter.VocabularyDetailPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +67,8 @@ import java.util.regex.Pattern;
  * example sentences and the shared example card. It handles pronunciation playback and add/remove
  * actions, which are forwarded to the presenter.
  */
-public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresenter> implements VocabularyDetailView, View.OnClickListener,
-    CardRealExampleSentence.OnSentenceListener {
+public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.VocabularyDetailView> implements WordDetailView, View.OnClickListener,
+    CardRealExampleSentence.OnAudioClickListener {
 
   private final Typeface regularTypeface;
   private final Typeface boldTypeface;
@@ -200,7 +199,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
       public void onMembershipSwitch(String packageId) {
         // The presenter can be absent, so this call is guarded.
         if (getPresenter() != null) {
-          ((VocabularyDetailPresenter) getPresenter()).openApplet(packageId);
+          getPresenter().openApplet(packageId);
         }
       }
     });
@@ -281,16 +280,16 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
    * Returns null when the core word has no extended senses. In that case the card is not bound or
    * added.
    */
-  private CardRealExampleSentence.ExampleSentenceData buildCardSentences(final CheckCoreWordResItem coreWord, final AudioType audioType) {
+  private CardRealExampleSentence.ExampleData buildCardSentences(final CheckCoreWordResItem coreWord, final AudioType audioType) {
     if (coreWord == null || coreWord.getExtSenses() == null || coreWord.getExtSenses().isEmpty()) {
       return null;
     }
-    final List<CardRealExampleSentence.SenseData> senses = new ArrayList<>();
+    final List<CardRealExampleSentence.ExplainGroup> senses = new ArrayList<>();
     for (final ExtSense extSense : coreWord.getExtSenses()) {
-      final List<CardRealExampleSentence.ExampleItem> exampleItems = new ArrayList<>();
+      final List<CardRealExampleSentence.ItemExplainData> exampleItems = new ArrayList<>();
       for (final ExtExample extExample : extSense.getExtExamples()) {
         String audioUrl = audioType == AudioType.UK ? extExample.getAudioUkUrl() : extExample.getAudioUsUrl();
-        exampleItems.add(new CardRealExampleSentence.ExampleItem(
+        exampleItems.add(new CardRealExampleSentence.ItemExplainData(
             extExample.getId(),
             extExample.getContentEn(),
             extExample.getContentCn(),
@@ -300,15 +299,15 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
       }
       // The star rating is doubled and then truncated toward zero. For example, 2.5 becomes 5 and
       // 2.7 becomes 5.4, which is stored as 5.
-      senses.add(new CardRealExampleSentence.SenseData(extSense.getName(), (int) (extSense.getStar() * 2.0F), exampleItems));
+      senses.add(new CardRealExampleSentence.ExplainGroup(extSense.getName(), (int) (extSense.getStar() * 2.0F), exampleItems));
     }
-    return new CardRealExampleSentence.ExampleSentenceData(coreWord.getVocabId(), coreWord.getTag(), coreWord.getLevelName(), senses);
+    return new CardRealExampleSentence.ExampleData(coreWord.getVocabId(), coreWord.getTag(), coreWord.getLevelName(), senses);
   }
 
   private void renderCardSentences(final CheckCoreWordResItem coreWord, final Context context) {
     // The audio accent is resolved once per render, so each example gets either its UK or its US
     // URL.
-    final CardRealExampleSentence.ExampleSentenceData data = buildCardSentences(coreWord, AudioTypeResolver.audioType(context));
+    final CardRealExampleSentence.ExampleData data = buildCardSentences(coreWord, AudioTypeResolver.audioType(context));
     if (data == null) {
       return;
     }
@@ -369,7 +368,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
   }
 
   private String getStatus() {
-    return router.Router.getInstance().getService(membership.MembershipService.class).getStatus(getActivity());
+    return router.Router.getInstance().getService(applet.AppletService.class).getAppletStatus(getActivity());
   }
 
   private String getAudioName(Vocabulary vocabulary) {
@@ -405,6 +404,11 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
     if (player.isPlaying() || player.isLoading()) {
       player.stop();
     }
+  }
+
+  @Override
+  public void showToast(String message) {
+    super.showToast(message);
   }
 
   @Override
@@ -444,8 +448,8 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
     if (audio == null) {
       return;
     }
-    String audioFileName = com.solvilix.biz.common.utils.AudioNameUtils.getFileName(audioName, audioType);
-    String fullPath = StorageUtils.getStoragePath(1, bizId);
+    String audioFileName = com.solvilix.biz.common.utils.AudioUtils.getAudioFileName(audioName, audioType);
+    String fullPath = StorageUtils.getDirPath(1, bizId);
     MediaSource mediaMediaSource = new MediaSource.Builder()
         .addUris(urls)
         .setUnique(fullPath, Md5Util.md5(audioFileName))
@@ -639,7 +643,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
   }
 
   @Override
-  public void setCollected(boolean collected) {
+  public void setVocabularyEnabled(boolean collected) {
     addButton.setActivated(collected);
     if (state != null) {
       state.collected = collected;
@@ -650,26 +654,26 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
     String deleteMsg = getActivity().getResources().getString(R.string.confirm_remove_words);
     String deleteNo = getActivity().getResources().getString(R.string.cancel);
     String deleteYes = getActivity().getResources().getString(R.string.remove);
-    ConfirmDialog.Config meta = new ConfirmDialog.Config(
+    ConfirmDialog.ConfirmConfig meta = new ConfirmDialog.ConfirmConfig(
         deleteMsg,
-        R.color.color_222222,
+        R.color.color_222222, null, R.color.color_222222,
         deleteNo,
         R.color.color_007aff,
         deleteYes,
         R.color.color_fe4c4c);
-    ConfirmDialog dialog = new ConfirmDialog(getActivity(), meta, new ConfirmDialog.Callback() {
-      @Override public void onConfirm(@NonNull ConfirmDialog dialog) {
+    ConfirmDialog dialog = new ConfirmDialog(getActivity(), meta, new ConfirmDialog.SimpleConfirmListener() {
+      @Override public void onRightClick(@NonNull ConfirmDialog dialog) {
         dialog.dismiss();
         if (getPresenter() != null) {
-          ((VocabularyDetailPresenter) getPresenter()).removeFromBook();
+          getPresenter().removeFromBook();
         }
       }
 
-      @Override public void onCancel(@NonNull ConfirmDialog dialog) {
+      @Override public void onLeftClick(@NonNull ConfirmDialog dialog) {
         dialog.dismiss();
       }
     });
-    dialog.show();
+    dialog.show2();
   }
 
   @Override

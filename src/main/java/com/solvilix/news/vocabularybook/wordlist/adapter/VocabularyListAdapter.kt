@@ -26,15 +26,15 @@ import kotlin.math.min
 import app.time.format.DateTimeConverter
 import tracking.TrackHelper
 
-internal class VocabularyListAdapter(context: Context) :
-  BaseRecyclerAdapter<BaseRecyclerAdapter.Listener, VocabularyListAdapter.VocabularyInfoWrapper>(context) {
+class VocabularyListAdapter(context: Context) :
+  BaseRecyclerAdapter<BaseRecyclerAdapter.BaseViewHolder, BaseRecyclerAdapter.Listener, VocabularyListAdapter.VocabularyInfoWrapper>(context) {
 
   /**
    * Fonts and colours are resolved once per adapter rather than on every bind.
    */
-  private val regularTypeface: Typeface = FontLoader.getFont(context, R.font.inter_regular)
-  private val boldTypeface: Typeface = FontLoader.getFont(context, R.font.inter_bold)
-  private val sentenceTypeface: Typeface = FontLoader.getFont(context, R.font.inter_regular)
+  private val regularTypeface: Typeface = FontLoader.loadFont(context, R.font.inter_regular)
+  private val boldTypeface: Typeface = FontLoader.loadFont(context, R.font.inter_bold)
+  private val sentenceTypeface: Typeface = FontLoader.loadFont(context, R.font.inter_regular)
   private val highlightColor: Int = ContextCompat.getColor(context, R.color.color_ffa726_24p)
   private val textColor: Int = ContextCompat.getColor(context, R.color.color_222222)
 
@@ -68,7 +68,7 @@ internal class VocabularyListAdapter(context: Context) :
     return builder.toString()
   }
 
-  override fun onBindViewHolder(holder: BaseRecyclerAdapter<*, *>.BaseViewHolder, position: Int) {
+  override fun onBindViewHolder(holder: BaseRecyclerAdapter.BaseViewHolder, position: Int) {
     // The bounds check is what makes the non-null assertion on getItem safe to rely on for this
     // position.
     if (holder is ViewHolder && position < itemCount && position >= 0) {
@@ -123,7 +123,7 @@ internal class VocabularyListAdapter(context: Context) :
             // would otherwise keep the previous word's sentence, source and date.
             validateSource(info.objects)?.let { source ->
               val localString = DateTimeConverter.convertUtcToLocal(source.updatedAt)
-              dateView.text = DateFormatter.format(localString!!)
+              dateView.text = DateFormatter.relativeTimeFromString(localString!!)
               dateView.visibility = View.VISIBLE
               sentenceContainer.visibility = View.VISIBLE
               sentenceView.text = VocabHtmlUtil.buildStyledVocab(
@@ -156,7 +156,7 @@ internal class VocabularyListAdapter(context: Context) :
   override fun onCreateItemViewHolder(
     parent: ViewGroup,
     viewType: Int
-  ): BaseRecyclerAdapter<BaseRecyclerAdapter.Listener, VocabularyInfoWrapper>.BaseViewHolder {
+  ): BaseRecyclerAdapter.BaseViewHolder {
     return ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_vocabulary_list, parent, false))
   }
 
@@ -169,7 +169,7 @@ internal class VocabularyListAdapter(context: Context) :
   )
 
   inner class ViewHolder(itemView: View) :
-    BaseRecyclerAdapter<BaseRecyclerAdapter.Listener, VocabularyInfoWrapper>.BaseViewHolder(itemView) {
+    BaseRecyclerAdapter.BaseViewHolder(itemView) {
     private val binding = ItemVocabularyListBinding.bind(itemView)
 
     /**

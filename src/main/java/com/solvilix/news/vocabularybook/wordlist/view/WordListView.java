@@ -8,7 +8,7 @@ import java.util.List;
 
 import wordlist.WordRemoveListener;
 
-import y8.BaseView;
+import base.BaseView;
 
 /**
  * View contract for the word list screen, typed by WordRemoveListener through BaseView.
@@ -24,6 +24,11 @@ public interface WordListView extends BaseView<WordRemoveListener> {
      * 隐藏loading状态
      */
     void hideLoading();
+
+    /**
+     * 重新加载列表
+     */
+    void reloadList();
 
     /**
      * 展示单词

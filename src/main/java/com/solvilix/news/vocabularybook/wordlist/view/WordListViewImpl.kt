@@ -15,7 +15,7 @@ import com.solvilix.biz.common.constant.AudioType
 import com.solvilix.biz.common.mvp3.SBMvpView
 import com.solvilix.biz.common.utils.DefinitionBuilder
 import com.solvilix.biz.common.utils.StorageUtils
-import com.solvilix.biz.common.utils.WordAudioUtils
+import com.solvilix.biz.common.utils.AudioUtils
 import com.solvilix.news.R
 import com.solvilix.news.article.news.NewsArticleWebActivity
 import com.solvilix.news.common.config.NewsConfigStore
@@ -27,14 +27,14 @@ import com.solvilix.tools.media.MediaPlayer
 import app.media.MediaSource
 import app.media.NullPlaybackListener
 import animation.FrameAnimator
-import util.ifBothNotNull
+import app.rx.ifBothNotNull
 import app.media2.Md5Util
 import paging.LoadingPagingPresenter
 import tracking.TrackHelper
 import reading.tracking.ReadingTracker
 import wordlist.WordRemoveListener
-import dialog.ConfirmDialog
-import toast.ToastUtil
+import app.reading.dialog.ConfirmDialog
+import toast.ToastHelper
 
 @SuppressLint("SetTextI18n")
 class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activity), WordListView,
@@ -67,7 +67,6 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
         })
     }
     private val adapter = VocabularyListAdapter(getActivity()).apply {
-        setLoadMoreEnabled(true)
         setListener(object : VocabularyListAdapter.OnItemActionListener {
             override fun onSoundClick(view: ImageView, info: VocabularyInfo?) {
                 ifBothNotNull(
@@ -78,8 +77,8 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
                     // Any audio type other than UK falls back to the US urls.
                     val urls =
                         (if (type == AudioType.UK) sound.audioUkUrls else vocabulary.sound.audioUsUrls)
-                    val fileName = WordAudioUtils.fileName(vocabulary.word, type)
-                    val dir = StorageUtils.getStoragePath(1, "vocab_book")
+                    val fileName = AudioUtils.getAudioFileName(vocabulary.word, type)
+                    val dir = StorageUtils.getDirPath(1, "vocab_book")
                     playAudio(urls, dir, fileName, view)
                 }
             }
@@ -108,11 +107,11 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
                 // Builds the tracking label. An important root plus label "X" gives "重要词根;X", and
                 // neither gives "无".
                 var tag = ""
-                if (data.root2?.hasImportantRoot == true) {
+                if (data.vocabWithImportantRoot?.hasImportantRoot == true) {
                     tag += "重要词根;"
                 }
-                if (data.labelTag?.tag.isNullOrEmpty().not()) {
-                    tag += data.labelTag?.tag
+                if (data.mLabelTag?.tag.isNullOrEmpty().not()) {
+                    tag += data.mLabelTag?.tag
                 }
                 if (tag.isEmpty()) {
                     tag = "无"
@@ -175,7 +174,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
         // Marks incoming items with the current mode before handing them over, so a page loaded
         // while editing shows checkboxes too.
         applyEditMode(data)
-        adapter.setDataList(data)
+        adapter.setData(data)
         if (refresh) {
             // A refresh always leaves edit mode, which also clears the selection.
             setEditMode(false)
@@ -194,6 +193,22 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
 
     override fun reloadList() {
         binding.vocabularyList.reload()
+    }
+
+    override fun showLoading() {
+        binding.vocabularyList.showLoading()
+    }
+
+    override fun hideLoading() {
+        binding.vocabularyList.hideLoading()
+    }
+
+    override fun showFailure() {
+        binding.vocabularyList.showError()
+    }
+
+    public override fun showToast(message: String) {
+        super.showToast(message)
     }
 
     private fun playAudio(urls: List<String>, dir: String, name: String, view: ImageView) {
@@ -251,7 +266,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
     }
 
     private fun resetSelection() {
-        adapter.dataList.forEach {
+        adapter.data.forEach {
             it.isSelectedMode = editMode
             it.isSelected = false
         }
@@ -267,7 +282,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
             v == binding.tvDelete -> {
                 setEditMode(!editMode)
                 // setEditMode only changes item state, so the rows are redrawn here.
-                adapter.notifyItemRangeChanged(0, adapter.dataList.size, "")
+                adapter.notifyItemRangeChanged(0, adapter.data.size, "")
                 if (editMode) {
                     TrackHelper.getInstance().trackWordRemoveInBatchClick("生词本")
                 }
@@ -286,23 +301,23 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
         val confirmString = getActivity().resources.getString(R.string.confirm_remove_words)
         val sCancel = getActivity().resources.getString(R.string.cancel)
         val sRemove = getActivity().resources.getString(R.string.remove)
-        val style = ConfirmDialog.Style(
-            confirmString, R.color.color_222222,
+        val style = ConfirmDialog.ConfirmConfig(
+            confirmString, R.color.color_222222, null, R.color.color_222222,
             sCancel, R.color.color_007aff,
             sRemove, R.color.color_fe4c4c
         )
-        val listener = object : ConfirmDialog.Listener {
-            override fun onConfirm(dialog: ConfirmDialog) {
+        val listener = object : ConfirmDialog.SimpleConfirmListener() {
+            override fun onRightClick(dialog: ConfirmDialog) {
                 dialog.dismiss()
                 // Sends a copy of the ids, so later changes to the set do not change the request.
                 getPresenter().onRemoveWords(toDeleteIds.toList())
             }
 
-            override fun onCancel(dialog: ConfirmDialog) {
+            override fun onLeftClick(dialog: ConfirmDialog) {
                 dialog.dismiss()
             }
         }
-        ConfirmDialog(getActivity(), style, listener).show()
+        ConfirmDialog(getActivity(), style, listener).show2()
     }
 
     private fun openSentenceApp() {
@@ -317,7 +332,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
                 appIntent = Intent(Intent.ACTION_VIEW, uri)
                 getActivity().startActivity(appIntent)
             } catch (e: Exception) {
-                ToastUtil.show("请在应用市场中下载")
+                ToastHelper.show("请在应用市场中下载")
             }
         }
     }

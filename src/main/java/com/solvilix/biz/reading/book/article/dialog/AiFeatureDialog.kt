@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.biz.common.utils.ThemeUtils
 import com.solvilix.biz.common.utils.UrlRouter
 import com.solvilix.biz.reading.databinding.BizReadingFragmentAiFeatureDialogBinding
-import com.solvilix.lib.runtime.ui.ActivityPage
+import com.solvilix.lib.runtime.ui.Renderable
 import app.reading.res.ReadingStyleIds
 import webclient.UrlInterceptor
 
@@ -267,7 +267,7 @@ class AiFeatureDialog(val hostActivity: Activity) : DialogFragment() {
             override fun shouldHandleUrl(url: String): Boolean {
                 // 拦截 dismiss 链接
                 if (url == "reader.native.app://webview/dismiss") return true
-                return UrlRouter.routeUrl(hostActivity as ActivityPage, url)
+                return UrlRouter.canRoute(hostActivity as Renderable, url)
             }
 
             override fun shouldOverrideUrl(url: String): Boolean {
@@ -275,7 +275,7 @@ class AiFeatureDialog(val hostActivity: Activity) : DialogFragment() {
                     dismiss()
                     return true
                 }
-                return UrlRouter.routeUrlInPlace(hostActivity as ActivityPage, url)
+                return UrlRouter.route(hostActivity as Renderable, url)
             }
         })
 

@@ -119,8 +119,8 @@ class FloatingEntryDialogFragment : DialogFragment() {
 
     private fun initInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { w, insets ->
-            val inset = insets.getInsets(WindowInsetsCompat.Type.f())
-            w.setPadding(0, 0, 0, inset.d)
+            val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            w.setPadding(0, 0, 0, inset.bottom)
             insets
         }
     }
@@ -147,7 +147,7 @@ class FloatingEntryDialogFragment : DialogFragment() {
                     return true
                 }
 
-                return UrlRouter.canHandleUrl(bizActivity, url)
+                return UrlRouter.canRoute(bizActivity, url)
             }
 
             override fun interceptUrl(url: String): Boolean {
@@ -301,7 +301,7 @@ class FloatingEntryDialogFragment : DialogFragment() {
             WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !ThemeUtils.isNightMode()
         }
         webViewContainer?.start()
-        ViewCompat.p0(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

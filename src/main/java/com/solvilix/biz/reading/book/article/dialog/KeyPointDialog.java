@@ -33,13 +33,13 @@ import app.reading.res.ReadingResourceIds2;
 import app.reading.res.ViewIds;
 import app.recycler.MultiTypeAdapter;
 import app.resources2.DimenIds;
-import app.window.BaseWindowDialog;
+import wswindow.BaseWsDialog;
 import tinting.DensityUtil;
 
 /**
  * 重点词精讲
  */
-public class KeyPointDialog extends BaseWindowDialog<ArticleKeyPoint> {
+public class KeyPointDialog extends BaseWsDialog<ArticleKeyPoint> {
 
     private final BaseMarkRenderer.Callbacks callback;
     private BizReadingLayoutPuruseDialogBinding binding;
@@ -77,7 +77,7 @@ public class KeyPointDialog extends BaseWindowDialog<ArticleKeyPoint> {
 
     private void showPoint(ArticleKeyPoint point) {
         // Keeps the current expanded or collapsed state when switching points.
-        show(point, isExpanded());
+        show3(point, isExpanded());
     }
 
     private void onTabSelected(MultiTypeAdapter adapter, int position) {
@@ -116,11 +116,11 @@ public class KeyPointDialog extends BaseWindowDialog<ArticleKeyPoint> {
         adapter.setItems(list);
         adapter.setListener(new KeyPointAdapter.KeyPointListener() {
             @Override
-            public void onNoteAction() {
+            public void onContentClick() {
                 // Taking a note needs the expanded window. If it is already expanded, nothing
                 // happens.
                 if (!isExpanded()) {
-                    setAttribute(WindowAttribute.EXPAND);
+                    setWindowAttribute(WindowAttribute.EXPAND);
                 }
             }
 
@@ -139,7 +139,7 @@ public class KeyPointDialog extends BaseWindowDialog<ArticleKeyPoint> {
             }
 
             @Override
-            public void playAudio(ImageView image, String url, List<String> audios) {
+            public void onPlayAudio(ImageView image, String url, List<String> audios) {
                 if (callback != null) {
                     callback.onImage(image, url, audios);
                 }
@@ -180,7 +180,7 @@ public class KeyPointDialog extends BaseWindowDialog<ArticleKeyPoint> {
 
     private void initTabs() {
         MultiTypeAdapter adapter = new MultiTypeAdapter(getContext());
-        adapter.setOnItemClickListener(position -> onTabClicked(adapter, position));
+        adapter.setItemClickListener(position -> onTabClicked(adapter, position));
         List<ListItem> items = new ArrayList<>();
         // Tabs are labelled by the vocabulary word, and their order follows the map's iteration
         // order.
@@ -200,10 +200,10 @@ public class KeyPointDialog extends BaseWindowDialog<ArticleKeyPoint> {
     }
 
     @Override
-    protected void onUpdate(@NonNull WindowAttribute attribute, @NonNull ArticleKeyPoint target) {
+    protected void onWindowStateChanged(@NonNull WindowAttribute attribute, @NonNull ArticleKeyPoint target) {
         // wordsTransfer 时隐藏tab页
         updateTabsVisibility(target.wordsTransfer);
-        // Re-render only when the id changes. onDismiss clears currentPoint, so reopening the same
+        // Re-render only when the id changes. onDestroyView clears currentPoint, so reopening the same
         // point renders again.
         boolean changed = currentPoint == null || !TextUtils.equals(currentPoint.id, target.id);
         if (changed) {
@@ -248,7 +248,7 @@ public class KeyPointDialog extends BaseWindowDialog<ArticleKeyPoint> {
     }
 
     @Override
-    protected View onCreateActionBar(LayoutInflater inflater, ViewGroup parent) {
+    protected View createActionBar(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(ReadingResourceIds2.biz_reading_long_difficulty_dialog_actionbar, parent, false);
         // Reuses the long difficult sentence action bar layout and replaces its title.
         TextView title = (TextView) view.findViewById(app.reading.res.ViewIds.title);
@@ -257,7 +257,7 @@ public class KeyPointDialog extends BaseWindowDialog<ArticleKeyPoint> {
     }
 
     @Override
-    protected View onCreateContent(LayoutInflater inflater, ViewGroup parent) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
         binding = BizReadingLayoutPuruseDialogBinding.inflate(inflater, parent, false);
         binding.tabs.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // Needs binding and the horizontal layout manager in place first.
@@ -266,9 +266,9 @@ public class KeyPointDialog extends BaseWindowDialog<ArticleKeyPoint> {
     }
 
     @Override
-    protected void onDismiss() {
+    protected void onDestroyView() {
         // Reset so the next show of the same point re-renders.
         currentPoint = null;
-        super.onDismiss();
+        super.onDestroyView();
     }
 }

@@ -28,12 +28,12 @@ import app.reading.res.ReadingDrawable;
 import app.reading.res.ReadingResourceIds2;
 
 import app.recycler.MultiTypeAdapter;
-import app.window.BaseWindowDialog;
+import wswindow.BaseWsDialog;
 
 /**
  * 长难句解析的弹窗
  */
-public class LongDifficultSentenceDialog extends BaseWindowDialog<LongDifficultSentenceItemBean> {
+public class LongDifficultSentenceDialog extends BaseWsDialog<LongDifficultSentenceItemBean> {
 
     private final BaseMarkRenderer.Callbacks callback;
     private final RenderConfig dataSource;
@@ -55,7 +55,7 @@ public class LongDifficultSentenceDialog extends BaseWindowDialog<LongDifficultS
 
     private void showSentence(LongDifficultSentenceItemBean sentence) {
         // Keeps the current expanded or collapsed state when switching sentences.
-        show(sentence, isExpanded());
+        show3(sentence, isExpanded());
     }
 
     private void onTabSelected(MultiTypeAdapter adapter, int position) {
@@ -88,12 +88,12 @@ public class LongDifficultSentenceDialog extends BaseWindowDialog<LongDifficultS
         LongDifficultV3Adapter adapter = new LongDifficultV3Adapter(getContext(), dataSource.isCompact(), list,  answerDiversion, tipDiversion);
         adapter.setListener(new LongDifficultV3Adapter.OnItemActionListener() {
             @Override
-            public void onToggleFlag(boolean collect) {
+            public void onPurchaseClicked(boolean collect) {
                 callback.onToggleFlag(collect);
             }
 
             @Override
-            public void onToggleLongDifficult(boolean collect) {
+            public void onAnswerVisibilityChanged(boolean collect) {
                 callback.onToggleLongDifficult(collect);
             }
         });
@@ -122,7 +122,7 @@ public class LongDifficultSentenceDialog extends BaseWindowDialog<LongDifficultS
 
     private void initTabs() {
         MultiTypeAdapter adapter = new MultiTypeAdapter(getContext());
-        adapter.setOnItemClickListener(position -> onTabClicked(adapter, position));
+        adapter.setItemClickListener(position -> onTabClicked(adapter, position));
         List<ListItem> items = new ArrayList<>();
 
         // 遍历所有长难句, 每句生成一个tab
@@ -146,10 +146,10 @@ public class LongDifficultSentenceDialog extends BaseWindowDialog<LongDifficultS
     }
 
     @Override
-    protected void onUpdate(@NonNull WindowAttribute attribute, @NonNull LongDifficultSentenceItemBean target) {
+    protected void onWindowStateChanged(@NonNull WindowAttribute attribute, @NonNull LongDifficultSentenceItemBean target) {
         LongDifficultSentenceItemBean last = currentItem;
 
-        // Skips reselection when the same sentence id comes again. onDismiss clears currentItem,
+        // Skips reselection when the same sentence id comes again. onDestroyView clears currentItem,
         // so reopening always re-renders.
         boolean noChange = last != null && TextUtils.equals(last.getId(), target.getId());
         currentItem = target;
@@ -160,12 +160,12 @@ public class LongDifficultSentenceDialog extends BaseWindowDialog<LongDifficultS
     }
 
     @Override
-    protected View onCreateActionBar(LayoutInflater inflater, ViewGroup parent) {
+    protected View createActionBar(LayoutInflater inflater, ViewGroup parent) {
         return inflater.inflate(ReadingResourceIds2.biz_reading_long_difficulty_dialog_actionbar, parent, false);
     }
 
     @Override
-    protected View onCreateContent(LayoutInflater inflater, ViewGroup parent) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
         binding = BizReadingLayoutLongDifficultySentenceDialogBinding.inflate(inflater, parent, false);
         binding.tabs.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // Needs binding assigned and the horizontal layout manager set first.
@@ -174,8 +174,8 @@ public class LongDifficultSentenceDialog extends BaseWindowDialog<LongDifficultS
     }
 
     @Override
-    protected void onDismiss() {
+    protected void onDestroyView() {
         currentItem = null;
-        super.onDismiss();
+        super.onDestroyView();
     }
 }

@@ -279,7 +279,7 @@ public class ArticleCatalogView {
       @Override
       public void onClick(View v) {
         if (router != null) {
-          router.openBookDetail(activity, book.bookId, false, -1);
+          router.openLauncher(activity, book.bookId, false, -1);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }

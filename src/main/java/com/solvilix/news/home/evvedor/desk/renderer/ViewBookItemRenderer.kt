@@ -48,7 +48,7 @@ class ViewBookItemRenderer(binding: ItemViewBookBinding) : BindingViewHolder<Ite
         updateCoverWidth()
 
         val item = data.model
-        binding.ivBookCover.setState(item.pinned, item.visible, item.expanded)
+        binding.ivBookCover.updateState(item.pinned, item.visible, item.expanded)
         imageLoader.loadFirstUrl(item.record.book.coverUrls)
             .placeholder(R.drawable.bg_shape_placeholder)
             .into(binding.ivBookCover.imageView)
@@ -64,7 +64,7 @@ class ViewBookItemRenderer(binding: ItemViewBookBinding) : BindingViewHolder<Ite
         binding.tvBookName.text = item.record.book.nameCn
 
         binding.root.setOnClickListener {
-            getOnItemClickListener()?.onItemClick(layoutPosition)
+            getListener()?.onItemClick(layoutPosition)
         }
     }
 }

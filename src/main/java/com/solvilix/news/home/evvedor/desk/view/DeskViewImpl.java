@@ -45,7 +45,7 @@ import com.solvilix.ui.cview.tl.TabLayout;
 
 import app.recycler.MultiTypeAdapter;
 
-import adapteritem.ListItem;
+import recycler.ListItem;
 
 import app.analytics.Tracker;
 
@@ -66,7 +66,7 @@ import paging.PagedLoader;
 
 import tinting.SharedPrefsHelper;
 
-import app.picker.text.TextLine;
+import tabs.DeskTab;
 
 import java.util.List;
 
@@ -198,9 +198,9 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
             }
         });
 
-        deskAdapter.setCallback(new DeskAdapter.Callback() {
+        deskAdapter.setCallback(new DeskAdapter.Listener() {
             @Override
-            public void onItemSelectChanged(int position) {
+            public void onItemClick(int position) {
                 if (deskAdapter.isFilterEnabled()) {
                     List<String> excludeBookIds = deskAdapter.getExcludedBookIds();
                     // The remove button looks selected only while at least one book is marked.
@@ -211,7 +211,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
             }
 
             @Override
-            public void onSetPlanClick(int currentCount, String bookId) {
+            public void onTargetSetting(int currentCount, String bookId) {
                 // The presenter may be null once the view is detached, so the dialog is skipped;
                 // the click is tracked either way.
                 if(getPresenter() != null) {
@@ -219,22 +219,22 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
                 }
                 Tracker.getDefault()
                         .createEvent("RDreading_Shelf_SetPlanBtn_Click")
-                        .track();
+                        .send();
 
             }
 
             @Override
-            public void onRecommendClick() {
+            public void onHomeClick() {
                 openWebUrl("https://web.solvilix.com/reading-next/recommend-book");
             }
 
             @Override
-            public void onBookClick(String bookId, String articleId) {
+            public void onArticleClick(String bookId, String articleId) {
                 LauncherHelper.instance.startArticleReadingWithExtra(getContext(), null, bookId, articleId);
             }
         });
 
-        recentAdapter.setOnItemClickListener(DeskViewImpl.this::onRecentBookClick);
+        recentAdapter.setItemClickListener(DeskViewImpl.this::onRecentBookClick);
     }
 
     private void setEditMode(boolean isOn) {
@@ -293,7 +293,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
         LauncherHelper.instance.openBookDetail(getContext(), data.getModel().record.book.bookId);
         Tracker.getDefault().createEvent("RDreading_Shelf_RecentBook_Click")
                 .put("book_name", data.getModel().record.book.nameCn)
-                .track();
+                .send();
     }
 
     private void removeSelectedBooks() {
@@ -346,7 +346,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
     }
 
     @Override
-    public void showRecommendBooks(List<TextLine> tabModels) {
+    public void showRecommendBooks(List<DeskTab> tabModels) {
         tabAdapter.setItems(tabModels);
     }
 
@@ -375,7 +375,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
                 currentTab < 0 || currentTab >= tabAdapter.getItems().size()) {
             return 0;
         }
-        return ((TextLine) tabAdapter.getItems().get(currentTab)).getType();
+        return ((DeskTab) tabAdapter.getItems().get(currentTab)).getType();
     }
 
     @Override
@@ -401,6 +401,11 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
 
     public View getView() {
         return rootView;
+    }
+
+    @Override
+    public void showToast(String message) {
+        super.showToast(message);
     }
 
     @Override
@@ -471,7 +476,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
     }
 
     @Override
-    public void showRecentBooks(List<TextLine> tabModels) {
+    public void showRecentBooks(List<DeskTab> tabModels) {
         // With no tabs, the tab list is left as it is, the view falls back to tab 0 and the desk
         // reloads.
         if (tabModels == null || tabModels.isEmpty()) {

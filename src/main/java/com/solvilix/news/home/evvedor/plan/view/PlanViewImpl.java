@@ -49,7 +49,7 @@ import recycler.LoadMoreListener;
 
 import app.mvp2.MvpView;
 
-import planpresenter.PlanPresenter;
+import presenter.PlanPresenter;
 
 /**
  * Desk plan list view. Its root exists at once, but the list inside it is inflated asynchronously.

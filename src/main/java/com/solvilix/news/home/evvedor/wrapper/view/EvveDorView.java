@@ -2,11 +2,11 @@ package com.solvilix.news.home.evvedor.wrapper.view;
 
 import com.solvilix.news.readplan.model.UserReadPlan;
 
-import deskpresenter.EvveDorPresenter;
+import listener.TabEventListener;
 
 import mvp.MvpView;
 
-public interface EvveDorView extends MvpView<EvveDorPresenter> {
+public interface EvveDorView extends MvpView<TabEventListener> {
 
     void collapseAppBar();
 
@@ -22,4 +22,6 @@ public interface EvveDorView extends MvpView<EvveDorPresenter> {
     boolean showReminderDialog();
 
     void setSubscriptionDotVisible(boolean visible);
+
+    void showToast(String message);
 }

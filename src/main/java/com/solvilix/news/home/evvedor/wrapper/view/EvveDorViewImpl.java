@@ -37,31 +37,31 @@ import com.solvilix.ui.cview.tab.navigator.CommonNavigator;
 import com.solvilix.ui.cview.tab.navigator.indicators.LinePagerIndicator;
 import com.solvilix.ui.cview.tab.navigator.titles.ColorTransitionPagerTitleView;
 
-import deskpresenter.EvveDorPresenter;
+import listener.TabEventListener;
 
-import events.EventTracker;
+import tracker.EventTracker;
 
 import app.widget.util.UserFlagPrefs;
 
-import inflater.ViewInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import kotlin.Unit;
 
 import app.picker.snap.PickerItemDecoration;
 import app.picker.snap.PickerSnapHelper;
 
-import readplan.dialog.ReadPlanDialogs;
+import readplan.dialog.ReadPlanDialogsKt;
 
 import remindtime.TimePickerAdapter;
 
-import tabbinding.IndicatorBinder;
+import com.solvilix.ui.cview.tab.ViewPagerHelper;
 
-import tabindicator.PagerIndicator;
+import com.solvilix.ui.cview.tab.indicator.PagerIndicator;
 
-import tabmetrics.DensityUtil;
+import tabunit.DensityUtils;
 
-import tabnavigator.NavigatorAdapter;
-import tabnavigator.PagerTitleView;
+import com.solvilix.ui.cview.tab.navigator.base.NavigatorAdapter;
+import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView;
 
 import tracking.TrackHelper;
 
@@ -73,7 +73,7 @@ import java.util.List;
  * rootView. viewPager, appBarLayout, pagerAdapter and weeklyReportCard stay null until that
  * callback runs, so methods that use them check first.
  */
-public class EvveDorViewImpl extends SBMvpView<EvveDorPresenter> implements EvveDorView {
+public class EvveDorViewImpl extends SBMvpView<TabEventListener> implements EvveDorView {
 
     private ViewGroup rootView;
     private SolvilixViewPager viewPager;
@@ -97,10 +97,10 @@ public class EvveDorViewImpl extends SBMvpView<EvveDorPresenter> implements Evve
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
         rootView.setBackgroundResource(R.color.color_ffffff_to_1a1a1a);
         rootView.setLayoutParams(params);
-        ViewInflater viewInflater = new ViewInflater(getActivity());
-        viewInflater.inflate(R.layout.layout_home_desk_wrapper, rootView, new ViewInflater.OnViewInflatedListener() {
+        AsyncLayoutInflater viewInflater = new AsyncLayoutInflater(getActivity());
+        viewInflater.inflate(R.layout.layout_home_desk_wrapper, rootView, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
-            public void onViewInflated(@NonNull View view, int resId, @Nullable ViewGroup parent) {
+            public void onInflateFinished(@NonNull View view, int resId, @Nullable ViewGroup parent) {
                 // If the activity is already destroyed, nothing is added. rootView then keeps zero
                 // children, and showWeeklyReport eventually stops retrying.
                 if (getActivity().isDestroyed()) {
@@ -137,9 +137,9 @@ public class EvveDorViewImpl extends SBMvpView<EvveDorPresenter> implements Evve
                         } else if (TextUtils.equals(label.id, "subscription")) {
                             // The dot is cleared locally before the presenter is notified.
                             setSubscriptionDotVisible(false);
-                            EvveDorPresenter presenter = getPresenter();
+                            TabEventListener presenter = getPresenter();
                             if (presenter != null) {
-                                presenter.onSubscriptionTabSelected();
+                                presenter.onSubscriptionTabViewed();
                             }
                         }
                     }
@@ -229,18 +229,23 @@ public class EvveDorViewImpl extends SBMvpView<EvveDorPresenter> implements Evve
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setColors(colorTheme);
-                indicator.setLineWidth(DensityUtil.dpToPx(getActivity(), 16.0));
-                indicator.setLineHeight(DensityUtil.dpToPx(getActivity(), 4.0));
-                indicator.setRoundRadius(DensityUtil.dpToPx(getActivity(), 2.0));
+                indicator.setLineWidth(DensityUtils.dip2px(getActivity(), 16.0));
+                indicator.setLineHeight(DensityUtils.dip2px(getActivity(), 4.0));
+                indicator.setRoundRadius(DensityUtils.dip2px(getActivity(), 2.0));
                 return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     public View getView() {
         return rootView;
+    }
+
+    @Override
+    public void showToast(String message) {
+        super.showToast(message);
     }
 
     @Override
@@ -306,7 +311,7 @@ public class EvveDorViewImpl extends SBMvpView<EvveDorPresenter> implements Evve
             public Unit invoke() {
                 // Re-planning is skipped when the presenter is already gone.
                 if (getPresenter() != null) {
-                    getPresenter().replan(userPlan.userPlanId);
+                    getPresenter().onTabEvent(userPlan.userPlanId);
                 }
                 return null;
             }
@@ -314,9 +319,9 @@ public class EvveDorViewImpl extends SBMvpView<EvveDorPresenter> implements Evve
         // A plan with badgeInfo gets the badge variant of the completion dialog. Both variants
         // share the same two actions.
         if (userPlan.badgeInfo != null) {
-            ReadPlanDialogs.showCompleteDialog(getActivity(), userPlan, viewDetail, rePlan);
+            ReadPlanDialogsKt.showCompleteDialog(getActivity(), userPlan, viewDetail, rePlan);
         } else {
-            ReadPlanDialogs.showPlanCompleteDialog(getActivity(), userPlan, viewDetail, rePlan);
+            ReadPlanDialogsKt.showPlanCompleteDialog(getActivity(), userPlan, viewDetail, rePlan);
         }
     }
 
@@ -442,7 +447,7 @@ public class EvveDorViewImpl extends SBMvpView<EvveDorPresenter> implements Evve
             View view = null;
 
             if (getPresenter() != null) {
-                view = getPresenter().createPageView(labels.get(position).id);
+                view = getPresenter().getTabView(labels.get(position).id);
             }
 
             if (view != null) {

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.solvilix.news.R
 import com.solvilix.ui.cview.tab.navigator.titles.ColorTransitionPagerTitleView
-import display.UiUtils
-import pagertitle.PagerTitleView
+import tabunit.DensityUtils
+import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView
 
 /**
  * Pager title view with an "update" tag shown at its top end corner
@@ -37,7 +37,7 @@ class SubscriptionPagerTitleView(context: Context) : FrameLayout(context), Pager
             //字体加粗
             typeface = Typeface.create("sans-serif", Typeface.BOLD)
         }
-        val margin = UiUtils.dpToPx(context, 4.0)
+        val margin = DensityUtils.dip2px(context, 4.0)
         val titleLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER
@@ -48,8 +48,8 @@ class SubscriptionPagerTitleView(context: Context) : FrameLayout(context), Pager
         innerContainer.addView(titleView, titleLayoutParams)
 
 
-        val tagPadding = UiUtils.dpToPx(context, 4.0)
-        val tagLayoutHeight = UiUtils.dpToPx(context, 14.0)
+        val tagPadding = DensityUtils.dip2px(context, 4.0)
+        val tagLayoutHeight = DensityUtils.dip2px(context, 14.0)
         tagView = TextView(context).apply {
             text = "更新"
             //字体色
@@ -69,7 +69,7 @@ class SubscriptionPagerTitleView(context: Context) : FrameLayout(context), Pager
                 tagLayoutHeight).apply {
             gravity = Gravity.TOP or Gravity.END
             // The negative margin lifts the tag 2dp above the frame's top edge.
-            topMargin = UiUtils.dpToPx(context, -2.0)
+            topMargin = DensityUtils.dip2px(context, -2.0)
         }
         addView(tagView, tagLayoutParams)
 

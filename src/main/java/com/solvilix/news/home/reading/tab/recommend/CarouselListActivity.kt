@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.reading.home.BannerCarouselAdapter
-import errors.ApiErrorHandler
+import errors.handleError
 import app.schedule.MainThreadSchedulers
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
@@ -63,9 +63,9 @@ class CarouselListActivity : NewsActivity() {
                 override fun onFailure(exception: Throwable?) {
                     indicator.showError();
                     // A null exception shows only the error state. A toast appears only when
-                    // ApiErrorHandler did not handle the error.
+                    // handleError did not handle the error.
                     exception?.let {
-                        if(!ApiErrorHandler.handleError(this@CarouselListActivity,exception)){
+                        if(!handleError(this@CarouselListActivity,exception)){
                             showToast(exception.message);
                         }
                     }

@@ -22,7 +22,7 @@ import app.webview.WebViewWrapper;
 public class SolvilixIntroActivty extends BizActivity {
 
     @Override
-    protected Toolbar findToolbarById() {
+    protected Toolbar provideToolbar() {
         return findViewById(ResourceIds.toolbar);
     }
 
@@ -53,7 +53,7 @@ public class SolvilixIntroActivty extends BizActivity {
         webViewWrapper.loadUrl("https://www.study-site.example/web/mobile/intro");
         // Applied after loadUrl, directly to the wrapper's view.
         if (ThemeUtils.isNightMode()) {
-            NightThemeCover.cover(webViewWrapper.getView());
+            NightThemeCover.addNightCover(webViewWrapper.getView());
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.reading.home.ReadingHomeAdapter
 import com.solvilix.news.databinding.ItemIntensiveReadingCourseListBinding
 import com.solvilix.news.home.reading.tab.model.IntensiveReadingCourse
-import membership.MembershipAreaAdapter
+import membership.page.MembershipPageAdapter
 import app.recycler.MultiTypeAdapter
 import recycler.BaseListAdapter
 import recycler.BaseViewHolder
@@ -17,12 +17,12 @@ import recycler.ListItem
  */
 class IntensiveReadingCourseListRenderer(
     private val binding: ItemIntensiveReadingCourseListBinding,
-) : BaseViewHolder<IntensiveReadingCourseListRenderer.RendererData, BaseListAdapter.ItemClickListener>(
+) : BaseViewHolder<IntensiveReadingCourseListRenderer.IntensiveReadingCourseListData, BaseListAdapter.ItemClickListener>(
     binding.root
 ) {
-    override fun bind(data: RendererData) {
+    override fun bind(data: IntensiveReadingCourseListData) {
         // Item type 22 shows the membership subtitle instead of the recommend one
-        if (data.itemType == 22) {
+        if (data.viewType == 22) {
             binding.tvRecommendSubtitle.visibility = View.GONE
             binding.tvMembershipSubtitle.visibility = View.VISIBLE
         } else {
@@ -39,8 +39,8 @@ class IntensiveReadingCourseListRenderer(
                     // tapped course. Any other listener type leaves the tap with no effect.
                     if (listener is ReadingHomeAdapter.ReadingHomeView) {
                         (listener as ReadingHomeAdapter.ReadingHomeView).openNews(it.redirectUrl)
-                    } else if (listener is MembershipAreaAdapter.Listener) {
-                        (listener as MembershipAreaAdapter.Listener).openUrl(it.redirectUrl)
+                    } else if (listener is MembershipPageAdapter.MembershipPageListener) {
+                        (listener as MembershipPageAdapter.MembershipPageListener).openUrl(it.redirectUrl)
                     }
                 }
             })
@@ -50,8 +50,8 @@ class IntensiveReadingCourseListRenderer(
     /**
      * itemType is passed straight to ListItem, so one renderer serves both item types.
      */
-    data class RendererData(
-        val itemType: Int,
+    data class IntensiveReadingCourseListData(
+        val viewType: Int,
         val intensiveReadingCourseList: List<IntensiveReadingCourse>
-    ) : ListItem(itemType)
+    ) : ListItem(viewType)
 }

@@ -41,10 +41,10 @@ class ReadingDayRenderer(
         // The constraints are rebuilt on every bind. The background is given 40 dp when joined and
         // 56 dp otherwise, so a recycled row follows the current flag.
         ConstraintSet().apply {
-            p(binding.root)
+            clone(binding.root)
             if (data.joined) {
-                n(binding.ivBanner.id, ConstraintSet.END)
-                v(
+                clear(binding.ivBanner.id, ConstraintSet.END)
+                constrainWidth(
                     binding.ivBackground.id,
                     dpToPx(context, 40)
                 )
@@ -54,12 +54,12 @@ class ReadingDayRenderer(
                     binding.ivBanner.id, ConstraintSet.END,
                     binding.ivBackground.id, ConstraintSet.END
                 )
-                v(
+                constrainWidth(
                     binding.ivBackground.id,
                     dpToPx(context, 56)
                 )
             }
-            i(binding.root)
+            applyTo(binding.root)
         }
         imageLoader
             .loadUrl(data.backgroundImageUrl)

@@ -9,16 +9,16 @@ import recycler.ListItem
 
 class ReadingWebRenderer(
     private val binding: ItemReadingWebBinding
-) : BaseViewHolder<ReadingWebRenderer.RendererData, BaseListAdapter.ItemClickListener>(
+) : BaseViewHolder<ReadingWebRenderer.NewsWebData, BaseListAdapter.ItemClickListener>(
     binding.root
 ) {
 
-    data class RendererData(
-        val itemType: Int,
+    data class NewsWebData(
+        val viewType: Int,
         val webView: BayWebView
-    ) : ListItem(itemType)
+    ) : ListItem(viewType)
 
-    override fun bind(data: RendererData) {
+    override fun bind(data: NewsWebData) {
         (data.webView.parent as? ViewGroup)?.removeView(data.webView)
         binding.container.removeAllViews()
         binding.container.addView(data.webView)

@@ -19,7 +19,7 @@ class RecommendedBookRenderer(
     override fun bind(data: RecommendedBookData) {
         binding.tvTitle.text = data.book.moduleInfo.title
         // The marquee scrolls only when descriptions is neither null nor empty.
-        binding.tvMarquee.autoScroll = !data.book.moduleInfo.descriptions.isNullOrEmpty()
+        binding.tvMarquee.setAutoScroll(!data.book.moduleInfo.descriptions.isNullOrEmpty())
         binding.tvMarquee.setMarqueeText(data.book.moduleInfo.descriptions)
         binding.tvBookName.text = data.book.nameCn
         // Taller background once the book name wraps to three lines or more

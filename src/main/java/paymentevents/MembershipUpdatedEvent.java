@@ -1,0 +1,7 @@
+package paymentevents;
+
+/**
+ * Posted after a purchase changed the user's membership.
+ */
+public class MembershipUpdatedEvent {
+}
