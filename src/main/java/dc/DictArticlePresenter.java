@@ -102,7 +102,7 @@ import logging.Logger;
 
 import reading.mapper.ReadingMapper;
 
-import marks.MarkedSentenceEvent;
+import event.MarkedSentenceEvent;
 
 import mvp.MvpPresenter;
 

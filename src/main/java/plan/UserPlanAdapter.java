@@ -103,7 +103,7 @@ public class UserPlanAdapter extends BaseListAdapter<UserPlanAdapter.PlanViewHol
             } else {
                 cover.setImageDrawable(
                         new ColorDrawable(
-                                ColorUtils.parseColor(
+                                ColorUtils.safeParseColor(
                                         plan.getBackgroundColor()
                                 )
                         ));

@@ -30,7 +30,7 @@ import com.trello.rxlifecycle.FragmentEvent;
 
 import app.common.ui.ErrorUtils;
 import app.schedule.MainThreadSchedulers;
-import loading.OnHandleFailureListener;
+import com.solvilix.biz.common.cview.IndicatorWrapper.OnHandleFailureListener;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -91,18 +91,18 @@ public class UserPlanDialog extends BaseDialogFragment implements View.OnClickLi
 
 
     /**
-     * Only the addBookPlan response is passed on. The removeUserPlan response is dropped by the
-     * combiner.
+     * Only the postUserDeskPlans response is passed on. The deleteUserDeskPlan response is dropped
+     * by the combiner.
      */
     private void addPlan(String planID, String bookId) {
         Observable.zip(
                 ReadPlanApiService.getInstance(getContext())
-                        .removeUserPlan(planID),
+                        .deleteUserDeskPlan(planID),
                 ReadPlanApiService.getInstance(getContext())
-                        .addBookPlan(bookId, 1),
+                        .postUserDeskPlans(bookId, 1),
                 new Func2<JsonElement, JsonElement, JsonElement>() {
                     @Override
-                    public JsonElement combine(JsonElement jsonElement,
+                    public JsonElement call(JsonElement jsonElement,
                             JsonElement jsonElement2) {
                         return jsonElement2;
                     }

@@ -1,26 +1,23 @@
 package presenter
 
 import android.content.Context
-import callback.ResultCallback
 import contract.ViewContract
+import base.BasePresenter
+import com.solvilix.tools.mvp.model.IMvpModel
+import com.solvilix.tools.mvp.view.IMvpView
 import mvp.MvpPresenter
-import mvpbase.BasePresenter
 
-class ViewPresenter : BasePresenter<Any, ViewContract>(), MvpPresenter {
+class ViewPresenter : BasePresenter<Any, ViewContract>(), MvpPresenter<IMvpModel, IMvpView<*>> {
     private var view: ViewContract? = null
 
-    override fun onAttachView() {
-        view = resolveView(ViewContract::class.java)
+    override fun onAttach() {
+        view = getView(ViewContract::class.java)
         view?.showLoading()
-        // The callback may run after detach, so it only reaches the view through the nullable
-        // field. It returns null because ResultCallback<Void?> expects a value.
-        onReady(ResultCallback<Void?> { result: Void? ->
-            view?.refreshContent()
-            null
-        })
+        // The content loads as soon as the view is attached.
+        view?.refreshContent()
     }
 
-    override fun onDetachView() {
+    override fun onDetach() {
         view?.releaseResources()
         // Cleared after release so any later callback or context change does nothing.
         view = null

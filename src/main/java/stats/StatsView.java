@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solvilix.news.common.model.StatsRes;
 
-import mvp.BaseView;
+import base.BaseView;
 import news.progress.ProgressEventListener;
 
 /**

@@ -5,10 +5,10 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.news.common.model.StatsRes;
 
 import app.schedule.MainThreadSchedulers;
-import model.NewsProgressModel;
+import newsmodel.NewsProgressModel;
 import rx.schedulers.Schedulers;
 import stats.StatsView;
-import errors.ResponseErrors;
+import errors.ErrorHandler;
 import base.BasePresenter;
 
 public class ProgressPresenterImpl extends BasePresenter<NewsProgressModel, StatsView> implements ProgressPresenter {
@@ -51,13 +51,13 @@ public class ProgressPresenterImpl extends BasePresenter<NewsProgressModel, Stat
                     }
 
                     @Override public void onFailure(RespException error) {
-                        if (ResponseErrors.shouldShowToast(error) && statsView != null) {
+                        if (!ErrorHandler.handle(error) && statsView != null) {
                             statsView.showToast(error.getMessage());
                         }
 
                         // onLoadError runs on every failure, whether or not a toast was shown.
                         if (statsView != null) {
-                            statsView.onLoadError();
+                            statsView.showFailure();
                         }
                     }
                 }));

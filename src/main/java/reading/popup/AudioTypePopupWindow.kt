@@ -8,12 +8,12 @@ import app.reading.res.ReadingResourceIds
 import app.reading.res.ReadingResourceIds2
 import app.resources2.ColorRes2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.solvilix.biz.reading.book.article.view.ArticleView
+import com.solvilix.biz.reading.book.article.view.ArticleContract
 import com.solvilix.biz.reading.cview.CommonPopupWindow
 import com.solvilix.biz.reading.databinding.BizReadingLayoutAudioTypeSelectPopupWindowBinding
 
 // Audio types: 1 is the raw audio, 3 is the podcast audio
-class AudioTypePopupWindow(context: Context, data: ArticleView.ViewState) : CommonPopupWindow(
+class AudioTypePopupWindow(context: Context, data: ArticleContract.ViewState) : CommonPopupWindow(
     context,
     ReadingResourceIds2.biz_reading_layout_audio_type_select_popup_window,
     FrameLayout.LayoutParams.WRAP_CONTENT,

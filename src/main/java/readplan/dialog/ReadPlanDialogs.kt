@@ -15,7 +15,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.callback.Action
+import callback.Action
 import app.font.FontLoader
 import app.widget.util.ColorUtils
 import app.ext.CountFormatter
@@ -98,7 +98,7 @@ fun showCompleteDialog(activity: Activity, userReadPlan: UserReadPlan?, shareEve
 
         // 這裡先緩存，便於後續動畫播放完成後切換
         imageLoader.loadUrl(badgeInfo?.badgeImageUrl)
-                .listen(object : ImageLoadListenerAdapter<Drawable>() {
+                .intoDrawable(object : ImageLoadListenerAdapter<Drawable>() {
                     // Kept for the swap during the spin; the swap uses whatever this holds at that
                     // moment.
                     override fun onLoaded(imageLoader: ImageLoader?, loadedBadgeDrawable: Drawable?) {
@@ -108,7 +108,7 @@ fun showCompleteDialog(activity: Activity, userReadPlan: UserReadPlan?, shareEve
         // Marked cacheOnly; this result fills the badge view before any spin.
         imageLoader.loadUrl(badgeInfo?.badgeImageUrl)
                 .cacheOnly()
-                .listen(object : ImageLoadListenerAdapter<Drawable>() {
+                .intoDrawable(object : ImageLoadListenerAdapter<Drawable>() {
                     override fun onLoaded(imageLoader: ImageLoader?, drawable: Drawable?) {
                         ivBadge.setImageDrawable(drawable)
                     }
@@ -252,7 +252,7 @@ fun showPlanCompleteDialog(activity: Activity, userReadPlan: UserReadPlan?, shar
             }
         }
         imageLoader.loadUrl(userReadPlan.coverUrl)
-                .listen(object : ImageLoadListenerAdapter<Drawable>() {
+                .intoDrawable(object : ImageLoadListenerAdapter<Drawable>() {
                     override fun onLoaded(imageLoader: ImageLoader?, drawable: Drawable?) {
                         ivPlanCover.setImageDrawable(drawable)
                     }
@@ -289,7 +289,7 @@ fun showPlanCompleteDialog(activity: Activity, userReadPlan: UserReadPlan?, shar
 internal class ShareAnimatorListener(private val ivFireworkView: LottieAnimationView, private val tvBtnLabel: TextView, private val ivBtnLabel: ImageView, private val tvBadgePending: TextView, private val ivBadgeObtained: ImageView) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         ivFireworkView.visibility = View.VISIBLE
-        ivFireworkView.B()
+        ivFireworkView.playAnimation()
         // From now on the button label offers sharing, matching the finished branch of the click
         // handler.
         tvBtnLabel.text = "分享我的成就"

@@ -115,6 +115,9 @@ public interface ActivityHost {
         default void onRestart() {
         }
 
+        default void onStop() {
+        }
+
     }
 
 }

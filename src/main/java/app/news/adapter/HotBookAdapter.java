@@ -14,7 +14,7 @@ import com.solvilix.news.home.reading.newscard.NewsCardCallback;
 import com.solvilix.news.home.reading.newscard.NewsCardRenderer;
 import com.solvilix.news.misc.image.ImageLoader;
 
-import app.ext.ContextExtKt;
+import app.ext.ContextExtKtKt;
 import recycler.BaseAdapter2;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
@@ -58,12 +58,12 @@ public class HotBookAdapter extends BaseAdapter2<NewsCardCallback> {
                     ivIcon = (ImageView) viewByTag;
                     ivIcon.setVisibility(View.VISIBLE);
                 } else {
-                    ivIcon = new ImageView(h());
+                    ivIcon = new ImageView(getContext());
                     ivIcon.setTag("hot_heat");
                     ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // 0 为父布局 id
-                    lp.v = 0;
-                    lp.setMarginEnd(ContextExtKt.dpToPixel(h(), com.arialyy.aria.R.dimen.margin6));
+                    lp.endToEnd = 0;
+                    lp.setMarginEnd(ContextExtKtKt.dimenToPixelSize(getContext(), com.arialyy.aria.R.dimen.margin6));
                     checkedView.addView(ivIcon, lp);
                 }
                 ivIcon.setImageResource(HOT_ICONS[position]);
@@ -77,7 +77,7 @@ public class HotBookAdapter extends BaseAdapter2<NewsCardCallback> {
     }
 
     @Override
-    protected BaseViewHolder<? extends ListItem, ? extends BaseListAdapter.ItemClickListener> q(LayoutInflater inflater, @NonNull ViewGroup parent, int viewType) {
+    protected BaseViewHolder<? extends ListItem, ? extends BaseListAdapter.ItemClickListener> createViewHolder(LayoutInflater inflater, @NonNull ViewGroup parent, int viewType) {
         //根据不同类型来创建不同的Item
         switch (viewType) {
             // Only view type 1 is supported. Any other type throws.

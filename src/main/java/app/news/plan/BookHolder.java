@@ -51,7 +51,7 @@ class BookHolder extends BaseViewHolder<ArticleInfo, PlanAdapter.PlanListener> {
             builder.delete(builder.length() - 1, builder.length());
         }
         authorView.setText(builder.toString());
-        ((CardView) itemView).setCardBackgroundColor(ColorUtils.parseColor(data.bookId));
+        ((CardView) itemView).setCardBackgroundColor(ColorUtils.safeParseColor(data.bookId));
         // The label's visibility and enabled state are both set on every bind, since the view is
         // recycled.
         languageLabelView.setVisibility(data.pinned ? View.VISIBLE : View.GONE);

@@ -88,7 +88,7 @@ class PlanCardHolder extends BaseViewHolder<PlanCardItem, PlanAdapter.PlanListen
         taskFinishedView.setVisibility(item.finished ? View.VISIBLE : View.GONE);
         taskFinishedIconView.setVisibility(item.finished ? View.VISIBLE : View.GONE);
         // 背景色
-        planInfoBackground.setBackgroundColor(ColorUtils.parseColor(item.color));
+        planInfoBackground.setBackgroundColor(ColorUtils.safeParseColor(item.color));
         // 事件监听
         planTitleView.setOnClickListener(v -> onTitleClicked(item, v));
         // The title and the arrow both open the plan step page with the same stepId and planId.

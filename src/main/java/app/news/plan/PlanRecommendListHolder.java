@@ -15,6 +15,7 @@ import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.news.R;
 import com.solvilix.news.common.web.NewsWebViewListener;
 import com.solvilix.news.home.evvedor.plan.vm.SimplePlan;
+import com.solvilix.news.readplan.recommend.PlanRecommendAdapter;
 import decoration.SpaceItemDecoration;
 import news.bean.PlanHolder;
 import recycler.BaseListAdapter;

@@ -46,6 +46,6 @@ class PlanStepHolder extends BaseViewHolder<BookInfo2, PlanAdapter.PlanListener>
         final ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) lineView.getLayoutParams();
         // Assigned R.id.iv_step only when count is exactly 1; any other count, including 0, writes
         // 0.
-        params.i = data.count == 1 ? R.id.iv_step : 0;
+        params.bottomToBottom = data.count == 1 ? R.id.iv_step : 0;
     }
 }

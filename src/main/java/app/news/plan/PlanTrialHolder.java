@@ -81,7 +81,7 @@ class PlanTrialHolder extends BaseViewHolder<PlanDetail, PlanAdapter.PlanListene
         taskFinishedView.setVisibility(item.vip ? View.VISIBLE : View.GONE);
         taskFinishedIconView.setVisibility(item.vip ? View.VISIBLE : View.GONE);
         // 背景色
-        cardView.setCardBackgroundColor(ColorUtils.parseColor(item.source));
+        cardView.setCardBackgroundColor(ColorUtils.safeParseColor(item.source));
 
         // 事件监听
         titleView.setOnClickListener(v -> onTitleClicked(item, v));

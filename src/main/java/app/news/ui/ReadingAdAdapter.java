@@ -31,7 +31,7 @@ public class ReadingAdAdapter extends BaseListAdapter<ReadingAdAdapter.ReadingAd
   public void onBindViewHolder(@NonNull ReadingAdViewHolder holder, int position) {
     final HomeBannerData item = getItem(position);
     if (item == null) return;
-    imageLoader.loadUrl(item.title).placeholder(R.drawable.bg_shape_book_cover).into(holder.image);
+    imageLoader.loadUrl(item.imageUrl).placeholder(R.drawable.bg_shape_book_cover).into(holder.image);
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

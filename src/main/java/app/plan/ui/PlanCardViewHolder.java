@@ -170,7 +170,7 @@ public class PlanCardViewHolder extends BaseViewHolder<PlanCardViewHolder.PlanCa
         targetView.setVisibility(plan.goals == null || plan.goals.isEmpty() ? View.GONE : View.VISIBLE);
         targetView.setText(TextUtils.join("，", targetNames));
 
-        planInfoImage.setImageDrawable(TintUtils.tintDrawableWithColor(planInfoImage.getDrawable(), ColorUtils.parseColor(plan.bgColor)));
+        planInfoImage.setImageDrawable(TintUtils.tintDrawableWithColor(planInfoImage.getDrawable(), ColorUtils.safeParseColor(plan.bgColor)));
 
         // The listener is set again on every bind so a recycled view reports the plan it now
         // shows.

@@ -155,7 +155,7 @@ public class ReadingHomeAdapter extends BaseAdapter2<ReadingHomeAdapter.ReadingH
 
     void openStudyPlan(int todayIndex, int readingGoal, String bookId, String planId, String wordGroupId);
 
-    void openStudyPlanItem(int type, String bookId, String platCategoryId);
+    void addBookToShelf(int position, String bookId, String bookName);
 
     void openArticle(String articleId);
 

@@ -28,6 +28,7 @@ import com.solvilix.news.vocabularybook.worddetail.view.WordDetailView;
 import app.analytics2.EventReporter;
 import app.api.model.ReadingApiModel;
 import app.common.ui.ErrorUtils;
+import com.solvilix.biz.common.error.RespErrorHandler;
 import app.events.VocabularyDeletedEvent;
 import base.BasePresenter;
 import app.schedule.MainThreadSchedulers;

@@ -41,7 +41,7 @@ import device.DeviceUtils;
 import event.FinishRequestEvent;
 import event.MarkedSentenceEvent;
 import event.ShareEvent;
-import event.TopicEvent;
+import events.TopicEvent;
 
 import java.util.ArrayList;
 

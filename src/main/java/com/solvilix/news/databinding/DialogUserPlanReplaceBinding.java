@@ -79,22 +79,22 @@ public final class DialogUserPlanReplaceBinding implements ViewBinding {
       // type throws ClassCastException here, before any child is searched.
       IndicatorWrapper indicator = (IndicatorWrapper) rootView;
 
-      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_close);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close);
       if (ivClose == null) {
-        id = R.Id.iv_close;
+        id = R.id.iv_close;
         break missingId;
       }
 
       RecyclerView recyclerView =
-          (RecyclerView) ViewBindings.findChildViewById(rootView, R.Id.recycler_view);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
-        id = R.Id.recycler_view;
+        id = R.id.recycler_view;
         break missingId;
       }
 
-      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_confirm);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_confirm);
       if (tvConfirm == null) {
-        id = R.Id.tv_confirm;
+        id = R.id.tv_confirm;
         break missingId;
       }
 

@@ -156,7 +156,7 @@ public class MyProgressActivity extends BaseActivity {
         showLoading();
         BookApi.getInstance(this)
                 .fetchStats()
-                .b(new Action1<Stats>() {
+                .doOnNext(new Action1<Stats>() {
                     // Builds one chart entry per series in the order 16, 32, 48, 64, which is also
                     // the order of the grid cells. A response with length 0 adds no entries.
                     @Override
@@ -170,7 +170,7 @@ public class MyProgressActivity extends BaseActivity {
                         }
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<Stats>() {
@@ -256,13 +256,13 @@ public class MyProgressActivity extends BaseActivity {
     /**
      * The indicator helpers do nothing when indicatorWrapper is null.
      */
-    private void showLoading() {
+    public void showLoading() {
         if (indicatorWrapper != null) {
             indicatorWrapper.showIndicator();
         }
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (indicatorWrapper != null) {
             indicatorWrapper.hideIndicator();
         }

@@ -27,12 +27,11 @@ import com.solvilix.ui.cview.tab.navigator.titles.ColorTransitionPagerTitleView;
 import news.progress.ProgressPresenterImpl;
 import stats.StatsView;
 import readingpresenter.ReadingProgressPresenterImpl;
-import readingview.ReadingProgressView;
-import tabhelper.ViewPagerHelper;
-import tabindicator.IPagerIndicator;
-import tabnavigator.CommonNavigatorAdapter;
-import tabnavigator.IPagerTitleView;
-import tabutil.UIUtil;
+import com.solvilix.ui.cview.tab.ViewPagerHelper;
+import com.solvilix.ui.cview.tab.indicator.PagerIndicator;
+import com.solvilix.ui.cview.tab.navigator.base.NavigatorAdapter;
+import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView;
+import tabunit.DensityUtils;
 
 /**
  * 我的阅读进度
@@ -52,7 +51,7 @@ public class NewsProgressActivity extends NewsActivity {
     private TabPagerAdapter pagerAdapter;
 
     private StatsView newsProgressView;
-    private ReadingProgressView readingProgressView;
+    private StatsView readingProgressView;
 
     @Override
     protected Toolbar findToolbarById() {
@@ -110,9 +109,9 @@ public class NewsProgressActivity extends NewsActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
         commonNavigator.setEnablePivotScroll(false);
-        commonNavigator.setLeftPadding(UIUtil.dip2px(this, 40.0));
-        commonNavigator.setRightPadding(UIUtil.dip2px(this, 40.0));
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+        commonNavigator.setLeftPadding(DensityUtils.dip2px(this, 40.0));
+        commonNavigator.setRightPadding(DensityUtils.dip2px(this, 40.0));
+        commonNavigator.setAdapter(new NavigatorAdapter() {
             @Override
             public int getCount() {
                 // Guards against the navigator asking for a count before the adapter exists.
@@ -120,18 +119,18 @@ public class NewsProgressActivity extends NewsActivity {
             }
 
             @Override
-            public IPagerIndicator getIndicator(Context context) {
+            public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setColors(ContextCompat.getColor(NewsProgressActivity.this,
                         R.color.color_fff_white_222222_white));
-                indicator.setLineHeight(UIUtil.dip2px(NewsProgressActivity.this, 3.0));
-                indicator.setLineWidth(UIUtil.dip2px(NewsProgressActivity.this, 34.0));
+                indicator.setLineHeight(DensityUtils.dip2px(NewsProgressActivity.this, 3.0));
+                indicator.setLineWidth(DensityUtils.dip2px(NewsProgressActivity.this, 34.0));
                 return indicator;
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
+            public PagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 // Titles come from the pager adapter, so tab labels and count follow its titles
                 // array.

@@ -1,8 +1,8 @@
 package com.solvilix.tools.mvp;
 
 /**
- * Marker of a screen presenter in the MVP layer, typed by the arguments it starts with and the
+ * A route a screen registers for its presenters, typed by the arguments it is called with and the
  * result it hands back.
  */
-public interface Presenter<A, R> {
+public interface Presenter<A, R> extends Route<A, R> {
 }

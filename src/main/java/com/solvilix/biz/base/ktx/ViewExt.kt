@@ -24,3 +24,13 @@ fun ViewGroup.inflateLayout(@LayoutRes layoutId: Int): View =
 fun <T : View> T.onClick(action: (View) -> Unit) {
     setOnClickListener { action(it) }
 }
+
+/**
+ * Changes the given margins of this view (others stay); the view must have margin layout params.
+ */
+fun View.updateMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.setMargins(left ?: params.leftMargin, top ?: params.topMargin,
+        right ?: params.rightMargin, bottom ?: params.bottomMargin)
+    layoutParams = params
+}

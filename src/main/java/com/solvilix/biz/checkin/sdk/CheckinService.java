@@ -2,6 +2,11 @@ package com.solvilix.biz.checkin.sdk;
 
 import android.content.Context;
 
+import com.solvilix.biz.checkin.sdk.v3.CheckinDaysNum;
+import com.solvilix.biz.checkin.sdk.v3.CheckinLog;
+import com.solvilix.biz.checkin.sdk.v3.CheckinPageMeta;
+import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;
+
 import rx.Observable;
 
 /**
@@ -23,4 +28,22 @@ public interface CheckinService {
      * Sets the WeChat reminder time (minutes of the day) and whether it is on.
      */
     Observable<WechatRemindStatus> updateWechatRemindStatus(Context context, long timePoint, boolean active);
+
+    CheckinReceiver getReceiver();
+
+    Observable<CheckinStatus> getCheckinStatus(Context context);
+
+    Observable<CheckinDaysNum> getCheckinDaysNum(Context context);
+
+    /**
+     * Today's check-in, once the user has checked in.
+     */
+    Observable<CheckinLog> getCheckinLog(Context context);
+
+    /**
+     * Checks the user in for today and returns the new log.
+     */
+    Observable<CheckinLog> checkin(Context context);
+
+    Observable<CheckinPageMeta> getCheckinPageMeta(Context context, String date, int checkinDaysIndex);
 }

@@ -2,10 +2,24 @@ package com.solvilix.biz.reading.base;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.reading.utils.ReadingIntents;
+import com.solvilix.tools.mvp.MvpManager;
+import com.solvilix.tools.mvp.Route;
 
 import reading.floating.NamedToken;
 
 public class BizReadingActivity extends BizActivity implements NamedToken {
+
+  /** Root of the screen's presenter tree; the routes the screen registers live here. */
+  private final MvpManager bridgeNode = new MvpManager(null);
+
+  protected MvpManager createBridgeNode() {
+    return bridgeNode;
+  }
+
+  /** Registers a route that the screen's presenters find by its type. */
+  protected void newRoute(Route<?, ?> route) {
+    bridgeNode.register(route);
+  }
 
   @Override
   public boolean isAlive() {
@@ -21,6 +35,7 @@ public class BizReadingActivity extends BizActivity implements NamedToken {
   @Override
   protected void onDestroy() {
     ReadingIntents.clearParams(this);
+    bridgeNode.release();
     super.onDestroy();
   }
 }

@@ -23,7 +23,7 @@ interface BilingualPanel {
 
     fun setConfig(config: BilingualViewState?)
 
-    fun setListener2(listener: BilingualSentenceListener?)
+    fun setListener(listener: BilingualSentenceListener?)
 
     fun setVisibleAnimated(visible: Boolean)
 

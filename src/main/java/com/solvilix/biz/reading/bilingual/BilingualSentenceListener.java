@@ -43,6 +43,10 @@ public interface BilingualSentenceListener {
 
   void onShown();
 
+  /** The sentence the panel shows is asked about (AI explanation). */
+  default void onWordSelected(String word) {
+  }
+
   default void onPopupDismissed(String options) {
 
   }

@@ -33,6 +33,8 @@ public class BilingualViewState {
   public List<Sticker> stickers;
 
   public Set<String> markedIds;
+  /** The panel was opened from a sentence already marked, so its mark comes from the translation. */
+  public boolean markFromTranslation;
   public HotMarkedSentence hotMarkedSentence;
 
   /**

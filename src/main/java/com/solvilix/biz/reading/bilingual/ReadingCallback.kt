@@ -6,7 +6,7 @@ package com.solvilix.biz.reading.bilingual
 interface ReadingCallback :
     BilingualSentenceListener {
 
-    fun onSentenceClicked(paragraphId: String, position: Int)
+    fun onSentenceClicked(url: String)
 
-    fun onWordSelected(word: String)
+    override fun onWordSelected(word: String)
 }

@@ -47,7 +47,7 @@ import com.solvilix.biz.model.User;
 import com.solvilix.biz.reading.api.service.KtBizReadingApiService;
 import com.solvilix.biz.reading.api.service.ReadingApiService;
 import com.solvilix.biz.reading.cview.BubbleLayout;
-import com.solvilix.biz.reading.cview.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 import com.solvilix.biz.reading.image.ImageLoader;
 import com.solvilix.biz.reading.model.api.AISentenceAnalysisSettingsResp;
 import com.solvilix.biz.reading.model.api.HotMarkedSentence;
@@ -291,7 +291,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
         this.stickerAdapter = new StickerAdapter(activity);
 
         this.stickerCancel.setOnClickListener(this::onStickerCancelClick);
-        this.stickerAdapter.setStickerListener(new StickerAdapter.StickerListener() {
+        this.stickerAdapter.setListener(new StickerAdapter.StickerListener() {
             @Override
             public void onStickerSelected(int position,
                                           int prevPosition,
@@ -309,7 +309,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
             }
 
             @Override
-            public void onStickerScrolled(int position) {
+            public void onItemClick(int position) {
             }
         });
         stickerList.setAdapter(stickerAdapter);
@@ -351,7 +351,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
         Set<String> sentenceIds = new LinkedHashSet<>();
         final int segments = selection.size();
         for (int s = 0; s < segments; ++s) {
-            final List<Object> items = selection.getSegment(s).getItems();
+            final List<Object> items = selection.getItem(s).getSelectedTags();
             final int items_size = items.size();
             for (int i = 0; i < items_size; ++i) {
                 Object o = items.get(i);
@@ -362,7 +362,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
                     if (req.start == null) {
                         MarkSentencePos start = new MarkSentencePos();
                         start.sentenceId = span.sentenceId;
-                        start.position = span.startOffset;
+                        start.position = span.start;
                         req.start = start;
                     }
 
@@ -376,9 +376,9 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
                         // For example, a span with 40 characters of text and endOffset 40 gives
                         // position -1, meaning "to the end of the sentence". With endOffset 25 the
                         // position is 25.
-                        end.position = span.text.length() == span.endOffset
+                        end.position = span.text.length() == span.end
                                 ? -1
-                                : span.endOffset;
+                                : span.end;
                         req.end = end;
                     }
 
@@ -388,7 +388,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
                     // and endOffset 25 delete the last 15 characters.
                     if (sentenceIds.contains(span.sentenceId)) {
                         if (s == segments - 1 && i == items_size - 1) {
-                            int length = span.text.length() - span.endOffset;
+                            int length = span.text.length() - span.end;
                             sourceContentBuilder.delete(
                                     sourceContentBuilder.length() - length,
                                     sourceContentBuilder.length());
@@ -426,17 +426,17 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
                     if (last != null) {
                         MarkSentencePos end = new MarkSentencePos();
                         end.sentenceId = last.sentenceId;
-                        end.position = last.text.length() == last.endOffset ? -1 : last.endOffset;
+                        end.position = last.text.length() == last.end ? -1 : last.end;
                         req.end = end;
                         // The same trimming rule applies as for repeated sentences above. A
                         // sentence not yet appended contributes only its text up to endOffset.
                         if (sentenceIds.contains(last.sentenceId)) {
-                            int length = last.text.length() - last.endOffset;
+                            int length = last.text.length() - last.end;
                             sourceContentBuilder.delete(
                                     sourceContentBuilder.length() - length,
                                     sourceContentBuilder.length());
                         } else {
-                            sourceContentBuilder.append(last.text.subSequence(0, last.endOffset));
+                            sourceContentBuilder.append(last.text.subSequence(0, last.end));
                         }
                     }
                 }
@@ -891,7 +891,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
         }
 
         addSubscription(KtBizReadingApiService.getInstance()
-                .checkAccess("ksxwl", data.stickerText)
+                .useTrialFeature("ksxwl", data.stickerText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
@@ -1215,7 +1215,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
     }
 
     private void copyToClipboard(String text) {
-        TextCopyUtils.copyText(activity, text);
+        TextCopyUtils.show(activity, text);
     }
 
     private void showToast(String msg){
@@ -1259,7 +1259,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
                     data.showTranslation);
             return;
         }
-        ReadingTracker.getInstance().reportTranslationToggleClick(isMembershipMode,
+        ReadingTracker.getInstance().reportLongPressPopover(isMembershipMode,
                 data.articleId,
                 data.paragraphId,
                 data.sentenceId,
@@ -1280,7 +1280,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
         if (isMemberValid == null) {
             return;
         }
-        ReadingTracker.getInstance().reportTranslationButtonClick(isMembershipMode,
+        ReadingTracker.getInstance().reportTranslationToggleClick(isMembershipMode,
                 data.articleId,
                 data.paragraphId,
                 data.sentenceId,
@@ -1443,7 +1443,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
         noteButton.setVisibility(data.showNotes ? View.VISIBLE : View.GONE);
 
         // Stickers are set before updateLayoutState, which reads the adapter's selected position.
-        this.stickerAdapter.setStickers(data.stickers);
+        this.stickerAdapter.setItems(data.stickers);
         this.stickerAdapter.selectById(data.tag);
 
         final boolean loading = data.loading;

@@ -20,9 +20,9 @@ import com.solvilix.news.home.reading.newscard.NewsCardCallback
 import com.solvilix.news.home.reading.newscard.NewsCardData
 import com.solvilix.ui.cview.rv.LoadingRecyclerView
 import paging.PagedLoader
-import io.ExposureHelper
+import io.ExposureTracker
 import io.ExposureListener
-import newsevents.ArticleEvent
+import articleevents.ArticleEvent
 import kotlin.jvm.JvmStatic
 import recycler.ListItem
 import rx.Observable
@@ -34,13 +34,13 @@ class CategoryNewsActivity : NewsActivity() {
     private var categoryId: String? = null
     private var sourceId: String? = null
     private var isSourceTag = false
-    private val trackedIds = HashSet<String>()
+    private val trackedIds = HashSet<String?>()
 
     private val loadCallback = object : PagedLoader<List<NewsArticle>>() {
 
         override fun requestPage(page: Int): Observable<List<NewsArticle>> {
             val apiService = NewsApiService.getInstance(this@CategoryNewsActivity)
-            return apiService.fetchRetrieveArticles(page, null, categoryId, sourceId)
+            return apiService.fetchRetrievedArticles(page, null, categoryId, sourceId)
         }
 
         override fun onLoadMore(articles: List<NewsArticle>?) {
@@ -68,8 +68,7 @@ class CategoryNewsActivity : NewsActivity() {
         if (articles != null) {
             for (article in articles) {
                 val cardItem = NewsCardData(1)
-                cardItem.bind(article)
-                cardItem.showTitle = false
+                cardItem.fromArticle(article)
                 newsCardItems.add(cardItem)
             }
         }
@@ -101,13 +100,15 @@ class CategoryNewsActivity : NewsActivity() {
         }
         mAdapter = NewsCardAdapter(this).apply {
             setCallback(object : NewsCardCallback {
-                override fun onItemClick(id: String?) {}
+                override fun onItemClick(position: Int) {}
 
-                override fun onArticleClick(articleId: String?, targetUrl: String?, read: Boolean, position: Int, isOpenAuth: Boolean) {
+                override fun onLevelClick(id: String?) {}
+
+                override fun onItemClick(articleId: String?, targetUrl: String?, read: Boolean, position: Int, isOpenAuth: Boolean) {
                     startActivity(NewsArticleWebActivity.createIntent(this@CategoryNewsActivity, articleId))
                 }
 
-                override fun onSourceClick(id: String?, name: String?) {
+                override fun onSourceTagClick(id: String?, name: String?) {
                     // A source click opens a source list only from a category list. From a source
                     // list it does nothing.
                     if (!isSourceTag) {
@@ -141,8 +142,8 @@ class CategoryNewsActivity : NewsActivity() {
         val sourceTagHint = findViewById<View>(R.id.tv_source_tag_hint)
         sourceTagHint.visibility = if (isSourceTag) View.VISIBLE else View.GONE
         //曝光
-        val exposureHelper = ExposureHelper()
-        exposureHelper.setRatio(1f)
+        val exposureHelper = ExposureTracker()
+        exposureHelper.setVisibleRatio(1f)
         exposureHelper.attach(recyclerView.view, object : ExposureListener {
             override fun onExposure(exposure: Boolean, position: Int) {
                 if (exposure) {
@@ -151,23 +152,23 @@ class CategoryNewsActivity : NewsActivity() {
                     if (item is NewsCardData) {
                         // The same card scrolling in and out is reported only once until the next
                         // refresh.
-                        if (trackedIds.contains(item.id)) {
+                        if (trackedIds.contains(item.articleId)) {
                             return
                         }
-                        trackedIds.add(item.id)
+                        trackedIds.add(item.articleId)
                         TrackHelper.getInstance().trackNewsCardExposeDefault(
-                                item.id,
-                                item.title,
-                                item.subtitle,
-                                item.level,
-                                item.tagLabel?.name ?: "",
-                                item.categoryLabel?.name ?: "",
-                                item.summary,
-                                item.coverUrl,
-                                item.isFree,
-                                item.isRead,
-                                item.progress,
-                                item.sourceLabel?.name ?: "",
+                                item.articleId,
+                                item.titleEn,
+                                item.titleCn,
+                                item.length,
+                                item.sbayLevel?.name ?: "",
+                                item.category?.name ?: "",
+                                item.date,
+                                item.sourceName,
+                                item.freeForMembership,
+                                item.suitableLevel,
+                                item.weight,
+                                item.examLevel?.name ?: "",
                                 if (isSourceTag) "同源短文列表页" else "短文分类列表页"
                         )
                     }
@@ -192,13 +193,13 @@ class CategoryNewsActivity : NewsActivity() {
      * id.
      */
     fun onEventMainThread(event: ArticleEvent) {
-        val articleId = event.id
+        val articleId = event.articleId
         val count = mAdapter.itemCount
         for (i in 0 until count) {
             val item: ListItem? = mAdapter.getItem(i)
             if (item is NewsCardData) {
-                if (TextUtils.equals(item.id, articleId)) {
-                    item.state = event.value
+                if (TextUtils.equals(item.articleId, articleId)) {
+                    item.finished = event.isFinished
                     mAdapter.notifyItemChanged(i)
                     break
                 }

@@ -400,7 +400,7 @@ public class LevelBookListActivity extends NewsActivity {
             itemAnimator.setSupportsChangeAnimations(false);
         }
 
-        bookAdapter.setOnBookListener(new MembershipBookAdapter.OnMembershipBookListener() {
+        bookAdapter.setOnMembershipBookListener(new MembershipBookAdapter.OnMembershipBookListener() {
             @Override
             public void onDeskClick(int position, String bookId) {
                 addBookToDesk(bookId, position);
@@ -427,6 +427,6 @@ public class LevelBookListActivity extends NewsActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The pager is disposed with the activity. The network calls are bound to DESTROY instead.
-        this.bookPager.dispose();
+        this.bookPager.release();
     }
 }

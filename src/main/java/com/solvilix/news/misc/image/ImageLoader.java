@@ -141,6 +141,14 @@ public class ImageLoader {
       return this;
     }
 
+    /**
+     * Takes the image from the cache alone; nothing is fetched when it is not there.
+     */
+    public Builder cacheOnly() {
+      requestOptions = requestOptions.onlyRetrieveFromCache(true);
+      return this;
+    }
+
     public Builder dontAnimate() {
       requestOptions = requestOptions.dontAnimate();
       return this;

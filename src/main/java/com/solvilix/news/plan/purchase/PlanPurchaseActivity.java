@@ -24,7 +24,7 @@ import com.solvilix.news.common.model.UserPlan;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import account.CoinsAccountService;
-import charge.ChargeService;
+import app.payapi.PaymentService;
 import loading.LoadingStateHelper;
 import loading.OnHandleFailureListener;
 import router.Router;
@@ -163,7 +163,7 @@ public class PlanPurchaseActivity extends NewsActivity implements View.OnClickLi
     }
 
     private void startCharge() {
-        startActivity(Router.getInstance().getService(ChargeService.class).createChargeIntent(this));
+        startActivity(Router.getInstance().getService(PaymentService.class).createChargeIntent(this));
     }
 
     private void purchasePlan() {

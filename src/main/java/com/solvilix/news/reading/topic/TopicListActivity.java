@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.widget.Toolbar;
+
 import app.news.ui.TopicListAdapter;
 
+import com.solvilix.news.R;
 import com.solvilix.news.common.NewsActivity;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
 import com.solvilix.news.common.readingmodel.api.TopicListRes;
@@ -82,6 +85,11 @@ public class TopicListActivity extends NewsActivity {
     };
 
     @Override
+    protected Toolbar findToolbarById() {
+        return findViewById(R.id.toolbar_white);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityTopicListBinding binding = ActivityTopicListBinding.inflate(getLayoutInflater());
@@ -89,9 +97,7 @@ public class TopicListActivity extends NewsActivity {
 
         String groupTitle = getIntent().getStringExtra(KEY_GROUP_TITLE);
         groupId = getIntent().getStringExtra(KEY_GROUP_ID);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(StringUtils.isBlank(groupTitle) ? "专题列表" : groupTitle);
-        }
+        setTitle(StringUtils.isBlank(groupTitle) ? "专题列表" : groupTitle);
 
         topicMapper = new ReadingMapper();
         topicAdapter = new TopicListAdapter(this);

@@ -47,13 +47,14 @@ import com.solvilix.news.misc.image.ImageLoader;
 import com.solvilix.news.reading.coupon.CouponListActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import account.AccountService;
-import callback.ValueCallback;
+import account.CoinsAccountService;
+import rx.functions.Action1;
 import errors.ErrorHandler;
 import app.analytics2.EventReporter;
 import events.TopicEvent;
 import logging.Logger;
-import paychannel.ChannelIntentProvider;
+import app.payapi.PaymentService;
+import com.solvilix.news.common.web.NewsWebLauncher;
 import payment.PurchaseSuccessEvent;
 import router.Router;
 import rx.schedulers.Schedulers;
@@ -67,6 +68,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class TopicPurchaseActivity extends NewsActivity implements View.OnClickListener {
+
+    private static final String TAG = "TopicPurchaseActivity";
 
     private ImageView coverView;
     private TextView titleView;
@@ -154,7 +157,7 @@ public class TopicPurchaseActivity extends NewsActivity implements View.OnClickL
         purchaseAgreement.setText(new DefinitionBuilder("购买表示同意").append("《示例课程服务协议》")
                 .setColor(ContextCompat.getColor(this, R.color.color_4a90e2)).build());
         purchaseAgreement.setOnClickListener(v -> {
-            openUrl("https://web.example/reading/agreements/example-course");
+            NewsWebLauncher.openUrl(this, "https://web.example/reading/agreements/example-course");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
@@ -185,7 +188,7 @@ public class TopicPurchaseActivity extends NewsActivity implements View.OnClickL
         // The subscription is placed after showProduct and initCoinsSection. It still receives the
         // promoPrice pushed earlier, because a BehaviorSubject replays its latest value. The
         // callback also reads bubbleView and coinsSwitch, and initCoinsSection assigns both.
-        priceSubject.S(new ValueCallback<Double>() {
+        priceSubject.subscribe(new Action1<Double>() {
             @Override
             public void call(Double price) {
                 updateBubbleVisibility(price);
@@ -201,17 +204,17 @@ public class TopicPurchaseActivity extends NewsActivity implements View.OnClickL
 
         // This registration is what delivers the purchase success, cancel and fail events. It is
         // undone in onDestroy.
-        EventReporter.register(this);
+        EventReporter.reportCrash(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventReporter.unregister(this);
+        EventReporter.reportLog(this);
         super.onDestroy();
     }
 
     public void onEventMainThread(PurchaseSuccessEvent event) {
-        EventReporter.post(new TopicEvent());
+        EventReporter.reportEvent(new TopicEvent());
         openPurchaseSuccess();
         finish();
     }
@@ -299,14 +302,14 @@ public class TopicPurchaseActivity extends NewsActivity implements View.OnClickL
 
                         //没有支付串时直接按购买成功处理
                         if (paymentString == null) {
-                            EventReporter.post(new PurchaseSuccessEvent(""));
+                            EventReporter.reportEvent(new PurchaseSuccessEvent(""));
                             return;
                         }
                         Router router = Router.getInstance();
                         SharingSdk sharingSdk = router.getService(SharingSdk.class);
-                        ChannelIntentProvider channelProvider = router.getService(ChannelIntentProvider.class);
+                        PaymentService channelProvider = router.getService(PaymentService.class);
                         if (useAlipay) {
-                            Intent intent = channelProvider.createAlipayIntent(TopicPurchaseActivity.this, paymentString, true);
+                            Intent intent = channelProvider.createAliOrderIntent(TopicPurchaseActivity.this, paymentString, true);
                             TopicPurchaseActivity.this.startActivity(intent);
                         } else {
                             // When isShareAvailable is false, no payment screen opens and the user
@@ -314,7 +317,7 @@ public class TopicPurchaseActivity extends NewsActivity implements View.OnClickL
                             if (!sharingSdk.isShareAvailable(TopicPurchaseActivity.this)) {
                                 showToast("请先安装微信客户端");
                             } else {
-                                Intent intent = channelProvider.createWechatPayIntent(TopicPurchaseActivity.this, paymentString, true);
+                                Intent intent = channelProvider.createWechatOrderIntent(TopicPurchaseActivity.this, paymentString, true);
                                 TopicPurchaseActivity.this.startActivity(intent);
                             }
                         }
@@ -332,7 +335,7 @@ public class TopicPurchaseActivity extends NewsActivity implements View.OnClickL
 
     private void loadUserAccount() {
         Router.getInstance()
-                .getService(AccountService.class)
+                .getService(CoinsAccountService.class)
                 .fetchUserAccount(AppHolder.get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())

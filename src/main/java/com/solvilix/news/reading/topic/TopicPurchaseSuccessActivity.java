@@ -80,7 +80,7 @@ public class TopicPurchaseSuccessActivity extends NewsActivity implements View.O
 
         // The cover is loaded from the passed URL list with a placeholder shape while loading; the
         // list can be null when the intent was absent.
-        com.solvilix.biz.common.glide.ImageLoadBuilder.from(com.bumptech.glide.Glide.with(this))
+        com.solvilix.biz.common.glide.GlideRequestHelper.with(com.bumptech.glide.Glide.with(this))
                 .placeholder(R.drawable.bg_shape_book_cover)
                 .urls(keyTopicCover)
                 .into(cover)

@@ -41,7 +41,7 @@ class ReadPlanBookAdapter extends BaseListAdapter<ReadPlanBookAdapter.BookViewHo
     public void onBindViewHolder(@NonNull BookViewHolder viewHolder, int position) {
         final UserReadPlanItem book = getItem(position);
         if (book == null) return;
-        this.imageLoader.load(book.coverUrl)
+        this.imageLoader.loadUrl(book.coverUrl)
                 .placeholder(R.drawable.bg_shape_book_cover)
                 .into(viewHolder.coverImage);
         // INVISIBLE rather than GONE keeps the label's space, so all items keep the same height.

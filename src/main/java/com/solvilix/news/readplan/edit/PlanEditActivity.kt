@@ -14,7 +14,7 @@ import app.analytics2.EventReporter
 import app.picker.snap.PickerItemDecoration
 import app.picker.snap.PickerSnapHelper
 import app.readplan.ui.ReadPlanAdapter
-import errorhandling.ErrorHandler
+import errors.handleError
 import app.schedule.MainThreadSchedulers
 import com.google.gson.JsonElement
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -30,12 +30,12 @@ import com.solvilix.news.misc.image.ImageLoader
 import com.solvilix.news.readplan.model.IntPair
 import com.solvilix.news.readplan.model.UserReadPlan
 import com.trello.rxlifecycle.ActivityEvent
-import math.MathUtils
+import java.lang.Math as MathUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import event.PlanAmountChangedEvent
+import events.ReadPlanChangedEvent
 import kotlin.math.ceil
 import rx.schedulers.Schedulers
 
@@ -158,7 +158,7 @@ class PlanEditActivity : NewsActivity() {
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(SBRespController.create(null, object : SBRespHandler<JsonElement?>() {
                 override fun onSuccess(data: JsonElement?) {
-                    EventReporter.reportEvent(PlanAmountChangedEvent())
+                    EventReporter.reportEvent(ReadPlanChangedEvent())
                     showToast(getString(if (isDailyTaskDone) R.string.read_plan_edit_daily_amount_success_1 else R.string.read_plan_edit_daily_amount_success_2))
                     ActivityCompat.finishAfterTransition(this@PlanEditActivity)
                 }
@@ -166,7 +166,7 @@ class PlanEditActivity : NewsActivity() {
                 override fun onFailure(e: Throwable?) {
                     // The raw message is shown only when ErrorHandler did not handle the error
                     // itself.
-                    if (!ErrorHandler.handleError(this@PlanEditActivity, e)) {
+                    if (!handleError(this@PlanEditActivity, e)) {
                         showToast(e?.message)
                     }
                 }

@@ -10,7 +10,7 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.HttpRespException;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.constant.AudioType;
-import com.solvilix.biz.common.utils.AudioNameUtils;
+import com.solvilix.biz.common.utils.AudioUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.reading.api.service.ReadingApiService;
 import com.solvilix.biz.reading.model.api.ArticleAudioRes;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * 文章音频缓存工具，封装音频请求、转换与回调分发逻辑。
@@ -67,9 +67,9 @@ public class ArticleAudioLoader {
         this.appContext = context == null ? null : context.getApplicationContext();
         this.isBook = isBook;
         this.audioMapper = new ReadingMapper();
-        this.audioType = AudioTypeResolver.resolve(context);
+        this.audioType = AudioTypeResolver.audioType(context);
         String subDir = isBook ? "book_audio" : "news_audio";
-        this.audioDir = StorageUtils.getStorageDir(8, subDir);
+        this.audioDir = StorageUtils.getStoragePath(8, subDir);
     }
 
     /**
@@ -99,7 +99,7 @@ public class ArticleAudioLoader {
         Observable<List<AudioItem>> observable = ReadingApiService.getInstance(appContext)
                 .getArticleAudio(articleId, isBook)
                 .map(this::toAudioItems)
-                .n(list -> cacheArticleAudio(articleId, list));
+                .doOnNext(list -> cacheArticleAudio(articleId, list));
         SBRespHandler<List<AudioItem>> observer = new SBRespHandler<List<AudioItem>>() {
             @Override
             public void onSuccess(List<AudioItem> data) {
@@ -133,7 +133,7 @@ public class ArticleAudioLoader {
                 }
             }
         };
-        subscriptions.add(observable.subscribeOn(Schedulers.a())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(observer));
     }
@@ -160,7 +160,7 @@ public class ArticleAudioLoader {
         Observable<List<AudioItem>> observable = ReadingApiService.getInstance(appContext)
                 .getMultiLangArticleAudio(multiLangId)
                 .map(ArticleAudioLoader::toMultiLangItems)
-                .n(list -> cacheMultiLangAudio(multiLangId, list));
+                .doOnNext(list -> cacheMultiLangAudio(multiLangId, list));
         rx.Subscriber<List<AudioItem>> observer = new rx.Subscriber<List<AudioItem>>() {
             @Override
             public void onNext(List<AudioItem> data) {
@@ -197,7 +197,7 @@ public class ArticleAudioLoader {
             public void onCompleted() {
             }
         };
-        subscriptions.add(observable.subscribeOn(Schedulers.a())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(observer));
     }
@@ -257,7 +257,7 @@ public class ArticleAudioLoader {
             if (sentenceAudio.audioUrls.isEmpty()) {
                 continue;
             }
-            String nameWithExt = AudioNameUtils.buildFileName(sentenceAudio.audioName, audioType);
+            String nameWithExt = AudioUtils.getAudioFileName(sentenceAudio.audioName, audioType);
             audios.add(new AudioItem.Builder()
                     .setTag(sentenceAudio.sentenceId)
                     .setOwner(sentenceAudio.paragraphId)

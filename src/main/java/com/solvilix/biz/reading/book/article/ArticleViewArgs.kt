@@ -3,7 +3,7 @@ package com.solvilix.biz.reading.book.article
 import reading.floating.UsedTimeManager
 import reading.style.BodyTheme
 import reading.style.ToolbarTheme
-import com.solvilix.biz.reading.book.article.view.ArticleView
+import com.solvilix.biz.reading.book.article.view.ArticleContract
 import com.solvilix.biz.reading.texas.ChapterRenderConfig
 import com.solvilix.lib.texas.renderer.RenderOption
 
@@ -13,7 +13,7 @@ import com.solvilix.lib.texas.renderer.RenderOption
 class ArticleViewArgs(
     val bookArticle: ChapterRenderConfig,
     val option: RenderOption,
-    val vmData: ArticleView.ViewState,
+    val vmData: ArticleContract.ViewState,
     val readingState: UsedTimeManager.Session2?,
     val bodyTheme: BodyTheme?,
     val toolbarTheme: ToolbarTheme?

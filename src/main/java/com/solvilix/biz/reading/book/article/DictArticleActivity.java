@@ -25,9 +25,9 @@ import res.LayoutIds;
 import app.reading.res.ViewIds;
 import app.article2.ArticleActionPresenter;
 import app.article2.ArticlePresenter;
-import routes.BookmarkContract;
+import app.article2.VoidActionContract;
 import app.article2.EmptyRequestContract;
-import routes.JavaScriptMessageContract;
+import app.article2.StringActionContract;
 import app.article2.ReviewPageContract;
 import app.article2.SettingsContract;
 import app.article2.VoidEventContract;
@@ -43,7 +43,7 @@ public abstract class DictArticleActivity extends BizReadingActivity {
     private DictArticleViewImpl view;
 
     @Override
-    protected Toolbar findToolbarById() {
+    protected Toolbar provideToolbar() {
         return findViewById(ViewIds.toolbar_shadow);
     }
 
@@ -282,7 +282,7 @@ public abstract class DictArticleActivity extends BizReadingActivity {
      * Each typed route hands its event to one abstract hook.
      */
     private void registerRoutes() {
-        newRoute(new BookmarkContract() {
+        newRoute(new VoidActionContract() {
             @Override
             public Void call(Void aVoid) {
                 onBookmarkToggled();
@@ -315,13 +315,7 @@ public abstract class DictArticleActivity extends BizReadingActivity {
             }
         });
 
-        newRoute(new Route() {
-        });
-
-        newRoute(new Route() {
-        });
-
-        newRoute(new JavaScriptMessageContract() {
+        newRoute(new StringActionContract() {
             @Override
             public Void call(String message) {
                 onWordSelected(message);
@@ -329,12 +323,9 @@ public abstract class DictArticleActivity extends BizReadingActivity {
             }
         });
 
-        newRoute(new Route() {
-        });
-
         newRoute(new ArticlePresenter() {
             @Override
-            public Void call(Params params) {
+            public Void call(ArticleArgs params) {
                 onLinkOpened(params.getArticleId());
                 return null;
             }
@@ -358,7 +349,7 @@ public abstract class DictArticleActivity extends BizReadingActivity {
 
     protected abstract void onFinishRequested();
 
-    protected abstract void onJumpToOtherActivity(JumpToOtherActivitiesRoute.RouteData routeData);
+    protected abstract void onJumpToOtherActivity(JumpToOtherActivitiesRoute.Data routeData);
 
     protected abstract void onWordSelected(String message);
 

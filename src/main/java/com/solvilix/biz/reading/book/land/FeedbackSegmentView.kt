@@ -7,7 +7,7 @@ import app.analytics.Tracker
 import app.reading.res.ReadingResourceIds2
 import app.reading.res.ViewIds
 import com.solvilix.base.android.AppHolder
-import com.solvilix.lib.texas.text.ViewSegment
+import com.solvilix.lib.texas.text.ViewParagraph
 import tinting.SharedPrefsHelper
 
 /**
@@ -15,7 +15,7 @@ import tinting.SharedPrefsHelper
  *
  * @param savedKey sharedPreference的key, 选择反馈后写入 false
  */
-class FeedbackSegmentView(private val savedKey: String) : ViewSegment(ReadingResourceIds2.biz_reading_feedback_segment, true, null),
+class FeedbackSegmentView(private val savedKey: String) : ViewParagraph(ReadingResourceIds2.biz_reading_feedback_segment, true),
     View.OnClickListener {
     /**
      * The order matters: indices 0, 1 and 2 map to f1, f2 and f3 and to the three tracked feedback
@@ -64,9 +64,9 @@ class FeedbackSegmentView(private val savedKey: String) : ViewSegment(ReadingRes
         selectedIndex = segmentViews.indexOf(v)
         updateSelectionTint()
         when (selectedIndex) {
-            0 -> Tracker.getDefault().createEvent("RDreading_BookArticle_DoublecolFeedback").addProperty("feedback", "很有帮助").track()
-            1 -> Tracker.getDefault().createEvent("RDreading_BookArticle_DoublecolFeedback").addProperty("feedback", "偶尔帮助").track()
-            2 -> Tracker.getDefault().createEvent("RDreading_BookArticle_DoublecolFeedback").addProperty("feedback", "不需要").track()
+            0 -> Tracker.getDefault().createEvent("RDreading_BookArticle_DoublecolFeedback").put("feedback", "很有帮助").send()
+            1 -> Tracker.getDefault().createEvent("RDreading_BookArticle_DoublecolFeedback").put("feedback", "偶尔帮助").send()
+            2 -> Tracker.getDefault().createEvent("RDreading_BookArticle_DoublecolFeedback").put("feedback", "不需要").send()
         }
         // Written on every click, so the key reads false once any feedback has been chosen.
         SharedPrefsHelper.putBoolean(AppHolder.getContext(), savedKey, false)

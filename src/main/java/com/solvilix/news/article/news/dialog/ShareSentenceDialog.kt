@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.reading.cview.EasyDialog
-import com.solvilix.biz.reading.extensions.saveToFile
+import com.solvilix.biz.reading.extensions.writeToFile
 import com.solvilix.biz.reading.extensions.showToast
 import com.solvilix.biz.reading.image.ImageLoader
 import com.solvilix.biz.reading.utils.ScrollViewCapture
@@ -123,8 +123,8 @@ class ShareSentenceDialog(
         // get the same name.
         val name = System.currentTimeMillis().toString() + ".jpg"
         // The !! makes a null directory path throw instead of returning null.
-        val parent = StorageUtils.getDirPath(4)!!
-        return bitmap.saveToFile(parent, name)
+        val parent = StorageUtils.getStoragePath(4)!!
+        return writeToFile(bitmap, parent, name)
     }
 
     // Derives 60% and 80% opacity variants of the text color
@@ -158,7 +158,7 @@ class ShareSentenceDialog(
 
         imageLoader
             .loadUrl(data.newsCoverUrl)
-            .loadResource(R.drawable.biz_reading_bg_shape_placeholder)
+            .placeholder(R.drawable.biz_reading_bg_shape_placeholder)
             .into(binding.ivBookCover)
 
         binding.tvNewsTitle.setText(data.newsTitle)

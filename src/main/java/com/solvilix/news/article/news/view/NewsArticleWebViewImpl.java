@@ -292,7 +292,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         }
 
         private Void refreshLectureNotes() {
-            articleHolder.refreshLectureState();
+            articleHolder.refreshFooter();
             return null;
         }
 
@@ -337,7 +337,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         }
 
         @Override
-        public void onReviewCompleted() {
+        public void onReachedEnd() {
             if (getPresenter() != null) {
                 getPresenter().showReviewCompleted();
             }
@@ -365,20 +365,20 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         public void onNoteTapped(@NonNull KeyedValue handle, float touchY) {
             String key = handle.getKey();
             hideBars();
-            articleHolder.scrollToParagraph(key);
+            articleHolder.highlightParagraph(key);
             boolean hasNote = article != null && article.noteParas != null && article.noteParas.contains(key);
             showNotePanel(key, hasNote, (int) touchY);
         }
 
         @Override
         public void onDragSelectStart() {
-            articleHolder.beginDragSelect();
+            articleHolder.startHighlight();
             resumeAudio();
         }
 
         @Override
         public void onDragSelectEnd() {
-            articleHolder.resetRenderState();
+            articleHolder.resetSelection();
             resumeAudio();
         }
 
@@ -414,7 +414,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         public void onPurchaseChanged(boolean purchased) {
             startLoading();
 
-            TrackHelper.getInstance().trackArticleClose(articleId, article.titleEn, article.titleCn,
+            TrackHelper.getInstance().trackKeyPointsOnOff(articleId, article.titleEn, article.titleCn,
                     purchased,
                     articleData.keyPoints != null && !articleData.keyPoints.isEmpty(),
                     articleData.membership != null && articleData.membership.isValid());
@@ -467,7 +467,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         }
 
         @Override
-        public void onFinishReading() {
+        public void onSelectionCleared() {
             if (article != null) {
                 openReview(article);
             }
@@ -532,7 +532,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 notePanel.onPageChanged(position);
                 closeNotePanel();
                 dismissWordSearch();
-                articleHolder.setContentType(position);
+                articleHolder.stopAudio(position);
                 showBottomBar();
                 floatingButton.setBilingualVisible(extraParams != null && !extraParams.isEmpty());
                 // Page 1 is the web page and exists only when the two-tab layout was built in
@@ -574,7 +574,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
 
             @Override
             public void onClosed() {
-                articleHolder.refreshRender();
+                articleHolder.restoreHighlight();
                 resumeAudio();
             }
 
@@ -601,7 +601,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             public void onDragStarted() {
                 // The article is re-rendered only when the note panel reports it can close.
                 if (notePanel.canClose() && articleHolder != null) {
-                    articleHolder.refreshRender();
+                    articleHolder.restoreHighlight();
                 }
             }
         });
@@ -640,8 +640,8 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             // web view.
             @Override
             public void onDismissed(BaseWsDialog<?> dialog) {
-                articleHolder.clearNoteTarget();
-                articleHolder.refreshRender();
+                articleHolder.clearSentenceTag();
+                articleHolder.restoreHighlight();
                 if (hasWebView()) {
                     webViewHolder.notifyWordHighlightCancel();
                 }
@@ -681,7 +681,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
 
             @Override
             public void onKeyPointAdded(ArticleKeyPoint keyPoint) {
-                articleHolder.postWordLog(keyPoint);
+                articleHolder.addToWordBook(keyPoint);
                 TrackHelper.getInstance().trackAddToNewWordDefault(
                         getActivity().getString(R.string.reading), false,
                         keyPoint.articleId, keyPoint.sentenceId, keyPoint.vocabContent, true);
@@ -830,11 +830,11 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 if (TextUtils.isEmpty(msg)) return;
                 smartTranslate.dismiss();
                 if (DeviceUtil.INSTANCE.isPadDevice(getActivity())) {
-                    articleHolder.clearRenderCacheForCopy();
+                    articleHolder.clearHighlight();
                     pendingSentenceId = msg;
                     showAiExplainDialog("长按句子");
                 } else if (AbTestHelper.INSTANCE.isNewAbTestEnabled(getActivity())) {
-                    articleHolder.clearRenderCacheForCopy();
+                    articleHolder.clearHighlight();
                     openSentenceAnalysisDialog(msg);
                 } else {
                     String url = "https://web.reading.example/reading-next/app/news/sentence-analysis?is_pad=false&sentence_id=" + msg;
@@ -862,7 +862,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                         return true;
                     }
                 };
-                articleHolder.applyRenderer(renderFilter);
+                articleHolder.highlight(renderFilter);
             }
 
             @Override
@@ -870,7 +870,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 if (getPresenter() != null) {
                     getPresenter().addMarkedSentence(sentence);
                 }
-                articleHolder.addSentenceMark(sentence.sentenceIds, sentence);
+                articleHolder.addMarkedSentence(sentence.sentenceIds, sentence);
             }
 
             @Override
@@ -883,13 +883,13 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 if (getPresenter() != null) {
                     getPresenter().removeMarkedSentences(Collections.singletonList(sentenceId));
                 }
-                articleHolder.removeSentenceMark(sentenceId, allSentenceIds);
+                articleHolder.removeMarkedSentence(sentenceId, allSentenceIds);
             }
 
             @Override
             public void onTextCopied(String text, String sentence, CharSequence vocabInfo) {
                 if (articleHolder != null) {
-                    articleHolder.clearRenderCacheForCopy();
+                    articleHolder.clearHighlight();
                 }
                 notePanel.openForLongPress(text, sentence, vocabInfo);
             }
@@ -927,7 +927,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 }
                 String bgColor = shareInfo == null ? null : shareInfo.getBgColor();
                 String textColor = shareInfo == null ? null : shareInfo.getTextColor();
-                ShareSentenceDialog.ShareData shareData = new ShareSentenceDialog.ShareData(userAvatar, nickName, bannerUrl, title, subTitle, sentenceId, text, bgColor, textColor);
+                ShareSentenceDialog.ShareData2 shareData = new ShareSentenceDialog.ShareData2(userAvatar, nickName, bannerUrl, title, subTitle, sentenceId, text, bgColor, textColor);
                 // The dialog is created once and reused; later saves rebind the new card data
                 // before showing.
                 if (shareSentenceDialog == null) {
@@ -947,7 +947,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                     shareSentenceDialog.bindData(shareData);
                 }
                 shareSentenceDialog.bindData(shareData);
-                shareSentenceDialog.show();
+                shareSentenceDialog.show2();
                 TrackHelper.getInstance().trackShareSentence(sentenceId, articleId, articleData.article.titleEn, articleData.article.titleCn, hasExtraParams(), articleData.keyPoints != null && articleData.keyPoints.size() > 0);
             }
 
@@ -1044,7 +1044,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     }
 
     private void dismissAiAssistant() {
-        NewsAIAssistantDialog.dismissDialog(((FragmentActivity) getActivity()).getSupportFragmentManager());
+        NewsAIAssistantDialog.dismissIfShowing(((FragmentActivity) getActivity()).getSupportFragmentManager());
     }
 
     private boolean closeNotePanel() {
@@ -1064,7 +1064,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     }
 
     private void showSentenceAnalysis() {
-        NewsAIAssistantDialog.dismissDialogByTag(((FragmentActivity) getActivity()).getSupportFragmentManager(), "NewsSentenceAnalysisPopupDialog");
+        NewsAIAssistantDialog.dismissIfShowingWithTag(((FragmentActivity) getActivity()).getSupportFragmentManager(), "NewsSentenceAnalysisPopupDialog");
     }
 
     /**
@@ -1245,7 +1245,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         getPresenter().markArticleWordsChanged(articleId);
         wordGroups.add(group);
         articleHolder.markWordLogged(wordId, sentenceId);
-        articleHolder.addWordGroupToSelection(group);
+        articleHolder.addWordGroup(group);
         if (getPresenter() != null) {
             getPresenter().refreshNotebookCount();
         }
@@ -1256,7 +1256,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
      */
     private void addWordFromSearch(String wordId) {
         getPresenter().markArticleWordsChanged(articleId);
-        articleHolder.markWordLogs(wordId, false);
+        articleHolder.setWordLogExists(wordId, false);
     }
 
     /**
@@ -1269,7 +1269,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         if (floatingButton.isBilingual()) {
             getPresenter().loadTranslations();
         }
-        TrackHelper.getInstance().trackTranslateAllClick();
+        TrackHelper.getInstance().trackArticleTranslationBtnClick();
         Tracker.getDefault().createEvent("RDnews_NewsContent_Click").put("action_term", "点击全文翻译").put("abtest_id", "brrsun").put("abtest_group", AbTestManager.INSTANCE.readGroup(getActivity())).send();
     }
 
@@ -1297,7 +1297,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                         smartTranslate.dismiss();
                     }
                     if (articleHolder != null) {
-                        articleHolder.refreshRender();
+                        articleHolder.restoreHighlight();
                     }
                     aiExplainDialog = null;
                 }
@@ -1315,13 +1315,13 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         }
         FragmentActivity activity = (FragmentActivity) getActivity();
         aiExplainDialog.setSentenceId(pendingSentenceId).showDialog(activity.getSupportFragmentManager());
-        TrackHelper.getInstance().trackAiExplainOpen(eventName);
+        TrackHelper.getInstance().trackAIexplainPad(eventName);
     }
 
     private void openSentenceAnalysisDialog(String sentenceId) {
         String url = "https://web.reading.example/reading-next/app/news/sentence-analysis?is_pad=false&display_mode=popup&sentence_id=" + sentenceId;
         FragmentActivity activity = (FragmentActivity) getActivity();
-        NewsAIAssistantDialog.showByTag(activity.getSupportFragmentManager(), "NewsSentenceAnalysisPopupDialog", url, createSentenceAnalysisListener(), true);
+        NewsAIAssistantDialog.openOrReuseDialog(activity.getSupportFragmentManager(), "NewsSentenceAnalysisPopupDialog", url, createSentenceAnalysisListener(), true);
     }
 
     /**
@@ -1400,7 +1400,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 articleData.article.id
                 + "&article_category=" +
                 articleData.article.category.name;
-        NewsAIAssistantDialog.show(activity.getSupportFragmentManager(), url, createAiAssistantListener());
+        NewsAIAssistantDialog.openDialog(activity.getSupportFragmentManager(), url, createAiAssistantListener());
     }
 
     private void confirmClosePreview() {
@@ -1429,14 +1429,14 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 dialog.dismiss();
             }
         });
-        dialog.show();
+        dialog.show2();
     }
 
     /**
      * Tracking is sent even when no note panel exists.
      */
     private void showNotePanel(@NonNull String key, boolean hadNote, int offset) {
-        TrackHelper.getInstance().trackNoteClick(false);
+        TrackHelper.getInstance().trackArticleNotesClick(false);
         Tracker.getDefault().createEvent("RDnews_NewsContent_Click").put("action_term", "点击笔记").send();
         if (notePanel == null) return;
         notePanel.open(key, hadNote, offset);
@@ -1491,14 +1491,14 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                     public void onPhraseBoldChanged(boolean enabled) {
                         phraseBoldOn = enabled;
                         if (articleHolder != null) {
-                            articleHolder.setWordsTransferEnabled(enabled);
+                            articleHolder.setWrap(enabled);
                         }
                         if (getPresenter() != null) {
                             getPresenter().setPhraseBold(enabled);
                         }
                     }
                 });
-        settingsDialog.show();
+        settingsDialog.show2();
         if (getPresenter() != null) {
             getPresenter().reportSettingsShown();
         }
@@ -1513,7 +1513,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     }
 
     private void applyBreakStrategy(boolean displayWords) {
-        articleHolder.setBreakStrategy(displayWords);
+        articleHolder.setBalancedBreak(displayWords);
     }
 
     /**
@@ -1553,13 +1553,13 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     }
 
     private void applyTypeface(String family) {
-        articleHolder.setTypeface(family);
+        articleHolder.setFont(family);
     }
 
     private void clearSelectionState() {
         viewPager.getCurrentItem();
-        articleHolder.clearNoteTarget();
-        articleHolder.resetRenderState();
+        articleHolder.clearSentenceTag();
+        articleHolder.resetSelection();
     }
 
     /**
@@ -1597,7 +1597,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
 
     private void toggleDisplay() {
         if (articleHolder != null) {
-            articleHolder.toggleDisplayMode();
+            articleHolder.toggleNotes();
         }
     }
 
@@ -1659,8 +1659,8 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             public void onDismissRequested() {
                 clearBlurEffect();
                 showSentenceAnalysis();
-                articleHolder.clearNoteTarget();
-                articleHolder.refreshRender();
+                articleHolder.clearSentenceTag();
+                articleHolder.restoreHighlight();
                 clearRenderCache();
                 resumeAudio();
             }
@@ -1751,11 +1751,11 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         if (articleHolder == null) {
             articleHolder = new PeruseArticleHolder((ActivityHolder) getActivity(), hasKeyPoint, showNotebook, popupManager);
             articleHolder.setListener(peruseListener);
-            ViewGroup parentContainer = (ViewGroup) articleHolder.getRootView();
+            ViewGroup parentContainer = (ViewGroup) articleHolder.getView();
             smartTranslate.attachTo(parentContainer);
         }
 
-        articleHolder.bindArticle(articleModel);
+        articleHolder.bind(articleModel);
         handbookIcon.setVisibility(View.VISIBLE);
 
         String[] tabs;
@@ -1803,7 +1803,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 return false;
             }
         });
-        TrackHelper.getInstance().trackArticleView(false);
+        TrackHelper.getInstance().trackArticlePv(article);
     }
 
     /**
@@ -1862,7 +1862,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
 
     @Override
     public void setReadState(boolean value) {
-        articleHolder.setNoteMode(value);
+        articleHolder.setSelectable(value);
     }
 
     /**
@@ -1879,7 +1879,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
 
     @Override
     public void clearRenderCache() {
-        articleHolder.clearRenderCache();
+        articleHolder.clearParagraphHighlight();
     }
 
     @Override
@@ -1914,8 +1914,8 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             @Override
             public void onCommit(@NotNull PreviewNewWordsDialog dialog, @NotNull PreviewNewWordsDialog.PreviewData data) {
                 List<String> selectedIds = new ArrayList<>();
-                for (PreviewNewWordsDialog.WordItem item : data.getWords()) {
-                    if (item.isSelected()) {
+                for (PreviewNewWordsDialog.WordItem item : data.getDatas()) {
+                    if (item.getSelected()) {
                         selectedIds.add(item.getVocabId());
                     }
                 }
@@ -1926,12 +1926,12 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             }
 
             @Override
-            public void onGuideShown() {
+            public void onShow2() {
                 NewsReadPrefs.setUnlocked(getActivity(), "biz_preview_new_words_guide_");
             }
         });
         ReadingTracker.getInstance().reportWordPreviewPopupView(true, "", article.titleCn, data.getLabel(), data.getWordCount());
-        previewDialog.show();
+        previewDialog.show2();
     }
 
     @Override
@@ -1941,7 +1941,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         if (article != null && article.noteParas != null) {
             article.noteParas.add(text);
         }
-        articleHolder.onNoteLoaded(text);
+        articleHolder.showNoteFlag(text);
     }
 
     /**
@@ -1953,7 +1953,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         TrialOverDialog dialog = new TrialOverDialog(getActivity(), new TrialOverDialog.DefaultTrialOverListener() {
             @Override
             public void onOpenVip(@NotNull TrialOverDialog dialog) {
-                TrackHelper.getInstance().trackTrialOverDialog("buy");
+                TrackHelper.getInstance().trackWordsTransferExpiredPopUp("buy");
                 if (wordsTransfer != null) {
                     NewsWebLauncher.openUrl(getActivity(), wordsTransfer.getLandingPage());
                     dialog.dismiss();
@@ -1964,25 +1964,25 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             @Override
             public void onAbandon(@NotNull TrialOverDialog dialog) {
                 super.onAbandon(dialog);
-                TrackHelper.getInstance().trackTrialOverDialog("close");
+                TrackHelper.getInstance().trackWordsTransferExpiredPopUp("close");
                 getActivity().finish();
             }
 
             @Override
             public void onClose(@NotNull TrialOverDialog dialog) {
                 super.onClose(dialog);
-                TrackHelper.getInstance().trackTrialOverDialog("close");
+                TrackHelper.getInstance().trackWordsTransferExpiredPopUp("close");
                 getActivity().finish();
             }
         }, false);
         dialog.show();
-        TrackHelper.getInstance().trackTrialOverDialog("show");
+        TrackHelper.getInstance().trackWordsTransferExpiredPopUp("show");
     }
 
     @Override
     public void showAudio(String paragraphId, String sentenceId) {
         hideBars();
-        articleHolder.highlightSentence(paragraphId, sentenceId, 40);
+        articleHolder.selectSentence(paragraphId, sentenceId, 40);
     }
 
     @Override
@@ -2069,7 +2069,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         } else {
             showToast(AppHolder.getInstance().getString(R.string.param_error));
         }
-        TrackHelper.getInstance().trackNotebookClick(false, article != null ? article.titleCn : AppHolder.getInstance().getString(R.string.data_exception));
+        TrackHelper.getInstance().trackNewWordsClick(false, article != null ? article.titleCn : AppHolder.getInstance().getString(R.string.data_exception));
     }
 
     @Override
@@ -2080,7 +2080,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             } else {
                 getActivity().startActivity(ReadResultActivity.createIntent(getActivity(), false, userRecord));
             }
-            TrackHelper.getInstance().trackReadClick(false, article.titleCn, article.gradeInfo);
+            TrackHelper.getInstance().trackSpeakClick(false, article.titleCn, article.gradeInfo);
         }
     }
 
@@ -2111,7 +2111,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     @Override
     public void showBottomBarState() {
         if (articleHolder != null) {
-            articleHolder.onResume();
+            articleHolder.onShow();
         }
 
         // Audio resumes only when neither the translate widget nor an open note panel is covering
@@ -2138,7 +2138,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         }
         // The sentence analysis popup is looked up by its tag. Closing it also undoes the blur,
         // selection and render cache it left behind, and resumes audio paused for it.
-        if (NewsAIAssistantDialog.dismissDialogByTag(((FragmentActivity) getActivity()).getSupportFragmentManager(), "NewsSentenceAnalysisPopupDialog")) {
+        if (NewsAIAssistantDialog.dismissIfShowingWithTag(((FragmentActivity) getActivity()).getSupportFragmentManager(), "NewsSentenceAnalysisPopupDialog")) {
             clearBlurEffect();
             clearSelectionState();
             clearRenderCache();
@@ -2169,7 +2169,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     public void setRefreshing(boolean visible) {
         phraseBoldOn = visible;
         if (articleHolder != null) {
-            articleHolder.setWordsTransferEnabled(phraseBoldOn);
+            articleHolder.setWrap(phraseBoldOn);
         }
         if (settingsDialog != null) {
             settingsDialog.setPhraseBold(visible);
@@ -2182,7 +2182,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     @Override
     public void detach() {
         if (articleHolder != null) {
-            articleHolder.destroy();
+            articleHolder.release();
         }
         if (webViewHolder != null) {
             webViewHolder.releaseResources();
@@ -2217,10 +2217,10 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     }
 
     @Override
-    protected void onSettingsClick() {
+    protected void onWordsFilterClick() {
         showReadingSettings();
         if (article == null) return;
-        TrackHelper.getInstance().trackSettingsClick(article.id, article.titleEn, article.titleCn);
+        TrackHelper.getInstance().trackUnderlinedVocabularyClick(article.id, article.titleEn, article.titleCn);
     }
 
     @Override
@@ -2247,7 +2247,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 }
             }
         }, true).show();
-        TrackHelper.getInstance().trackTrialDialogShow();
+        TrackHelper.getInstance().trackWordsTransferDuePopUpPv();
     }
 
     @Override
@@ -2382,7 +2382,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     @Override
     public void showWordsLoading() {
         if (articleHolder != null) {
-            articleHolder.onPause();
+            articleHolder.onHide();
         }
         if (!ReadRecoverUtil.getInstance().isCurrentActivity(getActivity().getClass().getSimpleName())) {
             resumeAudioIfNeeded();
@@ -2434,7 +2434,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     public void setProgressVisible(boolean visible) {
         phraseBoldOn = visible;
         if (articleHolder != null) {
-            articleHolder.setWordsTransferEnabled(visible);
+            articleHolder.setWrap(visible);
         }
         if (settingsDialog != null) {
             settingsDialog.setPhraseBold(visible);
@@ -2452,7 +2452,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         new LevelPickerDialog(activity, levels, source,
                 NewsArticleWebViewImpl.this::onLevelPicked,
-                () -> NewsArticleWebViewImpl.this.onKeyPointsLevelChanged(hadKeyPoints)).show();
+                () -> NewsArticleWebViewImpl.this.onKeyPointsLevelChanged(hadKeyPoints)).show2();
     }
 
     @Override
@@ -2522,7 +2522,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         public Object instantiateItem(ViewGroup container, int position) {
             View view = null;
             if (position == 0 && articleHolder != null) {
-                view = articleHolder.getRootView();
+                view = articleHolder.getView();
             } else if (position == 1 && webViewHolder != null) {
                 view = webViewHolder.getRootView();
             }

@@ -84,7 +84,7 @@ class AdListActivity : NewsActivity() {
         val ad = adapter.getItem(position) ?: return
         val intent = WebIntentBuilder(this)
             .setListener(DefaultWebViewListener::class.java)
-            .setUrl(ad.imageUrl)
+            .setUrl(ad.link)
             .build()
         startActivity(intent)
 

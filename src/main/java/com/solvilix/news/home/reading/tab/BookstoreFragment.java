@@ -480,7 +480,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             }
 
             @Override
-            public void onItemDismissed(int position) {
+            public void onItemClick(int position) {
             }
 
             @Override
@@ -495,12 +495,12 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             }
 
             @Override
-            public void onFeedbackInputClicked() {
+            public void onNextPage() {
                 BookstoreFragment.this.showInputDialog();
             }
 
             @Override
-            public void onNewsSourceTagClicked(@Nullable String sourceId, @Nullable String sourceName) {
+            public void onSourceTagClick(@Nullable String sourceId, @Nullable String sourceName) {
                 JSONObject jsonInfo = new JSONObject();
 
                 try {
@@ -555,13 +555,13 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             }
 
             @Override
-            public void onCategoryClicked(String categoryId, String categoryName) {
+            public void onCategoryClick(String categoryId, String categoryName) {
                 BookstoreFragment.this.startActivity(CategoryNewsActivity.createIntent(BookstoreFragment.this.context, categoryId, categoryName, false));
                 TrackHelper.getInstance().trackCategoryClick("首页推荐页", categoryName);
             }
 
             @Override
-            public void onArticleClicked(@Nullable String articleId, @Nullable String articleUrl, boolean fixedBanner, int itemType, boolean isFinished) {
+            public void onItemClick(@Nullable String articleId, @Nullable String articleUrl, boolean fixedBanner, int itemType, boolean isFinished) {
                 // Only a fixed banner of item type 3 opens its URL directly; everything else opens
                 // the article page by id.
                 if (fixedBanner && itemType == 3) {
@@ -583,7 +583,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             }
 
             @Override
-            public void onFeedbackClicked(@Nullable String articleId, @NonNull FeedbackType type, int action) {
+            public void onFeedback(@Nullable String articleId, @NonNull FeedbackType type, int action) {
                 BookstoreFragment.this.updateExposure(BookstoreFragment.this.exposedPosition, false);
                 BookstoreFragment.this.sendFeedback(articleId, type.getType(), action);
                 TrackHelper.getInstance().trackFeedbackType(type.getDesc());
@@ -591,7 +591,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
 
             // The previous card is cleared first, so only one card stays marked.
             @Override
-            public void onExposureChanged(int position, boolean isExposed) {
+            public void onFeedbackExpanded(int position, boolean isExposed) {
                 if (isExposed) {
                     BookstoreFragment.this.updateExposure(BookstoreFragment.this.exposedPosition, false);
                 }
@@ -606,7 +606,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             }
 
             @Override
-            public void onBayLevelClicked(String levelId) {
+            public void onLevelClick(String levelId) {
                 JSONObject jsonInfo = new JSONObject();
 
                 try {

@@ -539,7 +539,7 @@ public class HomeWebFragment extends BaseFragment
         String.format(
             "window.nativeBridge&&window.nativeBridge.onTabFocusChange&&window.nativeBridge.onTabFocusChange(%b)",
             focused));
-    log("web onTabFocusChange focused:" + focused);
+    Logger.info(tag, "web onTabFocusChange focused:" + focused);
   }
 
   private void openWebPage(String url) {

@@ -74,7 +74,7 @@ class NewsFragment : BaseFragment() {
     private val listener = object : PagedLoader<List<NewsArticle>>() {
 
         override fun requestPage(page: Int): Observable<List<NewsArticle>> {
-            return NewsApiService.getInstance(mContext).fetchRetrieveArticles(page, levelId, categoryId, null)
+            return NewsApiService.getInstance(mContext).fetchRetrievedArticles(page, levelId, categoryId, null)
         }
 
         override fun onLoadMore(data: List<NewsArticle>?) = renderArticles(data, false)

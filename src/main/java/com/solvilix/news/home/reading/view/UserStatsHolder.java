@@ -66,14 +66,14 @@ public class UserStatsHolder {
       cardBgView.setVisibility(View.GONE);
     } else {
       cardBgView.setVisibility(View.VISIBLE);
-      imageLoader.load(userStats.bgUrl).into(cardBgView);
+      imageLoader.loadUrl(userStats.bgUrl).into(cardBgView);
     }
 
     if (TextUtils.isEmpty(userStats.labelUrl)) {
       cardLabelView.setVisibility(View.GONE);
     } else {
       cardLabelView.setVisibility(View.VISIBLE);
-      imageLoader.load(userStats.labelUrl).into(cardLabelView);
+      imageLoader.loadUrl(userStats.labelUrl).into(cardLabelView);
     }
 
     // The listener is replaced on each bind, so a click always uses the latest stats.

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import loadingstate.LoadingStateHelper;
-import loadingstate.OnHandleFailureListener;
+import loading.LoadingStateHelper;
+import loading.OnHandleFailureListener;
 
 import news.progress.ProgressEventListener;
 
@@ -183,17 +183,22 @@ public class NewsProgressViewImpl extends SBMvpView<ProgressEventListener> imple
     }
 
     @Override
-    public void onDestroy() {
+    public void showLoading() {
         if (progressStateController != null) {
             progressStateController.showLoading();
         }
     }
 
     @Override
-    public void onResume() {
+    public void hideLoading() {
         if (progressStateController != null) {
             progressStateController.hide();
         }
+    }
+
+    @Override
+    public void showToast(String message) {
+        super.showToast(message);
     }
 
     @Override
@@ -202,7 +207,7 @@ public class NewsProgressViewImpl extends SBMvpView<ProgressEventListener> imple
     }
 
     @Override
-    public void onPause() {
+    public void showFailure() {
         if (progressStateController != null) {
             progressStateController.showFailure();
         }

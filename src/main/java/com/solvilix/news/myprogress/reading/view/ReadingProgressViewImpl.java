@@ -20,21 +20,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import loadingstate.LoadingStateHelper;
-import loadingstate.OnHandleFailureListener;
+import loading.LoadingStateHelper;
+import loading.OnHandleFailureListener;
 
 import popup.NewsProgressPopup;
 
-import readingpresenter.ReadingProgressPresenter;
+import news.progress.ProgressEventListener;
 
-import readingview.ReadingProgressView;
+import stats.StatsView;
 
 /**
  * Reading counterpart of the news progress view: today's and accumulated counts, plus a bar chart
  * switchable between words and chapters.
  */
-public class ReadingProgressViewImpl extends SBMvpView<ReadingProgressPresenter>
-        implements ReadingProgressView, View.OnClickListener {
+public class ReadingProgressViewImpl extends SBMvpView<ProgressEventListener>
+        implements StatsView, View.OnClickListener {
 
     private final Activity activity;
     private final View rootView;
@@ -45,12 +45,12 @@ public class ReadingProgressViewImpl extends SBMvpView<ReadingProgressPresenter>
     private View arrowView;
     /**
      * True charts words; false charts the second series, titled 章节数. It starts true, matching
-     * renderStats.
+     * showStats.
      */
     private boolean wordMode = true;
 
     /**
-     * renderStats fills both lists in step, one entry per day in the same order, so both series
+     * showStats fills both lists in step, one entry per day in the same order, so both series
      * share their labels.
      */
     List<BarChartView.ChartEntry> wordChartData = new ArrayList<>();
@@ -146,7 +146,7 @@ public class ReadingProgressViewImpl extends SBMvpView<ReadingProgressPresenter>
     }
 
     @Override
-    public void renderStats(StatsRes stats) {
+    public void showStats(StatsRes stats) {
         List<StatsRes.DailyStats> recentDailyStats = stats.recentStats;
         // Null or empty daily stats leave today's counters and the chart as they were.
         if (recentDailyStats != null && !recentDailyStats.isEmpty()) {
@@ -183,17 +183,22 @@ public class ReadingProgressViewImpl extends SBMvpView<ReadingProgressPresenter>
     }
 
     @Override
-    public void onDestroy() {
+    public void showLoading() {
         if (progressStateController != null) {
             progressStateController.showLoading();
         }
     }
 
     @Override
-    public void onResume() {
+    public void hideLoading() {
         if (progressStateController != null) {
             progressStateController.hide();
         }
+    }
+
+    @Override
+    public void showToast(String message) {
+        super.showToast(message);
     }
 
     @Override
@@ -202,7 +207,7 @@ public class ReadingProgressViewImpl extends SBMvpView<ReadingProgressPresenter>
     }
 
     @Override
-    public void onPause() {
+    public void showFailure() {
         if (progressStateController != null) {
             progressStateController.showFailure();
         }

@@ -100,7 +100,7 @@ public class AuthorBookListActivity extends NewsActivity {
         if (item != null){
             Book book = item.book;
             if (book != null){
-                LauncherHelper.instance.openBookDetail(this, book.bookId);
+                LauncherHelper.INSTANCE.openBookDetail(this, book.bookId);
             }
         }
     }

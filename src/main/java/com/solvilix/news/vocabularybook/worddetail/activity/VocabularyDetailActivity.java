@@ -119,7 +119,7 @@ public class VocabularyDetailActivity extends NewsActivity {
         // Only options for this word apply. TextUtils.equals treats two nulls as equal, so a null
         // vocabId matches an option whose id is null.
         if (TextUtils.equals(vocabId, option.getVocabularyId())) {
-            view.setVocabularyEnabled(option.isEnabled());
+            view.setVocabularyEnabled(option.getEnabled());
         }
     }
 

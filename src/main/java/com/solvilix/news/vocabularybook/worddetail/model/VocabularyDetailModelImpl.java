@@ -90,7 +90,7 @@ public class VocabularyDetailModelImpl extends SBMvpModel implements ReadingApiM
     /**
      * A failure of the words-level request becomes a null Page here.
      */
-    private static Page pageOnError(Throwable throwable) {
+    private static Page<CheckCoreWordResItem> pageOnError(Throwable throwable) {
         return null;
     }
 

@@ -22,7 +22,7 @@ import com.solvilix.news.common.config.NewsConfigStore;
 import com.solvilix.news.common.web.NewsWebLauncher;
 
 import applet.AppletService;
-import app.ext.ContextExtKt;
+import app.ext.ContextExtKtKt;
 import tinting.TintUtils;
 import router.Router;
 
@@ -73,8 +73,8 @@ class RootPanel {
     public RootPanel(View root) {
         this.root = root;
         context = root.getContext();
-        topMargin = ContextExtKt.dimenToPixelSize(context, R.dimen.margin6);
-        smallMargin = ContextExtKt.dimenToPixelSize(context, R.dimen.margin5);
+        topMargin = ContextExtKtKt.dimenToPixelSize(context, R.dimen.margin6);
+        smallMargin = ContextExtKtKt.dimenToPixelSize(context, R.dimen.margin5);
 
         trialIcon = root.findViewById(R.id.iv_root_trial);
         trialIcon.setOnClickListener(this::onUpgradeClick);

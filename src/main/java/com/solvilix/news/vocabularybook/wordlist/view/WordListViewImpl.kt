@@ -231,7 +231,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
             1 -> {
                 LauncherHelper.launchBookReading(
                     getActivity(), id, p,
-                    flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    flag = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 )
                 TrackHelper.getInstance().trackNewWordJumpToSource("读书")
             }

@@ -68,6 +68,16 @@ public class CommonNavigator extends FrameLayout implements PagerNavigator {
         return adapter;
     }
 
+    /**
+     * The title view at this index, or null before the titles are built or past the last one.
+     */
+    public PagerTitleView getPagerTitleView(int index) {
+        if (titleContainer == null || index < 0 || index >= titleContainer.getChildCount()) {
+            return null;
+        }
+        return (PagerTitleView) titleContainer.getChildAt(index);
+    }
+
     private void init() {
         removeAllViews();
         FrameLayout content = new FrameLayout(getContext());

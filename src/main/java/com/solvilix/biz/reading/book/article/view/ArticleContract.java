@@ -195,7 +195,7 @@ public interface ArticleContract extends mvp.BaseView<ArticlePresenter> {
 
     void applyBookPermission(UserBookPermission permission);
 
-    void renderWithState(ViewState state, UsedTimeManager.Session session);
+    void renderWithState(ViewState state, UsedTimeManager.Session2 session);
 
     void setItemCount(int size);
 

@@ -18,12 +18,12 @@ import com.solvilix.ui.cview.tab.MagicIndicator
 import com.solvilix.ui.cview.tab.navigator.CommonNavigator
 import com.solvilix.ui.cview.tab.navigator.titles.SimplePagerTitleView
 import contract.ViewContract
-import inflater.ViewInflater
-import tabhelper.ViewPagerBinder
-import tabindicator.PagerIndicator
-import tabnavigator.NavigatorAdapter
-import tabnavigator.PagerTitleView
-import tabutil.DensityUtil
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
+import com.solvilix.ui.cview.tab.ViewPagerHelper
+import com.solvilix.ui.cview.tab.indicator.PagerIndicator
+import com.solvilix.ui.cview.tab.navigator.base.NavigatorAdapter
+import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView
+import tabunit.DensityUtils
 
 class NewsViewImpl(activity: Activity) : SBMvpView<MvpPresenter>(activity), ViewContract {
 
@@ -47,7 +47,7 @@ class NewsViewImpl(activity: Activity) : SBMvpView<MvpPresenter>(activity), View
     init {
         // The views are looked up and the indicator is built only inside this callback, because
         // both need the inflated layout in the container.
-        ViewInflater(activity).inflate(R.layout.layout_news, null) { view, i, vg ->
+        AsyncLayoutInflater(activity).inflate(R.layout.layout_news, null) { view, i, vg ->
             container.addView(view)
             tabIndicator = container.findViewById(R.id.tabs_container)
             viewPager = container.findViewById(R.id.id_view_pager)
@@ -67,7 +67,7 @@ class NewsViewImpl(activity: Activity) : SBMvpView<MvpPresenter>(activity), View
                 return pagerAdapter?.count ?: 0
             }
 
-            override fun getIndicator(context: Context): PagerIndicator<*>? {
+            override fun getIndicator(context: Context): PagerIndicator? {
                 // No indicator is drawn; selection shows through the title colors and the
                 // backgrounds set below.
                 return null
@@ -75,15 +75,15 @@ class NewsViewImpl(activity: Activity) : SBMvpView<MvpPresenter>(activity), View
 
             override fun getTitleView(context: Context, i: Int): PagerTitleView {
                 val simplePagerTitleView = object : SimplePagerTitleView(context) {
-                    override fun a(index: Int, totalCount: Int) {
-                        super.a(index, totalCount)
-                        // This override clears the background, and c sets the tab-selected
+                    override fun onDeselected(index: Int, totalCount: Int) {
+                        super.onDeselected(index, totalCount)
+                        // This override clears the background, and onSelected sets the tab-selected
                         // drawable.
                         background = null
                     }
 
-                    override fun c(index: Int, totalCount: Int) {
-                        super.c(index, totalCount)
+                    override fun onSelected(index: Int, totalCount: Int) {
+                        super.onSelected(index, totalCount)
                         background = ContextCompat.getDrawable(
                             context,
                             R.drawable.bg_news_tab_selected,
@@ -94,7 +94,7 @@ class NewsViewImpl(activity: Activity) : SBMvpView<MvpPresenter>(activity), View
                 simplePagerTitleView.textSize = 14f
                 simplePagerTitleView.normalColor = normalColor
                 simplePagerTitleView.selectedColor = selectedColor
-                val paddingHorizontal = DensityUtil.dip2px(context, 12.0)
+                val paddingHorizontal = DensityUtils.dip2px(context, 12.0)
                 simplePagerTitleView.setPadding(
                     paddingHorizontal,
                     0,
@@ -110,17 +110,17 @@ class NewsViewImpl(activity: Activity) : SBMvpView<MvpPresenter>(activity), View
         })
         tabIndicator!!.navigator = commonNavigator
         // Only the first two titles get a 4dp right margin, so the last one has no trailing gap.
-        if (commonNavigator.k(0) is SimplePagerTitleView) {
-            val tv = commonNavigator.k(0) as SimplePagerTitleView
-            tv.updateMargins(right = DensityUtil.dip2px(getContext(), 4.0))
+        if (commonNavigator.getPagerTitleView(0) is SimplePagerTitleView) {
+            val tv = commonNavigator.getPagerTitleView(0) as SimplePagerTitleView
+            tv.updateMargins(right = DensityUtils.dip2px(getContext(), 4.0))
         }
-        if (commonNavigator.k(1) is SimplePagerTitleView) {
-            val tv = commonNavigator.k(1) as SimplePagerTitleView
-            tv.updateMargins(right = DensityUtil.dip2px(getContext(), 4.0))
+        if (commonNavigator.getPagerTitleView(1) is SimplePagerTitleView) {
+            val tv = commonNavigator.getPagerTitleView(1) as SimplePagerTitleView
+            tv.updateMargins(right = DensityUtils.dip2px(getContext(), 4.0))
         }
 
         // Binding runs after the navigator is attached, so both views start in sync on page 0.
-        ViewPagerBinder.bind(tabIndicator, viewPager)
+        ViewPagerHelper.bind(tabIndicator, viewPager)
         viewPager!!.currentItem = 0
     }
 
@@ -186,13 +186,13 @@ class NewsViewImpl(activity: Activity) : SBMvpView<MvpPresenter>(activity), View
         fun getTabView(position: Int): View {
             return when (position) {
                 0 -> {
-                    favoriteHolder.getView()
+                    favoriteHolder.view
                 }
                 1 -> {
-                    finishedHolder.getView()
+                    finishedHolder.view
                 }
                 else -> {
-                    viewedHolder.getView()
+                    viewedHolder.view
                 }
             }
         }
@@ -205,7 +205,7 @@ class NewsViewImpl(activity: Activity) : SBMvpView<MvpPresenter>(activity), View
             Tracker.getDefault().createEvent("RDreading_Shelf_New_Click")
                 .put("title", title)
                 .put("tab_name", "收藏")
-                .report()
+                .send()
         }
     }
 
@@ -214,7 +214,7 @@ class NewsViewImpl(activity: Activity) : SBMvpView<MvpPresenter>(activity), View
             Tracker.getDefault().createEvent("RDreading_Shelf_New_Click")
                 .put("title", title)
                 .put("tab_name", "读完")
-                .report()
+                .send()
         }
     }
 
@@ -223,7 +223,7 @@ class NewsViewImpl(activity: Activity) : SBMvpView<MvpPresenter>(activity), View
             Tracker.getDefault().createEvent("RDreading_Shelf_New_Click")
                 .put("title", title)
                 .put("tab_name", "看过")
-                .report()
+                .send()
         }
     }
 }

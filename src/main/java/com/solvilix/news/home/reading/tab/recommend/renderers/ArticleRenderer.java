@@ -170,7 +170,7 @@ public class ArticleRenderer
         // This assignment compiles only because ReadingHomeView is a NewsCardCallback.
         NewsCardCallback callback;
         if (null != (callback = getCallback())) {
-            callback.onTagClick(data.tag.id, data.tag.name);
+            callback.onCategoryClick(data.tag.id, data.tag.name);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -129,7 +129,7 @@ public class BundleRenderer
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        bundleAdapter.setBooks(data.books);
+        bundleAdapter.setItems(data.books);
 
         final ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         // This assumes the parent hands out MarginLayoutParams. The margin is set to 0 explicitly

@@ -46,7 +46,7 @@ public class CarouselAdRenderer extends BaseViewHolder<CarouselAdRenderer.Carous
     private void onSeeAllClicked(View v) {
         ReadingHomeAdapter.ReadingHomeView listener = getListener();
         if (listener != null) {
-            listener.openAllBanners();
+            listener.onRefresh();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -74,7 +74,7 @@ public class CarouselAdRenderer extends BaseViewHolder<CarouselAdRenderer.Carous
         bannerAdapter.setOnBannerClickListener((position, banner) -> {
             ReadingHomeAdapter.ReadingHomeView v = getListener();
             if (v != null) {
-                v.openBanner(position, banner.objectType, banner.objectId,
+                v.openStudyPlan(position, banner.objectType, banner.objectId,
                     banner.redirectUrl, banner.title);
                 TrackHelper.getInstance().trackBannerAdsClick(banner.title, banner.userType, "首页编辑精选");
             }

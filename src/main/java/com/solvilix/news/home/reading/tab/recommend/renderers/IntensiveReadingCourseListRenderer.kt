@@ -48,7 +48,7 @@ class IntensiveReadingCourseListRenderer(
     }
 
     /**
-     * itemType is passed straight to ListItem, so one renderer serves both item types.
+     * viewType is passed straight to ListItem, so one renderer serves both item types.
      */
     data class IntensiveReadingCourseListData(
         val viewType: Int,

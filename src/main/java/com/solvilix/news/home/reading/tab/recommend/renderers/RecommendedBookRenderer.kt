@@ -76,14 +76,14 @@ class RecommendedBookRenderer(
             // Books already on the desk ignore the tap. The row's layout position is passed along
             // with the book.
             if (!data.book.onDesk) {
-                listener?.onAddToDeskClicked(
+                listener?.addBookToShelf(
                     this.layoutPosition,
                     data.book.bookId, data.book.nameCn
                 )
             }
         }
         binding.tvMore.setOnClickListener {
-            listener?.onMoreClicked(data.book.moduleInfo.redirectUrl)
+            listener?.openNews(data.book.moduleInfo.redirectUrl)
         }
     }
 

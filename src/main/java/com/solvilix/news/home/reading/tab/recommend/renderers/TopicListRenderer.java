@@ -93,7 +93,7 @@ public class TopicListRenderer extends BaseViewHolder<TopicListRenderer.TopicLis
             public void onClick(View v) {
                 ReadingHomeAdapter.ReadingHomeView listener = getListener();
                 if (listener != null) {
-                    listener.openTopicList(groupId, itemTitle, item.expanded);
+                    listener.onWordGroupToggled(groupId, itemTitle, item.expanded);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

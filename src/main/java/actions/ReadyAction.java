@@ -1,0 +1,6 @@
+package actions;
+
+import com.solvilix.tools.mvp.AppLifecycleCallback;
+
+public interface ReadyAction extends AppLifecycleCallback {
+}

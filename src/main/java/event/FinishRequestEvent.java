@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the reader asks to finish the chapter it shows.
+ */
+public class FinishRequestEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the reader asks to share the chapter it shows.
+ */
+public class ShareEvent {
+}

@@ -1,0 +1,92 @@
+package com.solvilix.biz.message.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.message.detail.MessageDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.intent.IntentFactory;
+import com.solvilix.news.boot.MessageCenterIntents;
+import server.ApiServer;
+
+/**
+ * The message centre the bell opens: the unblocked columns become tabs, the first column's
+ * messages are listed, and a message without a link opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCategoryActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    private static void findTexts(View view, List<TextView> out) {
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                findTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static TextView findText(View root, String text) {
+        List<TextView> texts = new ArrayList<>();
+        findTexts(root, texts);
+        for (TextView t : texts) {
+            if (text.contentEquals(t.getText())) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bellOpensColumnsAndMessages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IntentFactory factory = new MessageCenterIntents();
+        Intent intent = factory.createIntent(app, "小铃铛");
+        assertEquals(MessageCategoryActivity.class.getName(), intent.getComponent().getClassName());
+
+        MessageCategoryActivity activity = Robolectric.buildActivity(MessageCategoryActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TextView message = null;
+        for (int i = 0; i < 500 && message == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            message = findText(root, "阅读打卡功能更新");
+        }
+        assertTrue(message != null);
+        assertTrue(findText(root, "系统通知") != null);
+        assertTrue(findText(root, "活动消息") != null);
+
+        ((View) message.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("INTENT_KEY_MESSAGE_ID"));
+    }
+}
