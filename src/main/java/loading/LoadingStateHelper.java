@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
@@ -60,10 +61,14 @@ public class LoadingStateHelper {
     }
 
     /**
-     * Covers the view. A FrameLayout takes the state as its top child; any other view is first
-     * put into a FrameLayout in its place.
+     * Covers the view. A FrameLayout takes the state as its top child, a ScrollView in its content;
+     * any other view is first put into a FrameLayout in its place.
      */
     public static LoadingStateHelper with(View view) {
+        if (view instanceof ScrollView && ((ScrollView) view).getChildAt(0) instanceof ViewGroup) {
+            // A ScrollView takes one child only, so the state goes into its content.
+            return new LoadingStateHelper((ViewGroup) ((ScrollView) view).getChildAt(0));
+        }
         if (view instanceof FrameLayout) {
             return new LoadingStateHelper((FrameLayout) view);
         }

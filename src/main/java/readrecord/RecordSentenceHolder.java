@@ -58,12 +58,12 @@ public class RecordSentenceHolder extends BaseViewHolder<RecordSentenceHolder.Re
     }
 
     private void startWave() {
-        waveView.B();
+        waveView.playAnimation();
     }
 
     private void stopWave() {
-        if (waveView.w()) {
-            waveView.p();
+        if (waveView.isAnimating()) {
+            waveView.cancelAnimation();
         }
     }
 
@@ -114,8 +114,8 @@ public class RecordSentenceHolder extends BaseViewHolder<RecordSentenceHolder.Re
             if (waveView.hasTransientState()) {
                 waveView.setHasTransientState(false);
             }
-            if (waveView.w()) {
-                waveView.p();
+            if (waveView.isAnimating()) {
+                waveView.cancelAnimation();
             }
             actionsContainer.setVisibility(View.GONE);
             itemView.setAlpha(0.4F);

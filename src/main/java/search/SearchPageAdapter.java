@@ -17,15 +17,15 @@ import searchitem.SearchMoreLineItem;
 import app.plan.ui.TitleViewHolder;
 import app.plan.ui.TopicItem;
 
-import adapter.MultiTypeAdapter;
-import adapter.BaseListAdapter;
-import adapter.BaseViewHolder;
-import adapter.ListItem;
+import recycler.BaseAdapter2;
+import recycler.BaseListAdapter;
+import recycler.BaseViewHolder;
+import recycler.ListItem;
 
 /**
  * Search results list. It maps each numeric view type to its own holder and layout.
  */
-public class SearchPageAdapter extends MultiTypeAdapter<SearchPageAdapter.SearchPageListener> {
+public class SearchPageAdapter extends BaseAdapter2<SearchPageAdapter.SearchPageListener> {
 
     public SearchPageAdapter(Context context) {
         super(context);

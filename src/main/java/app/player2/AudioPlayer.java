@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.solvilix.tools.media.MediaPlayer;
 
 import app.media.MediaSource;
+import app.media.NullPlaybackListener;
 import app.media.PlaybackListener;
 
 public class AudioPlayer {
@@ -77,7 +78,7 @@ public class AudioPlayer {
     player = new MediaPlayer.Builder(context)
         .setType(type)
         .build();
-    PlaybackListener listener = new PlaybackListener() {
+    PlaybackListener listener = new NullPlaybackListener() {
 
       @Override public void onProgress(long progress, long duration) {
         notifyProgress(progress, duration);

@@ -56,9 +56,9 @@ class MarkedReviewHolder(
         marginView = findViewById(R.id.margin)
 
         val context = getContext()
-        padding12 = dimenToPixelSize(context, com.arialyy.aria.R.dimen.padding12)
-        padding4 = dimenToPixelSize(context, com.arialyy.aria.R.dimen.padding4)
-        padding23 = dimenToPixelSize(context, com.arialyy.aria.R.dimen.padding23)
+        padding12 = context.dimenToPixelSize(R.dimen.padding12)
+        padding4 = context.dimenToPixelSize(R.dimen.padding4)
+        padding23 = context.dimenToPixelSize(R.dimen.padding23)
     }
 
     /**

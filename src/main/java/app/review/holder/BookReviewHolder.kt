@@ -37,7 +37,7 @@ class BookReviewHolder(itemView: View,
         // Whatever this row showed before stays in the cover until onStart swaps in the
         // placeholder.
         imageLoader.loadFirstUrl(data.tags)
-                .listen(object : ImageLoadListenerAdapter<Drawable>() {
+                .intoDrawable(object : ImageLoadListenerAdapter<Drawable>() {
 
                     override fun onStart(loader: ImageLoader?) {
                         coverView.imageView.setImageResource(R.drawable.bg_shape_placeholder)
@@ -49,21 +49,21 @@ class BookReviewHolder(itemView: View,
                         imageLoader.loadDrawable(drawable)
                                 .into(coverView.imageView)
                         imageLoader.loadDrawable(drawable)
-                                .blur()
+                                .blur(40, 1)
                                 .into(coverTopView)
                     }
                 })
-        coverView.setStatus(data.visible, data.flagged)
+        coverView.updateState(data.visible, data.flagged)
         shareButton.setOnClickListener { onShareClick(it) }
         // The share button shows only while visible is true. Because it is set on every bind, a
         // recycled row cannot keep the previous visibility.
-        ViewVisibilityHelper.setVisible(shareButton, data.visible)
+        ViewVisibilityHelper.setViewVisibility(shareButton, data.visible)
         articleNameView.text = data.title
         // The length goes through CountFormatter before it fills the string resource, so large
         // counts are shortened in the same way as vote counts.
-        articleLengthView.text = context().getString(R.string.review_article_length, CountFormatter.formatCount(data.length))
+        articleLengthView.text = context.getString(R.string.review_article_length, CountFormatter.formatCount(data.length))
         usedTimeView.text = ReadTimeFormatter.formatReadingTime(data.usedTime)
-        reviewTitleView.text = context().getString(R.string.review_article_num, data.reviewCount)
+        reviewTitleView.text = context.getString(R.string.review_article_num, data.reviewCount)
         // The title is hidden only when permission is non-null and isReviewRWForbidden is true. A
         // null permission leaves it visible.
         reviewTitleView.visibility = if (data.permission?.isReviewRWForbidden == true) View.GONE else View.VISIBLE

@@ -3,13 +3,13 @@ package com.solvilix.biz.payment;
 import android.os.Bundle;
 
 import com.solvilix.R;
-import com.solvilix.base.android.listener.OnItemClickListener;
+import com.solvilix.base.android.BaseRecyclerAdapter.OnItemClickListener;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
-import com.solvilix.biz.common.cview.loading.LoadingRecyclerViewListener;
 import com.solvilix.biz.payment.api.CoinsApi;
 import com.solvilix.biz.payment.api.model.CoinsTransactions;
 
+import paging.PagingPresenter;
 import rx.Observable;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -42,37 +42,37 @@ public class CoinsHistoryRecordActivity extends BizActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.setListener(new LoadingRecyclerViewListener<CoinsTransactions>() {
+        recyclerView.setListener(new PagingPresenter<CoinsTransactions>() {
             @Override
-            public void addSubscription(Subscription subscription) {
+            public void subscribe(Subscription subscription) {
                 // Collected here so onDestroy can cancel page loads still in flight.
                 subscriptions.add(subscription);
             }
 
             @Override
-            public Observable<CoinsTransactions> loadPage(int page) {
+            public Observable<CoinsTransactions> createRequest(int page) {
                 return CoinsApi.getInstance(CoinsHistoryRecordActivity.this).fetchTransactions(page);
             }
 
             @Override
-            public int getItemCount(CoinsTransactions data) {
+            public int countItems(CoinsTransactions data) {
                 // A page without objects counts as zero items rather than throwing.
                 return data.objects != null ? data.objects.size() : 0;
             }
 
             @Override
-            public int getTotalCount(CoinsTransactions data) {
+            public int parseTotal(CoinsTransactions data) {
                 return data.total;
             }
 
             @Override
-            public void onFirstPageLoaded(CoinsTransactions data) {
+            public void onRefreshed(CoinsTransactions data) {
                 // The first page replaces the adapter contents; later pages append to them.
                 adapter.setData(data.objects);
             }
 
             @Override
-            public void onMorePageLoaded(CoinsTransactions data) {
+            public void onPageLoaded(CoinsTransactions data) {
                 adapter.addData(data.objects);
             }
         });

@@ -36,7 +36,7 @@ import com.solvilix.news.review.listener.BookCommentWebListener;
 import com.solvilix.news.review.reader.ReaderReviewActivity2;
 import com.solvilix.news.review.reader.activity.ReaderAchievementActivity;
 
-import device.DeviceUtils;
+import com.solvilix.biz.reading.utils.DeviceUtil;
 
 import event.FinishRequestEvent;
 import event.MarkedSentenceEvent;
@@ -156,7 +156,7 @@ public class BookReadingActivity extends DictArticleActivity {
     protected void onReviewStarted() {
         // Combine today's reading task with the check-in state and offer check-in when not yet done
         Observable
-                .k0(ReadV3ApiService.getInstance().getDailyTaskStatus(), getCheckinStatusObservable(), BookReadingActivity::toUserArticleStats)
+                .zip(ReadV3ApiService.getInstance().getDailyTaskStatus(), getCheckinStatusObservable(), BookReadingActivity::toUserArticleStats)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(null, new SBRespHandler<UserArticleStats>() {
@@ -170,7 +170,7 @@ public class BookReadingActivity extends DictArticleActivity {
                         // finishing so no dialog attaches to a closing window. A status of 1 is
                         // passed as the dialog's boolean flag.
                         if (!stats.checked && !isFinishing()) {
-                            CheckinDialog.showCheckinDialog(getActivity(), false, stats.amount, stats.requiredAmount, stats.status == 1, () -> startCheckin());
+                            CheckinDialog.showCheckinDialog(BookReadingActivity.this, false, stats.amount, stats.requiredAmount, stats.status == 1, () -> startCheckin());
                         }
                     }
                 }));
@@ -182,7 +182,7 @@ public class BookReadingActivity extends DictArticleActivity {
     }
 
     public Observable<CheckinStatus> getCheckinStatusObservable() {
-        return Router.getInstance().getService(CheckinService.class).fetchCheckinStatus(this);
+        return Router.getInstance().getService(CheckinService.class).getCheckinStatus(this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class BookReadingActivity extends DictArticleActivity {
         super.onCreate(savedInstanceState);
         EventReporter.reportCrash(this);
         // Phones are locked to portrait; tablets keep free rotation.
-        if (!DeviceUtils.isTablet(this)) {
+        if (!DeviceUtil.INSTANCE.isPadDevice(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

@@ -35,7 +35,7 @@ import app.schedule.MainThreadSchedulers;
 import animation.FrameAnimator;
 import reading.floating.TimeKeeper;
 import tracking.TrackHelper;
-import wordevent.WordDeleteEvent;
+import app.events.VocabularyDeletedEvent;
 import studyevent.StudyCompleteEvent;
 import news.study.review.ReviewWordRenderer;
 import recycler.ListItem;
@@ -217,13 +217,13 @@ public class StudyFirstActivity extends NewsActivity {
         startActivity(VocabularyDetailActivity.newIntentHideDeleteMenu(
             StudyFirstActivity.this,
             vocabId, true));
-        TrackHelper.getInstance().trackWordClick("复习巩固页", "");
+        TrackHelper.getInstance().trackWordListDetailClick("复习巩固页", "");
       }
 
       @Override
       public void onImageClick(ImageView imageView, String imgId, List<String> urlList) {
         loadWordImage(imageView, imgId, urlList);
-        TrackHelper.getInstance().trackAudioClick("复习巩固页", "单词");
+        TrackHelper.getInstance().trackWordListPronounceClick("复习巩固页", "单词");
       }
 
       @Override
@@ -234,7 +234,7 @@ public class StudyFirstActivity extends NewsActivity {
 
       @Override
       public void onTipClick() {
-        TrackHelper.getInstance().trackTipClick("复习巩固页", "");
+        TrackHelper.getInstance().trackWordListMaskClick("复习巩固页", "");
       }
 
       @Override
@@ -242,7 +242,7 @@ public class StudyFirstActivity extends NewsActivity {
         submitReview();
       }
 
-      @Override public void onItemDeleted(int position) {
+      @Override public void onItemClick(int position) {
 
       }
     });
@@ -275,8 +275,8 @@ public class StudyFirstActivity extends NewsActivity {
         audioController.showNormalDrawable();
       }
     });
-    // Registration lets onEventMainThread receive WordDeleteEvent. It is undone in onDestroy.
-    EventReporter.register(this);
+    // Registration lets onEventMainThread receive VocabularyDeletedEvent. It is undone in onDestroy.
+    EventReporter.reportCrash(this);
     recyclerView.refresh();
     studyTimer = new TimeKeeper(this, "review_time");
     // The count restarts on every opening. The "review_time" key is also used by
@@ -288,16 +288,16 @@ public class StudyFirstActivity extends NewsActivity {
 
   @Override
   protected void onDestroy() {
-    EventReporter.unregister(this);
+    EventReporter.reportLog(this);
     loader.release();
     super.onDestroy();
   }
 
-  public void onEventMainThread(WordDeleteEvent deleteEvent) {
+  public void onEventMainThread(VocabularyDeletedEvent deleteEvent) {
     // A null event is ignored. Otherwise the refresh broadcast is sent even when the word was not
     // in this list.
     if (deleteEvent != null) {
-      removeWord(deleteEvent.vocabularyId);
+      removeWord(deleteEvent.vocabId);
       LocalBroadcastManager.getInstance(this)
           .sendBroadcast(new Intent("com.solvilix.action_refresh_desk_read_plan"));
     }

@@ -35,7 +35,7 @@ import app.schedule.MainThreadSchedulers;
 import animation.FrameAnimator;
 import reading.floating.TimeKeeper;
 import tracking.TrackHelper;
-import wordevent.WordDeleteEvent;
+import app.events.VocabularyDeletedEvent;
 import studyevent.StudyCompleteEvent;
 import news.study.review.ReviewWordRenderer;
 import recycler.ListItem;
@@ -238,13 +238,13 @@ public class StudyThirdActivity extends NewsActivity {
         startActivity(VocabularyDetailActivity.newIntent(
             StudyThirdActivity.this,
             vocabId));
-        TrackHelper.getInstance().trackWordClick("今日收获页", "");
+        TrackHelper.getInstance().trackWordListDetailClick("今日收获页", "");
       }
 
       @Override
       public void onImageClick(ImageView imageView, String imgId, List<String> urlList) {
         loadWordImage(imageView, imgId, urlList);
-        TrackHelper.getInstance().trackAudioClick("今日收获页", "单词");
+        TrackHelper.getInstance().trackWordListPronounceClick("今日收获页", "单词");
       }
 
       @Override
@@ -255,7 +255,7 @@ public class StudyThirdActivity extends NewsActivity {
 
       @Override
       public void onTipClick() {
-        TrackHelper.getInstance().trackTipClick("今日收获页", "");
+        TrackHelper.getInstance().trackWordListMaskClick("今日收获页", "");
       }
 
       @Override
@@ -263,7 +263,7 @@ public class StudyThirdActivity extends NewsActivity {
         submitReview();
       }
 
-      @Override public void onItemDeleted(int position) {
+      @Override public void onItemClick(int position) {
 
       }
     });
@@ -296,29 +296,29 @@ public class StudyThirdActivity extends NewsActivity {
         audioController.showNormalDrawable();
       }
     });
-    // Registration lets onEventMainThread receive WordDeleteEvent. It is undone in onDestroy.
-    EventReporter.register(this);
+    // Registration lets onEventMainThread receive VocabularyDeletedEvent. It is undone in onDestroy.
+    EventReporter.reportCrash(this);
     recyclerView.refresh();
     studyTimer = new TimeKeeper(this, "review_time");
     // The count restarts on every opening. The "review_time" key is shared with
     // StudyFirstActivity.
     studyTimer.clear();
     studyTimer.start();
-    TrackHelper.getInstance().trackTodayGainsPv();
+    TrackHelper.getInstance().trackShelfGainTodayPv();
   }
 
   @Override
   protected void onDestroy() {
-    EventReporter.unregister(this);
+    EventReporter.reportLog(this);
     loader.release();
     super.onDestroy();
   }
 
-  public void onEventMainThread(WordDeleteEvent deleteEvent) {
+  public void onEventMainThread(VocabularyDeletedEvent deleteEvent) {
     // A null event is ignored. Otherwise the refresh broadcast is sent even when the word was not
     // in this list.
     if (deleteEvent != null) {
-      removeWord(deleteEvent.vocabularyId);
+      removeWord(deleteEvent.vocabId);
       LocalBroadcastManager.getInstance(this)
           .sendBroadcast(new Intent("com.solvilix.action_refresh_desk_read_plan"));
     }

@@ -112,6 +112,11 @@ public class MediaPlayer {
             return this;
         }
 
+        /** Kind of player by name; the platform player serves every kind. */
+        public Builder setType(String type) {
+            return this;
+        }
+
         /** Option flags of the player library; the platform player has no use for them. */
         public Builder setFlags(int flags) {
             this.flags = flags;
@@ -145,6 +150,12 @@ public class MediaPlayer {
 
     public void setPlaybackListener(PlaybackListener listener) {
         this.playbackListener = listener;
+    }
+
+    /** Plays the source with the given listener as the playback listener. */
+    public void play(MediaSource mediaSource, PlaybackListener listener) {
+        setPlaybackListener(listener);
+        play(mediaSource);
     }
 
     public void setListener(PlaybackListener listener) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.payment.api.model.CoinsItems;
 import com.solvilix.biz.payment.api.model.CoinsOrder;
+import com.solvilix.biz.payment.api.model.CoinsTransactions;
 import com.solvilix.biz.payment.api.model.OrderPayment;
 import com.solvilix.biz.payment.api.model.RequestCreateCoinsOrder;
 import com.solvilix.biz.payment.api.model.RequestCreateOrderPayment;
@@ -14,6 +15,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -62,7 +64,15 @@ public class CoinsApi {
         return api.createOrderPayment(orderId, request);
     }
 
+    /** One page (1-based) of the user's coins transactions, newest first. */
+    public Observable<CoinsTransactions> fetchTransactions(int page) {
+        return api.fetchTransactions(page);
+    }
+
     interface Api {
+        @GET("coins/transactions")
+        Observable<CoinsTransactions> fetchTransactions(@Query("page") int page);
+
         @GET("coins/user_coins")
         Observable<UserCoins> fetchUserCoins();
 

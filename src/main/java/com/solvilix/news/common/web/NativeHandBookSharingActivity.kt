@@ -68,7 +68,7 @@ open class NativeHandBookSharingActivity : NewsActivity() {
         // the lazy holder. The WebView then draws the whole document, not only the visible part.
         WebView.enableSlowWholeDocumentDraw()
         super.onCreate(savedInstanceState)
-        setContentView(mWebViewHolder.rootView)
+        setContentView(mWebViewHolder.getBinding())
         if (intent != null) {
             loadHandBookSettings(articleId)
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.news.R
 import com.solvilix.news.misc.cview.EasyDialog
-import ext.dimenToPixelSize
+import app.ext.dimenToPixelSize
 
 class PurchaseDialogs {
 
@@ -24,7 +24,7 @@ class PurchaseDialogs {
         fun showExplanationDialog(context: Context) {
             val dialog = EasyDialog.EasyDialogBuilder(context)
                 .setLayout(R.layout.dialog_book_purchase_coins_explanation)
-                .setWidth(dimenToPixelSize(context, R.dimen.width144))
+                .setWidth(context.dimenToPixelSize(R.dimen.width144))
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(true)

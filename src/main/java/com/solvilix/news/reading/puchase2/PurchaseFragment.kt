@@ -40,7 +40,7 @@ import app.common.ui.ErrorUtils
 import app.analytics2.EventReporter
 import app.ext.GsonParser
 import app.ext.ViewVisibilityHelper
-import ext.dimenToPixelSize
+import app.ext.dimenToPixelSize
 import app.font.FontLoader
 import app.payment.ValuePair
 import payment.PaymentSdk

@@ -1,6 +1,6 @@
 package com.solvilix.news.reading.puchase2
 
-import account.AccountService
+import account.CoinsAccountService
 import android.content.Context
 import com.google.gson.JsonElement
 import com.solvilix.biz.account.user.sdk.coins.UserAccount
@@ -39,8 +39,8 @@ class PurchaseRepository(
      */
     fun fetchUserAccount(): Observable<UserAccount> {
         return Router.getInstance()
-            .create(AccountService::class.java)
-            .with(context)
+            .getService(CoinsAccountService::class.java)!!
+            .fetchUserAccount(context)
             .subscribeOn(Schedulers.io())
     }
 

@@ -59,10 +59,10 @@ class PurchaseViewModel(private val repository: PurchaseRepository) : Subscripti
     val purchaseState: LiveData<Result2<JsonElement>> = mutablePurchaseState
 
     /**
-     * The promo code is passed to the repository as priceId.
+     * The promo code is passed to the repository as orderId.
      */
     fun requestCoupon(promoCode: String?) {
-        val subscription = repository.fetchPurchaseInfo(priceId = promoCode)
+        val subscription = repository.fetchPurchaseInfo(orderId = promoCode)
             .subscribe()
         addSubscription(subscription)
     }
@@ -70,17 +70,17 @@ class PurchaseViewModel(private val repository: PurchaseRepository) : Subscripti
     fun purchase(productOrderInfo: ProductOrderInfo) {
         // Loading is posted before the order request starts. The handler later replaces it with
         // Success or Error.
-        this.mutablePurchaseState.j(Result2.Loading)
+        this.mutablePurchaseState.postValue(Result2.Loading)
 
         val subscription = repository.createOrder(productOrderInfo = productOrderInfo)
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(SBRespController.create(null, object : SBRespHandler<JsonElement>() {
                 override fun onSuccess(data: JsonElement) {
-                    this@PurchaseViewModel.mutablePurchaseState.j(Result2.Success(data))
+                    this@PurchaseViewModel.mutablePurchaseState.postValue(Result2.Success(data))
                 }
 
                 override fun onFailure(throwable: Throwable) {
-                    this@PurchaseViewModel.mutablePurchaseState.j(Result2.Error(throwable))
+                    this@PurchaseViewModel.mutablePurchaseState.postValue(Result2.Error(throwable))
                 }
             }))
         addSubscription(subscription)
@@ -91,10 +91,10 @@ class PurchaseViewModel(private val repository: PurchaseRepository) : Subscripti
             repository.fetchUserAccount(),
             repository.fetchCoupons(),
             { userAccount: UserAccount?, couponsRes: CouponsRes? ->
-                this.mutableCoupons.j(couponsRes)
+                this.mutableCoupons.postValue(couponsRes)
                 // A missing account counts as a zero coin balance. Coupons are posted even when
                 // null.
-                this.mutableCoinBalance.j(userAccount?.balance ?: 0)
+                this.mutableCoinBalance.postValue(userAccount?.balance ?: 0)
             }
         )
             .subscribeOn(Schedulers.io())

@@ -181,10 +181,10 @@ public class SearchActivity extends NewsActivity {
                 searchEditText.clearFocus();
                 break;
             case 1:
-                LauncherHelper.instance.openBookDetail(this, recommendation.objectId);
+                LauncherHelper.INSTANCE.openBookDetail(this, recommendation.objectId);
                 break;
             case 2:
-                LauncherHelper.instance.startSaleFromObject(this, recommendation.objectId);
+                LauncherHelper.INSTANCE.startSaleFromObject(this, recommendation.objectId);
                 break;
             case 3:
                 Intent intent = new WebIntentBuilder(this)
@@ -428,7 +428,7 @@ public class SearchActivity extends NewsActivity {
                 if (b != null) {
                     // Request code 17 must match the check in onActivityResult, which syncs desk
                     // status back into this list.
-                    startActivityForResult(LauncherHelper.instance.createBookDetailIntent(SearchActivity.this, b.getBookId()), 17);
+                    startActivityForResult(LauncherHelper.INSTANCE.createBookDetailIntent(SearchActivity.this, b.getBookId()), 17);
                     TrackHelper.getInstance().trackSearchNoResultsRecommendedBooksClick(b.getBookId(), b.getNameCn());
                 }
             }
@@ -491,7 +491,7 @@ public class SearchActivity extends NewsActivity {
 
             @Override
             public void onBookClicked(String bookId, String title) {
-                LauncherHelper.instance.openBookDetail(SearchActivity.this, bookId);
+                LauncherHelper.INSTANCE.openBookDetail(SearchActivity.this, bookId);
                 // Highlight tags are stripped before tracking. For example, "<em>Harry</em>
                 // Potter" becomes "Harry Potter".
                 String plainTitle = title.replaceAll("<em>|</em>", "");
@@ -500,7 +500,7 @@ public class SearchActivity extends NewsActivity {
 
             @Override
             public void onSpecialTopicClicked(String topicId, String title) {
-                LauncherHelper.instance.startSaleFromObject(SearchActivity.this, topicId);
+                LauncherHelper.INSTANCE.startSaleFromObject(SearchActivity.this, topicId);
                 String plainTitle = title.replaceAll("<em>|</em>", "");
                 TrackHelper.getInstance().trackSearchResultClick("专题", plainTitle);
             }

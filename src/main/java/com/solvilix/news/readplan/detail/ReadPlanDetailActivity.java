@@ -157,13 +157,13 @@ public class ReadPlanDetailActivity extends NewsActivity {
 
         // Receives ReadPlanChangedEvent, for example after an edit. Paired with the unregister in
         // onDestroy.
-        EventReporter.register(this);
+        EventReporter.reportCrash(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventReporter.unregister(this);
+        EventReporter.reportLog(this);
     }
 
     public void onEventMainThread(ReadPlanChangedEvent ev) {
@@ -250,7 +250,7 @@ public class ReadPlanDetailActivity extends NewsActivity {
      */
     private void loadPlan(String userPlanId2) {
         Observable<PlanWithSetting> planWithSettingObservable = fetchUserPlan(userPlanId2)
-                .s0(ReadV3ApiService.getInstance().getWechatRemindSetting().subscribeOn(Schedulers.io()),
+                .zipWith(ReadV3ApiService.getInstance().getWechatRemindSetting().subscribeOn(Schedulers.io()),
                         ReadPlanDetailActivity::combinePlanAndSetting);
 
         // Bound until DESTROY so that a late response does not touch the views of a destroyed
@@ -276,7 +276,7 @@ public class ReadPlanDetailActivity extends NewsActivity {
     }
 
     private Observable<UserReadPlan> fetchUserPlan(String userPlanId2) {
-        return ReadPlanApiService.getInstance(this).getUserPlan(userPlanId2);
+        return ReadPlanApiService.getInstance(this).fetchPlanDetail(userPlanId2);
     }
 
     /**
@@ -289,7 +289,7 @@ public class ReadPlanDetailActivity extends NewsActivity {
         if (book.objectType == 1) {
             bookId = book.objectId;
         }
-        LauncherHelper.instance.startArticleReading(this, bookId, book.currentRead.articleId);
+        LauncherHelper.INSTANCE.startArticleReading(this, bookId, book.currentRead.articleId);
     }
 
     @SensorsDataInstrumented
@@ -365,7 +365,7 @@ public class ReadPlanDetailActivity extends NewsActivity {
         if (plan.badgeInfo != null) {
             badgeImage.setVisibility(View.VISIBLE);
             badgeLabelImage.setVisibility(View.VISIBLE);
-            this.imageLoader.load(plan.badgeInfo.badgeImageUrl).into(badgeImage);
+            this.imageLoader.loadUrl(plan.badgeInfo.badgeImageUrl).into(badgeImage);
             badgeLabelImage.setImageResource(plan.status == 1 ?
                     R.drawable.img_badge_label_obtained : R.drawable.img_badge_label);
             badgeLightView.setVisibility(plan.status == 1 ? View.VISIBLE : View.GONE);
@@ -385,7 +385,7 @@ public class ReadPlanDetailActivity extends NewsActivity {
                 author = authors.get(0).nameCn;
             }
         }
-        this.imageLoader.load(coverUrl)
+        this.imageLoader.loadUrl(coverUrl)
                 .into(coverImage);
 
         // Type 0 plans show levels and goal, e.g. "A（B） · goal". Other types show the author.
@@ -479,7 +479,7 @@ public class ReadPlanDetailActivity extends NewsActivity {
     private void deletePlan(final int planType) {
         showProgressDialog();
         ReadPlanApiService.getInstance(this)
-                .deleteDeskPlan(deskPlanId)
+                .deleteUserDeskPlan(deskPlanId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
@@ -488,8 +488,8 @@ public class ReadPlanDetailActivity extends NewsActivity {
                     public void onSuccess(JsonElement jsonElement) {
                         // Events are posted before finishing so that other listening screens
                         // reload their plan and topic data.
-                        EventReporter.post(new ReadPlanChangedEvent());
-                        EventReporter.post(new TopicEvent());
+                        EventReporter.reportEvent(new ReadPlanChangedEvent());
+                        EventReporter.reportEvent(new TopicEvent());
                         dismissProgressDialog();
                         showToast(getString(planType == 0 ? R.string.read_plan_delete_success_tip : R.string.read_plan_delete_success_tip_2));
                         // Closes the detail screen because the plan it showed no longer exists.

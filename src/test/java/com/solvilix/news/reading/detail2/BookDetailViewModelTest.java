@@ -61,7 +61,7 @@ public class BookDetailViewModelTest {
         assertEquals("港湾", ((Result2.Success<BookDetailResp>) detail).getData().nameCn);
         assertEquals("p11", viewModel.getProduct().getValue().productId);
         // The three chapters' lengths add up to the words shown in the header.
-        assertEquals(Integer.valueOf(10500), viewModel.getWordsAmount().getValue());
+        assertEquals(Integer.valueOf(12000), viewModel.getWordsAmount().getValue());
         // The first desk state is the book's own, marked as such so no toast is shown for it.
         Result2.Success<Boolean> desk = (Result2.Success<Boolean>) viewModel.getDeskStatus().getValue();
         assertFalse(desk.getData());

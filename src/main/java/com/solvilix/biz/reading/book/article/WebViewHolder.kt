@@ -32,7 +32,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.utils.NativeUrlHandler
-import com.solvilix.biz.common.utils.NightModeUtils
+import com.solvilix.biz.common.utils.ThemeUtils
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.reading.databinding.BizReadingItemWebviewBinding
 import com.solvilix.biz.reading.extensions.capture
@@ -83,7 +83,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.Logger
 import quark.Quark
-import res.ReadingStrings
+import app.reading.res.ReadingStringIds as ReadingStrings
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -92,7 +92,7 @@ import share.ShareHelper
 import share.ShareThumbLoader
 import sharing.SharingService
 import streams.StreamUtils
-import toast.Toaster
+import toast.ToastHelper as Toaster
 import webconfig.WebViewConfig
 import webcontainer.WebHost
 import webcore.WebViewApi
@@ -173,7 +173,7 @@ open class WebViewHolder @JvmOverloads constructor(
             return@OnTouchListener false
         })
 
-        if (NightModeUtils.isNightMode() && isSupportOnlyForCN) {
+        if (ThemeUtils.isNightMode() && isSupportOnlyForCN) {
             NightThemeCover.cover(webView.getRootView())
         }
 
@@ -375,7 +375,7 @@ open class WebViewHolder @JvmOverloads constructor(
                 screenshotRatio = (bottom - top) / (right - left)
                 val shareDataBean = ShareWebViewDataBean()
                 shareDataBean.setChannel(channel)
-                shareDataBean.setOptions(arrayOf("shareImg"))
+                shareDataBean.options = arrayOf("shareImg")
                 handleOptions(shareDataBean)
             }
         }
@@ -384,7 +384,7 @@ open class WebViewHolder @JvmOverloads constructor(
         fun share(options: Array<String>, data: String) {
             activity.lifecycleScope.launch(Dispatchers.Main + exceptionHandler) {
                 val shareDataBean = gson.fromJson(data, ShareWebViewDataBean::class.java)
-                shareDataBean.setOptions(options)
+                shareDataBean.options = options
                 handleOptions(shareDataBean)
             }
         }
@@ -395,7 +395,7 @@ open class WebViewHolder @JvmOverloads constructor(
         }
 
         @JavascriptInterface
-        fun getIsNightMode(): Boolean = NightModeUtils.isNightMode()
+        fun getIsNightMode(): Boolean = ThemeUtils.isNightMode()
 
         @JavascriptInterface
         fun saveAlbum(imageUrl: String) {
@@ -594,7 +594,7 @@ open class WebViewHolder @JvmOverloads constructor(
             sharing = false
             activity.dismissProgressDialog()
             webView.evaluateJs(buildJsCall("finishUpload", "$state,${message.quote()}"))
-            if (NightModeUtils.isNightMode()) {
+            if (ThemeUtils.isNightMode()) {
                 NightThemeCover.cover(webView.getView())
             }
         }
@@ -605,7 +605,7 @@ open class WebViewHolder @JvmOverloads constructor(
             sharing = false
             activity.dismissProgressDialog()
             webView.evaluateJs(buildJsCall("finishShare", "$state,${message.quote()}"))
-            if (NightModeUtils.isNightMode()) {
+            if (ThemeUtils.isNightMode()) {
                 NightThemeCover.cover(webView.getView())
             }
         }
@@ -811,8 +811,8 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     private suspend fun handleClipBitMaps(shareData: ShareWebViewDataBean): Boolean {
-        val currBitMap = shareData.getScreenBitMap()
-        val list = shareData.getScreenBitMaps()
+        val currBitMap = shareData.screenBitMap
+        val list = shareData.screenBitMaps
         // 裁剪图片
         if (currBitMap != null) {
             clipBitMap(currBitMap, shareData.getWidthWeight(), shareData.getHeightWeight(), clipIndex, list)
@@ -854,21 +854,21 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     private fun handleShareLink(shareData: ShareWebViewDataBean): Boolean {
-        return if (shareData.getLink() == null) {
+        return if (shareData.link == null) {
             Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
             false
         } else {
-            when (shareData.getChannel()) {
+            when (shareData.channel) {
                 1 -> shareToChannel(shareData, true)
                 2 -> shareToChannel(shareData, false)
-                3 -> mSolvilixShareHelper.weibo().share(WeiboShareData.create(shareData.getTopic(), shareData.getTitle(), shareData.getLink()))
+                3 -> mSolvilixShareHelper.weibo().share(WeiboShareData.create(shareData.topic, shareData.title, shareData.link))
                 4 -> mSolvilixShareHelper.qzone()
                     .share(
                         QZoneShareData.createLinkShare(
-                            shareData.getTitle(),
-                            shareData.getDescription(),
-                            shareData.getLink(),
-                            shareData.getThumburl(),
+                            shareData.title,
+                            shareData.description,
+                            shareData.link,
+                            shareData.thumburl,
                             true
                         )
                     )
@@ -879,15 +879,15 @@ open class WebViewHolder @JvmOverloads constructor(
 
     private fun shareToChannel(shareData: ShareWebViewDataBean, isFriendShare: Boolean) {
         activity.showProgressDialog()
-        if (shareData.getThumburl() != null) mSolvilixShareHelper.thumbLoader().load(shareData.getThumburl(), object : ShareThumbLoader.Callback {
+        if (shareData.thumburl != null) mSolvilixShareHelper.thumbLoader().load(shareData.thumburl, object : ShareThumbLoader.Callback {
             override fun onSuccess(bitmap: Bitmap) {
                 mSolvilixShareHelper.thumbLoader().compress(bitmap, 32768) { thumb ->
                     activity.dismissProgressDialog()
                     mSolvilixShareHelper.wechat().share(
                         WechatShareData.createLinkShare(
-                            shareData.getTitle(),
-                            shareData.getDescription(),
-                            shareData.getLink(),
+                            shareData.title,
+                            shareData.description,
+                            shareData.link,
                             thumb,
                             isFriendShare
                         )
@@ -903,7 +903,7 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     private suspend fun handleShareImg(shareData: ShareWebViewDataBean): Boolean {
-        if (shareData.getChannel() == null || shareData.getScreenBitMap() == null) {
+        if (shareData.channel == null || shareData.screenBitMap == null) {
             Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
             return false
         }
@@ -924,13 +924,13 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     private suspend fun shareImg(shareData: ShareWebViewDataBean) {
-        val channel = shareData.getChannel()!!
-        val bitmap = BitmapUtils.compress(shareData.getScreenBitMap()!!, 5242880)
+        val channel = shareData.channel!!
+        val bitmap = BitmapUtils.compress(shareData.screenBitMap!!, 5242880)
         try {
             var path: String? = null
             if (channel == 1 || channel == 2) {
                 withContext(Dispatchers.IO) {
-                    path = AlbumUtils.saveBitmap(activity, shareData.getScreenBitMap())
+                    path = AlbumUtils.saveBitmap(activity, shareData.screenBitMap)
                 }
                 if (mSolvilixShareHelper.wechat().isShareByPath()) {
                     val sharePath = ShareFileHelper.getSharePath(activity, path, true)
@@ -944,19 +944,19 @@ open class WebViewHolder @JvmOverloads constructor(
                 }
             } else if (channel == 3) {
                 withContext(Dispatchers.IO) {
-                    path = AlbumUtils.saveBitmap(activity, shareData.getScreenBitMap())
+                    path = AlbumUtils.saveBitmap(activity, shareData.screenBitMap)
                 }
                 mSolvilixShareHelper.weibo().share(
                     WeiboShareData.create(
                         listOf(getString2(ReadingStrings.biz_reading_label_app)),
-                        shareData.getTopic(),
+                        shareData.topic,
                         "",
                         listOf(ShareFileHelper.getShareUri(activity, path))
                     )
                 )
             } else if (channel == 4) {
                 withContext(Dispatchers.IO) {
-                    path = AlbumUtils.saveBitmap(activity, shareData.getScreenBitMap())
+                    path = AlbumUtils.saveBitmap(activity, shareData.screenBitMap)
                 }
                 mSolvilixShareHelper.qzone().share(QZoneShareData.createImageShare("", path, true))
             }
@@ -967,7 +967,7 @@ open class WebViewHolder @JvmOverloads constructor(
 
     private suspend fun handleUploadImage(shareData: ShareWebViewDataBean): Boolean {
         var uploaded = false
-        val screenBitMap = shareData.getScreenBitMap()
+        val screenBitMap = shareData.screenBitMap
         if (screenBitMap != null) {
             flow { emit(screenBitMap) }
                 .map { AlbumUtils.saveBitmap(activity, it).orEmpty() }
@@ -1011,7 +1011,7 @@ open class WebViewHolder @JvmOverloads constructor(
                 return@withContext
             }
             activity.dismissProgressDialog()
-            val options = shareDataBean.getOptions() ?: return@withContext
+            val options = shareDataBean.options ?: return@withContext
             if (options.contains("clipImg")) {
                 handleClipBitMaps(shareDataBean)
             }
@@ -1045,14 +1045,14 @@ open class WebViewHolder @JvmOverloads constructor(
             System.gc()
         }
         // 只有 shareImg 按比例截取，其他操作截取整张长图
-        val options = shareDataBean.getOptions()
+        val options = shareDataBean.options
         val bitmap = if (options != null && options.contains("shareImg")) {
             doScreenshot(webViewView, screenshotRatio)
         } else {
             captureScreenshotSuspend(webViewView)
         }
         shareDataBean.setScreenBitMap(bitmap)
-        return shareDataBean.getScreenBitMap() != null
+        return shareDataBean.screenBitMap != null
     }
 
     private suspend fun captureScreenshotSuspend(webView: WebView): Bitmap? {
@@ -1112,7 +1112,7 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     private fun copyText(shareData: ShareWebViewDataBean): Boolean {
-        return if (TextUtils.isEmpty(shareData.getCopyText())) {
+        return if (TextUtils.isEmpty(shareData.copyText)) {
             Toaster.show(getString2(ReadingStrings.biz_reading_copy_text_cannot_empty))
             false
         } else {
@@ -1123,7 +1123,7 @@ open class WebViewHolder @JvmOverloads constructor(
                 .setPrimaryClip(
                     ClipData.newPlainText(
                         null,
-                        shareData.getCopyText()
+                        shareData.copyText
                     )
                 )
             Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_copy_handbook_text_success))
@@ -1156,5 +1156,5 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     private fun saveScreenBitmaps(shareDataBean: ShareWebViewDataBean) =
-        saveBitmaps(shareDataBean.getScreenBitMap(), shareDataBean.getScreenBitMaps())
+        saveBitmaps(shareDataBean.screenBitMap, shareDataBean.screenBitMaps)
 }

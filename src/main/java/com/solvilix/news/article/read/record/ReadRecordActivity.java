@@ -71,7 +71,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import upload.MediaTokenApi;
+import upload.LogUploader;
 
 /**
  * Screen where each sentence of an article is recorded in turn, uploaded one by one, and then
@@ -79,6 +79,8 @@ import upload.MediaTokenApi;
  * sentence index.
  */
 public class ReadRecordActivity extends ReadBaseActivity {
+
+    private static final String TAG = "ReadRecordActivity";
 
     private RecordController2 recordController;
     private MediaPlayer player;
@@ -347,7 +349,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
                 if (!TextUtils.isEmpty(record.audioFilePath) && new File(record.audioFilePath).exists()) {
                     builder.setFilePath(record.audioFilePath);
                 } else if (!TextUtils.isEmpty(record.audioUrl)) {
-                    builder.addUri(record.audioUrl).setUnique(StorageUtils.getStorageDir(1), Md5Util.md5(uniqueName));
+                    builder.addUri(record.audioUrl).setUnique(StorageUtils.getStoragePath(1), Md5Util.md5(uniqueName));
                 } else {
                     logError("no valid audio!");
                 }
@@ -516,7 +518,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
     }
 
     private Observable<String> fetchTokenAndUpload(final String filePath) {
-        return MediaTokenApi.getInstance(this).fetchMediaToken("reading_sentence_speak_audio", "aac")
+        return LogUploader.create(this).upload("reading_sentence_speak_audio", "aac")
                 .flatMap(new Func1<MediaToken, Observable<String>>() {
                     @Override
                     public Observable<String> call(MediaToken token) {

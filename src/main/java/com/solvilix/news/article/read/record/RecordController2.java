@@ -2,7 +2,7 @@ package com.solvilix.news.article.read.record;
 
 import android.content.Context;
 
-import com.solvilix.biz.common.utils.AudioUtils;
+import app.widget.util.MediaFileUtils;
 import com.solvilix.tools.se.EngineError;
 import com.solvilix.tools.se.EngineListener;
 import com.solvilix.tools.se.EngineResult;
@@ -113,7 +113,7 @@ class RecordController2 {
 
                 // A successful save is reported at grading time, with the duration read from the
                 // file. The grade result itself is not used.
-                long audioDurationMs = AudioUtils.getDuration(file.getAbsolutePath());
+                long audioDurationMs = MediaFileUtils.getAudioDurationMs(file.getAbsolutePath());
                 callback.onSaveFileSuccess(audioDurationMs, file.getAbsolutePath());
             }
 

@@ -55,6 +55,8 @@ import java.util.Map;
 
 public class ReadSelectActivity extends ReadBaseActivity implements View.OnClickListener {
 
+    private static final String TAG = "ReadSelectActivity";
+
     private String articleId = "";
 
     private boolean fromFlag = false;
@@ -136,7 +138,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
      * 获取段落数据
      */
     private Observable<List<WordHighlight>> fetchParagraphs(String articleId) {
-        return NewsApiService.getInstance(this).fetchReadParagraphs(articleId)
+        return NewsApiService.getInstance(this).fetchSpeakParagraphs(articleId)
                 .flatMap(new Func1<ReadParagraphs, Observable<List<WordHighlight>>>() {
                     @Override
                     public Observable<List<WordHighlight>> call(ReadParagraphs readParagraphs) {
@@ -295,7 +297,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
             }
 
             List<String> selectedIds = adapter.getSelectedIds();
-            List<SentenceRecord> selectedSents = new ArrayList<>();
+            ArrayList<SentenceRecord> selectedSents = new ArrayList<>();
             // Records are gathered in the map's iteration order, not in the order the sentences
             // were selected.
             for (Map.Entry<String, List<SentenceRecord>> entry :

@@ -13,4 +13,5 @@ public class NoteRecord {
     public int type;
     public String content;
     public String remark;
+    public String title;
 }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity2.ActivityHolder;
 import app.analytics.Tracker;
-import article.ArticleEvent;
+import articleevents.ArticleEvent;
 import news.home.model.HomeBannerData;
 import bookgroup.GroupBookItem;
 import app.analytics2.EventReporter;
@@ -86,22 +86,22 @@ import com.trello.rxlifecycle.FragmentEvent;
 
 import tinting.DensityUtil;
 import app.common.ui.ErrorUtils;
-import event.BookDeskChangeEvent;
-import event.TabSwitchEvent;
-import event.TopicEvent;
+import events.DeskBooksDeletedEvent;
+import events.TabSwitchEvent;
+import events.TopicEvent;
 import event.UserStatsEvent;
 import app.widget.util.MediaFileUtils;
 import app.reading.home.ReadingHomeAdapter;
 import interceptor.UrlInterceptor;
 import io.ExposureListener;
 import io.ExposureTracker;
-import loader.PagedLoader;
+import paging.PagedLoader;
 import loader.RetryStrategy;
 import log.Logger;
 import converter.ReadingMapper;
 import recycler.ListItem;
 import app.schedule.MainThreadSchedulers;
-import state.ArticleState;
+import app.article.ArticleState;
 import tracking.TrackHelper;
 import app.media.progress.ProgressViewModel;
 
@@ -685,7 +685,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private Observable<List<NewsArticle>> buildRecommendArticlesObservable() {
-        return ReadV3ApiService.getInstance().getRecommendedArticles().subscribeOn(Schedulers.io()).map(BookstoreFragment::extractRecommendArticles).M(new RetryStrategy(5, 500L)).onErrorResumeNext(BookstoreFragment::fallbackEmptyOnError);
+        return ReadV3ApiService.getInstance().getRecommendedArticles().subscribeOn(Schedulers.io()).map(BookstoreFragment::extractRecommendArticles).retryWhen(new RetryStrategy(5, 500L)).onErrorResumeNext(BookstoreFragment::fallbackEmptyOnError);
     }
 
     /**
@@ -1065,7 +1065,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
      */
     public void onEventMainThread(ArticleEvent event) {
         if (this.adapter != null) {
-            String articleId = event.getArticleId();
+            String articleId = event.articleId;
             int itemCount = this.adapter.getItemCount();
 
             for (int i = 0; i < itemCount; ++i) {
@@ -1073,16 +1073,16 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                 if (item instanceof ArticleRenderer.ArticleData) {
                     ArticleRenderer.ArticleData articleData = (ArticleRenderer.ArticleData) item;
                     if (TextUtils.equals(articleData.id, articleId)
-                            && articleData.finished != event.isFinished()) {
-                        articleData.finished = event.isFinished();
+                            && articleData.finished != event.isFinished) {
+                        articleData.finished = event.isFinished;
                         this.adapter.notifyItemChanged(i);
                         break;
                     }
                 } else if (item instanceof NewsCardData) {
                     NewsCardData articleData = (NewsCardData) item;
                     if (TextUtils.equals(articleData.id, articleId)
-                            && articleData.finished != event.isFinished()) {
-                        articleData.finished = event.isFinished();
+                            && articleData.finished != event.isFinished) {
+                        articleData.finished = event.isFinished;
                         this.adapter.notifyItemChanged(i);
                         break;
                     }
@@ -1093,8 +1093,8 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
 
             while (iterator.hasNext()) {
                 NewsArticle item = (NewsArticle) iterator.next();
-                if (TextUtils.equals(item.id, articleId) && item.isFinished != event.isFinished()) {
-                    item.isFinished = event.isFinished();
+                if (TextUtils.equals(item.id, articleId) && item.isFinished != event.isFinished) {
+                    item.isFinished = event.isFinished;
                     break;
                 }
             }
@@ -1110,7 +1110,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
      * A null or empty id list reloads the whole feed. Otherwise only the first recommended-book
      * item is checked, and the loop stops there whether or not it matched.
      */
-    public void onEventMainThread(BookDeskChangeEvent event) {
+    public void onEventMainThread(DeskBooksDeletedEvent event) {
         if (event.bookIds == null || event.bookIds.isEmpty()) {
             this.recyclerView.refresh();
         } else {
@@ -1166,7 +1166,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
         }
     }
 
-    private void showToast(String text) {
+    public void showToast(String text) {
         Toast toast = Toast.makeText(this.context, text, 0);
         toast.setGravity(17, 0, 0);
         toast.show();
@@ -1428,8 +1428,8 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             label = articleData.pageLabel;
             String ercePageName = label != null ? label.name : "";
             TrackHelper.getInstance().trackArticleExposure(articleData.id, articleData.title, articleData.titleCn, articleData.contentType, personalResourceName, resourceName, articleData.wordCount, articleData.authorName, articleData.sourceName, articleData.difficulty, articleData.tagName, ercePageName, "首页推荐页");
-        } else if (item instanceof StudyPlanRenderer.StudyPlanData) {
-            StudyPlanRenderer.StudyPlanData planData = (StudyPlanRenderer.StudyPlanData) item;
+        } else if (item instanceof StudyPlanRenderer.StudyPlanItem) {
+            StudyPlanRenderer.StudyPlanItem planData = (StudyPlanRenderer.StudyPlanItem) item;
             StringBuilder jsonBuilder = new StringBuilder();
 
             // At most 3 plan titles are sent, each followed by ";".
@@ -1474,15 +1474,15 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                 sb.append(headerData.summary);
                 jsonBuilder2 = sb.toString();
                 TrackHelper.getInstance().trackModuleExposure(headerData.title, jsonBuilder2, "竖版");
-            } else if (item instanceof TopicListRenderer.TopicData) {
-                TopicListRenderer.TopicData topicData = (TopicListRenderer.TopicData) item;
+            } else if (item instanceof TopicListRenderer.TopicListItem) {
+                TopicListRenderer.TopicListItem topicData = (TopicListRenderer.TopicListItem) item;
                 // Uses only the first topic, so topics must be non-empty.
-                jsonBuilder2 = topicData.topics.get(0).product.productName + ";" + topicData.subtitle;
+                jsonBuilder2 = topicData.topics.get(0).product.productName + ";" + topicData.desc;
                 TrackHelper.getInstance().trackModuleExposure(topicData.title, jsonBuilder2, "专题");
-            } else if (item instanceof AdBundleRenderer.AdBundleData) {
-                AdBundleRenderer.AdBundleData bundle = (AdBundleRenderer.AdBundleData) item;
+            } else if (item instanceof AdBundleRenderer.AdBundleItem) {
+                AdBundleRenderer.AdBundleItem bundle = (AdBundleRenderer.AdBundleItem) item;
                 StringBuilder sb = new StringBuilder();
-                iterator = bundle.banners.iterator();
+                iterator = bundle.items.iterator();
 
                 while (iterator.hasNext()) {
                     HomeBannerData banner = (HomeBannerData) iterator.next();
@@ -1492,7 +1492,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
 
                 jsonBuilder2 = sb.toString();
                 TrackHelper.getInstance().trackModuleExposure(bundle.title, jsonBuilder2, "分组广告");
-            } else if (item instanceof CarouselAdRenderer.CarouselAdData) {
+            } else if (item instanceof CarouselAdRenderer.CarouselItem) {
             }
 
         }

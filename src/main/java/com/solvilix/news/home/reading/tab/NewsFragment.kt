@@ -29,7 +29,7 @@ import com.solvilix.news.misc.image.ImageLoader
 import com.solvilix.ui.cview.tl.TabLayout
 import com.trello.rxlifecycle.FragmentEvent
 import errors.handleError
-import event.ArticleEvent
+import articleevents.ArticleEvent
 import app.analytics2.EventReporter
 import io.ExposureListener
 import io.ExposureTracker

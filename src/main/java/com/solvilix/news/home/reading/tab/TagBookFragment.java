@@ -15,6 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.solvilix.base.android.BaseFragment;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
+
+import errors.ErrorHandler;
 import com.solvilix.news.R;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
 import com.solvilix.news.common.readingmodel.api.GroupBook;
@@ -138,7 +140,7 @@ public class TagBookFragment extends BaseFragment {
                     @Override
                     public void onFailure(RespException error) {
                         setRefreshing(false);
-                        if (shouldShowError(error)) {
+                        if (!ErrorHandler.handle(error)) {
                             showToast(error.getMessage());
                         }
                     }
@@ -227,7 +229,7 @@ public class TagBookFragment extends BaseFragment {
         tabLayout.addItemDecoration(new BookItemDecoration(margin, 0, hMargin, hMargin));
         // Reselecting the current tab does nothing. Otherwise the flag is set before scrolling so
         // onScrolled does not move the tab back while passing other groups.
-        tabAdapter.setOnTabSelectedListener(new ReadingTabView.OnTabSelectedListener() {
+        tabAdapter.setListener(new ReadingTabView.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int tabPosition, int scrollPosition) {
                 if (tabLayout.getCurrentItem() == tabPosition) {
@@ -293,7 +295,7 @@ public class TagBookFragment extends BaseFragment {
             }
 
             @Override
-            public void onMoreClick(String bundleId, String levelName, String levelDesc) {
+            public void onBundleClicked(String bundleId, String levelName, String levelDesc) {
                 // Title is built as "tagName - levelDesc".
                 startActivity(LevelBookListActivity.newIntent(context,
                         tagName + " - " + levelDesc,
@@ -301,12 +303,12 @@ public class TagBookFragment extends BaseFragment {
             }
 
             @Override
-            public void onBundleBookClick(String bookId) {
+            public void onBookClicked(String bookId) {
                 LauncherHelper.instance.openBookDetail(context, bookId);
             }
 
             @Override
-            public void onHotBookClick(String bookId) {
+            public void onHotBookClicked(String bookId) {
                 LauncherHelper.instance.openBookDetail(context, bookId);
             }
         });

@@ -449,7 +449,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.V
       return;
     }
     String audioFileName = com.solvilix.biz.common.utils.AudioUtils.getAudioFileName(audioName, audioType);
-    String fullPath = StorageUtils.getDirPath(1, bizId);
+    String fullPath = StorageUtils.getStoragePath(1, bizId);
     MediaSource mediaMediaSource = new MediaSource.Builder()
         .addUris(urls)
         .setUnique(fullPath, Md5Util.md5(audioFileName))

@@ -78,7 +78,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
                     val urls =
                         (if (type == AudioType.UK) sound.audioUkUrls else vocabulary.sound.audioUsUrls)
                     val fileName = AudioUtils.getAudioFileName(vocabulary.word, type)
-                    val dir = StorageUtils.getDirPath(1, "vocab_book")
+                    val dir = StorageUtils.getStoragePath(1, "vocab_book")
                     playAudio(urls, dir, fileName, view)
                 }
             }

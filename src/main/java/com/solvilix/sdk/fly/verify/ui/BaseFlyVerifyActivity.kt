@@ -43,6 +43,10 @@ abstract class BaseFlyVerifyActivity : BizActivity() {
      */
     private var verifying = false
 
+    private companion object {
+        const val TAG = "FLY-VERIFY-PAGE"
+    }
+
     /**
      * 返回页面标题
      */
@@ -145,15 +149,15 @@ abstract class BaseFlyVerifyActivity : BizActivity() {
             // placeholder with the same rounded corners.
             val appIcon = packageManager.getApplicationIcon(packageName)
             glideRequestManager.load(appIcon)
-                .Y(FlyVerifyDrawables.fly_verify_logo_placeholder)
-                .j(FlyVerifyDrawables.fly_verify_logo_error)
-                .c()
-                .j0(RoundedCorners(resources.getDimensionPixelSize(FlyVerifyDimens.fly_verify_logo_corner_radius)))
+                .placeholder(FlyVerifyDrawables.fly_verify_logo_placeholder)
+                .error(FlyVerifyDrawables.fly_verify_logo_error)
+                .centerCrop()
+                .transform(RoundedCorners(resources.getDimensionPixelSize(FlyVerifyDimens.fly_verify_logo_corner_radius)))
                 .into(binding.logoImage)
         } catch (e: Exception) {
             glideRequestManager.load(FlyVerifyDrawables.fly_verify_logo_placeholder)
-                .c()
-                .j0(RoundedCorners(resources.getDimensionPixelSize(FlyVerifyDimens.fly_verify_logo_corner_radius)))
+                .centerCrop()
+                .transform(RoundedCorners(resources.getDimensionPixelSize(FlyVerifyDimens.fly_verify_logo_corner_radius)))
                 .into(binding.logoImage)
         }
     }
@@ -304,11 +308,11 @@ abstract class BaseFlyVerifyActivity : BizActivity() {
 
     // ==================== 颜色定制 ====================
 
-    private fun getPrimaryColor(): Int = FlyVerifyService.getThemeColor()
+    private fun getPrimaryColor(): Int = FlyVerifyService.themeColor
 
     private fun hasCustomColor(): Boolean {
         // When the theme colour equals the default, the layout's own colours are left untouched.
-        return getPrimaryColor() != FlyVerifyService.getDefaultThemeColor()
+        return getPrimaryColor() != FlyVerifyService.defaultThemeColor
     }
 
     private fun applyCustomStyle() {

@@ -127,8 +127,8 @@ import app.player.PlaylistMode;
 import reading.popup.AudioTypePopupWindow;
 import dc.ArticlePresenter;
 import readingres.ReadingColors;
-import readingres.ReadingIds;
-import readingres.ReadingStrings;
+import app.reading.res.ViewIds;
+import app.reading.res.ReadingStringIds;
 import router.Router;
 import screen.ScreenUtil;
 import share.ShareChannels;
@@ -164,7 +164,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private List<String> pendingSentenceIds;
     private String pendingSentence;
     private boolean autoScrollEnabled;
-    private ArticleView.ViewState viewState;
+    private ArticleContract.ViewState viewState;
     private boolean pendingPlay;
     private MediaSource interpretationSource;
     private DisplayState displayState;
@@ -635,7 +635,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
     };
     private final float topOffset;
-    private final ArticleView.TextSelection textSelection;
+    private final ArticleContract.TextSelection textSelection;
     private final ThemeChangeHelper themeHelper;
     private final int actionBarHeight;
     private final View rootView;
@@ -662,7 +662,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         super(activity);
         // Status bar height; web touch points are shifted by it before opening a note.
         this.topOffset = ScreenUtil.getStatusBarHeight(activity);
-        this.textSelection = new ArticleView.TextSelection();
+        this.textSelection = new ArticleContract.TextSelection();
         this.themeHelper = new ThemeChangeHelper(activity);
 
         TypedValue typedValue = new TypedValue();
@@ -679,16 +679,16 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         defaultTheme.secondaryTextColor = ContextCompat.getColor(activity, BaseColors.color_666666_gray_5e5e5e_gray);
         defaultTheme.hintColor = ContextCompat.getColor(activity, BaseColors.color_base_text5);
 
-        this.rootView = activity.findViewById(ReadingIds.root);
-        this.menuLayout = (BookMenuLayout) activity.findViewById(ReadingIds.dict_article_menu_layout);
-        this.viewPager = (SolvilixViewPager) activity.findViewById(ReadingIds.vp_article);
+        this.rootView = activity.findViewById(ViewIds.root);
+        this.menuLayout = (BookMenuLayout) activity.findViewById(ViewIds.dict_article_menu_layout);
+        this.viewPager = (SolvilixViewPager) activity.findViewById(ViewIds.vp_article);
         this.viewPager.setScrollable(true);
 
         this.pageAdapter = new PageAdapter();
         viewPager.setAdapter(pageAdapter);
-        this.tabIndicator = (MagicIndicator) activity.findViewById(ReadingIds.magic_indicator);
+        this.tabIndicator = (MagicIndicator) activity.findViewById(ViewIds.magic_indicator);
         tabIndicator.setVisibility(View.GONE);
-        this.tabIndicatorLine = activity.findViewById(ReadingIds.magic_indicator_line);
+        this.tabIndicatorLine = activity.findViewById(ViewIds.magic_indicator_line);
         tabIndicatorLine.setVisibility(View.GONE);
 
         setupIndicator(tabIndicator);
@@ -885,7 +885,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
         });
 
-        this.purchaseWindow = activity.findViewById(ReadingIds.dict_article_purchase_window);
+        this.purchaseWindow = activity.findViewById(ViewIds.dict_article_purchase_window);
         purchaseWindow.setVisibility(View.GONE);
         purchaseWindow.setOnClickListener(v -> this.onPurchaseClick(v));
 
@@ -1218,7 +1218,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (sameBook && viewState.skinService != null) {
             EasyDialog dialog = displayModeDialog;
             if (dialog == null || !dialog.isShowing()) {
-                View layout = getActivity().findViewById(ReadingIds.dict_article_bottom_container);
+                View layout = getActivity().findViewById(ViewIds.dict_article_bottom_container);
                 if (layout == null) return;
                 // Deferred with post. showSkinPanelIfAlive re-checks that the activity is still
                 // alive, because it may finish before the runnable runs.
@@ -1294,11 +1294,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private void setChapterUnlock(String chapterId, boolean unlocked) {
         if (!unlocked) {
-            showToast(getActivity().getString(ReadingStrings.biz_reading_article_unlock_chapter));
+            showToast(getActivity().getString(ReadingStringIds.biz_reading_article_unlock_chapter));
             return;
         }
         if (TextUtils.isEmpty(chapterId)) {
-            showToast(getActivity().getString(ReadingStrings.biz_reading_article_error_tip));
+            showToast(getActivity().getString(ReadingStringIds.biz_reading_article_error_tip));
             return;
         }
         if (bilingualPanel != null && bilingualPanel.isShowing()) {
@@ -1566,7 +1566,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * Otherwise there is an article tab, plus a handbook tab only on pad devices whose handbook
      * has a web URL. Only one web-backed tab can exist, so both share webViewHolder.
      */
-    private void setupTabs(ArticleView.ViewState state) {
+    private void setupTabs(ArticleContract.ViewState state) {
 
         List<TabItem> tabItems = new ArrayList<>(4);
 
@@ -1931,12 +1931,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void showCloseConfirm() {
-        String title = getActivity().getString(ReadingStrings.biz_reading_confirm_close_feature);
+        String title = getActivity().getString(ReadingStringIds.biz_reading_confirm_close_feature);
         int textColor = ReadingColors.biz_reading_color_222222;
-        String message = getActivity().getString(ReadingStrings.biz_reading_close_can_not_reverse);
-        String cancelText = getActivity().getString(ReadingStrings.biz_reading_let_me_think);
+        String message = getActivity().getString(ReadingStringIds.biz_reading_close_can_not_reverse);
+        String cancelText = getActivity().getString(ReadingStringIds.biz_reading_let_me_think);
         int cancelColor = ReadingColors.biz_reading_color_007aff;
-        String confirmText = getActivity().getString(ReadingStrings.biz_reading_confirm_close);
+        String confirmText = getActivity().getString(ReadingStringIds.biz_reading_confirm_close);
         int confirmColor = ReadingColors.biz_reading_color_fe4c4c_db4444;
         ConfirmDialog.Config config = new ConfirmDialog.Config(title, textColor, message, textColor, cancelText,
                 cancelColor, confirmText, confirmColor);
@@ -1973,7 +1973,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * Only full-access readers see the preview; if no preview words exist, the word filter shows
      * instead.
      */
-    private void setupPreview(ArticleView.ViewState state) {
+    private void setupPreview(ArticleContract.ViewState state) {
         if (!state.fullAccess) return;
         PreviewNewsWordsInfoBean bean = state.previewWords;
 
@@ -2012,7 +2012,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         } else {
             toolbarColor = null;
         }
-        View dst = getActivity().findViewById(ReadingIds.dict_article_bottom_container);
+        View dst = getActivity().findViewById(ViewIds.dict_article_bottom_container);
         int dstHeight = (dst == null) ? 0 : dst.getHeight();
         (displayModeDialog = new DisplayModeDialog(getActivity(), theme, background, toolbarColor, dstHeight, analyze,
                 (prevTheme, nextTheme) -> onThemeSelected(prevTheme, nextTheme)))
@@ -2098,7 +2098,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void updateMenuFilter(ArticleView.ViewState state) {
+    private void updateMenuFilter(ArticleContract.ViewState state) {
         menuView.showWordsFilter(!state.levelAnnotationOn, state.filterGuideEnabled ? tabIndicator : null);
     }
 
@@ -2368,7 +2368,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * Stores 1 for bilingual on and 2 for off.
      */
     private void setBilingualMode(boolean on) {
-        ArticleView.ViewState vs = viewState;
+        ArticleContract.ViewState vs = viewState;
         if (vs != null) {
             vs.bilingualMode = on ? 1 : 2;
         }
@@ -2404,7 +2404,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * Creates book settings on demand and stores 1 for bold on and 2 for off.
      */
     private void setPhraseBoldFlag(boolean on) {
-        ArticleView.ViewState vs = viewState;
+        ArticleContract.ViewState vs = viewState;
         if (vs != null) {
             if (vs.bookSettings == null) {
                 vs.bookSettings = new BookSettings();
@@ -2563,7 +2563,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void render(ArticleView.ViewState state, ArticleView.ArticleData data) {
+    public void render(ArticleContract.ViewState state, ArticleContract.ArticleData data) {
         // Render needs the chapter record and catalog; without either the failure state is shown
         // and nothing else changes.
         if (state != null && state.chapterRecord != null && state.catalog != null) {
@@ -2868,7 +2868,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void updateTextStyle(ArticleView.TextSelection selection) {
+    public void updateTextStyle(ArticleContract.TextSelection selection) {
         if (this.textSelection != null) {
             this.textSelection.primaryStyle = selection.primaryStyle;
             this.textSelection.secondaryStyle = selection.secondaryStyle;
@@ -2899,7 +2899,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void refreshArticle(ArticleView.ViewState state, UsedTimeManager.Session session) {
+    public void refreshArticle(ArticleContract.ViewState state, UsedTimeManager.Session2 session) {
         if (peruseView == null) return;
         ThemeChangeHelper.ThemeData data = themeData;
         if (data != null) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.solvilix.base.android.BaseRecyclerAdapter;
-import com.solvilix.biz.common.image.ImageLoader;
+import com.solvilix.biz.common.glide.GlideRequestHelper;
 import com.solvilix.news.R;
 import com.solvilix.news.common.readingmodel.biz.BookComment;
 import com.solvilix.ui.cview.ExpandableTextView;
@@ -22,7 +22,7 @@ import com.solvilix.ui.cview.ExpandableTextView;
 /**
  * Lists book comments; getEmptyLayoutId supplies the layout used for the empty state.
  */
-public class TabBookCommentAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.ItemClickListener, BookComment> {
+public class TabBookCommentAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder, BaseRecyclerAdapter.OnItemClickListener, BookComment> {
 
     private Context context;
     private LayoutInflater inflater;
@@ -42,10 +42,10 @@ public class TabBookCommentAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
             BookComment bookComment = getItem(position);
             // Loads through the holder's own RequestManager, so the request follows the lifecycle
             // of whatever hosts the item view.
-            ImageLoader.with(viewHolder.requestManager)
+            GlideRequestHelper.with(viewHolder.requestManager)
                     .into(viewHolder.ivAvatar)
                     .url(bookComment.avatarUrl)
-                    .asCircle()
+                    .circle()
                     .start();
             // All text styling is reapplied on every bind because recycled holders may carry
             // another comment's state; comments longer than four lines collapse behind the expand
@@ -69,7 +69,7 @@ public class TabBookCommentAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
     }
 
     @Override
-    protected BaseRecyclerAdapter<ItemClickListener, BookComment>.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new BookCommentViewHolder(inflater.inflate(R.layout.item_book_comment, parent, false));
     }
 

@@ -1,0 +1,72 @@
+package com.solvilix.news.myprogress;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvilix.base.android.AppHolder;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.news.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+
+/**
+ * My progress: the screen's two pages load the news stats (GET news/userstats/mine) and the
+ * reading stats (GET reading/userstats) through their presenters and show today's word counts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsProgressActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    @After
+    public void resetHooks() {
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void bothPagesShowTodaysWordsFromTheServer() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        NewsProgressActivity activity = Robolectric.buildActivity(NewsProgressActivity.class).setup().visible().get();
+        List<String> todayWords = new ArrayList<>();
+        for (int i = 0; i < 200 && todayWords.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            todayWords.clear();
+            ViewPager pager = activity.findViewById(R.id.id_view_pager);
+            for (int p = 0; p < pager.getChildCount(); p++) {
+                View words = pager.getChildAt(p).findViewById(R.id.id_tv_today_words_num);
+                if (words instanceof TextView && ((TextView) words).getText().length() > 0
+                        && !"0".contentEquals(((TextView) words).getText())) {
+                    todayWords.add(((TextView) words).getText().toString());
+                }
+            }
+        }
+        assertTrue(todayWords.toString(), todayWords.contains("37"));
+        assertTrue(todayWords.toString(), todayWords.contains("52"));
+    }
+}
