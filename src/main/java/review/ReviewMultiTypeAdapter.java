@@ -14,14 +14,14 @@ import news.review2.ArticleStatsViewHolder;
 import news.review2.FooterViewHolder;
 import news.review2.ReviewActionViewHolder;
 import news.review2.ReviewDocumentViewHolder;
-import reviewholder.ReviewViewHolder;
+import news.review2.ReviewViewHolder;
 import news.review2.SpaceViewHolder;
 import news.review2.UgcReviewViewHolder;
 
-import listbase.BaseAdapter2;
-import listbase.BaseListAdapter;
-import listbase.BaseViewHolder;
-import listbase.ListItem;
+import recycler.BaseAdapter2;
+import recycler.BaseListAdapter;
+import recycler.BaseViewHolder;
+import recycler.ListItem;
 
 /**
  * Review list that builds a different holder for each view type, 1 to 7.

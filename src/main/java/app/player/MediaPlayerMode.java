@@ -24,7 +24,7 @@ public class MediaPlayerMode implements PlayMode {
     @Override
     public void setSpeed(float speed) {
         if (player != null) {
-            player.w(speed);
+            player.setSpeed(speed);
         }
     }
 
@@ -43,7 +43,7 @@ public class MediaPlayerMode implements PlayMode {
         }
 
         // Steps back 5000 and clamps at 0. For example, 3200 becomes 0 and 12000 becomes 7000.
-        long position = player.c();
+        long position = player.getCurrentPosition();
         position -= 5000L;
         if (position < 0L) {
             position = 0L;
@@ -58,10 +58,10 @@ public class MediaPlayerMode implements PlayMode {
             return;
         }
 
-        // Steps forward 5000 and caps at b(). For example, 9000 with b() at 10000 becomes 10000.
-        long position = player.c();
+        // Steps forward 5000 and caps at the duration. For example, 9000 with a duration of 10000 becomes 10000.
+        long position = player.getCurrentPosition();
         position += 5000L;
-        long maxPosition = player.b();
+        long maxPosition = player.getDuration();
         if (position > maxPosition) {
             position = maxPosition;
         }
@@ -71,28 +71,28 @@ public class MediaPlayerMode implements PlayMode {
     @Override
     public float getSpeed() {
         if (player != null) {
-            return player.d();
+            return player.getSpeed();
         }
         // Without a player this reports normal speed.
         return 1.0F;
     }
 
     public boolean hasCurrentItem() {
-        return player != null && player.e();
+        return player != null && player.getCurrentSource() != null;
     }
 
     public boolean isPaused() {
-        return player != null && player.h();
+        return player != null && player.isPaused();
     }
 
     @Override
     public boolean isLoading() {
-        return player != null && player.g();
+        return player != null && player.isLoading();
     }
 
     @Override
     public boolean isPlaying() {
-        return player != null && player.i();
+        return player != null && player.isPlaying();
     }
 
     public void setListener(PlaybackListener listener) {
@@ -100,26 +100,26 @@ public class MediaPlayerMode implements PlayMode {
     }
 
     private void playAt(MediaSource audios, long position) {
-        // Called from toggle() as well, which does not check the listener, so t() may receive
+        // Called from toggle() as well, which does not check the listener, so setPlaybackListener may receive
         // null.
         if (player != null) {
-            player.t(listener);
-            player.k(audios);
-            player.o(position);
+            player.setPlaybackListener(listener);
+            player.play(audios);
+            player.seekTo(position);
         }
     }
 
     @Override
     public void pause() {
         if (player != null) {
-            player.j();
+            player.pause();
         }
     }
 
     @Override
     public void release() {
         if (player != null) {
-            player.m();
+            player.release();
             // Dropping the player lets a later prepare() build a fresh one.
             player = null;
         }
@@ -129,7 +129,7 @@ public class MediaPlayerMode implements PlayMode {
     @Override
     public void resume() {
         if (player != null) {
-            player.n();
+            player.resume();
         }
     }
 
@@ -138,7 +138,7 @@ public class MediaPlayerMode implements PlayMode {
         if (player != null) {
             // destination is used as given, with no clamping and no provider lookup, unlike
             // previous/next.
-            player.o(destination);
+            player.seekTo(destination);
         }
     }
 

@@ -129,7 +129,7 @@ public class StatefulZennoRex {
     }
 
     public boolean isPreparing() {
-        return player != null && player.isPaused();
+        return player != null && player.isPreparing();
     }
 
     public boolean isPaused() {

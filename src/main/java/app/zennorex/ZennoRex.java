@@ -134,6 +134,10 @@ public class ZennoRex {
         return player != null && player.isPaused();
     }
 
+    public boolean isPreparing() {
+        return player != null && player.isPreparing();
+    }
+
     public boolean isBuffering() {
         return player != null && player.isBuffering();
     }

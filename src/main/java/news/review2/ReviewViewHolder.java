@@ -59,7 +59,7 @@ public class ReviewViewHolder extends BaseViewHolder<ReviewViewHolder.ReviewItem
 
 
     @Override public void bind(ReviewItem item) {
-        imageLoader.loadUrl(item.avatar).placeholder(R.drawable.icon_avatar).circle().into(avatarView);
+        imageLoader.loadUrl(item.avatar).placeholder(R.drawable.icon_avatar).applyCircleCrop().into(avatarView);
         nicknameView.setText(item.nickname);
         usedTimeView.setText(String.format("学习时长：%s", ReadTimeFormatter.formatMinutesAndSecondsLong(item.usedTime)));
         crownView.setVisibility(item.isBigMember ? View.VISIBLE : View.GONE);

@@ -61,7 +61,7 @@ public class UgcReviewViewHolder extends BaseViewHolder<UgcReviewViewHolder.UgcR
 
     @Override public void bind(UgcReviewItem item) {
         // The avatar is cropped to a circle. The placeholder shows until the URL loads.
-        imageLoader.loadUrl(item.avatarUrl).placeholder(R.drawable.icon_avatar).circle().into(avatarView);
+        imageLoader.loadUrl(item.avatarUrl).placeholder(R.drawable.icon_avatar).applyCircleCrop().into(avatarView);
         nicknameView.setText(item.nickname);
         usedTimeView.setText(String.format("学习时长：%s", ReadTimeFormatter.formatMinutesAndSecondsLong(item.usedTime)));
         // Values are copied into finals so each listener keeps the values from this bind, not from

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import launcher.LoginLauncher;
 
-import service.ServiceRegistry;
+import registry.ServiceRegistry;
 
 import review.ReviewRouterContract;
 

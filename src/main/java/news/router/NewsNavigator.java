@@ -61,7 +61,7 @@ public class NewsNavigator implements LoginLauncher {
   }
 
   @Override public void openLauncher(Context context, String bookId, boolean isVoice, int total) {
-    LauncherHelper.instance.startBookDetail(context, bookId, isVoice, total);
+    LauncherHelper.INSTANCE.startBookDetail(context, bookId, isVoice, total);
   }
 
   @Override public void openVocabularyDetail(Context context, String vocabText) {
@@ -75,9 +75,9 @@ public class NewsNavigator implements LoginLauncher {
   @Override public void openLauncherByUrl(Context context, String bookId, String position,
       String type) {
     if (TextUtils.isEmpty(type)) {
-      LauncherHelper.instance.startArticleReading(context, bookId, position);
+      LauncherHelper.INSTANCE.startArticleReading(context, bookId, position);
     } else {
-      LauncherHelper.instance.startBookReadingWithSubtitle(context, position, type);
+      LauncherHelper.INSTANCE.startBookReadingWithSubtitle(context, position, type);
     }
   }
 

@@ -19,11 +19,11 @@ import com.solvilix.news.review.ReviewWordActivity;
 import com.solvilix.news.review.listener.BookCommentWebListener;
 import com.solvilix.news.review.reader.ReaderReviewActivity2;
 
-import event.CheckinEvent;
+import checkin.CheckinEvent;
 
 import org.apache.commons.lang.StringUtils;
 
-import service.Router;
+import router.Router;
 
 import rx.Observable;
 import rx.Subscription;

@@ -143,7 +143,8 @@ object LauncherHelper {
         highLightParagraph: Boolean? = false,
         marchedWord: Boolean? = false,
         flag: Int? = null,
-        blink: Boolean? = false
+        blink: Boolean? = false,
+        finishThis: Boolean = false
     ) {
         val intent: Intent
 
@@ -188,6 +189,9 @@ object LauncherHelper {
         }
 
         context.startActivity(intent)
+        if (finishThis) {
+            (context as? Activity)?.finish()
+        }
     }
 
     /**

@@ -48,6 +48,14 @@ public class MediaPlayer {
     private List<String> pendingUris = new ArrayList<>();
     private boolean prepared;
     private boolean ended;
+    private boolean buffering;
+    private float speed = 1.0f;
+
+    private final AudioManager.OnAudioFocusChangeListener focusListener = focusChange -> {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            notifyStatus(false);
+        }
+    };
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -237,6 +245,7 @@ public class MediaPlayer {
         });
         mp.setOnInfoListener((p, what, extra) -> {
             if (what == MEDIA_INFO_BUFFERING_START || what == MEDIA_INFO_BUFFERING_END) {
+                buffering = what == MEDIA_INFO_BUFFERING_START;
                 for (PlaybackListener l : allListeners()) {
                     l.onBuffering(what == MEDIA_INFO_BUFFERING_START);
                 }
@@ -269,6 +278,10 @@ public class MediaPlayer {
         }
         requestFocus();
         player.start();
+        if (speed != 1.0f) {
+            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+        }
+        notifyStatus(true);
         for (PlaybackListener l : allListeners()) {
             l.onStart(source);
         }
@@ -320,6 +333,13 @@ public class MediaPlayer {
         return player != null && !prepared;
     }
 
+    /**
+     * Whether no source is being prepared or played.
+     */
+    public boolean isIdling() {
+        return player == null;
+    }
+
     public boolean isEnded() {
         return ended;
     }
@@ -342,6 +362,45 @@ public class MediaPlayer {
         return tag;
     }
 
+    /** Playback speed, kept for later sources; applied at once while playing. */
+    public void setSpeed(float speed) {
+        this.speed = speed;
+        if (isPlaying()) {
+            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+        }
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    /** A source is being prepared. */
+    public boolean isPreparing() {
+        return isLoading();
+    }
+
+    /** Prepared, not playing and not at its end. */
+    public boolean isPaused() {
+        return player != null && prepared && !ended && !player.isPlaying();
+    }
+
+    public boolean isBuffering() {
+        return player != null && buffering;
+    }
+
+    public boolean isCompleted() {
+        return ended;
+    }
+
+    /** The source last handed to play, or null. */
+    public MediaSource getCurrentSource() {
+        return source;
+    }
+
+    private void notifyStatus(boolean status) {
+        // STATUS-LISTENER
+    }
+
     private void stopPlayer(boolean notify) {
         boolean hadSource = player != null && source != null;
         releasePlayer();
@@ -362,13 +421,14 @@ public class MediaPlayer {
             player = null;
         }
         prepared = false;
+        buffering = false;
     }
 
     private void requestFocus() {
         if (audioFocus) {
             AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (am != null) {
-                am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                am.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             }
         }
     }
@@ -377,7 +437,7 @@ public class MediaPlayer {
         if (audioFocus) {
             AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (am != null) {
-                am.abandonAudioFocus(null);
+                am.abandonAudioFocus(focusListener);
             }
         }
     }

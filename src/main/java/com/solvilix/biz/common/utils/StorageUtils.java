@@ -36,6 +36,11 @@ public class StorageUtils {
     }
 
     /** The directory of the given storage type, in the app's context, created when missing. */
+    public static String getStorageDir(int type) {
+        return getStoragePath(type);
+    }
+
+    /** The directory of the given storage type, in the app's context, created when missing. */
     public static String getDirPath(int type) {
         return getStoragePath(type);
     }

@@ -1,5 +1,9 @@
 package com.solvilix.biz.reading.base;
 
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.reading.utils.ReadingIntents;
 import com.solvilix.tools.mvp.MvpManager;
@@ -19,6 +23,23 @@ public class BizReadingActivity extends BizActivity implements NamedToken {
   /** Registers a route that the screen's presenters find by its type. */
   protected void newRoute(Route<?, ?> route) {
     bridgeNode.register(route);
+  }
+
+  /** Whether the screen follows the app's night mode; such a screen sets it up in initNightMode. */
+  protected boolean isNightModeEnable() {
+    return false;
+  }
+
+  /** Runs before the base creation, so it may install the inflater factory first. */
+  protected void initNightMode() {
+  }
+
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    if (isNightModeEnable()) {
+      initNightMode();
+    }
+    super.onCreate(savedInstanceState);
   }
 
   @Override

@@ -69,7 +69,7 @@ class BookCommentWebListener(val host: ActivityHost) : DefaultWebViewListener(ho
     }
 
     private fun fetchCheckinStatus2() : Observable<CheckinStatus> {
-        return Router.getInstance().getService(CheckinService::class.java)
-            .fetchCheckinStatus(host.activity)
+        return Router.getInstance().getService(CheckinService::class.java)!!
+            .getCheckinStatus(host.activity)
     }
 }

@@ -21,8 +21,8 @@ class ReaderRepository(
 ) {
 
     fun getCheckinStatus(): Observable<CheckinStatus> {
-        return Router.getInstance().getService(CheckinService::class.java)
-                .fetchCheckinStatus(context)
+        return Router.getInstance().getService(CheckinService::class.java)!!
+                .getCheckinStatus(context)
                 .subscribeOn(Schedulers.io())
     }
 

@@ -62,10 +62,10 @@ class ReaderReviewViewModel(private val repository: ReaderRepository) : Subscrip
             bookCommentItem.tags = data?.coverUrls
             bookCommentItem.length = data?.length ?: 0
             bookCommentItem.title = data?.titleCn
-            bookCommentItem.usedTime = data?.usedTime ?: 0
+            bookCommentItem.usedTime = (data?.usedTime ?: 0).toLong()
             bookCommentItem.permission = res.ugcPermission
             bookCommentItem.visible = (data?.isEnLanguage == true) || (data?.isNeedShowReaderBtn == true)
-            bookCommentItem.isFlagged = data?.displayLanguage == true
+            bookCommentItem.flagged = data?.displayLanguage == true
             items.add(bookCommentItem)
         }
         // 判断是否被权限

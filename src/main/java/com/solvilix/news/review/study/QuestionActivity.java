@@ -584,7 +584,7 @@ public class QuestionActivity extends NewsActivity {
             goToQuestion(currentIndex + 1);
         } else {
             // Advancing continues in onActivityResult when this page returns RESULT_OK.
-            startActivityForResult(VocabularyDetailActivity.createIntent(this, vocabId, true), 291);
+            startActivityForResult(VocabularyDetailActivity.newIntentShowNextButton(this, vocabId, true), 291);
         }
     }
 

@@ -1585,7 +1585,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         }
 
         if (controllerView instanceof ControllerView) {
-            ((ControllerView) controllerView).setFullScreenStyle(visible);
+            ((ControllerView) controllerView).setStyle(visible);
         }
     }
 

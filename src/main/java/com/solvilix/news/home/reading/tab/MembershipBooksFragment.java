@@ -66,7 +66,7 @@ import app.widget.util.MediaFileUtils;
 import io.ExposureListener;
 import io.ExposureTracker;
 import tracking.TrackHelper;
-import km.TopicEvent;
+import events.TopicEvent;
 import app.analytics2.EventReporter;
 import app.media.progress.ProgressViewModel;
 import app.payment.ValuePair;
@@ -90,7 +90,7 @@ import bookgroup.GroupBookItem;
 import bookgroup.GroupSection;
 import bookgroup.LabelItem;
 import app.home.banner.BannerHolder;
-import yq.ListItem;
+import recycler.ListItem;
 import app.schedule.MainThreadSchedulers;
 
 import java.io.File;

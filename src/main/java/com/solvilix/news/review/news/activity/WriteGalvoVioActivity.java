@@ -26,7 +26,7 @@ import com.solvilix.news.common.api.service.NewsApiService;
 import com.solvilix.news.common.model.ArticleReview;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import reviewevents.ReviewUpdatedEvent;
+import events.ReviewUpdatedEvent;
 
 import app.analytics2.EventReporter;
 import app.cache2.LockedCache;
