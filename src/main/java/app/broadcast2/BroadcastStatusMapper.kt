@@ -1,6 +1,6 @@
 package app.broadcast2
 
-import com.solvilix.tp.broadcast.home.components.BroadcastStatus
+import com.solvilix.biz.broadcast.home.components.BroadcastStatus
 
 /**
  * Any code outside 0..5 also maps to OFFLINE.

@@ -78,7 +78,7 @@ object PhonemeCache {
     private fun getNeighborId(list: List<Phoneme>, id: String, next: Boolean): String? {
         val ids = ArrayList<String>()
         for (item in list) {
-            ids.add(item.getId())
+            ids.add(item.id)
         }
         var index = ids.indexOf(id)
         if (next && index >= 0 && index < ids.size - 1) {

@@ -2,14 +2,14 @@ package app.player;
 
 import androidx.annotation.NonNull;
 
-import app.collection.IntSparseArray;
+import android.util.SparseArray;
 
 /**
  * Routes each call to the PlayMode registered under the current mode id. Mode 0 is registered by
  * the constructor.
  */
 public class PlayerController {
-    private final IntSparseArray<PlayMode> modes;
+    private final SparseArray<PlayMode> modes;
     /**
      * setMode() does not check registration. The next routed call throws IllegalStateException if
      * the id has no mode.
@@ -94,7 +94,7 @@ public class PlayerController {
     }
 
     public PlayerController() {
-        this.modes = new IntSparseArray<>();
+        this.modes = new SparseArray<>();
 
         this.mode = 0;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.solvilix.biz.common.UserHelper
 import com.solvilix.tp.broadcast.common.api.model.BroadcastItem
 import com.solvilix.tp.broadcast.detail.components.chatroom.VModelChatRoom
-import com.solvilix.tp.broadcast.home.components.BroadcastStatus
+import com.solvilix.biz.broadcast.home.components.BroadcastStatus
 import com.solvilix.tp.broadcast.sdk.im.model.UserWrapper
 
 fun BroadcastItem.toChatRoom(

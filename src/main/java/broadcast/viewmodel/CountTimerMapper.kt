@@ -3,7 +3,7 @@ package broadcast.viewmodel
 import com.solvilix.tp.base.ktx.TimeExt
 import com.solvilix.tp.broadcast.detail.components.streaming.VModelStreamingPlayer
 import com.solvilix.tp.broadcast.detail.components.timer.VModelCountTimer
-import com.solvilix.tp.broadcast.home.components.BroadcastStatus
+import com.solvilix.biz.broadcast.home.components.BroadcastStatus
 
 // The countdown is only shown for an upcoming broadcast that has a start time.
 fun VModelStreamingPlayer.toCountTimer():VModelCountTimer{

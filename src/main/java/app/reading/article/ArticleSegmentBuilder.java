@@ -18,7 +18,6 @@ import app.news.xray.XrayRenderHook;
 import app.reading.highlight.HighlightRenderer;
 import app.reading.item.PeruseGuideItem;
 import app.reading.item.VocabularyTipItem;
-import app.style.PracticeUiState;
 import app.texas.TexasParagraphRenderer;
 import tracking.TrackHelper;
 
@@ -38,9 +37,11 @@ import com.solvilix.biz.reading.texas.SentenceSpan;
 import com.solvilix.biz.reading.texas.TitleSpan;
 import com.solvilix.biz.reading.utils.HighlightFormatter;
 import com.solvilix.biz.reading.utils.RelativeTimeFormatter;
+import com.solvilix.lib.texas.renderer.RenderOption;
 import com.solvilix.lib.texas.text.BreakStrategy;
 import com.solvilix.lib.texas.text.LayoutSegment;
 import com.solvilix.lib.texas.text.Paragraph;
+import com.solvilix.lib.texas.text.TextStyle;
 import com.solvilix.lib.texas.text.tokenizer.Token;
 import com.solvilix.news.R;
 import com.solvilix.news.article.texas.segment.ArticleHeadSegment;
@@ -52,7 +53,6 @@ import com.solvilix.news.common.model.ArticleContent;
 import com.solvilix.news.common.model.TopicsBean;
 import com.solvilix.news.misc.image.ImageLoader;
 import com.solvilix.tools.media.MediaPlayer;
-import com.solvilix.tools.media.widget.controller.ControlListener;
 import com.solvilix.tools.media.widget.controller.ControllerView;
 import com.solvilix.tools.media.widget.curtain.CurtainView;
 import com.solvilix.tools.media.widget.subtitle.SubtitleView;
@@ -68,9 +68,8 @@ import org.apache.commons.lang3.StringEscapeUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import ui.DisplayState;
-import ui.Document;
-import ui.InlineImage;
+import document.Document;
+import document.ImageItem;
 
 /**
  * Builds the Texas Document for Article
@@ -99,7 +98,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
      * The ids derive from the article id, so id 42 gives title_para_42 and title_sent_42. An empty
      * titleEn leaves the paragraph empty, and the caller then skips it.
      */
-    private Paragraph buildTitle(ReadingStyle style, PracticeUiState uiState) {
+    private Paragraph buildTitle(ReadingStyle style, RenderOption uiState) {
         ArticleContent content = style.getArticle();
         String paraId = "title_para_" + content.id;
         String sentenceId = "title_sent_" + content.id;
@@ -225,7 +224,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
         return buildSegment(style, rawSrc, startTextPos, endTextPos, new ReadingBorderRenderer(style, feature), featureSpan, -1);
     }
 
-    private Document findArticleContent(XmlPullParser parser, ReadingStyle style, PracticeUiState uiState) throws IOException, XmlPullParserException {
+    private Document findArticleContent(XmlPullParser parser, ReadingStyle style, RenderOption uiState) throws IOException, XmlPullParserException {
         // The loop ends at the first END_TAG at this depth. END_DOCUMENT is not an END_TAG, so the
         // explicit case below is what stops the loop when no article_content element is found.
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -248,7 +247,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
         return new Document.Builder().build();
     }
 
-    private Document parseArticleContent(XmlPullParser parser, ReadingStyle style, PracticeUiState uiState)
+    private Document parseArticleContent(XmlPullParser parser, ReadingStyle style, RenderOption uiState)
             throws IOException, XmlPullParserException {
         resetState();
 
@@ -369,7 +368,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
         appendTokenized(paragraphBuilder, desc, style, paraId);
     }
 
-    private void parseParagraph(XmlPullParser parser, ReadingStyle style, Document.Builder builder, PracticeUiState uiState)
+    private void parseParagraph(XmlPullParser parser, ReadingStyle style, Document.Builder builder, RenderOption uiState)
             throws IOException, XmlPullParserException {
 
 
@@ -419,8 +418,8 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
         // flag icon at the end of a sentence paragraph
         if (lastParser == 1 && style.isLongDifficultEnabled()) {
             boolean collected = style.getLongDifficultIds().contains(paraId);
-            InlineImage inlineImage = InlineImage.create(collected ? noteFlagIcon : noteFlagGrayIcon, flagWidth, flagHeight);
-            inlineImage.setPayload(new KeyedValue(inlineImage, paraId));
+            ImageItem inlineImage = ImageItem.create(collected ? noteFlagIcon : noteFlagGrayIcon, (int) flagWidth, (int) flagHeight);
+            inlineImage.setTag(new KeyedValue(inlineImage, paraId));
             paraBuiler.addElement(inlineImage);
         }
 
@@ -447,7 +446,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
             String translation = style.getTranslation(paraId);
             if (!TextUtils.isEmpty(translation)) {
                 boolean isBilingual = style.isBilingual();
-                float lineSpacing = uiState.getDisplayState().getLineSpacing();
+                float lineSpacing = uiState.getTextSize();
                 if (isBilingual) {
                     builder.add(new BilingualSegment(style, translation, lineSpacing));
                 } else if (!isNoteVisible) {
@@ -476,9 +475,9 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
                 if (bean != null) {
                     int width = longDifficultIcon.getIntrinsicWidth();
                     int height = longDifficultIcon.getIntrinsicHeight();
-                    InlineImage inlineImage = InlineImage.create(longDifficultIcon, width, height);
-                    inlineImage.setPayload(new LongSentenceHolder(bean));
-                    inlineImage.setHeight(16.0f);
+                    ImageItem inlineImage = ImageItem.create(longDifficultIcon, width, height);
+                    inlineImage.setTag(new LongSentenceHolder(bean));
+                    inlineImage.setOffset(16.0f);
                     builder.addElement(inlineImage);
                 }
             }
@@ -681,7 +680,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
         return null;
     }
 
-    private Paragraph.Span buildSegment(ReadingStyle style, CharSequence rawSrc, int startTextPos, int endTextPos, @Nullable DisplayState dr,
+    private Paragraph.Span buildSegment(ReadingStyle style, CharSequence rawSrc, int startTextPos, int endTextPos, @Nullable TextStyle dr,
                                         SentenceSpan span, int mask) {
         Paragraph.Span segment = Paragraph.Span.create(rawSrc, startTextPos, endTextPos)
                 .setSpan(span)
@@ -699,7 +698,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
         underlineForSentence = isLongSentece && style.isLongSentenceEnabled();
 
         if (underlineForWord || underlineForSentence) {
-            segment.addUnderline(new AnnotationUnderlineRenderer(style, underlineForWord, underlineForSentence));
+            segment.setUnderline(new AnnotationUnderlineRenderer(style, underlineForWord, underlineForSentence));
         }
 
         List<WordGroup> groups = style.getWordGroups().get(span.sentenceId);
@@ -708,7 +707,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
         boolean overlaps = !style.isPeruseStyle() && overlapsAnnotation(startTextPos, endTextPos, groups);
         // A highlight renderer is attached to every span, matched or not. Callers pass -1 when no
         // mask was computed.
-        segment.addHighlight(new HighlightRenderer(style, mask, overlaps));
+        segment.setMarker(new HighlightRenderer(style, mask, overlaps));
         return segment;
     }
 
@@ -738,7 +737,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
                         selected, style, feature, token));
     }
 
-    private Paragraph buildSourceParagraph(ReadingStyle style, PracticeUiState uiState) {
+    private Paragraph buildSourceParagraph(ReadingStyle style, RenderOption uiState) {
         ArticleContent content = style.getArticle();
         String paraId = "source_para_" + content.id;
         String sentenceId = "source_sent_" + content.id;
@@ -754,7 +753,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
     }
 
     @Override
-    protected Document parseArticle(PracticeUiState uiState, @Nullable Document last) {
+    protected Document build2(RenderOption uiState, @Nullable Document last) {
 
         // Both flags apply per parse: each built document gets at most one xray enable and one
         // image tip.
@@ -940,7 +939,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
             boolean shouldShow = content.isFinished && content.lastFinishedAt > 0;
             vh.lastFinishedAt.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
             if (shouldShow) {
-                String relative = RelativeTimeFormatter.INSTANCE.format(content.lastFinishedAt);
+                String relative = RelativeTimeFormatter.INSTANCE.formatDate(content.lastFinishedAt);
                 Object[] args = new Object[1];
                 args[0] = relative;
                 vh.lastFinishedAt.setText(context.getString(R.string.last_finished_at_format, args));
@@ -1098,13 +1097,22 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
             MediaSource source = new MediaSource.Builder()
                     .addUri(url)
                     .build();
-            vh.controller.setCallback(new ControlListener() {
+            vh.controller.setCallback(new ControllerView.ControllerCallback() {
                 @Override
                 public void onSeek(long position) {
                     player.seekTo(position);
                 }
 
                 @Override
+                public void onPlayClicked() {
+                    onPlayPause();
+                }
+
+                @Override
+                public void onPauseClicked() {
+                    onPlayPause();
+                }
+
                 public void onPlayPause() {
                     // When the player is not playing, it starts this segment's source.
                     if (player.isPlaying()) {
@@ -1115,7 +1123,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
                 }
 
                 @Override
-                public void onFullScreenToggle(boolean isFullscreen) {
+                public void onFullScreenChanged(boolean isFullscreen) {
                     // Fullscreen changes reach only ArticleActionListener callbacks, along with
                     // the small container and the video container.
                     if (callbacks != null && callbacks instanceof ArticleActionListener) {
@@ -1125,8 +1133,15 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
                 }
 
                 @Override
-                public void onStop() {
-                    player.stop();
+                public void onVisibilityChanged(int visibility) {
+                }
+
+                @Override
+                public void onChineseSubtitleChanged(boolean isChinese) {
+                }
+
+                @Override
+                public void onEnglishSubtitleChanged(boolean isEnglish) {
                 }
             });
         }

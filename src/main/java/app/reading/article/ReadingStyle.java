@@ -2,6 +2,7 @@ package app.reading.article;
 
 import androidx.annotation.Nullable;
 
+import com.solvilix.biz.reading.model.api.LongDifficultSentenceItemBean;
 import com.solvilix.biz.reading.model.biz.WordGroup;
 import com.solvilix.biz.reading.texas.RenderConfig;
 import com.solvilix.news.article.news.wordstransfer.WordsTransferGroup;
@@ -12,6 +13,7 @@ import com.solvilix.news.common.model.TopicsBean;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Render config that also carries the article, its topics, the current selection and the style for
@@ -41,6 +43,8 @@ public class ReadingStyle extends RenderConfig {
   private WordsTransferGroup transferGroup = WordsTransferGroup.NONE;
 
   private ArticleContent article;
+
+  private boolean translationsEnabled;
 
   public ReadingStyle(int themeColor, boolean xrayOnly) {
     super(themeColor, xrayOnly);
@@ -118,5 +122,72 @@ public class ReadingStyle extends RenderConfig {
   public void setWordGroups2(Map<String, List<WordGroup>> wordGroups) {
     // Stored by reference, so later changes to the caller's map show through getWordGroups.
     this.wordGroups2 = wordGroups;
+  }
+  public void setTranslationsEnabled(boolean translationsEnabled) {
+    this.translationsEnabled = translationsEnabled;
+  }
+
+  public boolean isBilingualEnabled() {
+    return translationsEnabled;
+  }
+
+  public String getTranslation(String paragraphId) {
+    return getColorFor(paragraphId);
+  }
+
+  public boolean isBilingual() {
+    return isClickable();
+  }
+
+  public boolean isBilingualVisible() {
+    return isShadowEnabled();
+  }
+
+  public void setTrialIndex(int index) {
+    setSpacing(index);
+  }
+
+  public boolean isTrialEnabled() {
+    return isCompact();
+  }
+
+  public boolean isMember() {
+    return isDirty();
+  }
+
+  public int getVocabCount() {
+    return getSelectedIndex();
+  }
+
+  public int getPeruseCount() {
+    return getLineLimit() + getLongSentenceCount();
+  }
+
+  public boolean isLongDifficultEnabled() {
+    return isEnabled();
+  }
+
+  public Set<String> getLongDifficultIds() {
+    return getIgnoredWords();
+  }
+
+  public boolean isLongSentenceEnabled() {
+    return isSentenceMarked();
+  }
+
+  public LongDifficultSentenceItemBean findLongDifficultSentence(String paragraphId, String sentenceId) {
+    return findLongSentence(paragraphId, sentenceId);
+  }
+
+  public boolean isUnderlineEnabled() {
+    return isJustified();
+  }
+
+  public List<WordGroup> getParagraphGroups(String sentenceId) {
+    return getWordGroupsFor(sentenceId);
+  }
+
+  public List<WordGroup> getAlternateGroups(String sentenceId) {
+    return findWordGroups(sentenceId);
   }
 }

@@ -8,7 +8,7 @@ import com.solvilix.biz.reading.texas.SentenceSpan
 import com.solvilix.lib.texas.renderer.RendererContext
 import common.Bounds
 import render.RenderCanvas
-import render.StrokePainter
+import paint.StrokePainter
 
 /**
  * 句子高亮渲染器。
@@ -21,7 +21,7 @@ class HighlightRenderer(
     private val showHighlight: Boolean
 ) : SentenceMarkRenderer(article, position) {
 
-    private val annotationStyle = article.annotationStyle
+    private val annotationStyle = article.requireAnnotationStyle()
 
     override fun draw(
         canvas: RenderCanvas,
@@ -41,7 +41,7 @@ class HighlightRenderer(
 
         // Progress at or below 0 draws nothing. At 1 or more the full color is used; in between
         // fadeAlpha gets 1 - progress, so 0.25 passes 0.75.
-        val animationProgress = article.getAnimationProgress(reference)
+        val animationProgress = article.getScaleFor(reference)
         if (animationProgress <= 0f) return
 
         val currentColor = if (animationProgress >= 1f) {
@@ -59,7 +59,7 @@ class HighlightRenderer(
         // 色块底边位于外框底部上移 inset 处，高度为 0.7 倍行高。
         val bottom = outer.bottom - annotationStyle.outerInset
         // With outer.bottom 100, outerInset 4 and lineHeight 40, the block spans 68 to 96.
-        val top = bottom - article.lineHeight * 0.7f
+        val top = bottom - article.lineWidth * 0.7f
         canvas.drawRect(
             inner.left,
             top,

@@ -38,4 +38,9 @@ public class BaseFragment extends RxFragment {
     public void toast(String message) {
         showToast(message);
     }
+
+    /** Lets the host activity handle a common request failure; false when it is not one. */
+    public boolean handleException(com.solvilix.base.http.exception.RespException e) {
+        return isAttached() && getBaseActivity().handleException(e);
+    }
 }

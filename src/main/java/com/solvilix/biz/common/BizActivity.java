@@ -175,6 +175,13 @@ public class BizActivity extends RxAppCompatActivity implements Renderable {
         }
     }
 
+    public void showProgressDialog(@Nullable String message, boolean cancelable) {
+        showProgressDialog(message);
+        if (mProgressDialog != null) {
+            mProgressDialog.setCancelable(cancelable);
+        }
+    }
+
     public void dismissProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();

@@ -17,6 +17,7 @@ import router.Router;
 import service.ServiceRegistrar;
 import app.sharing.DefaultSharingSdk;
 import app.sharing.SharingSdk;
+import sharing.SharingService;
 
 import com.solvilix.base.http.resp.v3.HostEnv;
 import com.solvilix.base.http.resp.v3.RespException;
@@ -104,6 +105,7 @@ public class NewsBootInitializer implements AppInitializer {
             //module
             new ServiceRegistrar().registerServices(Router.getInstance());
             Router.getInstance().register(SharingSdk.class, new DefaultSharingSdk());
+            Router.getInstance().register(SharingService.class, new SharingService());
             Router.getInstance().register(AppletService.class, new UserAppletService());
             Router.getInstance().register(IntentFactory.class, new MessageCenterIntents());
         }

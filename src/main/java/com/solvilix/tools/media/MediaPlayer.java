@@ -8,14 +8,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.TextView;
 
+import com.solvilix.tools.media.widget.controller.ControllerView;
 import com.solvilix.tools.media.widget.video.VideoView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.media.MediaSource;
+import app.media.NullPlaybackListener;
 import app.media.PlaybackListener;
+import media.MediaPlayerListener;
 
 /**
  * Plays a {@link MediaSource} with the platform player: its uris are tried in order, then its fallback
@@ -50,6 +55,7 @@ public class MediaPlayer {
     private boolean ended;
     private boolean buffering;
     private float speed = 1.0f;
+    private MediaPlayerListener statusListener;
 
     private final AudioManager.OnAudioFocusChangeListener focusListener = focusChange -> {
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
@@ -198,6 +204,51 @@ public class MediaPlayer {
         if (player != null && view.getHolder().getSurface() != null && view.getHolder().getSurface().isValid()) {
             player.setDisplay(view.getHolder());
         }
+    }
+
+    /** Shows this player's play, pause and progress on the controller. */
+    public void setController(ControllerView controller) {
+        addListener(new NullPlaybackListener() {
+            @Override
+            public void onStart(MediaSource source) {
+                controller.onPlay();
+            }
+
+            @Override
+            public void onProgress(long progressMs, long totalMs) {
+                controller.onProgress(progressMs, totalMs);
+            }
+
+            @Override
+            public void onStop(MediaSource source) {
+                controller.onStop();
+            }
+        });
+    }
+
+    /** Shows the curtain while a source loads and hides it once the source is prepared. */
+    public void setCurtainView(View curtain) {
+        addListener(new NullPlaybackListener() {
+            @Override
+            public void onStart(MediaSource source) {
+                curtain.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onPrepared(MediaSource source) {
+                curtain.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /** Clears the subtitle line when a new source starts; sources carry no subtitles yet. */
+    public void setSubtitleView(TextView subtitle) {
+        addListener(new NullPlaybackListener() {
+            @Override
+            public void onStart(MediaSource source) {
+                subtitle.setText(null);
+            }
+        });
     }
 
     public void setVideoView(VideoView view) {
@@ -362,6 +413,11 @@ public class MediaPlayer {
         return tag;
     }
 
+    /** Hears when this player gains or loses the right to play. */
+    public void setStatusListener(MediaPlayerListener listener) {
+        this.statusListener = listener;
+    }
+
     /** Playback speed, kept for later sources; applied at once while playing. */
     public void setSpeed(float speed) {
         this.speed = speed;
@@ -398,7 +454,9 @@ public class MediaPlayer {
     }
 
     private void notifyStatus(boolean status) {
-        // STATUS-LISTENER
+        if (statusListener != null) {
+            statusListener.onStatusChanged(this, status);
+        }
     }
 
     private void stopPlayer(boolean notify) {

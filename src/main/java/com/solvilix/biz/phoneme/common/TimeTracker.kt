@@ -1,7 +1,7 @@
 package com.solvilix.biz.phoneme.common
 
 import android.content.Context
-import cb.ApiServiceFactory
+import api.ApiServiceFactory
 import com.solvilix.biz.phoneme.api.PhonemeApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

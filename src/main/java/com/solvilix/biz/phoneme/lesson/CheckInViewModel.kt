@@ -28,9 +28,9 @@ class CheckInViewModel(private val repository: ReviewApi) : ViewModel() {
                     val userDeferred = async { repository.getLessonStatus() }
                     // If either request fails, coroutineScope cancels the other one, so the state
                     // never holds a partial result.
-                    mutableState.value = LessonReviewState.LessonReviewSuccess(
-                        lessonReview = reviewDeferred.await(),
-                        lessonUser = userDeferred.await(),
+                    mutableState.value = LessonReviewState.Success(
+                        review = reviewDeferred.await(),
+                        user = userDeferred.await(),
                         lessonIndex = lessonIndex,
                         totalLessonCount = totalLessonCount
                     )
@@ -38,7 +38,7 @@ class CheckInViewModel(private val repository: ReviewApi) : ViewModel() {
             } catch (e: Exception) {
                 Log.e("PhonemeCheckIn", "load failed lessonId=$lessonId", e)
                 // A null exception message is shown as "no message".
-                mutableState.value = LessonReviewState.LessonReviewError(
+                mutableState.value = LessonReviewState.Error(
                     "${e.javaClass.simpleName}: ${e.message ?: "no message"}"
                 )
             }

@@ -7,6 +7,6 @@ import com.solvilix.biz.phoneme.data.model.Review
  */
 sealed class ReviewFetchState {
     object ReviewFetchLoading : ReviewFetchState()
-    data class Success(val review: Review) : ReviewFetchState()
-    data class Error(val message: String) : ReviewFetchState()
+    data class ReviewFetchSuccess(val review: Review) : ReviewFetchState()
+    data class ReviewFetchError(val message: String) : ReviewFetchState()
 }

@@ -7,10 +7,10 @@ import com.solvilix.biz.phoneme.data.model.PhonemeLearning
  */
 sealed class PhonemeLearningState {
     object PhonemeLearningLoading : PhonemeLearningState()
-    data class Success(
+    data class PhonemeLearningSuccess(
         val learning: PhonemeLearning
     ) : PhonemeLearningState()
-    data class Error(
+    data class PhonemeLearningError(
         val message: String
     ) : PhonemeLearningState()
 }

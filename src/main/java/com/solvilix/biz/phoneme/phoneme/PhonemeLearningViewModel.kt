@@ -34,7 +34,7 @@ internal class PhonemeLearningViewModel(
     fun loadLearning(phonemeId: String) {
         viewModelScope.launch {
             try {
-                val learning: PhonemeLearning = repository.fetchLearning(phonemeId)
+                val learning: PhonemeLearning = repository.fetchPhonemeLearning(phonemeId)
                 mutableState.value = PhonemeLearningSuccess(learning)
             } catch (e: Exception) {
                 // A null exception message falls back to a fixed text, so the error state always

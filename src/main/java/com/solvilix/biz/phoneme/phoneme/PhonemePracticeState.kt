@@ -7,14 +7,14 @@ sealed class PhonemePracticeState {
     /**
      * Holds one word with its practiceIdx among totalWords; recordUrl may be null.
      */
-    data class Success(
+    data class PhonemePracticeSuccess(
         val word: PracticeWord,
         val practiceIdx: Int,
         val totalWords: Int,
         val recordUrl: String?,
         val scoreLevel: Int
     ) : PhonemePracticeState()
-    data class Error(
+    data class PhonemePracticeError(
         val message: String
     ) : PhonemePracticeState()
 }

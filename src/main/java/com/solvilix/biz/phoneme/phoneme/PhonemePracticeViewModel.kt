@@ -33,11 +33,11 @@ internal class PhonemePracticeViewModel(
         val objects: List<PracticeWord> = practice.objects ?: return
         val item = objects.getOrNull(index) ?: return
         mutableState.value = PhonemePracticeSuccess(
-            practice = item,
-            index = index,
-            size = objects.size,
+            word = item,
+            practiceIdx = index,
+            totalWords = objects.size,
             recordUrl = recordUrl,
-            recordDuration = recordDuration
+            scoreLevel = recordDuration
         )
     }
 
@@ -58,7 +58,7 @@ internal class PhonemePracticeViewModel(
             try {
                 // If the fetch throws, practice keeps its previous value and only the state
                 // switches to the error.
-                practice = repository.fetchPractice(phonemeId)
+                practice = repository.fetchPhonemePractice(phonemeId)
                 index = 0
                 recordUrl = null
                 recordDuration = 0
@@ -99,7 +99,7 @@ internal class PhonemePracticeViewModel(
         } else {
             // At the first word, going back sends Default instead of moving.
             viewModelScope.launch {
-                intentChannel.send(PhonemeSummaryNavigation.Default)
+                intentChannel.send(PhonemeSummaryNavigation.PhonemeSummaryNavigationDefault)
             }
         }
     }

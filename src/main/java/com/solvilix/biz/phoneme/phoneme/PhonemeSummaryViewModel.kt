@@ -36,9 +36,9 @@ class PhonemeSummaryViewModel(
         viewModelScope.launch {
             try {
                 val summary = repository.fetchPhonemeSummary(phonemeId)
-                mutableState.value = PhonemeSummaryState.Success(summary)
+                mutableState.value = PhonemeSummaryState.PhonemeSummarySuccess(summary)
             } catch (e: Exception) {
-                mutableState.value = PhonemeSummaryState.Error(e.message ?: "Unknown error")
+                mutableState.value = PhonemeSummaryState.PhonemeSummaryError(e.message ?: "Unknown error")
             }
         }
     }

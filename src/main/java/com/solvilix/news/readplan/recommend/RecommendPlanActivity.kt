@@ -14,11 +14,12 @@ import com.solvilix.news.databinding.ActivityRecommendPlanBinding
 import com.solvilix.news.home.evvedor.plan.vm.SimplePlan
 import com.solvilix.news.home.thiz.activity.HomeActivity
 import com.solvilix.news.misc.image.ImageLoader
+import com.solvilix.news.readplan.model.ReadPlan
 import com.solvilix.news.readplan.model.RecommendPlanBanner
 import converter.ReadingMapper
 import decoration.SpaceItemDecoration
-import io.ItemVisibilityHelper
-import io.OnItemViewVisibleListener
+import io.ExposureTracker
+import io.ExposureListener
 import tracking.TrackHelper
 
 class RecommendPlanActivity : NewsActivity() {
@@ -102,7 +103,7 @@ class RecommendPlanActivity : NewsActivity() {
 
         // Without the plan list there is nothing to show. The activity goes home and returns
         // before any view setup or tracking.
-        val planList = intent.getParcelableArrayListExtra<SimplePlan>("extra_plan_list")
+        val planList = intent.getParcelableArrayListExtra<ReadPlan>("extra_plan_list")
         if (planList == null) {
             goToHome()
             return
@@ -155,10 +156,10 @@ class RecommendPlanActivity : NewsActivity() {
         // Plan ids already reported. Scrolling an item back into view does not track it twice
         // while this activity lives.
         val viewedItems = hashSetOf<String>()
-        val visibilityScrollListener = ItemVisibilityHelper().apply {
+        val visibilityScrollListener = ExposureTracker().apply {
             setVisibleRatio(1.0f)
-            attachToRecyclerView(binding.rvRecommendPlan, object : OnItemViewVisibleListener {
-                override fun onItemViewVisible(visible: Boolean, index: Int) {
+            attach(binding.rvRecommendPlan, object : ExposureListener {
+                override fun onExposure(visible: Boolean, index: Int) {
                     // A null item for the index is skipped, so nothing is recorded for it.
                     val plan = adapter.getItem(index) ?: return
                     if (visible && !viewedItems.contains(plan.id)) {

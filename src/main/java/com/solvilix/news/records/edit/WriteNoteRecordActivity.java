@@ -146,13 +146,13 @@ public class WriteNoteRecordActivity extends NewsActivity {
       // Book notes and article notes use different APIs and IDs. Both are reduced to an observable
       // of the saved note text, so one handler serves either case.
       if (isBookNote) {
-        observable = BookApi.getInstance(this).sendBookNote(articleId, paraId, input).e(WriteNoteRecordActivity::toObservable);
+        observable = BookApi.getInstance(this).sendBookNote(articleId, paraId, input).flatMap(WriteNoteRecordActivity::toObservable);
       } else {
-        observable = NoteApi.getInstance(this).sendNote(noteId, input).e(WriteNoteRecordActivity::toObservable);
+        observable = NoteApi.getInstance(this).sendNote(noteId, input).flatMap(WriteNoteRecordActivity::toObservable);
       }
       // The subscription ends when the activity is destroyed, so no callback runs against a
       // destroyed activity.
-      observable.b(Schedulers.d()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+      observable.subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY))
           .subscribe(new SBRespHandler<String>() {
             @Override
             public void onSuccess(String data) {
@@ -179,7 +179,7 @@ public class WriteNoteRecordActivity extends NewsActivity {
             @Override
             public void onFailure(RespException e) {
               dismissProgressDialog();
-              if (WriteNoteRecordActivity.this.shouldShowError(e)) {
+              if (!WriteNoteRecordActivity.this.handleRespException(e)) {
                 showToast(e.getMessage());
               }
             }

@@ -62,13 +62,13 @@ internal class BroadcastListAdapter(context: Context, private val staff: Boolean
 
             itemView.findViewById<LinearLayout>(R.id.live_layout_item_view_root).setOnClickListener {
                 when (mVModelBroadcastItem.liveStatus) {
-                    BroadcastStatus.Record,
-                    BroadcastStatus.LivePreStart,
-                    BroadcastStatus.LiveWaiting -> {
+                    BroadcastStatus.REVIEWING,
+                    BroadcastStatus.INCOMING,
+                    BroadcastStatus.WAITING -> {
                         mListener.itemClick?.invoke(adapterPosition)
                     }
                     // Uploading rows never reach itemClick; they only show a toast.
-                    BroadcastStatus.Uploading -> {
+                    BroadcastStatus.UPLOADING -> {
                         Toast.makeText(itemView.context, "录播视频正在上传中, 请稍等~", Toast.LENGTH_SHORT).show()
                     }
                     else -> {
@@ -107,19 +107,19 @@ internal class BroadcastListAdapter(context: Context, private val staff: Boolean
             // At most one indicator ends up visible; a status outside these five leaves all of
             // them hidden.
             when (item.liveStatus) {
-                BroadcastStatus.Record -> {
+                BroadcastStatus.REVIEWING -> {
                     itemView.findViewById<View>(R.id.live_tv_record).visibility = View.VISIBLE
                 }
-                BroadcastStatus.LiveWaiting -> {
+                BroadcastStatus.WAITING -> {
                     itemView.findViewById<View>(R.id.live_tv_waiting).visibility = View.VISIBLE
                 }
-                BroadcastStatus.LivePreStart -> {
+                BroadcastStatus.INCOMING -> {
                     itemView.findViewById<View>(R.id.live_tv_pre_start).visibility = View.VISIBLE
                 }
-                BroadcastStatus.Living -> {
+                BroadcastStatus.STREAMING -> {
                     itemView.findViewById<View>(R.id.live_layout_living).visibility = View.VISIBLE
                 }
-                BroadcastStatus.Uploading -> {
+                BroadcastStatus.UPLOADING -> {
                     itemView.findViewById<View>(R.id.live_tv_uploading).visibility = View.VISIBLE
                 }
                 else -> { }

@@ -1,6 +1,9 @@
 package com.solvilix.biz.reading.book.article
 
-import album.AlbumUtils
+import album.AlbumSaver
+import app.activity3.ActivityContext
+import app.base.activity.ActivityHost
+import app.init.ShareUtil
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ClipData
@@ -14,6 +17,7 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -22,42 +26,41 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import app.webview.WebViewWrapper
 import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import bus.EventBusHelper
+import com.solvilix.biz.common.utils.EventBusHelper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.solvilix.biz.common.BizActivity
-import com.solvilix.biz.common.utils.NativeUrlHandler
+import com.solvilix.biz.common.utils.UrlRouter
 import com.solvilix.biz.common.utils.ThemeUtils
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.reading.databinding.BizReadingItemWebviewBinding
-import com.solvilix.biz.reading.extensions.capture
-import com.solvilix.biz.reading.extensions.readingWebEngine
+import com.solvilix.biz.reading.extensions.getSystemService
 import com.solvilix.biz.reading.image.ImageLoader
-import com.solvilix.biz.reading.utils.BitmapUtils
-import com.solvilix.biz.reading.utils.DeviceUtils
-import com.solvilix.biz.reading.utils.PayAppUtils
-import com.solvilix.biz.reading.utils.PdfUtils
-import com.solvilix.biz.sharing.sdk.qq.QZoneShareApi
+import com.solvilix.biz.reading.utils.BitmapUtil
+import utils.DeviceUtils
+import com.solvilix.biz.reading.utils.AlipayUtil
+import com.solvilix.biz.reading.utils.PdfExporter
+import com.solvilix.biz.sharing.sdk.qq.QZoneShareHelper
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData
-import com.solvilix.biz.sharing.sdk.wechat.WechatShareApi
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareHelper
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData
-import com.solvilix.biz.sharing.sdk.weibo.WeiboShareApi
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShareHelper
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.container.BayWebViewContainer
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.biz.web.handler.WebViewListener
+import com.solvilix.biz.web.handler.WebViewListenerAdapter2
 import com.solvilix.lib.webview.BayWebView
 import com.solvilix.nightmode.renderer.NightThemeCover
-import event.NightModeEvent
-import helper.PermissionDescDialog
-import helper.ShareFileHelper
-import imageloader.ImageLoadCallback
+import event.EventMessage
+import app.share2.ConfirmDialog
+import callback.ImageLoadCallback
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -82,21 +85,18 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.Logger
-import quark.Quark
+import router.Router
 import app.reading.res.ReadingStringIds as ReadingStrings
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import share.ShareHelper
-import share.ShareThumbLoader
+import app.sharing2.BitmapSaver
 import sharing.SharingService
 import streams.StreamUtils
 import toast.ToastHelper as Toaster
-import webconfig.WebViewConfig
-import webcontainer.WebHost
-import webcore.WebViewApi
-import webhost.ActivityWebHost
+import webconfig.ConfigManager
 
 @SuppressLint("ClickableViewAccessibility")
 open class WebViewHolder @JvmOverloads constructor(
@@ -106,10 +106,10 @@ open class WebViewHolder @JvmOverloads constructor(
 ) {
     // 用阅读页的 WebView 配置创建布局，创建后恢复原配置
     private val mViewBinding: BizReadingItemWebviewBinding by lazy {
-        val previousEngine = WebViewConfig.getInstance().getEngine()
-        WebViewConfig.getInstance().setEngine(readingWebEngine())
+        val previousEngine = ConfigManager.instance.webViewDelegate
+        ConfigManager.instance.webViewDelegate = getSystemService()
         val binding = BizReadingItemWebviewBinding.inflate(LayoutInflater.from(activity))
-        WebViewConfig.getInstance().setEngine(previousEngine)
+        ConfigManager.instance.webViewDelegate = previousEngine
         binding
     }
 
@@ -134,12 +134,12 @@ open class WebViewHolder @JvmOverloads constructor(
 
     private var clipIndex: Int = -1
 
-    private val quarkService: Quark by lazy {
-        Quark.get()
+    private val quarkService: Router by lazy {
+        Router.get()
     }
 
     private val sharingService: SharingService by lazy {
-        quarkService.getService(SharingService::class.java)
+        quarkService.getService(SharingService::class.java)!!
     }
 
     private val mSolvilixShareHelper: ShareHelper by lazy {
@@ -174,23 +174,26 @@ open class WebViewHolder @JvmOverloads constructor(
         })
 
         if (ThemeUtils.isNightMode() && isSupportOnlyForCN) {
-            NightThemeCover.cover(webView.getRootView())
+            NightThemeCover.addNightCover(webView.getRootView())
         }
 
         initShareCallbacks()
 
         EventBusHelper.register(this)
 
-        val webHost = ActivityWebHost(activity)
+        val webHost = ActivityContext(activity)
         val webViewListener = createWebViewListener(webHost)
         val container = BayWebViewContainer.Builder(webHost, webViewListener, webView)
             .build()
-        activity.registerLifecycleListener(object : BizActivity.ActivityLifecycleCallbacks() {
-            override fun onDestroy() {
-                container.release()
+        activity.registerLifecycleListener(object : BizActivity.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: BizActivity, savedInstanceState: Bundle?) {
+            }
+
+            override fun onActivityDestroyed(activity: BizActivity) {
+                container.destroy()
             }
         })
-        container.handleIntent(activity.getIntent(), null)
+        container.create(activity.getIntent(), null)
     }
 
     fun showWordPopup() {
@@ -234,17 +237,17 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     protected fun initShareCallbacks() {
-        mSolvilixShareHelper.wechat().setCallback(WechatShareCallback(activity))
-        mSolvilixShareHelper.weibo().setCallback(WeiboShareCallback(activity))
-        mSolvilixShareHelper.qzone().setCallback(QZoneShareCallback(activity))
+        mSolvilixShareHelper.wechat().setListener(WechatShareCallback(activity))
+        mSolvilixShareHelper.weibo().setListener(WeiboShareCallback(activity))
+        mSolvilixShareHelper.qzone().setListener(QZoneShareCallback(activity))
     }
 
-    open fun onEventMainThread(event: NightModeEvent) {
+    open fun onEventMainThread(event: EventMessage) {
         val rootView = webView.getView()
-        if (event.isNight) {
-            NightThemeCover.cover(rootView)
+        if (event.isNightMode) {
+            NightThemeCover.addNightCover(rootView)
         } else {
-            NightThemeCover.uncover(rootView)
+            NightThemeCover.removeNightCover(rootView)
         }
     }
 
@@ -279,8 +282,8 @@ open class WebViewHolder @JvmOverloads constructor(
         callJsFuncSafely("handleNoteAdd")
     }
 
-    open fun setWebViewListener(listener: WebViewApi.Listener) {
-        webView.setWebViewListener(listener)
+    open fun setWebViewListener(listener: WebViewWrapper.PageListener) {
+        webView.addPageListener(listener)
     }
 
     fun shareFile(context: Context, fileName: String) {
@@ -317,7 +320,7 @@ open class WebViewHolder @JvmOverloads constructor(
         return "'${str}'"
     }
 
-    private fun createWebViewListener(host: WebHost): WebViewListener {
+    private fun createWebViewListener(host: ActivityHost): WebViewListenerAdapter2 {
         return HolderWebViewListener(host)
     }
 
@@ -374,7 +377,7 @@ open class WebViewHolder @JvmOverloads constructor(
             activity.lifecycleScope.launch(Dispatchers.Main + exceptionHandler) {
                 screenshotRatio = (bottom - top) / (right - left)
                 val shareDataBean = ShareWebViewDataBean()
-                shareDataBean.setChannel(channel)
+                shareDataBean.channel = channel
                 shareDataBean.options = arrayOf("shareImg")
                 handleOptions(shareDataBean)
             }
@@ -415,9 +418,9 @@ open class WebViewHolder @JvmOverloads constructor(
 
         private fun sendDeviceInfo() {
             PaySupportInfo().run {
-                isPad = DeviceUtils.isPad(activity)
-                isWechatInstalled = Quark.get().getService(SharingService::class.java).isWechatInstalled(activity)
-                isAlipayInstalled = PayAppUtils.isAlipayInstalled(activity)
+                isPad = DeviceUtils.isTablet(activity)
+                isWechatInstalled = Router.get().getService(SharingService::class.java)!!.isWechatInstalled(activity)
+                isAlipayInstalled = AlipayUtil.isAlipayInstalled(activity)
                 val paySupportInfoStr = GsonBuilder().create().toJson(this)
                 callJsFuncSafely("receiveDeviceInfo", paySupportInfoStr)
             }
@@ -544,7 +547,7 @@ open class WebViewHolder @JvmOverloads constructor(
                     val name = synchronized(WebViewHolder) {
                         "screenshot_" + System.currentTimeMillis() + ".jpg"
                     }
-                    val file = File(StorageUtils.getDir(8, "news_web_ext"), name)
+                    val file = File(StorageUtils.getDirPath(8, "news_web_ext"), name)
                     try {
                         input = BufferedInputStream(inputStream)
                         output = FileOutputStream(file)
@@ -595,7 +598,7 @@ open class WebViewHolder @JvmOverloads constructor(
             activity.dismissProgressDialog()
             webView.evaluateJs(buildJsCall("finishUpload", "$state,${message.quote()}"))
             if (ThemeUtils.isNightMode()) {
-                NightThemeCover.cover(webView.getView())
+                NightThemeCover.addNightCover(webView.getView())
             }
         }
     }
@@ -606,12 +609,12 @@ open class WebViewHolder @JvmOverloads constructor(
             activity.dismissProgressDialog()
             webView.evaluateJs(buildJsCall("finishShare", "$state,${message.quote()}"))
             if (ThemeUtils.isNightMode()) {
-                NightThemeCover.cover(webView.getView())
+                NightThemeCover.addNightCover(webView.getView())
             }
         }
     }
 
-    private inner class HolderWebViewListener(host: WebHost) :
+    private inner class HolderWebViewListener(host: ActivityHost) :
         DefaultWebViewListener(host) {
         private val quitUrlPattern = "^solvilix.native.app://webview/quit$"
         private val quitPattern = Pattern.compile("^solvilix.native.app://webview/quit$")
@@ -665,7 +668,7 @@ open class WebViewHolder @JvmOverloads constructor(
 
                 if (handleQuit(url)) return true
 
-                if (NativeUrlHandler.handle(activity, url, true)) {
+                if (UrlRouter.handleInternalUrl(activity, url, true)) {
                     return true
                 }
 
@@ -712,7 +715,7 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     private class WechatShareCallback(context: Context) :
-        WechatShareApi.Callback {
+        WechatShareHelper.WechatShareCallback {
         private val context: WeakReference<Context> = WeakReference(context)
         override fun onFailure(data: WechatShareData?, isTimeline: Boolean, code: Int, message: String?) {
             context.get()?.run {
@@ -734,7 +737,7 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     private class WeiboShareCallback(context: Context) :
-        WeiboShareApi.Callback {
+        WeiboShareHelper.WeiboShareCallback {
         private val context: WeakReference<Context> = WeakReference(context)
         override fun onSuccess(data: WeiboShareData?) {
             context.get()?.run {
@@ -756,7 +759,7 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     private class QZoneShareCallback(context: Context) :
-        QZoneShareApi.Callback {
+        QZoneShareHelper.QZoneShareCallback {
         private val context: WeakReference<Context> = WeakReference(context)
         override fun onFailure(data: QZoneShareData?, code: Int, message: String?, detail: String?) {
             context.get()?.run {
@@ -785,7 +788,7 @@ open class WebViewHolder @JvmOverloads constructor(
         val bitmapFormWeb = webView.capture()
         if (bitmapFormWeb != null) {
             val webView1 = webView.getRawWebView() as WebView
-            PdfUtils.createPdf(webView1, PDF_PATH, bitmapFormWeb, {
+            PdfExporter.exportToPdf(webView1, PDF_PATH, bitmapFormWeb, {
                 shareFile(activity, PDF_PATH)
             }, {
             })
@@ -799,9 +802,9 @@ open class WebViewHolder @JvmOverloads constructor(
                 return
             }
         }
-        mImageLoader.load(imageUrl).into(object : ImageLoadCallback<Bitmap> {
-            override fun onLoaded(loader: ImageLoader?, resource: Bitmap?) {
-                if (TextUtils.isEmpty(AlbumUtils.saveBitmap(activity, resource))) {
+        mImageLoader.load(Uri.parse(imageUrl)).loadBitmap(object : ImageLoadCallback<Bitmap>() {
+            override fun onResourceReady(loader: ImageLoader?, resource: Bitmap?) {
+                if (TextUtils.isEmpty(AlbumSaver.saveToAlbum(activity, resource))) {
                     Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail))
                 } else {
                     Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_success))
@@ -815,7 +818,7 @@ open class WebViewHolder @JvmOverloads constructor(
         val list = shareData.screenBitMaps
         // 裁剪图片
         if (currBitMap != null) {
-            clipBitMap(currBitMap, shareData.getWidthWeight(), shareData.getHeightWeight(), clipIndex, list)
+            clipBitMap(currBitMap, shareData.widthWeight, shareData.heightWeight, clipIndex, list)
         }
         if (list.size == 0) {
             Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_clip_photo_fail))
@@ -879,9 +882,9 @@ open class WebViewHolder @JvmOverloads constructor(
 
     private fun shareToChannel(shareData: ShareWebViewDataBean, isFriendShare: Boolean) {
         activity.showProgressDialog()
-        if (shareData.thumburl != null) mSolvilixShareHelper.thumbLoader().load(shareData.thumburl, object : ShareThumbLoader.Callback {
+        if (shareData.thumburl != null) mSolvilixShareHelper.thumbLoader().downloadBitmap(shareData.thumburl, object : BitmapSaver.BitmapCallback {
             override fun onSuccess(bitmap: Bitmap) {
-                mSolvilixShareHelper.thumbLoader().compress(bitmap, 32768) { thumb ->
+                mSolvilixShareHelper.thumbLoader().compressBitmap(bitmap, 32768) { thumb ->
                     activity.dismissProgressDialog()
                     mSolvilixShareHelper.wechat().share(
                         WechatShareData.createLinkShare(
@@ -925,15 +928,15 @@ open class WebViewHolder @JvmOverloads constructor(
 
     private suspend fun shareImg(shareData: ShareWebViewDataBean) {
         val channel = shareData.channel!!
-        val bitmap = BitmapUtils.compress(shareData.screenBitMap!!, 5242880)
+        val bitmap = BitmapUtil.compressBitmap(shareData.screenBitMap!!, 5242880)
         try {
             var path: String? = null
             if (channel == 1 || channel == 2) {
                 withContext(Dispatchers.IO) {
-                    path = AlbumUtils.saveBitmap(activity, shareData.screenBitMap)
+                    path = AlbumSaver.saveToAlbum(activity, shareData.screenBitMap)
                 }
-                if (mSolvilixShareHelper.wechat().isShareByPath()) {
-                    val sharePath = ShareFileHelper.getSharePath(activity, path, true)
+                if (mSolvilixShareHelper.wechat().needsFileProvider()) {
+                    val sharePath = ShareUtil.getShareImagePath(activity, path, true)
                     if (TextUtils.isEmpty(sharePath)) {
                         Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail))
                         return
@@ -944,19 +947,19 @@ open class WebViewHolder @JvmOverloads constructor(
                 }
             } else if (channel == 3) {
                 withContext(Dispatchers.IO) {
-                    path = AlbumUtils.saveBitmap(activity, shareData.screenBitMap)
+                    path = AlbumSaver.saveToAlbum(activity, shareData.screenBitMap)
                 }
                 mSolvilixShareHelper.weibo().share(
                     WeiboShareData.create(
                         listOf(getString2(ReadingStrings.biz_reading_label_app)),
                         shareData.topic,
                         "",
-                        listOf(ShareFileHelper.getShareUri(activity, path))
+                        listOf(ShareUtil.getImageUri(activity, path))
                     )
                 )
             } else if (channel == 4) {
                 withContext(Dispatchers.IO) {
-                    path = AlbumUtils.saveBitmap(activity, shareData.screenBitMap)
+                    path = AlbumSaver.saveToAlbum(activity, shareData.screenBitMap)
                 }
                 mSolvilixShareHelper.qzone().share(QZoneShareData.createImageShare("", path, true))
             }
@@ -970,7 +973,7 @@ open class WebViewHolder @JvmOverloads constructor(
         val screenBitMap = shareData.screenBitMap
         if (screenBitMap != null) {
             flow { emit(screenBitMap) }
-                .map { AlbumUtils.saveBitmap(activity, it).orEmpty() }
+                .map { AlbumSaver.saveToAlbum(activity, it).orEmpty() }
                 .flowOn(Dispatchers.IO)
                 .catch { postUploadFinished(1, "") }
                 .onStart { activity.showProgressDialog("手帐书制作中...", false) }
@@ -992,7 +995,7 @@ open class WebViewHolder @JvmOverloads constructor(
         )
 
         private val PDF_PATH: String by lazy {
-            File(StorageUtils.getDir(8, "news_web_ext"), "share.pdf").absolutePath
+            File(StorageUtils.getDirPath(8, "news_web_ext"), "share.pdf").absolutePath
         }
 
         val aiExplainOpenPattern: Pattern =
@@ -1051,7 +1054,7 @@ open class WebViewHolder @JvmOverloads constructor(
         } else {
             captureScreenshotSuspend(webViewView)
         }
-        shareDataBean.setScreenBitMap(bitmap)
+        shareDataBean.screenBitMap = bitmap
         return shareDataBean.screenBitMap != null
     }
 
@@ -1100,7 +1103,7 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     private fun showPermissionHint() {
-        PermissionDescDialog.show(activity, ReadingStrings.biz_reading_permission_desc_storage) {
+        ConfirmDialog.show(activity, ReadingStrings.biz_reading_permission_desc_storage) {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE_PERMISSION)
         }
     }
@@ -1135,7 +1138,7 @@ open class WebViewHolder @JvmOverloads constructor(
 
         if (bitmaps != null && bitmaps.isNotEmpty()) {
             bitmaps.forEachIndexed { index, bit ->
-                if (TextUtils.isEmpty(AlbumUtils.saveBitmap(activity, bit))) {
+                if (TextUtils.isEmpty(AlbumSaver.saveToAlbum(activity, bit))) {
                     Toaster.show("第${index + 1}张${getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail)}")
                     bitmaps.clear()
                     return false
@@ -1145,7 +1148,7 @@ open class WebViewHolder @JvmOverloads constructor(
         } else {
             if (bitmap == null) {
                 return false
-            } else if (TextUtils.isEmpty(AlbumUtils.saveBitmap(activity, bitmap))) {
+            } else if (TextUtils.isEmpty(AlbumSaver.saveToAlbum(activity, bitmap))) {
                 Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail))
                 return false
             }

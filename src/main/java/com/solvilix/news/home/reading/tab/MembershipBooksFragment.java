@@ -240,30 +240,30 @@ public class MembershipBooksFragment extends BaseFragment {
                         .getMembershipPageNewBooks()
                         .subscribeOn(Schedulers.io())
                         .map(page -> page.objects)
-                        .H(Observable.just(null)),     //新上架
+                        .onErrorResumeNext(Observable.just(null)),     //新上架
 
                 ReadV3ApiService.getInstance()
                         .getMembershipPageWeekPopularityBooks()
                         .subscribeOn(Schedulers.io())
                         .map(page -> page.objects)
-                        .H(Observable.just(null)),     //一周热榜
+                        .onErrorResumeNext(Observable.just(null)),     //一周热榜
 
                 ReadV3ApiService.getInstance()
                         .getMembershipPageTagBooks()
                         .subscribeOn(Schedulers.io())
                         .map(page -> page.objects)
-                        .H(Observable.just(null)),      //类别信息
+                        .onErrorResumeNext(Observable.just(null)),      //类别信息
 
                 ReadV3ApiService.getInstance()
                         .getMembershipPageGroups()
                         .subscribeOn(Schedulers.io())
                         .map(page -> page.objects)
-                        .H(Observable.just(null)),     //推荐区信息
+                        .onErrorResumeNext(Observable.just(null)),     //推荐区信息
 
                 ReadV3ApiService.getInstance()
                         .getMembershipPageBanners()
                         .map(page -> page.objects)
-                        .H(Observable.just(null)),     //顶部banner信息
+                        .onErrorResumeNext(Observable.just(null)),     //顶部banner信息
 
                 new MembershipPageCreator());
     }
@@ -706,7 +706,7 @@ public class MembershipBooksFragment extends BaseFragment {
                 // disable it unless the check on refreshLayout says otherwise.
                 if (state == State.EXPANDED) {
                     refreshLayout.setEnabled(true);
-                } else if (!refreshLayout.i()) {
+                } else if (!refreshLayout.isRefreshing()) {
                     refreshLayout.setEnabled(false);
                 }
             }
@@ -743,8 +743,8 @@ public class MembershipBooksFragment extends BaseFragment {
             public void onBannerVisibilityChanged(int position, boolean visible) {
                 // Exposure is reported only for a page that became visible, and only when
                 // viewModel exists and its progress check passes.
-                if (!visible || viewModel == null || viewModel.progress.e() == null ||
-                        viewModel.progress.e() != 1) {
+                if (!visible || viewModel == null || viewModel.progress.getValue() == null ||
+                        viewModel.progress.getValue() != 1) {
                     return;
                 }
                 Banner banner = bannerView.getBanner(position);
@@ -1022,7 +1022,7 @@ public class MembershipBooksFragment extends BaseFragment {
         View fabBtn = view.findViewById(R.id.fab_btn);
         // The behavior may be null, and both hideFabLater and onFabClick check for that. The FAB
         // hides FAB_HIDE_DELAY (2 s) after creation.
-        FloatingHideBehavior behavior = (FloatingHideBehavior) ((CoordinatorLayout.LayoutParams) fabBtn.getLayoutParams()).f();
+        FloatingHideBehavior behavior = (FloatingHideBehavior) ((CoordinatorLayout.LayoutParams) fabBtn.getLayoutParams()).getBehavior();
         fabBtn.postDelayed(() -> hideFabLater(behavior, fabBtn), FAB_HIDE_DELAY);
         fabBtn.setOnClickListener(v -> onFabClick(behavior, fabBtn, v));
 
@@ -1175,7 +1175,7 @@ public class MembershipBooksFragment extends BaseFragment {
                         membershipData.courses);
 
                 if (axes > 0) {
-                    ViewCompat.O0(coordinatorLayout, axes);
+                    ViewCompat.startNestedScroll(coordinatorLayout, axes);
                 }
                 // Pull-to-refresh is enabled only if the saved state equals EXPANDED.state. The
                 // switch maps 1, 2 and 3 to EXPANDED, COLLAPSED and IDLE. The save side writes

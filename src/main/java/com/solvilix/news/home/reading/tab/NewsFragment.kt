@@ -30,7 +30,7 @@ import com.solvilix.ui.cview.tl.TabLayout
 import com.trello.rxlifecycle.FragmentEvent
 import errors.handleError
 import articleevents.ArticleEvent
-import app.analytics2.EventReporter
+import com.solvilix.biz.common.utils.EventBusUtil
 import io.ExposureListener
 import io.ExposureTracker
 import reading.booklist.BookItemDecoration
@@ -139,6 +139,7 @@ class NewsFragment : BaseFragment() {
             items.add(ListItem(1))
             if (articles.isNullOrEmpty()) {
                 items.add(ListItem(4))
+                mAdapter.setData(items)
                 return
             }
         }
@@ -152,10 +153,7 @@ class NewsFragment : BaseFragment() {
             }
             items.add(
                     NewsCardData(3)
-                            .withArticle(it)
-                            .also { card ->
-                                card.showDate = false
-                            }
+                            .fromArticle(it)
             )
         }
         if (reset) mAdapter.setData(items)
@@ -195,20 +193,22 @@ class NewsFragment : BaseFragment() {
             onRetry()
         }
         mAdapter.setListener(object : NewsTimeLineAdapter.NewsTimeLineListener {
-            override fun onArticleClick(articleId: String?, extra: String?, isChecked: Boolean, position: Int, isExpanded: Boolean) {
+            override fun onItemClick(articleId: String?, landingPage: String?, isRecommendArticle: Boolean, userWordsTransferStatus: Int, isStudiedArticle: Boolean) {
                 startActivity(NewsArticleWebActivity.createIntent(mContext, articleId))
             }
 
             override fun onCategoryClick(labelId: String?, labelName: String?) {
-                startActivity(CategoryNewsActivity.newIntent(mContext, labelId, labelName, false))
+                startActivity(CategoryNewsActivity.createIntent(mContext, labelId, labelName, false))
             }
 
-            override fun onLabelClick(labelId: String?, labelName: String?) {
-                startActivity(CategoryNewsActivity.newIntent(mContext, labelId, labelName, true))
-                TrackHelper.getInstance().trackLabelClick("短文tab页", labelName)
+            override fun onSourceTagClick(labelId: String?, labelName: String?) {
+                startActivity(CategoryNewsActivity.createIntent(mContext, labelId, labelName, true))
+                TrackHelper.getInstance().trackArticleCategoryClick("短文tab页", labelName)
             }
 
-            override fun onTagClick(tag: String?) {}
+            override fun onLevelClick(id: String?) {}
+
+            override fun onItemClick(position: Int) {}
         })
         val tempReadyUpload = ArrayList<NewsCardData>()
         //曝光埋点
@@ -222,7 +222,7 @@ class NewsFragment : BaseFragment() {
                 }
                 val card = mAdapter.getItem(position)
                 if (card is NewsCardData) {
-                    if (pageData?.selectedIds?.contains(card.id) == true) {
+                    if (pageData?.selectedIds?.contains(card.articleId) == true) {
                         return
                     }
                     // Exposures seen while the activity-scoped progress value differs from this
@@ -248,19 +248,19 @@ class NewsFragment : BaseFragment() {
     }
 
     private fun onBayLevelSelected(tl: TabLayout, position: Int) {
-        val item = mBayLevelAdapter.getItem(position) as TaggedLabel
+        val item = mBayLevelAdapter.getTab(position) as TaggedLabel
         // Position 0 is the prepended tab, so it is not reported as a filter click.
         if (position > 0) {
-            TrackHelper.getInstance().trackFilterClick("难度", item.text as String)
+            TrackHelper.getInstance().trackArticleTabFilterClick("难度", item.text as String)
         }
         levelId = item.tag
         resetList()
     }
 
     private fun onCategorySelected(tl: TabLayout, position: Int) {
-        val item = mCategoryAdapter.getItem(position) as TaggedLabel
+        val item = mCategoryAdapter.getTab(position) as TaggedLabel
         if (position > 0) {
-            TrackHelper.getInstance().trackFilterClick("分类", item.text as String)
+            TrackHelper.getInstance().trackArticleTabFilterClick("分类", item.text as String)
         }
         categoryId = item.tag
         resetList()
@@ -291,7 +291,7 @@ class NewsFragment : BaseFragment() {
         val hotNews = data.banner
         hotNews?.let {
             try {
-                mImageLoader.load(it.thumbnailUrl)
+                mImageLoader.loadUrl(it.thumbnailUrl)
                         .into(mBinding.ivHotNews)
                 // Parses yyyy-MM-dd and re-formats as month abbreviation and day, joined by a dot
                 // after splitting on "-", e.g. "Mar-02" becomes "Mar.02".
@@ -334,12 +334,12 @@ class NewsFragment : BaseFragment() {
     private fun trackCardExposure(card: NewsCardData) {
         // HashSet.add returns false for an id already reported, so each card is tracked at most
         // once until selectedIds is cleared; with no pageData nothing is tracked.
-        if (!(pageData?.selectedIds?.add(card.id) ?: false)) {
+        if (!(pageData?.selectedIds?.add(card.articleId ?: "") ?: false)) {
             return
         }
-        TrackHelper.getInstance().trackArticleExposure(card.id,
-                card.title,card.summary,card.wordCount,card.bayLevel?.name?:"",card.category?.name?:"",card.source,
-                card.publishTime,card.hasAudio,card.hasVideo,card.rank,card.topic?.name?:"","短文tab页")
+        TrackHelper.getInstance().trackNewsCardExposeDefault(card.articleId,
+                card.titleEn,card.titleCn,card.length,card.sbayLevel?.name?:"",card.category?.name?:"",card.date,
+                card.sourceName,card.freeForMembership,card.suitableLevel,card.weight,card.examLevel?.name?:"","短文tab页")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -368,7 +368,7 @@ class NewsFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.mContext = context
-        EventReporter.register(this)
+        EventBusUtil.register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -382,7 +382,7 @@ class NewsFragment : BaseFragment() {
             // added here.
             viewModel.progress.removeObservers(requireActivity())
         }
-        EventReporter.unregister(this)
+        EventBusUtil.unregister(this)
         super.onDetach()
     }
 
@@ -391,8 +391,8 @@ class NewsFragment : BaseFragment() {
         // Only the first card with the matching id is updated.
         for (i in 0 until mAdapter.getItemCount()) {
             val item = mAdapter.getItem(i)
-            if (item is NewsCardData && TextUtils.equals(item.id, articleId)) {
-                item.status = event.status
+            if (item is NewsCardData && TextUtils.equals(item.articleId, articleId)) {
+                item.finished = event.isFinished
                 mAdapter.notifyItemChanged(i)
                 return
             }

@@ -1,8 +1,6 @@
 package com.solvilix.biz.app.sdk.home.user.content;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.solvilix.news.R;
 
@@ -10,8 +8,8 @@ import content.MineModule;
 import mine.LegacyMineListener;
 
 /**
- * The settings block at the bottom of the "mine" page: feedback, privacy settings and, unless
- * hidden, a rating entry that opens the app's page in the market. init() must be called first.
+ * The settings block at the bottom of the "mine" page: feedback and privacy settings. The one
+ * caller hides the extra item, and this grid has none to show. init() must be called first.
  */
 public class SettingsContentBuilder {
 
@@ -54,18 +52,6 @@ public class SettingsContentBuilder {
         }
         if (privacyListener != null) {
             builder.add(new GridMineContent.GridItem("隐私设置", 0, privacyListener));
-        }
-        if (extraItemVisible) {
-            builder.add(new GridMineContent.GridItem("给我们评分", 0, new LegacyMineListener() {
-                @Override
-                public void onClicked() {
-                    Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + activity.getPackageName()));
-                    if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                        activity.startActivity(intent);
-                    }
-                }
-            }));
         }
         return builder.build();
     }

@@ -1,0 +1,6 @@
+package download.item
+
+/**
+ * Base of the rows of the download list: a section label or a download.
+ */
+open class DownloadItemBase
