@@ -77,7 +77,7 @@ public class ZennoRex {
         player.seekTo(top.offset);
     }
 
-    public void addAndPlay(List<AudioItem> items, int index, PlaybackCallback callback) {
+    public void playNext(List<AudioItem> items, int index, PlaybackCallback callback) {
         if (playlist == null) {
             playlist = new Playlist(items);
         }
@@ -103,7 +103,7 @@ public class ZennoRex {
     /**
      * The int is passed on to locate as a timeline position, not as a list index.
      */
-    public void seekAndPlay(List<AudioItem> items, int index, PlaybackCallback callback) {
+    public void playAtOffset(List<AudioItem> items, int index, PlaybackCallback callback) {
         seekAndPlay(items, index, true, callback);
     }
 

@@ -330,7 +330,7 @@ public class MediaPlayer {
         requestFocus();
         player.start();
         if (speed != 1.0f) {
-            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            player.setPlaybackParams(new android.media.PlaybackParams().setSpeed(speed));
         }
         notifyStatus(true);
         for (PlaybackListener l : allListeners()) {
@@ -422,7 +422,7 @@ public class MediaPlayer {
     public void setSpeed(float speed) {
         this.speed = speed;
         if (isPlaying()) {
-            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            player.setPlaybackParams(new android.media.PlaybackParams().setSpeed(speed));
         }
     }
 

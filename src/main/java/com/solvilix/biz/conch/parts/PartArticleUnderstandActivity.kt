@@ -26,7 +26,7 @@ import com.solvilix.biz.conch.widget.NavBarView
 import com.solvilix.biz.conch.widget.NextAudioBar
 import com.solvilix.biz.conch.widget.ProgressTextView
 import com.solvilix.biz.conch.widget.SingleChoiceView
-import com.solvilix.biz.conch.widget.ViewUtils
+import com.solvilix.biz.conch.common.ViewUtils
 
 import services.ServiceLocator
 import answers.AnswerParser

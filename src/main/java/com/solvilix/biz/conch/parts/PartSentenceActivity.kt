@@ -29,7 +29,7 @@ import com.solvilix.biz.conch.widget.RecordingView
 import com.solvilix.biz.conch.widget.WaveAudioButton
 import conchanswer.AnswerParser
 import conchapi.ServiceLocator
-import conchaudio.AudioPlayer
+import audio.AudioPlayer
 import conchres.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

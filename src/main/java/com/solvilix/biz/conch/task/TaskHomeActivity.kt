@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import conch.ConchDrawables
+import res.ConchDrawables
 import conch.ConchIds
 import conch.ConchLayouts
 import com.solvilix.biz.conch.api.model.Task

@@ -77,7 +77,7 @@ class ReaderReviewActivity2 : NewsActivity() {
     private lateinit var reviewListAdapter: ReaderReviewAdapter
     private lateinit var binding: ActivityReaderReviewBinding
     private val viewModel: ReaderReviewViewModel by viewModels {
-        ReaderReviewViewModel.factory(repository = ReaderRepository(this))
+        ReaderReviewViewModel.createFactory(repository = ReaderRepository(this))
     }
     private var pageData: ReviewPageData? = null
     private var openCheckinPage = false
@@ -136,7 +136,7 @@ class ReaderReviewActivity2 : NewsActivity() {
             // redraws the row in place instead of cross-fading it.
             rvContent.adapter = this
             (rvContent.view.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-            setActionListener(object : ReaderReviewAdapter.ReviewActionListener {
+            setListener(object : ReaderReviewAdapter.ReviewActionListener {
                 override fun onRetryClicked() {}
 
                 override fun onLoadMoreClicked() {
@@ -162,7 +162,7 @@ class ReaderReviewActivity2 : NewsActivity() {
                     // Skip the popup while the activity is finishing, since its window is going
                     // away.
                     if (isFinishing) return
-                    MenuPopup.showReportMenu(v) {
+                    MenuPopup.showPopupMenu(v) {
                         // The review reference is URL-encoded as UTF-8 so it can travel as a
                         // single query parameter.
                         val encodeUrl = "https://www.news.example/web/report?report_url=${
@@ -182,7 +182,7 @@ class ReaderReviewActivity2 : NewsActivity() {
                 override fun onUserClicked(s: String?) {
                     // handleForbiddenPermissions returning true means the user is blocked and has
                     // already been told, so nothing is launched.
-                    if (PermissionDialogs.handleForbiddenPermissions(
+                    if (PermissionDialogs.handlePermissions(
                             this@ReaderReviewActivity2,
                             viewModel.userPermission.value,
                             viewModel.ugcPermission.value,
@@ -224,7 +224,7 @@ class ReaderReviewActivity2 : NewsActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         writeReviewButton.setOnClickListener {
-            if (PermissionDialogs.handleForbiddenPermissions(
+            if (PermissionDialogs.handlePermissions(
                     this@ReaderReviewActivity2,
                     viewModel.userPermission.value,
                     viewModel.ugcPermission.value,
@@ -336,7 +336,7 @@ class ReaderReviewActivity2 : NewsActivity() {
         binding.reviewList.refresh()
 
         if (openCheckinPage) {
-            startActivity(NewsCheckinActivity.CheckinLauncher.createIntent(this))
+            startActivity(NewsCheckinActivity.createIntent(this))
         }
         // Registering in onCreate keeps this before the STARTED state, which the Activity Result
         // API requires. The launcher is only used from click handlers, which run later.

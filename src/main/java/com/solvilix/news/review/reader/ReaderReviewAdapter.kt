@@ -45,10 +45,10 @@ class ReaderReviewAdapter(context: Context) : BaseAdapter2<ReaderReviewAdapter.R
     interface ReviewActionListener : ItemClickListener {
         fun onVoteClicked(position: Int, reviewData: ReviewItem)
         fun onUserClicked(userId: String?)
-        fun onAvatarClicked(v: View?, reviewId: String?)
+        fun onAvatarClicked(v: View, reviewId: String?)
         fun onLoadMoreClicked()
         fun onRetryClicked()
         fun onReplyClicked(articleId: String?)
-        fun onReportClicked(view: View, reviewLink: String?)
+        fun onReportClicked(view: View?, reviewLink: String?)
     }
 }

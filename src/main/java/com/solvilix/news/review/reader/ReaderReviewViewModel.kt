@@ -198,8 +198,8 @@ class ReaderReviewViewModel(private val repository: ReaderRepository) : Subscrip
 
     // 点赞
     fun voteReview(position: Int, reviewData: ReviewItem) {
-        // Sends the current voted flag so the request can add or remove the vote.
-        val subscription = repository.getReviewData(reviewData.timeLabel, reviewData.voted)
+        // Adds the vote when the row is not voted yet, else removes it.
+        val subscription = repository.getReviewData(reviewData.timeLabel, !reviewData.voted)
             .subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
             .subscribe(SBRespController.create(null, ReviewVoteHandler(reviewData,this,position)))
         addSubscription(subscription)

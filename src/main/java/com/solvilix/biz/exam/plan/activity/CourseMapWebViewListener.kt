@@ -1,12 +1,12 @@
 package com.solvilix.biz.exam.plan.activity
 
 import com.solvilix.biz.exam.plan.course.CourseVideoActivity
-import com.solvilix.biz.web.host.WebViewHost
+import app.base.activity.ActivityHost
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import java.util.regex.Pattern
 
-class CourseMapWebViewListener(host: WebViewHost?) : DefaultWebViewListener(host) {
-  override fun handleUrl(url: String?): Boolean {
+class CourseMapWebViewListener(host: ActivityHost?) : DefaultWebViewListener(host) {
+  override fun onUrlLoading(url: String?): Boolean {
     // A null url throws here instead of reaching the default handler.
     val matcher = pattern.matcher(url!!)
     return if (matcher.find()) {
@@ -14,7 +14,7 @@ class CourseMapWebViewListener(host: WebViewHost?) : DefaultWebViewListener(host
       mWebViewHost.activity.startActivity(CourseVideoActivity.createIntent(mWebViewHost.activity, matcher.group(2), matcher.group(1)))
       true
     } else {
-      super.handleUrl(url);
+      super.onUrlLoading(url);
     }
   }
 

@@ -3,16 +3,16 @@ package com.solvilix.biz.post.graduate.web
 import android.net.Uri
 import androidx.annotation.Keep
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import qh.WebHost
+import app.base.activity.ActivityHost
 
 @Keep
 class VideoWebViewListener(
-    host: WebHost,
+    host: ActivityHost,
     private val progressRequestAction: ((String) -> Unit)? = null,
     private val videoResetAction: ((String, String) -> Unit)? = null
 ) : DefaultWebViewListener(host) {
 
-    constructor(host: WebHost) : this(host, null, null)
+    constructor(host: ActivityHost) : this(host, null, null)
 
     companion object {
         const val PROGRESS_REQUEST_URL = "https://web.learning.example/tp/video_course/get_play_progress"

@@ -32,7 +32,7 @@ import com.solvilix.news.home.reading.newscard.NewsCardCallback;
 import com.solvilix.news.home.reading.newscard.NewsCardData;
 import com.solvilix.news.home.reading.tab.model.FeedbackType;
 import com.solvilix.news.misc.image.ImageLoader;
-import com.solvilix.news.reading.topic.AppBarStateChangeListener;
+import com.solvilix.news.misc.AppBarStateChangeListener;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.text.DateFormat;
@@ -45,8 +45,8 @@ import java.util.Set;
 
 import app.news.adapter.HotBookAdapter;
 import app.analytics2.EventReporter;
-import article.ArticleEvent;
-import events.EventMessage;
+import articleevents.ArticleEvent;
+import event.EventMessage;
 import io.ExposureListener;
 import io.ExposureTracker;
 import loading.LoadingStateHelper;
@@ -118,8 +118,7 @@ public class HotNewsActivity extends NewsActivity {
         if (articles != null) {
             for (NewsArticle article : articles) {
                 NewsCardData cardData = new NewsCardData(1);
-                cardData.setArticle(article);
-                cardData.showDivider = false;
+                cardData.fromArticle(article);
                 items.add(cardData);
             }
         }
@@ -136,6 +135,10 @@ public class HotNewsActivity extends NewsActivity {
      * whatever was set last.
      */
     private final AppBarStateChangeListener appBarListener = new AppBarStateChangeListener() {
+
+        @Override
+        protected void onOffsetChanged2(int verticalOffset) {
+        }
 
         @Override
         public void onStateChanged(AppBarLayout appBarLayout, State state) {
@@ -188,32 +191,32 @@ public class HotNewsActivity extends NewsActivity {
             }
 
             @Override
-            public void onFeedbackClick(@Nullable String articleId, @NonNull FeedbackType type, int position) {
+            public void onFeedback(@Nullable String articleId, @NonNull FeedbackType type, int position) {
 
             }
 
             @Override
             public void onCategoryClick(@Nullable String label, @Nullable String labelId) {
-                startActivity(CategoryNewsActivity.createIntent(HotNewsActivity.this, label, labelId, true));
+                startActivity(CategoryNewsActivity.createIntent(HotNewsActivity.this, label, labelId, false));
             }
 
             @Override
-            public void onArticleClick(@org.jetbrains.annotations.Nullable String articleId, @org.jetbrains.annotations.Nullable String sourceArticleId, boolean isPushRead, int readAmount, boolean isRecommend) {
+            public void onItemClick(@org.jetbrains.annotations.Nullable String articleId, @org.jetbrains.annotations.Nullable String sourceArticleId, boolean isPushRead, int readAmount, boolean isRecommend) {
                 HotNewsActivity.this.startActivity(NewsArticleWebActivity.createIntent(HotNewsActivity.this, articleId));
             }
 
             @Override
-            public void onTagClick(String tag, String tagId) {
-                startActivity(CategoryNewsActivity.createIntent(HotNewsActivity.this, tag, tagId, false));
+            public void onSourceTagClick(String tag, String tagId) {
+                startActivity(CategoryNewsActivity.createIntent(HotNewsActivity.this, tag, tagId, true));
             }
 
             @Override
-            public void onExpandChanged(int position, boolean expanded) {
+            public void onFeedbackExpanded(int position, boolean expanded) {
 
             }
 
             @Override
-            public void onSourceClick(@Nullable String sourceId) {
+            public void onLevelClick(@Nullable String sourceId) {
 
             }
         });
@@ -250,7 +253,7 @@ public class HotNewsActivity extends NewsActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     tvDate.setText("00 - 00");
-                    Logger.logError(TAG, e.getMessage());
+                    Logger.logError(getClass().getSimpleName(), e.getMessage());
                 }
             }
         }
@@ -275,15 +278,15 @@ public class HotNewsActivity extends NewsActivity {
                     return;
                 }
                 // Missing labels are reported as empty strings, not null.
-                String category = cardData.categoryLabel != null ? cardData.categoryLabel.name : "";
-                String secondCategory = cardData.secondCategoryLabel != null ? cardData.secondCategoryLabel.name : "";
-                String tag = cardData.tagLabel != null ? cardData.tagLabel.name : "";
+                String category = cardData.category != null ? cardData.category.name : "";
+                String grade = cardData.sbayLevel != null ? cardData.sbayLevel.name : "";
+                String exam = cardData.examLevel != null ? cardData.examLevel.name : "";
                 // The id is recorded before the report call, so a failing report is never retried.
                 trackedIds.add(cardData.articleId);
-                TrackHelper.getInstance().trackArticleExposure(cardData.articleId, cardData.title, cardData.summary,
-                        cardData.articleStyle, category, secondCategory,
-                        cardData.coverUrl, cardData.authorName, cardData.isAudio,
-                        cardData.isFree, cardData.readAmount, tag,
+                TrackHelper.getInstance().trackNewsCardExposeDefault(cardData.articleId, cardData.titleEn, cardData.titleCn,
+                        cardData.length, grade, category,
+                        cardData.date, cardData.sourceName,
+                        cardData.freeForMembership, cardData.suitableLevel, cardData.weight, exam,
                         "一周热文页");
             }
         });
@@ -329,14 +332,14 @@ public class HotNewsActivity extends NewsActivity {
         if (bookAdapter == null) {
             return;
         }
-        String articleId = event.getId();
+        String articleId = event.articleId;
         int itemCount = bookAdapter.getItemCount();
         for (int i = 0; i < itemCount; i++) {
             ListItem listItem = bookAdapter.getItem(i);
             if (listItem instanceof NewsCardData) {
                 NewsCardData cardData = (NewsCardData) listItem;
                 if (TextUtils.equals(cardData.articleId, articleId)) {
-                    cardData.bookmarked = event.isBookmarked();
+                    cardData.finished = event.isFinished;
                     bookAdapter.notifyItemChanged(i);
                     return;
                 }

@@ -143,21 +143,21 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     private Pair<Integer, Integer> dailyTaskAmounts;
     private final PagedLoader<BookstoreFragment.DataVm> pagedLoader = new PagedLoader<BookstoreFragment.DataVm>() {
         @Override
-        protected boolean isCacheable(BookstoreFragment.DataVm dataVm) {
+        protected boolean isEmpty(BookstoreFragment.DataVm dataVm) {
             return true;
         }
 
         @Override
-        protected void onStart(BookstoreFragment.DataVm dataVm) {
+        protected void onLoadMore(BookstoreFragment.DataVm dataVm) {
         }
 
         @Override
-        protected void onSuccess(BookstoreFragment.DataVm dataVm) {
+        protected void onRefresh(BookstoreFragment.DataVm dataVm) {
             BookstoreFragment.this.renderDataVm(dataVm);
         }
 
         @Override
-        protected Observable<BookstoreFragment.DataVm> load(int page) {
+        protected Observable<BookstoreFragment.DataVm> requestPage(int page) {
             // The combiner receives the six results in this order: stats, articles, tabs, users,
             // banner, book. Any of them may be null because each source has its own fallback.
             return Observable.zip(ReadV3ApiService.getInstance().getUserStats().subscribeOn(Schedulers.io()), BookstoreFragment.this.buildNewsObservable(), NewsApiService.getInstance(BookstoreFragment.this.context).fetchPgcTabs(), ReadV3ApiService.getInstance().getLuckyUsers().subscribeOn(Schedulers.io()), BookstoreFragment.this.fetchDayBanner(), BookstoreFragment.this.fetchRecommendedBook(), (info, articles, pgcList, users, banner, book) -> {
@@ -373,13 +373,13 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
 
             @Override
             public boolean onOpenUrl(String url) {
-                return UrlRouter.openUrl((ActivityHolder) requireActivity(), url);
+                return UrlRouter.open((ActivityHolder) requireActivity(), url);
             }
 
 
             @Override
             public boolean onInterceptUrl(String url) {
-                return UrlRouter.interceptUrl((ActivityHolder) requireActivity(), url);
+                return UrlRouter.route((ActivityHolder) requireActivity(), url);
             }
 
         });
@@ -470,8 +470,8 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
 
             @Override
             public void openUrl(String url) {
-                UrlRouter.openUrl((ActivityHolder) BookstoreFragment.this.requireActivity(), url);
-                Tracker.getDefault().createEvent("RDreading_Home_BookSparkmoreClick").track();
+                UrlRouter.open((ActivityHolder) BookstoreFragment.this.requireActivity(), url);
+                Tracker.getDefault().createEvent("RDreading_Home_BookSparkmoreClick").send();
             }
 
             @Override
@@ -602,7 +602,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             @Override
             public void addBookToShelf(int position, String bookId, String bookName) {
                 BookstoreFragment.this.addBookToShelf(position, bookId);
-                Tracker.getDefault().createEvent("RDreading_HomeDailyBook_AddToShelf").setProperty("book_name", bookName).track();
+                Tracker.getDefault().createEvent("RDreading_HomeDailyBook_AddToShelf").put("book_name", bookName).send();
             }
 
             @Override
@@ -621,7 +621,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             @Override
             public void onChapterRecordClicked(String bookId, String bookName, ChapterRecordInfo item) {
                 BookstoreFragment.this.openLink(bookId);
-                Tracker.getDefault().createEvent("RDreading_HomeDailyBook_BookClick").setProperty("book_name", bookName).track();
+                Tracker.getDefault().createEvent("RDreading_HomeDailyBook_BookClick").put("book_name", bookName).send();
             }
         });
         View fabView = v.findViewById(R.id.fab_btn);
@@ -786,10 +786,10 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                     if (item instanceof CheckinRenderer.CheckinData) {
                         CheckinRenderer.CheckinData checkinData = (CheckinRenderer.CheckinData) item;
                         checkinData.checkinStatus = data.checkinStatus;
-                        checkinData.date = data.date;
+                        checkinData.extraText = data.date;
                         checkinData.checkinDays = data.checkinDays;
-                        checkinData.numAccumulatedArticlesFinished = data.numAccumulatedArticlesFinished;
-                        checkinData.numArticlesFinished = data.numArticlesFinished;
+                        checkinData.totalRead = data.numAccumulatedArticlesFinished;
+                        checkinData.todayStudied = data.numArticlesFinished;
                         BookstoreFragment.this.adapter.notifyItemChanged(0);
                     }
 
@@ -825,7 +825,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                     this.renderDataVm(data);
                     // A saved value of 0 is not reapplied.
                     if (axes > 0) {
-                        ViewCompat.O0(this.coordinatorLayout, axes);
+                        ViewCompat.startNestedScroll(this.coordinatorLayout, axes);
                     }
                     shouldRefresh = false;
                 }
@@ -859,7 +859,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     public void onAttach(@NotNull Context context) {
         super.onAttach(context);
         this.context = context;
-        this.cacheDir = StorageUtils.getDir(context, 8);
+        this.cacheDir = StorageUtils.getStorageDir(8);
         EventReporter.reportCrash(this);
     }
 
@@ -884,7 +884,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
      */
     @Override
     public void onDetach() {
-        this.pagedLoader.reset();
+        this.pagedLoader.release();
         this.subscriptions.unsubscribe();
         EventReporter.reportLog(this);
         if (this.adapter != null) {
@@ -915,7 +915,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
         super.onResume();
         if (this.refreshOnResume) {
             Observable<List<NewsArticle>> obs;
-            if (ArticleState.INSTANCE.isEnabled()) {
+            if (ArticleState.INSTANCE.getEnabled()) {
                 // Trigger articles come first, then the re-fetched recommended article; see
                 // mergeFeedList. The feedback result is ignored when merging, so that request only
                 // matters for being sent.
@@ -970,7 +970,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private void loadRecommendedBook() {
-        this.fetchRecommendedBook().observeOn(MainThreadSchedulers.mainThread()).T((data) -> {
+        this.fetchRecommendedBook().observeOn(MainThreadSchedulers.mainThread()).subscribe((data) -> {
             replaceRecommendedBook(data);
         }, (error) -> {
             onRecommendedBookError(error);
@@ -1173,7 +1173,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private void showInputDialog() {
-        InputDialogFragment dialogFragment = InputDialogFragment.Companion.newInstance();
+        InputDialogFragment dialogFragment = InputDialogFragment.Factory.create();
         dialogFragment.setListener((text) -> {
             this.onFeedbackSubmitted(text);
         });
@@ -1316,10 +1316,10 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
         if (data.userStatsInfo != null) {
             userStatsData = new CheckinRenderer.CheckinData(12);
             userStatsData.checkinStatus = data.userStatsInfo.checkinStatus;
-            userStatsData.date = data.userStatsInfo.date;
+            userStatsData.extraText = data.userStatsInfo.date;
             userStatsData.checkinDays = data.userStatsInfo.checkinDays;
-            userStatsData.numAccumulatedArticlesFinished = data.userStatsInfo.numAccumulatedArticlesFinished;
-            userStatsData.numArticlesFinished = data.userStatsInfo.numArticlesFinished;
+            userStatsData.totalRead = data.userStatsInfo.numAccumulatedArticlesFinished;
+            userStatsData.todayStudied = data.userStatsInfo.numArticlesFinished;
             List<String> bannerAvatarList = new ArrayList<>();
             List<BannerUser> bannerUsers = data.bannerUsers;
 
@@ -1332,7 +1332,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                 }
             }
 
-            userStatsData.avatarUrls = bannerAvatarList;
+            userStatsData.items = bannerAvatarList;
             itemList.add(userStatsData);
         }
 
@@ -1381,7 +1381,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
      * values from ArticleState.
      */
     private void sendFeedback(String articleId, int feedbackType, int action) {
-        this.fetchFeedbackObservable(articleId, feedbackType, -1, -1L).T((data) -> {
+        this.fetchFeedbackObservable(articleId, feedbackType, -1, -1L).subscribe((data) -> {
             this.onFeedbackSuccess(action, data);
         }, (error) -> {
             this.onFeedbackFailed(error);
@@ -1389,7 +1389,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private void addBookToShelf(int position, String bookId) {
-        ReadV3ApiService.getInstance().addBookToDeskWithSource(bookId, "推荐书籍").subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).T(data -> {
+        ReadV3ApiService.getInstance().addBookToDeskWithSource(bookId, "推荐书籍").subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(data -> {
             onBookAddedToShelf(position, data);
         }, error -> {
             onAddBookFailed(error);
@@ -1397,7 +1397,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private void fetchDailyTasks() {
-        Observable.zip(NewsApiService.getInstance(this.context).fetchDailyTaskStatus().subscribeOn(Schedulers.io()), ReadV3ApiService.getInstance().getDailyTaskStatus().subscribeOn(Schedulers.io()), (res1, res2) -> zipDailyTasks(res1, res2)).observeOn(MainThreadSchedulers.mainThread()).T(data -> {
+        Observable.zip(NewsApiService.getInstance(this.context).fetchDailyTaskStatus().subscribeOn(Schedulers.io()), ReadV3ApiService.getInstance().getDailyTaskStatus().subscribeOn(Schedulers.io()), (res1, res2) -> zipDailyTasks(res1, res2)).observeOn(MainThreadSchedulers.mainThread()).subscribe(data -> {
             onDailyTaskLoaded(data);
         }, error -> {
             onDailyTaskError(error);

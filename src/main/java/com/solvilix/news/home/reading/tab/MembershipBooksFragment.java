@@ -621,7 +621,7 @@ public class MembershipBooksFragment extends BaseFragment {
                     if (categoryRecyclerView == null) {
                         return;
                     }
-                    layoutManager.setExtraScrollOffset(categoryRecyclerView.getMeasuredHeight());
+                    layoutManager.setScrollOffset(categoryRecyclerView.getMeasuredHeight());
                     categoryRecyclerView.setVisibility(View.GONE);
                 }
             });
@@ -712,16 +712,16 @@ public class MembershipBooksFragment extends BaseFragment {
             }
 
             @Override
-            protected void onOffsetChanged(int offset) {
+            protected void onOffsetChanged2(int offset) {
 
             }
         });
         refreshLayout.setOnRefreshListener(this::onRefresh);
         statsView = new MembershipCardHolder(view);
-        statsView.setOnCardClickListener(this::openTrackingLink);
+        statsView.setActionListener(this::openTrackingLink);
 
         bannerView = new BannerHolder(view);
-        bannerView.setBannerEventListener(new BannerHolder.BannerEventListener() {
+        bannerView.setListener(new BannerHolder.BannerEventListener() {
             @Override
             public void onBannerClicked(int position, int schemeType, String topicId, String url, String name) {
                 // Scheme 1 opens the reader and scheme 2 opens book detail, both using topicId as
@@ -767,14 +767,14 @@ public class MembershipBooksFragment extends BaseFragment {
         });
 
         categoryEntryView = new HomeCategoryMenu(view);
-        categoryEntryView.setCategoryClickListener(new HomeCategoryMenu.CategoryClickListener() {
+        categoryEntryView.setListener(new HomeCategoryMenu.CategoryClickListener() {
             @Override
             public void onLevelCategoryClick(String category, String categoryId, ArrayList<LevelInfo> levelInfos, ArrayList<TagInfo> tag_list) {
                 // Categories with tags open the CN list and are marked clicked. The others open
                 // the level list. Both are tracked by categoryId.
                 if (tag_list != null && tag_list.size() != 0){
                     startActivity(MembershipCNBookListActivity.createIntent(context, categoryId, category, tag_list));
-                    categoryEntryView.markClicked(category);
+                    categoryEntryView.activateCategory(categoryId);
                 }
                 else{
                     startActivity(MembershipBookListActivity.createIntent(
@@ -887,7 +887,7 @@ public class MembershipBooksFragment extends BaseFragment {
                 ListItem item = (ListItem) contentAdapter.getItem(firstVisible);
                 if (item instanceof CategoryViewHolder.CategoryModel) {
                     int newPosition = ((CategoryViewHolder.CategoryModel) item).category.offset;
-                    categoryAdapter.setSelectedIndex(newPosition);
+                    categoryAdapter.setSelectedPosition(newPosition);
                 }
 
                 // When the tabs row itself is at the top, its tabs are set back to index 0 without
@@ -918,7 +918,7 @@ public class MembershipBooksFragment extends BaseFragment {
                         // during the smooth scroll. Both the in-list tabs row and the sticky strip
                         // are updated.
                         ignoreScroll = true;
-                        categoryAdapter.setSelectedIndex(tabIndex);
+                        categoryAdapter.setSelectedPosition(tabIndex);
                         categoryRecyclerView.setVisibility(View.VISIBLE);
                         ListItem item = (ListItem) contentAdapter.getItem(tagSectionPosition);
                         if (item instanceof CategoryTabsViewHolder.CategoryTabsModel) {
@@ -986,7 +986,7 @@ public class MembershipBooksFragment extends BaseFragment {
         categoryAdapter = new MembershipTabAdapter(getContext());
         categoryAdapter.setHasStableIds(true);
         categoryRecyclerView.setAdapter(categoryAdapter);
-        categoryAdapter.setSelectedIndex(0);
+        categoryAdapter.setSelectedPosition(0);
         categoryAdapter.setListener(new MembershipTabAdapter.TabClickListener() {
             @Override
             public void onItemClick(int offset) {
@@ -998,7 +998,7 @@ public class MembershipBooksFragment extends BaseFragment {
                 // This handler mirrors the in-list tabs handler, except that the strip is already
                 // visible.
                 ignoreScroll = true;
-                categoryAdapter.setSelectedIndex(tabIndex);
+                categoryAdapter.setSelectedPosition(tabIndex);
                 ListItem item = (ListItem) contentAdapter.getItem(tagSectionPosition);
 
                 if (item instanceof CategoryTabsViewHolder.CategoryTabsModel) {
@@ -1268,7 +1268,7 @@ public class MembershipBooksFragment extends BaseFragment {
     public void onDetach() {
         EventReporter.reportLog(this);
         if (bannerView != null) {
-            bannerView.release();
+            bannerView.stopAutoScroll();
         }
         appBarLayout = null;
         bannerView = null;

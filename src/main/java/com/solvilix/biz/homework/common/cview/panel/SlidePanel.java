@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.solvilix.utils.DisplayUtils;
+import tinting.DensityUtil;
 
 /**
  * Hosts one panel child that is dragged vertically with ViewDragHelper. A top of 0 is fully
@@ -240,7 +240,7 @@ public class SlidePanel extends FrameLayout {
         // minus the header's measured height. For example, 1000 − 120 = 880. headerView must be
         // set while headerShown is true.
         return (headerShown ? contentHeight - headerView.getMeasuredHeight() : contentHeight) -
-                DisplayUtils.getStatusBarHeight(getContext());
+                DensityUtil.getStatusBarHeight(getContext());
     }
 
     /**
@@ -251,7 +251,7 @@ public class SlidePanel extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // The status bar height is added here and subtracted again in getInitTop() and
         // getTopBelow(), so the two cancel out.
-        contentHeight = getHeight() + DisplayUtils.getStatusBarHeight(getContext());
+        contentHeight = getHeight() + DensityUtil.getStatusBarHeight(getContext());
 
         // Only on the first size, or while collapsed, is the panel moved to the new bottom resting
         // top. Expanded and anchored panels keep their current top.
@@ -267,7 +267,7 @@ public class SlidePanel extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // getHeight() here still holds the size from the last layout. onSizeChanged refreshes
         // contentHeight once the new size is known.
-        contentHeight = getHeight() + DisplayUtils.getStatusBarHeight(getContext());
+        contentHeight = getHeight() + DensityUtil.getStatusBarHeight(getContext());
     }
 
     /**
@@ -456,9 +456,9 @@ public class SlidePanel extends FrameLayout {
             // 700, leaving exactly those 300 pixels visible. Window coordinates let the anchor be
             // nested at any depth.
             return contentHeight - (vTop - sTop + view.getMeasuredHeight())
-                    - DisplayUtils.getStatusBarHeight(getContext());
+                    - DensityUtil.getStatusBarHeight(getContext());
         } else {
-            return contentHeight - selfRelativeToWindow[1] - DisplayUtils.getStatusBarHeight(getContext());
+            return contentHeight - selfRelativeToWindow[1] - DensityUtil.getStatusBarHeight(getContext());
         }
     }
 

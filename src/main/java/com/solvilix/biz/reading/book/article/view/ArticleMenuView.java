@@ -37,7 +37,7 @@ import tinting.TintUtils;
 
 import abtest.AbTest;
 
-import device.DeviceUtils;
+import utils.DeviceUtils;
 
 import log.Logger;
 
@@ -165,7 +165,7 @@ public class ArticleMenuView implements View.OnClickListener {
     bilingualLabel.setVisibility(View.GONE);
     // The bilingual icon toggles only when a listener is set, so it never changes without the
     // matching callback.
-    bilingualView.setClickListener(new FloatingButton.ClickListener() {
+    bilingualView.setListener(new FloatingButton.ClickListener() {
       @Override
       public void onBilingualClicked() {
         if (listener != null) {
@@ -187,7 +187,7 @@ public class ArticleMenuView implements View.OnClickListener {
     // Shown only when the land-mode test is on; pads get their own icon.
     landButton.setVisibility(AbTest.isLandModeEnabled() ? View.VISIBLE : View.GONE);
     landButton.setOnClickListener(this);
-    if (DeviceUtils.isPad(activity)) {
+    if (DeviceUtils.isTablet(activity)) {
       landButton.setImageResource(ReadingDrawable.biz_reading_icon_article_land_pad);
     }
   }
@@ -367,10 +367,10 @@ public class ArticleMenuView implements View.OnClickListener {
     int bgColor = style.backgroundColor;
     int color = style.iconColor;
 
-    activity.getSoftBar().setColor(style.softBarColor);
+    activity.getSoftBar().setColor(bgColor);
 
     toolbar.setNavigationIcon(TintUtils.tintDrawableWithColor(toolbar.getNavigationIcon(), color));
-    toolbar.setTitleTextColor(style.titleColor);
+    toolbar.setTitleTextColor(style.textColor);
     toolbarLayout.setBackgroundColor(bgColor);
 
     bottomContainer.setBackgroundColor(bgColor);
@@ -478,8 +478,8 @@ public class ArticleMenuView implements View.OnClickListener {
       // The land button fires onCatalogClick and logs an analytics event with position "顶部".
       listener.onCatalogClick();
       Tracker.getDefault().createEvent("RDreading_BookArticle_DoublecolClick")
-              .addProperty("position", "顶部")
-              .track();
+              .put("position", "顶部")
+              .send();
     } else if (v == trialReadingLayout) {
       // The layout and the text report different locations: "底部" for the layout, "顶部" for the
       // text.

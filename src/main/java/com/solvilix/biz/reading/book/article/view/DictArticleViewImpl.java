@@ -231,7 +231,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         @Override
         public void onFinish() {
             if (getPresenter() != null) {
-                getPresenter().finishReading();
+                getPresenter().onFinishReading();
             }
         }
 
@@ -285,7 +285,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         @Override
         public void onRetryClick() {
-            if (getPresenter() != null) getPresenter().reload();
+            if (getPresenter() != null) getPresenter().onReloadRequested();
         }
 
         @Override
@@ -315,13 +315,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         @Override
         public void onFinishClick() {
-            if (getPresenter() != null) getPresenter().finishReading();
+            if (getPresenter() != null) getPresenter().onFinishReading();
             ReadingTracker.getInstance().trackClick("\u5b8c\u6210\u9605\u8bfb");
         }
 
         @Override
         public void onReviewClick() {
-            if (getPresenter() != null) getPresenter().reviewNewWords();
+            if (getPresenter() != null) getPresenter().onOpenWordPage();
             ReadingTracker.getInstance().trackClick("\u751f\u8bcd\u5de9\u56fa\u6309\u94ae");
         }
 
@@ -338,7 +338,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         @Override
         public void onRendered() {
             if (getPresenter() != null) {
-                getPresenter().onArticleRendered();
+                getPresenter().onContentRendered();
             }
 
             // Content is revealed 100 ms after the render callback rather than at once.
@@ -360,7 +360,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         @Override
         public void onMessageBoardClick() {
-            if (getPresenter() != null) getPresenter().openMessageBoard();
+            if (getPresenter() != null) getPresenter().onOpenReader();
             ReadingTracker.getInstance().trackClick("\u7559\u8a00\u677f");
         }
 
@@ -387,7 +387,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         @Override
         public void onMarkedSentencesDeleted(List<String> marked) {
-            if (getPresenter() != null) getPresenter().deleteMarkedSentences(marked);
+            if (getPresenter() != null) getPresenter().onDeletedSentencesChanged(marked);
         }
 
         @Override
@@ -487,7 +487,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         public void onShare(int channel, @NonNull String sharedSentenceId,
                                 String sentence, @NonNull ShareSentenceDialog dialog,
                                 @NonNull ArrayList<File> files) {
-                            getPresenter().shareSentence(sharedSentenceId, files, channel);
+                            getPresenter().onShareFiles(sharedSentenceId, files, channel);
                             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                                 ReadingTracker.getInstance().trackSentenceShare(
                                         sharedSentenceId,
@@ -591,7 +591,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         @Override
         public void onMarkSentence(MarkedSentence markedSentence) {
             if (getPresenter() != null) {
-                getPresenter().markSentence(markedSentence);
+                getPresenter().onMarkedSentenceRemoved(markedSentence);
             }
             saveMarkedSentence(markedSentence);
         }
@@ -604,7 +604,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         @Override
         public void onStickerClick(String sentenceId, @androidx.annotation.Nullable Set<String> sentenceIds, Sticker sticker) {
             if (getPresenter() != null) {
-                getPresenter().addSticker(sentenceId, sticker);
+                getPresenter().onStickerLoaded(sentenceId, sticker);
             }
             updateSticker(sentenceId, sentenceIds, sticker);
         }
@@ -617,7 +617,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         @Override
         public void onUnmarkSentence(String sentenceId, @androidx.annotation.Nullable Set<String> ids) {
             if (getPresenter() != null) {
-                getPresenter().deleteMarkedSentences(Collections.singletonList(sentenceId));
+                getPresenter().onDeletedSentencesChanged(Collections.singletonList(sentenceId));
             }
             removeMarkedSentence(sentenceId, ids);
         }
@@ -745,7 +745,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
             @Override
             public void onWordBookClick() {
-                if (getPresenter() != null) getPresenter().openWordBook();
+                if (getPresenter() != null) getPresenter().onOpenWordPage();
 
                 ReadingTracker.getInstance().trackClick("\u9876\u90e8\u751f\u8bcd\u672c");
             }
@@ -794,7 +794,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
             @Override
             public void onHandbookClick(View view) {
-                if (getPresenter() != null) getPresenter().openHandbook();
+                if (getPresenter() != null) getPresenter().onOpenAchievement();
 
                 ReadingTracker.getInstance().trackClick("\u624b\u5e10");
             }
@@ -1159,7 +1159,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private kotlin.Unit onLevelPicked(MatchedLevelsRes.LevelInfo info) {
         if (getPresenter() != null) {
-            getPresenter().selectLevel(info.id, info.name);
+            getPresenter().onEnableVocabAnnotation(info.id, info.name);
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -1314,7 +1314,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * Marks the article's words as changed before updating the view, then reloads word groups.
      */
     private void addWordGroupInternal(String word, String sentence, WordGroup group) {
-        getPresenter().markWordsChanged(viewState.articleId);
+        getPresenter().onLoadWordAnnotations(viewState.articleId);
         if (peruseView != null) {
             peruseView.markWordAdded(word, sentence, true);
         }
@@ -1343,7 +1343,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void onWordLookup(String word) {
-        getPresenter().markWordsChanged(viewState.articleId);
+        getPresenter().onLoadWordAnnotations(viewState.articleId);
         if (peruseView != null) {
             peruseView.markWordLookedUp(word, false);
         }
@@ -1399,25 +1399,25 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 showAudioFailed(1);
                 return;
             }
-            if (!getPresenter().isAudioLoaded(1)) {
+            if (!getPresenter().canLoadAudio(1)) {
                 requestAudioThen(1, () -> playSentenceAfterLoad(sentenceId));
                 return;
             }
             // Audio is already loaded; this call returns the original items, and the sentence
             // plays when they arrive.
-            getPresenter().loadAudio(1, new ArticleAudioLoader.Callback() {
+            getPresenter().requestAudio(1, new ArticleAudioLoader.AudioListener() {
                 @Override
-                public void onBilingualLoaded(List<AudioItem> audioItems) {}
+                public void onMultiLangAudioLoaded(List<AudioItem> audioItems) {}
 
                 @Override
-                public void onLoadFailed(int type) {
+                public void onAudioError(int type) {
                     if (type == 1) {
                         showAudioLoadingGate();
                     }
                 }
 
                 @Override
-                public void onOriginalLoaded(List<AudioItem> audioItems) {
+                public void onArticleAudioLoaded(List<AudioItem> audioItems) {
                     playSentenceAudio(sentenceId);
                 }
             });
@@ -1650,14 +1650,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             showAudioFailed(audioType);
             return;
         }
-        if (!getPresenter().isAudioLoaded(audioType)) {
+        if (!getPresenter().canLoadAudio(audioType)) {
             requestAudioThen(audioType, () -> playLoadedAudio(audioType));
             return;
         }
 
-        getPresenter().loadAudio(audioType, new ArticleAudioLoader.Callback() {
+        getPresenter().requestAudio(audioType, new ArticleAudioLoader.AudioListener() {
             @Override
-            public void onBilingualLoaded(List<AudioItem> audioItems) {
+            public void onMultiLangAudioLoaded(List<AudioItem> audioItems) {
                 // Each callback first checks that the selection is still the type it delivered, so
                 // switching type mid-load does not start the wrong audio.
                 if (audioTypePopup.getSelectedType() != 3) return;
@@ -1665,13 +1665,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onLoadFailed(int type) {
+            public void onAudioError(int type) {
                 if (audioTypePopup.getSelectedType() != type) return;
                 showAudioLoadingGate();
             }
 
             @Override
-            public void onOriginalLoaded(List<AudioItem> audioItems) {
+            public void onArticleAudioLoaded(List<AudioItem> audioItems) {
                 if (audioTypePopup.getSelectedType() != 1) return;
                 showOriginalAudio();
             }
@@ -1695,9 +1695,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         // Timeout of 10 s. It fires only if this request is still current and still loading;
         // onAudioReady and stopAudio remove it first.
         handler.postDelayed(() -> onAudioTimeout(localRequestId), 10000L);
-        getPresenter().loadAudio(type, new ArticleAudioLoader.Callback() {
+        getPresenter().requestAudio(type, new ArticleAudioLoader.AudioListener() {
             @Override
-            public void onBilingualLoaded(List<AudioItem> audioItems) {
+            public void onMultiLangAudioLoaded(List<AudioItem> audioItems) {
                 // A bilingual result completes the request only when bilingual audio (type 3) was
                 // asked for. Original audio is handled the same way below with type 1.
                 if (type == 3) {
@@ -1716,7 +1716,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onLoadFailed(int failedType) {
+            public void onAudioError(int failedType) {
                 // The access gate is shown only for a failure of the type this current request
                 // asked for.
                 if (failedType == type && localRequestId == DictArticleViewImpl.this.requestId
@@ -1727,7 +1727,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onOriginalLoaded(List<AudioItem> audioItems) {
+            public void onArticleAudioLoaded(List<AudioItem> audioItems) {
                 if (type == 1) {
                     onAudioReady(localRequestId, action);
                 }
@@ -1752,19 +1752,19 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private void showAudioFailed(int type) {
         if (getPresenter() == null) return;
-        getPresenter().loadAudio(type, new ArticleAudioLoader.Callback() {
+        getPresenter().requestAudio(type, new ArticleAudioLoader.AudioListener() {
             @Override
-            public void onBilingualLoaded(List<AudioItem> audioItems) {
+            public void onMultiLangAudioLoaded(List<AudioItem> audioItems) {
                 if (type == 3) showAudioLoadingGate();
             }
 
             @Override
-            public void onLoadFailed(int failedType) {
+            public void onAudioError(int failedType) {
                 if (failedType == type) showAudioLoadingGate();
             }
 
             @Override
-            public void onOriginalLoaded(List<AudioItem> audioItems) {
+            public void onArticleAudioLoaded(List<AudioItem> audioItems) {
                 if (type == 1) showAudioLoadingGate();
             }
         });
@@ -2067,7 +2067,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                                 refresh = floatingEntryInfo.entry.getOnDismissRefresh();
                             }
                             if (getPresenter() != null) {
-                                getPresenter().refreshFloatingEntry(refresh);
+                                getPresenter().onRefreshRequested(refresh);
                             }
                         }
                     });
@@ -2104,7 +2104,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private void retryLoad() {
         if (getPresenter() != null) {
-            getPresenter().retry();
+            getPresenter().onReloadRequested();
         }
     }
 
@@ -2144,7 +2144,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private List loadWordGroups() {
-        return getPresenter().getOriginalAudioItems();
+        return getPresenter().getArticleAudioItems();
     }
 
     private void showPreviewWords(PreviewNewsWordsInfoBean bean) {
@@ -2236,26 +2236,26 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         public void onBilingualChanged(boolean on) {
                             setBilingualMode(on);
                             if (getPresenter() != null)
-                                getPresenter().setBilingualMode(on);
+                                getPresenter().onReadingSettingChanged(on);
                         }
 
                         @Override
                         public void onPhraseBoldChanged(boolean on) {
                             setPhraseBoldFlag(on);
                             if (getPresenter() != null)
-                                getPresenter().setPhraseBold(on);
+                                getPresenter().onPhraseBoldChanged(on);
                         }
 
                         @Override
                         public void onLevelAnnotationToggled(boolean on) {
                             if (getPresenter() != null)
-                                getPresenter().setLevelAnnotation(on);
+                                getPresenter().onVocabToggle(on);
                         }
 
                         @Override
                         public void onLevelClick() {
                             if (getPresenter() != null)
-                                getPresenter().openLevelPicker();
+                                getPresenter().onLoadMatchedLevels();
                         }
                     });
             // Kept so later presenter updates (bilingual, bold, level) can reach the open dialog.
@@ -2265,7 +2265,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private List loadExampleWords() {
-        return getPresenter().getBilingualAudioItems();
+        return getPresenter().getMultiLangAudioItems();
     }
 
     /**
@@ -3060,7 +3060,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 // A failed load drops the pending reopen so a later theme load cannot reopen the
                 // panel for this switch.
                 pendingArticleKey = null;
-                if (getPresenter() != null) getPresenter().onSkinLoadFailed();
+                if (getPresenter() != null) getPresenter().onRenderFailed();
             }
         });
         syncSpecialWords();
@@ -3229,7 +3229,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     // presenter the next error can try again.
                     if (getPresenter() != null) {
                         lastErrorTime = now;
-                        getPresenter().refreshAudio(type);
+                        getPresenter().requestAudioList(type);
                     }
                     return;
                 }

@@ -8,7 +8,7 @@ import com.solvilix.biz.misc.log.Logger
 
 class CourseDownloadService : Service() {
 
-    companion object
+    companion object {}
 
     /**
      * Returning null makes the service unbindable, so it runs only while started.
@@ -20,13 +20,13 @@ class CourseDownloadService : Service() {
     override fun onCreate() {
         super.onCreate()
         Logger.log("CourseDownloadService", "service create, register downloader in service")
-        // Paired with the b() call in onDestroy on the same instance.
-        com.arialyy.aria.core.a.a(this).a()
+        // Paired with the unRegister() call in onDestroy on the same instance.
+        com.arialyy.aria.core.Aria.download(this).register()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        com.arialyy.aria.core.a.a(this).b()
+        com.arialyy.aria.core.Aria.download(this).unRegister()
         Logger.log("CourseDownloadService", "unregister downloader in service")
     }
 }

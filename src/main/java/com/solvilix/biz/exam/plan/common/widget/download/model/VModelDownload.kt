@@ -35,23 +35,23 @@ class VModelDownload : Model() {
         fun fillViewModel(dataModel: DownloadEntity, viewModel: VModelDownload = VModelDownload()): VModelDownload {
             // When an existing viewModel is passed, it is refilled in place, and the flags not set
             // below keep their earlier values.
-            val extendDataModel = Model.fromJson(dataModel.g(), DownloadExtendField::class.java)
+            val extendDataModel = Model.fromJson(dataModel.str, DownloadExtendField::class.java)
 
             // 名称:
             viewModel.labelTitle = extendDataModel.fileName
 
             // 进度:
-            viewModel.labelProgress = FileSizeFormatter.format(dataModel.j()) + "/" + FileSizeFormatter.format(dataModel.h())
+            viewModel.labelProgress = FileSizeFormatter.format(dataModel.currentProgress) + "/" + FileSizeFormatter.format(dataModel.fileSize)
             // progress and max take the same two values shown in labelProgress, so the text and
             // the bar agree.
-            viewModel.progress = dataModel.j()
-            viewModel.max =dataModel.h()
+            viewModel.progress = dataModel.currentProgress
+            viewModel.max =dataModel.fileSize
 
             // id:
             viewModel.downloadId = dataModel.key
 
             // 其它:
-            viewModel.isFinished = dataModel.e()
+            viewModel.isFinished = dataModel.isComplete
             viewModel.isWaited = extendDataModel.isWaited
             viewModel.isFailed = extendDataModel.isFailed
 
