@@ -236,6 +236,28 @@ public class TrackHelper {
         event.send();
     }
 
+    // 会员卡片主按钮点击
+    public void trackCardPrimaryClick() {
+        Event event = Tracker.getDefault().createEvent("RDreading_MembershipCard_ClickPrimary");
+
+        event.send();
+    }
+
+    // 会员卡片次按钮点击
+    public void trackCardSecondaryClick() {
+        Event event = Tracker.getDefault().createEvent("RDreading_MembershipCard_ClickSecondary");
+
+        event.send();
+    }
+
+    // 会员专区分类入口点击
+    public void trackCategoryClick(String category) {
+        Event event = Tracker.getDefault().createEvent("RDreading_MembershipCategory_Click");
+        event.put("category", category);
+
+        event.send();
+    }
+
     // 阅读频道分类页 PV
     public void trackCategoryPagePv(String categoryName) {
         Event event = Tracker.getDefault().createEvent("RDreading_CategoryPage_PV");

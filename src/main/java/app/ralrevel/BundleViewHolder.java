@@ -135,6 +135,8 @@ public class BundleViewHolder extends BaseViewHolder<BundleViewHolder.BundleMode
         public int bundleStyle;
         public String bundleId;
         public boolean bottomSpaced;
+        public int position;
+        public String adTitle;
 
         public BundleModel(int type) {
             super(type);

@@ -70,6 +70,8 @@ public class TitleViewHolder extends BaseViewHolder<TitleViewHolder.TitleModel, 
         public int type;
         public String bundleId;
         public int bundleType;
+        public int position;
+        public String adTitle;
         public TitleModel(int type) {
             super(type);
         }

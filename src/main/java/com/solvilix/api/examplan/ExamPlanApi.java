@@ -5,7 +5,7 @@ import com.solvilix.api.examplan.model.ExamPrepareEntrance;
 import com.solvilix.api.examplan.model.ExamPreparePlan;
 import com.solvilix.api.examplan.model.ExamUserPlan;
 import com.solvilix.api.examplan.model.NoticeWrapper;
-import com.solvilix.api.examplan.model.PlanResource;
+import com.solvilix.api.examplan.model.ExamPreparePlan.PlanResource;
 import com.solvilix.api.examplan.model.TodayTask;
 
 import java.util.List;

@@ -61,8 +61,7 @@ public class ExamPreparePlan extends Model {
   public List<String> imageUrls;
   public String imageName;
   /**
-   * Holds the nested PlanResource, which is a different type from the top-level
-   * model.PlanResource.
+   * Holds the nested PlanResource, which the API's resource list also returns.
    */
   public List<PlanResource> resources;
 }

@@ -15,7 +15,7 @@ import com.solvilix.biz.phoneme.data.model.Phoneme
 import com.solvilix.biz.phoneme.data.model.Review
 import com.solvilix.biz.phoneme.widget.ChatBubbleView
 import com.solvilix.biz.phoneme.widget.LoadingIndicator.LoadingIndicatorHelper
-import timer.StudyTimer
+import db.StudyTimer
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic

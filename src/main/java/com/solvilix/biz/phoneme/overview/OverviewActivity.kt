@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.Id
 import app.resources.Layout2
-import network.ApiServiceFactory
+import api.ApiServiceFactory
 import com.solvilix.biz.phoneme.common.PhonemeBaseActivity
 import com.solvilix.biz.phoneme.common.ToastHelper
 import com.solvilix.biz.phoneme.guide.GuideCoverActivity
@@ -79,12 +79,12 @@ class OverviewActivity : PhonemeBaseActivity() {
         lifecycleScope.launch(Dispatchers.Main.immediate) {
             viewModel.uiState.collect { state ->
                 when (state) {
-                    is Result.Loading -> progressBar.visibility = View.VISIBLE
-                    is Result.Success -> {
+                    is Result2.Loading -> progressBar.visibility = View.VISIBLE
+                    is Result2.Success -> {
                         progressBar.visibility = View.GONE
                         adapter.setData(state.guide, state.units)
                     }
-                    is Result.Error -> {
+                    is Result2.Error -> {
                         progressBar.visibility = View.GONE
                         ToastHelper.showToast(this@OverviewActivity)
                     }
@@ -100,7 +100,7 @@ class OverviewActivity : PhonemeBaseActivity() {
                         startActivity(GuideCoverActivity.createIntent(this@OverviewActivity))
                     }
                     is OverviewEvent.LessonStarted -> {
-                        startActivity(ReviewActivity.createIntent(this@OverviewActivity, event.lessonId))
+                        startActivity(ReviewActivity.createIntent(this@OverviewActivity, event.started))
                     }
                     is OverviewEvent.LessonLocked -> {
                         startActivity(LessonIndexActivity.createIntent(this@OverviewActivity))

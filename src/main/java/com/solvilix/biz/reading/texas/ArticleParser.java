@@ -1097,7 +1097,7 @@ public class ArticleParser extends BaseMarkRenderer {
             // The theme is picked once at construction. A night-mode change needs a new span to
             // take effect.
             Prism4jThemeBase prism4jThemeBase = ThemeUtils.isNightMode() ?
-                    io.noties.markwon.syntax.d_2.j() : io.noties.markwon.syntax.e_2.j();
+                    io.noties.markwon.syntax.Prism4jThemeDarkula.create() : io.noties.markwon.syntax.Prism4jThemeDefault.create();
 
             SyntaxHighlightPlugin syntax = SyntaxHighlightPlugin.create(config, prism4jThemeBase);
             markwon = Markwon.builder(context).usePlugin(img).usePlugin(table).usePlugin(syntax).build();

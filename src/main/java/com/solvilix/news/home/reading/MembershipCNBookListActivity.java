@@ -148,7 +148,7 @@ public class MembershipCNBookListActivity extends NewsActivity {
         tagTabLayout = findViewById(R.id.tab_sort);
         tagTabAdapter = new ReadingTabAdapter(this);
         tagTabLayout.setAdapter(tagTabAdapter);
-        tagTabLayout.setOnTabSelectedListener(new AutoLineTabLayout.OnTabSelectedListener() {
+        tagTabLayout.addOnTabSelectedListener(new AutoLineTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(AutoLineTabLayout layout, int position) {
                 // Tab 0 is the prepended 全部, so tag tabs map to tags.get(position - 1).
@@ -172,7 +172,7 @@ public class MembershipCNBookListActivity extends NewsActivity {
         bookList.setAdapter(bookAdapter);
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) bookList.getView().getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.R(false);
+            itemAnimator.setSupportsChangeAnimations(false);
         }
         bookAdapter.setOnMembershipBookListener(new MembershipBookAdapter.OnMembershipBookListener() {
             @Override public void onDeskClick(int position, String bookId) {
@@ -181,7 +181,7 @@ public class MembershipCNBookListActivity extends NewsActivity {
 
             @Override
             public void onBookClick(String bookId, int position) {
-                LauncherHelper.instance.openBookDetail(MembershipCNBookListActivity.this, bookId);
+                LauncherHelper.INSTANCE.openBookDetail(MembershipCNBookListActivity.this, bookId);
             }
         });
         bookList.setListener(pager);
@@ -204,7 +204,7 @@ public class MembershipCNBookListActivity extends NewsActivity {
         // like a missing one.
         if (tags != null && tags.size() > 0) {
             loadingHelper.showContent();
-            tagTabAdapter.setData(buildTagTabs(tags));
+            tagTabAdapter.setItems(buildTagTabs(tags));
             tagTabLayout.setCurrentItem(0);
         } else {
             ReadV3ApiService.getInstance().getCnCategory()
@@ -218,7 +218,7 @@ public class MembershipCNBookListActivity extends NewsActivity {
                             // The server's category id replaces the intent's for all later page
                             // requests.
                             categoryId = data.getId();
-                            tagTabAdapter.setData(buildTagTabs(data.getTags()));
+                            tagTabAdapter.setItems(buildTagTabs(data.getTags()));
                             // Stored before setCurrentItem because the tab listener reads this
                             // field.
                             MembershipCNBookListActivity.this.tags = data.getTags();

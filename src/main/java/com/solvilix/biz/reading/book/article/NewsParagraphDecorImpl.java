@@ -13,8 +13,6 @@ import app.analytics.Tracker;
 import app.reading.res.ReadingDrawable;
 import app.resources2.DimenIds;
 
-import tracker.DecorIdTracker;
-
 import com.solvilix.biz.reading.model.api.ArticleKeyPoint;
 import com.solvilix.biz.reading.model.api.HotMarkedSentence;
 import com.solvilix.biz.reading.model.api.LongDifficultSentenceItemBean;
@@ -23,18 +21,18 @@ import com.solvilix.biz.reading.model.api.Sticker;
 import com.solvilix.biz.reading.texas.HighlightSpan;
 import com.solvilix.biz.reading.texas.RenderConfig;
 import com.solvilix.biz.reading.texas.SentenceSpan;
-import com.solvilix.lib.texas.renderer.SpanFilter;
+import com.solvilix.lib.texas.renderer.SelectionMatcher;
 import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.text.Paragraph;
 
-import graphics.Bounds;
-import graphics.Highlight;
-import graphics.Pool;
-import graphics.RenderPadding;
+import common.Bounds;
+import common.Highlight;
+import common.ObjectPool;
+import common.RenderPadding;
 
-import canvas.StrokePainter;
-import canvas.TexasCanvas;
+import paint.StrokePainter;
+import render.RenderCanvas;
 
 import texas.layout.Box;
 import texas.layout.Line;
@@ -63,7 +61,7 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
      * Decor ids that already have an icon in the paragraph being laid out. It is cleared at each
      * paragraph start, so within one paragraph a sentence gets at most one icon.
      */
-    private final DecorIdTracker decorIdTracker = new DecorIdTracker();
+    private final Set<Integer> decorIdTracker = new HashSet<>();
     /**
      * The list in itemsByParagraph that the current layout pass fills.
      */
@@ -105,7 +103,7 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
      */
     private static class DecorItem extends Highlight {
         // 共享对象池，减少对象创建开销
-        private static final Pool<DecorItem> pool = new Pool<>(128);
+        private static final ObjectPool<DecorItem> pool = new ObjectPool<>(128);
 
         public final RenderPadding bounds = new RenderPadding();
 
@@ -134,7 +132,7 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
             if (item == null) {
                 return new DecorItem();
             }
-            item.reset();
+            item.reuse();
             return item;
         }
 
@@ -142,7 +140,7 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
          * 回收 DecorItem 到对象池
          */
         @Override
-        protected void onRecycle() {
+        protected void recycle() {
             type = DecorType.NONE;
             drawable = null;
             hotSentence = null;
@@ -218,7 +216,7 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
             }
             // Worked example: iconPadding 45 and box width 15 give offset 15, so the icon spans
             // raw.top - 30 to raw.top + 15.
-            float offset = (this.iconPadding - raw.getWidth()) / 2f;
+            float offset = (this.iconPadding - raw.width()) / 2f;
             decorIdTracker.add(marked.decorId);
             // The hot id is claimed too, so later lines add no hot icon for the same sentence.
             if (hot != null) decorIdTracker.add(hot.decorId);
@@ -227,7 +225,7 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
             recycleCurrent();
             currentItem = DecorItem.obtain();
             currentItem.type = DecorType.MARKED_SENTENCE;
-            currentItem.bounds.set(margin.right - iconPadding, (int) (raw.top + offset - iconPadding), margin.right, (int) (raw.top + offset));
+            currentItem.bounds.set(margin.paddingEnd - iconPadding, (int) (raw.top + offset - iconPadding), margin.paddingEnd, (int) (raw.top + offset));
             currentItem.markedSentence = marked;
             currentItem.hotSentence = hot;
             currentItem.isMarked = true;
@@ -242,10 +240,10 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
             if (currentItem != null && currentItem.drawable != null) return true;
 
             decorIdTracker.add(hot.decorId);
-            float offset = (this.iconPadding - raw.getWidth()) / 2f;
+            float offset = (this.iconPadding - raw.width()) / 2f;
             currentItem = DecorItem.obtain();
             currentItem.type = DecorType.MARKED_SENTENCE;
-            currentItem.bounds.set(margin.right - iconPadding, (int) (raw.top + offset - iconPadding), margin.right, (int) (raw.top + offset));
+            currentItem.bounds.set(margin.paddingEnd - iconPadding, (int) (raw.top + offset - iconPadding), margin.paddingEnd, (int) (raw.top + offset));
             currentItem.hotSentence = hot;
             currentItem.markedSentence = marked;
             currentItem.isMarked = false;
@@ -272,13 +270,13 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
             ArticleKeyPoint keyPoint = semaphore.keyPoint;
             if (keyPoint == null) return false;
             if (decorIdTracker.contains(keyPoint.decorId)) return false;
-            float offset = (this.iconPadding - raw.getWidth()) / 2f;
+            float offset = (this.iconPadding - raw.width()) / 2f;
             decorIdTracker.add(keyPoint.decorId);
             recycleCurrent();
             currentItem = DecorItem.obtain();
             currentItem.type = DecorType.PERUSE_WORD;
             currentItem.drawable = noteIcon;
-            currentItem.bounds.set(margin.right - iconPadding, (int) (raw.top + offset - iconPadding), margin.right, (int) (raw.top + offset));
+            currentItem.bounds.set(margin.paddingEnd - iconPadding, (int) (raw.top + offset - iconPadding), margin.paddingEnd, (int) (raw.top + offset));
             currentItem.keyPoint = semaphore.keyPoint;
             return true;
         }
@@ -307,8 +305,8 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
         } else if (type == DecorType.LONG_DIFFICULTY_SENTENCE) {
             decorIdTracker.remove(currentItem.longSentence.getDecorId());
         }
-        // Must follow the id reads, because onRecycle nulls the sentence fields.
-        current.recycle();
+        // Must follow the id reads, because recycle nulls the sentence fields.
+        current.release();
         currentItem = null;
     }
 
@@ -319,7 +317,7 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
         if (selection == null || selection.isEmpty()) return null;
         Set<String> set = new HashSet<>();
         for (int i = 0, count = selection.size(); i < count; i++) {
-            List<Object> arr = selection.getBox(i).getSpans();
+            List<Object> arr = selection.getItem(i).getSelectedTags();
             if (arr == null || arr.isEmpty()) continue;
             for (Object obj : arr) {
                 if (obj instanceof SentenceSpan) {
@@ -362,15 +360,15 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
     }
 
     @Override
-    protected void renderContent(TexasCanvas canvas, StrokePainter painter, Paragraph paragraph, RenderPadding raw, RenderPadding margin) {
+    protected void renderContent(RenderCanvas canvas, StrokePainter painter, Paragraph paragraph, RenderPadding raw, RenderPadding margin) {
         // Draws only what layoutContent stored. Paragraphs never laid out draw nothing.
         List<DecorItem> items = itemsByParagraph.get(paragraph);
         if (items == null || items.isEmpty()) return;
         for (DecorItem item : items) {
             if (item.bounds == null) continue;
             if (item.drawable == null) continue;
-            item.drawable.setBounds(item.bounds.left, item.bounds.top, item.bounds.right, item.bounds.bottom);
-            canvas.drawDrawable(item.drawable);
+            item.drawable.setBounds(item.bounds.marginStart, item.bounds.paddingStart, item.bounds.paddingEnd, item.bounds.marginEnd);
+            item.drawable.draw(canvas.getCanvas());
         }
     }
 
@@ -419,7 +417,7 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
             for (DecorItem item : items) {
                 if (item.drawable == null) continue;
                 // Allows 10 px of slop around the icon bounds.
-                if (x > item.bounds.left - 10 && x < item.bounds.right + 10 && y > item.bounds.top - 10 && y < item.bounds.bottom + 10) {
+                if (x > item.bounds.marginStart - 10 && x < item.bounds.paddingEnd + 10 && y > item.bounds.paddingStart - 10 && y < item.bounds.marginEnd + 10) {
                     pressedItem = item;
                     return true;
                 }
@@ -431,14 +429,14 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
             if (pressed == null) return false;
             // Selects every box, in any paragraph, whose sentence span belongs to the pressed
             // item's marked or hot sentence.
-            Selection result = texasView.select(new SpanFilter() {
+            Selection result = texasView.select(new SelectionMatcher() {
                 @Override
-                public boolean acceptsParagraph(@NonNull Paragraph paragraph) {
+                public boolean matchParagraph(@NonNull Paragraph paragraph) {
                     return true;
                 }
 
                 @Override
-                public boolean matches(@NonNull Box box) {
+                public boolean matchBox(@NonNull Box box) {
                     Object tag = box.getTag();
                     if (!(tag instanceof SentenceSpan)) return false;
                     SentenceSpan span = (SentenceSpan) tag;
@@ -512,7 +510,7 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
             if (items == null || items.isEmpty()) continue;
             // 回收所有 DecorItem 到池中
             for (DecorItem item : items) {
-                item.recycle();
+                item.release();
             }
         }
         itemsByParagraph.clear();

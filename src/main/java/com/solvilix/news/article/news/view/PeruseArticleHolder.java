@@ -90,7 +90,7 @@ import app.analytics.Tracker;
 
 import converter.ReadingMapper;
 
-import decoration.RenderPadding;
+import common.RenderPadding;
 
 import app.media2.Md5Util;
 
@@ -155,7 +155,7 @@ import tracking.TrackHelper;
 
 import app.reading.words.WordIndex;
 
-import ui.Document;
+import document.Document;
 import ui.NoteIconSpan;
 
 import app.vocabulary2.VocabularyOption;

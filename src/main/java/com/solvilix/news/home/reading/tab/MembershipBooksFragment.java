@@ -434,10 +434,10 @@ public class MembershipBooksFragment extends BaseFragment {
                         BundleViewHolder.BundleModel bundle =
                                 new BundleViewHolder.BundleModel(18);
                         bundle.position = i;
-                        bundle.groupId = group.getId();
+                        bundle.bundleId = group.getId();
                         bundle.title = group.getGroupTitle();
                         bundle.totalCount = group.getTotal();
-                        bundle.format = group.getFormat();
+                        bundle.bundleType = group.getFormat();
                         bundle.description = group.getDescription();
                         bundle.books = gbi;
                         // The bottom gap is given only when no ad banner follows the group.
@@ -465,7 +465,7 @@ public class MembershipBooksFragment extends BaseFragment {
                         TitleViewHolder.TitleModel title =
                                 new TitleViewHolder.TitleModel(15);
                         title.position = i;
-                        title.groupId = group.getId();
+                        title.bundleId = group.getId();
                         title.title = group.getGroupTitle();
                         title.type = group.getFormat();
                         title.description = group.getDescription();
@@ -727,7 +727,7 @@ public class MembershipBooksFragment extends BaseFragment {
                 // Scheme 1 opens the reader and scheme 2 opens book detail, both using topicId as
                 // the id. Scheme 3 opens the url. Any other scheme does nothing.
                 if (schemeType == 1) {
-                    LauncherHelper.Companion.launchReader(context, topicId);
+                    LauncherHelper.INSTANCE.startBookReading(context, topicId);
                 } else if (schemeType == 3) {
                     Intent intent = new WebIntentBuilder(context)
                             .withListener(DefaultWebViewListener.class)
@@ -735,7 +735,7 @@ public class MembershipBooksFragment extends BaseFragment {
                             .build();
                     startActivity(intent);
                 } else if (schemeType == 2) {
-                    LauncherHelper.Companion.launchBookDetail(context, topicId);
+                    LauncherHelper.INSTANCE.openBookDetail(context, topicId);
                 }
             }
 
@@ -938,38 +938,47 @@ public class MembershipBooksFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onBookClick(String bookId, String name, List<String> tags) {
-                        LauncherHelper.Companion.launchBookDetail(context, bookId);
+                    public void openBook(String bookId) {
+                        LauncherHelper.INSTANCE.openBookDetail(context, bookId);
                     }
 
                     @Override
-                    public void onAddToDeskClick(int position, String bookId, MembershipPageAdapter.RetryListener retryListener) {
+                    public void addToDesk(int position, String bookId, MembershipPageAdapter.RetryListener retryListener) {
                         addBookToDesk(bookId, position, retryListener);
                     }
 
                     @Override
-                    public void onReadClick(String bookId) {
-                        LauncherHelper.Companion.launchReader(context, bookId);
+                    public void onReadBook(int position, String bookId, Runnable onAdded) {
+                        LauncherHelper.INSTANCE.startBookReading(context, bookId);
                     }
 
                     @Override
-                    public void onLinkClick(String url) {
+                    public void openUrl(String url) {
                         openLink(url);
                     }
 
                     @Override
-                    public void onTagMoreClick(String tagId, String name) {
+                    public void openCategory(String name, String tagId) {
                         startActivity(MembershipBookListActivity.createTagIntent(context, tagId, name));
                     }
 
                     @Override
-                    public void onTopicGroupMoreClick(String tagId, String name) {
+                    public void onMoreClick(String tagId, String name) {
                         startActivity(TopicListActivity.createIntent(context, tagId, name));
                     }
 
                     @Override
-                    public void onGroupMoreClick(String groupId, String name) {
+                    public void openBundle(String groupId, String name) {
                         startActivity(BookListActivity.createIntent(context, groupId, name));
+                    }
+
+                    @Override
+                    public void onBookSelected(String bookId) {
+                        LauncherHelper.INSTANCE.openBookDetail(context, bookId);
+                    }
+
+                    @Override
+                    public void onTopicClick(String topicId, String title, List<String> bannerImgUrls) {
                     }
                 });
         categoryRecyclerView = (RecyclerView) view.findViewById(R.id.rv_book_category);

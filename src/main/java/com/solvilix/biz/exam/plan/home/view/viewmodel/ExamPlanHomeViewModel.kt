@@ -10,7 +10,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
-import com.solvilix.ui.DisplayUtils
+import tinting.DensityUtil as DisplayUtils
 import com.solvilix.api.checkin.model.Checkin
 import com.solvilix.api.elevator.model.ElevatorStage
 import com.solvilix.api.examplan.model.ExamPreparePlan

@@ -1,0 +1,44 @@
+package com.solvilix.biz.phoneme.lesson
+
+import api.ApiServiceFactory
+import com.solvilix.biz.phoneme.PhonemeTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Reviewing a lesson: the review of the lesson comes from the server with its phonemes and conclusions. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewViewModelTest {
+
+    @Test
+    fun loadsTheLessonReview() {
+        PhonemeTestSupport.startServer()
+        val api = ApiServiceFactory.PhonemeApiProviderInstance.create(RuntimeEnvironment.getApplication())
+        val viewModel = ReviewViewModel(ReviewRepositoryImpl(api))
+
+        viewModel.loadReview("l1")
+        PhonemeTestSupport.awaitMain { viewModel.state.value !is ReviewFetchState.ReviewFetchLoading }
+
+        val state = viewModel.state.value
+        assertTrue(state.toString(), state is ReviewFetchState.ReviewFetchSuccess)
+        val review = (state as ReviewFetchState.ReviewFetchSuccess).review
+        assertEquals(listOf("/iː/", "/ɪ/"), review.phonemes.map { it.content })
+        assertEquals("Sit in the <b>seat</b>.", review.sentence.formattedContentEn)
+        assertEquals(2, review.conclusions.size)
+    }
+
+    @Test
+    fun aMissingLessonGivesAnError() {
+        PhonemeTestSupport.startServer()
+        val api = ApiServiceFactory.create(RuntimeEnvironment.getApplication())
+        val viewModel = ReviewViewModel(ReviewRepositoryImpl(api))
+
+        viewModel.loadReview("nope")
+        PhonemeTestSupport.awaitMain { viewModel.state.value !is ReviewFetchState.ReviewFetchLoading }
+
+        assertTrue(viewModel.state.value is ReviewFetchState.ReviewFetchError)
+    }
+}

@@ -1,0 +1,103 @@
+package com.solvilix.news.records.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.UserStore;
+import com.solvilix.biz.common.utils.EventBusUtils;
+import com.solvilix.biz.common.utils.StorageUtils;
+import com.solvilix.biz.model.User;
+import com.solvilix.news.R;
+import com.solvilix.news.common.draft.NoteDraftStore;
+import com.solvilix.news.misc.event.NoteEditEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ApiServer;
+
+/**
+ * Writing a note on a book paragraph: an unsent text is kept as a draft when the editor stops and
+ * comes back the next time; sending it posts the note, drops the draft and tells the lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WriteNoteRecordActivityTest {
+
+    private NoteEditEvent received;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    @Before
+    public void signIn() {
+        StorageUtils.init(RuntimeEnvironment.getApplication());
+        User user = new User();
+        user.userId = 77;
+        UserStore.setUser(RuntimeEnvironment.getApplication(), user);
+        EventBusUtils.register(this);
+    }
+
+    @After
+    public void signOut() {
+        EventBusUtils.unregister(this);
+        UserStore.setUser(RuntimeEnvironment.getApplication(), null);
+    }
+
+    public void onEventMainThread(NoteEditEvent event) {
+        received = event;
+    }
+
+    private static ActivityController<WriteNoteRecordActivity> open() {
+        WriteNoteRecordActivity.NoteRecordArgs args = new WriteNoteRecordActivity.NoteRecordArgs();
+        args.layoutPos = 3;
+        args.paraId = "p9";
+        args.noteId = "n5";
+        args.articleId = "a1";
+        args.articleContent = "<p>It was the best of times.</p>";
+        args.isBookNote = true;
+        return Robolectric.buildActivity(WriteNoteRecordActivity.class,
+                WriteNoteRecordActivity.createIntent(RuntimeEnvironment.getApplication(), args)).setup();
+    }
+
+    @Test
+    public void anUnsentNoteStaysAsADraftAndASentOneReachesTheLists() throws Exception {
+        ActivityController<WriteNoteRecordActivity> first = open();
+        ((EditText) first.get().findViewById(R.id.write_note_note_input)).setText("times change");
+        first.pause().stop().destroy();
+        assertEquals("times change", NoteDraftStore.getInstance().getDraft(77, "p9"));
+
+        WriteNoteRecordActivity activity = open().get();
+        EditText input = activity.findViewById(R.id.write_note_note_input);
+        assertEquals("times change", input.getText().toString());
+
+        input.setText("the best of times");
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.send)));
+        for (int i = 0; i < 200 && received == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(received);
+        assertEquals("the best of times", received.content);
+        assertEquals("n5", received.noteId);
+        assertEquals(3, received.layoutPos);
+        assertTrue(activity.isFinishing());
+        assertEquals("", NoteDraftStore.getInstance().getDraft(77, "p9"));
+    }
+}
