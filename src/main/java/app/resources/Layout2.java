@@ -1,0 +1,14 @@
+package app.resources;
+
+import com.solvilix.news.R;
+
+/**
+ * Holder for named layout constants of the phoneme screens; each field is the app's R layout of the same name.
+ */
+public final class Layout2 {
+    private Layout2() {
+    }
+
+    public static final int phoneme_activity_overview = R.layout.phoneme_activity_overview;
+    public static final int phoneme_activity_review = R.layout.phoneme_activity_review;
+}

@@ -1,0 +1,52 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.media.MediaSource;
+import app.media.NullPlaybackListener;
+
+/**
+ * PlayerController routes to the mode set: mode 0 plays nothing, a MediaPlayerMode toggles its
+ * source between playing and paused and keeps the speed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerControllerTest {
+
+    @Test
+    public void routesToggleToTheChosenMode() {
+        String url = "http://localhost/audio/interpretation.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        PlayerController controller = new PlayerController();
+        controller.toggle2();
+        assertFalse(controller.isPlaying2());
+
+        MediaPlayerMode mode = new MediaPlayerMode(RuntimeEnvironment.getApplication(),
+                () -> new MediaSource.Builder().addUri(url).build());
+        mode.setListener(new NullPlaybackListener());
+        controller.registerMode(1, mode);
+        controller.setMode(1);
+        controller.toggle2();
+        assertTrue(controller.isLoading2());
+        ShadowLooper.idleMainLooper();
+        assertTrue(controller.isPlaying2());
+
+        controller.toggle2();
+        assertFalse(controller.isPlaying2());
+        assertTrue(mode.isPaused());
+
+        controller.setSpeed(1.25f);
+        assertEquals(1.25f, controller.getSpeed2(), 0.001f);
+        controller.release2();
+        assertFalse(controller.isPlaying2());
+    }
+}

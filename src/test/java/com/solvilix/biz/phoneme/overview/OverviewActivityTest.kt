@@ -1,0 +1,53 @@
+package com.solvilix.biz.phoneme.overview
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.phoneme.PhonemeCache
+import app.resources.Id
+import com.solvilix.biz.phoneme.PhonemeTestSupport
+import com.solvilix.biz.phoneme.lesson.ReviewActivity
+import com.solvilix.biz.phoneme.widget.StepsView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The overview lists the guide and the units; an open lesson leads to its review page, which loads it. */
+@RunWith(RobolectricTestRunner::class)
+class OverviewActivityTest {
+
+    @Test
+    fun opensAnOpenLessonAndShowsItsReview() {
+        PhonemeTestSupport.startServer()
+        val overview = Robolectric.buildActivity(OverviewActivity::class.java).setup().get()
+        val recycler = overview.findViewById<RecyclerView>(Id.overview_recycler)
+        val adapter = recycler.adapter!!
+        PhonemeTestSupport.awaitMain { adapter.itemCount > 0 }
+        // Guide, "Unit 1", its two lessons, "Unit 2", its lesson.
+        assertEquals(6, adapter.itemCount)
+
+        // Row 2 is the open lesson l1 of unit 1.
+        @Suppress("UNCHECKED_CAST")
+        val typed = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = typed.onCreateViewHolder(recycler, 0)
+        typed.onBindViewHolder(holder, 2)
+        holder.itemView.performClick()
+        var started: android.content.Intent? = null
+        PhonemeTestSupport.awaitMain {
+            started = shadowOf(overview).nextStartedActivity
+            started != null
+        }
+        assertEquals(ReviewActivity::class.java.name, started!!.component!!.className)
+        assertEquals("l1", PhonemeCache.getSelectedId())
+
+        val review = Robolectric.buildActivity(ReviewActivity::class.java, started).setup().get()
+        val sentence = review.findViewById<TextView>(Id.tv_sentence)
+        PhonemeTestSupport.awaitMain { sentence.text.isNotEmpty() }
+        assertTrue(review.findViewById<LinearLayout>(Id.phonemes_row).childCount > 0)
+        assertTrue(review.findViewById<StepsView>(Id.steps).childCount > 0)
+    }
+}
