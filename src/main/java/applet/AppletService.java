@@ -1,6 +1,10 @@
 package applet;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.web.SolvilixWebPageActivity;
 
 import com.solvilix.biz.market.applet.sdk.UserApplet;
 import com.solvilix.biz.market.applet.sdk.UserAppletList;
@@ -30,6 +34,21 @@ public interface AppletService {
 
     /** Whether the Collins applet is on for the user. */
     boolean isEnabled(Context context);
+
+    /** All applets of the user (the same list as {@link #fetch}). */
+    default Observable<UserAppletList> fetchUserApplets(Context context) {
+        return fetch(context);
+    }
+
+    /** Turns the user's applet of the given id on or off; the server answers with the applet's new status. */
+    default Observable<UserApplet> setAppletEnabled(Context context, String userAppletId, boolean enabled) {
+        return Observable.error(new UnsupportedOperationException("setAppletEnabled"));
+    }
+
+    /** The web page of the applet of the given code name, where it is bought or renewed. */
+    default Intent createAppletIntent(Context context, String codeName) {
+        return SolvilixWebPageActivity.createIntent(context, SBClient.BASE_WEB_URL + "market/applets/" + codeName + "/");
+    }
 
     default void save(Context context, UserAppletList list) {
         saveUserApplets(context, list);

@@ -67,6 +67,13 @@ public class UserAppletService implements AppletService {
         return api(context).updateUserApplet(appletName, request);
     }
 
+    @Override
+    public Observable<UserApplet> setAppletEnabled(Context context, String userAppletId, boolean enabled) {
+        RequestUpdateUserApplet request = new RequestUpdateUserApplet();
+        request.disable = !enabled;
+        return api(context).updateUserApplet(userAppletId, request);
+    }
+
     /**
      * The applets given replace the stored ones of the same code name; the others stay.
      */

@@ -16,7 +16,6 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.api.client.BdcSettingApi;
 import com.solvilix.biz.common.model.BdcSetting;
 import com.solvilix.biz.common.utils.BdcSettingUtils;
-import com.solvilix.biz.market.applet.sdk.AppletService;
 import com.solvilix.biz.market.applet.sdk.UserApplet;
 import com.solvilix.biz.market.applet.sdk.UserAppletList;
 import com.solvilix.news.R;
@@ -24,6 +23,8 @@ import com.solvilix.news.common.api.client.SettingApi;
 import com.solvilix.ui.cview.indicator.IndicatorWrapper;
 import com.solvilix.ui.cview.indicator.OnTryAgainListener;
 import com.trello.rxlifecycle.ActivityEvent;
+
+import applet.AppletService;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
