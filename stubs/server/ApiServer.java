@@ -4,7 +4,7 @@
 // nothing has written yet answers with its seed file under server/data/<path>.json, else 404. A POST
 // to a path with a server/data/<path>.post.json answers with that file (an action's result, like the
 // account a sign-in returns) in place of the body sent. The vocabulary book (reader/words...) keeps its
-// own state in VocabularyBook.
+// own state in VocabularyBook, the word setting (api/v1/bdc/setting) in BdcSettings.
 package server;
 
 import java.io.IOException;
@@ -24,6 +24,7 @@ public final class ApiServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> state = new ConcurrentHashMap<>();
     private final VocabularyBook vocabularyBook = new VocabularyBook();
+    private final BdcSettings bdcSettings = new BdcSettings();
 
     private ApiServer() {
     }
@@ -45,6 +46,10 @@ public final class ApiServer extends Dispatcher {
         MockResponse book = vocabularyBook.dispatch(request, path);
         if (book != null) {
             return book;
+        }
+        MockResponse setting = bdcSettings.dispatch(request, path);
+        if (setting != null) {
+            return setting;
         }
         switch (request.getMethod()) {
             case "GET":
