@@ -112,10 +112,6 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, L,
         setData(items);
     }
 
-    public List<T> getItems() {
-        return data;
-    }
-
     /**
      * Appends the items after the ones shown, e.g. the next page of a list.
      */
