@@ -46,7 +46,15 @@ public class CouponListActivityTest {
         Intent intent = CouponListActivity.createIntent(RuntimeEnvironment.getApplication(), "uc2", "bk1", 1);
         CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_recycler_view);
-        for (int i = 0; i < 200 && (list.getAdapter().getItemCount() < 3 || list.getChildCount() < 3); i++) {
+        // onCreate and onResume each load the list; a tap only holds once both answers are in.
+        final int[] loads = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loads[0]++;
+            }
+        });
+        for (int i = 0; i < 200 && (loads[0] < 2 || list.getChildCount() < 3); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
             View root = activity.getWindow().getDecorView();
