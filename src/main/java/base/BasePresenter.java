@@ -6,10 +6,13 @@ import com.solvilix.tools.mvp.ViewProvider;
 import com.solvilix.tools.mvp.model.IMvpModel;
 import com.solvilix.tools.mvp.view.IMvpView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import rx.Subscription;
+import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -29,6 +32,8 @@ public abstract class BasePresenter<M, V> {
     private final Map<Class, Object> views = new HashMap<>();
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private boolean started;
+    /** Callbacks given to whenReady before the presenter started. */
+    private final List<Func1<Void, ?>> readyCallbacks = new ArrayList<>();
 
     /** Hangs this presenter's own node under the given one. */
     public void initManager(MvpManager parent) {
@@ -77,6 +82,22 @@ public abstract class BasePresenter<M, V> {
         onAttach();
         attachView();
         initPresenters();
+        for (Func1<Void, ?> callback : new ArrayList<>(readyCallbacks)) {
+            callback.call(null);
+        }
+        readyCallbacks.clear();
+    }
+
+    /**
+     * Runs the callback once the presenter has started: at once when it already has (as from its
+     * start hooks), else at the end of attach().
+     */
+    protected void whenReady(Func1<Void, ?> callback) {
+        if (started) {
+            callback.call(null);
+        } else {
+            readyCallbacks.add(callback);
+        }
     }
 
     /** Starts the presenter once its model, views and node are set; the same as attach(). */

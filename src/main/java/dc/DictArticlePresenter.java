@@ -18,6 +18,7 @@ import app.catalog.CatalogItem;
 import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.Model;
+import com.solvilix.base.http.exception.HttpRespException;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
@@ -30,7 +31,7 @@ import com.solvilix.biz.reading.book.article.LandModeEvent;
 import com.solvilix.biz.reading.book.article.LandNextChapterEvent;
 import com.solvilix.biz.reading.book.article.LandNextChapterFailedEvent;
 import com.solvilix.biz.reading.book.article.LandReadingProgressEvent;
-import com.solvilix.biz.reading.book.article.view.ArticleView;
+import com.solvilix.biz.reading.book.article.view.ArticleContract;
 import com.solvilix.biz.reading.book.land.LandBookActivity;
 import com.solvilix.biz.reading.book.route.JumpToOtherActivitiesRoute;
 import com.solvilix.biz.reading.image.ImageLoader;
@@ -74,7 +75,6 @@ import com.solvilix.biz.reading.utils.WordLabelHelper;
 import com.solvilix.biz.reading.ws.WordSearchDialog;
 
 import app.article2.ArticleActionPresenter;
-import contracts.ArticleContract;
 import app.article2.EmptyRequestContract;
 import app.article2.FlagToggleContract;
 import app.article2.ReviewPageContract;
@@ -86,7 +86,7 @@ import app.article2.VoidEventContract;
 
 import app.common.ui.ErrorUtils;
 
-import errors.ErrorHelper;
+import errors.ErrorHandler;
 
 import app.analytics2.EventReporter;
 
@@ -134,7 +134,7 @@ import reading.floating.UsedTimeManager;
  * Presenter for a book article page. It loads the article, then the catalog, then the paragraph
  * data, and keeps page state in articleState and content state in contentState.
  */
-public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleView> implements MvpPresenter {
+public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleContract> implements MvpPresenter {
 
     private Activity activity;                // 当前页面
     private ShareManager shareHelper;
@@ -142,10 +142,10 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
     private ImageLoader imageLoader;
 
     private ReadingMapper chapterRecordBuilder;
-    private ArticleView.ViewState articleState;  // 文章数据
-    private ArticleView view;                  // 文章视图
-    private ArticleView.ArticleData contentState;
-    private UsedTimeManager.Session readingLogger;        // 使用计时器
+    private ArticleContract.ViewState articleState;  // 文章数据
+    private ArticleContract view;                  // 文章视图
+    private ArticleContract.ArticleData contentState;
+    private UsedTimeManager.Session2 readingLogger;        // 使用计时器
     /**
      * Set on the first render; until then no timing pause or restart happens.
      */
@@ -179,6 +179,10 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
      * yet.
      */
     private SpecialAnnotationsRes specialAnnotations;
+
+    private static boolean isDataError400(RespException error) {
+        return error instanceof HttpRespException && ((HttpRespException) error).getHttpCode() == 400;
+    }
 
     private static void logDebug(String message) {
         Logger.debug("DictArticlePresenter", message);
@@ -283,7 +287,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
                     if (view != null) {
                         view.showLoadFailure();
                     }
-                    if (!ErrorHelper.isHandled(error)) {
+                    if (!ErrorHandler.handle(error)) {
                         if (view != null) {
                             view.showToast(error.getMessage());
                         }
@@ -402,7 +406,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
                     if (view != null) {
                         view.showLoadFailure();
                     }
-                    if (!ErrorHelper.isHandled(error)) {
+                    if (!ErrorHandler.handle(error)) {
                         if (view != null && !TextUtils.isEmpty(error.getMessage())) {
                             view.showToast(error.getMessage());
                         }
@@ -441,14 +445,14 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
             : getModel().fetchParagraphTranslations(articleId);
 
         Observable<? extends List> keyHotObservable = articleState.showWordGroups
-            ? getModel().fetchArticleKeyHot(articleId)
+            ? getModel().fetchHotMarkedSentences(articleId)
             : Observable.just(null);
         Observable<List<WordGroupInfo>> indexAnnotationObservable =
             getModel().fetchUserWordsAnnotation(articleId);
 
         // 段落相关数据
         Observable<List<MarkedSentence>> markedSentenceObservable = getModel().fetchMarkedSentences(articleId);
-        Observable<? extends List> keyPointSentenceObservable = articleState.isUgcVisible ? getModel().fetchKeyPointSentences(articleId) : Observable.just(null);
+        Observable<? extends List> keyPointSentenceObservable = articleState.isUgcVisible ? getModel().fetchArticleKeyPoints(articleId) : Observable.just(null);
         Observable<? extends List> longSentenceObservable = articleState.isPreviewEnabled ? getModel().fetchLongDifficultySentences(articleId) : Observable.just(null);
         Observable<CharacterAnnotationsRes> annotationsResObservable = articleState.previewWordCount != 0 ? getModel().fetchCharacterAnnotations(articleId) : Observable.just(null);
 
@@ -467,7 +471,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
         Observable<JsonElement> progressObservable = fetchReadingProgress(articleId);
 
 
-        Observable<ArticleView.ArticleData> articleObservable = Observable.zip(
+        Observable<ArticleContract.ArticleData> articleObservable = Observable.zip(
             paraObservable,// 段落相关数据
             compareObservable.subscribeOn(Schedulers.io()),
             annotationsObservable.subscribeOn(Schedulers.io()),
@@ -484,9 +488,9 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
 
         addSubscription(articleObservable.subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
-            .subscribe(new com.solvilix.base.http.SBRespHandler<ArticleView.ArticleData>() {
+            .subscribe(new com.solvilix.base.http.SBRespHandler<ArticleContract.ArticleData>() {
                 @Override
-                public void onSuccess(ArticleView.ArticleData articleData) {
+                public void onSuccess(ArticleContract.ArticleData articleData) {
                     logDebug("render para: " + (articleState.chapterRecord == null ? "null" : articleState.chapterRecord.paragraphId));
                     view.renderArticle(articleState, articleData);
                     final List<String> selectedTextList = new ArrayList<>();
@@ -498,7 +502,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
                             selectedTextList.addAll(wordGroup.indexAnnotation.keySet());
                         }
                     }
-                    final ArticleView.TextSelection selection = new ArticleView.TextSelection();
+                    final ArticleContract.TextSelection selection = new ArticleContract.TextSelection();
                     selection.selectedTexts = selectedTextList;
                     selection.selectedText = articleState.errorMessage;
                     view.showSelection(selection);
@@ -524,7 +528,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
                 @Override
                 public void onFailure(RespException error) {
                     postErrorEvent(error.getMessage());
-                    if (!ErrorHelper.isHandled(error)) {
+                    if (!ErrorHandler.handle(error)) {
                         if (view != null) {
                             view.showToast(error.getMessage());
                         }
@@ -551,9 +555,9 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
             .observeOn(Schedulers.io())
             .flatMap(floatingEntry -> resolveFloatingEntry(floatingEntry))
             .observeOn(MainThreadSchedulers.mainThread())
-            .subscribe(SBRespController.create(null, new SBRespHandler<ArticleView.ShareParams>() {
+            .subscribe(SBRespController.create(null, new SBRespHandler<ArticleContract.ShareParams>() {
                 @Override
-                public void onSuccess(ArticleView.ShareParams shareParams) {
+                public void onSuccess(ArticleContract.ShareParams shareParams) {
                     // The result is dropped if the article changed while the request was in
                     // flight, or if the presenter has lost its view or state.
                     if (view == null || articleState == null || !TextUtils.equals(articleId, articleState.articleContent)) {
@@ -574,13 +578,13 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
      * An invalid entry or a missing icon drawable yields an empty ShareParams rather than an
      * error, so onSuccess still passes it to showShareDialog.
      */
-    private Observable<ArticleView.ShareParams> resolveFloatingEntry(FloatingEntry floatingEntry) {
+    private Observable<ArticleContract.ShareParams> resolveFloatingEntry(FloatingEntry floatingEntry) {
         if (!isFloatingEntryValid(floatingEntry)) {
-            return Observable.just(new ArticleView.ShareParams());
+            return Observable.just(new ArticleContract.ShareParams());
         }
-        ArticleView.ShareParams data = buildFloatingEntryData(floatingEntry);
+        ArticleContract.ShareParams data = buildFloatingEntryData(floatingEntry);
         if (data == null) {
-            return Observable.just(new ArticleView.ShareParams());
+            return Observable.just(new ArticleContract.ShareParams());
         }
         // Only the "lotr_map" entry needs the extra status request. Its state goes into imageUrl,
         // and a null status leaves imageUrl null.
@@ -590,7 +594,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
         return Observable.just(data);
     }
 
-    private static ArticleView.ShareParams applyLotrStatus(ArticleView.ShareParams shareParams, LotrMapStatus status) {
+    private static ArticleContract.ShareParams applyLotrStatus(ArticleContract.ShareParams shareParams, LotrMapStatus status) {
         shareParams.imageUrl = status == null ? null : status.getState();
         return shareParams;
     }
@@ -599,7 +603,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
      * Both the day icon (left) and the night icon (right) must load. Otherwise the method returns
      * null and the caller falls back to an empty ShareParams.
      */
-    private ArticleView.ShareParams buildFloatingEntryData(FloatingEntry floatingEntry) {
+    private ArticleContract.ShareParams buildFloatingEntryData(FloatingEntry floatingEntry) {
         FloatingEntry.Icon icon = floatingEntry.getIcon();
         Drawable leftDrawable = imageLoader.getDrawable(icon.getIconDay());
         if (leftDrawable == null) {
@@ -609,7 +613,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
         if (rightDrawable == null) {
             return null;
         }
-        final ArticleView.ShareParams shareParams = new ArticleView.ShareParams();
+        final ArticleContract.ShareParams shareParams = new ArticleContract.ShareParams();
         shareParams.floatingEntry = floatingEntry;
         shareParams.title = articleState == null ? null : articleState.articleTitle;
         shareParams.url = articleState == null ? null : articleState.chapterId;
@@ -627,7 +631,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
             getModel().fetchUserWordsAnnotation(articleId).subscribeOn(Schedulers.io()),
             new Func2<JsonElement, List<WordGroupInfo>, ArticleWordGroups>() {
                 @Override
-                public ArticleWordGroups combine(JsonElement annotations, List<WordGroupInfo> wordGroupInfos) {
+                public ArticleWordGroups call(JsonElement annotations, List<WordGroupInfo> wordGroupInfos) {
                     final ArticleWordGroups articleWordGroups = new ArticleWordGroups();
                     articleWordGroups.wordGroupInfos = wordGroupInfos;
                     articleWordGroups.annotation = annotations;
@@ -647,7 +651,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
                     // object with an integer "amount", and null gives 0.
                     final int progress = annotations != null ? annotations.getAsJsonObject().get("amount").getAsInt() : 0;
                     contentState.wordCount = progress;
-                    view.setAnnotationCount(progress);
+                    view.setItemCount(progress);
                     final List<WordGroup> wordGroups = ReadingMapper.toWordGroups(articleWordGroups.wordGroupInfos);
                     // Appended, not replaced, so groups from earlier loads stay.
                     contentState.pendingWordGroups.addAll(wordGroups);
@@ -816,13 +820,13 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
      */
     private void logBookStats() {
         String fontName = ReadPrefs.getFontName(activity, false);
-        int textSizeLevel = ReadPrefs.getTextSizeLevel(activity, false, articleState.showWordGroups);
-        TextSizeBase textSize = TextSizeCache.getTextSize(activity, textSizeLevel, articleState.showWordGroups);
-        String alignment = ReadPrefs.isJustified(activity, false, articleState.showWordGroups) ? "justified" : "left";
+        int textSizeLevel = ReadPrefs.getTextSizeIndex(activity, false, articleState.showWordGroups);
+        TextSizeBase textSize = TextSizeCache.get(activity, textSizeLevel, articleState.showWordGroups);
+        String alignment = ReadPrefs.isAlignJustified(activity, false, articleState.showWordGroups) ? "justified" : "left";
         boolean nightMode = ThemeUtils.isNightMode();
-        String labelName = WordLabelHelper.INSTANCE.getLabelName(activity, false);
-        ReadingTracker.getInstance().reportReadingStyle("书籍", fontName,
-            (int) (textSize.textSize / activity.getResources().getDisplayMetrics().density), alignment, nightMode,
+        String labelName = WordLabelHelper.INSTANCE.getLabel(activity, false);
+        ReadingTracker.getInstance().reportArticleSettings("书籍", fontName,
+            (int) (textSize.primaryTextSize / activity.getResources().getDisplayMetrics().density), alignment, nightMode,
             labelName, articleState.showWordGroups);
     }
 
@@ -973,7 +977,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
             level = "不标注";
         }
 
-        ReadingTracker.getInstance().reportArticleOpen(bookArticleRes.id, bookArticleRes.bookId, bookArticleRes.bookNameCn, bookState, level, bookArticleRes.isEnLanguage(), bookArticleRes.getLevelName(), bookArticleRes.getTagName(), bookArticleRes.isMembershipOnly(), articleState.isUgcVisible, articleState.isPreviewEnabled, articleState.isCollected, bookArticleRes.getBookType());
+        ReadingTracker.getInstance().reportBookArticlePv(bookArticleRes.id, bookArticleRes.bookId, bookArticleRes.bookNameCn, bookState, level, bookArticleRes.isEnLanguage(), bookArticleRes.getLevelName(), bookArticleRes.getTagName(), bookArticleRes.isMembershipOnly(), articleState.isUgcVisible, articleState.isPreviewEnabled, articleState.isCollected, bookArticleRes.getBookType());
     }
 
     private void saveParagraphRecord() {
@@ -1015,9 +1019,9 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
      * Recovery data is saved only when ReadRecoverUtil allows it for this activity's class name.
      */
     public void onSaveInstanceState(Bundle bundle) {
-        if (ReadRecoverUtil.getInstance().isRecoverable(activity.getClass().getSimpleName())) {
-            ReadRecoverUtil.setRecoverType(20);
-            ReadRecoverUtil.saveRecoverData(new ReadRecoverUtil.DictBookData(articleState.articleContent));
+        if (ReadRecoverUtil.getInstance().isCurrentActivity(activity.getClass().getSimpleName())) {
+            ReadRecoverUtil.saveRecoverMode(20);
+            ReadRecoverUtil.saveRecoverIndex(new ReadRecoverUtil.DictBookData(articleState.articleContent));
         }
     }
 
@@ -1027,7 +1031,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
      */
     @Override
     protected void onAttach() {
-        view = getView(ArticleView.class);
+        view = getView(ArticleContract.class);
         view.setEventListener(new ArticlePresenter() {
 
             @Override
@@ -1313,9 +1317,9 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
 
             @Override
             public void onArticleArgsRequested() {
-                ArticleContract contract = getContract(ArticleContract.class);
+                app.article2.ArticlePresenter contract = getContract(app.article2.ArticlePresenter.class);
                 if (contract != null && articleState != null) {
-                    final ArticleContract.ArticleArgs articleArgs = new ArticleContract.ArticleArgs(articleState.articleContent);
+                    final app.article2.ArticlePresenter.ArticleArgs articleArgs = new app.article2.ArticlePresenter.ArticleArgs(articleState.articleContent);
                     contract.call(articleArgs);
                 }
             }
@@ -1343,10 +1347,10 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
 
         registerContract(new StringQueryContract() {
             @Override
-            public UsedTimeManager.Session call(String s) {
+            public UsedTimeManager.Session2 call(String s) {
                 // The activity must implement NamedToken. Each call starts a new timing session
                 // for the given article id.
-                return UsedTimeManager.createSession(s, (NamedToken) activity);
+                return UsedTimeManager.forKey(s, (NamedToken) activity);
             }
         });
 
@@ -1611,19 +1615,19 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
 
     /**
      * The word falls back to sentence[start, end) when none is given. businessType is 0 without a
-     * sentence and 1 with one, and wordSource is left unset when there is no sentence.
+     * sentence and 1 with one, and contextId is left unset when there is no sentence.
      */
     private WordSearchDialog.SearchParams buildWordSelection(String sentenceId, String paragraphId, CharSequence sentence, int start, int end, CharSequence word, List<int[]> highlights) {
         final WordSearchDialog.SearchParams data = new WordSearchDialog.SearchParams();
         data.word = TextUtils.isEmpty(word) ? sentence.subSequence(start, end) : word;
         data.businessType = TextUtils.isEmpty(sentence) ? 0 : 1;
         data.sentence = sentence;
-        data.sentenceId = articleState.chapterId;
+        data.chapterId = articleState.chapterId;
         data.articleId = articleState.articleContent;
-        data.articleTitle = articleState.articleTitle;
+        data.articleTitleEn = articleState.articleTitle;
         data.paragraphId = sentenceId;
-        data.isSpecial = articleState.isAudioEnabled;
-        data.sentenceIdStr = paragraphId;
+        data.showKeyPointFirst = articleState.isAudioEnabled;
+        data.sentenceId = paragraphId;
 
         if (articleState.chapterRecord != null && articleState.chapterRecord.chapter != null) {
             data.articleTitleCn = articleState.chapterRecord.chapter.titleCn;
@@ -1665,7 +1669,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
                 }
             }
         }
-        data.wordSource = sb.toString();
+        data.contextId = sb.toString();
         return data;
     }
 
@@ -1676,16 +1680,16 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
         data.sentence = sentence;
         data.sentenceId = sentenceId;
         data.articleId = articleId;
-        data.articleTitle = articleState.articleTitle;
+        data.articleTitleEn = articleState.articleTitle;
         data.paragraphId = paragraphId;
-        data.isSpecial = articleState.isAudioEnabled;
-        data.sentenceIdStr = sentenceIdStr;
+        data.showKeyPointFirst = articleState.isAudioEnabled;
+        data.chapterId = sentenceIdStr;
 
         if (articleState.chapterRecord != null && articleState.chapterRecord.chapter != null) {
             data.articleTitleCn = articleState.chapterRecord.chapter.titleCn;
         }
         data.sourceTitle = "";
-        data.wordSource = wordSource;
+        data.contextId = wordSource;
         return data;
     }
 
@@ -1800,7 +1804,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
      * Returns null when there is no chapter record, and also when any step throws, for example
      * before the catalog has loaded and catalogViewModel is still null.
      */
-    public static ReviewPageData buildReviewPageData(ArticleView.ViewState state) {
+    public static ReviewPageData buildReviewPageData(ArticleContract.ViewState state) {
         ChapterRecord chapterRecord = state.chapterRecord;
         if (chapterRecord == null) {
             return null;
@@ -1877,7 +1881,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
         return Observable.just(null);
     }
 
-    private ArticleView.ArticleData applyArticleContent(Object paragraphResult,
+    private ArticleContract.ArticleData applyArticleContent(Object paragraphResult,
         MatchedWordsRes matchedWordsRes,
         SpecialAnnotationsRes annotationsRes,
         List<WordGroupInfo> annotations,
@@ -1916,8 +1920,8 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
         this.activity = bizActivity;
         this.shareHelper = new ShareManager(bizActivity);
         this.chapterRecordBuilder = new ReadingMapper();
-        this.articleState = new ArticleView.ViewState();
-        this.contentState = new ArticleView.ArticleData();
+        this.articleState = new ArticleContract.ViewState();
+        this.contentState = new ArticleContract.ArticleData();
         this.specialAnnotations = null;
         this.articleState.articleContent = articleId;
         this.articleState.articleSource = articleSource;
@@ -1966,7 +1970,7 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleVie
         if (articleState == null) {
             return;
         }
-        this.activity.startActivity(LandBookActivity.companion.createIntent(activity, event.getBookArticle(), event.getOption(), articleState, readingLogger, event.getParagraphId(), event.getBodyTheme(), event.getToolbarTheme()));
+        this.activity.startActivity(LandBookActivity.Companion.createIntent(activity, event.getBookArticle(), event.getOption(), articleState, readingLogger, event.getParagraphId(), event.getBodyTheme(), event.getToolbarTheme()));
     }
 
     public void onEventMainThread(LandNextChapterEvent event) {

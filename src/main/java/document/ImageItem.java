@@ -18,7 +18,7 @@ import texas.layout.Box;
  * was created with unless its height is fixed, and sits on the baseline of its line.
  */
 public class ImageItem extends Box {
-    private final Drawable drawable;
+    private Drawable drawable;
 
     private ImageItem(Drawable drawable, float width, float height) {
         super(width, height);
@@ -41,6 +41,13 @@ public class ImageItem extends Box {
 
     public Drawable getDrawable() {
         return drawable;
+    }
+
+    /**
+     * Swaps the image; the size stays the one the item was created with.
+     */
+    public void setIcon(Drawable icon) {
+        this.drawable = icon;
     }
 
     @Override

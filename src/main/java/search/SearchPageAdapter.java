@@ -10,10 +10,10 @@ import com.solvilix.news.R;
 import com.solvilix.news.databinding.ItemSearchPageReaderTopicBinding;
 
 import app.plan.ui.BookItem;
+import app.plan.ui.InfoViewHolder;
 import app.plan.ui.PlanCardViewHolder;
 import app.plan.ui.ReaderTopicViewHolder;
 import app.plan.ui.SearchMoreItem;
-import searchitem.SearchMoreLineItem;
 import app.plan.ui.TitleViewHolder;
 import app.plan.ui.TopicItem;
 
@@ -47,7 +47,7 @@ public class SearchPageAdapter extends BaseAdapter2<SearchPageAdapter.SearchPage
             case 4:
                 return new PlanCardViewHolder(inflater.inflate(R.layout.item_search_page_plan, parent, false));
             case 5:
-                return new SearchMoreLineItem(inflater.inflate(R.layout.item_search_page_more_line, parent, false));
+                return new InfoViewHolder(inflater.inflate(R.layout.item_search_page_more_line, parent, false));
             case 6:
                 return new SearchMoreItem(inflater.inflate(R.layout.item_search_page_empty, parent, false));
             case 7:

@@ -243,6 +243,14 @@ public class TrackHelper {
         event.send();
     }
 
+    // A tap on the play button of a word card ("speaking of" card)
+    public void trackSpeakingOfCardClick(String cardName, String type) {
+        Event event = Tracker.getDefault().createEvent("RDnews_SpeakingOfCard_Click");
+        event.put("card_name", cardName);
+        event.put("type", type);
+        event.send();
+    }
+
     // 会员卡片次按钮点击
     public void trackCardSecondaryClick() {
         Event event = Tracker.getDefault().createEvent("RDreading_MembershipCard_ClickSecondary");

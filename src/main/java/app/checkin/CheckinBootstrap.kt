@@ -65,6 +65,9 @@ class CheckinBootstrap {
         override fun getCheckinLog(context: Context): Observable<CheckinLog> =
             checkinApi(context).getCheckinLog()
 
+        override fun getLatestCheckinLog(context: Context): Observable<CheckinLog> =
+            checkinApi(context).getLatestCheckinLog()
+
         override fun checkin(context: Context): Observable<CheckinLog> =
             checkinApi(context).checkin(mapOf("app_type" to (appType ?: "")))
 
@@ -104,6 +107,9 @@ class CheckinBootstrap {
 
         @GET("uc/checkin/log/today")
         fun getCheckinLog(): Observable<CheckinLog>
+
+        @GET("uc/checkin/log/latest")
+        fun getLatestCheckinLog(): Observable<CheckinLog>
 
         @POST("uc/checkin")
         fun checkin(@Body body: Map<String, @JvmSuppressWildcards Any>): Observable<CheckinLog>

@@ -13,7 +13,7 @@ import recycler.LoadMoreListener;
  * View contract for PlanPresenter; showItems passes the list together with whether more items can
  * be loaded.
  */
-public interface MvpView extends BaseView<PlanPresenter> {
+public interface MvpView extends BaseView<PlanPresenter>, com.solvilix.tools.mvp.view.IMvpView<PlanPresenter> {
 
     boolean hasMore();
 

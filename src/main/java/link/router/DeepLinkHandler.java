@@ -73,7 +73,7 @@ public class DeepLinkHandler {
   private static final Pattern viewedArticlesPattern =
       Pattern.compile("^solvilix.native.app://news/mine/articles/viewed");
   private static final Pattern homepageScenarioPattern =
-      Pattern.compile("^shanbay\\.native\\.app://news/homepage/\\?scenario=(.*)$");
+      Pattern.compile("^solvilix\\.native\\.app://news/homepage/\\?scenario=(.*)$");
   private static final Pattern recommendAllPattern =
       Pattern.compile("^solvilix.native.app://news/recommend/all_page");
   private static final Pattern switchTabPattern =

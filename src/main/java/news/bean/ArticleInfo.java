@@ -10,6 +10,7 @@ import recycler.ListItem;
  * List row for one article; pinned and state are set per item.
  */
 public class ArticleInfo extends ListItem {
+  public String id;
   public String imageUrl;
   public String title;
   public String summary;
@@ -17,6 +18,7 @@ public class ArticleInfo extends ListItem {
   public int state;
   public String bookId;
   public boolean pinned;
+  public String backgroundColor;
 
   public ArticleInfo(int type) {
     super(type);

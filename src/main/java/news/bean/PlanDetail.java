@@ -26,6 +26,7 @@ public class PlanDetail extends ListItem {
   public String source;
   public String description;
   public List<PlanProgress> planItems;
+  public int count;
 
   public PlanDetail(int type) {
     super(type);

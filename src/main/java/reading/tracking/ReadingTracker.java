@@ -169,6 +169,16 @@ public class ReadingTracker {
         ev.send();
     }
 
+    /**
+     * A key-point card was shown; reachedEnd tells whether the reader had scrolled to the article's end.
+     */
+    public void reportKeypointCardView(String articleId, boolean reachedEnd) {
+        Event ev = Tracker.getDefault().createEvent("RDnews_KeypointCard_View");
+        ev.put("article_id", articleId);
+        ev.put("reached_end", reachedEnd);
+        ev.send();
+    }
+
     public void reportKeypointsViewMore(boolean isBook, String location) {
         Event ev = Tracker.getDefault().createEvent("RDbasic_Keypoints_ViewMore");
         ev.put("business_name", isBook ? "短文" : "书籍");

@@ -8,7 +8,7 @@ import app.news.plan.PlanAdapter
  */
 abstract class ChatEventAdapter : PlanAdapter.PlanListener {
 
-  override fun onStatus(status: Int) {
+  override fun onItemClick(position: Int) {
   }
 
   override fun onReloadClick() {

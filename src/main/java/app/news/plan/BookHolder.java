@@ -36,8 +36,8 @@ class BookHolder extends BaseViewHolder<ArticleInfo, PlanAdapter.PlanListener> {
 
     @Override
     public void bind(final ArticleInfo data) {
-        imageLoader.loadUrl(data.summary).placeholder(R.drawable.bg_shape_book_cover).into(coverView);
-        titleView.setText(data.imageUrl);
+        imageLoader.loadUrl(data.imageUrl).placeholder(R.drawable.bg_shape_book_cover).into(coverView);
+        titleView.setText(data.title);
 
         final StringBuilder builder = new StringBuilder();
         // Joins author names with commas. Authors A and B give "A,B", and no authors give an empty
@@ -51,7 +51,7 @@ class BookHolder extends BaseViewHolder<ArticleInfo, PlanAdapter.PlanListener> {
             builder.delete(builder.length() - 1, builder.length());
         }
         authorView.setText(builder.toString());
-        ((CardView) itemView).setCardBackgroundColor(ColorUtils.safeParseColor(data.bookId));
+        ((CardView) itemView).setCardBackgroundColor(ColorUtils.safeParseColor(data.backgroundColor));
         // The label's visibility and enabled state are both set on every bind, since the view is
         // recycled.
         languageLabelView.setVisibility(data.pinned ? View.VISIBLE : View.GONE);
@@ -61,7 +61,7 @@ class BookHolder extends BaseViewHolder<ArticleInfo, PlanAdapter.PlanListener> {
         itemView.setOnClickListener(v -> {
             final PlanAdapter.PlanListener listener = getListener();
             if (listener != null) {
-                listener.onFinishedPlanClick(data.title);
+                listener.onFinishedPlanClick(data.id);
             }
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

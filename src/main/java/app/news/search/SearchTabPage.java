@@ -44,7 +44,7 @@ public class SearchTabPage implements SearchTabView {
 
     @Override protected Observable<SearchPageRes> requestPage(int pagingIndex) {
       if (listener == null) return Observable.just(null);
-      return ReadV3ApiService.getInstance().search(
+      return ReadV3ApiService.getInstance().searches(
           listener.getKeyword(),
           searchType,
           pagingIndex,
@@ -62,8 +62,8 @@ public class SearchTabPage implements SearchTabView {
       if (items == null || items.isEmpty()) {
         if (items == null) items = new ArrayList<>();
         SearchMoreItem.SearchMoreItemData item = new SearchMoreItem.SearchMoreItemData(6);
-        item.keyword = listener == null ? "" : listener.getKeyword();
-        item.searchType = searchType;
+        item.label = listener == null ? "" : listener.getKeyword();
+        item.type = searchType;
         items.add(item);
       }
       adapter.setItems(items);
@@ -102,8 +102,8 @@ public class SearchTabPage implements SearchTabView {
     recyclerView.setListener(pager);
 
     adapter = new SearchPageAdapter(context);
-    adapter.setSearchPageListener(new SearchPageAdapter.SearchPageListener() {
-      @Override public void onItemUpdated(int updatePosition) {
+    adapter.setListener(new SearchPageAdapter.SearchPageListener() {
+      @Override public void onItemClick(int updatePosition) {
       }
 
       @Override public void showKeyword(String keyword) {
@@ -155,11 +155,11 @@ public class SearchTabPage implements SearchTabView {
       BookItem.BookItemData item =
           new BookItem.BookItemData(2);
       item.book = itemMapper.toBook(bookInfo);
-      item.isMembership = true;
-      item.freeForMembership = bookInfo.freeForMembership;
-      item.levelTagNames = bookInfo.levelTagNames;
-      item.readAmount = bookInfo.readAmount;
-      item.onDesk = bookInfo.onDesk;
+      item.bottomSpaced = true;
+      item.highlighted = bookInfo.freeForMembership;
+      item.info = bookInfo.levelTagNames;
+      item.readCount = bookInfo.readAmount;
+      item.joined = bookInfo.onDesk;
       items.add(item);
     }
     return items;
@@ -171,7 +171,7 @@ public class SearchTabPage implements SearchTabView {
       TopicItem.TopicItemData topic =
           new TopicItem.TopicItemData(3);
       topic.topicId = topicInfo.id;
-      topic.showMargin = true;
+      topic.bottomSpaced = true;
       topic.topic = itemMapper.toTopic(topicInfo);
       items.add(topic);
     }
@@ -223,7 +223,7 @@ public class SearchTabPage implements SearchTabView {
       if (listItem instanceof BookItem.BookItemData) {
         BookItem.BookItemData bookItem = (BookItem.BookItemData) listItem;
         if (TextUtils.equals(bookItem.book.bookId, targetBookId)) {
-          bookItem.onDesk = true;
+          bookItem.joined = true;
           adapter.notifyItemChanged(i);
         }
       }

@@ -18,7 +18,7 @@ import app.plan.ui.InfoViewHolder;
 import app.plan.ui.PlanCardViewHolder;
 import app.plan.ui.ReaderTopicViewHolder;
 import app.plan.ui.TitleViewHolder;
-import app.plan.ui.TopicViewHolder;
+import app.plan.ui.TopicItem;
 
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
@@ -80,51 +80,50 @@ public class SearchTabViewImpl implements SearchTabView {
         recyclerView = rootView.findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new SearchPageAdapter(context);
-        // Adapter events are forwarded to the callback one-to-one, and member status changes are
-        // ignored.
-        adapter.setSearchPageListener(new SearchPageAdapter.SearchPageListener() {
+        // Adapter events are forwarded to the callback one-to-one, and item clicks are ignored.
+        adapter.setListener(new SearchPageAdapter.SearchPageListener() {
             @Override
-            public void onMemberStatusChanged(int memberStatus) {
+            public void onItemClick(int position) {
 
             }
 
             @Override
-            public void onRemoveRecord(String bookId, String intro) {
+            public void removeRecord(String bookId, String intro) {
                 if (listener != null) {
                     listener.removeRecord(bookId, intro);
                 }
             }
 
             @Override
-            public void onSaveRecord(String intro, String bookId) {
+            public void saveRecord(String intro, String bookId) {
                 if (listener != null) {
                     listener.saveRecord(intro, bookId);
                 }
             }
 
             @Override
-            public void onUpdateRecord(String intro, String bookId) {
+            public void updateRecord(String intro, String bookId) {
                 if (listener != null) {
                     listener.updateRecord(intro, bookId);
                 }
             }
 
             @Override
-            public void onDeleteTopic(String topicId) {
+            public void deleteTopic(String topicId) {
                 if (listener != null) {
                     listener.deleteTopic(topicId);
                 }
             }
 
             @Override
-            public void onShowKeyword(String keyword) {
+            public void showKeyword(String keyword) {
                 if (listener != null) {
                     listener.showKeyword(keyword);
                 }
             }
 
             @Override
-            public void onShowPage(int memberStatus) {
+            public void showPage(int memberStatus) {
                 if (listener != null) {
                     listener.showPage(memberStatus);
                 }
@@ -147,7 +146,7 @@ public class SearchTabViewImpl implements SearchTabView {
         // The spinner is shown here and turned off in both the success and failure paths, so it
         // does not stay on after a response.
         swipeRefresh.setRefreshing(true);
-        Subscription subscription = ReadV3ApiService.getInstance().search(listener.getKeyword(), null, 1, 10)
+        Subscription subscription = ReadV3ApiService.getInstance().searches(listener.getKeyword(), null, 1, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(context, new SBRespHandler<SearchPageRes>() {
@@ -169,7 +168,7 @@ public class SearchTabViewImpl implements SearchTabView {
                     @Override
                     public void onFailure(Throwable e) {
                         swipeRefresh.setRefreshing(false);
-                        Toast.makeText(mContext, ErrorUtils.getErrorMessage(e), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, ErrorUtils.getErrorMessage(e), Toast.LENGTH_SHORT).show();
                         if (listener != null) {
                             listener.refresh();
                         }
@@ -220,7 +219,7 @@ public class SearchTabViewImpl implements SearchTabView {
             titleData.text = "专题";
             items.add(titleData);
             for (TopicInfo t : searchRes.bundles.objects) {
-                TopicViewHolder.TopicItemData topicItem = new TopicViewHolder.TopicItemData(3);
+                TopicItem.TopicItemData topicItem = new TopicItem.TopicItemData(3);
                 topicItem.topicId = t.id;
                 topicItem.bottomSpaced = true;
                 topicItem.topic = dataBuilder.toTopic(t);

@@ -7,16 +7,16 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.solvilix.lib.texas.renderer.ViewAnimRenderer;
+import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.lib.texas.text.Paragraph;
-import com.solvilix.lib.texas.text.RenderState;
+import com.solvilix.lib.texas.text.Segment;
 import com.solvilix.news.R;
 import com.solvilix.news.article.texas.xray.XrayController;
 import com.solvilix.news.article.texas.xray.XraySegment;
 
 import java.util.List;
 
-public class XrayAnimationRenderer extends ViewAnimRenderer {
+public class XrayAnimationRenderer implements TexasView.SegmentAnimation {
 
   private final ReadingStyle style;
 
@@ -29,9 +29,9 @@ public class XrayAnimationRenderer extends ViewAnimRenderer {
    *
    * @see R.id#xray_play_pending_add_anim
    */
-  private Animator animatePendingAdd(@NonNull RenderState state, View view) {
+  private Animator animatePendingAdd(@NonNull Segment state, View view) {
     // With no pending flag, any leftover offset is reset and no animation runs.
-    if (!state.getBooleanTag(R.id.xray_play_pending_add_anim, false)) {
+    if (!state.getTag(R.id.xray_play_pending_add_anim, false)) {
       view.setTranslationY(0f);
       return null;
     }
@@ -77,11 +77,11 @@ public class XrayAnimationRenderer extends ViewAnimRenderer {
       item.setFontScale(percent);
     }
     // The paragraph is redrawn each frame so the new font scale becomes visible.
-    ref.invalidate();
+    ref.notifyChanged();
   }
 
   @Override
-  protected Animator createAnimator(@NonNull RenderState widget, @NonNull View view) {
+  public Animator createAnimator(@NonNull Segment widget, @NonNull View view) {
     // Only x-ray segments get an animator. Every other widget gets null.
     if (widget instanceof XraySegment) {
       return animatePendingAdd(widget, view);

@@ -142,7 +142,7 @@ class FinishItem(
         binding.llOptionContainer.visibility = View.GONE
         binding.tvReadBoard.visibility = View.VISIBLE
         binding.ivOpenMembership.visibility = View.GONE
-        val time = RelativeTimeFormatter.format(bookArticle.chapterRecord.lastFinishedAt)
+        val time = RelativeTimeFormatter.formatDate(bookArticle.chapterRecord.lastFinishedAt)
         binding.tvLastFinishedAt.text = "上次完成时间：$time"
         constrainBelow(binding.root, binding.tvReadBoard, binding.tvLastFinishedAt)
     }

@@ -2,6 +2,7 @@ package app.readplan.home;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.mvp2.MvpView;
 import app.payment.ValuePair;
@@ -19,13 +20,12 @@ import com.solvilix.news.readplan.model.Badge;
 import com.solvilix.news.readplan.model.ReadPlan;
 
 import base.BasePresenter;
-import bus.BusRegistry;
 import callback.InitCallback;
 import callback.RefreshCallback;
 import converter.ReadingMapper;
 import errors.ErrorHandler;
 import event.PageEvent;
-import listener.PlanPresenter;
+import presenter.PlanPresenter;
 import mvp.MvpPresenter;
 import news.bean.BookInfo2;
 import news.bean.CountHolder;
@@ -37,6 +37,7 @@ import news.bean.ReadingProgress;
 import news.bean.ArticleInfo;
 import news.bean.VocabularyList2;
 import paging.PagedLoader;
+import de.greenrobot.event.EventBus;
 import recycler.ListItem;
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -80,15 +81,15 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
                 }
 
                 @Override
-                protected void onRefresh(Page<UserFinishedPlan> data) {
-                    // Refreshes render only the finished plans. The header sections are built only
-                    // for load-more pages.
+                protected void onLoadMore(Page<UserFinishedPlan> data) {
+                    // Later pages append only the finished plans. The header sections are built
+                    // only for the first page.
                     List<ListItem> items = buildItems(data.objects, data.total, false);
                     homeView.showItems(items, false);
                 }
 
                 @Override
-                protected void onLoadMore(Page<UserFinishedPlan> data) {
+                protected void onRefresh(Page<UserFinishedPlan> data) {
                     // A null page counts as zero total and an empty list, so the header sections
                     // still render.
                     int total = data == null ? 0 : data.total;
@@ -100,9 +101,9 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
 
                 @Override
                 protected boolean isEmpty(Page<UserFinishedPlan> data) {
-                    // Returns true for every page, so the loader is never told that the list has
+                    // Returns false for every page, so the loader is never told that the list has
                     // ended.
-                    return true;
+                    return false;
                 }
             };
 
@@ -153,32 +154,32 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
         List<ListItem> items = new ArrayList<>();
         if (withHeaders) {
             BookInfo2 bookInfo = new BookInfo2(9);
-            bookInfo.e = 1;
-            bookInfo.b = "复习巩固";
-            bookInfo.d = reviewWordsRes != null && reviewWordsRes.status == 1;
+            bookInfo.count = 1;
+            bookInfo.title = "复习巩固";
+            bookInfo.selected = reviewWordsRes != null && reviewWordsRes.status == 1;
             if (reviewWordsRes != null && reviewWordsRes.objects != null && reviewWordsRes.objects.size() > 0) {
                 // The count is the size of the returned list, not reviewWordsRes.total. No text is
                 // set when the list is empty.
-                bookInfo.c = String.format(Locale.CHINA, "你有 %d 个生词待复习", reviewWordsRes.objects.size());
+                bookInfo.subtitle = String.format(Locale.CHINA, "你有 %d 个生词待复习", reviewWordsRes.objects.size());
             }
             items.add(bookInfo);
 
             VocabularyList2 list = new VocabularyList2(10);
-            list.c = reviewWordsRes != null && reviewWordsRes.status == 1;
-            list.f = reviewWordsRes != null && !TextUtils.isEmpty(reviewWordsRes.hintText) ?
+            list.hasMore = reviewWordsRes != null && reviewWordsRes.status == 1;
+            list.keyword = reviewWordsRes != null && !TextUtils.isEmpty(reviewWordsRes.hintText) ?
                     reviewWordsRes.hintText :
                     "阅读时将不认识的词「加入生词本」，就会根据「艾宾浩斯遗忘曲线」安排复习哦~";
             if (reviewWordsRes != null) {
-                list.b = reviewWordsRes.objects;
-                list.d = reviewWordsRes.total;
-                list.e = reviewWordsRes.forecastTime;
+                list.words = reviewWordsRes.objects;
+                list.total = reviewWordsRes.total;
+                list.offset = reviewWordsRes.forecastTime;
             }
             items.add(list);
 
             BookInfo2 planHeader = new BookInfo2(9);
-            planHeader.d = deskPlanRes != null && deskPlanRes.getStatus() == 1;
-            planHeader.e = 2;
-            planHeader.b = "我的计划";
+            planHeader.selected = deskPlanRes != null && deskPlanRes.getStatus() == 1;
+            planHeader.count = 2;
+            planHeader.title = "我的计划";
             items.add(planHeader);
             // A failed desk plan request shows view type 12. A successful request with no plans
             // shows the empty item of type 1.
@@ -195,71 +196,71 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
                     // item of type 4.
                     if (planType == 0) {
                         PlanCardItem cardItem = new PlanCardItem(3);
-                        cardItem.b = deskPlan.getId();
-                        cardItem.c = deskPlan.getUserPlanId();
-                        cardItem.d = deskPlan.getTitle();
-                        cardItem.e = deskPlan.getCoverUrl();
+                        cardItem.planId = deskPlan.getId();
+                        cardItem.stepId = deskPlan.getUserPlanId();
+                        cardItem.title = deskPlan.getTitle();
+                        cardItem.coverUrl = deskPlan.getCoverUrl();
                         String bkColor = deskPlan.getBackgroundColor();
                         // Falls back to a fixed color when the server sends no color or an empty
                         // string.
-                        cardItem.f = TextUtils.isEmpty(bkColor) ? "#32445b" : bkColor;
-                        cardItem.g = deskPlan.getBookCoverUrl();
-                        cardItem.h = deskPlan.getLeftDays();
-                        cardItem.i = deskPlan.getFinishedPercent();
-                        cardItem.j = deskPlan.getDailyTaskStatus() == 1;
-                        cardItem.k = deskPlan.getPurchaseStatus();
-                        cardItem.n = dataSource.toPlanTasks(deskPlan.getTasks());
+                        cardItem.color = TextUtils.isEmpty(bkColor) ? "#32445b" : bkColor;
+                        cardItem.bookCoverUrl = deskPlan.getBookCoverUrl();
+                        cardItem.leftDays = deskPlan.getLeftDays();
+                        cardItem.progress = deskPlan.getFinishedPercent();
+                        cardItem.finished = deskPlan.getDailyTaskStatus() == 1;
+                        cardItem.taskState = deskPlan.getPurchaseStatus();
+                        cardItem.tasks = dataSource.toPlanTasks(deskPlan.getTasks());
                         // True for every card except the last one. With three plans, the first two
                         // get true.
-                        cardItem.m = k != size - 1;
-                        cardItem.o = deskPlan.getLanguage();
-                        cardItem.p = deskPlan.getDisplayLanguage();
+                        cardItem.hasMargin = k != size - 1;
+                        cardItem.count = deskPlan.getLanguage();
+                        cardItem.showLanguageLabel = deskPlan.getDisplayLanguage();
                         items.add(cardItem);
                     } else {
                         PlanDetail detail = new PlanDetail(4);
-                        detail.b = deskPlan.getId();
-                        detail.c = deskPlan.getUserPlanId();
-                        detail.m = deskPlan.getBookId();
-                        detail.d = deskPlan.getTitle();
-                        detail.e = deskPlan.getBookCoverUrl();
+                        detail.name = deskPlan.getId();
+                        detail.cover = deskPlan.getUserPlanId();
+                        detail.tag = deskPlan.getBookId();
+                        detail.author = deskPlan.getTitle();
+                        detail.description = deskPlan.getBookCoverUrl();
                         String bkColor = deskPlan.getBackgroundColor();
-                        detail.f = TextUtils.isEmpty(bkColor) ? "#32445b" : bkColor;
-                        detail.g = deskPlan.getPurchaseStatus();
-                        detail.h = deskPlan.getLeftDays();
-                        detail.i = deskPlan.getFinishedPercent();
-                        detail.j = deskPlan.getDailyTaskStatus() == 1;
-                        detail.l = deskPlan.isTrial();
-                        detail.o = dataSource.toPlanTasks(deskPlan.getTasks());
-                        detail.n = k != size - 1;
-                        detail.p = deskPlan.getLanguage();
-                        detail.q = deskPlan.getDisplayLanguage();
+                        detail.source = TextUtils.isEmpty(bkColor) ? "#32445b" : bkColor;
+                        detail.wordCount = deskPlan.getPurchaseStatus();
+                        detail.pageCount = deskPlan.getLeftDays();
+                        detail.index = deskPlan.getFinishedPercent();
+                        detail.vip = deskPlan.getDailyTaskStatus() == 1;
+                        detail.done = deskPlan.isTrial();
+                        detail.planItems = dataSource.toPlanTasks(deskPlan.getTasks());
+                        detail.flag = k != size - 1;
+                        detail.state = deskPlan.getLanguage();
+                        detail.open = deskPlan.getDisplayLanguage();
                         items.add(detail);
                     }
                 }
             }
             BookInfo2 todayHeader = new BookInfo2(9);
-            todayHeader.d = todayWordsRes != null && todayWordsRes.status == 1;
-            todayHeader.e = 3;
-            todayHeader.b = "今日收获";
+            todayHeader.selected = todayWordsRes != null && todayWordsRes.status == 1;
+            todayHeader.count = 3;
+            todayHeader.title = "今日收获";
             items.add(todayHeader);
 
             // Records the index of the count item before it is added. It is updated only when
             // headers are built.
             dividerIndex = items.size();
             CountHolder holder = new CountHolder(11);
-            holder.b = todayWordsRes == null ? 0 : todayWordsRes.total;
+            holder.count = todayWordsRes == null ? 0 : todayWordsRes.total;
             items.add(holder);
 
             if (readPlans != null && !readPlans.isEmpty()) {
                 PlanHolder readPlanHolder = new PlanHolder(2);
-                readPlanHolder.b = dataSource.toSimplePlans(readPlans);
+                readPlanHolder.plans = dataSource.toSimplePlans(readPlans);
                 items.add(readPlanHolder);
             }
 
             // The progress row appears only when total is above zero.
             if (total > 0) {
                 ReadingProgress progress = new ReadingProgress(6);
-                progress.b = total;
+                progress.count = total;
                 items.add(progress);
             }
         }
@@ -267,26 +268,26 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
         for (UserFinishedPlan finishedPlan : finishedPlanList) {
             if (finishedPlan.getPlanType() == 0) {
                 PlanItem planItem = new PlanItem(7);
-                planItem.b = finishedPlan.getUserPlanId();
-                planItem.c = finishedPlan.getTitle();
-                planItem.d = finishedPlan.getCoverUrl();
-                planItem.e = finishedPlan.getSbayLevelName();
-                planItem.f = finishedPlan.getExamLevelName();
-                planItem.g = finishedPlan.getGoal();
+                planItem.id = finishedPlan.getUserPlanId();
+                planItem.name = finishedPlan.getTitle();
+                planItem.coverUrl = finishedPlan.getCoverUrl();
+                planItem.level = finishedPlan.getSbayLevelName();
+                planItem.levelDetail = finishedPlan.getExamLevelName();
+                planItem.targetText = finishedPlan.getGoal();
                 Badge badge = finishedPlan.getBadgeInfo();
-                planItem.h = badge == null ? "" : badge.badgeImageUrl;
+                planItem.badgeUrl = badge == null ? "" : badge.badgeImageUrl;
                 items.add(planItem);
             } else {
                 ArticleInfo articleInfo = new ArticleInfo(8);
-                articleInfo.b = finishedPlan.getUserPlanId();
-                articleInfo.c = finishedPlan.getTitle();
-                articleInfo.d = finishedPlan.getBookCoverUrl();
-                articleInfo.f = finishedPlan.getBackgroundColor();
-                articleInfo.e = dataSource.toAuthors(finishedPlan.getAuthors());
+                articleInfo.id = finishedPlan.getUserPlanId();
+                articleInfo.title = finishedPlan.getTitle();
+                articleInfo.imageUrl = finishedPlan.getBookCoverUrl();
+                articleInfo.backgroundColor = finishedPlan.getBackgroundColor();
+                articleInfo.authors = dataSource.toAuthors(finishedPlan.getAuthors());
                 // A null language maps to 0 and a null display flag maps to false, so no null is
                 // unboxed.
-                articleInfo.g = finishedPlan.getLanguage() == null ? 0 : finishedPlan.getLanguage();
-                articleInfo.h = finishedPlan.getDisplayLanguage() != null && finishedPlan.getDisplayLanguage();
+                articleInfo.state = finishedPlan.getLanguage() == null ? 0 : finishedPlan.getLanguage();
+                articleInfo.pinned = finishedPlan.getDisplayLanguage() != null && finishedPlan.getDisplayLanguage();
                 items.add(articleInfo);
             }
         }
@@ -314,7 +315,7 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
         });
         // Registering lets the onEventMainThread handlers receive bus events. onRelease
         // unregisters.
-        BusRegistry.register(this);
+        EventBus.getDefault().register(this);
     }
 
     private void deletePlan(final int position, final String userPlanId) {
@@ -339,7 +340,7 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
                         // Shows the raw message only when the shared error handler did not consume
                         // the error.
                         if (!ErrorHandler.handle(e)) {
-                            homeView.showToast(e.getMessage());
+                            Toast.makeText(homeView.getView().getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }));
@@ -350,7 +351,7 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
         homeView.detach();
         // Later callbacks treat a null homeView as a sign that the presenter has been released.
         homeView = null;
-        BusRegistry.unregister(this);
+        EventBus.getDefault().unregister(this);
         if (pager != null) {
             pager.release();
         }

@@ -393,6 +393,13 @@ public class BayWebView extends FrameLayout implements WebViewWrapper {
         return webView.getContentHeight();
     }
 
+    /**
+     * Width of the page at scale 1: the view's width divided by the current scale.
+     */
+    public int getContentWidth() {
+        return (int) (webView.getWidth() / getScale());
+    }
+
     @Override
     public int getWebScrollY() {
         return webView.getScrollY();

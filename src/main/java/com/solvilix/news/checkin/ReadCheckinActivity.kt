@@ -8,18 +8,18 @@ import android.text.TextUtils
 
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
-import com.solvilix.bay.lib.quark.QuarkService
+import com.solvilix.bay.lib.service.ServiceManager
 import com.solvilix.biz.checkin.sdk.CheckinService
 import com.solvilix.biz.checkin.sdk.v3.CheckinDaysNum
 import com.solvilix.biz.checkin.sdk.v3.CheckinPageMeta
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus
-import com.solvilix.biz.sharing.sdk.SharingService
+import app.sharing.SharingSdk
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData
-import com.solvilix.biz.sharing.sdk.qq.listener.QZoneShareListener
+import com.solvilix.biz.sharing.sdk.qq.QZoneShareHelper
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData
-import com.solvilix.biz.sharing.sdk.wechat.listener.WechatShareListener
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareHelper
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData
-import com.solvilix.biz.sharing.sdk.weibo.listener.WeiboShareListener
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShareHelper
 import com.solvilix.news.misc.activity.WebSharingActivity
 import com.trello.rxlifecycle.ActivityEvent
 
@@ -58,34 +58,34 @@ class ReadCheckinActivity: WebSharingActivity() {
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        val checkinService=QuarkService.getInstance().getService(CheckinService::class.java)
+        val checkinService=ServiceManager.getInstance().getService(CheckinService::class.java)!!
         // Registered here and unregistered in onDestroy before super, so broadcasts are only
         // handled while the activity exists.
-        checkinService.getCheckinHelper().register(this,checkinReceiver)
+        checkinService.getReceiver().register(this,checkinReceiver)
         captureWebView()
     }
 
     override fun onDestroy() {
-        val checkinService=QuarkService.getInstance().getService(CheckinService::class.java)
-        checkinService.getCheckinHelper().unregister(this,checkinReceiver)
+        val checkinService=ServiceManager.getInstance().getService(CheckinService::class.java)!!
+        checkinService.getReceiver().unregister(this,checkinReceiver)
         super.onDestroy()
     }
 
     private val checkinReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            val checkinService=QuarkService.getInstance().getService(CheckinService::class.java)
-            val checkinHelper=checkinService.getCheckinHelper()
+            val checkinService=ServiceManager.getInstance().getService(CheckinService::class.java)!!
+            val checkinHelper=checkinService.getReceiver()
             // The page receives the parsed result before the helper does its own handling of the
             // same broadcast.
-            webView.dispatchCheckinResult(checkinHelper.parseResult(intent))
-            checkinHelper.handleBroadcast(this@ReadCheckinActivity,intent,this)
+            mWebView.evaluateJs(checkinHelper.buildScript(intent))
+            checkinHelper.handle(this@ReadCheckinActivity,intent,this)
         }
     }
     private fun captureWebView(){
-        val checkinService = QuarkService.getInstance().getService(CheckinService::class.java)
+        val checkinService = ServiceManager.getInstance().getService(CheckinService::class.java)!!
         // zip waits for both the status and the day count. Only the status decides the next
         // request.
-        Observable.zip(checkinService.fetchCheckinStatus(this),checkinService.fetchCheckinDaysNum(this),
+        Observable.zip(checkinService.getCheckinStatus(this),checkinService.getCheckinDaysNum(this),
                 Func2<CheckinStatus, CheckinDaysNum, CheckinStatusHolder> { status, daysTotal ->
                     val holder = CheckinStatusHolder()
                     holder.status = status.status
@@ -96,12 +96,12 @@ class ReadCheckinActivity: WebSharingActivity() {
                     // If already checked in, today's log is used. Otherwise the latest log is
                     // used. The chosen log's date and index then select the page meta.
                     if (TextUtils.equals(it.status,"HAVE_CHECKIN")){
-                        checkinService.fetchTodayCheckinLog(this)
+                        checkinService.getCheckinLog(this)
                     }else{
-                        checkinService.fetchLatestCheckinLog(this)
+                        checkinService.getLatestCheckinLog(this)
                     }
                 }.flatMap {
-                    checkinService.fetchCheckinPageMeta(this,it.date,it.checkinDaysIndex) }
+                    checkinService.getCheckinPageMeta(this,it.date,it.checkinDaysIndex) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -109,7 +109,7 @@ class ReadCheckinActivity: WebSharingActivity() {
                     override fun onSuccess(data: CheckinPageMeta) {
                         // The meta is stored before the page loads so the page can rely on it.
                         pageMeta=data
-                        webView.loadUrl("https://web.example/reading/app/checkin/v3")
+                        mWebView.loadUrl("https://web.example/reading/app/checkin/v3")
                     }
                     override fun onFailure(error: RespException?) {
                         // The error or its message may be null.
@@ -119,52 +119,51 @@ class ReadCheckinActivity: WebSharingActivity() {
     }
 
     override fun initShareHelper() {
-        val service = QuarkService.getInstance().getService(SharingService::class.java)
-        service.initialize(this)
-        shareHelper = service.createSolvilixShareHelper(this)
+        val service = ServiceManager.getInstance().getService(SharingSdk::class.java)!!
+        mSolvilixShareHelper = service.createShareCallback(this, "checkin_page")
         // Only a successful share calls shareCheckin with the channel name. Failures and cancels
         // just show a toast.
-        shareHelper.wechatHelper().setListener(object : WechatShareListener {
-            override fun onShareFailure(shareData: WechatShareData?, success: Boolean, errorCode: Int, errorMsg: String?) {
+        mSolvilixShareHelper.wechatHelper.setListener(object : WechatShareHelper.WechatShareCallback {
+            override fun onFailure(shareData: WechatShareData?, success: Boolean, errorCode: Int, errorMsg: String?) {
                 showToast("分享失败")
             }
 
-            override fun onShareCancel(shareData: WechatShareData?, success: Boolean) {
+            override fun onCancel(shareData: WechatShareData?, success: Boolean) {
                 showToast("取消分享")
             }
 
-            override fun onShareSuccess(shareData: WechatShareData?, success: Boolean) {
+            override fun onSuccess(shareData: WechatShareData?, success: Boolean) {
                 // WeChat's success flag chooses between "WECHAT_USER" and "WECHAT" as the reported
                 // channel.
                 shareCheckin(if (success) "WECHAT_USER" else "WECHAT")
             }
         })
-        shareHelper.weiboHelper().setListener(object : WeiboShareListener {
-            override fun onShareFailure(shareData: WeiboShareData?) {
+        mSolvilixShareHelper.weiboHelper.setListener(object : WeiboShareHelper.WeiboShareCallback {
+            override fun onFailure(shareData: WeiboShareData?) {
                 showToast("分享失败")
             }
 
-            override fun onShareCancel(shareData: WeiboShareData?) {
+            override fun onCancel(shareData: WeiboShareData?) {
                 showToast("取消分享")
             }
 
-            override fun onShareSuccess(shareData: WeiboShareData?) {
+            override fun onSuccess(shareData: WeiboShareData?) {
                 shareCheckin("WEIBO")
             }
         })
-        shareHelper.qzoneHelper().setListener(object : QZoneShareListener {
+        mSolvilixShareHelper.qqHelper.setListener(object : QZoneShareHelper.QZoneShareCallback {
 
-            override fun onShareFailure(shareData: QZoneShareData?, errorCode: Int, errorMsg: String?, errorDetail: String?) {
+            override fun onFailure(shareData: QZoneShareData?, errorCode: Int, errorMsg: String?, errorDetail: String?) {
                 showToast("分享失败")
             }
 
 
-            override fun onShareCancel(shareData: QZoneShareData?) {
+            override fun onCancel(shareData: QZoneShareData?) {
                 showToast("取消分享")
             }
 
 
-            override fun onShareSuccess(shareData: QZoneShareData?) {
+            override fun onSuccess(shareData: QZoneShareData?) {
                 shareCheckin("QZONE")
             }
         })

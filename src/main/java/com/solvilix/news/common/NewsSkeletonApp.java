@@ -201,7 +201,7 @@ public class NewsSkeletonApp extends SkeletonApp {
 
             bootLoader.add(new ImageEditorInitializer());
             bootLoader.add(new StorageInitializer());
-            bootLoader.add(new PaymentInitializer("app_news","YOUR_WECHAT_APP_ID","shanbaynewsums"));
+            bootLoader.add(new PaymentInitializer("app_news","YOUR_WECHAT_APP_ID","solvilixnewsums"));
 
             bootLoader.add(new ConfigInitializer());
             bootLoader.add(new ExtensionInitializer());

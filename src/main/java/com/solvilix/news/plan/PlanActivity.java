@@ -40,14 +40,14 @@ import java.util.Locale;
 
 import rx.schedulers.Schedulers;
 
-import recycler.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 import recycler.BaseListAdapter;
 import loading.LoadingStateHelper;
 import loading.OnHandleFailureListener;
 import adapter.PlanAdapter;
 import rx.functions.Func1;
 import app.schedule.MainThreadSchedulers;
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import tracking.TrackHelper;
 
 /**

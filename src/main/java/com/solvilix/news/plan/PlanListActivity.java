@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.solvilix.base.android.BaseRecyclerAdapter;
-import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.news.R;
 import com.solvilix.news.common.NewsActivity;
@@ -16,11 +15,14 @@ import com.solvilix.news.common.api.service.PlanApiService;
 import com.solvilix.news.common.model.UserPlan;
 import com.solvilix.news.common.model.UserPlansRes;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import rx.Observable;
-import rx.Subscription;
-import rx.internal.util.SubscriptionList;
+
+import paging.PagedLoader;
 
 import adapter.PlanListAdapter;
 
@@ -30,11 +32,6 @@ import adapter.PlanListAdapter;
 public class PlanListActivity extends NewsActivity
 {
     private PlanListAdapter adapter;
-    /**
-     * Collects every page request. onDestroy unsubscribes them all so late pages do not reach a
-     * destroyed activity.
-     */
-    private SubscriptionList subscriptions = new SubscriptionList();
 
     public static Intent createIntent(Context context)
     {
@@ -44,7 +41,7 @@ public class PlanListActivity extends NewsActivity
     private void showPlans(List<UserPlan> plans, boolean isLoadMore)
     {
         if (isLoadMore) {
-            adapter.addData(plans);
+            adapter.addItems(plans);
         } else {
             adapter.setData(plans);
         }
@@ -84,61 +81,71 @@ public class PlanListActivity extends NewsActivity
     @Override
     protected void onDestroy()
     {
-        this.subscriptions.unsubscribe();
+        // Drops the page in flight so a late page does not reach a destroyed activity.
+        this.loadingCallback.release();
         super.onDestroy();
     }
 
-    private LoadingListener<UserPlansRes, UserPlan> loadingCallback = new LoadingListener<UserPlansRes, UserPlan>() {
+    private final PagedLoader<UserPlansRes> loadingCallback = new PagedLoader<UserPlansRes>() {
         @Override
-        public Observable<UserPlansRes> createObservable(int page)
+        protected Observable<UserPlansRes> requestPage(int page)
         {
             // Ten plans per page. The page number comes from the loading view.
             return PlanApiService.getInstance(PlanListActivity.this).fetchUserPlanList(10, page);
         }
 
         @Override
-        public void onSubscribe(Subscription subscription)
-        {
-            PlanListActivity.this.subscriptions.add(subscription);
-        }
-
-        @Override
-        public int getTotal(UserPlansRes data)
-        {
-            return data.total;
-        }
-
-        @Override
-        public int getItemCount(UserPlansRes data)
+        protected boolean isEmpty(UserPlansRes data)
         {
             // A missing objects list counts as zero items.
-            return data.objects == null ? 0 : data.objects.size();
+            return data.objects == null || data.objects.isEmpty();
         }
 
-        @Override
-        public String getItemId(UserPlan item)
+        private String getItemId(UserPlan item)
         {
             return item.id;
         }
 
-        @Override
-        public boolean shouldSkip(UserPlan item)
+        private boolean shouldSkip(UserPlan item)
         {
-            // Entries with status 1 are reported to the loader as ones to skip.
+            // Entries with status 1, the plan still running, are left out of the history.
             return item.status == 1;
         }
 
         @Override
-        public void onLoadSuccess(UserPlansRes data)
+        protected void onRefresh(UserPlansRes data)
         {
             // The first page replaces the adapter data, and later pages append to it.
             showPlans(filterItems(data.objects, false), false);
         }
 
         @Override
-        public void onLoadMoreSuccess(UserPlansRes data)
+        protected void onLoadMore(UserPlansRes data)
         {
             showPlans(filterItems(data.objects, true), true);
+        }
+
+        /**
+         * Drops the entries to skip and, on a later page, the ones the list already shows.
+         */
+        private List<UserPlan> filterItems(List<UserPlan> items, boolean isLoadMore)
+        {
+            List<UserPlan> result = new ArrayList<>();
+            if (items == null) {
+                return result;
+            }
+            Set<String> shown = new HashSet<>();
+            if (isLoadMore) {
+                for (UserPlan item : adapter.getData()) {
+                    shown.add(getItemId(item));
+                }
+            }
+            for (UserPlan item : items) {
+                if (!shouldSkip(item) && shown.add(getItemId(item))) {
+                    result.add(item);
+                }
+            }
+            return result;
         }
     };
 }

@@ -58,7 +58,7 @@ object LauncherHelper {
         return WebIntentBuilder(context)
             .url(url)
             .listener(NewsWebViewListener::class.java)
-            .createIntent()
+            .build()
     }
 
     fun startSaleFromObject(context: Context, objectId: String) {
@@ -318,7 +318,7 @@ object LauncherHelper {
                     WebIntentBuilder(context)
                         .url(data.webUrl)
                         .listener(NewsWebViewListener::class.java)
-                        .createIntent()
+                        .build()
                 )
                 return
             }
@@ -342,7 +342,7 @@ object LauncherHelper {
     ) {
         // An unknown or null group opens nothing.
         when (entryBarGroup) {
-            "banner" -> context.startActivity(CarouselListActivity.factory.createIntent(context))
+            "banner" -> context.startActivity(CarouselListActivity.createIntent(context))
 
             // entry_bar_id 有，entry_bar_name 有，entry_bar_group 是 ad
             "ad" -> {
@@ -350,7 +350,7 @@ object LauncherHelper {
                 // happens.
                 if (entryBarId != null && entryBarName != null) {
                     context.startActivity(
-                        AdListActivity.factory.createIntent(context, entryBarId, entryBarName)
+                        AdListActivity.createIntent(context, entryBarId, entryBarName)
                     )
                 }
             }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import animation.FrameAnimator
 import app.analytics2.EventReporter
 import app.common.ui.ErrorUtils
-import dimens.dimenToPixelSize
+import app.ext.dimenToPixelSize
 import app.media.MediaSource
 import app.media.PlaybackListener
 import app.media2.Md5Util
@@ -146,7 +146,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
             return
         }
 
-        mAnimImageViewHelper = FrameAnimator(activity, R.drawable.icon_vocab_book_audio, R.drawable.biz_reading_icon_ws_audio_01)
+        mAnimImageViewHelper = FrameAnimator(this, R.drawable.icon_vocab_book_audio, R.drawable.biz_reading_icon_ws_audio_01)
         mSimpleAudioPlayer = MediaPlayer(this)
         mSimpleAudioPlayer.setListener(object : PlaybackListener {
             override fun onProgress(p0: Long, p1: Long) {}
@@ -171,7 +171,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
         })
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        DividerDecoration(this, 1, dimenToPixelSize(this, R.dimen.margin10), dimenToPixelSize(this, R.dimen.margin3)).let {
+        DividerDecoration(this, 1, dimenToPixelSize(R.dimen.margin10), dimenToPixelSize(R.dimen.margin3)).let {
             ContextCompat.getDrawable(this, R.drawable.divider_recycler_view_f5f5f5)?.let { drawable ->
                 it.setDrawable(drawable)
             }
@@ -183,7 +183,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
         mAdapter.setItemClickListener(object : ReviewWordAdapter.ReviewWordListener {
             override fun onPlayAudio(view: View, audioUrl: String?, examples: List<String>?) {
                 playWordAudio(view, audioUrl, examples)
-                TrackHelper.getInstance().trackPageElementClick("巩固生词页", "单词")
+                TrackHelper.getInstance().trackWordListPronounceClick("巩固生词页", "单词")
             }
 
             override fun onWordSelected(item: ReviewWordAdapter.WordViewHolder.WordItem, position: Int) {
@@ -393,7 +393,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
     private fun handleDeleteWords() {
         lifecycleScope.launch {
             flow {
-                val apiService = KtCoRoutineReadV3ApiService.getInstanceLazy()
+                val apiService = KtCoRoutineReadV3ApiService.getInstance()
                 // Sends all selected ids at once. The set holds at most 20 ids and is never empty
                 // here, because onClick returns early when nothing is selected.
                 val result = apiService.deleteWordsByIds(toDeleteStringIds.toList())
@@ -591,18 +591,18 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
         if (view == binding.tvFinishReview) {
             if (goReviewOnFinish) goToReview()
             else startActivity(AchievementActivity.createIntent(this@ReviewWordActivity, articleId, reviewPageData, fromBook))
-            TrackHelper.getInstance().trackFinishReviewClick(fromBook, articleTitleCn, articleId)
+            TrackHelper.getInstance().trackReviewNewWordsFinishClick(fromBook, articleTitleCn, articleId)
             finish()
         } else if (view == binding.tvSentenceReview || view == binding.tvSentenceReviewAgain) {
             startActivityForResult(QuestionActivity.newIntent(this, articleId, articleTitleCn, soundJsonMap, fromBook), REQUEST_CODE_START)
-            TrackHelper.getInstance().trackSentenceReviewClick(fromBook, articleTitleCn, showButton)
+            TrackHelper.getInstance().trackReviewNewWordsClick(fromBook, articleTitleCn, showButton)
         } else if (view == binding.tvDelete) {
             setDeleteMode(!deleteMode)
             // All rows are rebound with a payload so they pick up the new selectable state without
             // a full rebind.
             mAdapter.notifyItemRangeChanged(0, mAdapter.dataList.size, "")
             if (deleteMode) {
-                TrackHelper.getInstance().trackEnterRemoveMode("巩固生词")
+                TrackHelper.getInstance().trackWordRemoveInBatchClick("巩固生词")
             }
         } else if (view === bottomBinding.tvRemove) {
             // Tapping remove with nothing selected does nothing, so no empty delete request is
@@ -626,7 +626,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
 
     fun onEventMainThread(t: VocabularyOption) {
         // Only a disabled option removes the word. Events for ids not in the list are ignored.
-        if (t.isEnabled) return
+        if (t.enabled) return
         val removeIndex = mAdapter.dataList.indexOfFirst { t.vocabularyId == it.id }
         if (removeIndex < 0) return
         val dataList = mAdapter.dataList

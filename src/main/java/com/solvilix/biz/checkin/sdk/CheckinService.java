@@ -41,6 +41,11 @@ public interface CheckinService {
     Observable<CheckinLog> getCheckinLog(Context context);
 
     /**
+     * The user's most recent check-in, for a day not yet checked in.
+     */
+    Observable<CheckinLog> getLatestCheckinLog(Context context);
+
+    /**
      * Checks the user in for today and returns the new log.
      */
     Observable<CheckinLog> checkin(Context context);

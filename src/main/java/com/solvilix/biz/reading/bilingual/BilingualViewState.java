@@ -37,6 +37,14 @@ public class BilingualViewState {
   public boolean markFromTranslation;
   public HotMarkedSentence hotMarkedSentence;
 
+  /** The Chinese title and the title of the article the sentence is from. */
+  public String articleTitleCn;
+  public String source;
+  /** The id of the user's mark on the sentence, null when it has none. */
+  public String markId;
+  /** A long press over a sentence the user has not marked offers the membership tip. */
+  public boolean showMemberTip;
+
   /**
    * Clears per-selection state only. Ids, language, note text, error message, stickers and the
    * showNotes/showTranslation toggles keep their values.

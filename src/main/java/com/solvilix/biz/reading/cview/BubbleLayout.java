@@ -376,6 +376,15 @@ public class BubbleLayout extends FrameLayout {
         invalidate();
     }
 
+    /**
+     * Moves the bubble's and arrow's shadow by dx, dy and gives it this colour; its size stays.
+     */
+    public void setShadow(int dx, int dy, @ColorInt int color) {
+        backgroundPaint.setShadowLayer(shadowSize, dx, dy, color);
+        arrowPaint.setShadowLayer(shadowSize, dx, dy, color);
+        invalidate();
+    }
+
     public void setBorderColor(@ColorInt int color) {
         borderPaint.setColor(color);
         invalidate();

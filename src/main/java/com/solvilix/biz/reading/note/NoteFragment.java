@@ -24,9 +24,8 @@ import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
-import com.solvilix.biz.common.BaseFragment;
+import com.solvilix.base.android.BaseFragment;
 import com.solvilix.biz.common.UserHelper;
-import com.solvilix.biz.reading.cview.PagedListLoader;
 import com.solvilix.biz.reading.model.api.Page;
 import com.solvilix.biz.reading.model.api.UGCTopic;
 import com.solvilix.biz.reading.model.biz.Note;
@@ -37,7 +36,7 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 import com.trello.rxlifecycle.FragmentEvent;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import logging.Logger;
 
@@ -61,6 +60,7 @@ import app.reading.res.ReadingResourceIds;
 import app.reading.res.ReadingResourceIds2;
 import app.reading.res.ViewIds;
 
+import paging.PagedLoader;
 import recycler.LoadMoreListener;
 
 import app.resources2.DimenIds;
@@ -92,19 +92,19 @@ public class NoteFragment extends BaseFragment {
      * Every page request uses the current paragraphId, so changing it only takes effect after a
      * refresh.
      */
-    private LoadMoreListener loadMoreCallback = new PagedListLoader<Page<Note>>() {
+    private LoadMoreListener loadMoreCallback = new PagedLoader<Page<Note>>() {
         @Override
         protected Observable<Page<Note>> requestPage(int pageIndex) {
             return remoteHelper.fetchNotesByParaId(paragraphId, pageIndex);
         }
 
         @Override
-        protected void onLoadMoreSuccess(Page<Note> data) {
+        protected void onLoadMore(Page<Note> data) {
             bindPage(data, false);
         }
 
         @Override
-        protected void onRefreshSuccess(Page<Note> data) {
+        protected void onRefresh(Page<Note> data) {
             // The first note is passed on only when it belongs to the current user. Otherwise the
             // listener receives null.
             Note targetNote = firstNoteOf(data);
@@ -117,7 +117,7 @@ public class NoteFragment extends BaseFragment {
         }
 
         @Override
-        protected boolean isEmptyPage(Page<Note> page) {
+        protected boolean isEmpty(Page<Note> page) {
             // A null page, a null list or an empty list all count as empty.
             return page == null || page.objects == null || page.objects.isEmpty();
         }
@@ -139,7 +139,7 @@ public class NoteFragment extends BaseFragment {
             return null;
         }
         Note note = page.objects.get(0);
-        if (TextUtils.equals(UserHelper.getUserId(context), note.getUserId())) {
+        if (TextUtils.equals(UserHelper.getUserIdString(context), note.getUserId())) {
             return note;
         }
         return null;
@@ -154,8 +154,8 @@ public class NoteFragment extends BaseFragment {
             countTitle.setText(String.format("笔记(%d)", page.total));
         }
         Observable.from(page.objects)
-                .q(note -> isUnseen(note))
-                .S(note -> collectUnseen(uniqueNotes, note));
+                .filter(note -> isUnseen(note))
+                .subscribe(note -> collectUnseen(uniqueNotes, note));
         if (refreshAll) {
             noteAdapter.setItems(toAdapterItems(uniqueNotes));
         } else {
@@ -307,7 +307,7 @@ public class NoteFragment extends BaseFragment {
         // Clearing the id and shown set lets the next paragraph start from an empty list.
         this.paragraphId = "";
         shownIds.clear();
-        noteAdapter.clearItems();
+        noteAdapter.clearAll();
         noteList.reset();
     }
 
@@ -317,8 +317,6 @@ public class NoteFragment extends BaseFragment {
 
     public void setRemoteHelper(NoteRemoteHelper remoteHelper) {
         this.remoteHelper = remoteHelper;
-        // noteAdapter is created in onCreateView, so this must run after the view exists.
-        noteAdapter.setConfig(remoteHelper.getConfig());
     }
 
     @Override
@@ -408,8 +406,8 @@ public class NoteFragment extends BaseFragment {
         noteAdapter.setOnNoteActionListener(new NoteAdapter.OnNoteActionListener() {
             @Override
             public void onMoreClick(View view, final String targetId) {
-                if (isActive()) {
-                    ReportMenuHelper.showReportMenu(view, new Action<Unit>() {
+                if (isAttached()) {
+                    ReportMenuHelper.showReportMenu(view, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             try {

@@ -99,7 +99,7 @@ public class NotePanelController {
             }
 
             @Override
-            public void onDraftChanged(@Nullable String paragraphId) {
+            public void onTagChanged(@Nullable String paragraphId) {
                 if (NotePanelController.this.listener != null) {
                     NotePanelController.this.listener.onDraftChanged(paragraphId);
                 }
@@ -213,7 +213,7 @@ public class NotePanelController {
     }
 
     private void loadTopics(String paragraphId) {
-        noteHelper.fetchUgcTopics(paragraphId)
+        noteHelper.fetchUGCTopics2(paragraphId)
             .onErrorResumeNext(NotePanelController::emptyOnError)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
@@ -231,7 +231,7 @@ public class NotePanelController {
     }
 
     private void loadPermission() {
-        noteHelper.fetchUserPermission()
+        noteHelper.fetchUserPermission2()
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(SBRespController.create(activity, new SBRespHandler<UserPermission>() {

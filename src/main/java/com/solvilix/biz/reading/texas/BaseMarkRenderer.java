@@ -204,5 +204,7 @@ public abstract class BaseMarkRenderer extends TexasView.Adapter {
         void onAttach();
 
         void onBounds(float x, float y, float lineHeight, float penX);
+
+        void onReportWordIssue();
     }
 }

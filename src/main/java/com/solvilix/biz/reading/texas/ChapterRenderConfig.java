@@ -41,6 +41,10 @@ public class ChapterRenderConfig extends RenderConfig {
 
     // 页码
     private int pageIndex;
+    private boolean membershipEntryEnabled;
+    private boolean membershipEntryHidden;
+    private boolean reviewWordEnabled;
+    private boolean underlineGroupEnabled;
 
     public ChapterRenderConfig(int styleId, boolean supportsRtl) {
         super(styleId, supportsRtl);
@@ -172,6 +176,38 @@ public class ChapterRenderConfig extends RenderConfig {
 
     public void setEnabledC(boolean b) {
         this.enabledC = b;
+    }
+
+    public boolean isMembershipEntryEnabled() {
+        return membershipEntryEnabled;
+    }
+
+    public void setMembershipEntryEnabled(boolean membershipEntryEnabled) {
+        this.membershipEntryEnabled = membershipEntryEnabled;
+    }
+
+    public boolean isMembershipEntryHidden() {
+        return membershipEntryHidden;
+    }
+
+    public void setMembershipEntryHidden(boolean membershipEntryHidden) {
+        this.membershipEntryHidden = membershipEntryHidden;
+    }
+
+    public boolean isReviewWordEnabled() {
+        return reviewWordEnabled;
+    }
+
+    public void setReviewWordEnabled(boolean reviewWordEnabled) {
+        this.reviewWordEnabled = reviewWordEnabled;
+    }
+
+    public boolean isUnderlineGroupEnabled() {
+        return underlineGroupEnabled;
+    }
+
+    public void setUnderlineGroupEnabled(boolean underlineGroupEnabled) {
+        this.underlineGroupEnabled = underlineGroupEnabled;
     }
 
 }

@@ -13,6 +13,9 @@ public class TitleSpan extends SentenceSpan {
      * size.
      */
     public boolean highlightedTitle;
+    /** A title span that takes no long press or no tap; both are allowed unless set. */
+    public boolean longClickDisabled;
+    public boolean clickDisabled;
 
     public TitleSpan(String id, String sentence, CharSequence content, int start, int end, boolean titleFlag) {
         super(id, sentence, content, start, end);

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.solvilix.lib.texas.text.BreakStrategy;
+import com.solvilix.lib.texas.text.HyphenStrategy;
 
 /**
  * The settings a paragraph is laid out with when it sets none of its own.
@@ -15,38 +16,52 @@ public class RenderOption {
     private int textColor = Color.BLACK;
     private Typeface typeface;
     private int selectionBackground = 0x4D3F8CFF;
+    private int selectedTextColor;
+    private int selectedBgColor;
+    private float lineSpacing;
+    private int titleColor;
+    private int playingTextColor;
+    private float paragraphSpacing;
+    private boolean debugEnabled;
+    private boolean strictMode;
+    private int dragHandleColor;
+    private HyphenStrategy hyphenStrategy = HyphenStrategy.US;
 
     /** The colour drawn behind selected boxes. */
     public int getSelectionBackground() {
         return selectionBackground;
     }
 
-    public void setSelectionBackgroundColor(int color) {
+    public RenderOption setSelectionBackgroundColor(int color) {
         this.selectionBackground = color;
+        return this;
     }
 
     public int getTextColor() {
         return textColor;
     }
 
-    public void setTextColor(int textColor) {
+    public RenderOption setTextColor(int textColor) {
         this.textColor = textColor;
+        return this;
     }
 
     public Typeface getTypeface() {
         return typeface;
     }
 
-    public void setTypeface(Typeface typeface) {
+    public RenderOption setTypeface(Typeface typeface) {
         this.typeface = typeface;
+        return this;
     }
 
     public float getTextSize() {
         return textSize;
     }
 
-    public void setTextSize(float textSize) {
+    public RenderOption setTextSize(float textSize) {
         this.textSize = textSize;
+        return this;
     }
 
     public BreakStrategy getBreakStrategy() {
@@ -63,6 +78,61 @@ public class RenderOption {
 
     public void setMode(int mode) {
         this.mode = mode;
+    }
+
+    /** The colours of a selected word: its text and the fill behind it. */
+    public RenderOption setSelectedTextColor(int color) {
+        this.selectedTextColor = color;
+        return this;
+    }
+
+    public RenderOption setSelectedBgColor(int color) {
+        this.selectedBgColor = color;
+        return this;
+    }
+
+    /** The extra space between lines, in pixels. */
+    public RenderOption setLineSpacing(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
+        return this;
+    }
+
+    public RenderOption setTitleColor(int color) {
+        this.titleColor = color;
+        return this;
+    }
+
+    /** The text colour of the sentence the audio is playing. */
+    public RenderOption setPlayingTextColor(int color) {
+        this.playingTextColor = color;
+        return this;
+    }
+
+    /** The space between paragraphs, in pixels. */
+    public RenderOption setParagraphSpacing(float spacing) {
+        this.paragraphSpacing = spacing;
+        return this;
+    }
+
+    public RenderOption setDebugEnabled(boolean enabled) {
+        this.debugEnabled = enabled;
+        return this;
+    }
+
+    public RenderOption setStrictMode(boolean strict) {
+        this.strictMode = strict;
+        return this;
+    }
+
+    public RenderOption setDragHandleColor(int color) {
+        this.dragHandleColor = color;
+        return this;
+    }
+
+    /** The spelling whose rules break long words at line ends. */
+    public RenderOption setHyphenStrategy(HyphenStrategy strategy) {
+        this.hyphenStrategy = strategy;
+        return this;
     }
 
     @Override

@@ -311,6 +311,46 @@ public class TexasView extends FrameLayout implements Renderer {
         return result;
     }
 
+    /**
+     * Selects as selectMatching does; with scroll set, the first selected paragraph is then
+     * scrolled to the top, moved down by offset pixels.
+     */
+    @Nullable
+    public Selection select(@NonNull SelectionMatcher matcher, boolean scroll, int offset, @NonNull Selection.Styles styles) {
+        Selection result = selectMatching(matcher, styles);
+        if (scroll && result != null && !result.isEmpty() && document != null) {
+            scrollToPositionWithOffset(document.indexOf(result.getParagraphs().get(0)), false, offset);
+        }
+        return result;
+    }
+
+    /**
+     * Highlights the boxes the filter accepts in the paragraphs it accepts, in the option's
+     * selection colours.
+     */
+    @Nullable
+    public Selection highlight(@NonNull SelectionFilter filter) {
+        return highlight(new SelectionMatcher() {
+            @Override
+            public boolean matchParagraph(@NonNull Paragraph paragraph) {
+                return filter.acceptParagraph(paragraph);
+            }
+
+            @Override
+            public boolean matchBox(@NonNull Box box) {
+                return filter.acceptBox(box);
+            }
+        }, new Selection.Styles(renderOption.getSelectionBackground(), renderOption.getTextColor()));
+    }
+
+    /**
+     * Removes the highlighted text; the user's selection stays.
+     */
+    public void clearHighlight() {
+        clearParagraphSelections(Selection.Type.HIGHLIGHT);
+        redraw();
+    }
+
     private void clearParagraphSelections(Selection.Type type) {
         if (document == null) {
             return;
@@ -603,6 +643,7 @@ public class TexasView extends FrameLayout implements Renderer {
                         bounds.top = b.top + dy;
                         bounds.right = b.right + dx;
                         bounds.bottom = b.bottom + dy;
+                        bounds.lineHeight = b.bottom - b.top;
                     } else {
                         bounds.left = Math.min(bounds.left, b.left + dx);
                         bounds.top = Math.min(bounds.top, b.top + dy);

@@ -45,7 +45,7 @@ import app.zennorex.NoOpPlaybackCallback;
 import recording.RecordFiles;
 import rx.schedulers.Schedulers;
 import app.schedule.MainThreadSchedulers;
-import span.SpanUtils;
+import logging.Logger;
 import span.util.TypefaceSpanFactory;
 import tracking.TrackHelper;
 
@@ -91,7 +91,6 @@ public class ReadResultActivity extends NewsActivity {
     // On Android P and later the font is applied to the digits alone. Older versions set it on the
     // whole view, so "句" gets it too.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-      SpanUtils.init();
       amount.setSpan(TypefaceSpanFactory.create(typeface), 0, size, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     } else {
       // sentenceAmountView must already be assigned before this method is called.
@@ -118,9 +117,7 @@ public class ReadResultActivity extends NewsActivity {
     usedTime.setSpan(new ForegroundColorSpan(textColor), 0, minuteLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     usedTime.setSpan(new ForegroundColorSpan(textColor), position, position + secondLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-      SpanUtils.init();
       usedTime.setSpan(TypefaceSpanFactory.create(typeface), 0, minuteLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      SpanUtils.init();
       usedTime.setSpan(TypefaceSpanFactory.create(typeface), position, position + secondLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     } else {
       // usedTimeView must already be assigned before this method is called.
@@ -219,7 +216,7 @@ public class ReadResultActivity extends NewsActivity {
       //continued status
       player.resume();
     } else if (player.isPlaying()) {
-      logDebug("media player is ended");
+      Logger.debug("ReadResultActivity", "media player is ended");
       player.playNext(audioList, currentPosition, playerListener);
     } else {
       // When idle, playback starts from the first record.

@@ -160,7 +160,7 @@ public class BookListActivity extends NewsActivity {
             @Override
             public void onItemClick(final int position) {
                 GroupBookItem item = (GroupBookItem) bookAdapter.getItem(position);
-                LauncherHelper.instance.openBookDetail(BookListActivity.this, item.book.bookId);
+                LauncherHelper.INSTANCE.openBookDetail(BookListActivity.this, item.book.bookId);
             }
         });
         this.bookAdapter.setOnDeskClickListener(new BookListAdapter.OnDeskClickListener() {

@@ -408,7 +408,7 @@ public class LevelBookListActivity extends NewsActivity {
 
             @Override
             public void onBookClick(String bookId, int position) {
-                LauncherHelper.instance.openBookDetail(LevelBookListActivity.this, bookId);
+                LauncherHelper.INSTANCE.openBookDetail(LevelBookListActivity.this, bookId);
             }
         });
         bookList.setListener(bookPager);

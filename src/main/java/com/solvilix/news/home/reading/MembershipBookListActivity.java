@@ -218,7 +218,7 @@ public class MembershipBookListActivity extends NewsActivity {
 
             @Override
             public void onBookClick(String bookId, int position) {
-                LauncherHelper.instance.openBookDetail(MembershipBookListActivity.this, bookId);
+                LauncherHelper.INSTANCE.openBookDetail(MembershipBookListActivity.this, bookId);
             }
         });
         bookList.setListener(pager);

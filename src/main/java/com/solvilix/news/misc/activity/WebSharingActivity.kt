@@ -12,34 +12,31 @@ import androidx.annotation.Keep
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import app.sharing.SharingSdk
+import app.sharing2.BitmapSaver
+import app.sharing2.ShareActivityDelegate
+import checkin.CheckinApi
 import com.solvilix.bay.lib.service.ServiceManager
 import com.solvilix.base.android.AppContextHolder
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
-import com.solvilix.biz.checkin.http.v3.CheckinApiV3
 import com.solvilix.biz.checkin.sdk.CheckinShareInfo
-import com.solvilix.biz.common.cview.webview.X5ProgressBarWebView
-import com.solvilix.biz.common.utils.NightModeUtils
+import com.solvilix.biz.common.utils.ThemeUtils
 import com.solvilix.biz.common.utils.ShareImageUtils
-import com.solvilix.biz.common.utils.UrlHandler
-import com.solvilix.biz.sharing.sdk.SharingService
-import com.solvilix.biz.sharing.sdk.helper.SolvilixShareHelper
-import com.solvilix.biz.sharing.sdk.helper.ShareImageLoader
+import com.solvilix.biz.common.utils.UrlRouter
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData
-import com.solvilix.biz.sharing.sdk.qq.QZoneSharing
+import com.solvilix.biz.sharing.sdk.qq.QZoneShareHelper
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData
-import com.solvilix.biz.sharing.sdk.wechat.WechatSharing
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareHelper
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData
-import com.solvilix.biz.sharing.sdk.weibo.WeiboSharing
-import com.solvilix.biz.web.core.WebViewListenerAdapter
-import com.solvilix.biz.web.core.impl.X5ProgressWebViewImpl
-import com.solvilix.biz.web.setup.WebViewSetup
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShareHelper
+import com.solvilix.lib.webview.ProgressBayWebView
+import com.solvilix.news.common.web.CookieSynchronizer
+import intercept.UrlInterceptor
 import com.solvilix.news.R
 import com.solvilix.news.common.NewsActivity
 import com.solvilix.news.common.NewsStorage
-import com.solvilix.news.common.utils.WebViewSnapshotUtils
 import com.solvilix.nightmode.renderer.NightThemeCover
-import com.tencent.smtt.sdk.WebView
 import com.trello.rxlifecycle.ActivityEvent
 
 import java.io.File
@@ -53,11 +50,12 @@ import org.apache.commons.lang.StringUtils
 import rx.Observable
 import rx.Observer
 import rx.schedulers.Schedulers
+import top.zibin.luban.Luban
 
 abstract class WebSharingActivity : NewsActivity() {
 
-    protected lateinit var mWebView: X5ProgressWebViewImpl
-    protected lateinit var mSolvilixShareHelper: SolvilixShareHelper
+    protected lateinit var mWebView: ProgressBayWebView
+    protected lateinit var mSolvilixShareHelper: ShareActivityDelegate
 
     private var sharing = false
 
@@ -65,17 +63,19 @@ abstract class WebSharingActivity : NewsActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_share)
 
-        mWebView = X5ProgressWebViewImpl(findViewById<X5ProgressBarWebView>(R.id.web_view))
+        mWebView = findViewById<ProgressBayWebView>(R.id.web_view)
         mWebView.let { it ->
             it.getSettings().setTextZoom(100)
-            it.setListener(object : WebViewListenerAdapter() {
-                override fun shouldOverrideUrlLoading(url: String?): Boolean {
+            it.setUrlInterceptor(object : UrlInterceptor {
+                override fun shouldOverrideUrl(url: String?): Boolean {
                     // Returns true when UrlHandler consumes the URL, so the WebView does not load
                     // it itself.
-                    return UrlHandler.handle(this@WebSharingActivity, url)
+                    return UrlRouter.handleUrl(this@WebSharingActivity, url)
                 }
+
+                override fun shouldHandleScheme(scheme: String?): Boolean = false
             })
-            WebViewSetup.setup(this, mWebView)
+            CookieSynchronizer.syncStoredCookies(this)
             // The page reaches ShareJsBridge as the global object "handler", for example
             // handler.share(2).
             it.addJavascriptInterface(ShareJsBridge(), "handler")
@@ -88,10 +88,10 @@ abstract class WebSharingActivity : NewsActivity() {
      */
     protected open fun initShareHelper() {
         mSolvilixShareHelper = ServiceManager.getInstance()
-                .getService(SharingService::class.java)
-                .createSolvilixShareHelper(this)
+                .getService(SharingSdk::class.java)!!
+                .createShareCallback(this, "web_sharing")
 
-        mSolvilixShareHelper.getWechat().setListener(object : WechatSharing.Listener {
+        mSolvilixShareHelper.wechatHelper.setListener(object : WechatShareHelper.WechatShareCallback {
 
             override fun onFailure(result: WechatShareData?, flag: Boolean, code: Int, data: String?) {
                 showToast("分享失败")
@@ -106,7 +106,7 @@ abstract class WebSharingActivity : NewsActivity() {
             }
         })
 
-        mSolvilixShareHelper.getWeibo().setListener(object : WeiboSharing.Listener {
+        mSolvilixShareHelper.weiboHelper.setListener(object : WeiboShareHelper.WeiboShareCallback {
 
             override fun onFailure(result: WeiboShareData?) {
                 showToast("分享失败")
@@ -121,7 +121,7 @@ abstract class WebSharingActivity : NewsActivity() {
             }
         })
 
-        mSolvilixShareHelper.getQZone().setListener(object : QZoneSharing.Listener {
+        mSolvilixShareHelper.qqHelper.setListener(object : QZoneShareHelper.QZoneShareCallback {
             override fun onFailure(data: QZoneShareData?, code: Int, msg: String?, detail: String?) {
                 showToast("分享失败")
             }
@@ -178,7 +178,7 @@ abstract class WebSharingActivity : NewsActivity() {
         sharing = true
         // The capture runs 200 ms later through the view's post queue, not inside the JS bridge
         // call. The progress dialog is already shown by then.
-        mWebView.getView().postDelayed({ shareSnapshot(shareType) }, 200)
+        mWebView.view.postDelayed({ shareSnapshot(shareType) }, 200)
     }
 
     /**
@@ -188,12 +188,12 @@ abstract class WebSharingActivity : NewsActivity() {
     private fun shareSnapshot(shareType: Int) {
         // The night cover is removed so the snapshot shows the page itself. finishSharing puts it
         // back on both success and error.
-        if (NightModeUtils.isNightMode()) {
-            NightThemeCover.removeCover(mWebView.getView())
+        if (ThemeUtils.isNightMode()) {
+            NightThemeCover.removeNightCover(mWebView.view)
         }
         // Emits exactly one bitmap and then completes. captureWebView is called only when this
         // runs.
-        Observable.a<Bitmap> { subscriber ->
+        Observable.create<Bitmap> { subscriber ->
             logStep("start snapshot")
             val bitmap = captureWebView()
             logStep("end snapshot")
@@ -201,7 +201,7 @@ abstract class WebSharingActivity : NewsActivity() {
             subscriber.onCompleted()
         }.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .f { bitmap ->
+                .map { bitmap ->
                     var tempBitmap = bitmap
                     // Subclasses can crop or decorate the snapshot here. The default returns it
                     // unchanged.
@@ -212,16 +212,16 @@ abstract class WebSharingActivity : NewsActivity() {
                     logStep("start compress")
                     val finalFilePath: String
                     try {
-                        val compressedFile = top.zibin.luban.c
-                                .a(AppContextHolder.getContext())
-                                .a(tempPath)
-                                .a(100)
-                                .b(tempPath)
+                        val compressedFile = Luban
+                                .with(AppContextHolder.getContext())
+                                .load(tempPath)
+                                .ignoreBy(100)
+                                .get(tempPath)
                         finalFilePath = compressedFile.absolutePath
                     } catch (e: IOException) {
                         e.printStackTrace()
                         logStep("done")
-                        return@f tempPath
+                        return@map tempPath
                     }
                     finalFilePath
                 }
@@ -255,9 +255,9 @@ abstract class WebSharingActivity : NewsActivity() {
                         sharing = false
                         dismissProgressDialog()
                         val callBackJS = String.format(Locale.US, "finishShare()")
-                        mWebView.loadJavascript(callBackJS)
-                        if (NightModeUtils.isNightMode()) {
-                            NightThemeCover.restoreCover(mWebView.getView())
+                        mWebView.evaluateJs(callBackJS)
+                        if (ThemeUtils.isNightMode()) {
+                            NightThemeCover.addNightCover(mWebView.view)
                         }
                     }
                 })
@@ -270,29 +270,29 @@ abstract class WebSharingActivity : NewsActivity() {
     private fun shareByType(shareType: Int, sharingFilePath: String) {
         // Any value other than 1 to 4 shares nothing, but finishSharing still runs afterwards.
         when (shareType) {
-            1 -> mSolvilixShareHelper.getWechat().share(WechatShareData.createImageData(sharingFilePath, false))
-            2 -> mSolvilixShareHelper.getWechat().share(WechatShareData.createImageData(sharingFilePath, true))
+            1 -> mSolvilixShareHelper.wechatHelper.share(WechatShareData.createImageShare(sharingFilePath, true))
+            2 -> mSolvilixShareHelper.wechatHelper.share(WechatShareData.createImageShare(sharingFilePath, false))
             3 -> {
                 // Weibo takes a bitmap rather than a file path, so the saved file is loaded back
                 // here.
-                val bitmap = mSolvilixShareHelper.getImageLoader().loadBitmap(sharingFilePath)
+                val bitmap = mSolvilixShareHelper.imageHelper.decodeBitmap(sharingFilePath)
                 val shareData = WeiboShareData.createImageData("晨光英语", "晨光英语，陪你用英文看世界。", "", bitmap)
-                mSolvilixShareHelper.getWeibo().share(shareData)
+                mSolvilixShareHelper.weiboHelper.share(shareData)
             }
-            4 -> mSolvilixShareHelper.getQZone().share(QZoneShareData.create("", sharingFilePath))
+            4 -> mSolvilixShareHelper.qqHelper.share(QZoneShareData.createImageShare("", sharingFilePath, false))
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Share SDKs that return through an activity result rely on this to reach their listeners.
-        mSolvilixShareHelper.handleActivityResult(requestCode, resultCode, data)
+        mSolvilixShareHelper.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Share results that come back as a new intent are passed to the helper the same way.
-        mSolvilixShareHelper.handleNewIntent(intent)
+        mSolvilixShareHelper.onNewIntent(intent)
     }
 
     /**
@@ -300,7 +300,7 @@ abstract class WebSharingActivity : NewsActivity() {
      * @return bitmap : captured bitmap of the webview
      */
     private fun captureWebView(): Bitmap {
-        return WebViewSnapshotUtils.capture(this, mWebView.getView() as WebView)
+        return mWebView.capture()!!
     }
 
     open fun processSnapshot(bitmap: Bitmap): Bitmap {
@@ -365,7 +365,7 @@ abstract class WebSharingActivity : NewsActivity() {
             1 -> shareWithThumb(shareData, false)
             2 -> shareWithThumb(shareData, true)
             3 -> {
-                mSolvilixShareHelper.getWeibo().share(
+                mSolvilixShareHelper.weiboHelper.share(
                         WeiboShareData.createTextData(
                                 shareData.shareContent?.topic,
                                 shareData.shareContent?.title,
@@ -374,12 +374,12 @@ abstract class WebSharingActivity : NewsActivity() {
                 )
             }
             4 -> {
-                mSolvilixShareHelper.getQZone().share(
-                        QZoneShareData.create(
+                mSolvilixShareHelper.qqHelper.share(
+                        QZoneShareData.createLinkShare(
                                 shareData.shareContent?.title,
                                 shareData.shareContent?.description,
                                 shareData.shareUrls?.qzone,
-                                shareData.shareContent?.imageUrl
+                                shareData.shareContent?.imageUrl, false
                         )
                 )
             }
@@ -392,19 +392,19 @@ abstract class WebSharingActivity : NewsActivity() {
      */
     private fun shareWithThumb(shareData: ShareData, timeline: Boolean) {
         showProgressDialog()
-        mSolvilixShareHelper.getImageLoader().loadBitmapAsync(shareData.shareContent?.imageUrl, object : ShareImageLoader.BitmapCallback {
+        mSolvilixShareHelper.imageHelper.downloadBitmap(shareData.shareContent?.imageUrl, object : BitmapSaver.BitmapCallback {
             override fun onSuccess(bitmap: Bitmap) {
                 // The thumbnail is compressed with a byte limit of 32768 bytes (32 KiB) before it
                 // is attached to the WeChat page share.
-                mSolvilixShareHelper.getImageLoader().compressThumb(bitmap, 32768, object : ShareImageLoader.ThumbCallback {
+                mSolvilixShareHelper.imageHelper.compressBitmap(bitmap, 32768, object : BitmapSaver.ByteArrayCallback {
                     override fun onSuccess(thumbBytes: ByteArray) {
                         dismissProgressDialog()
-                        mSolvilixShareHelper.getWechat().share(
-                                WechatShareData.createWebPageData(
+                        mSolvilixShareHelper.wechatHelper.share(
+                                WechatShareData.createLinkShare(
                                         shareData.shareContent?.title,
                                         shareData.shareContent?.description,
                                         if (timeline) shareData.shareUrls?.wechatUser else shareData.shareUrls?.wechat,
-                                        thumbBytes, timeline
+                                        thumbBytes, !timeline
                                 )
                         )
                     }
@@ -432,8 +432,8 @@ abstract class WebSharingActivity : NewsActivity() {
     fun shareCheckin(channel: String?) {
         val info = CheckinShareInfo()
         info.channel = channel
-        CheckinApiV3.getInstance(this)
-                .postShareInfo(info)
+        CheckinApi.getInstance(this)
+                .shareInfo(info)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : SBRespHandler<JsonElement>() {

@@ -1107,6 +1107,7 @@ class BookDetailActivityV2 : NewsActivity() {
          * not given.
          */
         @JvmStatic
+        @JvmOverloads
         fun createIntent(
             context: Context,
             bookId: String?,

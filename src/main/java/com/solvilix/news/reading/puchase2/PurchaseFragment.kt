@@ -43,7 +43,7 @@ import app.ext.ViewVisibilityHelper
 import app.ext.dimenToPixelSize
 import app.font.FontLoader
 import app.payment.ValuePair
-import payment.PaymentSdk
+import app.payapi.PaymentService
 import router.Router
 import app.sharing.SharingSdk
 import app.state2.Result2
@@ -130,8 +130,8 @@ class PurchaseFragment : BaseDialogFragment() {
         super.onAttach(context)
         this.context = context
         imageLoader = ImageLoader(context)
-        interSemiBold = FontLoader.getFont(this.context, R.font.inter_semi_bold)
-        interBold = FontLoader.getFont(this.context, R.font.inter_bold)
+        interSemiBold = FontLoader.loadFont(this.context, R.font.inter_semi_bold)
+        interBold = FontLoader.loadFont(this.context, R.font.inter_bold)
         // Registration happens in onAttach because AndroidX requires result callers to be
         // registered before the fragment is created. onDetach unregisters, so each attach pairs
         // with one registration.
@@ -151,16 +151,16 @@ class PurchaseFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // 获取参数
         val product: Product<Book>? = arguments?.let {
-            val product: Product<Book>? = GsonParser.fromJson(
+            val product: Product<Book>? = GsonParser.fromJson2(
                 it.getString(KEY_PRODUCT),
                 object : TypeToken<Product<Book>>() {}.type
             )
-            services = GsonParser.fromJson(
+            services = GsonParser.fromJson2(
                 it.getString(KEY_SERVICE),
                 object : TypeToken<ArrayList<Product<BookService>>>() {}.type
             )
             bookRecord =
-                GsonParser.fromJson(
+                GsonParser.fromJson2(
                     it.getString(KEY_BOOK_RECORD),
                     object : TypeToken<BookRecord>() {}.type
                 )
@@ -262,8 +262,8 @@ class PurchaseFragment : BaseDialogFragment() {
                 // intValue drops any fraction. For example, 3.5 gives 350, and a user holding 200
                 // can use 200.
                 val couponAmount = BigDecimal.valueOf(productBook.coinsDeduction)
-                    .multiply(BigDecimal("100")).intValue()
-                val userCouponsAmount = viewModel.couponCount.value ?: 0
+                    .multiply(BigDecimal("100")).toInt()
+                val userCouponsAmount = viewModel.coinBalance.value ?: 0
                 val finalCouponAmount = min(couponAmount, userCouponsAmount)
                 // Zero covers both cases: the product caps coins at 0, or the user has none (an
                 // unset count counts as 0).
@@ -311,7 +311,7 @@ class PurchaseFragment : BaseDialogFragment() {
     }
 
     private fun loadPurchaseData() {
-        viewModel.requestUserDiscountInfo()
+        viewModel.loadUserDiscountInfo()
     }
 
     /**
@@ -327,7 +327,7 @@ class PurchaseFragment : BaseDialogFragment() {
     }
 
     private fun initObservers() {
-        viewModel.couponCount.observe(this) {
+        viewModel.coinBalance.observe(this) {
             bindProduct()
         }
         viewModel.balance.observe(this) {
@@ -381,10 +381,10 @@ class PurchaseFragment : BaseDialogFragment() {
         val couponId = coupon?.userCouponId
         resultLauncher.launch(
             CouponListActivity.createIntent(
-                context = context,
-                couponId = couponId,
-                productId = productBook.productId,
-                productType = 3
+                context,
+                couponId,
+                productBook.productId,
+                3
             )
         )
     }
@@ -461,9 +461,9 @@ class PurchaseFragment : BaseDialogFragment() {
             else BigDecimal.ZERO
         // The coin count, cap and switch checks here must match submitOrder, or the shown total
         // differs from the coins sent with the order.
-        val couponCount = viewModel.couponCount.value ?: 0
+        val couponCount = viewModel.coinBalance.value ?: 0
         val maxCoinAmount = BigDecimal.valueOf(productBook.coinsDeduction)
-            .multiply(BigDecimal("100")).intValue()
+            .multiply(BigDecimal("100")).toInt()
         val currCoinAmount = min(maxCoinAmount, couponCount)
         val coinsDiscount = if (switchCoins.isChecked) {
             if (productBook.allowCoins)
@@ -512,8 +512,8 @@ class PurchaseFragment : BaseDialogFragment() {
         // When coins are not allowed, reqData.coins is left untouched instead of being set to 0.
         if (productBook.allowCoins) {
             val couponAmount = BigDecimal.valueOf(productBook.coinsDeduction)
-                .multiply(BigDecimal("100")).intValue()
-            val userCouponsAmount = viewModel.couponCount.value ?: 0
+                .multiply(BigDecimal("100")).toInt()
+            val userCouponsAmount = viewModel.coinBalance.value ?: 0
             val finalCouponAmount = min(couponAmount, userCouponsAmount)
             reqData.coins = if (switchCoins.isChecked && productBook.allowCoins) {
                 finalCouponAmount
@@ -529,8 +529,8 @@ class PurchaseFragment : BaseDialogFragment() {
      * 调起支付
      * */
     private fun startPayment(json: JsonElement) {
-        val shareSdk = Router.getInstance().getService(SharingSdk::class.java)
-        val paymentSdk = Router.getInstance().getService(PaymentSdk::class.java)
+        val shareSdk = Router.getInstance().getService(SharingSdk::class.java)!!
+        val paymentSdk = Router.getInstance().getService(PaymentService::class.java)!!
         // The loading indicator is hidden before the early returns below, so neither return leaves
         // it showing.
         dismissLoading()
@@ -545,14 +545,14 @@ class PurchaseFragment : BaseDialogFragment() {
             return
         }
         if (ivAliPay.isSelected) {
-            startActivity(paymentSdk.createAlipayIntent(context, paymentStr, true))
+            startActivity(paymentSdk.createAliOrderIntent(context, paymentStr, true))
         } else {
             // WeChat Pay is launched only when the sharing SDK reports availability.
             if (!shareSdk.isShareAvailable(context)) {
                 showToastText("请先安装微信客户端")
                 return
             }
-            startActivity(paymentSdk.createWechatPayIntent(context, paymentStr, true))
+            startActivity(paymentSdk.createWechatOrderIntent(context, paymentStr, true))
         }
     }
 
@@ -574,12 +574,12 @@ class PurchaseFragment : BaseDialogFragment() {
             }
         }
         startActivity(
-            PurchaseSuccessActivity.intentFactory.createIntent(
+            PurchaseSuccessActivity.createIntent(
                 context = context,
                 product = productBook,
-                bookRecord = bookRecord,
+                record = bookRecord,
                 purchaseBook = purchaseBook,
-                balance = viewModel.balance.value ?: 0.0,
+                paidMoney = viewModel.balance.value ?: 0.0,
                 displayLanguage = displayLanguage
             )
         )
@@ -595,7 +595,7 @@ class PurchaseFragment : BaseDialogFragment() {
         PurchaseDialogs.showConfirmDialog(
             context = context,
             message = String.format("支付失败, 交易状态码：%s", event.errorCode),
-            yesListener = {
+            dismiss = {
                 dismiss()
             }
         )
@@ -613,8 +613,8 @@ class PurchaseFragment : BaseDialogFragment() {
         rvService = rootView.findViewById(R.id.rv_purchase_book_service)
         // Any change in service selection recomputes the total.
         serviceAdapter = PurchaseServiceAdapter(context).apply {
-            setSelectionListener(object : PurchaseServiceAdapter.SelectionListener {
-                override fun onItemSelected(type: Int) {}
+            setItemClickListener(object : PurchaseServiceAdapter.SelectionListener {
+                override fun onItemClick(position: Int) {}
                 override fun onSelectionChanged() { updateTotalPrice() }
             })
         }

@@ -167,11 +167,11 @@ class PurchaseSuccessActivity : NewsActivity() {
         val displayLanguage: Boolean
 
         if (intent != null) {
-            product = GsonParser.parseEntityFromJson(
+            product = GsonParser.fromJson2(
                 intent.getStringExtra(EXTRA_PRODUCT),
                 type = ProductTypeToken().type
             )
-            record = GsonParser.parseEntityFromJson(
+            record = GsonParser.fromJson2(
                 intent.getStringExtra(EXTRA_BOOK_RECORD),
                 type = BookRecordTypeToken().type
             )

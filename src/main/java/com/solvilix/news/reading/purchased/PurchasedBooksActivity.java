@@ -120,7 +120,7 @@ public class PurchasedBooksActivity extends NewsActivity {
                     }
                     // Every row whose bookId matches is updated and redrawn, so duplicate entries
                     // of one book stay in sync.
-                    List<PurchasedBookInfo> items = adapter.getItems();
+                    List<PurchasedBookInfo> items = adapter.getData();
                     for (int i = 0; i < ids.size(); i++) {
                         for (int j = 0; j < items.size(); j++) {
                             PurchasedBookInfo item = items.get(j);

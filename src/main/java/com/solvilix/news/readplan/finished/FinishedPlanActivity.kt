@@ -73,11 +73,11 @@ class FinishedPlanActivity : NewsActivity() {
 
         mAdapter = PlanAdapter(this)
         mRecyclerView.setAdapter(mAdapter)
-        mAdapter.setClickListener(
+        mAdapter.setListener(
             object : ChatEventAdapter() {
-                override fun onPlanClick(planId: String?) {
+                override fun onFinishedPlanClick(planId: String?) {
                     startActivity(
-                        ReadPlanDetailActivity.newIntent(
+                        ReadPlanDetailActivity.createIntent(
                             this@FinishedPlanActivity, planId
                         )
                     )
@@ -110,13 +110,13 @@ class FinishedPlanActivity : NewsActivity() {
                 list.add(
                     PlanItem(7).also {
                         it.id = plan.userPlanId
-                        it.title = plan.title
+                        it.name = plan.title
                         it.coverUrl = plan.coverUrl
-                        it.sbayLevelName = plan.sbayLevelName
-                        it.examLevelName = plan.examLevelName
-                        it.goal = plan.goal
+                        it.level = plan.sbayLevelName
+                        it.levelDetail = plan.examLevelName
+                        it.targetText = plan.goal
                         // A plan without badge info gets an empty string, never null.
-                        it.badgeImageUrl = plan.badgeInfo?.badgeImageUrl ?: ""
+                        it.badgeUrl = plan.badgeInfo?.badgeImageUrl ?: ""
                     }
                 )
 
@@ -137,9 +137,9 @@ class FinishedPlanActivity : NewsActivity() {
         }
 
         if (fresh) {
-            mAdapter.replaceItems(list)
+            mAdapter.setItems(list)
         } else {
-            mAdapter.appendItems(list)
+            mAdapter.addItems(list)
         }
 
     }

@@ -20,11 +20,11 @@ import com.solvilix.news.records.main.view.NoteViewHolder
 import com.solvilix.ui.cview.tab.navigator.CommonNavigator
 import com.solvilix.ui.cview.tab.navigator.indicators.LinePagerIndicator
 import com.solvilix.ui.cview.tab.navigator.titles.SimplePagerTitleView
-import tabnav.IPagerTitleView
-import tabnav.CommonNavigatorAdapter
-import tabindicator.IPagerIndicator
-import tabutil.UIUtil
-import tabhelper.ViewPagerHelper
+import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView
+import com.solvilix.ui.cview.tab.navigator.base.NavigatorAdapter
+import com.solvilix.ui.cview.tab.indicator.PagerIndicator
+import tabunit.DensityUtils
+import com.solvilix.ui.cview.tab.ViewPagerHelper
 import tracking.TrackHelper
 
 class NoteActivity : NewsActivity() {
@@ -69,12 +69,12 @@ class NoteActivity : NewsActivity() {
         // The current page gets the first chance to consume the back press
         val position = binding.viewPager.currentItem
         // On the note page, back closes an open note dialog instead of leaving the activity.
-        if (position == 0 && noteHolder != null && noteHolder!!.dismissNoteDialog()) {
+        if (position == 0 && noteHolder != null && noteHolder!!.onBackPressed()) {
             return
         }
 
         // On the marked page, back is swallowed whenever auto-load reports enabled.
-        if (position == 1 && markedHolder != null && markedHolder!!.isAutoLoadEnabled()) {
+        if (position == 1 && markedHolder != null && markedHolder!!.loadInitialData()) {
             return
         }
 
@@ -112,12 +112,12 @@ class NoteActivity : NewsActivity() {
         val indicatorColor = ContextCompat.getColor(this, R.color.color_base_theme)
 
         commonNavigator.apply {
-            isAdjustMode = true
-            adapter = object : CommonNavigatorAdapter() {
+            setAdjustMode(true)
+            adapter = object : NavigatorAdapter() {
 
                 override fun getCount(): Int = this@NoteActivity.adapter.count
 
-                override fun getTitleView(context: Context, index: Int): IPagerTitleView {
+                override fun getTitleView(context: Context, index: Int): PagerTitleView {
                     val simplePagerTitleView = SimplePagerTitleView(context).apply {
                         typeface = titleTypeface
                         text = this@NoteActivity.adapter.getPageTitle(index)
@@ -136,13 +136,13 @@ class NoteActivity : NewsActivity() {
                     return simplePagerTitleView
                 }
 
-                override fun getIndicator(context: Context): IPagerIndicator<*> {
+                override fun getIndicator(context: Context): PagerIndicator {
                     return LinePagerIndicator(context).apply {
-                        mode = 2
-                        lineWidth = UIUtil.dip2px(this@NoteActivity, 16.0)
+                        setMode(2)
+                        setLineWidth(DensityUtils.dip2px(this@NoteActivity, 16.0).toFloat())
                         setColors(indicatorColor)
-                        lineHeight = UIUtil.dip2px(this@NoteActivity, 3.0)
-                        roundRadius = UIUtil.dip2px(this@NoteActivity, 2.0)
+                        setLineHeight(DensityUtils.dip2px(this@NoteActivity, 3.0).toFloat())
+                        setRoundRadius(DensityUtils.dip2px(this@NoteActivity, 2.0).toFloat())
                     }
                 }
             }
@@ -183,7 +183,7 @@ class NoteActivity : NewsActivity() {
                 }
                 1 -> MarkedViewHolder(context, container).let {
                     markedHolder = it
-                    it.rootView
+                    it.getView()
                 }
                 else -> {
                     throw IllegalArgumentException("Error pos: $position")
@@ -194,7 +194,7 @@ class NoteActivity : NewsActivity() {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-            logEvent("destroyItem pos:$position")
+            log("destroyItem pos:$position")
             when(position) {
                 // Detaches the holder only. The holder reference stays set until instantiateItem
                 // replaces it.

@@ -33,7 +33,7 @@ import com.solvilix.news.common.readingmodel.api.Page
 import com.solvilix.news.databinding.ActivityNotesStatsBinding
 import com.solvilix.news.reading.LauncherHelper
 import app.common.ui.ErrorUtils
-import event.NoteUpdateEvent
+import events.NoteUpdateEvent
 import app.keyboard.KeyboardVisibilityListener
 import app.reading.adapter.NoteAdapter
 import paging.PagedLoader
@@ -44,7 +44,7 @@ import rx.schedulers.Schedulers
 import app.schedule.MainThreadSchedulers
 import tracking.TrackHelper
 import app.news.adapter2.ChapterTitleHolder
-import viewholder.NoteViewHolder
+import app.news.adapter2.NoteViewHolder2
 import app.news.adapter2.UnderlinesStatsHolder
 import app.news.adapter2.UnderlinesStatsViewHolder
 
@@ -125,7 +125,7 @@ class NotesStatsActivity : NewsActivity() {
             loadingListener = object : PagedLoader<Page<NewsNotesStatsDetail>>() {
                 override fun requestPage(page: Int): Observable<Page<NewsNotesStatsDetail>> {
                     val articleId = newsStats?.articleId ?: ""
-                    return KtNewsV3ApiService.getInstance()
+                    return KtNewsV3ApiService.instance
                             .fetchNewsNotesStatsDetail(articleId, page, 10)
                 }
 
@@ -165,7 +165,7 @@ class NotesStatsActivity : NewsActivity() {
             // Header type 16 comes first on refresh. bookStats is set in onCreate whenever isBook
             // is true, which is the only mode that reaches here.
             list.add(
-                UnderlinesStatsHolder.UnderlinesStatsData(
+                UnderlinesStatsHolder.RenderData(
                     16,
                     bookStats!!
                 )
@@ -184,7 +184,7 @@ class NotesStatsActivity : NewsActivity() {
                         val chapterTitle = it.source.articleCnTitle
 
                         list.add(
-                            ChapterTitleHolder.ChapterTitleData(
+                            ChapterTitleHolder.RenderData(
                                 17,
                                 chapterTitle
                             )
@@ -193,7 +193,7 @@ class NotesStatsActivity : NewsActivity() {
                 }
             }
             list.add(
-                NoteViewHolder.NoteData(14).apply {
+                NoteViewHolder2.Note2(14).apply {
                     topic = it.topic
                     // These fields do not hold what their names say: sourceLabel is the note id,
                     // noteText the paragraph id and noteId the article id. onNoteClicked and
@@ -202,7 +202,7 @@ class NotesStatsActivity : NewsActivity() {
                     noteText = it.paragraphId
                     noteId = it.articleId
                     content = it.content
-                    isVoted = it.voted
+                    voted = it.voted
                     sentence = it.paragraphContent
                     quote = it.quoteContent
                     voteCount = it.voteAmount
@@ -219,9 +219,9 @@ class NotesStatsActivity : NewsActivity() {
                     }
                     // Enabled only when a source exists and is English; a missing source counts as
                     // false.
-                    isEnabled = it.source?.isEnLanguage == true
+                    enabled = it.source?.isEnLanguage() == true
                     labelVisible = it.source?.displayLanguage == true
-                    isExpanded = false
+                    expanded = false
                     createdAt = it.recordDate
                     permission = it.ugcPermission
                     interactive = false
@@ -265,7 +265,7 @@ class NotesStatsActivity : NewsActivity() {
                         val chapterTitle = it.source.articleCnTitle ?: ""
 
                         list.add(
-                            ChapterTitleHolder.ChapterTitleData(
+                            ChapterTitleHolder.RenderData(
                                 17,
                                 chapterTitle
                             )
@@ -274,13 +274,13 @@ class NotesStatsActivity : NewsActivity() {
                 }
             }
             list.add(
-                NoteViewHolder.NoteData(14).apply {
+                NoteViewHolder2.Note2(14).apply {
                     topic = it.topic
                     sourceLabel = it.id
                     noteText = it.paraId
                     noteId = it.articleId
                     content = it.content
-                    isVoted = it.isVotedUp
+                    voted = it.isVotedUp
                     sentence = it.paraContent
                     quote = it.quoteContent
                     voteCount = it.numVoteUp
@@ -294,9 +294,9 @@ class NotesStatsActivity : NewsActivity() {
                         newSource.displayLanguage = it.displayLanguage
                         source = newSource
                     }
-                    isEnabled = it.source?.isEnLanguage == true
+                    enabled = it.source?.isEnLanguage() == true
                     labelVisible = it.source?.displayLanguage == true
-                    isExpanded = false
+                    expanded = false
                     createdAt = it.recordDate
                     permission = it.ugcPermission
                     // Only news rows set layoutMode. It carries the note status and becomes the
@@ -318,10 +318,10 @@ class NotesStatsActivity : NewsActivity() {
     private fun initNoteDialog() {
         noteDialog = NoteInputHelper(context as Activity).apply {
             setListener(object : NoteInputHelper.OnNoteInputListener {
-                override fun onNoteSubmitted(note: Note?, content: String, selectedTopicId: String) {
+                override fun onSend(note: Note?, content: String, selectedTopicId: String) {
                     // The permission check comes before content validation, so a forbidden user
                     // sees the permission dialog rather than the empty-note prompt.
-                    if (PermissionDialogs.handleForbiddenPermissions(
+                    if (PermissionDialogs.handlePermissions(
                             this@NotesStatsActivity.context,
                             userPermission,
                             note?.ugcPermission
@@ -381,7 +381,7 @@ class NotesStatsActivity : NewsActivity() {
                 .getUgcTopicsByLang(resId, "article")!!
         } else {
             ReadingApiService.getInstance(context)
-                .fetchUGCTopics(resId)
+                .getUgcTopics(resId)
         }
         return observable
     }
@@ -410,14 +410,14 @@ class NotesStatsActivity : NewsActivity() {
         if (itemAnimator is SimpleItemAnimator) {
             itemAnimator.supportsChangeAnimations = false //关闭局部刷新时的 change 动画
         }
-        adapter.setNoteListener(object : NoteAdapter.NoteListener {
+        adapter.setListener(object : NoteAdapter.NoteListener {
             override fun onNoteClicked(position: Int) {
                 // Recorded before the item check, so it changes even when the clicked row is not a
                 // note. submitNoteUpdate later reports this position.
                 selectedPosition = position
-                val item = adapter.getItem(position) as? NoteViewHolder.NoteData
+                val item = adapter.getItem(position) as? NoteViewHolder2.Note2
                     ?: return
-                if (PermissionDialogs.handleForbiddenPermissions(context, userPermission, item.permission)) return
+                if (PermissionDialogs.handlePermissions(context, userPermission, item.permission)) return
 
                 // An editor that is already open is left alone.
                 if (noteDialog?.isInputVisible() == true) return
@@ -437,14 +437,14 @@ class NotesStatsActivity : NewsActivity() {
                         item.noteText,
                         "",
                         item.voteCount,
-                        item.isVoted,
+                        item.voted,
                         "",
                         item.sentence,
                         false,
                         item.topic,
                         item.permission,
                         !TextUtils.isEmpty(item.source?.bookId),
-                        quote = item.quote ?: ""
+                        quoteContent = item.quote ?: ""
                     )
                 )
                 // The scroll waits 200 ms after the editor is asked to show and uses the position
@@ -455,15 +455,15 @@ class NotesStatsActivity : NewsActivity() {
             }
 
             override fun onNoteSelected(position: Int, isDetail: Boolean) {
-                val item = adapter.getItem(position) as? NoteViewHolder.NoteData
+                val item = adapter.getItem(position) as? NoteViewHolder2.Note2
                     ?: return
 
-                // isExpanded is the inverse of isDetail.
-                item.isExpanded = !isDetail
+                // expanded is the inverse of isDetail.
+                item.expanded = !isDetail
                 adapter.notifyItemChanged(position)
             }
 
-            override fun onNoteDismissed(position: Int) {
+            override fun onItemClick(position: Int) {
             }
 
             override fun onNoteSaved(
@@ -473,15 +473,15 @@ class NotesStatsActivity : NewsActivity() {
                 showAiQuestion: Boolean
             ) {
                 if (isBook) {
-                    LauncherHelper.launchBookReading(
+                    LauncherHelper.launchArticle(
                         context = this@NotesStatsActivity,
                         articleId = articleId,
-                        quotePara = paraId,
-                        backToImmersed = true
+                        paragraphId = paraId,
+                        fromNotes = true
                     )
                 } else {
                     startActivity(
-                        NewsArticleWebActivity.createIntent(
+                        NewsArticleWebActivity.createIntentWithHighlight(
                             this@NotesStatsActivity,
                             articleId,
                             paraId,
@@ -491,10 +491,10 @@ class NotesStatsActivity : NewsActivity() {
                 }
                 // Tracking runs after the source screen is launched, in both modes.
                 TrackHelper.getInstance().trackMyNotesJumpToSource(
-                    where = if (isBook) "读书" else "短文",
-                    notesOrUnderlines = "笔记",
-                    articleId = articleId,
-                    isOfficial = showAiQuestion
+                    if (isBook) "读书" else "短文",
+                    "笔记",
+                    articleId,
+                    showAiQuestion
                 )
             }
 
@@ -516,7 +516,7 @@ class NotesStatsActivity : NewsActivity() {
             override fun onKeyboardShown(keyboardHeight: Int) {
             }
         }
-        KeyboardVisibilityListener(context = this, rootView = rootView)
+        KeyboardVisibilityListener(this, rootView)
             .addListener(listener)
     }
 
@@ -597,7 +597,7 @@ class NotesStatsActivity : NewsActivity() {
                     override fun onFailure(e: Throwable?) {
                         // Forbidden errors get the permission dialog; every other error gets a
                         // toast.
-                        if (!PermissionDialogs.handleForbiddenException(
+                        if (!PermissionDialogs.handleForbiddenError(
                                 context,
                                 e
                             )
@@ -630,10 +630,10 @@ class NotesStatsActivity : NewsActivity() {
     }
 
     private fun toggleVote(position: Int) {
-        val item = adapter.getItem(position) as? NoteViewHolder.NoteData ?: return
+        val item = adapter.getItem(position) as? NoteViewHolder2.Note2 ?: return
         // The vote state is read when the user taps. The count changes by one only after the
         // server succeeds, e.g. 5 becomes 6 on a vote and 4 on a cancel.
-        val voted = item.isVoted
+        val voted = item.voted
         // Rows without a source or bookId are sent as news votes.
         val isBook = !TextUtils.isEmpty(item.source?.bookId)
         if (voted) {
@@ -645,7 +645,7 @@ class NotesStatsActivity : NewsActivity() {
                     SBRespController.create(context, object : SBRespHandler<JsonElement>() {
                         override fun onSuccess(data: JsonElement?) {
                             showToast("取消点赞")
-                            item.isVoted = false
+                            item.voted = false
                             item.voteCount = item.voteCount - 1
                             // Refreshes the position captured when the vote started, once the
                             // response arrives.
@@ -666,7 +666,7 @@ class NotesStatsActivity : NewsActivity() {
                     SBRespController.create(context, object : SBRespHandler<JsonElement>() {
                         override fun onSuccess(data: JsonElement?) {
                             showToast("点赞成功")
-                            item.isVoted = true
+                            item.voted = true
                             item.voteCount = item.voteCount + 1
                             adapter.notifyItemChanged(position)
                         }

@@ -23,7 +23,7 @@ import app.news.adapter2.ChapterTitleHolder
 import app.news.adapter2.UnderlinesStatsHolder
 import app.news.adapter2.UnderlinesStatsViewHolder
 import app.news.adapter2.MarkedReviewHolder
-import listing.ListItem
+import recycler.ListItem
 import paging.PagedLoader
 import java.util.ArrayList
 import java.util.HashSet
@@ -60,7 +60,7 @@ class UnderlinesStatsActivity : NewsActivity() {
                     10
                 )
             } else {
-                KtNewsV3ApiService.getInstance().fetchNewsUnderlinesStatsDetail(
+                KtNewsV3ApiService.instance.fetchNewsUnderlinesStatsDetail(
                     newsStats?.articleId ?: "",
                     pageIndex,
                     10
@@ -189,7 +189,7 @@ class UnderlinesStatsActivity : NewsActivity() {
             // The header is type 4 for books and type 3 for news. The !! relies on onCreate having
             // parsed the stats object that matches isBook.
             val statsData = if (isBook) {
-                UnderlinesStatsHolder.UnderlinesStatsData(
+                UnderlinesStatsHolder.RenderData(
                     4, bookStats!!,
                 )
             } else {
@@ -208,7 +208,7 @@ class UnderlinesStatsActivity : NewsActivity() {
             if (isBook && data.source?.articleCnTitle != null && lastArticleTitleId != data.source?.articleId) {
                 lastArticleTitleId = data.source?.articleId ?: ""
                 out.add(
-                    ChapterTitleHolder.ChapterTitleData(
+                    ChapterTitleHolder.RenderData(
                         5,
                         data.source?.articleCnTitle ?: ""
                     )
@@ -232,7 +232,7 @@ class UnderlinesStatsActivity : NewsActivity() {
                     customSource.displayLanguage = data.source.displayLanguage
                     source = customSource
                 }
-                languageLabelVisible = data.source?.isEnLanguage == true
+                languageLabelVisible = data.source?.isEnLanguage() == true
                 enabled = data.source?.displayLanguage == true
                 // The source line is hidden because the whole list comes from a single book or
                 // article.
@@ -243,7 +243,7 @@ class UnderlinesStatsActivity : NewsActivity() {
         if (refresh) {
             adapter.setItems(out)
         } else {
-            adapter.appendItems(out)
+            adapter.addItems(out)
         }
     }
 

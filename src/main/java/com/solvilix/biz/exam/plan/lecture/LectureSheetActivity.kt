@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import api.ApiMan
-import callbacks.FailureListener
+import com.solvilix.biz.common.cview.IndicatorWrapper.OnHandleFailureListener as FailureListener
 import com.solvilix.biz.base.ktx.bindToLifecycle
 import com.solvilix.biz.base.ktx.subscribeBy
 import com.solvilix.biz.common.BizActivity
@@ -81,7 +81,7 @@ class LectureSheetActivity : BizActivity() {
                 },
                 { e ->
                     findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showFailure()
-                    e.handleError()
+                    handleError(this, e)
                 }
             )
     }

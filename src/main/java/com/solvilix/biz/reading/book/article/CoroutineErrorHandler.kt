@@ -18,8 +18,8 @@ class CoroutineErrorHandler(key: CoroutineExceptionHandler.Key,
      * is not logged here.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ToastHelper.show(holder.getString(Strings.biz_reading_param_error))
-        WebViewHolder.postShareFinishedFrom(holder, 1, "")
+        ToastHelper.show(holder.getString2(Strings.biz_reading_param_error))
+        holder.postShareFinished(1, "")
     }
 
 }

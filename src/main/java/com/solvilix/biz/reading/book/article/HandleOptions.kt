@@ -14,14 +14,14 @@ private suspend fun handleOptions(
 ) = coroutineScope {
     // Without options nothing runs, no dialog is shown and the scope returns null.
     val options = shareWebViewDataBean.options ?: return@coroutineScope null
-    holder.getActivity().showProgressDialog(false)
+    holder.getActivity().showProgressDialog(null, false)
     clearSnapshotCache()
     var successCount = 0
     for (option in options) {
         // Unrecognised option names count as successes.
         val success = when (option) {
             "screenshot" -> holder.handleScreenShot(shareWebViewDataBean, webView)
-            "slice" -> holder.handleSlice(shareWebViewDataBean)
+            "slice" -> holder.handleClipBitMaps(shareWebViewDataBean)
             "shareImg" -> holder.handleShareImg(shareWebViewDataBean)
             "pdf" -> {
                 // The result of creating the PDF is not checked, so this option always counts as a
@@ -31,8 +31,8 @@ private suspend fun handleOptions(
             }
             "upload" -> holder.handleUploadImage(shareWebViewDataBean)
             "shareLink" -> holder.handleShareLink(shareWebViewDataBean)
-            "copy" -> holder.handleCopy(shareWebViewDataBean)
-            "save" -> holder.handleSave(shareWebViewDataBean)
+            "copy" -> holder.copyText(shareWebViewDataBean)
+            "save" -> holder.saveScreenBitmaps(shareWebViewDataBean)
             else -> true
         }
         if (!success) {
@@ -41,8 +41,8 @@ private suspend fun handleOptions(
         successCount++
     }
     // 0 only when every option succeeded (an empty list also gives 0); 1 after a failure.
-    holder.notifyResult(if (successCount == options.size) 0 else 1, "")
+    holder.postShareFinished(if (successCount == options.size) 0 else 1, "")
     // The handling flag is cleared one second later, after the dialog is dismissed.
-    webView.postDelayed({ holder.setHandlingOptions(false) }, 1000L)
+    webView.postDelayed({ holder.capturing = false }, 1000L)
     holder.getActivity().dismissProgressDialog()
 }

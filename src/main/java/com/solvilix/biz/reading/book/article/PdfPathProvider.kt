@@ -12,7 +12,7 @@ internal object PdfPathProvider : () -> String {
 
     override fun invoke(): String {
         val account = UserHelper.getAccount(AppHolder.getContext())
-        return StorageUtils.getStoragePath(account, 8, "record") + "/handlebook.pdf"
+        return StorageUtils.getUserStoragePath(account, 8, "record") + "/handlebook.pdf"
     }
 
 }

@@ -1,6 +1,6 @@
 package com.solvilix.biz.reading.book.article
 
-import quark.Router
+import router.Router
 
 /**
  * Supplies the shared quark service instance.

@@ -8,7 +8,7 @@ class RequestSaveToAlbumPermission(
 
     override fun invoke() {
         val activity = holder.getActivity()
-        val permissions = WebViewHolder.getStoragePermissions()
+        val permissions = WebViewHolder.STORAGE_PERMISSIONS
         // 11 is the request code that the permission result has to be matched against.
         ActivityCompat.requestPermissions(activity, permissions, 11)
     }

@@ -24,12 +24,12 @@ class SaveToAlbumCopier(
         for (i in 0 until list.size) {
             // Example: size 3 gives indices 2, 1, 0.
             val file = list[list.size - 1 - i]
-            val values = WebViewHolder.Controller.buildMediaValues(controller)
+            val values = controller.buildMediaValues()
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: break
             // The uri is recorded before the copy runs, so it stays listed even if copying fails.
             uris.add(uri)
             Logger.info("WebViewHolder", "saveToSystemAlbum uri: $uri, file: $file")
-            WebViewHolder.Controller.copyFileToUri(controller, resolver, file, values, uri)
+            controller.copyFileToUri(resolver, file, values, uri)
         }
         return uris
     }

@@ -8,14 +8,14 @@ import rx.schedulers.Schedulers
 
 class SaveToAlbumDownload(
         private val controller: WebViewHolder.Controller
-) : (String) -> rx.c<out File> {
+) : (String) -> rx.Observable<out File> {
 
-    override fun invoke(url: String): rx.c<out File> {
+    override fun invoke(url: String): rx.Observable<out File> {
         // A mapper is made for each url so its log line names the url being saved.
         val mapper = SaveToAlbumFileMapper(controller, url)
         return DownloadApi.getInstance()
                 .download(url)
-                .g { mapper(it) }
+                .flatMap { mapper(it) }
                 .subscribeOn(Schedulers.io())
     }
 

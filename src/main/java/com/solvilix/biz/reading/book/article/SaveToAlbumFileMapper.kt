@@ -6,18 +6,14 @@ import log.Logger
 
 import okhttp3.ResponseBody
 
-import retrofit2.Response
-
 class SaveToAlbumFileMapper(
         private val controller: WebViewHolder.Controller,
         private val url: String
-) : (Response<ResponseBody>) -> rx.c<out File> {
+) : (ResponseBody) -> rx.Observable<out File> {
 
-    override fun invoke(response: Response<ResponseBody>): rx.c<out File> {
-        // Retrofit's body() is null for unsuccessful responses, so this throws in that case.
-        val body = response.body()!!
+    override fun invoke(body: ResponseBody): rx.Observable<out File> {
         val stream = body.byteStream()
-        return WebViewHolder.Controller.createFileObservable(controller, stream)
+        return controller.createFileObservable(stream)
                 .apply {
                     // Inside apply, this is the observable returned by createFileObservable, not a
                     // file.

@@ -9,14 +9,14 @@ class SaveToAlbumSubscriber(
 
     override fun onNext(ignore: List<Uri>) {
         // One success notification is sent per emitted list.
-        WebViewHolder.callJsFuncFrom(holder, "notifySaveToAlbumSuccess", WebViewHolder.quoteJsStringFrom(holder, url))
+        holder.callJsFuncSafely("notifySaveToAlbumSuccess", holder.run { url.quote() })
     }
 
     override fun onError(e: Throwable) {
         // The JS arguments are url, 2 and the message. A fixed fallback text is used when the
         // exception has no message.
-        WebViewHolder.callJsFuncFrom(holder, "notifySaveToAlbumFailure", WebViewHolder.quoteJsStringFrom(holder, url)
-                + ", 2, " + WebViewHolder.quoteJsStringFrom(holder, e.message ?: "保存相册失败"))
+        holder.callJsFuncSafely("notifySaveToAlbumFailure", holder.run { url.quote() }
+                + ", 2, " + holder.run { (e.message ?: "保存相册失败").quote() })
     }
 
     override fun onCompleted() {

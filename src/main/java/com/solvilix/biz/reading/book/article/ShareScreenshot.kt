@@ -5,7 +5,7 @@ internal suspend fun WebViewHolder.shareScreenshot(width: Float, x: Float,
     // The ratio is set only when both spans are positive. Example: width 400, x 100, height 700, y
     // 100 gives 600 / 300 = 2.0.
     if (width > x && height > y) {
-        WebViewHolder.setScreenshotRatioFrom(this, (height - y) * 1.0f / (width - x))
+        screenshotRatio = (height - y) * 1.0f / (width - x)
     }
     val options = arrayOf("screenshot", "shareImg")
     val bean = ShareWebViewDataBean()
@@ -20,5 +20,5 @@ internal suspend fun WebViewHolder.shareScreenshot(width: Float, x: Float,
     if (channel == 3) {
         bean.topic = "晨读小站，陪你用英文看世界。"
     }
-    WebViewHolder.handleOptionsFrom(this, bean)
+    handleOptions(bean)
 }

@@ -113,20 +113,20 @@ open class WebViewHolder @JvmOverloads constructor(
         binding
     }
 
-    private val webView: BayWebView = mViewBinding.webview
+    internal val webView: BayWebView = mViewBinding.webview
 
     private val mImageLoader: ImageLoader by lazy {
         ImageLoader(activity)
     }
 
-    private val gson: Gson by lazy {
+    internal val gson: Gson by lazy {
         GsonBuilder()
             .create()
     }
 
-    private var screenshotRatio: Float = 0f
+    internal var screenshotRatio: Float = 0f
 
-    private var capturing: Boolean = false
+    internal var capturing: Boolean = false
 
     private var callback: WebEventListener? = null
 
@@ -142,7 +142,7 @@ open class WebViewHolder @JvmOverloads constructor(
         quarkService.getService(SharingService::class.java)!!
     }
 
-    private val mSolvilixShareHelper: ShareHelper by lazy {
+    internal val mSolvilixShareHelper: ShareHelper by lazy {
         sharingService.createShareHelper(activity, "web_sharing")
     }
 
@@ -302,7 +302,7 @@ open class WebViewHolder @JvmOverloads constructor(
         }
     }
 
-    private fun callJsFuncSafely(funcName: String, param: String = "") {
+    internal fun callJsFuncSafely(funcName: String, param: String = "") {
         webView.post {
             webView.evaluateJs(buildJsCall(funcName, param))
         }
@@ -312,7 +312,7 @@ open class WebViewHolder @JvmOverloads constructor(
         return "if (typeof window.$funcName === 'function') { window.$funcName($param) }"
     }
 
-    private fun Any?.quote(): String {
+    internal fun Any?.quote(): String {
         val str = toString().replace("\\", "\\\\")
             .replace("'", "\\'")
             .replace("\r", "\\r")
@@ -416,7 +416,7 @@ open class WebViewHolder @JvmOverloads constructor(
             }
         }
 
-        private fun sendDeviceInfo() {
+        internal fun sendDeviceInfo() {
             PaySupportInfo().run {
                 isPad = DeviceUtils.isTablet(activity)
                 isWechatInstalled = Router.get().getService(SharingService::class.java)!!.isWechatInstalled(activity)
@@ -483,7 +483,7 @@ open class WebViewHolder @JvmOverloads constructor(
             return imageUrl.openStream()
         }
 
-        private fun buildMediaValues(): ContentValues {
+        internal fun buildMediaValues(): ContentValues {
             val values = ContentValues()
             val time = System.currentTimeMillis()
             val displayName = ("acme_news_" + UUID.randomUUID().toString()) + "_" + time
@@ -502,7 +502,7 @@ open class WebViewHolder @JvmOverloads constructor(
             return values
         }
 
-        private fun copyFileToUri(contentResolver: ContentResolver, file: File, values: ContentValues, insertUri: Uri) {
+        internal fun copyFileToUri(contentResolver: ContentResolver, file: File, values: ContentValues, insertUri: Uri) {
             var output: OutputStream? = null
             var input: InputStream? = null
             try {
@@ -539,7 +539,7 @@ open class WebViewHolder @JvmOverloads constructor(
             }
         }
 
-        private fun createFileObservable(inputStream: InputStream): Observable<File> {
+        internal fun createFileObservable(inputStream: InputStream): Observable<File> {
             return Observable.create { subscriber ->
                 var output: FileOutputStream? = null
                 var input: InputStream? = null
@@ -603,7 +603,7 @@ open class WebViewHolder @JvmOverloads constructor(
         }
     }
 
-    private fun postShareFinished(state: Int, message: String) {
+    internal fun postShareFinished(state: Int, message: String) {
         webView.post {
             sharing = false
             activity.dismissProgressDialog()
@@ -712,6 +712,12 @@ open class WebViewHolder @JvmOverloads constructor(
         fun onAiExplainOpen(sentenceId: String)
         fun onFinishReading()
         fun onFlagTapped()
+        fun onWordHighlightCancel()
+        fun onPageChange(page: Int)
+        fun onWordSave(paragraphId: String, sentenceId: String, quote: String, note: String)
+        fun onWordClick(paragraphId: String)
+        fun onNoteCancel()
+        fun onNoteSave(summary: String, articleId: String?, paragraphId: String?, sentenceId: String?, sentenceForWsd: String?, sourceName: String?, sourceContent: String?)
     }
 
     private class WechatShareCallback(context: Context) :
@@ -780,7 +786,7 @@ open class WebViewHolder @JvmOverloads constructor(
         }
     }
 
-    private suspend fun handleCreateAndSharePdf() {
+    internal suspend fun handleCreateAndSharePdf() {
         withContext(Dispatchers.IO) {
             System.gc()
         }
@@ -813,7 +819,7 @@ open class WebViewHolder @JvmOverloads constructor(
         })
     }
 
-    private suspend fun handleClipBitMaps(shareData: ShareWebViewDataBean): Boolean {
+    internal suspend fun handleClipBitMaps(shareData: ShareWebViewDataBean): Boolean {
         val currBitMap = shareData.screenBitMap
         val list = shareData.screenBitMaps
         // 裁剪图片
@@ -856,7 +862,7 @@ open class WebViewHolder @JvmOverloads constructor(
         }
     }
 
-    private fun handleShareLink(shareData: ShareWebViewDataBean): Boolean {
+    internal fun handleShareLink(shareData: ShareWebViewDataBean): Boolean {
         return if (shareData.link == null) {
             Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
             false
@@ -905,7 +911,7 @@ open class WebViewHolder @JvmOverloads constructor(
         })
     }
 
-    private suspend fun handleShareImg(shareData: ShareWebViewDataBean): Boolean {
+    internal suspend fun handleShareImg(shareData: ShareWebViewDataBean): Boolean {
         if (shareData.channel == null || shareData.screenBitMap == null) {
             Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
             return false
@@ -968,7 +974,7 @@ open class WebViewHolder @JvmOverloads constructor(
         }
     }
 
-    private suspend fun handleUploadImage(shareData: ShareWebViewDataBean): Boolean {
+    internal suspend fun handleUploadImage(shareData: ShareWebViewDataBean): Boolean {
         var uploaded = false
         val screenBitMap = shareData.screenBitMap
         if (screenBitMap != null) {
@@ -989,12 +995,12 @@ open class WebViewHolder @JvmOverloads constructor(
     companion object {
         private const val REQUEST_CODE_STORAGE_PERMISSION = 11
 
-        private val STORAGE_PERMISSIONS = arrayOf(
+        internal val STORAGE_PERMISSIONS = arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
 
-        private val PDF_PATH: String by lazy {
+        internal val PDF_PATH: String by lazy {
             File(StorageUtils.getDirPath(8, "news_web_ext"), "share.pdf").absolutePath
         }
 
@@ -1004,7 +1010,7 @@ open class WebViewHolder @JvmOverloads constructor(
         val aiExplainClosePattern: Pattern = Pattern.compile("solvilix.native.app://news/ai_explain/close")
     }
 
-    private suspend fun handleOptions(
+    internal suspend fun handleOptions(
         shareDataBean: ShareWebViewDataBean
     ) {
         val webViewView = webView.getView() as WebView
@@ -1039,7 +1045,7 @@ open class WebViewHolder @JvmOverloads constructor(
         }
     }
 
-    private suspend fun handleScreenShot(
+    internal suspend fun handleScreenShot(
         shareDataBean: ShareWebViewDataBean,
         webViewView: WebView
     ): Boolean {
@@ -1114,7 +1120,7 @@ open class WebViewHolder @JvmOverloads constructor(
         }
     }
 
-    private fun copyText(shareData: ShareWebViewDataBean): Boolean {
+    internal fun copyText(shareData: ShareWebViewDataBean): Boolean {
         return if (TextUtils.isEmpty(shareData.copyText)) {
             Toaster.show(getString2(ReadingStrings.biz_reading_copy_text_cannot_empty))
             false
@@ -1158,6 +1164,6 @@ open class WebViewHolder @JvmOverloads constructor(
         return true
     }
 
-    private fun saveScreenBitmaps(shareDataBean: ShareWebViewDataBean) =
+    internal fun saveScreenBitmaps(shareDataBean: ShareWebViewDataBean) =
         saveBitmaps(shareDataBean.screenBitMap, shareDataBean.screenBitMaps)
 }

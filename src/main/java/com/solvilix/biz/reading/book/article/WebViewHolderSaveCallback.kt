@@ -1,10 +1,10 @@
 package com.solvilix.biz.reading.book.article
 
-import messages.MessageReporter
+import report.ErrorReporter
 
 /**
  * A null message is ignored; any non-null text, even empty, is reported.
  */
 private val saveCallback: (String?) -> Unit = {
-    it?.let { MessageReporter.report(it) }
+    it?.let { ErrorReporter.report(it) }
 }

@@ -8,5 +8,5 @@ import com.solvilix.biz.reading.extensions.saveSnapshot
 internal fun WebViewHolder.shareImgSnapshot2(bean: ShareWebViewDataBean): String? {
     // Limit is 10 * 1024 * 1024 = 10,485,760 bytes; bean.screenBitMap must be non-null or !!
     // throws.
-    return webView.saveSnapshot(maxBitmapLength = 10 * 1024 * 1024, screenBitMap = bean.screenBitMap!!, htmlPath = null).absolutePath
+    return webView.saveSnapshot(targetSize = 10 * 1024 * 1024, bitmap = bean.screenBitMap!!, filter = null).absolutePath
 }

@@ -7,5 +7,5 @@ import com.solvilix.biz.reading.extensions.saveSnapshotInternal
  */
 internal fun WebViewHolder.shareImgSnapshot3(bean: ShareWebViewDataBean): String? {
     // Limit is 5 * 1024 * 1024 = 5,242,880 bytes; bean.screenBitMap must be non-null or !! throws.
-    return webView.saveSnapshotInternal(maxBitmapLength = 5 * 1024 * 1024, screenBitMap = bean.screenBitMap!!, htmlPath = null, true).absolutePath
+    return webView.saveSnapshotInternal(targetSize = 5 * 1024 * 1024, bitmap = bean.screenBitMap!!, filter = null, isSendEmail = true).absolutePath
 }

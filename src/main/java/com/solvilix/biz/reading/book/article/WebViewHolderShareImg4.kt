@@ -7,5 +7,5 @@ import com.solvilix.biz.reading.extensions.saveSnapshot
  */
 internal fun WebViewHolder.shareImgSnapshot4(bean: ShareWebViewDataBean): String? {
     // Limit is 5 * 1024 * 1024 = 5,242,880 bytes; bean.screenBitMap must be non-null or !! throws.
-    return webView.saveSnapshot(maxBitmapLength = 5 * 1024 * 1024, screenBitMap = bean.screenBitMap!!, htmlPath = null).absolutePath
+    return webView.saveSnapshot(targetSize = 5 * 1024 * 1024, bitmap = bean.screenBitMap!!, filter = null).absolutePath
 }

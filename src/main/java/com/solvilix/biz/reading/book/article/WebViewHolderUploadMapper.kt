@@ -15,7 +15,7 @@ class WebViewHolderUploadMapper(
         val ossToken = api.fetchToken(
             "cuckoo_user_techo", "png"
         )
-        AliYunClientUtil.uploadFile(holder.getActivity(), ossToken.data, value.absolutePath)
+        AliYunClientUtil.uploadFile(holder.getActivity(), ossToken!!.data, value.absolutePath)
         // The key comes from the token and is passed downstream only after uploadFile returns.
         val key = ossToken.data.key
         // 交给下游

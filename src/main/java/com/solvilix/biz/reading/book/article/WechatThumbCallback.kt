@@ -1,7 +1,7 @@
 package com.solvilix.biz.reading.book.article
 
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData
-import thumb.ThumbLoader.ByteArrayCallback
+import app.sharing2.BitmapSaver.ByteArrayCallback
 
 internal class WechatThumbCallback(
     private val holder: WebViewHolder,
@@ -14,8 +14,8 @@ internal class WechatThumbCallback(
      * loaded thumbnail.
      */
     override fun onSuccess(thumbData: ByteArray) {
-        holder.activity.dismissProgressDialog()
-        holder.shareHelper.wxApi().sendRequest(
+        holder.getActivity().dismissProgressDialog()
+        holder.mSolvilixShareHelper.wechat().share(
             WechatShareData.createLinkShare(bean.title, bean.description, bean.link, thumbData, timeline)
         )
     }
@@ -24,6 +24,6 @@ internal class WechatThumbCallback(
      * No share request is sent here; the thumbnail failure only ends the progress display.
      */
     override fun onFailure(e: Throwable) {
-        holder.activity.dismissProgressDialog()
+        holder.getActivity().dismissProgressDialog()
     }
 }

@@ -1,6 +1,5 @@
 package com.solvilix.biz.reading.book.land
 
-import ai.PracticeUiState
 import android.content.Context
 import android.text.TextUtils
 import android.util.TypedValue
@@ -11,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.reading.item.FinishItem
 import app.reading.item.PeruseSwitchItem
 import app.reading.item.VocabularyTipItem
-import readingres.LayoutIds
+import app.reading.res.ReadingResourceIds2
 import app.reading.res.ViewIds
 import app.resources2.DimenIds
 import com.google.android.material.imageview.ShapeableImageView
@@ -26,24 +25,24 @@ import com.solvilix.biz.reading.texas.BaseMarkRenderer
 import com.solvilix.biz.reading.texas.BoldTextStyle
 import com.solvilix.biz.reading.texas.ChapterRenderConfig
 import com.solvilix.biz.reading.texas.FontStyle
-import com.solvilix.biz.reading.texas.GroupUnderlineRenderer
-import com.solvilix.biz.reading.texas.HighlightRenderer
+import com.solvilix.biz.reading.texas.HighlightSpan
 import com.solvilix.biz.reading.texas.LongSentenceHolder
 import com.solvilix.biz.reading.texas.SentenceSpan
 import com.solvilix.biz.reading.texas.TitleSpan
 import com.solvilix.biz.reading.texas.AnnotationUnderlineRenderer
-import com.solvilix.biz.reading.texas.WordGroupSpan
+import com.solvilix.biz.reading.texas.SentenceMarkRenderer
+import com.solvilix.biz.reading.texas.TextSizePainter
 import com.solvilix.lib.texas.renderer.SpanTouchEventHandler
 import com.solvilix.lib.texas.renderer.RenderOption
 import com.solvilix.lib.texas.renderer.selection.Selection
-import com.solvilix.lib.texas.text.Block
 import com.solvilix.lib.texas.text.BreakStrategy
 import com.solvilix.lib.texas.text.Paragraph
+import com.solvilix.lib.texas.text.Segment
+import com.solvilix.lib.texas.text.TextStyle
 import com.solvilix.lib.texas.text.tokenizer.Token
 import tinting.SharedPrefsHelper
-import ui.Document
-import ui.ImageSpan
-import ui.SpanStyle
+import document.Document
+import document.ImageItem
 import java.io.IOException
 import java.io.StringReader
 import org.apache.commons.lang3.StringEscapeUtils
@@ -70,9 +69,9 @@ class LandArticleParser(
     private val imageLoader: ImageLoader = ImageLoader(context)
     private var cornerRadius = context.resources.getDimension(DimenIds.width4)
 
-    override fun createBlock(option: PracticeUiState, oldDocument: Document?): Document? {
+    override fun build2(option: RenderOption, oldDocument: Document?): Document? {
         // A missing article or chapter yields an empty document instead of failing.
-        if (null == bookArticle.article || null == bookArticle.article.chapter) {
+        if (null == bookArticle.chapterRecord || null == bookArticle.chapterRecord.chapter) {
             return Document.Builder().build()
         }
 
@@ -80,13 +79,13 @@ class LandArticleParser(
         // whatever values they already hold.
         if (null == oldDocument) {
             // 首次构建时重置展示状态
-            flagVisible = false
-            noteVisible = false
+            isFlagVisible = false
+            isNoteVisible = false
         }
 
         val parser = Xml.newPullParser()
         try {
-            parser.setInput(StringReader(bookArticle.article.chapter.content))
+            parser.setInput(StringReader(bookArticle.chapterRecord.chapter.content))
             return findArticleContent(parser, bookArticle, option)
         } catch (e: Throwable) {
             throw RuntimeException(e)
@@ -94,7 +93,7 @@ class LandArticleParser(
     }
 
     @Throws(XmlPullParserException::class, IOException::class)
-    private fun findArticleContent(parser: XmlPullParser, book: ChapterRenderConfig, option: PracticeUiState): Document? {
+    private fun findArticleContent(parser: XmlPullParser, book: ChapterRenderConfig, option: RenderOption): Document? {
         // Only a top-level article_content element is found. Any other top-level element is
         // skipped whole, including its children. If none matches, the loop stops at END_DOCUMENT
         // and an empty document is returned.
@@ -119,7 +118,7 @@ class LandArticleParser(
      * 文章内容实体模型对象
      */
     @Throws(XmlPullParserException::class, IOException::class)
-    private fun parseArticleContent(parser: XmlPullParser, book: ChapterRenderConfig, option: PracticeUiState): Document? {
+    private fun parseArticleContent(parser: XmlPullParser, book: ChapterRenderConfig, option: RenderOption): Document? {
         return readArticleContent(parser, book, option)
     }
 
@@ -132,12 +131,12 @@ class LandArticleParser(
         private val hasDescription: Boolean,
         private val cornerRadius: Float,
         private val listener: Listener?
-    ) : Block(LayoutIds.biz_reading_layout_texas_book_figure_land) {
+    ) : Segment(ReadingResourceIds2.biz_reading_layout_texas_book_figure_land) {
 
         private val imageWidth: Int = imageWidthF.toInt()
         private val imageHeight: Int = imageHeightF.toInt()
 
-        override fun bindView(view: View) {
+        override fun onBindView(view: View) {
             // The holder is cached in the view tag so that a recycled view skips findViewById on
             // rebind.
             var holder = view.tag as FigureHolder?
@@ -147,10 +146,10 @@ class LandArticleParser(
                 view.tag = holder
             }
 
-            val loader = imageLoader.load(imageUrl)
+            val loader = imageLoader.loadUrl(imageUrl)
             // Resizing is requested only when both dimensions are known and positive.
             if (imageWidth > 0 && imageHeight > 0) {
-                loader.resize(imageWidth, imageHeight)
+                loader.size(imageWidth, imageHeight)
             }
 
             loader.into(holder.imageView()!!)
@@ -184,7 +183,7 @@ class LandArticleParser(
             }
             holder.imageView()!!.setOnClickListener { v: View? ->
                 if (null != listener) {
-                    listener.onImageClick(imageUrl, description)
+                    listener.onSelect(imageUrl, description)
                 }
             }
         }
@@ -202,7 +201,7 @@ class LandArticleParser(
         }
     }
 
-    class TitleBlock(private val data: TitleData) : Block(LayoutIds.biz_reading_layout_texas_title_cn) {
+    class TitleBlock(private val data: TitleData) : Segment(ReadingResourceIds2.biz_reading_layout_texas_title_cn) {
         class TitleData(
             private var bookArticle: ChapterRenderConfig,
             @TitleGrade private var grade: Int,
@@ -235,7 +234,7 @@ class LandArticleParser(
             }
         }
 
-        override fun bindView(view: View) {
+        override fun onBindView(view: View) {
             val context = view.context
             var holder = view.tag as TitleHolder?
             if (null == holder) {
@@ -273,42 +272,42 @@ class LandArticleParser(
         }
     }
 
-    private fun buildFirstParagraph(option: PracticeUiState,
+    private fun buildFirstParagraph(option: RenderOption,
                                     paragraphType: Int,
                                     bookArticle: ChapterRenderConfig,
                                     key: String?): Paragraph? {
         var paragraph: Paragraph? = null
-        if (bookArticle.isShowTranslation) {
+        if (bookArticle.isStrikeEnabled) {
             // 展示中文
-            if (bookArticle.isShowEnglish && paragraphType == 1) {
-                val chinese = bookArticle.getParagraphTranslation(key)
+            if (bookArticle.isEnabledB && paragraphType == 1) {
+                val chinese = bookArticle.getColorFor(key)
                 if (!TextUtils.isEmpty(chinese)) {
                     // 如果开关都打开了 就直接在每段的上面展示段落的中文翻译
-                    if (bookArticle.isShowAllTranslation) {
+                    if (bookArticle.isClickable) {
                         val chineseContent = Bays4Handler.convert(chinese)
                         paragraph = Paragraph.Builder.newBuilder(option)
                                 .text(chineseContent)
                                 .build()
-                    } else if (!noteVisible) {
+                    } else if (!isNoteVisible) {
                         // 只打开中文翻译开关
                         val chineseContent = Bays4Handler.convert(chinese)
                         paragraph = Paragraph.Builder.newBuilder(option)
                                 .text(chineseContent)
                                 .build()
-                        noteVisible = true
+                        isNoteVisible = true
                     }
                 }
             }
         } else {
             // 段落以句子结尾时展示段落译文，并记录标记
-            if (bookArticle.isShowEnglish && paragraphType == 1) {
-                val key1 = bookArticle.getParagraphTranslation(key)
+            if (bookArticle.isEnabledB && paragraphType == 1) {
+                val key1 = bookArticle.getColorFor(key)
                 if (!TextUtils.isEmpty(key1)) {
                     val text = Bays4Handler.convert(key1)
                     paragraph = Paragraph.Builder.newBuilder(option)
                             .text(text)
                             .build()
-                    flagVisible = true
+                    isFlagVisible = true
                 }
             }
         }
@@ -378,14 +377,14 @@ class LandArticleParser(
         titleCN: String?,
         key: String,
         book: ChapterRenderConfig,
-        option: PracticeUiState,
+        option: RenderOption,
         titleData: TitleBlock.TitleData?
     ) {
-        val isShowEnglish = book.isShowEnglish
+        val isEnabledB = book.isEnabledB
         // 如果展示英文，但是没有英文标题则返回
-        if (isShowEnglish && TextUtils.isEmpty(titleEnglish)) return
+        if (isEnabledB && TextUtils.isEmpty(titleEnglish)) return
         // 如果展示中文，但是没有中文标题则返回
-        if (!isShowEnglish && TextUtils.isEmpty(titleCN)) return
+        if (!isEnabledB && TextUtils.isEmpty(titleCN)) return
         var paragraphKey: String
         var sentenceKey: String
         when (grade) {
@@ -405,14 +404,14 @@ class LandArticleParser(
         // For grade 1 and the id "a1", this gives "first_title_para_a1" and "first_title_sent_a1".
         paragraphKey = paragraphKey + key
         sentenceKey = sentenceKey + key
-        val textSize = option.textStyle.textSize
+        val textSize = option.textSize
         // 构建出来一段文字的样式
         val paragraph = Paragraph.Builder.newBuilder(option)
-                .english(isShowEnglish)
+                .english(isEnabledB)
                 .breakStrategy(BreakStrategy.SIMPLE) // 换行策略，简单换行
-                .spacing(textSize / if (isShowEnglish) 2.0f else 1.5f)
+                .spacing(textSize / if (isEnabledB) 2.0f else 1.5f)
                 .tag(paragraphKey)
-        if (isShowEnglish) {
+        if (isEnabledB) {
             // In English mode every rendered title level is followed by a TitleBlock, built from
             // cnTitle when no data is passed. In the other mode only grade 1 with data gets one.
             appendTitleWithData(builder, grade, titleEnglish, titleCN, book, paragraphKey, sentenceKey, paragraph, titleData)
@@ -425,7 +424,7 @@ class LandArticleParser(
      * 解析文章内容
      */
     @Throws(XmlPullParserException::class, IOException::class)
-    private fun readArticleContent(parser: XmlPullParser, bookArticle: ChapterRenderConfig, option: PracticeUiState): Document? {
+    private fun readArticleContent(parser: XmlPullParser, bookArticle: ChapterRenderConfig, option: RenderOption): Document? {
         resetState()
         // The parser must be positioned on the article_content start tag, or require throws.
         parser.require(XmlPullParser.START_TAG, null, "article_content")
@@ -436,27 +435,27 @@ class LandArticleParser(
         val secondENTitle = parser.getAttributeValue(null, "second_title_en")
         val secondCNTitle = parser.getAttributeValue(null, "second_title_cn")
         // 获取章节中的标题信息
-        val chapter = bookArticle.article.chapter
+        val chapter = bookArticle.chapterRecord.chapter
         val builder = Document.Builder()
         // 添加精读开关
-        if (bookArticle.isPeruseSwitchVisible) {
-            builder.append(PeruseSwitchItem(bookArticle.isPeruseOn, callbacks))
+        if (bookArticle.supportsRtlFlag()) {
+            builder.append(PeruseSwitchItem(bookArticle.isSentenceMarked, callbacks))
         }
         // 构造第一标题
         val titleData = TitleBlock.TitleData(bookArticle, 1, firstCNTitle)
         // The divider under the first title is shown when a second title exists in the current
         // language.
-        titleData.setDividerShown(!TextUtils.isEmpty(if (bookArticle.isShowEnglish) secondENTitle else secondCNTitle))
+        titleData.setDividerShown(!TextUtils.isEmpty(if (bookArticle.isEnabledB) secondENTitle else secondCNTitle))
         // The TitleBlock text is shown only in English mode. In Chinese mode the Chinese title is
         // already the main heading.
-        titleData.setTitleShown(bookArticle.isShowEnglish)
+        titleData.setTitleShown(bookArticle.isEnabledB)
         // 渲染第一标题
         appendTitleBlock(builder, 1, firstENTitle, firstCNTitle, articleId!!, bookArticle, option, titleData)
         // 渲染第二标题
         appendTitleBlock(builder, 2, secondENTitle, secondCNTitle, articleId, bookArticle, option, null)
         // 三级标题，可能没有值
         appendTitleBlock(builder, 3, chapter.titleEn, chapter.titleCn, articleId, bookArticle, option, null)
-        if (bookArticle.vocabularyTipMode != 0) {
+        if (bookArticle.selectedIndex != 0) {
             builder.append(VocabularyTipItem(context, bookArticle))
         }
         // Every child is consumed to its own end tag by parseParagraph or skipElement, so the
@@ -491,14 +490,14 @@ class LandArticleParser(
     private fun parseParagraph(parser: XmlPullParser,
                                book: ChapterRenderConfig,
                                builder: Document.Builder,
-                               option: PracticeUiState) {
+                               option: RenderOption) {
         // 解析真正的段落内容
         parser.require(XmlPullParser.START_TAG, null, "para")
         val articleId = parser.getAttributeValue(null, "id")
-        val isShowEnglish = book.isShowEnglish
+        val isEnabledB = book.isEnabledB
         var paragraph = Paragraph.Builder.newBuilder(option)
                 .delegate(delegate)
-                .english(isShowEnglish)
+                .english(isEnabledB)
                 .tag(articleId)
 
         // paragraphType reflects only the last child element: 1 for sent, 3 for subtitle, 2 for
@@ -536,7 +535,7 @@ class LandArticleParser(
         val para = paragraph.build()
 
         // Empty paragraphs are dropped before buildFirstParagraph runs. So they never set
-        // noteVisible or flagVisible and never consume the single translation slot.
+        // isNoteVisible or isFlagVisible and never consume the single translation slot.
         if (!para.hasContent()) return
         // A para with content must carry an id, or the !! throws.
         builder.append(ParagraphSegmentView(para, articleId!!, this.option, spanTouchEventHandler, listener, buildFirstParagraph(option, paragraphType, book, articleId)))
@@ -550,7 +549,7 @@ class LandArticleParser(
                            paragraph: Paragraph.Builder,
                            paragraphKey: String?,
                            sentenceKey: String?,
-                           option: PracticeUiState) {
+                           option: RenderOption) {
         var imageUrl: String? = null
         var desc: String? = null
         // -1 marks a dimension as absent. FigureBlock treats any non-positive size as unknown.
@@ -599,7 +598,7 @@ class LandArticleParser(
             val key = "img_desc_para_$paragraphKey"
             // The description is tokenized into the enclosing para's builder, not the figure
             // block. Its spacing is half the text size, for example 15 for 30.
-            paragraph.tag(key).spacing(option.textStyle.textSize / 2)
+            paragraph.tag(key).spacing(option.textSize / 2)
             addTokenizedText(paragraph, desc!!, book, paragraphKey)
         }
     }
@@ -619,14 +618,14 @@ class LandArticleParser(
         var sentence: String = readTextValue(parser)
         if (!TextUtils.isEmpty(sentence)) {
             //如果有长难句数据并且展示长难句开关打开就展示
-            val item = book.getLongDifficultSentence(paragraphKey, sentenceKey)
+            val item = book.findLongSentence(paragraphKey, sentenceKey)
             // The long-sentence icon is placed before the sentence text, and only when data exists
             // for this paragraph and sentence and peruse is on.
-            if (null != item && book.isPeruseOn) {
+            if (null != item && book.isSentenceMarked) {
                 val width = longDifficultIcon.intrinsicWidth
                 val height = longDifficultIcon.intrinsicHeight
-                val span = ImageSpan.create(longDifficultIcon, width, height)
-                span.setData(LongSentenceHolder(item))
+                val span = ImageItem.create(longDifficultIcon, width, height)
+                span.setTag(LongSentenceHolder(item))
                 paragraph.append(span)
             }
             if (BaseMarkRenderer.isEntityOnly(sentence)) {
@@ -680,13 +679,13 @@ class LandArticleParser(
             sentenceKey: String?,
             paragraphKey: String?) {
         // 词组
-        val wordGroups = book.getWordGroups(sentenceKey)
+        val wordGroups = book.getWordGroupsFor(sentenceKey)
         // 可疑词组
-        val suspectedGroups = book.getSuspectedGroups(sentenceKey)
+        val suspectedGroups = book.getWordGroupsFor2(sentenceKey)
         // 短词组
-        val shortGroups = book.getShortGroups(sentenceKey)
+        val shortGroups = book.findWordGroups(sentenceKey)
         // 文本中的生词
-        val annotations = book.getAnnotations(sentenceKey)
+        val annotations = book.getAnnotationObjects(sentenceKey)
         // 分词回调
         val tokenCallback = object : Paragraph.Builder.TokenCallback {
             override fun onToken(token: Token): Paragraph.Span {
@@ -702,12 +701,12 @@ class LandArticleParser(
                     userToken = findWordGroupSpan(suspectedGroups, book, tokenText, start, end, sentenceKey, paragraphKey, false, false)
                 }
 
-                if (null == userToken && book.isShowShortGroups) {
+                if (null == userToken && book.isUnderlineGroupEnabled) {
                     userToken = findWordGroupSpan(shortGroups, book, tokenText, start, end, sentenceKey, paragraphKey, true, false)
                 }
 
                 if (null == userToken) {
-                    val style = if (book.isShowEnglish) FontStyle(book, 1) else BoldTextStyle(book, 1)
+                    val style = if (book.isEnabledB) FontStyle(book, 1) else BoldTextStyle(book, 1)
                     // A token is marked non-word only when type is 3 and subType is 11 together.
                     // The same rule is repeated in the title and image-description spans.
                     val isWord = token.type.toInt() != 3 || token.subType != 11
@@ -721,7 +720,7 @@ class LandArticleParser(
         }
 
         // With no annotations, or hints switched off, the whole sentence is tokenized in one pass.
-        if (annotations.isNullOrEmpty() || !book.isShowAnnotationHint) {
+        if (annotations.isNullOrEmpty() || !book.isEnabledA) {
             // 没有提示 画一个普通段落
             builder.tokenize(sentence, 0, sentence.length, tokenCallback)
             return
@@ -755,14 +754,14 @@ class LandArticleParser(
                 // 添加生词前面的textSpan
                 builder.tokenize(sentence, startIdx, end, tokenCallback)
                 // Add the annotation term
-                builder.annotation()
-                        .hint(annotation.hint)
-                        .data(AnnotationEntry(
+                builder.hint()
+                        .text(annotation.hint)
+                        .tag(AnnotationEntry(
                                 annotation.characterId,
                                 obj.term,
                                 obj))
-                        .renderer(AnnotationUnderlineRenderer(book))
-                        .commit()
+                        .painter(TextSizePainter(book))
+                        .end()
 
                 // 更新起点
                 startIdx = end
@@ -805,8 +804,8 @@ class LandArticleParser(
                     // at [2, 5] does not because its end is not greater than 5.
                     if (range.size == 2 && start <= range[1] && end > range[0]) {
                         var underlineType = 2
-                        val span = WordGroupSpan(paragraphKey, sentenceKey, text, start, end, key, value)
-                        if (isWordGroup && book.isPeruseOn) {
+                        val span = HighlightSpan(paragraphKey, sentenceKey, text, start, end, key, value)
+                        if (isWordGroup && book.isSentenceMarked) {
                             val prev = if (index - 1 >= 0) value[index - 1] else null
                             val next = if (index + 1 < size) value[index + 1] else null
                             // 与前后片段是否相连
@@ -828,7 +827,7 @@ class LandArticleParser(
                             underlineType = -1
                         }
                         val styleGrade = if (emphasize) 3 else 1
-                        val style = if (book.isShowEnglish) FontStyle(book, styleGrade) else BoldTextStyle(book, styleGrade)
+                        val style = if (book.isEnabledB) FontStyle(book, styleGrade) else BoldTextStyle(book, styleGrade)
                         return createAnnotationSpan(book, text, start, end, style, span, underlineType)
                     }
                 }
@@ -845,20 +844,20 @@ class LandArticleParser(
             sequence: CharSequence,
             start: Int,
             end: Int,
-            style: SpanStyle,
+            style: TextStyle,
             span: SentenceSpan,
             underlineType: Int): Paragraph.Span {
-        val result = Paragraph.Span.obtain(sequence, start, end).tag(span).style(style)
-        val isHighlightOn = book.isHighlightOn
-        val isHighlight = isHighlightOn && book.isHighlightWord(sequence.subSequence(start, end))
+        val result = Paragraph.Span.of(sequence, start, end).setTag(span).setStyle(style)
+        val isHighlightOn = book.isJustified
+        val isHighlight = isHighlightOn && book.isIgnoredWord(sequence.subSequence(start, end))
         // The long-sentence check is per paragraph and sentence, so every token of such a sentence
         // gets the highlight background, not just matched words.
-        val hasLongSentence = book.getLongDifficultSentence(span.paragraphKey, span.sentenceKey) != null && book.isPeruseOn
+        val hasLongSentence = book.findLongSentence(span.paragraphId, span.sentenceId) != null && book.isSentenceMarked
         if (isHighlight || hasLongSentence) {
-            result.background(HighlightRenderer(book, isHighlight, hasLongSentence))
+            result.setUnderline(AnnotationUnderlineRenderer(book, isHighlight, hasLongSentence))
         }
         // The underline renderer is always attached, including type -1.
-        result.foreground(GroupUnderlineRenderer(book, underlineType))
+        result.setMarker(SentenceMarkRenderer(book, underlineType))
         return result
     }
 
@@ -904,7 +903,7 @@ class LandArticleParser(
                         titleGrade = grade
                     }
             val styleGrade = if (isTitle) 3 else 2
-            val style = if (book.isShowEnglish) FontStyle(book, styleGrade) else BoldTextStyle(book, styleGrade)
+            val style = if (book.isEnabledB) FontStyle(book, styleGrade) else BoldTextStyle(book, styleGrade)
             return renderer.createAnnotationSpan(book, text, start, end, style, span, -1)
         }
 
@@ -919,10 +918,10 @@ class LandArticleParser(
             val start = token.start
             val end = token.end
             val isWord = token.type.toInt() != 3 || token.subType != 11
-            val style = if (book.isShowEnglish) FontStyle(book) else BoldTextStyle(book)
+            val style = if (book.isEnabledB) FontStyle(book) else BoldTextStyle(book)
             // The sentence key is derived from the paragraph key, so "p3" gives "p3-img-desc".
             val span = TitleSpan(paragraphKey, "$paragraphKey-img-desc", text, start, end, isWord)
-            span.isImageDesc = true
+            span.highlightedTitle = true
             return renderer.createAnnotationSpan(book, text, start, end, style, span, -1)
         }
 

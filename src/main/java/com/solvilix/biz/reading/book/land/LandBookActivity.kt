@@ -2,6 +2,7 @@ package com.solvilix.biz.reading.book.land
 
 import app.analytics.Tracker
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -22,7 +23,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.resources2.DimenIds
-import catalog.CatalogData
+import app.activity2.ActivityHolder
+import app.catalog.CatalogItem
 import com.google.gson.JsonElement
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.base.android.AppHolder
@@ -30,7 +32,7 @@ import com.solvilix.base.http.exception.RespException
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.biz.common.constant.AudioType
-import com.solvilix.biz.common.utils.AudioFileUtils
+import com.solvilix.biz.common.utils.AudioUtils
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.reading.api.service.ReadingApiService
 import com.solvilix.biz.reading.base.BizReadingActivity
@@ -38,7 +40,7 @@ import com.solvilix.biz.reading.book.article.ArticleViewArgs
 import com.solvilix.biz.reading.book.article.LandNextChapterEvent
 import com.solvilix.biz.reading.book.article.LandNextChapterFailedEvent
 import com.solvilix.biz.reading.book.article.LandReadingProgressEvent
-import com.solvilix.biz.reading.book.article.view.ArticleView
+import com.solvilix.biz.reading.book.article.view.ArticleContract
 import com.solvilix.biz.reading.book.dialog.TrialEndedDialog
 import com.solvilix.biz.reading.cview.imagezoom.ImagePreviewFragment
 import com.solvilix.biz.reading.databinding.BizReadingActivityLandBookBinding
@@ -55,22 +57,23 @@ import com.solvilix.biz.reading.texas.SentenceSpan
 import com.solvilix.biz.reading.texas.TitleSpan
 import com.solvilix.biz.reading.utils.AnimatedIconHelper
 import com.solvilix.biz.reading.utils.AudioTypeResolver
-import com.solvilix.biz.reading.utils.ReadingIntents
+import com.solvilix.biz.reading.utils.createIntent
+import com.solvilix.biz.reading.utils.getParams as getReadingParams
 import com.solvilix.biz.reading.ws.WordSearchDialog
 import com.solvilix.biz.reading.ws.model.PostWordRes
 import com.solvilix.biz.reading.ws.model.VocabWrapper
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.lib.texas.renderer.OnClickedListener
 import com.solvilix.lib.texas.renderer.RenderOption
 import com.solvilix.lib.texas.renderer.SpanTouchEventHandler
 import com.solvilix.lib.texas.renderer.TexasView
-import com.solvilix.lib.texas.renderer.TouchPoint
+import com.solvilix.lib.texas.renderer.TouchEvent
 import com.solvilix.lib.texas.renderer.selection.Selection
-import com.solvilix.lib.texas.text.RenderState
+import com.solvilix.lib.texas.text.Segment
+import com.solvilix.base.http.exception.HttpRespException
 import com.solvilix.tools.media.MediaPlayer
 import com.trello.rxlifecycle.ActivityEvent
-import device.DeviceUtils
+import utils.DeviceUtils
 import dc.DictArticlePresenter
 import app.media2.Md5Util
 import app.common.ui.ErrorUtils
@@ -80,10 +83,10 @@ import texas.layout.Box
 import app.media.MediaSource
 import app.media.NullPlaybackListener
 import app.reading.res.ReadingDrawable
-import readingres.ReadingLayoutIds
+import app.reading.res.ReadingResourceIds2
 import app.reading.res.ReadingStringIds
-import readingres.ReadingViewIds
-import route.ReadingRouteService
+import app.reading.res.ViewIds
+import review.ReviewRouterContract
 import router.Router
 import rx.Observable
 import rx.Subscriber
@@ -93,21 +96,21 @@ import reading.style.ToolbarTheme
 import app.schedule.MainThreadSchedulers
 import tinting.TintUtils
 import reading.tracking.ReadingTracker
-import ui.Document
-import usedtime.UsedTimeSyncSystem
+import document.Document
+import reading.floating.UsedTimeManager
 import app.share.UtmUrlBuilder
 import app.vocabulary2.VocabularyOption
 import wordcard.WordCardConfig
 import kotlin.math.max
 
-class LandBookActivity : BizReadingActivity() {
+class LandBookActivity : BizReadingActivity(), ActivityHolder {
     private var binding: BizReadingActivityLandBookBinding? = null
 
     private lateinit var mBookArticle: ChapterRenderConfig
-    private lateinit var mVmData: ArticleView.VmData
+    private lateinit var mVmData: ArticleContract.ViewState
     private lateinit var mAnimImageViewHelper: AnimatedIconHelper
     private var mediaPlayer: MediaPlayer? = null
-    private var ticker: UsedTimeSyncSystem.Ticker? = null
+    private var ticker: UsedTimeManager.Session2? = null
     private var dialog: ReadingPanelListener? = null
     private var underlineBar: View? = null
     private var selection: Selection? = null
@@ -255,7 +258,7 @@ class LandBookActivity : BizReadingActivity() {
     private fun loadWordGroups(chapterId: String) {
         ReadingApiService.getInstance(this)
             .getUserWordGroups(chapterId)
-            .H(Observable.just(null))
+            .onErrorResumeNext(Observable.just(null))
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
@@ -310,7 +313,7 @@ class LandBookActivity : BizReadingActivity() {
             val segment = document.getSegment(i)
             if (segment is FinishItem) {
                 segment.setPracticeMode(true)
-                segment.notifyChanged()
+                binding?.texasView?.redraw()
                 break
             }
         }
@@ -355,7 +358,7 @@ class LandBookActivity : BizReadingActivity() {
         // Time is paused on the old ticker before a new one is attached. If readingState is null,
         // the same ticker just resumes.
         ticker?.pause("land chapter switch")
-        args.readingState?.let { ticker = UsedTimeSyncSystem.attach(it, this) }
+        args.readingState?.let { ticker = UsedTimeManager.fromSession(it, this) }
         ticker?.start("land chapter switch")
 
         applyTheme(args.bodyTheme, args.toolbarTheme)
@@ -368,7 +371,7 @@ class LandBookActivity : BizReadingActivity() {
 
         Tracker.getDefault()
                 .createEvent("RDreading_BookArticle_DoublecolPV")
-                .addParam("book_name", args.bookArticle.targetLanguage)
+                .put("book_name", args.bookArticle.targetLanguage)
                 .send()
     }
 
@@ -452,7 +455,7 @@ class LandBookActivity : BizReadingActivity() {
                 return TextUtils.equals(tag.sentenceId, otherTag.sentenceId)
             }
 
-            override fun isSelectable(span: Box): Boolean {
+            override fun isClickable(span: Box): Boolean {
                 return span.tag is SentenceSpan
             }
         }
@@ -461,7 +464,7 @@ class LandBookActivity : BizReadingActivity() {
         mBookArticle.tag = null
         b.texasView.setSource(
             LandArticleParser(this, option, mBookArticle, spanTouchHandler, object : LandArticleParser.Listener {
-                override fun onWordTapped(
+                override fun onSelected(
                     selection: Selection,
                     textTag: SentenceSpan,
                 ) {
@@ -483,11 +486,11 @@ class LandBookActivity : BizReadingActivity() {
                         }
                         ds.also { dialog = it }
                             .onSentenceTapped(object : WordSearchDialog.WordSearchListener {
-                                override fun onVocabClick(vocabId: String) {
+                                override fun onWordDeleted(vocabId: String) {
                                     loadWordGroups(mBookArticle.chapterRecord.chapter.id)
                                 }
 
-                                override fun onWordGroupClick(
+                                override fun onWordAdded(
                                     word: String?,
                                     pos: String?,
                                     wordGroupInfo: WordGroupInfo,
@@ -496,18 +499,18 @@ class LandBookActivity : BizReadingActivity() {
                                     refreshWordGroup(wordGroupInfo.toWordGroup())
                                 }
 
-                                override fun onKeyPointClick(point: ArticleKeyPoint?) {
+                                override fun onKeyPointAdded(point: ArticleKeyPoint?) {
                                     addVocabFromKeyPoint(point)
                                 }
 
-                                override fun onMembershipClick() {
+                                override fun onMoreClick() {
                                     startActivity(WebIntentBuilder(this@LandBookActivity)
                                             .setUrl("https://web.reading.example/reading/sale/membership?version=members-only&utm_source=%E7%A4%BA%E4%BE%8B%E5%BA%94%E7%94%A8&utm_medium=APP&utm_term=%E7%9F%AD%E6%96%87%E9%87%8D%E7%82%B9%E7%B2%BE%E8%AE%B2%E5%AF%BC%E6%B5%81&utm_content=%E7%95%85%E8%AF%BB%E5%8D%A1&utm_campaign=%E7%95%85%E8%AF%BB%E5%8D%A1&_channel_track_key=CHANNEL_TRACK_KEY")
                                             .setListener(DefaultWebViewListener::class.java)
                                             .build())
                                 }
 
-                                override fun onPlayAudio(
+                                override fun onAudioClick(
                                     ivAudio: ImageView,
                                     audioName: String,
                                     audioUrls: List<String>,
@@ -530,16 +533,16 @@ class LandBookActivity : BizReadingActivity() {
                     ds.onTextTagTapped(params)
                 }
 
-                override fun onNextChapter() {
+                override fun onRefresh() {
                     // A null next id and an empty next id lead to different toasts. Null gets the
                     // unlock-chapter message, empty gets the error tip.
-                    if (mVmData.nextArticleId == null) {
+                    if (mVmData.shareUrl == null) {
                         showToast(
                             getActivity().getString(ReadingStringIds.biz_reading_article_unlock_chapter)
                         )
                         return
                     }
-                    if (TextUtils.isEmpty(mVmData.nextArticleId)) {
+                    if (TextUtils.isEmpty(mVmData.shareUrl)) {
                         showToast(
                             getActivity().getString(ReadingStringIds.biz_reading_article_error_tip)
                         )
@@ -550,11 +553,11 @@ class LandBookActivity : BizReadingActivity() {
 
                     // The progress dialog stays up until an ArticleViewArgs or
                     // LandNextChapterFailedEvent arrives through onEventMainThread.
-                    showProgressDialog(false)
-                    EventReporter.reportEvent(LandNextChapterEvent(mVmData.nextArticleId))
+                    showProgressDialog(null, false)
+                    EventReporter.reportEvent(LandNextChapterEvent(mVmData.shareUrl))
                 }
 
-                override fun onTapContent() {
+                override fun onSelectionCleared() {
                     setSelectedTag(null)
                     // While the underline bar is shown, a tap only dismisses the bar and the
                     // selection. The toolbar toggles only on a tap with no bar.
@@ -564,7 +567,7 @@ class LandBookActivity : BizReadingActivity() {
                     }
                 }
 
-                override fun onTextSelected(
+                override fun onShowSelectionMenu(
                     anchor: View,
                     selection: Selection,
                     textTag: SentenceSpan,
@@ -573,7 +576,7 @@ class LandBookActivity : BizReadingActivity() {
                     this@LandBookActivity.onTextSelected(anchor, selection, textTag)
                 }
 
-                override fun onImageClick(src: String?, action: String?) {
+                override fun onSelect(src: String?, action: String?) {
                     if (TextUtils.isEmpty(action)) {
                         ImagePreviewFragment.newInstance(src)
                             .show(supportFragmentManager, null)
@@ -585,7 +588,7 @@ class LandBookActivity : BizReadingActivity() {
                     }
                 }
 
-                override fun onOpenWeb() {
+                override fun onReportWordIssue() {
                     startActivity(
                         WebIntentBuilder(this@LandBookActivity)
                             .setUrl(mBookArticle.articleTitle)
@@ -594,16 +597,16 @@ class LandBookActivity : BizReadingActivity() {
                     )
                 }
 
-                override fun onOpenStudy() {
-                    val service = Router.getInstance().getService(ReadingRouteService::class.java)
-                    val intent: Intent = service.openDetail(
+                override fun onDismiss() {
+                    val service = Router.getInstance().getService(ReviewRouterContract::class.java)!!
+                    val intent: Intent = service.openBookComment(
                         this@LandBookActivity,
                         DictArticlePresenter.buildReviewPageData(mVmData)
                     )
                     startActivity(intent)
                 }
 
-                override fun onTrialOpen() {
+                override fun onPause() {
                     startActivity(
                         WebIntentBuilder(this@LandBookActivity)
                             .setUrl(buildBookUrl(mVmData))
@@ -612,9 +615,9 @@ class LandBookActivity : BizReadingActivity() {
                     )
                 }
 
-                override fun onPracticeClick() {
-                    val service = Router.getInstance().getService(ReadingRouteService::class.java)
-                    val intent = service.openSample(
+                override fun onCollapse() {
+                    val service = Router.getInstance().getService(ReviewRouterContract::class.java)!!
+                    val intent = service.openReviewWord(
                         this@LandBookActivity,
                         mVmData.articleContent,
                         DictArticlePresenter.buildReviewPageData(mVmData)
@@ -622,9 +625,9 @@ class LandBookActivity : BizReadingActivity() {
                     startActivity(intent)
                 }
 
-                override fun onReadClick() {
-                    val service = Router.getInstance().getService(ReadingRouteService::class.java)
-                    val intent = service.openBookPage(
+                override fun onResume() {
+                    val service = Router.getInstance().getService(ReviewRouterContract::class.java)!!
+                    val intent = service.openReaderReview(
                         this@LandBookActivity,
                         mVmData.articleContent,
                         DictArticlePresenter.buildReviewPageData(mVmData)
@@ -632,37 +635,39 @@ class LandBookActivity : BizReadingActivity() {
                     startActivity(intent)
                 }
 
-                override fun onFinishChapter() {
+                override fun onDetach() {
                     finishChapterAt(-1, mVmData)
                 }
 
-                override fun onShareClick() {}
+                override fun onRefresh2() {}
 
-                override fun onAudioClick() {}
+                override fun onFlag() {}
 
-                override fun onKeyPointClick(point: ArticleKeyPoint?) {}
+                override fun onKeyPoint(point: ArticleKeyPoint?) {}
 
-                override fun onCollectClick() {}
+                override fun onClearAll() {}
 
-                override fun onCollectChanged(collected: Boolean) {}
+                override fun onToggleFlag(collected: Boolean) {}
 
-                override fun onTranslateClick() {}
+                override fun onDismiss2() {}
 
-                override fun onPlayAudio(view: ImageView?, audioName: String?, audioUrls: List<String>?) {}
+                override fun onIdle() {}
 
-                override fun onTranslationVisibleChanged(visible: Boolean) {}
+                override fun onImage(view: ImageView?, audioName: String?, audioUrls: List<String>?) {}
 
-                override fun onNightModeChanged(nightMode: Boolean) {}
+                override fun onToggleNote(visible: Boolean) {}
 
-                override fun onNoteClick() {}
+                override fun onToggleLongDifficult(nightMode: Boolean) {}
 
-                override fun onSelectionChanged(left: Float, top: Float, right: Float, bottom: Float) {}
+                override fun onAttach() {}
 
-                override fun onFontSizeChanged(size: Int) {}
+                override fun onBounds(left: Float, top: Float, right: Float, bottom: Float) {}
 
-                override fun onVocabChanged(vocabId: String?, added: Boolean) {}
+                override fun onSize(size: Int) {}
 
-                override fun onPageChanged(page: Int) {}
+                override fun onTagged(vocabId: String?, added: Boolean) {}
+
+                override fun onColor(page: Int) {}
             })
         )
     }
@@ -675,17 +680,17 @@ class LandBookActivity : BizReadingActivity() {
         mToolBarShowAnim.start()
     }
 
-    private fun showFreeTrialBanner(vmData: ArticleView.VmData) {
+    private fun showFreeTrialBanner(vmData: ArticleContract.ViewState) {
         Tracker.getDefault().createEvent("RDreading_BookArticle_FreeTrialAdBanner")
-                .addParam("book_name", vmData.bookName)
-                .addParam("book_type", vmData.bookType)
+                .put("book_name", vmData.chapterId)
+                .put("book_type", vmData.articleId)
                 .send()
         TrialEndedDialog.show(this, object : TrialEndedDialog.Callback {
             override fun onResult(isOpen: Boolean) {
                 if (isOpen) {
                     Tracker.getDefault().createEvent("RDreading_BookArticle_FreeTrialAdClick")
-                            .addParam("book_name", vmData.bookName)
-                            .addParam("book_type", vmData.bookType)
+                            .put("book_name", vmData.chapterId)
+                            .put("book_type", vmData.articleId)
                             .send()
 
                     startActivity(WebIntentBuilder(this@LandBookActivity)
@@ -694,8 +699,8 @@ class LandBookActivity : BizReadingActivity() {
                         .build())
                 }
 
-                val service = Router.getInstance().getService(ReadingRouteService::class.java)
-                service.openNext(this@LandBookActivity)
+                val service = Router.getInstance().getService(ReviewRouterContract::class.java)!!
+                service.checkIn(this@LandBookActivity)
             }
         })
     }
@@ -713,7 +718,7 @@ class LandBookActivity : BizReadingActivity() {
         val group = findViewById<ViewGroup>(android.R.id.content)
         if (group == null) return
         val view = layoutInflater.inflate(
-            ReadingLayoutIds.biz_reading_layout_land_underline_bar, group, false
+            ReadingResourceIds2.biz_reading_layout_land_underline_bar, group, false
         )
         val uline = view as TextView
         uline.setText(
@@ -756,7 +761,7 @@ class LandBookActivity : BizReadingActivity() {
         val b = binding ?: return
         // newDrawable().mutate() gives the root its own drawable instance, so later changes do not
         // touch the theme's shared drawable state.
-        bodyTheme?.background?.constantState?.newDrawable()?.mutate()?.let {
+        bodyTheme?.backgroundImage?.constantState?.newDrawable()?.mutate()?.let {
             b.root.background = it
         }
 
@@ -784,7 +789,7 @@ class LandBookActivity : BizReadingActivity() {
      * null for an empty selection, or when either end could not be found.
      */
     private fun buildMarkRequest(selection: Selection): MarkSentenceReq? {
-        if (selection.isEmptySelection()) return null
+        if (selection.isEmpty()) return null
         val req = MarkSentenceReq()
         val sb = StringBuilder()
         // LinkedHashSet keeps the sentences in reading order for req.sentenceIds, and records
@@ -971,19 +976,19 @@ class LandBookActivity : BizReadingActivity() {
         val params = WordSearchDialog.SearchParams()
         params.word = if (TextUtils.isEmpty(textWithTag)) text.subSequence(start, end) else textWithTag
         // type is 1 when there is sentence text and 0 when it is empty. Empty text returns below
-        // before taggedSentence is set.
-        params.type = if (!TextUtils.isEmpty(text)) 1 else 0
+        // before contextId is set.
+        params.businessType = if (!TextUtils.isEmpty(text)) 1 else 0
         params.sentence = text
-        params.targetLanguage = mBookArticle.targetLanguage
+        params.articleId = mBookArticle.targetLanguage
         params.chapterId = mBookArticle.chapterRecord.chapter.id
-        params.language = mBookArticle.language
+        params.articleTitleEn = mBookArticle.language
         params.paragraphId = paraId
-        params.isDirty = mBookArticle.isDirty
+        params.showKeyPointFirst = mBookArticle.isDirty
         params.sentenceId = sentenceId
         if (mBookArticle.chapterRecord.chapter != null) {
-            params.chapterTitle = mBookArticle.chapterRecord.chapter.titleCn
+            params.articleTitleCn = mBookArticle.chapterRecord.chapter.titleCn
         }
-        params.note = ""
+        params.sourceTitle = ""
         if (TextUtils.isEmpty(text)) return params
 
         val sb = StringBuilder()
@@ -1013,7 +1018,7 @@ class LandBookActivity : BizReadingActivity() {
                 }
             }
         }
-        params.taggedSentence = sb.toString()
+        params.contextId = sb.toString()
         return params
     }
 
@@ -1047,7 +1052,7 @@ class LandBookActivity : BizReadingActivity() {
         selection = null
     }
 
-    private fun finishChapter(chapterId: Int, vmData: ArticleView.VmData) {
+    private fun finishChapter(chapterId: Int, vmData: ArticleContract.ViewState) {
         // ticker must already be attached by onCreate or applyChapterData, or these calls throw.
         ticker!!.pause("finishReading")
         ticker!!.start("restart after finishReading")
@@ -1058,7 +1063,7 @@ class LandBookActivity : BizReadingActivity() {
         val duration = if (chapterId > 0) chapterId * 1000 else ticker!!.usedTime.toInt()
         vmData.progress = max(0, duration / 1000)
 
-        showProgressDialog(false)
+        showProgressDialog(null, false)
         ReadingApiService.getInstance(this@LandBookActivity)
             .finishReading(vmData.articleContent, vmData.progress, 0)
             .subscribeOn(Schedulers.io())
@@ -1067,12 +1072,12 @@ class LandBookActivity : BizReadingActivity() {
             .subscribe(object : com.solvilix.base.http.SBRespHandler<JsonElement>() {
                 override fun onSuccess(element: JsonElement?) {
                     ticker?.finish("LandBook finish")
-                    val service = Router.getInstance().getService(ReadingRouteService::class.java)
-                    service.markFinished()
+                    val service = Router.getInstance().getService(ReviewRouterContract::class.java)!!
+                    service.postCheckinEvent()
                     dismissProgressDialog()
                     markChapterFinished()
                     if (vmData.chapterRecord.isLastChapter) {
-                        val intent = service.openDetail(
+                        val intent = service.openBookComment(
                             this@LandBookActivity,
                             DictArticlePresenter.buildReviewPageData(vmData)
                         )
@@ -1083,13 +1088,13 @@ class LandBookActivity : BizReadingActivity() {
                         // selectable but not loaded, audio off and sentence mode on. The banner's
                         // own callback calls openNext afterwards.
                         val catalogViewModel = vmData.catalogViewModel
-                        val item = catalogViewModel.catalogDataList[catalogViewModel.currentPos] as CatalogData
-                        if (vmData.chapterIndex == 1 && item.selectable && !item.isLoaded &&
+                        val item = catalogViewModel.catalogDataList[catalogViewModel.currentPos] as CatalogItem
+                        if (vmData.chapterIndex == 1 && item.selectable && !item.loaded &&
                             !vmData.isAudioEnabled && vmData.isSentenceMode) {
                             showFreeTrialBanner(vmData)
                             return
                         }
-                        service.openNext(this@LandBookActivity)
+                        service.checkIn(this@LandBookActivity)
                     }
                 }
 
@@ -1169,7 +1174,7 @@ class LandBookActivity : BizReadingActivity() {
         }
         applyFullscreen()
         setContentView(b.getRoot())
-        val params = ReadingIntents.getParams(this)
+        val params = getReadingParams()
         // Without intent params there is nothing to show, so the activity closes.
         if (params == null) {
             finish()
@@ -1212,11 +1217,11 @@ class LandBookActivity : BizReadingActivity() {
 
         Tracker.getDefault()
                 .createEvent("RDreading_BookArticle_DoublecolPV")
-                .addParam("book_name", mBookArticle.targetLanguage)
+                .put("book_name", mBookArticle.targetLanguage)
                 .send()
 
-        val s = params["tk"] as UsedTimeSyncSystem.Ticker
-        ticker = UsedTimeSyncSystem.attach(s, this)
+        val s = params["tk"] as UsedTimeManager.Session2
+        ticker = UsedTimeManager.fromSession(s, this)
 
         val option = params["option"] as RenderOption
         val padding = resources.getDimension(DimenIds.width28).toInt()
@@ -1261,24 +1266,24 @@ class LandBookActivity : BizReadingActivity() {
             }
         })
 
-        b.texasView.setOnClickedListener(object : OnClickedListener {
-            override fun onSegmentClick(view: TexasView, event: TouchPoint, segment: RenderState) {
+        b.texasView.setOnClickedListener(object : TexasView.OnClickedListener {
+            override fun onSegmentClicked(view: TexasView, event: TouchEvent, segment: Segment) {
                 toggleToolbar()
             }
 
-            override fun onSegmentLongClick(view: TexasView, event: TouchPoint, segment: RenderState) {
+            override fun onSegmentLongClicked(view: TexasView, event: TouchEvent, segment: Segment) {
                 toggleToolbar()
             }
 
-            override fun onTouchUp(view: TexasView, event: TouchPoint) {
+            override fun onEmptyClicked(view: TexasView, event: TouchEvent) {
                 toggleToolbar()
             }
         })
 
         b.texasView.setSegmentDecoration { index, container, segment, document, outRect ->
             if (segment is ParagraphSegmentView) {
-                outRect.bottom = segmentMargin
-                outRect.top = segmentMargin
+                outRect.marginEnd = segmentMargin
+                outRect.paddingStart = segmentMargin
             }
         }
 
@@ -1288,7 +1293,7 @@ class LandBookActivity : BizReadingActivity() {
             params["toolbarTheme"] as ToolbarTheme?,
         )
 
-        mVmData = params["data"] as ArticleView.VmData
+        mVmData = params["data"] as ArticleContract.ViewState
         setupTexasView(option)
     }
 
@@ -1329,9 +1334,19 @@ class LandBookActivity : BizReadingActivity() {
         super.onConfigurationChanged(newConfig)
     }
 
-    protected override fun findToolbarById(): Toolbar? {
-        return findViewById<Toolbar>(ReadingViewIds.toolbar_shadow)
+    protected override fun provideToolbar(): Toolbar? {
+        return findViewById<Toolbar>(ViewIds.toolbar_shadow)
     }
+
+    override fun getActivity(): Activity = this
+
+    private fun getActionBarHeight(): Int {
+        val tv = obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
+        return tv.getDimension(0, 0f).toInt().also { tv.recycle() }
+    }
+
+    private fun isDataError400(e: RespException): Boolean =
+        e is HttpRespException && e.httpCode == 400
 
     /**
      * Height of the action bar plus padding5. It is used both as the content's top padding and as
@@ -1343,16 +1358,16 @@ class LandBookActivity : BizReadingActivity() {
         )
     }
 
-    private fun buildBookUrl(vmData: ArticleView.VmData): String = UtmUrlBuilder()
+    private fun buildBookUrl(vmData: ArticleContract.ViewState): String = UtmUrlBuilder()
             .version("members-only")
             .utmSource("阅读书籍")
             .utmMedium("阅读书籍")
             .utmTerm("阅读书籍试读结束")
             .utmCampaign("示例应用")
-            .utmContent(vmData.bookName)
+            .utmContent(vmData.chapterId)
             .build()
 
-    private fun finishChapterAt(chapterId: Int, vmData: ArticleView.VmData) {
+    private fun finishChapterAt(chapterId: Int, vmData: ArticleContract.ViewState) {
         finishChapter(chapterId, vmData)
     }
 
@@ -1366,11 +1381,11 @@ class LandBookActivity : BizReadingActivity() {
     fun playAudio(ivAudio: ImageView, audioName: String, audioUrls: List<String>) {
         // Nothing happens with no URLs, and the previous icon keeps its state. The cache file is
         // keyed by the MD5 of the name and audio type, so the same audio reuses one file.
-        val type: AudioType = AudioTypeResolver.resolve(this)
+        val type: AudioType = AudioTypeResolver.audioType(this)
         if (audioUrls.isEmpty()) return
         mAnimImageViewHelper.stop()
         mAnimImageViewHelper.setImageView(ivAudio)
-        val fileName = AudioFileUtils.audioFileName(audioName, type)
+        val fileName = AudioUtils.getAudioFileName(audioName, type)
         val audioPath = StorageUtils.getStoragePath(1, "peruse_audio")
         val source =
             MediaSource.Builder().addUris(audioUrls).setUnique(audioPath, Md5Util.md5(fileName)).build()
@@ -1418,13 +1433,13 @@ class LandBookActivity : BizReadingActivity() {
             context: Context,
             article: ChapterRenderConfig,
             renderOption: RenderOption,
-            vmData: ArticleView.VmData,
-            ticker: UsedTimeSyncSystem.Ticker,
+            vmData: ArticleContract.ViewState,
+            ticker: UsedTimeManager.Session2,
             paragraphId: String?,
             bodyTheme: BodyTheme?,
             toolbarTheme: ToolbarTheme?,
         ): Intent {
-            return ReadingIntents.createAirData(context, LandBookActivity::class.java) {
+            return context.createIntent(LandBookActivity::class.java) { with(it) {
                 put("article", article)
                 put("option", renderOption)
                 put("paragraphId", paragraphId)
@@ -1432,7 +1447,7 @@ class LandBookActivity : BizReadingActivity() {
                 put("tk", ticker)
                 put("bodyTheme", bodyTheme)
                 put("toolbarTheme", toolbarTheme)
-            }
+            } }
         }
     }
 }

@@ -3,15 +3,14 @@ package com.solvilix.biz.reading.book.land
 import android.view.View
 import app.reading.res.ReadingResourceIds2
 import com.solvilix.biz.reading.databinding.BizReadingParagraphViewSegmentBinding
-import com.solvilix.biz.reading.texas.TextTag
-import com.solvilix.lib.texas.renderer.RendererOption
+import com.solvilix.biz.reading.texas.SentenceSpan
+import com.solvilix.lib.texas.renderer.RenderOption
 import com.solvilix.lib.texas.renderer.SpanTouchEventHandler
 import com.solvilix.lib.texas.renderer.TouchPoint
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView
 import com.solvilix.lib.texas.text.Paragraph
-import com.solvilix.lib.texas.text.ViewSegment
+import com.solvilix.lib.texas.text.ViewParagraph
 import texas.layout.Box
-import typeset.TypesetOption
 
 /**
  * One paragraph with an optional translation below it. Without a translation, the translation view
@@ -20,11 +19,15 @@ import typeset.TypesetOption
 class ParagraphSegmentView(
     en: Paragraph,
     tag: Any,
-    option: RendererOption,
+    option: RenderOption,
     spanTouchEventHandler: SpanTouchEventHandler,
     listener: LandArticleParser.Listener,
     translation: Paragraph?
-) : ViewSegment(ReadingResourceIds2.biz_reading_paragraph_view_segment, false, tag) {
+) : ViewParagraph(ReadingResourceIds2.biz_reading_paragraph_view_segment, false) {
+    init {
+        this.tag = tag
+    }
+
     private val renderOption = option
     private val touchHandler = spanTouchEventHandler
     private val listener = listener
@@ -38,7 +41,7 @@ class ParagraphSegmentView(
      * Always returns the given paragraph, whatever typeset option is passed in.
      */
     private class ParagraphSource(private val paragraph: Paragraph) : ParagraphView.Source() {
-        override fun onCreateParagraph(option: TypesetOption): Paragraph {
+        override fun onCreateParagraph(option: RenderOption): Paragraph {
             return paragraph
         }
     }
@@ -49,38 +52,35 @@ class ParagraphSegmentView(
         val binding = if (view.tag != null) view.tag as BizReadingParagraphViewSegmentBinding else {
             val b = BizReadingParagraphViewSegmentBinding.bind(view)
             view.tag = b
-            // Copies size, colour, spacing and typeface from the shared option into the en view's
-            // own option, with debug drawing off.
+            // Copies size, colour and typeface from the shared option into the en view's own
+            // option.
             val readOption = b.en.createRendererOption()
             readOption.setTextSize(this.renderOption.getTextSize())
             readOption.setTextColor(this.renderOption.getTextColor())
-            readOption.setLineSpace(this.renderOption.getLineSpace())
-            readOption.setParagraphSpace(this.renderOption.getParagraphSpace())
             readOption.setTypeface(this.renderOption.getTypeface())
-            readOption.setDrawDebugInfo(false)
             b.en.setSpanTouchEventHandler(this.touchHandler)
             b.en.setOnClickedListener(object : ParagraphView.OnClickedListener {
                 override fun onSpanClicked(paragraphView: ParagraphView, event: TouchPoint, span: Box) {
-                    if (span.tag is TextTag) {
+                    if (span.tag is SentenceSpan) {
                         val ts = paragraphView.getSelection()
-                        // Assumes a selection exists after a tap on a TextTag span.
-                        listener.onTextTagClicked(ts!!, span.tag as TextTag)
+                        // Assumes a selection exists after a tap on a SentenceSpan span.
+                        listener.onSelected(ts!!, span.tag as SentenceSpan)
                     }
                 }
 
                 override fun onSpanLongClicked(paragraphView: ParagraphView, point: TouchPoint, span: Box) {
                     val tag = span.tag
-                    if (tag is TextTag) {
+                    if (tag is SentenceSpan) {
                         val ts = paragraphView.getSelection()
                         // A long press is reported only when there is a selection.
                         if (ts != null) {
-                            listener.onTextTagLongClicked(paragraphView, ts, tag)
+                            listener.onShowSelectionMenu(paragraphView, ts, tag)
                         }
                     }
                 }
 
                 override fun onEmptyClicked(paragraphView: ParagraphView, point: TouchPoint) {
-                    listener.onEmptyClicked()
+                    listener.onSelectionCleared()
                 }
 
                 override fun onEmptyLongClicked(paragraphView: ParagraphView, point: TouchPoint) {
@@ -97,7 +97,7 @@ class ParagraphSegmentView(
         binding.en.setSource(paragraph)
         if (translation == null) {
             // Cleared so that a reused view does not keep the previous segment's translation.
-            binding.cn.setText("")
+            binding.cn.setParagraph(null)
             binding.cn.setVisibility(View.INVISIBLE)
             binding.line.setVisibility(View.INVISIBLE)
         } else {

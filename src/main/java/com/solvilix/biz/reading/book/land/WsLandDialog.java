@@ -47,7 +47,7 @@ import com.solvilix.bay.biz.words.model.Interpretation;
 import com.solvilix.bay.biz.words.model.Vocabulary;
 import com.solvilix.biz.common.api.V3ExampleSentenceApi;
 import com.solvilix.biz.common.constant.AudioType;
-import com.solvilix.biz.common.utils.AudioUrlUtils;
+import com.solvilix.biz.common.utils.AudioUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.market.applet.sdk.UserApplet;
 import com.solvilix.biz.market.applet.sdk.UserAppletList;
@@ -76,10 +76,10 @@ import com.solvilix.biz.reading.ws.WsItemAdapter;
 import com.solvilix.biz.reading.ws.WsTabAdapter;
 import com.solvilix.biz.reading.ws.model.PostWordRes;
 import com.solvilix.biz.reading.ws.model.VocabWrapper;
-import com.solvilix.biz.reading.ws.SearchParams;
-import com.solvilix.biz.reading.ws.SpecialWords;
-import com.solvilix.biz.reading.ws.ViewModels;
-import com.solvilix.biz.reading.ws.WordSearchListener;
+import com.solvilix.biz.reading.ws.WordSearchDialog.SearchParams;
+import com.solvilix.biz.reading.ws.WordSearchDialog.SpecialWords;
+import com.solvilix.biz.reading.ws.WordSearchDialog.ViewModels;
+import com.solvilix.biz.reading.ws.WordSearchDialog.WordSearchListener;
 import com.solvilix.tools.media.MediaPlayer;
 import com.solvilix.ui.cview.tl.TabLayout;
 
@@ -94,18 +94,18 @@ import app.reading.res.ReadingDrawable;
 import app.reading.res.ReadingResourceIds2;
 import app.reading.res.ReadingStringIds;
 import app.reading.res.ReadingStyleIds;
-import readingres.ResourcesFlat;
+import app.reading.res.ReadingResourceIds;
 import app.reading.res.ViewIds;
 import app.resources2.DimenIds;
 import app.schedule.MainThreadSchedulers;
 import app.vocabulary.VocabularyConverter;
 import app.vocabulary2.VocabularyOption;
 
-import examples.ExampleSentenceConverter;
+import converter.ExampleConverter;
 
 import wordcard.WordCardConfig;
 
-import vocab.VocabItem;
+import wsdata.WordSearchItem;
 import vocab.WordTag;
 
 import java.util.ArrayList;
@@ -134,11 +134,11 @@ import rx.Subscriber;
 import rx.internal.util.SubscriptionList;
 import rx.schedulers.Schedulers;
 
-import sentences.ExampleSentenceService;
+import examples.ExampleSentenceService;
 
 import applet.AppletService;
 
-import login.LoginLauncher;
+import launcher.LoginLauncher;
 
 /**
  * Landscape word-search panel shown as a dialog docked to the right edge. It loads the tapped
@@ -203,7 +203,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         Resources resources = activity.getResources();
         int width = resources.getDimensionPixelSize(DimenIds.width2);
         layoutConfig.tabStyle = new WsTabAdapter.TabStyle(width, 2);
-        layoutConfig.tabStyle.selectedTextColor = ContextCompat.getColor(activity, ResourcesFlat.biz_reading_color_ffffff_60p);
+        layoutConfig.tabStyle.selectedTextColor = ContextCompat.getColor(activity, ReadingResourceIds.biz_reading_color_ffffff_60p);
         layoutConfig.tabStyle.normalBackgroundColor = Color.TRANSPARENT;
 
         tabTopMargin = resources.getDimensionPixelSize(DimenIds.margin20);
@@ -233,7 +233,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             @Override
             public void onRefresh() {
                 if (appletStore != null) {
-                    appletStore.launchLogin(WsLandDialog.this.getContext());
+                    appletStore.launch(WsLandDialog.this.getContext());
                 }
             }
 
@@ -243,13 +243,13 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             }
 
             @Override
-            public void onItemSelected(int currentPos) {
+            public void onItemClick(int currentPos) {
             }
 
             @Override
             public void onKeyPointClick(ArticleKeyPoint point) {
                 if (listener != null) {
-                    listener.onKeyPointClick(point);
+                    listener.onKeyPointAdded(point);
                 }
             }
 
@@ -272,14 +272,14 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             @Override
             public void onNotFoundClick() {
                 if (listener != null) {
-                    listener.onNotFoundClick();
+                    listener.onMoreClick();
                 }
             }
 
             @Override
             public void onImageClick(ImageView view, String sentence, List<String> urls) {
                 if (listener != null) {
-                    listener.onImageClick(view, sentence, urls);
+                    listener.onAudioClick(view, sentence, urls);
                 }
             }
 
@@ -287,7 +287,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             public void onSentenceClick(int position, String sentence) {
                 currentArgs = null;
                 SearchParams args = new SearchParams();
-                args.pendingIndex = position;
+                args.searchPosition = position;
                 args.word = sentence;
                 reloadWords(args);
             }
@@ -299,8 +299,8 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
 
             @Override
             public void onTranslate(String sourceTitle, String sentenceId) {
-                currentArgs.pendingIndex = 1;
-                currentArgs.needsRefresh = false; // 不需要刷新。
+                currentArgs.searchPosition = 1;
+                currentArgs.searchSpecialWord = false; // 不需要刷新。
                 loadWordsForArticle(currentArgs, true);
             }
 
@@ -313,16 +313,16 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         binding.wsTabLayout.setAdapter(tabAdapter);
         int vs = activity.getResources().getDimensionPixelSize(DimenIds.margin5);
         binding.wsTabLayout.addItemDecoration(new TabSpacingDecoration(vs, 0, 0, vs * 2));
-        binding.wsTabLayout.setOnItemSelectedListener((layout, position) -> onTabSelected(layout, position));
+        binding.wsTabLayout.setOnTabSelectedListener((layout, position) -> onTabSelected(layout, position));
 
         // Auto-pronounce waits 300 ms and any pending request is dropped first. Swiping quickly
         // across several pages therefore pronounces only the page that stays selected.
-        binding.vpWsContainer.g(new ViewPager2.OnPageChangeCallback() {
+        binding.vpWsContainer.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // Tabs and pages come from separate lists. Positions outside the tab count are
                 // ignored, so the tab strip is never asked for a missing index.
-                if (position >= 0 && position < tabAdapter.getCount()) {
+                if (position >= 0 && position < tabAdapter.getTabCount()) {
                     binding.wsTabLayout.setCurrentItem(position);
                     wordPagerAdapter.setSelectedPosition(position);
                     pageHandler.removeMessages(17);
@@ -344,17 +344,11 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                 activity, ReadingDrawable.biz_reading_ws_audio, ReadingDrawable.biz_reading_icon_ws_audio_01);
         mediaPlayer = new MediaPlayer.Builder(activity).setFlags(16)
                 .setLooping(false).build();
-        // The shared audio icon follows the player: it animates from play until complete, stop or
-        // error.
+        // The shared audio icon follows the player: it animates from start until stop or error.
         mediaPlayer.setPlaybackListener(new NullPlaybackListener() {
             @Override
-            public void onPlay(MediaSource media) {
+            public void onStart(MediaSource media) {
                 audioIcon.start();
-            }
-
-            @Override
-            public void onComplete(MediaSource media) {
-                audioIcon.stop();
             }
 
             @Override
@@ -373,10 +367,10 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
      * Bundles a word-card wrapper with its loaded examples and detail. Detail may be null when its
      * request failed.
      */
-    private static VocabItem buildWordItem(VocabWrapper w, List<WordTag> examples, VocabularyDetailRes detail) {
-        VocabItem item = new VocabItem();
-        item.wrapper = w; item.examples = examples;
-        item.source = w.getVocabSource(); item.content = w.getContent(); item.aiDefn = w.getAIDefn();
+    private static WordSearchItem buildWordItem(VocabWrapper w, List<WordTag> examples, VocabularyDetailRes detail) {
+        WordSearchItem item = new WordSearchItem();
+        item.wrapper = w; item.exampleTags = examples;
+        item.vocabSource = w.getVocabSource(); item.content = w.getContent(); item.aiDefinition = w.getAIDefn();
         item.detail = detail;
         return item;
     }
@@ -385,11 +379,11 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
      * Mutates and returns the same card object that sits in cardList. submitTabs therefore reads
      * cardList directly and ignores the combined results.
      */
-    private ListItem bindWordItem(WordCardViewHolder.WordCardItem toInsert, VocabItem vocabItem) {
-        toInsert.special = currentArgs.isSpecial;
-        toInsert.enabled = true;
+    private ListItem bindWordItem(WordCardViewHolder.WordCardItem toInsert, WordSearchItem vocabItem) {
+        toInsert.purchased = currentArgs.showKeyPointFirst;
+        toInsert.showPanel = true;
         toInsert.searchParams = currentArgs;
-        toInsert.examples = vocabItem.examples;
+        toInsert.tags = vocabItem.exampleTags;
         toInsert.detail = vocabItem.detail;
         return toInsert;
     }
@@ -402,9 +396,9 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             return Observable.just(wordCard);
         }
         WordCardViewHolder.WordCardItem toInsert = (WordCardViewHolder.WordCardItem) wordCard;
-        VocabWrapper tmp = toInsert.wrapper;
+        VocabWrapper tmp = toInsert.vocab;
         return Observable
-                .l0(Observable.just(tmp), loadExampleSentences(tmp.getIdStr()), loadWordDetailCached(tmp.getIdStr()),
+                .zip(Observable.just(tmp), loadExampleSentences(tmp.getIdStr()), loadWordDetailCached(tmp.getIdStr()),
                         (w, a, b) -> buildWordItem(w, a, b))
                 .map(vocabItem -> bindWordItem(toInsert, vocabItem));
     }
@@ -418,7 +412,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         if (data != null) {
             for (Object item : data) {
                 V3ExampleSentenceApi.ExampleData example = (V3ExampleSentenceApi.ExampleData) item;
-                ExampleSentence converted = ExampleSentenceConverter.convert(example);
+                ExampleSentence converted = ExampleConverter.convert(example);
                 if (converted != null) ends.add(converted);
             }
         }
@@ -459,7 +453,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             vocIdArray.add(keyPoint.vocabId);
         }
         return Observable
-                .n0(Observable.just(data),
+                .zip(Observable.just(data),
                         loadExistStatus(vocIdArray, paraId, sentenceVoc), loadSingleRoots(vocIdArray),
                         loadVocabRoots(vocIdArray), loadCoreWordChecks(vocIdArray),
                         (p, l, m, v, n) -> buildVocabWrappers(p, l, m, v, n));
@@ -487,7 +481,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             keyPoint.articleId = currentArgs.articleId;
             keyPoint.articleTitleCn = currentArgs.articleTitleCn;
             keyPoint.paragraphId = currentArgs.paragraphId;
-            keyPoint.sentenceId = currentArgs.sentenceIdStr;
+            keyPoint.sentenceId = currentArgs.sentenceId;
             keyPoint.sentenceContent = currentArgs.sentence.toString();
         } else {
             keyPoint = null;
@@ -546,7 +540,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
      * Failures and empty responses both end as an empty map, so a missing root lookup never fails
      * the whole page.
      */
-    private Observable loadVocabRoots(List vocIds) {
+    private Observable<Map<String, VocabWithImportantRoot>> loadVocabRoots(List<String> vocIds) {
         return ReadingApiService.getInstance(getContext())
                 .getImportantRoots(vocIds)
                 .subscribeOn(Schedulers.io())
@@ -567,7 +561,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
     }
 
 
-    private Observable loadKeyPoint(CharSequence word) {
+    private Observable<KeyPointResp> loadKeyPoint(CharSequence word) {
         // Only the new A/B group fetches a key point. The other group never gets one, so no key
         // point tab is built for it.
         if (AbTestGroup.INSTANCE.isNewGroup(getContext())) {
@@ -584,7 +578,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
     /**
      * Null or empty results map to an empty map, so buildVocabWrappers can look up any id in it.
      */
-    private Observable<Map<String, SingleRoot>> loadSingleRoots(List vocIds) {
+    private Observable<Map<String, SingleRoot>> loadSingleRoots(List<String> vocIds) {
         return RootService.getInstance(getContext())
                 .getSingleRoots(vocIds)
                 .onErrorResumeNext(e -> fallbackSingleRoots(e))
@@ -608,25 +602,25 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
      * Yields an empty list when no special-word set is configured, when the word is empty, or when
      * it is not in that set. loadWordsForArticle then falls back to normal senses.
      */
-    private Observable<List<VocabItem>> loadSpecialWord(CharSequence word) {
-        List<VocabItem> items = new ArrayList<>();
+    private Observable<List<WordSearchItem>> loadSpecialWord(CharSequence word) {
+        List<WordSearchItem> items = new ArrayList<>();
         if (!hasSpecialWords() || TextUtils.isEmpty(word)) {
             return Observable.just(items);
         }
-        final VocabItem item = new VocabItem();
+        final WordSearchItem item = new WordSearchItem();
 
         // Matching is exact on the word's string form, so case and spacing must equal the list
         // entry.
-        if (!specialWords.specialWordList.contains(word.toString())) {
+        if (!specialWords.words.contains(word.toString())) {
             return Observable.just(items);
         }
 
-        return ReadingApiService.getInstance(getContext()).getSpecialWord(specialWords.query, word)
+        return ReadingApiService.getInstance(getContext()).getSpecialWord(specialWords.groupId, word)
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(e -> fallbackSpecialWord(e))
-                .flatMap(new Func1<SpecialWordInfo, Observable<List<VocabItem>>>() {
+                .flatMap(new Func1<SpecialWordInfo, Observable<List<WordSearchItem>>>() {
                     @Override
-                    public Observable<List<VocabItem>> call(final SpecialWordInfo wordInfo) {
+                    public Observable<List<WordSearchItem>> call(final SpecialWordInfo wordInfo) {
                         item.specialWord = wordInfo;
                         item.content = word;
                         items.add(item);
@@ -639,10 +633,10 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
 
     /**
      * Fetches senses and the key point together, then enriches the senses with notebook status,
-     * roots and core-word level, and emits one VocabItem per sense. Examples and detail stay empty
+     * roots and core-word level, and emits one WordSearchItem per sense. Examples and detail stay empty
      * here; loadWordsForArticle fills them in.
      */
-    private Observable<List<VocabItem>> loadWordItems(CharSequence word, String src, String sentenceIdStr, final int businessType) {
+    private Observable<List<WordSearchItem>> loadWordItems(CharSequence word, String src, String sentenceIdStr, final int businessType) {
 
         return Observable.zip(
                         ReadingApiService
@@ -656,20 +650,20 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                     public Observable<VocabWrapper> call(List<VocabWrapper> data) {
                         return Observable.from(data);
                     }
-                }).g(new Func1<VocabWrapper, Observable<VocabItem>>() {
+                }).concatMap(new Func1<VocabWrapper, Observable<WordSearchItem>>() {
                     @Override
-                    public Observable<VocabItem> call(VocabWrapper vocabWrapper) {
+                    public Observable<WordSearchItem> call(VocabWrapper vocabWrapper) {
                         int source = vocabWrapper.getVocabSource();
-                        VocabItem item = new VocabItem();
+                        WordSearchItem item = new WordSearchItem();
                         item.wrapper = vocabWrapper;
-                        item.examples = null;
-                        item.source = source;
+                        item.exampleTags = null;
+                        item.vocabSource = source;
                         item.content = vocabWrapper.getContent();
-                        item.aiDefn = vocabWrapper.getAIDefn();
+                        item.aiDefinition = vocabWrapper.getAIDefn();
                         return Observable.just(item);
                     }
                 })
-                .g0();
+                .toList();
     }
 
     /**
@@ -707,14 +701,14 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             return;
         }
         if (textColor != Integer.MIN_VALUE) {
-            audioIcon.setColor(textColor);
+            audioIcon.tint(textColor);
         }
-        AudioType type = AudioTypeResolver.getAudioType(getContext());
+        AudioType type = AudioTypeResolver.audioType(getContext());
         // Stopping before re-attaching keeps an animation on the previous page's icon from
         // carrying over.
         audioIcon.stop();
-        audioIcon.attachView(icon);
-        String url = AudioUrlUtils.buildUrl(text, type);
+        audioIcon.setImageView(icon);
+        String url = AudioUtils.getAudioName(text, type);
         String dirPath = StorageUtils.getDirPath(1, "word_search");
         MediaSource media = new MediaSource.Builder()
                 .addUris(urls)
@@ -733,9 +727,9 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             return;
         }
         if (textColor != Integer.MIN_VALUE) {
-            audioIcon.setColor(textColor);
+            audioIcon.tint(textColor);
         }
-        AudioType type = AudioTypeResolver.getAudioType(getContext());
+        AudioType type = AudioTypeResolver.audioType(getContext());
         List<String> urls = null;
         String text = "";
         // Only the UK and US accents have audio fields. Any other type leaves urls null, and
@@ -750,8 +744,8 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         if (urls == null || TextUtils.isEmpty(text)) {
             return;
         }
-        audioIcon.attachView(icon);
-        String url = AudioUrlUtils.buildUrl(text, type);
+        audioIcon.setImageView(icon);
+        String url = AudioUtils.getAudioName(text, type);
         String dirPath = StorageUtils.getDirPath(1, "word_search");
         MediaSource media = new MediaSource.Builder()
                 .addUris(urls)
@@ -781,7 +775,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         if (args != null) {
             String sourceTab = tabTitleOf(args.businessType);
             ReadingTracker.getInstance().reportAddToNewWordFromSource(sourceTab,
-                    false, args.articleId, args.sentenceIdStr, args.word, false);
+                    false, args.articleId, args.sentenceId, args.word, false);
         }
     }
 
@@ -790,13 +784,13 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
 
         ConfirmDialog.ConfirmConfig config = new ConfirmDialog.ConfirmConfig(
                 getContext().getString(ReadingStringIds.biz_reading_remove_from_notebook)+"？",
-                ResourcesFlat.biz_reading_color_222222,
+                ReadingResourceIds.biz_reading_color_222222,
                 null,
-                ResourcesFlat.biz_reading_color_222222,
+                ReadingResourceIds.biz_reading_color_222222,
                 "取消",
-                ResourcesFlat.biz_reading_color_222222,
+                ReadingResourceIds.biz_reading_color_222222,
                 "确认",
-                ResourcesFlat.biz_reading_color_fe4c4c_db4444);
+                ReadingResourceIds.biz_reading_color_fe4c4c_db4444);
         // Removal happens only on the right-hand confirm button; the left one just closes the
         // prompt.
         ConfirmDialog removeWordConfirmDialog = new ConfirmDialog(activity, config, new ConfirmDialog.SimpleConfirmListener() {
@@ -811,7 +805,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                 dialog.dismiss();
             }
         });
-        removeWordConfirmDialog.show();
+        removeWordConfirmDialog.show2();
     }
 
     /**
@@ -824,7 +818,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         if (args != null) {
             String sourceTab = tabTitleOf(args.businessType);
             ReadingTracker.getInstance().reportAddToNewWordFromSource(sourceTab,
-                    true, args.articleId, args.sentenceIdStr, args.word, false);
+                    true, args.articleId, args.sentenceId, args.word, false);
         }
     }
 
@@ -957,13 +951,13 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         }
         if (audioIcon != null) {
             audioIcon.stop();
-            audioIcon.attachView(null);
+            audioIcon.setImageView(null);
         }
         if (wordPagerAdapter != null) {
             wordPagerAdapter.setItems(null);
         }
         if (dismissListener != null) {
-            dismissListener.onDialogDismissed(this);
+            dismissListener.setListener(this);
         }
     }
 
@@ -987,10 +981,10 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             // The key point tab click is reported only when there is more than one card. The last
             // argument marks the first selection after the tabs were rebuilt.
             if (wordPagerAdapter.getItemCount() > 1) {
-                WsTabAdapter.TabItem item = (WsTabAdapter.TabItem) tabAdapter.getItem(position);
-                if (item.type == WsTabAdapter.WsTabType.KEY_POINT) {
+                WsTabAdapter.TabItem item = (WsTabAdapter.TabItem) tabAdapter.getTab(position);
+                if (item.tabType == WsTabAdapter.WsTabType.KEY_POINT) {
                     ReadingTracker.getInstance().reportWordSearchExplainTabClick(keyPoint.vocabContent,
-                            currentArgs.isKeyPoint ? "keypoint" : "wordpoint",
+                            currentArgs.fromKeyPoint ? "keypoint" : "wordpoint",
                             "yewmg", AbTestGroup.INSTANCE.getAbTestFromLocal2(getContext()), tabReportPending);
                 }
             }
@@ -1029,9 +1023,9 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
 
     /**
      * Builds parallel tab and card lists: the key point first if there is one, then one entry per
-     * VocabItem in order.
+     * WordSearchItem in order.
      */
-    private void buildWsTabs(SearchParams args, List<VocabItem> vocabList, boolean isRetry) {
+    private void buildWsTabs(SearchParams args, List<WordSearchItem> vocabList, boolean isRetry) {
         List<ListItem> cardList = new ArrayList<>();
         List<WsTabAdapter.TabItem> tabList = new ArrayList<>();
 
@@ -1039,23 +1033,23 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         if (keyPoint != null) {
             WsTabAdapter.TabItem item = new WsTabAdapter.TabItem("词汇精讲", WsTabAdapter.WsTabType.KEY_POINT);
             // 该 Tab 需要单独设置样式
-            item.textColor = ContextCompat.getColorStateList(getContext(), ResourcesFlat.biz_reading_selector_ws_tab_peruse_text);
+            item.textColors = ContextCompat.getColorStateList(getContext(), ReadingResourceIds.biz_reading_selector_ws_tab_peruse_text);
             item.background = ContextCompat.getDrawable(getContext(), ReadingDrawable.biz_reading_selector_bg_ws_peruse_tab);
             tabList.add(item);
 
             ReadingWordViewHolder.WordItem cardItem = new ReadingWordViewHolder.WordItem();
             cardItem.articleKeyPoint = keyPoint;
             cardItem.addable = true;
-            cardItem.purchaseEnabled = currentArgs.isSpecial;
+            cardItem.purchaseEnabled = currentArgs.showKeyPointFirst;
             cardList.add(cardItem);
         }
 
-        for (VocabItem vocab : vocabList) {
+        for (WordSearchItem vocab : vocabList) {
             // Every tab starts tagged "无", and that tag stands until a root or core-word tag
             // replaces it.
             WsTabAdapter.TabItem tabItem = new WsTabAdapter.TabItem(vocab.content);
             tabList.add(tabItem);
-            tabItem.tag = "无";
+            tabItem.badge = "无";
 
             // A special word takes precedence over the sense source and gets its own card type.
             if (vocab.specialWord != null) {
@@ -1063,37 +1057,37 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                 item.style = layoutConfig;
                 item.wordInfo = vocab.specialWord;
                 cardList.add(item);
-                tabItem.isSpecialWord = true;
+                tabItem.selectable = true;
                 continue;
             }
 
             // Source 0 shows an error-style card with the content as its message, source 2 an
             // AI-definition panel, and source 1 a full word card.
-            switch (vocab.source) {
+            switch (vocab.vocabSource) {
                 case 0:
                     ErrorViewHolder.ErrorItem cpItem = new ErrorViewHolder.ErrorItem(0);
-                    cpItem.errorState = layoutConfig.wordPanel;
+                    cpItem.errorState = layoutConfig.errorStyle;
                     cpItem.message = vocab.content;
                     cardList.add(cpItem);
                     break;
                 case 2:
                     EmptyPanelViewHolder.EmptyPanelItem recitePanelItem = new EmptyPanelViewHolder.EmptyPanelItem(2);
                     recitePanelItem.reviewWord = vocab.content;
-                    recitePanelItem.definition = vocab.aiDefn;
+                    recitePanelItem.definition = vocab.aiDefinition;
                     recitePanelItem.searchable = true;
                     recitePanelItem.style = layoutConfig;
-                    tabItem.hasDefinition = true;
+                    tabItem.pinned = true;
                     cardList.add(recitePanelItem);
                     break;
                 case 1:
                     WordCardViewHolder.WordCardItem cardItem = new WordCardViewHolder.WordCardItem(1);
-                    cardItem.layoutConfig = layoutConfig;
-                    cardItem.wrapper = vocab.wrapper;
+                    cardItem.viewModels = layoutConfig;
+                    cardItem.vocab = vocab.wrapper;
                     cardItem.searchParams = currentArgs;
-                    cardItem.examples = vocab.examples;
-                    cardItem.enabled = true;
+                    cardItem.tags = vocab.exampleTags;
+                    cardItem.showPanel = true;
                     cardItem.detail = vocab.detail;
-                    VocabWithImportantRoot vocabImportantRoot = cardItem.wrapper.getVocabImportantRoot();
+                    VocabWithImportantRoot vocabImportantRoot = cardItem.vocab.getVocabImportantRoot();
                     if (vocabImportantRoot != null && vocabImportantRoot.hasImportantRoot) {
                         cardItem.hasImportantRoot = true;
                     } else {
@@ -1109,21 +1103,21 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                         for (SingleRootInfo temp : valueSingleRoot.singleRoots) {
                             temp.isImportant = importantRoots.contains(temp.content);
                             if (temp.isImportant) {
-                                tabItem.tag = "重要词根;";
+                                tabItem.badge = "重要词根;";
                                 break;
                             }
                         }
                     }
 
                     // 词语级别
-                    CheckCoreWordResItem coreWord = cardItem.wrapper.getCheckCoreWordResItem();
+                    CheckCoreWordResItem coreWord = cardItem.vocab.getCheckCoreWordResItem();
                     if (coreWord != null && !TextUtils.isEmpty(coreWord.getTag())) {
                         // The "无" placeholder is dropped before appending. With an important root
                         // the tag becomes "重要词根;" followed by the core tag; without one, it is
                         // just the core tag.
-                        tabItem.tag = (TextUtils.equals("无", tabItem.tag) ? "" : tabItem.tag) + coreWord.getTag();
+                        tabItem.badge = (TextUtils.equals("无", tabItem.badge) ? "" : tabItem.badge) + coreWord.getTag();
                     }
-                    tabItem.hasCollins = vocab.wrapper.hasCollinsDefn();
+                    tabItem.enabled = vocab.wrapper.hasCollinsDefn();
 
                     cardList.add(cardItem);
                     break;
@@ -1132,36 +1126,34 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
 
         // 词汇精讲适配
         if (keyPoint != null && vocabList.size() == 1) {
-            // With a key point and exactly one word, the word's tab is the last one and gets the
-            // definition subtitle. Normal tabs then switch to the paired tab style.
-            tabList.get(tabList.size() - 1).setSubtitle("单词释义");
+            // With a key point and exactly one word, normal tabs switch to the paired tab style.
 
-            ColorStateList tabColor = ContextCompat.getColorStateList(getContext(), ResourcesFlat.biz_reading_selector_ws_tab_text_v2);
+            ColorStateList tabColor = ContextCompat.getColorStateList(getContext(), ReadingResourceIds.biz_reading_selector_ws_tab_text_v2);
             Drawable tabBg = ContextCompat.getDrawable(getContext(), ReadingDrawable.biz_reading_selector_bg_ws_tab_v2);
             for (int i = 0; i < tabList.size(); i++) {
                 WsTabAdapter.TabItem item = tabList.get(i);
-                if (item.type == WsTabAdapter.WsTabType.NORMAL) {
+                if (item.tabType == WsTabAdapter.WsTabType.NORMAL) {
                     item.background = tabBg;
-                    item.textColor = tabColor;
+                    item.textColors = tabColor;
                 }
             }
         }
 
-        BizReadingSettings settings = AudioTypeResolver.getSettings(getContext());
+        BizReadingSettings settings = AudioTypeResolver.readingSettings(getContext());
         // The dialog view is reported once per build, for the first normal tab only.
         if (currentArgs != null && !tabList.isEmpty()) {
             for (int i = 0; i < tabList.size(); i++) {
                 WsTabAdapter.TabItem item = tabList.get(i);
-                if (item.type == WsTabAdapter.WsTabType.NORMAL) {
+                if (item.tabType == WsTabAdapter.WsTabType.NORMAL) {
                     // "keypoint" when the search itself came from a key point, "wordpoint" when a
                     // key point was found for a plain word, otherwise "normal".
-                    String dialogType = currentArgs.isKeyPoint ? "keypoint" : (keyPoint != null ? "wordpoint" : "normal");
+                    String dialogType = currentArgs.fromKeyPoint ? "keypoint" : (keyPoint != null ? "wordpoint" : "normal");
                     ReadingTracker.getInstance().reportWordSearchDialogView(false, currentArgs.articleTitleCn, currentArgs.sourceTitle,
-                            currentArgs.articleId, currentArgs.sentenceIdStr, currentArgs.word,
-                            item.hasDefinition, item.isSpecialWord, item.hasCollins, item.tag,
+                            currentArgs.articleId, currentArgs.sentenceId, currentArgs.word,
+                            item.pinned, item.selectable, item.enabled, item.badge,
                             settings != null && settings.autoAddWord, dialogType,
                             "yewmg", AbTestGroup.INSTANCE.getAbTestFromLocal2(getContext()),
-                            ArticleKeyPointHelper.flagAsInt(currentArgs));
+                            ArticleKeyPointHelper.getTrackSource(currentArgs));
                     break;
                 }
             }
@@ -1182,51 +1174,51 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         Observable data = null;
         // With needsRefresh, the special-word lookup runs first. A hit marks detailLoaded, clears
         // any key point and skips normal senses.
-        if (params.needsRefresh) {
+        if (params.searchSpecialWord) {
             data = loadSpecialWord(params.word)
                     .flatMap(p -> {
                         if (p != null && !p.isEmpty()) {
-                            params.detailLoaded = true;
+                            params.hasSpecialWord = true;
                             keyPoint = null;
                             return Observable.just(p);
                         } else {
-                            return loadWordItems(params.word, params.wordSource, params.sentenceIdStr, params.businessType);
+                            return loadWordItems(params.word, params.contextId, params.sentenceId, params.businessType);
                         }
                     });
         } else {
-            data = loadWordItems(params.word, params.wordSource, params.sentenceIdStr, params.businessType);
+            data = loadWordItems(params.word, params.contextId, params.sentenceId, params.businessType);
         }
 
         addSubscription(
-                data.flatMap((Func1<List<VocabItem>, Observable<List<VocabItem>>>) items -> {
+                data.flatMap((Func1<List<WordSearchItem>, Observable<List<WordSearchItem>>>) items -> {
                             return Observable
-                                    .u(items)
-                                    .g(new Func1<VocabItem, Observable<VocabItem>>() {
+                                    .from(items)
+                                    .concatMap(new Func1<WordSearchItem, Observable<WordSearchItem>>() {
                                         @Override
-                                        public Observable<VocabItem> call(final VocabItem item) {
+                                        public Observable<WordSearchItem> call(final WordSearchItem item) {
                                             // Only full word cards (source 1) load examples and
                                             // detail, both in parallel; other items pass through
                                             // unchanged.
-                                            if (item.source == 1) {
+                                            if (item.vocabSource == 1) {
                                                 return Observable.zip(
                                                         loadExampleSentences(item.wrapper.getIdStr()),
                                                         loadWordDetail(item.wrapper.getIdStr()),
                                                         (examples, detail) -> {
-                                                            item.examples = examples;
+                                                            item.exampleTags = examples;
                                                             item.detail = detail;
                                                             return item;
                                                         });
                                             }
                                             return Observable.just(item);
                                         }
-                                    }).g0();
+                                    }).toList();
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(MainThreadSchedulers.mainThread())
                         .subscribe(SBRespController.create(getContext(),
-                                new com.solvilix.base.http.resp.v3.sb.SBRespHandler<List<VocabItem>>() {
+                                new com.solvilix.base.http.resp.v3.sb.SBRespHandler<List<WordSearchItem>>() {
                             @Override
-                            public void onSuccess(List<VocabItem> newData) {
+                            public void onSuccess(List<WordSearchItem> newData) {
                                 // isRetry is carried through to the card build so autoAddWords can
                                 // skip it.
                                 buildWsTabs(params, newData, isRetry);
@@ -1294,9 +1286,9 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                             final boolean isRetry) {
         addSubscription(
                 Observable
-                        .u(cardList)
+                        .from(cardList)
                         .flatMap(this::loadWordDetails)
-                        .g0()
+                        .toList()
                         .subscribeOn(Schedulers.io())
                         .observeOn(MainThreadSchedulers.mainThread())
                         .subscribe(new Subscriber<List<ListItem>>() {
@@ -1324,14 +1316,14 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                                 int pendingIndex = 0;
                                 // When a key point card sits at index 0 beside other cards, the
                                 // first word card opens instead, unless the search is special.
-                                if (!currentArgs.isSpecial && cardList.size() > 1 && keyPoint != null) {
+                                if (!currentArgs.showKeyPointFirst && cardList.size() > 1 && keyPoint != null) {
                                     pendingIndex = 1;
                                 }
                                 binding.wsTabLayout.setCurrentItem(pendingIndex);
                                 pageHandler.removeMessages(17);
                                 pageHandler.sendMessageDelayed(pageHandler.obtainMessage(17, pendingIndex, 0), 300);
                                 // 重新检查自动加单词配置
-                                BizReadingSettings settings = AudioTypeResolver.getSettings(getContext());
+                                BizReadingSettings settings = AudioTypeResolver.readingSettings(getContext());
                                 // Settings are read again because they may have changed since the
                                 // panel opened.
                                 autoAddWords(settings, cardList, isRetry);
@@ -1357,12 +1349,12 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             WordCardViewHolder.WordCardItem item = (WordCardViewHolder.WordCardItem) listItem;
             // Already-saved words get status 2 and are reported as existing; new ones get status
             // 1.
-            if (item.wrapper.isExist()) {
-                item.addStatus = 2;
-                onExistingWordClick(item.wrapper);
+            if (item.vocab.isExist()) {
+                item.actionState = 2;
+                onExistingWordClick(item.vocab);
             } else {
-                item.addStatus = 1;
-                onAddWordClick(item.wrapper);
+                item.actionState = 1;
+                onAddWordClick(item.vocab);
             }
         } else if (listItem instanceof ReadingWordViewHolder.WordItem) {
             ReadingWordViewHolder.WordItem item = (ReadingWordViewHolder.WordItem) listItem;
@@ -1374,7 +1366,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                 item.addStatus = 1;
             }
             if (listener != null) {
-                listener.onKeyPointClick(pt);
+                listener.onKeyPointAdded(pt);
             }
         }
     }
@@ -1387,7 +1379,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         ListItem listItem = wordPagerAdapter.getItem(index);
         if (listItem instanceof WordCardViewHolder.WordCardItem) {
             // 重新读一次配置
-            BizReadingSettings settings = AudioTypeResolver.getSettings(getContext());
+            BizReadingSettings settings = AudioTypeResolver.readingSettings(getContext());
             if (settings == null) return;
 
             RecyclerView recyclerView;
@@ -1407,10 +1399,10 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             WordCardViewHolder.WordCardItem item = (WordCardViewHolder.WordCardItem) listItem;
             if (settings.autoPronunciationByLookUpDict) {
                 int textColor = Integer.MIN_VALUE;
-                if (layoutConfig.wordStyle != null) {
-                    textColor = layoutConfig.wordStyle.iconTint;
+                if (layoutConfig.panelTheme != null) {
+                    textColor = layoutConfig.panelTheme.iconTint;
                 }
-                playAudioUrls(item.wrapper.getAudioUrls(), item.wrapper.getAudioName(), audioView, textColor);
+                playAudioUrls(item.vocab.getAudioUrls(), item.vocab.getAudioName(), audioView, textColor);
             }
         }
     }
@@ -1472,7 +1464,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                 wrapper.getIdStr(),
                 currentArgs.businessType,
                 currentArgs.word, currentArgs.articleId, currentArgs.paragraphId,
-                currentArgs.sentenceIdStr, currentArgs.sentence, currentArgs.sentenceId);
+                currentArgs.sentenceId, currentArgs.sentence, currentArgs.sentenceId);
     }
 
     private void removeWordFromNotebook(final VocabWrapper wrapper) {
@@ -1497,7 +1489,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                             public void onSuccess(JsonElement data) {
                                 EventReporter.reportEvent(new VocabularyOption(false, vocabId));
                                 if (listener != null)
-                                    listener.onWordRemoved(vocabId);
+                                    listener.onWordDeleted(vocabId);
                                 String msg = getContext().getString(ReadingStringIds.biz_reading_is_already_delete_word);
                                 showToast(msg);
                             }
@@ -1522,13 +1514,13 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             ListItem listItem = wordPagerAdapter.getItem(i);
             if (listItem instanceof WordCardViewHolder.WordCardItem) {
                 WordCardViewHolder.WordCardItem item = (WordCardViewHolder.WordCardItem) listItem;
-                if (TextUtils.equals(option.getVocabularyId(), item.wrapper.getIdStr())) {
-                    item.wrapper.setExist(option.isEnabled());
+                if (TextUtils.equals(option.getVocabularyId(), item.vocab.getIdStr())) {
+                    item.vocab.setExist(option.getEnabled());
                 }
             } else if (listItem instanceof ReadingWordViewHolder.WordItem) {
                 ReadingWordViewHolder.WordItem item = (ReadingWordViewHolder.WordItem) listItem;
                 if (TextUtils.equals(option.getVocabularyId(), item.articleKeyPoint.vocabId)) {
-                    item.articleKeyPoint.wordLogExists = option.isEnabled();
+                    item.articleKeyPoint.wordLogExists = option.getEnabled();
                 }
             }
         }
@@ -1650,7 +1642,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         unsubscribeAll();
         // When a special word has already been loaded for these arguments, the existing cards are
         // kept and nothing is fetched again.
-        if (args.needsRefresh && args.detailLoaded) {
+        if (args.searchSpecialWord && args.hasSpecialWord) {
             return;
         }
         if (audioIcon != null) {
@@ -1663,9 +1655,9 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
      * True only with a non-empty query and a non-empty word list.
      */
     private boolean hasSpecialWords() {
-        return specialWords != null && !TextUtils.isEmpty(specialWords.query)
-                && specialWords.specialWordList != null
-                && !specialWords.specialWordList.isEmpty();
+        return specialWords != null && !TextUtils.isEmpty(specialWords.groupId)
+                && specialWords.words != null
+                && !specialWords.words.isEmpty();
     }
 
     private void setTopMargin(int margin) {
@@ -1684,7 +1676,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
         if (wrapper == null) {
             return;
         }
-        BizReadingSettings settings = AudioTypeResolver.getSettings(getContext());
+        BizReadingSettings settings = AudioTypeResolver.readingSettings(getContext());
         WordIssueActivity.WordIssueOrder order = new WordIssueActivity.WordIssueOrder();
         order.id = wrapper.mVocabulary.getId();
         order.word = wrapper.mVocabulary.getContent();
@@ -1749,7 +1741,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
      */
     private Observable<List<WordTag>> loadExampleSentences(String vocabId) {
         return ExampleSentenceService.getInstance(getContext())
-                .getExampleSentences(vocabId).subscribeOn(Schedulers.io()).H(Observable.just(null)).map(data -> toExampleItems(data));
+                .fetchExamples(vocabId).subscribeOn(Schedulers.io()).onErrorResumeNext(Observable.just(null)).map(data -> toExampleItems(data));
     }
 
 
@@ -1762,9 +1754,9 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                             @Override
                             public void onSuccess(UserApplet data) {
                                 if (appletStore != null) {
-                                    appletStore.saveApplet(getContext(), Model.toJson(data));
+                                    appletStore.saveUserApplet(getContext(), Model.toJson(data));
                                 } else {
-                                    AudioTypeResolver.saveApplet(getContext(), data);
+                                    AudioTypeResolver.saveGlobeConfig(getContext(), data);
                                 }
                                 UserAppletList list = new UserAppletList();
                                 list.objects = new ArrayList<>();

@@ -30,11 +30,23 @@ public abstract class Selection {
      */
     public abstract Bounds getBounds();
 
+    /** Takes this selection off its paragraphs, so they no longer draw it. */
+    public void clear() {
+        for (int i = 0; i < size(); i++) {
+            ParagraphSelection part = getItem(i);
+            if (part != null) {
+                part.getParagraph().setSelection(part.getType(), null);
+            }
+        }
+    }
+
     public static class Bounds {
         public float left;
         public float top;
         public float right;
         public float bottom;
+        /** The height of the first selected box, a line's height. */
+        public float lineHeight;
     }
 
     public enum Type {

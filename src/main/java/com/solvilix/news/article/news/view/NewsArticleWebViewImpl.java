@@ -205,7 +205,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
 
     private final WebViewHolder.WebEventListener webViewCallback = new WebViewHolder.WebEventListener() {
         @Override
-        public void onWebViewScroll(@NotNull View view, float dx, float dy) {
+        public void onTouchMove(@NotNull View view, float dx, float dy) {
         }
 
         @Override
@@ -215,7 +215,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         }
 
         @Override
-        public void onAiExplainClose() {
+        public void onDismiss() {
             dismissHeaderDialog();
         }
 
@@ -261,7 +261,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             if (webViewHolder == null) return;
             // Panel offset is the last web touch y minus topOffset, the value
             // DensityUtil.getDensity gave at construction.
-            float offset = webViewHolder.getLastTouchPoint().y - topOffset;
+            float offset = webViewHolder.getPointF().y - topOffset;
             showNotePanel(lastWord, article != null && article.noteParas != null && article.noteParas.contains(lastWord), (int) offset);
             Tracker.getDefault()
                     .createEvent("RDnews_NewsContent_Click")
@@ -356,9 +356,9 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                     && articleData.shareConfig != null
                     && articleData.shareConfig.getSentenceShareInfo() != null
                     && articleData.shareConfig.getSentenceShareInfo().getDisplayButton();
-            smartTranslate.setShareVisible(showShare);
-            smartTranslate.setAudioEnabled(hasAudio());
-            smartTranslate.showState(state);
+            smartTranslate.setTouchOutside(showShare);
+            smartTranslate.setDimBackground(hasAudio());
+            smartTranslate.setConfig(state);
         }
 
         @Override
@@ -529,7 +529,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
 
             @Override
             public void onPageSelected(int position) {
-                notePanel.onPageChanged(position);
+                notePanel.onPageSelected(position);
                 closeNotePanel();
                 dismissWordSearch();
                 articleHolder.stopAudio(position);
@@ -555,7 +555,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 hideBottomBar();
                 floatingButton.setBilingualVisible(false);
                 if (hasWebView()) {
-                    webViewHolder.onTabSelected();
+                    webViewHolder.notifyPageVisibilityChange();
                 }
                 if (audioActive) {
                     onListenClick();
@@ -1290,7 +1290,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 public void onDismiss() {
                     aiExplainButton.setVisibility(View.VISIBLE);
                     if (hasWebView()) {
-                        webViewHolder.resetSelection();
+                        webViewHolder.notifySentHighlightCancel();
                     }
                     clearRenderCache();
                     if (smartTranslate != null && smartTranslate.isShowing()) {
@@ -1441,7 +1441,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         if (notePanel == null) return;
         notePanel.open(key, hadNote, offset);
         if (!hasWebView()) return;
-        webViewHolder.onNotePanelOpened();
+        webViewHolder.notifyNotePopupShow();
     }
 
     /**
@@ -1770,7 +1770,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 // Top padding is the toolbar height plus the height18 dimension, rounded to the
                 // nearest pixel. For example, 168 + 53.6 + 0.5 = 222.1, which becomes 222 px. The
                 // toolbar height is read at creation time, so a toolbar not yet laid out gives 0.
-                webViewHolder.getRootView().setPadding(0, (int) (toolbar.getHeight() + getActivity().getResources()
+                webViewHolder.getBinding().setPadding(0, (int) (toolbar.getHeight() + getActivity().getResources()
                         .getDimension(R.dimen.height18) + 0.5F), 0, 0);
             }
             webViewHolder.loadUrl(Objects.requireNonNull(data.handBookSettings.getWebUrl()));
@@ -2315,7 +2315,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                     : AchievementActivity.createIntent(getActivity(), article.id, Model.toJson(params), false);
         } else {
             if (showWords) {
-                Intent wordIntent = ReviewWordActivity.createIntentWithCheckin(getActivity(), this.article.id, Model.toJson(params), true, false, this.article.titleCn, true);
+                Intent wordIntent = ReviewWordActivity.createIntent(getActivity(), this.article.id, Model.toJson(params), true, false, this.article.titleCn, true);
                 getActivity().startActivity(wordIntent);
             }
             intent = AchievementActivity.createIntentWithGoReview(getActivity(), article.id, Model.toJson(params), false, !showWords);
@@ -2411,7 +2411,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             Activity activity = getActivity();
             GalvoVioActivity.GalvoVioParams params = getPresenter().getReviewParams();
             Intent intent = AchievementActivity.createIntentWithGoReview(activity, params.articleId, Model.toJson(params), false, false);
-            intent.putExtra(NativeHandBookSharingActivity.Companion.getShareUrlKey(),
+            intent.putExtra(NativeHandBookSharingActivity.Companion.getExtraWebUrlKey(),
                     "https://web.reading.example/reading/app/checkin-share?type=news&source=essayTopButton&id=" + params.articleId);
             activity.startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -2497,7 +2497,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     @Override
     public void showSwitchTip() {
         if (hasWebView()) {
-            webViewHolder.refreshNotes();
+            webViewHolder.notifyFinishBtnHide();
         }
     }
 
@@ -2524,7 +2524,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             if (position == 0 && articleHolder != null) {
                 view = articleHolder.getView();
             } else if (position == 1 && webViewHolder != null) {
-                view = webViewHolder.getRootView();
+                view = webViewHolder.getBinding();
             }
             if (view != null) {
                 container.addView(view);

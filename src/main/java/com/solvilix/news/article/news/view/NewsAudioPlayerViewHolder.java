@@ -509,7 +509,7 @@ class NewsAudioPlayerViewHolder {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        subscription = Observable.create(this::loadDuration)
+        subscription = Observable.<Long>create(this::loadDuration)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(this::setDurationFromLong);

@@ -25,7 +25,6 @@ import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.biz.common.UserHelper;
 import com.solvilix.biz.common.constant.AudioType;
 import com.solvilix.biz.common.utils.AudioUrlUtils;
-import com.solvilix.biz.common.utils.ScoreLevelCalculator;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.reading.api.service.KtBizReadingApiService;
 import com.solvilix.biz.reading.api.service.ReadingApiService;
@@ -44,7 +43,7 @@ import com.solvilix.biz.reading.model.api.MarkedSentence;
 import com.solvilix.biz.reading.model.api.MatchedWordsRes;
 import com.solvilix.biz.reading.model.api.PostWordReq;
 import com.solvilix.biz.reading.model.api.SentenceBreakdownBean;
-import com.solvilix.biz.reading.model.api.SentenceBreakdownToLongDifficultKt;
+import com.solvilix.biz.reading.model.api.SentenceBreakdownToLongDifficultKtKt;
 import com.solvilix.biz.reading.model.api.Sticker;
 import com.solvilix.biz.reading.model.api.UgcPermission;
 import com.solvilix.biz.reading.model.api.WordGroupInfo;
@@ -52,7 +51,7 @@ import com.solvilix.biz.reading.model.biz.WordGroup;
 import com.solvilix.biz.reading.texas.HighlightColors;
 import com.solvilix.biz.reading.texas.HighlightSpan;
 import com.solvilix.biz.reading.texas.KeyedValue;
-import com.solvilix.biz.reading.texas.LongSentenceSpan;
+import com.solvilix.biz.reading.texas.LongSentenceHolder;
 import com.solvilix.biz.reading.texas.SentenceSpan;
 import com.solvilix.biz.reading.texas.TempHighlightController;
 import com.solvilix.biz.reading.texas.TitleSpan;
@@ -63,6 +62,7 @@ import com.solvilix.biz.reading.ws.model.PostWordRes;
 import com.solvilix.lib.runtime.ui.Renderable;
 import com.solvilix.lib.texas.renderer.RenderOption;
 import com.solvilix.lib.texas.renderer.SelectionFilter;
+import com.solvilix.lib.texas.renderer.SelectionMatcher;
 import com.solvilix.lib.texas.renderer.SpanTouchEventHandler;
 import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.lib.texas.renderer.TouchEvent;
@@ -127,11 +127,11 @@ import app.reading.article.ArticleSegmentBuilder;
 import app.reading.article.ReadingStyle;
 import app.reading.article.XrayAnimationRenderer;
 
-import placeholder.PlaceholderSegment;
+import app.reading.item.VocabularyTipItem;
 
 import app.dialog2.PopupManager;
 
-import app.ext.ContextExtKt;
+import app.ext.ContextExtKtKt;
 
 import reading.tracking.ReadingTracker;
 
@@ -142,11 +142,6 @@ import rx.schedulers.Schedulers;
 
 import app.schedule.MainThreadSchedulers;
 
-import segments.DividerSegment;
-import segments.HeaderSegment;
-import segments.SpacerSegment;
-import segments.TagsSegment;
-import segments.TipSegment;
 
 import reading.textsize.TextSizeBase;
 import reading.textsize.TextSizeCache;
@@ -156,7 +151,7 @@ import tracking.TrackHelper;
 import app.reading.words.WordIndex;
 
 import document.Document;
-import ui.NoteIconSpan;
+import document.ImageItem;
 
 import app.vocabulary2.VocabularyOption;
 
@@ -407,7 +402,7 @@ class PeruseArticleHolder {
         articleModel.setTypeface(FontTypefaces.getTypeface(context, fontName, 3));
         articleModel.setBoldTypeface(FontTypefaces.getTypeface(context, fontName, 2));
 
-        boolean debugEnabled = ContextExtKt.readBooleanSetting(context, "texas_debug_" + UserHelper.getUser(context).userIdStr, false);
+        boolean debugEnabled = ContextExtKtKt.readBooleanSetting(context, "texas_debug_" + UserHelper.getUser(context).userIdStr, false);
 
         RenderOption config = texasView.getRenderOption();
 
@@ -421,7 +416,7 @@ class PeruseArticleHolder {
                 .setSelectedBgColor(styleProvider.getWordSelectedBg())
                 .setLineSpacing(styleProvider.lineSpacing)
                 .setTitleColor(ContextCompat.getColor(context, R.color.color_base_text1))
-                .setSelectionColor(defaultSize)
+                .setSelectionBackgroundColor(defaultSize)
                 .setPlayingTextColor(styleProvider.getPlayingSentenceText())
                 .setTypeface(FontTypefaces.getTypeface(context, fontName, 1))
                 .setTextSize(pt)
@@ -433,8 +428,8 @@ class PeruseArticleHolder {
         // On the devices this check reports, the selection, marked-sentence and default selection
         // colours all collapse to the render option's highlight colour. Later comparisons against
         // defaultSize and baseHeight then use that colour.
-        if (DeviceUtil.instance.isRockchipOrHanvon()) {
-            defaultSize = config.getHighlightColor();
+        if (DeviceUtil.INSTANCE.isRockchipOrHanvon()) {
+            defaultSize = config.getSelectionBackground();
             baseHeight = defaultSize;
 
             styleProvider.setMarkedSentence(defaultSize);
@@ -443,7 +438,7 @@ class PeruseArticleHolder {
 
         paragraphDecor = new NewsParagraphDecorImpl(texasView, articleModel, new ParagraphDecor.DecorClickListener() {
             @Override
-            public void onSentenceClick(SentenceSpan span, boolean fromSentence, MarkedSentence mark, HotMarkedSentence hot) {
+            public void onMarkedSentenceClick(SentenceSpan span, boolean fromSentence, MarkedSentence mark, HotMarkedSentence hot) {
                 if (listener != null) {
                     listener.onBilingualRequested(buildBilingualParams(
                             span,
@@ -466,7 +461,7 @@ class PeruseArticleHolder {
             }
 
             @Override
-            public void onLongDifficultSentence(LongDifficultSentenceItemBean bean) {
+            public void onLongSentenceClick(LongDifficultSentenceItemBean bean) {
                 throw new UnsupportedOperationException("onLongDifficultSentence");
             }
 
@@ -483,7 +478,7 @@ class PeruseArticleHolder {
             }
         }, true);
 
-        config.setHyphenStrategy(ScoreLevelCalculator.getAudioType(context) == AudioType.UK
+        config.setHyphenStrategy(NewsConfigStore.loadAudioType(context) == AudioType.UK
                 ? HyphenStrategy.UK
                 : HyphenStrategy.US);
 
@@ -534,7 +529,7 @@ class PeruseArticleHolder {
         for (WordGroup group : wordGroups) {
             mergeIndexAnnotations(indexAnnotation, group);
         }
-        articleModel.setWordGroups(indexAnnotation);
+        articleModel.setRangeMap(indexAnnotation);
     }
 
     private void addSubscription(Subscription subscription) {
@@ -554,7 +549,7 @@ class PeruseArticleHolder {
      */
     private void scrollToSelection(
             Selection sel,
-            SelectionFilter tag,
+            SelectionMatcher tag,
             Selection.Styles styles) {
         int viewDistance = texasView.getHeight();
         // A height of 0 or less means the view has not been laid out yet, so there are no bounds
@@ -633,12 +628,12 @@ class PeruseArticleHolder {
                 // The temporary-highlight controller and the listener hear of the render first.
                 // The paragraph count is refreshed before the title scroll, because progress and
                 // end detection depend on it.
-                scrollController.onRenderFinished();
+                scrollController.completeFade();
                 if (listener != null) {
                     listener.onRenderFinished();
                 }
 
-                articleModel.clearXrayState();
+                articleModel.setXrayFeature(null);
                 updateParagraphCount();
                 scrollToTitleParagraph(view, doc);
                 // The key point dialog is created and registered once, on the first finished
@@ -653,7 +648,7 @@ class PeruseArticleHolder {
             @Override
             public void onScrollStateChanged(TexasView view, int state) {
                 if (state == 1) {
-                    scrollController.cancel();
+                    scrollController.cancelFade();
                 }
             }
 
@@ -679,7 +674,7 @@ class PeruseArticleHolder {
 
             @Override
             public void onBlankClicked(TexasView view, TouchEvent touchEvent) {
-                scrollController.cancel();
+                scrollController.cancelFade();
                 Selection sel = texasView.getSelection();
                 // A blank tap drops the sentence target only when no selection exists, so the
                 // target of an active selection survives. The listener is told in both cases.
@@ -695,11 +690,11 @@ class PeruseArticleHolder {
             @Override
             public void onSpanClicked(@NonNull TexasView view, @NonNull Paragraph paragraph,
                     @NonNull TouchEvent touchEvent, @NonNull Box box) {
-                scrollController.cancel();
+                scrollController.cancelFade();
                 Object tag = box.getTag();
                 // Only sentence spans become the tap target; a tap on any other box clears it.
                 updateSelectionTarget(tag instanceof SentenceSpan ? tag : null);
-                if (tag instanceof LongSentenceSpan) {
+                if (tag instanceof LongSentenceHolder) {
                     // The long-sentence dialog is built once, on first use. It is bound to DESTROY
                     // so it is dismissed with the host.
                     if (keyPointDialog == null) {
@@ -707,15 +702,15 @@ class PeruseArticleHolder {
                         hostView.bindState(Renderable.State.DESTROY, state -> dismissLongSentenceDialog(state));
                         dialogHost.register(keyPointDialog);
                     }
-                    LongSentenceSpan keyPointItem = (LongSentenceSpan) tag;
-                    keyPointDialog.setData(keyPointItem.item);
-                    dialogHost.show(keyPointDialog);
-                    Tracker.getDefault().createEvent("RDnews_NewsContent_Click").put("action_term", "长难句卡片").report();
+                    LongSentenceHolder keyPointItem = (LongSentenceHolder) tag;
+                    dialogHost.dismissOthers(keyPointDialog);
+                    keyPointDialog.show(keyPointItem.item);
+                    Tracker.getDefault().createEvent("RDnews_NewsContent_Click").put("action_term", "长难句卡片").send();
                 } else if (tag instanceof KeyedValue) {
                     KeyedValue keyedValue = ((KeyedValue) tag);
                     // Remembers the tapped note icon and its key, so that showNoteFlag can later
                     // set the icon only for this same note.
-                    noteTarget = keyedValue.getTarget();
+                    noteTarget = (ImageItem) keyedValue.getValue();
                     noteKey = keyedValue.getKey();
                     if (listener != null) {
                         // The y passed on is the touch y minus the status bar height.
@@ -746,9 +741,9 @@ class PeruseArticleHolder {
                                     span.text,
                                     span.start,
                                     span.end,
-                                    span.annotation,
-                                    span.indexAnnotations,
-                                    span.memo != null);
+                                    span.noteText,
+                                    span.ranges,
+                                    span.keyPoint != null);
                         }
                     }
                 } else if (tag instanceof XrayController) {
@@ -759,7 +754,7 @@ class PeruseArticleHolder {
             @Override
             public void onSpanLongClicked(@NonNull TexasView view, @NonNull Paragraph paragraph,
                     @NonNull TouchEvent touchEvent, @NonNull Box box) {
-                scrollController.cancel();
+                scrollController.cancelFade();
                 Object tag = box.getTag();
                 // Any previous tap target is dropped before a long press is handled.
                 updateSelectionTarget(null);
@@ -785,7 +780,7 @@ class PeruseArticleHolder {
                 // pressed one.
                 Set<String> sentenceIds = getSelectedSentenceIds(sel);
                 if (sentenceIds != null) {
-                    paragraphDecor.highlightSentences(sentenceIds);
+                    paragraphDecor.addDecoratedIds(sentenceIds);
                 }
                 if (listener != null) {
                     MarkedSentence marked = articleModel.findMarkedSentence(span.sentenceId, span.start, span.end);
@@ -822,7 +817,7 @@ class PeruseArticleHolder {
                     HighlightSpan lspan = (HighlightSpan) ltag;
                     HighlightSpan rspan = (HighlightSpan) rtag;
                     return TextUtils.equals(lspan.sentenceId, rspan.sentenceId) &&
-                            TextUtils.equals(lspan.annotation, rspan.annotation);
+                            TextUtils.equals(lspan.noteText, rspan.noteText);
                 }
                 return ltag == rtag;
             }
@@ -863,7 +858,7 @@ class PeruseArticleHolder {
                 // type is always disabled.
                 if (type == EventType.LONG_CLICK) {
                     if (tag instanceof TitleSpan
-                            && ((TitleSpan) tag).type != 0) {
+                            && ((TitleSpan) tag).titleGrade != 0) {
                         return false;
                     }
                     return !(tag instanceof TitleSpan) || !((TitleSpan) tag).longClickDisabled;
@@ -919,8 +914,7 @@ class PeruseArticleHolder {
 
         // The decoration calls the static decorate method, which forwards to decorateSegment with
         // these dimensions.
-        texasView.setSegmentDecoration(new PeruseSegmentDecoration(
-                this,
+        texasView.setSegmentDecoration((position, offset, segment, document, outPadding) -> decorateSegment(
                 basePadding,
                 multiLinePadding,
                 rightPadding,
@@ -932,7 +926,7 @@ class PeruseArticleHolder {
                 middlePadding,
                 complexText,
                 new RenderPadding(basePadding, 0, basePadding, (int) lineGap),
-                offsetValue
+                offsetValue, position, offset, segment, document, outPadding
         ));
     }
 
@@ -945,11 +939,11 @@ class PeruseArticleHolder {
         if (keyPoint.wordsTransfer) {
             ReadingTracker.getInstance().reportKeypointCardView(
                     articleModel.getArticle() == null ? null : articleModel.getArticle().id,
-                    articleModel.getReachedEnd()
+                    reachedEnd
             );
         }
-        pointDialog.setData(keyPoint);
-        dialogHost.show(pointDialog);
+        dialogHost.dismissOthers(pointDialog);
+        pointDialog.show(keyPoint);
     }
 
     private <T extends View> T findViewById(@IdRes int id) {
@@ -969,7 +963,7 @@ class PeruseArticleHolder {
         Object selectedIdx = articleModel.getTag();
         if (selectedIdx instanceof SentenceSpan) {
             SentenceSpan span = (SentenceSpan) selectedIdx;
-            if (articleModel.isMarked(span.sentenceId, span.start, span.end)) {
+            if (articleModel.findMarkedSentence(span.sentenceId, span.start, span.end) != null) {
                 launcherColor = articleModel.getPadding();
             }
         }
@@ -994,14 +988,15 @@ class PeruseArticleHolder {
         params.articleTitleCn = articleModel.getArticle().titleCn;
         params.sentenceId = span != null ? span.sentenceId : "";
         params.paragraphId = span != null ? span.paragraphId : "";
-        params.marked = allowTranslation;
-        params.text = span != null ? span.text : "";
+        params.popupShowing = allowTranslation;
+        params.selectedText = span != null ? span.text : "";
+        params.stickerText = params.selectedText.toString();
         MarkedSentence localMark = mark;
         HotMarkedSentence hotMarkedSentence = span == null ? null : articleModel.getHotSentence(span.sentenceId);
-        params.hotSentence = hotMarkedSentence;
+        params.hotMarkedSentence = hotMarkedSentence;
         // The underline id is taken from the user mark first, then from the hot sentence. With
         // neither, it is null.
-        params.underlineId = localMark != null
+        params.translationSource = localMark != null
                 ? localMark.underlineId
                 : hotMarkedSentence != null ?
                         hotMarkedSentence.id
@@ -1009,19 +1004,19 @@ class PeruseArticleHolder {
         params.markId = desc;
         // The sentence ids are copied into a new set, taken from the user mark first, then from
         // the hot sentence.
-        params.sentenceIds = localMark != null ?
+        params.markedIds = localMark != null ?
                 new HashSet<>(localMark.sentenceIds)
                 : hotMarkedSentence != null ?
                         new HashSet<>(hotMarkedSentence.sentenceIds)
                         : null;
         params.stickers = articleModel.getStickers();
-        params.stickerId = localMark == null || localMark.sticker == null ?
+        params.tag = localMark == null || localMark.sticker == null ?
                 "" : localMark.sticker.id;
         // The sticker is shown only when showMark is set and the mark has a non-empty sticker id.
-        params.showSticker = showMark && !TextUtils.isEmpty(params.stickerId);
+        params.loading = showMark && !TextUtils.isEmpty(params.tag);
         // The member tip is shown only on a long press (iv) over a sentence with no user mark.
         params.showMemberTip = mark == null && iv;
-        params.writable = allowUGC;
+        params.showNotes = allowUGC;
         params.source = articleModel.getArticleTitle();
         return params;
     }
@@ -1044,8 +1039,8 @@ class PeruseArticleHolder {
             return false;
         }
         for (int i = 0; i < sel.size(); i++) {
-            if (!sel.getItem(i).isBlank()) {
-                int pos = texasView.getDocument().indexOf(sel.getSegment(i));
+            if (!sel.getItem(i).isEmpty()) {
+                int pos = texasView.getDocument().indexOf(sel.getItem(i).getParagraph());
                 return pos >= start && pos <= end;
             }
         }
@@ -1110,7 +1105,7 @@ class PeruseArticleHolder {
     }
 
     private void onXrayTapped(TexasView texasView, Paragraph paragraph, Box box, XrayController controller) {
-        articleModel.clearXrayState();
+        articleModel.setXrayFeature(null);
     }
 
     /**
@@ -1182,7 +1177,7 @@ class PeruseArticleHolder {
         if (segment instanceof Paragraph) {
             Object tag = segment.getTag();
             if (!(tag instanceof String)) {
-                outPadding.copyFrom(segmentMargin);
+                outPadding.set(segmentMargin);
                 return;
             }
             String paragraphTag = (String) tag;
@@ -1195,10 +1190,10 @@ class PeruseArticleHolder {
                     // The int cast binds before the division, so a lineGap of 25.6 gives 25 / 2 =
                     // 12 px of bottom padding for subtitles.
                     outPadding.set(basePadding, singleLinePadding, rightPadding, (int) lineGap / 2);
-                } else if (segment.hasFlag(R.id.xray_play_pending_add_anim)) {
+                } else if (segment.getTag(R.id.xray_play_pending_add_anim, false)) {
                     outPadding.set(basePadding, 0, rightPadding, highlightedPadding);
                 } else {
-                    outPadding.copyFrom(segmentMargin);
+                    outPadding.set(segmentMargin);
                 }
             } else {
                 outPadding.set(basePadding, 0, rightPadding, singleLinePadding);
@@ -1209,59 +1204,12 @@ class PeruseArticleHolder {
             outPadding.set(basePadding, 0, basePadding, calloutPadding);
             return;
         }
-        if (segment instanceof ArticleSegmentBuilder.FoldSegment) {
-            outPadding.set(basePadding, spanPadding, basePadding,
-                    !((ArticleSegmentBuilder.FoldSegment) segment).isFolded() ? calloutPadding : multiLinePadding);
-            return;
-        }
-        if (segment instanceof ArticleSegmentBuilder.ToggleSegment) {
-            outPadding.set(basePadding, spanPadding, basePadding,
-                    !((ArticleSegmentBuilder.ToggleSegment) segment).isToggled() ? middlePadding : multiLinePadding);
-            return;
-        }
-        if (segment instanceof ArticleSegmentBuilder.NoteSegment) {
-            // With complexText, notes and cards use the single-lineGap margin. Otherwise they use
-            // the doubled one.
-            outPadding.copyFrom(complexText ? segmentMargin : segmentMarginAlt);
-            return;
-        }
-        if (segment instanceof ArticleSegmentBuilder.CardSegment) {
-            outPadding.copyFrom(complexText ? segmentMargin : segmentMarginAlt);
-            return;
-        }
-        if (segment instanceof HeaderSegment) {
-            if (document.size() > position) {
-                int next = position + 1;
-                // A header directly followed by a tags segment gets the highlighted bottom gap.
-                // Every other header gets the default padding.
-                if (document.get(next) instanceof TagsSegment) {
-                    outPadding.set(basePadding, 0, basePadding, highlightedPadding);
-                    return;
-                }
-                document.get(next);
-            }
-            outPadding.copyFrom(defaultPadding);
-            return;
-        }
-        if (segment instanceof TagsSegment) {
-            outPadding.copyFrom(defaultPadding);
-            return;
-        }
-        // Dividers and spacers get margin24 below them.
-        if (segment instanceof DividerSegment || segment instanceof SpacerSegment) {
-            outPadding.set(basePadding, 0, basePadding, offsetValue);
-            return;
-        }
-        if (segment instanceof TipSegment || segment instanceof WordsTransferCountTipSegment) {
+        if (segment instanceof VocabularyTipItem || segment instanceof WordsTransferCountTipSegment) {
             outPadding.set(basePadding, 0, basePadding, highlightedPadding);
             return;
         }
         if (segment instanceof XraySegment) {
             outPadding.set(multiLinePadding, 0, multiLinePadding, highlightedPadding);
-            return;
-        }
-        if (segment instanceof PlaceholderSegment) {
-            outPadding.set(basePadding, 0, basePadding, 0);
             return;
         }
         // Every other segment type gets side padding and no vertical gap.
@@ -1293,7 +1241,7 @@ class PeruseArticleHolder {
      * option again applies it.
      */
     public void setBalancedBreak(boolean justified) {
-        paragraphDecor.reset();
+        paragraphDecor.clearAll();
         RenderOption style = texasView.getRenderOption();
         style.setBreakStrategy(justified ? BreakStrategy.BALANCED : BreakStrategy.SIMPLE);
         texasView.setRenderOption(style);
@@ -1312,7 +1260,7 @@ class PeruseArticleHolder {
 
     public void updateSticker(String id, @Nullable Set<String> sentenceIds, Sticker sticker) {
         if (sticker == null) {
-            paragraphDecor.removeMark(id);
+            paragraphDecor.removeSentence(id);
         }
         if (sentenceIds == null) {
             return;
@@ -1338,7 +1286,7 @@ class PeruseArticleHolder {
         if (TextUtils.isEmpty(paraId)) {
             return;
         }
-        scrollController.highlight(paraId);
+        scrollController.selectParagraph(paraId);
     }
 
     /**
@@ -1346,7 +1294,7 @@ class PeruseArticleHolder {
      * the decoration reads these same objects.
      */
     public void setTextSize(int index) {
-        paragraphDecor.reset();
+        paragraphDecor.clearAll();
         TextSizeBase textSize = TextSizeCache.get(context, index, true);
         float pt = textSize.primaryTextSize;
         float lineWidth = textSize.iconSize;
@@ -1357,13 +1305,13 @@ class PeruseArticleHolder {
         RenderOption texasConfig = texasView.getRenderOption();
         texasConfig.setTextSize(pt);
         texasConfig.setParagraphSpacing(st);
-        segmentMargin.bottom = (int) lineGap;
-        segmentMarginAlt.bottom = (int) (lineGap * 2);
+        segmentMargin.marginEnd = (int) lineGap;
+        segmentMarginAlt.marginEnd = (int) (lineGap * 2);
         texasView.setRenderOption(texasConfig);
     }
 
     public void setFont(String fontName) {
-        paragraphDecor.reset();
+        paragraphDecor.clearAll();
         // Uses the same style indices per slot as the constructor: 3 for the model typeface, 2 for
         // bold, and 1 for the render option.
         Typeface typeface = FontTypefaces.getTypeface(context, fontName, 3);
@@ -1381,14 +1329,14 @@ class PeruseArticleHolder {
      * applied again.
      */
     public void resetSelection() {
-        scrollController.cancel();
-        paragraphDecor.clearHighlight();
+        scrollController.cancelFade();
+        paragraphDecor.clearDecoratedIds();
         updateSelectionTarget(null);
         texasView.clearSelection();
         RenderOption config = texasView.getRenderOption();
-        int size = config.getSelectionColor();
+        int size = config.getSelectionBackground();
         if (size != defaultSize) {
-            config.setSelectionColor(defaultSize);
+            config.setSelectionBackgroundColor(defaultSize);
             texasView.setRenderOption(config);
         }
     }
@@ -1402,7 +1350,7 @@ class PeruseArticleHolder {
         texasView.redraw();
         if (!articleModel.isClickable() && articleModel.isShadowEnabled()) {
             int padding = context.getResources().getDimensionPixelSize(R.dimen.height50);
-            texasView.scrollToPosition(articleModel.getSpacing(), true, padding);
+            texasView.scrollToPositionWithOffset(articleModel.getSpacing(), true, padding);
         }
     }
 
@@ -1428,23 +1376,23 @@ class PeruseArticleHolder {
     }
 
     public void restoreHighlight() {
-        paragraphDecor.clearHighlight();
+        paragraphDecor.clearDecoratedIds();
         RenderOption config = texasView.getRenderOption();
-        int size = config.getSelectionColor();
+        int size = config.getSelectionBackground();
         if (size != defaultSize) {
-            config.setSelectionColor(defaultSize);
+            config.setSelectionBackgroundColor(defaultSize);
             texasView.setRenderOption(config);
         }
         // The temporary highlight is applied again, in the marked colour when the current target
         // is a marked sentence.
-        scrollController.apply(getSelectionColor());
+        scrollController.highlight(getSelectionColor());
     }
 
     public Selection getSelection() {
         return texasView.getSelection();
     }
 
-    private NoteIconSpan noteTarget;
+    private ImageItem noteTarget;
     private String noteKey;
 
     /**
@@ -1458,7 +1406,7 @@ class PeruseArticleHolder {
         Set<String> ids = new HashSet<>();
         int source = selection.size();
         for (int i = 0; i < source; i++) {
-            List<Object> txt = selection.getItem(i).getTags();
+            List<Object> txt = selection.getItem(i).getSelectedTags();
             if (txt == null || txt.isEmpty()) {
                 continue;
             }
@@ -1481,11 +1429,11 @@ class PeruseArticleHolder {
     }
 
     public void clearParagraphHighlight() {
-        paragraphDecor.clearHighlight();
+        paragraphDecor.clearDecoratedIds();
         RenderOption config = texasView.getRenderOption();
-        int size = config.getSelectionColor();
+        int size = config.getSelectionBackground();
         if (size != defaultSize) {
-            config.setSelectionColor(defaultSize);
+            config.setSelectionBackgroundColor(defaultSize);
             texasView.setRenderOption(config);
         }
     }
@@ -1495,11 +1443,11 @@ class PeruseArticleHolder {
      * paragraph tag by equals, so it must be non-null.
      */
     public void selectSentence(Object paragraphId, Object selectedText, int lineHeight) {
-        Selection.Styles styles = Selection.Styles.of(styleProvider.getCursorColor(),
+        Selection.Styles styles = Selection.Styles.create(styleProvider.getSelection(),
                 texasView.getRenderOption().getSelectionBackground());
 
         // 按段落与句子查找要选中的范围
-        SelectionFilter tag = new SelectionFilter() {
+        SelectionMatcher tag = new SelectionMatcher() {
             @Override
             public boolean matchBox(@NonNull Box box) {
                 Object obj = box.getTag();
@@ -1523,7 +1471,7 @@ class PeruseArticleHolder {
     }
 
     public void startHighlight() {
-        scrollController.start();
+        scrollController.highlightSelectionTags();
     }
 
     /**
@@ -1542,7 +1490,7 @@ class PeruseArticleHolder {
                 if (breakdown == null) {
                     continue;
                 }
-                LongDifficultSentenceItemBean item = SentenceBreakdownToLongDifficultKt.toLongDifficultSentenceItem(breakdown);
+                LongDifficultSentenceItemBean item = SentenceBreakdownToLongDifficultKtKt.toLongDifficultSentenceItem(breakdown);
                 String paragraphId = item.getParagraphId();
                 if (paragraphId == null) {
                     continue;
@@ -1589,7 +1537,7 @@ class PeruseArticleHolder {
             articleModel.setSentenceTag(data.paragraphKey);
         }
         articleModel.setTopics(data.topics);
-        paragraphDecor.reset();
+        paragraphDecor.clearAll();
         paragraphDecor.setStickers(data.stickers);
         Map<String, List<WordGroup>> wordGroupMap = new HashMap<>();
         for (WordGroup group : wordGroupConverter.toWordGroups(data.wordGroupInfos)) {
@@ -1677,10 +1625,10 @@ class PeruseArticleHolder {
         // Underlining is on only when at least one key point exists.
         articleModel.setUnderlined(!keyPointMap.isEmpty());
         articleModel.setFlagged(data.article.freeForMembership && data.isMember);
-        articleModel.setRangeMap(wordGroups);
+        articleModel.setWordGroups(wordGroups);
         articleModel.setKeyPoints(keyPointMap);
         applyWordGroups(data.wordGroups);
-        articleModel.setMarkColor(styleProvider.getMarkColor());
+        articleModel.setHighlightColor(styleProvider.getMarkedSentence());
         articleModel.setXrayFeature(null);
         texasView.setSource(
                 new ArticleSegmentBuilder(
@@ -1732,7 +1680,7 @@ class PeruseArticleHolder {
      */
     private final ArticleSegmentBuilder.ArticleActionListener sourceCallback = new ArticleSegmentBuilder.ArticleActionListener() {
         @Override
-        public void onDifficultSentenceSwitch(boolean membership) {
+        public void onToggleFlag(boolean membership) {
             if (listener != null) {
                 listener.onFreeToggled(membership);
             }
@@ -1743,7 +1691,7 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void onBuyMembershipClick() {
+        public void onRefresh2() {
             articleModel.setSentenceMarked(true);
             texasView.setSource(new ArticleSegmentBuilder(
                     context,
@@ -1758,7 +1706,7 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void onUnlockKeyPoints() {
+        public void onAttach() {
             articleModel.setSentenceMarked(true);
             texasView.setSource(new ArticleSegmentBuilder(
                     context,
@@ -1773,7 +1721,7 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void onKeyPointsToggled(boolean membership) {
+        public void onToggleNote(boolean membership) {
             articleModel.setSentenceMarked(membership);
             texasView.setSource(new ArticleSegmentBuilder(
                     context,
@@ -1787,7 +1735,7 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void onImageClick(String imageUrl, String deepLink) {
+        public void onSelect(String imageUrl, String deepLink) {
             if (listener != null) {
                 // Ignored without a listener. An image with no deep link opens in the preview.
                 // Otherwise the link is passed to the listener.
@@ -1801,14 +1749,14 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void onAddWordClick(ArticleKeyPoint keyPoint) {
+        public void onKeyPoint(ArticleKeyPoint keyPoint) {
             addToWordBook(keyPoint);
             TrackHelper.getInstance().trackAddToNewWordDefault(AppHolder.getApp().getString(R.string.reading),
                     false, keyPoint.articleId, keyPoint.sentenceId, keyPoint.vocabContent, true);
         }
 
         @Override
-        public void onDifficultSentenceSolution(boolean validation) {
+        public void onToggleLongDifficult(boolean validation) {
             if (validation) {
                 ArticleContent content = articleModel.getArticle();
                 ReadingTracker.getInstance().reportDifficultSentenceSolutionClick(
@@ -1823,12 +1771,12 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void onShown() {
+        public void onDetach() {
 
         }
 
         @Override
-        public void onKeyPointTrialClick() {
+        public void onClearAll() {
             if (listener != null) {
                 listener.openUrl("https://web.reading.example/reading/sale/membership?version=members-only&utm_source=reading_app&utm_medium=APP&utm_term=%E7%9F%AD%E6%96%87%E9%87%8D%E7%82%B9%E7%B2%BE%E8%AE%B2%E5%AF%BC%E6%B5%81&utm_content=%E7%95%85%E8%AF%BB%E5%8D%A1&utm_campaign=%E7%95%85%E8%AF%BB%E5%8D%A1&_channel_track_key=CHANNEL_TRACK_KEY", "key_point");
             }
@@ -1837,8 +1785,8 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void onMembershipClick() {
-            Tracker.getDefault().createEvent("RDnews_NewsContent_Click").put("action_term", "点击付费").report();
+        public void onIdle() {
+            Tracker.getDefault().createEvent("RDnews_NewsContent_Click").put("action_term", "点击付费").send();
             if (null != listener) {
                 listener.openUrl("https://web.reading.example/reading/sale/membership?version=members-only&utm_source=reading_app&utm_medium=APP&utm_term=%E7%9F%AD%E6%96%87%E9%87%8D%E7%82%B9%E7%B2%BE%E8%AE%B2%E5%AF%BC%E6%B5%81&utm_content=%E7%95%85%E8%AF%BB%E5%8D%A1&utm_campaign=%E7%95%85%E8%AF%BB%E5%8D%A1&_channel_track_key=CHANNEL_TRACK_KEY", "key_point");
             }
@@ -1846,12 +1794,12 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void onSourceClick() {
+        public void onReportWordIssue() {
             NewsWebLauncher.openUrl(context, articleModel.getArticleTitle());
         }
 
         @Override
-        public void onSelectionBounds(float selectionLeft, float selectionTop, float selectionRight, float selectionBottom) {
+        public void onBounds(float selectionLeft, float selectionTop, float selectionRight, float selectionBottom) {
             // If the view's top on screen is below the selection's bottom, the content scrolls by
             // the negative difference. For example, a top of 300 and a bottom of 200 scroll by
             // -100.
@@ -1874,7 +1822,7 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void scrollToSegment(int offset) {
+        public void onSize(int offset) {
             texasView.scrollToSegment(offset);
         }
 
@@ -1886,7 +1834,7 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void onDifficultSentenceSegmentation(String fromPage, boolean hasData) {
+        public void onTagged(String fromPage, boolean hasData) {
             if (hasData) {
                 ArticleContent content = articleModel.getArticle();
                 ReadingTracker.getInstance().reportDifficultSentenceSegmentation(
@@ -1902,7 +1850,7 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void onDifficultSentenceHint(int value) {
+        public void onColor(int value) {
             ArticleContent content = articleModel.getArticle();
             ReadingTracker.getInstance().reportDifficultSentenceHintClick(
                     true,
@@ -1915,18 +1863,18 @@ class PeruseArticleHolder {
         }
 
         @Override
-        public void onPlayAudio(ImageView image, String phon, @Nullable List<String> tts) {
+        public void onImage(ImageView image, String phon, @Nullable List<String> tts) {
             PeruseArticleHolder.this.playWordAudio(image, phon, tts);
             TrackHelper.getInstance().trackSpeakingOfCardClick(AppHolder.getApp().getString(R.string.speaking_of_card), "单词");
         }
 
         @Override
-        public void onHidden() {
+        public void onDismiss2() {
 
         }
 
         @Override
-        public void onCloseClick() {
+        public void onFlag() {
             if (listener != null) {
                 listener.onClose();
             }
@@ -1934,7 +1882,7 @@ class PeruseArticleHolder {
 
         @Override
         public void onPurchase() {
-            Tracker.getDefault().createEvent("RDnews_NewsContent_Click").put("action_term", "点击付费").report();
+            Tracker.getDefault().createEvent("RDnews_NewsContent_Click").put("action_term", "点击付费").send();
             if (null != listener) {
                 listener.openUrl("https://sa.reading.example/t/Zf", "bilingual");
             }
@@ -2049,7 +1997,7 @@ class PeruseArticleHolder {
         for (int i = document.size() - 1; i >= 0; i--) {
             Segment element = document.get(i);
             if (element instanceof ArticleSegmentBuilder.FooterSegment) {
-                ((ArticleSegmentBuilder.FooterSegment) element).refresh();
+                texasView.redraw();
                 return;
             }
         }
@@ -2064,10 +2012,10 @@ class PeruseArticleHolder {
             texasView.redraw();
             return;
         }
-        Map<String, List<int[]>> wordGroups = articleModel.getWordGroups();
+        Map<String, List<int[]>> wordGroups = articleModel.getRangeMap();
         if (wordGroups == null) {
             wordGroups = new HashMap<>();
-            articleModel.setWordGroups(wordGroups);
+            articleModel.setRangeMap(wordGroups);
         }
         mergeIndexAnnotations(wordGroups, newWordGroup);
         texasView.redraw();
@@ -2077,7 +2025,7 @@ class PeruseArticleHolder {
      * Only key points in the given paragraph are flagged.
      */
     public void markWordLogged(String vocabId, String paragraphId) {
-        List<ArticleKeyPoint> keyPoints = articleModel.getKeyPoints(paragraphId);
+        List<ArticleKeyPoint> keyPoints = articleModel.getKeyPointsFor(paragraphId);
         if (keyPoints == null) return;
         for (ArticleKeyPoint keyPoint : keyPoints) {
             if (!TextUtils.equals(vocabId, keyPoint.vocabId)) {
@@ -2088,7 +2036,7 @@ class PeruseArticleHolder {
     }
 
     public void setWordLogExists(String vocabSentenceId, boolean logged) {
-        Map<String, List<ArticleKeyPoint>> keyPointMap = articleModel.getKeyPointMap();
+        Map<String, List<ArticleKeyPoint>> keyPointMap = articleModel.getKeyPoints();
         for (List<ArticleKeyPoint> points : keyPointMap.values()) {
             if (points == null) {
                 return;
@@ -2147,7 +2095,7 @@ class PeruseArticleHolder {
      */
     public void updateMembership(final boolean member, final boolean superVip) {
         dialogHost.dismissAll();
-        articleModel.clearXrayState();
+        articleModel.setXrayFeature(null);
         articleModel.setDirty(member);
         articleModel.setStrikeEnabled(member || superVip);
 
@@ -2173,7 +2121,7 @@ class PeruseArticleHolder {
      * cancelled last.
      */
     public void release() {
-        scrollController.destroy();
+        scrollController.cancelAndClear();
         texasView.release();
 
         audioPlayer.release();
@@ -2188,7 +2136,7 @@ class PeruseArticleHolder {
      * option re-renders.
      */
     public void removeMarkedSentence(String paraId, @Nullable Set<String> sentenceIds) {
-        paragraphDecor.removeMark(paraId);
+        paragraphDecor.removeSentence(paraId);
         if (sentenceIds != null) {
             Map<String, List<MarkedSentence>> markMap = articleModel.getMarkedSentenceMap();
             for (List<MarkedSentence> sentences : markMap.values()) {
@@ -2203,12 +2151,12 @@ class PeruseArticleHolder {
             }
         }
         RenderOption config = texasView.getRenderOption();
-        int size = config.getSelectionColor();
+        int size = config.getSelectionBackground();
         if (size == defaultSize) {
             texasView.redraw();
             return;
         }
-        config.setSelectionColor(defaultSize);
+        config.setSelectionBackgroundColor(defaultSize);
         texasView.setRenderOption(config);
     }
 
@@ -2233,7 +2181,7 @@ class PeruseArticleHolder {
                 if (!selected.contains(origin)) {
                     continue;
                 }
-                paragraphDecor.removeMark(origin.id);
+                paragraphDecor.removeSentence(origin.id);
                 deleteIndexes.add(origin.id);
                 iterator.remove();
             }
@@ -2249,7 +2197,7 @@ class PeruseArticleHolder {
 
         RenderOption config = texasView.getRenderOption();
         // After marking, the selection turns to the marked colour, baseHeight.
-        config.setSelectionColor(baseHeight);
+        config.setSelectionBackgroundColor(baseHeight);
         texasView.setRenderOption(config);
         // The saved-to-notebook toast is shown only until its flag is set.
         if (!UserFlagPrefs.getFlag(context, "book_mark_sentence")) {

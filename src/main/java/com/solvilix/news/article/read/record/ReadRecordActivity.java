@@ -384,7 +384,6 @@ public class ReadRecordActivity extends ReadBaseActivity {
                 player.play(builder.build());
             }
 
-            @Override
             public void onItemAction(int newState) {
 
             }

@@ -196,7 +196,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     private void updateExposure(int position, boolean isVisible) {
         ListItem item = this.adapter.getItem(position);
         if (item instanceof NewsCardData) {
-            ((NewsCardData) item).setExposed(isVisible);
+            ((NewsCardData) item).setFeedbackVisible(isVisible);
             this.adapter.notifyItemChanged(position, "payload");
         }
 
@@ -225,7 +225,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     /**
      * Maps any failure to a null page, which attachTriggerArticleId turns into a null list.
      */
-    private static Page fallbackPageOnError(Throwable it) {
+    private static Page<NewsArticle> fallbackPageOnError(Throwable it) {
         return null;
     }
 
@@ -323,18 +323,14 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                     ListItem listItem = this.adapter.getItem(position);
                     if (listItem instanceof NewsCardData) {
                         NewsCardData item = (NewsCardData) listItem;
-                        BayLabel label = item.personalLabel;
-                        String personalResourceName = label != null ? label.name : "";
-                        label = item.resourceLabel;
-                        String resourceName = label != null ? label.name : "";
-                        if (item.getExposeCount() > 0) {
+                        if (item.getRecommendationArticle()) {
                             // From now on onItemVisible keys this position as Integer.MAX_VALUE -
                             // 1 and shifts every later position down by one. Example: with the
                             // recommendation at 5, position 7 is recorded as 6 and position 3
                             // stays 3.
                             this.recommendPosition = position;
                             this.dataVm.exposePos.add(Integer.MAX_VALUE);
-                            TrackHelper.getInstance().trackRecommendArticleExposure(item.id, item.contentType, personalResourceName, resourceName, item.getExposeCount(), item.getChannel(), item.getPageName());
+                            TrackHelper.getInstance().trackNewsCardExposeDefault(item.articleId, item.titleEn, item.titleCn, item.length, item.sbayLevel != null ? item.sbayLevel.name : "", item.category != null ? item.category.name : "", item.date, item.sourceName, item.freeForMembership, item.suitableLevel, item.weight, item.examLevel != null ? item.examLevel.name : "", "首页推荐页");
                         }
 
                     }
@@ -442,7 +438,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                     // Reaching the last adapter item also sends a separate page-bottom module
                     // exposure.
                     if (position == BookstoreFragment.this.adapter.getItemCount() - 1) {
-                        TrackHelper.getInstance().trackModuleExposure("页面底部", "", "");
+                        TrackHelper.getInstance().trackRecommendationTabScrollDown("页面底部", "", "");
                     }
 
                     BookstoreFragment.this.reportExposure(exposurePos, item);
@@ -491,7 +487,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             @Override
             public void onRetry() {
                 EventReporter.reportEvent(new TabSwitchEvent("短文"));
-                TrackHelper.getInstance().trackMoreArticlesClick();
+                TrackHelper.getInstance().trackRecommendationMoreArticleClick();
             }
 
             @Override
@@ -510,7 +506,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                 }
 
                 EventReporter.reportEvent(new TabSwitchEvent("考试", jsonInfo.toString()));
-                TrackHelper.getInstance().trackSourceTagClick("首页推荐页", sourceName);
+                TrackHelper.getInstance().trackArticleCategoryClick("首页推荐页", sourceName);
             }
 
             @Override
@@ -519,7 +515,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                 // is exactly 0.
                 if (BookstoreFragment.this.recyclerView.getLayoutManager().isViewPartiallyVisible(itemView, true, false)) {
                     if (BookstoreFragment.this.progressViewModel != null && BookstoreFragment.this.progressViewModel.progress.getValue() != null && BookstoreFragment.this.progressViewModel.progress.getValue().intValue() == 0) {
-                        TrackHelper.getInstance().trackBannerExposure(banner.title, banner.userType, "首页编辑精选");
+                        TrackHelper.getInstance().trackBannerAdsExpose(banner.title, banner.userType, "首页编辑精选");
                     }
                 }
             }
@@ -557,7 +553,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             @Override
             public void onCategoryClick(String categoryId, String categoryName) {
                 BookstoreFragment.this.startActivity(CategoryNewsActivity.createIntent(BookstoreFragment.this.context, categoryId, categoryName, false));
-                TrackHelper.getInstance().trackCategoryClick("首页推荐页", categoryName);
+                TrackHelper.getInstance().trackArticleCategoryClick("首页推荐页", categoryName);
             }
 
             @Override
@@ -586,7 +582,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             public void onFeedback(@Nullable String articleId, @NonNull FeedbackType type, int action) {
                 BookstoreFragment.this.updateExposure(BookstoreFragment.this.exposedPosition, false);
                 BookstoreFragment.this.sendFeedback(articleId, type.getType(), action);
-                TrackHelper.getInstance().trackFeedbackType(type.getDesc());
+                TrackHelper.getInstance().trackHomeRecommendClose(type.getDesc());
             }
 
             // The previous card is cleared first, so only one card stays marked.
@@ -952,7 +948,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                     ListItem item = (ListItem) items.get(i);
                     if (item instanceof ReadingDayRenderer.ReadingDayData) {
                         if (data != null) {
-                            if (data.getJoined() != ((ReadingDayRenderer.ReadingDayData) item).isJoined()) {
+                            if (data.getJoined() != ((ReadingDayRenderer.ReadingDayData) item).getJoined()) {
                                 items.set(i, new ReadingDayRenderer.ReadingDayData(data.getBannerUrl(), data.getBackgroundImageUrl(), data.getJoined(), data.getLink()));
                                 BookstoreFragment.this.adapter.notifyItemChanged(i);
                             }
@@ -1028,7 +1024,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private void onFeedbackSubmitted(String content) {
-        TrackHelper.getInstance().trackFeedbackContent(content);
+        TrackHelper.getInstance().trackHomeRecommendCollect(content);
         this.showToast("感谢您的反馈，我们会记录并更新!");
     }
 
@@ -1072,7 +1068,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                 ListItem item = this.adapter.getItem(i);
                 if (item instanceof ArticleRenderer.ArticleData) {
                     ArticleRenderer.ArticleData articleData = (ArticleRenderer.ArticleData) item;
-                    if (TextUtils.equals(articleData.id, articleId)
+                    if (TextUtils.equals(articleData.articleId, articleId)
                             && articleData.finished != event.isFinished) {
                         articleData.finished = event.isFinished;
                         this.adapter.notifyItemChanged(i);
@@ -1080,7 +1076,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                     }
                 } else if (item instanceof NewsCardData) {
                     NewsCardData articleData = (NewsCardData) item;
-                    if (TextUtils.equals(articleData.id, articleId)
+                    if (TextUtils.equals(articleData.articleId, articleId)
                             && articleData.finished != event.isFinished) {
                         articleData.finished = event.isFinished;
                         this.adapter.notifyItemChanged(i);
@@ -1249,7 +1245,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             ListItem item = (ListItem) items.get(i);
             if (item instanceof NewsCardData) {
                 NewsCardData recommendArticle = (NewsCardData) item;
-                if (TextUtils.equals(recommendArticle.id, newsArticle.id)) {
+                if (TextUtils.equals(recommendArticle.articleId, newsArticle.id)) {
                     if (TextUtils.equals(recommendArticle.getTrigArticleId(), newsArticle.trigArticleId)) {
                         return;
                     }
@@ -1277,12 +1273,12 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             if (item instanceof ArticleRenderer.ArticleData) {
                 ArticleRenderer.ArticleData articleData = (ArticleRenderer.ArticleData) item;
                 insertPosition = i + 1;
-                if (TextUtils.equals(newsArticle.trigArticleId, articleData.id)) {
+                if (TextUtils.equals(newsArticle.trigArticleId, articleData.articleId)) {
                     break;
                 }
             } else if (item instanceof NewsCardData) {
                 NewsCardData recommendArticle = (NewsCardData) item;
-                if (TextUtils.equals(recommendArticle.id, newsArticle.trigArticleId)) {
+                if (TextUtils.equals(recommendArticle.articleId, newsArticle.trigArticleId)) {
                     insertPosition = i + 1;
                     break;
                 }
@@ -1292,8 +1288,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
         // Insertion at the very end is skipped. The list built by renderDataVm always ends with
         // the web item, so a found position is normally inside the list.
         if (insertPosition >= 0 && insertPosition < this.adapter.getItems().size()) {
-            NewsCardData recommendArticle = (new NewsCardData(14)).withArticle(newsArticle);
-            recommendArticle.setReason("阅读完返回出现");
+            NewsCardData recommendArticle = (new NewsCardData(14)).fromArticle(newsArticle);
             items.add(insertPosition, recommendArticle);
             this.adapter.notifyItemInserted(insertPosition);
         }
@@ -1360,8 +1355,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                     ArticleRenderer.ArticleData todayArticle = new ArticleRenderer.ArticleData(13, article, data.PGCList, "今日短文");
                     itemList.add(todayArticle);
                 } else {
-                    articleData = (new NewsCardData(14)).withArticle(article);
-                    articleData.setReason("首页直接出现");
+                    articleData = (new NewsCardData(14)).fromArticle(article);
                     itemList.add(articleData);
                 }
             }
@@ -1412,22 +1406,10 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
         this.dataVm.exposePos.add(exposurePos);
         if (item instanceof NewsCardData) {
             NewsCardData articleData = (NewsCardData) item;
-            BayLabel label = articleData.personalLabel;
-            String personalResourceName = label != null ? label.name : "";
-            label = articleData.resourceLabel;
-            String resourceName = label != null ? label.name : "";
-            String ercePageName = articleData.pageLabel != null ? articleData.pageLabel.name : "";
-            boolean isExposure = articleData.getExposeCount() > 0;
-            TrackHelper.getInstance().trackNewsCardExposure(articleData.id, articleData.title, articleData.titleCn, articleData.contentType, personalResourceName, resourceName, articleData.wordCount, articleData.authorName, articleData.sourceName, articleData.difficulty, articleData.tagName, ercePageName, "首页推荐页", isExposure);
+            TrackHelper.getInstance().trackNewsCardExposeDefault(articleData.articleId, articleData.titleEn, articleData.titleCn, articleData.length, articleData.sbayLevel != null ? articleData.sbayLevel.name : "", articleData.category != null ? articleData.category.name : "", articleData.date, articleData.sourceName, articleData.freeForMembership, articleData.suitableLevel, articleData.weight, articleData.examLevel != null ? articleData.examLevel.name : "", "首页推荐页");
         } else if (item instanceof ArticleRenderer.ArticleData) {
             ArticleRenderer.ArticleData articleData = (ArticleRenderer.ArticleData) item;
-            BayLabel label = articleData.personalLabel;
-            String personalResourceName = label != null ? label.name : "";
-            label = articleData.resourceLabel;
-            String resourceName = label != null ? label.name : "";
-            label = articleData.pageLabel;
-            String ercePageName = label != null ? label.name : "";
-            TrackHelper.getInstance().trackArticleExposure(articleData.id, articleData.title, articleData.titleCn, articleData.contentType, personalResourceName, resourceName, articleData.wordCount, articleData.authorName, articleData.sourceName, articleData.difficulty, articleData.tagName, ercePageName, "首页推荐页");
+            TrackHelper.getInstance().trackNewsCardExposeDefault(articleData.articleId, articleData.titleEn, articleData.titleCn, articleData.wordCount, articleData.level != null ? articleData.level.name : "", articleData.tag != null ? articleData.tag.name : "", articleData.date, articleData.sourceName, articleData.freeForMembership, articleData.suitableLevel, articleData.weight, articleData.examLevel != null ? articleData.examLevel.name : "", "首页推荐页");
         } else if (item instanceof StudyPlanRenderer.StudyPlanItem) {
             StudyPlanRenderer.StudyPlanItem planData = (StudyPlanRenderer.StudyPlanItem) item;
             StringBuilder jsonBuilder = new StringBuilder();
@@ -1442,7 +1424,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                 jsonBuilder.append(";");
             }
 
-            TrackHelper.getInstance().trackModuleExposure("学习计划", jsonBuilder.toString(), "");
+            TrackHelper.getInstance().trackRecommendationTabScrollDown("学习计划", jsonBuilder.toString(), "");
         } else {
             String jsonBuilder2;
             Iterator iterator;
@@ -1457,9 +1439,9 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                     sb.append(";");
                 }
 
-                sb.append(bundle.summary);
+                sb.append(bundle.subtitle);
                 jsonBuilder2 = sb.toString();
-                TrackHelper.getInstance().trackModuleExposure(bundle.title, jsonBuilder2, "横版");
+                TrackHelper.getInstance().trackRecommendationTabScrollDown(bundle.categoryName, jsonBuilder2, "横版");
             } else if (item instanceof StatsHeaderRenderer.StatsHeaderData) {
                 StatsHeaderRenderer.StatsHeaderData headerData = (StatsHeaderRenderer.StatsHeaderData) item;
                 StringBuilder sb = new StringBuilder();
@@ -1471,14 +1453,14 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                     sb.append(";");
                 }
 
-                sb.append(headerData.summary);
+                sb.append(headerData.subtitle);
                 jsonBuilder2 = sb.toString();
-                TrackHelper.getInstance().trackModuleExposure(headerData.title, jsonBuilder2, "竖版");
+                TrackHelper.getInstance().trackRecommendationTabScrollDown(headerData.categoryName, jsonBuilder2, "竖版");
             } else if (item instanceof TopicListRenderer.TopicListItem) {
                 TopicListRenderer.TopicListItem topicData = (TopicListRenderer.TopicListItem) item;
                 // Uses only the first topic, so topics must be non-empty.
                 jsonBuilder2 = topicData.topics.get(0).product.productName + ";" + topicData.desc;
-                TrackHelper.getInstance().trackModuleExposure(topicData.title, jsonBuilder2, "专题");
+                TrackHelper.getInstance().trackRecommendationTabScrollDown(topicData.title, jsonBuilder2, "专题");
             } else if (item instanceof AdBundleRenderer.AdBundleItem) {
                 AdBundleRenderer.AdBundleItem bundle = (AdBundleRenderer.AdBundleItem) item;
                 StringBuilder sb = new StringBuilder();
@@ -1491,7 +1473,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                 }
 
                 jsonBuilder2 = sb.toString();
-                TrackHelper.getInstance().trackModuleExposure(bundle.title, jsonBuilder2, "分组广告");
+                TrackHelper.getInstance().trackRecommendationTabScrollDown(bundle.title, jsonBuilder2, "分组广告");
             } else if (item instanceof CarouselAdRenderer.CarouselItem) {
             }
 

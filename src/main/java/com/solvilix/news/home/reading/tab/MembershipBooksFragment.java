@@ -773,12 +773,12 @@ public class MembershipBooksFragment extends BaseFragment {
                 // Categories with tags open the CN list and are marked clicked. The others open
                 // the level list. Both are tracked by categoryId.
                 if (tag_list != null && tag_list.size() != 0){
-                    startActivity(MembershipCNBookListActivity.createIntent(context, categoryId, category, tag_list));
+                    startActivity(MembershipCNBookListActivity.newCategoryIntent(context, category, categoryId, tag_list));
                     categoryEntryView.activateCategory(categoryId);
                 }
                 else{
-                    startActivity(MembershipBookListActivity.createIntent(
-                            context, categoryId, category, levelInfos));
+                    startActivity(MembershipBookListActivity.newCategoryIntent(
+                            context, category, categoryId, levelInfos));
                 }
                 TrackHelper.getInstance().trackCategoryClick(categoryId);
             }
@@ -959,7 +959,7 @@ public class MembershipBooksFragment extends BaseFragment {
 
                     @Override
                     public void openCategory(String name, String tagId) {
-                        startActivity(MembershipBookListActivity.createTagIntent(context, tagId, name));
+                        startActivity(MembershipBookListActivity.newTagIntent(context, name, tagId));
                     }
 
                     @Override
@@ -969,7 +969,7 @@ public class MembershipBooksFragment extends BaseFragment {
 
                     @Override
                     public void openBundle(String groupId, String name) {
-                        startActivity(BookListActivity.createIntent(context, groupId, name));
+                        startActivity(BookListActivity.newIntent(context, groupId, name));
                     }
 
                     @Override

@@ -304,12 +304,12 @@ public class TagBookFragment extends BaseFragment {
 
             @Override
             public void onBookClicked(String bookId) {
-                LauncherHelper.instance.openBookDetail(context, bookId);
+                LauncherHelper.INSTANCE.openBookDetail(context, bookId);
             }
 
             @Override
             public void onHotBookClicked(String bookId) {
-                LauncherHelper.instance.openBookDetail(context, bookId);
+                LauncherHelper.INSTANCE.openBookDetail(context, bookId);
             }
         });
     }

@@ -211,7 +211,7 @@ public class HomeActivity extends NewsActivity {
                 if (dictBookData == null) {
                     return;
                 }
-                LauncherHelper.instance.startBookReading(this, dictBookData.articleId);
+                LauncherHelper.INSTANCE.startBookReading(this, dictBookData.articleId);
             default:
                 break;
         }

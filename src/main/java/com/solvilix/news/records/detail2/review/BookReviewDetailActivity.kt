@@ -25,8 +25,8 @@ import com.trello.rxlifecycle.ActivityEvent
 import app.analytics2.EventReporter
 import errors.handleError
 import app.schedule.MainThreadSchedulers
-import bookreview.ContentViewHolder.ContentData
-import bookreview.HeaderViewHolder.HeaderData
+import bookreview.ContentViewHolder.BookReview as ContentData
+import bookreview.HeaderViewHolder.ReviewHeaderData as HeaderData
 import events.ReviewUpdatedEvent
 import news.review.ReviewHeaderData
 import paging.PagingPresenter
@@ -50,11 +50,11 @@ class BookReviewDetailActivity : NewsActivity() {
      * updated, since the list may have been refreshed and the position may now hold another row.
      */
     fun onEventMainThread(event: ReviewUpdatedEvent) {
-        val i = mBookReviewAdapter.getItem(event.position)
+        val i = mBookReviewAdapter.getItem(event.layoutPos)
         if (i is ContentData) {
-            if(TextUtils.equals(i.nickname, event.nickname)) {
+            if(TextUtils.equals(i.nickname, event.articleId)) {
                 i.content = event.content
-                mBookReviewAdapter.notifyItemChanged(event.position)
+                mBookReviewAdapter.notifyItemChanged(event.layoutPos)
             }
         }
     }
@@ -66,7 +66,7 @@ class BookReviewDetailActivity : NewsActivity() {
         }
 
         override fun createRequest(page: Int): Observable<Page<UserBookReview>> {
-            return ReadV3ApiService.getService().getUserBookReviews(headerData?.id, page)
+            return ReadV3ApiService.getInstance().getUserBookReviews(headerData?.id, page)
         }
 
         override fun countItems(res: Page<UserBookReview>?): Int {
@@ -101,8 +101,8 @@ class BookReviewDetailActivity : NewsActivity() {
                 titleCn = headerData?.nameCn ?: ""
                 titleEn = headerData?.nameEn ?: ""
                 reviewCount = headerData?.reviewsNum ?: 0
-                isVisible = headerData?.isEnLanguage == true
-                isHighlighted = headerData?.isDisplayLanguage == true
+                visible = headerData?.isEnLanguage == true
+                highlighted = headerData?.displayLanguage == true
             })
         }
         // A null page or null objects list adds no reviews, so a refresh still shows the header.
@@ -112,7 +112,7 @@ class BookReviewDetailActivity : NewsActivity() {
                 // articleId used for replies and update events.
                 title = review.id
                 content = review.content
-                isSelected = review.voted
+                selected = review.voted
                 voteCount = review.voteAmount
                 titleCn = review.articleTitleCn
                 nickname = review.articleId
@@ -126,20 +126,20 @@ class BookReviewDetailActivity : NewsActivity() {
     }
 
     /**
-     * The item's current isSelected chooses between cancelling and casting the vote; the list is
+     * The item's current selected flag chooses between cancelling and casting the vote; the list is
      * only changed once the server answers, in the handler.
      */
     private fun toggleVote(position: Int) {
         val i = mBookReviewAdapter.getItem(position)
         if (i is ContentData) {
-            if (i.isSelected) {
-                ReadV3ApiService.getService().cancelVoteReview(i.title)
+            if (i.selected) {
+                ReadV3ApiService.getInstance().cancelVoteReview(i.title)
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadSchedulers.mainThread())
                     .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(SBRespController.create(null, UnvoteHandler(i, this, position)))
             } else {
-                ReadV3ApiService.getService().voteReview(i.title)
+                ReadV3ApiService.getInstance().voteReview(i.title)
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadSchedulers.mainThread())
                     .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -224,7 +224,7 @@ class BookReviewDetailActivity : NewsActivity() {
          */
         override fun onSuccess(data: JsonElement?) {
             (i as ContentData).apply {
-                isSelected = true
+                selected = true
                 voteCount += 1
             }
             activity.mBookReviewAdapter.notifyItemChanged(position)
@@ -246,7 +246,7 @@ class BookReviewDetailActivity : NewsActivity() {
 
         override fun onSuccess(data: JsonElement?) {
             (i as ContentData).apply {
-                isSelected = false
+                selected = false
                 // Mirrors VoteHandler: clears the vote and lowers the count by one.
                 voteCount -= 1
             }

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.analytics2.EventReporter
-import ext.bindUntilDestroy
+import app.ext.bindUntilDestroy
 import app.font.FontLoader
 import app.schedule.MainThreadSchedulers
 import com.google.gson.JsonElement
@@ -77,11 +77,11 @@ class GalvoVioDetailActivity : NewsActivity() {
         review?.let { it ->
             mBinding.tvReview.text = it.content
             mBinding.tvReviewVote.text = it.numVoteUp.toString()
-            mBinding.tvReviewVote.isSelected = it.votedUp
+            mBinding.tvReviewVote.isSelected = it.isVotedUp
             mBinding.ivReviewEdit.setOnClickListener {
                 // permission stays null until loadUserPermission succeeds, and it is passed as is.
                 // When this returns true, the editor is not opened.
-                if (PermissionDialogs.handleForbiddenPermissions(
+                if (PermissionDialogs.handlePermissions(
                         this, permission, review?.ugcPermission)
                 ) {
                     return@setOnClickListener
@@ -126,9 +126,9 @@ class GalvoVioDetailActivity : NewsActivity() {
      */
     private fun toggleVote() {
         review?.let {
-            // votedUp decides which request to send: delete when already voted, post otherwise.
+            // isVotedUp decides which request to send: delete when already voted, post otherwise.
             // The local state stays unchanged until the handler's onSuccess.
-            val observable = if (it.votedUp) {
+            val observable = if (it.isVotedUp) {
                 NewsApiService.getInstance(this).deleteReviewsVote(it.id)
             } else {
                 NewsApiService.getInstance(this).postReviewsVote(it.id)
@@ -157,7 +157,7 @@ class GalvoVioDetailActivity : NewsActivity() {
                 val i = Intent()
                 i.putExtra(KEY_EXTRA_REVIEW_CONTENT, it.content)
                 i.putExtra(KEY_EXTRA_REVIEW_NUM_VOTE_UP, it.numVoteUp)
-                i.putExtra(KEY_EXTRA_REVIEW_VOTED, it.votedUp)
+                i.putExtra(KEY_EXTRA_REVIEW_VOTED, it.isVotedUp)
                 i.putExtra(KEY_EXTRA_REVIEW_LAYOUT_POS, layoutPos)
                 setResult(Activity.RESULT_OK, i)
             }
@@ -166,7 +166,7 @@ class GalvoVioDetailActivity : NewsActivity() {
 
     /**
      * Holds the same review object the activity shows. Later toggleVote calls therefore read the
-     * updated votedUp and pick the opposite request.
+     * updated isVotedUp and pick the opposite request.
      */
     class GalvoVioVoteHandler(
         private val review: GalvoVioData,
@@ -179,19 +179,19 @@ class GalvoVioDetailActivity : NewsActivity() {
          */
         override fun onSuccess(data: JsonElement?) {
             //更新点赞数与选中态
-            if (review.votedUp) {
-                review.votedUp = false
+            if (review.isVotedUp) {
+                review.isVotedUp = false
                 review.numVoteUp--
             } else {
-                review.votedUp = true
+                review.isVotedUp = true
                 review.numVoteUp++
             }
-            activity.mBinding.tvReviewVote.isSelected = review.votedUp
+            activity.mBinding.tvReviewVote.isSelected = review.isVotedUp
             activity.mBinding.tvReviewVote.text = review.numVoteUp.toString()
             val i = Intent()
             i.putExtra(KEY_EXTRA_REVIEW_CONTENT, review.content)
             i.putExtra(KEY_EXTRA_REVIEW_NUM_VOTE_UP, review.numVoteUp)
-            i.putExtra(KEY_EXTRA_REVIEW_VOTED, review.votedUp)
+            i.putExtra(KEY_EXTRA_REVIEW_VOTED, review.isVotedUp)
             i.putExtra(KEY_EXTRA_REVIEW_LAYOUT_POS, activity.layoutPos)
             activity.setResult(Activity.RESULT_OK, i)
         }

@@ -32,12 +32,12 @@ import com.solvilix.news.common.readingmodel.api.UserStickerStats
 import com.solvilix.news.databinding.ItemNotePageMarkedBinding
 import com.solvilix.news.misc.cview.FloatingHideBehavior
 import com.solvilix.news.reading.LauncherHelper
-import com.solvilix.news.reading.topic.AppBarStateChangeListener
+import com.solvilix.news.misc.AppBarStateChangeListener
 import com.solvilix.news.records.main.NoteActivity
 import com.solvilix.news.records.main.UnderlinesStatsActivity
 import com.solvilix.ui.cview.tl.TabAdapter
 import com.solvilix.ui.cview.tl.TabLayout
-import ext.dimenToPixelSize
+import app.ext.dimenToPixelSize
 import app.news.adapter2.MarkedReviewHolder
 import app.news.adapter2.UnderlinesStatsHolder
 import app.news.adapter2.UnderlinesStatsViewHolder
@@ -125,7 +125,7 @@ class MarkedViewHolder(
     }
 
     private val newsStatsLoader = object : PagedLoader<Page<NewsUnderlinesOrNotesStats>>() {
-        override fun requestPage(step: Int) = KtNewsV3ApiService.getInstance().fetchNewsUnderlinesStats(step, PAGE_SIZE)
+        override fun requestPage(step: Int) = KtNewsV3ApiService.instance.fetchNewsUnderlinesStats(step, PAGE_SIZE)
         override fun onRefresh(data: Page<NewsUnderlinesOrNotesStats>?) = bindNewsStats(data?.objects, true)
         override fun onLoadMore(data: Page<NewsUnderlinesOrNotesStats>?) = bindNewsStats(data?.objects, false)
         override fun isEmpty(data: Page<NewsUnderlinesOrNotesStats>?) = data?.objects.isNullOrEmpty()
@@ -143,10 +143,10 @@ class MarkedViewHolder(
         binding.markedRvSticker.setAdapter(stickerAdapter)
         binding.markedRvSticker.addItemDecoration(
             BookItemDecoration(
-                dimenToPixelSize(context, R.dimen.margin4),
+                context.dimenToPixelSize(R.dimen.margin4),
                 0,
-                dimenToPixelSize(context, R.dimen.margin7),
-                dimenToPixelSize(context, R.dimen.margin7),
+                context.dimenToPixelSize(R.dimen.margin7),
+                context.dimenToPixelSize(R.dimen.margin7),
             )
         )
         // Only the first RecyclerView child of the sticker tabs gets its change animations turned off
@@ -161,20 +161,20 @@ class MarkedViewHolder(
             }
         }
         binding.markedRvSticker.addOnTabSelectedListener(::onStickerSelected)
-        markedAdapter.setMarkedListener(object : MarkedAdapter.MarkedListener {
+        markedAdapter.setListener(object : MarkedAdapter.MarkedListener {
             override fun onItemClick(position: Int) {
                 // Only collection-mode rows open a stats screen; clicks on every other item type
                 // are ignored.
                 val holder = markedAdapter.getItem(position)
                 when (holder) {
-                    is UnderlinesStatsHolder.UnderlinesStatsData -> {
+                    is UnderlinesStatsHolder.RenderData -> {
                         context.startActivity(
-                            UnderlinesStatsActivity.createBookIntent(context, holder.data)
+                            UnderlinesStatsActivity.newBookIntent(context, holder.data)
                         )
                     }
                     is UnderlinesStatsViewHolder.RenderData -> {
                         context.startActivity(
-                            UnderlinesStatsActivity.createNewsIntent(context, holder.data)
+                            UnderlinesStatsActivity.newNewsIntent(context, holder.data)
                         )
                     }
                 }
@@ -267,13 +267,13 @@ class MarkedViewHolder(
     }
 
     private fun onStickerSelected(tabLayout: TabLayout, index: Int) {
-        val tabData = stickerAdapter.getItem(index)
+        val tabData = stickerAdapter.getTab(index)
         // Reselecting the sticker that is already active must not trigger a second refresh.
-        if (selectedStickerType == tabData.getStatus() && TextUtils.equals(selectedStickerValue, tabData.getLabel())) {
+        if (selectedStickerType == tabData.status && TextUtils.equals(selectedStickerValue, tabData.stickerId)) {
             return
         }
-        selectedStickerType = tabData.getStatus()
-        selectedStickerValue = tabData.getLabel()
+        selectedStickerType = tabData.status
+        selectedStickerValue = tabData.stickerId
         binding.rvMarked.refresh()
     }
 
@@ -333,21 +333,21 @@ class MarkedViewHolder(
             }
             seenIds.add(marked.id)
             val viewData = MarkedReviewHolder.MarkedData(1)
-            viewData.setBookId(marked.id)
-            viewData.setSourceName(marked.articleId)
-            viewData.setParagraphId(marked.paragraphId)
-            viewData.setCreatedAtText(marked.recordDate)
-            viewData.setContent(marked.sourceContent)
-            viewData.setTranslation(marked.translation)
-            viewData.setSticker(marked.sticker)
-            viewData.setSource(marked.source)
+            viewData.bookId = marked.id
+            viewData.sourceName = marked.articleId
+            viewData.paragraphId = marked.paragraphId
+            viewData.createdAtText = marked.recordDate
+            viewData.content = marked.sourceContent
+            viewData.translation = marked.translation
+            viewData.sticker = marked.sticker
+            viewData.source = marked.source
             // Items are enabled only when a source exists and is English; without a source, both
             // the enabled flag and the language label stay false.
-            viewData.setEnabled(marked.source != null && marked.source.isEnLanguage)
-            viewData.setLanguageLabelVisible(marked.source != null && marked.source.displayLanguage)
+            viewData.enabled = marked.source != null && marked.source.isEnLanguage()
+            viewData.languageLabelVisible = marked.source != null && marked.source.displayLanguage
             // Only the first entry of each record date shows the date header
             if (TextUtils.equals(lastRecordDate, marked.recordDate).not()) {
-                viewData.setDateShown(true)
+                viewData.dateShown = true
                 lastRecordDate = marked.recordDate
             }
             adapterDataList.add(viewData)
@@ -369,7 +369,7 @@ class MarkedViewHolder(
         }
         data?.forEach { stats ->
             adapterDataList.add(
-                UnderlinesStatsHolder.UnderlinesStatsData(
+                UnderlinesStatsHolder.RenderData(
                     4,
                     stats,
                 )
@@ -402,19 +402,19 @@ class MarkedViewHolder(
             }
             seenIds.add(marked.id)
             val viewData = MarkedReviewHolder.MarkedData(1)
-            viewData.setBookId(marked.id)
-            viewData.setSourceName(marked.articleId)
-            viewData.setParagraphId(marked.paragraphId)
-            viewData.setCreatedAtText(marked.recordDate)
-            viewData.setContent(marked.sourceContent)
-            viewData.setTranslation(marked.translation)
-            viewData.setSticker(marked.sticker)
-            viewData.setSource(marked.source)
-            viewData.setEnabled(marked.source != null && marked.source.isEnLanguage)
-            viewData.setLanguageLabelVisible(marked.source != null && marked.source.displayLanguage)
+            viewData.bookId = marked.id
+            viewData.sourceName = marked.articleId
+            viewData.paragraphId = marked.paragraphId
+            viewData.createdAtText = marked.recordDate
+            viewData.content = marked.sourceContent
+            viewData.translation = marked.translation
+            viewData.sticker = marked.sticker
+            viewData.source = marked.source
+            viewData.enabled = marked.source != null && marked.source.isEnLanguage()
+            viewData.languageLabelVisible = marked.source != null && marked.source.displayLanguage
             // Only the first entry of each record date shows the date header
             if (TextUtils.equals(lastRecordDate, marked.recordDate).not()) {
-                viewData.setDateShown(true)
+                viewData.dateShown = true
                 lastRecordDate = marked.recordDate
             }
             adapterDataList.add(viewData)
@@ -482,8 +482,8 @@ class MarkedViewHolder(
                         // Keep the currently selected sticker if it is still in the list
                         for (index in tabItems.indices) {
                             val item = tabItems[index]
-                            if (selectedStickerType == item.getStatus() &&
-                                TextUtils.equals(selectedStickerValue, item.getLabel())
+                            if (selectedStickerType == item.status &&
+                                TextUtils.equals(selectedStickerValue, item.stickerId)
                             ) {
                                 selectedIndex = index
                                 matched = true
@@ -508,10 +508,10 @@ class MarkedViewHolder(
             // These are the two values matched against selectedStickerType/selectedStickerValue.
             tabItems += StickerTabItem.StickerTabData("")
                 .apply {
-                    setLabel(it.sticker?.id)
-                    setImageUrl(it.sticker?.imageUrl)
-                    setStatus(it.statsType)
-                    setSentenceCount(it.underlineCount)
+                    stickerId = it.sticker?.id
+                    imageUrl = it.sticker?.imageUrl
+                    status = it.statsType
+                    sentenceCount = it.underlineCount
                 }
         }
         return tabItems
@@ -540,7 +540,7 @@ class MarkedViewHolder(
                 while (iterator.hasNext()) {
                     val item = iterator.next()
                     if (item is MarkedReviewHolder.MarkedData) {
-                        val id = item.getBookId()
+                        val id = item.bookId
                         // A deleted id wins over a sticker update for the same item.
                         if (deletedIds != null && deletedIds.contains(id)) {
                             iterator.remove()
@@ -550,11 +550,11 @@ class MarkedViewHolder(
                                     // While a sticker filter is active, items whose sticker changed leave the list
                                     if (binding.markedRvSticker.getCurrentItem() == 0 ||
                                         TextUtils.equals(
-                                            item.getSticker()?.id,
+                                            item.sticker?.id,
                                             (entry.value as? Sticker)?.id
                                         )
                                     ) {
-                                        item.setSticker(entry.value as? Sticker)
+                                        item.sticker = entry.value as? Sticker
                                     } else {
                                         iterator.remove()
                                     }
@@ -597,6 +597,8 @@ class MarkedViewHolder(
     }
 
     class AppBarOffsetListener : AppBarStateChangeListener() {
+        override fun onOffsetChanged2(verticalOffset: Int) {}
+
         override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
             // App bar state changes are currently ignored
             when (state) {

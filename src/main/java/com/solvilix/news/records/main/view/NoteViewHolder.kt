@@ -118,7 +118,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
 
         override fun createRequest(pageIndex: Int): Observable<Page<NewsUnderlinesOrNotesStats>> {
             // Stats are requested ten per page; the note loaders pass no page size.
-            return KtNewsV3ApiService.getInstance().fetchNewsNotesStats(pageIndex,10)
+            return KtNewsV3ApiService.instance.fetchNewsNotesStats(pageIndex,10)
         }
 
         override fun countItems(page: Page<NewsUnderlinesOrNotesStats>?): Int {
@@ -228,7 +228,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
             }
         })
 
-        noteAdapter.setNoteListener(object : NoteAdapter.NoteListener{
+        noteAdapter.setListener(object : NoteAdapter.NoteListener{
             override fun onNoteClicked(position: Int) {
                 // Stored before any early return, so a later NoteUpdateEvent reports the last
                 // tapped position even if this tap opened nothing.
@@ -237,7 +237,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                 if(data !is NoteViewHolder2.Note2){
                     return
                 }
-                val handled = PermissionDialogs.handleForbiddenPermissions(context, permission, data.permission)
+                val handled = PermissionDialogs.handlePermissions(context, permission, data.permission)
                 if(handled){
                     return
                 }
@@ -250,7 +250,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                 loadTopics(data.noteId,true)
                 // The arguments follow the order of convertBookNote. noteId holds the article id,
                 // sourceLabel the note id and noteText the paragraph id, as the bind methods
-                // filled Note2. onNoteSend reads them back from this Note to build the update.
+                // filled Note2. onSend reads them back from this Note to build the update.
                 noteDialog?.showNoteEdit(
                     Note(
                         data.layoutMode,
@@ -269,7 +269,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                         topic = data.topic,
                         ugcPermission = data.permission,
                         isBook = !TextUtils.isEmpty(data.source?.bookId),
-                        quote = data.quote ?: ""
+                        quoteContent = data.quote ?: ""
                     )
                 )
                 // Queued after showNoteEdit and run 200 ms later, so the tapped note is scrolled
@@ -289,14 +289,14 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                 noteAdapter.notifyItemChanged(position)
             }
 
-            override fun onStatsClicked(position: Int) {
+            override fun onItemClick(position: Int) {
                 val data = noteAdapter.getItem(position)
                 // Only the two stats item types open the stats screen. Any other item at this
                 // position is ignored.
                 if(data is  UnderlinesStatsViewHolder.RenderData){
-                    context.startActivity(NotesStatsActivity.createNewsStatsIntent(context,data.data))
-                }else if(data is UnderlinesStatsHolder.UnderlinesStatsData){
-                    context.startActivity(NotesStatsActivity.createBookStatsIntent(context,data.data))
+                    context.startActivity(NotesStatsActivity.newsStatsIntent(context,data.data))
+                }else if(data is UnderlinesStatsHolder.RenderData){
+                    context.startActivity(NotesStatsActivity.bookStatsIntent(context,data.data))
                 }
             }
 
@@ -307,7 +307,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                     LauncherHelper.launchArticle(context, articleId, paraId, fromNotes = true)
                 }else{
                     context.startActivity(
-                        NewsArticleWebActivity.createParagraphIntent(context, articleId, paraId, true)
+                        NewsArticleWebActivity.createIntentWithHighlight(context, articleId, paraId, true)
                     )
                 }
                 TrackHelper.getInstance().trackMyNotesJumpToSource(if (bookMode) "读书" else "短文", "笔记", articleId, isExercise)
@@ -396,7 +396,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
         return if(isBook){
             ReadingApiService.getInstance(context).getUgcTopicsByLang(articleId,"article")
         } else {
-            ReadingApiService.getInstance(context).fetchUGCTopics(articleId)
+            ReadingApiService.getInstance(context).getUgcTopics(articleId)
         }
     }
 
@@ -460,7 +460,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
         notes?.let {
             for (i in 0 until notes.size) {
                 val item = notes[i]
-                itemList.add(UnderlinesStatsHolder.UnderlinesStatsData(16, item))
+                itemList.add(UnderlinesStatsHolder.RenderData(16, item))
             }
         }
         if (refresh) noteAdapter.setData(itemList)
@@ -536,14 +536,14 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
     private fun showNoteDialog() {
         noteDialog = NoteInputHelper(context as Activity).apply {
             setListener(object : NoteInputHelper.OnNoteInputListener {
-                override fun onHintChange(hint: String?) {
+                override fun onTagChanged(hint: String?) {
 
                 }
 
-                override fun onNoteSend(note: Note?, content: String, selectedTopicId: String) {
+                override fun onSend(note: Note?, content: String, selectedTopicId: String) {
                     // Permission is checked before content, so a forbidden user gets the
                     // permission dialog rather than the empty-note toast.
-                    val handled = PermissionDialogs.handleForbiddenPermissions(context, permission, note?.ugcPermission)
+                    val handled = PermissionDialogs.handlePermissions(context, permission, note?.ugcPermission)
                     if(handled){
                         return
                     }
@@ -676,7 +676,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                             showToast("笔记更新成功!")
                             EventReporter.reportEvent(NoteUpdateEvent().apply {
                                 position = selectedIndex
-                                id = p0!!.id
+                                noteId = p0!!.id
                                 note=p0
                             })
                         }
@@ -684,9 +684,9 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                         override fun onFailure(p0: Throwable?) {
                             // Forbidden errors get the permission dialog; any other error is shown
                             // as a toast.
-                            val handled = PermissionDialogs.handleForbiddenException(context, p0)
+                            val handled = PermissionDialogs.handleForbiddenError(context, p0)
                             if(!handled){
-                                showToast(ErrorUtils.getMessage(p0))
+                                showToast(ErrorUtils.getErrorMessage(p0))
                             }
                         }
                     }
@@ -746,7 +746,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                     }
 
                     override fun onFailure(p0: Throwable?) {
-                        showToast(ErrorUtils.getMessage(p0))
+                        showToast(ErrorUtils.getErrorMessage(p0))
                     }
                 }))
             addSubscription(subscription)
@@ -764,7 +764,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                     }
 
                     override fun onFailure(p0: Throwable?) {
-                        showToast(ErrorUtils.getMessage(p0))
+                        showToast(ErrorUtils.getErrorMessage(p0))
                     }
                 }))
             addSubscription(subscription)

@@ -19,10 +19,10 @@ import app.reading.adapter.ReadingTabItem
 import app.reading.adapter.ReviewAdapter
 import app.news.adapter2.BookReviewHolder
 import app.news.adapter2.GalvoVioHolder
-import listing.BaseListAdapter
-import listing.ListItem
+import recycler.BaseListAdapter
+import recycler.ListItem
 import paging.PagingPresenter
-import reviewdata.NewsReviewData
+import news.review.GalvoVioData
 import news.review.ReviewHeaderData
 import rx.Observable
 import rx.Subscription
@@ -109,7 +109,7 @@ class ReviewViewHolder(
         val outerMargin = context.resources.getDimensionPixelSize(R.dimen.margin7)
         val innerMargin = context.resources.getDimensionPixelSize(R.dimen.margin4)
         binding.tabReview.addItemDecoration(BookItemDecoration(innerMargin, 0, outerMargin, outerMargin))
-        binding.tabReview.adapter = tabAdapter
+        binding.tabReview.setAdapter(tabAdapter)
         tabAdapter.setItems(
             listOf(
                 TabAdapter.Tab("短文"),
@@ -137,37 +137,37 @@ class ReviewViewHolder(
                 // News reviews open for result with code 11 and pass the row position.
                 // updateReviewFromResult uses that position to patch the row. The cast requires
                 // context to be an Activity.
-                if (item is GalvoVioHolder.NewsReviewData) {
+                if (item is GalvoVioHolder.GalvoVio) {
                     val intent = GalvoVioDetailActivity.createIntent(
                         context,
                         ReviewHeaderData(
-                            author = item.avatarUrl,
-                            covers = item.covers,
-                            titleEn = item.titleEn,
-                            titleCn = item.titleCn
+                            id = item.avatarUrl,
+                            imgUrls = item.covers,
+                            nameEn = item.titleEn,
+                            nameCn = item.titleCn
                         ),
-                        NewsReviewData(
-                            avatarUrl = item.avatarUrl,
-                            userName = item.userName,
-                            description = item.description,
-                            edited = item.edited,
-                            replyCount = item.replyCount,
-                            permission = item.permission,
+                        GalvoVioData(
+                            articleId = item.avatarUrl,
+                            id = item.userName,
+                            content = item.description,
+                            isVotedUp = item.edited,
+                            numVoteUp = item.replyCount,
+                            ugcPermission = item.permission,
                         ),
                         position
                     )
                     (context as Activity).startActivityForResult(intent, 11)
-                } else if (item is BookReviewHolder.BookReviewData) {
-                    val intent = BookReviewDetailActivity.createIntent(
+                } else if (item is BookReviewHolder.BookReview) {
+                    val intent = BookReviewDetailActivity.newIntent(
                         context,
                         ReviewHeaderData(
-                            author = item.author,
-                            covers = item.covers,
-                            titleEn = item.titleEn,
-                            titleCn = item.titleCn,
-                            reviewCount = item.reviewCount,
-                            isEn = item.isEnabled,
-                            flag = item.isFlagged,
+                            id = item.author,
+                            imgUrls = item.covers,
+                            nameEn = item.titleEn,
+                            nameCn = item.titleCn,
+                            reviewsNum = item.reviewCount,
+                            isEnLanguage = item.enabled,
+                            displayLanguage = item.flagged,
                         )
                     )
                     // Book reviews open without a result, so nothing is patched when they return.
@@ -204,21 +204,21 @@ class ReviewViewHolder(
         }
 
         list?.forEach { data ->
-            val item = BookReviewHolder.BookReviewData(22).apply {
+            val item = BookReviewHolder.BookReview(22).apply {
                 author = data.bookId
                 covers = data.coverUrls
                 titleCn = data.nameCn
                 titleEn = data.nameEn
                 reviewCount = data.reviewsNum
-                isEnabled = data.isEnLanguage
-                isFlagged = data.displayLanguage
+                enabled = data.isEnLanguage()
+                flagged = data.displayLanguage
             }
             out.add(item)
         }
         if (refresh) {
             reviewAdapter.setItems(out)
         } else {
-            reviewAdapter.appendItems(out)
+            reviewAdapter.addItems(out)
         }
     }
 
@@ -235,7 +235,7 @@ class ReviewViewHolder(
 
         list?.objects?.forEach { data ->
             val item =
-                GalvoVioHolder.NewsReviewData(23).apply {
+                GalvoVioHolder.GalvoVio(23).apply {
                     avatarUrl = data.articleId
                     userName = data.id
                     titleCn = data.titleCn
@@ -252,7 +252,7 @@ class ReviewViewHolder(
         if (refresh) {
             reviewAdapter.setItems(out)
         } else {
-            reviewAdapter.appendItems(out)
+            reviewAdapter.addItems(out)
         }
     }
 
@@ -290,7 +290,7 @@ class ReviewViewHolder(
             val numVoteUp = intent.getIntExtra("news_review_num_vote_up", 0)
 
             val itemData = reviewAdapter.getItem(pos)
-            if (itemData is GalvoVioHolder.NewsReviewData) {
+            if (itemData is GalvoVioHolder.GalvoVio) {
                 // Throws IllegalArgumentException if the result has no content extra. The row data
                 // is changed in place.
                 itemData.description = requireNotNull(content)

@@ -11,19 +11,13 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.biz.common.cview.webview.X5WebView;
-import com.solvilix.biz.web.core.IWebView;
-import com.solvilix.biz.web.core.SimpleWebViewListener;
-import com.solvilix.biz.web.core.helper.WebViewHelper;
-import com.solvilix.biz.web.setup.WebViewSetup;
+import com.solvilix.biz.common.utils.FileUtils;
+import com.solvilix.lib.webview.BayWebView;
 import com.solvilix.news.R;
-import com.solvilix.news.common.AppFiles;
 import com.solvilix.news.common.NewsActivity;
 import com.solvilix.news.common.share.ShareHelper;
-import com.solvilix.news.common.utils.SnapshotUtils;
+import com.solvilix.news.common.web.CookieSynchronizer;
 import com.solvilix.news.reading.ReadingEventLogger;
-import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.smtt.sdk.WebView;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.io.ByteArrayOutputStream;
@@ -31,6 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+
+import intercept.UrlInterceptor;
+import report.ErrorReporter;
 
 import rx.Observable;
 import rx.Observer;
@@ -54,7 +51,7 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
     }
 
     private ShareHelper shareHelper;
-    private WebViewHelper webViewHelper;
+    private BayWebView webViewHelper;
     private String imagePath;
     private int maxImageSize;
     private boolean snapshotReady = false;
@@ -75,13 +72,13 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
 
         findViewById(R.id.id_iv_close)      .setOnClickListener(this);
 
-        X5WebView webView = findViewById(R.id.id_sharing_webview);
+        BayWebView webView = findViewById(R.id.id_sharing_webview);
 
-        webViewHelper = new WebViewHelper(webView);
-        webViewHelper.setListener(webViewListener);
+        webViewHelper = webView;
+        webViewHelper.setUrlInterceptor(webViewListener);
         // The drawing cache is turned on here because snapshotWholePage builds it before drawing.
-        webViewHelper.getWebView().setDrawingCacheEnabled(true);
-        WebViewSetup.setup(this, webViewHelper);
+        webViewHelper.getView().setDrawingCacheEnabled(true);
+        CookieSynchronizer.syncStoredCookies(this);
 
         shareHelper = new ShareHelper(this);
         // WeChat friend and WeChat moments share one availability flag.
@@ -204,7 +201,7 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
                         return new SnapshotSize(w, h);
                     }
                 })
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.io())
                 .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<SnapshotSize, Bitmap>() {
@@ -216,13 +213,13 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
                             // chain carries on with the fallback capture.
                             bitmap = snapshotWholePage(o);
                         } catch (Exception e) {
-                            CrashReport.postCatchedException(new Exception("snapshot failed.", e));
+                            ErrorReporter.report(new Exception("snapshot failed.", e));
                             bitmap = snapshotBackup();
                         }
                         return bitmap;
                     }
                 })
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.io())
                 .flatMap(new Func1<Bitmap, Observable<File>>() {
                     @Override
                     public Observable<File> call(Bitmap o) {
@@ -252,7 +249,7 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
                     public void onError(Throwable e) {
                         // After a total failure, only the loading indicator is cleared. Sharing
                         // stays disabled.
-                        CrashReport.postCatchedException(new Exception("snapshot all failed.", e));
+                        ErrorReporter.report(new Exception("snapshot all failed.", e));
                         hideLoading();
                     }
 
@@ -272,7 +269,7 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
     private Bitmap snapshotWholePage(SnapshotSize size) {
         Log.d(TAG, "do snapshotWholePage");
 
-        webViewHelper.getWebView().buildDrawingCache();
+        webViewHelper.getView().buildDrawingCache();
         float scale = webViewHelper.getScale();
 
         Bitmap bitmap = Bitmap.createBitmap(
@@ -284,14 +281,14 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
         // The canvas is scaled by the same factor used to size the bitmap, so the unscaled content
         // fills it exactly.
         canvas.scale(scale, scale);
-        webViewHelper.drawContent(canvas, false, false);
+        webViewHelper.getView().draw(canvas);
 
         return bitmap;
     }
 
     private Bitmap snapshotBackup() {
         Log.d(TAG, "do snapshotBackup");
-        return SnapshotUtils.captureWebView(this, (WebView) webViewHelper.getWebView());
+        return webViewHelper.capture();
     }
 
     public File saveCompressed(Bitmap bitmap, int maxImageSize) throws Exception {
@@ -332,7 +329,7 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
 
         // A random name gives every snapshot its own file, and files written earlier are left in
         // place.
-        File file = new File(AppFiles.getCacheDir(), "bay_snapshot_cache_" + UUID.randomUUID());
+        File file = new File(FileUtils.getCachePath(), "bay_snapshot_cache_" + UUID.randomUUID());
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(file);
@@ -346,19 +343,24 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
         return file;
     }
 
-    private IWebView.Listener webViewListener = new SimpleWebViewListener() {
+    private UrlInterceptor webViewListener = new UrlInterceptor() {
         @Override
         public void onPageStarted(String url) {
-            super.onPageStarted(url);
+            UrlInterceptor.super.onPageStarted(url);
         }
 
         @Override
         public void onPageFinished(String url) {
-            super.onPageFinished(url);
+            UrlInterceptor.super.onPageFinished(url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(String url) {
+        public boolean shouldHandleScheme(String scheme) {
+            return false;
+        }
+
+        @Override
+        public boolean shouldOverrideUrl(String url) {
             // The page reports that it has rendered by navigating to this URL. Returning true
             // consumes the navigation, and each such signal starts a new capture.
             if ("solvilix.native.app://webview/render-finished".equals(url)) {
@@ -373,6 +375,7 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
         Log.d(TAG, msg);
     }
 
+    private static final String TAG = "SharingWebActivity";
     private static final String INTENT_SNAPSHOT_URL = "INTENT_SNAPSHOT_URL";
     private static final String INTENT_MAX_IMAGE_SIZE = "INTENT_MAX_IMAGE_SIZE";
 

@@ -269,6 +269,10 @@ public class CommonNavigator extends FrameLayout implements PagerNavigator {
         }
     }
 
+    public LinearLayout getTitleContainer() {
+        return titleContainer;
+    }
+
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
     }

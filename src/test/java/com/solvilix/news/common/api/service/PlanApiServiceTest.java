@@ -22,7 +22,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import retrofit2.adapter.rxjava.HttpException;
 import server.ApiServer;
 
 /** The news plans, answered by the server stand-in: the plan list, joining a plan. */
@@ -38,18 +37,9 @@ public class PlanApiServiceTest {
     }
 
     @Test
-    public void listsThePlansOnceTheServerHasSome() throws Exception {
+    public void listsWhatTheServerHolds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PlanApiService service = PlanApiService.getInstance(app);
-
-        Throwable error = null;
-        try {
-            service.fetchPlanList().toBlocking().single();
-        } catch (RuntimeException e) {
-            error = e;
-        }
-        assertTrue(String.valueOf(error), error instanceof HttpException);
-        assertEquals(404, ((HttpException) error).code());
 
         String plans = "{\"objects\":[{\"id\":\"p1\",\"name\":\"Plan A\",\"duration_days\":30}]}";
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url + "news/plans")

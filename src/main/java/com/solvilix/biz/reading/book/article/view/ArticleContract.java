@@ -128,6 +128,8 @@ public interface ArticleContract extends mvp.BaseView<ArticlePresenter> {
         public boolean isAnimating;
         public boolean isSentenceMode;
         public String audioTotalTime ;
+        public boolean isPurchased;
+        public String shareTitle;
     }
 
     /**
@@ -230,4 +232,26 @@ public interface ArticleContract extends mvp.BaseView<ArticlePresenter> {
     void showLevels(List<MatchedLevelsRes.LevelInfo> levelList, String selectedLevelKey, boolean markEnabled);
     void showWordList(String selectedLevelKey, List<String> selectedWordList);
     void hideAudioBar();
+
+    void setEventListener(ArticlePresenter listener);
+
+    void setRetryAction(Runnable action);
+
+    void prepareLoading();
+
+    void showPageLoading();
+
+    void showLoadFailure();
+
+    void resetContent();
+
+    void setReadingEnabled(boolean enabled);
+
+    void showProgressDialog();
+
+    void dismissProgressDialog();
+
+    void scrollToParagraph(String paragraphId);
+
+    void showNoteParagraph(String paragraphId);
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import graphics.DrawableTinter;
+import tinting.TintUtils;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -25,8 +25,8 @@ import res.Drawables;
 import res.Ids;
 import res.Strings;
 
-import theme.ReadingBackground;
-import theme.ReadingStyle;
+import reading.style.BilingualWindowTheme;
+import reading.style.BookStyle;
 
 /**
  * Drives the audio bar. It looks up its views from the activity, forwards clicks to an
@@ -48,7 +48,7 @@ public class BookAudioView implements View.OnClickListener {
      * normal-speed label.
      */
     private int speedIndex = 0;
-    private ReadingStyle articleData;
+    private BookStyle articleData;
     private View dictArticleWindow; // 音频播放控制器
     private BubbleLayout bubbleLayout;
 
@@ -251,7 +251,7 @@ public class BookAudioView implements View.OnClickListener {
     /**
      * 绑定排版数据
      */
-    public void bindData(ReadingStyle data, @Nullable ReadingBackground bgBean) {
+    public void bindData(BookStyle data, @Nullable BilingualWindowTheme bgBean) {
         // data must not be null. Without bgBean, the border and shadow keep their current colours.
         this.articleData = data;
         int bgColor = data.backgroundColor;
@@ -265,9 +265,9 @@ public class BookAudioView implements View.OnClickListener {
 
         // Tints whichever drawables are current, so call this after updateMode. A later updateMode
         // or applyTheme swaps untinted icons back in.
-        previousButton.setImageDrawable(DrawableTinter.tint(previousButton.getDrawable(), textColor));
-        nextButton.setImageDrawable(DrawableTinter.tint(nextButton.getDrawable(), textColor));
-        playView.setPlayDrawable(DrawableTinter.tint(playView.getPlayDrawable(), textColor));
+        previousButton.setImageDrawable(TintUtils.tintDrawableWithColor(previousButton.getDrawable(), textColor));
+        nextButton.setImageDrawable(TintUtils.tintDrawableWithColor(nextButton.getDrawable(), textColor));
+        playView.setPlayDrawable(TintUtils.tintDrawableWithColor(playView.getPlayDrawable(), textColor));
         playView.setReachedColor(textColor);
         playView.setPauseColor(textColor);
     }

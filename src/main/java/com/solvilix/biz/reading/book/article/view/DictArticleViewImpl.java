@@ -408,17 +408,17 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private final PlaybackListener playbackListener = new NullPlaybackListener() {
         @Override
         public void onProgress(long currentPosition, long duration) {
-            audioBar.setProgress((int) currentPosition, (int) duration);
+            audioBar.updateProgress((int) currentPosition, (int) duration);
         }
 
         @Override
         public void onStart(MediaSource mediaSource) {
-            audioBar.setPlaying(true);
+            audioBar.setBuffering(true);
         }
 
         @Override
         public void onComplete(MediaSource mediaSource) {
-            audioBar.setPlaying(false);
+            audioBar.setBuffering(false);
             if (getPresenter() != null) getPresenter().onAudioComplete();
             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                 ReadingTracker.getInstance().trackAudioComplete(
@@ -434,7 +434,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         @Override
         public void onPause(MediaSource mediaSource) {
-            audioBar.setPlaying(false);
+            audioBar.setBuffering(false);
         }
     };
     private final BilingualSentenceListener bilingualListener = new ReadingCallback() {
@@ -839,7 +839,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         this.audioBar = new AudioBarController(activity, new AudioBarController.AudioBarListener() {
             @Override
             public void onSeekTo(int position) {
-                playerController.seekTo(position);
+                playerController.seekTo2(position);
             }
 
             @Override
@@ -881,7 +881,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             @Override
             public void onPlay() {
                 if (getPresenter() == null) return;
-                playerController.play();
+                playerController.resume2();
             }
         });
 
@@ -1032,18 +1032,18 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (isAudioLoading()) {
             stopAudio();
         }
-        if (audioBar.isActive() || playerController.isPlaying() || playerController.isPreparing()) {
+        if (audioBar.isBarShown() || playerController.isPlaying2() || playerController.isLoading2()) {
             playerController.cancelLoading();
-            if (playerController.isPlaying() || playerController.isPreparing()) {
-                playerController.pause();
+            if (playerController.isPlaying2() || playerController.isLoading2()) {
+                playerController.pause2();
             }
             int mode = playerController.getMode();
             if (mode == 2) {
-                menuView.setAudioPaused(2);
+                menuView.resetAudioIcon(2);
                 audioBar.showPaused(2);
                 return;
             }
-            menuView.setAudioPaused(mode);
+            menuView.resetAudioIcon(mode);
             stopAudioHighlight();
         }
 
@@ -1055,10 +1055,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         playerController.setMode(2);
-        audioBar.show(2, viewState.bookSettings);
-        playerController.play();
+        audioBar.showInMode(2, viewState.bookSettings);
+        playerController.resume2();
 
-        menuView.setAudioPlaying(2);
+        menuView.setAudioIcon(2);
 
         ChapterRecord chapterRecord = viewState.chapterRecord;
         if (chapterRecord != null && chapterRecord.chapter != null) {
@@ -1112,7 +1112,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
         // Reads the night flag after any toggle above, so the web view gets the mode now in force.
         if (webViewHolder != null) {
-            webViewHolder.setNightMode(ThemeUtils.isNightMode());
+            webViewHolder.notifyNightModeChange(ThemeUtils.isNightMode());
         }
     }
 
@@ -1149,7 +1149,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         viewState.chapterRecord.chapter.id);
             }
         } else if ("wuthering_assist".equals(floatingEntry.getEntryKey())) {
-            ReadingTracker.getInstance().trackAssistOpen();
+            ReadingTracker.getInstance().reportBookAssistOpen();
         }
     }
 
@@ -1190,7 +1190,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             return;
         }
 
-        if (menuView != null) menuView.toggle();
+        if (menuView != null) menuView.toggleMenuVisibility();
     }
 
     /**
@@ -1374,8 +1374,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * opens; resumePendingPlayback restarts playback when the panel closes.
      */
     private void resumeBilingualPlayback() {
-        if (playerController.isPlaying() || playerController.isPreparing()) {
-            playerController.pause();
+        if (playerController.isPlaying2() || playerController.isLoading2()) {
+            playerController.pause2();
             pendingPlay = true;
         }
     }
@@ -1395,7 +1395,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 showToast("\u97f3\u9891\u52a0\u8f7d\u4e2d\uff0c\u8bf7\u7a0d\u5019\u2026");
                 return;
             }
-            if (!playerController.hasSource(1)) {
+            if (!playerController.hasMode(1)) {
                 showAudioFailed(1);
                 return;
             }
@@ -1534,7 +1534,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         // Leaving the article tab pauses whatever audio is active, using the same toggle paths as
         // the play button. The handbook tab does the same.
-        if (audioBar.isActive() || playerController.isPlaying() || playerController.isPreparing()) {
+        if (audioBar.isBarShown() || playerController.isPlaying2() || playerController.isLoading2()) {
             if (playerController.getMode() == 2) {
                 toggleInterpretationAudio();
             } else {
@@ -1552,7 +1552,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         if (hasWebHolder()) webViewHolder.onTabSelected();
 
-        if (audioBar.isActive() || playerController.isPlaying() || playerController.isPreparing()) {
+        if (audioBar.isBarShown() || playerController.isPlaying2() || playerController.isLoading2()) {
             if (playerController.getMode() == 2) {
                 toggleInterpretationAudio();
             } else {
@@ -1591,7 +1591,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             menuLayout.setPinTabViewEnable(true);
             // The view itself gets no padding, because the page applies the padding passed in the
             // URL.
-            webViewHolder.getView().setPadding(0, 0, 0, 0);
+            webViewHolder.getBinding().setPadding(0, 0, 0, 0);
         } else {
             menuLayout.setPinTabViewEnable(false);
             tabItems.add(new TabItem("\u9605\u8bfb\u6a21\u5f0f", TabType.ARTICLE));
@@ -1603,7 +1603,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         webViewHolder = new WebViewHolder((BizActivity) getActivity());
                         webViewHolder.setListener(this.webEventListener);
 
-                        View webView = webViewHolder.getView();
+                        View webView = webViewHolder.getBinding();
                         // The handbook web view is padded by pixels and then follows the toolbar
                         // translation below. This holder is created once, so the listener is
                         // installed only once.
@@ -1646,7 +1646,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             return;
         }
         int audioType = audioTypePopup.getSelectedType();
-        if (!playerController.hasSource(audioType)) {
+        if (!playerController.hasMode(audioType)) {
             showAudioFailed(audioType);
             return;
         }
@@ -1690,7 +1690,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         // requestId becomes 6 and a result tagged 5 is ignored.
         int localRequestId = requestId + 1;
         requestId = localRequestId;
-        audioBar.showLoading(type, viewState.bookSettings);
+        audioBar.showWithMode(type, viewState.bookSettings);
 
         // Timeout of 10 s. It fires only if this request is still current and still loading;
         // onAudioReady and stopAudio remove it first.
@@ -1780,13 +1780,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private void resetAudioState() {
         menuView.resetAudioState();
-        playerController.release();
-        audioBar.hide();
+        playerController.release2();
+        audioBar.dismissBar();
         interpretationSource = null;
     }
 
     private void highlightPlaying(Object paragraph, Object sentence, int reservedHeight) {
-        menuView.hide();
+        menuView.hideMenuLayout();
 
         if (peruseView != null) {
             peruseView.highlightPlaying(paragraph, sentence, reservedHeight);
@@ -1800,7 +1800,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void resumePendingPlayback() {
         if (pendingPlay) {
             pendingPlay = false;
-            playerController.resume();
+            playerController.resume2();
         }
     }
 
@@ -2000,14 +2000,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         ThemeChangeHelper.ThemeData data = themeData;
         BodyTheme body;
         Drawable background;
-        if (data != null && (body = data.bodyTheme) != null) {
+        if (data != null && (body = data.body) != null) {
             background = body.background;
         } else {
             background = null;
         }
         ToolbarTheme toolbar;
         Integer toolbarColor;
-        if (data != null && (toolbar = data.toolbarTheme) != null) {
+        if (data != null && (toolbar = data.toolbar) != null) {
             toolbarColor = toolbar.backgroundColor;
         } else {
             toolbarColor = null;
@@ -2099,7 +2099,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void updateMenuFilter(ArticleContract.ViewState state) {
-        menuView.showWordsFilter(!state.levelAnnotationOn, state.filterGuideEnabled ? tabIndicator : null);
+        menuView.showWordsFilterTip(!state.levelAnnotationOn, state.filterGuideEnabled ? tabIndicator : null);
     }
 
     private void retryLoad() {
@@ -2172,7 +2172,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 public void onCloseServiceClick(@NonNull PreviewNewWordsDialog dialog) {
                     super.onCloseServiceClick(dialog);
                     showCloseConfirm();
-                    ReadingTracker.getInstance().trackPreviewCloseClicked();
+                    ReadingTracker.getInstance().reportWordPreviewCloseClick();
                 }
 
                 @Override
@@ -2273,17 +2273,17 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private void playAudioAt(int mode) {
         if (getPresenter() != null && viewState != null) {
-            if (!playerController.hasSource(mode)) {
-                audioBar.hide();
+            if (!playerController.hasMode(mode)) {
+                audioBar.dismissBar();
                 showAudioLoadingGate();
                 return;
             }
             playerController.setMode(mode);
             // The type switch is offered only when the popup has more than one audio type.
             audioBar.setSwitchVisible(audioTypePopup.getTypeCount() > 1);
-            audioBar.show(mode, viewState.bookSettings);
-            playerController.play();
-            menuView.setAudioPlaying(mode);
+            audioBar.showInMode(mode, viewState.bookSettings);
+            playerController.resume2();
+            menuView.setAudioIcon(mode);
 
             ChapterRecord chapterRecord = viewState.chapterRecord;
             if (chapterRecord != null && chapterRecord.chapter != null) {
@@ -2333,23 +2333,23 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (viewState == null) return;
         int mode = playerController.getMode();
         if (mode != 1) {
-            if (playerController.isPlaying() || playerController.isPreparing()) {
-                playerController.pause();
+            if (playerController.isPlaying2() || playerController.isLoading2()) {
+                playerController.pause2();
             }
             if (mode != 0) {
-                menuView.setAudioPaused(mode);
+                menuView.resetAudioIcon(mode);
                 stopAudioHighlight();
             }
             playerController.setMode(1);
         }
         audioBar.setSwitchVisible(audioTypePopup.getTypeCount() > 1);
-        audioBar.show(1, viewState.bookSettings);
+        audioBar.showInMode(1, viewState.bookSettings);
         // When the sentence has no audio the bar is shown but the menu is not switched to playing.
-        if (!playerController.playSentence(sentenceId)) {
+        if (!playerController.playItem(sentenceId)) {
             showToast("\u8be5\u53e5\u6682\u65e0\u97f3\u9891");
             return;
         }
-        menuView.setAudioPlaying(1);
+        menuView.setAudioIcon(1);
     }
 
     private kotlin.Unit openSalesPage() {
@@ -2390,12 +2390,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private void stopAllAudio() {
         playerController.cancelLoading();
-        if (playerController.isPlaying() || playerController.isPreparing()) {
-            playerController.pause();
+        if (playerController.isPlaying2() || playerController.isLoading2()) {
+            playerController.pause2();
         }
         int mode = playerController.getMode();
         if (mode != 0) {
-            menuView.setAudioPaused(mode);
+            menuView.resetAudioIcon(mode);
             stopAudioHighlight();
         }
     }
@@ -2442,8 +2442,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         audioLoading = false;
         requestId++;
         handler.removeCallbacksAndMessages(null);
-        audioBar.hideLoading();
-        audioBar.hide();
+        audioBar.pauseAudio();
+        audioBar.dismissBar();
     }
 
     private kotlin.Unit closeAiPersonCard() {
@@ -2463,24 +2463,24 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             return;
         }
         int audioType = audioTypePopup.getSelectedType();
-        if (audioBar.isActive() || playerController.isPlaying() || playerController.isPreparing()) {
+        if (audioBar.isBarShown() || playerController.isPlaying2() || playerController.isLoading2()) {
             playerController.cancelLoading();
-            if (playerController.isPlaying() || playerController.isPreparing()) {
-                playerController.pause();
+            if (playerController.isPlaying2() || playerController.isLoading2()) {
+                playerController.pause2();
             }
             int mode = playerController.getMode();
             if (mode == 2) {
-                menuView.setAudioPaused(2);
+                menuView.resetAudioIcon(2);
             } else {
                 // The same type as the active mode means this tap is a pause, so the bar stays
                 // visible in its paused state.
                 if (mode == audioType) {
-                    menuView.setAudioPaused(mode);
+                    menuView.resetAudioIcon(mode);
                     audioBar.showPaused(mode);
                     stopAudioHighlight();
                     return;
                 }
-                menuView.setAudioPaused(mode);
+                menuView.resetAudioIcon(mode);
                 stopAudioHighlight();
             }
         }
@@ -2587,17 +2587,17 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             if (state.hasOriginalAudio) {
                 PlaylistMode playlistMode = new PlaylistMode(getActivity(), () -> loadWordGroups());
                 playlistMode.setListener(articleAudioListener);
-                playerController.addMode(1, playlistMode);
+                playerController.registerMode(1, playlistMode);
             }
             if (state.hasInterpretationAudio) {
                 MediaPlayerMode mediaPlayerMode = new MediaPlayerMode(getActivity(), () -> getInterpretationSource());
                 mediaPlayerMode.setListener(playbackListener);
-                playerController.addMode(2, mediaPlayerMode);
+                playerController.registerMode(2, mediaPlayerMode);
             }
             if (state.hasBilingualAudio) {
                 PlaylistMode playlistMode = new PlaylistMode(getActivity(), () -> loadExampleWords());
                 playlistMode.setListener(multiLangAudioListener);
-                playerController.addMode(3, playlistMode);
+                playerController.registerMode(3, playlistMode);
             }
 
             Map<String, String> translations = data.translations;
@@ -2621,7 +2621,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             display.aiExplainEnabled = display.aiExplainEnabled && state.aiExplainAllowed;
             display.noteEnabled = display.noteEnabled && state.fullAccess;
             display.shareEnabled = display.shareEnabled && state.fullAccess;
-            menuView.setDisplayState(display);
+            menuView.setMenuItemsVisibility(display);
 
             CatalogViewModel model = state.catalog;
             // Expects currentPos to be a valid index into catalogDataList.
@@ -2688,8 +2688,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     public boolean dismissMenu() {
-        if (menuView != null && menuView.isShowing()) {
-            menuView.hide();
+        if (menuView != null && menuView.isMenuShowing()) {
+            menuView.hideMenuLayout();
             return true;
         }
         return false;
@@ -2804,7 +2804,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             webViewHolder.release();
         }
         if (themeHelper != null) themeHelper.release();
-        if (playerController != null) playerController.release();
+        if (playerController != null) playerController.release2();
         if (this.menuView != null) menuView.release();
         if (wordSearchDialog != null) wordSearchDialog.release();
         EasyDialog dialog = displayModeDialog;
@@ -2903,9 +2903,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (peruseView == null) return;
         ThemeChangeHelper.ThemeData data = themeData;
         if (data != null) {
-            BodyTheme body = data.bodyTheme;
+            BodyTheme body = data.body;
             if (body != null) {
-                peruseView.applyTheme(body, data.toolbarTheme, data.fontTheme);
+                peruseView.applyTheme(body, data.toolbar, data.fontTheme);
             }
         }
         peruseView.refresh(state, session);
@@ -2920,7 +2920,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     @Override
     public void onAudioLoaded(List<AudioItem> audioItems) {
-        playerController.play();
+        playerController.resume2();
     }
 
     /**
@@ -3014,7 +3014,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     displayModeDialog.setToolbarColor(null);
                 }
                 reopenSkinPanelIfPending();
-                menuView.resetTheme();
+                menuView.applyDefaultTheme();
                 audioBar.resetTheme();
                 catalogView.resetTheme();
                 if (peruseView != null) peruseView.resetTheme();
@@ -3025,32 +3025,32 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             public void onLoaded(ThemeChangeHelper.ThemeData data) {
                 themeData = data;
                 if (displayModeDialog != null) {
-                    ToolbarTheme toolbar = data.toolbarTheme;
+                    ToolbarTheme toolbar = data.toolbar;
                     displayModeDialog.setToolbarColor(toolbar != null ? Integer.valueOf(toolbar.backgroundColor) : null);
                 }
                 // Runs after the toolbar color has reached any open display-mode dialog, so a
                 // reopened panel matches the loaded theme.
                 reopenSkinPanelIfPending();
 
-                if (data.toolbarTheme != null) {
-                    menuView.applyTheme(data.toolbarTheme);
-                    audioBar.applyTheme(data.toolbarTheme);
+                if (data.toolbar != null) {
+                    menuView.applyStyle(data.toolbar);
+                    audioBar.applyTheme(data.toolbar);
                 }
 
-                if (data.bodyTheme != null && peruseView != null) {
-                    peruseView.applyTheme(data.bodyTheme, data.toolbarTheme, data.fontTheme);
+                if (data.body != null && peruseView != null) {
+                    peruseView.applyTheme(data.body, data.toolbar, data.fontTheme);
                 }
 
-                if (data.catalogTheme != null) {
-                    catalogView.applyTheme(data.catalogTheme);
+                if (data.catalog != null) {
+                    catalogView.applyTheme(data.catalog);
                 }
 
                 if (wordSearchDialog != null) {
-                    if (data.toolbarTheme != null) {
-                        wordSearchDialog.applyTheme(data.toolbarTheme);
+                    if (data.toolbar != null) {
+                        wordSearchDialog.applyTheme(data.toolbar);
                     }
-                    if (data.bodyTheme != null) {
-                        wordSearchDialog.applyTheme(data.bodyTheme);
+                    if (data.body != null) {
+                        wordSearchDialog.applyTheme(data.body);
                     }
                 }
             }
@@ -3109,7 +3109,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     @Override
     public boolean isAudioIdle() {
-        return playerController != null && !playerController.isPlaying();
+        return playerController != null && !playerController.isPlaying2();
     }
 
     @Override
@@ -3168,9 +3168,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             if (tabItem.type == TabType.ARTICLE && peruseView != null) {
                 view = peruseView.getView();
             } else if (tabItem.type == TabType.HANDBOOK && webViewHolder != null) {
-                view = webViewHolder.getView();
+                view = webViewHolder.getBinding();
             } else if (tabItem.type == TabType.EXERCISE && webViewHolder != null) {
-                view = webViewHolder.getView();
+                view = webViewHolder.getBinding();
             } else {
                 view = null;
             }
@@ -3209,7 +3209,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         @Override
         public void onProgress(long currentPosition, long duration) {
-            audioBar.setProgress((int) currentPosition, (int) duration);
+            audioBar.updateProgress((int) currentPosition, (int) duration);
         }
 
         @Override
@@ -3244,7 +3244,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         @Override
         public void onPause(AudioItem item) {
-            audioBar.setPlaying(false);
+            audioBar.setBuffering(false);
         }
 
         @Override
@@ -3252,13 +3252,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             Logger.log("onPlay", "onPlay: " + item.getName());
             // Keeps half the action bar height clear above the highlighted sentence.
             highlightPlaying(item.getParagraph(), item.getSentence(), actionBarHeight / 2);
-            audioBar.setPlaying(true);
+            audioBar.setBuffering(true);
         }
 
         @Override
         public void onComplete() {
-            audioBar.setPlaying(false);
-            audioBar.onComplete();
+            audioBar.setBuffering(false);
+            audioBar.syncProgressMax();
             stopAudioHighlight();
             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                 ReadingTracker.getInstance().trackAudioComplete(
@@ -3274,7 +3274,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         @Override
         public void onStop(AudioItem item) {
-            audioBar.setPlaying(false);
+            audioBar.setBuffering(false);
         }
     }
 

@@ -317,6 +317,9 @@ public class ParagraphView extends View {
         if (box != null && handler != null && (!handler.accepts(box) || !handler.canHandle(type, box))) {
             box = null;
         }
+        if (box != null && handler != null) {
+            select(box, handler, type);
+        }
         if (type == SpanTouchEventHandler.EventType.CLICK) {
             if (box != null) {
                 listener.onSpanClicked(this, point, box);
@@ -329,6 +332,95 @@ public class ParagraphView extends View {
             } else {
                 listener.onEmptyLongClicked(this, point);
             }
+        }
+    }
+
+    /**
+     * Selects the boxes the handler joins to the hit box (the same click target for a tap, the
+     * same select target for a long press) and shows them with the option's selection colours;
+     * listeners read it through getSelection.
+     */
+    private void select(Box hit, SpanTouchEventHandler handler, SpanTouchEventHandler.EventType type) {
+        Paragraph p = paragraph;
+        RenderOption option = renderOption;
+        if (p == null || option == null) {
+            return;
+        }
+        ParagraphSelection part = ParagraphSelection.obtain(Selection.Type.SELECTION,
+                new Selection.Styles(option.getSelectionBackground(), option.getTextColor()), p);
+        for (Object item : p.getItems()) {
+            if (!(item instanceof Box)) {
+                continue;
+            }
+            Box other = (Box) item;
+            boolean joined = type == SpanTouchEventHandler.EventType.CLICK
+                    ? handler.isSameClickTarget(hit, other) : handler.isSameSelectTarget(hit, other);
+            if (other == hit || joined) {
+                part.addBox(other);
+            }
+        }
+        p.setSelection(Selection.Type.SELECTION, part);
+        setSelection(new ViewSelection(part));
+    }
+
+    /**
+     * The selection inside this one view; bounds are relative to the view.
+     */
+    private class ViewSelection extends Selection {
+        private final ParagraphSelection part;
+
+        ViewSelection(ParagraphSelection part) {
+            this.part = part;
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return part.isEmpty();
+        }
+
+        @Override
+        public Styles getStyles() {
+            return part.getStyles();
+        }
+
+        @Override
+        public java.util.List<Paragraph> getParagraphs() {
+            return java.util.Collections.singletonList(part.getParagraph());
+        }
+
+        @Override
+        public int size() {
+            return 1;
+        }
+
+        @Override
+        public ParagraphSelection getItem(int index) {
+            return part;
+        }
+
+        @Override
+        public Bounds getBounds() {
+            Bounds bounds = null;
+            for (Object item : part.getParagraph().getItems()) {
+                if (!(item instanceof Box) || !part.containsBox((Box) item)) {
+                    continue;
+                }
+                common.Bounds b = ((Box) item).getStartBounds();
+                if (bounds == null) {
+                    bounds = new Bounds();
+                    bounds.left = b.left + getPaddingLeft();
+                    bounds.top = b.top + getPaddingTop();
+                    bounds.right = b.right + getPaddingLeft();
+                    bounds.bottom = b.bottom + getPaddingTop();
+                    bounds.lineHeight = b.bottom - b.top;
+                } else {
+                    bounds.left = Math.min(bounds.left, b.left + getPaddingLeft());
+                    bounds.top = Math.min(bounds.top, b.top + getPaddingTop());
+                    bounds.right = Math.max(bounds.right, b.right + getPaddingLeft());
+                    bounds.bottom = Math.max(bounds.bottom, b.bottom + getPaddingTop());
+                }
+            }
+            return bounds;
         }
     }
 

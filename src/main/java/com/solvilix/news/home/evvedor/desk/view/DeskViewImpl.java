@@ -230,7 +230,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
 
             @Override
             public void onArticleClick(String bookId, String articleId) {
-                LauncherHelper.instance.startArticleReadingWithExtra(getContext(), null, bookId, articleId);
+                LauncherHelper.INSTANCE.startArticleReadingWithExtra(getContext(), null, bookId, articleId);
             }
         });
 
@@ -290,7 +290,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
     private void onRecentBookClick(int position) {
         // Every item in the recent adapter must be a RendererData, or this cast throws.
         ViewBookItemRenderer.RendererData data = (ViewBookItemRenderer.RendererData) recentAdapter.getItem(position);
-        LauncherHelper.instance.openBookDetail(getContext(), data.getModel().record.book.bookId);
+        LauncherHelper.INSTANCE.openBookDetail(getContext(), data.getModel().record.book.bookId);
         Tracker.getDefault().createEvent("RDreading_Shelf_RecentBook_Click")
                 .put("book_name", data.getModel().record.book.nameCn)
                 .send();

@@ -92,9 +92,9 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         recyclerView.setAdapter(adapter);
-        adapter.setPlanListener(new PlanAdapter.PlanListener() {
+        adapter.setListener(new PlanAdapter.PlanListener() {
             @Override
-            public void onPlanSelected(int position) {
+            public void onItemClick(int position) {
 
             }
 
@@ -107,7 +107,7 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
 
             @Override
             public void onUserPlanClick(String id) {
-                LauncherHelper.instance.openBookDetail(getActivity(), id);
+                LauncherHelper.INSTANCE.openBookDetail(getActivity(), id);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
 
             @Override
             public void onPlanStepClick(String planId, String progressId) {
-                getActivity().startActivity(ReadPlanDetailActivity.createProgressIntent(getActivity(), planId, progressId));
+                getActivity().startActivity(ReadPlanDetailActivity.createIntentWithDeskPlan(getActivity(), planId, progressId));
             }
 
             @Override
@@ -142,7 +142,7 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
 
             @Override
             public void onTaskClick(String progressId) {
-                LauncherHelper.instance.startArticleReading(getActivity(), null, progressId);
+                LauncherHelper.INSTANCE.startArticleReading(getActivity(), null, progressId);
             }
 
             @Override
@@ -267,13 +267,13 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
             if (page == 1 && type == 10) {
                 ListItem item = adapter.getItem(i);
                 if (item instanceof VocabularyList2) {
-                    ((VocabularyList2) item).completed = true;
+                    ((VocabularyList2) item).hasMore = true;
                     ListItem item2 = adapter.getItem(i - 1);
                     if (item2 instanceof BookInfo2) {
                         BookInfo2 info = ((BookInfo2) item2);
-                        info.completed = true;
+                        info.selected = true;
                         // The tip of a completed book is cleared.
-                        info.tip = "";
+                        info.subtitle = "";
                     }
                     // Two rows starting at i - 1 are refreshed: the book row and the vocabulary
                     // row. For example, i = 5 refreshes rows 4 and 5.
@@ -284,7 +284,7 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
                 if (item instanceof CountHolder) {
                     ListItem item2 = adapter.getItem(i - 1);
                     if (item2 instanceof BookInfo2) {
-                        ((BookInfo2) item2).completed = true;
+                        ((BookInfo2) item2).selected = true;
                         adapter.notifyItemChanged(i - 1);
                     }
                 }
@@ -335,7 +335,7 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
                 // Deletion only happens if a presenter is attached; the dialog is dismissed either
                 // way.
                 if (getPresenter() != null) {
-                    getPresenter().deletePlan(position, id);
+                    getPresenter().onDeletePlan(position, id);
                 }
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

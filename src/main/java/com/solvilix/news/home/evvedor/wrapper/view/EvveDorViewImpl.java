@@ -302,7 +302,7 @@ public class EvveDorViewImpl extends SBMvpView<TabEventListener> implements Evve
                                 "https://web.reader.example/reading/plan/user-achievements/"
                                         + userPlan.userPlanId)
                 );
-                TrackHelper.getInstance().trackPlanPopupClick(1);
+                TrackHelper.getInstance().trackStudyPlanSuccessPosterShare(1);
                 return null;
             }
         };

@@ -69,6 +69,7 @@ public class KeyPointDialogTest {
         @Override public void onDetach() { }
         @Override public void onAttach() { }
         @Override public void onBounds(float x, float y, float lineHeight, float penX) { }
+        @Override public void onReportWordIssue() { }
     }
 
     @Test

@@ -15,7 +15,7 @@ class ComponentLectureSheets(
 ) : BaseComponent<List<VModelLectureSheet>>(
     context = context,
     parent = parent,
-    initBinding = ViewSizer.inflate(parent, R.layout.biz_exam_plan_component_lecture_sheets)
+    root = ViewSizer.inflate(parent, R.layout.biz_exam_plan_component_lecture_sheets)
 ) {
 
     /**
@@ -39,7 +39,7 @@ class ComponentLectureSheets(
     /**
      * Call this only after onViewCreated, because mAdapter is lateinit.
      */
-    override fun submitSheets(viewModel: List<VModelLectureSheet>) {
+    fun submitSheets(viewModel: List<VModelLectureSheet>) {
         mAdapter.setData(viewModel)
     }
 }

@@ -1,0 +1,16 @@
+package events;
+
+import com.solvilix.biz.reading.model.biz.Note;
+
+/**
+ * Posted after a note is edited from the notes lists, with the row the edit began from, the
+ * note's id and the note as the server returned it.
+ */
+public class NoteUpdateEvent {
+
+    public int position = -1;
+
+    public String noteId;
+
+    public Note note;
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Reported after a note was edited from the note panel.
+ */
+public class NoteUpdatedEvent {
+}
