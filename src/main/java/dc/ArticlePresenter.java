@@ -17,7 +17,7 @@ import java.util.List;
  * What the article view asks of its presenter: the view calls these for the user's actions and
  * for the data it needs, DictArticlePresenter answers them.
  */
-public interface ArticlePresenter {
+public interface ArticlePresenter extends mvpcore.EventListener {
 
     void onReloadRequested();
 

@@ -21,4 +21,15 @@ public final class Id {
     public static final int progress_bar = R.id.progress_bar;
     public static final int steps = R.id.steps;
     public static final int tv_sentence = R.id.tv_sentence;
+    public static final int chat_bubble = R.id.chat_bubble;
+    public static final int teaching_video = R.id.teaching_video;
+    public static final int tv_steps_title = R.id.tv_steps_title;
+    public static final int steps_container = R.id.steps_container;
+    public static final int nav_bar = R.id.nav_bar;
+    public static final int scroll_container = R.id.scroll_container;
+    public static final int tv_step_index = R.id.tv_step_index;
+    public static final int tv_step_text = R.id.tv_step_text;
+    public static final int tv_phoneme_title = R.id.tv_phoneme_title;
+    public static final int combination_container = R.id.combination_container;
+    public static final int scroll_view = R.id.scroll_view;
 }

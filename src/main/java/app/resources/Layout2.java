@@ -11,4 +11,7 @@ public final class Layout2 {
 
     public static final int phoneme_activity_overview = R.layout.phoneme_activity_overview;
     public static final int phoneme_activity_review = R.layout.phoneme_activity_review;
+    public static final int phoneme_activity_guide_page1 = R.layout.phoneme_activity_guide_page1;
+    public static final int phoneme_item_guide_step = R.layout.phoneme_item_guide_step;
+    public static final int phoneme_activity_phoneme_summary = R.layout.phoneme_activity_phoneme_summary;
 }

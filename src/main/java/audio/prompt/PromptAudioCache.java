@@ -19,7 +19,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import voice.VoiceLogger;
 
 /**
  * Downloads prompt audio once per URL into a local cache directory. Results are posted to the main
@@ -63,7 +62,7 @@ public class PromptAudioCache {
                     File cacheFile = cacheFile(context, url);
                     // A zero-length file counts as a miss and is downloaded again.
                     if (cacheFile.exists() && cacheFile.length() > 0) {
-                        VoiceLogger.log("PromptAudioSource", "prompt audio cache hit: " + cacheFile.getAbsolutePath());
+                        Logger.log("PromptAudioSource", "prompt audio cache hit: " + cacheFile.getAbsolutePath());
                         notifySuccess(callback, cacheFile);
                         return;
                     }
@@ -88,7 +87,7 @@ public class PromptAudioCache {
                         }
 
                         writeStream(body.byteStream(), cacheFile);
-                        VoiceLogger.log("PromptAudioSource", "prompt audio cached: " + cacheFile.getAbsolutePath());
+                        Logger.log("PromptAudioSource", "prompt audio cached: " + cacheFile.getAbsolutePath());
                         notifySuccess(callback, cacheFile);
                     } finally {
                         // Releases the response on every path, including the early returns.

@@ -16,7 +16,7 @@ import com.solvilix.news.setting.reading.NewsReadingSettingsActivity;
 import com.solvilix.news.vocabularybook.worddetail.activity.VocabularyDetailActivity;
 import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
 
-import app.ext.ContextExtKt;
+import app.ext.ContextExtKtKt;
 
 import launcher.LoginLauncher;
 
@@ -42,7 +42,7 @@ public class NewsNavigator implements LoginLauncher {
    * Per-article flag stored under "texas_debug_" plus the article id; defaults to false.
    */
   @Override public boolean isTexasDebug(Context context, String articleId) {
-    boolean debug = ContextExtKt.readBooleanSetting(context, "texas_debug_" + articleId, false);
+    boolean debug = ContextExtKtKt.readBooleanSetting(context, "texas_debug_" + articleId, false);
     return debug;
   }
 

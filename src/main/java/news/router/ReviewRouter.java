@@ -52,7 +52,7 @@ public class ReviewRouter implements ReviewRouterContract {
   @Override public Intent openReviewWord(ActivityHolder activityHolder, String articleId,
       ReviewPageData reviewPageData) {
     // The review data goes over as JSON, and the Chinese title is passed separately.
-    return ReviewWordActivity.createReviewIntent(activityHolder.getContext(), articleId,
+    return ReviewWordActivity.createIntent(activityHolder.getContext(), articleId,
         Model.toJson(reviewPageData), true, true, reviewPageData.getTitleCn(), false);
   }
 

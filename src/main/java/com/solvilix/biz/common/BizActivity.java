@@ -268,4 +268,43 @@ public class BizActivity extends RxAppCompatActivity implements Renderable {
             }
         });
     }
+
+    private ToolbarHelper mToolbarHelper;
+
+    /**
+     * Binds a toolbar as the action bar of this screen.
+     */
+    public ToolbarHelper toolbarHelper() {
+        if (mToolbarHelper == null) {
+            mToolbarHelper = new ToolbarHelper();
+        }
+        return mToolbarHelper;
+    }
+
+    public ToolbarHelper getToolbarHelper() {
+        return toolbarHelper();
+    }
+
+    /**
+     * setup() and init() bind the screen's toolbar (getToolbar()); bindToolbar binds the given one.
+     * A bound toolbar becomes the action bar and its navigation icon goes back.
+     */
+    public class ToolbarHelper {
+
+        public void setup() {
+            bindToolbar(getToolbar());
+        }
+
+        public void init() {
+            bindToolbar(getToolbar());
+        }
+
+        public void bindToolbar(@Nullable Toolbar toolbar) {
+            if (toolbar == null) {
+                return;
+            }
+            setSupportActionBar(toolbar);
+            toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        }
+    }
 }

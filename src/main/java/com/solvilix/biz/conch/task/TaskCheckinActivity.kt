@@ -11,9 +11,9 @@ import android.widget.Toast
 
 import androidx.lifecycle.lifecycleScope
 
-import c9.ConchIds
-import c9.ConchLayouts
-import c9.ScoreLevelCalculator
+import com.solvilix.news.R.id as ConchIds
+import com.solvilix.news.R.layout as ConchLayouts
+import com.solvilix.news.R.drawable as ScoreLevelCalculator
 
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -23,7 +23,7 @@ import com.solvilix.biz.conch.api.model.UserCheckinInfo
 import com.solvilix.biz.conch.common.BaseConchActivity
 import com.solvilix.biz.conch.common.ConchConfig
 import com.solvilix.biz.conch.common.ViewUtils
-import d9.ServiceLocator
+import services.ServiceLocator
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -9,4 +9,6 @@ object ToastHelper {
         // Uses the application context so the toast does not hold an activity.
         Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT).show()
     }
+
+    fun showError(context: Context) = showToast(context)
 }

@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.resources.Id
-import resources.Layout
-import services.ApiServiceFactory
+import app.resources.Layout2 as Layout
+import api.ApiServiceFactory
 import com.solvilix.biz.phoneme.common.PhonemeBaseActivity
 import com.solvilix.biz.phoneme.common.ToastHelper
 import com.solvilix.biz.phoneme.data.model.GuideModel

@@ -51,7 +51,7 @@ class PhonemeIndexActivity : PhonemeBaseActivity() {
         val idx = PhonemeCache.indexOfPhoneme(phonemeId)
         // getOrNull turns an out-of-range index into null, so the method returns and leaves the
         // views unbound instead of throwing.
-        val phoneme = PhonemeCache.phonemes.getOrNull(idx) ?: return
+        val phoneme = PhonemeCache.getPhonemes().getOrNull(idx) ?: return
 
         // 气泡文案：“首先来学第一个音吧！”
         val tabKey = ordinalWord(idx)

@@ -14,14 +14,14 @@ import androidx.lifecycle.lifecycleScope
 import api.ApiServiceFactory
 
 import com.solvilix.biz.phoneme.R
-import com.solvilix.biz.phoneme.common.ImageLoader
+import com.solvilix.biz.phoneme.common.ImageLoader2 as ImageLoader
 import com.solvilix.biz.phoneme.common.PhonemeBaseActivity
 import com.solvilix.biz.phoneme.common.TimeTracker
 import com.solvilix.biz.phoneme.common.ToastHelper
 import com.solvilix.biz.phoneme.data.model.PhonemeLearning
 import com.solvilix.biz.phoneme.widget.AudioBubbleView
 import com.solvilix.biz.phoneme.widget.ChatBubbleView
-import com.solvilix.biz.phoneme.widget.LoadingIndicatorHelper
+import com.solvilix.biz.phoneme.widget.LoadingIndicator.LoadingIndicatorHelper
 import com.solvilix.biz.phoneme.widget.NavBar
 import com.solvilix.biz.phoneme.widget.StepsView
 import com.solvilix.biz.phoneme.widget.TeachingVideoView

@@ -17,7 +17,7 @@ import com.solvilix.biz.phoneme.hivoice.RecordController
 import com.solvilix.biz.phoneme.hivoice.RecordState
 import com.solvilix.biz.phoneme.widget.ChatBubbleView
 import com.solvilix.biz.phoneme.widget.FollowPlayer
-import com.solvilix.biz.phoneme.widget.LoadingIndicatorHelper
+import com.solvilix.biz.phoneme.widget.LoadingIndicator.LoadingIndicatorHelper
 import com.solvilix.biz.phoneme.widget.MicButton
 import com.solvilix.biz.phoneme.widget.NavBar
 import com.solvilix.biz.phoneme.widget.SmallHollowPlayer
@@ -25,9 +25,9 @@ import com.solvilix.biz.phoneme.widget.StarsBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import provider.PhonemeApiProviderInstance
-import resources.R
-import util.StudyTimer
+import api.ApiServiceFactory.PhonemeApiProviderInstance
+import audio.AudioPlayer
+import com.solvilix.news.R
 
 class PhonemePracticeActivity : PhonemeBaseActivity() {
 
@@ -132,7 +132,7 @@ class PhonemePracticeActivity : PhonemeBaseActivity() {
                     viewModel.recordAttempt(state.text ?: "", state.score)
                     // Only the top score of 5 gets this extra message on top of the praise label.
                     if (state.score == 5) {
-                        StudyTimer.show(this@PhonemePracticeActivity, R.string.phoneme_great)
+                        AudioPlayer.playSound(this@PhonemePracticeActivity, R.raw.phoneme_great)
                     }
                 }
             }

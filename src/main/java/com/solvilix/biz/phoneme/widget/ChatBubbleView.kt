@@ -21,6 +21,16 @@ class ChatBubbleView @JvmOverloads constructor(
         class Highlight(text: String) : Bubble(text)
     }
 
+    /** A bubble message segment: plain text, or an option phrase shown highlighted. */
+    sealed class ChatBubbleMessage(val text: String) {
+        class ChatBubbleTextMessage(text: String) : ChatBubbleMessage(text)
+        class ChatBubbleOptionMessage(text: String) : ChatBubbleMessage(text)
+    }
+
+    fun setMessages(messages: List<ChatBubbleMessage>) = setBubbles(messages.map {
+        if (it is ChatBubbleMessage.ChatBubbleOptionMessage) Bubble.Highlight(it.text) else Bubble.Text(it.text)
+    })
+
     fun setBubbles(bubbles: List<Bubble>) {
         val sb = SpannableStringBuilder()
         for (bubble in bubbles) {

@@ -15,6 +15,12 @@ class LoadingIndicator(activity: Activity) : FrameLayout(activity) {
         isClickable = true
     }
 
+    companion object {
+        fun show(activity: Activity) = LoadingIndicatorHelper.show(activity)
+
+        fun hide(activity: Activity) = LoadingIndicatorHelper.hide(activity)
+    }
+
     object LoadingIndicatorHelper {
         fun show(activity: Activity) {
             val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return

@@ -6,5 +6,6 @@ import com.google.gson.annotations.SerializedName
 data class Phoneme(
     @SerializedName("id") val id: String = "",
     @SerializedName("content") val content: String = "",
+    @SerializedName("title_word") val titleWord: String = "",
     @SerializedName("detail_image_urls") val detailImageUrls: List<String> = emptyList(),
 )

@@ -19,7 +19,7 @@ import com.solvilix.news.home.reading.tab.model.BookItem
 import com.solvilix.news.home.reading.tab.model.LevelTabItem
 import com.solvilix.news.misc.cview.loading.LoadingCallback
 import com.solvilix.news.misc.decoration.SpacingItemDecoration2
-import com.solvilix.news.reading.detail.BookDetailActivity
+import com.solvilix.news.reading.detail2.BookDetailActivityV2
 import com.solvilix.ui.cview.indicator.OnHandleFailureListener
 import com.solvilix.ui.cview.rv.BaseRvAdapter
 import com.trello.rxlifecycle.ActivityEvent
@@ -98,7 +98,7 @@ class LevelBookListActivity : NewsActivity() {
                 // detail screen.
                 val item = bookAdapter.getData(position) as BookItem?
                 val bookId = item?.book?.bookId ?: ""
-                startActivity(BookDetailActivity.buildIntentByBookId(this@LevelBookListActivity, bookId))
+                startActivity(BookDetailActivityV2.createIntent(this@LevelBookListActivity, bookId))
             }
         })
         // Books depend on the selected level, so the level tabs are loaded first.

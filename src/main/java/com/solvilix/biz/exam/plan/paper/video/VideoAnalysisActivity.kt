@@ -16,7 +16,7 @@ import courseroute.CourseRouteService
 import errors.ErrorHandler
 import examapi.ExamApiService
 import examplan.R
-import servicemanager.ServiceManager
+import service.ServiceManager
 import videomapper.VideoCourseMapper
 
 class VideoAnalysisActivity : BizActivity() {
@@ -74,7 +74,7 @@ class VideoAnalysisActivity : BizActivity() {
         courseModel.isSecure = true
         // The route service turns courseModel into the player intent, which is then started as a
         // new screen.
-        val intent = ServiceManager.instance().getService(CourseRouteService::class.java).openCourse(this, courseModel)
+        val intent = ServiceManager.getInstance().getService(CourseRouteService::class.java)!!.openCourse(this, courseModel)
         startActivity(intent)
     }
 
@@ -89,7 +89,7 @@ class VideoAnalysisActivity : BizActivity() {
 
     private fun renderVideoCourses(wrapper: VideoCourseListWrapper) {
         val models = VideoCourseMapper.map(wrapper)
-        mCmpVideoAnalysisList.setData(models)
+        mCmpVideoAnalysisList.render(models)
     }
 
     private fun setupComponents() {

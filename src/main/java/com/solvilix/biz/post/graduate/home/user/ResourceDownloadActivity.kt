@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvilix.biz.base.ktx.bindLifecycle
 import com.solvilix.biz.base.ktx.subscribe
 import com.solvilix.biz.common.BizActivity
-import kotlinx.android.synthetic.main.biz_post_graduate_activity_resource_download.*
+import com.solvilix.biz.common.cview.IndicatorWrapper
 import api.ResourceApi
 import download.PaperDownloadAdapter
 import res.R
@@ -35,12 +35,12 @@ class ResourceDownloadActivity : BizActivity() {
         val id = requireNotNull(intent).getStringExtra("key_plan_id") ?: ""
         fetchData(id)
         // Retry after a failed load requests the same plan again.
-        indicator_wrapper.setOnHandleFailureListener { fetchData(id) }
+        findViewById<IndicatorWrapper>(R.id.indicator_wrapper).setOnHandleFailureListener { fetchData(id) }
     }
 
     private fun initView() {
         toolbarHelper().setup()
-        toolbarHelper().bindToolbar(resource_download_toolbar)
+        toolbarHelper().bindToolbar(findViewById(R.id.resource_download_toolbar))
         title = "资料下载"
 
         findViewById<RecyclerView>(R.id.resource_download_rv_download_list).apply {
@@ -55,19 +55,19 @@ class ResourceDownloadActivity : BizActivity() {
     }
 
     private fun fetchData(planId: String) {
-        indicator_wrapper.showLoading()
+        findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showLoading()
         ResourceApi.get(this)
                 .fetchPaperDownloads(planId)
                 .bindLifecycle(this)
                 .subscribe(
                         {
-                            indicator_wrapper.showContent()
+                            findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showContent()
                             // The list is replaced only on success; after an error it keeps
                             // whatever it held before.
                             mAdapter.data = it.objects
                         },
                         {
-                            indicator_wrapper.showError()
+                            findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showError()
                         }
                 )
     }

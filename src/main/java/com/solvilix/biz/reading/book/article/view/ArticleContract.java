@@ -38,9 +38,11 @@ import app.zennorex.AudioItem;
 import dc.ArticlePresenter;
 
 /**
- * View side of the article screen's contract, bound to ArticlePresenter through mvp.BaseView.
+ * View side of the article screen's contract, bound to ArticlePresenter through mvp.BaseView;
+ * as an IMvpView the presenter finds it under this interface.
  */
-public interface ArticleContract extends mvp.BaseView<ArticlePresenter> {
+public interface ArticleContract extends mvp.BaseView<ArticlePresenter>,
+        com.solvilix.tools.mvp.view.IMvpView<ArticlePresenter> {
 
     /**
      * Plain mutable holder. Fields without an initializer start at Java defaults (null, false, 0);
@@ -232,8 +234,6 @@ public interface ArticleContract extends mvp.BaseView<ArticlePresenter> {
     void showLevels(List<MatchedLevelsRes.LevelInfo> levelList, String selectedLevelKey, boolean markEnabled);
     void showWordList(String selectedLevelKey, List<String> selectedWordList);
     void hideAudioBar();
-
-    void setEventListener(ArticlePresenter listener);
 
     void setRetryAction(Runnable action);
 

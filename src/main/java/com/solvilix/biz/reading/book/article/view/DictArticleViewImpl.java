@@ -194,7 +194,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             if (getPresenter() != null) {
                 WordSearchDialog.SearchParams params = getPresenter()
                         .buildSearchParams(word, sentenceId, sentence, paragraphId, articleId, articleTitle, contextId);
-                wordSearchDialog.showWord(params);
+                wordSearchDialog.show(params);
                 if (webViewHolder != null) {
                     webViewHolder.onWordSearchShown();
                 }
@@ -238,7 +238,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         @Override
         public void onDismissPanels() {
             wordSearchDialog.dismiss();
-            notePanel.hide();
+            notePanel.reset();
         }
     };
     private final ArticlePeruseView.PeruseListener peruseListener = new ArticlePeruseView.PeruseListener() {
@@ -923,10 +923,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             public void onWindowAttributeChanged(BaseWsDialog<?> dialog, WindowAttribute newWindowAttribute) {
                 if (themeData == null) return;
 
-                wordSearchDialog.applyTheme(themeData.wordSearchTheme);
+                wordSearchDialog.updateState(themeData.wordSearchTheme);
                 if (newWindowAttribute == WindowAttribute.EXPAND) {
-                    wordSearchDialog.applyTheme(themeData.expandedHeaderTheme);
-                    wordSearchDialog.applyTheme(themeData.expandedBodyTheme);
+                    wordSearchDialog.updateState(themeData.expandedHeaderTheme);
+                    wordSearchDialog.updateState(themeData.expandedBodyTheme);
                 }
             }
         });
@@ -974,7 +974,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         notePanel.setListener(new NotePanelController.NotePanelListener() {
             @Override
             public void onStateChanged() {
-                if (notePanel.isHidden()) {
+                if (notePanel.canClose()) {
                     clearPendingSelection();
                     resumePendingPlayback();
                 }
@@ -2111,7 +2111,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void openNote(String paragraphId, boolean exist, float y) {
         ReadingTracker.getInstance().trackNoteOpen(true);
         if (notePanel == null) return;
-        notePanel.openParagraphNote(paragraphId, exist, (int) y);
+        notePanel.open(paragraphId, exist, (int) y);
         if (!hasWebHolder()) return;
         webViewHolder.onNoteOpened();
     }
@@ -2532,7 +2532,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     @Override
     public void showWordSearch(WordSearchDialog.SearchParams params) {
-        wordSearchDialog.showWord(params);
+        wordSearchDialog.show(params);
         dismissNotePanel();
     }
 
@@ -2629,8 +2629,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             menuView.setNextChapterVisible(state.chapterType == 1 && catalogItem.unlocked && !state.hasTranslation && state.translationUnlocked);
 
             catalogView.setCatalog(state.catalog);
-            notePanel.setArticleId(state.articleId);
-            notePanel.setEditable(state.fullAccess);
+            notePanel.setTopic(state.articleId);
+            notePanel.setInputEnabled(state.fullAccess);
             purchaseWindow.setVisibility(state.needPurchase ? View.VISIBLE : View.GONE);
 
             // Cleared on every render so audio from a previous chapter cannot replay. The source
@@ -2696,8 +2696,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     public boolean dismissNotePanel() {
-        if (notePanel != null && !notePanel.isHidden()) {
-            notePanel.hide();
+        if (notePanel != null && !notePanel.canClose()) {
+            notePanel.reset();
             return true;
         }
         return false;
@@ -2933,7 +2933,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         if (bilingualPanel != null && bilingualPanel.isShowing()) return;
 
-        if (notePanel != null && !notePanel.isHidden()) return;
+        if (notePanel != null && !notePanel.canClose()) return;
 
         resumePendingPlayback();
     }
@@ -3018,7 +3018,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 audioBar.resetTheme();
                 catalogView.resetTheme();
                 if (peruseView != null) peruseView.resetTheme();
-                if (wordSearchDialog != null) wordSearchDialog.resetTheme();
+                if (wordSearchDialog != null) wordSearchDialog.resetState();
             }
 
             @Override
@@ -3047,10 +3047,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
                 if (wordSearchDialog != null) {
                     if (data.toolbar != null) {
-                        wordSearchDialog.applyTheme(data.toolbar);
+                        wordSearchDialog.updateState(data.toolbar);
                     }
                     if (data.body != null) {
-                        wordSearchDialog.applyTheme(data.body);
+                        wordSearchDialog.updateState(data.body);
                     }
                 }
             }

@@ -18,8 +18,8 @@ class ComponentVideoAnalysisList(
     listener: IComponentEvents.() -> Unit
 ) : BaseComponent<List<VModelVideoAnalysis>>(
     context = context,
-    hostView = parent,
-    delegateView = parent.inflate(R.layout.biz_exam_plan_component_video_analysis),
+    parent = parent,
+    root = parent.inflate(R.layout.biz_exam_plan_component_video_analysis),
 ) {
     private lateinit var mAdapter: VideoAnalysisAdapter
     /**
@@ -28,12 +28,12 @@ class ComponentVideoAnalysisList(
     private val callbacks = IComponentEvents().apply(listener)
 
     override fun onViewCreated() {
-        with(contentView()) {
+        with(getView()) {
             mAdapter = VideoAnalysisAdapter {
                 callbacks.onVideoClick?.invoke(it)
             }
             findViewById<RecyclerView>(R.id.video_analysis_list_rv).apply {
-                layoutManager = LinearLayoutManager(hostContext())
+                layoutManager = LinearLayoutManager(getContext())
                 adapter = mAdapter
             }
         }
@@ -43,7 +43,7 @@ class ComponentVideoAnalysisList(
      * Relies on onViewCreated having built mAdapter; rendering earlier throws on the uninitialized
      * lateinit.
      */
-    override fun render(viewModel: List<VModelVideoAnalysis>) {
+    fun render(viewModel: List<VModelVideoAnalysis>) {
         mAdapter.updateData(viewModel)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.solvilix.biz.base.cview.ScrollableViewPager
-import com.solvilix.biz.base.cview.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.solvilix.biz.base.ktx.inflate
 import com.solvilix.biz.pg.daily.paper.R
 import component.BaseComponent
@@ -22,8 +22,8 @@ internal class ComponentTrainingPage<T : Any>(
 ) : BaseComponent<List<T>>(
     context = context,
     parent = parent,
-    viewRoot = parent.inflate(R.layout.biz_pg_daily_paper_component_training_page),
-    attachRoot = attachRoot
+    root = parent.inflate(R.layout.biz_pg_daily_paper_component_training_page),
+    attachToParent = attachRoot
 ) {
     inner class ListenerBuilder {
         /**
@@ -128,7 +128,7 @@ internal class ComponentTrainingPage<T : Any>(
     /**
      * Unlike showPages, this keeps the adapter and currentPage.
      */
-    override fun updatePages(viewModel: List<T>) {
+    fun updatePages(viewModel: List<T>) {
         pages.clear()
         pages.addAll(viewModel)
         mTrainingPageAdapter.showPages(viewModel)

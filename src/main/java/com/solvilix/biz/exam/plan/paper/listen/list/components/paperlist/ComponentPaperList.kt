@@ -22,7 +22,7 @@ class ComponentPaperList(
 ) : BaseComponent<List<VModelPaperItem>>(
     context = context,
     parent = parent,
-    view = parent.inflate(R.layout.biz_exam_plan_component_paper_list)
+    root = parent.inflate(R.layout.biz_exam_plan_component_paper_list)
 ) {
 
     private lateinit var mAdapter: PaperListAdapter
@@ -48,7 +48,7 @@ class ComponentPaperList(
      * 最终展示的数据
      * @param viewModel
      */
-    override fun showPaperItems(viewModel: List<VModelPaperItem>) {
+    fun showPaperItems(viewModel: List<VModelPaperItem>) {
         // mAdapter is lateinit, so calling this before onViewCreated throws.
         mAdapter.setItems(viewModel)
     }

@@ -1,0 +1,38 @@
+package com.solvilix.biz.base.ktx
+
+import android.content.Context
+import app.ext.bindUntilDestroy
+import rx.Observable
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * Unsubscribes the chain when the activity is destroyed.
+ */
+fun <T> Observable<T>.bindToLifecycle(activity: Context): Observable<T> = bindUntilDestroy(activity)
+
+/**
+ * Runs the request off the main thread and hands its result or error to the main thread.
+ */
+fun <T> Observable<T>.subscribeBy(onNext: (T) -> Unit, onError: (Throwable) -> Unit): Subscription =
+    subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ onNext(it) }, { onError(it) })
+
+/**
+ * subscribeBy with the result and error callbacks named onSuccess and onFailure.
+ */
+fun <T> Observable<T>.subscribeWith(onSuccess: (T) -> Unit, onFailure: (Throwable) -> Unit): Subscription =
+    subscribeBy(onSuccess, onFailure)
+
+/**
+ * bindToLifecycle under the name the paper screens use.
+ */
+fun <T> Observable<T>.bindToActivity(activity: Context): Observable<T> = bindToLifecycle(activity)
+
+/**
+ * Subscribes with a result and an error callback.
+ */
+fun <T> Observable<T>.subscribe(onNext: (T) -> Unit, onError: (Throwable) -> Unit): Subscription =
+    subscribe({ onNext(it) }, { onError(it) })

@@ -1,0 +1,39 @@
+package com.solvilix.biz.phoneme.comparison
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageButton
+import com.solvilix.biz.phoneme.common.PhonemeBaseActivity
+import com.solvilix.biz.phoneme.widget.ChatBubbleView
+import com.solvilix.biz.phoneme.widget.NavBar
+import com.solvilix.news.R
+
+/**
+ * The start page of a lesson's phoneme comparison, opened when the lesson's last phoneme is done.
+ * Its next button returns to the course overview.
+ */
+class ComparisonIndexActivity : PhonemeBaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.phoneme_activity_comparison_index)
+
+        findViewById<ChatBubbleView>(R.id.chat_bubble_intro).setMessages(
+            listOf(
+                ChatBubbleView.ChatBubbleMessage.ChatBubbleTextMessage("学完了本课的音标，下面来做"),
+                ChatBubbleView.ChatBubbleMessage.ChatBubbleOptionMessage("音标对比"),
+                ChatBubbleView.ChatBubbleMessage.ChatBubbleTextMessage("吧！")
+            )
+        )
+        findViewById<ImageButton>(R.id.btn_back).setOnClickListener { navigateToOverview() }
+        val navBar = findViewById<NavBar>(R.id.nav_bar)
+        navBar.setOnPrev { finish() }
+        navBar.setOnNext { navigateToOverview() }
+    }
+
+    companion object {
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, ComparisonIndexActivity::class.java)
+    }
+}
