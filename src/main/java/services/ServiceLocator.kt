@@ -13,6 +13,9 @@ object ServiceLocator {
         SBClient.getInstanceV3(context.applicationContext).client.create(TaskApiService::class.java)
 
     @JvmStatic
+    fun getTaskApiService(context: Context): TaskApiService = taskApiService(context)
+
+    @JvmStatic
     fun userApiService(context: Context): UserApiService =
         SBClient.getInstanceV3(context.applicationContext).client.create(UserApiService::class.java)
 }

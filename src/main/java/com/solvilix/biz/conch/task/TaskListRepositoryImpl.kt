@@ -3,7 +3,7 @@ package com.solvilix.biz.conch.task
 import android.content.Context
 import com.solvilix.biz.conch.api.TaskApiService
 import com.solvilix.biz.conch.api.model.TaskRecord
-import di.ServiceLocator
+import services.ServiceLocator
 import kotlin.jvm.JvmStatic
 
 /**

@@ -19,7 +19,7 @@ import com.solvilix.biz.reading.model.biz.ReviewPageData;
 import com.solvilix.biz.reading.utils.ReadRecoverUtil;
 import com.solvilix.tools.mvp.Route;
 
-import abtest.AbTestHelper;
+import abtest2.AbTestManager;
 import dc.DictArticlePresenter;
 import res.LayoutIds;
 import app.reading.res.ViewIds;
@@ -83,11 +83,11 @@ public abstract class DictArticleActivity extends BizReadingActivity {
             return;
         }
 
-        if (view.tryCloseSelection()) {
+        if (view.dismissBilingualPanel()) {
             return;
         }
 
-        if (view.tryCloseNotes()) {
+        if (view.dismissNotePanel()) {
             return;
         }
 
@@ -95,15 +95,15 @@ public abstract class DictArticleActivity extends BizReadingActivity {
             return;
         }
 
-        if (view.tryCloseStickers()) {
+        if (view.dismissFloatingEntryDialog()) {
             return;
         }
 
-        if (view.tryCloseMarkedSentence()) {
+        if (view.dismissAiFeatureDialog()) {
             return;
         }
 
-        if (view.tryCloseShare()) {
+        if (view.dismissMenu()) {
             return;
         }
 
@@ -123,7 +123,7 @@ public abstract class DictArticleActivity extends BizReadingActivity {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        AbTestHelper.init();
+        AbTestManager.instance.initialize(this);
 
         // getStringExtra returns null for a missing key; TextUtils.isEmpty treats null and ""
         // alike.
@@ -159,14 +159,14 @@ public abstract class DictArticleActivity extends BizReadingActivity {
         presenter.onStart();
         presenter.initReading(this, articleId, paragraphId, showNavi);
 
-        view.setMarkedSentenceIds(markedSentenceIds);
+        view.setPendingSentenceIds(markedSentenceIds);
         final DisplayState viewState = createViewState();
         view.setDisplayState(viewState);
         if (highlightParagraph) {
             // paragraphId may be null or empty here if the intent did not carry it.
-            view.highlightParagraph(paragraphId);
+            view.setPendingSentence(paragraphId);
         }
-        view.setHighlightPopularLines(highlightPopularLines);
+        view.setAutoScroll(highlightPopularLines);
 
         registerRoutes();
 
@@ -241,7 +241,7 @@ public abstract class DictArticleActivity extends BizReadingActivity {
         if (presenter != null) {
             // Runs after super has filled outState, so the presenter gets the bundle that is being
             // saved.
-            presenter.restoreFromRecovery(outState);
+            presenter.onSaveInstanceState(outState);
         }
     }
 

@@ -35,7 +35,7 @@ import baseres.DrawableRes2;
 
 import tinting.TintUtils;
 
-import abtest.AbTest;
+import app.abtest.AbTestGroup;
 
 import utils.DeviceUtils;
 
@@ -121,11 +121,11 @@ public class ArticleMenuView implements View.OnClickListener {
       @Override
       public void onClick(View v) {
         if (v == catalogButton) {
-          viewImpl.onCatalogButtonClick();
+          viewImpl.toggleCatalog();
         } else if (v == wordsFilterLayout && listener != null) {
           listener.onWordsFilterClick();
         } else if (v == fontSizeButton) {
-          viewImpl.onFontSizeButtonClick();
+          viewImpl.showFontSettings();
         } else if (v == nightModeButton && listener != null) {
           listener.onNightModeClick();
         }
@@ -185,7 +185,7 @@ public class ArticleMenuView implements View.OnClickListener {
 
     landButton = activity.findViewById(ViewIds.menu_land);
     // Shown only when the land-mode test is on; pads get their own icon.
-    landButton.setVisibility(AbTest.isLandModeEnabled() ? View.VISIBLE : View.GONE);
+    landButton.setVisibility(AbTestGroup.INSTANCE.isNewGroup(activity) ? View.VISIBLE : View.GONE);
     landButton.setOnClickListener(this);
     if (DeviceUtils.isTablet(activity)) {
       landButton.setImageResource(ReadingDrawable.biz_reading_icon_article_land_pad);

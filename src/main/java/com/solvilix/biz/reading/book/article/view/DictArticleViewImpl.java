@@ -95,7 +95,7 @@ import com.solvilix.biz.reading.ws.model.VocabWrapper;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.ws.window.WindowAttribute;
-import com.solvilix.lib.texas.renderer.HighlightPredicate;
+import com.solvilix.lib.texas.renderer.SelectionMatcher;
 import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.text.Paragraph;
 import com.solvilix.tools.media.exception.HttpException;
@@ -108,7 +108,7 @@ import app.analytics.Tracker;
 import app.zennorex.AudioItem;
 import app.zennorex.NoOpStatefulCallback;
 import baseres.BaseColors;
-import baseres.BaseDimens;
+import com.solvilix.news.R;
 import app.catalog.CatalogItem;
 import app.media2.Md5Util;
 import app.reading.dialog.ConfirmDialog;
@@ -130,22 +130,22 @@ import readingres.ReadingColors;
 import app.reading.res.ViewIds;
 import app.reading.res.ReadingStringIds;
 import router.Router;
-import screen.ScreenUtil;
-import share.ShareChannels;
+import tinting.DensityUtil;
+import app.share.ShareChannelNames;
 import app.share.UtmUrlBuilder;
 import app.share2.ShareSentenceDialog;
 import reading.style.BodyTheme;
 import reading.style.ToolbarTheme;
-import tabhelper.TabPagerBinder;
-import tabindicator.TabIndicatorView;
-import tabnavigator.TabNavigatorAdapter;
-import tabnavigator.TabTitleView;
-import tabutil.TabUnits;
-import textnode.TextNode;
+import com.solvilix.ui.cview.tab.ViewPagerHelper;
+import com.solvilix.ui.cview.tab.indicator.PagerIndicator;
+import com.solvilix.ui.cview.tab.navigator.base.NavigatorAdapter;
+import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView;
+import tabunit.DensityUtils;
+import texas.layout.Box;
 import theme.ThemeChangeHelper;
 import reading.tracking.ReadingTracker;
 import wordcard.WordCardConfig;
-import wordsearch.BaseWsDialog;
+import wswindow.BaseWsDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements ArticleView {
+public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements ArticleContract {
     // Book id whose skin panel should be reopened once the activity has been recreated.
     private static String pendingArticleKey;
     private List<String> pendingSentenceIds;
@@ -178,7 +178,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     boolean noTranslations;
     private AiFeatureDialog aiFeatureDialog;
     private FloatingEntryDialogFragment floatingEntryDialog;
-    private ArticleView.FloatingEntryInfo floatingEntryInfo;
+    private ArticleContract.ShareParams floatingEntryInfo;
     private boolean floatingReady;
     private boolean floatingShown;
     private ShareSentenceDialog shareDialog;
@@ -209,7 +209,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             // Converts the web view's touch point into panel coordinates by subtracting the status
             // bar height.
             float y = webViewHolder.getTouchPoint().y - topOffset;
-            openNote(paragraphId, viewState.notedParagraphIds.contains(paragraphId), (int) y);
+            openNote(paragraphId, viewState.expandedWordIds.contains(paragraphId), (int) y);
         }
 
         @Override
@@ -279,8 +279,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
             String paragraphId = noteArea.getId();
             peruseView.highlightParagraph(paragraphId);
-            openNote(paragraphId, viewState.notedParagraphIds.contains(paragraphId), y);
-            ReadingTracker.getInstance().trackClick("\u6bb5\u843d\u7b14\u8bb0");
+            openNote(paragraphId, viewState.expandedWordIds.contains(paragraphId), y);
+            ReadingTracker.getInstance().reportArticleActionClick("\u6bb5\u843d\u7b14\u8bb0");
         }
 
         @Override
@@ -298,12 +298,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             if (peruseView == null) return;
             ReadingTracker.getInstance().trackTranslateClick(
                     false,
-                    viewState.articleId,
+                    viewState.articleContent,
                     viewState.chapterOrder,
                     viewState.chapterKey,
                     peruseView.getReadProgress(),
-                    viewState.bookId,
-                    viewState.bookName
+                    viewState.articleTitle,
+                    viewState.chapterId
             );
             peruseView.openTranslation(sentenceId, true);
         }
@@ -316,13 +316,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         @Override
         public void onFinishClick() {
             if (getPresenter() != null) getPresenter().onFinishReading();
-            ReadingTracker.getInstance().trackClick("\u5b8c\u6210\u9605\u8bfb");
+            ReadingTracker.getInstance().reportArticleActionClick("\u5b8c\u6210\u9605\u8bfb");
         }
 
         @Override
         public void onReviewClick() {
             if (getPresenter() != null) getPresenter().onOpenWordPage();
-            ReadingTracker.getInstance().trackClick("\u751f\u8bcd\u5de9\u56fa\u6309\u94ae");
+            ReadingTracker.getInstance().reportArticleActionClick("\u751f\u8bcd\u5de9\u56fa\u6309\u94ae");
         }
 
         @Override
@@ -361,7 +361,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         @Override
         public void onMessageBoardClick() {
             if (getPresenter() != null) getPresenter().onOpenReader();
-            ReadingTracker.getInstance().trackClick("\u7559\u8a00\u677f");
+            ReadingTracker.getInstance().reportArticleActionClick("\u7559\u8a00\u677f");
         }
 
         @Override
@@ -376,8 +376,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         public void onTrialCardClick() {
             openWebPage(getActivity(), buildTrialShareUrl());
             Tracker.getDefault().createEvent("RDreading_BookArticle_FreeTrialCardAdClick")
-                    .addParam("book_name", viewState.bookName)
-                    .addParam("book_type", viewState.bookType).send();
+                    .addParam("book_name", viewState.chapterId)
+                    .addParam("book_type", viewState.articleId).send();
         }
 
         @Override
@@ -394,7 +394,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         public void onNextChapterClick() {
             // A null next-chapter id takes the locked branch of setChapterUnlock. An empty id
             // counts as unlocked and hits the error toast.
-            setChapterUnlock(viewState.nextChapterId, viewState.nextChapterId != null);
+            setChapterUnlock(viewState.shareUrl, viewState.shareUrl != null);
             ReadingTracker.getInstance().trackChapterSwitch(
                     "\u4e0b\u4e00\u7ae0",
                     "\u7ad6\u5c4f");
@@ -422,11 +422,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             if (getPresenter() != null) getPresenter().onAudioComplete();
             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                 ReadingTracker.getInstance().trackAudioComplete(
-                        viewState.bookName,
+                        viewState.chapterId,
                         viewState.chapterRecord.chapter.titleCn,
                         "\u97f3\u9891\u8bb2\u89e3",
-                        viewState.articleId,
-                        viewState.bookId,
+                        viewState.articleContent,
+                        viewState.articleTitle,
                         viewState.chapterRecord.chapter.id,
                         playerController.getPlayedDuration());
             }
@@ -441,7 +441,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         @Override
         public void onUnlockClick() {
             if (loginLauncher != null && viewState != null) {
-                loginLauncher.openBook(getActivity(), viewState.bookId, true, 2);
+                loginLauncher.openLauncher(getActivity(), viewState.articleTitle, true, 2);
             }
         }
 
@@ -453,7 +453,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     && (shareDialog == null || !shareDialog.isShowing())) {
                 String avatar = UserHelper.getUser(getActivity()).avatar;
                 String nickname = UserHelper.getUser(getActivity()).nickname;
-                Book book = viewState.catalog.bookRecord.book;
+                Book book = viewState.catalogViewModel.bookRecord.book;
                 // Expects the book to have at least one cover URL; the first author falls back to
                 // "" when there are none.
                 String cover = book.coverUrls.get(0);
@@ -491,11 +491,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                                 ReadingTracker.getInstance().trackSentenceShare(
                                         sharedSentenceId,
-                                        ShareChannels.INSTANCE.getChannelName(channel),
-                                        viewState.bookId,
-                                        viewState.articleId,
+                                        ShareChannelNames.INSTANCE.getChannelName(channel),
+                                        viewState.articleTitle,
+                                        viewState.articleContent,
                                         viewState.chapterRecord.chapter.id,
-                                        viewState.fullAccess);
+                                        viewState.showWordGroups);
                             }
                         }
 
@@ -505,10 +505,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                                 ReadingTracker.getInstance().trackSentenceShare(sharedSentenceId,
                                         "\u4fdd\u5b58\u56fe\u7247",
-                                        viewState.bookId,
-                                        viewState.articleId,
+                                        viewState.articleTitle,
+                                        viewState.articleContent,
                                         viewState.chapterRecord.chapter.id,
-                                        viewState.fullAccess);
+                                        viewState.showWordGroups);
                             }
                         }
                     });
@@ -519,10 +519,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                     ReadingTracker.getInstance().trackShareDialogShown(
                             sentenceId,
-                            viewState.bookId,
-                            viewState.articleId,
+                            viewState.articleTitle,
+                            viewState.articleContent,
                             viewState.chapterRecord.chapter.id,
-                            viewState.fullAccess);
+                            viewState.showWordGroups);
                 }
             }
         }
@@ -549,9 +549,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         public void onTranslationShown(SentenceTranslation translation, String category) {
             // Highlights text nodes tagged with a SentenceSpan whose id is among the translation's
             // sentence ids. Every paragraph is eligible.
-            HighlightPredicate predicate = new HighlightPredicate() {
+            SelectionMatcher predicate = new SelectionMatcher() {
                 @Override
-                public boolean matchNode(@NonNull TextNode node) {
+                public boolean matchBox(@NonNull Box node) {
                     Object tag = node.getTag();
                     if (!(tag instanceof SentenceSpan)) {
                         return false;
@@ -661,7 +661,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     public DictArticleViewImpl(BizActivity activity) {
         super(activity);
         // Status bar height; web touch points are shifted by it before opening a note.
-        this.topOffset = ScreenUtil.getStatusBarHeight(activity);
+        this.topOffset = DensityUtil.getStatusBarHeight(activity);
         this.textSelection = new ArticleContract.TextSelection();
         this.themeHelper = new ThemeChangeHelper(activity);
 
@@ -738,7 +738,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
             private kotlin.Unit openBookForMember() {
                 if (loginLauncher != null) {
-                    loginLauncher.openBook(getActivity(), viewState.bookId, false, -1);
+                    loginLauncher.openLauncher(getActivity(), viewState.articleTitle, false, -1);
                 }
                 return null;
             }
@@ -747,14 +747,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             public void onWordBookClick() {
                 if (getPresenter() != null) getPresenter().onOpenWordPage();
 
-                ReadingTracker.getInstance().trackClick("\u9876\u90e8\u751f\u8bcd\u672c");
+                ReadingTracker.getInstance().reportArticleActionClick("\u9876\u90e8\u751f\u8bcd\u672c");
             }
 
             @Override
             public void onAudioClick(View view) {
                 if (viewState != null && getPresenter() != null) {
                     playAudio();
-                    ReadingTracker.getInstance().trackClick("\u97f3\u9891\u64ad\u653e");
+                    ReadingTracker.getInstance().reportArticleActionClick("\u97f3\u9891\u64ad\u653e");
                 }
             }
 
@@ -778,12 +778,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                     ReadingTracker.getInstance().trackFullTranslation(
                             viewState.translationMode,
-                            viewState.hasTranslation && viewState.translationUnlocked,
-                            viewState.bookId,
-                            viewState.articleId,
+                            viewState.showTranslation && viewState.translationUnlocked,
+                            viewState.articleTitle,
+                            viewState.articleContent,
                             viewState.chapterRecord.chapter.id,
                             viewState.translationSource);
-                    ReadingTracker.getInstance().trackClick("\u5168\u6587\u7ffb\u8bd1");
+                    ReadingTracker.getInstance().reportArticleActionClick("\u5168\u6587\u7ffb\u8bd1");
                 }
             }
 
@@ -796,13 +796,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             public void onHandbookClick(View view) {
                 if (getPresenter() != null) getPresenter().onOpenAchievement();
 
-                ReadingTracker.getInstance().trackClick("\u624b\u5e10");
+                ReadingTracker.getInstance().reportArticleActionClick("\u624b\u5e10");
             }
 
             @Override
             public void onInterpretationClick(View view) {
                 if (viewState == null) return;
-                if (viewState.hasInterpretationAudio) {
+                if (viewState.isPremium) {
                     toggleInterpretationAudio();
                 } else {
                     // Without interpretation audio the tap goes through the access gate instead of
@@ -824,9 +824,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             public void onSettingsClick() {
                 showReadSettingsDialog();
                 if (viewState == null) return;
-                ReadingTracker.getInstance().trackSettingsOpen(viewState.bookId,
-                        viewState.bookName,
-                        viewState.articleId,
+                ReadingTracker.getInstance().trackSettingsOpen(viewState.articleTitle,
+                        viewState.chapterId,
+                        viewState.articleContent,
                         viewState.chapterKey);
             }
 
@@ -903,13 +903,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         wordCardConfig.showAddButton = true;
         wordCardConfig.showPlayButton = true;
         this.wordSearchDialog = new WordSearchDialog(getActivity(), wordCardConfig);
-        wordSearchDialog.setBackgroundColor(ContextCompat.getColor(
+        wordSearchDialog.setWindowBackground(new android.graphics.drawable.ColorDrawable(ContextCompat.getColor(
             getActivity(),
             ReadingColors.biz_reading_color_ffffff_1f1f1f
-        ));
+        )));
         wordSearchDialog.setWindowCallback(new BaseWsDialog.WindowCallback() {
             @Override
-            public void onDismiss(BaseWsDialog<?> dialog) {
+            public void onDismissed(BaseWsDialog<?> dialog) {
                 clearLookupWord();
                 clearPendingSelection();
                 if (hasWebHolder()) {
@@ -920,7 +920,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             // The base word-search theme is always reapplied; the expanded header and body themes
             // are added only in EXPAND.
             @Override
-            public void onWindowAttributeChanged(BaseWsDialog<?> dialog, WindowAttribute newWindowAttribute) {
+            public void onWindowStateChanged(BaseWsDialog<?> dialog, WindowAttribute newWindowAttribute) {
                 if (themeData == null) return;
 
                 wordSearchDialog.updateState(themeData.wordSearchTheme);
@@ -1064,10 +1064,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (chapterRecord != null && chapterRecord.chapter != null) {
             Chapter chapter = viewState.chapterRecord.chapter;
             ReadingTracker.getInstance().trackAudioPlay(
-                    viewState.bookName,
+                    viewState.chapterId,
                     chapter.titleCn,
                     "\u97f3\u9891\u8bb2\u89e3",
-                    viewState.bookId, viewState.articleId,
+                    viewState.articleTitle, viewState.articleContent,
                     chapter.id,
                     playerController.getPlayedDuration());
         }
@@ -1089,7 +1089,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void setFontSize(int fontSize) {
-        if (peruseView != null) peruseView.setFontSize(fontSize, viewState.fullAccess);
+        if (peruseView != null) peruseView.setFontSize(fontSize, viewState.showWordGroups);
     }
 
     private kotlin.Unit onMembershipPermission(UserBookPermission permission) {
@@ -1123,8 +1123,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void onTrialDialogResult(boolean openSale) {
         if (openSale) {
             Tracker.getDefault().createEvent("RDreading_BookArticle_FreeTrialAdClick")
-                    .addParam("book_name", viewState.bookName)
-                    .addParam("book_type", viewState.bookType).send();
+                    .addParam("book_name", viewState.chapterId)
+                    .addParam("book_type", viewState.articleId).send();
             openWebPage(getActivity(), buildTrialShareUrl());
         }
         if (getPresenter() != null) getPresenter().onTrialDialogClosed();
@@ -1133,8 +1133,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void reportFloatingEntryClick(FloatingEntry floatingEntry) {
         if (viewState == null) return;
         ReadingTracker.getInstance().trackFloatingEntryClick(
-                viewState.bookId,
-                viewState.bookName,
+                viewState.articleTitle,
+                viewState.chapterId,
                 ThemeUtils.isNightMode(),
                 floatingEntry.getTrackExtra());
 
@@ -1144,8 +1144,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 ReadingTracker.getInstance().trackMapOpen(
                         DeviceUtil.INSTANCE.isPadDevice(getActivity()) ? "pad" : "phone",
                         floatingReady,
-                        viewState.bookId,
-                        viewState.bookName,
+                        viewState.articleTitle,
+                        viewState.chapterId,
                         viewState.chapterRecord.chapter.id);
             }
         } else if ("wuthering_assist".equals(floatingEntry.getEntryKey())) {
@@ -1199,7 +1199,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private void markSkinPanelPending() {
         if (viewState != null) {
-            pendingArticleKey = viewState.bookId;
+            pendingArticleKey = viewState.articleTitle;
         }
     }
 
@@ -1213,9 +1213,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         // Reopens the panel only for the same book and only if that book still has a skin service;
         // otherwise the saved key is just dropped.
-        boolean sameBook = viewState != null && articleKey.equals(viewState.bookId);
+        boolean sameBook = viewState != null && articleKey.equals(viewState.articleTitle);
         pendingArticleKey = null;
-        if (sameBook && viewState.skinService != null) {
+        if (sameBook && viewState.serviceInfo != null) {
             EasyDialog dialog = displayModeDialog;
             if (dialog == null || !dialog.isShowing()) {
                 View layout = getActivity().findViewById(ViewIds.dict_article_bottom_container);
@@ -1314,7 +1314,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * Marks the article's words as changed before updating the view, then reloads word groups.
      */
     private void addWordGroupInternal(String word, String sentence, WordGroup group) {
-        getPresenter().onLoadWordAnnotations(viewState.articleId);
+        getPresenter().onLoadWordAnnotations(viewState.articleContent);
         if (peruseView != null) {
             peruseView.markWordAdded(word, sentence, true);
         }
@@ -1343,7 +1343,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void onWordLookup(String word) {
-        getPresenter().onLoadWordAnnotations(viewState.articleId);
+        getPresenter().onLoadWordAnnotations(viewState.articleContent);
         if (peruseView != null) {
             peruseView.markWordLookedUp(word, false);
         }
@@ -1429,7 +1429,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private String currentThemeName() {
         if (ThemeUtils.isNightMode()) return "night";
-        if (viewState != null && BookSkinUtil.isSkinEnabled(getActivity(), viewState.bookId, viewState.skinService)) {
+        if (viewState != null && BookSkinUtil.isSkinEnabled(getActivity(), viewState.articleTitle, viewState.serviceInfo)) {
             return "skin";
         }
         return "day";
@@ -1450,7 +1450,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 .medium("\u9605\u8bfb\u4e66\u7c4d")
                 .term("\u9605\u8bfb\u4e66\u7c4d\u8bd5\u8bfb\u7ed3\u675f")
                 .content("\u793a\u4f8b\u9605\u8bfb")
-                .campaign(viewState.bookName)
+                .campaign(viewState.chapterId)
                 .build();
     }
 
@@ -1465,7 +1465,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 .medium("APP")
                 .term("\u4e66\u7c4d\u8bd5\u8bfb")
                 .content("\u7545\u8bfb\u5361")
-                .campaign(viewState.bookName)
+                .campaign(viewState.chapterId)
                 .build();
     }
 
@@ -1494,7 +1494,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     /**
      * Leaving night mode for day or skin goes through switchTheme, which recreates the activity.
      * Without night mode the skin flag and theme change in place. "skin" needs
-     * viewState.skinService, which every path opening this panel checks.
+     * viewState.serviceInfo, which every path opening this panel checks.
      */
     private void applyTheme(String theme) {
         switch (theme) {
@@ -1503,7 +1503,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     dismissDisplayModeDialog(() -> switchToDay());
                     break;
                 }
-                BookSkinUtil.setSkinEnabled(getActivity(), viewState.bookId, false);
+                BookSkinUtil.setSkinEnabled(getActivity(), viewState.articleTitle, false);
                 loadSkin("", null);
                 break;
             case "skin":
@@ -1511,8 +1511,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     dismissDisplayModeDialog(() -> switchToSkin());
                     break;
                 }
-                BookSkinUtil.setSkinEnabled(getActivity(), viewState.bookId, true);
-                ServiceInfo skinService = viewState.skinService;
+                BookSkinUtil.setSkinEnabled(getActivity(), viewState.articleTitle, true);
+                ServiceInfo skinService = viewState.serviceInfo;
                 loadSkin(skinService.zipName, skinService.zipUrls);
                 break;
             case "night":
@@ -1572,7 +1572,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         Resources r = getActivity().getResources();
 
-        ResourceExist exercise = viewState.exerciseResource;
+        ResourceExist exercise = viewState.resourceExist;
         if (exercise != null && exercise.exists) {
             tabItems.add(new TabItem("\u539f\u6587", TabType.ARTICLE));
 
@@ -1582,11 +1582,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
             // The page gets its top padding in dp through the URL. Example: 168 px + 96 px at
             // density 3.0 gives 88.
-            int webPadding = (int) ((actionBarHeight + r.getDimensionPixelSize(BaseDimens.height32))
+            int webPadding = (int) ((actionBarHeight + r.getDimensionPixelSize(R.dimen.height32))
                     / r.getDisplayMetrics().density);
 
             webViewHolder.loadUrl("https://web.reading.example/reading-next/app/ielts/practice?article_id="
-                    + viewState.exerciseResource.articleId + "&padding=" + webPadding);
+                    + viewState.resourceExist.articleId + "&padding=" + webPadding);
             tabItems.add(new TabItem("\u505a\u9898", TabType.EXERCISE));
             menuLayout.setPinTabViewEnable(true);
             // The view itself gets no padding, because the page applies the padding passed in the
@@ -1597,7 +1597,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             tabItems.add(new TabItem("\u9605\u8bfb\u6a21\u5f0f", TabType.ARTICLE));
 
             if (DeviceUtil.INSTANCE.isPadDevice(getActivity())) {
-                HandBookSettingsBean handbook = viewState.handbookSettings;
+                HandBookSettingsBean handbook = viewState.handBookSettings;
                 if (handbook != null && !TextUtils.isEmpty(handbook.getWebUrl())) {
                     if (webViewHolder == null) {
                         webViewHolder = new WebViewHolder((BizActivity) getActivity());
@@ -1607,12 +1607,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         // The handbook web view is padded by pixels and then follows the toolbar
                         // translation below. This holder is created once, so the listener is
                         // installed only once.
-                        int paddingTop = (int) (actionBarHeight + getActivity().getResources().getDimension(BaseDimens.height18));
+                        int paddingTop = (int) (actionBarHeight + getActivity().getResources().getDimension(R.dimen.height18));
                         webView.setPadding(0, paddingTop, 0, 0);
                         menuLayout.setToolbarTranslationListener((curTranslationY) -> updateTopPadding(paddingTop, webView, curTranslationY));
                     }
 
-                    webViewHolder.loadUrl(state.handbookSettings.getWebUrl());
+                    webViewHolder.loadUrl(state.handBookSettings.getWebUrl());
                     tabItems.add(new TabItem("\u624b\u5e10\u6a21\u5f0f", TabType.HANDBOOK));
                 }
             }
@@ -1623,7 +1623,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (tabItems.size() > 1) {
             tabIndicator.setVisibility(View.VISIBLE);
             tabIndicatorLine.setVisibility(View.VISIBLE);
-            peruseView.setTopPadding((int) getActivity().getResources().getDimension(BaseDimens.height24));
+            peruseView.setTopPadding((int) getActivity().getResources().getDimension(R.dimen.height24));
         } else {
             tabIndicator.setVisibility(View.GONE);
             tabIndicatorLine.setVisibility(View.GONE);
@@ -1695,7 +1695,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         // Timeout of 10 s. It fires only if this request is still current and still loading;
         // onAudioReady and stopAudio remove it first.
         handler.postDelayed(() -> onAudioTimeout(localRequestId), 10000L);
-        getPresenter().requestAudio(type, new ArticleAudioLoader.AudioListener() {
+        getPresenter().requestAudio(type, new ArticleAudioLoader.RetryableAudioListener() {
             @Override
             public void onMultiLangAudioLoaded(List<AudioItem> audioItems) {
                 // A bilingual result completes the request only when bilingual audio (type 3) was
@@ -1706,7 +1706,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onLoadCanceled(int loadedType) {
+            public void onRetryableError(int loadedType) {
                 // Cancellation only tears down the bar if this load is still the current one, so a
                 // stale cancel cannot hide a newer load.
                 if (loadedType == type && localRequestId == DictArticleViewImpl.this.requestId
@@ -1739,7 +1739,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * Books with a skin service open the display-mode panel; others switch night mode directly.
      */
     private void openBilingualOrShare() {
-        if (viewState != null && viewState.skinService != null) {
+        if (viewState != null && viewState.serviceInfo != null) {
             showMenuPanel(true);
             return;
         }
@@ -1819,7 +1819,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         int lineColor = ContextCompat.getColor(getActivity(), ReadingColors.biz_reading_color_222222);
         CommonNavigator navigator = new CommonNavigator(getActivity());
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new TabNavigatorAdapter() {
+        navigator.setAdapter(new NavigatorAdapter() {
             @Override
             public int getCount() {
                 // Guards calls made before pageAdapter exists.
@@ -1827,7 +1827,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public TabTitleView getTitleView(Context context, int index) {
+            public PagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setText(pageAdapter.getPageTitle(index));
                 titleView.setPadding(0, 0, 0, 0);
@@ -1840,7 +1840,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     @SensorsDataInstrumented
                     public void onClick(View view) {
                         viewPager.setCurrentItem(index);
-                        ReadingTracker.getInstance().trackTabClick(String.valueOf(pageAdapter.getPageTitle(index)), true);
+                        ReadingTracker.getInstance().reportSwitchTabClick(String.valueOf(pageAdapter.getPageTitle(index)), true);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
@@ -1848,18 +1848,18 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public TabIndicatorView getIndicator(Context context) {
+            public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
                 lineIndicator.setMode(2);
                 lineIndicator.setColors(lineColor);
-                lineIndicator.setLineWidth(TabUnits.dpToPx(getActivity(), 14.0));
-                lineIndicator.setLineHeight(TabUnits.dpToPx(getActivity(), 3.0));
-                lineIndicator.setRoundRadius(TabUnits.dpToPx(getActivity(), 1.5));
+                lineIndicator.setLineWidth(DensityUtils.dip2px(getActivity(), 14.0));
+                lineIndicator.setLineHeight(DensityUtils.dip2px(getActivity(), 3.0));
+                lineIndicator.setRoundRadius(DensityUtils.dip2px(getActivity(), 1.5));
                 return lineIndicator;
             }
         });
         indicator.setNavigator(navigator);
-        TabPagerBinder.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     private boolean isAudioLoading() {
@@ -1867,7 +1867,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private boolean isBilingualSelectedAudio() {
-        if (viewState != null && viewState.bilingualAudioAvailable) {
+        if (viewState != null && viewState.isHighlighted) {
             if (displayState != null && displayState.bilingualAudioEnabled) {
                 if (audioTypePopup != null) {
                     return audioTypePopup.getSelectedType() == 1;
@@ -1883,9 +1883,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private void showAiFeature(@NonNull String sentenceId, int mode) {
         if (aiFeatureDialog == null) {
-            (aiFeatureDialog = AiFeatureDialog.Companion.newInstance(getActivity())).setListener(new AiFeatureDialog.Listener() {
+            (aiFeatureDialog = AiFeatureDialog.Companion.create(getActivity())).setDismissListener(new AiFeatureDialog.DismissListener() {
                 @Override
-                public void onShow() {
+                public void onBlurUnsupported() {
                     if (Build.VERSION.SDK_INT >= 31) {
                         RenderEffect effect = RenderEffect.createBlurEffect(20.0F, 20.0F, Shader.TileMode.CLAMP);
                         rootView.setRenderEffect(effect);
@@ -1902,7 +1902,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             });
         }
         FragmentActivity activity = (FragmentActivity) getActivity();
-        aiFeatureDialog.setSentenceId(sentenceId).setMode(mode).show(activity.getSupportFragmentManager());
+        aiFeatureDialog.setSentenceId(sentenceId).setTabIndex(mode).showIn(activity.getSupportFragmentManager());
     }
 
     private void switchToSkin() {
@@ -1914,12 +1914,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void applyDayTheme() {
-        BookSkinUtil.setSkinEnabled(getActivity(), viewState.bookId, false);
+        BookSkinUtil.setBookSkinEnabled(getActivity(), viewState.articleTitle, false);
         markSkinPanelPending();
     }
 
     private void showTypePopup(View anchor) {
-        audioTypePopup.showAt(anchor);
+        audioTypePopup.showAtAnchor(anchor);
     }
 
     private void switchToDay() {
@@ -1938,12 +1938,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         int cancelColor = ReadingColors.biz_reading_color_007aff;
         String confirmText = getActivity().getString(ReadingStringIds.biz_reading_confirm_close);
         int confirmColor = ReadingColors.biz_reading_color_fe4c4c_db4444;
-        ConfirmDialog.Config config = new ConfirmDialog.Config(title, textColor, message, textColor, cancelText,
+        ConfirmDialog.ConfirmConfig config = new ConfirmDialog.ConfirmConfig(title, textColor, message, textColor, cancelText,
                 cancelColor, confirmText, confirmColor);
 
-        new ConfirmDialog(getActivity(), config, new ConfirmDialog.Listener() {
+        new ConfirmDialog(getActivity(), config, new ConfirmDialog.SimpleConfirmListener() {
             @Override
-            public void onConfirm(@NotNull ConfirmDialog dialog) {
+            public void onRightClick(@NotNull ConfirmDialog dialog) {
                 dialog.dismiss();
                 previewDialog.dismiss();
                 // The opt-out is stored per user, with the user id as key prefix, in a separate
@@ -1954,18 +1954,18 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         true,
                         "solvilix_news_user_reading"
                 );
-                ReadingTracker.getInstance().trackPreviewServiceClosed();
+                ReadingTracker.getInstance().reportWordPreviewTurnOffConfirm();
             }
 
             @Override
-            public void onCancel(@NotNull ConfirmDialog dialog) {
+            public void onLeftClick(@NotNull ConfirmDialog dialog) {
                 dialog.dismiss();
             }
-        }).show();
+        }).show2();
     }
 
     private void applySkinTheme() {
-        BookSkinUtil.setSkinEnabled(getActivity(), viewState.bookId, true);
+        BookSkinUtil.setBookSkinEnabled(getActivity(), viewState.articleTitle, true);
         markSkinPanelPending();
     }
 
@@ -1974,8 +1974,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * instead.
      */
     private void setupPreview(ArticleContract.ViewState state) {
-        if (!state.fullAccess) return;
-        PreviewNewsWordsInfoBean bean = state.previewWords;
+        if (!state.showWordGroups) return;
+        PreviewNewsWordsInfoBean bean = state.previewWordsInfo;
 
         if (bean != null) {
             showPreviewWords(bean);
@@ -1995,13 +1995,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void showMenuPanel(boolean analyze) {
         String theme = currentThemeName();
         if (analyze) {
-            ReadingTracker.getInstance().trackSkinPanelOpen(viewState.bookId, theme);
+            ReadingTracker.getInstance().reportDisplayModePanelShow(viewState.articleTitle, theme);
         }
         ThemeChangeHelper.ThemeData data = themeData;
         BodyTheme body;
         Drawable background;
         if (data != null && (body = data.body) != null) {
-            background = body.background;
+            background = body.backgroundImage;
         } else {
             background = null;
         }
@@ -2016,18 +2016,18 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         int dstHeight = (dst == null) ? 0 : dst.getHeight();
         (displayModeDialog = new DisplayModeDialog(getActivity(), theme, background, toolbarColor, dstHeight, analyze,
                 (prevTheme, nextTheme) -> onThemeSelected(prevTheme, nextTheme)))
-                .setOnDismissListener(new EasyDialog.OnDismissListener() {
+                .setListener(new EasyDialog.EmptyListener() {
             @Override
             public void onDismiss() {
                 displayModeDialog = null;
             }
         });
-        displayModeDialog.show();
+        displayModeDialog.show2();
     }
 
     private void showSkinPanelIfAlive() {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            if (viewState != null && viewState.skinService != null) {
+            if (viewState != null && viewState.serviceInfo != null) {
                 showMenuPanel(false);
             }
         }
@@ -2038,15 +2038,15 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * entry's URL and present style.
      */
     private void showFloatingEntry() {
-        ArticleView.FloatingEntryInfo info = floatingEntryInfo;
+        ArticleContract.ShareParams info = floatingEntryInfo;
         if (info != null) {
-            FloatingEntry entry = info.entry;
+            FloatingEntry entry = info.floatingEntry;
             if (entry != null) {
                 reportFloatingEntryClick(entry);
                 if (floatingEntryDialog == null) {
-                    (floatingEntryDialog = FloatingEntryDialogFragment.newInstance()).setListener(new FloatingEntryDialogFragment.Listener() {
+                    (floatingEntryDialog = FloatingEntryDialogFragment.newInstance()).setDismissListener(new FloatingEntryDialogFragment.DismissListener() {
                         @Override
-                        public void onShow() {
+                        public void onBlurUnsupported() {
                             // RenderEffect is available only from API 31, so older devices get no
                             // blur.
                             if (Build.VERSION.SDK_INT >= 31) {
@@ -2063,8 +2063,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                             }
                             // Reads the refresh key from the entry current at dismiss time, which
                             // may differ from the one opened; a missing entry passes null.
-                            if (floatingEntryInfo != null && floatingEntryInfo.entry != null) {
-                                refresh = floatingEntryInfo.entry.getOnDismissRefresh();
+                            if (floatingEntryInfo != null && floatingEntryInfo.floatingEntry != null) {
+                                refresh = floatingEntryInfo.floatingEntry.getOnDismissRefresh();
                             }
                             if (getPresenter() != null) {
                                 getPresenter().onRefreshRequested(refresh);
@@ -2074,7 +2074,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 }
                 FragmentActivity activity = (FragmentActivity) getActivity();
                 floatingEntryDialog.setUrl(entry.getWebUrl()).setPresentStyle(entry.getPresentStyle())
-                        .show(activity.getSupportFragmentManager());
+                        .showIfNotShown(activity.getSupportFragmentManager());
             }
         }
     }
@@ -2088,18 +2088,18 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        openBookPage(viewState.bookId);
-        ReadingTracker.getInstance().trackPurchaseClick(
-                viewState.bookId,
-                viewState.bookName,
-                viewState.articleId,
-                viewState.fullAccess
+        openBookPage(viewState.articleTitle);
+        ReadingTracker.getInstance().reportBookArticleClickUnlock(
+                viewState.articleTitle,
+                viewState.chapterId,
+                viewState.articleContent,
+                viewState.showWordGroups
         );
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     private void updateMenuFilter(ArticleContract.ViewState state) {
-        menuView.showWordsFilterTip(!state.levelAnnotationOn, state.filterGuideEnabled ? tabIndicator : null);
+        menuView.showWordsFilterTip(!state.isPlaying, state.isHintShown ? tabIndicator : null);
     }
 
     private void retryLoad() {
@@ -2109,11 +2109,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void openNote(String paragraphId, boolean exist, float y) {
-        ReadingTracker.getInstance().trackNoteOpen(true);
+        ReadingTracker.getInstance().reportArticleNotes(true);
         if (notePanel == null) return;
         notePanel.open(paragraphId, exist, (int) y);
         if (!hasWebHolder()) return;
-        webViewHolder.onNoteOpened();
+        webViewHolder.notifyNotePopupShow();
     }
 
     private void playSentenceAfterLoad(String sentenceId) {
@@ -2129,16 +2129,16 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * FragmentActivity.
      */
     private void openAiPersonCard(String sentenceId) {
-        if (viewState != null && !TextUtils.isEmpty(sentenceId) && !TextUtils.isEmpty(viewState.bookId)
-                && !TextUtils.isEmpty(viewState.articleId)) {
+        if (viewState != null && !TextUtils.isEmpty(sentenceId) && !TextUtils.isEmpty(viewState.articleTitle)
+                && !TextUtils.isEmpty(viewState.articleContent)) {
             Activity activity = getActivity();
             if (activity instanceof FragmentActivity && !activity.isFinishing() && !activity.isDestroyed()) {
-                PersonCardDialog.newInstance(
-                    viewState.bookId,
-                    viewState.articleId,
+                PersonCardDialog.create(
+                    viewState.articleTitle,
+                    viewState.articleContent,
                     sentenceId,
                     () -> closeAiPersonCard()
-                ).show(((FragmentActivity) activity).getSupportFragmentManager());
+                ).showIn(((FragmentActivity) activity).getSupportFragmentManager());
             }
         }
     }
@@ -2154,7 +2154,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 // Every word starts checked.
                 wordItems.add(new PreviewNewWordsDialog.WordItem(item.getWord(), item.getVocabId(), true));
             }
-            boolean showGuide = !NewsReadPrefs.isMarked(getActivity(), "biz_preview_new_words_guide_");
+            boolean showGuide = !NewsReadPrefs.isUnlocked(getActivity(), "biz_preview_new_words_guide_");
 
             PreviewNewWordsDialog.PreviewData previewData = new PreviewNewWordsDialog.PreviewData(bean.getTotal(),
                     bean.getTag(),
@@ -2162,51 +2162,51 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     showGuide,
                     bean.getShowClosePreviewServiceBtn()
             );
-            previewDialog = new PreviewNewWordsDialog(getActivity(), previewData, new PreviewNewWordsDialog.Listener() {
+            previewDialog = new PreviewNewWordsDialog(getActivity(), previewData, new PreviewNewWordsDialog.ListenerAdapter() {
                 @Override
-                public void onGuideShown() {
-                    NewsReadPrefs.mark(getActivity(), "biz_preview_new_words_guide_");
+                public void onShow2() {
+                    NewsReadPrefs.setUnlocked(getActivity(), "biz_preview_new_words_guide_");
                 }
 
                 @Override
-                public void onCloseServiceClick(@NonNull PreviewNewWordsDialog dialog) {
-                    super.onCloseServiceClick(dialog);
+                public void onDontShowAgain(@NonNull PreviewNewWordsDialog dialog) {
+                    super.onDontShowAgain(dialog);
                     showCloseConfirm();
                     ReadingTracker.getInstance().reportWordPreviewCloseClick();
                 }
 
                 @Override
-                public void onSkip(@NotNull PreviewNewWordsDialog dialog, @NotNull PreviewNewWordsDialog.PreviewData data) {
+                public void onClose(@NotNull PreviewNewWordsDialog dialog, @NotNull PreviewNewWordsDialog.PreviewData data) {
                     if (getPresenter() != null) {
-                        getPresenter().submitPreviewWords(viewState.articleId, null, true);
+                        getPresenter().onToggleBookWords(viewState.articleContent, null, true);
                     }
                     dialog.dismiss();
                     updateMenuFilter(viewState);
-                    ReadingTracker.getInstance().trackPreviewSkipped();
+                    ReadingTracker.getInstance().reportWordPreviewCloseClick();
                 }
 
                 @Override
-                public void onSubmit(@NotNull PreviewNewWordsDialog dialog, @NotNull PreviewNewWordsDialog.PreviewData data) {
+                public void onCommit(@NotNull PreviewNewWordsDialog dialog, @NotNull PreviewNewWordsDialog.PreviewData data) {
                     // Checked items are sent as the words to mark; this callback does not dismiss
                     // the dialog.
                     List<String> forgetWords = new ArrayList<>();
-                    for (PreviewNewWordsDialog.WordItem item : data.getWords()) {
-                        if (item.isChecked()) {
+                    for (PreviewNewWordsDialog.WordItem item : data.getDatas()) {
+                        if (item.getSelected()) {
                             forgetWords.add(item.getVocabId());
                         }
                     }
 
                     if (getPresenter() != null) {
-                        getPresenter().submitPreviewWords(viewState.articleId, forgetWords, false);
+                        getPresenter().onToggleBookWords(viewState.articleContent, forgetWords, false);
                     }
-                    ReadingTracker.getInstance().trackPreviewSubmitted();
+                    ReadingTracker.getInstance().reportWordPreviewButtonClick();
                 }
             });
 
-            ReadingTracker.getInstance().trackPreviewShown(false,
-                    viewState.bookName,
+            ReadingTracker.getInstance().reportWordPreviewPopupView(false,
+                    viewState.chapterId,
                     "", bean.getTag(), bean.getTotal());
-            previewDialog.show();
+            previewDialog.show2();
         }
     }
 
@@ -2222,18 +2222,18 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             BookSettings settings = viewState.bookSettings;
             // Without book settings, phrase bold defaults to on.
             boolean bold = settings == null || settings.isPhraseBoldOn();
-            int bilingualMode = viewState.bilingualMode;
+            int bilingualMode = viewState.previewWordCount;
 
             // bilingualMode 0 gives false for the first flag; only 1 counts as on.
             ReadingSettingsDialog dialog = new ReadingSettingsDialog(activity,
-                    viewState.levelAnnotationOn,
-                    viewState.levelName,
+                    viewState.isPlaying,
+                    viewState.audioName,
                     bold,
                     bilingualMode != 0,
                     bilingualMode == 1,
-                    new ReadingSettingsDialog.Callback() {
+                    new ReadingSettingsDialog.ReadingSettingsCallback() {
                         @Override
-                        public void onBilingualChanged(boolean on) {
+                        public void onNameHintsChanged(boolean on) {
                             setBilingualMode(on);
                             if (getPresenter() != null)
                                 getPresenter().onReadingSettingChanged(on);
@@ -2247,20 +2247,20 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         }
 
                         @Override
-                        public void onLevelAnnotationToggled(boolean on) {
+                        public void onVocabAnnotationChanged(boolean on) {
                             if (getPresenter() != null)
                                 getPresenter().onVocabToggle(on);
                         }
 
                         @Override
-                        public void onLevelClick() {
+                        public void onVocabLevelRequested() {
                             if (getPresenter() != null)
                                 getPresenter().onLoadMatchedLevels();
                         }
                     });
             // Kept so later presenter updates (bilingual, bold, level) can reach the open dialog.
             readingSettingsDialog = dialog;
-            dialog.show();
+            dialog.show2();
         }
     }
 
@@ -2280,7 +2280,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
             playerController.setMode(mode);
             // The type switch is offered only when the popup has more than one audio type.
-            audioBar.setSwitchVisible(audioTypePopup.getTypeCount() > 1);
+            audioBar.setBilingual(audioTypePopup.getTypeCount() > 1);
             audioBar.showInMode(mode, viewState.bookSettings);
             playerController.resume2();
             menuView.setAudioIcon(mode);
@@ -2289,10 +2289,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             if (chapterRecord != null && chapterRecord.chapter != null) {
                 Chapter chapter = viewState.chapterRecord.chapter;
                 ReadingTracker.getInstance().trackAudioPlay(
-                        viewState.bookName,
+                        viewState.chapterId,
                         chapter.titleCn,
                         mode == 1 ? "\u539f\u58f0\u97f3\u9891" : "\u53cc\u8bed\u97f3\u9891",
-                        viewState.bookId, viewState.articleId,
+                        viewState.articleTitle, viewState.articleContent,
                         chapter.id,
                         playerController.getPlayedDuration());
             }
@@ -2313,7 +2313,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private void openBookPage(String bookId) {
         if (loginLauncher == null) return;
-        loginLauncher.openBook(getActivity(), bookId, false, -1);
+        loginLauncher.openLauncher(getActivity(), bookId, false, -1);
     }
 
     /**
@@ -2342,7 +2342,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
             playerController.setMode(1);
         }
-        audioBar.setSwitchVisible(audioTypePopup.getTypeCount() > 1);
+        audioBar.setBilingual(audioTypePopup.getTypeCount() > 1);
         audioBar.showInMode(1, viewState.bookSettings);
         // When the sentence has no audio the bar is shown but the menu is not switched to playing.
         if (!playerController.playItem(sentenceId)) {
@@ -2370,7 +2370,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void setBilingualMode(boolean on) {
         ArticleContract.ViewState vs = viewState;
         if (vs != null) {
-            vs.bilingualMode = on ? 1 : 2;
+            vs.previewWordCount = on ? 1 : 2;
         }
         if (peruseView != null) {
             peruseView.setBilingual(on);
@@ -2379,7 +2379,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private kotlin.Unit openLoginPage() {
         if (loginLauncher != null) {
-            loginLauncher.openBook(getActivity(), viewState.bookId, false, -1);
+            loginLauncher.openLauncher(getActivity(), viewState.articleTitle, false, -1);
         }
         return null;
     }
@@ -2421,7 +2421,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * the theme differs.
      */
     private kotlin.Unit onThemeSelected(String prevTheme, String nextTheme) {
-        ReadingTracker.getInstance().trackSkinChange(viewState.bookId, prevTheme, nextTheme);
+        ReadingTracker.getInstance().reportDisplayModePanelClick(viewState.articleTitle, prevTheme, nextTheme);
         if (!nextTheme.equals(prevTheme)) {
             applyTheme(nextTheme);
         }
@@ -2476,7 +2476,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 // visible in its paused state.
                 if (mode == audioType) {
                     menuView.resetAudioIcon(mode);
-                    audioBar.showPaused(mode);
+                    audioBar.showInMode(mode, viewState.bookSettings);
                     stopAudioHighlight();
                     return;
                 }
@@ -2488,8 +2488,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void setBadgeCount(int count) {
-        menuView.setBadgeCount(count);
+    public void setItemCount(int count) {
+        menuView.updateNotebookNumAsync(count);
     }
 
     /**
@@ -2497,41 +2497,41 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * entry and the ready flag. The icon matches the night mode at this moment.
      */
     @Override
-    public void setFloatingEntry(ArticleView.FloatingEntryInfo info) {
+    public void showShareDialog(ArticleContract.ShareParams info) {
         if (info != null) {
-            FloatingEntry entry = info.entry;
+            FloatingEntry entry = info.floatingEntry;
             if (entry != null && entry.getShowButton()) {
                 floatingEntryInfo = info;
-                floatingReady = "ready".equals(info.status);
-                Drawable icon = ThemeUtils.isNightMode() ? info.nightIcon : info.dayIcon;
-                menuView.setFloatingEntry(new FloatingButton.Icon(
+                floatingReady = "ready".equals(info.imageUrl);
+                Drawable icon = ThemeUtils.isNightMode() ? info.rightDrawable : info.leftDrawable;
+                menuView.setBilingualListener(new FloatingButton.Icon(
                         icon,
-                        "lotr_map".equals(info.entry.getEntryKey())
+                        "lotr_map".equals(info.floatingEntry.getEntryKey())
                 ));
-                showHaloIfNeeded(info.entry);
+                showHaloIfNeeded(info.floatingEntry);
                 // The shown event is sent once for the life of this view, however often the entry
                 // is refreshed.
                 if (!floatingShown) {
                     floatingShown = true;
-                    ReadingTracker.getInstance().trackFloatingEntryShown(info.trackName, info.trackValue, ThemeUtils.isNightMode(), info.entry.getTrackExtra());
+                    ReadingTracker.getInstance().reportBookAssistEntryShow(info.title, info.url, ThemeUtils.isNightMode(), info.floatingEntry.getTrackExtra());
                 }
                 return;
             }
         }
         floatingEntryInfo = null;
         floatingReady = false;
-        menuView.setFloatingEntry(null);
+        menuView.setBilingualListener(null);
     }
 
     @Override
-    public void showTip(String content) {
+    public void showToast(String content) {
         if (peruseView != null) {
             peruseView.showTip(content);
         }
     }
 
     @Override
-    public void showWordSearch(WordSearchDialog.SearchParams params) {
+    public void onWsEvent(WordSearchDialog.SearchParams params) {
         wordSearchDialog.show(params);
         dismissNotePanel();
     }
@@ -2541,10 +2541,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * search was closed.
      */
     public boolean dismissAllPanels() {
-        dismissCatalog();
+        isAudioPlaying();
         dismissMenu();
         dismissBilingualPanel();
-        return dismissWordSearch();
+        return isEmptyState();
     }
 
     /**
@@ -2563,10 +2563,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void render(ArticleContract.ViewState state, ArticleContract.ArticleData data) {
+    public void renderArticle(ArticleContract.ViewState state, ArticleContract.ArticleData data) {
         // Render needs the chapter record and catalog; without either the failure state is shown
         // and nothing else changes.
-        if (state != null && state.chapterRecord != null && state.catalog != null) {
+        if (state != null && state.chapterRecord != null && state.catalogViewModel != null) {
             // viewState is set only here and never cleared, so after the first successful render
             // it stays non-null.
             viewState = state;
@@ -2584,7 +2584,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
             // Player modes: 1 is the original playlist, 2 the interpretation media player and 3
             // the bilingual playlist. A mode is added only when the state has that kind of audio.
-            if (state.hasOriginalAudio) {
+            if (state.isBookmarked) {
                 PlaylistMode playlistMode = new PlaylistMode(getActivity(), () -> loadWordGroups());
                 playlistMode.setListener(articleAudioListener);
                 playerController.registerMode(1, playlistMode);
@@ -2594,7 +2594,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 mediaPlayerMode.setListener(playbackListener);
                 playerController.registerMode(2, mediaPlayerMode);
             }
-            if (state.hasBilingualAudio) {
+            if (state.isHighlighted) {
                 PlaylistMode playlistMode = new PlaylistMode(getActivity(), () -> loadExampleWords());
                 playlistMode.setListener(multiLangAudioListener);
                 playerController.registerMode(3, playlistMode);
@@ -2603,12 +2603,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             Map<String, String> translations = data.translations;
             // Translation counts as absent when the map is null or empty, or when the article
             // still needs purchase. onPageSelected reads the stored copy.
-            boolean noTranslation = translations == null || translations.isEmpty() || state.needPurchase;
+            boolean noTranslation = translations == null || translations.isEmpty() || state.isAnimating;
             noTranslations = noTranslation;
             // && binds tighter than ||. The title is disabled if the catalog is hidden, or it is
             // hidden when translated and translation exists, or it is not shown.
-            boolean titleClickDisabled = state.hideCatalog || state.hideCatalogWhenTranslated && state.hasTranslation || !state.showCatalog;
-            menuView.setup(noTranslation, titleClickDisabled);
+            boolean titleClickDisabled = state.hideCatalog || state.hideCatalogWhenTranslated && state.isAudioEnabled || !state.showCatalog;
+            menuView.setBilingualMuted(noTranslation, titleClickDisabled);
 
             if (displayState == null) {
                 displayState = new DisplayState();
@@ -2619,19 +2619,19 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             display.bilingualAudioEnabled = display.bilingualAudioEnabled && state.bilingualAudioAllowed;
             display.analysisEnabled = display.analysisEnabled && state.analysisAllowed;
             display.aiExplainEnabled = display.aiExplainEnabled && state.aiExplainAllowed;
-            display.noteEnabled = display.noteEnabled && state.fullAccess;
-            display.shareEnabled = display.shareEnabled && state.fullAccess;
+            display.noteEnabled = display.noteEnabled && state.showWordGroups;
+            display.shareEnabled = display.shareEnabled && state.showWordGroups;
             menuView.setMenuItemsVisibility(display);
 
-            CatalogViewModel model = state.catalog;
+            CatalogViewModel model = state.catalogViewModel;
             // Expects currentPos to be a valid index into catalogDataList.
             CatalogItem catalogItem = (CatalogItem) model.catalogDataList.get(model.currentPos);
-            menuView.setNextChapterVisible(state.chapterType == 1 && catalogItem.unlocked && !state.hasTranslation && state.translationUnlocked);
+            menuView.setNextChapterVisible(state.chapterIndex == 1 && catalogItem.selectable && !state.isAudioEnabled && state.isSentenceMode);
 
-            catalogView.setCatalog(state.catalog);
-            notePanel.setTopic(state.articleId);
-            notePanel.setInputEnabled(state.fullAccess);
-            purchaseWindow.setVisibility(state.needPurchase ? View.VISIBLE : View.GONE);
+            catalogView.bind(state.catalogViewModel);
+            notePanel.setTopic(state.articleContent);
+            notePanel.setInputEnabled(state.showWordGroups);
+            purchaseWindow.setVisibility(state.isAnimating ? View.VISIBLE : View.GONE);
 
             // Cleared on every render so audio from a previous chapter cannot replay. The source
             // is rebuilt only when this state has interpretation audio and data supplies it.
@@ -2641,27 +2641,27 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 // interpretation id, so each interpretation gets its own cache entry.
                 interpretationSource = new MediaSource.Builder()
                         .addUri(data.interpretation.getAudioUrl())
-                        .setUnique(StorageUtils.getUserDir(UserHelper.getUser(getActivity()).userIdStr, 8, "interpretation"),
+                        .setUnique(StorageUtils.getUserStoragePath(UserHelper.getUser(getActivity()).userId, 8, "interpretation"),
                                 Md5Util.md5(data.interpretation.getId()))
                         .build();
             }
-            setBadgeCount(data.badgeCount);
+            setItemCount(data.wordCount);
 
-            boolean hasHandbook = state.handbookSettings != null;
-            boolean filterVisible = state.filterGuideEnabled || state.filterEnabled;
+            boolean hasHandbook = state.handBookSettings != null;
+            boolean filterVisible = state.isHintShown || state.filterEnabled;
             // The peruse view and the bilingual panel inside it are built only on the first
             // render. Later renders rebind the same instances, and the panel's full-access gating
             // keeps its first value.
             if (peruseView == null) {
                 (peruseView = new ArticlePeruseView(getActivity(), filterVisible, hasHandbook)).setListener(peruseListener);
                 ViewGroup container = (ViewGroup) peruseView.getView();
-                initBilingualPanel(state.fullAccess, container, data.aiWidgetStyle);
+                initBilingualPanel(state.showWordGroups, container, data.aiWidgetStyle);
             }
 
             peruseView.bind(state, data, pendingSentence, pendingSentenceIds);
 
             // bilingualPanel exists here because it is created together with peruseView above.
-            bilingualPanel.setTranslationVisible(state.hasTranslation);
+            bilingualPanel.setAnimated(state.isAudioEnabled);
 
             // setupTabs sets padding on peruseView, so it must run after the view exists.
             setupTabs(state);
@@ -2672,7 +2672,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
                 @Override
                 public boolean queueIdle() {
-                    getPresenter().loadWordGroups();
+                    getPresenter().onLoadWordAnnotations(state.articleContent);
                     return false;
                 }
             });
@@ -2680,11 +2680,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             // Opening with this intent extra starts with the translation overlay toggled on.
             if (getActivity().getIntent().getBooleanExtra("extra_bilingual_in_use", false)) {
                 toggleNoteOverlay();
-                menuView.setTranslationOn();
+                menuView.hideBilingualSettings();
             }
             return;
         }
-        showFailure();
+        showLoadFailure();
     }
 
     public boolean dismissMenu() {
@@ -2734,7 +2734,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void highlightSentence(String sentenceId) {
+    public void showNoteParagraph(String sentenceId) {
         if (peruseView != null) peruseView.highlightSentence(sentenceId);
     }
 
@@ -2751,29 +2751,29 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         boolean visibleShareBtn;
         // The share button needs sentence text and full access, and is hidden whenever the share
         // config disables it.
-        if (!TextUtils.isEmpty(state.sentence)) {
+        if (!TextUtils.isEmpty(state.selectedText)) {
             ArticleShareConfigModel shareConfig;
             if (viewState != null && (shareConfig = viewState.shareConfig) != null && shareConfig.getSentenceShareInfo() != null
                     && !viewState.shareConfig.getSentenceShareInfo().getDisplayButton()) {
                 visibleShareBtn = false;
             } else {
-                visibleShareBtn = viewState != null && viewState.fullAccess;
+                visibleShareBtn = viewState != null && viewState.showWordGroups;
             }
         } else {
             visibleShareBtn = false;
         }
 
-        bilingualPanel.setShareVisible(visibleShareBtn);
+        bilingualPanel.setTouchOutside(visibleShareBtn);
         // Audio controls show only when bilingual audio is available, enabled in the display
         // state, and popup type 1 is selected.
-        bilingualPanel.setAudioVisible(isBilingualSelectedAudio());
+        bilingualPanel.setCancelable(isBilingualSelectedAudio());
         if (bilingualPanel != null) {
-            bilingualPanel.show(state);
+            bilingualPanel.setConfig(state);
         }
     }
 
     @Override
-    public String getReadingPosition() {
+    public String getArticleId() {
         return peruseView != null ? peruseView.getReadingPosition() : null;
     }
 
@@ -2788,9 +2788,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void onBilingualModeChanged(boolean isBilingual) {
+    public void setTranslationVisible(boolean isBilingual) {
         setBilingualMode(isBilingual);
-        if (readingSettingsDialog != null) readingSettingsDialog.setBilingual(isBilingual);
+        if (readingSettingsDialog != null) readingSettingsDialog.setNameHints(isBilingual);
     }
 
     public void setPendingSentence(String sentence) {
@@ -2801,11 +2801,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     public void detach() {
         if (peruseView != null) peruseView.release();
         if (webViewHolder != null) {
-            webViewHolder.release();
+            webViewHolder.releaseResources();
         }
         if (themeHelper != null) themeHelper.release();
         if (playerController != null) playerController.release2();
-        if (this.menuView != null) menuView.release();
+        if (this.menuView != null) menuView.dismissBilingualPopup();
         if (wordSearchDialog != null) wordSearchDialog.release();
         EasyDialog dialog = displayModeDialog;
         if (dialog != null) {
@@ -2817,12 +2817,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void pauseReading() {
+    public void showEmpty() {
         if (peruseView != null) peruseView.onPause();
 
         // Playback is left alone while the read-recovery helper reports this activity class as
         // recovering.
-        if (!ReadRecoverUtil.getInstance().isRecovering(getActivity().getClass().getSimpleName())) {
+        if (!ReadRecoverUtil.getInstance().isCurrentActivity(getActivity().getClass().getSimpleName())) {
             resumeBilingualPlayback();
         }
     }
@@ -2840,7 +2840,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     @Override
     public void refreshNotes() {
         if (notePanel != null) {
-            notePanel.refresh();
+            notePanel.refreshPermissionIfNeeded();
         }
     }
 
@@ -2850,7 +2850,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void showFailure() {
+    public void showLoadFailure() {
         if (loadingHelper == null) return;
         loadingHelper.showFailure();
     }
@@ -2859,19 +2859,19 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * Only mode 1 renders bilingual; any other value shows the original only.
      */
     @Override
-    public void applyBilingualMode(int bilingualMode) {
+    public void scrollToPosition(int bilingualMode) {
         if (viewState == null) return;
-        viewState.bilingualMode = bilingualMode;
+        viewState.previewWordCount = bilingualMode;
         if (peruseView != null) {
             peruseView.setBilingual(bilingualMode == 1);
         }
     }
 
     @Override
-    public void updateTextStyle(ArticleContract.TextSelection selection) {
+    public void showSelection(ArticleContract.TextSelection selection) {
         if (this.textSelection != null) {
-            this.textSelection.primaryStyle = selection.primaryStyle;
-            this.textSelection.secondaryStyle = selection.secondaryStyle;
+            this.textSelection.selectedText = selection.selectedText;
+            this.textSelection.selectedTexts = selection.selectedTexts;
             syncSpecialWords();
         }
     }
@@ -2881,12 +2881,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     void toggleCatalog() {
         if (!catalogView.isShowing()) {
-            catalogView.toggle();
+            catalogView.toggleCatalog();
         }
     }
 
     @Override
-    public void onBookPermission(UserBookPermission permission) {
+    public void applyBookPermission(UserBookPermission permission) {
         if (permission == null) return;
         // Only permission status 3 shows a gate; other statuses are ignored.
         if (permission.getPermissionStatus() != 3) return;
@@ -2899,7 +2899,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void refreshArticle(ArticleContract.ViewState state, UsedTimeManager.Session2 session) {
+    public void renderWithState(ArticleContract.ViewState state, UsedTimeManager.Session2 session) {
         if (peruseView == null) return;
         ThemeChangeHelper.ThemeData data = themeData;
         if (data != null) {
@@ -2912,14 +2912,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void openPurchase(String bookId, String articleId, boolean trial, String source) {
+    public void showShareInfo(String bookId, String articleId, boolean trial, String source) {
         if (loginLauncher != null) {
-            loginLauncher.openPurchase(getActivity(), bookId, articleId, trial, true, source);
+            loginLauncher.openReviewWord(getActivity(), bookId, articleId, trial, true, source);
         }
     }
 
     @Override
-    public void onAudioLoaded(List<AudioItem> audioItems) {
+    public void showKeyPoints(List<AudioItem> audioItems) {
         playerController.resume2();
     }
 
@@ -2928,7 +2928,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * when they close.
      */
     @Override
-    public void resumeReading() {
+    public void dismissDialog() {
         if (peruseView != null) peruseView.onResume();
 
         if (bilingualPanel != null && bilingualPanel.isShowing()) return;
@@ -2939,7 +2939,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public boolean dismissWordSearch() {
+    public boolean isEmptyState() {
         if (wordSearchDialog != null && wordSearchDialog.isShowing()) {
             wordSearchDialog.dismiss();
             return true;
@@ -2951,38 +2951,38 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (viewState == null) return;
         ReadSettingsDialog.SettingsListener listener = new ReadSettingsDialog.SettingsListener() {
             @Override
-            public void onMarginChanged(boolean openMargin) {
+            public void onAlignChanged(boolean openMargin) {
                 // Margin and size preferences are saved with the full-access flag, so they need
                 // the current view state.
                 if (viewState == null) return;
-                ReadPrefs.saveMargin(getActivity(), openMargin, false, viewState.fullAccess);
+                ReadPrefs.setAlignJustified(getActivity(), openMargin, false, viewState.showWordGroups);
                 setBreakStrategy(openMargin);
             }
 
             @Override
             public void onFontChanged(String font) {
-                ReadPrefs.saveFont(getActivity(), font, false);
+                ReadPrefs.setFontName(getActivity(), font, false);
                 setFontFamily(font);
             }
 
             @Override
-            public void onFontSizeChanged(int fontProgress) {
+            public void onSizeChanged(int fontProgress) {
                 if (viewState == null) return;
-                ReadPrefs.saveFontSize(getActivity(), fontProgress, false, viewState.fullAccess);
+                ReadPrefs.setTextSizeIndex(getActivity(), fontProgress, false, viewState.showWordGroups);
                 setFontSize(fontProgress);
             }
         };
-        ReadSettingsDialog.showReadSettings(getActivity(), listener, false, viewState.fullAccess);
+        ReadSettingsDialog.showReadSettings(getActivity(), listener, false, viewState.showWordGroups);
     }
 
     @Override
-    public void onPhraseBoldChanged(boolean on) {
+    public void setAudioVisible(boolean on) {
         setPhraseBoldFlag(on);
         if (readingSettingsDialog != null) readingSettingsDialog.setPhraseBold(on);
     }
 
     @Override
-    public void showLevelPicker(List<MatchedLevelsRes.LevelInfo> levels, String currentLevel, boolean fromSettings) {
+    public void showLevels(List<MatchedLevelsRes.LevelInfo> levels, String currentLevel, boolean fromSettings) {
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             new LevelPickerDialog(
@@ -2991,7 +2991,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     currentLevel,
                     info -> onLevelPicked(info),
                     () -> onLevelDismissed(fromSettings)
-            ).show();
+            ).show2();
         }
     }
 
@@ -3000,33 +3000,33 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * loads the default theme.
      */
     @Override
-    public void loadSkin(String skinName, List<String> skinUrls) {
-        this.textSelection.skinName = skinName;
-        this.textSelection.skinUrls = (ArrayList<String>) skinUrls;
-        themeHelper.setSkin(skinUrls, skinName);
-        themeHelper.load(new ThemeChangeHelper.ThemeCallback() {
+    public void showWordList(String skinName, List<String> skinUrls) {
+        this.textSelection.sourceText = skinName;
+        this.textSelection.selectedTextList = (ArrayList<String>) skinUrls;
+        themeHelper.setSource(skinUrls, skinName);
+        themeHelper.loadTheme(new ThemeChangeHelper.ThemeCallback() {
             @Override
-            public void onDefault() {
+            public void onNoSource() {
                 // The default theme resets every themed part and clears themeData, so later panels
                 // open unthemed.
                 themeData = null;
                 if (displayModeDialog != null) {
-                    displayModeDialog.setToolbarColor(null);
+                    displayModeDialog.setPanelColor(null);
                 }
                 reopenSkinPanelIfPending();
                 menuView.applyDefaultTheme();
-                audioBar.resetTheme();
-                catalogView.resetTheme();
+                audioBar.onAudioStopped();
+                catalogView.applyTheme();
                 if (peruseView != null) peruseView.resetTheme();
                 if (wordSearchDialog != null) wordSearchDialog.resetState();
             }
 
             @Override
-            public void onLoaded(ThemeChangeHelper.ThemeData data) {
+            public void onSuccess(ThemeChangeHelper.ThemeData data) {
                 themeData = data;
                 if (displayModeDialog != null) {
                     ToolbarTheme toolbar = data.toolbar;
-                    displayModeDialog.setToolbarColor(toolbar != null ? Integer.valueOf(toolbar.backgroundColor) : null);
+                    displayModeDialog.setPanelColor(toolbar != null ? Integer.valueOf(toolbar.backgroundColor) : null);
                 }
                 // Runs after the toolbar color has reached any open display-mode dialog, so a
                 // reopened panel matches the loaded theme.
@@ -3034,7 +3034,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
                 if (data.toolbar != null) {
                     menuView.applyStyle(data.toolbar);
-                    audioBar.applyTheme(data.toolbar);
+                    audioBar.onAudioPlayed(data.toolbar);
                 }
 
                 if (data.body != null && peruseView != null) {
@@ -3042,7 +3042,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 }
 
                 if (data.catalog != null) {
-                    catalogView.applyTheme(data.catalog);
+                    catalogView.applyStyle(data.catalog);
                 }
 
                 if (wordSearchDialog != null) {
@@ -3056,7 +3056,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 // A failed load drops the pending reopen so a later theme load cannot reopen the
                 // panel for this switch.
                 pendingArticleKey = null;
@@ -3067,7 +3067,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void setWordGroups(List<WordGroup> groups) {
+    public void showWordGroups(List<WordGroup> groups) {
         if (peruseView != null) peruseView.setWordGroups(groups);
     }
 
@@ -3080,25 +3080,25 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void setMatchedWords(MatchedWordsRes res) {
+    public void showMatchedWords(MatchedWordsRes res) {
         if (peruseView != null) {
             peruseView.setMatchedWords(res);
         }
-        menuView.onMatchedWordsLoaded();
+        menuView.resetWordsFilterText();
     }
 
     @Override
-    public void showTrialEndedDialog() {
+    public void hideAudioBar() {
         Tracker.getDefault().createEvent("RDreading_BookArticle_FreeTrialAdBanner")
-                .addParam("book_name", viewState.bookName)
-                .addParam("book_type", viewState.bookType).send();
+                .put("book_name", viewState.chapterId)
+                .put("book_type", viewState.articleId).send();
         TrialEndedDialog.Companion.show(getActivity(), openSale -> onTrialDialogResult(openSale));
     }
 
     @Override
-    public boolean dismissCatalog() {
+    public boolean isAudioPlaying() {
         if (catalogView != null && catalogView.isShowing()) {
-            catalogView.toggle();
+            catalogView.toggleCatalog();
             return true;
         }
         return false;
@@ -3108,32 +3108,32 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * Preparing counts as idle; only active playback makes this false.
      */
     @Override
-    public boolean isAudioIdle() {
+    public boolean isSentenceMode() {
         return playerController != null && !playerController.isPlaying2();
     }
 
     @Override
-    public void onWordsChanged() {
+    public void refreshAudio() {
         if (hasWebHolder()) {
             webViewHolder.refreshWords();
         }
         if (peruseView != null) {
-            catalogView.setCurrentArticle(viewState.articleId);
+            catalogView.highlightItem(viewState.articleContent);
             peruseView.refreshWords();
         }
     }
 
     @Override
-    public void onLevelAnnotationChanged(boolean enabled, String levelName) {
+    public void setLoadingState(boolean enabled, String levelName) {
         if (viewState != null) {
-            viewState.levelAnnotationOn = enabled;
+            viewState.isPlaying = enabled;
             if (levelName != null) {
-                viewState.levelName = levelName;
+                viewState.audioName = levelName;
             }
         }
 
         if (readingSettingsDialog != null) {
-            readingSettingsDialog.updateLevelAnnotation(enabled, levelName);
+            readingSettingsDialog.setVocabAnnotation(enabled, levelName);
         }
     }
 
@@ -3243,29 +3243,29 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onPause(AudioItem item) {
+        public void onItemPrepared(AudioItem item) {
             audioBar.setBuffering(false);
         }
 
         @Override
-        public void onPlay(AudioItem item) {
-            Logger.log("onPlay", "onPlay: " + item.getName());
+        public void onItemChanged(AudioItem item) {
+            Logger.log("onPlay", "onPlay: " + item.getLabel());
             // Keeps half the action bar height clear above the highlighted sentence.
-            highlightPlaying(item.getParagraph(), item.getSentence(), actionBarHeight / 2);
+            highlightPlaying(item.getOwner(), item.getTag(), actionBarHeight / 2);
             audioBar.setBuffering(true);
         }
 
         @Override
-        public void onComplete() {
+        public void onQueueEnd() {
             audioBar.setBuffering(false);
             audioBar.syncProgressMax();
             stopAudioHighlight();
             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                 ReadingTracker.getInstance().trackAudioComplete(
-                        viewState.bookName,
+                        viewState.chapterId,
                         viewState.chapterRecord.chapter.titleCn,
                         type == 1 ? "\u539f\u58f0\u97f3\u9891" : "\u53cc\u8bed\u97f3\u9891",
-                        viewState.articleId, viewState.bookId,
+                        viewState.articleContent, viewState.articleTitle,
                         viewState.chapterRecord.chapter.id,
                         playerController.getPlayedDuration());
             }
@@ -3273,7 +3273,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onStop(AudioItem item) {
+        public void onItemStarted(AudioItem item) {
             audioBar.setBuffering(false);
         }
     }

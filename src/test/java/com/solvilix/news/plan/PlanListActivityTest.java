@@ -1,0 +1,90 @@
+package com.solvilix.news.plan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvilix.base.android.AppHolder;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
+import com.solvilix.news.R;
+import com.solvilix.news.common.model.UserPlan;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import adapter.PlanListAdapter;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.ApiServer;
+
+/**
+ * The plan history and the plan home: the history (news/user_plans) leaves out the plan still in
+ * progress and opens a past plan's detail; with no plan joined, the plan home lists the plans to
+ * join (news/plans) and a tap opens the check before joining.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlanListActivityTest {
+
+    private static String url;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+        // Plans or a join sent by another test would stand in place of the seeded ones.
+        for (String path : new String[]{"news/plans", "news/user_plans"}) {
+            new OkHttpClient().newCall(new Request.Builder().url(url + path).delete().build()).execute().close();
+        }
+    }
+
+    private static void waitForItems(RecyclerView list, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && (list.getAdapter().getItemCount() < count || list.getChildCount() < 1); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void historyLeavesOutTheRunningPlanAndOpensAPastOne() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        PlanListActivity activity = Robolectric.buildActivity(PlanListActivity.class,
+                PlanListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        RecyclerView list = ((LoadingRecyclerView) activity.findViewById(R.id.rv_plan_list)).getView();
+        waitForItems(list, 2);
+
+        PlanListAdapter adapter = (PlanListAdapter) list.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("up2", adapter.getItem(0).id);
+        assertEquals(UserPlan.STATUS_FAILURE, adapter.getItem(1).status);
+
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlanDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("extra_plan").contains("\"up2\""));
+    }
+
+    @Test
+    public void planHomeListsThePlansToJoin() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        PlanActivity activity = Robolectric.buildActivity(PlanActivity.class,
+                PlanActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.plan_detail_container);
+        waitForItems(list, 2);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        Intent check = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.solvilix.news.plan.purchase.PlanPurchaseCheckActivity", check.getComponent().getClassName());
+    }
+}
