@@ -28,8 +28,7 @@ class GuideCoverActivity : PhonemeBaseActivity() {
         val retry = findViewById<View>(R.id.btn_guide_cover_retry)
         findViewById<View>(R.id.btn_back).setOnClickListener { navigateToOverview() }
         findViewById<View>(R.id.btn_guide_cover_start).setOnClickListener {
-            // Page 1 is not in the build yet, so it is started by name; same as GuidePage1Activity.createIntent.
-            startActivity(Intent().setClassName(this, "com.solvilix.biz.phoneme.guide.GuidePage1Activity"))
+            startActivity(GuidePage1Activity.createIntent(this))
         }
         retry.setOnClickListener {
             retry.visibility = View.GONE

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import api.ApiServiceFactory
 import app.phoneme.PhonemeCache
 import com.solvilix.biz.phoneme.common.PhonemeBaseActivity
+import com.solvilix.biz.phoneme.phoneme.PhonemeIndexActivity
 import com.solvilix.biz.phoneme.widget.LoadingIndicator.LoadingIndicatorHelper
 import com.solvilix.news.R
 import kotlinx.coroutines.Dispatchers
@@ -64,12 +65,8 @@ class LessonIndexActivity : PhonemeBaseActivity() {
 
     private fun go(navigation: PhonemeNavigation) {
         when (navigation) {
-            // The phoneme index page is not in the build yet, so it is started by name with the
-            // extra PhonemeIndexActivity.createIntent puts.
-            is PhonemeNavigation.GoPhonemeIndex -> startActivity(
-                Intent().setClassName(this, "com.solvilix.biz.phoneme.phoneme.PhonemeIndexActivity")
-                    .putExtra("extra_phoneme_id", navigation.phonemeId)
-            )
+            is PhonemeNavigation.GoPhonemeIndex ->
+                startActivity(PhonemeIndexActivity.createIntent(this, navigation.phonemeId))
         }
     }
 

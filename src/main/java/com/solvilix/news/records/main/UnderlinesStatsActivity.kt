@@ -69,11 +69,11 @@ class UnderlinesStatsActivity : NewsActivity() {
         }
 
         override fun onRefresh(t: Page<UnderlinesStatsDetail>?) {
-            applyPage(t?.objects, false)
+            applyPage(t?.objects, true)
         }
 
         override fun onLoadMore(t: Page<UnderlinesStatsDetail>?) {
-            applyPage(t?.objects, true)
+            applyPage(t?.objects, false)
         }
 
         // A null page, or a page whose objects are null or empty, ends paging.

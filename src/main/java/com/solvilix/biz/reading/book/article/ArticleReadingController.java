@@ -63,7 +63,7 @@ import com.solvilix.biz.model.User;
 import com.solvilix.biz.reading.api.service.ReadingApiService;
 import com.solvilix.biz.reading.bilingual.BilingualViewState;
 import com.solvilix.biz.reading.book.CatalogViewModel;
-import com.solvilix.biz.reading.book.article.view.ArticleView;
+import com.solvilix.biz.reading.book.article.view.ArticleContract;
 import com.solvilix.biz.reading.cview.imagezoom.ImagePreviewFragment;
 import com.solvilix.biz.reading.model.api.ArticleKeyPoint;
 import com.solvilix.biz.reading.model.api.CharacterAnnotationsRes;
@@ -1603,7 +1603,7 @@ public class ArticleReadingController {
         texasView.redraw();
     }
 
-    public void postArticleViewEvent(ArticleView.ViewState model, ReceiptHelper.Receipt receiptHelper) {
+    public void postArticleViewEvent(ArticleContract.ViewState model, ReceiptHelper.Receipt receiptHelper) {
         EventReporter.post(
                 new ArticleViewArgs(
                         contentModel,
@@ -1854,7 +1854,7 @@ public class ArticleReadingController {
         texasView.setRenderOption(builder);
     }
 
-    public void setData(ArticleView.ViewState model, ArticleView.ArticleData data,
+    public void setData(ArticleContract.ViewState model, ArticleContract.ArticleData data,
             String summaryKey, List<String> summaryKeys) {
         // The record is kept in this field as well as in contentModel because
         // getCurrentParagraphId and markFinished read the field, so both depend on setData having

@@ -334,7 +334,7 @@ open class WebViewHolder @JvmOverloads constructor(
         fun finishReadingTapped(data: String) {
             try {
                 val webFinishArticleBean = gson.fromJson(data, ShareWebViewDataBean.WebFinishArticleBean::class.java)
-                webView.post { callback?.onFinishReading() }
+                webView.post(FinishArticleRunnable(webFinishArticleBean, this@WebViewHolder))
             } catch (e: Throwable) {
                 Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
                 postShareFinished(1, "")
@@ -345,7 +345,7 @@ open class WebViewHolder @JvmOverloads constructor(
         fun wordTapped(data: String) {
             try {
                 val webSearchWordBean = gson.fromJson(data, ShareWebViewDataBean.WebSearchWordBean::class.java)
-                webView.post { callback?.onWordTapped(webSearchWordBean.toString()) }
+                webView.post(SearchWordRunnable(this@WebViewHolder, webSearchWordBean))
             } catch (e: Throwable) {
                 Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
                 postShareFinished(1, "")
@@ -356,7 +356,7 @@ open class WebViewHolder @JvmOverloads constructor(
         fun flagTapped(data: String) {
             try {
                 val webNoteFlagBean = gson.fromJson(data, ShareWebViewDataBean.WebNoteFlagBean::class.java)
-                webView.post { callback?.onFlagTapped() }
+                webView.post(NoteFlagRunnable(webNoteFlagBean, this@WebViewHolder))
             } catch (e: Throwable) {
                 Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
                 postShareFinished(1, "")
@@ -365,7 +365,7 @@ open class WebViewHolder @JvmOverloads constructor(
 
         @JavascriptInterface
         fun didTapBlank(data: String) {
-            webView.post { callback?.onDismiss() }
+            webView.post(RefreshRunnable(this@WebViewHolder))
         }
 
         @JavascriptInterface
@@ -706,12 +706,9 @@ open class WebViewHolder @JvmOverloads constructor(
         fun onDismiss()
         fun onWordLookup(text: String, userOpenId: String?, uid: String?, adId: String?, productTitle: String?, productImg: String?, articleId: String?)
         fun onTouchMove(view: View, deltaY: Float, deltaX: Float)
-        fun onWordTapped(params: String)
         fun onShareContent(shareTypes: String, shareParams: String, shareContent: String, shareImgUrl: String)
         fun onClipFlagChanged(clipFlag: Int)
         fun onAiExplainOpen(sentenceId: String)
-        fun onFinishReading()
-        fun onFlagTapped()
         fun onWordHighlightCancel()
         fun onPageChange(page: Int)
         fun onWordSave(paragraphId: String, sentenceId: String, quote: String, note: String)

@@ -102,15 +102,15 @@ class MarkedViewHolder(
             step, PAGE_SIZE, selectedStickerType, selectedStickerValue
         )
 
-        override fun onRefresh(data: Page<MarkedSentenceDetail>?) = bindMarkedSentences(data?.objects, true)
-        override fun onLoadMore(data: Page<MarkedSentenceDetail>?) = bindMarkedSentences(data?.objects, false)
+        override fun onRefresh(data: Page<MarkedSentenceDetail>?) = bindMarkedSentences(data?.objects, false)
+        override fun onLoadMore(data: Page<MarkedSentenceDetail>?) = bindMarkedSentences(data?.objects, true)
         override fun isEmpty(data: Page<MarkedSentenceDetail>?) = data?.objects.isNullOrEmpty()
     }
 
     private val bookStatsLoader = object : PagedLoader<Page<BookUnderlinesOrNotesStats>>() {
         override fun requestPage(step: Int) = ReadV3ApiService.getInstance().getBookUnderlinesStats(step, PAGE_SIZE)
-        override fun onRefresh(data: Page<BookUnderlinesOrNotesStats>?) = bindBookStats(data?.objects, true)
-        override fun onLoadMore(data: Page<BookUnderlinesOrNotesStats>?) = bindBookStats(data?.objects, false)
+        override fun onRefresh(data: Page<BookUnderlinesOrNotesStats>?) = bindBookStats(data?.objects, false)
+        override fun onLoadMore(data: Page<BookUnderlinesOrNotesStats>?) = bindBookStats(data?.objects, true)
         override fun isEmpty(data: Page<BookUnderlinesOrNotesStats>?) = data?.objects.isNullOrEmpty()
     }
 
@@ -119,15 +119,15 @@ class MarkedViewHolder(
             step, PAGE_SIZE, selectedStickerType, selectedStickerValue
         )
 
-        override fun onRefresh(data: Page<NewsMarkedSentenceDetail>?) = bindNewsMarkedSentences(data?.objects, true)
-        override fun onLoadMore(data: Page<NewsMarkedSentenceDetail>?) = bindNewsMarkedSentences(data?.objects, false)
+        override fun onRefresh(data: Page<NewsMarkedSentenceDetail>?) = bindNewsMarkedSentences(data?.objects, false)
+        override fun onLoadMore(data: Page<NewsMarkedSentenceDetail>?) = bindNewsMarkedSentences(data?.objects, true)
         override fun isEmpty(data: Page<NewsMarkedSentenceDetail>?) = data?.objects.isNullOrEmpty()
     }
 
     private val newsStatsLoader = object : PagedLoader<Page<NewsUnderlinesOrNotesStats>>() {
         override fun requestPage(step: Int) = KtNewsV3ApiService.instance.fetchNewsUnderlinesStats(step, PAGE_SIZE)
-        override fun onRefresh(data: Page<NewsUnderlinesOrNotesStats>?) = bindNewsStats(data?.objects, true)
-        override fun onLoadMore(data: Page<NewsUnderlinesOrNotesStats>?) = bindNewsStats(data?.objects, false)
+        override fun onRefresh(data: Page<NewsUnderlinesOrNotesStats>?) = bindNewsStats(data?.objects, false)
+        override fun onLoadMore(data: Page<NewsUnderlinesOrNotesStats>?) = bindNewsStats(data?.objects, true)
         override fun isEmpty(data: Page<NewsUnderlinesOrNotesStats>?) = data?.objects.isNullOrEmpty()
     }
 

@@ -39,11 +39,11 @@ import com.solvilix.biz.reading.bilingual.BilingualPanel;
 import com.solvilix.biz.reading.bilingual.BilingualSentenceListener;
 import com.solvilix.biz.reading.bilingual.BilingualViewState;
 import com.solvilix.biz.reading.bilingual.ReadingCallback;
+
 import com.solvilix.biz.reading.bilingual.SmartTranslateWidget;
-import com.solvilix.biz.reading.bilingual.SmartTranslateWidgetV2;
 import com.solvilix.biz.reading.book.CatalogViewModel;
 import com.solvilix.biz.reading.book.article.ArticleAudioLoader;
-import com.solvilix.biz.reading.book.article.ArticlePeruseView;
+import com.solvilix.biz.reading.book.article.ArticleReadingController;
 import com.solvilix.biz.reading.book.article.DisplayState;
 import com.solvilix.biz.reading.book.article.WebViewHolder;
 import com.solvilix.biz.reading.book.article.dialog.AiFeatureDialog;
@@ -88,7 +88,7 @@ import com.solvilix.biz.reading.utils.NewsReadPrefs;
 import com.solvilix.biz.reading.utils.ReadPrefs;
 import com.solvilix.biz.reading.utils.ReadRecoverUtil;
 import com.solvilix.biz.reading.utils.ReadSettingsDialog;
-import com.solvilix.biz.reading.utils.ReadingGateUtil;
+import com.solvilix.biz.reading.utils.MembershipDialogsKt;
 import com.solvilix.biz.reading.utils.SharedPrefsUtil;
 import com.solvilix.biz.reading.ws.WordSearchDialog;
 import com.solvilix.biz.reading.ws.model.VocabWrapper;
@@ -174,7 +174,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private ThemeChangeHelper.ThemeData themeData;
     private DisplayModeDialog displayModeDialog;
     private ReadingSettingsDialog readingSettingsDialog;
-    private ArticlePeruseView peruseView;
+    private ArticleReadingController peruseView;
     boolean noTranslations;
     private AiFeatureDialog aiFeatureDialog;
     private FloatingEntryDialogFragment floatingEntryDialog;
@@ -193,10 +193,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 @Nullable String contextId) {
             if (getPresenter() != null) {
                 WordSearchDialog.SearchParams params = getPresenter()
-                        .buildSearchParams(word, sentenceId, sentence, paragraphId, articleId, articleTitle, contextId);
+                        .buildWordSearchParams(word, articleId, paragraphId, articleTitle, contextId, sentenceId, sentence);
                 wordSearchDialog.show(params);
                 if (webViewHolder != null) {
-                    webViewHolder.onWordSearchShown();
+                    webViewHolder.showWordPopup();
                 }
             }
         }
@@ -208,14 +208,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         public void onNoteClick(@NotNull String paragraphId) {
             // Converts the web view's touch point into panel coordinates by subtracting the status
             // bar height.
-            float y = webViewHolder.getTouchPoint().y - topOffset;
+            float y = webViewHolder.getPointF().y - topOffset;
             openNote(paragraphId, viewState.expandedWordIds.contains(paragraphId), (int) y);
         }
 
         @Override
         public void onQuote(@NotNull String quote, @NotNull String sentenceId, @NotNull String paragraphId,
                 @NotNull String articleId) {
-            notePanel.addQuote(quote, sentenceId, paragraphId, articleId);
+            notePanel.openWithQuote(quote, sentenceId, paragraphId, articleId);
         }
 
         @Override
@@ -241,43 +241,43 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             notePanel.reset();
         }
     };
-    private final ArticlePeruseView.PeruseListener peruseListener = new ArticlePeruseView.PeruseListener() {
+    private final ArticleReadingController.PeruseListener peruseListener = new ArticleReadingController.PeruseListener() {
         @Override
-        public void onWordClick(String source, String word, CharSequence definition, int partOfSpeech,
+        public void onSentenceClicked(String source, String word, CharSequence definition, int partOfSpeech,
                 int positionInSentence, CharSequence customMeaning, List<int[]> contextToHighlight) {
-            if (getPresenter() != null) getPresenter().searchWord(source, word, definition, partOfSpeech, positionInSentence, customMeaning, contextToHighlight);
+            if (getPresenter() != null) getPresenter().onWordSelected(source, word, definition, partOfSpeech, positionInSentence, customMeaning, contextToHighlight);
         }
 
         @Override
-        public void onShowBilingualPanel(BilingualViewState state) {
+        public void onShowBilingual(BilingualViewState state) {
             showBilingualPanel(state);
         }
 
         @Override
-        public void onBlankClick() {
+        public void onBlankClicked() {
             handleBlankClick();
         }
 
         @Override
-        public void onWordSelectionCleared() {
+        public void onDragSelectStart() {
             if (peruseView != null) peruseView.clearWordSelection();
             resumePendingPlayback();
         }
 
         @Override
-        public void onSentenceSelectionCleared() {
+        public void onDragSelectCancel() {
             if (peruseView != null) peruseView.clearSentenceSelection();
             resumePendingPlayback();
         }
 
         @Override
-        public void onParagraphNoteClick(KeyedValue noteArea, float y) {
+        public void onNoteClicked(KeyedValue noteArea, float y) {
             if (viewState == null) return;
 
             // Closes the other panels before the note panel opens.
             dismissAllPanels();
 
-            String paragraphId = noteArea.getId();
+            String paragraphId = noteArea.getKey();
             peruseView.highlightParagraph(paragraphId);
             openNote(paragraphId, viewState.expandedWordIds.contains(paragraphId), y);
             ReadingTracker.getInstance().reportArticleActionClick("\u6bb5\u843d\u7b14\u8bb0");
@@ -289,12 +289,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onPersonClick(String sentenceId, String name) {
+        public void onAnnotationClicked(String sentenceId, String name) {
             openAiPersonCard(sentenceId);
         }
 
         @Override
-        public void onTranslateClick(String sentenceId) {
+        public void onLongSentenceClicked(String sentenceId) {
             if (peruseView == null) return;
             ReadingTracker.getInstance().trackTranslateClick(
                     false,
@@ -309,7 +309,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onLinkClick(String url) {
+        public void openUrl(String url) {
             openWebPage(getActivity(), url);
         }
 
@@ -327,16 +327,16 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         @Override
         public void onToggleMenu() {
-            menuView.toggleVisibility();
+            menuView.toggleMenuVisibility();
         }
 
         @Override
-        public void onLoading(boolean empty) {
+        public void onExpandChanged(boolean empty) {
             showLoading();
         }
 
         @Override
-        public void onRendered() {
+        public void onRenderSuccess() {
             if (getPresenter() != null) {
                 getPresenter().onContentRendered();
             }
@@ -354,48 +354,48 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             if (autoScrollEnabled && pendingSentenceIds != null && !pendingSentenceIds.isEmpty()) {
                 scrollToWord(
                         pendingSentenceIds.get(0),
-                        menuView.isExpanded() ? actionBarHeight : actionBarHeight / 2);
+                        menuView.isMenuShowing() ? actionBarHeight : actionBarHeight / 2);
             }
         }
 
         @Override
-        public void onMessageBoardClick() {
+        public void onFeedbackClicked() {
             if (getPresenter() != null) getPresenter().onOpenReader();
             ReadingTracker.getInstance().reportArticleActionClick("\u7559\u8a00\u677f");
         }
 
         @Override
-        public void onRenderFailed(String message) {
-            showFailure();
+        public void onRenderError(String message) {
+            showLoadFailure();
             if (!TextUtils.isEmpty(message)) {
                 showToast(message);
             }
         }
 
         @Override
-        public void onTrialCardClick() {
+        public void onUnlockClicked() {
             openWebPage(getActivity(), buildTrialShareUrl());
             Tracker.getDefault().createEvent("RDreading_BookArticle_FreeTrialCardAdClick")
-                    .addParam("book_name", viewState.chapterId)
-                    .addParam("book_type", viewState.articleId).send();
+                    .put("book_name", viewState.chapterId)
+                    .put("book_type", viewState.articleId).send();
         }
 
         @Override
-        public void onWordGroupAdded(String word, String sentence, WordGroup group) {
+        public void onWordAdded(String word, String sentence, WordGroup group) {
             addWordGroupInternal(word, sentence, group);
         }
 
         @Override
-        public void onMarkedSentencesDeleted(List<String> marked) {
+        public void onUnderlinesRemoved(List<String> marked) {
             if (getPresenter() != null) getPresenter().onDeletedSentencesChanged(marked);
         }
 
         @Override
-        public void onNextChapterClick() {
+        public void onNextChapterClicked() {
             // A null next-chapter id takes the locked branch of setChapterUnlock. An empty id
             // counts as unlocked and hits the error toast.
             setChapterUnlock(viewState.shareUrl, viewState.shareUrl != null);
-            ReadingTracker.getInstance().trackChapterSwitch(
+            ReadingTracker.getInstance().reportBookArticleClick(
                     "\u4e0b\u4e00\u7ae0",
                     "\u7ad6\u5c4f");
         }
@@ -421,14 +421,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             audioBar.setBuffering(false);
             if (getPresenter() != null) getPresenter().onAudioComplete();
             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
-                ReadingTracker.getInstance().trackAudioComplete(
+                ReadingTracker.getInstance().reportAudioFinish(
                         viewState.chapterId,
                         viewState.chapterRecord.chapter.titleCn,
                         "\u97f3\u9891\u8bb2\u89e3",
                         viewState.articleContent,
                         viewState.articleTitle,
                         viewState.chapterRecord.chapter.id,
-                        playerController.getPlayedDuration());
+                        playerController.getSpeed2());
             }
         }
 
@@ -471,7 +471,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 String bgColor = sentenceConfig == null ? null : sentenceConfig.getBgColor();
                 String textColor = sentenceConfig == null ? null : sentenceConfig.getTextColor();
 
-                ShareSentenceDialog.ShareData data = new ShareSentenceDialog.ShareData(
+                ShareSentenceDialog.ShareData2 data = new ShareSentenceDialog.ShareData2(
                         avatar,
                         nickname,
                         cover,
@@ -484,12 +484,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 if (shareDialog == null) {
                     shareDialog = new ShareSentenceDialog(getActivity(), data, new ShareSentenceDialog.ShareListener() {
                         @Override
-                        public void onShare(int channel, @NonNull String sharedSentenceId,
+                        public void onShareToChannel(int channel, @NonNull String sharedSentenceId,
                                 String sentence, @NonNull ShareSentenceDialog dialog,
                                 @NonNull ArrayList<File> files) {
                             getPresenter().onShareFiles(sharedSentenceId, files, channel);
                             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
-                                ReadingTracker.getInstance().trackSentenceShare(
+                                ReadingTracker.getInstance().reportShareSentenceToChannel(
                                         sharedSentenceId,
                                         ShareChannelNames.INSTANCE.getChannelName(channel),
                                         viewState.articleTitle,
@@ -500,10 +500,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         }
 
                         @Override
-                        public void onSave(@NonNull String sharedSentenceId, @androidx.annotation.Nullable String sentence,
+                        public void onSaveImage(@NonNull String sharedSentenceId, @androidx.annotation.Nullable String sentence,
                                 @NonNull ShareSentenceDialog dialog) {
                             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
-                                ReadingTracker.getInstance().trackSentenceShare(sharedSentenceId,
+                                ReadingTracker.getInstance().reportShareSentenceToChannel(sharedSentenceId,
                                         "\u4fdd\u5b58\u56fe\u7247",
                                         viewState.articleTitle,
                                         viewState.articleContent,
@@ -513,11 +513,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         }
                     });
                 } else {
-                    shareDialog.update(data);
+                    shareDialog.bindData(data);
                 }
-                shareDialog.show();
+                shareDialog.show2();
                 if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
-                    ReadingTracker.getInstance().trackShareDialogShown(
+                    ReadingTracker.getInstance().reportShareSentence(
                             sentenceId,
                             viewState.articleTitle,
                             viewState.articleContent,
@@ -542,11 +542,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         @Override
         public void onNoteClick(String sentence, String sentenceId, CharSequence textClip) {
             clearTextSelection();
-            notePanel.openSentenceNote(sentence, sentenceId, textClip);
+            notePanel.openForLongPress(sentence, sentenceId, textClip);
         }
 
         @Override
-        public void onTranslationShown(SentenceTranslation translation, String category) {
+        public void showTranslation(SentenceTranslation translation, String category) {
             // Highlights text nodes tagged with a SentenceSpan whose id is among the translation's
             // sentence ids. Every paragraph is eligible.
             SelectionMatcher predicate = new SelectionMatcher() {
@@ -589,7 +589,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onMarkSentence(MarkedSentence markedSentence) {
+        public void showMarkedSentence(MarkedSentence markedSentence) {
             if (getPresenter() != null) {
                 getPresenter().onMarkedSentenceRemoved(markedSentence);
             }
@@ -602,7 +602,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onStickerClick(String sentenceId, @androidx.annotation.Nullable Set<String> sentenceIds, Sticker sticker) {
+        public void showSticker(String sentenceId, @androidx.annotation.Nullable Set<String> sentenceIds, Sticker sticker) {
             if (getPresenter() != null) {
                 getPresenter().onStickerLoaded(sentenceId, sticker);
             }
@@ -615,7 +615,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onUnmarkSentence(String sentenceId, @androidx.annotation.Nullable Set<String> ids) {
+        public void showMarkedIds(String sentenceId, @androidx.annotation.Nullable Set<String> ids) {
             if (getPresenter() != null) {
                 getPresenter().onDeletedSentencesChanged(Collections.singletonList(sentenceId));
             }
@@ -623,14 +623,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onUrlClick(@NonNull String url) {
+        public void onSentenceClicked(@NonNull String url) {
             openWebPage(getActivity(), url);
         }
 
         // With an idle player there is nothing to pause, so no resume gets queued.
         @Override
         public void onShown() {
-            if (playerController.isIdle()) return;
+            if (!playerController.isPlaying2()) return;
             resumeBilingualPlayback();
         }
     };
@@ -676,8 +676,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         ToolbarTheme defaultTheme = new ToolbarTheme("");
         defaultTheme.backgroundColor = ContextCompat.getColor(activity, BaseColors.color_fff_white_111_black);
         defaultTheme.textColor = ContextCompat.getColor(activity, BaseColors.color_base_text2);
-        defaultTheme.secondaryTextColor = ContextCompat.getColor(activity, BaseColors.color_666666_gray_5e5e5e_gray);
-        defaultTheme.hintColor = ContextCompat.getColor(activity, BaseColors.color_base_text5);
+        defaultTheme.iconColor = ContextCompat.getColor(activity, BaseColors.color_666666_gray_5e5e5e_gray);
+        defaultTheme.searchHintTextColor = ContextCompat.getColor(activity, BaseColors.color_base_text5);
 
         this.rootView = activity.findViewById(ViewIds.root);
         this.menuLayout = (BookMenuLayout) activity.findViewById(ViewIds.dict_article_menu_layout);
@@ -699,12 +699,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 // exercise branches then override them.
                 notePanel.onPageSelected(position);
                 dismissNotePanel();
-                dismissWordSearch();
+                isEmptyState();
                 if (peruseView != null) peruseView.onPageSelected(position);
 
                 menuView.setBottomBarVisible(true);
                 menuView.setHandbookMode(false);
-                menuView.setTranslationEnabled(!noTranslations);
+                menuView.setBilingualEnabled(!noTranslations);
                 menuLayout.setBottomViewNestScrollEnable(true);
 
                 TabType type = pageAdapter.getTab(position).type;
@@ -744,14 +744,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onWordBookClick() {
+            public void onNotebookClick() {
                 if (getPresenter() != null) getPresenter().onOpenWordPage();
 
                 ReadingTracker.getInstance().reportArticleActionClick("\u9876\u90e8\u751f\u8bcd\u672c");
             }
 
             @Override
-            public void onAudioClick(View view) {
+            public void onListenClick(View view) {
                 if (viewState != null && getPresenter() != null) {
                     playAudio();
                     ReadingTracker.getInstance().reportArticleActionClick("\u97f3\u9891\u64ad\u653e");
@@ -759,21 +759,21 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onVipClick(String position) {
+            public void onTrialReadingClick(String position) {
                 openWebPage(activity, buildReadingShareUrl());
                 Tracker.getDefault().createEvent("RDreading_BookArticle_VipClick")
-                        .addParam("position", position)
+                        .put("position", position)
                         .send();
             }
 
             @Override
-            public void onSkinClick() {
+            public void onNightModeClick() {
                 if (viewState == null) return;
                 openBilingualOrShare();
             }
 
             @Override
-            public void onTranslateClick() {
+            public void onBilingualOn() {
                 toggleNoteOverlay();
                 if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                     ReadingTracker.getInstance().trackFullTranslation(
@@ -788,12 +788,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onContentsClick() {
+            public void onCatalogClick() {
                 showContents();
             }
 
             @Override
-            public void onHandbookClick(View view) {
+            public void onHandBookClick(View view) {
                 if (getPresenter() != null) getPresenter().onOpenAchievement();
 
                 ReadingTracker.getInstance().reportArticleActionClick("\u624b\u5e10");
@@ -807,21 +807,21 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 } else {
                     // Without interpretation audio the tap goes through the access gate instead of
                     // playing.
-                    ReadingGateUtil.checkAccess(viewState.accessInfo, getActivity(), () -> openTrialPage(), () -> openBookForMember());
+                    MembershipDialogsKt.showMembershipDialog(viewState.isAudioEnabled, getActivity(), () -> openTrialPage(), () -> openBookForMember());
                 }
             }
 
             @Override
-            public void onTitleClick(View view) {
-                ReadingTracker.getInstance().trackTitleClick(
+            public void onShareClick(View view) {
+                ReadingTracker.getInstance().reportShareButtonClick(
                         String.valueOf(pageAdapter.getPageTitle(viewPager.getCurrentItem())),
                         true);
 
-                if (getPresenter() != null) getPresenter().onTitleClick();
+                if (getPresenter() != null) getPresenter().onShareRequested();
             }
 
             @Override
-            public void onSettingsClick() {
+            public void onWordsFilterClick() {
                 showReadSettingsDialog();
                 if (viewState == null) return;
                 ReadingTracker.getInstance().trackSettingsOpen(viewState.articleTitle,
@@ -831,19 +831,19 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onFloatingEntryClick() {
+            public void onBilingualOff() {
                 showFloatingEntry();
             }
         });
 
-        this.audioBar = new AudioBarController(activity, new AudioBarController.AudioBarListener() {
+        this.audioBar = new AudioBarController(new ui.overlay.ActivityHost(activity), new AudioBarController.AudioBarListener() {
             @Override
-            public void onSeekTo(int position) {
+            public void seekTo(int position) {
                 playerController.seekTo2(position);
             }
 
             @Override
-            public void onAudioTypeClick(View anchor) {
+            public void onContentSwitch(View anchor) {
                 showTypePopup(anchor);
             }
 
@@ -860,7 +860,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
             // A tap while loading cancels the load rather than queueing playback.
             @Override
-            public void onPlayPauseClick() {
+            public void onClose() {
                 if (isAudioLoading()) {
                     stopAudio();
                     return;
@@ -873,7 +873,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onNext() {
+            public void onNext2() {
                 if (getPresenter() == null) return;
                 playerController.next();
             }
@@ -892,7 +892,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         this.catalogView = new ArticleCatalogView(activity);
         catalogView.setListener(new ArticleCatalogView.CatalogItemListener() {
             @Override
-            public void onChapterClick(String chapterId, boolean unlocked) {
+            public void onCatalogItemToggled(String chapterId, boolean unlocked) {
                 setChapterUnlock(chapterId, unlocked);
             }
         });
@@ -913,7 +913,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 clearLookupWord();
                 clearPendingSelection();
                 if (hasWebHolder()) {
-                    webViewHolder.onWordSearchDismissed();
+                    webViewHolder.notifyWordHighlightCancel();
                 }
             }
 
@@ -923,24 +923,24 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             public void onWindowStateChanged(BaseWsDialog<?> dialog, WindowAttribute newWindowAttribute) {
                 if (themeData == null) return;
 
-                wordSearchDialog.updateState(themeData.wordSearchTheme);
+                wordSearchDialog.updateState(themeData.panel);
                 if (newWindowAttribute == WindowAttribute.EXPAND) {
-                    wordSearchDialog.updateState(themeData.expandedHeaderTheme);
-                    wordSearchDialog.updateState(themeData.expandedBodyTheme);
+                    wordSearchDialog.updateState(themeData.generalDefinition);
+                    wordSearchDialog.updateState(themeData.featuredDefinition);
                 }
             }
         });
-        wordSearchDialog.setSearchListener(new WordSearchDialog.SearchListener() {
+        wordSearchDialog.storeListener(new WordSearchDialog.WordSearchListener() {
             @Override
-            public void onWordLookedUp(String word) {
+            public void onWordDeleted(String word) {
                 onWordLookup(word);
                 if (hasWebHolder()) {
-                    webViewHolder.onWordLookedUp(word);
+                    webViewHolder.removeWord(word);
                 }
             }
 
             @Override
-            public void onWordGroupAdded(String word, String sentence, @NotNull WordGroupInfo info, VocabWrapper vocabWrapper) {
+            public void onWordAdded(String word, String sentence, @NotNull WordGroupInfo info, VocabWrapper vocabWrapper) {
                 addWordGroupInternal(word, sentence, info.toWordGroup());
                 if (hasWebHolder()) {
                     Iterator iterator = info.indexAnnotation.entrySet().iterator();
@@ -948,24 +948,24 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     // when the map is empty.
                     if (iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) iterator.next();
-                        webViewHolder.onWordGroupAdded(word, vocabWrapper.getContent(), vocabWrapper.getFirstHasCnDefinitionPos(),
+                        webViewHolder.addWord(word, vocabWrapper.getContent(), vocabWrapper.getFirstHasCnDefinitionPos(),
                                 vocabWrapper.getFirstDefinition(), info.sentenceId, (List) entry.getValue());
                     }
                 }
             }
 
             @Override
-            public void onKeyPointClick(ArticleKeyPoint keyPoint) {
+            public void onKeyPointAdded(ArticleKeyPoint keyPoint) {
                 peruseView.showKeyPoint(keyPoint);
             }
 
             @Override
-            public void onKeyPointClose() {
+            public void onMoreClick() {
                 peruseView.closeKeyPoint();
             }
 
             @Override
-            public void onImageClick(ImageView imageView, String url, List<String> urls) {
+            public void onAudioClick(ImageView imageView, String url, List<String> urls) {
                 peruseView.previewImages(imageView, url, urls);
             }
         });
@@ -973,7 +973,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         this.notePanel = new NotePanelController(((BizActivity) getActivity()), true);
         notePanel.setListener(new NotePanelController.NotePanelListener() {
             @Override
-            public void onStateChanged() {
+            public void onDragStarted() {
                 if (notePanel.canClose()) {
                     clearPendingSelection();
                     resumePendingPlayback();
@@ -981,14 +981,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onNoteSaved(String sentenceId) {
+            public void onNoteSent(String sentenceId) {
                 ReadingTracker.getInstance().trackNoteSaved(true, viewState.chapterKey, sentenceId);
             }
 
             @Override
-            public void onNoteDeleted(String noteId) {
+            public void onDraftChanged(String noteId) {
                 if (hasWebHolder()) {
-                    webViewHolder.refreshNotes();
+                    webViewHolder.notifyNoteAdd();
                 }
             }
 
@@ -999,14 +999,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onNoteEdited(String noteId) {
+            public void onNoteUpdated(String noteId) {
                 if (hasWebHolder()) {
-                    webViewHolder.refreshNotes();
+                    webViewHolder.notifyNoteAdd();
                 }
             }
 
             @Override
-            public void onShown() {
+            public void onOpened() {
                 resumeBilingualPlayback();
             }
         });
@@ -1040,7 +1040,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             int mode = playerController.getMode();
             if (mode == 2) {
                 menuView.resetAudioIcon(2);
-                audioBar.showPaused(2);
+                audioBar.showInMode(2, viewState.bookSettings);
                 return;
             }
             menuView.resetAudioIcon(mode);
@@ -1063,13 +1063,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         ChapterRecord chapterRecord = viewState.chapterRecord;
         if (chapterRecord != null && chapterRecord.chapter != null) {
             Chapter chapter = viewState.chapterRecord.chapter;
-            ReadingTracker.getInstance().trackAudioPlay(
+            ReadingTracker.getInstance().reportAudioPlay(
                     viewState.chapterId,
                     chapter.titleCn,
                     "\u97f3\u9891\u8bb2\u89e3",
                     viewState.articleTitle, viewState.articleContent,
                     chapter.id,
-                    playerController.getPlayedDuration());
+                    playerController.getSpeed2());
         }
     }
 
@@ -1123,8 +1123,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void onTrialDialogResult(boolean openSale) {
         if (openSale) {
             Tracker.getDefault().createEvent("RDreading_BookArticle_FreeTrialAdClick")
-                    .addParam("book_name", viewState.chapterId)
-                    .addParam("book_type", viewState.articleId).send();
+                    .put("book_name", viewState.chapterId)
+                    .put("book_type", viewState.articleId).send();
             openWebPage(getActivity(), buildTrialShareUrl());
         }
         if (getPresenter() != null) getPresenter().onTrialDialogClosed();
@@ -1132,7 +1132,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private void reportFloatingEntryClick(FloatingEntry floatingEntry) {
         if (viewState == null) return;
-        ReadingTracker.getInstance().trackFloatingEntryClick(
+        ReadingTracker.getInstance().reportReadLiveClick(
                 viewState.articleTitle,
                 viewState.chapterId,
                 ThemeUtils.isNightMode(),
@@ -1141,7 +1141,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         // Only these two entry keys send an extra event. The map event also needs a chapter.
         if ("lotr_map".equals(floatingEntry.getEntryKey())) {
             if (viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
-                ReadingTracker.getInstance().trackMapOpen(
+                ReadingTracker.getInstance().reportBookMapIconClick(
                         DeviceUtil.INSTANCE.isPadDevice(getActivity()) ? "pad" : "phone",
                         floatingReady,
                         viewState.articleTitle,
@@ -1174,7 +1174,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private kotlin.Unit onLevelDismissed(boolean canClose) {
         if (canClose && readingSettingsDialog != null) {
-            readingSettingsDialog.updateLevelAnnotation(false, null);
+            readingSettingsDialog.setVocabAnnotation(false, null);
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -1247,7 +1247,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             // once per install.
             SharedPrefsUtil.putBoolean(getActivity(), haloHintKey, true);
 
-            menuView.showHalo(haloColor, halo.getCycles());
+            menuView.setBilingualProgress(haloColor, halo.getCycles());
         }
     }
 
@@ -1275,16 +1275,16 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private void initBilingualPanel(boolean bilingual, ViewGroup panelContainer, int widgetStyle) {
         if (widgetStyle == 1) {
-            bilingualPanel = new SmartTranslateWidgetV2(getActivity(), true);
+            bilingualPanel = new SmartTranslateWidget(getActivity(), true);
         } else {
             bilingualPanel = new SmartTranslateWidget(getActivity(), true);
-            bilingualPanel.setAiExplainEnabled(widgetStyle == 2);
+            bilingualPanel.setFocusable(widgetStyle == 2);
         }
         bilingualPanel.setListener(bilingualListener);
 
-        bilingualPanel.setTranslationEnabled(bilingual);
-        bilingualPanel.setShareVisible(bilingual);
-        bilingualPanel.setNoteEnabled(bilingual);
+        bilingualPanel.setAnimated(bilingual);
+        bilingualPanel.setTouchOutside(bilingual);
+        bilingualPanel.setCancelable(bilingual);
         bilingualPanel.attachTo(panelContainer);
     }
 
@@ -1336,7 +1336,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         DisplayModeDialog dialog = displayModeDialog;
         displayModeDialog = null;
         if (dialog != null) {
-            dialog.dismissThen(action);
+            dialog.dismissWithCallback(action);
         } else {
             action.run();
         }
@@ -1429,7 +1429,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private String currentThemeName() {
         if (ThemeUtils.isNightMode()) return "night";
-        if (viewState != null && BookSkinUtil.isSkinEnabled(getActivity(), viewState.articleTitle, viewState.serviceInfo)) {
+        if (viewState != null && BookSkinUtil.isBookSkinAvailable(getActivity(), viewState.articleTitle, viewState.serviceInfo)) {
             return "skin";
         }
         return "day";
@@ -1437,20 +1437,20 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private void syncSpecialWords() {
         WordSearchDialog.SpecialWords words = wordSearchDialog.getSpecialWords();
-        words.secondaryStyle = this.textSelection.secondaryStyle;
-        words.primaryStyle = this.textSelection.primaryStyle;
-        words.skinName = this.textSelection.skinName;
-        words.skinUrls = this.textSelection.skinUrls;
+        words.groupId = this.textSelection.selectedText;
+        words.words = this.textSelection.selectedTexts;
+        words.name = this.textSelection.sourceText;
+        words.extraWords = this.textSelection.selectedTextList;
     }
 
     private String buildTrialShareUrl() {
         return new UtmUrlBuilder()
                 .version("members-only")
-                .source("\u9605\u8bfb\u4e66\u7c4d")
-                .medium("\u9605\u8bfb\u4e66\u7c4d")
-                .term("\u9605\u8bfb\u4e66\u7c4d\u8bd5\u8bfb\u7ed3\u675f")
-                .content("\u793a\u4f8b\u9605\u8bfb")
-                .campaign(viewState.chapterId)
+                .utmSource("\u9605\u8bfb\u4e66\u7c4d")
+                .utmMedium("\u9605\u8bfb\u4e66\u7c4d")
+                .utmTerm("\u9605\u8bfb\u4e66\u7c4d\u8bd5\u8bfb\u7ed3\u675f")
+                .utmContent("\u793a\u4f8b\u9605\u8bfb")
+                .utmCampaign(viewState.chapterId)
                 .build();
     }
 
@@ -1461,11 +1461,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private String buildReadingShareUrl() {
         return new UtmUrlBuilder()
                 .version("members-only")
-                .source("\u793a\u4f8b\u9605\u8bfb")
-                .medium("APP")
-                .term("\u4e66\u7c4d\u8bd5\u8bfb")
-                .content("\u7545\u8bfb\u5361")
-                .campaign(viewState.chapterId)
+                .utmSource("\u793a\u4f8b\u9605\u8bfb")
+                .utmMedium("APP")
+                .utmTerm("\u4e66\u7c4d\u8bd5\u8bfb")
+                .utmContent("\u7545\u8bfb\u5361")
+                .utmCampaign(viewState.chapterId)
                 .build();
     }
 
@@ -1485,10 +1485,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             peruseView.markSentences(markedSentence.sentenceIds, markedSentence);
         }
         // The first-save toast appears only once, guarded by a stored marker.
-        if (NewsReadPrefs.isMarked(getActivity(), "book_mark_sentence")) return;
+        if (NewsReadPrefs.isUnlocked(getActivity(), "book_mark_sentence")) return;
         showToast(
                 "\u5df2\u4fdd\u5b58\u5230\u300c\u6211\u7684-\u7b14\u8bb0&\u5212\u7ebf\u300d");
-        NewsReadPrefs.mark(getActivity(), "book_mark_sentence");
+        NewsReadPrefs.setUnlocked(getActivity(), "book_mark_sentence");
     }
 
     /**
@@ -1503,17 +1503,17 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     dismissDisplayModeDialog(() -> switchToDay());
                     break;
                 }
-                BookSkinUtil.setSkinEnabled(getActivity(), viewState.articleTitle, false);
-                loadSkin("", null);
+                BookSkinUtil.setBookSkinEnabled(getActivity(), viewState.articleTitle, false);
+                showWordList("", null);
                 break;
             case "skin":
                 if (ThemeUtils.isNightMode()) {
                     dismissDisplayModeDialog(() -> switchToSkin());
                     break;
                 }
-                BookSkinUtil.setSkinEnabled(getActivity(), viewState.articleTitle, true);
+                BookSkinUtil.setBookSkinEnabled(getActivity(), viewState.articleTitle, true);
                 ServiceInfo skinService = viewState.serviceInfo;
-                loadSkin(skinService.zipName, skinService.zipUrls);
+                showWordList(skinService.zipName, skinService.zipUrls);
                 break;
             case "night":
                 dismissDisplayModeDialog(() -> switchToNight());
@@ -1526,11 +1526,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void onExerciseTab() {
         menuView.setBottomBarVisible(false);
         menuView.setHandbookMode(false);
-        menuView.setTranslationEnabled(false);
-        menuView.hideBottomBar();
+        menuView.setBilingualEnabled(false);
+        menuView.showMenuLayout();
         menuLayout.setBottomViewNestScrollEnable(false);
 
-        if (hasWebHolder()) webViewHolder.onTabSelected();
+        if (hasWebHolder()) webViewHolder.notifyPageVisibilityChange();
 
         // Leaving the article tab pauses whatever audio is active, using the same toggle paths as
         // the play button. The handbook tab does the same.
@@ -1546,11 +1546,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void onHandbookTab() {
         menuView.setBottomBarVisible(false);
         menuView.setHandbookMode(true);
-        menuView.setTranslationEnabled(false);
-        menuView.hideBottomBar();
+        menuView.setBilingualEnabled(false);
+        menuView.showMenuLayout();
         menuLayout.setBottomViewNestScrollEnable(false);
 
-        if (hasWebHolder()) webViewHolder.onTabSelected();
+        if (hasWebHolder()) webViewHolder.notifyPageVisibilityChange();
 
         if (audioBar.isBarShown() || playerController.isPlaying2() || playerController.isLoading2()) {
             if (playerController.getMode() == 2) {
@@ -2589,7 +2589,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 playlistMode.setListener(articleAudioListener);
                 playerController.registerMode(1, playlistMode);
             }
-            if (state.hasInterpretationAudio) {
+            if (state.isPremium) {
                 MediaPlayerMode mediaPlayerMode = new MediaPlayerMode(getActivity(), () -> getInterpretationSource());
                 mediaPlayerMode.setListener(playbackListener);
                 playerController.registerMode(2, mediaPlayerMode);
@@ -2626,7 +2626,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             CatalogViewModel model = state.catalogViewModel;
             // Expects currentPos to be a valid index into catalogDataList.
             CatalogItem catalogItem = (CatalogItem) model.catalogDataList.get(model.currentPos);
-            menuView.setNextChapterVisible(state.chapterIndex == 1 && catalogItem.selectable && !state.isAudioEnabled && state.isSentenceMode);
+            menuView.setTrialReadingVisible(state.chapterIndex == 1 && catalogItem.selectable && !state.isAudioEnabled && state.isSentenceMode);
 
             catalogView.bind(state.catalogViewModel);
             notePanel.setTopic(state.articleContent);
@@ -2636,7 +2636,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             // Cleared on every render so audio from a previous chapter cannot replay. The source
             // is rebuilt only when this state has interpretation audio and data supplies it.
             interpretationSource = null;
-            if (state.hasInterpretationAudio && data.interpretation != null) {
+            if (state.isPremium && data.interpretation != null) {
                 // Cached in a per-user "interpretation" directory under the MD5 of the
                 // interpretation id, so each interpretation gets its own cache entry.
                 interpretationSource = new MediaSource.Builder()
@@ -2655,7 +2655,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             if (peruseView == null) {
                 (peruseView = new ArticlePeruseView(getActivity(), filterVisible, hasHandbook)).setListener(peruseListener);
                 ViewGroup container = (ViewGroup) peruseView.getView();
-                initBilingualPanel(state.showWordGroups, container, data.aiWidgetStyle);
+                initBilingualPanel(state.showWordGroups, container, data.sentenceCount);
             }
 
             peruseView.bind(state, data, pendingSentence, pendingSentenceIds);
@@ -2704,7 +2704,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void showWordsFilter() {
+    public void showLoading() {
         updateMenuFilter(viewState);
     }
 
@@ -2727,7 +2727,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void scrollToTop() {
+    public void resetContent() {
         if (peruseView != null) {
             peruseView.scrollToPosition(0, false);
         }
@@ -2782,7 +2782,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void showLoading() {
+    public void showPageLoading() {
         if (loadingHelper == null) return;
         loadingHelper.showLoading();
     }
@@ -2813,7 +2813,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             displayModeDialog = null;
         }
         // Leaves the loading helper showing content after everything is released.
-        showContent();
+        hideLoading();
     }
 
     @Override
@@ -2832,7 +2832,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
         if (loadingHelper == null) return;
         loadingHelper.showContent();
     }
@@ -2905,7 +2905,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (data != null) {
             BodyTheme body = data.body;
             if (body != null) {
-                peruseView.applyTheme(body, data.toolbar, data.fontTheme);
+                peruseView.applyTheme(body, data.toolbar, data.bilingualWindow);
             }
         }
         peruseView.refresh(state, session);
@@ -3038,7 +3038,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 }
 
                 if (data.body != null && peruseView != null) {
-                    peruseView.applyTheme(data.body, data.toolbar, data.fontTheme);
+                    peruseView.applyTheme(data.body, data.toolbar, data.bilingualWindow);
                 }
 
                 if (data.catalog != null) {
@@ -3072,7 +3072,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void dismissPreviewDialog() {
+    public void showContent() {
         EasyDialog dialog = previewDialog;
         if (dialog != null) {
             dialog.dismiss();
