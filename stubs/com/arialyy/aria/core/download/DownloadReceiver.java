@@ -34,6 +34,14 @@ public class DownloadReceiver {
         return new DownloadTarget(entity);
     }
 
+    /** A new task for url; create() adds it to the task list. */
+    public DownloadTarget load(String url) {
+        DownloadEntity entity = new DownloadEntity();
+        entity.setUrl(url);
+        entity.setKey(url);
+        return new DownloadTarget(entity);
+    }
+
     public List<DownloadEntity> getTotalTaskList() {
         return new ArrayList<>(Aria.tasks());
     }

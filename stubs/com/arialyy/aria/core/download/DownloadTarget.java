@@ -15,4 +15,29 @@ public class DownloadTarget {
     public void cancel() {
         Aria.tasks().remove(entity);
     }
+
+    public DownloadTarget setFilePath(String path) {
+        entity.setDownloadPath(path);
+        return this;
+    }
+
+    public DownloadTarget setExtendField(String str) {
+        entity.setStr(str);
+        return this;
+    }
+
+    /** Adds the task to the task list and marks it running. */
+    public long create() {
+        entity.update();
+        entity.setState(com.arialyy.aria.core.inf.IEntity.STATE_RUNNING);
+        return Aria.tasks().indexOf(entity);
+    }
+
+    public void start() {
+        entity.setState(com.arialyy.aria.core.inf.IEntity.STATE_RUNNING);
+    }
+
+    public void stop() {
+        entity.setState(com.arialyy.aria.core.inf.IEntity.STATE_STOP);
+    }
 }

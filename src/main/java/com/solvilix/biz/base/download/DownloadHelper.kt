@@ -103,7 +103,7 @@ class DownloadHelper(
                     isPaused = mDownloadManager.isStopped(JsonUtil.toJson(entity))
                     updateExtendFlags(entity, isWaited, isFailed)
                 }
-                mCmpDownload.setData(downloads)
+                mCmpDownload.setDownloadList(downloads)
             }
             IEntity.STATE_STOP -> {
                 mCmpDownload.updateItem(
@@ -161,8 +161,8 @@ class DownloadHelper(
         failed: Boolean
     ) {
         val field = JsonUtil.fromJson(entity.str, DownloadExtendField::class.java)
-        field.waited = waited
-        field.failed = failed
+        field.isWaited = waited
+        field.isFailed = failed
         entity.str = JsonUtil.toJson(field)
         entity.update()
     }
@@ -177,7 +177,7 @@ class DownloadHelper(
                 }
             }
         )
-        mCmpDownload.setData(downloads)
+        mCmpDownload.setDownloadList(downloads)
     }
 
     private fun setUpDownloadWidget(parent: ViewGroup) {
@@ -234,8 +234,8 @@ class DownloadHelper(
             it.selectVisible = true
             it.selected = false
         }
-        mCmpDownload.enterSelectMode()
-        mCmpDownload.setData(downloads)
+        mCmpDownload.showBottomBar()
+        mCmpDownload.setDownloadList(downloads)
     }
 
     fun exitSelectMode() {
@@ -243,8 +243,8 @@ class DownloadHelper(
             it.selectVisible = false
             it.selected = false
         }
-        mCmpDownload.exitSelectMode()
-        mCmpDownload.setData(downloads)
+        mCmpDownload.hideBottomBar()
+        mCmpDownload.setDownloadList(downloads)
     }
 
     // Points the task at the first new url, moves the item to the entity's key and starts it
@@ -260,7 +260,7 @@ class DownloadHelper(
             // The item takes the entity's key before the task starts, so state callbacks that
             // arrive under the new key still find it through findDownload.
             updateDownloadId(itemId, downloadEntity.key)
-            mCmpDownload.updateItemId(itemId, downloadEntity.key)
+            mCmpDownload.renameKey(itemId, downloadEntity.key)
             mDownloadManager.start(downloadEntity.key)
         }
     }

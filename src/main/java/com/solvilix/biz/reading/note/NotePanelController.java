@@ -350,7 +350,7 @@ public class NotePanelController {
         }, 300);
     }
 
-    private void refreshInput() {
+    public void refreshInput() {
         // An edited note shows its own text. A new note shows the cached draft, or "" when none
         // exists, plus the current quote.
         if (editingNote != null) {
@@ -448,6 +448,13 @@ public class NotePanelController {
 
     public void setCursor(int cursor) {
         this.cursor = cursor;
+    }
+
+    /**
+     * The selected page index is what later notes report as their source.
+     */
+    public void onPageSelected(int position) {
+        setCursor(position);
     }
 
     /**

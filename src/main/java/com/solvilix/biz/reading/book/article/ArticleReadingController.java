@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
-import account.LoginLauncher;
+import launcher.LoginLauncher;
 import blocks.CardBlock;
 import blocks.CardHeaderBlock;
 import blocks.DividerBlock;
@@ -32,23 +32,23 @@ import blocks.FinishBlock;
 import blocks.TopBlock;
 import app.reading.item.VocabularyTipItem;
 import app.catalog.CatalogItem;
-import decor.RenderPadding;
+import common.RenderPadding;
 import app.common.ui.ErrorUtils;
 import app.analytics2.EventReporter;
-import hashing.HashUtils;
+import app.media2.Md5Util;
 import texas.layout.Box;
 import metrics.TextMetrics;
 import metrics.TextMetricsFactory;
 import app.media.MediaSource;
 import app.media.NullPlaybackListener;
-import receipt.ReceiptHelper;
-import scheduling.UiSchedulers;
-import services.ServiceLocator;
+import reading.floating.UsedTimeManager;
+import app.schedule.MainThreadSchedulers;
+import router.Router;
 import reading.style.BilingualWindowTheme;
 import reading.style.BodyTheme;
 import reading.style.ToolbarTheme;
 import reading.tracking.ReadingTracker;
-import ui.Document;
+import document.Document;
 import ui.NoteMark;
 import app.vocabulary2.VocabularyOption;
 
@@ -60,6 +60,7 @@ import com.solvilix.biz.common.constant.AudioType;
 import com.solvilix.biz.common.utils.AudioKeys;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.model.User;
+import com.solvilix.biz.reading.R;
 import com.solvilix.biz.reading.api.service.ReadingApiService;
 import com.solvilix.biz.reading.bilingual.BilingualViewState;
 import com.solvilix.biz.reading.book.CatalogViewModel;
@@ -103,7 +104,7 @@ import com.solvilix.lib.texas.renderer.SpanTouchEventHandler;
 import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.lib.texas.renderer.TouchEvent;
 import com.solvilix.lib.texas.renderer.selection.Selection;
-import com.solvilix.lib.texas.renderer.selection.SelectionRange;
+import com.solvilix.lib.texas.renderer.selection.ParagraphSelection;
 import com.solvilix.lib.texas.renderer.ui.rv.TexasRecyclerViewImpl;
 import com.solvilix.lib.texas.text.BreakStrategy;
 import com.solvilix.lib.texas.text.HyphenStrategy;
@@ -183,19 +184,19 @@ public class ArticleReadingController {
     public ArticleReadingController(Context context, boolean isNightModeEnabled, boolean hasPadding) {
         this.context = context;
         this.hasPadding = hasPadding;
-        memberChecker = ServiceLocator.getInstance().get(LoginLauncher.class);
+        memberChecker = Router.getInstance().getService(LoginLauncher.class);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        rootView = LayoutInflater.from(context).inflate(readingres.Layouts.biz_reading_layout_article_peruse, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.biz_reading_layout_article_peruse, null);
         // A tapped note's y is reported relative to this height, which is the theme's action bar
         // size plus the height18 dimension.
         final int actionBarHeight = getActionBarHeight(context)
-                + context.getResources().getDimensionPixelSize(baseres.Dimens.height18);
-        noteFlagIcon = ContextCompat.getDrawable(context, readingres.Drawables.biz_reading_icon_article_note_flag);
+                + context.getResources().getDimensionPixelSize(R.dimen.height18);
+        noteFlagIcon = ContextCompat.getDrawable(context, R.drawable.biz_reading_icon_article_note_flag);
 
         mediaPlayer = new MediaPlayer(context);
         audioIndicator = new AnimatedIconHelper(AppHolder.getApp(),
-                readingres.Drawables.biz_reading_ws_audio,
-                readingres.Drawables.biz_reading_icon_ws_audio_01);
+                R.drawable.biz_reading_ws_audio,
+                R.drawable.biz_reading_icon_ws_audio_01);
         // Keeps the animated audio icon in step with playback. Every end state, including an
         // error, stops it.
         NullPlaybackListener audioListener = new NullPlaybackListener() {
@@ -221,7 +222,7 @@ public class ArticleReadingController {
         };
         mediaPlayer.setListener(audioListener);
 
-        texasView = findViewById(readingres.Ids.texas_view);
+        texasView = findViewById(R.id.texas_view);
         texasView.setScrollBarEnable(true);
         texasView.setHasFixedSize(true);
         texasView.setContentPadding(0, getTopPadding(), 0, 0);
@@ -451,7 +452,7 @@ public class ArticleReadingController {
         });
 
         contentModel = new ChapterRenderConfig(
-                ContextCompat.getColor(context, readingres.Colors.biz_reading_anno_vocab_dash),
+                ContextCompat.getColor(context, R.color.biz_reading_anno_vocab_dash),
                 isNightModeEnabled);
 
         styleProvider = new HighlightColors(context);
@@ -483,29 +484,29 @@ public class ArticleReadingController {
 
         defaultLineSpacing = styleProvider.getMarkedLineSpacing();
 
-        contentModel.setHintColor(ContextCompat.getColor(context, baseres.Colors.color_999999));
-        contentModel.setHintTextSize(context.getResources().getDimensionPixelSize(baseres.Dimens.textsize15));
+        contentModel.setHintColor(ContextCompat.getColor(context, R.color.color_999999));
+        contentModel.setHintTextSize(context.getResources().getDimensionPixelSize(R.dimen.textsize15));
 
         // Captured once, so sentence-click tracking below always reports this initial value even
         // if the collapsed state changes later.
         final boolean isEnabledBilingualCollapsed = contentModel.isBilingualCollapsed();
 
         TextMetrics textMetrics = TextMetricsFactory.create(context,
-                ReadPrefs.getFontLevel(context, false, isEnabledBilingualCollapsed),
+                ReadPrefs.getTextSizeIndex(context, false, isEnabledBilingualCollapsed),
                 isEnabledBilingualCollapsed);
         float fontSize = textMetrics.textSize;
         float hintFontSize = textMetrics.annotationTextSize;
         contentModel.setTextSize(fontSize);
         contentModel.setAnnotationTextSize(hintFontSize);
 
-        String fontFamily = ReadPrefs.getFontFamily(context, false);
+        String fontFamily = ReadPrefs.getFontName(context, false);
 
         // Style 3 gives the bold face and style 2 the italic face, the same codes setFontFamily
         // uses.
-        Typeface typeface = FontTypefaces.getByStyle(context, fontFamily, 3);
+        Typeface typeface = FontTypefaces.getTypeface(context, fontFamily, 3);
 
         contentModel.setBoldTypeface(typeface);
-        Typeface typefaceItalic = FontTypefaces.getByStyle(context, fontFamily, 2);
+        Typeface typefaceItalic = FontTypefaces.getTypeface(context, fontFamily, 2);
         contentModel.setItalicTypeface(typefaceItalic);
 
         User user = UserHelper.getUser(context);
@@ -515,12 +516,12 @@ public class ArticleReadingController {
 
         RenderOption renderConfig = texasView.getRenderOption();
         lineSpacing = styleProvider.getLineSpacing();
-        renderConfig.setTextColor(ContextCompat.getColor(context, readingres.Colors.biz_reading_color_article_content));
+        renderConfig.setTextColor(ContextCompat.getColor(context, R.color.biz_reading_color_article_content));
         renderConfig.setUnderlineColor(styleProvider.getUnderlineColor());
         renderConfig.setHighlightColor(styleProvider.getHighlightColor());
         renderConfig.setNoteColor(styleProvider.noteColor);
         renderConfig.setSecondaryTextColor(
-                ContextCompat.getColor(context, readingres.Colors.biz_reading_color_article_content));
+                ContextCompat.getColor(context, R.color.biz_reading_color_article_content));
         renderConfig.setLineSpacing(lineSpacing);
         renderConfig.setSelectionColor(styleProvider.getSelectionColor());
         renderConfig.setDebugEnabled(false);
@@ -532,7 +533,7 @@ public class ArticleReadingController {
         decorator = new NewsParagraphDecorImpl(texasView, contentModel,
                 new ParagraphDecor.DecorClickListener() {
                     @Override
-                    public void onSentenceClicked(SentenceSpan sentenceSpan, boolean hasUnderline,
+                    public void onMarkedSentenceClick(SentenceSpan sentenceSpan, boolean hasUnderline,
                             MarkedSentence marked, HotMarkedSentence hot) {
                         if (listener != null) {
                             listener.onShowBilingual(buildBilingualData(
@@ -555,21 +556,21 @@ public class ArticleReadingController {
                     }
 
                     @Override
-                    public void onLongDifficultSentence(LongDifficultSentenceItemBean item) {
+                    public void onLongSentenceClick(LongDifficultSentenceItemBean item) {
                         throw new UnsupportedOperationException("onLongDifficultSentence");
                     }
 
                     @Override
-                    public void onKeyPointClicked(ArticleKeyPoint keyPoint) {
+                    public void onKeyPointClick(ArticleKeyPoint keyPoint) {
                         throw new UnsupportedOperationException("onKeyPointClicked");
                     }
                 });
         // Hyphenation follows the pronunciation setting: UK audio gives UK hyphenation, and
         // anything else gives US.
         renderConfig.setHyphenStrategy(
-                AudioTypeResolver.resolve(context) == AudioType.UK ? HyphenStrategy.UK
+                AudioTypeResolver.audioType(context) == AudioType.UK ? HyphenStrategy.UK
                         : HyphenStrategy.US);
-        renderConfig.setBreakStrategy(ReadPrefs.isBalancedBreak(context, false, false) ? BreakStrategy.BALANCED
+        renderConfig.setBreakStrategy(ReadPrefs.isAlignJustified(context, false, false) ? BreakStrategy.BALANCED
                 : BreakStrategy.SIMPLE);
         // The option is set a second time because hyphen and break strategies change after the
         // first setRenderOption.
@@ -611,7 +612,7 @@ public class ArticleReadingController {
     private void showSelectionBilingual(SentenceSpan sentence, Selection selection) {
         Set<String> ids = collectSelectedWords(selection);
         if (ids != null) {
-            decorator.highlightSentences(ids);
+            decorator.addDecoratedIds(ids);
         }
         if (listener != null) {
             MarkedSentence marked = contentModel
@@ -623,7 +624,7 @@ public class ArticleReadingController {
         }
     }
 
-    private void showToast(String msg) {
+    public void showToast(String msg) {
         if (context == null) {
             return;
         }
@@ -693,9 +694,9 @@ public class ArticleReadingController {
      */
     private int getTopPadding() {
         int initialPadding = hasPadding
-                ? context.getResources().getDimensionPixelSize(baseres.Dimens.padding18) : 0;
+                ? context.getResources().getDimensionPixelSize(R.dimen.padding18) : 0;
         return getActionBarHeight(context)
-                + context.getResources().getDimensionPixelSize(baseres.Dimens.padding5)
+                + context.getResources().getDimensionPixelSize(R.dimen.padding5)
                 + initialPadding;
     }
 
@@ -752,7 +753,7 @@ public class ArticleReadingController {
      */
     private void applyTextMetrics(boolean isNightModeEnabled) {
         TextMetrics metrics = TextMetricsFactory.create(context,
-                ReadPrefs.getFontLevel(context, false, isNightModeEnabled),
+                ReadPrefs.getTextSizeIndex(context, false, isNightModeEnabled),
                 isNightModeEnabled);
 
         float fontSize = metrics.textSize;
@@ -768,31 +769,31 @@ public class ArticleReadingController {
         // Layout.
         Resources resources = context.getResources();
 
-        int paddingSmall = resources.getDimensionPixelSize(baseres.Dimens.margin7);
-        int paddingMedium = resources.getDimensionPixelSize(baseres.Dimens.margin8);
-        int paddingMediumLarge = resources.getDimensionPixelSize(baseres.Dimens.margin11);
-        int paddingLarge = resources.getDimensionPixelSize(baseres.Dimens.margin12);
-        int paddingLarger = resources.getDimensionPixelSize(baseres.Dimens.margin13);
-        int paddingPlus = resources.getDimensionPixelSize(baseres.Dimens.margin15);
-        int margin20 = resources.getDimensionPixelSize(baseres.Dimens.margin20);
-        int paddingXLarge = resources.getDimensionPixelSize(baseres.Dimens.margin24);
+        int paddingSmall = resources.getDimensionPixelSize(R.dimen.margin7);
+        int paddingMedium = resources.getDimensionPixelSize(R.dimen.margin8);
+        int paddingMediumLarge = resources.getDimensionPixelSize(R.dimen.margin11);
+        int paddingLarge = resources.getDimensionPixelSize(R.dimen.margin12);
+        int paddingLarger = resources.getDimensionPixelSize(R.dimen.margin13);
+        int paddingPlus = resources.getDimensionPixelSize(R.dimen.margin15);
+        int margin20 = resources.getDimensionPixelSize(R.dimen.margin20);
+        int paddingXLarge = resources.getDimensionPixelSize(R.dimen.margin24);
 
-        String fontFamily = ReadPrefs.getFontFamily(context, false);
+        String fontFamily = ReadPrefs.getFontName(context, false);
 
         Typeface boldTypeface = null;
 
         if (isNightModeEnabled) {
-            boldTypeface = FontTypefaces.getByWeight(context, fontFamily, true);
+            boldTypeface = FontTypefaces.getTypefaceByStyle(context, fontFamily, true);
         }
 
         Typeface regularTypeface = null;
         if (isNightModeEnabled) {
-            regularTypeface = FontTypefaces.getByWeight(context, fontFamily, false);
+            regularTypeface = FontTypefaces.getTypefaceByStyle(context, fontFamily, false);
         }
 
         contentModel.setBoldTypeface(boldTypeface);
 
-        boolean isBalancedBreak = ReadPrefs.isBalancedBreak(context, false, isNightModeEnabled);
+        boolean isBalancedBreak = ReadPrefs.isAlignJustified(context, false, isNightModeEnabled);
 
         User user = UserHelper.getUser(context);
         boolean vip = memberChecker != null && memberChecker.isMember(context, user.userIdStr);
@@ -832,14 +833,14 @@ public class ArticleReadingController {
                             document.get(index + 1) instanceof CardBlock) {
                         output.set(paddingLarge, 0, paddingLarge, paddingMedium);
                     } else {
-                        output.copyFrom(paraDecCustomPadding);
+                        output.set(paraDecCustomPadding);
                     }
                 } else if (item instanceof CardBlock) {
-                    output.copyFrom(paraDecCustomPadding);
+                    output.set(paraDecCustomPadding);
                 } else if (item instanceof Paragraph) {
                     Object tag = item.getTag();
                     if (!(tag instanceof String)) {
-                        output.copyFrom(lineDecoration);
+                        output.set(lineDecoration);
                         return;
                     }
                     String paragraphTag = (String) tag;
@@ -860,7 +861,7 @@ public class ArticleReadingController {
                     } else if (paragraphTag.startsWith("img_desc_para_")) {
                         output.set(paddingLarger, 0, paddingLarger, paddingLarger);
                     } else {
-                        output.copyFrom(lineDecoration);
+                        output.set(lineDecoration);
                     }
                 } else if (item instanceof DividerBlock) {
                     output.set(paddingLarge, 0, paddingLarge, paddingXLarge);
@@ -874,7 +875,7 @@ public class ArticleReadingController {
                     output.set(paddingLarger, 0, paddingLarger,
                             hasDesc ? paddingSmall : paddingLarger);
                 } else {
-                    output.copyFrom(lineDecoration);
+                    output.set(lineDecoration);
                 }
             }
         });
@@ -945,10 +946,10 @@ public class ArticleReadingController {
         }
 
         for (int i = 0; i < selection.size(); ++i) {
-            SelectionRange start = selection.getRange(i);
+            ParagraphSelection start = selection.getItem(i);
             if (!start.isEmpty()) {
                 // Check for the start paragraph only.
-                int startPara = texasView.getDocument().indexOf(selection.getSegment(i));
+                int startPara = texasView.getDocument().indexOf(selection.getItem(i).getParagraph());
                 return startPara >= firstCompletelyVisibleParagraph
                         && startPara <= lastCompletelyVisibleParagraph;
             }
@@ -1120,7 +1121,7 @@ public class ArticleReadingController {
         public void onPlayAudio(ImageView view, String audioUrl, List<String> backupUrls) {
             playAudio(view, audioUrl, backupUrls);
             ReadingTracker.getInstance().trackPronounce(
-                    AppHolder.getApp().getString(readingres.Strings.biz_reading_speaking_of_card), "单词");
+                    AppHolder.getApp().getString(R.string.biz_reading_speaking_of_card), "单词");
         }
 
         @Override
@@ -1230,14 +1231,14 @@ public class ArticleReadingController {
                 listener.openUrl(url);
             }
             ReadingTracker.getInstance().trackMembershipEntry(false,
-                    AppHolder.getApp().getString(readingres.Strings.biz_reading_reading_page));
+                    AppHolder.getApp().getString(R.string.biz_reading_reading_page));
         }
 
         @Override
         public void onKeyPointMembershipClicked() {
             openMembershipPage();
             ReadingTracker.getInstance().trackMembershipEntry(false,
-                    AppHolder.getApp().getString(readingres.Strings.biz_reading_reading_page));
+                    AppHolder.getApp().getString(R.string.biz_reading_reading_page));
         }
 
         @Override
@@ -1282,7 +1283,7 @@ public class ArticleReadingController {
      * peruse_audio.
      */
     public void playAudio(ImageView view, String text, List<String> backups) {
-        AudioType type = AudioTypeResolver.resolve(context);
+        AudioType type = AudioTypeResolver.audioType(context);
 
         if (backups != null && !backups.isEmpty()) {
             // The running animation stops before the indicator moves to the new icon.
@@ -1290,11 +1291,11 @@ public class ArticleReadingController {
             audioIndicator.attach(view);
 
             String prefixStripped = AudioKeys.build(text, type);
-            String directory = StorageUtils.getDirectory(1, "peruse_audio");
+            String directory = StorageUtils.getDirPath(1, "peruse_audio");
 
             MediaSource source = new MediaSource.Builder()
-                    .setUrls(backups)
-                    .setCache(directory, HashUtils.hash(prefixStripped))
+                    .addUris(backups)
+                    .setUnique(directory, Md5Util.md5(prefixStripped))
                     .build();
             mediaPlayer.play(source);
         }
@@ -1317,14 +1318,14 @@ public class ArticleReadingController {
         ReadingApiService service = ReadingApiService.getInstance(context);
         Subscription request = service.postWord(data)
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(
                         context,
                         new SBRespHandler<PostWordRes>() {
                             @Override
                             public void onSuccess(PostWordRes data) {
                                 vocabulary.wordLogExists = true;
-                                EventReporter.post(new VocabularyOption(
+                                EventReporter.reportEvent(new VocabularyOption(
                                         true, vocabulary.vocabId));
                                 if (listener != null) {
                                     WordGroupInfo info = data.wordIndexAnnotation;
@@ -1335,7 +1336,7 @@ public class ArticleReadingController {
 
                             @Override
                             public void onFailure(Throwable error) {
-                                showToast(ErrorUtils.getMessage(error));
+                                showToast(ErrorUtils.getErrorMessage(error));
                             }
                         }
                 ));
@@ -1366,8 +1367,8 @@ public class ArticleReadingController {
         }
         Set<String> words = new HashSet<>();
         for (int i = 0, size = selection.size(); i < size; ++i) {
-            SelectionRange selectionItem = selection.getRange(i);
-            List<Object> spans = selectionItem.getSpanTags();
+            ParagraphSelection selectionItem = selection.getItem(i);
+            List<Object> spans = selectionItem.getSelectedTags();
             if (spans == null || spans.isEmpty()) {
                 continue;
             }
@@ -1465,8 +1466,8 @@ public class ArticleReadingController {
         });
 
         if (selection != null && !selection.isEmpty()) {
-            SelectionRange start = selection.getRange(0);
-            texasView.scrollToPositionWithOffset(texasView.getDocument().indexOf(start.getSegment()), false,
+            ParagraphSelection start = selection.getItem(0);
+            texasView.scrollToPositionWithOffset(texasView.getDocument().indexOf(start.getParagraph()), false,
                     (int) -(start.getBounds().bottom - translationYOffset));
             // matched is filled by the matcher during select, so it holds at least one span
             // whenever the selection is non-empty.
@@ -1531,7 +1532,7 @@ public class ArticleReadingController {
     }
 
     public void postShowNoteEvent() {
-        EventReporter.post(
+        EventReporter.reportEvent(
                 new ShowNoteEvent(
                         contentModel,
                         texasView.getRenderOption(),
@@ -1562,7 +1563,7 @@ public class ArticleReadingController {
         if (document == null) {
             return;
         }
-        texasView.jumpToPosition(document.indexOf(segment), animate);
+        texasView.scrollToPositionWithOffset(document.indexOf(segment), animate, 0);
     }
 
     /**
@@ -1603,8 +1604,8 @@ public class ArticleReadingController {
         texasView.redraw();
     }
 
-    public void postArticleViewEvent(ArticleContract.ViewState model, ReceiptHelper.Receipt receiptHelper) {
-        EventReporter.post(
+    public void postArticleViewEvent(ArticleContract.ViewState model, UsedTimeManager.Session2 receiptHelper) {
+        EventReporter.reportEvent(
                 new ArticleViewArgs(
                         contentModel,
                         texasView.getRenderOption(),
@@ -1676,7 +1677,7 @@ public class ArticleReadingController {
      * or the view just redraws if it already uses it.
      */
     public void removeUnderline(String sentenceId, @Nullable Set<String> wordIds) {
-        decorator.removeUnderline(sentenceId);
+        decorator.removeSentence(sentenceId);
         if (wordIds != null) {
             Map<String, List<MarkedSentence>> sentences = contentModel.getMarkedSentences();
             for (List<MarkedSentence> list : sentences.values()) {
@@ -1722,7 +1723,7 @@ public class ArticleReadingController {
     }
 
     public void scrollToPosition(int position, boolean callIfFinished) {
-        texasView.jumpToPosition(position, callIfFinished);
+        texasView.scrollToPositionWithOffset(position, callIfFinished, 0);
     }
 
     /**
@@ -1743,7 +1744,7 @@ public class ArticleReadingController {
             while (it.hasNext()) {
                 MarkedSentence markedSentence = it.next();
                 if (sentence.contains(markedSentence)) {
-                    decorator.removeUnderline(markedSentence.id);
+                    decorator.removeSentence(markedSentence.id);
                     stickerIds.add(markedSentence.id);
                     it.remove();
                 }
@@ -1762,17 +1763,17 @@ public class ArticleReadingController {
         texasView.setRenderOption(builder);
 
         // The saved-to-notes toast appears only once, tracked by the book_mark_sentence flag.
-        if (!NewsReadPrefs.isShown(context, "book_mark_sentence")) {
+        if (!NewsReadPrefs.isUnlocked(context, "book_mark_sentence")) {
             Toast.makeText(context.getApplicationContext(),
                     "已保存到「我的-笔记&划线」",
                     Toast.LENGTH_SHORT).show();
-            NewsReadPrefs.markShown(context, "book_mark_sentence");
+            NewsReadPrefs.setUnlocked(context, "book_mark_sentence");
         }
     }
 
     public void setBalancedBreak(boolean balanced) {
         // Cached decorations are invalidated before the layout changes.
-        decorator.invalidate();
+        decorator.clearAll();
         RenderOption builder = texasView.getRenderOption();
         builder.setBreakStrategy(balanced ? BreakStrategy.BALANCED : BreakStrategy.SIMPLE);
         texasView.setRenderOption(builder);
@@ -1784,7 +1785,7 @@ public class ArticleReadingController {
      */
     public void updateSticker(String underlineId, @Nullable Set<String> sentenceIds, Sticker sticker) {
         if (sticker == null) {
-            decorator.removeUnderline(underlineId);
+            decorator.removeSentence(underlineId);
         }
         if (sentenceIds == null) {
             return;
@@ -1808,7 +1809,7 @@ public class ArticleReadingController {
      * Needs lineDecoration from applyTextMetrics, so setData must have run first.
      */
     public void setFontLevel(int level, boolean bilingualCollapsed) {
-        decorator.invalidate();
+        decorator.clearAll();
         TextMetrics metrics = TextMetricsFactory.create(context, level, bilingualCollapsed);
         float fontSize = metrics.textSize;
         float annotationSize = metrics.annotationTextSize;
@@ -1821,7 +1822,7 @@ public class ArticleReadingController {
         builder.setLineHeight(lineHeight);
         // Mutating the shared object changes default paragraph padding without rebuilding the
         // decoration.
-        lineDecoration.bottom = (int) spacing;
+        lineDecoration.marginEnd = (int) spacing;
         texasView.setRenderOption(builder);
     }
 
@@ -1843,12 +1844,12 @@ public class ArticleReadingController {
     }
 
     public void setFontFamily(String fontFamily) {
-        decorator.invalidate();
-        Typeface boldTypeface = FontTypefaces.getByStyle(context, fontFamily, 3);
+        decorator.clearAll();
+        Typeface boldTypeface = FontTypefaces.getTypeface(context, fontFamily, 3);
         contentModel.setBoldTypeface(boldTypeface);
-        Typeface italicTypeface = FontTypefaces.getByStyle(context, fontFamily, 2);
+        Typeface italicTypeface = FontTypefaces.getTypeface(context, fontFamily, 2);
         contentModel.setItalicTypeface(italicTypeface);
-        Typeface regularTypeface = FontTypefaces.getByStyle(context, fontFamily, 1);
+        Typeface regularTypeface = FontTypefaces.getTypeface(context, fontFamily, 1);
         RenderOption builder = texasView.getRenderOption();
         builder.setTypeface(regularTypeface);
         texasView.setRenderOption(builder);
@@ -1893,7 +1894,7 @@ public class ArticleReadingController {
         // Metrics are applied with the bilingual-collapsed flag. This also creates lineDecoration,
         // which setFontLevel mutates later, so setFontLevel must not run before the first setData.
         applyTextMetrics(model.bilingualCollapsed);
-        decorator.invalidate();
+        decorator.clearAll();
         decorator.setUnderlinesEnabled(model.underlinesEnabled);
         contentModel.setRecommendations(model.recommendations);
         contentModel.setRelatedArticles(model.relatedArticles);
@@ -1938,7 +1939,7 @@ public class ArticleReadingController {
             indexWordGroups(data.wordGroups);
             contentModel.setCharacterHighlightColor(styleProvider.getCharacterHighlightColor());
             contentModel.setCharacterHintColor(
-                    ContextCompat.getColor(context, readingres.Colors.biz_reading_color_character_hint));
+                    ContextCompat.getColor(context, R.color.biz_reading_color_character_hint));
 
             Map<String, List<WordGroup>> keyPointsWordGroups = new HashMap<>();
             // LinkedHashMap keeps paragraphs in the order their first key point arrives.
@@ -2064,7 +2065,7 @@ public class ArticleReadingController {
             builder.setSelectionColor(toolbarTheme.accentColor);
         }
 
-        Drawable background = theme.background;
+        Drawable background = theme.backgroundImage;
         if (background != null) {
             rootView.setBackground(background);
         }
@@ -2080,9 +2081,9 @@ public class ArticleReadingController {
             return;
         }
         styleProvider.reset();
-        int color = ContextCompat.getColor(context, baseres.Colors.color_fff_white_222222_white);
+        int color = ContextCompat.getColor(context, R.color.color_fff_white_222222_white);
         RenderOption builder = texasView.getRenderOption();
-        builder.setTextColor(ContextCompat.getColor(context, baseres.Colors.color_base_text1));
+        builder.setTextColor(ContextCompat.getColor(context, R.color.color_base_text1));
         builder.setUnderlineColor(styleProvider.getUnderlineColor());
         builder.setHighlightColor(styleProvider.getHighlightColor());
         builder.setSelectionColor(styleProvider.getSelectionColor());
@@ -2107,7 +2108,7 @@ public class ArticleReadingController {
         texasView.redraw();
         if (!contentModel.isHighlightVisible() && contentModel.isHighlightMode()) {
             int offset = context.getResources()
-                    .getDimensionPixelSize(baseres.Dimens.height50);
+                    .getDimensionPixelSize(R.dimen.height50);
             texasView.scrollToPositionWithOffset(contentModel.getHighlightPosition(), true, offset);
         }
     }
@@ -2115,7 +2116,7 @@ public class ArticleReadingController {
     public void resetSelection() {
         selectionHelper.hide();
 
-        decorator.clear();
+        decorator.clearDecoratedIds();
 
         setSelectedSpan(null);
         texasView.clearSelection();
@@ -2142,7 +2143,7 @@ public class ArticleReadingController {
     }
 
     public void resetLineSpacing() {
-        decorator.clear();
+        decorator.clearDecoratedIds();
         RenderOption builder = texasView.getRenderOption();
         int actualLineSpacing = builder.getLineSpacing();
         if (actualLineSpacing != lineSpacing) {
@@ -2156,7 +2157,7 @@ public class ArticleReadingController {
      * selection spacing.
      */
     public void refreshHighlight() {
-        decorator.clear();
+        decorator.clearDecoratedIds();
         RenderOption builder = texasView.getRenderOption();
         int actualLineSpacing = builder
                 .getLineSpacing();
@@ -2168,7 +2169,7 @@ public class ArticleReadingController {
     }
 
     public void clearHighlights() {
-        texasView.clearHighlights();
+        texasView.clearHighlight();
     }
 
     public void setBottomPadding(int bottomPadding) {
@@ -2179,7 +2180,7 @@ public class ArticleReadingController {
         if (TextUtils.isEmpty(paragraphId)) {
             return;
         }
-        selectionHelper.highlight(paragraphId);
+        selectionHelper.selectParagraph(paragraphId);
     }
 
     /**

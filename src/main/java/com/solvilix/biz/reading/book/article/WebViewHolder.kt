@@ -704,10 +704,7 @@ open class WebViewHolder @JvmOverloads constructor(
 
     interface WebEventListener {
         fun onDismiss()
-        fun onWordLookup(text: String, userOpenId: String?, uid: String?, adId: String?, productTitle: String?, productImg: String?, articleId: String?)
         fun onTouchMove(view: View, deltaY: Float, deltaX: Float)
-        fun onShareContent(shareTypes: String, shareParams: String, shareContent: String, shareImgUrl: String)
-        fun onClipFlagChanged(clipFlag: Int)
         fun onAiExplainOpen(sentenceId: String)
         fun onWordHighlightCancel()
         fun onPageChange(page: Int)

@@ -566,7 +566,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         aiExplainButton = activity.findViewById(R.id.iv_open_ai_explain);
         aiExplainButton.setOnClickListener(this::onAiExplainClick);
         notePanel = new NotePanelController((NewsActivity) getActivity(), false);
-        notePanel.setArticleId(articleId);
+        notePanel.setTopic(articleId);
         notePanel.setListener(new NotePanelController.NotePanelListener() {
             @Override
             public void onOpened() {

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap
 import me.drakeet.multitype.MultiTypeAdapter
 import org.apache.commons.lang3.StringUtils
 import res.R
-import util.DensityUtil
+import tinting.DensityUtil
 
 /**
  * 下载列表窗口
@@ -74,7 +74,7 @@ class ComponentDownload(
     val dowingList = mutableListOf<VModelDownload>()
     val downedList = mutableListOf<VModelDownload>()
     list.forEach {
-      if (!it.isFinished()) {
+      if (!it.isFinished) {
         dowingList.add(it)
       } else {
         downedList.add(it)
@@ -314,7 +314,7 @@ class ComponentDownload(
    */
   @Synchronized
   fun updateItem(vModelDownload: VModelDownload) {
-    val position = findPosition(vModelDownload.getDownloadId())
+    val position = findPosition(vModelDownload.downloadId)
     // The size check stops a stored index that points past the current list from throwing.
     if (position != -1 && position < items.size) {
       val modal = items[position]

@@ -183,14 +183,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private boolean floatingShown;
     private ShareSentenceDialog shareDialog;
     private WebViewHolder webViewHolder = null;
-    private final WebViewHolder.EventListener webEventListener = new WebViewHolder.EventListener() {
+    private final WebViewHolder.WebEventListener webEventListener = new WebViewHolder.WebEventListener() {
         @Override
-        public void onReady() {}
+        public void onDismiss() {}
 
         @Override
-        public void onWordClick(@NotNull String word, @Nullable String sentenceId, @Nullable String sentence,
-                @Nullable String paragraphId, @Nullable String articleId, @Nullable String articleTitle,
-                @Nullable String contextId) {
+        public void onNoteSave(@NotNull String word, @Nullable String articleId, @Nullable String paragraphId,
+                @Nullable String articleTitle, @Nullable String contextId, @Nullable String sentenceId,
+                @Nullable String sentence) {
             if (getPresenter() != null) {
                 WordSearchDialog.SearchParams params = getPresenter()
                         .buildWordSearchParams(word, articleId, paragraphId, articleTitle, contextId, sentenceId, sentence);
@@ -202,10 +202,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onLongPress(@NotNull View view, float x, float y) {}
+        public void onTouchMove(@NotNull View view, float x, float y) {}
 
         @Override
-        public void onNoteClick(@NotNull String paragraphId) {
+        public void onWordClick(@NotNull String paragraphId) {
             // Converts the web view's touch point into panel coordinates by subtracting the status
             // bar height.
             float y = webViewHolder.getPointF().y - topOffset;
@@ -213,30 +213,30 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onQuote(@NotNull String quote, @NotNull String sentenceId, @NotNull String paragraphId,
-                @NotNull String articleId) {
-            notePanel.openWithQuote(quote, sentenceId, paragraphId, articleId);
+        public void onWordSave(@NotNull String paragraphId, @NotNull String sentenceId, @NotNull String quote,
+                @NotNull String note) {
+            notePanel.openWithQuote(paragraphId, sentenceId, quote, note);
         }
 
         @Override
-        public void onProgressChanged(int progress) {
+        public void onPageChange(int progress) {
             if (getPresenter() != null) {
-                getPresenter().updateHandbookProgress(progress, true);
+                getPresenter().onFinishReadingAt(progress, true);
             }
         }
 
         @Override
-        public void onTitleChanged(@NonNull String title) {}
+        public void onAiExplainOpen(@NonNull String title) {}
 
         @Override
-        public void onFinish() {
+        public void onWordHighlightCancel() {
             if (getPresenter() != null) {
                 getPresenter().onFinishReading();
             }
         }
 
         @Override
-        public void onDismissPanels() {
+        public void onNoteCancel() {
             wordSearchDialog.dismiss();
             notePanel.reset();
         }
@@ -417,9 +417,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onComplete(MediaSource mediaSource) {
+        public void onStop(MediaSource mediaSource) {
             audioBar.setBuffering(false);
-            if (getPresenter() != null) getPresenter().onAudioComplete();
+            if (getPresenter() != null) getPresenter().onSaveUsedTime();
             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                 ReadingTracker.getInstance().reportAudioFinish(
                         viewState.chapterId,
@@ -433,13 +433,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onPause(MediaSource mediaSource) {
+        public void onPrepared(MediaSource mediaSource) {
             audioBar.setBuffering(false);
         }
     };
     private final BilingualSentenceListener bilingualListener = new ReadingCallback() {
         @Override
-        public void onUnlockClick() {
+        public void onDismiss() {
             if (loginLauncher != null && viewState != null) {
                 loginLauncher.openLauncher(getActivity(), viewState.articleTitle, true, 2);
             }
@@ -448,7 +448,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         // Opens sharing only for a logged-in user when no share dialog is already showing. The
         // dialog is created once and then updated with new data.
         @Override
-        public void onShareClick(String sentenceId, String text) {
+        public void onNoteSaved(String sentenceId, String text) {
             if (viewState != null && UserHelper.isLoggedIn(getActivity())
                     && (shareDialog == null || !shareDialog.isShowing())) {
                 String avatar = UserHelper.getUser(getActivity()).avatar;
@@ -528,7 +528,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onPlayClick(String sentenceId) {
+        public void onStickerTapped(String sentenceId) {
             if (bilingualPanel != null && bilingualPanel.isShowing()) {
                 bilingualPanel.dismiss();
             }
@@ -540,7 +540,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onNoteClick(String sentence, String sentenceId, CharSequence textClip) {
+        public void onTextCopied(String sentence, String sentenceId, CharSequence textClip) {
             clearTextSelection();
             notePanel.openForLongPress(sentence, sentenceId, textClip);
         }
@@ -566,13 +566,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 }
             };
             if (peruseView != null) {
-                peruseView.highlightSentences(predicate);
+                peruseView.getSelectionFor(predicate);
             }
         }
 
         @Override
-        public void onAiFeatureClick(@NonNull String sentenceId, int mode) {
-            showAiFeature(sentenceId, mode);
+        public void showError(String sentenceId) {
+            // No tab comes with this call: the dialog opens on its default tab 1.
+            showAiFeature(sentenceId, 1);
             if (bilingualPanel != null && bilingualPanel.isShowing()) {
                 bilingualPanel.dismiss();
             }
@@ -580,7 +581,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onAiExplainClick(String sentenceId) {
+        public void onWordSelected(String sentenceId) {
             showAiFeature(sentenceId, 2);
             if (bilingualPanel != null && bilingualPanel.isShowing()) {
                 bilingualPanel.dismiss();
@@ -610,7 +611,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onLinkClick(String url) {
+        public void onPopupDismissed(String url) {
             openWebPage(getActivity(), url);
         }
 
@@ -702,8 +703,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 isEmptyState();
                 if (peruseView != null) peruseView.onPageSelected(position);
 
-                menuView.setBottomBarVisible(true);
-                menuView.setHandbookMode(false);
+                menuView.setShareLayoutVisible(true);
+                menuView.setShareButtonVisible(false);
                 menuView.setBilingualEnabled(!noTranslations);
                 menuLayout.setBottomViewNestScrollEnable(true);
 
@@ -956,7 +957,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
             @Override
             public void onKeyPointAdded(ArticleKeyPoint keyPoint) {
-                peruseView.showKeyPoint(keyPoint);
+                peruseView.submitWordLog(keyPoint);
             }
 
             @Override
@@ -966,7 +967,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
             @Override
             public void onAudioClick(ImageView imageView, String url, List<String> urls) {
-                peruseView.previewImages(imageView, url, urls);
+                peruseView.playAudio(imageView, url, urls);
             }
         });
 
@@ -1013,7 +1014,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void setBreakStrategy(boolean on) {
-        if (peruseView != null) peruseView.setMarginEnabled(on);
+        if (peruseView != null) peruseView.setBalancedBreak(on);
     }
 
     private kotlin.Unit openMembershipSale() {
@@ -1075,7 +1076,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private void updateSticker(String sentenceId, Set<String> group, Sticker sticker) {
         if (peruseView != null) {
-            peruseView.addSticker(sentenceId, group, sticker);
+            peruseView.updateSticker(sentenceId, group, sticker);
         }
     }
 
@@ -1089,7 +1090,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void setFontSize(int fontSize) {
-        if (peruseView != null) peruseView.setFontSize(fontSize, viewState.showWordGroups);
+        if (peruseView != null) peruseView.setFontLevel(fontSize, viewState.showWordGroups);
     }
 
     private kotlin.Unit onMembershipPermission(UserBookPermission permission) {
@@ -1306,7 +1307,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
         resetAudioState();
         if (getPresenter() != null) {
-            getPresenter().loadChapter(chapterId);
+            getPresenter().onAddWordRequested(chapterId);
         }
     }
 
@@ -1316,7 +1317,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void addWordGroupInternal(String word, String sentence, WordGroup group) {
         getPresenter().onLoadWordAnnotations(viewState.articleContent);
         if (peruseView != null) {
-            peruseView.markWordAdded(word, sentence, true);
+            peruseView.updateKeyPointState(word, sentence, true);
         }
         addWordGroupToPeruse(group);
         if (getPresenter() != null) {
@@ -1345,7 +1346,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void onWordLookup(String word) {
         getPresenter().onLoadWordAnnotations(viewState.articleContent);
         if (peruseView != null) {
-            peruseView.markWordLookedUp(word, false);
+            peruseView.updateAllKeyPointStates(word, false);
         }
     }
 
@@ -1471,7 +1472,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private void removeMarkedSentence(String sentenceId, @androidx.annotation.Nullable Set<String> idsInSameRange) {
         if (peruseView != null) {
-            peruseView.unmarkSentences(sentenceId, idsInSameRange);
+            peruseView.removeUnderline(sentenceId, idsInSameRange);
         }
     }
 
@@ -1482,7 +1483,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private void saveMarkedSentence(MarkedSentence markedSentence) {
         if (peruseView != null) {
-            peruseView.markSentences(markedSentence.sentenceIds, markedSentence);
+            peruseView.addMarkedSentences(markedSentence.sentenceIds, markedSentence);
         }
         // The first-save toast appears only once, guarded by a stored marker.
         if (NewsReadPrefs.isUnlocked(getActivity(), "book_mark_sentence")) return;
@@ -1524,8 +1525,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void onExerciseTab() {
-        menuView.setBottomBarVisible(false);
-        menuView.setHandbookMode(false);
+        menuView.setShareLayoutVisible(false);
+        menuView.setShareButtonVisible(false);
         menuView.setBilingualEnabled(false);
         menuView.showMenuLayout();
         menuLayout.setBottomViewNestScrollEnable(false);
@@ -1544,8 +1545,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void onHandbookTab() {
-        menuView.setBottomBarVisible(false);
-        menuView.setHandbookMode(true);
+        menuView.setShareLayoutVisible(false);
+        menuView.setShareButtonVisible(true);
         menuView.setBilingualEnabled(false);
         menuView.showMenuLayout();
         menuLayout.setBottomViewNestScrollEnable(false);
@@ -1601,7 +1602,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 if (handbook != null && !TextUtils.isEmpty(handbook.getWebUrl())) {
                     if (webViewHolder == null) {
                         webViewHolder = new WebViewHolder((BizActivity) getActivity());
-                        webViewHolder.setListener(this.webEventListener);
+                        webViewHolder.setCallback(this.webEventListener);
 
                         View webView = webViewHolder.getBinding();
                         // The handbook web view is padded by pixels and then follows the toolbar
@@ -1771,7 +1772,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void scrollToWord(Object articleSource, int offset) {
-        if (peruseView != null) peruseView.scrollTo(articleSource, offset);
+        if (peruseView != null) peruseView.scrollToWord(articleSource, offset);
     }
 
     /**
@@ -1789,7 +1790,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         menuView.hideMenuLayout();
 
         if (peruseView != null) {
-            peruseView.highlightPlaying(paragraph, sentence, reservedHeight);
+            peruseView.highlightWord(paragraph, sentence, reservedHeight);
         }
     }
 
@@ -1910,7 +1911,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void showAudioLoadingGate() {
-        ReadingGateUtil.checkAccess(viewState.accessInfo, getActivity(), () -> openSalesPage(), () -> openLoginPage());
+        MembershipDialogsKt.showMembershipDialog(viewState.isAudioEnabled, getActivity(), () -> openSalesPage(), () -> openLoginPage());
     }
 
     private void applyDayTheme() {
@@ -2288,13 +2289,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             ChapterRecord chapterRecord = viewState.chapterRecord;
             if (chapterRecord != null && chapterRecord.chapter != null) {
                 Chapter chapter = viewState.chapterRecord.chapter;
-                ReadingTracker.getInstance().trackAudioPlay(
+                ReadingTracker.getInstance().reportAudioPlay(
                         viewState.chapterId,
                         chapter.titleCn,
                         mode == 1 ? "\u539f\u58f0\u97f3\u9891" : "\u53cc\u8bed\u97f3\u9891",
                         viewState.articleTitle, viewState.articleContent,
                         chapter.id,
-                        playerController.getPlayedDuration());
+                        playerController.getSpeed2());
             }
         }
     }
@@ -2373,7 +2374,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             vs.previewWordCount = on ? 1 : 2;
         }
         if (peruseView != null) {
-            peruseView.setBilingual(on);
+            peruseView.setBilingualShown(on);
         }
     }
 
@@ -2526,7 +2527,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     @Override
     public void showToast(String content) {
         if (peruseView != null) {
-            peruseView.showTip(content);
+            peruseView.showToast(content);
         }
     }
 
@@ -2653,12 +2654,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             // render. Later renders rebind the same instances, and the panel's full-access gating
             // keeps its first value.
             if (peruseView == null) {
-                (peruseView = new ArticlePeruseView(getActivity(), filterVisible, hasHandbook)).setListener(peruseListener);
-                ViewGroup container = (ViewGroup) peruseView.getView();
+                (peruseView = new ArticleReadingController(getActivity(), filterVisible, hasHandbook)).setListener(peruseListener);
+                ViewGroup container = (ViewGroup) peruseView.getRootView();
                 initBilingualPanel(state.showWordGroups, container, data.sentenceCount);
             }
 
-            peruseView.bind(state, data, pendingSentence, pendingSentenceIds);
+            peruseView.setData(state, data, pendingSentence, pendingSentenceIds);
 
             // bilingualPanel exists here because it is created together with peruseView above.
             bilingualPanel.setAnimated(state.isAudioEnabled);
@@ -2774,7 +2775,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     @Override
     public String getArticleId() {
-        return peruseView != null ? peruseView.getReadingPosition() : null;
+        return peruseView != null ? peruseView.getCurrentParagraphId() : null;
     }
 
     public void setAutoScroll(boolean enabled) {
@@ -2837,11 +2838,43 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         loadingHelper.showContent();
     }
 
-    @Override
     public void refreshNotes() {
         if (notePanel != null) {
             notePanel.refreshPermissionIfNeeded();
         }
+    }
+
+    @Override
+    public void prepareLoading() {
+        showPageLoading();
+    }
+
+    @Override
+    public void setRetryAction(Runnable action) {
+        if (loadingHelper == null) return;
+        loadingHelper.setRetryListener(action);
+    }
+
+    // The presenter turns reading off while a finish is posted and closes the progress dialog itself.
+    @Override
+    public void setReadingEnabled(boolean enabled) {
+        if (!enabled) showProgressDialog();
+    }
+
+    // Called once the server accepted the finish: the finish block shows the chapter as read.
+    @Override
+    public void resetView() {
+        if (peruseView != null) peruseView.markFinished();
+    }
+
+    @Override
+    public void scrollToParagraph(String paragraphId) {
+        if (peruseView != null) peruseView.scrollToParagraph(paragraphId);
+    }
+
+    @Override
+    public void showError(String message) {
+        if (!TextUtils.isEmpty(message)) showToast(message);
     }
 
     @Override
@@ -2863,7 +2896,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (viewState == null) return;
         viewState.previewWordCount = bilingualMode;
         if (peruseView != null) {
-            peruseView.setBilingual(bilingualMode == 1);
+            peruseView.setBilingualShown(bilingualMode == 1);
         }
     }
 
@@ -2892,9 +2925,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (permission.getPermissionStatus() != 3) return;
 
         if (permission.getFreeForMembership()) {
-            ReadingGateUtil.showFreeTrialGate(getActivity(), () -> openMembershipSale(), () -> onFreeTrialPermission(permission));
+            MembershipDialogsKt.showFreeMembershipDialog(getActivity(), () -> openMembershipSale(), () -> onFreeTrialPermission(permission));
         } else {
-            ReadingGateUtil.showPermissionGate(getActivity(), () -> onMembershipPermission(permission));
+            MembershipDialogsKt.showPurchaseBookDialog(getActivity(), () -> onMembershipPermission(permission));
         }
     }
 
@@ -2908,7 +2941,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 peruseView.applyTheme(body, data.toolbar, data.bilingualWindow);
             }
         }
-        peruseView.refresh(state, session);
+        peruseView.postArticleViewEvent(state, session);
     }
 
     @Override
@@ -3166,7 +3199,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             View view;
             // A tab whose view has not been created yet yields null and nothing is added.
             if (tabItem.type == TabType.ARTICLE && peruseView != null) {
-                view = peruseView.getView();
+                view = peruseView.getRootView();
             } else if (tabItem.type == TabType.HANDBOOK && webViewHolder != null) {
                 view = webViewHolder.getBinding();
             } else if (tabItem.type == TabType.EXERCISE && webViewHolder != null) {
@@ -3261,15 +3294,15 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             audioBar.syncProgressMax();
             stopAudioHighlight();
             if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
-                ReadingTracker.getInstance().trackAudioComplete(
+                ReadingTracker.getInstance().reportAudioFinish(
                         viewState.chapterId,
                         viewState.chapterRecord.chapter.titleCn,
                         type == 1 ? "\u539f\u58f0\u97f3\u9891" : "\u53cc\u8bed\u97f3\u9891",
                         viewState.articleContent, viewState.articleTitle,
                         viewState.chapterRecord.chapter.id,
-                        playerController.getPlayedDuration());
+                        playerController.getSpeed2());
             }
-            if (getPresenter() != null) getPresenter().onAudioComplete();
+            if (getPresenter() != null) getPresenter().onSaveUsedTime();
         }
 
         @Override

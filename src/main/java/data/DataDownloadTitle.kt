@@ -1,0 +1,8 @@
+package data
+
+/**
+ * Section title row of the download list.
+ */
+class DataDownloadTitle : DataDownload() {
+    var title: String = ""
+}
