@@ -1,6 +1,6 @@
 package download.item
 
-import com.solvilix.tp.base.download.components.download.model.VModelDownload
+import com.solvilix.biz.exam.plan.common.widget.download.model.VModelDownload
 
 class DownloadItem : DownloadItemBase() {
     var labelTitle: String = ""

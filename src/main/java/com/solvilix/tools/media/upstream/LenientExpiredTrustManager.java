@@ -99,7 +99,7 @@ public final class LenientExpiredTrustManager implements X509TrustManager {
             while (current != null && seen.add(current)) {
                 if (current instanceof CertificateExpiredException) {
                     Log.w("MediaSSL", "ssl cert expired: " + current.getMessage());
-                    Tracker.getTracker(KibTracker.class).event("arch-media3_cert_expired").put("message", current.getMessage()).report();
+                    Tracker.getTracker(KibTracker.class).createEvent("arch-media3_cert_expired").put("message", current.getMessage()).send();
                     validateIgnoringExpiry(chain);
                     return Arrays.asList(chain);
                 }

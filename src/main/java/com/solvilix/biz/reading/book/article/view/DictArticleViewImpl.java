@@ -1326,7 +1326,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void stopAudioHighlight() {
-        if (peruseView != null) peruseView.stopAudioHighlight();
+        if (peruseView != null) peruseView.clearHighlights();
     }
 
     /**
@@ -1624,11 +1624,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (tabItems.size() > 1) {
             tabIndicator.setVisibility(View.VISIBLE);
             tabIndicatorLine.setVisibility(View.VISIBLE);
-            peruseView.setTopPadding((int) getActivity().getResources().getDimension(R.dimen.height24));
+            peruseView.setBottomPadding((int) getActivity().getResources().getDimension(R.dimen.height24));
         } else {
             tabIndicator.setVisibility(View.GONE);
             tabIndicatorLine.setVisibility(View.GONE);
-            peruseView.setTopPadding(0);
+            peruseView.setBottomPadding(0);
         }
 
         pageAdapter.setTabs(tabItems);
