@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 import app.analytics2.EventReporter;
 import app.common.ui.ErrorUtils;
 import events.NoteSentEvent;
-import events.NoteUpdatedEvent;
+import events.NoteUpdateEvent;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import app.schedule.MainThreadSchedulers;
@@ -387,7 +387,7 @@ public class NotePanelController {
                         if (listener != null) {
                             listener.onNoteUpdated(paragraphId);
                         }
-                        EventReporter.reportEvent(new NoteUpdatedEvent());
+                        EventReporter.reportEvent(new NoteUpdateEvent());
                     }
                 }
 
