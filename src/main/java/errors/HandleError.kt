@@ -7,3 +7,10 @@ package errors
 fun handleError(host: Any?, error: Throwable?): Boolean {
     return ErrorHandler.handle(error)
 }
+
+/**
+ * Handles a failed response the way every screen does (see handleError); true when it was handled.
+ */
+fun handleRespException(error: Throwable?): Boolean {
+    return ErrorHandler.handle(error)
+}

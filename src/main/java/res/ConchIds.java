@@ -37,4 +37,18 @@ public final class ConchIds {
   public static final int tv_home_loading = R.id.tv_home_loading;
   public static final int tv_slogan = R.id.tv_slogan;
   public static final int tv_title = R.id.tv_title;
+  public static final int today_card = R.id.today_card;
+  public static final int tv_today_day = R.id.tv_today_day;
+  public static final int tv_today_title = R.id.tv_today_title;
+  public static final int iv_today_status = R.id.iv_today_status;
+  public static final int tv_today_status = R.id.tv_today_status;
+  public static final int challenge_card = R.id.challenge_card;
+  public static final int tv_challenge_name = R.id.tv_challenge_name;
+  public static final int tv_challenge_tip = R.id.tv_challenge_tip;
+  public static final int iv_challenge_icon = R.id.iv_challenge_icon;
+  public static final int iv_challenge_new = R.id.iv_challenge_new;
+  public static final int item_material = R.id.item_material;
+  public static final int iv_material_lock = R.id.iv_material_lock;
+  public static final int item_relisten = R.id.item_relisten;
+  public static final int iv_relisten_lock = R.id.iv_relisten_lock;
 }

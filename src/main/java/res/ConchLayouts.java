@@ -19,4 +19,5 @@ public final class ConchLayouts {
   public static final int conch_view_skill_detail_text = R.layout.conch_view_skill_detail_text;
   public static final int conch_view_skill_detail_title = R.layout.conch_view_skill_detail_title;
   public static final int conch_view_skill_detail_video = R.layout.conch_view_skill_detail_video;
+  public static final int conch_activity_task_home = R.layout.conch_activity_task_home;
 }

@@ -2,6 +2,7 @@ package services
 
 import android.content.Context
 import com.solvilix.base.http.SBClient
+import com.solvilix.biz.conch.api.SkillApiService
 import com.solvilix.biz.conch.api.TaskApiService
 import com.solvilix.biz.conch.api.UserApiService
 
@@ -18,4 +19,11 @@ object ServiceLocator {
     @JvmStatic
     fun userApiService(context: Context): UserApiService =
         SBClient.getInstanceV3(context.applicationContext).client.create(UserApiService::class.java)
+
+    @JvmStatic
+    fun skillService(context: Context): SkillApiService =
+        SBClient.getInstanceV3(context.applicationContext).client.create(SkillApiService::class.java)
+
+    @JvmStatic
+    fun skillApi(context: Context): SkillApiService = skillService(context)
 }

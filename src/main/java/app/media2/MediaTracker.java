@@ -13,7 +13,7 @@ public class MediaTracker {
   public static void trackPlayFailed(Context context) {
     // Play events are sent only when MobileNetworkOptUtil.isTrack allows it.
     if (!MobileNetworkOptUtil.isTrack(context)) return;
-    KibTracker tracker = Tracker.getTracker(KibTracker.class);
+    KibTracker tracker = (KibTracker) Tracker.getTracker(KibTracker.class);
     tracker.createEvent("arch-media_play_failed")
         .put("isOptGroup", MobileNetworkOptUtil.isNew(context))
         .put("enableOpt", NetworkOptimizationHelper.isCellularAssistEnabled())
@@ -22,7 +22,7 @@ public class MediaTracker {
 
   public static void trackPlayStart(Context context) {
     if (!MobileNetworkOptUtil.isTrack(context)) return;
-    KibTracker tracker = Tracker.getTracker(KibTracker.class);
+    KibTracker tracker = (KibTracker) Tracker.getTracker(KibTracker.class);
     tracker.createEvent("arch-media_play_start")
         .put("isOptGroup", MobileNetworkOptUtil.isNew(context))
         .put("enableOpt", NetworkOptimizationHelper.isCellularAssistEnabled())
@@ -33,7 +33,7 @@ public class MediaTracker {
    * Unlike the play events, this event is sent without the isTrack check.
    */
   public static void trackToggleOpt(boolean enable) {
-    KibTracker tracker = Tracker.getTracker(KibTracker.class);
+    KibTracker tracker = (KibTracker) Tracker.getTracker(KibTracker.class);
     tracker.createEvent("arch-media_toggle_opt").put("enableOpt", enable).send();
   }
 }

@@ -9,7 +9,7 @@ import app.media.MediaSource;
 /**
  * Cursor over a MediaSource's URI list; buildMediaSource advances it one URL per attempt.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class UrlQueue {
     /**
      * Starts at -1 so the first nextUrl returns element 0.

@@ -1,8 +1,8 @@
 package broadcast.viewmodel
 
 import com.solvilix.tp.base.ktx.TimeExt
-import com.solvilix.tp.broadcast.detail.components.streaming.VModelStreamingPlayer
-import com.solvilix.tp.broadcast.detail.components.timer.VModelCountTimer
+import com.solvilix.biz.broadcast.detail.components.streaming.VModelStreamingPlayer
+import com.solvilix.biz.broadcast.detail.components.timer.VModelCountTimer
 import com.solvilix.biz.broadcast.home.components.BroadcastStatus
 
 // The countdown is only shown for an upcoming broadcast that has a start time.
@@ -16,19 +16,19 @@ fun VModelStreamingPlayer.toCountTimer():VModelCountTimer{
         val timerArray = TimeExt.formatSeconds((remainMM/1000).toInt()).split(":")
         VModelCountTimer(
             isVisible=isVisible,
-            hour = timerArray[0],
-            minute = timerArray[1],
-            second = timerArray[2],
-            remainMM =remainMM,
+            timeHour = timerArray[0],
+            timeMin = timerArray[1],
+            timeSecond = timerArray[2],
+            countDownMill =remainMM,
         )
     }else{
         // A hidden timer carries blank fields and zero remaining time.
         VModelCountTimer(
             isVisible=isVisible,
-            hour = "",
-            minute = "",
-            second = "",
-            remainMM =0,
+            timeHour = "",
+            timeMin = "",
+            timeSecond = "",
+            countDownMill =0,
         )
     }
 

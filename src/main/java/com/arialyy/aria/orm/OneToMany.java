@@ -11,8 +11,8 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME) @Target(ElementType.FIELD) public @interface OneToMany {
   /**
-   * Child element class; the bound admits only subtypes of b_2.
+   * Child element class; the bound admits only subtypes of DbEntity.
    */
-  Class<? extends b_2> a();
+  Class<? extends DbEntity> a();
   String b();
 }

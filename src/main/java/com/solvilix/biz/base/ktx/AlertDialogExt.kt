@@ -13,3 +13,21 @@ fun Context.alertDialog(message: String, onConfirm: () -> Unit) {
         .setNegativeButton(android.R.string.cancel, null)
         .show()
 }
+
+/**
+ * Asks message with the two given buttons; the dialog can't be cancelled otherwise.
+ */
+fun Context.showConfirmDialog(
+    message: String,
+    negativeText: String,
+    positiveText: String,
+    negativeAction: () -> Unit = {},
+    positiveAction: () -> Unit
+) {
+    AlertDialog.Builder(this)
+        .setMessage(message)
+        .setNegativeButton(negativeText) { _, _ -> negativeAction() }
+        .setPositiveButton(positiveText) { _, _ -> positiveAction() }
+        .setCancelable(false)
+        .show()
+}

@@ -36,3 +36,17 @@ fun <T> Observable<T>.bindToActivity(activity: Context): Observable<T> = bindToL
  */
 fun <T> Observable<T>.subscribe(onNext: (T) -> Unit, onError: (Throwable) -> Unit): Subscription =
     subscribe({ onNext(it) }, { onError(it) })
+
+/**
+ * subscribeBy for a request given as an argument; without onError an error is dropped.
+ */
+@JvmName("subscribeRequest")
+fun <T> subscribe(observable: Observable<T>, onNext: (T) -> Unit, onError: ((Throwable) -> Unit)?): Subscription =
+    observable.subscribeBy(onNext, { onError?.invoke(it) })
+
+/**
+ * subscribeBy whose error callback may be left out: an error then goes nowhere instead of
+ * crashing the app. onNext comes last so a trailing block is the result callback.
+ */
+fun <T> Observable<T>.subscribeSafely(onError: (Throwable) -> Unit = {}, onNext: (T) -> Unit): Subscription =
+    subscribeBy(onNext, onError)

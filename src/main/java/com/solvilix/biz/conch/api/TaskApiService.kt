@@ -1,8 +1,13 @@
 package com.solvilix.biz.conch.api
 
+import com.solvilix.biz.conch.api.model.ChallengeDetail
+import com.solvilix.biz.conch.api.model.LearnStatus
+import com.solvilix.biz.conch.api.model.Section
 import com.solvilix.biz.conch.api.model.Task
 import com.solvilix.biz.conch.api.model.TaskRecords
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 
 /** The conch course task endpoints. */
@@ -13,4 +18,22 @@ interface TaskApiService {
 
     @GET("conch/courses/{course_id}/task_records")
     suspend fun getTaskRecords(@Path("course_id") courseId: String): TaskRecords
+
+    @GET("conch/courses/{course_id}/tasks/{task_id}/learn_status")
+    suspend fun fetchLearnStatus(@Path("course_id") courseId: String, @Path("task_id") taskId: String): LearnStatus
+
+    @GET("conch/courses/{course_id}/tasks/{task_id}/challenge")
+    suspend fun fetchChallengeDetail(@Path("course_id") courseId: String, @Path("task_id") taskId: String): ChallengeDetail
+
+    @GET("conch/sections/{section_id}")
+    suspend fun fetchSection(@Path("section_id") sectionId: String): Section
+
+    @POST("conch/courses/{course_id}/tasks/{task_id}/score")
+    suspend fun submitScore(@Path("course_id") courseId: String, @Path("task_id") taskId: String, @Body counts: Map<String, Int>)
+
+    @GET("conch/courses/{course_id}/tasks/{task_id}/challenge_info")
+    suspend fun fetchTaskChallengeInfo(@Path("course_id") courseId: String, @Path("task_id") taskId: String): LearnStatus
+
+    @POST("conch/courses/{course_id}/tasks/{task_id}/challenge/reset")
+    suspend fun resetUserChallenge(@Path("course_id") courseId: String, @Path("task_id") taskId: String)
 }

@@ -20,7 +20,7 @@ import com.solvilix.biz.conch.common.ConchConfig
 import com.solvilix.biz.conch.task.TaskCheckinActivity
 import com.solvilix.biz.conch.task.TaskHomeActivity
 import com.solvilix.biz.conch.widget.NavBarView
-import service.ServiceLocator
+import services.ServiceLocator
 import kotlinx.coroutines.launch
 
 class PartChallengeResultActivity : BaseConchActivity() {
@@ -112,7 +112,7 @@ class PartChallengeResultActivity : BaseConchActivity() {
     private fun loadStatus() {
         lifecycleScope.launch {
             try {
-                val r = ServiceLocator.instance.getServiceFactory(this@PartChallengeResultActivity)
+                val r = ServiceLocator.taskApiService(this@PartChallengeResultActivity)
                     .fetchTaskChallengeInfo(courseId, taskId)
                 // With no consolidation data the placeholder result stays on screen.
                 r.userConsolidation?.let { userConsolidation ->
@@ -164,7 +164,7 @@ class PartChallengeResultActivity : BaseConchActivity() {
         btnRetry.isEnabled = false
         lifecycleScope.launch {
             val r = runCatching {
-                ServiceLocator.instance.getServiceFactory(this@PartChallengeResultActivity)
+                ServiceLocator.taskApiService(this@PartChallengeResultActivity)
                     .resetUserChallenge(courseId, taskId)
             }
             // Re-enabled on both outcomes so a failed reset can be retried.

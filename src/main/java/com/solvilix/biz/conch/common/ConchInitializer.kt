@@ -15,6 +15,6 @@ class ConchInitializer : AppInitializer {
         // 将 PracticeRepository 绑定到 Router 实例
         PracticeRepository().bind(Router.getInstance())
         // 注册 Conch URL 处理器
-        UrlRouter.addHandler(ConchUrlHandler())
+        UrlRouter.register(ConchUrlHandler())
     }
 }

@@ -2,7 +2,7 @@ package com.solvilix.biz.conch.common
 
 import com.solvilix.biz.conch.main.ConchMainActivity
 import com.solvilix.lib.runtime.ui.Renderable
-import urlhandler.UrlHandler
+import router.UrlHandler
 
 /**
  * Conch URL 处理器。

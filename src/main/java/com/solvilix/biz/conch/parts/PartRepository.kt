@@ -5,7 +5,7 @@ import com.solvilix.biz.conch.api.model.Section
 /**
  * Suspending source for a section and for reporting its two correct counts.
  */
-interface PartRepository {
-    suspend fun fetchSection(sectionId: String): Section
+interface PartRepository : SectionRepository {
+    override suspend fun fetchSection(sectionId: String): Section
     suspend fun submitScore(courseId: String, taskId: String, phoneRecogCount: Int, wordListeningCount: Int)
 }

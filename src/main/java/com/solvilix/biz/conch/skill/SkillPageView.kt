@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.solvilix.biz.conch.api.model.Skill
 import com.solvilix.biz.conch.common.ViewUtils
 
-import locator.ServiceLocator
+import services.ServiceLocator
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

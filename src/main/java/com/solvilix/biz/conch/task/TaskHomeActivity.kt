@@ -17,8 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import res.ConchDrawables
-import conch.ConchIds
-import conch.ConchLayouts
+import res.ConchIds
+import res.ConchLayouts
 import com.solvilix.biz.conch.api.model.Task
 import com.solvilix.biz.conch.api.model.UserConsolidation
 import com.solvilix.biz.conch.challenge.PartChallengeActivity
@@ -117,7 +117,7 @@ class TaskHomeActivity : BaseConchActivity() {
             // If the repository cannot be obtained, the exception is swallowed and viewModel stays
             // uninitialized. onResume checks for that before reloading.
             try {
-                val repo = PartEvent.getRepository(this)
+                val repo = TaskListRepositoryImpl.create(this)
                 initViewModel(repo)
             } catch (e: Exception) {
             }
@@ -151,7 +151,7 @@ class TaskHomeActivity : BaseConchActivity() {
             viewModel.state.collect { state ->
                 when (state) {
                     is TaskHomeState.Success -> {
-                        bindTaskViews(state.task, state.consolidation)
+                        bindTaskViews(state.task, state.userConsolidation)
                     }
                     is TaskHomeState.Error -> {
                         // On error the views keep whatever was bound before. Nothing is shown to
@@ -240,7 +240,7 @@ class TaskHomeActivity : BaseConchActivity() {
     private fun dispatchNavEvent(event: TaskHomeEvent) {
         when (event) {
             is TaskHomeEvent.NavigateToTaskDetail -> {
-                startActivity(TaskDetailActivity.createIntent(this, event.courseId, event.taskId, event.partId))
+                startActivity(TaskPartActivity.newIntent(this, event.courseId, event.taskId, event.task))
             }
             is TaskHomeEvent.NavigateToChallenge -> {
                 startActivity(Intent(this, PartChallengeActivity::class.java).apply {
@@ -255,7 +255,7 @@ class TaskHomeActivity : BaseConchActivity() {
                 })
             }
             is TaskHomeEvent.NavigateToSection -> {
-                val url = CourseArticleLinks.getArticleUrl(event.courseId, event.taskId)
+                val url = CourseArticleLinks.getArticleUrl(event.courseId, event.sectionIndexNumber)
                 // Both a null and an empty link show the toast instead of opening a browser.
                 if (url.isNullOrEmpty()) {
                     Toast.makeText(this, "暂未配置讲义链接", Toast.LENGTH_SHORT).show()
@@ -270,7 +270,7 @@ class TaskHomeActivity : BaseConchActivity() {
                 }
             }
             is TaskHomeEvent.NavigateToSections -> {
-                startActivity(PartRelistenActivity.createIntent(this, event.courseId, event.taskId, event.partId))
+                startActivity(PartRelistenActivity.createIntent(this, event.courseId, event.taskId, event.sectionIds))
             }
             is TaskHomeEvent.ShowLocked -> {
                 Toast.makeText(this, "完成当日课程后，即可解锁~", Toast.LENGTH_SHORT).show()

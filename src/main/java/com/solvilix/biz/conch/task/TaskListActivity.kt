@@ -150,7 +150,7 @@ class TaskListActivity : BaseConchActivity() {
                     is TaskEvent.OpenTask -> {
                         // The task id is stored before navigating.
                         ConchConfig.setTaskId(event.taskId)
-                        startActivity(TaskHomeActivity.createIntent(this@TaskListActivity, event.courseId, event.taskId))
+                        startActivity(TaskHomeActivity.newIntent(this@TaskListActivity, event.courseId, event.taskId))
                     }
                 }
             }

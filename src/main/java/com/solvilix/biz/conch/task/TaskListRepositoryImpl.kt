@@ -2,6 +2,9 @@ package com.solvilix.biz.conch.task
 
 import android.content.Context
 import com.solvilix.biz.conch.api.TaskApiService
+import com.solvilix.biz.conch.api.model.ChallengeDetail
+import com.solvilix.biz.conch.api.model.LearnStatus
+import com.solvilix.biz.conch.api.model.Task
 import com.solvilix.biz.conch.api.model.TaskRecord
 import services.ServiceLocator
 import kotlin.jvm.JvmStatic
@@ -20,6 +23,18 @@ class TaskListRepositoryImpl(private val apiService: TaskApiService) : TaskRepos
 
         return response.objects
     }
+
+    override suspend fun fetchTask(courseId: String, taskId: String): Task =
+        apiService.fetchTask(courseId, taskId)
+
+    override suspend fun fetchLearnStatus(courseId: String, taskId: String): LearnStatus =
+        apiService.fetchLearnStatus(courseId, taskId)
+
+    override suspend fun getLearningStatus(courseId: String, taskId: String): LearnStatus =
+        apiService.fetchLearnStatus(courseId, taskId)
+
+    override suspend fun fetchChallengeDetail(courseId: String, taskId: String): ChallengeDetail =
+        apiService.fetchChallengeDetail(courseId, taskId)
 
     companion object {
         @JvmStatic

@@ -8,6 +8,7 @@ data class Task(
     @SerializedName("title_cn") val titleCn: String = "",
     @SerializedName("title_en") val titleEn: String = "",
     @SerializedName("img_urls") val imgUrls: List<String> = emptyList(),
+    @SerializedName("index_number") val indexNumber: Int = 0,
     @SerializedName("learn_status") val learnStatus: Int = 0,
     @SerializedName("section_ids") val sectionIds: List<String> = emptyList(),
 )

@@ -24,7 +24,7 @@ import com.solvilix.biz.common.BizActivity
 
 import examplan.R
 import examplanapi.ExamPlanApi
-import kotlinx.android.synthetic.main.biz_exam_plan_activity_download.*
+import android.view.ViewGroup
 
 class DownloadVideoActivity : BizActivity() {
 
@@ -32,7 +32,7 @@ class DownloadVideoActivity : BizActivity() {
     private lateinit var mMenuItemEdit: MenuItem
     private var isIdle = true
 
-    override fun createToolbar(): Toolbar {
+    override fun getToolbar(): Toolbar {
         return findViewById(R.id.toolbar_white)
     }
 
@@ -77,7 +77,7 @@ class DownloadVideoActivity : BizActivity() {
                 90000,
                 true
             ),
-            download_layout,
+            findViewById<ViewGroup>(R.id.download_layout),
             { downloadEntity, extendField, itemId ->
                 Log.d(TAG, extendField.fileName + " :  URL 已过期")
                 // Called when a stored video URL has expired. It refetches the course to get fresh
@@ -193,7 +193,7 @@ class DownloadVideoActivity : BizActivity() {
             courseId,
             planId
         ).bindToLifecycle(this).subscribeSafely { mediaCourse ->
-            mDownloadHelper.startVideoDownload(downloadEntity, extendField, itemId, mediaCourse.videoUrls)
+            mDownloadHelper.restartDownload(downloadEntity, extendField, itemId, mediaCourse.videoUrls)
             Log.d(TAG, extendField.fileName + " :  URL 已更新")
         }
     }

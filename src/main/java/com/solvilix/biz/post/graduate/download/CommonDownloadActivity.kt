@@ -160,7 +160,7 @@ class CommonDownloadActivity : BizActivity() {
         // given, so a failed fetch leaves it stopped.
         subscribe(VideoApiHolder.VideoApiProvider.getApi(this).getVideoKeyPoints(videoId),
             {
-                mDownloadHelper.startVideoDownload(downloadEntity, extendField, itemId, listOf(it.videoUrl))
+                mDownloadHelper.restartDownload(downloadEntity, extendField, itemId, listOf(it.videoUrl))
                 Log.d(TAG, "${extendField.fileName} :  URL 已更新")
             }, null)
     }

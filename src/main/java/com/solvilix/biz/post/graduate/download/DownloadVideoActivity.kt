@@ -16,12 +16,12 @@ import com.solvilix.biz.base.download.DownloadConfig
 import com.solvilix.biz.base.download.DownloadHelper
 import com.solvilix.biz.base.download.model.DownloadExtendField
 import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribeBy
+import com.solvilix.biz.base.ktx.subscribeSafely
 import com.solvilix.biz.base.media.FullscreenVideoActivity
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.post.graduate.R
 import skillcourse.SkillCourseApi
-import studyplan.StudyPlanHelper
+import plan.StudyPlanHelper
 
 class DownloadVideoActivity : BizActivity() {
 
@@ -63,8 +63,8 @@ class DownloadVideoActivity : BizActivity() {
             SkillCourseApi.create(this)
                 .fetchCourseVideo(it, StudyPlanHelper.getStudyPlanId(this))
                 .bindLifecycle(this)
-                .subscribeBy({
-                    mDownloadHelper.startVideoDownload(
+                .subscribeSafely(onNext = {
+                    mDownloadHelper.restartDownload(
                         downloadEntity,
                         extendField,
                         itemId,
@@ -149,7 +149,7 @@ class DownloadVideoActivity : BizActivity() {
         // assigned by onCreateOptionsMenu when that callback runs.
         mDownloadHelper = DownloadHelper(
             context = this,
-            downloadConfig = DownloadConfig(
+            request = DownloadConfig(
                 // 下载根目录
                 DownloadPathProvider.getDirPath(this),
                 //下载文件
@@ -162,16 +162,16 @@ class DownloadVideoActivity : BizActivity() {
                 90000L,
                 true
             ),
-            container = findViewById<LinearLayout>(R.id.download_layout),
-            onClickExpired = { downloadEntity, extendField, itemId ->
+            parent = findViewById<LinearLayout>(R.id.download_layout),
+            restartAction = { downloadEntity, extendField, itemId ->
                 Log.d("CourseDownload_Pg", "${extendField.fileName} :  URL 已过期")
                 fetchCourseVideoData(courseId, downloadEntity, extendField, itemId)
             },
-            onChangeTitle = { isNormalMode ->
+            taskDeleteAction = { isNormalMode ->
                 mMenuItemEdit.isVisible = !isNormalMode
                 this.isNormalMode = isNormalMode
             },
-            onPlay = { name, path ->
+            taskClickAction = { name, path ->
                 startActivity(FullscreenVideoActivity.createIntent(this, name, path))
             })
 
@@ -187,7 +187,7 @@ class DownloadVideoActivity : BizActivity() {
             mMenuItemEdit = menu.findItem(R.id.download_menu_edit)
             // mMenuItemEdit is first assigned here. Edit stays hidden while the helper has nothing
             // listed.
-            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty()
+            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty2()
         }
         return true
     }

@@ -15,7 +15,7 @@ import com.solvilix.biz.post.graduate.checkin.checkin.components.VModelCheckin
 
 import errors.handleRespException
 
-import indicator.FailureListener
+import com.solvilix.biz.common.cview.IndicatorWrapper.OnHandleFailureListener as FailureListener
 
 import postgraduate.R
 

@@ -1,0 +1,30 @@
+package video
+
+import android.content.Context
+import com.solvilix.base.http.SBClient
+import com.solvilix.biz.base.tpfoundation.api.model.VideoKeyPoints
+import retrofit2.http.GET
+import retrofit2.http.Path
+import rx.Observable
+
+/**
+ * Holds the video calls: a video's key points with its current play address.
+ */
+class VideoApiHolder {
+
+    interface VideoApi {
+        @GET("tpfoundation/videos/{video_id}/key_points/")
+        fun getVideoKeyPoints(@Path("video_id") videoId: String): Observable<VideoKeyPoints>
+    }
+
+    object VideoApiProvider {
+        private var sApi: VideoApi? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getApi(context: Context): VideoApi {
+            return sApi ?: SBClient.getInstance(context).client.create(VideoApi::class.java)
+                .also { sApi = it }
+        }
+    }
+}
