@@ -2,9 +2,10 @@
 // MockWebServer) on this machine for every API client of the app. It keeps real state: what a POST,
 // PUT or PATCH sends to a path is what a later GET of that path returns, a DELETE removes it; a path
 // nothing has written yet answers with its seed file under server/data/<path>.json, else 404. A POST
-// to a path with a server/data/<path>.post.json answers with that file (an action's result, like the
-// account a sign-in returns) in place of the body sent. The vocabulary book (reader/words...) keeps its
-// own state in VocabularyBook, the word setting (api/v1/bdc/setting) in BdcSettings.
+// (PUT, PATCH) to a path with a server/data/<path>.post.json (.put.json, .patch.json) answers with that
+// file (an action's result, like the account a sign-in returns) in place of the body sent. The
+// vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
+// (api/v1/bdc/setting) in BdcSettings.
 package server;
 
 import java.io.IOException;
@@ -61,7 +62,7 @@ public final class ApiServer extends Dispatcher {
             default:
                 String sent = request.getBody().readUtf8();
                 state.put(path, sent.isEmpty() ? "{}" : sent);
-                String answer = "POST".equals(request.getMethod()) ? seed(path + ".post") : null;
+                String answer = seed(path + "." + request.getMethod().toLowerCase());
                 return json(answer != null ? answer : state.get(path));
         }
     }

@@ -15,6 +15,7 @@ import app.intent.IntentFactory;
 import app.deeplink.NewsDeepLinkHandler;
 import router.Router;
 import service.ServiceRegistrar;
+import news.router.NewsModuleRegistrar;
 import app.sharing.DefaultSharingSdk;
 import app.sharing.SharingSdk;
 import sharing.SharingService;
@@ -104,6 +105,7 @@ public class NewsBootInitializer implements AppInitializer {
             UrlRouter.register(new NewsNativeUrlHandler());
             //module
             new ServiceRegistrar().registerServices(Router.getInstance());
+            new NewsModuleRegistrar().registerServices(Router.getInstance());
             Router.getInstance().register(SharingSdk.class, new DefaultSharingSdk());
             Router.getInstance().register(SharingService.class, new SharingService());
             Router.getInstance().register(AppletService.class, new UserAppletService());

@@ -3,6 +3,7 @@ package com.solvilix.news.common;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -38,8 +39,19 @@ public class NewsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToolbar() {
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         setupToolbar();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        setupToolbar();
+    }
+
+    @Override
+    protected void initToolbar() {
     }
 
     protected void setupToolbar() {

@@ -6,12 +6,11 @@ import android.text.TextUtils;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.bay.lib.service.ServiceRegistry;
-import com.solvilix.biz.account.user.sdk.UserService;
+import com.solvilix.biz.account.user.http.v3bay.UserApi;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.news.plan.PlanActivity;
-import com.solvilix.news.startup.SplashActivity;
+import com.solvilix.core.splash.SplashActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -43,8 +42,8 @@ public class ActionFilterActivity extends BizActivity {
     }
     showProgressDialog();
     // Bound to DESTROY, so no callback runs after this activity is destroyed.
-    ServiceRegistry.getInstance().getService(UserService.class).fetchUserDetail(this)
-      .subscribeOn(Schedulers.d())
+    UserApi.getInstance(this).fetchUserDetail()
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .compose(bindUntilEvent(ActivityEvent.DESTROY))
       .subscribe(new SBRespHandler<UserDetail>() {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +50,14 @@ public class SnapshotInitializerTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The Application's boot already made the singleton, maybe under an earlier test's Application:
+        // switch that one off and let this test bind a fresh one to its own Application.
+        Snapshot.getInstance(app).setEnabled(false);
+        Field instance = Snapshot.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
         new SnapshotInitializer((packageContext, snapshotUri) -> {
             contexts.add(packageContext);

@@ -80,6 +80,8 @@ public class SplashActivityTest {
 
     @Test
     public void splashWithoutBootConfigJustCloses() {
+        // The Application's boot hands the splash its config; this splash starts without one.
+        SplashActivity.setConfig(null);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertNull(shadowOf(activity).getNextStartedActivity());

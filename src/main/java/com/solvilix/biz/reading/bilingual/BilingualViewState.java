@@ -40,6 +40,9 @@ public class BilingualViewState {
   /** The Chinese title and the title of the article the sentence is from. */
   public String articleTitleCn;
   public String source;
+  /** The book the chapter belongs to, for book reading. */
+  public String bookId;
+  public String bookName;
   /** The id of the user's mark on the sentence, null when it has none. */
   public String markId;
   /** A long press over a sentence the user has not marked offers the membership tip. */

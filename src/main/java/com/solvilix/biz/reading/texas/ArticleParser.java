@@ -28,7 +28,7 @@ import reading.tracking.ReadingTracker;
 import com.solvilix.lib.texas.text.TextStyle;
 import document.Document;
 import document.ImageItem;
-import metrics.TextMetrics;
+import com.solvilix.lib.texas.renderer.RenderOption;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -102,7 +102,7 @@ public class ArticleParser extends BaseMarkRenderer {
     }
 
     private void appendTitle(Document.Builder docBuilder, @TitleGrade int grade, String en,
-            String cn, String aid, ChapterRenderConfig state, TextMetrics metrics,
+            String cn, String aid, ChapterRenderConfig state, RenderOption metrics,
             TitleSpan.TitleParams params) {
         // In mode B the English title is required; otherwise the Chinese one is. A missing
         // required title adds nothing, not even its TitleSpan.
@@ -128,7 +128,7 @@ public class ArticleParser extends BaseMarkRenderer {
             p = "title_para_" + aid;
             s = "title_sent_" + aid;
         }
-        float fontSize = metrics.getTextStyle().getTextSize();
+        float fontSize = metrics.getTextSize();
         // Line spacing is the font size over 2 in mode B and over 1.5 otherwise. A 48 px font
         // gives 24 px or 32 px.
         Paragraph.Builder paraBuilder = Paragraph.Builder.create(metrics).setMode(b ? 1 : 0)
@@ -141,14 +141,14 @@ public class ArticleParser extends BaseMarkRenderer {
     }
 
     private Paragraph.Span buildTokenSpan(ChapterRenderConfig state, String pid, Token token) {
-        CharSequence src = token.getSource();
+        CharSequence src = token.getText();
         int start = token.getStart(), end = token.getEnd();
         // Only a token of category 3 and type 11 is created disabled.
-        boolean enable = (token.getCategory() != 3 || token.getType() != 11);
+        boolean enable = (token.getType() != 3 || token.getSubType() != 11);
         TextStyle ds = state.isEnabledB()
                 ? new FontStyle(state)
                 : new BoldTextStyle(state);
-        WordSpan sentenceSpan = new WordSpan(pid, pid + "-img-desc", src, start, end, enable);
+        com.solvilix.biz.reading.texas.TitleSpan sentenceSpan = new com.solvilix.biz.reading.texas.TitleSpan(pid, pid + "-img-desc", src, start, end, enable);
         sentenceSpan.highlightedTitle = true;
         return createSpan(state, src, start, end, ds, sentenceSpan, -1);
     }
@@ -159,7 +159,7 @@ public class ArticleParser extends BaseMarkRenderer {
             ChapterRenderConfig state, String sid, String pid, List<WordGroup> list2,
             List<WordGroup> list3, List<WordGroup> list4, Token token) {
 
-        CharSequence src = token.getSource();
+        CharSequence src = token.getText();
         int start = token.getStart(), end = token.getEnd();
 
         Paragraph.Span span = findAnnotationSpan(list1, state, src, start, end, sid, pid);
@@ -185,8 +185,8 @@ public class ArticleParser extends BaseMarkRenderer {
         TextStyle ds = state.isEnabledB()
                 ? new FontStyle(state, 1)
                 : new BoldTextStyle(state, 1);
-        boolean enable = (token.getCategory() != 3 || token.getType() != 11);
-        SentenceSpan s = new WordSpan(pid, sid, src, start, end, enable);
+        boolean enable = (token.getType() != 3 || token.getSubType() != 11);
+        SentenceSpan s = new com.solvilix.biz.reading.texas.TitleSpan(pid, sid, src, start, end, enable);
         span = createSpan(state, src, start, end, ds, s, -1);
         return span;
     }
@@ -194,10 +194,10 @@ public class ArticleParser extends BaseMarkRenderer {
     private Paragraph.Span createTokenSpan(String pid, String sid, int grade, boolean b,
             ChapterRenderConfig state, Token token) {
 
-        CharSequence src = token.getSource();
+        CharSequence src = token.getText();
         int start = token.getStart(), end = token.getEnd();
-        boolean enable = (token.getCategory() != 3 || token.getType() != 11);
-        WordSpan sentenceSpan = new WordSpan(pid, sid, src, start, end, enable);
+        boolean enable = (token.getType() != 3 || token.getSubType() != 11);
+        com.solvilix.biz.reading.texas.TitleSpan sentenceSpan = new com.solvilix.biz.reading.texas.TitleSpan(pid, sid, src, start, end, enable);
         sentenceSpan.titleGrade = grade;
         TextStyle ds = state.isEnabledB()
                 ? new FontStyle(state, b ? 3 : 2)
@@ -209,7 +209,7 @@ public class ArticleParser extends BaseMarkRenderer {
      * <article_content/>
      */
     private Document parseArticle(XmlPullParser parser, ChapterRenderConfig state,
-            TextMetrics textMetrics) throws IOException, XmlPullParserException {
+            RenderOption textMetrics) throws IOException, XmlPullParserException {
         // Only a top-level article_content is parsed. Any other root is skipped whole, and the
         // loop ends with an empty document. Reaching END_DOCUMENT first also yields an empty
         // document.
@@ -233,13 +233,13 @@ public class ArticleParser extends BaseMarkRenderer {
      * <article_content></article_content>
      */
     private Document parseArticleContent(XmlPullParser parser, ChapterRenderConfig state,
-            TextMetrics textMetrics) throws IOException, XmlPullParserException {
+            RenderOption textMetrics) throws IOException, XmlPullParserException {
         return parseArticleBody(parser, state, textMetrics);
     }
 
     private void parseImage(XmlPullParser parser, ChapterRenderConfig state,
             Document.Builder builder, Paragraph.Builder paraBuilder, String paragraphId, String sentenceId,
-            TextMetrics textMetrics) throws XmlPullParserException, IOException {
+            RenderOption textMetrics) throws XmlPullParserException, IOException {
         String url = null, desc = null;
         // -1 marks an unknown size. The figure then requests no explicit size and uses ratio 1.
         float width = -1f, height = -1f;
@@ -289,7 +289,7 @@ public class ArticleParser extends BaseMarkRenderer {
         // literally.
         String text = isEntityOnly(desc) ? StringEscapeUtils.unescapeHtml4(desc) : desc;
         paraBuilder.setId("img_desc_para_" + paragraphId)
-                .setLineSpacing(textMetrics.getTextStyle().getTextSize() / 2f);
+                .setLineSpacing(textMetrics.getTextSize() / 2f);
         appendTokens(paraBuilder, text, state, paragraphId);
     }
 
@@ -306,7 +306,7 @@ public class ArticleParser extends BaseMarkRenderer {
     }
 
     private void parsePara(XmlPullParser parser, ChapterRenderConfig state,
-            Document.Builder builder, TextMetrics textMetrics)
+            Document.Builder builder, RenderOption textMetrics)
             throws IOException, XmlPullParserException {
 
         parser.require(XmlPullParser.START_TAG, null, "para");
@@ -354,9 +354,9 @@ public class ArticleParser extends BaseMarkRenderer {
         if ((spanType == 1 || spanType == 3) && state.isEnabled()) {
             ImageItem flag;
             if (state.getIgnoredWords().contains(id)) {
-                flag = ImageItem.create(noteFlagIcon, flagWidth, flagHeight);
+                flag = ImageItem.create(noteFlagIcon, (int) flagWidth, (int) flagHeight);
             } else {
-                flag = ImageItem.create(noteFlagGrayIcon, flagWidth, flagHeight);
+                flag = ImageItem.create(noteFlagGrayIcon, (int) flagWidth, (int) flagHeight);
             }
             flag.setTag(new KeyedValue(flag, id));
             paraBuilder.addImage(flag);
@@ -374,7 +374,7 @@ public class ArticleParser extends BaseMarkRenderer {
                 String text = state.getColorFor(id);
                 if (!TextUtils.isEmpty(text)) {
                     boolean canClick = state.isClickable();
-                    float size = textMetrics.getTextStyle().getTextSize();
+                    float size = textMetrics.getTextSize();
                     // With the strike option on, clickable states get a full translation under
                     // every sentence paragraph. Otherwise only the first qualifying paragraph gets
                     // a trial block. Its position in the builder is handed to setSpacing.
@@ -393,7 +393,7 @@ public class ArticleParser extends BaseMarkRenderer {
             if (state.isEnabledB() && spanType == 1) {
                 String text = state.getColorFor(id);
                 if (!TextUtils.isEmpty(text)) {
-                    float size = textMetrics.getTextStyle().getTextSize();
+                    float size = textMetrics.getTextSize();
                     text = Bays4Handler.convert(text);
                     // Only the first translation block of the document gets showHint true.
                     builder.add(new BilingualSpan(state, text, size, !isFlagVisible));
@@ -484,7 +484,7 @@ public class ArticleParser extends BaseMarkRenderer {
     }
 
     private Document parseArticleBody(XmlPullParser parser, ChapterRenderConfig state,
-            TextMetrics textMetrics) throws IOException, XmlPullParserException {
+            RenderOption textMetrics) throws IOException, XmlPullParserException {
 
         resetState();
         parser.require(XmlPullParser.START_TAG, null, "article_content");
@@ -752,8 +752,8 @@ public class ArticleParser extends BaseMarkRenderer {
                     continue;
                 }
                 paraBuilder.addText(text, start, end, builderForToken);
-                AnnotationBean annotationBean =
-                        new AnnotationBean(term.characterId, item.term, item);
+                AnnotationEntry annotationBean =
+                        new AnnotationEntry(term.characterId, item.term, item);
                 paraBuilder.hint().text(term.hint).tag(annotationBean).painter(new TextSizePainter(state)).end();
                 start = end;
             }
@@ -797,7 +797,7 @@ public class ArticleParser extends BaseMarkRenderer {
     // ------------------ parse
 
     @Override
-    protected Document build2(TextMetrics metrics, @Nullable Document doc) {
+    protected Document build2(RenderOption metrics, @Nullable Document doc) {
         // A missing record or chapter yields an empty document rather than an error.
         if (readingState.getChapterRecord() == null || readingState.getChapterRecord().chapter == null) {
             return new Document.Builder().build();
@@ -905,7 +905,7 @@ public class ArticleParser extends BaseMarkRenderer {
                 holder = (ImageViewHolder) tag;
             }
 
-            ImageLoader.Request request = imageLoader.loadUrl(url);
+            ImageLoader.RequestBuilder request = imageLoader.loadUrl(url);
             // An explicit size is requested only when both dimensions are known.
             if (width > 0 && height > 0) {
                 request.size(width, height);
@@ -927,7 +927,7 @@ public class ArticleParser extends BaseMarkRenderer {
 
             ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
             if (params instanceof ConstraintLayout.LayoutParams) {
-                ((ConstraintLayout.LayoutParams) params).V = ratio;
+                ((ConstraintLayout.LayoutParams) params).matchConstraintPercentWidth = ratio;
             }
 
             // Rounded corners only when the image takes the full ratio. Smaller images get a plain

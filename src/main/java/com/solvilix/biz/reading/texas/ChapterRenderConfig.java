@@ -45,6 +45,7 @@ public class ChapterRenderConfig extends RenderConfig {
     private boolean membershipEntryHidden;
     private boolean reviewWordEnabled;
     private boolean underlineGroupEnabled;
+    private boolean phraseBold;
 
     public ChapterRenderConfig(int styleId, boolean supportsRtl) {
         super(styleId, supportsRtl);
@@ -208,6 +209,14 @@ public class ChapterRenderConfig extends RenderConfig {
 
     public void setUnderlineGroupEnabled(boolean underlineGroupEnabled) {
         this.underlineGroupEnabled = underlineGroupEnabled;
+    }
+
+    public boolean isPhraseBold() {
+        return phraseBold;
+    }
+
+    public void setPhraseBold(boolean phraseBold) {
+        this.phraseBold = phraseBold;
     }
 
 }

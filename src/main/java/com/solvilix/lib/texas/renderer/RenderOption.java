@@ -24,6 +24,7 @@ public class RenderOption {
     private float paragraphSpacing;
     private boolean debugEnabled;
     private boolean strictMode;
+    private boolean wordHintEnabled;
     private int dragHandleColor;
     private HyphenStrategy hyphenStrategy = HyphenStrategy.US;
 
@@ -121,6 +122,12 @@ public class RenderOption {
 
     public RenderOption setStrictMode(boolean strict) {
         this.strictMode = strict;
+        return this;
+    }
+
+    /** Word hints are drawn only for members. */
+    public RenderOption setWordHintEnabled(boolean enabled) {
+        this.wordHintEnabled = enabled;
         return this;
     }
 

@@ -28,7 +28,7 @@ import launcher.LoginLauncher;
 import blocks.CardBlock;
 import blocks.CardHeaderBlock;
 import blocks.DividerBlock;
-import blocks.FinishBlock;
+import app.reading.item.FinishItem;
 import blocks.TopBlock;
 import app.reading.item.VocabularyTipItem;
 import app.catalog.CatalogItem;
@@ -37,8 +37,8 @@ import app.common.ui.ErrorUtils;
 import app.analytics2.EventReporter;
 import app.media2.Md5Util;
 import texas.layout.Box;
-import metrics.TextMetrics;
-import metrics.TextMetricsFactory;
+import reading.textsize.TextSizeBase;
+import reading.textsize.TextSizeCache;
 import app.media.MediaSource;
 import app.media.NullPlaybackListener;
 import reading.floating.UsedTimeManager;
@@ -49,7 +49,7 @@ import reading.style.BodyTheme;
 import reading.style.ToolbarTheme;
 import reading.tracking.ReadingTracker;
 import document.Document;
-import ui.NoteMark;
+import document.ImageItem;
 import app.vocabulary2.VocabularyOption;
 
 import com.solvilix.base.android.AppHolder;
@@ -57,7 +57,7 @@ import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.biz.common.UserHelper;
 import com.solvilix.biz.common.constant.AudioType;
-import com.solvilix.biz.common.utils.AudioKeys;
+import com.solvilix.biz.common.utils.AudioUrlUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.model.User;
 import com.solvilix.biz.reading.R;
@@ -136,7 +136,7 @@ public class ArticleReadingController {
      * Set when a note is tapped, and showNoteFlag acts only on this note.
      */
     private String activeNoteId;
-    private NoteMark activeNote;
+    private ImageItem activeNote;
 
     /**
      * lineSpacing is the normal spacing, and defaultLineSpacing is the one set while an underline
@@ -206,11 +206,6 @@ public class ArticleReadingController {
             }
 
             @Override
-            public void onComplete(MediaSource source) {
-                audioIndicator.stop();
-            }
-
-            @Override
             public void onStop(MediaSource source) {
                 audioIndicator.stop();
             }
@@ -245,7 +240,7 @@ public class ArticleReadingController {
             public void onRenderSuccess(TexasView view, Document document) {
                 // The temporary highlight learns about the new layout before the listener runs,
                 // and only then is the saved reading position restored.
-                selectionHelper.onRenderFinished();
+                selectionHelper.completeFade();
                 if (listener != null) {
                     listener.onRenderSuccess();
                 }
@@ -260,7 +255,7 @@ public class ArticleReadingController {
             @Override
             public void onSpanLongClicked(@NonNull TexasView view, @NonNull Paragraph para,
                     @NonNull TouchEvent event, @NonNull Box item) {
-                selectionHelper.hide();
+                selectionHelper.cancelFade();
                 Object tag = item.getTag();
                 // Any tap selection is cleared first, even when the long-pressed box is not a
                 // sentence.
@@ -292,20 +287,20 @@ public class ArticleReadingController {
             @Override
             public void onSpanClicked(@NonNull TexasView view, @NonNull Paragraph para,
                     @NonNull TouchEvent event, @NonNull Box item) {
-                selectionHelper.hide();
+                selectionHelper.cancelFade();
                 Object tag = item.getTag();
                 // Only sentence spans become the selected span, and tapping anything else clears
                 // it.
                 setSelectedSpan(tag instanceof SentenceSpan ? tag : null);
                 if (tag instanceof LongSentenceHolder) {
-                    LongDifficultSentenceItemBean bean = ((LongSentenceHolder) tag).bean;
+                    LongDifficultSentenceItemBean bean = ((LongSentenceHolder) tag).item;
                     if (listener != null) {
                         listener.onLongSentenceClicked(bean.getSentenceId());
                     }
                 } else if (tag instanceof KeyedValue) {
                     KeyedValue keyedValue = (KeyedValue) tag;
-                    activeNote = keyedValue.getNote();
-                    activeNoteId = keyedValue.getNoteId();
+                    activeNote = (ImageItem) keyedValue.getValue();
+                    activeNoteId = keyedValue.getKey();
                     if (listener != null) {
                         // The y is reduced by actionBarHeight before it reaches the listener.
                         listener.onNoteClicked(keyedValue, event.getY() - actionBarHeight);
@@ -313,7 +308,7 @@ public class ArticleReadingController {
                 } else if (tag instanceof AnnotationEntry) {
                     AnnotationEntry annotation = (AnnotationEntry) tag;
                     if (listener != null) {
-                        listener.onAnnotationClicked(annotation.vocabId, annotation.sentenceId);
+                        listener.onAnnotationClicked(annotation.word, annotation.sentenceId);
                     }
                 } else if (tag instanceof SentenceSpan) {
                     // Subtypes are checked inside the SentenceSpan branch. A sentence span of none
@@ -322,8 +317,8 @@ public class ArticleReadingController {
                         // annotation of a word
                         AnnotationSpan annotation = (AnnotationSpan) tag;
                         if (listener != null) {
-                            listener.onAnnotationClicked(annotation.annotationVocabId,
-                                    annotation.annotationSentenceId);
+                            listener.onAnnotationClicked(annotation.annotationId,
+                                    annotation.annotationText);
                         }
                     } else if (tag instanceof TitleSpan) {
                         TitleSpan title = (TitleSpan) tag;
@@ -335,8 +330,8 @@ public class ArticleReadingController {
                         HighlightSpan highlight = (HighlightSpan) tag;
                         if (listener != null) {
                             listener.onSentenceClicked(highlight.paragraphId, highlight.sentenceId,
-                                    highlight.content, highlight.start, highlight.end, highlight.tags,
-                                    highlight.indexAnnotations);
+                                    highlight.content, highlight.start, highlight.end, highlight.noteText,
+                                    highlight.ranges);
                         }
                     }
                 }
@@ -350,7 +345,7 @@ public class ArticleReadingController {
 
             @Override
             public void onEmptyClicked(TexasView view, TouchEvent event) {
-                selectionHelper.hide();
+                selectionHelper.cancelFade();
                 Selection selection = texasView.getSelection();
                 // The selected span is kept while a drag selection is still showing.
                 if (selection == null || selection.isEmpty()) {
@@ -379,7 +374,7 @@ public class ArticleReadingController {
                     HighlightSpan highLightA = (HighlightSpan) tagA;
                     HighlightSpan highLightB = (HighlightSpan) tagB;
                     return TextUtils.equals(highLightA.sentenceId, highLightB.sentenceId) && TextUtils.equals(
-                            highLightA.tags, highLightB.tags);
+                            highLightA.noteText, highLightB.noteText);
                 }
                 // All other boxes group only when they carry the very same tag object.
                 return tagA == tagB;
@@ -415,12 +410,12 @@ public class ArticleReadingController {
                 Object tag = box.getTag();
                 if (type == SpanTouchEventHandler.EventType.CLICK) {
                     // Locked titles ignore taps, and every other box is tappable.
-                    return !(tag instanceof TitleSpan) || !((TitleSpan) tag).locked;
+                    return !(tag instanceof TitleSpan) || !((TitleSpan) tag).clickDisabled;
                 }
                 if (type == SpanTouchEventHandler.EventType.LONG_CLICK) {
                     // Among titles only level 0 accepts a long press, while non-title boxes always
                     // do. Event types other than click and long click are disabled.
-                    return !(tag instanceof TitleSpan) || ((TitleSpan) tag).level == 0;
+                    return !(tag instanceof TitleSpan) || ((TitleSpan) tag).titleGrade == 0;
                 }
                 return false;
             }
@@ -456,7 +451,7 @@ public class ArticleReadingController {
                 isNightModeEnabled);
 
         styleProvider = new HighlightColors(context);
-        contentModel.setHighlightColors(styleProvider);
+        contentModel.setAnnotationStyle2(styleProvider);
 
         // When the temporary highlight is dismissed it clears the selected span through
         // clearSelection.
@@ -467,7 +462,7 @@ public class ArticleReadingController {
             public void onScrollStateChanged(TexasView view, int newState) {
                 if (newState == 1) {
                     // Remove selection once the text view starts scrolling.
-                    selectionHelper.hide();
+                    selectionHelper.cancelFade();
                 }
             }
 
@@ -479,25 +474,25 @@ public class ArticleReadingController {
 
         // The expanded state starts equal to the night-mode flag, and onExpandChanged and
         // onExpandAll change it later.
-        contentModel.setExpanded(isNightModeEnabled);
-        contentModel.setMatchedWordsEnabled(true);
+        contentModel.setSentenceMarked(isNightModeEnabled);
+        contentModel.setJustified(true);
 
-        defaultLineSpacing = styleProvider.getMarkedLineSpacing();
+        defaultLineSpacing = styleProvider.getMarkedSentence();
 
-        contentModel.setHintColor(ContextCompat.getColor(context, R.color.color_999999));
-        contentModel.setHintTextSize(context.getResources().getDimensionPixelSize(R.dimen.textsize15));
+        contentModel.setHighlightColor(ContextCompat.getColor(context, R.color.color_999999));
+        contentModel.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.textsize15));
 
         // Captured once, so sentence-click tracking below always reports this initial value even
         // if the collapsed state changes later.
-        final boolean isEnabledBilingualCollapsed = contentModel.isBilingualCollapsed();
+        final boolean isEnabledBilingualCollapsed = contentModel.isEnabledB();
 
-        TextMetrics textMetrics = TextMetricsFactory.create(context,
+        TextSizeBase textMetrics = TextSizeCache.get(context,
                 ReadPrefs.getTextSizeIndex(context, false, isEnabledBilingualCollapsed),
                 isEnabledBilingualCollapsed);
-        float fontSize = textMetrics.textSize;
-        float hintFontSize = textMetrics.annotationTextSize;
-        contentModel.setTextSize(fontSize);
-        contentModel.setAnnotationTextSize(hintFontSize);
+        float fontSize = textMetrics.primaryTextSize;
+        float hintFontSize = textMetrics.iconSize;
+        contentModel.setBaseTextSize(fontSize);
+        contentModel.setLineWidth(hintFontSize);
 
         String fontFamily = ReadPrefs.getFontName(context, false);
 
@@ -505,27 +500,26 @@ public class ArticleReadingController {
         // uses.
         Typeface typeface = FontTypefaces.getTypeface(context, fontFamily, 3);
 
-        contentModel.setBoldTypeface(typeface);
+        contentModel.setTypeface(typeface);
         Typeface typefaceItalic = FontTypefaces.getTypeface(context, fontFamily, 2);
-        contentModel.setItalicTypeface(typefaceItalic);
+        contentModel.setBoldTypeface(typefaceItalic);
 
-        User user = UserHelper.getUser(context);
-        // Word hints are on only for members, and without a LoginLauncher there are no hints.
-        // getUser must return a user because userIdStr is read without a null check.
-        boolean isVip = memberChecker != null && memberChecker.isMember(context, user.userIdStr);
+        // Word hints are on only for members: the membership that setData stores in contentModel,
+        // so they stay off until the first setData.
+        boolean isVip = contentModel.isDirty();
 
         RenderOption renderConfig = texasView.getRenderOption();
-        lineSpacing = styleProvider.getLineSpacing();
+        lineSpacing = styleProvider.getSelection();
         renderConfig.setTextColor(ContextCompat.getColor(context, R.color.biz_reading_color_article_content));
-        renderConfig.setUnderlineColor(styleProvider.getUnderlineColor());
-        renderConfig.setHighlightColor(styleProvider.getHighlightColor());
-        renderConfig.setNoteColor(styleProvider.noteColor);
-        renderConfig.setSecondaryTextColor(
+        renderConfig.setSelectedTextColor(styleProvider.getWordSelectedText());
+        renderConfig.setSelectedBgColor(styleProvider.getWordSelectedBg());
+        renderConfig.setLineSpacing(styleProvider.lineSpacing);
+        renderConfig.setTitleColor(
                 ContextCompat.getColor(context, R.color.biz_reading_color_article_content));
-        renderConfig.setLineSpacing(lineSpacing);
-        renderConfig.setSelectionColor(styleProvider.getSelectionColor());
+        renderConfig.setSelectionBackgroundColor(lineSpacing);
+        renderConfig.setPlayingTextColor(styleProvider.getPlayingSentenceText());
         renderConfig.setDebugEnabled(false);
-        renderConfig.setSelectionBackgroundColor(styleProvider.getSelectionBackgroundColor());
+        renderConfig.setDragHandleColor(styleProvider.getDragHandle());
         renderConfig.setWordHintEnabled(isVip);
 
         texasView.setRenderOption(renderConfig);
@@ -547,9 +541,9 @@ public class ArticleReadingController {
                         // Tracking reads the chapter from contentModel's chapter record, so one
                         // must be set before sentences can be tapped.
                         Chapter chapter = contentModel.getChapterRecord().chapter;
-                        ReadingTracker.getInstance().trackSentenceClick(
+                        ReadingTracker.getInstance().reportUnderlineSentenceHintClick(
                                 true,
-                                contentModel.getBookId(), contentModel.getBookName(),
+                                contentModel.getLanguage(), contentModel.getTargetLanguage(),
                                 chapter.id, chapter.titleCn,
                                 sentenceSpan.content, "", isEnabledBilingualCollapsed
                         );
@@ -584,7 +578,7 @@ public class ArticleReadingController {
     @Nullable
     private static CharacterAnnotationsRes.AnnotationObject getAnnotationObject(Object tag) {
         if (tag instanceof AnnotationSpan) {
-            return ((AnnotationSpan) tag).annotation;
+            return ((AnnotationSpan) tag).annotationObject;
         } else if (tag instanceof AnnotationEntry) {
             return ((AnnotationEntry) tag).annotation;
         } else {
@@ -602,7 +596,7 @@ public class ArticleReadingController {
         for (WordGroup wordGroup : wordGroups) {
             collectIndexAnnotations(indexAnnotations, wordGroup);
         }
-        contentModel.setIndexAnnotations(indexAnnotations);
+        contentModel.setRangeMap(indexAnnotations);
     }
 
     /**
@@ -624,7 +618,7 @@ public class ArticleReadingController {
         }
     }
 
-    public void showToast(String msg) {
+    private void showToast(String msg) {
         if (context == null) {
             return;
         }
@@ -653,7 +647,7 @@ public class ArticleReadingController {
     }
 
     private int getFontSize() {
-        return styleProvider.getFontSize();
+        return styleProvider.getSelection();
     }
 
     /**
@@ -662,13 +656,13 @@ public class ArticleReadingController {
      */
     private void setSelectedSpan(@Nullable Object selected) {
         if (selected == null) {
-            if (!contentModel.hasSelectedSpan()) {
+            if (!contentModel.hasTag()) {
                 return;
             }
-        } else if (contentModel.isSelectedSpan(selected)) {
+        } else if (contentModel.isSameSpan(selected)) {
             return;
         }
-        contentModel.setSelectedSpan(selected);
+        contentModel.setTag(selected);
         texasView.redraw();
     }
 
@@ -677,12 +671,12 @@ public class ArticleReadingController {
      * sentence range is underlined.
      */
     private int getLineSpacingForSelection() {
-        int lineSpacingForSelection = texasView.getRenderOption().getSelectionLineSpacing();
-        Object selected = contentModel.getSelectedSpan();
+        int lineSpacingForSelection = texasView.getRenderOption().getSelectionBackground();
+        Object selected = contentModel.getTag();
         if (selected instanceof SentenceSpan) {
             SentenceSpan span = (SentenceSpan) selected;
-            if (contentModel.isUnderlined(span.sentenceId, span.start, span.end)) {
-                lineSpacingForSelection = contentModel.getUnderlineLineSpacing();
+            if (contentModel.findMarkedSentence(span.sentenceId, span.start, span.end) != null) {
+                lineSpacingForSelection = contentModel.getPadding();
             }
         }
         return lineSpacingForSelection;
@@ -710,39 +704,39 @@ public class ArticleReadingController {
             boolean isUnderlined, String underlineId, boolean underlineTip, boolean selection) {
         BilingualViewState data = new BilingualViewState();
 
-        data.noteWritable = noteWritable;
+        data.showNotes = noteWritable;
 
         ChapterRecord record = contentModel.getChapterRecord();
 
-        data.chapterId = record.chapter.id;
-        data.bookId = contentModel.getBookId();
-        data.bookName = contentModel.getBookName();
-        data.articleUrl = contentModel.getArticleUrl();
-        data.bilingualCollapsed = contentModel.isBilingualCollapsed();
-        data.chapterTitle = record.chapter.titleCn;
+        data.articleId = record.chapter.id;
+        data.bookId = contentModel.getLanguage();
+        data.bookName = contentModel.getTargetLanguage();
+        data.source = contentModel.getArticleTitle();
+        data.showTranslation = contentModel.isEnabledB();
+        data.articleTitleCn = record.chapter.titleCn;
 
         data.sentenceId = sentence != null ? sentence.sentenceId : "";
         data.paragraphId = sentence != null ? sentence.paragraphId : "";
-        data.underlined = isUnderlined;
-        data.content = sentence != null ? sentence.content : "";
-        HotMarkedSentence hot = sentence != null ? contentModel.getHotMarkedSentence(sentence.sentenceId) : null;
-        data.hotSentence = hot;
+        data.popupShowing = isUnderlined;
+        data.selectedText = sentence != null ? sentence.content : "";
+        HotMarkedSentence hot = sentence != null ? contentModel.getHotSentence(sentence.sentenceId) : null;
+        data.hotMarkedSentence = hot;
         // The underline id comes from the marked sentence, or failing that from the hot sentence.
         // markId is the id the caller passes in.
-        data.underlineId = marked != null ? marked.underlineId : hot != null ? hot.id : null;
+        data.translationSource = marked != null ? marked.underlineId : hot != null ? hot.id : null;
         data.markId = underlineId;
         // Sentence ids are copied into a new set, so later edits to the source list do not reach
         // the panel data.
-        data.sentenceIds = marked != null ? new HashSet<>(marked.sentenceIds)
+        data.markedIds = marked != null ? new HashSet<>(marked.sentenceIds)
                 : (hot != null ? new HashSet<>(hot.sentenceIds) : null);
-        data.extra = contentModel.getBilingualExtra();
-        data.stickerId = marked != null && marked.sticker != null
+        data.stickers = contentModel.getStickers();
+        data.tag = marked != null && marked.sticker != null
                 ? marked.sticker.id : "";
         // The sticker tip shows only when requested and the marked sentence carries a sticker id.
-        data.showStickerTip = underlineTip && !TextUtils.isEmpty(data.stickerId);
+        data.loading = underlineTip && !TextUtils.isEmpty(data.tag);
 
         // True only for a selection that lies outside every marked sentence.
-        data.fromSelection = marked == null && selection;
+        data.showMemberTip = marked == null && selection;
         return data;
     }
 
@@ -752,19 +746,19 @@ public class ArticleReadingController {
      * typeface is left unchanged.
      */
     private void applyTextMetrics(boolean isNightModeEnabled) {
-        TextMetrics metrics = TextMetricsFactory.create(context,
+        TextSizeBase metrics = TextSizeCache.get(context,
                 ReadPrefs.getTextSizeIndex(context, false, isNightModeEnabled),
                 isNightModeEnabled);
 
-        float fontSize = metrics.textSize;
-        float hintSize = metrics.hintTextSize;
-        float hintSizeLarge = metrics.annotationTextSize;
-        float articleFontSize = metrics.lineHeight;
-        float spacing = metrics.paragraphSpacing;
+        float fontSize = metrics.primaryTextSize;
+        float hintSize = metrics.secondaryTextSize;
+        float hintSizeLarge = metrics.iconSize;
+        float articleFontSize = metrics.tertiarySize;
+        float spacing = metrics.spacing;
 
-        contentModel.setAnnotationTextSize(hintSizeLarge);
-        contentModel.setHintTextSize(hintSize);
-        contentModel.setTextSize(fontSize);
+        contentModel.setLineWidth(hintSizeLarge);
+        contentModel.setTextSize(hintSize);
+        contentModel.setBaseTextSize(fontSize);
 
         // Layout.
         Resources resources = context.getResources();
@@ -791,17 +785,16 @@ public class ArticleReadingController {
             regularTypeface = FontTypefaces.getTypefaceByStyle(context, fontFamily, false);
         }
 
-        contentModel.setBoldTypeface(boldTypeface);
+        contentModel.setTypeface(boldTypeface);
 
         boolean isBalancedBreak = ReadPrefs.isAlignJustified(context, false, isNightModeEnabled);
 
-        User user = UserHelper.getUser(context);
-        boolean vip = memberChecker != null && memberChecker.isMember(context, user.userIdStr);
+        boolean vip = contentModel.isDirty();
 
         RenderOption builder = texasView.getRenderOption();
         builder.setTextSize(fontSize);
         builder.setWordHintEnabled(vip);
-        builder.setLineHeight(articleFontSize);
+        builder.setParagraphSpacing(articleFontSize);
         builder.setBreakStrategy(
                 isBalancedBreak ? BreakStrategy.BALANCED : BreakStrategy.SIMPLE);
         if (isNightModeEnabled) {
@@ -824,7 +817,7 @@ public class ArticleReadingController {
             public void getItemOffsets(int index, int lastInResponse, Segment item,
                     Document document,
                     RenderPadding output) {
-                if (item instanceof ArticleParser.TitleBlock || item instanceof TopBlock) {
+                if (item instanceof ArticleParser.TitleSpan || item instanceof TopBlock) {
                     output.set(paddingLarger, 0, paddingLarger, 0);
                 } else if (item instanceof CardHeaderBlock) {
                     // A card header directly followed by a card gets medium bottom padding, and
@@ -847,12 +840,12 @@ public class ArticleReadingController {
                     if (paragraphTag.startsWith("title_para_")) {
                         // Main titles and second titles lose their bottom margin when the
                         // bilingual view is collapsed, and otherwise get margin20.
-                        int size = contentModel.isBilingualCollapsed() ? 0 : margin20;
+                        int size = contentModel.isEnabledB() ? 0 : margin20;
                         output.set(paddingLarger, 0, paddingLarger, size);
                     } else if (paragraphTag.startsWith("first_title_para_")) {
                         output.set(paddingLarger, 0, paddingLarger, 0);
                     } else if (paragraphTag.startsWith("second_title_para_")) {
-                        int size = contentModel.isBilingualCollapsed() ? 0 : margin20;
+                        int size = contentModel.isEnabledB() ? 0 : margin20;
                         output.set(paddingLarger, 0, paddingLarger, size);
                     } else if (paragraphTag.startsWith("subtitle_para_")) {
                         // A subtitle gets a top margin unless it is the block at index 1.
@@ -991,7 +984,7 @@ public class ArticleReadingController {
                 = isSelectionVisible(sel) ? sel.getBounds() : null;
 
         if (rect == null) {
-            texasView.highlight(matcher, true,
+            texasView.select(matcher, true,
                     (int) (recyclerViewHeight * 0.6F), styles);
             return;
         }
@@ -1046,15 +1039,15 @@ public class ArticleReadingController {
     private final AnnotationCallback peruseCallback = new AnnotationCallback() {
 
         @Override
-        public void onAddKeyPoint(ArticleKeyPoint keyPoint) {
+        public void onKeyPoint(ArticleKeyPoint keyPoint) {
             submitWordLog(keyPoint);
-            ReadingTracker.getInstance().trackAddWord("阅读",
+            ReadingTracker.getInstance().reportAddToNewWordFromSource("阅读",
                     false, keyPoint.articleId, keyPoint.sentenceId, keyPoint.vocabContent, true);
         }
 
         @Override
-        public void onExpandChanged(boolean expand) {
-            contentModel.setExpanded(expand);
+        public void onToggleNote(boolean expand) {
+            contentModel.setSentenceMarked(expand);
             // Changing expansion needs a new parser over the same model, and the listener hears
             // about it afterwards.
             texasView.setSource(new ArticleParser(context, contentModel, decorator,
@@ -1065,51 +1058,51 @@ public class ArticleReadingController {
         }
 
         @Override
-        public void onExpandAll() {
+        public void onRefresh2() {
             if (listener != null) {
                 // Tracking and the listener call both happen only when a listener is set, but the
                 // model is expanded either way.
-                ReadingTracker.getInstance().trackExpandAll(false);
+                ReadingTracker.getInstance().reportOriginalTextToKeypointsClick(false);
                 listener.onExpandAll();
             }
-            contentModel.setExpanded(true);
+            contentModel.setSentenceMarked(true);
             texasView.setSource(new ArticleParser(context, contentModel, decorator,
                     peruseCallback));
         }
 
         @Override
-        public void onLinkExposed(String url, boolean isBatch) {
+        public void onTagged(String url, boolean isBatch) {
             if (isBatch) {
                 Chapter chapter = contentModel.getChapterRecord().chapter;
-                ReadingTracker.getInstance().trackLinkExposed(
+                ReadingTracker.getInstance().reportDifficultSentenceSegmentation(
                         false,
                         chapter.id, chapter.titleEn, chapter.titleCn,
-                        contentModel.getBookId(), contentModel.getBookName()
+                        contentModel.getLanguage(), contentModel.getTargetLanguage()
                 );
             }
         }
 
         @Override
-        public void onArticleLinkClicked() {
+        public void onReportWordIssue() {
             Intent intent = new WebIntentBuilder(context)
-                    .setUrl(contentModel.getArticleUrl())
+                    .setUrl(contentModel.getArticleTitle())
                     .setListener(DefaultWebViewListener.class)
                     .build();
             context.startActivity(intent);
         }
 
         @Override
-        public void onLongSentencesExposed(int pv) {
+        public void onColor(int pv) {
             Chapter chapter = contentModel.getChapterRecord().chapter;
-            ReadingTracker.getInstance().trackLongSentencesExposed(
+            ReadingTracker.getInstance().reportDifficultSentenceHintClick(
                     false,
                     chapter.id, chapter.titleEn, chapter.titleCn,
-                    contentModel.getBookId(), contentModel.getBookName()
+                    contentModel.getLanguage(), contentModel.getTargetLanguage()
             );
         }
 
         @Override
-        public void onHelpClicked() {
+        public void onFlag() {
             Intent intent = new WebIntentBuilder(context)
                     .setUrl("https://sa.reader.example/t/e1")
                     .setListener(DefaultWebViewListener.class)
@@ -1118,14 +1111,14 @@ public class ArticleReadingController {
         }
 
         @Override
-        public void onPlayAudio(ImageView view, String audioUrl, List<String> backupUrls) {
+        public void onImage(ImageView view, String audioUrl, List<String> backupUrls) {
             playAudio(view, audioUrl, backupUrls);
-            ReadingTracker.getInstance().trackPronounce(
+            ReadingTracker.getInstance().reportWordListPronounceClick(
                     AppHolder.getApp().getString(R.string.biz_reading_speaking_of_card), "单词");
         }
 
         @Override
-        public void onCardShown(float left, float top, float right, float bottom) {
+        public void onBounds(float left, float top, float right, float bottom) {
             // Get the screen position of the text view.
             int[] location = new int[2];
             texasView.getLocationOnScreen(location);
@@ -1145,7 +1138,7 @@ public class ArticleReadingController {
         }
 
         @Override
-        public void onImageClicked(String sourceUrl, String linkUrl) {
+        public void onSelect(String sourceUrl, String linkUrl) {
             if (listener != null) {
                 // Without a link the image opens in a preview, which requires the context to be a
                 // FragmentActivity. With a link the listener opens it. Nothing happens without a
@@ -1160,19 +1153,19 @@ public class ArticleReadingController {
         }
 
         @Override
-        public void onScrollToPosition(int pos) {
+        public void onSize(int pos) {
             texasView.scrollToPosition(pos);
         }
 
         @Override
-        public void onBackClicked() {
+        public void onDetach() {
             if (listener != null) {
                 listener.onBackClicked();
             }
         }
 
         @Override
-        public void onLongSentenceMembershipClicked(boolean auto) {
+        public void onToggleFlag(boolean auto) {
             if (listener == null) {
                 return;
             }
@@ -1195,30 +1188,30 @@ public class ArticleReadingController {
                             + "&utm_campaign=%E7%95%85%E8%AF%BB%E5%8D%A1"
                             + "&_channel_track_key=FpDYrOPx";
             listener.openUrl(url);
-            ReadingTracker.getInstance().trackLongSentenceMembership(false, auto);
+            ReadingTracker.getInstance().reportDifficultSentenceMembershipClick(false, auto);
         }
 
         @Override
-        public void onFeedbackClicked() {
+        public void onResume() {
             if (listener != null) {
                 listener.onFeedbackClicked();
             }
         }
 
         @Override
-        public void onKeyPointsExposed(boolean show) {
+        public void onToggleLongDifficult(boolean show) {
             if (show) {
                 Chapter chapter = contentModel.getChapterRecord().chapter;
-                ReadingTracker.getInstance().trackKeyPointsExposed(
+                ReadingTracker.getInstance().reportDifficultSentenceSolutionClick(
                         false,
                         chapter.id, chapter.titleEn, chapter.titleCn,
-                        contentModel.getBookId(), contentModel.getBookName()
+                        contentModel.getLanguage(), contentModel.getTargetLanguage()
                 );
             }
         }
 
         @Override
-        public void onMembershipEntryClicked() {
+        public void onClearAll() {
             if (listener != null) {
                 String url = "https://web.reader.example/reading/sale/membership"
                         + "?version=members-only"
@@ -1230,47 +1223,52 @@ public class ArticleReadingController {
                         + "&_channel_track_key=b5xKW6rd";
                 listener.openUrl(url);
             }
-            ReadingTracker.getInstance().trackMembershipEntry(false,
+            ReadingTracker.getInstance().reportKeypointsTrialClick(false,
                     AppHolder.getApp().getString(R.string.biz_reading_reading_page));
         }
 
         @Override
-        public void onKeyPointMembershipClicked() {
+        public void onIdle() {
             openMembershipPage();
-            ReadingTracker.getInstance().trackMembershipEntry(false,
+            ReadingTracker.getInstance().reportKeypointsTrialClick(false,
                     AppHolder.getApp().getString(R.string.biz_reading_reading_page));
         }
 
         @Override
-        public void onNextChapterClicked() {
+        public void onDismiss2() {
+            // Only the news footer fires this; the article parser's blocks never do.
+        }
+
+        @Override
+        public void onRefresh() {
             if (listener != null) {
                 listener.onNextChapterClicked();
             }
         }
 
         @Override
-        public void onBuyBookClicked() {
+        public void onAttach() {
             if (memberChecker != null) {
-                memberChecker.openPurchase(context, contentModel.getBookId(), true, 2);
+                memberChecker.openLauncher(context, contentModel.getLanguage(), true, 2);
             }
         }
 
         @Override
-        public void onSettingsClicked() {
+        public void onCollapse() {
             if (listener != null) {
                 listener.onSettingsClicked();
             }
         }
 
         @Override
-        public void onCatalogClicked() {
+        public void onDismiss() {
             if (listener != null) {
                 listener.onCatalogClicked();
             }
         }
 
         @Override
-        public void onUnlockClicked() {
+        public void onPause() {
             if (listener != null) {
                 listener.onUnlockClicked();
             }
@@ -1288,9 +1286,9 @@ public class ArticleReadingController {
         if (backups != null && !backups.isEmpty()) {
             // The running animation stops before the indicator moves to the new icon.
             audioIndicator.stop();
-            audioIndicator.attach(view);
+            audioIndicator.setImageView(view);
 
-            String prefixStripped = AudioKeys.build(text, type);
+            String prefixStripped = AudioUrlUtils.buildAudioName(text, type);
             String directory = StorageUtils.getDirPath(1, "peruse_audio");
 
             MediaSource source = new MediaSource.Builder()
@@ -1313,10 +1311,10 @@ public class ArticleReadingController {
         }
         PostWordReq data = new PostWordReq(vocabulary.vocabId, 1, vocabulary.vocabContent,
                 vocabulary.articleId, vocabulary.paragraphId, vocabulary.sentenceId,
-                vocabulary.sentenceContent, contentModel.getBookName());
+                vocabulary.sentenceContent, contentModel.getTargetLanguage());
 
         ReadingApiService service = ReadingApiService.getInstance(context);
-        Subscription request = service.postWord(data)
+        Subscription request = service.postWords(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(
@@ -1482,7 +1480,7 @@ public class ArticleReadingController {
         // sentenceId is compared with paragraph tags. A null wordId matches every box of that
         // paragraph, and otherwise only sentence spans whose sentence id equals wordId match.
         Selection.Styles styles = Selection.Styles
-                .create(getFontSize(), texasView.getRenderOption().getSelectionLineSpacing());
+                .create(getFontSize(), texasView.getRenderOption().getSelectionBackground());
 
         SelectionMatcher matcher =
                 new SelectionMatcher() {
@@ -1508,7 +1506,7 @@ public class ArticleReadingController {
                     }
                 };
 
-        Selection sel = texasView.highlight(matcher, false, offsetY, styles);
+        Selection sel = texasView.select(matcher, false, offsetY, styles);
         scrollToSelection(sel, matcher, styles);
     }
 
@@ -1521,11 +1519,11 @@ public class ArticleReadingController {
     }
 
     public void dismissSelection() {
-        selectionHelper.clear();
+        selectionHelper.cancelAndClear();
     }
 
     public void release() {
-        selectionHelper.release();
+        selectionHelper.cancelAndClear();
         texasView.release();
         mediaPlayer.release();
         unsubscribeAll();
@@ -1533,7 +1531,7 @@ public class ArticleReadingController {
 
     public void postShowNoteEvent() {
         EventReporter.reportEvent(
-                new ShowNoteEvent(
+                new LandModeEvent(
                         contentModel,
                         texasView.getRenderOption(),
                         getCurrentParagraphId(),
@@ -1543,7 +1541,7 @@ public class ArticleReadingController {
     }
 
     public boolean shouldShowBilingualGuide() {
-        return contentModel.shouldShowGuide();
+        return contentModel.isSentenceMarked();
     }
 
     public void onResume() {
@@ -1558,7 +1556,7 @@ public class ArticleReadingController {
     }
 
     public void jumpToSegment(String segmentId, boolean animate) {
-        Segment segment = contentModel.findSegment(segmentId);
+        Segment segment = contentModel.getCustomSpan(segmentId);
         Document document = texasView.getDocument();
         if (document == null) {
             return;
@@ -1570,10 +1568,10 @@ public class ArticleReadingController {
      * Skips the reparse when the state does not change.
      */
     public void setBilingualShown(boolean showBilingual) {
-        if (contentModel.isBilingualShown() == showBilingual) {
+        if (contentModel.isStrikeEnabled() == showBilingual) {
             return;
         }
-        contentModel.setBilingualShown(showBilingual);
+        contentModel.setStrikeEnabled(showBilingual);
         texasView.setSource(new ArticleParser(context, contentModel, decorator, peruseCallback));
     }
 
@@ -1586,10 +1584,10 @@ public class ArticleReadingController {
             texasView.redraw();
             return;
         }
-        Map<String, List<int[]>> store = contentModel.getIndexAnnotations();
+        Map<String, List<int[]>> store = contentModel.getRangeMap();
         if (store == null) {
             store = new HashMap<>();
-            contentModel.setIndexAnnotations(store);
+            contentModel.setRangeMap(store);
         }
         collectIndexAnnotations(store, wordGroup);
         texasView.redraw();
@@ -1622,7 +1620,7 @@ public class ArticleReadingController {
      * ignored.
      */
     public void updateKeyPointState(String wordId, String paragraphId, boolean uploaded) {
-        List<ArticleKeyPoint> keyPoints = contentModel.getKeyPoints(paragraphId);
+        List<ArticleKeyPoint> keyPoints = contentModel.getKeyPointsFor(paragraphId);
         if (keyPoints == null) {
             return;
         }
@@ -1634,7 +1632,7 @@ public class ArticleReadingController {
     }
 
     public void updateAllKeyPointStates(String wordId, boolean uploaded) {
-        Map<String, List<ArticleKeyPoint>> keyPoints = contentModel.getAllKeyPoints();
+        Map<String, List<ArticleKeyPoint>> keyPoints = contentModel.getKeyPoints();
         for (List<ArticleKeyPoint> keyPointList : keyPoints.values()) {
             if (keyPointList == null) {
                 return;
@@ -1655,11 +1653,11 @@ public class ArticleReadingController {
         boolean enabled = matchedWordsRes != null
                 && matchedWordsRes.matchedWords != null
                 && !matchedWordsRes.matchedWords.isEmpty();
-        contentModel.setMatchedWordsEnabled(enabled);
-        contentModel.setMatchedWords(matchedWordsRes != null
+        contentModel.setJustified(enabled);
+        contentModel.setIgnoredWords(matchedWordsRes != null
                 ? new HashSet<>(matchedWordsRes.matchedWords)
                 : null);
-        contentModel.setMatchedWordsAmount(matchedWordsRes != null ? matchedWordsRes.matchedWordsAmount : 0);
+        contentModel.setSelectedIndex(matchedWordsRes != null ? matchedWordsRes.matchedWordsAmount : 0);
         texasView.setSource(new ArticleParser(context, contentModel, decorator, peruseCallback));
     }
 
@@ -1679,7 +1677,7 @@ public class ArticleReadingController {
     public void removeUnderline(String sentenceId, @Nullable Set<String> wordIds) {
         decorator.removeSentence(sentenceId);
         if (wordIds != null) {
-            Map<String, List<MarkedSentence>> sentences = contentModel.getMarkedSentences();
+            Map<String, List<MarkedSentence>> sentences = contentModel.getMarkedSentenceMap();
             for (List<MarkedSentence> list : sentences.values()) {
                 Iterator<MarkedSentence> it = list.iterator();
                 while (it.hasNext()) {
@@ -1692,12 +1690,12 @@ public class ArticleReadingController {
             }
         }
         RenderOption builder = texasView.getRenderOption();
-        int currentSpacing = builder.getLineSpacing();
+        int currentSpacing = builder.getSelectionBackground();
         if (currentSpacing == lineSpacing) {
             texasView.redraw();
             return;
         }
-        builder.setLineSpacing(lineSpacing);
+        builder.setSelectionBackgroundColor(lineSpacing);
         texasView.setRenderOption(builder);
     }
 
@@ -1713,10 +1711,10 @@ public class ArticleReadingController {
         }
         for (int i = document.size() - 1; i >= 0; i--) {
             Segment item = document.get(i);
-            if (item instanceof FinishBlock) {
-                FinishBlock t = (FinishBlock) item;
-                t.setFinished(true);
-                t.notifyChanged();
+            if (item instanceof FinishItem) {
+                FinishItem t = (FinishItem) item;
+                t.setPracticeMode(true);
+                texasView.redraw();
                 break;
             }
         }
@@ -1732,7 +1730,7 @@ public class ArticleReadingController {
      * that list is empty. Line spacing switches to the marked spacing.
      */
     public void addMarkedSentences(List<String> paraIds, MarkedSentence sentence) {
-        Map<String, List<MarkedSentence>> sentences = contentModel.getMarkedSentences();
+        Map<String, List<MarkedSentence>> sentences = contentModel.getMarkedSentenceMap();
         List<String> stickerIds = new ArrayList<>();
         for (String paraId : paraIds) {
             List<MarkedSentence> markedSentences = sentences.get(paraId);
@@ -1759,7 +1757,7 @@ public class ArticleReadingController {
             listener.onUnderlinesRemoved(stickerIds);
         }
         RenderOption builder = texasView.getRenderOption();
-        builder.setLineSpacing(defaultLineSpacing);
+        builder.setSelectionBackgroundColor(defaultLineSpacing);
         texasView.setRenderOption(builder);
 
         // The saved-to-notes toast appears only once, tracked by the book_mark_sentence flag.
@@ -1791,7 +1789,7 @@ public class ArticleReadingController {
             return;
         }
         for (String sentenceId : sentenceIds) {
-            List<MarkedSentence> list = contentModel.getMarkedSentencesOf(sentenceId);
+            List<MarkedSentence> list = contentModel.getMarkedSentences(sentenceId);
             if (list == null || list.isEmpty()) {
                 break;
             }
@@ -1810,16 +1808,16 @@ public class ArticleReadingController {
      */
     public void setFontLevel(int level, boolean bilingualCollapsed) {
         decorator.clearAll();
-        TextMetrics metrics = TextMetricsFactory.create(context, level, bilingualCollapsed);
-        float fontSize = metrics.textSize;
-        float annotationSize = metrics.annotationTextSize;
-        float lineHeight = metrics.lineHeight;
-        float spacing = metrics.paragraphSpacing;
-        contentModel.setTextSize(fontSize);
-        contentModel.setAnnotationTextSize(annotationSize);
+        TextSizeBase metrics = TextSizeCache.get(context, level, bilingualCollapsed);
+        float fontSize = metrics.primaryTextSize;
+        float annotationSize = metrics.iconSize;
+        float lineHeight = metrics.tertiarySize;
+        float spacing = metrics.spacing;
+        contentModel.setBaseTextSize(fontSize);
+        contentModel.setLineWidth(annotationSize);
         RenderOption builder = texasView.getRenderOption();
         builder.setTextSize(fontSize);
-        builder.setLineHeight(lineHeight);
+        builder.setParagraphSpacing(lineHeight);
         // Mutating the shared object changes default paragraph padding without rebuilding the
         // decoration.
         lineDecoration.marginEnd = (int) spacing;
@@ -1846,9 +1844,9 @@ public class ArticleReadingController {
     public void setFontFamily(String fontFamily) {
         decorator.clearAll();
         Typeface boldTypeface = FontTypefaces.getTypeface(context, fontFamily, 3);
-        contentModel.setBoldTypeface(boldTypeface);
+        contentModel.setTypeface(boldTypeface);
         Typeface italicTypeface = FontTypefaces.getTypeface(context, fontFamily, 2);
-        contentModel.setItalicTypeface(italicTypeface);
+        contentModel.setBoldTypeface(italicTypeface);
         Typeface regularTypeface = FontTypefaces.getTypeface(context, fontFamily, 1);
         RenderOption builder = texasView.getRenderOption();
         builder.setTypeface(regularTypeface);
@@ -1862,51 +1860,44 @@ public class ArticleReadingController {
         // run.
         this.chapterRecord = model.chapterRecord;
 
-        contentModel.setPageChanged(model.pageChanged);
-        contentModel.setWordHintsEnabled(model.wordHintsEnabled);
-        contentModel.setTranslationEnabled(model.translationEnabled);
+        // Full translations are unlocked by a purchase of the bilingual service, or by membership
+        // when that service is free for members.
+        contentModel.setClickable(model.isLiked || model.isFollowed && model.isAudioEnabled);
         contentModel.setChapterRecord(chapterRecord);
-        contentModel.setMatchedWordsEnabled(model.matchedWordsEnabled);
-        contentModel.setKeyPointsEnabled(model.keyPointsEnabled);
-        contentModel.setLongSentencesEnabled(model.longSentencesEnabled);
-        contentModel.setAnnotationsEnabled(model.annotationsEnabled);
-        contentModel.setCharacterHintsEnabled(model.characterHintsEnabled);
-        contentModel.setHotSentencesEnabled(model.hotSentencesEnabled);
-        contentModel.setUnderlinesEnabled(model.underlinesEnabled);
-        contentModel.setNoteForbidden(model.ugcPermission != null
+        contentModel.setLanguage(model.articleTitle);
+        contentModel.setTargetLanguage(model.chapterId);
+        contentModel.setArticleTitle(model.bookId);
+        contentModel.setJustified(model.isPlaying);
+        contentModel.setUnderlined(model.isUgcVisible);
+        contentModel.setHighlighted(model.isPreviewEnabled);
+        contentModel.setEnabledA(model.previewWordCount != 0);
+        contentModel.setStickers(model.stickers);
+        contentModel.setWordSet(model.expandedWordIds);
+        contentModel.setDisabled(model.ugcPermission != null
                 && model.ugcPermission.isNoteRWForbidden());
         // Writing notes stays allowed when no permission object is sent. Only an explicit write
         // ban turns it off.
         noteWritable = model.ugcPermission == null
                 || !model.ugcPermission.isWForbidden();
-        contentModel.setBilingualCollapsed(model.bilingualCollapsed);
-        contentModel.setSummaryKey(summaryKey);
-        contentModel.setSummaryKeys(summaryKeys);
-        contentModel.setFinishCardEnabled(model.finishCardEnabled);
-        contentModel.setMember(model.member);
-        contentModel.setChapterIndex(model.chapterIndex);
-        CatalogViewModel catalog = model.catalog;
-        // catalog.currentPos must index an existing entry of catalogDataList, and that entry must
-        // be a CatalogItem. Otherwise this throws before any source is set.
-        CatalogItem current = (CatalogItem) catalog.catalogDataList.get(catalog.currentPos);
-        contentModel.setWordCount(current.wordCount);
-        contentModel.setReadingTime(current.readingTime);
-        // Metrics are applied with the bilingual-collapsed flag. This also creates lineDecoration,
+        contentModel.setEnabledB(model.showWordGroups);
+        contentModel.setSentenceTag(summaryKey);
+        contentModel.setSentenceIds(summaryKeys);
+        contentModel.setDirty(model.isAudioEnabled);
+        contentModel.setPageIndex(model.chapterIndex);
+        // Metrics are applied with the English-book flag. This also creates lineDecoration,
         // which setFontLevel mutates later, so setFontLevel must not run before the first setData.
-        applyTextMetrics(model.bilingualCollapsed);
+        applyTextMetrics(model.showWordGroups);
         decorator.clearAll();
-        decorator.setUnderlinesEnabled(model.underlinesEnabled);
-        contentModel.setRecommendations(model.recommendations);
-        contentModel.setRelatedArticles(model.relatedArticles);
+        decorator.setStickers(model.stickers);
         // Only bilingualMode 1 shows the bilingual text, and any other value hides it.
-        contentModel.setBilingualShown(model.bilingualMode == 1);
+        contentModel.setStrikeEnabled(model.previewWordCount == 1);
         // Phrases are bold by default when no book settings arrive.
         contentModel.setPhraseBold(model.bookSettings == null || model.bookSettings.isPhraseBoldOn());
         if (data != null) {
-            contentModel.setTranslation(data.translation);
-            if (data.longSentences != null) {
+            contentModel.setColorMap(data.translations);
+            if (data.longDifficultSentences != null) {
                 Map<String, List<LongDifficultSentenceItemBean>> longSentences = new HashMap<>();
-                for (LongDifficultSentenceItemBean bean : data.longSentences) {
+                for (LongDifficultSentenceItemBean bean : data.longDifficultSentences) {
                     String paraId = bean.getParagraphId();
                     List<LongDifficultSentenceItemBean> list = longSentences.get(paraId);
                     if (list == null) {
@@ -1915,30 +1906,30 @@ public class ArticleReadingController {
                     }
                     list.add(bean);
                 }
-                contentModel.setLongDifficultSentences(longSentences);
-                contentModel.setLongDifficultSentenceCount(data.longSentences.size());
+                contentModel.setLongSentences(longSentences);
+                contentModel.setLongSentenceCount(data.longDifficultSentences.size());
             }
-            contentModel.setCharacterAnnotations(data.characterAnnotations);
-            contentModel.setMatchedWords(data.matchedWords != null
+            contentModel.setAnnotations(data.characterAnnotations);
+            contentModel.setIgnoredWords(data.matchedWords != null
                     ? new HashSet<>(data.matchedWords.matchedWords) : null);
-            contentModel.setMatchedWordsAmount(
+            contentModel.setSelectedIndex(
                     data.matchedWords != null ? data.matchedWords.matchedWordsAmount : 0);
 
             Map<String, List<WordGroup>> coreVocabs = new HashMap<>();
-            // When data is present, coreVocabs, commonVocabs and wordGroups are iterated without a
-            // null check, so they must be non-null lists.
-            for (WordGroup wordGroup : data.coreVocabs) {
+            // When data is present, relatedWordGroups, pendingWordGroups and wordGroups are iterated
+            // without a null check, so they must be non-null lists.
+            for (WordGroup wordGroup : data.relatedWordGroups) {
                 collectWordGroups(coreVocabs, wordGroup);
             }
-            contentModel.setCoreVocabs(coreVocabs);
+            contentModel.setWordGroupMap(coreVocabs);
             Map<String, List<WordGroup>> commonVocabs = new HashMap<>();
-            for (WordGroup wordGroup : data.commonVocabs) {
+            for (WordGroup wordGroup : data.pendingWordGroups) {
                 collectWordGroups(commonVocabs, wordGroup);
             }
-            contentModel.setCommonVocabs(commonVocabs);
+            contentModel.setWordGroupMap2(commonVocabs);
             indexWordGroups(data.wordGroups);
-            contentModel.setCharacterHighlightColor(styleProvider.getCharacterHighlightColor());
-            contentModel.setCharacterHintColor(
+            contentModel.setPadding(styleProvider.getNewWordText());
+            contentModel.setTextColor(
                     ContextCompat.getColor(context, R.color.biz_reading_color_character_hint));
 
             Map<String, List<WordGroup>> keyPointsWordGroups = new HashMap<>();
@@ -1958,7 +1949,7 @@ public class ArticleReadingController {
                 }
             }
             // The count is the raw number of key points, not the number of paragraphs in the map.
-            contentModel.setKeyPointCount(data.keyPoints != null ? data.keyPoints.size() : 0);
+            contentModel.setLineLimit(data.keyPoints != null ? data.keyPoints.size() : 0);
             contentModel.setKeyPoints(keyPoints);
 
             if (data.markedSentences != null) {
@@ -2001,11 +1992,9 @@ public class ArticleReadingController {
                         hotMarkedSentences.put(paraId, sentence);
                     }
                 }
-                contentModel.setHotMarkedSentences(hotMarkedSentences);
+                contentModel.setHotSentences(hotMarkedSentences);
             }
-            contentModel.setNextChapter(model.nextChapter);
-            contentModel.setPreviousChapter(model.previousChapter);
-            contentModel.setKeyPointWordGroups(keyPointsWordGroups);
+            contentModel.setWordGroups(keyPointsWordGroups);
         }
         // The source is rebuilt last so the parser sees every setting assigned above. Every other
         // setter that changes content also ends by creating a new ArticleParser.
@@ -2013,7 +2002,7 @@ public class ArticleReadingController {
     }
 
     public void clearSummaryKey() {
-        contentModel.setSummaryKey(null);
+        contentModel.setSentenceTag(null);
     }
 
     public void setListener(PeruseListener listener) {
@@ -2035,34 +2024,34 @@ public class ArticleReadingController {
 
         RenderOption builder = texasView.getRenderOption();
 
-        // An accentColor of -1 or Integer.MAX_VALUE is treated as no accent. Otherwise the accent
+        // An iconColor of -1 or Integer.MAX_VALUE is treated as no accent. Otherwise the accent
         // with alpha 56 of 255, about 22% opacity, becomes the selection colour.
         int selectionColor = (toolbarTheme != null
-                && toolbarTheme.accentColor != -1
-                && toolbarTheme.accentColor != Integer.MAX_VALUE)
-                ? ColorUtils.setAlphaComponent(toolbarTheme.accentColor, 56) : 1;
+                && toolbarTheme.iconColor != -1
+                && toolbarTheme.iconColor != Integer.MAX_VALUE)
+                ? ColorUtils.setAlphaComponent(toolbarTheme.iconColor, 56) : 1;
 
-        styleProvider.applyTheme(
-                bilingualTheme != null ? bilingualTheme.backgroundColor : 1,
-                bilingualTheme != null ? bilingualTheme.textColor : 1,
-                bilingualTheme != null ? bilingualTheme.dividerColor : 1,
-                theme.underlineColor,
-                theme.highlightColor,
-                theme.markColor,
-                theme.hintColor,
+        styleProvider.applyColors(
+                bilingualTheme != null ? bilingualTheme.markedRectColor : 1,
+                bilingualTheme != null ? bilingualTheme.selectedForegroundColor : 1,
+                bilingualTheme != null ? bilingualTheme.selectedDragViewColor : 1,
+                theme.wordsHighlightBgColor,
+                theme.wordsHighlightTextColor,
+                theme.outlineUnderlineColor,
+                theme.lectureHighlightColor,
                 selectionColor);
 
         builder.setTextColor(theme.textColor);
-        builder.setUnderlineColor(styleProvider.getUnderlineColor());
-        builder.setHighlightColor(styleProvider.getHighlightColor());
+        builder.setSelectedTextColor(styleProvider.getWordSelectedText());
+        builder.setSelectedBgColor(styleProvider.getWordSelectedBg());
 
-        lineSpacing = styleProvider.getLineSpacing();
-        defaultLineSpacing = styleProvider.getMarkedLineSpacing();
-        builder.setLineSpacing(lineSpacing);
-        builder.setSelectionBackgroundColor(styleProvider.getSelectionBackgroundColor());
+        lineSpacing = styleProvider.getSelection();
+        defaultLineSpacing = styleProvider.getMarkedSentence();
+        builder.setSelectionBackgroundColor(lineSpacing);
+        builder.setDragHandleColor(styleProvider.getDragHandle());
 
         if (toolbarTheme != null) {
-            builder.setSelectionColor(toolbarTheme.accentColor);
+            builder.setPlayingTextColor(toolbarTheme.iconColor);
         }
 
         Drawable background = theme.backgroundImage;
@@ -2080,17 +2069,17 @@ public class ArticleReadingController {
         if (bookTheme == null) {
             return;
         }
-        styleProvider.reset();
+        styleProvider.resetColors();
         int color = ContextCompat.getColor(context, R.color.color_fff_white_222222_white);
         RenderOption builder = texasView.getRenderOption();
         builder.setTextColor(ContextCompat.getColor(context, R.color.color_base_text1));
-        builder.setUnderlineColor(styleProvider.getUnderlineColor());
-        builder.setHighlightColor(styleProvider.getHighlightColor());
-        builder.setSelectionColor(styleProvider.getSelectionColor());
-        builder.setSelectionBackgroundColor(styleProvider.getSelectionBackgroundColor());
-        lineSpacing = styleProvider.getLineSpacing();
-        defaultLineSpacing = styleProvider.getMarkedLineSpacing();
-        builder.setLineSpacing(lineSpacing);
+        builder.setSelectedTextColor(styleProvider.getWordSelectedText());
+        builder.setSelectedBgColor(styleProvider.getWordSelectedBg());
+        builder.setPlayingTextColor(styleProvider.getPlayingSentenceText());
+        builder.setDragHandleColor(styleProvider.getDragHandle());
+        lineSpacing = styleProvider.getSelection();
+        defaultLineSpacing = styleProvider.getMarkedSentence();
+        builder.setSelectionBackgroundColor(lineSpacing);
         rootView.setBackgroundColor(color);
         texasView.setRenderOption(builder);
         bookTheme = null;
@@ -2104,26 +2093,26 @@ public class ArticleReadingController {
     public void toggleHighlightMode() {
         setSelectedSpan(null);
         texasView.clearSelection();
-        contentModel.setHighlightMode(!contentModel.isHighlightMode());
+        contentModel.setShadowEnabled(!contentModel.isShadowEnabled());
         texasView.redraw();
-        if (!contentModel.isHighlightVisible() && contentModel.isHighlightMode()) {
+        if (!contentModel.isClickable() && contentModel.isShadowEnabled()) {
             int offset = context.getResources()
                     .getDimensionPixelSize(R.dimen.height50);
-            texasView.scrollToPositionWithOffset(contentModel.getHighlightPosition(), true, offset);
+            texasView.scrollToPositionWithOffset(contentModel.getSpacing(), true, offset);
         }
     }
 
     public void resetSelection() {
-        selectionHelper.hide();
+        selectionHelper.cancelFade();
 
         decorator.clearDecoratedIds();
 
         setSelectedSpan(null);
         texasView.clearSelection();
         RenderOption builder = texasView.getRenderOption();
-        int actualLineSpacing = builder.getLineSpacing();
+        int actualLineSpacing = builder.getSelectionBackground();
         if (actualLineSpacing != lineSpacing) {
-            builder.setLineSpacing(lineSpacing);
+            builder.setSelectionBackgroundColor(lineSpacing);
             texasView.setRenderOption(builder);
         }
     }
@@ -2145,9 +2134,9 @@ public class ArticleReadingController {
     public void resetLineSpacing() {
         decorator.clearDecoratedIds();
         RenderOption builder = texasView.getRenderOption();
-        int actualLineSpacing = builder.getLineSpacing();
+        int actualLineSpacing = builder.getSelectionBackground();
         if (actualLineSpacing != lineSpacing) {
-            builder.setLineSpacing(lineSpacing);
+            builder.setSelectionBackgroundColor(lineSpacing);
             texasView.setRenderOption(builder);
         }
     }
@@ -2160,12 +2149,12 @@ public class ArticleReadingController {
         decorator.clearDecoratedIds();
         RenderOption builder = texasView.getRenderOption();
         int actualLineSpacing = builder
-                .getLineSpacing();
+                .getSelectionBackground();
         if (actualLineSpacing != lineSpacing) {
-            builder.setLineSpacing(lineSpacing);
+            builder.setSelectionBackgroundColor(lineSpacing);
             texasView.setRenderOption(builder);
         }
-        selectionHelper.refresh(getLineSpacingForSelection());
+        selectionHelper.highlight(getLineSpacingForSelection());
     }
 
     public void clearHighlights() {

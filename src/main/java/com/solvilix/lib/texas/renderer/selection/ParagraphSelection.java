@@ -6,6 +6,7 @@ import com.solvilix.lib.texas.text.Paragraph;
 import java.util.ArrayList;
 import java.util.List;
 
+import common.Bounds;
 import common.Highlight;
 import common.ObjectPool;
 import texas.layout.Box;
@@ -73,6 +74,27 @@ public class ParagraphSelection extends Highlight {
             }
         }
         return tags;
+    }
+
+    /**
+     * The rectangle around the selected boxes in the paragraph's own coordinates, or null when
+     * nothing is selected.
+     */
+    public Bounds getBounds() {
+        Bounds bounds = null;
+        for (Box box : boxes) {
+            Bounds b = box.getStartBounds();
+            if (b == null) {
+                continue;
+            }
+            if (bounds == null) {
+                bounds = new Bounds(b.left, b.top, b.right, b.bottom);
+            } else {
+                bounds.set(Math.min(bounds.left, b.left), Math.min(bounds.top, b.top),
+                        Math.max(bounds.right, b.right), Math.max(bounds.bottom, b.bottom));
+            }
+        }
+        return bounds;
     }
 
     public int getLineCount() {

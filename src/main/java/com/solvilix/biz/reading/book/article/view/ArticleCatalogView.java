@@ -19,7 +19,7 @@ import reading.style.CatalogTheme;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.base.android.BaseActivity;
+import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.reading.book.CatalogViewModel;
 import com.solvilix.biz.reading.image.ImageLoader;
 import com.solvilix.biz.reading.model.biz.Author;
@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class ArticleCatalogView {
 
-  private final BaseActivity activity;
+  private final BizActivity activity;
   private final ImageLoader imageLoader;
   private final LoginLauncher router;
 
@@ -69,11 +69,11 @@ public class ArticleCatalogView {
 
   /**
    * Views are looked up from the activity's layout, so its content view must already be set and
-   * contain every id used here. The activity must be a BaseActivity or the cast throws.
+   * contain every id used here. The activity must be a BizActivity or the cast throws.
    */
   ArticleCatalogView(Activity activity) {
 
-    this.activity = (BaseActivity) activity;
+    this.activity = (BizActivity) activity;
     this.imageLoader = new ImageLoader(activity);
     this.router = Router.getInstance().getService(LoginLauncher.class);
 

@@ -16,7 +16,7 @@ import reading.style.ToolbarTheme;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.base.android.BaseActivity;
+import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.reading.book.article.DisplayState;
 import com.solvilix.biz.reading.book.cview.BookMenuLayout;
 import com.solvilix.biz.reading.utils.GuideDialogs;
@@ -47,7 +47,7 @@ import log.Logger;
  */
 public class ArticleMenuView implements View.OnClickListener {
 
-  private final BaseActivity activity;
+  private final BizActivity activity;
   private final DictArticleViewImpl viewImpl;
   private final BookMenuLayout menuLayout;
   private final LinearLayout bottomContainer;
@@ -87,12 +87,12 @@ public class ArticleMenuView implements View.OnClickListener {
   private ColorStateList landTint;
 
   /**
-   * The activity must be a BaseActivity or the cast throws. Icon tints are read at the end of
+   * The activity must be a BizActivity or the cast throws. Icon tints are read at the end of
    * setup, before any style is applied, so resetAudioIcon starts from the layout's tints.
    */
   ArticleMenuView(AppCompatActivity activity, DictArticleViewImpl viewImpl) {
     this.viewImpl = viewImpl;
-    this.activity = (BaseActivity) activity;
+    this.activity = (BizActivity) activity;
 
     menuLayout = (BookMenuLayout) activity.findViewById(ViewIds.dict_article_menu_layout);
     bottomContainer = (LinearLayout) activity.findViewById(ViewIds.dict_article_bottom_container);

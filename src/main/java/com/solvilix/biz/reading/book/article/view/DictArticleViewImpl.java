@@ -260,13 +260,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         @Override
         public void onDragSelectStart() {
-            if (peruseView != null) peruseView.clearWordSelection();
+            if (peruseView != null) peruseView.dismissSelection();
             resumePendingPlayback();
         }
 
         @Override
         public void onDragSelectCancel() {
-            if (peruseView != null) peruseView.clearSentenceSelection();
+            if (peruseView != null) peruseView.resetSelection();
             resumePendingPlayback();
         }
 
@@ -284,7 +284,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onRetryClick() {
+        public void onExpandAll() {
             if (getPresenter() != null) getPresenter().onReloadRequested();
         }
 
@@ -296,16 +296,16 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         @Override
         public void onLongSentenceClicked(String sentenceId) {
             if (peruseView == null) return;
-            ReadingTracker.getInstance().trackTranslateClick(
+            ReadingTracker.getInstance().reportDifficultSentenceTagClick(
                     false,
                     viewState.articleContent,
-                    viewState.chapterOrder,
-                    viewState.chapterKey,
-                    peruseView.getReadProgress(),
+                    viewState.articleAuthor,
+                    viewState.articleTranslation,
+                    peruseView.shouldShowBilingualGuide(),
                     viewState.articleTitle,
                     viewState.chapterId
             );
-            peruseView.openTranslation(sentenceId, true);
+            peruseView.jumpToSegment(sentenceId, true);
         }
 
         @Override
@@ -314,19 +314,19 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onFinishClick() {
+        public void onBackClicked() {
             if (getPresenter() != null) getPresenter().onFinishReading();
             ReadingTracker.getInstance().reportArticleActionClick("\u5b8c\u6210\u9605\u8bfb");
         }
 
         @Override
-        public void onReviewClick() {
+        public void onSettingsClicked() {
             if (getPresenter() != null) getPresenter().onOpenWordPage();
             ReadingTracker.getInstance().reportArticleActionClick("\u751f\u8bcd\u5de9\u56fa\u6309\u94ae");
         }
 
         @Override
-        public void onToggleMenu() {
+        public void onCatalogClicked() {
             menuView.toggleMenuVisibility();
         }
 
@@ -777,13 +777,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             public void onBilingualOn() {
                 toggleNoteOverlay();
                 if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
-                    ReadingTracker.getInstance().trackFullTranslation(
-                            viewState.translationMode,
-                            viewState.showTranslation && viewState.translationUnlocked,
+                    ReadingTracker.getInstance().reportTranslationButtonClick(
+                            viewState.isLoaded,
+                            viewState.isAudioEnabled && viewState.isSentenceMode,
                             viewState.articleTitle,
                             viewState.articleContent,
                             viewState.chapterRecord.chapter.id,
-                            viewState.translationSource);
+                            viewState.isCollected);
                     ReadingTracker.getInstance().reportArticleActionClick("\u5168\u6587\u7ffb\u8bd1");
                 }
             }
@@ -825,10 +825,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             public void onWordsFilterClick() {
                 showReadSettingsDialog();
                 if (viewState == null) return;
-                ReadingTracker.getInstance().trackSettingsOpen(viewState.articleTitle,
+                ReadingTracker.getInstance().reportUnderlinedVocabularyArticleClick(viewState.articleTitle,
                         viewState.chapterId,
                         viewState.articleContent,
-                        viewState.chapterKey);
+                        viewState.articleTranslation);
             }
 
             @Override
@@ -962,7 +962,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
             @Override
             public void onMoreClick() {
-                peruseView.closeKeyPoint();
+                peruseView.openMembershipPage();
             }
 
             @Override
@@ -982,12 +982,12 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onNoteSent(String sentenceId) {
-                ReadingTracker.getInstance().trackNoteSaved(true, viewState.chapterKey, sentenceId);
+            public void onDraftChanged(String sentenceId) {
+                ReadingTracker.getInstance().reportNotesHashtagsClick(true, viewState.articleTranslation, sentenceId);
             }
 
             @Override
-            public void onDraftChanged(String noteId) {
+            public void onNoteSent(String noteId) {
                 if (hasWebHolder()) {
                     webViewHolder.notifyNoteAdd();
                 }
@@ -1034,7 +1034,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             stopAudio();
         }
         if (audioBar.isBarShown() || playerController.isPlaying2() || playerController.isLoading2()) {
-            playerController.cancelLoading();
+            playerController.stop();
             if (playerController.isPlaying2() || playerController.isLoading2()) {
                 playerController.pause2();
             }
@@ -1128,7 +1128,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     .put("book_type", viewState.articleId).send();
             openWebPage(getActivity(), buildTrialShareUrl());
         }
-        if (getPresenter() != null) getPresenter().onTrialDialogClosed();
+        if (getPresenter() != null) getPresenter().onActionRequested();
     }
 
     private void reportFloatingEntryClick(FloatingEntry floatingEntry) {
@@ -1155,7 +1155,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void clearSentenceSelection() {
-        if (peruseView != null) peruseView.clearSentenceSelection();
+        if (peruseView != null) peruseView.resetSelection();
     }
 
     private kotlin.Unit onLevelPicked(MatchedLevelsRes.LevelInfo info) {
@@ -1166,7 +1166,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void clearLookupWord() {
-        if (peruseView != null) peruseView.clearLookupWord();
+        if (peruseView != null) peruseView.clearSummaryKey();
     }
 
     /**
@@ -1321,7 +1321,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
         addWordGroupToPeruse(group);
         if (getPresenter() != null) {
-            getPresenter().refreshWordGroups();
+            getPresenter().onShareConfigRequested();
         }
     }
 
@@ -1367,7 +1367,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void clearPendingSelection() {
-        if (peruseView != null) peruseView.clearPendingSelection();
+        if (peruseView != null) peruseView.refreshHighlight();
     }
 
     /**
@@ -1478,7 +1478,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private void showContents() {
         if (peruseView == null) return;
-        peruseView.showContents();
+        peruseView.postShowNoteEvent();
     }
 
     private void saveMarkedSentence(MarkedSentence markedSentence) {
@@ -1780,7 +1780,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * plays.
      */
     private void resetAudioState() {
-        menuView.resetAudioState();
+        menuView.refreshIconTints();
         playerController.release2();
         audioBar.dismissBar();
         interpretationSource = null;
@@ -1806,7 +1806,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     private void clearTextSelection() {
-        if (peruseView != null) peruseView.clearTextSelection();
+        if (peruseView != null) peruseView.resetLineSpacing();
     }
 
     /**
@@ -2390,7 +2390,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * only when a mode was chosen (mode 0 means none).
      */
     private void stopAllAudio() {
-        playerController.cancelLoading();
+        playerController.stop();
         if (playerController.isPlaying2() || playerController.isLoading2()) {
             playerController.pause2();
         }
@@ -2431,7 +2431,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private void toggleNoteOverlay() {
         if (peruseView != null) {
-            peruseView.toggleTranslation();
+            peruseView.toggleHighlightMode();
         }
     }
 
@@ -2449,7 +2449,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     private kotlin.Unit closeAiPersonCard() {
         clearSentenceSelection();
-        if (getPresenter() != null) getPresenter().onPersonCardClosed();
+        if (getPresenter() != null) getPresenter().onLoadCharacterHints();
         return kotlin.Unit.INSTANCE;
     }
 
@@ -2465,7 +2465,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
         int audioType = audioTypePopup.getSelectedType();
         if (audioBar.isBarShown() || playerController.isPlaying2() || playerController.isLoading2()) {
-            playerController.cancelLoading();
+            playerController.stop();
             if (playerController.isPlaying2() || playerController.isLoading2()) {
                 playerController.pause2();
             }
@@ -2526,9 +2526,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     @Override
     public void showToast(String content) {
-        if (peruseView != null) {
-            peruseView.showToast(content);
-        }
+        super.showToast(content);
     }
 
     @Override
@@ -2608,7 +2606,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             noTranslations = noTranslation;
             // && binds tighter than ||. The title is disabled if the catalog is hidden, or it is
             // hidden when translated and translation exists, or it is not shown.
-            boolean titleClickDisabled = state.hideCatalog || state.hideCatalogWhenTranslated && state.isAudioEnabled || !state.showCatalog;
+            boolean titleClickDisabled = state.isLiked || state.isFollowed && state.isAudioEnabled || !state.isCollected;
             menuView.setBilingualMuted(noTranslation, titleClickDisabled);
 
             if (displayState == null) {
@@ -2617,9 +2615,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             DisplayState display = displayState;
             // Each display flag is ANDed with what this state allows. Once a feature is off it
             // stays off on later renders until setDisplayState replaces the object.
-            display.bilingualAudioEnabled = display.bilingualAudioEnabled && state.bilingualAudioAllowed;
-            display.analysisEnabled = display.analysisEnabled && state.analysisAllowed;
-            display.aiExplainEnabled = display.aiExplainEnabled && state.aiExplainAllowed;
+            display.bilingualAudioEnabled = display.bilingualAudioEnabled && state.isHighlighted;
+            display.analysisEnabled = display.analysisEnabled && state.isPreviewEnabled;
+            display.aiExplainEnabled = display.aiExplainEnabled && state.isUgcEnabled;
             display.noteEnabled = display.noteEnabled && state.showWordGroups;
             display.shareEnabled = display.shareEnabled && state.showWordGroups;
             menuView.setMenuItemsVisibility(display);
@@ -2649,7 +2647,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             setItemCount(data.wordCount);
 
             boolean hasHandbook = state.handBookSettings != null;
-            boolean filterVisible = state.isHintShown || state.filterEnabled;
+            boolean filterVisible = state.isHintShown || state.isUgcVisible;
             // The peruse view and the bilingual panel inside it are built only on the first
             // render. Later renders rebind the same instances, and the panel's full-access gating
             // keeps its first value.
@@ -2736,7 +2734,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     @Override
     public void showNoteParagraph(String sentenceId) {
-        if (peruseView != null) peruseView.highlightSentence(sentenceId);
+        if (peruseView != null) peruseView.showNoteFlag(sentenceId);
     }
 
     public void setDisplayState(DisplayState state) {
@@ -2838,7 +2836,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         loadingHelper.showContent();
     }
 
-    public void refreshNotes() {
+    @Override
+    public void refreshAudio() {
         if (notePanel != null) {
             notePanel.refreshPermissionIfNeeded();
         }
@@ -2859,12 +2858,6 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     @Override
     public void setReadingEnabled(boolean enabled) {
         if (!enabled) showProgressDialog();
-    }
-
-    // Called once the server accepted the finish: the finish block shows the chapter as read.
-    @Override
-    public void resetView() {
-        if (peruseView != null) peruseView.markFinished();
     }
 
     @Override
@@ -3146,13 +3139,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     }
 
     @Override
-    public void refreshAudio() {
+    public void resetView() {
         if (hasWebHolder()) {
-            webViewHolder.refreshWords();
+            webViewHolder.notifyFinishBtnHide();
         }
         if (peruseView != null) {
             catalogView.highlightItem(viewState.articleContent);
-            peruseView.refreshWords();
+            peruseView.markFinished();
         }
     }
 

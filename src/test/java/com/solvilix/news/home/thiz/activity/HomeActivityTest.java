@@ -1,0 +1,77 @@
+package com.solvilix.news.home.thiz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.UserStore;
+import com.solvilix.biz.model.User;
+import com.solvilix.news.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.event.EventBus;
+import app.event.HomeCreate;
+import server.ApiServer;
+
+/**
+ * The home shell: it announces itself on the app's event bus, opens the tab its intent names, and
+ * a tap on a bottom tab moves the pages to that tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    @After
+    public void signOut() {
+        UserStore.setUser(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    public void opensNamedTabAndSwitchesOnTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.userId = 13;
+        user.avatar = "https://static.example/static/img/icon_head.png";
+        UserStore.setUser(app, user);
+        final List<HomeCreate> created = new ArrayList<>();
+        EventBus.INSTANCE.register(HomeCreate.class, created::add);
+
+        Intent intent = new Intent(app, HomeActivity.class).putExtra("key_selected_tab_name", "desk");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, created.size());
+        ViewPager pager = activity.findViewById(R.id.container_home);
+        assertNotNull(pager);
+        assertEquals(1, pager.getCurrentItem());
+
+        activity.findViewById(R.id.iv_academy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+    }
+}

@@ -1,0 +1,75 @@
+package com.solvilix.news.reading.detail2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvilix.base.android.AppHolder;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.news.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.sharing.DefaultSharingSdk;
+import app.sharing.SharingSdk;
+import router.Router;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+
+/** The book detail screen, opened for one book the way the routes open it. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailActivityV2Test {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void showsTheBookItsSectionsAndTheBottomBar() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        // the app's boot registers the sharing SDK the screen's share manager looks up
+        Router.getInstance().register(SharingSdk.class, new DefaultSharingSdk());
+        BookDetailActivityV2 activity = Robolectric.buildActivity(BookDetailActivityV2.class,
+                BookDetailActivityV2.createIntent(RuntimeEnvironment.getApplication(), "bk11", false, -1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The header shows both names and the reader count split into number and unit.
+        assertEquals("港湾", ((TextView) activity.findViewById(R.id.tv_book_detail_book_name_cn)).getText().toString());
+        assertEquals("The Harbour", ((TextView) activity.findViewById(R.id.tv_book_detail_book_name_en)).getText().toString());
+        assertEquals("1.2", ((TextView) activity.findViewById(R.id.tv_book_detail_read_amount)).getText().toString());
+        assertEquals("万", ((TextView) activity.findViewById(R.id.tv_book_detail_read_amount_suffix)).getText().toString());
+        // 12000 words are shown in units of ten thousand.
+        assertEquals("1.2", ((TextView) activity.findViewById(R.id.tv_book_detail_words)).getText().toString());
+
+        // The sections list holds the seven rows the book's data gives.
+        RecyclerView list = activity.findViewById(R.id.rv_book_detail);
+        assertEquals(7, list.getAdapter().getItemCount());
+
+        // A book that is not on the desk offers to add it.
+        TextView desk = activity.findViewById(R.id.tv_book_detail_desk_status);
+        assertEquals(activity.getString(R.string.book_detail_add_to_desk), desk.getText().toString());
+        assertTrue(activity.findViewById(R.id.layout_book_detail_membership_book_purchase).getVisibility() == View.VISIBLE);
+    }
+}

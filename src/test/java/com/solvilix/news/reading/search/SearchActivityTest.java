@@ -1,0 +1,120 @@
+package com.solvilix.news.reading.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvilix.base.android.AppHolder;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.news.R;
+import com.solvilix.news.reading.detail2.BookDetailActivityV2;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/**
+ * Searching the reading library: a keyword entered in the search box is searched on the server,
+ * the "all" tab lists the books found under a section title, the tab titles carry the counts,
+ * and a tapped book opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    private static void settle(SearchActivity activity, BooleanSupplier done) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2000);
+        }
+    }
+
+    /** The "all" page is the one whose result list is a plain RecyclerView. */
+    private static RecyclerView allTabList(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View list = pager.getChildAt(i).findViewById(R.id.rv_content);
+            if (list instanceof RecyclerView) {
+                return (RecyclerView) list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aKeywordListsTheBooksFoundAndOneOpensItsDetail() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText("港湾");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle(activity, () -> {
+            RecyclerView list = allTabList(pager);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                    && list.getChildCount() == 2;
+        });
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_search_content).getVisibility());
+        assertEquals("全部 1", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("书籍 1", pager.getAdapter().getPageTitle(1).toString());
+        assertEquals("专题", pager.getAdapter().getPageTitle(2).toString());
+
+        RecyclerView list = allTabList(pager);
+        assertNotNull(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // a section title, then the book with its highlighted name
+        View bookRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("港湾", findText(bookRow, "港湾"));
+
+        bookRow.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(BookDetailActivityV2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("bk11", detail.getStringExtra(BookDetailActivityV2.EXTRA_BOOK_ID));
+    }
+
+    private static String findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) {
+            return text;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,85 @@
+package com.solvilix.news.records.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.news.adapter2.UnderlinesStatsViewHolder;
+import app.reading.adapter.MarkedAdapter;
+import app.reading.adapter.NoteAdapter;
+
+import com.solvilix.base.android.AppHolder;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.news.R;
+import com.solvilix.news.common.readingmodel.api.NewsUnderlinesOrNotesStats;
+import com.solvilix.ui.cview.rv.LoadingRecyclerView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+
+/**
+ * My notes and underlines: the notes page lists the news articles the user took notes in and the
+ * underlines page those with underlines, each with its count; tapping an article opens its notes
+ * or its underlines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoteActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SBClient.BASE_API_URL = ApiServer.start();
+    }
+
+    @After
+    public void resetHooks() {
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void listsTheArticlesWithNotesAndUnderlinesAndOpensThem() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        AppHolder.init(RuntimeEnvironment.getApplication());
+
+        NoteActivity activity = Robolectric.buildActivity(NoteActivity.class,
+                NoteActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LoadingRecyclerView notes = activity.findViewById(R.id.rv_note);
+        NoteAdapter noteAdapter = (NoteAdapter) notes.getAdapter();
+        assertEquals(1, noteAdapter.getItemCount());
+        NewsUnderlinesOrNotesStats noted = ((UnderlinesStatsViewHolder.RenderData) noteAdapter.getItem(0)).getData();
+        assertEquals("The City River", noted.getArticleTitleEn());
+        assertEquals(3, noted.getCount());
+
+        RecyclerView rv = notes.getView();
+        NotesStatsActivityTest.rowAt(rv, 0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NotesStatsActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(opened.getBooleanExtra("key_is_book", true));
+
+        LoadingRecyclerView marked = activity.findViewById(R.id.rv_marked);
+        MarkedAdapter markedAdapter = (MarkedAdapter) marked.getAdapter();
+        assertEquals(2, markedAdapter.getItemCount());
+        assertEquals("A Bridge in the Wind",
+                ((UnderlinesStatsViewHolder.RenderData) markedAdapter.getItem(1)).getData().getArticleTitleEn());
+
+        RecyclerView markedRv = marked.getView();
+        NotesStatsActivityTest.rowAt(markedRv, 1).performClick();
+        Intent underlines = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UnderlinesStatsActivity.class.getName(), underlines.getComponent().getClassName());
+    }
+}
