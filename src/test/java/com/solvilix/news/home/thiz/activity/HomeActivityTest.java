@@ -74,4 +74,49 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
     }
+
+    private static android.widget.TextView findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mineTabPrivacyEntryOpensPrivacySettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.userId = 14;
+        user.avatar = "https://static.example/static/img/icon_head.png";
+        user.nickname = "reader14";
+        UserStore.setUser(app, user);
+        Intent intent = new Intent(app, HomeActivity.class).putExtra("key_selected_tab_name", "mine");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        // Every resume (HomePresenterImpl.onResume) moves the pager back to the desk tab, after the
+        // intent's tab was chosen in onCreate, so the mine tab is opened with its bottom-bar tab.
+        activity.findViewById(R.id.iv_mine).performClick();
+        android.widget.TextView privacy = null;
+        for (int i = 0; i < 300 && privacy == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            privacy = findText(activity.getWindow().getDecorView(), "隐私设置");
+        }
+        assertNotNull(privacy);
+        assertNotNull(findText(activity.getWindow().getDecorView(), "reader14"));
+        ((android.view.View) privacy.getParent()).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().endsWith("PrivacySettingsActivity")) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+    }
 }
