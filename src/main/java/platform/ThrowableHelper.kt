@@ -1,7 +1,6 @@
 package platform
 
 import java.lang.reflect.Method
-import kotlin.collections.i_2
 import kotlin.random.Random
 
 open class ThrowableHelper {
@@ -15,7 +14,7 @@ open class ThrowableHelper {
     }
 
     open fun random(): Random {
-        return kotlin.random.b_2()
+        return kotlin.random.jdk8.PlatformThreadLocalRandom()
     }
 
     // Throwable's addSuppressed and getSuppressed, looked up by reflection; null where not found.
@@ -41,9 +40,8 @@ open class ThrowableHelper {
                 val candidate = methods[i2]
                 val name = candidate.name
                 if (name == "addSuppressed") {
-                    // An addSuppressed is accepted only when i_2.E applied to its parameter types
-                    // gives Throwable.
-                    if (i_2.E(candidate.parameterTypes) == Throwable::class.java) {
+                    // An addSuppressed is accepted only when its single parameter type is Throwable.
+                    if (candidate.parameterTypes.singleOrNull() == Throwable::class.java) {
                         method = candidate
                         break
                     }

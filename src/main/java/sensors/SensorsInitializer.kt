@@ -1,6 +1,8 @@
 package sensors
 
 import android.content.Context
+import app.analytics.SensorsTracker
+import app.analytics.Tracker
 import app.init2.AppInitializer
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -19,5 +21,7 @@ class SensorsInitializer(
             context,
             SAConfigOptions(serverUrl).enableLog("qa" == flavor)
         )
+        // Tracker.getDefault() (the business trackers' events) goes to the registered SensorsTracker.
+        Tracker.register(SensorsTracker.Builder(context, serverUrl, flavor, project).setEnableLog("qa" == flavor).build())
     }
 }

@@ -2,6 +2,8 @@ package tracelog;
 
 import android.content.Context;
 
+import com.solvilix.base.http.SBClient;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -10,10 +12,10 @@ import java.security.NoSuchAlgorithmException;
  * Where trace logs go and the signature that goes with a body.
  */
 public class LogUploadHelper {
-    private static final String UPLOAD_URL = "https://log.app.example/trace/";
+    private static final String UPLOAD_PATH = "api/v1/trace/logs/";
 
     public static String getUploadUrl(Context context) {
-        return UPLOAD_URL;
+        return SBClient.BASE_API_URL + UPLOAD_PATH;
     }
 
     /**

@@ -4,7 +4,7 @@ import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMGroupManager
 import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMUserConfig
-import functions.Action
+import kotlin.jvm.functions.Function0
 import functions.ConfigBlock
 
 object GroupManager {
@@ -12,7 +12,7 @@ object GroupManager {
   fun applyJoin(
       roomId: String,
       applyInfo: String = "",
-      successAction: Action<Unit>? = null,
+      successAction: Function0<Unit>? = null,
       errorAction: ((Int, String) -> Unit)? = null
   ) {
     // Both actions are optional, and the outcome arrives later through ApplyJoinCallback.
@@ -23,7 +23,7 @@ object GroupManager {
 
   fun quitGroup(
       roomId: String,
-      successAction: Action<Unit>?,
+      successAction: Function0<Unit>?,
       errorAction: ((Int, String) -> Unit)?
   ) {
     TIMGroupManager.getInstance().quitGroup(roomId,
@@ -41,7 +41,7 @@ object GroupManager {
   }
 
   class ApplyJoinCallback(
-      private val successAction: Action<Unit>?,
+      private val successAction: Function0<Unit>?,
       private val errorAction: ((Int, String) -> Unit)?
   ) : TIMCallBack {
 
@@ -56,7 +56,7 @@ object GroupManager {
   }
 
   class QuitGroupCallback(
-      private val successAction: Action<Unit>?,
+      private val successAction: Function0<Unit>?,
       private val errorAction: ((Int, String) -> Unit)?
   ) : TIMCallBack {
 

@@ -2,14 +2,14 @@ package app.im
 
 import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMManager
-import functions.Action
+import kotlin.jvm.functions.Function0
 
 object LoginManager {
 
   fun login(
       userId: String,
       userSig: String,
-      successAction: Action<Unit>?,
+      successAction: Function0<Unit>?,
       errorAction: ((Int, String) -> Unit)?
   ) {
     // Both actions are optional, and the result arrives later through LoginCallback.
@@ -19,7 +19,7 @@ object LoginManager {
   }
 
   fun logout(
-      successAction: Action<Unit>?,
+      successAction: Function0<Unit>?,
       errorAction: ((Int, String) -> Unit)?
   ) {
     // Nothing is invoked when both actions are null; the SDK still logs out.
@@ -29,7 +29,7 @@ object LoginManager {
   }
 
   class LoginCallback(
-      private val successAction: Action<Unit>?,
+      private val successAction: Function0<Unit>?,
       private val errorAction: ((Int, String) -> Unit)?
   ) : TIMCallBack {
 
@@ -44,7 +44,7 @@ object LoginManager {
   }
 
   class LogoutCallback(
-      private val successAction: Action<Unit>?,
+      private val successAction: Function0<Unit>?,
       private val errorAction: ((Int, String) -> Unit)?
   ) : TIMCallBack {
 

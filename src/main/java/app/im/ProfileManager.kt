@@ -2,14 +2,14 @@ package app.im
 
 import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMFriendshipManager
-import functions.Action
+import kotlin.jvm.functions.Function0
 
 object ProfileManager {
 
   fun modifyProfile(
       nickName: String,
       avatar: String,
-      successAction: Action<Unit>?,
+      successAction: Function0<Unit>?,
       errorAction: ((Int, String) -> Unit)?
   ) {
     // Only the nickname and avatar are sent, keyed by the SDK's profile tag names.
@@ -22,7 +22,7 @@ object ProfileManager {
   }
 
   class ModifyProfileCallback(
-      private val successAction: Action<Unit>?,
+      private val successAction: Function0<Unit>?,
       private val errorAction: ((Int, String) -> Unit)?
   ) : TIMCallBack {
 

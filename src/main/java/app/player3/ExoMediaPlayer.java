@@ -14,14 +14,14 @@ import androidx.annotation.RestrictTo;
 import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
-import androidx.media3.common.c0_2;
-import androidx.media3.common.u0_2;
-import androidx.media3.common.u_2;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.trackselection.f_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.google.renamedgson.stream.ChunkString;
 import com.solvilix.base.http.cellular.NetworkTipManager;
@@ -39,9 +39,9 @@ import java.io.File;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import l0.s0_2;
+import androidx.media3.common.util.Util;
 
-import n0.p_2;
+import androidx.media3.datasource.TransferListener;
 
 /**
  * MediaPlayer 的一种实现，内部使用 ExoPlayer 提供播放功能。
@@ -92,9 +92,9 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
      */
     private final ConcurrentHashMap<DataSpec, Long> bytesPerDataSpec = new ConcurrentHashMap<>();
 
-    private final p_2 cacheEventListener = new p_2() {
+    private final TransferListener cacheEventListener = new TransferListener() {
         @Override
-        public void g(androidx.media3.datasource.a_2 dataSource, DataSpec dataSpec, boolean success) {
+        public void onTransferStart(androidx.media3.datasource.DataSource dataSource, DataSpec dataSpec, boolean success) {
             // A failed open leaves no entry, so later reads for that DataSpec start a fresh count
             // in merge.
             if (!success) {
@@ -105,7 +105,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         }
 
         @Override
-        public void h(androidx.media3.datasource.a_2 dataSource, DataSpec dataSpec, boolean success) {
+        public void onTransferEnd(androidx.media3.datasource.DataSource dataSource, DataSpec dataSpec, boolean success) {
             if (!success) {
                 return;
             }
@@ -113,11 +113,11 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         }
 
         @Override
-        public void i(androidx.media3.datasource.a_2 dataSource, DataSpec dataSpec, boolean success) {
+        public void onTransferInitializing(androidx.media3.datasource.DataSource dataSource, DataSpec dataSpec, boolean success) {
         }
 
         @Override
-        public void b(androidx.media3.datasource.a_2 dataSource, DataSpec dataSpec, boolean success, int bytesLoaded) {
+        public void onBytesTransferred(androidx.media3.datasource.DataSource dataSource, DataSpec dataSpec, boolean success, int bytesLoaded) {
             // Only successful reads of more than zero bytes count, so totals never go down. For
             // example, reads of 4096 then 2048 for one DataSpec leave 6144. If no entry exists
             // yet, merge starts it at the read size.
@@ -128,19 +128,19 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         }
     };
 
-    private static volatile m0.a_2 sharedCache;
+    private static volatile androidx.media3.database.DatabaseProvider sharedCache;
 
-    private final Player.d_2 playerEventListener = new Player.d_2() {
+    private final Player.Listener playerEventListener = new Player.Listener() {
 
         @Override
-        public void p0(boolean playWhenReady, @Player.PlayWhenReadyChangeReason int reason) {
+        public void onPlayWhenReadyChanged(boolean playWhenReady, @Player.PlayWhenReadyChangeReason int reason) {
             notifyPlayingChanged(playWhenReady);
         }
 
         // Buffering listeners are told true in STATE_BUFFERING and false in every other state, so
         // each state change sends one of the two.
         @Override
-        public void F(int state) {
+        public void onPlaybackStateChanged(int state) {
             MediaLog.logVerbose("player state: " + state + ", name: " + name);
             if (isLoading()) {
                 if (bufferingListener != null) {
@@ -157,7 +157,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
                     playbackListener.onBuffering(false);
                 }
                 if (state == Player.STATE_READY) {
-                    notifyPlayingChanged(exoPlayer.P());
+                    notifyPlayingChanged(exoPlayer.getPlayWhenReady());
                     // onFirstReady runs once per prepared source, because prepare() and release()
                     // reset started.
                     if (!started) {
@@ -175,15 +175,15 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         }
 
         @Override
-        public void s0(@NonNull Player.e_2 oldPosition, @NonNull Player.e_2 newPosition, int reason) {
+        public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, int reason) {
         }
 
         @Override
-        public void b(@NonNull u0_2 videoSize) {
+        public void onVideoSizeChanged(@NonNull VideoSize videoSize) {
             // Sizes of zero come in before the first frame is known, so they are not passed to the
             // view.
-            if (videoView != null && videoSize.a > 0 && videoSize.b > 0) {
-                videoView.a(videoSize.a, videoSize.b, videoSize.d);
+            if (videoView != null && videoSize.width > 0 && videoSize.height > 0) {
+                videoView.a(videoSize.width, videoSize.height, videoSize.pixelWidthHeightRatio);
             }
         }
 
@@ -192,12 +192,12 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         }
 
         @Override
-        public void R(PlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
             handlePlayerError(error);
         }
 
         @Override
-        public void j(@NonNull c0_2 playbackParameters) {
+        public void onPlaybackParametersChanged(@NonNull PlaybackParameters playbackParameters) {
         }
     };
 
@@ -218,16 +218,16 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         // Notification mode is the only case that replaces the audio attributes; otherwise the
         // player keeps its defaults.
         if (options.notificationMode) {
-            this.exoPlayer.W(
-                    new androidx.media3.common.a_2.e_2()
-                            .f(C.USAGE_NOTIFICATION)
-                            .c(C.AUDIO_CONTENT_TYPE_MUSIC)
-                            .a(),
+            this.exoPlayer.setAudioAttributes(
+                    new androidx.media3.common.AudioAttributes.Builder()
+                            .setUsage(C.USAGE_NOTIFICATION)
+                            .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+                            .build(),
                     false
             );
         }
         this.progressUpdater = new ProgressUpdater();
-        exoPlayer.F(playerEventListener);
+        exoPlayer.addListener(playerEventListener);
         // Without trafficStats no cache events are received, so bytesLoaded and bytesPerDataSpec
         // stay empty.
         if (trafficStats) {
@@ -257,7 +257,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
      * Each call moves the queue forward, so a URL skipped here is not tried again. It stops at the
      * first non-empty URL that parses. Returns null when there is no queue or no URL is left.
      */
-    private u_2.c_2 buildMediaItem() {
+    private MediaItem.Builder buildMediaItem() {
         if (urlQueue == null || !urlQueue.hasNextUrl()) {
             return null;
         }
@@ -278,9 +278,9 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
             if (MediaCacheUtils.isCompatRunning()) {
                 MediaLog.logDebug("try to check: " + videoUrl.toString());
             }
-            // Local paths accepted by s0_2.H0 are skipped when the file is missing, except paths
+            // Local paths accepted by Util.isLocalFileUri are skipped when the file is missing, except paths
             // under /android_asset/.
-            if (s0_2.H0(videoUrl)) {
+            if (Util.isLocalFileUri(videoUrl)) {
                 String filePath = videoUrl.getPath();
                 if (!filePath.startsWith("/android_asset/")) {
                     File localFile = new File(videoUrl.getPath());
@@ -299,16 +299,16 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
             MediaLog.logInfo("can not found valid uri, name: " + name);
             return null;
         }
-        u_2.c_2 mediaItemBuilder = new u_2.c_2();
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
         MediaLog.logDebug("Selected valid URI: " + videoUrl.toString() + ", name: " + name);
-        mediaItemBuilder.k(videoUrl);
+        mediaItemBuilder.setUri(videoUrl);
 
         if (videoUrl.toString().startsWith("/android_asset/")) {
-            mediaItemBuilder.f("audio/mpeg");
+            mediaItemBuilder.setMimeType("audio/mpeg");
         }
         final MediaSource source = urlQueue.getItem();
         if (source != null && !TextUtils.isEmpty(source.getFallbackUri())) {
-            mediaItemBuilder.f(source.getFallbackUri());
+            mediaItemBuilder.setMimeType(source.getFallbackUri());
         }
         return mediaItemBuilder;
     }
@@ -320,13 +320,13 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         urlQueue = new UrlQueue(source);
         final String uniqueKey = source.getUniqueKey();
         final String uniqueGroup = source.getUniqueGroup();
-        u_2.c_2 mediaItemBuilder = buildMediaItem();
+        MediaItem.Builder mediaItemBuilder = buildMediaItem();
         if (mediaItemBuilder == null) {
             reportNoMoreUrls();
             return;
         }
 
-        androidx.media3.exoplayer.source.i_2 mediaSourceFactory = new androidx.media3.exoplayer.source.i_2(cacheManager);
+        androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(cacheManager);
         // Starts as disabled so that a failure while building the cache keeps it off. seekTo only
         // reloads when the cache is enabled.
         urlQueue.setCacheEnabled(false);
@@ -340,20 +340,20 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         } else {
             try {
                 File file = MediaCacheUtils.getCacheFile(uniqueKey, uniqueGroup);
-                androidx.media3.datasource.cache.g_2 cacheDataSourceFactory =
-                        new androidx.media3.datasource.cache.g_2(
+                androidx.media3.datasource.cache.SimpleCache cacheDataSourceFactory =
+                        new androidx.media3.datasource.cache.SimpleCache(
                                 file,
-                                new o0.g_2(),
+                                new androidx.media3.datasource.cache.NoOpCacheEvictor(),
                                 getSharedCache(context2));
                 cacheManager.setCache(cacheDataSourceFactory);
-                mediaItemBuilder.b(urlQueue.getVideoUrl());
+                mediaItemBuilder.setCustomCacheKey(urlQueue.getVideoUrl());
                 // Only reached after setCache succeeded.
                 urlQueue.setCacheEnabled(true);
             } catch (Throwable e) {
                 MediaLog.logError("enable cache error: ", e);
             }
         }
-        exoPlayer.a(mediaSourceFactory.c(mediaItemBuilder.a()));
+        exoPlayer.setMediaSource(mediaSourceFactory.createMediaSource(mediaItemBuilder.build()));
         exoPlayer.prepare();
     }
 
@@ -372,9 +372,9 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
      * passed in.
      */
     @RestrictTo
-    public static m0.a_2 getSharedCache(Context context) {
+    public static androidx.media3.database.DatabaseProvider getSharedCache(Context context) {
         if (sharedCache == null) {
-            sharedCache = new m0.b_2(context);
+            sharedCache = new androidx.media3.database.StandaloneDatabaseProvider(context);
         }
         return sharedCache;
     }
@@ -390,8 +390,8 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
             // value.
             return 1f; // default speed
         }
-        c0_2 playbackParameters = exoPlayer.f();
-        return (playbackParameters == null) ? 1f : playbackParameters.a;
+        PlaybackParameters playbackParameters = exoPlayer.getPlaybackParameters();
+        return (playbackParameters == null) ? 1f : playbackParameters.speed;
     }
 
     /**
@@ -406,16 +406,16 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         // 检查队列中是否还有其他可用的URL
         if (urlQueue != null && urlQueue.hasNextUrl()) {
             // 构建新的媒体项用于重试
-            u_2.c_2 mediaItemBuilder = buildMediaItem();
+            MediaItem.Builder mediaItemBuilder = buildMediaItem();
             if (mediaItemBuilder == null) {
                 // 没有更多URL可用或创建媒体项失败
                 reportNoMoreUrls();
                 return;
             }
             // 使用新的媒体项重新配置播放器并开始播放
-            u_2 mediaItem = mediaItemBuilder.a();
-            exoPlayer.A0(mediaItem);
-            exoPlayer.x(true);
+            MediaItem mediaItem = mediaItemBuilder.build();
+            exoPlayer.setMediaItem(mediaItem);
+            exoPlayer.setPlayWhenReady(true);
             exoPlayer.prepare();
         } else {
             // 该播放器的所有URL都已尝试完毕，报告错误
@@ -481,7 +481,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
      * @return ExoPlayer实例
      */
     @OptIn
-    private ExoPlayer createExoPlayer(Context context, int decodeFlag, androidx.media3.datasource.a_2.a_3 cacheFactory) {
+    private ExoPlayer createExoPlayer(Context context, int decodeFlag, androidx.media3.datasource.DataSource.Factory cacheFactory) {
         // The application context is used so the player does not hold a shorter-lived context such
         // as an Activity.
         context = context.getApplicationContext();
@@ -495,22 +495,22 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
             renderersFactory.l(true)
                     .j();
         }
-        b1.i_2 extractorsFactory = new b1.i_2();
+        androidx.media3.extractor.DefaultExtractorsFactory extractorsFactory = new androidx.media3.extractor.DefaultExtractorsFactory();
         extractorsFactory.m(true);
 
-        androidx.media3.exoplayer.source.i_2 mediaSourceFactory =
-                new androidx.media3.exoplayer.source.i_2(cacheFactory, extractorsFactory);
-        f_2 parameters = new f_2(context);
+        androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory =
+                new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(cacheFactory, extractorsFactory);
+        DefaultTrackSelector parameters = new DefaultTrackSelector(context);
         parameters
-                .m(parameters.c()
+                .setParameters(parameters.c()
                         .F()
                         .k0(true)
-                        .D());
-        return new ExoPlayer.b_2(context)
-                .q(renderersFactory)
-                .r(parameters)
-                .p(mediaSourceFactory)
-                .h();
+                        .build());
+        return new ExoPlayer.Builder(context)
+                .setRenderersFactory(renderersFactory)
+                .setTrackSelector(parameters)
+                .setMediaSourceFactory(mediaSourceFactory)
+                .build();
     }
 
 
@@ -570,7 +570,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
     public void pause() {
 
         if (exoPlayer != null) {
-            exoPlayer.x(false);
+            exoPlayer.setPlayWhenReady(false);
         }
         // Audio focus is kept on pause when alwaysHoldFocus is set.
         cancelProgressUpdates(!alwaysHoldFocus);
@@ -580,7 +580,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
     @Override
     public void resume() {
         if (exoPlayer != null) {
-            exoPlayer.x(true);
+            exoPlayer.setPlayWhenReady(true);
         }
         startProgressUpdates();
         syncSpeed();
@@ -611,7 +611,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         MediaLog.logDebug("release player, name: " + name);
         // The listener is removed first, so the stop and release below send no state callbacks to
         // this object.
-        exoPlayer.B0(playerEventListener);
+        exoPlayer.removeListener(playerEventListener);
         cancelProgressUpdates(true);
         handler.removeCallbacks(progressUpdater);
         if (trafficStats) {
@@ -648,11 +648,11 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
 
     @Override
     protected void onSurfaceChanged(Surface surface, IVideoView view) {
-        exoPlayer.F0();
+        exoPlayer.clearVideoSurface();
         videoView = view;
         // An invalid or null surface is not attached; the player is left with none.
         if (surface != null && surface.isValid()) {
-            exoPlayer.h(surface);
+            exoPlayer.setVideoSurface(surface);
         }
         updateVideoSize();
     }
@@ -672,7 +672,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
             return;
         }
         this.speed = speed;
-        exoPlayer.d(new c0_2(speed));
+        exoPlayer.setPlaybackParameters(new PlaybackParameters(speed));
     }
 
     @Override
@@ -737,7 +737,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
                 return 0;
             }
             // An empty timeline means no data yet, so the duration is reported as unknown (-1).
-            if (exoPlayer.z0().equals(u_2.i)) {
+            if (exoPlayer.getCurrentMediaItem().equals(MediaItem.EMPTY)) {
                 // timeline空, 说明还没有加载到数据, 返回-1表示未知时长
                 return -1;
             }
@@ -752,7 +752,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
     public long getPosition() {
         try {
             if (exoPlayer == null
-                    || Objects.equals(exoPlayer.z0(), u_2.i)) {
+                    || Objects.equals(exoPlayer.getCurrentMediaItem(), MediaItem.EMPTY)) {
                 // 播放未准备, 或者timeline空, 说明还没有加载到数据, 返回0
                 return 0;
             }
@@ -775,7 +775,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
 
     @Override
     public boolean isPaused() {
-        return exoPlayer != null && exoPlayer.getPlaybackState() == Player.STATE_READY && !exoPlayer.P();
+        return exoPlayer != null && exoPlayer.getPlaybackState() == Player.STATE_READY && !exoPlayer.getPlayWhenReady();
     }
 
     @Override
@@ -785,7 +785,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
 
     @Override
     public boolean isPlaying() {
-        return exoPlayer != null && exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.P();
+        return exoPlayer != null && exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady();
     }
 
     @Override
@@ -819,7 +819,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
     public void setVolume(float leftVolume) {
         MediaLog.logDebug("volume " + leftVolume + ", name: " + name);
         if (exoPlayer != null) {
-            exoPlayer.g(leftVolume);
+            exoPlayer.setVolume(leftVolume);
         }
     }
 
@@ -828,7 +828,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
      * 更新进度
      */
     private void updateProgress() {
-        if (Objects.equals(exoPlayer.z0(), u_2.i)) {
+        if (Objects.equals(exoPlayer.getCurrentMediaItem(), MediaItem.EMPTY)) {
             // timeline空, 说明还没有加载到数据, 跳过
             MediaLog.logInfo("updateTimeline time line empty, name: " + name);
             return;
@@ -892,10 +892,10 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         if (isIdle() || isEnded()) {
             return;
         }
-        u0_2 videoSize = exoPlayer.V();
-        int width = videoSize.a;
-        int height = videoSize.b;
-        float ratio = videoSize.d;
+        VideoSize videoSize = exoPlayer.getVideoSize();
+        int width = videoSize.width;
+        int height = videoSize.height;
+        float ratio = videoSize.pixelWidthHeightRatio;
         if (width > 0 && height > 0) {
             videoView.a(width, height, ratio);
         }

@@ -12,15 +12,15 @@ import androidx.annotation.OptIn;
 import androidx.annotation.RestrictTo;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
-import androidx.media3.common.c0_2;
-import androidx.media3.common.u0_2;
-import androidx.media3.common.u_2;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.datasource.DataSpec;
-import androidx.media3.datasource.cache.g_2;
+import androidx.media3.datasource.cache.SimpleCache;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.trackselection.f_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.google.renamedgson.stream.ChunkString;
 import com.solvilix.tools.media.MediaPlayer;
@@ -38,8 +38,8 @@ import java.io.File;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import l0.s0_2;
-import n0.p_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.TransferListener;
 
 @UnstableApi
 public class ExoMediaPlayer2 extends BaseMediaPlayer {
@@ -61,7 +61,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     private long lastDuration = -9223372036854775807L;
     private IVideoView videoView;
     private boolean started = false;
-    private final p_2 cacheListener;
+    private final TransferListener cacheListener;
     /**
      * Filled from cacheListener callbacks, hence the concurrent map.
      */
@@ -80,7 +80,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
      * Shared by every instance through obtainCache. It is volatile so a value written on one
      * thread is seen on others.
      */
-    private static volatile m0.a_2 sharedCache;
+    private static volatile androidx.media3.database.DatabaseProvider sharedCache;
 
     @OptIn(markerClass = UnstableApi.class)
     public ExoMediaPlayer2(MediaPlayer player, PlayerEngine.PlayerOptions options) {
@@ -88,23 +88,23 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
 
         // The callbacks read bytesPerSpec only when invoked. The listener is registered at the end
         // of the constructor, after the map is assigned.
-        this.cacheListener = new p_2() {
-            @Override public void h(androidx.media3.datasource.a_2 d, DataSpec s, boolean cacheHit) {
+        this.cacheListener = new TransferListener() {
+            @Override public void onTransferEnd(androidx.media3.datasource.DataSource d, DataSpec s, boolean cacheHit) {
                 if (!cacheHit) return;
                 bytesPerSpec.remove(s);
             }
 
-            @Override public void i(androidx.media3.datasource.a_2 d, DataSpec s, boolean cacheHit) {
+            @Override public void onTransferInitializing(androidx.media3.datasource.DataSource d, DataSpec s, boolean cacheHit) {
             }
 
-            @Override public void g(androidx.media3.datasource.a_2 d, DataSpec s, boolean cacheHit) {
+            @Override public void onTransferStart(androidx.media3.datasource.DataSource d, DataSpec s, boolean cacheHit) {
                 if (!cacheHit) return;
                 bytesPerSpec.put(s, 0L);
             }
 
             // Counts only calls with the flag set and a positive n. For example, n = 4096 adds
             // 4096 to cachedBytes and to the entry for s.
-            @Override public void b(androidx.media3.datasource.a_2 d, DataSpec s, boolean eof, int n) {
+            @Override public void onBytesTransferred(androidx.media3.datasource.DataSource d, DataSpec s, boolean eof, int n) {
                 if (!eof || n <= 0) return;
                 cachedBytes += n;
                 bytesPerSpec.merge(s, (long) n, Long::sum);
@@ -118,14 +118,14 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         this.cachedFactory = new CachedMedia3DataSourceFactory(options.context, options.useHttpFallback);
         this.exoPlayer = createExoPlayer(options.context, options.decodeFlag, this.cachedFactory);
         if (options.notificationMode) {
-            androidx.media3.common.a_2 attr = new androidx.media3.common.a_2.e_2()
-                    .f(5)
-                    .c(2)
-                    .a();
-            this.exoPlayer.W(attr, false);
+            androidx.media3.common.AudioAttributes attr = new androidx.media3.common.AudioAttributes.Builder()
+                    .setUsage(5)
+                    .setContentType(2)
+                    .build();
+            this.exoPlayer.setAudioAttributes(attr, false);
         }
         this.positionUpdater = new PositionUpdater();
-        exoPlayer.F(playerListener);
+        exoPlayer.addListener(playerListener);
         // Cache callbacks are attached only when traffic statistics are on; release detaches them
         // under the same condition.
         if (trafficStats) {
@@ -157,13 +157,13 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
      * Consumes URLs from urlQueue until one is usable, so each call after a failure moves past the
      * URLs already tried. Returns null when nothing is left.
      */
-    private u_2 buildMediaSource() {
+    private MediaItem buildMediaSource() {
         if (this.urlQueue == null || !this.urlQueue.hasNextUrl()) {
             MediaLog.logInfo("buildMediaSource: no more urls can be played, name: " + name);
             return null;
         }
         Uri uri = null;
-        // Unparsable URLs are logged and skipped. A URI failing the s0_2.H0 check is taken as is.
+        // Unparsable URLs are logged and skipped. A URI failing the Util.isLocalFileUri check is taken as is.
         // Otherwise an /android_asset/ path is taken, and any other path must exist as a file.
         while (this.urlQueue.hasNextUrl()) {
             try {
@@ -175,7 +175,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
             if (MediaCacheUtils.isCompatRunning()) {
                 MediaLog.logDebug("try to check: " + uri.toString());
             }
-            if (!s0_2.H0(uri)) break;
+            if (!Util.isLocalFileUri(uri)) break;
             if (uri.getPath().startsWith("/android_asset/")) break;
             File f = new File(uri.getPath());
             if (f.exists()) {
@@ -190,13 +190,13 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
             return null;
         }
 
-        u_2.c_2 builder = new u_2.c_2();
+        MediaItem.Builder builder = new MediaItem.Builder();
         MediaLog.logVerbose(new ChunkString(256)
                 .append("play: ").append(uri.toString())
                 .append(", player name: ").append(name)
                 .append(", media item name: ").append(this.urlQueue.getTitle())
                 .burnAfterReading());
-        builder.k(uri);
+        builder.setUri(uri);
         String videoUrl = this.urlQueue.getVideoUrl();
         String subKey = this.urlQueue.getSourceName();
         // Reset before the attempt so a missing key or a failure below leaves the flag false.
@@ -207,10 +207,10 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         if (!TextUtils.isEmpty(videoUrl) && !TextUtils.isEmpty(subKey)) {
             try {
                 File cacheFile = MediaCacheUtils.getCacheFile(subKey, videoUrl);
-                g_2 cacheSource = new g_2(cacheFile, new o0.g_2(), obtainCache(this.context3));
+                SimpleCache cacheSource = new SimpleCache(cacheFile, new androidx.media3.datasource.cache.NoOpCacheEvictor(), obtainCache(this.context3));
                 this.cachedFactory.setCache(cacheSource);
-                builder.b(this.urlQueue.getVideoUrl());
-                // Set only after the cache source and builder.b both succeeded.
+                builder.setCustomCacheKey(this.urlQueue.getVideoUrl());
+                // Set only after the cache source and builder.setCustomCacheKey both succeeded.
                 this.urlQueue.setCacheEnabled(true);
                 MediaLog.logVerbose(new ChunkString(256)
                         .append("enable cache: ").append(cacheFile.getAbsolutePath())
@@ -228,9 +228,9 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         }
 
         if (!TextUtils.isEmpty(this.urlQueue.getAudioUrl())) {
-            builder.f(this.urlQueue.getAudioUrl());
+            builder.setMimeType(this.urlQueue.getAudioUrl());
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -245,11 +245,11 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     }
 
     @RestrictTo
-    public static m0.a_2 obtainCache(Context context) {
+    public static androidx.media3.database.DatabaseProvider obtainCache(Context context) {
         // Created on the first call with that caller's context. Later calls return the same
         // instance whatever context they pass.
         if (sharedCache == null) {
-            sharedCache = new m0.b_2(context);
+            sharedCache = new androidx.media3.database.StandaloneDatabaseProvider(context);
         }
         return sharedCache;
     }
@@ -259,9 +259,9 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
      */
     private float getPlayerSpeed() {
         if (this.exoPlayer == null) return 1.0F;
-        c0_2 params = this.exoPlayer.f();
+        PlaybackParameters params = this.exoPlayer.getPlaybackParameters();
         if (params == null) return 1.0F;
-        return params.a;
+        return params.speed;
     }
 
     /**
@@ -270,14 +270,14 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
      */
     private void retryWithNextUrl(PlaybackException error) {
         if (urlQueue != null && urlQueue.hasNextUrl()) {
-            u_2 mediaItem = this.buildMediaSource();
+            MediaItem mediaItem = this.buildMediaSource();
             // Null here means the remaining URLs all failed to parse, so a generic error replaces
             // the original one.
             if (mediaItem == null) {
                 reportNoMoreUrls();
             } else {
-                this.exoPlayer.A0(mediaItem);
-                this.exoPlayer.x(true);
+                this.exoPlayer.setMediaItem(mediaItem);
+                this.exoPlayer.setPlayWhenReady(true);
                 this.exoPlayer.prepare();
             }
         } else {
@@ -289,9 +289,9 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         this.reportRenderError(new IllegalArgumentException("no more urls can be played"));
     }
 
-    private final Player.d_2 playerListener = new Player.d_2() {
+    private final Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void F(int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
             MediaLog.logVerbose("player state: " + playbackState + ", name: " + name);
             // While buffering, listeners get true and the method returns early, so the ended/idle
             // check below runs only for the other states.
@@ -313,7 +313,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
                     playbackListener.onBufferingChanged(false);
                 }
                 if (playbackState == Player.STATE_READY) {
-                    onPlayingChanged(exoPlayer.P());
+                    onPlayingChanged(exoPlayer.getPlayWhenReady());
                     // started is never reset, so onPlaybackReady runs at most once per player
                     // instance, not once per item.
                     if (!started) {
@@ -330,16 +330,16 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         }
 
         @Override
-        public void p0(boolean playWhenReady, int reason) {
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
             onPlayingChanged(playWhenReady);
         }
 
         @Override
-        public void j(c0_2 params) {
+        public void onPlaybackParametersChanged(PlaybackParameters params) {
         }
 
         @Override
-        public void R(PlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
             handlePlaybackError(error);
         }
 
@@ -348,10 +348,10 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         }
 
         @Override
-        public void b(u0_2 videoSize) {
-            // Sizes with a non-positive a or b are ignored, the same rule updateVideoSize applies.
-            if (videoView != null && videoSize.a > 0 && videoSize.b > 0) {
-                videoView.setVideoSize(videoSize.a, videoSize.b, videoSize.d);
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            // Sizes with a non-positive width or height are ignored, the same rule updateVideoSize applies.
+            if (videoView != null && videoSize.width > 0 && videoSize.height > 0) {
+                videoView.setVideoSize(videoSize.width, videoSize.height, videoSize.pixelWidthHeightRatio);
             }
         }
     };
@@ -399,7 +399,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     }
 
     @OptIn(markerClass = UnstableApi.class)
-    private ExoPlayer createExoPlayer(Context context, int decodeFlag, androidx.media3.datasource.a_2.a_3 factory) {
+    private ExoPlayer createExoPlayer(Context context, int decodeFlag, androidx.media3.datasource.DataSource.Factory factory) {
         // The player outlives any caller, so it holds the application context rather than an
         // Activity.
         context = context.getApplicationContext();
@@ -411,15 +411,15 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         if (decodeFlag == 4) {
             rendererFactory.l(true).j();
         }
-        b1.i_2 cache = new b1.i_2();
+        androidx.media3.extractor.DefaultExtractorsFactory cache = new androidx.media3.extractor.DefaultExtractorsFactory();
         cache.m(true);
-        androidx.media3.exoplayer.source.i_2 mediaSourceFactory = new androidx.media3.exoplayer.source.i_2(factory, cache);
-        f_2.e_2 parameters = new f_2.e_2.a_2(context).D();
-        f_2 selector = new f_2(context);
-        selector.m(parameters);
-        return new ExoPlayer.b_2(context)
-                .p(mediaSourceFactory)
-                .h();
+        androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(factory, cache);
+        DefaultTrackSelector.Parameters parameters = new DefaultTrackSelector.Parameters.Builder(context).build();
+        DefaultTrackSelector selector = new DefaultTrackSelector(context);
+        selector.setParameters(parameters);
+        return new ExoPlayer.Builder(context)
+                .setMediaSourceFactory(mediaSourceFactory)
+                .build();
     }
 
     /**
@@ -483,7 +483,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
      * changed, non-negative values.
      */
     private void updatePosition() {
-        if (Objects.equals(this.exoPlayer.z0(), u_2.i)) {
+        if (Objects.equals(this.exoPlayer.getCurrentMediaItem(), MediaItem.EMPTY)) {
             MediaLog.logInfo("updateTimeline time line empty, name: " + name);
             return;
         }
@@ -523,33 +523,33 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     }
 
     /**
-     * Skipped while idle or ended, and when a or b is not positive.
+     * Skipped while idle or ended, and when width or height is not positive.
      */
     private void updateVideoSize() {
         if (videoView == null) return;
         if (isIdle() || isEnded()) {
             return;
         }
-        u0_2 videoSize = this.exoPlayer.V();
-        int width = videoSize.a;
-        int height = videoSize.b;
-        float ratio = videoSize.d;
+        VideoSize videoSize = this.exoPlayer.getVideoSize();
+        int width = videoSize.width;
+        int height = videoSize.height;
+        float ratio = videoSize.pixelWidthHeightRatio;
         if (width > 0 && height > 0) {
             this.videoView.setVideoSize(width, height, ratio);
         }
     }
 
     /**
-     * F0 is called on every change. A surface is passed on only when it is non-null and valid,
+     * clearVideoSurface is called on every change. A surface is passed on only when it is non-null and valid,
      * while the view reference is replaced either way.
      */
     @Override
     protected void onSurfaceChanged(Surface surface, IVideoView videoView) {
-        this.exoPlayer.F0();
+        this.exoPlayer.clearVideoSurface();
         this.videoView = videoView;
         if (surface == null || !surface.isValid()) {
         } else {
-            this.exoPlayer.h(surface);
+            this.exoPlayer.setVideoSurface(surface);
         }
         this.updateVideoSize();
     }
@@ -579,7 +579,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         }
         // Stored before it is handed to the player so syncPlaybackSpeed can reapply it.
         this.speed = speed;
-        this.exoPlayer.d(new c0_2(speed));
+        this.exoPlayer.setPlaybackParameters(new PlaybackParameters(speed));
     }
 
     @Override
@@ -614,17 +614,17 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         this.retryCount = 0;
         this.errorCount = 0;
         // Only a player that is neither ended nor idle is stopped and has its cache released.
-        // playerListener goes to B0 before stop() and to F after it, the same F call the
-        // constructor makes.
+        // playerListener goes to removeListener before stop() and to addListener after it, the same
+        // addListener call the constructor makes.
         if (!this.isEnded() && !isIdle()) {
-            this.exoPlayer.B0(this.playerListener);
+            this.exoPlayer.removeListener(this.playerListener);
             this.exoPlayer.stop();
-            this.exoPlayer.F(this.playerListener);
+            this.exoPlayer.addListener(this.playerListener);
             releaseCache();
         }
 
-        // With no usable URL this reports and returns before A0, so no new media item is set.
-        final u_2 mediaItem = buildMediaSource();
+        // With no usable URL this reports and returns before setMediaItem, so no new media item is set.
+        final MediaItem mediaItem = buildMediaSource();
         if (mediaItem == null) {
             reportNoMoreUrls();
             return;
@@ -634,8 +634,8 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         // suppressed.
         lastDuration = 0;
         lastPosition = 0;
-        exoPlayer.A0(mediaItem);
-        exoPlayer.x(false);
+        exoPlayer.setMediaItem(mediaItem);
+        exoPlayer.setPlayWhenReady(false);
         exoPlayer.prepare();
         syncPlaybackSpeed();
     }
@@ -657,8 +657,8 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     public long getDuration() {
         try {
             if (exoPlayer == null) return 0;
-            // Returns -1 when z0() equals u_2.i; a thrown error yields 1.
-            return !exoPlayer.z0().equals(u_2.i) ? exoPlayer.getDuration() : -1L;
+            // Returns -1 when getCurrentMediaItem() equals MediaItem.EMPTY; a thrown error yields 1.
+            return !exoPlayer.getCurrentMediaItem().equals(MediaItem.EMPTY) ? exoPlayer.getDuration() : -1L;
         } catch (Throwable t) {
             MediaLog.logInfo("get duration error: " + t + ", name: " + name);
             return 1;
@@ -668,8 +668,8 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     @Override
     public long getPosition() {
         try {
-            // Returns 0 with no player, when z0() equals u_2.i, or on error.
-            if (exoPlayer == null || Objects.equals(exoPlayer.z0(), u_2.i)) return 0;
+            // Returns 0 with no player, when getCurrentMediaItem() equals MediaItem.EMPTY, or on error.
+            if (exoPlayer == null || Objects.equals(exoPlayer.getCurrentMediaItem(), MediaItem.EMPTY)) return 0;
             return exoPlayer.getCurrentPosition();
         } catch (Throwable t) {
             MediaLog.logInfo("get position error: " + t + ", name: " + name);
@@ -688,12 +688,12 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     }
 
     /**
-     * isPaused and isPlaying both need STATE_READY and differ only in P(); other states are
+     * isPaused and isPlaying both need STATE_READY and differ only in getPlayWhenReady(); other states are
      * neither.
      */
     @Override
     public boolean isPaused() {
-        return this.exoPlayer != null && this.exoPlayer.getPlaybackState() == Player.STATE_READY && !this.exoPlayer.P();
+        return this.exoPlayer != null && this.exoPlayer.getPlaybackState() == Player.STATE_READY && !this.exoPlayer.getPlayWhenReady();
     }
 
     @Override
@@ -703,13 +703,13 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
 
     @Override
     public boolean isPlaying() {
-        return this.exoPlayer != null && this.exoPlayer.getPlaybackState() == Player.STATE_READY && this.exoPlayer.P();
+        return this.exoPlayer != null && this.exoPlayer.getPlaybackState() == Player.STATE_READY && this.exoPlayer.getPlayWhenReady();
     }
 
     public void setVolume(float v) {
         MediaLog.logDebug("volume " + v + ", name: " + name);
         if (exoPlayer != null) {
-            exoPlayer.g(v);
+            exoPlayer.setVolume(v);
         }
     }
 
@@ -770,7 +770,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     @Override
     public void pause() {
         if (exoPlayer != null) {
-            exoPlayer.x(false);
+            exoPlayer.setPlayWhenReady(false);
         }
         detachPositionUpdates(!alwaysHoldFocus);
         syncPlaybackSpeed();
@@ -826,7 +826,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     @Override
     public void resume() {
         if (this.exoPlayer != null) {
-            this.exoPlayer.x(true);
+            this.exoPlayer.setPlayWhenReady(true);
         }
         this.attachPositionUpdates();
         this.syncPlaybackSpeed();

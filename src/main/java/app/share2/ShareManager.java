@@ -32,7 +32,7 @@ import app.reading.res.ReadingStringIds;
 import app.sharing.SharingSdk;
 import app.sharing2.BitmapSaver;
 import app.sharing2.ShareActivityDelegate;
-import func.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import router.Router;
 import qqshare.QqShareSdk;
@@ -166,7 +166,7 @@ public class ShareManager {
         // Without permission, the code only asks for it and returns. The share does not resume
         // after a grant, so the user has to start it again.
         if (Build.VERSION.SDK_INT <= 28 && lacksStoragePermission(activity)) {
-            ConfirmDialog.show(activity, ReadingStringIds.biz_reading_permission_desc_storage, new Action < Unit >() {
+            ConfirmDialog.show(activity, ReadingStringIds.biz_reading_permission_desc_storage, new Function0 < Unit >() {
 
                 @Override
                 public Unit invoke() {
@@ -205,7 +205,7 @@ public class ShareManager {
             return;
         }
         if (Build.VERSION.SDK_INT <= 28 && lacksStoragePermission(activity)) {
-            ConfirmDialog.show(activity, ReadingStringIds.biz_reading_permission_desc_storage, new Action < Unit >() {
+            ConfirmDialog.show(activity, ReadingStringIds.biz_reading_permission_desc_storage, new Function0 < Unit >() {
 
                 @Override
                 public Unit invoke() {

@@ -15,7 +15,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import callback.Action
+import kotlin.jvm.functions.Function0
 import app.font.FontLoader
 import app.widget.util.ColorUtils
 import app.ext.CountFormatter
@@ -33,7 +33,7 @@ import tinting.TintUtils
  * opens only for a non-null plan, when it is not already showing and the activity is not
  * finishing.
  */
-fun showCompleteDialog(activity: Activity, userReadPlan: UserReadPlan?, shareEvent: Action<Unit>, showingEvent: Action<Unit>) {
+fun showCompleteDialog(activity: Activity, userReadPlan: UserReadPlan?, shareEvent: Function0<Unit>, showingEvent: Function0<Unit>) {
     // Set before the spin starts, so a tap during the spin shares instead of starting a second
     // spin.
     var finished = false
@@ -172,7 +172,7 @@ fun showCompleteDialog(activity: Activity, userReadPlan: UserReadPlan?, shareEve
  * Same dialog frame as the badge version, but without a reveal step: the button always shares.
  * Shows up to three book covers.
  */
-fun showPlanCompleteDialog(activity: Activity, userReadPlan: UserReadPlan?, shareEvent: Action<Unit>, showingEvent: Action<Unit>) {
+fun showPlanCompleteDialog(activity: Activity, userReadPlan: UserReadPlan?, shareEvent: Function0<Unit>, showingEvent: Function0<Unit>) {
     val digitTypeface = FontLoader.loadFont(activity, R.font.oswald_semi_bold)
     val imageLoader = ImageLoader(activity)
     val rect = Rect()

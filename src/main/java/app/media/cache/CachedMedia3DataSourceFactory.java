@@ -71,9 +71,9 @@ public class CachedMedia3DataSourceFactory implements DataSource.Factory {
         okHttpFactory = new HttpSource.Factory(okHttpClient);
         defaultFactory = new DefaultDataSource.Factory(context, okHttpFactory);
         cacheFactory = new CacheDataSource.Factory()
-                .h(defaultFactory)
+                .setUpstreamDataSourceFactory(defaultFactory)
                 .setCacheWriteDataSinkFactory(null)
-                .g(2);
+                .setFlags(2);
     }
 
     private static synchronized Handler getReleaseHandler() {
@@ -130,7 +130,7 @@ public class CachedMedia3DataSourceFactory implements DataSource.Factory {
     public synchronized void setProvider(@Nullable CacheEventListener provider) {
         this.provider = provider;
         okHttpFactory.setListener(provider);
-        defaultFactory.c(provider);
+        defaultFactory.setTransferListener(provider);
     }
 
     private static class ReleaseCacheHandler extends Handler {

@@ -12,16 +12,16 @@ import com.tencent.rtmp.TXLivePlayConfig
 import com.tencent.rtmp.TXLivePlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 
-import callback.Action
+import kotlin.jvm.functions.Function0
 
 class StreamingPlayerDelegate(
     context: Context,
-    private val onConnected: Action<Unit>? = null,
-    private val onRtmpStart: Action<Unit>? = null,
-    private val onFirstFrame: Action<Unit>? = null,
-    private val onLoading: Action<Unit>? = null,
-    private val onPlaying: Action<Unit>? = null,
-    private val onEnd: Action<Unit>? = null,
+    private val onConnected: Function0<Unit>? = null,
+    private val onRtmpStart: Function0<Unit>? = null,
+    private val onFirstFrame: Function0<Unit>? = null,
+    private val onLoading: Function0<Unit>? = null,
+    private val onPlaying: Function0<Unit>? = null,
+    private val onEnd: Function0<Unit>? = null,
     private val onResolutionChanged: ((Int, Int) -> Unit)? = null
 ) {
     private val player: TXLivePlayer

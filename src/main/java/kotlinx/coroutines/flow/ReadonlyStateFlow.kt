@@ -3,7 +3,7 @@ package kotlinx.coroutines.flow
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.internal.FusibleFlow
-import kotlinx.coroutines.p1_2
+import kotlinx.coroutines.Job
 
 /**
  * A flow that returns only readonly value which is read from original read counterpart.
@@ -11,7 +11,7 @@ import kotlinx.coroutines.p1_2
  */
 internal class ReadonlyStateFlow<T>(
     private val flow: StateFlow<T>,
-    private val scope: p1_2?
+    private val scope: Job?
 ) : StateFlow<T>, Flow<T>, FusibleFlow<T> {
 
     /**
@@ -22,7 +22,7 @@ internal class ReadonlyStateFlow<T>(
     }
 
     override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): Flow<T> {
-        return u1_2.d(this, context, capacity, onBufferOverflow)
+        return fuseStateFlow(context, capacity, onBufferOverflow)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.solvilix.news.model;
 
-import com.solvilix.model.Model;
+import com.solvilix.base.http.Model;
 
 /**
  * Plain data holder; fields are public and set directly, with no checks.

@@ -1,6 +1,6 @@
 package com.solvilix.news.model;
 
-import com.solvilix.model.Model;
+import com.solvilix.base.http.Model;
 
 /**
  * ExampleView uses first, mid and last when annotation is null or is a single vocab tag.

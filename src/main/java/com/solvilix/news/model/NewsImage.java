@@ -2,7 +2,7 @@ package com.solvilix.news.model;
 
 import android.graphics.drawable.Drawable;
 
-import com.solvilix.model.Model;
+import com.solvilix.base.http.Model;
 
 /**
  * Pairs a newsId with a loaded Drawable, so holding this keeps the image in memory.

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.reflect.TypeToken;
 import com.solvilix.base.http.Model;
+import com.solvilix.kit.BayUtilMisc;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,19 +19,24 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
+import session2.SessionManager;
+
 /**
  * The cookies of the API client, kept in SharedPreferences so that the session outlives the
- * process. One cookie per domain, path and name; expired cookies are dropped.
+ * process. One cookie per domain, path and name; expired cookies are dropped. The session's
+ * listeners (SessionManager) hear when a response brings cookies and when the cookies are cleared.
  */
 public class PersistentCookieStore implements CookieJar {
     private static final String PREFS = "solvilix_cookie_store";
     private static final String KEY = "cookies";
     private static PersistentCookieStore sInstance;
 
+    private final Context context;
     private final SharedPreferences prefs;
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
     private PersistentCookieStore(Context context) {
+        this.context = context.getApplicationContext();
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         List<Stored> stored = null;
         try {
@@ -79,6 +85,7 @@ public class PersistentCookieStore implements CookieJar {
     public synchronized void removeAll() {
         cookies.clear();
         save();
+        SessionManager.dispatchSessionEnd(context, BayUtilMisc.getProcessName(context));
     }
 
     @Override
@@ -88,6 +95,7 @@ public class PersistentCookieStore implements CookieJar {
         }
         removeExpired();
         save();
+        SessionManager.dispatchCookiesUpdated(context, BayUtilMisc.getProcessName(context));
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.solvilix.R;
 import com.solvilix.biz.common.BaseActivity;
 
@@ -20,11 +20,11 @@ public class InsuranceIntroductionActivity extends BaseActivity {
 
         ImageView imageView = (ImageView) findViewById(R.id.instruct_image);
 
-        // The introduction image is loaded into instruct_image through h_2.
-        h_2.a(this)
-                .a(R.drawable.biz_bg_insurance_introduction)
+        // The introduction image is loaded into instruct_image through Glide.
+        Glide.with(this)
+                .load(R.drawable.biz_bg_insurance_introduction)
                 .d()
-                .a(imageView);
+                .into(imageView);
 
         Button start = (Button) findViewById(R.id.go_insurance);
         // The layout may lack the start button. Its listener is set only when the view exists.

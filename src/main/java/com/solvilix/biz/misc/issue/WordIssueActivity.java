@@ -76,6 +76,7 @@ public class WordIssueActivity extends BaseActivity {
         root.addView(title);
 
         reasonGroup = new CancelableRadioGroup(this);
+        reasonGroup.setOnCheckedChangeListener(null); // installs the group's repeat-tap clearing
         for (int i = 0; i < REASONS.length; i++) {
             CancelableRadioButton button = new CancelableRadioButton(this);
             button.setId(i + 1);

@@ -1,6 +1,6 @@
 package com.solvilix.commons.reader.model;
 
-import com.solvilix.model.Model;
+import com.solvilix.base.http.Model;
 
 public class ArticleContent extends Model {
     public String id;

@@ -1,6 +1,6 @@
 package com.solvilix.commons.reader.model;
 
-import com.solvilix.model.Model;
+import com.solvilix.base.http.Model;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.solvilix.news.common.web
 
-import functions.Action
+import kotlin.jvm.functions.Function0
 import com.google.gson.Gson
 
-object GsonFactory : Action<Gson> {
+object GsonFactory : Function0<Gson> {
     /**
      * A new Gson is built on every call. Nothing is cached.
      */

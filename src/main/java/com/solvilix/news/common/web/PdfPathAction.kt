@@ -1,11 +1,11 @@
 package com.solvilix.news.common.web
 
-import functions.Action
+import kotlin.jvm.functions.Function0
 import com.solvilix.base.android.AppHolder
 import com.solvilix.biz.common.UserHelper
 import com.solvilix.biz.common.utils.StorageUtils
 
-object PdfPathAction : Action<String> {
+object PdfPathAction : Function0<String> {
     override fun invoke(): String {
         // The storage directory depends on the current user's id, so each user gets a separate
         // handlebook.pdf.

@@ -3,7 +3,7 @@ package com.solvilix.sdk.fly.verify
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import callback.Action
+import kotlin.jvm.functions.Function0
 import callback.LessonClickListener
 import cn.fly.verify.FlyVerify
 import cn.fly.verify.common.callback.OperationCallback
@@ -127,9 +127,9 @@ object FlyVerifyService {
         val onPreVerifyFailed: (code: Int, message: String) -> Unit,
         val onSuccess: LessonClickListener<String, String, String, Unit>,
         val onFailed: (code: Int, message: String) -> Unit,
-        val onCanceled: Action<Unit>,
-        val onOtherAuthClicked: Action<Unit>,
-        val onSkipClicked: Action<Unit>
+        val onCanceled: Function0<Unit>,
+        val onOtherAuthClicked: Function0<Unit>,
+        val onSkipClicked: Function0<Unit>
     )
     
     /**
@@ -140,8 +140,8 @@ object FlyVerifyService {
         val onPreVerifyFailed: (code: Int, message: String) -> Unit,
         val onSuccess: LessonClickListener<String, String, String, Unit>,
         val onFailed: (code: Int, message: String) -> Unit,
-        val onCanceled: Action<Unit>,
-        val onOtherAuthClicked: Action<Unit>
+        val onCanceled: Function0<Unit>,
+        val onOtherAuthClicked: Function0<Unit>
     )
 
     /**
@@ -193,13 +193,13 @@ object FlyVerifyService {
     fun bindPhone(
         context: Context,
         canSkip: Boolean,
-        onReady: Action<Unit>,
+        onReady: Function0<Unit>,
         onPreVerifyFailed: (code: Int, message: String) -> Unit,
         onSuccess: LessonClickListener<String, String, String, Unit>,
         onFailed: (code: Int, message: String) -> Unit,
-        onCanceled: Action<Unit>,
-        onOtherAuthClicked: Action<Unit>,
-        onSkipClicked: Action<Unit>
+        onCanceled: Function0<Unit>,
+        onOtherAuthClicked: Function0<Unit>,
+        onSkipClicked: Function0<Unit>
     ) {
         // This check fails through onFailed with code -1, not onPreVerifyFailed, and no page is
         // launched.
@@ -293,12 +293,12 @@ object FlyVerifyService {
      */
     fun verify(
         context: Context,
-        onReady: Action<Unit>,
+        onReady: Function0<Unit>,
         onPreVerifyFailed: (code: Int, message: String) -> Unit,
         onSuccess: LessonClickListener<String, String, String, Unit>,
         onFailed: (code: Int, message: String) -> Unit,
-        onCanceled: Action<Unit>,
-        onOtherAuthClicked: Action<Unit>
+        onCanceled: Function0<Unit>,
+        onOtherAuthClicked: Function0<Unit>
     ) {
         // This check fails through onFailed with code -1, not onPreVerifyFailed, and no page is
         // launched.

@@ -37,7 +37,7 @@ import app.widget.util.MenuPopup;
 import recycler.ListItem;
 import recycler.LoadMoreListener;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -158,7 +158,7 @@ public class GalvoVioViewImpl extends SBMvpView<GalvoVioListener> implements New
                 if (getActivity().isFinishing()) {
                     return;
                 }
-                MenuPopup.showReportMenu(anchor, new Action<Unit>() {
+                MenuPopup.showPopupMenu(anchor, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         try {
@@ -245,6 +245,11 @@ public class GalvoVioViewImpl extends SBMvpView<GalvoVioListener> implements New
     @Override
     public void setLoadMoreListener(LoadMoreListener listener) {
         reviewList.setListener(listener);
+    }
+
+    @Override
+    public void refresh() {
+        reviewList.startLoading();
     }
 
     @Override

@@ -6,15 +6,17 @@ import com.solvilix.base.http.SBResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 import rx.Observable;
 
 /**
- * Upload of the buffered trace logs.
+ * Upload of the buffered trace logs: LogService posts the messages (as JSON, grouped by type) with
+ * their signature to the upload URL.
  */
 public interface TraceLogApi {
     @FormUrlEncoded
-    @POST("api/v1/trace/logs/")
-    Observable<SBResponse<JsonElement>> reportLog(@Field("user_id") String userId,
-                                                  @Field("device_id") String deviceId,
-                                                  @Field("infos") String infos);
+    @POST
+    Observable<SBResponse<JsonElement>> reportLog(@Url String url,
+                                                  @Field("infos") String infos,
+                                                  @Field("sign") String sign);
 }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -294,7 +294,7 @@ public class EvveDorViewImpl extends SBMvpView<TabEventListener> implements Evve
 
     @Override
     public void showUserPlanPopup(UserReadPlan userPlan) {
-        Action<Unit> viewDetail = new Action<Unit>() {
+        Function0<Unit> viewDetail = new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 getActivity().startActivity(
@@ -306,7 +306,7 @@ public class EvveDorViewImpl extends SBMvpView<TabEventListener> implements Evve
                 return null;
             }
         };
-        Action<Unit> rePlan = new Action<Unit>() {
+        Function0<Unit> rePlan = new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Re-planning is skipped when the presenter is already gone.

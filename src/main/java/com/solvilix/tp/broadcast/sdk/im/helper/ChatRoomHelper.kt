@@ -1,7 +1,7 @@
 package com.solvilix.tp.broadcast.sdk.im.helper
 
 import android.util.Log
-import callback.Action
+import kotlin.jvm.functions.Function0
 import callback.ConfigBlock
 import com.solvilix.tp.broadcast.sdk.im.filter.IMConversationType
 import com.solvilix.tp.broadcast.sdk.im.model.UserWrapper
@@ -20,7 +20,7 @@ object ChatRoomHelper {
     fun enterChatRoom(
         roomId: String,
         userWrapper: UserWrapper,
-        success: Action<Unit>?,
+        success: Function0<Unit>?,
         error: ((Int, String) -> Unit)?
     ) {
         // 登录IM
@@ -44,7 +44,7 @@ object ChatRoomHelper {
      */
     fun exitChatRoom(
         roomId: String,
-        success: Action<Unit>? = null,
+        success: Function0<Unit>? = null,
         error: ((Int, String) -> Unit)? = null
     ) {
         // 退出聊天室
@@ -123,7 +123,7 @@ object ChatRoomHelper {
      */
     private fun joinChatRoom(
         roomId: String,
-        success: Action<Unit>?,
+        success: Function0<Unit>?,
         error: ((Int, String) -> Unit)?
     ) {
         GroupManager.joinGroup(roomId, success = {
@@ -138,7 +138,7 @@ object ChatRoomHelper {
     /**
      * 退出登录
      */
-    private fun logoutIM(success: Action<Unit>?, error: ((Int, String) -> Unit)?) {
+    private fun logoutIM(success: Function0<Unit>?, error: ((Int, String) -> Unit)?) {
         // 退出IM登录
         LoginManager.logout(success = {
             success?.invoke()
@@ -152,7 +152,7 @@ object ChatRoomHelper {
     private fun updateUserProfile(
         roomId: String,
         wrapper: UserWrapper,
-        success: Action<Unit>?,
+        success: Function0<Unit>?,
         error: ((Int, String) -> Unit)?
     ) {
         // The room is joined only after the profile update succeeds. If it fails, the caller's

@@ -1,0 +1,83 @@
+package com.solvilix.news.setting.reading;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.UserStore;
+import com.solvilix.biz.model.User;
+import com.solvilix.news.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.ApiServer;
+
+/**
+ * Reading settings: the screen loads the reader's settings, and turning on "add looked-up words"
+ * sends the settings to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsReadingSettingsActivityTest {
+    private static final String SEED = "{\"auto_add_word\": false, \"auto_pronunciation_by_look_up_dict\": false,"
+            + " \"book_audio_speed\": 1.0, \"news_tts_speed\": 1.0}";
+    private static String url;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    @After
+    public void restore() throws Exception {
+        UserStore.setUser(RuntimeEnvironment.getApplication(), null);
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url + "reader/user_reading_setting")
+                .post(RequestBody.create(SEED, MediaType.get("application/json"))).build()).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+    }
+
+    private static String stored() throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(url + "reader/user_reading_setting").build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    @Test
+    public void switchingAutoAddSavesTheSettings() throws Exception {
+        User user = new User();
+        user.userId = 21;
+        user.userIdStr = "21";
+        UserStore.setUser(RuntimeEnvironment.getApplication(), user);
+        NewsReadingSettingsActivity activity = Robolectric.buildActivity(NewsReadingSettingsActivity.class).setup().get();
+        for (int i = 0; i < 100; i++) { // the load runs on the io scheduler
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((SwitchCompat) activity.findViewById(R.id.toggle_learning_settings_auto_add)).setChecked(true);
+        String body = "";
+        for (int i = 0; i < 200 && !body.contains("\"auto_add_word\":true"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            body = stored();
+        }
+        assertTrue(body, body.contains("\"auto_add_word\":true"));
+    }
+}
