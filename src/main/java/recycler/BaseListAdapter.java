@@ -40,6 +40,16 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, L, T> 
         if (holder instanceof BaseViewHolder) {
             ((BaseViewHolder<L>) holder).setListener(itemClickListener);
         }
+        // a row tap goes to an ItemClickListener unless the holder handles the row's click itself
+        if (itemClickListener instanceof ItemClickListener && !holder.itemView.hasOnClickListeners()) {
+            final ItemClickListener rowListener = (ItemClickListener) itemClickListener;
+            holder.itemView.setOnClickListener(v -> {
+                int pos = holder.getBindingAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    rowListener.onItemClick(pos);
+                }
+            });
+        }
         return holder;
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.app.sdk.home.user.api.AnnounceApiProvider;
 import com.solvilix.biz.app.sdk.home.user.content.GridMineContent;
 import com.solvilix.news.R;
 
@@ -40,6 +41,10 @@ public class MineViewTest {
         server = new MockWebServer();
         server.start();
         SBClient.BASE_API_URL = server.url("/").toString();
+        // The app keeps one AnnounceApi; one built by an earlier test still points at that test's server.
+        java.lang.reflect.Field api = AnnounceApiProvider.class.getDeclaredField("sInstance");
+        api.setAccessible(true);
+        api.set(null, null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

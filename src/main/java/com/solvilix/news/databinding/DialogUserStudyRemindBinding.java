@@ -69,25 +69,25 @@ public final class DialogUserStudyRemindBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.Id.iv_close);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close);
       if (ivClose == null) {
-        id = R.Id.iv_close;
+        id = R.id.iv_close;
         break missingId;
       }
 
       // The cast is to the custom RecyclerPickerView, so a plain RecyclerView under rv_picker
       // throws ClassCastException.
       RecyclerPickerView rvPicker =
-          (RecyclerPickerView) ViewBindings.findChildViewById(rootView, R.Id.rv_picker);
+          (RecyclerPickerView) ViewBindings.findChildViewById(rootView, R.id.rv_picker);
       if (rvPicker == null) {
-        id = R.Id.rv_picker;
+        id = R.id.rv_picker;
         break missingId;
       }
 
       TextView tvOpenRemind =
-          (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_open_remind);
+          (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_open_remind);
       if (tvOpenRemind == null) {
-        id = R.Id.tv_open_remind;
+        id = R.id.tv_open_remind;
         break missingId;
       }
 

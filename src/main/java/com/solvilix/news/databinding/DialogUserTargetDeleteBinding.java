@@ -76,27 +76,27 @@ public final class DialogUserTargetDeleteBinding implements ViewBinding {
     missingId: {
       // There is no cast here, so this lookup can fail only on a missing view, never on a type
       // mismatch.
-      View dividerH = ViewBindings.findChildViewById(rootView, R.Id.divider_h);
+      View dividerH = ViewBindings.findChildViewById(rootView, R.id.divider_h);
       if (dividerH == null) {
-        id = R.Id.divider_h;
+        id = R.id.divider_h;
         break missingId;
       }
 
-      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_cancel);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_cancel);
       if (tvCancel == null) {
-        id = R.Id.tv_cancel;
+        id = R.id.tv_cancel;
         break missingId;
       }
 
-      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_confirm);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_confirm);
       if (tvConfirm == null) {
-        id = R.Id.tv_confirm;
+        id = R.id.tv_confirm;
         break missingId;
       }
 
-      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, R.Id.tv_text);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text);
       if (tvText == null) {
-        id = R.Id.tv_text;
+        id = R.id.tv_text;
         break missingId;
       }
 

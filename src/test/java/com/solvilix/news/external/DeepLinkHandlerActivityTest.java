@@ -14,10 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.deeplink.NewsDeepLinkHandler;
+import app.membership.MembershipPurchasedEvent;
+import events.EventHub;
 import com.solvilix.biz.app.sdk.deeplink.DeepLinkManager;
 
 /**
- * A news deep link from outside opens the app's launch screen with the link in app form.
+ * A news deep link from outside opens the app's launch screen with the link in app form; a link to
+ * the membership success page reports the purchase.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkHandlerActivityTest {
@@ -34,5 +37,30 @@ public class DeepLinkHandlerActivityTest {
         assertEquals("example.native.app://news/book?book_id=42", started.getStringExtra("extra_web_url"));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(activity.isFinishing());
+    }
+
+    public static class PurchaseSubscriber {
+        int purchases;
+
+        public void onEvent(MembershipPurchasedEvent event) {
+            purchases++;
+        }
+    }
+
+    @Test
+    public void aMembershipSuccessLinkReportsThePurchase() {
+        PurchaseSubscriber subscriber = new PurchaseSubscriber();
+        EventHub.getInstance().register(subscriber);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeepLinkHandlerActivity.class)
+                    .setData(Uri.parse("solvilixnews://news/webview_container/new?url="
+                            + Uri.encode("https://web.app.example/reading/sale/membership/success?id=7")));
+
+            Robolectric.buildActivity(DeepLinkHandlerActivity.class, intent).setup();
+
+            assertEquals(1, subscriber.purchases);
+        } finally {
+            EventHub.getInstance().unregister(subscriber);
+        }
     }
 }

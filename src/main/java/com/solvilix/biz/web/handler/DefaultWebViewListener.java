@@ -46,6 +46,7 @@ public class DefaultWebViewListener extends WebViewListenerAdapter {
         handlers.add(WebViewOrientationListener.class);
         handlers.add(SystemNotificationListener.class);
         handlers.add(WechatOpenListener.class);
+        handlers.add(WindowListener.class);
         handlers.add(ShareV2Listener.class);
         return handlers;
     }

@@ -8,24 +8,21 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.biz.web.WebIntentBuilder;
-import com.solvilix.lib.webview.BayWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.activity3.ListenerSupport;
 
 /**
  * A page controls the window through its url: bay_status_bar=hide / bay_home_bar=hide hide the
  * system bars of the web page (WebViewSystemUiListener, on every default page), and
- * solvilix_immersive_mode=true draws the page under a transparent status bar (WindowListener).
+ * solvilix_immersive_mode=true draws the page under a transparent status bar (WindowListener, also on
+ * every default page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageWindowListenersTest {
@@ -45,26 +42,14 @@ public class PageWindowListenersTest {
 
     @Test
     public void immersivePageDrawsUnderATransparentStatusBar() {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WindowListener listener = new WindowListener(new ListenerSupport() {
-            @NonNull
-            @Override
-            public Activity getActivity() {
-                return activity;
-            }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new WebIntentBuilder(activity)
+                .url("https://web.example/reading/sale?solvilix_immersive_mode=true").build();
 
-            @Nullable
-            @Override
-            public Intent getIntent() {
-                return activity.getIntent();
-            }
-        });
-        listener.onCreate(new BayWebView(activity), null);
+        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class, intent).setup().get();
 
-        listener.onPageStarted("https://web.example/reading/sale?solvilix_immersive_mode=true");
-
-        int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
+        int flags = page.getWindow().getDecorView().getSystemUiVisibility();
         assertTrue((flags & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0);
-        assertEquals(Color.TRANSPARENT, activity.getWindow().getStatusBarColor());
+        assertEquals(Color.TRANSPARENT, page.getWindow().getStatusBarColor());
     }
 }

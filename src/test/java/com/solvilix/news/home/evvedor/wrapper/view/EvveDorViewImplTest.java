@@ -1,0 +1,112 @@
+package com.solvilix.news.home.evvedor.wrapper.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.UserStore;
+import com.solvilix.biz.model.User;
+import com.solvilix.news.R;
+import com.solvilix.news.home.thiz.activity.HomeActivity;
+import com.solvilix.ui.cview.rv.LoadingRecyclerView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
+
+/**
+ * The desk tab of the home screen: its wrapper shows the plan, book, news and subscription pages
+ * with the weekly report card (reader/user_stats, reader/weekly_report_config); the news page holds
+ * the favorite, finished and viewed article lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvveDorViewImplTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    @After
+    public void signOut() {
+        UserStore.setUser(RuntimeEnvironment.getApplication(), null);
+    }
+
+    private static HomeActivity openDesk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.userId = 24;
+        user.avatar = "https://static.example/static/img/icon_head.png";
+        UserStore.setUser(app, user);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("key_selected_tab_name", "desk")).setup().visible().get();
+        for (int i = 0; i < 300 && activity.findViewById(R.id.vp_desk_wrapper) == null; i++) {
+            idle(1);
+        }
+        // The desk loads when its tab is entered (HomePresenterImpl's page listener).
+        activity.findViewById(R.id.iv_home).performClick();
+        idle(1);
+        activity.findViewById(R.id.iv_desk).performClick();
+        return activity;
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void deskWrapperShowsItsPagesAndTheWeeklyReport() throws Exception {
+        HomeActivity activity = openDesk();
+        ViewPager pager = null;
+        TextView report = null;
+        for (int i = 0; i < 300 && (pager == null || report == null || report.getText().length() == 0); i++) {
+            idle(1);
+            pager = activity.findViewById(R.id.vp_desk_wrapper);
+            report = activity.findViewById(R.id.tv_report);
+        }
+        assertNotNull(pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("本周阅读 3 篇", report.getText().toString());
+    }
+
+    @Test
+    public void newsPageShowsTheFavoriteFinishedAndViewedLists() throws Exception {
+        HomeActivity activity = openDesk();
+        ViewPager pager = null;
+        for (int i = 0; i < 300 && pager == null; i++) {
+            idle(1);
+            pager = activity.findViewById(R.id.vp_desk_wrapper);
+        }
+        pager.setCurrentItem(2, false);
+        ViewPager news = null;
+        for (int i = 0; i < 300 && (news == null || news.getAdapter() == null); i++) {
+            idle(1);
+            news = activity.findViewById(R.id.id_view_pager);
+        }
+        assertNotNull(news);
+        assertEquals(3, news.getAdapter().getCount());
+    }
+}

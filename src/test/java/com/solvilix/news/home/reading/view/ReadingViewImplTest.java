@@ -1,0 +1,107 @@
+package com.solvilix.news.home.reading.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.UserStore;
+import com.solvilix.biz.model.User;
+import com.solvilix.news.R;
+import com.solvilix.news.home.reading.tab.BookstoreFragment;
+import com.solvilix.news.home.reading.tab.TagBookFragment;
+import com.solvilix.news.home.thiz.activity.HomeActivity;
+import com.solvilix.ui.cview.rv.LoadingRecyclerView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
+
+/**
+ * Home tab 0: the reading-tab pager gets one page per home tag (GET reading/tags), a fragment per
+ * tag type, and its first page, the recommendation feed, fills its list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingViewImplTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    @After
+    public void signOut() {
+        UserStore.setUser(RuntimeEnvironment.getApplication(), null);
+    }
+
+    private static HomeActivity openReadingTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.userId = 21;
+        user.avatar = "https://static.example/static/img/icon_head.png";
+        UserStore.setUser(app, user);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class)).setup().visible().get();
+        activity.findViewById(R.id.iv_home).performClick();
+        return activity;
+    }
+
+    private static <T extends Fragment> T fragmentOf(HomeActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void everyHomeTagGetsItsPage() throws Exception {
+        HomeActivity activity = openReadingTab();
+        ViewPager pager = activity.findViewById(R.id.home_content);
+        for (int i = 0; i < 300 && (pager.getAdapter().getCount() < 4 || fragmentOf(activity, BookstoreFragment.class) == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("哈利波特", pager.getAdapter().getPageTitle(2).toString());
+        assertNotNull(fragmentOf(activity, BookstoreFragment.class));
+
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(fragmentOf(activity, TagBookFragment.class));
+    }
+
+    @Test
+    public void recommendationFeedFillsTheFirstPage() throws Exception {
+        HomeActivity activity = openReadingTab();
+        RecyclerView feed = null;
+        for (int i = 0; i < 1000 && (feed == null || feed.getAdapter() == null || feed.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            BookstoreFragment bookstore = fragmentOf(activity, BookstoreFragment.class);
+            if (bookstore != null && bookstore.getView() != null) {
+                feed = ((LoadingRecyclerView) bookstore.getView().findViewById(R.id.id_recycler_view)).getView();
+            }
+        }
+        assertNotNull(feed);
+        assertTrue(feed.getAdapter().getItemCount() > 0);
+    }
+}

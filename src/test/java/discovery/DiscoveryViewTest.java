@@ -1,0 +1,85 @@
+package discovery;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.UserStore;
+import com.solvilix.biz.model.User;
+import com.solvilix.news.R;
+import com.solvilix.news.home.thiz.activity.HomeActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
+
+/**
+ * The discover tab: opening it from the bottom bar asks the server for the discover page
+ * (reader/discover_web_page) and loads it as an immersive page into the tab's web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryViewTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    @After
+    public void signOut() {
+        UserStore.setUser(RuntimeEnvironment.getApplication(), null);
+    }
+
+    private static String loadedUrlStartingWith(View view, String prefix) {
+        if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            return url != null && url.startsWith(prefix) ? url : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String url = loadedUrlStartingWith(((ViewGroup) view).getChildAt(i), prefix);
+                if (url != null) {
+                    return url;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void discoverTabLoadsTheDiscoverPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.userId = 23;
+        user.avatar = "https://static.example/static/img/icon_head.png";
+        UserStore.setUser(app, user);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class)).setup().visible().get();
+        activity.findViewById(R.id.iv_discovery).performClick();
+
+        String url = null;
+        for (int i = 0; i < 300 && url == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            url = loadedUrlStartingWith(activity.getWindow().getDecorView(), "https://web.reading.example/discover/feed?bay_wvbc=true");
+        }
+        assertNotNull(url);
+        assertTrue(url, url.contains("solvilix_immersive_mode=true"));
+    }
+}
