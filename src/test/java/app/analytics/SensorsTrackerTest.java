@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Once the reader accepts the privacy terms, the app's boot registers the Sensors tracker, so the
- * business events reach analytics instead of the log.
+ * business events reach analytics instead of the log, and the log tracker that reports look up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewsApplication.class)
@@ -32,5 +32,17 @@ public class SensorsTrackerTest {
 
         BootManager.getInstance().init(RuntimeEnvironment.getApplication());
         assertTrue(Tracker.getDefault() instanceof SensorsTracker);
+    }
+
+    @Test
+    public void acceptingPrivacyRegistersTheLogTracker() throws Exception {
+        Field trackers = TrackerRegistry.class.getDeclaredField("trackers");
+        trackers.setAccessible(true);
+        ((Map<?, ?>) trackers.get(null)).remove(KibTracker.class);
+        assertTrue(Tracker.getTracker(KibTracker.class) instanceof LogTracker);
+
+        BootManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // The login-failure, check-in and web reports find it by its class.
+        assertTrue(Tracker.getTracker(KibTracker.class) instanceof KibTracker);
     }
 }

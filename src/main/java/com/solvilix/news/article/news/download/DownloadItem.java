@@ -1,7 +1,7 @@
 package com.solvilix.news.article.news.download;
 
 import com.solvilix.base.http.Model;
-import com.solvilix.kit.FileUtils;
+import com.solvilix.biz.common.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ public class DownloadItem extends Model {
     }
 
     public String getName() {
-        return FileUtils.getFileName(mPath);
+        return FileUtil.getFileName(mPath);
     }
 
     public String getDirPath(){
-        return FileUtils.getParentPath(mPath);
+        return FileUtil.getDirPath(mPath);
     }
 }
