@@ -1,0 +1,91 @@
+package com.solvilix.news.home.reading.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvilix.base.android.AppHolder;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.news.R;
+import com.solvilix.news.reading.detail2.BookDetailActivityV2;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ApiServer;
+
+/**
+ * The membership tab of the bookstore: the editors' groups come from the server, each book of a
+ * group stands in its own row, and a row opens the book's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipBooksFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    @Test
+    public void aGroupsBookIsListedAndOpensItsDetail() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        MembershipBooksFragment fragment = MembershipBooksFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_content);
+        View root = host.getWindow().getDecorView();
+        View book = null;
+        for (int i = 0; i < 200 && book == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            book = rowWithText(list, "傲慢与偏见");
+        }
+        assertNotNull(book);
+        book.performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(BookDetailActivityV2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("bk31", detail.getStringExtra(BookDetailActivityV2.EXTRA_BOOK_ID));
+    }
+
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
