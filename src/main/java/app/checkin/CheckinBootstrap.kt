@@ -14,6 +14,7 @@ import com.solvilix.biz.checkin.sdk.v3.CheckinDaysNum
 import com.solvilix.biz.checkin.sdk.v3.CheckinLog
 import com.solvilix.biz.checkin.sdk.v3.CheckinPageMeta
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus
+import com.solvilix.biz.checkin.sdk.v3.ContinueCheckin
 import com.solvilix.news.common.web.WebJsHelper
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -62,6 +63,9 @@ class CheckinBootstrap {
         override fun getCheckinDaysNum(context: Context): Observable<CheckinDaysNum> =
             checkinApi(context).getCheckinDaysNum()
 
+        override fun fetchContinuousCheckin(context: Context): Observable<ContinueCheckin> =
+            checkinApi(context).getContinuousCheckin()
+
         override fun getCheckinLog(context: Context): Observable<CheckinLog> =
             checkinApi(context).getCheckinLog()
 
@@ -104,6 +108,9 @@ class CheckinBootstrap {
 
         @GET("uc/checkin/days_num")
         fun getCheckinDaysNum(): Observable<CheckinDaysNum>
+
+        @GET("uc/checkin/continuous")
+        fun getContinuousCheckin(): Observable<ContinueCheckin>
 
         @GET("uc/checkin/log/today")
         fun getCheckinLog(): Observable<CheckinLog>

@@ -45,14 +45,14 @@ import events.ReviewUpdatedEvent;
 import rx.functions.Func1;
 import rx.functions.Func4;
 
-import httperrors.RespErrorChecker;
+import errors.ErrorHandler;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import model.NewsReviewModel;
+import reviewmodel.NewsReviewModel;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -69,16 +69,16 @@ import app.share2.ShareManager;
 
 import tracking.TrackHelper;
 
-import ui.GalvoVioView;
+import reviewview.NewsReviewView;
 
 /**
  * Drives the article review screen: the check-in and daily task banner from loadData, and the
  * paged review list from pageLoader. onDestroy sets view to null, so callbacks that may finish
  * later check it before use.
  */
-public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioView> implements GalvoVioPresenterContract {
+public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, NewsReviewView> implements GalvoVioPresenterContract {
 
-    private GalvoVioView view;
+    private NewsReviewView view;
     private GalvoVioActivity.GalvoVioParams reviewParams;
     private ShareManager activityResultHandler;
     private BizActivity activity;
@@ -123,14 +123,14 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
                             @Override
                             public void onSuccess(UserArticleStats data) {
                                 if (view != null) {
-                                    view.hideLoading();
+                                    view.showContent();
 
                                     // An auto check-in is shown even when suppressAutoCheckin is
                                     // set. The flag only hides the plain stats view.
                                     if (data.isAutoCheckedIn()) {
-                                        view.showAutoCheckin(continuousCheckinDays, data.amount);
+                                        view.showCheckinStatus(continuousCheckinDays, data.amount);
                                     } else if (!suppressAutoCheckin) {
-                                        view.showStats(data, false);
+                                        view.showCheckinDialog(data, false);
                                     }
                                 }
                             }
@@ -138,8 +138,8 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
                             @Override
                             public void onFailure(RespException e) {
                                 if (view != null) {
-                                    view.hideLoading();
-                                    if (!RespErrorChecker.isIgnorable(e)) {
+                                    view.showContent();
+                                    if (!ErrorHandler.handle(e)) {
                                         view.showToast(e.getMessage());
                                     }
                                 }
@@ -155,7 +155,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
     private final PagedLoader<ArticleReviewPage> pageLoader = new PagedLoader<ArticleReviewPage>() {
         @Override
         public Observable<ArticleReviewPage> requestPage(int page) {
-            Observable<ArticleReviewPage> reviewObservable = getModel().fetchReviewPage(
+            Observable<ArticleReviewPage> reviewObservable = getModel().fetchArticleReviews(
                     reviewParams.articleId,
                     page
             );
@@ -169,7 +169,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
             // Both collections are emptied as soon as a page 1 fetch is built, and are rebuilt in
             // apply below.
             items.clear();
-            Observable<ArticleReviewPage> reviewPagedObservable = getModel().fetchFeaturedReviews(
+            Observable<ArticleReviewPage> reviewPagedObservable = getModel().fetchVotedReviews(
                     reviewParams.articleId
             ).flatMap(new Func1<ArticleReviewPage, Observable<ArticleReviewPage>>() {
                 @Override
@@ -203,22 +203,22 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
                         reviewObservable,
                         new Func4<StatsRes, CheckinDaysNum, ArticleReviewPage, ArticleReviewPage, ArticleReviewPage>() {
                             @Override
-                            public ArticleReviewPage apply(StatsRes statsRes, CheckinDaysNum checkinDaysNum, ArticleReviewPage articleReviewPageFeatured, ArticleReviewPage articleReviewPage) {
+                            public ArticleReviewPage call(StatsRes statsRes, CheckinDaysNum checkinDaysNum, ArticleReviewPage articleReviewPageFeatured, ArticleReviewPage articleReviewPage) {
                                 ArticleStatsViewHolder.ArticleStatsItem result = new ArticleStatsViewHolder.ArticleStatsItem(6);
-                                result.avatar = reviewParams.avatar;
+                                result.avatarUrl = reviewParams.avatar;
                                 result.nickname = reviewParams.nickname;
-                                result.studiedWords = reviewParams.studiedWords;
+                                result.speed = reviewParams.studiedWords;
                                 result.title = reviewParams.title;
-                                result.source = reviewParams.source;
-                                result.url = reviewParams.url;
-                                result.tags = reviewParams.tags;
-                                result.totalWords = reviewParams.totalWords;
-                                result.level = reviewParams.level;
+                                result.suffix = reviewParams.source;
+                                result.spannedText = reviewParams.url;
+                                result.coverUrl = reviewParams.tags;
+                                result.usedTime = reviewParams.totalWords;
+                                result.reviewNum = reviewParams.level;
                                 // Missing stats or check-in data show as 0 rather than failing the
                                 // header.
-                                result.checkinDaysTotal = checkinDaysNum == null ? 0 : checkinDaysNum.checkinDaysTotal;
-                                result.articlesFinished = statsRes != null ? statsRes.accumulatedStats.numAccumulatedArticlesFinished : 0;
-                                result.ugcPermission = ugcPermission;
+                                result.checkinDays = checkinDaysNum == null ? 0 : checkinDaysNum.checkinDaysTotal;
+                                result.readNum = statsRes != null ? statsRes.accumulatedStats.numAccumulatedArticlesFinished : 0;
+                                result.permission = ugcPermission;
                                 items.add(result);
 
                                 // The user's own review goes right after the stats item. Its ID is
@@ -292,19 +292,19 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
         // the write entry is hidden. items.get(0) is the stats item because page 1 always adds it
         // first.
         if (ugcPermission != null && ugcPermission.isReviewRWForbidden()) {
-            view.setWriteEntryHidden(true);
+            view.setWriteReviewHidden(true);
             dataList.add(items.get(0));
 
             // 用户权限禁用评论加载文档占位符
             ReviewDocumentViewHolder.ReviewDocumentItem documentItem = new ReviewDocumentViewHolder.ReviewDocumentItem(7);
-            documentItem.ugcPermission = ugcPermission;
+            documentItem.permission = ugcPermission;
             dataList.add(documentItem);
-            view.showItems(dataList, true);
+            view.showReviews(dataList, true);
             return;
         }
         if (hasPrevious) {
             // The write entry stays hidden once the user has a review of their own.
-            view.setWriteEntryHidden(hasMyReview);
+            view.setWriteReviewHidden(hasMyReview);
             dataList.addAll(items);
         }
         if (data != null && data.objects != null && !data.objects.isEmpty()) {
@@ -322,7 +322,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
         if (hasPrevious && dataList.size() == 1) {
             dataList.add(new SpaceViewHolder.SpaceItem(1));
         }
-        view.showItems(dataList, hasPrevious);
+        view.showReviews(dataList, hasPrevious);
     }
 
     /**
@@ -354,7 +354,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
 
     @Override
     protected void onCreate() {
-        view = bindView(GalvoVioView.class);
+        view = bindView(NewsReviewView.class);
         view.setEventListener(new GalvoVioListener() {
             @Override
             public void onAchievementClick() {
@@ -371,14 +371,14 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
             @Override
             public void onRefreshStats() {
                 if (articleStats != null) {
-                    view.showStats(articleStats, true);
+                    view.showCheckinDialog(articleStats, true);
                 }
             }
 
             @Override
             public void onReviewClick(ReviewViewHolder.ReviewItem item) {
                 if (item != null) {
-                    view.openReviewDetail(item.review, item.articleId);
+                    view.showReportDialog(item.content, item.reportUrl);
                 }
             }
 
@@ -394,7 +394,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
                 WriteGalvoVioActivity.ReviewArgs args = new WriteGalvoVioActivity.ReviewArgs(
                         reviewParams.articleId,
                         "", false);
-                view.startWriteReview(args);
+                view.openWriteReview(args);
             }
 
             @Override
@@ -405,7 +405,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
                     articleReviewData.pageSize = reviewParams.studiedWords;
                     articleReviewData.shareInfo = reviewParams.shareInfo;
                     articleReviewData.timestamp = reviewParams.totalWords;
-                    view.startHotReviews(articleReviewData);
+                    view.openHotNews(articleReviewData);
                 }
             }
 
@@ -413,7 +413,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
             public void onReplyClick(UgcReviewViewHolder.UgcReviewItem item, String replyId) {
                 // Without a review ID there is nothing to reply to, so no permission dialog is
                 // shown either.
-                if (item.reviewId == null) {
+                if (item.id == null) {
                     return;
                 }
                 if (PermissionDialogs.handlePermissions(activity, userPermission, ugcPermission)) {
@@ -421,22 +421,22 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
                 }
 
                 WriteGalvoVioActivity.ReviewArgs args = new WriteGalvoVioActivity.ReviewArgs(
-                        item.reviewId,
+                        item.id,
                         replyId,
                         true);
-                view.startWriteReview(args);
+                view.openWriteReview(args);
             }
 
             @Override
             public void onPopupClick() {
                 view.openCheckin("popup");
 
-                TrackHelper.getInstance().trackCheckinPopupClick();
+                TrackHelper.getInstance().trackArticleReviewCheckin();
             }
 
             @Override
             public void onAutoBarClick() {
-                TrackHelper.getInstance().trackAutoBarClick();
+                TrackHelper.getInstance().trackAutoCheckinBarClick();
 
                 view.openCheckin("auto_bar");
             }
@@ -466,9 +466,9 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
         }
         Observable<JsonElement> observable;
         if(item.voted) {
-            observable = getModel().deleteReviewsVote(item.reviewId);
+            observable = getModel().deleteReviewsVote(item.id);
         }else{
-            observable = getModel().postReviewsVote(item.reviewId);
+            observable = getModel().postReviewsVote(item.id);
         }
         addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new SBRespHandler<JsonElement>() {
             @Override
@@ -477,20 +477,20 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
                     return;
                 }
                 if(!item.voted){
-                    item.voteCount =item.voteCount+1;
+                    item.voteUp =item.voteUp+1;
                     item.voted=true;
                     view.showToast("点赞成功！");
                 }else{
-                    item.voteCount =item.voteCount-1;
+                    item.voteUp =item.voteUp-1;
                     item.voted=false;
                     view.showToast("取消点赞！");
                 }
-                view.notifyItemChanged(position);
+                view.refreshItem(position);
             }
 
             @Override
             public void onFailure(RespException error) {
-                if (!RespErrorChecker.isIgnorable(error)) {
+                if (!ErrorHandler.handle(error)) {
                     view.showToast(error.getMessage());
                 }
             }
@@ -506,9 +506,9 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
         }
         Observable<JsonElement> observable;
         if(item.voted) {
-            observable = getModel().deleteReviewsVote(item.reviewId);
+            observable = getModel().deleteReviewsVote(item.id);
         }else{
-            observable = getModel().postReviewsVote(item.reviewId);
+            observable = getModel().postReviewsVote(item.id);
         }
         addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new SBRespHandler<JsonElement>() {
             @Override
@@ -517,20 +517,20 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
                     return;
                 }
                 if(!item.voted){
-                    item.voteCount=item.voteCount+1;
+                    item.voteUp=item.voteUp+1;
                     item.voted=true;
                     view.showToast("点赞成功！");
                 }else{
-                    item.voteCount=item.voteCount-1;
+                    item.voteUp=item.voteUp-1;
                     item.voted=false;
                     view.showToast("取消点赞！");
                 }
-                view.notifyItemChanged(position);
+                view.refreshItem(position);
             }
 
             @Override
             public void onFailure(RespException error) {
-                if (!RespErrorChecker.isIgnorable(error)) {
+                if (!ErrorHandler.handle(error)) {
                     view.showToast(error.getMessage());
                 }
             }
@@ -541,7 +541,6 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
     @Override
     protected void onDestroy() {
         pageLoader.release();
-        view.release();
         // Cleared after release, so callbacks that finish later see null and stop.
         view = null;
 
@@ -593,7 +592,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, GalvoVioVi
         this.activityResultHandler = new ShareManager(activity);
         this.activity = activity;
         loadData();
-        view.setPageLoader(pageLoader);
+        view.setLoadMoreListener(pageLoader);
         view.refresh();
     }
 

@@ -6,6 +6,7 @@ import com.solvilix.biz.checkin.sdk.v3.CheckinDaysNum;
 import com.solvilix.biz.checkin.sdk.v3.CheckinLog;
 import com.solvilix.biz.checkin.sdk.v3.CheckinPageMeta;
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;
+import com.solvilix.biz.checkin.sdk.v3.ContinueCheckin;
 
 import rx.Observable;
 
@@ -34,6 +35,11 @@ public interface CheckinService {
     Observable<CheckinStatus> getCheckinStatus(Context context);
 
     Observable<CheckinDaysNum> getCheckinDaysNum(Context context);
+
+    /**
+     * How many days in a row the user has checked in.
+     */
+    Observable<ContinueCheckin> fetchContinuousCheckin(Context context);
 
     /**
      * Today's check-in, once the user has checked in.

@@ -93,7 +93,7 @@ public class ImageLoader {
     if(TextUtils.equals("https://static.example/static/img/icon_head.png", url)){
       return loadResource(com.solvilix.news.R.drawable.icon_avatar);
     }
-    return loadUri(Uri.parse(url));
+    return loadUri(url == null ? Uri.EMPTY : Uri.parse(url));
   }
 
   /**

@@ -10,6 +10,11 @@ import com.solvilix.base.http.Model;
 import com.solvilix.news.common.NewsActivity;
 import com.solvilix.news.common.model.ShareInfo;
 import com.solvilix.news.databinding.ActivityGalvoVioBinding;
+import com.solvilix.news.review.news.model.GalvoVioModelImpl;
+import com.solvilix.news.review.news.view.GalvoVioViewImpl;
+
+import app.galvovio.GalvoVioPresenter;
+import app.galvovio.GalvoVioPresenterContract;
 
 import java.util.List;
 
@@ -25,6 +30,8 @@ public class GalvoVioActivity extends NewsActivity {
 
     private GalvoVioParams params;
 
+    private GalvoVioPresenterContract presenter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,6 +42,53 @@ public class GalvoVioActivity extends NewsActivity {
         if (params == null || params.articleId == null) {
             showToast("参数错误");
             finish();
+            return;
+        }
+        presenter = new GalvoVioPresenter();
+        presenter.attachView(new GalvoVioViewImpl(this));
+        presenter.setModel(new GalvoVioModelImpl(this));
+        presenter.initManager(createBridgeNode());
+        presenter.onStart();
+        presenter.init(this, params, false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (presenter != null) {
+            presenter.checkBoundPhone();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (presenter != null) {
+            presenter.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (presenter != null) {
+            presenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (presenter != null) {
+            presenter.onNewIntent(intent);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detach();
         }
     }
 

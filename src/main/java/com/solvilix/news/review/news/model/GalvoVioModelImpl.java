@@ -48,12 +48,12 @@ public class GalvoVioModelImpl extends SBMvpModel implements NewsReviewModel {
     public Observable<CheckinDaysNum> fetchCheckinDaysNum() {
         // CheckinService is looked up through the Router on every call rather than held in a
         // field.
-        return Router.getInstance().getService(CheckinService.class).fetchCheckinDaysNum(context);
+        return Router.getInstance().getService(CheckinService.class).getCheckinDaysNum(context);
     }
 
     @Override
     public Observable<CheckinStatus> fetchCheckinStatus() {
-        return Router.getInstance().getService(CheckinService.class).fetchCheckinStatus(context);
+        return Router.getInstance().getService(CheckinService.class).getCheckinStatus(context);
     }
 
     @Override

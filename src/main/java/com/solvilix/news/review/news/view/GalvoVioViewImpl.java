@@ -248,6 +248,11 @@ public class GalvoVioViewImpl extends SBMvpView<GalvoVioListener> implements New
     }
 
     @Override
+    public void showToast(String message) {
+        super.showToast(message);
+    }
+
+    @Override
     public void refresh() {
         reviewList.startLoading();
     }
@@ -342,6 +347,6 @@ public class GalvoVioViewImpl extends SBMvpView<GalvoVioListener> implements New
             adapter.setItems(reviews);
             return;
         }
-        adapter.appendItems(reviews);
+        adapter.addItems(reviews);
     }
 }
