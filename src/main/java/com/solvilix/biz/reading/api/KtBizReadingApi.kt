@@ -124,7 +124,7 @@ interface KtBizReadingApi {
      */
     @POST("/reading/user/viewed_books")
     fun postViewedBooks(
-        @Body body: Map<String, Any>
+        @Body body: Map<String, @JvmSuppressWildcards Any>
     ): Observable<JsonElement>
 
     /**
