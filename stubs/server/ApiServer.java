@@ -5,7 +5,7 @@
 // (PUT, PATCH) to a path with a server/data/<path>.post.json (.put.json, .patch.json) answers with that
 // file (an action's result, like the account a sign-in returns) in place of the body sent. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
-// (api/v1/bdc/setting) in BdcSettings.
+// (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews.
 package server;
 
 import java.io.IOException;
@@ -26,6 +26,7 @@ public final class ApiServer extends Dispatcher {
     private final Map<String, String> state = new ConcurrentHashMap<>();
     private final VocabularyBook vocabularyBook = new VocabularyBook();
     private final BdcSettings bdcSettings = new BdcSettings();
+    private final ArticleReviews articleReviews = new ArticleReviews();
 
     private ApiServer() {
     }
@@ -51,6 +52,10 @@ public final class ApiServer extends Dispatcher {
         MockResponse setting = bdcSettings.dispatch(request, path);
         if (setting != null) {
             return setting;
+        }
+        MockResponse reviews = articleReviews.dispatch(request, path);
+        if (reviews != null) {
+            return reviews;
         }
         switch (request.getMethod()) {
             case "GET":

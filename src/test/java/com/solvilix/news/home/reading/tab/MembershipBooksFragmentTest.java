@@ -2,6 +2,7 @@ package com.solvilix.news.home.reading.tab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
 /**
  * The membership tab of the bookstore: the editors' groups come from the server, each book of a
- * group stands in its own row, and a row opens the book's detail.
+ * group stands in its own row, and a row opens the book's detail; the tag books
+ * (reading/membership_page/tag_books) fill the category strip and their rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipBooksFragmentTest {
@@ -64,6 +67,26 @@ public class MembershipBooksFragmentTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(BookDetailActivityV2.class.getName(), detail.getComponent().getClassName());
         assertEquals("bk31", detail.getStringExtra(BookDetailActivityV2.EXTRA_BOOK_ID));
+    }
+
+    @Test
+    public void theMemberPageFillsItsCategoriesAndRows() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        MembershipBooksFragment fragment = MembershipBooksFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        RecyclerView rows = fragment.getView().findViewById(R.id.rv_content);
+        RecyclerView categories = fragment.getView().findViewById(R.id.rv_book_category);
+        for (int i = 0; i < 300 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0
+                || categories.getAdapter() == null || categories.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        String state = "categories " + categories.getAdapter().getItemCount() + ", rows "
+                + rows.getAdapter().getItemCount() + ", toast " + ShadowToast.getTextOfLatestToast();
+        assertTrue(state, categories.getAdapter().getItemCount() > 0);
+        assertTrue(state, rows.getAdapter().getItemCount() > 0);
     }
 
     private static View rowWithText(RecyclerView list, String text) {

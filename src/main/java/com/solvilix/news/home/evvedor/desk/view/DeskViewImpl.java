@@ -96,6 +96,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
     private RecyclerView viewBooksRecycler;
     private MultiTypeAdapter recentAdapter;
     private TabAdapter tabAdapter;
+    private PagedLoader<DeskBooksRes> deskBooksLoader;
 
     public DeskViewImpl(Activity activity) {
         super(activity);
@@ -235,6 +236,10 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
         });
 
         recentAdapter.setItemClickListener(DeskViewImpl.this::onRecentBookClick);
+        if (deskBooksLoader != null) {
+            deskContentRecycler.setListener(deskBooksLoader);
+            deskContentRecycler.reload();
+        }
     }
 
     private void setEditMode(boolean isOn) {
@@ -496,9 +501,10 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
 
     @Override
     public void showDeskBooks(PagedLoader<DeskBooksRes> pagedLoader) {
+        deskBooksLoader = pagedLoader;
         if (deskContentRecycler != null) {
-            // The paged loader is attached only after inflation; a call made before then is
-            // dropped.
+            // The paged loader is attached only after inflation; one handed over before then is
+            // kept and attached by initViews.
             deskContentRecycler.setListener(pagedLoader);
         }
     }

@@ -60,6 +60,7 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
     private PlanAdapter adapter;
     private Activity activity;
     private LoadingRecyclerView recyclerView;
+    private LoadMoreListener loadListener;
 
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver receiver;
@@ -77,7 +78,7 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
             public void onInflateFinished(@NonNull View view, int resource, @Nullable ViewGroup parent) {
                 rootView.addView(view);
                 // recyclerView stays null until this runs, which is why showLoading and bindItem
-                // check for null. Calls made before then do nothing.
+                // check for null. A loader bound before then is kept and started here.
                 initRecyclerView();
             }
         });
@@ -92,6 +93,10 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         recyclerView.setAdapter(adapter);
+        if (loadListener != null) {
+            recyclerView.setListener(loadListener);
+            recyclerView.reload();
+        }
         adapter.setListener(new PlanAdapter.PlanListener() {
             @Override
             public void onItemClick(int position) {
@@ -294,6 +299,7 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
 
     @Override
     public void bindItem(LoadMoreListener item) {
+        loadListener = item;
         if (recyclerView != null) {
             recyclerView.setListener(item);
         }

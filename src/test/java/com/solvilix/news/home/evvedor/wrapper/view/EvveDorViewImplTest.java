@@ -34,8 +34,9 @@ import server.ApiServer;
 
 /**
  * The desk tab of the home screen: its wrapper shows the plan, book, news and subscription pages
- * with the weekly report card (reader/user_stats, reader/weekly_report_config); the news page holds
- * the favorite, finished and viewed article lists.
+ * with the weekly report card (reader/weekly_report_config); the plan page lists the desk plans
+ * and the book page lists the books on the shelf (reading/user/books); the news page holds the
+ * favorite, finished and viewed article lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvveDorViewImplTest {
@@ -90,6 +91,30 @@ public class EvveDorViewImplTest {
         assertNotNull(pager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("本周阅读 3 篇", report.getText().toString());
+    }
+
+    @Test
+    public void planAndBookPagesListTheirItems() throws Exception {
+        HomeActivity activity = openDesk();
+        RecyclerView plans = null;
+        for (int i = 0; i < 300 && (plans == null || plans.getAdapter() == null || plans.getAdapter().getItemCount() == 0); i++) {
+            idle(1);
+            View plan = activity.findViewById(R.id.rv_plan);
+            plans = plan instanceof LoadingRecyclerView ? ((LoadingRecyclerView) plan).getView() : (RecyclerView) plan;
+        }
+        assertNotNull(plans);
+        assertTrue("toast " + ShadowToast.getTextOfLatestToast(), plans.getAdapter().getItemCount() > 0);
+
+        ViewPager pager = activity.findViewById(R.id.vp_desk_wrapper);
+        pager.setCurrentItem(1, false);
+        RecyclerView books = null;
+        for (int i = 0; i < 300 && (books == null || books.getAdapter() == null || books.getAdapter().getItemCount() == 0); i++) {
+            idle(1);
+            View desk = activity.findViewById(R.id.rv_desk_content);
+            books = desk == null ? null : ((LoadingRecyclerView) desk).getView();
+        }
+        assertNotNull(books);
+        assertTrue(books.getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -1,0 +1,102 @@
+// Reviews of a news article on the server stand-in (news/articles/<id>/reviews): GET answers a page
+// (page, ipp) of the article's reviews, newest first, or with sort_by=vote the most voted first; a POST
+// ({"content": ...}) adds the writer's review, which then leads the list and comes back as my_review.
+// An article starts with server/data/news/articles/<id>/reviews.json ({"total": .., "objects": [..]}); one
+// without it answers 404 until a review is written.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+final class ArticleReviews {
+    /** path -> {"total", "objects" (newest first), "my_review"}, once the article was asked for. */
+    private final Map<String, JsonObject> articles = new HashMap<>();
+
+    /** Answers the article reviews paths, or null for any other path. */
+    synchronized MockResponse dispatch(RecordedRequest request, String path) {
+        if (!path.matches("news/articles/[^/]+/reviews")) {
+            return null;
+        }
+        JsonObject article = articles.get(path);
+        if (article == null) {
+            String seed = ApiServer.seed(path);
+            if (seed == null && !request.getMethod().equals("POST")) {
+                return null;
+            }
+            article = seed != null ? JsonParser.parseString(seed).getAsJsonObject() : new JsonObject();
+            if (!article.has("objects")) {
+                article.add("objects", new JsonArray());
+            }
+            articles.put(path, article);
+        }
+        JsonArray objects = article.getAsJsonArray("objects");
+        if (request.getMethod().equals("POST")) {
+            JsonObject review = new JsonObject();
+            review.addProperty("id", path.split("/")[2] + "-mine-" + (objects.size() + 1));
+            review.addProperty("content", JsonParser.parseString(request.getBody().readUtf8())
+                    .getAsJsonObject().get("content").getAsString());
+            review.addProperty("article_id", path.split("/")[2]);
+            review.addProperty("user_id", "me");
+            JsonObject user = new JsonObject();
+            user.addProperty("id", "me");
+            user.addProperty("nickname", "");
+            review.add("user_info", user);
+            JsonArray newest = new JsonArray();
+            newest.add(review);
+            newest.addAll(objects);
+            article.add("objects", newest);
+            article.addProperty("total", (article.has("total") ? article.get("total").getAsInt() : 0) + 1);
+            article.add("my_review", review);
+            return json(review);
+        }
+        if (!request.getMethod().equals("GET")) {
+            return null;
+        }
+        HttpUrl url = request.getRequestUrl();
+        List<JsonElement> sorted = new ArrayList<>();
+        objects.forEach(sorted::add);
+        if ("vote".equals(url.queryParameter("sort_by"))) {
+            sorted.sort((a, b) -> votes(b) - votes(a));
+        }
+        int page = number(url.queryParameter("page"), 1);
+        int ipp = number(url.queryParameter("ipp"), 10);
+        JsonArray slice = new JsonArray();
+        for (int i = (page - 1) * ipp; i < Math.min(page * ipp, sorted.size()); i++) {
+            slice.add(sorted.get(i));
+        }
+        JsonObject answer = article.deepCopy();
+        answer.add("objects", slice);
+        answer.addProperty("page", page);
+        answer.addProperty("ipp", ipp);
+        return json(answer);
+    }
+
+    private static MockResponse json(JsonElement body) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(body.toString());
+    }
+
+    private static int votes(JsonElement review) {
+        JsonElement votes = review.getAsJsonObject().get("num_vote_up");
+        return votes == null ? 0 : votes.getAsInt();
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
