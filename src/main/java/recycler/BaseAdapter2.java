@@ -39,16 +39,7 @@ public abstract class BaseAdapter2<L> extends RecyclerView.Adapter<BaseViewHolde
         BaseViewHolder<ListItem, L> holder =
                 (BaseViewHolder<ListItem, L>) createRenderer(layoutInflater, parent, viewType);
         holder.setListener(listener);
-        // a row tap goes to an ItemClickListener unless the holder handles the row's click itself
-        if (listener instanceof BaseListAdapter.ItemClickListener && !holder.itemView.hasOnClickListeners()) {
-            final BaseListAdapter.ItemClickListener itemClickListener = (BaseListAdapter.ItemClickListener) listener;
-            holder.itemView.setOnClickListener(v -> {
-                int pos = holder.getBindingAdapterPosition();
-                if (pos != RecyclerView.NO_POSITION) {
-                    itemClickListener.onItemClick(pos);
-                }
-            });
-        }
+        BaseListAdapter.bindRowClick(holder, listener);
         return holder;
     }
 

@@ -40,9 +40,16 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, L, T> 
         if (holder instanceof BaseViewHolder) {
             ((BaseViewHolder<L>) holder).setListener(itemClickListener);
         }
-        // a row tap goes to an ItemClickListener unless the holder handles the row's click itself
-        if (itemClickListener instanceof ItemClickListener && !holder.itemView.hasOnClickListeners()) {
-            final ItemClickListener rowListener = (ItemClickListener) itemClickListener;
+        bindRowClick(holder, itemClickListener);
+        return holder;
+    }
+
+    /**
+     * A row tap goes to an ItemClickListener unless the holder handles the row's click itself.
+     */
+    static void bindRowClick(RecyclerView.ViewHolder holder, Object listener) {
+        if (listener instanceof ItemClickListener && !holder.itemView.hasOnClickListeners()) {
+            final ItemClickListener rowListener = (ItemClickListener) listener;
             holder.itemView.setOnClickListener(v -> {
                 int pos = holder.getBindingAdapterPosition();
                 if (pos != RecyclerView.NO_POSITION) {
@@ -50,7 +57,6 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, L, T> 
                 }
             });
         }
-        return holder;
     }
 
     protected VH createViewHolder(LayoutInflater inflater, @NonNull ViewGroup parent, int viewType) {

@@ -32,11 +32,13 @@ public class PersistentCookieStore implements CookieJar {
     private static PersistentCookieStore sInstance;
 
     private final Context context;
+    private final String processName;
     private final SharedPreferences prefs;
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
     private PersistentCookieStore(Context context) {
         this.context = context.getApplicationContext();
+        processName = BayUtilMisc.getProcessName(this.context);
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         List<Stored> stored = null;
         try {
@@ -85,7 +87,7 @@ public class PersistentCookieStore implements CookieJar {
     public synchronized void removeAll() {
         cookies.clear();
         save();
-        SessionManager.dispatchSessionEnd(context, BayUtilMisc.getProcessName(context));
+        SessionManager.dispatchSessionEnd(context, processName);
     }
 
     @Override
@@ -95,7 +97,7 @@ public class PersistentCookieStore implements CookieJar {
         }
         removeExpired();
         save();
-        SessionManager.dispatchCookiesUpdated(context, BayUtilMisc.getProcessName(context));
+        SessionManager.dispatchCookiesUpdated(context, processName);
     }
 
     @NonNull
