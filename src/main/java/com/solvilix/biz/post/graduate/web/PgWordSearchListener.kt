@@ -9,32 +9,34 @@ import androidx.annotation.Keep
 import com.solvilix.biz.base.ws.PgWordSearchingDialog
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 
-import webcore.IWebView
-import webhost.WebViewHost
+import app.base.activity.ActivityHost
+import app.webview.WebViewWrapper
 
 /**
  * Back presses go to the word-search dialog first. The dialog only exists after onCreate, hence
  * the isInitialized check.
  */
 @Keep
-class PgWordSearchListener(host: WebViewHost) : WebViewListenerAdapter(host) {
+class PgWordSearchListener(host: ActivityHost) : WebViewListenerAdapter(host) {
 
     private val mActivity: Activity = mWebViewHost.activity
     internal lateinit var mPgWordSearchingDialog: PgWordSearchingDialog
 
     init {
-        host.addBackPressedListener {
-            if (!this::mPgWordSearchingDialog.isInitialized) {
-                return@addBackPressedListener false
+        host.addListener(object : ActivityHost.ActivityEventListener {
+            override fun onBackPressed(): Boolean {
+            if (!this@PgWordSearchListener::mPgWordSearchingDialog.isInitialized) {
+                return false
             }
             // Returns true, consuming the press, only when the dialog is open and gets closed.
             // Otherwise false lets the host handle the press.
-            if (mPgWordSearchingDialog.isOpened()) {
-                mPgWordSearchingDialog.close()
-                return@addBackPressedListener true
+            if (mPgWordSearchingDialog.isShowing()) {
+                mPgWordSearchingDialog.dismissDialog()
+                return true
             }
-            return@addBackPressedListener false
-        }
+            return false
+            }
+        })
     }
 
     override fun checkNativeCall(url: String?): Boolean {
@@ -43,17 +45,20 @@ class PgWordSearchListener(host: WebViewHost) : WebViewListenerAdapter(host) {
         return url.startsWith(REGEX_PG_WS_OPEN) || url.startsWith(REGEX_PG_WS_CLOSE)
     }
 
-    override fun onCreate(webView: IWebView?, bundle: Bundle?) {
+    override fun onCreate(webView: WebViewWrapper?, bundle: Bundle?) {
         super.onCreate(webView, bundle)
         // The dialog reports back to the page: quitting calls quitSearch(), and collecting passes
         // 1 or 0.
         mPgWordSearchingDialog = PgWordSearchingDialog(mActivity).apply {
-            setCallbacks {
-                onQuit {
+            setListener {
+                dismissAction = {
                     webView?.evaluateJs("quitSearch()")
                 }
-                onVocabCollected {
-                    webView?.evaluateJs("window.tp.vocabCollected(${if (it) 1 else 0})")
+                confirmAction = {
+                    webView?.evaluateJs("window.tp.vocabCollected(1)")
+                }
+                cancelAction = {
+                    webView?.evaluateJs("window.tp.vocabCollected(0)")
                 }
             }
         }
@@ -77,16 +82,16 @@ class PgWordSearchListener(host: WebViewHost) : WebViewListenerAdapter(host) {
                 // Only "partner" cards also pass the sentence id and speaker key. Any other or
                 // missing type uses the plain search.
                 if (cardType == "partner") {
-                    mPgWordSearchingDialog.searchPartnerWord(wordId, resourceType, word, sentence, sentenceId, speaker)
+                    mPgWordSearchingDialog.showSentence(wordId, resourceType, word, sentence, sentenceId, speaker)
                 } else {
-                    mPgWordSearchingDialog.searchWord(wordId, resourceType, word, sentence)
+                    mPgWordSearchingDialog.showWord(wordId, resourceType, word, sentence)
                 }
 
                 // Returning true marks the URL as handled, so the web view does not load it.
                 true
             }
             url.startsWith(REGEX_PG_WS_CLOSE) -> {
-                mPgWordSearchingDialog.close()
+                mPgWordSearchingDialog.dismissDialog()
                 true
             }
             else -> false

@@ -1,14 +1,14 @@
 package com.solvilix.biz.post.graduate.web
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.biz.web.handler.WebViewHandler
+import com.solvilix.biz.web.handler.WebViewListenerAdapter2
 
-import webhost.WebViewHost
+import app.base.activity.ActivityHost
 
-import quark.QuarkService
-import router.UrlRouter
+import com.solvilix.biz.common.utils.UrlRouter
+import ui.overlay.ActivityHost as RenderableHost
 
-class PostGraduateWebViewListener(host: WebViewHost?) : DefaultWebViewListener(host) {
+class PostGraduateWebViewListener(host: ActivityHost?) : DefaultWebViewListener(host) {
 
     /**
      * The app router gets the first chance at every URL. A matched URL is consumed, and anything
@@ -17,15 +17,14 @@ class PostGraduateWebViewListener(host: WebViewHost?) : DefaultWebViewListener(h
     override fun onUrlLoading(url: String?): Boolean {
         val url = url ?: return super.onUrlLoading(url)
         val activity = mWebViewHost.activity
-        if (QuarkService.getInstance().getService(UrlRouter::class.java)
-                .matchUrl(activity, url)
+        if (UrlRouter.handleUrl(RenderableHost(activity), url)
         ) {
             return true
         }
         return super.onUrlLoading(url)
     }
 
-    override fun registerHandlers(): MutableList<Class<out WebViewHandler>> {
+    override fun registerHandlers(): MutableList<Class<out WebViewListenerAdapter2>> {
         // Adds the word-search handler to the default list, so its open and close URLs are
         // intercepted on these pages.
         return super.registerHandlers().apply {

@@ -9,22 +9,20 @@ import android.view.View
 import android.webkit.JavascriptInterface
 
 import com.solvilix.biz.common.BizActivity
-import com.solvilix.biz.common.utils.IconCache
+import com.solvilix.biz.common.utils.ThemeUtils
+import com.solvilix.biz.common.utils.UrlRouter
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.lib.webview.ProgressBayWebView
 import com.solvilix.nightmode.renderer.NightThemeCover
 
 import postgraduate.R
-import quark.QuarkService
-import router.UrlRouter
-import statusbar.StatusBarUtils
-import ui.EventRegistry
-import webclient.BaseUrlInterceptor
-import webcore.IWebView
+import tinting.DensityUtil
+import webclient.UrlInterceptor as BaseUrlInterceptor
+import app.webview.WebViewWrapper
 
 class SingleTaskWebActivity : BizActivity() {
 
-    private lateinit var webView: IWebView
+    private lateinit var webView: WebViewWrapper
     private var url: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,14 +38,14 @@ class SingleTaskWebActivity : BizActivity() {
 
         webView = findViewById<ProgressBayWebView>(R.id.single_task_web_view)
 
-        webView.setUrlInterceptor(UrlInterceptor())
+        findViewById<ProgressBayWebView>(R.id.single_task_web_view).setUrlInterceptor(UrlInterceptor())
         findViewById<ProgressBayWebView>(R.id.single_task_web_view).setTitleListener { title ->
             getToolbar()?.let { toolBar ->
                 title?.let { toolBar.title = it }
             }
         }
 
-        url = requireNotNull(intent).getStringExtra(KEY_DATA_URL)
+        url = requireNotNull(intent).getStringExtra(KEY_DATA_URL)!!
 
         // Only the exact "bay_is_oinwv=true" is rewritten. This keeps the flag that sends URLs to
         // a separate web activity from applying to the page loaded here.
@@ -58,13 +56,12 @@ class SingleTaskWebActivity : BizActivity() {
         // Reads the rewritten url, so it must run after url is assigned.
         applyWindowStyle()
         // Page scripts reach JsBridge under the name bayViewObj.
-        webView.addJsInterface(JsBridge(), "bayViewObj")
+        webView.addJavascriptInterface(JsBridge(), "bayViewObj")
         webView.loadUrl(url)
 
-        if (IconCache.isNightMode()) {
-            NightThemeCover.cover(webView.view)
+        if (ThemeUtils.isNightMode()) {
+            NightThemeCover.addNightCover(webView.view)
         }
-        EventRegistry.register(this)
     }
 
     override fun onResume() {
@@ -88,17 +85,16 @@ class SingleTaskWebActivity : BizActivity() {
         if (this::webView.isInitialized) {
             webView.release()
         }
-        EventRegistry.unregister(this)
         super.onDestroy()
     }
 
     private fun setStatusbarStyle(style: Int) {
         // Only 0 (light) and 1 (dark) change anything. Other values are ignored.
         if (style == 0) {
-            getStatusBarHelper().lightMode()
+            softBar.lightMode()
         }
         if (style == 1) {
-            getStatusBarHelper().darkMode()
+            softBar.darkMode()
         }
     }
 
@@ -129,7 +125,7 @@ class SingleTaskWebActivity : BizActivity() {
         if (uri.getBooleanQueryParameter("solvilix_immersive_mode", false)) {
             supportActionBar?.hide()
             findViewById<View>(R.id.toolbar_shadow)?.visibility = View.GONE
-            getStatusBarHelper().immersive()
+            softBar.immersive()
         }
         // An absent or empty style parameter leaves the status bar unchanged.
         uri.getQueryParameter("solvilix_statusbar_style")
@@ -139,7 +135,7 @@ class SingleTaskWebActivity : BizActivity() {
             }
     }
 
-    override fun getActivity(): Activity {
+    fun getActivity(): Activity {
         return this
     }
 
@@ -161,7 +157,7 @@ class SingleTaskWebActivity : BizActivity() {
         fun getStatusbarHeight(): Int {
             // Converts pixels to density-independent units for the page. For example, 72 px at
             // density 3.0 gives 24, and fractions are truncated.
-            return (StatusBarUtils.getStatusBarHeight(this@SingleTaskWebActivity) / resources.displayMetrics.density).toInt()
+            return (DensityUtil.getStatusBarHeight(this@SingleTaskWebActivity) / resources.displayMetrics.density).toInt()
         }
     }
 
@@ -170,8 +166,7 @@ class SingleTaskWebActivity : BizActivity() {
 
             // The router is checked first, then the bay_is_oinwv flag. Returning false lets the
             // web view load the URL itself.
-            if (QuarkService.getInstance().getService(UrlRouter::class.java)
-                    .matchUrl(this@SingleTaskWebActivity, url)
+            if (UrlRouter.handleUrl(this@SingleTaskWebActivity, url)
             ) {
                 return true
             }
@@ -183,9 +178,8 @@ class SingleTaskWebActivity : BizActivity() {
             return false
         }
 
-        override fun checkQuarkUrl(url: String?): Boolean {
-            return QuarkService.getInstance().getService(UrlRouter::class.java)
-                .checkUrl(this@SingleTaskWebActivity, url)
+        override fun shouldHandleUrl(url: String?): Boolean {
+            return UrlRouter.canRoute(this@SingleTaskWebActivity, url)
         }
     }
 
