@@ -25,7 +25,8 @@ import com.solvilix.biz.base.ktx.typefaceSpan
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener
 import com.solvilix.biz.web.WebIntentBuilder
-import kotlinx.android.synthetic.main.biz_post_graduate_activity_skill.*
+import android.widget.LinearLayout
+import com.solvilix.biz.common.cview.IndicatorWrapper
 import part.PartBinder
 import part.PartItem
 import mapper.toParts
@@ -39,6 +40,15 @@ class SkillCourseActivity : BizActivity() {
     private lateinit var mPlanId: String
 
     private var pdfIconShown: Boolean = true
+
+    private val indicator_wrapper get() = findViewById<IndicatorWrapper>(R.id.indicator_wrapper)
+    private val skill_course_container_parts get() = findViewById<LinearLayout>(R.id.skill_course_container_parts)
+    private val skill_course_iv_course_icon get() = findViewById<ImageView>(R.id.skill_course_iv_course_icon)
+    private val skill_course_iv_pdf_download get() = findViewById<ImageView>(R.id.skill_course_iv_pdf_download)
+    private val skill_course_layout_paper_words get() = findViewById<View>(R.id.skill_course_layout_paper_words)
+    private val skill_course_layout_view_root get() = findViewById<View>(R.id.skill_course_layout_view_root)
+    private val skill_course_tv_finished_all get() = findViewById<TextView>(R.id.skill_course_tv_finished_all)
+    private val skill_course_tv_title get() = findViewById<TextView>(R.id.skill_course_tv_title)
 
     private fun fetchData() {
         indicator_wrapper.showLoading()
