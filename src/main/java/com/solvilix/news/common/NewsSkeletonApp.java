@@ -197,7 +197,7 @@ public class NewsSkeletonApp extends SkeletonApp {
                     new ImplRegistry(),
                     true);
             bootLoader.add(moduleInitializer);
-            // phoneme AppInitializer and ConchInitializer left out: their PracticeRepository, WordSearchDialog, StudyTimer are undefined (screens not built).
+            bootLoader.add(new com.solvilix.biz.phoneme.common.AppInitializer());
 
             bootLoader.add(new ImageEditorInitializer());
             bootLoader.add(new StorageInitializer());

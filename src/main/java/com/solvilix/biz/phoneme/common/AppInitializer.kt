@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.solvilix.biz.common.utils.UrlRouter
 import db.StudyTimer
-import router.Router
 
 class AppInitializer : app.init2.AppInitializer {
     private fun Context.registerLifecycleObserver() {
@@ -28,7 +27,6 @@ class AppInitializer : app.init2.AppInitializer {
     }
 
     override fun init(context: Context) {
-        WordSearchDialog().bind(Router.getInstance())
         UrlRouter.register(PracticeRepository())
         // Until this runs, TimeTracker's uploader does nothing.
         TimeTracker.init(context.applicationContext)
