@@ -118,10 +118,10 @@ class ConchScoreManager(
                     _state.value = ScoreState.Idle
                     return@launch
                 }
-                _state.value = ScoreState.Result2(
+                _state.value = ScoreState.Scored(
                     level = level,
-                    audioUri = "file://${file.absolutePath}",
-                    result = result
+                    path = "file://${file.absolutePath}",
+                    voice = result
                 )
             } catch (e: Exception) {
                 Log.e(TAG, "evaluate failed", e)
@@ -135,7 +135,7 @@ class ConchScoreManager(
      * Only a shown result is cleared. Recording and Stopping are left alone.
      */
     fun reset() {
-        if (_state.value is ScoreState.Result2) {
+        if (_state.value is ScoreState.Scored) {
             _state.value = ScoreState.Idle
         }
     }

@@ -2,8 +2,21 @@ package com.solvilix.biz.conch.api.model
 
 import com.google.gson.annotations.SerializedName
 
-/** A question of a section; objectType tells its kind (choice, sentence, listening, ...). */
+/**
+ * A question of a section; objectType tells its kind (0 word choice, 1 listening choice, 7 a word
+ * asked twice: by its phonetic, then by ear, ...). Answers are given as text, an index or both.
+ */
 data class Question(
     @SerializedName("id") val id: String = "",
     @SerializedName("object_type") val objectType: Int = 0,
+    @SerializedName("stem") val stem: String? = null,
+    @SerializedName("choices") val choices: List<String>? = null,
+    @SerializedName("answer") val answer: String? = null,
+    @SerializedName("answer_index") val answerIndex: Int? = null,
+    @SerializedName("word") val word: Word? = null,
+    @SerializedName("phone_recog_stem") val phoneRecogStem: String? = null,
+    @SerializedName("phone_recog_choices") val phoneRecogChoices: List<String>? = null,
+    @SerializedName("phone_recog_answer") val phoneRecogAnswer: String? = null,
+    @SerializedName("word_listening_choices") val wordListeningChoices: List<String>? = null,
+    @SerializedName("word_listening_answer") val wordListeningAnswer: String? = null,
 )
