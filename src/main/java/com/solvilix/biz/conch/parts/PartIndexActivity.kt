@@ -85,7 +85,7 @@ class PartIndexActivity : BaseConchActivity() {
             runCatching { Gson().fromJson(taskJson, Task::class.java) }.onSuccess { task = it }
         }
 
-        val level = CourseLevel.resolveLevel(courseId)
+        val level = CourseLevel.fromCourseId(courseId)
         partConfig = level.parts[index]
 
         root = findViewById(R.id.root)
@@ -105,7 +105,7 @@ class PartIndexActivity : BaseConchActivity() {
         // handler and no intro loads.
         if (sectionRepository == null) {
             try {
-                initViewModel(ArticleAudioPlayer.createSectionRepository(this))
+                initViewModel(PartRepositoryImpl.create(this))
             } catch (e: Exception) {
                 // errors are ignored
             }
@@ -147,9 +147,9 @@ class PartIndexActivity : BaseConchActivity() {
         val factory = PartIndexViewModel.ViewModelFactory(
             courseId = courseId,
             taskId = taskId,
-            index = index,
+            sectionIndex = index,
             sectionIds = sectionIds,
-            sectionRepository = sectionRepository
+            repository = sectionRepository
         )
         viewModel = ViewModelProvider(this, factory)[PartIndexViewModel::class.java]
         bindViewModel()
@@ -164,10 +164,10 @@ class PartIndexActivity : BaseConchActivity() {
         lifecycleScope.launch {
             viewModel.state.collect { state ->
                 if (state is SentenceShareInfo.Success) {
-                    nextBar.setAudioState(state.url)
+                    nextBar.setAudioState(state.audioUrl)
                     // Playback starts 300 ms after the success state arrives; a null url resets
                     // the bar and plays nothing.
-                    state.url?.let { url -> window.decorView.postDelayed({ playAudio(url) }, 300) }
+                    state.audioUrl?.let { url -> window.decorView.postDelayed({ playAudio(url) }, 300) }
                 } else if (state == SentenceShareInfo.Loading) {
                     // nothing to show while loading
                 } else if (state is SentenceShareInfo.Error) {
@@ -207,7 +207,7 @@ class PartIndexActivity : BaseConchActivity() {
                 PartArticleActivity.newIntent(this, courseId, taskId, sectionId)
             }
 
-            2 -> PartSentenceActivity.newIntent(this, courseId, taskId, sectionId = sectionId, isHighCourse = isNbtoz)
+            2 -> PartSentenceActivity.newIntent(this, courseId, taskId, sectionId = sectionId, high = isNbtoz)
             3 -> PartTestActivity.createIntent(this, courseId, taskId, sectionId, isNbtoz)
             else -> null
         }

@@ -67,7 +67,7 @@ class TaskPartActivity : BaseConchActivity() {
             try {
                 // A provider failure is swallowed on purpose: the initial cards stay and no status
                 // is loaded.
-                initViewModel(TaskRepositoryProvider.from(this))
+                initViewModel(TaskListRepositoryImpl.create(this))
             } catch (e: Exception) {
             }
         }
@@ -127,7 +127,7 @@ class TaskPartActivity : BaseConchActivity() {
     private fun renderCards(progress: Int) {
         // Clearing first makes each render replace the four cards instead of appending more.
         cardsContainer.removeAllViews()
-        val levelConfig = CourseLevel.resolveLevel(courseId)
+        val levelConfig = CourseLevel.fromCourseId(courseId)
         val parts = levelConfig.parts
 
         // Exactly four cards; the level's parts list must hold at least four entries or parts[i]
