@@ -31,6 +31,9 @@ interface TaskApiService {
     @POST("conch/courses/{course_id}/tasks/{task_id}/score")
     suspend fun submitScore(@Path("course_id") courseId: String, @Path("task_id") taskId: String, @Body counts: Map<String, Int>)
 
+    @POST("conch/courses/{course_id}/tasks/{task_id}/progress")
+    suspend fun submitProgress(@Path("course_id") courseId: String, @Path("task_id") taskId: String, @Body progress: Map<String, Int>)
+
     @GET("conch/courses/{course_id}/tasks/{task_id}/challenge_info")
     suspend fun fetchTaskChallengeInfo(@Path("course_id") courseId: String, @Path("task_id") taskId: String): LearnStatus
 

@@ -32,7 +32,7 @@ import com.solvilix.biz.conch.widget.AudioBarView
 import com.solvilix.biz.conch.widget.NavBarView
 import com.solvilix.biz.conch.widget.NextPopupDialog
 
-import network.ServiceLocator
+import services.ServiceLocator
 import audio.AudioPlayer
 
 import kotlinx.coroutines.launch
@@ -121,7 +121,7 @@ class PartArticleActivity : BaseConchActivity() {
     private fun loadSection() {
         lifecycleScope.launch {
             try {
-                val service = ServiceLocator.service(this@PartArticleActivity)
+                val service = ServiceLocator.taskApiService(this@PartArticleActivity)
                 val result = service.fetchSection(sectionId)
                 bindSection(result)
             } catch (e: Throwable) {
@@ -203,7 +203,7 @@ class PartArticleActivity : BaseConchActivity() {
             val sec = section ?: return@setOnNextClick
             // 下一个练习：Part 微文章理解
             startActivity(
-                PartArticleUnderstandActivity.factory.createIntent(
+                PartArticleUnderstandActivity.createIntent(
                     this, courseId, sectionId = sec.id, sectionIds = sectionIds
                 )
             )

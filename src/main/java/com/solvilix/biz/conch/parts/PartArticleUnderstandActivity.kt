@@ -29,7 +29,7 @@ import com.solvilix.biz.conch.widget.SingleChoiceView
 import com.solvilix.biz.conch.common.ViewUtils
 
 import services.ServiceLocator
-import answers.AnswerParser
+import questions.AnswerParser
 import audio.AudioPlayer
 import utils.MathUtils
 
@@ -107,7 +107,7 @@ class PartArticleUnderstandActivity : BaseConchActivity() {
 
         // A missing or non-numeric answer falls back to 0, so the first choice is treated as
         // correct.
-        val correct = AnswerParser.parseAnswer(q)?.toIntOrNull() ?: 0
+        val correct = AnswerParser.answerText(q)?.toIntOrNull() ?: 0
         singleChoice.setChoices(q.choices ?: emptyList(), correct)
         // selectedIndex is stored before showAnalysis because the analysis reads it to decide
         // whether to show the wrong option.
@@ -137,7 +137,7 @@ class PartArticleUnderstandActivity : BaseConchActivity() {
         }
         tvStem.text = "Q: ${q.stem ?: ""}"
 
-        val correct = AnswerParser.parseAnswer(q)?.toIntOrNull() ?: 0
+        val correct = AnswerParser.answerText(q)?.toIntOrNull() ?: 0
         val choices = q.choices ?: emptyList()
         // The wrong option appears only when a choice was made (not -1) and it differs from the
         // correct index.

@@ -54,6 +54,8 @@ class NextAudioBar @JvmOverloads constructor(
         nextView.setOnClickListener { listener() }
     }
 
+    fun bindAudio(url: String?) = setAudioState(url)
+
     /** The page's audio; null hides the play button. */
     fun setAudioState(url: String?) {
         audioUrl = url

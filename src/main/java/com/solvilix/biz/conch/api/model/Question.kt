@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Question(
     @SerializedName("id") val id: String = "",
+    @SerializedName("title") val title: String? = null,
     @SerializedName("object_type") val objectType: Int = 0,
     @SerializedName("stem") val stem: String? = null,
     @SerializedName("choices") val choices: List<String>? = null,
@@ -19,4 +20,16 @@ data class Question(
     @SerializedName("phone_recog_answer") val phoneRecogAnswer: String? = null,
     @SerializedName("word_listening_choices") val wordListeningChoices: List<String>? = null,
     @SerializedName("word_listening_answer") val wordListeningAnswer: String? = null,
-)
+    @SerializedName("audio_urls") val audioUrls: List<String>? = null,
+    @SerializedName("duration") val duration: Double? = null,
+    @SerializedName("caption_urls") val captionUrls: List<String>? = null,
+    @SerializedName("img_urls") val imgUrls: List<String>? = null,
+    @SerializedName("img_urls_list") val imgUrlsList: List<List<String>>? = null,
+    @SerializedName("key_sentences") val keySentences: List<KeySentence>? = null,
+) {
+    /** A key sentence of an article, in English with its Chinese. */
+    data class KeySentence(
+        @SerializedName("en") val en: String = "",
+        @SerializedName("cn") val cn: String = "",
+    )
+}
