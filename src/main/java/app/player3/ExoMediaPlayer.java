@@ -144,14 +144,14 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
             MediaLog.logVerbose("player state: " + state + ", name: " + name);
             if (isLoading()) {
                 if (bufferingListener != null) {
-                    bufferingListener.setBuffering(true);
+                    bufferingListener.onBufferingChanged(true);
                 }
                 if (playbackListener != null) {
                     playbackListener.onBuffering(true);
                 }
             } else {
                 if (bufferingListener != null) {
-                    bufferingListener.setBuffering(false);
+                    bufferingListener.onBufferingChanged(false);
                 }
                 if (playbackListener != null) {
                     playbackListener.onBuffering(false);
@@ -183,7 +183,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
             // Sizes of zero come in before the first frame is known, so they are not passed to the
             // view.
             if (videoView != null && videoSize.width > 0 && videoSize.height > 0) {
-                videoView.a(videoSize.width, videoSize.height, videoSize.pixelWidthHeightRatio);
+                videoView.setVideoSize(videoSize.width, videoSize.height, videoSize.pixelWidthHeightRatio);
             }
         }
 
@@ -201,7 +201,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         }
     };
 
-    @OptIn
+    @OptIn(markerClass = UnstableApi.class)
     public ExoMediaPlayer(MediaPlayer mediaPlayer, PlaybackControl.PlayerOptions options) {
         super(mediaPlayer, options);
         this.context2 = options.context;
@@ -371,7 +371,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
      * One cache instance is shared by all players. It is created lazily from the first context
      * passed in.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static androidx.media3.database.DatabaseProvider getSharedCache(Context context) {
         if (sharedCache == null) {
             sharedCache = new androidx.media3.database.StandaloneDatabaseProvider(context);
@@ -480,7 +480,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
      * @param cacheFactory 缓存数据源工厂
      * @return ExoPlayer实例
      */
-    @OptIn
+    @OptIn(markerClass = UnstableApi.class)
     private ExoPlayer createExoPlayer(Context context, int decodeFlag, androidx.media3.datasource.DataSource.Factory cacheFactory) {
         // The application context is used so the player does not hold a shorter-lived context such
         // as an Activity.
@@ -489,22 +489,22 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         // Only flags 2 and 4 change the renderer setup; any other value keeps the factory
         // defaults.
         if (decodeFlag == 2) {
-            renderersFactory.l(false);
+            renderersFactory.setEnableDecoderFallback(false);
         }
         if (decodeFlag == 4) {
-            renderersFactory.l(true)
-                    .j();
+            renderersFactory.setEnableDecoderFallback(true)
+                    .forceEnableMediaCodecAsynchronousQueueing();
         }
         androidx.media3.extractor.DefaultExtractorsFactory extractorsFactory = new androidx.media3.extractor.DefaultExtractorsFactory();
-        extractorsFactory.m(true);
+        extractorsFactory.setConstantBitrateSeekingEnabled(true);
 
         androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory =
                 new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(cacheFactory, extractorsFactory);
         DefaultTrackSelector parameters = new DefaultTrackSelector(context);
         parameters
-                .setParameters(parameters.c()
-                        .F()
-                        .k0(true)
+                .setParameters(parameters.getParameters()
+                        .buildUpon()
+                        .setExceedRendererCapabilitiesIfNecessary(true)
                         .build());
         return new ExoPlayer.Builder(context)
                 .setRenderersFactory(renderersFactory)
@@ -542,7 +542,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
             playbackListener.onError(throwable);
         }
         if (bufferingListener != null) {
-            bufferingListener.hide();
+            bufferingListener.onError();
         }
         // After an error no progress callbacks stay queued.
         handler.removeCallbacksAndMessages(null);
@@ -859,7 +859,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         if (urlQueue != null && subtitleController != null) {
             // 加载字幕
             urlQueue.prepareSubtitles(currentPosition);
-            subtitleController.a(null);
+            subtitleController.update(null);
         }
         if (progressListener != null) {
             progressListener.onProgress(currentPosition, duration);
@@ -897,7 +897,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         int height = videoSize.height;
         float ratio = videoSize.pixelWidthHeightRatio;
         if (width > 0 && height > 0) {
-            videoView.a(width, height, ratio);
+            videoView.setVideoSize(width, height, ratio);
         }
     }
 

@@ -24,9 +24,9 @@ import app.media2.MediaLog;
 import httpext.HttpEventListener;
 import httpext.HttpInterceptor;
 
-import httpsource.HttpSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
 
-import transfer.CacheEventListener;
+import androidx.media3.datasource.TransferListener;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -41,17 +41,17 @@ import okhttp3.OkHttpClient;
 @UnstableApi
 public class CachedMedia3DataSourceFactory implements DataSource.Factory {
 
-    private final HttpSource.Factory okHttpFactory;
+    private final OkHttpDataSource.Factory okHttpFactory;
     private final DefaultDataSource.Factory defaultFactory;
     private final CacheDataSource.Factory cacheFactory;
-    private volatile CacheEventListener provider;
+    private volatile TransferListener provider;
 
     private static volatile Handler releaseHandler;
     private static volatile HandlerThread releaseThread;
 
     public CachedMedia3DataSourceFactory(Context context, boolean enableHttpsDegrade) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(new HttpInterceptor());
+                .addInterceptor(new HttpInterceptor());
         builder.eventListenerFactory(new EventListener.Factory() {
             @NonNull
             @Override
@@ -68,7 +68,7 @@ public class CachedMedia3DataSourceFactory implements DataSource.Factory {
             }
         }
         OkHttpClient okHttpClient = builder.build();
-        okHttpFactory = new HttpSource.Factory(okHttpClient);
+        okHttpFactory = new OkHttpDataSource.Factory(okHttpClient);
         defaultFactory = new DefaultDataSource.Factory(context, okHttpFactory);
         cacheFactory = new CacheDataSource.Factory()
                 .setUpstreamDataSourceFactory(defaultFactory)
@@ -127,9 +127,9 @@ public class CachedMedia3DataSourceFactory implements DataSource.Factory {
         }
     }
 
-    public synchronized void setProvider(@Nullable CacheEventListener provider) {
+    public synchronized void setProvider(@Nullable TransferListener provider) {
         this.provider = provider;
-        okHttpFactory.setListener(provider);
+        okHttpFactory.setTransferListener(provider);
         defaultFactory.setTransferListener(provider);
     }
 
