@@ -1,0 +1,188 @@
+package com.solvilix.biz.base.media.video.player
+
+import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import com.solvilix.tools.media.MediaPlayer
+import com.solvilix.tools.media.widget.controller.ControllerView
+import com.solvilix.tools.media.widget.video.VideoView
+
+import app.media.MediaSource
+import app.media.NullPlaybackListener
+
+/**
+ * A video player put into a container: the video surface with the controller over it (play, pause,
+ * seek, full screen), played by the app's MediaPlayer. setVideoData plays the data's addresses in
+ * turn; the listener hears the end, errors, progress in seconds, full screen and the controller
+ * showing or hiding.
+ */
+class ComponentVideoPlayer(private val activity: Activity, private val container: ViewGroup) {
+
+    private val videoView = VideoView(activity)
+    private val controller = ControllerView(activity)
+    private var player: MediaPlayer? = null
+    private var listener: ListenerBuilder? = null
+    private var videoData: VideoData? = null
+    private var fullScreen = false
+
+    init {
+        container.addView(videoView, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        container.addView(controller, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        controller.setCallback(object : ControllerView.ControllerCallback {
+            override fun onVisibilityChanged(visibility: Int) {
+                listener?.visibilityAction?.invoke(visibility == View.VISIBLE)
+            }
+
+            override fun onPlayClicked() {
+                player?.resume()
+            }
+
+            override fun onPauseClicked() {
+                player?.pause()
+            }
+
+            override fun onChineseSubtitleChanged(isChinese: Boolean) {
+            }
+
+            override fun onEnglishSubtitleChanged(isEnglish: Boolean) {
+            }
+
+            override fun onFullScreenChanged(isFullScreen: Boolean) {
+                setFullScreen(isFullScreen)
+            }
+
+            override fun onSeek(position: Long) {
+                player?.seekTo(position)
+            }
+        })
+    }
+
+    /** Makes the player behind the view; setVideoData then plays on it. */
+    fun prepare() {
+        if (player != null) return
+        player = MediaPlayer(activity).also {
+            it.attachVideoView(videoView)
+            it.setController(controller)
+            it.addListener(object : NullPlaybackListener() {
+                override fun onProgress(progressMs: Long, totalMs: Long) {
+                    listener?.progressAction?.invoke(progressMs / 1000, totalMs / 1000)
+                }
+
+                override fun onError(error: Throwable) {
+                    listener?.errorAction?.invoke()
+                }
+
+                override fun onStop(source: MediaSource) {
+                    if (it.isEnded) listener?.completeAction?.invoke()
+                }
+            })
+        }
+    }
+
+    fun setListener(listenerBuilder: ListenerBuilder.() -> Unit) {
+        listener = ListenerBuilder().apply(listenerBuilder)
+    }
+
+    fun setVideoData(data: VideoData) {
+        videoData = data
+        prepare()
+        player?.play(MediaSource.Builder().setLabel(data.title).addUris(data.videoUrls).build())
+    }
+
+    /** Leaves full screen on back; false when there was nothing to undo. */
+    fun handleBack(): Boolean {
+        if (!fullScreen) return false
+        controller.setStyle(false)
+        setFullScreen(false)
+        return true
+    }
+
+    /** The frame at the current position, read from the video's address; null when it can't be read. */
+    fun captureFrame(): Bitmap? {
+        val url = player?.currentSource?.uris?.firstOrNull() ?: videoData?.videoUrls?.firstOrNull() ?: return null
+        val retriever = MediaMetadataRetriever()
+        return try {
+            retriever.setDataSource(url, HashMap())
+            retriever.getFrameAtTime((player?.currentPosition ?: 0) * 1000)
+        } catch (e: RuntimeException) {
+            null
+        } finally {
+            retriever.release()
+        }
+    }
+
+    /** Back to the start, paused, with the controls showing. */
+    fun reset() {
+        player?.pause()
+        player?.seekTo(0)
+        controller.onPause()
+    }
+
+    fun pause() {
+        player?.pause()
+    }
+
+    fun stop() {
+        player?.stop()
+    }
+
+    fun release() {
+        player?.release()
+        player = null
+        container.removeView(videoView)
+        container.removeView(controller)
+    }
+
+    private fun setFullScreen(full: Boolean) {
+        if (fullScreen == full) return
+        fullScreen = full
+        activity.requestedOrientation = if (full) {
+            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        if (full) listener?.enterFullAction?.invoke() else listener?.quitFullAction?.invoke()
+    }
+
+    /** Each callback is optional; setting one again replaces it. */
+    class ListenerBuilder {
+        internal var completeAction: (() -> Unit)? = null
+        internal var errorAction: (() -> Unit)? = null
+        internal var progressAction: ((Long, Long) -> Unit)? = null
+        internal var enterFullAction: (() -> Unit)? = null
+        internal var quitFullAction: (() -> Unit)? = null
+        internal var visibilityAction: ((Boolean) -> Unit)? = null
+
+        fun onComplete(action: () -> Unit) {
+            completeAction = action
+        }
+
+        fun onError(action: () -> Unit) {
+            errorAction = action
+        }
+
+        fun onProgress(action: (Long, Long) -> Unit) {
+            progressAction = action
+        }
+
+        fun onEnterFull(action: () -> Unit) {
+            enterFullAction = action
+        }
+
+        fun onQuitFull(action: () -> Unit) {
+            quitFullAction = action
+        }
+
+        fun onVisibilityChanged(action: (Boolean) -> Unit) {
+            visibilityAction = action
+        }
+    }
+}
