@@ -7,7 +7,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.UserHelper;
-import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.common.utils.EventUtils;
 import com.solvilix.biz.live.R;
@@ -29,6 +28,8 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
+
+import paging.LoadingPagingPresenter;
 
 /**
  * Shows a room's past messages page by page and skips any message id already shown.
@@ -52,7 +53,7 @@ public class LiveRecordActivity extends BizActivity {
         setContentView(R.layout.biz_live_activity_live_record);
         setTitle("课堂记录");
 
-        userId = UserHelper.getUserId(this);
+        userId = UserHelper.getUserIdString(this);
         // Must use the same key that createIntent writes.
         roomId = getIntent().getStringExtra("room_id");
 
@@ -92,15 +93,15 @@ public class LiveRecordActivity extends BizActivity {
         EventUtils.register(this);
     }
 
-    private LoadingListener<HistoryLiveMessagePage> historyPager = new LoadingListener<HistoryLiveMessagePage>() {
+    private LoadingPagingPresenter<HistoryLiveMessagePage> historyPager = new LoadingPagingPresenter<HistoryLiveMessagePage>() {
 
         @Override
-        public void addSubscription(Subscription subscription) {
+        public void subscribe(Subscription subscription) {
             subscriptions.add(subscription);
         }
 
         @Override
-        public Observable<HistoryLiveMessagePage> loadPage(int page) {
+        public Observable<HistoryLiveMessagePage> createRequest(int page) {
             // The page number is ignored, and paging is driven by the lastMessageId cursor.
             // doOnNext moves the cursor before onLoadFirst or onLoadMore sees the page. An empty
             // page leaves the cursor unchanged.
@@ -119,25 +120,30 @@ public class LiveRecordActivity extends BizActivity {
         }
 
         @Override
-        public void onLoadMore(HistoryLiveMessagePage list) {
+        public void onPageLoaded(HistoryLiveMessagePage list) {
             LiveRecordActivity.this.appendMessages(list.objects);
         }
 
         @Override
-        public void onLoadFirst(HistoryLiveMessagePage list) {
+        public void onRefreshed(HistoryLiveMessagePage list) {
             LiveRecordActivity.this.appendMessages(list.objects);
         }
 
         @Override
-        public int getCount(HistoryLiveMessagePage list) {
+        public int countItems(HistoryLiveMessagePage list) {
             return list.objects.size();
         }
 
         @Override
-        public int getTotal(HistoryLiveMessagePage list) {
+        public int parseTotal(HistoryLiveMessagePage list) {
             // The loader compares this total with the items received to decide whether more pages
             // remain.
             return list.total;
+        }
+
+        @Override
+        public int parseNextPage(HistoryLiveMessagePage list) {
+            return 1;
         }
     };
 
