@@ -5,7 +5,8 @@
 // (PUT, PATCH) to a path with a server/data/<path>.post.json (.put.json, .patch.json) answers with that
 // file (an action's result, like the account a sign-in returns) in place of the body sent. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
-// (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews.
+// (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
+// the reading category (api/v1/read/category) in ReadCategory.
 package server;
 
 import java.io.IOException;
@@ -27,6 +28,7 @@ public final class ApiServer extends Dispatcher {
     private final VocabularyBook vocabularyBook = new VocabularyBook();
     private final BdcSettings bdcSettings = new BdcSettings();
     private final ArticleReviews articleReviews = new ArticleReviews();
+    private final ReadCategory readCategory = new ReadCategory();
 
     private ApiServer() {
     }
@@ -52,6 +54,10 @@ public final class ApiServer extends Dispatcher {
         MockResponse setting = bdcSettings.dispatch(request, path);
         if (setting != null) {
             return setting;
+        }
+        MockResponse category = readCategory.dispatch(request, path);
+        if (category != null) {
+            return category;
         }
         MockResponse reviews = articleReviews.dispatch(request, path);
         if (reviews != null) {

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.event.EventHelper;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.news.R;
 import com.solvilix.news.common.BaseActivity;
-import com.solvilix.news.common.api.news.NewsApi;
+import com.solvilix.news.common.api.service.WordFilterApi;
 import com.solvilix.news.common.model.Category;
 import com.solvilix.news.setting.reading.ReadingCategoryEvent;
 
@@ -84,13 +84,14 @@ public class CategoryActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        Observable<Category> o1 = NewsApi.getInstance(this).fetchUserCategory();
-        Observable<Map<Integer, String>> o2 = NewsApi.getInstance(this).fetchCategories();
+        Observable<Category> o1 = WordFilterApi.getInstance(this).fetchUserCategory();
+        Observable<Map<Integer, String>> o2 = WordFilterApi.getInstance(this).fetchCategories()
+                .map(json -> new com.google.gson.Gson().<Map<Integer, String>>fromJson(json, new com.google.gson.reflect.TypeToken<Map<Integer, String>>() {}.getType()));
         showLoading();
         // 合并用户当前分类和全部分类
         Observable.zip(o1, o2, new Func2<Category, Map<Integer, String>, CategoryResult>() {
             @Override
-            public CategoryResult a(Category category, Map<Integer, String> map) {
+            public CategoryResult call(Category category, Map<Integer, String> map) {
                 List<Category> categories = new ArrayList<>();
                 // Buttons follow the map's iteration order.
                 for (Map.Entry<Integer, String> item : map.entrySet()) {
@@ -104,7 +105,7 @@ public class CategoryActivity extends BaseActivity {
                 result.categories = categories;
                 return result;
             }
-        }).subscribeOn(Schedulers.b()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.<CategoryResult>bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<CategoryResult>() {
                     @Override
@@ -114,8 +115,8 @@ public class CategoryActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(RespException error) {
-                        if (!handleError(error)) {
-                            showMessage(error.getMessage());
+                        if (!handleException(error)) {
+                            showToast(error.getMessage());
                         }
                     }
 
@@ -131,7 +132,7 @@ public class CategoryActivity extends BaseActivity {
 
     private void loadCategory(final int categoryId) {
         showLoading();
-        NewsApi.getInstance(this).updateCategory(categoryId).subscribeOn(Schedulers.b()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        WordFilterApi.getInstance(this).updateUserCategory(categoryId).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.<Category>bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<Category>() {
                     @Override
@@ -141,8 +142,8 @@ public class CategoryActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(RespException error) {
-                        if (!handleError(error)) {
-                            showMessage(error.getMessage());
+                        if (!handleException(error)) {
+                            showToast(error.getMessage());
                         }
                     }
 
@@ -159,7 +160,7 @@ public class CategoryActivity extends BaseActivity {
                             }
                         }
                         // The event carries the name from the server's response.
-                        EventHelper.post(new ReadingCategoryEvent(category.name));
+                        EventBusUtils.post(new ReadingCategoryEvent(category.name));
                     }
                 });
     }
