@@ -13,7 +13,8 @@ import texas.layout.TextParagraph;
 
 /**
  * Walks the laid-out lines of a paragraph box by box. onParagraph may stop the walk by setting a
- * visit state other than 0.
+ * visit state other than 0; during the walk, state 1 stops it and state 2 set in beginLine skips
+ * the boxes of that line.
  */
 public abstract class ParagraphVisitor {
     private int visitState;
@@ -38,13 +39,17 @@ public abstract class ParagraphVisitor {
                 float baseY = lb.bottom;
                 beginLine(line, lb.left, baseY);
                 prev.set(lb.left, lb.top, lb.left, lb.bottom);
-                for (int j = 0; j < line.getCount(); j++) {
+                for (int j = 0; j < line.getCount() && visitState == 0; j++) {
                     Box box = line.getBox(j);
                     context.set(line, j);
                     visitBox(box, prev, box.getEndBounds(), context);
                     prev.set(box.getEndBounds());
                 }
                 endLine(line, lb.left, baseY);
+                if (visitState == 1) {
+                    break;
+                }
+                visitState = 0;
             }
         }
         onVisitFinished(paragraph);

@@ -164,11 +164,11 @@ public class ParagraphTouchHandler {
   public Box hitTest(float x, float y) {
     Box hit = null;
     hitTester.setTouchPoint(x, y);
-    hitTester.setSlop(paragraph.getLayout().getTouchSlop());
+    hitTester.setSlop(android.view.ViewConfiguration.get(context).getScaledTouchSlop());
     try {
       hitTester.visit(paragraph);
       hit = hitTester.getHitTarget();
-    } catch (ParagraphVisitor.VisitException e) {
+    } catch (app.texas.selection.VisitException e) {
       logError(e);
     } finally {
       hitTester.reset();
@@ -214,19 +214,19 @@ public class ParagraphTouchHandler {
     private float rectTop, rectBottom;
 
     @Override
-    protected void onParagraphStart(Paragraph paragraph) {
+    protected void onParagraph(Paragraph paragraph) {
 
     }
 
     @Override
-    protected void onParagraphEnd(
+    public void onVisitFinished(
         Paragraph paragraph) {
 
     }
 
     /**
      * Only the horizontal range is checked here. The vertical band is checked per line in
-     * onLineStart.
+     * beginLine.
      */
     @Override
     public void visitBox(Box inline, Bounds bounds, Bounds bounds1, @NonNull RendererContext context) {
@@ -237,23 +237,23 @@ public class ParagraphTouchHandler {
         return;
       }
       hitTarget = inline;
-      setFlag(1);
+      setVisitState(1);
     }
 
     @Override
-    protected void onLineStart(Line line, float lineLeft, float baseline) {
+    public void beginLine(Line line, float lineLeft, float baseline) {
       // The line's hit area is widened by half the slop above and below.
       this.rectTop = baseline - line.getAscent() - halfSlop;
       // For example, baseline 100, ascent 20 and slop 10 give a band from 75 to 105. Descent is
       // not added below the baseline.
       this.rectBottom = baseline + halfSlop;
       if (rectTop > touchY || rectBottom < touchY) {
-        setFlag(2);
+        setVisitState(2);
       }
     }
 
     @Override
-    protected void onLineEnd(Line line, float lineLeft, float baseline) {
+    public void endLine(Line line, float lineLeft, float baseline) {
     }
 
     public void reset() {
