@@ -7,13 +7,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.solvilix.biz.common.CommonUtils;
+import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.biz.common.UserHelper;
 import com.solvilix.news.R;
 import com.solvilix.news.common.BaseActivity;
-import com.solvilix.news.common.api.service.ReviewApi;
+import com.solvilix.news.common.api.service.NewsApiService;
+import com.solvilix.news.common.model.ArticleReview;
 import com.solvilix.news.common.storage.ReviewDraftStore;
 
 import org.apache.commons.lang.StringUtils;
@@ -31,7 +33,7 @@ public class WriteReviewActivity extends BaseActivity {
     boolean submitted = false;
     ReviewDraftStore draftStore = ReviewDraftStore.getInstance();
 
-    @Bind(R.id.write_review_record_input)
+    @BindView(R.id.write_review_record_input)
     EditText mEtReviewInput;
 
     @Override
@@ -39,7 +41,7 @@ public class WriteReviewActivity extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_write_review_record);
         ButterKnife.bind(this);
-        userId = CommonUtils.getUserId(this);
+        userId = UserHelper.getUserId(this);
         // A missing extra yields -1, and drafts are then stored under that id.
         articleId = getIntent().getLongExtra("article_id", -1);
         String reviewContent = getIntent().getStringExtra("review_content");
@@ -100,12 +102,40 @@ public class WriteReviewActivity extends BaseActivity {
             showToast("请输入读后感");
         } else {
             showProgressDialog();
-            ReviewApi.getInstance(this)
-                    .postReview(articleId, content)
-                    .subscribeOn(rx.schedulers.Schedulers.b())
+            NewsApiService.getInstance(this)
+                    .createReview(String.valueOf(articleId), content)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                     .subscribe(new ReviewSubscriber(this));
+        }
+    }
+
+    /**
+     * Once the server has the review, the draft goes and the screen closes; a failure keeps both.
+     */
+    static class ReviewSubscriber extends SBRespHandler<ArticleReview> {
+        private final WriteReviewActivity activity;
+
+        ReviewSubscriber(WriteReviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ArticleReview review) {
+            activity.dismissProgressDialog();
+            // Flagged before finish() so the stop that follows does not store the sent text again.
+            activity.submitted = true;
+            activity.draftStore.removeDraft(activity.userId, activity.articleId);
+            activity.showToast("提交成功");
+            activity.setResult(RESULT_OK);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailure(com.solvilix.base.http.exception.RespException e) {
+            activity.dismissProgressDialog();
+            activity.showToast(e.getMessage());
         }
     }
 
