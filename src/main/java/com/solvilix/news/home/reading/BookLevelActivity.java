@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.solvilix.base.android.listener.ItemClickListener;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.utils.HttpErrorHandler;
-import com.solvilix.biz.common.cview.loading.LoadingListener;
+import biz.BizExceptionHandler;
+import com.solvilix.biz.common.cview.loading.PagedLoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.news.R;
 import com.solvilix.news.common.NewsActivity;
@@ -25,8 +25,8 @@ import com.solvilix.news.common.readingmodel.biz.Product;
 import com.solvilix.news.common.readingmodel.biz.ReadingDataMapper;
 import com.solvilix.news.home.reading.adapter.LabelTabAdapter;
 import com.solvilix.news.home.reading.adapter.ProductAdapter;
-import com.solvilix.news.misc.decoration.SpacingItemDecoration;
-import com.solvilix.news.reading.detail.BookDetailActivity;
+import decoration.SpacingItemDecoration;
+import com.solvilix.news.reading.detail2.BookDetailActivityV2;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.List;
@@ -96,7 +96,7 @@ public class BookLevelActivity extends NewsActivity {
             @Override
             public void onItemClick(int position) {
                 Product<Book> product = productAdapter.getItem(position);
-                startActivity(BookDetailActivity.createIntent(BookLevelActivity.this, product.goods.bookId));
+                startActivity(BookDetailActivityV2.createIntent(BookLevelActivity.this, product.goods.bookId));
             }
 
             @Override
@@ -128,7 +128,7 @@ public class BookLevelActivity extends NewsActivity {
 
                     @Override
                     public void onFailure(RespException e) {
-                        HttpErrorHandler.handle(e);
+                        BizExceptionHandler.handle(e);
                     }
                 });
     }
@@ -164,7 +164,7 @@ public class BookLevelActivity extends NewsActivity {
         }
     }
 
-    private LoadingListener<BookListRes, BookInfo> listener = new LoadingListener<BookListRes, BookInfo>() {
+    private PagedLoadingListener<BookListRes, BookInfo> listener = new PagedLoadingListener<BookListRes, BookInfo>() {
         @Override
         public int getTotal(BookListRes listRes) {
             return listRes.total;
