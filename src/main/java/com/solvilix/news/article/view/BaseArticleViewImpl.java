@@ -20,7 +20,7 @@ import com.solvilix.news.R;
 import com.solvilix.news.data.progress.ReadingProgress;
 import com.solvilix.news.common.BaseActivity;
 import com.solvilix.news.common.prefs.ArticlePrefs;
-import com.solvilix.news.reading.WordFilterActivity;
+import com.solvilix.news.article.book.other.WordFilterActivity;
 import com.solvilix.news.reading.SearchPopup;
 
 /**
