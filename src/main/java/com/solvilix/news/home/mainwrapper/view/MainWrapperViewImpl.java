@@ -22,11 +22,11 @@ import com.solvilix.news.common.utils.NewsTabPrefs;
 import com.solvilix.news.home.mainwrapper.presenter.MainWrapperPresenter;
 import com.solvilix.news.home.thiz.event.ThemeChangeEvent;
 import com.solvilix.news.reading.ReadingEventLogger;
-import com.solvilix.ui.cview.tab.IndicatorHelper;
+import com.solvilix.ui.cview.tab.ViewPagerHelper;
 import com.solvilix.ui.cview.tab.MagicIndicator;
 import com.solvilix.ui.cview.tab.indicator.PagerIndicator;
 import com.solvilix.ui.cview.tab.navigator.CommonNavigator;
-import com.solvilix.ui.cview.tab.navigator.DensityUtils;
+import tabunit.DensityUtils;
 import com.solvilix.ui.cview.tab.navigator.base.NavigatorAdapter;
 import com.solvilix.ui.cview.tab.navigator.base.PagerTitleView;
 import com.solvilix.ui.cview.tab.navigator.indicators.ScaleTransitionPagerTitleView;
@@ -164,7 +164,7 @@ public class MainWrapperViewImpl extends SBMvpView<MainWrapperPresenter> impleme
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 titleView.setText(pagerAdapter.getPageTitle(position));
 
-                int padding = DensityUtils.dipToPx(context, 7.0);
+                int padding = DensityUtils.dip2px(context, 7.0);
                 titleView.setPadding(padding, 0, padding, 0);
                 titleView.setTextSize(24);
                 titleView.setTypeface(tabTitleFace);
@@ -191,7 +191,7 @@ public class MainWrapperViewImpl extends SBMvpView<MainWrapperPresenter> impleme
             }
         });
         this.tabIndicator.setNavigator(commonNavigator);
-        IndicatorHelper.bind(this.tabIndicator, viewPager);
+        ViewPagerHelper.bind(this.tabIndicator, viewPager);
     }
 
     @Override
