@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.avos.avoscloud.AVOSCloud;
 import com.solvilix.news.R;
-import com.solvilix.news.activity.ArticleActivity;
+import com.solvilix.news.article.news.NewsArticleWebActivity;
 import com.solvilix.news.util.ArticleStateChecker;
 
 import org.apache.commons.lang.StringUtils;
@@ -39,7 +39,7 @@ public class NewsBroadcastReceiver extends BroadcastReceiver {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
         // extras, so a tap always opens the latest article id.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
-                ArticleActivity.createIntent(context, id),
+                NewsArticleWebActivity.createIntent(context, String.valueOf(id)),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // notificationID allows you to update the notification later on.
 
