@@ -2,9 +2,9 @@ package exam
 
 import android.content.Context
 import com.solvilix.base.http.SBClient
-import com.solvilix.tp.exam.plan.common.api.ExamPlanApi
+import examplanapi.ExamPlanApi.Api as ExamPlanApi
 import com.solvilix.tp.exam.plan.common.api.model.MediaCourse
-import repository.BaseRepository
+import app.base.BaseRepository
 import rx.Observable
 
 class ExamPlanRepository private constructor(private var api: ExamPlanApi) : BaseRepository() {

@@ -118,7 +118,7 @@ public class BayWebView extends FrameLayout implements WebViewWrapper {
      */
     boolean overrideUrl(String url) {
         for (PageListener listener : listeners()) {
-            if (listener.checkNativeCall(url) || listener.onUrlLoading(url)) {
+            if (listener.onUrlLoading(url) || listener.checkNativeCall(url)) {
                 return true;
             }
             if (listener.shouldOverrideUrl(url)) {

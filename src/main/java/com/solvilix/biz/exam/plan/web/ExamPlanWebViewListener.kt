@@ -1,12 +1,11 @@
 package com.solvilix.biz.exam.plan.web
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.biz.web.handler.WebViewHandler
-import host.WebViewHost
-import matcher.UrlMatcher
-import service.ServiceManager
+import app.base.activity.ActivityHost
+import com.solvilix.biz.common.utils.UrlRouter
+import com.solvilix.biz.web.handler.WebViewListenerAdapter2
 
-class ExamPlanWebViewListener(host: WebViewHost?) : DefaultWebViewListener(host) {
+class ExamPlanWebViewListener(host: ActivityHost?) : DefaultWebViewListener(host) {
     /**
      * Returning true consumes the load so the WebView does not navigate; null URLs get default
      * handling.
@@ -15,9 +14,7 @@ class ExamPlanWebViewListener(host: WebViewHost?) : DefaultWebViewListener(host)
         return if (url == null) {
             super.onUrlLoading(url)
         } else {
-            val isMatcher = ServiceManager.getInstance()
-                .getService(UrlMatcher::class.java)
-                .match(mWebViewHost.activity, url)
+            val isMatcher = UrlRouter.handleUrl(ui.overlay.ActivityHost(mWebViewHost.activity), url)
             if (isMatcher) {
                 true
             } else {
@@ -29,7 +26,7 @@ class ExamPlanWebViewListener(host: WebViewHost?) : DefaultWebViewListener(host)
     /**
      * Keeps every default handler and adds word search on top.
      */
-    override fun registerHandlers(): MutableList<Class<out WebViewHandler>> {
+    override fun registerHandlers(): MutableList<Class<out WebViewListenerAdapter2>> {
         return super.registerHandlers().apply {
             add(WordSearchingListener::class.java)
         }

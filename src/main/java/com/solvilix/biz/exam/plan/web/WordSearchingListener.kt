@@ -4,15 +4,15 @@ import android.net.Uri
 import android.os.Bundle
 import com.solvilix.biz.base.ws.WordSearchingDialog
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
-import host.WebViewHost
+import app.base.activity.ActivityHost
 import java.util.regex.Pattern
-import webview.WebViewBridge
+import app.webview.WebViewWrapper
 
-class WordSearchingListener(host: WebViewHost) : WebViewListenerAdapter(host) {
+class WordSearchingListener(host: ActivityHost) : WebViewListenerAdapter(host) {
     private lateinit var mWordSearchingDialog: WordSearchingDialog
 
     init {
-        host.registerBackPressedListener(object : WebViewHost.OnBackPressedListener {
+        host.addListener(object : ActivityHost.ActivityEventListener {
             override fun onBackPressed(): Boolean {
                 // The dialog is only created in onCreate, so the isInitialized check avoids a
                 // crash on earlier back presses; an open dialog takes the back press first.
@@ -31,13 +31,13 @@ class WordSearchingListener(host: WebViewHost) : WebViewListenerAdapter(host) {
         return url?.startsWith("solvilix.native.app://cet/word/search/") == true || searchPattern.matcher(url ?: "").find()
     }
 
-    override fun onCreate(webView: WebViewBridge?, savedInstanceState: Bundle?) {
+    override fun onCreate(webView: WebViewWrapper?, savedInstanceState: Bundle?) {
         super.onCreate(webView, savedInstanceState)
         mWordSearchingDialog = WordSearchingDialog(mWebViewHost.activity, 0).apply {
             setCallbacks {
                 onQuit {
                     // Tells the page that the search was closed natively.
-                    webView?.executeJs("quitSearch()")
+                    webView?.evaluateJs("quitSearch()")
                 }
             }
         }
@@ -45,8 +45,8 @@ class WordSearchingListener(host: WebViewHost) : WebViewListenerAdapter(host) {
 
     override fun onUrlLoading(url: String?): Boolean {
         return if (url?.startsWith("solvilix.native.app://cet/word/search/") == true) {
-            // 37 is the length of the prefix, so ".../search/open?word=x" gives "open?word=x".
-            val path = url.substring(37)
+            // 38 is the length of the prefix, so ".../search/open?word=x" gives "open?word=x".
+            val path = url.substring(38)
             if (path.startsWith("open")) {
                 val uri = Uri.parse(url)
                 val word = uri.getQueryParameter("word").run {

@@ -14,13 +14,14 @@ import com.solvilix.biz.exam.plan.paper.video.VideoAnalysisActivity
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import examplan.R
-import kotlinx.android.synthetic.main.biz_exam_plan_activity_cet_paper_home.*
-import courserouter.CourseRouteService
-import router.ServiceManager
-import paperhome.PaperHomeComponent
+import android.widget.FrameLayout
+import com.solvilix.biz.common.cview.IndicatorWrapper
+import courseroute.CourseRouteService
+import service.ServiceManager
+import com.solvilix.biz.exam.plan.paper.home.components.paperhome.PaperHomeComponent
 import papermapper.toUI
 import paperapi.PaperService
-import errorhandling.handle
+import errors.ErrorHandler.handle
 import tracking.Analytics
 
 class CetPaperHomeActivity : BizActivity() {
@@ -30,6 +31,9 @@ class CetPaperHomeActivity : BizActivity() {
 
     // 试卷首页的各种 component 的集合
     private lateinit var paperHomeComponent: PaperHomeComponent
+
+    private val indicator_wrapper get() = findViewById<IndicatorWrapper>(R.id.indicator_wrapper)
+    private val paper_home_view_root get() = findViewById<FrameLayout>(R.id.paper_home_view_root)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,8 +65,8 @@ class CetPaperHomeActivity : BizActivity() {
         indicator_wrapper.showLoading()
         val req = PaperService.get(this).paperSets(planId)
         req.bindLifecycle(this).subscribeSafely(
-            onSuccess = {
-                indicator_wrapper.onLoadSuccess()
+            onNext = {
+                indicator_wrapper.showContent()
                 showPaperSets(it)
             },
             onError = {
@@ -86,7 +90,7 @@ class CetPaperHomeActivity : BizActivity() {
             onPaperSetsClick { topic, paperSetsId ->
                 // 模块式题练习点击
                 startActivity(
-                    ListenPaperListActivity.createIntent(
+                    ListenPaperListActivity.newIntent(
                         this@CetPaperHomeActivity,
                         topic,
                         paperSetsId
@@ -137,8 +141,8 @@ class CetPaperHomeActivity : BizActivity() {
             isAudioPlay = false
         }
         startActivity(
-            ServiceManager.getInstance().getService(CourseRouteService::class.java)
-                .createIntent(this, course)
+            ServiceManager.getInstance().getService(CourseRouteService::class.java)!!
+                .openCourse(this, course)
         )
     }
 

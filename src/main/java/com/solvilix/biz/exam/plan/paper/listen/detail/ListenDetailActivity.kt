@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 
 import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribeWithError
+import com.solvilix.biz.base.ktx.subscribeWith as subscribeWithError
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.cview.IndicatorWrapper
 import com.solvilix.biz.exam.plan.common.api.model.ListenSection
@@ -16,15 +16,15 @@ import com.solvilix.biz.exam.plan.paper.listen.detail.components.audio.Component
 import com.solvilix.biz.exam.plan.web.ExamPlanWebViewListener
 import com.solvilix.biz.web.WebIntentBuilder
 
-import ba.ErrorHandler
+import errors.ErrorHandler
 import la.R
-import ma.ListenSectionRepo
-import na.AudioTitleMapper
-import q8.AudioPlaybackStarter
+import examapi.ExamApiService
+import com.solvilix.biz.exam.plan.paper.listen.detail.components.audio.AudioTitleMapper
+import audiocache.AudioPlaybackStarter
 import rx.Observable
-import ta.ComponentBottom
-import ua.toAudioModel
-import ua.toBottomModel
+import com.solvilix.biz.exam.plan.paper.listen.detail.components.bottom.ComponentBottom
+import mapper.toAudioModel
+import mapper.toBottomModel
 
 import java.util.Locale
 
@@ -100,7 +100,7 @@ class ListenDetailActivity : BizActivity() {
     }
 
     private fun getSectionObservable(sectionId: String): Observable<ListenSection> {
-        return ListenSectionRepo.get(this).fetchSection(sectionId)
+        return ExamApiService.instance(this).fetchSection(sectionId)
     }
 
     private fun setupFailureRetry() {

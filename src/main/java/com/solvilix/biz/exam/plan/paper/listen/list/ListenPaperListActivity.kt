@@ -17,7 +17,7 @@ import com.solvilix.biz.exam.plan.common.api.model.PaperListWrapper
 import com.solvilix.biz.exam.plan.paper.listen.list.components.paperlist.ComponentPaperList
 import com.solvilix.biz.exam.plan.paper.listen.section.ListenSectionActivity
 
-import errorhandling.handleError
+import errors.handleRespException as handleError
 
 import examplan.R
 
@@ -79,7 +79,7 @@ class ListenPaperListActivity : BizActivity() {
         ) {
             // Opens the section page of the tapped paper with its id and title.
             onItemClick = { paperId, title ->
-                startActivity(ListenSectionActivity.newIntent(this@ListenPaperListActivity, paperId, title))
+                startActivity(ListenSectionActivity.createIntent(this@ListenPaperListActivity, paperId, title))
             }
         }
     }
@@ -91,13 +91,13 @@ class ListenPaperListActivity : BizActivity() {
         val indicatorWrapper = findViewById<IndicatorWrapper>(R.id.indicator_wrapper)
         // Progress stays until the request ends: it is hidden on success and swapped for the
         // failure view on error.
-        indicatorWrapper.showProgress()
+        indicatorWrapper.showLoading()
         ExamPlanApi.get(this)
             .fetchPaperListWrapper(paperSetsId)
             .bindToActivity(this)
             .subscribeWith(
                 onSuccess = { result ->
-                    indicatorWrapper.hideProgress()
+                    indicatorWrapper.hideLoading()
                     bindPaperList(result)
                 },
                 onFailure = {

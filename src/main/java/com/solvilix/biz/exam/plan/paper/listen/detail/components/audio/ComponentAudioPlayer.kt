@@ -26,7 +26,7 @@ import java.util.Locale
  * connection arrives is started from onServiceConnected.
  */
 class ComponentAudioPlayer(context: Context, parent: ViewGroup) : BaseComponent<VModelAudioPlayer>(context, parent, 0,
-        parent.inflate(R.layout.biz_exam_plan_component_audio_player), false) {
+        parent.inflate(R.layout.biz_exam_plan_component_audio_player), true) {
 
     /**
      * Set by bindViewModel; the toggle click reads it, so bindViewModel must run before the user
@@ -50,7 +50,7 @@ class ComponentAudioPlayer(context: Context, parent: ViewGroup) : BaseComponent<
             this@ComponentAudioPlayer.service = binder.getService() as ListeningAudioService
             val audioService = requireNotNull(this@ComponentAudioPlayer.service)
             // Each connection installs a fresh AudioPlayerCore tied to this component's context.
-            audioService.setPlayerCore(AudioPlayerCore(this@ComponentAudioPlayer.context))
+            audioService.setAudioPlayer(AudioPlayerCore(this@ComponentAudioPlayer.context))
             audioService.setListener {
                 onPlay {
                     val seekBar = mViewRoot.findViewById<CircleSeekBar>(R.id.audio_player_seek_bar)
@@ -142,12 +142,12 @@ class ComponentAudioPlayer(context: Context, parent: ViewGroup) : BaseComponent<
         service?.stop()
     }
 
-    override fun onSetupViews() {
+    override fun onViewCreated() {
         val tvTime = mViewRoot.findViewById<TextView>(R.id.audio_player_tv_time_label)
         tvTime.typeface = FontUtils.getTypeface(context, "Oswald-Medium.otf")
     }
 
-    override fun onSetupListeners() {
+    override fun onViewEventTriggered() {
         mViewRoot.findViewById<DayNightImageView>(R.id.audio_player_iv_toggle).setOnClickListener {
             service?.play(mAudioData)
         }
@@ -159,7 +159,7 @@ class ComponentAudioPlayer(context: Context, parent: ViewGroup) : BaseComponent<
                 // Only user drags seek, so progress pushed from onProgress is not sent back to the
                 // service.
                 if (fromUser) {
-                    service?.seekTo(progress)
+                    service?.seekTo(progress.toLong())
                 }
             }
 
@@ -176,7 +176,7 @@ class ComponentAudioPlayer(context: Context, parent: ViewGroup) : BaseComponent<
     fun bindAudioService() {
         // BIND_AUTO_CREATE starts the service if needed; onServiceConnected runs later, not within
         // this call.
-        context.bindService(ListeningAudioService.createIntent(context), serviceConnection, Context.BIND_AUTO_CREATE)
+        context.bindService(ListeningAudioService.newIntent(context), serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     fun unbindAudioService() {
