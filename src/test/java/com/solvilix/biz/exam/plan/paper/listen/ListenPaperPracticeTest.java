@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.exam.plan.paper.listen.detail.ListenDetailActivity;
+import com.solvilix.biz.exam.plan.paper.listen.detail.service.ListeningAudioService;
 import com.solvilix.biz.exam.plan.paper.listen.list.ListenPaperListActivity;
 import com.solvilix.biz.exam.plan.paper.listen.section.ListenSectionActivity;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +92,12 @@ public class ListenPaperPracticeTest {
         assertEquals(ListenDetailActivity.class.getName(), toDetail.getComponent().getClassName());
 
         // The detail plays the section through the listening audio service.
-        ListenDetailActivity detail = Robolectric.buildActivity(ListenDetailActivity.class, toDetail).setup().get();
+        ListeningAudioService service = Robolectric.setupService(ListeningAudioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ListeningAudioService.class), service.onBind(null));
+        ActivityController<ListenDetailActivity> detailController =
+                Robolectric.buildActivity(ListenDetailActivity.class, toDetail).setup();
+        ListenDetailActivity detail = detailController.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Section A 新闻", detail.getTitle().toString());
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
@@ -112,5 +120,8 @@ public class ListenPaperPracticeTest {
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals(SolvilixWebPageActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("section-page?text_ids=t21"));
+        // Going to the original text stops the audio: the service is unbound when the screen stops.
+        detailController.pause().stop();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 }
