@@ -35,7 +35,7 @@ internal class BroadcastListAdapter(context: Context, private val staff: Boolean
     /**
      * Appends after the existing rows; notifyDataSetChanged then rebinds every row.
      */
-    fun addItems(dataList: List<VModelBroadcastItem>) {
+    override fun addItems(dataList: List<VModelBroadcastItem>) {
         getData().addAll(dataList)
         notifyDataSetChanged()
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 
 import com.solvilix.biz.base.ktx.inflate
-import com.solvilix.biz.common.cview.loading.LoadingListener
+import paging.LoadingPagingPresenter
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView
 
 import component.BaseComponent
@@ -26,7 +26,7 @@ internal class ComponentLiveList(context: Context, parent: ViewGroup)
     override fun onViewCreated() {
         // The staff flag is read once here, so a later account change does not reach this adapter.
         mAdapter = BroadcastListAdapter(getContext(), AccountHelper.getUser(getContext()).isStaff)
-        getRootView().findViewById<LoadingRecyclerView>(R.id.live_list_rv).adapter = mAdapter
+        getView().findViewById<LoadingRecyclerView>(R.id.live_list_rv).adapter = mAdapter
     }
 
     override fun onViewEventTriggered() {
@@ -37,32 +37,37 @@ internal class ComponentLiveList(context: Context, parent: ViewGroup)
             onEvaluationClick { evaluationUrl -> mListener.evaluationAction?.invoke(evaluationUrl) }
         }
 
-        getRootView().findViewById<LoadingRecyclerView>(R.id.live_list_rv).setListener(object : LoadingListener<VModelBroadcastWrapper> {
-            override fun onStart(handle: Subscription?) { }
+        getView().findViewById<LoadingRecyclerView>(R.id.live_list_rv).setListener(object : LoadingPagingPresenter<VModelBroadcastWrapper>() {
+            override fun subscribe(handle: Subscription?) { }
 
-            override fun load(page: Int): Observable<VModelBroadcastWrapper> {
+            private var requestedPage = 1
+
+            override fun createRequest(page: Int): Observable<VModelBroadcastWrapper> {
+                requestedPage = page
                 // Without a page loader the list gets an empty Observable, which completes without
                 // emitting a page.
                 return mListener.pageLoader?.invoke(page) ?: Observable.empty()
             }
 
             // A null wrapper counts as zero items and a zero total.
-            override fun countOf(wrapper: VModelBroadcastWrapper?): Int {
+            override fun countItems(wrapper: VModelBroadcastWrapper?): Int {
                 return wrapper?.broadcastItemList?.size ?: 0
             }
 
-            override fun totalOf(wrapper: VModelBroadcastWrapper?): Int {
+            override fun parseTotal(wrapper: VModelBroadcastWrapper?): Int {
                 return wrapper?.total ?: 0
             }
 
-            override fun onMoreLoaded(wrapper: VModelBroadcastWrapper?) {
+            override fun onPageLoaded(wrapper: VModelBroadcastWrapper?) {
                 mAdapter.addItems(wrapper?.broadcastItemList ?: emptyList())
             }
 
             // The first page replaces the rows; later pages append through onMoreLoaded.
-            override fun onFirstPageLoaded(wrapper: VModelBroadcastWrapper?) {
+            override fun onRefreshed(wrapper: VModelBroadcastWrapper?) {
                 mAdapter.setData(wrapper?.broadcastItemList ?: emptyList())
             }
+
+            override fun parseNextPage(wrapper: VModelBroadcastWrapper?): Int = requestedPage + 1
         })
     }
 
@@ -70,7 +75,7 @@ internal class ComponentLiveList(context: Context, parent: ViewGroup)
         // This appends rather than replaces, so binding the same wrapper twice duplicates its
         // rows.
         mAdapter.addItems(viewModel.broadcastItemList)
-        getRootView().findViewById<LoadingRecyclerView>(R.id.live_list_rv).finishLoading()
+        getView().findViewById<LoadingRecyclerView>(R.id.live_list_rv).finishLoading()
     }
 
     fun setListener(listenerBuilder: ListCallbacks.() -> Unit) {
