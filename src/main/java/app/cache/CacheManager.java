@@ -18,12 +18,10 @@ import app.media.cache.CachedMedia3DataSourceFactory;
 @OptIn(markerClass = UnstableApi.class)
 public class CacheManager extends CachedMedia3DataSourceFactory {
 
-    private final Handler handler;
     private ExoPlayer player;
 
     public CacheManager(Context context, Handler handler, boolean useHttpFallback) {
         super(context, useHttpFallback);
-        this.handler = handler;
     }
 
     public void attachPlayer(ExoPlayer player) {
