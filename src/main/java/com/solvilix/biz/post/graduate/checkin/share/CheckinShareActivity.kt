@@ -27,17 +27,17 @@ import com.solvilix.biz.post.graduate.checkin.share.data.CheckinShareData
 import com.solvilix.biz.post.graduate.common.api.model.CheckinSentence
 import com.solvilix.biz.post.graduate.common.api.model.WeiboSentence
 import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener
-import com.solvilix.biz.sharing.sdk.qq.QQHelper
+import com.solvilix.biz.sharing.sdk.qq.QZoneShareHelper as QQHelper
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData
-import com.solvilix.biz.sharing.sdk.wechat.WechatHelper
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareHelper as WechatHelper
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData
-import com.solvilix.biz.sharing.sdk.weibo.WeiboHelper
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShareHelper as WeiboHelper
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData
 import com.solvilix.biz.web.WebIntentBuilder
 
 import errors.ErrorHandler
-import shareservice.ShareService
-import sharehelper.ShareHelper
+import app.sharing.SharingSdk as ShareService
+import app.sharing2.ShareActivityDelegate as ShareHelper
 import postgraduate.R
 import sharecover.CoverComponent
 import sharepanel.PanelComponent
@@ -46,12 +46,14 @@ import sharemodel.CoverDataFactory
 import sharemodel.PanelDataFactory
 import sentence.SentenceRepository
 import tracking.ShareTracker
-import account.AccountHelper
-import services.ServiceManager
+import checkin.CheckinApi
+import com.solvilix.bay.lib.service.ServiceManager
 
 import rx.functions.Func1
 import rx.functions.Func2
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class CheckinShareActivity : BizActivity() {
 
@@ -84,10 +86,10 @@ class CheckinShareActivity : BizActivity() {
     }
 
     private fun initShareHelper() {
-        val shareService = ServiceManager.getInstance().getService(ShareService::class.java)
-        shareHelper = shareService.createHelper(this, "default_biz_name")
+        val shareService = ServiceManager.getInstance().getService(ShareService::class.java)!!
+        shareHelper = shareService.createShareCallback(this, "default_biz_name")
 
-        shareHelper.weiboHelper.setListener(object : WeiboHelper.Listener {
+        shareHelper.weiboHelper.setListener(object : WeiboHelper.WeiboShareCallback {
             override fun onSuccess(data: WeiboShareData?) {
                 toast("分享成功")
                 logSnsShareChannel("WEIBO")
@@ -102,7 +104,7 @@ class CheckinShareActivity : BizActivity() {
             }
         })
 
-        shareHelper.wechatHelper.setListener(object : WechatHelper.Listener {
+        shareHelper.wechatHelper.setListener(object : WechatHelper.WechatShareCallback {
             override fun onFailure(
                 data: WechatShareData?,
                 isUserShare: Boolean,
@@ -126,7 +128,7 @@ class CheckinShareActivity : BizActivity() {
             }
         })
 
-        shareHelper.qzoneHelper.setListener(object : QQHelper.Listener {
+        shareHelper.qqHelper.setListener(object : QQHelper.QZoneShareCallback {
             override fun onFailure(
                 data: QZoneShareData?,
                 errCode: Int,
@@ -152,11 +154,11 @@ class CheckinShareActivity : BizActivity() {
      * in initEvent, calls this method again.
      */
     private fun fetchCheckinStatus() {
-        findViewById<IndicatorWrapper>(R.id.indicator_wrapper).toggle()
+        findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showLoading()
 
-        val observable = ServiceManager.getInstance().getService(CheckinService::class.java)
-            .checkinStatus(this)
-            .t { status ->
+        val observable = ServiceManager.getInstance().getService(CheckinService::class.java)!!
+            .getCheckinStatus(this)
+            .flatMap { status ->
                 if (status.status == "HAVE_CHECKIN") {
                     Observable.zip(
                         Observable.just(status),
@@ -168,16 +170,16 @@ class CheckinShareActivity : BizActivity() {
                 }
             }
 
-        observable.bindLifecycle(this).subscribeSafely(
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).bindLifecycle(this).subscribeSafely(
             onNext = { pair ->
-                findViewById<IndicatorWrapper>(R.id.indicator_wrapper).switchToContent()
+                findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showContent()
                 shareData = pair?.second
                 val status = pair?.first?.status
                 updateShareView(status == "HAVE_CHECKIN")
 
             },
             onError = {
-                findViewById<IndicatorWrapper>(R.id.indicator_wrapper).toggleIndicatorFailure()
+                findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showFailure()
                 ErrorHandler.handle(it)
             }
         )
@@ -230,9 +232,9 @@ class CheckinShareActivity : BizActivity() {
     }
 
     private fun buildShareDataObservable(): Observable<out CheckinShareData> {
-        val service = ServiceManager.getInstance().getService(CheckinService::class.java)
-        return service.checkinDaysNum(this, AccountHelper.getUserId(this))
-            .t0(service.checkinLogToday(this)) { days: CheckinDaysNum?, log: CheckinLog? ->
+        val service = ServiceManager.getInstance().getService(CheckinService::class.java)!!
+        return service.getCheckinDaysNum(this)
+            .zipWith(service.getCheckinLog(this)) { days: CheckinDaysNum?, log: CheckinLog? ->
                 buildShareDataFromSentence(log?.date ?: "", days?.checkinDaysTotal ?: 0)
             }
             .flatMap(ShareDataSelector)
@@ -242,9 +244,9 @@ class CheckinShareActivity : BizActivity() {
         date: String,
         days: Int
     ): Observable<CheckinShareData> {
-        val meta = ServiceManager.getInstance().getService(CheckinService::class.java).checkinPageMeta(this, date, days)
+        val meta = ServiceManager.getInstance().getService(CheckinService::class.java)!!.getCheckinPageMeta(this, date, days)
         val sentence = SentenceRepository.instance.get(this).getSentence(planId)
-            .H(SentenceFallback)
+            .onErrorResumeNext(SentenceFallback)
 
         return Observable.zip(meta, sentence) { m, s ->
             weiboUrl = s.weibo.jumpUrl
@@ -314,7 +316,7 @@ class CheckinShareActivity : BizActivity() {
             }
         }
 
-        val qqHelper = shareHelper.qzoneHelper
+        val qqHelper = shareHelper.qqHelper
 
         // A share goes out only when a path survived the steps above.
         path?.let {
@@ -352,7 +354,7 @@ class CheckinShareActivity : BizActivity() {
 
         shareUrl = shareData!!.weiboUrl
         ShareTracker.track("weibo_click", picNo, planId)
-        val weiboImage = shareHelper.imageHelper.buildImage(imagePath)
+        val weiboImage = shareHelper.imageHelper.decodeBitmap(imagePath)
         shareHelper.weiboHelper.share(
             WeiboShareData.create(
                 shareData!!.topics,
@@ -414,8 +416,8 @@ class CheckinShareActivity : BizActivity() {
             return
         }
 
-        val observable = ServiceManager.getInstance().getService(CheckinService::class.java).logCheckinShareChannel(this, CheckinShareInfo().apply { this.channel = channel })
-        observable.bindLifecycle(this).subscribeSafely(
+        val observable = CheckinApi.getInstance(this).shareInfo(CheckinShareInfo().apply { this.channel = channel })
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).bindLifecycle(this).subscribeSafely(
             onNext = {
                 AppLogger.d("PgCheckinShareActivity", "打卡返贝壳成功")
             },
@@ -514,7 +516,7 @@ class CheckinShareActivity : BizActivity() {
      */
     private object StatusDataCombiner :
         Func2<CheckinStatus, CheckinShareData, Pair<CheckinStatus, CheckinShareData>> {
-        override fun g(
+        override fun call(
             status: CheckinStatus,
             data: CheckinShareData
         ): Pair<CheckinStatus, CheckinShareData> {
