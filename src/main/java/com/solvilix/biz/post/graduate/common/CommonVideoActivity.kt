@@ -37,8 +37,8 @@ import com.solvilix.ui.cview.indicator.IndicatorLayout
 
 import java.io.File
 
-import webcore.JsCallback
-import webcore.WebViewApi
+import app.webview.ValueReceiver as JsCallback
+import app.webview.WebViewWrapper as WebViewApi
 
 import webhost.WebContainerHost
 
@@ -83,7 +83,7 @@ class CommonVideoActivity : BizActivity() {
      */
     private val delayMillis = 5 * 1000L
 
-    override fun getActivity(): Activity {
+    fun getActivity(): Activity {
         return this
     }
 
@@ -150,19 +150,19 @@ class CommonVideoActivity : BizActivity() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        mWebViewContainer.onRequestPermissionsResult(
+        mWebViewContainer.handlePermissionResult(
             requestCode, permissions, grantResults
         )
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mWebViewContainer.onSaveInstanceState(outState)
+        mWebViewContainer.saveState(outState)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        mWebViewContainer.onRestoreInstanceState(savedInstanceState)
+        mWebViewContainer.restoreState(savedInstanceState)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -172,12 +172,12 @@ class CommonVideoActivity : BizActivity() {
 
     override fun onStart() {
         super.onStart()
-        mWebViewContainer.onStart()
+        mWebViewContainer.start()
     }
 
     override fun onResume() {
         super.onResume()
-        mWebViewContainer.onResume()
+        mWebViewContainer.resume()
         // Playback restarts only when there is an id; on first launch startVideo has already
         // called start.
         if (mVideoId.isNotBlank()) {
@@ -187,12 +187,12 @@ class CommonVideoActivity : BizActivity() {
 
     override fun onPause() {
         super.onPause()
-        mWebViewContainer.onPause()
+        mWebViewContainer.pause()
     }
 
     override fun onStop() {
         super.onStop()
-        mWebViewContainer.onStop()
+        mWebViewContainer.stop()
         // Paused in onStop rather than onPause, so playback continues while the activity is only
         // partly covered.
         mVideoPlayer.pause()
@@ -200,7 +200,7 @@ class CommonVideoActivity : BizActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mWebViewContainer.onDestroy()
+        mWebViewContainer.destroy()
         mVideoPlayer.release()
         // Pairs with the registration in onCreate.
         LocalBroadcastManager.getInstance(this)
@@ -269,10 +269,10 @@ class CommonVideoActivity : BizActivity() {
                 startActivityFrom(
                     intent = CommonDownloadActivity.createIntent(
                         context = this,
-                        videoUrl = videoKeyPoints.videoUrl,
-                        videoTitle = videoKeyPoints.title,
-                        videoName = mVideoId,
-                        business = videoKeyPoints.business
+                        downloadUrl = videoKeyPoints.videoUrl,
+                        title = videoKeyPoints.title,
+                        videoId = mVideoId,
+                        businessCode = videoKeyPoints.business
                     ),
                     from = this
                 )
@@ -282,17 +282,17 @@ class CommonVideoActivity : BizActivity() {
 
         showConfirmDialog(
             message = "您正在使用非wifi网络，下载视频将产生大量流量，可能导致运营商向您收取更多费用",
-            negativeButtonText = "取消",
-            positiveButtonText = "继续下载"
+            negativeText = "取消",
+            positiveText = "继续下载"
         ) {
             videoKeyPoints?.let { videoKeyPoints ->
                 startActivityFrom(
                     intent = CommonDownloadActivity.createIntent(
                         context = this,
-                        videoUrl = videoKeyPoints.videoUrl,
-                        videoTitle = videoKeyPoints.title,
-                        videoName = mVideoId,
-                        business = videoKeyPoints.business
+                        downloadUrl = videoKeyPoints.videoUrl,
+                        title = videoKeyPoints.title,
+                        videoId = mVideoId,
+                        businessCode = videoKeyPoints.business
                     ),
                     from = this
                 )
@@ -360,7 +360,7 @@ class CommonVideoActivity : BizActivity() {
         ).build()
 
         mWebView = mWebViewContainer.webView
-        mWebViewContainer.onCreate(intent, savedInstanceState)
+        mWebViewContainer.create(intent, savedInstanceState)
         mWebView.loadUrl(mWebUrl)
 
         // With no video id, the failure view appears after 5 s unless resetVideo has supplied an
