@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.android.BaseRecyclerAdapter;
@@ -52,6 +53,8 @@ public class LabelTabAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Vie
         TextView name = (TextView) holder.itemView.findViewById(R.id.label_tab_name);
         name.setText(getItem(position).name);
         holder.itemView.setSelected(position == selectedPosition);
+        name.setTextColor(ContextCompat.getColor(context,
+                position == selectedPosition ? R.color.color_base_theme : R.color.color_base_text1));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
