@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 
-import adapter.ListItem;
 import events.EventBusHelper;
 import app.display2.Showable;
 import app.payment.ValuePair;
@@ -13,10 +12,11 @@ import app.schedule.MainThreadSchedulers;
 import app.sharing.SharingSdk;
 import app.share2.ShareManager;
 import converter.ReadingMapper;
-import errors.RespErrorHandler;
+import errors.ErrorHandler;
 import router.Router;
 import tracking.TrackHelper;
-import ui.TopicDetailView;
+import recycler.ListItem;
+import topicview.TopicDetailView;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
@@ -44,7 +44,7 @@ import org.apache.commons.lang.StringUtils;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Loads a topic and its membership state, builds the list items, and handles sharing. view is
@@ -67,13 +67,13 @@ public class TopicPresenter extends BasePresenter<ReadingDataSource, TopicDetail
         this.shareHelper = new ShareManager(activity);
         this.topicId = topicId;
 
-        view.setBannerImages(posterLink);
+        view.showWallpaper(posterLink);
 
         loadData();
     }
 
     private void loadData() {
-        view.setLoading(true);
+        view.showRefreshing(true);
         // The membership and topic-detail requests feed buildTopicData, and its result is bound on
         // the main thread.
         addSubscription(Observable.zip(
@@ -92,7 +92,7 @@ public class TopicPresenter extends BasePresenter<ReadingDataSource, TopicDetail
                         }
                         topicData = data;
                         bindData(data);
-                        view.setLoading(false);
+                        view.showRefreshing(false);
                     }
 
                     @Override
@@ -100,10 +100,10 @@ public class TopicPresenter extends BasePresenter<ReadingDataSource, TopicDetail
                         if (view == null) {
                             return;
                         }
-                        view.setLoading(false);
+                        view.showRefreshing(false);
                         // A toast is shown only when RespErrorHandler did not handle the error
                         // itself.
-                        boolean handled = RespErrorHandler.handle(error);
+                        boolean handled = ErrorHandler.handle(error);
                         if (!handled) {
                             view.showToast(error.getMessage());
                         }
@@ -125,15 +125,15 @@ public class TopicPresenter extends BasePresenter<ReadingDataSource, TopicDetail
                 books.add(mapper.toTopicBook(bookInfo));
             }
         }
-        view.setBooks(books);
+        view.setBookList(books);
 
         Topic topic = (Topic) product.goods;
-        view.setBannerImages(topic.bannerImgUrls);
+        view.showWallpaper(topic.bannerImgUrls);
         List<ListItem> items = new ArrayList<>();
         // Items are added in display order: header, book-count title, promotions, books, optional
         // intro section, then the tip.
         TopicDetailHeaderRenderer.TopicDetailHeaderData headerData = new TopicDetailHeaderRenderer.TopicDetailHeaderData(1);
-        headerData.product = product;
+        headerData.topicProduct = product;
         items.add(headerData);
         TitleViewHolder.TitleData booksTitle = new TitleViewHolder.TitleData(2);
         // Counts every book entry. For example, three entries give "套装书籍(3)".
@@ -141,7 +141,7 @@ public class TopicPresenter extends BasePresenter<ReadingDataSource, TopicDetail
         items.add(booksTitle);
 
         // 优惠券
-        for (Promotion promotion : product.promotionList) {
+        for (Promotion promotion : (List<Promotion>) product.promotionList) {
             PromotionViewHolder.PromotionData promotionData = new PromotionViewHolder.PromotionData(4);
             promotionData.promotion = promotion;
             items.add(promotionData);
@@ -150,14 +150,9 @@ public class TopicPresenter extends BasePresenter<ReadingDataSource, TopicDetail
         for (TopicBookInfo bookInfo : bookInfos) {
             TopicBookRenderer.TopicBookData bookData = new TopicBookRenderer.TopicBookData(5);
             bookData.book = mapper.toTopicBook(bookInfo);
-            bookData.setFreeForMembership(bookInfo.freeForMembership);
-            bookData.setPrice(bookInfo.price);
-            bookData.setPromoPrice(bookInfo.promoPrice);
-            bookData.setHasAudio(bookInfo.hasAudio);
-            bookData.setMembershipOnly(bookInfo.membershipOnly);
-            bookData.setDiscounted(data.discounted);
-            bookData.setEnLanguage(bookInfo.isEnLanguage());
-            bookData.setDisplayLanguage(bookInfo.displayLanguage);
+            bookData.setOriginalPrice(bookInfo.price);
+            bookData.setDiscountPrice(bookInfo.promoPrice);
+            bookData.setHasDiscount(data.discounted);
             items.add(bookData);
         }
 
@@ -255,9 +250,9 @@ public class TopicPresenter extends BasePresenter<ReadingDataSource, TopicDetail
     }
 
     @Override
-    protected void onStart() {
+    protected void onStartPresenter() {
         // The view and the event-bus registration are both set up here and undone in onStop.
-        view = findView(TopicDetailView.class);
+        view = getView(TopicDetailView.class);
         view.setEventListener(new TopicEventListener() {
             @Override
             public void onShareClicked() {
@@ -277,7 +272,7 @@ public class TopicPresenter extends BasePresenter<ReadingDataSource, TopicDetail
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroyPresenter() {
         EventBusHelper.unregister(this);
         view = null;
     }

@@ -16,9 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solvilix.base.android.BaseRecyclerAdapter;
-import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
-import com.solvilix.biz.common.utils.SpannableBuilder;
+import com.solvilix.biz.common.utils.DefinitionBuilder;
 import com.solvilix.news.R;
 import com.solvilix.news.common.NewsActivity;
 import com.solvilix.news.common.api.service.BookApi;
@@ -26,8 +25,10 @@ import com.solvilix.news.common.readingmodel.api.BookSearchResult;
 import com.solvilix.news.common.readingmodel.biz.Book;
 import com.solvilix.news.common.readingmodel.biz.MembershipConverter;
 import com.solvilix.news.common.readingmodel.biz.Product;
-import com.solvilix.news.misc.decoration.SpacingItemDecoration;
-import com.solvilix.news.reading.detail.BookDetailActivity;
+import com.solvilix.news.misc.cview.loading.LoadingCallback;
+import com.solvilix.news.reading.detail2.BookDetailActivityV2;
+
+import decoration.SpacingItemDecoration;
 
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class BookSearchActivity extends NewsActivity {
     private com.solvilix.news.reading.detail.adapter.BookListAdapter adapter;
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private String keyword;
-    private LoadingListener searchListener = new LoadingListener<BookSearchResult>() {
+    private LoadingCallback<BookSearchResult> searchListener = new LoadingCallback<BookSearchResult>() {
 
         @Override
         public void addSubscription(Subscription subscription) {
@@ -154,7 +155,7 @@ public class BookSearchActivity extends NewsActivity {
                 if (p != null) {
                     // The cast assumes every product in this adapter wraps a Book.
                     Book book = (Book) p.goods;
-                    startActivity(BookDetailActivity.buildIntentByBookId(BookSearchActivity.this, book.bookId));
+                    startActivity(BookDetailActivityV2.createIntent(BookSearchActivity.this, book.bookId));
                 }
             }
 
@@ -212,7 +213,7 @@ public class BookSearchActivity extends NewsActivity {
 
         mTvSearchResult.setVisibility(View.VISIBLE);
         int color = ContextCompat.getColor(this, R.color.color_base_dark_theme);
-        SpannableBuilder span = new SpannableBuilder("共搜到")
+        DefinitionBuilder span = new DefinitionBuilder("共搜到")
                 .append(String.valueOf(total)).foregroundColor(color)
                 .append("本与 ")
                 .append(mEtSearch.getText().toString()).foregroundColor(color)

@@ -131,6 +131,11 @@ public class ImageLoader {
       return this;
     }
 
+    public Builder placeholder(Drawable drawable) {
+      requestOptions = requestOptions.placeholder(drawable);
+      return this;
+    }
+
     public Builder error(@DrawableRes int resourceId) {
       requestOptions = requestOptions.error(resourceId);
       return this;

@@ -37,7 +37,7 @@ import com.solvilix.news.common.readingmodel.biz.Topic;
 import com.solvilix.news.misc.cview.EasyDialog;
 import com.solvilix.news.misc.image.ImageLoader;
 import com.solvilix.news.reading.LauncherHelper;
-import com.solvilix.news.reading.topic.AppBarStateChangeListener;
+import com.solvilix.news.misc.AppBarStateChangeListener;
 import com.solvilix.news.reading.topic.TopicPurchaseActivity;
 
 import app.reading.topic.BookAdapter;
@@ -187,6 +187,11 @@ public class TopicDetailViewImpl extends SBMvpView<TopicEventListener> implement
     }
 
     @Override
+    public void showToast(String message) {
+        super.showToast(message);
+    }
+
+    @Override
     public void showRefreshing(boolean refreshing) {
         refreshLayout.setRefreshing(refreshing);
     }
@@ -267,6 +272,9 @@ public class TopicDetailViewImpl extends SBMvpView<TopicEventListener> implement
 
     private AppBarStateChangeListener appBarListener = new AppBarStateChangeListener() {
         @Override
+        protected void onOffsetChanged2(int verticalOffset) {}
+
+        @Override
         public void onStateChanged(AppBarLayout appBarLayout, State state) {
             // The collapsed header uses dark back and share icons and dark status bar icons. The
             // expanded one uses light icons over the wallpaper. Intermediate states change
@@ -308,7 +316,7 @@ public class TopicDetailViewImpl extends SBMvpView<TopicEventListener> implement
                 } else {
                     getActivity().startActivity(TopicPurchaseActivity.newIntent(getActivity(), topicProduct));
                 }
-                TrackHelper.getInstance().trackBundleDetailBuyClick(topicProduct.productId,
+                TrackHelper.getInstance().trackBundleDetailBuy(topicProduct.productId,
                         topicProduct.goods.title, topicProduct.freeForMembership);
                 break;
             case R.id.ll_purchase_membership:

@@ -1,0 +1,67 @@
+package com.solvilix.news.reading.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.solvilix.base.android.AppHolder;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.news.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ApiServer;
+
+/**
+ * The topic (book bundle) detail screen as the home card opens it: TopicDetailActivity.createIntent
+ * with the topic id loads reading/bundles/{id} with the user's membership, lists the header, the
+ * book count title, the books and the tip, and its buy bar opens the topic purchase screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    @Test
+    public void showsTheTopicAndItsBuyBarOpensThePurchase() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        Intent intent = TopicDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "bd301");
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.id_recycler_view);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+
+        // header, "套装书籍(2)", two books, tip
+        assertEquals(5, list.getAdapter().getItemCount());
+        CollapsingToolbarLayout toolbar = activity.findViewById(R.id.id_view_collapsing);
+        assertEquals("经典小说合集", String.valueOf(toolbar.getTitle()));
+        View buy = activity.findViewById(R.id.ll_purchase_normal);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        assertTrue(buy.isEnabled());
+
+        buy.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(TopicPurchaseActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
