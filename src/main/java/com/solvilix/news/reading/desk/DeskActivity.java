@@ -22,7 +22,7 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.misc.event.MembershipEvent;
 import com.solvilix.news.R;
-import com.solvilix.news.article.dictionaries.article.DictArticleActivity;
+import com.solvilix.news.article.BookReadingActivity;
 import com.solvilix.news.common.NewsActivity;
 import com.solvilix.news.common.api.service.BookApi;
 import com.solvilix.news.common.readingmodel.api.DeskBooksRes;
@@ -203,8 +203,8 @@ public class DeskActivity extends NewsActivity {
 
       @Override
       public void onOpenArticle(String targetName, String targetDisplayName) {
-        startActivity(DictArticleActivity.createIntent(DeskActivity.this, targetName,
-            targetDisplayName));
+        startActivity(BookReadingActivity.newIntentHighlightParagraph(DeskActivity.this, targetName,
+            targetDisplayName, false));
       }
 
       @Override
@@ -277,7 +277,7 @@ public class DeskActivity extends NewsActivity {
               }
             }
             setRefreshing(false);
-            showHint("移除成功");
+            showToast("移除成功");
           }
 
           @Override
@@ -317,13 +317,13 @@ public class DeskActivity extends NewsActivity {
               adapter.notifyItemChanged(0);
             }
             setRefreshing(false);
-            showHint("设置成功");
+            showToast("设置成功");
           }
 
           @Override
           public void onFailure(RespException netException) {
             if (!DeskActivity.this.handleRespException(netException)) {
-              showHint(netException.getMessage());
+              showToast(netException.getMessage());
             }
             setRefreshing(false);
           }
@@ -337,7 +337,7 @@ public class DeskActivity extends NewsActivity {
     List<String> ids = adapter.getSelectedIds();
     // With nothing selected, only a hint is shown and no request is sent.
     if (ids.isEmpty()) {
-      showHint("请选择您需要移除的书籍");
+      showToast("请选择您需要移除的书籍");
       return;
     }
     setRefreshing(true);
@@ -351,7 +351,7 @@ public class DeskActivity extends NewsActivity {
             // The local list changes only after the server confirms, and edit mode is then left.
             adapter.removeSelected();
             setEditMode(false);
-            showHint("已将所选书籍移出书桌");
+            showToast("已将所选书籍移出书桌");
             setRefreshing(false);
           }
 

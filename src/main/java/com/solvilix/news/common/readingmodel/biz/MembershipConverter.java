@@ -152,6 +152,22 @@ public class MembershipConverter {
         return targets;
     }
 
+    /**
+     * A null list gives an empty list; a book is a target when the user made its reading plan.
+     */
+    public List<com.solvilix.news.common.readingmodel.model.DeskBook> toDeskBooks(List<com.solvilix.news.common.readingmodel.api.UserDeskData> list) {
+        List<com.solvilix.news.common.readingmodel.model.DeskBook> books = new ArrayList<>();
+        if (list != null) {
+            for (com.solvilix.news.common.readingmodel.api.UserDeskData data : list) {
+                com.solvilix.news.common.readingmodel.model.DeskBook book = new com.solvilix.news.common.readingmodel.model.DeskBook();
+                book.entry = data;
+                book.isTarget = data.isUserPlan;
+                books.add(book);
+            }
+        }
+        return books;
+    }
+
     private List<Author> toAuthors(List<AuthorInfo> authorInfos) {
         List<Author> authors = new ArrayList<>();
         if (authorInfos != null) {
