@@ -2,6 +2,7 @@ package com.solvilix.news.common.api.service;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.news.common.api.ArticleNoteApi;
@@ -48,6 +49,20 @@ public class NoteApi extends BaseService {
         return mApi.updateReadingNote(noteId, body).flatMap(new Func1<SBResponse<ReadingNote>, Observable<ReadingNote>>() {
             @Override
             public Observable<ReadingNote> call(SBResponse<ReadingNote> response) {
+                return handleResponse(response);
+            }
+        });
+    }
+
+    /**
+     * Votes a news note up, or takes the vote back when it is voted already.
+     */
+    public Observable<JsonElement> toggleVote(String noteId, boolean voted) {
+        Map<String, String> body = new HashMap<>();
+        body.put("vote_up", String.valueOf(!voted));
+        return mApi.voteReadingNote(noteId, body).flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
+            @Override
+            public Observable<JsonElement> call(SBResponse<JsonElement> response) {
                 return handleResponse(response);
             }
         });

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.gson.JsonElement
-import com.solvilix.base.android.Ctx
+import com.solvilix.base.android.AppHolder
 import com.solvilix.base.http.Model
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
@@ -29,11 +29,11 @@ import com.solvilix.news.misc.event.NoteEditEvent
 import com.solvilix.news.records.detail2.note.item.book.HeaderItem
 import com.solvilix.news.records.detail2.note.item.news.NewsNoteItem
 import com.solvilix.news.records.detail2.note.item.note.NoteItem
-import com.solvilix.news.reading.detail.BookDetailActivity
+import com.solvilix.news.reading.detail2.BookDetailActivityV2
 import com.solvilix.news.records.edit.WriteNoteRecordActivity
-import com.solvilix.ui.cview.rv.ListItem
-import com.solvilix.ui.cview.rv.LoadingListener
-import com.solvilix.ui.cview.rv.LoadingView
+import recycler.ListItem
+import recycler.LoadMoreListener
+import recycler.LoadMoreView
 import com.trello.rxlifecycle.ActivityEvent
 import kotlin.jvm.JvmStatic
 import rx.Observable
@@ -49,7 +49,7 @@ class NoteDetailActivity : NewsActivity() {
 
     private val subscriptions = CompositeSubscription()
 
-    private val pageLoader = object : LoadingCallback<Page<UserBookNoteInfo>> {
+    private val pageLoader = object : LoadingCallback<Page<UserBookNoteInfo>>() {
 
         override fun addSubscription(subscription: Subscription) {
             subscriptions.add(subscription)
@@ -57,14 +57,14 @@ class NoteDetailActivity : NewsActivity() {
 
         // Pages are fetched by the book id from the header data. This loader is attached only when
         // isBook is true.
-        override fun loadPage(page: Int): Observable<Page<UserBookNoteInfo>> = BookApi.getInstance(this@NoteDetailActivity)
+        override fun load(page: Int): Observable<Page<UserBookNoteInfo>> = BookApi.getInstance(this@NoteDetailActivity)
                 .getBookNotes(noteHeaderData.id, page)
 
-        override fun onFirstPageLoaded(res: Page<UserBookNoteInfo>?) {
+        override fun onRefreshed(res: Page<UserBookNoteInfo>?) {
             showFirstPage(res)
         }
 
-        override fun onNextPageLoaded(res: Page<UserBookNoteInfo>?) {
+        override fun onLoadedMore(res: Page<UserBookNoteInfo>?) {
             showNextPage(res)
         }
 
@@ -128,7 +128,7 @@ class NoteDetailActivity : NewsActivity() {
                 val item = noteAdapter.getItem(pos)
                 when (item) {
                     is HeaderItem -> {
-                        startActivity(BookDetailActivity.buildIntentByBookId(this@NoteDetailActivity, item.getId()))
+                        startActivity(BookDetailActivityV2.createIntent(this@NoteDetailActivity, item.getId()))
                     }
                     is NewsNoteItem -> {
                         startActivity(NewsArticleWebActivity.createIntent(this@NoteDetailActivity, item.getId()))
@@ -185,16 +185,16 @@ class NoteDetailActivity : NewsActivity() {
             findViewById<LoadingRecyclerViewEx>(R.id.rv_note_content).setListener(pageLoader)
             findViewById<LoadingRecyclerViewEx>(R.id.rv_note_content).refresh()
         } else {
-            findViewById<LoadingRecyclerViewEx>(R.id.rv_note_content).setListener(object : LoadingListener {
-                override fun onRefresh(view: LoadingView?) {
+            findViewById<LoadingRecyclerViewEx>(R.id.rv_note_content).setListener(object : LoadMoreListener {
+                override fun refresh(view: LoadMoreView?) {
                     fetchNewsNotes()
                 }
 
-                override fun onLoadMore(view: LoadingView?) {
+                override fun loadMore(view: LoadMoreView?) {
 
                 }
 
-                override fun onRetry(view: LoadingView?) {
+                override fun reload(view: LoadMoreView?) {
 
                 }
             })
@@ -213,7 +213,7 @@ class NoteDetailActivity : NewsActivity() {
 
     private fun fetchNewsNotes() {
         AdsAndStatsApi.getInstance(this).getNewsNotes(noteHeaderData.id)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(object : SBRespHandler<Page<UserNewsNoteInfo>?>() {
@@ -315,7 +315,7 @@ class NoteDetailActivity : NewsActivity() {
             if (isLiked) {
                 // 取消赞
                 BookApi.getInstance(this@NoteDetailActivity).unvoteBookNote(item.getId())
-                        .subscribeOn(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(object : SBRespHandler<JsonElement?>() {
@@ -342,7 +342,7 @@ class NoteDetailActivity : NewsActivity() {
             } else {
                 // 点赞
                 BookApi.getInstance(this@NoteDetailActivity).voteBookNote(item.getId())
-                        .subscribeOn(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(object : SBRespHandler<JsonElement?>() {
@@ -368,8 +368,8 @@ class NoteDetailActivity : NewsActivity() {
         } else {
             // News notes use one toggle call that is given the current state, not separate vote
             // and unvote calls.
-            NoteApi.getInstance(Ctx.app()).toggleVote(item.getId(), isLiked)
-                    .subscribeOn(Schedulers.d())
+            NoteApi.getInstance(AppHolder.getApp()).toggleVote(item.getId(), isLiked)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(object : SBRespHandler<JsonElement?>() {
@@ -407,14 +407,14 @@ class NoteDetailActivity : NewsActivity() {
      * onDestroy.
      */
     fun onEventMainThread(event: NoteEditEvent) {
-        val item = noteAdapter.getItem(event.position)
+        val item = noteAdapter.getItem(event.layoutPos)
         if (item is NoteItem) {
             // The event carries the position from when the editor opened. The id check keeps the
             // edit from landing on a different note if the list was reloaded and that position now
             // holds another item.
             if (TextUtils.equals(item.getId(), event.noteId)) {
                 item.setContent(event.content)
-                noteAdapter.notifyItemChanged(event.position)
+                noteAdapter.notifyItemChanged(event.layoutPos)
             }
         }
     }
@@ -428,7 +428,7 @@ class NoteDetailActivity : NewsActivity() {
         if (!subscriptions.isUnsubscribed) {
             subscriptions.unsubscribe()
         }
-        subscriptions.a()
+        subscriptions.clear()
 
         EventBusUtils.unregister(this)
     }
