@@ -8,6 +8,16 @@ object AnswerParser {
     /** The answer text, or null when the question gives none. */
     fun answerText(question: Question): String? = question.answer?.trim()?.takeIf { it.isNotEmpty() }
 
+    /**
+     * The answers of a fill-in sentence, one per blank: its writing answers, else its answer text
+     * split at "|".
+     */
+    fun parse(question: Question): List<String> {
+        val written = question.writingAnswer?.mapNotNull { if (it.isJsonNull) null else it.asString }
+        if (!written.isNullOrEmpty()) return written
+        return answerText(question)?.split('|')?.map { it.trim() } ?: emptyList()
+    }
+
     /** The right choice of the listening round (type 7, second round). */
     fun listeningAnswerIndex(question: Question): Int =
         indexOf(question.wordListeningAnswer, question.wordListeningChoices)

@@ -198,6 +198,7 @@ public class NewsSkeletonApp extends SkeletonApp {
                     true);
             bootLoader.add(moduleInitializer);
             bootLoader.add(new com.solvilix.biz.phoneme.common.AppInitializer());
+            bootLoader.add(new com.solvilix.biz.conch.common.ConchInitializer());
 
             bootLoader.add(new ImageEditorInitializer());
             bootLoader.add(new StorageInitializer());

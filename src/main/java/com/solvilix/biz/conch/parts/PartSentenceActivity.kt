@@ -27,10 +27,10 @@ import com.solvilix.biz.conch.widget.RecordingTipsDialog
 import com.solvilix.biz.conch.widget.RecordingTipsIndicator
 import com.solvilix.biz.conch.widget.RecordingView
 import com.solvilix.biz.conch.widget.WaveAudioButton
-import conchanswer.AnswerParser
-import conchapi.ServiceLocator
+import questions.AnswerParser
+import services.ServiceLocator
 import audio.AudioPlayer
-import conchres.R
+import com.solvilix.biz.conch.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -106,7 +106,7 @@ class PartSentenceActivity : BaseConchActivity() {
     private fun loadSection() {
         scope.launch {
             try {
-            val api = service ?: ServiceLocator.provideApi(this@PartSentenceActivity)
+            val api = service ?: ServiceLocator.taskApiService(this@PartSentenceActivity)
             if (high) {
                 if (taskId.isEmpty()) { finish(); return@launch }
                 val json = api.fetchLevelFourSection(taskId, 3)
@@ -388,7 +388,7 @@ class PartSentenceActivity : BaseConchActivity() {
     }
 
     private fun submitAndFinish() {
-        val api = service ?: ServiceLocator.provideApi(this@PartSentenceActivity)
+        val api = service ?: ServiceLocator.taskApiService(this@PartSentenceActivity)
         scope.launch {
             runCatching {
                 // echoing is the fill-in total, 2 per solved question; shadowing is the count of

@@ -18,7 +18,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.lifecycleScope
 
-import answers.AnswerParser
+import questions.AnswerParser
 import audio.AudioPlayer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -115,12 +115,12 @@ class PartTestActivity : BaseConchActivity() {
                 if (high) {
                     // With no task id, nothing loads and the delayed audio start is never posted.
                     val tid = taskId ?: return@launch
-                    val api = ServiceLocator.instance.taskApi(this@PartTestActivity)
+                    val api = ServiceLocator.taskApiService(this@PartTestActivity)
                     val json = api.fetchLevelFourSection(tid, 4)
                     val t = Gson().fromJson(json, HighSectionTest::class.java)
                     applyHighSection(t)
                 } else {
-                    val api = ServiceLocator.instance.taskApi(this@PartTestActivity)
+                    val api = ServiceLocator.taskApiService(this@PartTestActivity)
                     val s = api.fetchSection(sectionId)
                     applySection(s)
                 }
@@ -324,7 +324,7 @@ class PartTestActivity : BaseConchActivity() {
         } else {
             val sq = questions.getOrNull(questionIndex) ?: return
             val choices = sq.choices ?: emptyList()
-            val idxStr = AnswerParser.extractAnswer(sq)
+            val idxStr = AnswerParser.answerText(sq)
             // The parsed answer string wins, then answerIndex, then 0. An index out of range gives
             // an empty correctAnswer that no pick can match.
             val idxFromAnswer = idxStr?.toIntOrNull() ?: sq.answerIndex ?: 0
@@ -365,7 +365,7 @@ class PartTestActivity : BaseConchActivity() {
             bindQuestion()
             handler.postDelayed({ startAudio() }, 300)
         } else {
-            val api = ServiceLocator.instance.taskApi(this@PartTestActivity)
+            val api = ServiceLocator.taskApiService(this@PartTestActivity)
             val tid = if (high) {
                 // In high mode, the task id inside the loaded test comes first, then the launch
                 // extra.
@@ -450,8 +450,8 @@ class PartTestActivity : BaseConchActivity() {
         tvStem = findViewById(R.id.tv_stem)
         singleChoice = findViewById(R.id.single_choice)
 
-        navBar.title = ""
-        navBar.onBackClick = { finish() }
+        navBar.setTitle("")
+        navBar.setOnBackClick { finish() }
         playButton.setOnClickListener { togglePlay() }
 
         loadSection()

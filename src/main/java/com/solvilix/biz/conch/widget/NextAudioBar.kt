@@ -56,6 +56,11 @@ class NextAudioBar @JvmOverloads constructor(
 
     fun bindAudio(url: String?) = setAudioState(url)
 
+    /** The bar's look for a page step; null is the plain next bar. */
+    fun setMode(mode: String?) {
+        nextView.isSelected = mode != null
+    }
+
     /** The page's audio; null hides the play button. */
     fun setAudioState(url: String?) {
         audioUrl = url

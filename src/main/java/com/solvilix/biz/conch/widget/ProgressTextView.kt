@@ -10,6 +10,8 @@ class ProgressTextView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : AppCompatTextView(context, attrs) {
 
+    fun bind(title: String?, current: Int, total: Int) = setProgress(title, current, total)
+
     fun setProgress(title: String?, current: Int, total: Int) {
         text = if (title.isNullOrEmpty()) "$current/$total" else "$title  $current/$total"
     }

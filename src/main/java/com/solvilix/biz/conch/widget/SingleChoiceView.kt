@@ -34,6 +34,9 @@ class SingleChoiceView @JvmOverloads constructor(
         }
     }
 
+    /** Like setChoices; [animated] options would slide in, which this view does not do. */
+    fun bind(choices: List<String>, correctIndex: Int, animated: Boolean) = setChoices(choices, correctIndex)
+
     fun setOnSelected(listener: (Int) -> Unit) {
         onSelected = listener
     }

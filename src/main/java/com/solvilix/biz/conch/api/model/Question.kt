@@ -1,5 +1,7 @@
 package com.solvilix.biz.conch.api.model
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,6 +12,7 @@ data class Question(
     @SerializedName("id") val id: String = "",
     @SerializedName("title") val title: String? = null,
     @SerializedName("object_type") val objectType: Int = 0,
+    @SerializedName("type") val type: Int? = null,
     @SerializedName("stem") val stem: String? = null,
     @SerializedName("choices") val choices: List<String>? = null,
     @SerializedName("answer") val answer: String? = null,
@@ -26,6 +29,18 @@ data class Question(
     @SerializedName("img_urls") val imgUrls: List<String>? = null,
     @SerializedName("img_urls_list") val imgUrlsList: List<List<String>>? = null,
     @SerializedName("key_sentences") val keySentences: List<KeySentence>? = null,
+    @SerializedName("sentence") val sentence: String? = null,
+    @SerializedName("translation") val translation: String? = null,
+    @SerializedName("echoing_stem") val echoingStem: String? = null,
+    @SerializedName("shadowing_stem") val shadowingStem: String? = null,
+    @SerializedName("reading_stem") val readingStem: String? = null,
+    @SerializedName("writing_stem") val writingStem: String? = null,
+    @SerializedName("writing_choices") val writingChoices: List<String>? = null,
+    @SerializedName("writing_answer") val writingAnswer: JsonArray? = null,
+    @SerializedName("intro_audio_urls") val introAudioUrls: List<String>? = null,
+    @SerializedName("key_terms") val keyTerms: List<JsonObject>? = null,
+    @SerializedName("usage_scenes") val usageScenes: List<JsonObject>? = null,
+    @SerializedName("explanations") val explanations: List<Explanation>? = null,
 ) {
     /** A key sentence of an article, in English with its Chinese. */
     data class KeySentence(
