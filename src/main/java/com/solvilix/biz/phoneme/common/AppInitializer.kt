@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.solvilix.biz.common.utils.UrlRouter
 import db.StudyTimer
+import router.Router
 
 class AppInitializer : app.init2.AppInitializer {
     private fun Context.registerLifecycleObserver() {
@@ -27,6 +28,7 @@ class AppInitializer : app.init2.AppInitializer {
     }
 
     override fun init(context: Context) {
+        WordSearchDialog().bind(Router.getInstance())
         UrlRouter.register(PracticeRepository())
         // Until this runs, TimeTracker's uploader does nothing.
         TimeTracker.init(context.applicationContext)
