@@ -52,13 +52,13 @@ public class InsuranceCategoryActivity extends BaseActivity {
         showLoading();
         InsuranceApi.getInstance(this)
                 .fetchExamCategories()
-                .subscribeOn(rx.schedulers.Schedulers.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new InsuranceCategorySubscriber(this));
     }
 
-    private void showLoading() {
+    public void showLoading() {
         if (indicatorWrapper != null) {
             indicatorWrapper.showLoading();
         }
@@ -68,7 +68,7 @@ public class InsuranceCategoryActivity extends BaseActivity {
      * Package-visible for the subscriber and listeners. Each indicator helper does nothing while
      * indicatorWrapper is still null.
      */
-    final void hideLoading() {
+    public final void hideLoading() {
         if (indicatorWrapper != null) {
             indicatorWrapper.hideLoading();
         }

@@ -133,11 +133,11 @@ public class InsuranceDateActivity extends BaseActivity {
     /**
      * 加载分类对应保险
      */
-    private void loadExams(String categoryId) {
+    void loadExams(String categoryId) {
         showLoading();
         InsuranceApi.getInstance(this)
                 .fetchInsuranceExams(categoryId)
-                .subscribeOn(rx.schedulers.Schedulers.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new InsuranceDateSubscriber(this));
@@ -299,7 +299,7 @@ public class InsuranceDateActivity extends BaseActivity {
     /**
      * 展示普通列表
      */
-    private void showList(List<InsuranceExam> exams) {
+    void showList(List<InsuranceExam> exams) {
 
         // Scroll and old rows are reset so the list can be rebuilt with another set of exams.
         listScroll.setScrollY(0);
@@ -393,13 +393,13 @@ public class InsuranceDateActivity extends BaseActivity {
         }
     }
 
-    private void showLoading() {
+    public void showLoading() {
         if (indicatorWrapper != null) {
             indicatorWrapper.showLoading();
         }
     }
 
-    final void hideLoading() {
+    public final void hideLoading() {
         if (indicatorWrapper != null) {
             indicatorWrapper.hideLoading();
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solvilix.R;
 import com.solvilix.biz.common.BaseActivity;
-import com.solvilix.biz.feedback.FeedbackActivity;
+import com.solvilix.news.feedback.FeedbackLauncher;
 
 /**
  * Description: 这个页面没啥写的就一文字说明。。
@@ -48,7 +48,7 @@ public class InsuranceForbiddenActivity extends BaseActivity {
      * Feedback is opened in place of this page, which closes.
      */
     final void openFeedback() {
-        Intent i = FeedbackActivity.createIntent(this, false);
+        Intent i = FeedbackLauncher.createIntent(this);
         startActivity(i);
         finish();
     }

@@ -46,8 +46,8 @@ public class InsuranceGaveUpActivity extends BaseActivity {
         // DESTROY.
         showProgressDialog();
         InsuranceApi.getInstance(this)
-                .giveUpInsurance(text)
-                .subscribeOn(rx.schedulers.Schedulers.b())
+                .giveUpInsurance(insuranceId, text)
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new InsuranceGaveUpSubscriber(this));

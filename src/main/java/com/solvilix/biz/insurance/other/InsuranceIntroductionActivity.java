@@ -23,7 +23,7 @@ public class InsuranceIntroductionActivity extends BaseActivity {
         // The introduction image is loaded into instruct_image through Glide.
         Glide.with(this)
                 .load(R.drawable.biz_bg_insurance_introduction)
-                .d()
+                .dontAnimate()
                 .into(imageView);
 
         Button start = (Button) findViewById(R.id.go_insurance);

@@ -52,13 +52,13 @@ public class InsuranceListActivity extends BaseActivity {
         EventBusUtil.register(this);
     }
 
-    private void loadPage(int page, final LoadingListener listener) {
+    void loadPage(int page, final InsuranceListLoadListener listener) {
         // onLoadStart runs before the request so the list shows its loading state. The request is
         // bound to this page until DESTROY.
         listener.onLoadStart();
         InsuranceApi.getInstance(this)
                 .fetchInsurances(page)
-                .subscribeOn(rx.schedulers.Schedulers.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new InsuranceListSubscriber(this, listener));
