@@ -15,6 +15,7 @@ import com.solvilix.biz.checkin.sdk.v3.CheckinLog
 import com.solvilix.biz.checkin.sdk.v3.CheckinPageMeta
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus
 import com.solvilix.biz.checkin.sdk.v3.ContinueCheckin
+import com.solvilix.news.checkin.NewsCheckinActivity
 import com.solvilix.news.common.web.WebJsHelper
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -77,6 +78,8 @@ class CheckinBootstrap {
 
         override fun getCheckinPageMeta(context: Context, date: String, checkinDaysIndex: Int): Observable<CheckinPageMeta> =
             checkinApi(context).getCheckinPageMeta(date, checkinDaysIndex)
+
+        override fun createCheckinIntent(context: Context): Intent = NewsCheckinActivity.createIntent(context)
     }
 
     /**

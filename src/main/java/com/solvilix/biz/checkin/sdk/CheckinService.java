@@ -1,6 +1,7 @@
 package com.solvilix.biz.checkin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.solvilix.biz.checkin.sdk.v3.CheckinDaysNum;
 import com.solvilix.biz.checkin.sdk.v3.CheckinLog;
@@ -57,4 +58,9 @@ public interface CheckinService {
     Observable<CheckinLog> checkin(Context context);
 
     Observable<CheckinPageMeta> getCheckinPageMeta(Context context, String date, int checkinDaysIndex);
+
+    /**
+     * The check-in screen.
+     */
+    Intent createCheckinIntent(Context context);
 }

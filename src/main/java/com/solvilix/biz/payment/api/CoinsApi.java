@@ -3,6 +3,8 @@ package com.solvilix.biz.payment.api;
 import android.content.Context;
 
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.payment.api.model.CoinsCampaignItemPage;
+import com.solvilix.biz.payment.api.model.CoinsCampaignPage;
 import com.solvilix.biz.payment.api.model.CoinsItems;
 import com.solvilix.biz.payment.api.model.CoinsOrder;
 import com.solvilix.biz.payment.api.model.CoinsTransactions;
@@ -69,7 +71,24 @@ public class CoinsApi {
         return api.fetchTransactions(page);
     }
 
+    /** The campaigns shown on the coins home. */
+    public Observable<CoinsCampaignPage> fetchCampaigns() {
+        return api.fetchCampaigns();
+    }
+
+    /** One page of a campaign's items for this app (appType may be null). */
+    public Observable<CoinsCampaignItemPage> fetchCampaignItems(String campaignCode, String appType, int page, int ipp) {
+        return api.fetchCampaignItems(campaignCode, appType, page, ipp);
+    }
+
     interface Api {
+        @GET("coins/campaigns")
+        Observable<CoinsCampaignPage> fetchCampaigns();
+
+        @GET("coins/campaigns/{code}/items")
+        Observable<CoinsCampaignItemPage> fetchCampaignItems(@Path("code") String campaignCode, @Query("app_type") String appType,
+                                                             @Query("page") int page, @Query("ipp") int ipp);
+
         @GET("coins/transactions")
         Observable<CoinsTransactions> fetchTransactions(@Query("page") int page);
 

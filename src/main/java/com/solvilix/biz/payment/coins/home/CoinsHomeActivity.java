@@ -173,7 +173,7 @@ public class CoinsHomeActivity extends BizActivity {
                         return home;
                     }
                 })
-                .subscribeOn(rx.schedulers.Schedulers.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<HomeData>() {
@@ -249,7 +249,7 @@ public class CoinsHomeActivity extends BizActivity {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    startActivity(ChargeActivity.createIntent(CoinsHomeActivity.this));
+                    startActivity(ChargeActivity.newIntent(CoinsHomeActivity.this));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
