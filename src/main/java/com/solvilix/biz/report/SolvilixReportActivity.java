@@ -46,7 +46,7 @@ public class SolvilixReportActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return this.optionsHandler.createOptionsMenu(getMenuHost(), menu);
+        return this.optionsHandler.createOptionsMenu(getMenuInflater(), menu);
     }
 
     public static Intent newIntent(Context context, String url) {
