@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContext;
 import com.solvilix.base.http.SBRespHandler;
-import com.solvilix.biz.common.UserUtil;
-import com.solvilix.biz.common.cview.loading.LoadingListener;
+import com.solvilix.biz.common.UserHelper;
+import com.solvilix.biz.common.cview.loading.PagedLoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.news.R;
 import com.solvilix.news.article.adapter.NoteAdapter;
-import com.solvilix.news.common.BaseFragment;
-import com.solvilix.news.common.api.impl.ReadingNoteApi;
+import com.solvilix.base.android.BaseFragment;
+import com.solvilix.news.common.api.service.NoteApi;
 import com.solvilix.news.common.model.ReadingNote;
 import com.solvilix.news.common.model.ReadingNotePage;
 import com.trello.rxlifecycle.FragmentEvent;
@@ -200,7 +200,7 @@ public class ReadingNoteFragment extends BaseFragment {
         // matches the logged-in user.
         if (page != null && page.objects != null && page.objects.size() > 0) {
             result = page.objects.get(0);
-            if (UserUtil.getUserIdInt(getActivity()) != result.userInfo.userIdInt)
+            if (UserHelper.getUserId(getActivity()) != result.userInfo.userIdInt)
                 result = null;
         }
         return result;
@@ -211,9 +211,9 @@ public class ReadingNoteFragment extends BaseFragment {
             return;
         final ReadingNote note = notes.get(position);
         // Sends the current vote state; the state is flipped only after the server succeeds.
-        ReadingNoteApi.getInstance(AppContext.get())
+        NoteApi.getInstance(AppContext.get())
                 .voteNote(note.id, note.isVotedUp)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SBRespHandler<JsonElement>() {
@@ -243,7 +243,7 @@ public class ReadingNoteFragment extends BaseFragment {
     /**
      * Built with the fragment, so it exists before onCreateView hands it to the list.
      */
-    private LoadingListener<ReadingNotePage> pageHandler = new LoadingListener<ReadingNotePage>() {
+    private PagedLoadingListener<ReadingNotePage, ReadingNote> pageHandler = new PagedLoadingListener<ReadingNotePage, ReadingNote>() {
         @Override
         public int getTotal(ReadingNotePage page) {
             return page.total;
@@ -255,12 +255,12 @@ public class ReadingNoteFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoadNextPage(ReadingNotePage page) {
+        public void onLoadMore(ReadingNotePage page) {
             appendNotes(page.objects);
         }
 
         @Override
-        public void onLoadFirstPage(ReadingNotePage page) {
+        public void onRefresh(ReadingNotePage page) {
             // The own note is reported, possibly as null, before the list is rebuilt.
             ReadingNote ownNote = getOwnNote(page);
             if (listener != null)
@@ -273,14 +273,24 @@ public class ReadingNoteFragment extends BaseFragment {
         }
 
         @Override
+        public boolean shouldIgnore(ReadingNote note) {
+            return note == null || noteIds.contains(note.id);
+        }
+
+        @Override
+        public String getItemId(ReadingNote note) {
+            return note.id;
+        }
+
+        @Override
         public void addSubscription(Subscription subscription) {
             subscriptions.add(subscription);
         }
 
         @Override
-        public Observable<ReadingNotePage> loadPage(int page) {
+        public Observable<ReadingNotePage> createRequest(int page) {
             // Reads keyword on every load, so reload() after setKeyword fetches the new results.
-            return ReadingNoteApi.getInstance(getActivity())
+            return NoteApi.getInstance(getActivity())
                     .fetchReadingNotes(page, keyword);
         }
     };

@@ -15,15 +15,15 @@ import android.view.ViewGroup;
 import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.SBRespHandler;
-import com.solvilix.biz.common.UserCache;
-import com.solvilix.biz.common.cview.loading.LoadingListener;
+import com.solvilix.biz.common.UserHelper;
+import com.solvilix.biz.common.cview.loading.PagedLoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.news.R;
 import com.solvilix.news.article.news.adapter.ArticleNoteAdapter;
-import com.solvilix.news.common.NewsBaseFragment;
-import com.solvilix.news.common.api.service.NewsApiService;
+import com.solvilix.base.android.BaseFragment;
+import com.solvilix.news.common.api.service.NoteApi;
 import com.solvilix.news.common.model.ReadingNote;
 import com.solvilix.news.common.model.ReadingNotePage;
 import com.trello.rxlifecycle.FragmentEvent;
@@ -45,7 +45,7 @@ import rx.Subscription;
 /**
  * description: 文章笔记列表
  */
-public class NewsArticleNoteFragment extends NewsBaseFragment {
+public class NewsArticleNoteFragment extends BaseFragment {
 
     /**
      * 文章笔记
@@ -77,7 +77,7 @@ public class NewsArticleNoteFragment extends NewsBaseFragment {
      * 为了在fragment销毁的时候统一取消取消这些事件的订阅,避免内存泄漏,
      * 这里用set集合可以防止重复添加到列表中
      */
-    private Set<j> subscriptions = new HashSet<>();
+    private Set<Subscription> subscriptions = new HashSet<>();
 
     private ScrollListener scrollListener;
 
@@ -103,7 +103,7 @@ public class NewsArticleNoteFragment extends NewsBaseFragment {
      * Paging callbacks for the note list. Every page request uses the keyword current at that
      * moment.
      */
-    private LoadingListener<ReadingNotePage> pagingCallback = new LoadingListener<ReadingNotePage>() {
+    private PagedLoadingListener<ReadingNotePage, ReadingNote> pagingCallback = new PagedLoadingListener<ReadingNotePage, ReadingNote>() {
 
         @Override
         public int getTotal(ReadingNotePage body) {
@@ -139,13 +139,23 @@ public class NewsArticleNoteFragment extends NewsBaseFragment {
         }
 
         @Override
+        public boolean shouldIgnore(ReadingNote note) {
+            return note == null || noteIds.contains(note.id);
+        }
+
+        @Override
+        public String getItemId(ReadingNote note) {
+            return note.id;
+        }
+
+        @Override
         public void addSubscription(Subscription subscription) {
             subscriptions.add(subscription);
         }
 
         @Override
-        public Observable<ReadingNotePage> fetchPage(int page) {
-            return NewsApiService.getInstance(getActivity()).fetchReadingNotes(page, keyword);
+        public Observable<ReadingNotePage> createRequest(int page) {
+            return NoteApi.getInstance(getActivity()).fetchReadingNotes(page, keyword);
         }
     };
 
@@ -209,7 +219,7 @@ public class NewsArticleNoteFragment extends NewsBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // 在fragment销毁的时候,取消订阅,避免内存泄漏.
-        for (j subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             if (!subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
@@ -333,7 +343,7 @@ public class NewsArticleNoteFragment extends NewsBaseFragment {
         if (body != null && body.objects != null && body.objects.size() > 0) {
             //第一条笔记是当前用户的笔记时返回
             ReadingNote note = body.objects.get(0);
-            int userId = UserCache.getUserId(getActivity());
+            long userId = UserHelper.getUserId(getActivity());
             if (note != null && note.userInfo != null && userId == note.userInfo.userIdInt) {
                 ownNote = note;
             }
@@ -351,8 +361,8 @@ public class NewsArticleNoteFragment extends NewsBaseFragment {
             final ReadingNote note = notes.get(position);
             // The current vote state is sent, and the local note flips only after success. Binding
             // until DESTROY keeps the response from arriving after the fragment is gone.
-            NewsApiService.getInstance(AppContextHolder.getContext()).voteReadingNote(note.id, note.isVotedUp)
-                    .subscribeOn(rx.schedulers.Schedulers.d()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY))
+            NoteApi.getInstance(AppContextHolder.getContext()).voteNote(note.id, note.isVotedUp)
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(new SBRespHandler<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement element) {

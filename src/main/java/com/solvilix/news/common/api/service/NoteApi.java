@@ -5,7 +5,9 @@ import android.content.Context;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.news.common.api.ArticleNoteApi;
+import com.google.gson.JsonElement;
 import com.solvilix.news.common.model.ReadingNote;
+import com.solvilix.news.common.model.ReadingNotePage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +39,32 @@ public class NoteApi extends BaseService {
             }
         }
         return sInstance;
+    }
+
+    /**
+     * One page (from 1) of the notes on a paragraph.
+     */
+    public Observable<ReadingNotePage> fetchReadingNotes(int page, String paraId) {
+        return mApi.fetchReadingNotes(page, 20, paraId).flatMap(new Func1<SBResponse<ReadingNotePage>, Observable<ReadingNotePage>>() {
+            @Override
+            public Observable<ReadingNotePage> call(SBResponse<ReadingNotePage> response) {
+                return handleResponse(response);
+            }
+        });
+    }
+
+    /**
+     * Sends the note's current vote state; the server turns the vote the other way.
+     */
+    public Observable<JsonElement> voteNote(String noteId, boolean isVotedUp) {
+        Map<String, String> body = new HashMap<>();
+        body.put("is_voted_up", String.valueOf(isVotedUp));
+        return mApi.voteReadingNote(noteId, body).flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
+            @Override
+            public Observable<JsonElement> call(SBResponse<JsonElement> response) {
+                return handleResponse(response);
+            }
+        });
     }
 
     /**
