@@ -4,7 +4,6 @@ import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMGroupManager
 import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMUserConfig
-import kotlin.jvm.functions.Function0
 import functions.ConfigBlock
 
 object GroupManager {

@@ -2,7 +2,6 @@ package app.im
 
 import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMFriendshipManager
-import kotlin.jvm.functions.Function0
 
 object ProfileManager {
 

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import app.broadcast.StudyTimer
 import base.BaseInflatedView
 import com.solvilix.biz.common.utils.FontUtils
-import com.solvilix.tp.base.ktx.BooleanBranch
-import com.solvilix.tp.base.ktx.Handled
-import com.solvilix.tp.base.ktx.Unhandled
+import com.solvilix.biz.base.ktx.Just as Handled
+import com.solvilix.biz.base.ktx.Maybe as BooleanBranch
+import com.solvilix.biz.base.ktx.Nothing as Unhandled
 import com.solvilix.tp.base.ktx.applySeparatorStyle
-import com.solvilix.tp.base.ktx.inflateLayout
-import com.solvilix.tp.base.ktx.toClockText
-import com.solvilix.tp.broadcast.detail.components.timer.VModelCountTimer
+import com.solvilix.biz.base.ktx.inflateLayout
+import com.solvilix.tp.base.ktx.TimeExt
+import com.solvilix.biz.broadcast.detail.components.timer.VModelCountTimer
 import com.solvilix.tp.databinding.TpComponentBroadcastCountTimerBinding
 import menu.LayoutRes2
 
@@ -23,7 +23,7 @@ class CountTimerComponent(
 ) : BaseInflatedView<VModelCountTimer>(
   context,
   parent,
-  viewRoot = parent.inflateLayout(LayoutRes2.tp_component_broadcast_count_timer),
+  customView = parent.inflateLayout(LayoutRes2.tp_component_broadcast_count_timer),
 ) {
 
   private lateinit var mTimerHelper: StudyTimer
@@ -37,7 +37,7 @@ class CountTimerComponent(
   }
 
   override fun initViews() {
-    mViewBinding = TpComponentBroadcastCountTimerBinding.bind(viewRoot)
+    mViewBinding = TpComponentBroadcastCountTimerBinding.bind(mViewRoot)
     mViewBinding.run {
       countTimerTvHour.typeface = FontUtils.loadTypeface(
           context, "Oswald-Medium.otf"
@@ -62,7 +62,7 @@ class CountTimerComponent(
   override fun initListeners() {
     mTimerHelper = StudyTimer(object : StudyTimer.TimerListener {
       override fun onTick(seconds: Int) {
-        val time = seconds.toClockText().split(":")
+        val time = TimeExt.formatSeconds(seconds).split(":")
         mViewBinding.countTimerTvHour.text = time[0]
         mViewBinding.countTimerTvMin.text = time[1]
         mViewBinding.countTimerTvSec.text = time[2]
@@ -80,9 +80,9 @@ class CountTimerComponent(
     mTimerHelper.stop()
   }
 
-  override fun bindViewModel(viewModel: VModelCountTimer) {
+  fun bindViewModel(viewModel: VModelCountTimer) {
     // Hidden: the view is hidden right away; visible: the timer is shown and started below
-    val visibility: BooleanBranch<*> = if (viewModel.isVisible()) {
+    val visibility: BooleanBranch<*> = if (viewModel.isVisible) {
       Unhandled
     } else {
       mViewBinding.countTimerView.visibility = View.GONE
@@ -92,11 +92,11 @@ class CountTimerComponent(
       is Unhandled -> {
         with(mViewBinding) {
           countTimerView.visibility = View.VISIBLE
-          countTimerTvHour.text = viewModel.getTimeHour()
-          countTimerTvMin.text = viewModel.getTimeMin()
-          countTimerTvSec.text = viewModel.getTimeSecond()
+          countTimerTvHour.text = viewModel.timeHour
+          countTimerTvMin.text = viewModel.timeMin
+          countTimerTvSec.text = viewModel.timeSecond
         }
-        mTimerHelper.setTargetSeconds((viewModel.getCountDownMill() / 1000).toInt())
+        mTimerHelper.setTargetSeconds((viewModel.countDownMill / 1000).toInt())
         mTimerHelper.start()
       }
       is Handled<*> -> visibility.value

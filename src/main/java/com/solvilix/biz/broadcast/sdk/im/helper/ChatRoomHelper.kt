@@ -1,30 +1,30 @@
 package com.solvilix.biz.broadcast.sdk.im.helper
 
 import android.util.Log
-import com.solvilix.biz.broadcast.sdk.im.filter.IMConversationType
+import com.solvilix.tp.broadcast.sdk.im.filter.IMConversationType
 import com.solvilix.biz.broadcast.sdk.im.model.UserWrapper
 import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMTextElem
-import imcore.IMChatRoomManager
-import imcore.IMLoginManager
-import imcore.IMMessageManager
-import imcore.IMProfileManager
-import immessage.IMMessage
+import app.im.GroupManager
+import app.im.LoginManager
+import app.im.MessageManager
+import app.im.ProfileManager
+import message.Message as IMMessage
 
 object ChatRoomHelper {
 
     private fun joinChatRoom(roomId: String, success: (() -> Unit)?, error: ((Int, String) -> Unit)?) {
-        IMChatRoomManager.joinChatRoom(roomId, success = {
+        GroupManager.applyJoin(roomId, successAction = {
             success?.invoke()
             Log.d("ChatRoomHelper", "成功进入聊天室")
-        }, error = {code, msg ->
+        }, errorAction = {code, msg ->
             error?.invoke(code, msg)
             Log.d("ChatRoomHelper", "进入聊天室失败code: $code  msg: $msg")
         })
     }
 
     private fun logoutIM(success: (() -> Unit)?, error: ((Int, String) -> Unit)?) {
-        IMLoginManager.logout({
+        LoginManager.logout({
             success?.invoke()
             Log.d("ChatRoomHelper", "退出登录")
         }, {code, msg ->
@@ -34,7 +34,7 @@ object ChatRoomHelper {
     }
 
     private fun updateUserProfile(roomId: String, userWrapper: UserWrapper, success: (() -> Unit)?, error: ((Int, String) -> Unit)?) {
-        IMProfileManager.updateProfile(userWrapper.getFilteredNickname(), userWrapper.user.avatar, {
+        ProfileManager.modifyProfile(userWrapper.getFilteredNickname(), userWrapper.user.avatar, {
             Log.d("ChatRoomHelper", "修改个人信息成功")
             // The room is joined only after the profile update succeeds, so a failed update never
             // enters the room.
@@ -51,7 +51,7 @@ object ChatRoomHelper {
      */
     fun enterChatRoom(roomId: String, userWrapper: UserWrapper, success: (() -> Unit)?, error: ((Int, String) -> Unit)?) {
 
-        IMLoginManager.login(userWrapper.user.userIdStr, userWrapper.userSig, {
+        LoginManager.login(userWrapper.user.userIdStr, userWrapper.userSig, {
             Log.d("ChatRoomHelper", "登录成功")
             updateUserProfile(roomId, userWrapper, success, error)
         }, { code, msg ->
@@ -63,7 +63,7 @@ object ChatRoomHelper {
     fun exitChatRoom(roomId: String, success: (() -> Unit)? = null, error: ((Int, String) -> Unit)? = null) {
         // Logout runs only after a successful quit. If the quit fails, error fires and the session
         // stays logged in.
-        IMChatRoomManager.quitChatRoom(roomId, {
+        GroupManager.quitGroup(roomId, {
             Log.d("ChatRoomHelper", "成功退出聊天室")
             logoutIM(success, error)
         }, {code, msg ->
@@ -76,30 +76,30 @@ object ChatRoomHelper {
      * Loads up to count messages (default 20), relative to lastMsg when it is given.
      */
     fun getMessage(roomId: String, count: Int = 20, lastMsg: IMMessage? = null, success: ((List<IMMessage>) -> Unit)? = null, error: ((Int, String) -> Unit)? = null) {
-        IMMessageManager.getMessage(roomId = roomId, count = count, lastMsg = lastMsg, success = {msgList ->
+        MessageManager.getMessages(identify = roomId, count = count, lastMessage = lastMsg, successAction = {msgList ->
             success?.invoke(msgList)
-        }, error = {code, msg ->
+        }, errorAction = {code, msg ->
             error?.invoke(code, msg)
             Log.d("ChatRoomHelper", "刷新会话列表失败code: $code  msg: $msg")
         } )
     }
 
     fun observeMemberNum(memberNumAction: (Long) -> Unit) {
-        IMChatRoomManager.observeMemberNum(memberNumAction)
+        GroupManager.setMemberNumListener(memberNumAction)
     }
 
 
     fun registerNewMsgListener(newMsgAction: ((List<IMMessage>) -> Unit)?) {
-        IMMessageManager.addNewMessageListener { messageList ->
+        MessageManager.addMessageListener { messageList ->
             // only pass on chat room messages
-            messageList.firstOrNull { it.conversationType() == IMConversationType.CHAT_ROOM } ?: return@addNewMessageListener
+            messageList.firstOrNull { it.conversationType() == IMConversationType.CHAT_ROOM } ?: return@addMessageListener
             // Messages of other conversation types in a mixed batch are dropped.
             newMsgAction?.invoke(messageList.filter { it.conversationType() == IMConversationType.CHAT_ROOM })
         }
     }
 
     fun removeNewMsgListener() {
-        IMMessageManager.removeNewMessageListener()
+        MessageManager.removeMessageListener()
         Log.d("ChatRoomHelper", "移除新消息接收监听器~~~")
     }
 
@@ -112,10 +112,10 @@ object ChatRoomHelper {
         val elem = TIMTextElem()
         elem.setText(message)
         timMessage.addElement(elem)
-        IMMessageManager.sendMessage(roomId = roomId, message = timMessage, success = {msg ->
+        MessageManager.sendMessage(identify = roomId, message = timMessage, successAction = {msg ->
             success?.invoke(msg)
             Log.d("ChatRoomHelper", "消息发送成功: $msg")
-        }, error = {code, msg ->
+        }, errorAction = {code, msg ->
             Log.d("ChatRoomHelper", "消息发送失败code: $code msg: $msg")
             error?.invoke(code, msg)
         })
