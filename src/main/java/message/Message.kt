@@ -7,7 +7,7 @@ import im.convert.toIMConversationType
 /**
  * One IM message; timMessage is the SDK's message it came from (the anchor for loading older ones).
  */
-class Message(val timMessage: TIMMessage) {
+open class Message(val timMessage: TIMMessage) {
 
     /** The kind of conversation the message was sent in. */
     fun conversationType(): IMConversationType = timMessage.conversation.type.toIMConversationType()

@@ -2,7 +2,7 @@ package app.broadcast
 
 import com.airbnb.lottie.LottieAnimationView
 import com.solvilix.tools.lottie.BayLottie
-import com.solvilix.tp.base.ktx.visible
+import com.solvilix.biz.base.ktx.setVisible as visible
 
 object LottieLoading {
 

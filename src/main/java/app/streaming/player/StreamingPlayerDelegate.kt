@@ -12,7 +12,6 @@ import com.tencent.rtmp.TXLivePlayConfig
 import com.tencent.rtmp.TXLivePlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 
-import kotlin.jvm.functions.Function0
 
 class StreamingPlayerDelegate(
     context: Context,

@@ -13,18 +13,18 @@ import com.solvilix.biz.broadcast.detail.components.chatroom.adapter.VModelMessa
 import com.solvilix.biz.broadcast.sdk.im.helper.ChatRoomHelper
 import com.solvilix.biz.broadcast.sdk.im.model.UserWrapper
 import com.solvilix.biz.common.cview.IndicatorWrapper
-import e9.MessageAdapter
-import g9.MessageMapper
-import k8.BaseComponent
-import m9.Message
-import m9.TextMessage
+import com.solvilix.biz.broadcast.detail.components.chatroom.adapter.MessageAdapter
+import com.solvilix.biz.broadcast.detail.components.chatroom.adapter.MessageMapper
+import component.BaseComponent
+import message.Message
+import message.TextMessage
 import x8.R
 
 class ComponentChatRoom(context: Context, parent: ViewGroup, listener: ChatRoomCallbacks.() -> Unit) :
     BaseComponent<VModelChatRoom>(
         context = context,
         parent = parent,
-        rootView = parent.inflate(R.layout.biz_broadcast_component_chat_room)
+        root = parent.inflate(R.layout.biz_broadcast_component_chat_room)
     ) {
 
     /**
@@ -43,7 +43,7 @@ class ComponentChatRoom(context: Context, parent: ViewGroup, listener: ChatRoomC
      */
     private var joined: Boolean = false
 
-    override fun initRecyclerView() {
+    override fun onViewCreated() {
 
         mAdapter = MessageAdapter()
         mViewRoot.findViewById<RecyclerView>(R.id.chat_list_rv).apply {
@@ -103,7 +103,7 @@ class ComponentChatRoom(context: Context, parent: ViewGroup, listener: ChatRoomC
         // The first page has no anchor. Its first element becomes the anchor for pull-to-refresh
         // paging. An empty page leaves the anchor null, so the next pull stops at the top straight
         // away.
-        ChatRoomHelper.getMessage(roomId = mViewModel.roomId, lastMessage = null, onSuccess = { messageList ->
+        ChatRoomHelper.getMessage(roomId = mViewModel.roomId, lastMsg = null, success = { messageList ->
             showContent(messageList.isNotEmpty())
             lastMessage = messageList.firstOrNull()
             // 历史记录消息取回后 进行UI 展示
@@ -161,7 +161,7 @@ class ComponentChatRoom(context: Context, parent: ViewGroup, listener: ChatRoomC
         if (!joined || content.isBlank()) {
             return
         }
-        ChatRoomHelper.sendMessage(roomId = mViewModel.roomId, message = content, onSuccess = {
+        ChatRoomHelper.sendMessage(roomId = mViewModel.roomId, message = content, success = {
             // 标志着消息 成功送达到后台
             showContent(true)
 
@@ -207,7 +207,7 @@ class ComponentChatRoom(context: Context, parent: ViewGroup, listener: ChatRoomC
                 return@setOnRefreshListener
             }
             // 以上次拿到的最后一条数据为起点加载
-            ChatRoomHelper.getMessage(roomId = mViewModel.roomId, lastMessage = lastMessage, onSuccess = { messageList ->
+            ChatRoomHelper.getMessage(roomId = mViewModel.roomId, lastMsg = lastMessage, success = { messageList ->
                 // onSuccess
                 findViewById<SwipeRefreshLayout>(R.id.chat_list_view_refresh).isRefreshing = false
                 if (messageList.isEmpty()) {
@@ -227,7 +227,7 @@ class ComponentChatRoom(context: Context, parent: ViewGroup, listener: ChatRoomC
                     findViewById<RecyclerView>(R.id.chat_list_rv)
                         .scrollToPosition(messageList.size - 1)
                 }
-            }, onFailure = { code, msg ->
+            }, error = { code, msg ->
                 // onFailure
                 findViewById<SwipeRefreshLayout>(R.id.chat_list_view_refresh).isRefreshing = false
                 Toast.makeText(this@ComponentChatRoom.context, "加载消息列表失败code: $code msg:$msg", Toast.LENGTH_SHORT)

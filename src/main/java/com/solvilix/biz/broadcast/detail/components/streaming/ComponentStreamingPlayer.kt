@@ -15,26 +15,26 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.solvilix.biz.base.cview.BayTypefaceSpan
-import com.solvilix.biz.base.ktx.dp
+import app.text.CustomTypefaceSpan
+import com.solvilix.biz.base.ktx.dp2px as dp
 import com.solvilix.biz.base.ktx.inflate
 import com.solvilix.biz.base.ktx.loadImageUrls
 import com.solvilix.biz.base.ktx.loadImages
 import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.broadcast.home.components.BroadcastStatus
-import com.solvilix.biz.broadcast.sdk.streaming.delegate.BroadcastType
-import com.solvilix.biz.broadcast.sdk.streaming.delegate.RenderMode
-import com.solvilix.biz.broadcast.sdk.streaming.delegate.ScreenMode
+import com.solvilix.tp.broadcast.sdk.streaming.delegate.BroadcastType
+import com.solvilix.tp.broadcast.sdk.streaming.delegate.RenderMode
+import com.solvilix.tp.broadcast.sdk.streaming.delegate.ScreenMode
 import com.solvilix.biz.common.BizActivity
-import com.solvilix.biz.common.utils.FontUtil
+import com.solvilix.biz.common.utils.FontUtils as FontUtil
 import com.tencent.rtmp.ui.TXCloudVideoView
-import loadinganim.LoadingAnimator
-import fullscreen.FullScreenDelegate
-import counttimer.CountTimerComponent
-import timerdata.toTimerData
-import basecomponent.ComponentBase
-import playerdelegate.PlayerDelegate
-import applog.AppLogger
+import app.broadcast.LottieLoading as LoadingAnimator
+import app.fullscreen.FullscreenHelper as FullScreenDelegate
+import app.broadcast.timer.CountTimerComponent
+import broadcast.viewmodel.toCountTimer
+import component.BaseComponent as ComponentBase
+import app.streaming.player.StreamingPlayerDelegate as PlayerDelegate
+import logging.AppLogger
 import broadcastres.R
 
 class ComponentStreamingPlayer(
@@ -44,7 +44,7 @@ class ComponentStreamingPlayer(
 ) : ComponentBase<VModelStreamingPlayer>(
     context,
     parent,
-    layoutView = inflate(parent, R.layout.biz_broadcast_component_streaming_player)
+    root = parent.inflate(R.layout.biz_broadcast_component_streaming_player)
 ) {
 
     private lateinit var mCmpCountTimer: CountTimerComponent
@@ -66,7 +66,7 @@ class ComponentStreamingPlayer(
         ) {
             // When the countdown ends, the status moves to STREAMING and the model is rebound.
             // That rebind goes through the STREAMING branch of bindViewModel and starts playback.
-            onFinish {
+            it.action {
                 mViewModel.status = BroadcastStatus.STREAMING
                 bindViewModel(mViewModel)
                 callbacks.onStatusChanged?.invoke(BroadcastStatus.STREAMING)
@@ -78,8 +78,8 @@ class ComponentStreamingPlayer(
      * Both the player and the countdown are stopped, so a finished timer cannot restart playback.
      */
     fun stopStreaming() {
-        mPlayerDelegate.stop()
-        mCmpCountTimer.stop()
+        mPlayerDelegate.release()
+        mCmpCountTimer.resetTimer()
     }
 
     /**
@@ -87,8 +87,8 @@ class ComponentStreamingPlayer(
      * request was consumed.
      */
     fun exitFullScreen(): Boolean {
-        if (mFullScreenDelegate.isFullScreen) {
-            mFullScreenDelegate.isFullScreen = false
+        if (mFullScreenDelegate.isFullscreen) {
+            mFullScreenDelegate.isFullscreen = false
             // The delegate flag is cleared first. The checkbox listener then sees false and sets
             // the same value again, so the state stays consistent.
             mViewRoot.findViewById<CheckBox>(R.id.streaming_cb_fullscreen).isChecked = false
@@ -106,8 +106,7 @@ class ComponentStreamingPlayer(
                 val start = length
                 append((mViewModel.baseAmount + count).toString())
                 listOf(
-                    BayTypefaceSpan(
-                        (mViewModel.baseAmount + count).toString(),
+                    CustomTypefaceSpan(
                         FontUtil.getFont(mContext, "Oswald-Medium.otf")
                     ),
                     AbsoluteSizeSpan(mContext.dp(16f))
@@ -140,7 +139,7 @@ class ComponentStreamingPlayer(
         when (viewModel.status) {
             BroadcastStatus.STREAMING -> {
                 showStreaming()
-                mPlayerDelegate.play(viewModel.streamingUrl, BroadcastType.PLAY_TYPE_FLV)
+                mPlayerDelegate.startPlay(viewModel.streamingUrl, BroadcastType.PLAY_TYPE_FLV)
             }
             BroadcastStatus.INCOMING -> {
                 showIncoming()
@@ -155,13 +154,13 @@ class ComponentStreamingPlayer(
 
         mPlayerDelegate = PlayerDelegate(
             mContext,
-            onStart = { showPlaying() },
-            onPause = { showPaused() },
-            onStop = {
+            onPlaying = { showPlaying() },
+            onLoading = { showPaused() },
+            onEnd = {
                 showEnding()
                 callbacks.onEnding?.invoke()
             },
-            onVideoSizeChanged = { videoWidth, videoHeight ->
+            onResolutionChanged = { videoWidth, videoHeight ->
                 applyPortraitSize(videoWidth, videoHeight)
             }
         ).apply {
@@ -181,7 +180,7 @@ class ComponentStreamingPlayer(
         activity: Activity,
         private val player: ComponentStreamingPlayer
     ) : FullScreenDelegate(activity) {
-        override fun onFullScreenChanged(isFullScreen: Boolean) {
+        override fun onFullscreenChanged(isFullScreen: Boolean) {
             player.callbacks.onFullScreen?.invoke(isFullScreen)
             if (isFullScreen) {
                 // The portrait height is captured before the root switches to MATCH_PARENT, so
@@ -196,16 +195,16 @@ class ComponentStreamingPlayer(
 
     }
 
-    override fun setupListeners() {
+    override fun onViewEventTriggered() {
         mViewRoot.findViewById<CheckBox>(R.id.streaming_cb_fullscreen)
             .setOnCheckedChangeListener { checkBox, isChecked ->
-                mFullScreenDelegate.isFullScreen = isChecked
+                mFullScreenDelegate.isFullscreen = isChecked
                 SensorsDataAutoTrackHelper.trackViewOnClick(checkBox)
             }
     }
 
     private fun updateCountTimer(viewModel: VModelStreamingPlayer) {
-        mCmpCountTimer.bind(viewModel.toTimerData())
+        mCmpCountTimer.bindViewModel(viewModel.toCountTimer())
     }
 
     //流程控制
@@ -219,7 +218,7 @@ class ComponentStreamingPlayer(
             .setVisible(false)
         mViewRoot.findViewById<FrameLayout>(R.id.streaming_view_ending)
             .setVisible(false)
-        LoadingAnimator.show(mViewRoot.findViewById(R.id.streaming_view_loading))
+        LoadingAnimator.showLoading(mViewRoot.findViewById(R.id.streaming_view_loading))
     }
 
     /**
@@ -230,10 +229,10 @@ class ComponentStreamingPlayer(
         // example, 720 * 1080 / 1280 gives 607 for a 1280x720 video in a 1080-wide root, with the
         // fraction dropped.
         portraitHeight = videoHeight * mViewRoot.width / videoWidth
-        AppLogger.info("StreamingPlayer", "set portrait video width = $portraitHeight")
+        AppLogger.i("StreamingPlayer", "set portrait video width = $portraitHeight")
         // In full screen only the height is remembered. FullScreenCallback applies it when full
         // screen is left.
-        if (!mFullScreenDelegate.isFullScreen)
+        if (!mFullScreenDelegate.isFullscreen)
             mViewRoot.apply {
                 layoutParams.height = portraitHeight
                 requestLayout()
@@ -249,7 +248,7 @@ class ComponentStreamingPlayer(
             .setVisible(true)
         mViewRoot.findViewById<FrameLayout>(R.id.streaming_view_ending)
             .setVisible(false)
-        LoadingAnimator.hide(mViewRoot.findViewById(R.id.streaming_view_loading))
+        LoadingAnimator.hideLoading(mViewRoot.findViewById(R.id.streaming_view_loading))
     }
 
     private fun showEnding() {
@@ -265,7 +264,7 @@ class ComponentStreamingPlayer(
                 .setVisible(true)
             findViewById<FrameLayout>(R.id.streaming_view_ending)
                 .setVisible(true)
-            LoadingAnimator.show(mViewRoot.findViewById(R.id.streaming_view_loading))
+            LoadingAnimator.showLoading(mViewRoot.findViewById(R.id.streaming_view_loading))
         }
     }
 
@@ -279,7 +278,7 @@ class ComponentStreamingPlayer(
                 .setVisible(true)
             findViewById<FrameLayout>(R.id.streaming_view_ending)
                 .setVisible(false)
-            LoadingAnimator.hide(mViewRoot.findViewById(R.id.streaming_view_loading))
+            LoadingAnimator.hideLoading(mViewRoot.findViewById(R.id.streaming_view_loading))
         }
     }
 
@@ -296,7 +295,7 @@ class ComponentStreamingPlayer(
                 .setVisible(true)
             findViewById<FrameLayout>(R.id.streaming_view_ending)
                 .setVisible(false)
-            LoadingAnimator.show(mViewRoot.findViewById(R.id.streaming_view_loading))
+            LoadingAnimator.showLoading(mViewRoot.findViewById(R.id.streaming_view_loading))
         }
     }
 }
