@@ -191,6 +191,7 @@ public class NewsSkeletonApp extends SkeletonApp {
 
             bootLoader.add(new QuoteInitializer());
             bootLoader.add(new QuoteUrlRegistrar());
+            bootLoader.add(new com.solvilix.biz.exam.plan.export.ExamPlanInitializer());
 
             // module:biz
             final ModuleInitializer moduleInitializer = new ModuleInitializer(

@@ -18,3 +18,8 @@ fun saveBitmapToAlbum(bitmap: Bitmap, context: Context, successFun: () -> Unit, 
         errorFun(e)
     }
 }
+
+/** saveBitmapToAlbum for this picture. */
+@JvmName("saveToAlbum")
+fun Bitmap.saveBitmapToAlbum(context: Context, successFun: () -> Unit, errorFun: (Throwable) -> Unit) =
+    saveBitmapToAlbum(this, context, successFun, errorFun)

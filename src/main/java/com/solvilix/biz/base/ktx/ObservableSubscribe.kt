@@ -50,3 +50,10 @@ fun <T> subscribe(observable: Observable<T>, onNext: (T) -> Unit, onError: ((Thr
  */
 fun <T> Observable<T>.subscribeSafely(onError: (Throwable) -> Unit = {}, onNext: (T) -> Unit): Subscription =
     subscribeBy(onNext, onError)
+
+/**
+ * subscribeSafely for a request given as an argument; the error reaches onError as a RespException.
+ */
+@JvmName("subscribeSafelyRequest")
+fun <T> subscribeSafely(observable: Observable<T>, onNext: (T) -> Unit, onError: (com.solvilix.base.http.exception.RespException?) -> Unit = {}): Subscription =
+    observable.subscribeSafely({ onError(it as? com.solvilix.base.http.exception.RespException ?: com.solvilix.base.http.exception.RespException(it)) }, onNext)

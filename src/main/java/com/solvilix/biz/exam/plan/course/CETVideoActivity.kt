@@ -29,8 +29,10 @@ import plan.PlanHelper
 @Suppress("unused")
 class CETVideoActivity : BizActivity() {
 
-    override val toolbar: Toolbar
+    private val videoToolbar: Toolbar
         get() = findViewById(R.id.toolbar_video)
+
+    override fun provideToolbar(): Toolbar = videoToolbar
 
     /**
      * Lazy because the root view only exists after setContentView. The first use is in
@@ -165,14 +167,14 @@ class CETVideoActivity : BizActivity() {
                 videoPlayer.resume()
             }
             onEnterFullscreen {
-                toolbar.applyStatusBarPadding()
+                videoToolbar.applyStatusBarPadding()
             }
             onExitFullscreen {
-                toolbar.applyStatusBarPadding()
+                videoToolbar.applyStatusBarPadding()
             }
             onControlsVisibilityChanged {
                 // Toolbar padding follows control visibility.
-                toolbar.setStatusBarPaddingEnabled(it)
+                videoToolbar.setStatusBarPaddingEnabled(it)
             }
         }
     }
@@ -217,7 +219,7 @@ class CETVideoActivity : BizActivity() {
         evaluationDialog.bindEvaluation(
             CommonEvaluation(
                 title = "视频解析能解答你的疑惑吗？",
-                options = listOf(
+                selectionTitles = listOf(
                     "没帮助，基本没学到",
                     "少量帮助，不太满意",
                     "有些帮助，仍可提升",
@@ -227,9 +229,9 @@ class CETVideoActivity : BizActivity() {
             )
         )
         evaluationDialog.configureListener {
-            setAction(::submitEvaluation)
+            action(::submitEvaluation)
         }
-        evaluationDialog.show2()
+        evaluationDialog.show()
         return true
     }
 
@@ -284,9 +286,7 @@ class CETVideoActivity : BizActivity() {
         }
     }
 
-    override fun applyImmersiveStyle() {
-        statusBar()
-            .setBackgroundColor(getColorCompat(R.color.color_000_black))
-            .apply()
+    override fun initStatusBar() {
+        window.statusBarColor = getColorCompat(R.color.color_000_black)
     }
 }

@@ -9,6 +9,9 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.WindowManager
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -34,6 +37,7 @@ import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
 import com.solvilix.biz.base.media.video.player.VideoModel
 import com.solvilix.biz.base.media.video.proxy.SecureVideoPlayer
 import com.solvilix.biz.common.BizActivity
+import com.solvilix.biz.common.cview.IndicatorWrapper
 import com.solvilix.biz.common.utils.UrlRouter
 import com.solvilix.biz.exam.plan.common.api.model.Outline
 import com.solvilix.biz.exam.plan.common.api.model.Progress
@@ -48,7 +52,6 @@ import api.CourseApi
 import plan.PlanHelper
 import report.ErrorReporter
 import res.R
-import kotlinx.android.synthetic.main.biz_exam_plan_activity_reading_course.*
 import org.json.JSONObject
 import rx.Observable
 import rx.Subscription
@@ -57,6 +60,17 @@ import java.io.File
 
 @Suppress("SpellCheckingInspection")
 class ReadingVideoCourseActivity : BizActivity() {
+
+    private val indicator_wrapper get() = findViewById<IndicatorWrapper>(R.id.indicator_wrapper)
+    private val finish_video_btn get() = findViewById<View>(R.id.finish_video_btn)
+    private val finish_video_btn_group get() = findViewById<View>(R.id.finish_video_btn_group)
+    private val finish_video_btn_text get() = findViewById<TextView>(R.id.finish_video_btn_text)
+    private val next_part_btn get() = findViewById<TextView>(R.id.next_part_btn)
+    private val next_part_btn_group get() = findViewById<View>(R.id.next_part_btn_group)
+    private val reading_video_layout_root get() = findViewById<FrameLayout>(R.id.reading_video_layout_root)
+    private val toolbar_video get() = findViewById<Toolbar>(R.id.toolbar_video)
+    private val video_intro_content get() = findViewById<TextView>(R.id.video_intro_content)
+    private val video_intro_title get() = findViewById<TextView>(R.id.video_intro_title)
 
     /**
      * Missing extras leave these empty.
@@ -170,7 +184,7 @@ class ReadingVideoCourseActivity : BizActivity() {
     }
 
     override fun initStatusBar() {
-        statusBar().color(getColorCompat(this, R.color.color_000_black)).commit()
+        window.statusBarColor = getColorCompat(R.color.color_000_black)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -223,9 +237,9 @@ class ReadingVideoCourseActivity : BizActivity() {
         if (!isDownloaded && !NetworkCheckHelper.isWifiConnected(this)) {
             showConfirmDialog(
                     message = "您正在使用非wifi网络，下载视频将产生大量流量，可能导致运营商向您收取更多费用",
-                    cancelText = "取消",
-                    confirmText = "继续下载",
-                    onConfirm = {
+                    negativeText = "取消",
+                    positiveText = "继续下载",
+                    positiveAction = {
                         openDownloadPage(videoUrl, videoTitle, courseId)
                     }
             )
@@ -381,7 +395,7 @@ class ReadingVideoCourseActivity : BizActivity() {
     }
 
     private fun openDownloadPage(videoUrl: String, title: String, courseId: String) {
-        val intent = DownloadVideoActivity.INTENT_BUILDER.createIntent(this, planId, videoUrl, title, courseId)
+        val intent = DownloadVideoActivity.createIntent(this, planId, videoUrl, title, courseId)
         startActivity(intent)
     }
 
@@ -484,14 +498,14 @@ class ReadingVideoCourseActivity : BizActivity() {
     private fun showEvaluationDialog() {
         evaluationDialog.bindEvaluation(CommonEvaluation(
                 title = "这节课的内容对你有帮助吗？",
-                actions = listOf("没帮助，基本没学到", "少量帮助，不太满意", "有些帮助，仍可提升", "比较有帮助，还不错", "有极大帮助，非常满意")
+                selectionTitles = listOf("没帮助，基本没学到", "少量帮助，不太满意", "有些帮助，仍可提升", "比较有帮助，还不错", "有极大帮助，非常满意")
         ))
         evaluationDialog.configureListener {
-            setAction { grade, comment ->
+            action { grade, comment ->
                 trackRemark(grade, comment)
             }
         }
-        evaluationDialog.showDialog()
+        evaluationDialog.show()
     }
 
     private fun trackRemark(grade: Int, comment: String) {

@@ -177,7 +177,7 @@ class ExamPlanServiceImpl : ExamPlanService {
                 val planId = uri.getQueryParameter("plan_id")
                 if (!planId.isNullOrBlank()) {
                     context.startActivity(
-                        serviceManager.getService(LiveCourseService::class.java)
+                        serviceManager.getService(LiveCourseService::class.java)!!
                             .createLiveIntent(context, planId)
                     )
                     return true
@@ -190,7 +190,7 @@ class ExamPlanServiceImpl : ExamPlanService {
             val relativeUrl = url.substring(26)
             if (relativeUrl.startsWith("training/home")) {
                 context.startActivity(
-                    serviceManager.getService(TrainingService::class.java)
+                    serviceManager.getService(TrainingService::class.java)!!
                         .createHomeIntent(context)
                 )
                 return true
@@ -199,7 +199,7 @@ class ExamPlanServiceImpl : ExamPlanService {
                 val planId = uri.getQueryParameter("plan_id")
                 if (!planId.isNullOrBlank()) {
                     context.startActivity(
-                        serviceManager.getService(LiveCourseService::class.java)
+                        serviceManager.getService(LiveCourseService::class.java)!!
                             .createLiveIntent(context, planId)
                     )
                     return true

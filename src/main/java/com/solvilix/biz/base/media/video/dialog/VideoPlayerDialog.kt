@@ -139,6 +139,9 @@ class VideoPlayerDialog(context: Context) : Dialog(context, ResourceStyles.Solvi
         }
     }
 
+    /** Shows the dialog playing the video (bindVideo). */
+    fun show(vModelVideoPlayer: VModelDialogVideoPlayer) = bindVideo(vModelVideoPlayer)
+
     override fun onBackPressed() {
         val player = player
         // The player gets the back event first; only when it does not consume it does the dialog
@@ -216,5 +219,11 @@ class VideoPlayerDialog(context: Context) : Dialog(context, ResourceStyles.Solvi
         fun doOnProgress(action: (Long, Long) -> Unit) {
             onProgress = action
         }
+
+        fun onStart(action: () -> Unit) = doOnShow(action)
+
+        fun onDismiss(action: () -> Unit) = doOnDismiss(action)
+
+        fun onProgress(action: (Long, Long) -> Unit) = doOnProgress(action)
     }
 }

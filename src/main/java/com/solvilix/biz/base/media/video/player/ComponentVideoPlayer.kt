@@ -42,7 +42,8 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
             }
 
             override fun onPlayClicked() {
-                player?.resume()
+                val action = if (player?.isEnded == true) listener?.replayAction else listener?.startAction
+                if (action != null) action() else player?.resume()
             }
 
             override fun onPauseClicked() {
@@ -74,6 +75,7 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
             it.addListener(object : NullPlaybackListener() {
                 override fun onProgress(progressMs: Long, totalMs: Long) {
                     listener?.progressAction?.invoke(progressMs / 1000, totalMs / 1000)
+                    listener?.progressMsAction?.invoke(progressMs, totalMs)
                 }
 
                 override fun onError(error: Throwable) {
@@ -96,6 +98,30 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
         prepare()
         player?.play(MediaSource.Builder().setLabel(data.title).addUris(data.videoUrls).build())
     }
+
+    /** Plays the source; its addresses are tried in order. */
+    fun play(source: VideoSource) = setVideoData(VideoData(source.playUrls, source.title))
+
+    /** Plays the given file from positionMs. */
+    fun playFile(path: String, positionMs: Long) {
+        setVideoData(VideoData(listOf(path)))
+        if (positionMs > 0) seekTo(positionMs)
+    }
+
+    fun seekTo(positionMs: Long) {
+        player?.seekTo(positionMs)
+    }
+
+    fun resume() {
+        player?.resume()
+    }
+
+    fun configure(listenerBuilder: ListenerBuilder.() -> Unit) = setListener(listenerBuilder)
+
+    fun handleBackPressed(): Boolean = handleBack()
+
+    /** The address being played, or the first one of the data; "" before any. */
+    fun currentUrl(): String = player?.currentSource?.uris?.firstOrNull()?.toString() ?: videoData?.videoUrls?.firstOrNull().orEmpty()
 
     /** Leaves full screen on back; false when there was nothing to undo. */
     fun handleBack(): Boolean {
@@ -160,6 +186,9 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
         internal var enterFullAction: (() -> Unit)? = null
         internal var quitFullAction: (() -> Unit)? = null
         internal var visibilityAction: ((Boolean) -> Unit)? = null
+        internal var startAction: (() -> Unit)? = null
+        internal var replayAction: (() -> Unit)? = null
+        internal var progressMsAction: ((Long, Long) -> Unit)? = null
 
         fun onComplete(action: () -> Unit) {
             completeAction = action
@@ -184,5 +213,26 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
         fun onVisibilityChanged(action: (Boolean) -> Unit) {
             visibilityAction = action
         }
+
+        /** The play button, pressed before the video has ended; without it the button resumes. */
+        fun onStart(action: () -> Unit) {
+            startAction = action
+        }
+
+        /** The play button, pressed after the video ended. */
+        fun onReplay(action: () -> Unit) {
+            replayAction = action
+        }
+
+        /** Progress in milliseconds. */
+        fun onProgressChanged(action: (Long, Long) -> Unit) {
+            progressMsAction = action
+        }
+
+        fun onEnterFullscreen(action: () -> Unit) = onEnterFull(action)
+
+        fun onExitFullscreen(action: () -> Unit) = onQuitFull(action)
+
+        fun onControlsVisibilityChanged(action: (Boolean) -> Unit) = onVisibilityChanged(action)
     }
 }
