@@ -23,7 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.solvilix.biz.exam.plan.download.DownloadHelper;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
 import examplan.R;
+import app.resources2.ResourceIds;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import rx.plugins.RxJavaHooks;
@@ -76,5 +83,20 @@ public class ReadingVideoCourseActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void playTakesTheDownloadedCopyFirst() throws Exception {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        File copy = DownloadHelper.INSTANCE.getDownloadedFile(RuntimeEnvironment.getApplication(), "Reading 1: 长篇阅读");
+        copy.getParentFile().mkdirs();
+        assertTrue(copy.createNewFile() || copy.exists());
+        ReadingVideoCourseActivity activity = Robolectric.buildActivity(ReadingVideoCourseActivity.class,
+                ReadingVideoCourseActivity.Companion.createIntent(RuntimeEnvironment.getApplication(),
+                        "sc-reading-1", "cet4", "usp-r2", "")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(ResourceIds.tools_media_exo_play_container).performClick();
+        assertEquals("已经为您从本地缓存加载视频!", ShadowToast.getTextOfLatestToast());
     }
 }
