@@ -120,9 +120,6 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
 
     fun handleBackPressed(): Boolean = handleBack()
 
-    /** The address being played, or the first one of the data; "" before any. */
-    fun currentUrl(): String = player?.currentSource?.uris?.firstOrNull()?.toString() ?: videoData?.videoUrls?.firstOrNull().orEmpty()
-
     /** Leaves full screen on back; false when there was nothing to undo. */
     fun handleBack(): Boolean {
         if (!fullScreen) return false
