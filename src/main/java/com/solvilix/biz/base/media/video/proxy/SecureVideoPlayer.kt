@@ -2,45 +2,74 @@ package com.solvilix.biz.base.media.video.proxy
 
 import android.app.Activity
 import android.graphics.Bitmap
+import com.solvilix.base.http.Model
+import com.solvilix.base.http.SBClient
 import com.solvilix.biz.base.ktx.bindLifecycle
 import com.solvilix.biz.base.ktx.subscribeSafely
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
 import com.solvilix.biz.base.media.video.player.VideoConfig
 import com.solvilix.biz.base.media.video.player.VideoData
+import com.solvilix.biz.base.media.video.player.VideoModel
+import com.solvilix.biz.base.media.video.player.VideoSource
 import com.solvilix.biz.base.tpfoundation.api.model.VideoKeyPoints
 import java.io.File
+import retrofit2.http.GET
+import retrofit2.http.Path
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import video.VideoApiHolder
 
 /**
- * A player of videos known by id: the play address (and the key points: title, name, download
- * business) is asked from the server just before playing, never kept in the page. A downloaded
- * file plays from disk. Progress is reported in seconds.
+ * A ComponentVideoPlayer for protected videos, known by id: the play address is asked from the
+ * server just before playing, never kept in the page. Screens give either a VideoConfig (the key
+ * points, with title and address, are fetched on start()) or a VideoModel (play() fetches its play
+ * addresses and plays from the model's position). A downloaded file plays from disk. Progress is
+ * reported in milliseconds.
  */
 class SecureVideoPlayer(private val activity: Activity, private val player: ComponentVideoPlayer) {
 
+    interface Api {
+        @GET("media/videos/{video_uid}/play_urls/")
+        fun fetchPlayUrls(@Path("video_uid") videoUid: String): Observable<PlayUrls>
+    }
+
+    data class PlayUrls(val urls: List<String> = emptyList()) : Model()
+
     private var config: VideoConfig? = null
     private var keyPoints: VideoKeyPoints? = null
+    private var model: VideoModel? = null
+    private var videoUrl = ""
     private var listener = ListenerBuilder()
     private var started = false
 
     init {
-        player.setListener {
-            onProgress { position, duration ->
-                if (started) {
-                    started = false
-                    listener.playingAction?.invoke()
-                }
-                listener.progressAction?.invoke(position, duration)
-            }
-            onError { listener.retryAction?.invoke() }
-            onVisibilityChanged { listener.controllerVisibilityAction?.invoke(it) }
-        }
+        bindPlayer()
     }
 
     fun setListener(builder: ListenerBuilder.() -> Unit) {
         listener = ListenerBuilder().also(builder)
+        bindPlayer()
+    }
+
+    private fun bindPlayer() {
+        val builder = listener
+        player.setListener {
+            builder.playAction?.let { onStart(it) }
+            builder.replayAction?.let { onReplay(it) }
+            onProgressChanged { position, duration ->
+                if (started) {
+                    started = false
+                    builder.playingAction?.invoke()
+                }
+                builder.progressAction?.invoke(position, duration)
+            }
+            onError { builder.retryAction?.invoke() }
+            onVisibilityChanged { visible ->
+                if (visible) builder.shownAction?.invoke() else builder.hiddenAction?.invoke()
+                builder.visibilityAction?.invoke(visible)
+            }
+        }
     }
 
     /** The video to play next; its address is fetched on [start]. */
@@ -68,30 +97,47 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
             }
     }
 
-    /**
-     * Plays a downloaded file. The component player has no seek of its own, so the file plays from
-     * its start whatever startPosition says.
-     */
-    fun playFile(file: File, startPosition: Long) {
-        play(VideoData(listOf(file.path), keyPoints?.title ?: ""))
+    fun setVideoModel(model: VideoModel) {
+        this.model = model
     }
+
+    /** Fetches the model's play addresses and plays them from the model's position. */
+    fun play() {
+        val model = model ?: return
+        SBClient.getInstance(activity).client.create(Api::class.java).fetchPlayUrls(model.videoUid)
+            .subscribeSafely { playUrls ->
+                videoUrl = playUrls.urls.firstOrNull().orEmpty()
+                started = true
+                player.play(VideoSource(playUrls.urls, model.videoTitle, videoId = model.videoUid))
+                if (model.position > 0) player.seekTo(model.position)
+            }
+    }
+
+    /** Plays a downloaded file from startPosition (ms). */
+    fun playFile(file: File, startPosition: Long) {
+        started = true
+        player.playFile(file.path, startPosition)
+    }
+
+    fun playLocal(file: File, seekTime: Long) = playFile(file, seekTime)
 
     private fun play(data: VideoData) {
         started = true
         player.setVideoData(data)
     }
 
-    fun pause() {
-        player.pause()
-    }
+    /** The online address being played; "" before play() got it. */
+    fun getVideoUrl(): String = videoUrl
 
-    fun release() {
-        player.release()
-    }
+    fun pause() = player.pause()
 
-    fun handleBackPressed(): Boolean = player.handleBack()
+    fun release() = player.release()
+
+    fun handleBackPressed(): Boolean = player.handleBackPressed()
 
     fun captureFrame(): Bitmap? = player.captureFrame()
+
+    fun screenshot(): Bitmap? = captureFrame()
 
     /** Each callback is optional; setting the listener again replaces all of them. */
     class ListenerBuilder {
@@ -100,35 +146,25 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
         internal var progressAction: ((Long, Long) -> Unit)? = null
         internal var playingAction: (() -> Unit)? = null
         internal var bufferingAction: (() -> Unit)? = null
-        internal var controllerVisibilityAction: ((Boolean) -> Unit)? = null
+        internal var visibilityAction: ((Boolean) -> Unit)? = null
         internal var keyPointsAction: ((VideoKeyPoints) -> Unit)? = null
+        internal var playAction: (() -> Unit)? = null
+        internal var replayAction: (() -> Unit)? = null
+        internal var hiddenAction: (() -> Unit)? = null
+        internal var shownAction: (() -> Unit)? = null
 
-        fun onReload(action: () -> Unit) {
-            reloadAction = action
-        }
-
-        fun onRetry(action: () -> Unit) {
-            retryAction = action
-        }
-
-        fun onProgress(action: (Long, Long) -> Unit) {
-            progressAction = action
-        }
-
-        fun onPlaying(action: () -> Unit) {
-            playingAction = action
-        }
-
-        fun onBuffering(action: () -> Unit) {
-            bufferingAction = action
-        }
-
-        fun onControllerVisibilityChanged(action: (Boolean) -> Unit) {
-            controllerVisibilityAction = action
-        }
-
-        fun onKeyPointsLoaded(action: (VideoKeyPoints) -> Unit) {
-            keyPointsAction = action
-        }
+        fun onReload(action: () -> Unit) { reloadAction = action }
+        fun onRetry(action: () -> Unit) { retryAction = action }
+        /** Progress in milliseconds. */
+        fun onProgress(action: (Long, Long) -> Unit) { progressAction = action }
+        fun onPlaying(action: () -> Unit) { playingAction = action }
+        fun onBuffering(action: () -> Unit) { bufferingAction = action }
+        fun onControllerVisibilityChanged(action: (Boolean) -> Unit) { visibilityAction = action }
+        fun onControlsVisibilityChanged(action: (Boolean) -> Unit) { visibilityAction = action }
+        fun onKeyPointsLoaded(action: (VideoKeyPoints) -> Unit) { keyPointsAction = action }
+        fun onPlay(action: () -> Unit) { playAction = action }
+        fun onReplay(action: () -> Unit) { replayAction = action }
+        fun onControlsHidden(action: () -> Unit) { hiddenAction = action }
+        fun onControlsShown(action: () -> Unit) { shownAction = action }
     }
 }
