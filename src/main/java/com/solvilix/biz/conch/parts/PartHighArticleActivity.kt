@@ -11,10 +11,12 @@ import kotlinx.coroutines.launch
 import services.ServiceLocator
 
 /**
- * The high course's article part, opened with the task alone: it looks up the task's sections and
- * opens the article page of the first one in high mode.
+ * A high course part opened with the task alone: it looks up the task's sections and opens the
+ * page [partIntent] gives for the one at [sectionIndex], then closes.
  */
-class PartHighArticleActivity : BaseConchActivity() {
+abstract class PartHighTaskActivity(private val sectionIndex: Int, private val tag: String) : BaseConchActivity() {
+
+    abstract fun partIntent(courseId: String, taskId: String, sectionId: String, sectionIds: List<String>): Intent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,24 +24,31 @@ class PartHighArticleActivity : BaseConchActivity() {
         val taskId = intent.getStringExtra("taskId") ?: run { finish(); return }
         lifecycleScope.launch {
             try {
-                val task = ServiceLocator.taskApiService(this@PartHighArticleActivity).fetchTask(courseId, taskId)
-                val sectionId = task.sectionIds.getOrNull(SECTION_INDEX)
+                val task = ServiceLocator.taskApiService(this@PartHighTaskActivity).fetchTask(courseId, taskId)
+                val sectionId = task.sectionIds.getOrNull(sectionIndex)
                 if (sectionId != null) {
-                    startActivity(PartArticleActivity.newIntent(this@PartHighArticleActivity, courseId, taskId, sectionId, task.sectionIds, high = true))
+                    startActivity(partIntent(courseId, taskId, sectionId, task.sectionIds))
                 } else {
-                    Toast.makeText(this@PartHighArticleActivity, "暂无内容", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@PartHighTaskActivity, "暂无内容", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Throwable) {
-                Log.w("PartHighArticle", "fetchTask failed course=$courseId task=$taskId", e)
-                Toast.makeText(this@PartHighArticleActivity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                Log.w(tag, "fetchTask failed course=$courseId task=$taskId", e)
+                Toast.makeText(this@PartHighTaskActivity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
             }
             finish()
         }
     }
+}
+
+/**
+ * The high course's article part: opens the article page of the task's first section in high mode.
+ */
+class PartHighArticleActivity : PartHighTaskActivity(0, "PartHighArticle") {
+
+    override fun partIntent(courseId: String, taskId: String, sectionId: String, sectionIds: List<String>): Intent =
+        PartArticleActivity.newIntent(this, courseId, taskId, sectionId, sectionIds, high = true)
 
     companion object {
-        private const val SECTION_INDEX = 0
-
         @JvmStatic
         fun newIntent(context: Context, courseId: String, taskId: String): Intent =
             Intent(context, PartHighArticleActivity::class.java).putExtra("courseId", courseId).putExtra("taskId", taskId)
