@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilix.news.R
 import com.solvilix.news.misc.image.ImageLoader
-import com.solvilix.news.records.detail2.note.item.book.HeaderItem
 import com.solvilix.news.records.detail2.note.item.news.NewsNoteItem
 import com.solvilix.news.records.detail2.note.item.note.NoteItem
 import recycler.ListItem
@@ -55,7 +54,6 @@ class NoteAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = holder.itemView
         when (val item = items[position]) {
-            is HeaderItem -> bindHeader(holder, item.title, item.subtitle, item.imageUrls, item.noteCount)
             is NewsNoteItem -> bindHeader(holder, item.title, item.subtitle, item.imageUrls, item.noteCount)
             is NoteItem -> {
                 view.findViewById<TextView>(R.id.tv_note_paragraph).text = item.paragraphContent
