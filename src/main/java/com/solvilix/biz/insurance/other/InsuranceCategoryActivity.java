@@ -55,7 +55,12 @@ public class InsuranceCategoryActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
-                .subscribe(new InsuranceCategorySubscriber(this));
+                .subscribe(list -> {
+                    hideLoading();
+                    categories.clear();
+                    categories.addAll(list);
+                    adapter.notifyDataSetChanged();
+                }, e -> showFailure());
     }
 
     public void showLoading() {

@@ -140,7 +140,15 @@ public class InsuranceDateActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
-                .subscribe(new InsuranceDateSubscriber(this));
+                .subscribe(exams -> {
+                    hideLoading();
+                    if (exams == null || exams.isEmpty()) {
+                        failureText.setText("暂时没有可以投保的考试");
+                        setViewState(Status.FAILURE);
+                        return;
+                    }
+                    showExams(exams);
+                }, e -> showFailure());
     }
 
     /**
