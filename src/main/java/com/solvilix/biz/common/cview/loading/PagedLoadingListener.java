@@ -5,6 +5,7 @@ import com.solvilix.base.http.exception.RespException;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import app.schedule.MainThreadSchedulers;
@@ -45,30 +46,12 @@ public abstract class PagedLoadingListener<R, T> implements LoadingListener {
         total = 0;
         loading = true;
         indicator.showLoading();
-        addSubscription(createRequest(pageIndex)
-                .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new SBRespHandler<R>() {
-                    @Override
-                    public void onSuccess(R data) {
-                        loading = false;
-                        pageIndex++;
-                        total = getTotal(data);
-                        loaded = getCount(data);
-                        indicator.showFinished();
-                        onRefresh(data);
-                        if (loaded >= total) {
-                            indicator.showNoMore();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(RespException e) {
-                        loading = false;
-                        indicator.showError();
-                        BizExceptionHandler.handle(e);
-                    }
-                }));
+        request(true, indicator::showFinished, indicator::showError, data -> {
+            onRefresh(data);
+            if (loaded >= total) {
+                indicator.showNoMore();
+            }
+        });
     }
 
     @Override
@@ -82,6 +65,11 @@ public abstract class PagedLoadingListener<R, T> implements LoadingListener {
         }
         loading = true;
         indicator.showLoading();
+        request(false, indicator::showFinished, indicator::showError, this::onLoadMore);
+    }
+
+    /** Requests the page at pageIndex; a first page replaces the count loaded, a later one adds to it. */
+    private void request(final boolean first, final Runnable finished, final Runnable error, final Action1<R> then) {
         addSubscription(createRequest(pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
@@ -91,15 +79,15 @@ public abstract class PagedLoadingListener<R, T> implements LoadingListener {
                         loading = false;
                         pageIndex++;
                         total = getTotal(data);
-                        loaded += getCount(data);
-                        indicator.showFinished();
-                        onLoadMore(data);
+                        loaded = (first ? 0 : loaded) + getCount(data);
+                        finished.run();
+                        then.call(data);
                     }
 
                     @Override
                     public void onFailure(RespException e) {
                         loading = false;
-                        indicator.showError();
+                        error.run();
                         BizExceptionHandler.handle(e);
                     }
                 }));
