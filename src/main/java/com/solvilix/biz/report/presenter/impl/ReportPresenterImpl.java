@@ -15,7 +15,6 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import rx.Observable;
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,21 +45,7 @@ public class ReportPresenterImpl implements ReportPresenter {
         api().fetchReasons().map(page -> page.objects)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<ReportReason>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.showFailure();
-                    }
-
-                    @Override
-                    public void onNext(List<ReportReason> reasons) {
-                        view.showReasons(reasons);
-                    }
-                });
+                .subscribe(reasons -> view.showReasons(reasons), e -> view.showFailure());
     }
 
     @Override
@@ -71,21 +56,7 @@ public class ReportPresenterImpl implements ReportPresenter {
         api().report(report)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<JsonElement>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.showFailure();
-                    }
-
-                    @Override
-                    public void onNext(JsonElement result) {
-                        view.showSubmitted();
-                    }
-                });
+                .subscribe(result -> view.showSubmitted(), e -> view.showFailure());
     }
 
     static class Page {
