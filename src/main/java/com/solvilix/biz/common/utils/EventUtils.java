@@ -13,18 +13,17 @@ public final class EventUtils {
     }
 
     public static void register(Object subscriber) {
-        EventBus bus = EventBus.getDefault();
-        if (bus.isRegistered(subscriber)) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
             return;
         }
         try {
-            bus.register(subscriber);
+            EventBusUtils.register(subscriber);
         } catch (EventBusException noEventMethods) {
             // nothing on the bus is for this subscriber
         }
     }
 
     public static void unregister(Object subscriber) {
-        EventBus.getDefault().unregister(subscriber);
+        EventBusUtils.unregister(subscriber);
     }
 }
