@@ -254,7 +254,7 @@ public class AnrWatcher {
                 }
             }
         })
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new Subscriber<Anr.Issue>() {
                     @Override
                     public void onNext(Anr.Issue issue) {
@@ -289,7 +289,7 @@ public class AnrWatcher {
 
         // Delay the submission so that a trace log written in the meantime can replace this task
         delayedTask = Observable
-                .e0(5L, TimeUnit.SECONDS)
+                .timer(5L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Long>() {
                     @Override
