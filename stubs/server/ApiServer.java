@@ -6,7 +6,8 @@
 // file (an action's result, like the account a sign-in returns) in place of the body sent. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
 // (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
-// the reading category (api/v1/read/category) in ReadCategory.
+// the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
+// (api/v2/news/notes?mine=true) in MyNewsNotes.
 package server;
 
 import java.io.IOException;
@@ -29,6 +30,7 @@ public final class ApiServer extends Dispatcher {
     private final BdcSettings bdcSettings = new BdcSettings();
     private final ArticleReviews articleReviews = new ArticleReviews();
     private final ReadCategory readCategory = new ReadCategory();
+    private final MyNewsNotes myNewsNotes = new MyNewsNotes();
 
     private ApiServer() {
     }
@@ -62,6 +64,10 @@ public final class ApiServer extends Dispatcher {
         MockResponse reviews = articleReviews.dispatch(request, path);
         if (reviews != null) {
             return reviews;
+        }
+        MockResponse notes = myNewsNotes.dispatch(request, path);
+        if (notes != null) {
+            return notes;
         }
         switch (request.getMethod()) {
             case "GET":

@@ -7,8 +7,10 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.news.common.api.ArticleNoteApi;
 import com.google.gson.JsonElement;
+import com.solvilix.news.common.model.DetailReadingNotePage;
 import com.solvilix.news.common.model.ReadingNote;
 import com.solvilix.news.common.model.ReadingNotePage;
+import com.solvilix.news.common.model.UserArticleNotePage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,5 +96,19 @@ public class NoteApi extends BaseService {
                 return handleResponse(response);
             }
         });
+    }
+
+    /**
+     * One page (from 1) of the articles the user wrote notes on, each with its notes.
+     */
+    public Observable<UserArticleNotePage> fetchMyNotes(int page, int pageSize) {
+        return mApi.fetchMyAllReadingNotes(page, pageSize, true).flatMap(this::handleResponse);
+    }
+
+    /**
+     * One page (from 1) of the user's notes on one article.
+     */
+    public Observable<DetailReadingNotePage> fetchMyArticleNotes(String articleId, int page, int pageSize) {
+        return mApi.fetchMyReadingNotes(articleId, page, pageSize, true).flatMap(this::handleResponse);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.solvilix.biz.common.cview.loading.LoadingRecyclerListener;
+import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.common.mvp.BaseMvpView;
 import com.solvilix.biz.common.utils.EventBusUtils;
@@ -76,7 +76,7 @@ public class NotesListViewImpl extends BaseMvpView implements NotesListView {
     }
 
     @Override
-    public void setLoadingListener(LoadingRecyclerListener listener) {
+    public void setLoadingListener(LoadingListener listener) {
         mRecyclerView.setListener(listener);
     }
 

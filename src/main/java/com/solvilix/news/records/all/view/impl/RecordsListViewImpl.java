@@ -56,7 +56,7 @@ public class RecordsListViewImpl extends BaseMvpView implements RecordsListView 
     }
 
     @Override
-    public void openRecordDetail(RecordDetailActivity.Params data) {
+    public void openRecordDetail(RecordDetailActivity.RecordDetailArgs data) {
         getActivity().startActivity(RecordDetailActivity.createIntent(getActivity(), data));
     }
 

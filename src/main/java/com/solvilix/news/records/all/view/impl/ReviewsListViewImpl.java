@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.solvilix.biz.common.cview.loading.LoadingRecyclerListener;
+import com.solvilix.biz.common.cview.loading.LoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.common.mvp.BaseMvpView;
 import com.solvilix.biz.common.utils.EventBusUtils;
@@ -52,12 +52,12 @@ public class ReviewsListViewImpl extends BaseMvpView implements ReviewsListView 
 
             @Override
             public void onItemClick(RecordItem data) {
-                EventBusUtils.post(new ReviewDeleteEvent(data));
+                EventBusUtils.post(new ReviewSelectEvent(data));
             }
 
             @Override
             public void onItemDelete(int id) {
-                EventBusUtils.post(new ReviewSelectEvent(id));
+                EventBusUtils.post(new ReviewDeleteEvent(id));
             }
         });
         mRecyclerView.setAdapter(adapter);
@@ -79,7 +79,7 @@ public class ReviewsListViewImpl extends BaseMvpView implements ReviewsListView 
     }
 
     @Override
-    public void setLoadingListener(LoadingRecyclerListener listener) {
+    public void setLoadingListener(LoadingListener listener) {
         mRecyclerView.setListener(listener);
     }
 

@@ -14,7 +14,7 @@ import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.news.R;
 import com.solvilix.news.records.detail.NotesAdapter;
-import com.solvilix.news.records.detail.WriteNoteRecordActivity;
+import com.solvilix.news.records.edit.WriteNoteRecordActivity;
 import com.solvilix.news.records.detail.event.AddNoteEvent;
 import com.solvilix.news.records.detail.event.NoteDeleteEvent;
 import com.solvilix.news.records.detail.event.NoteEditEvent;
@@ -100,7 +100,7 @@ public class DetailNotesListViewImpl extends BaseMvpView implements RecordNotesV
     }
 
     @Override
-    public void openWriteNote(WriteNoteRecordActivity.WriteNoteArgs noteArgs) {
+    public void openWriteNote(WriteNoteRecordActivity.NoteRecordArgs noteArgs) {
         getActivity().startActivity(WriteNoteRecordActivity.createIntent(getActivity(), noteArgs));
     }
 

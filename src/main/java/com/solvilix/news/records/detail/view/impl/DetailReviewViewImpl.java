@@ -102,7 +102,7 @@ public class DetailReviewViewImpl extends BaseMvpView implements RecordReviewVie
     }
 
     @Override
-    public void openWriteReview(WriteGalvoVioActivity.WriteReviewArgs arg) {
+    public void openWriteReview(WriteGalvoVioActivity.ReviewArgs arg) {
         getActivity().startActivity(WriteGalvoVioActivity.createIntent(getActivity(), arg));
     }
 
