@@ -3,7 +3,7 @@ package broadcast.viewmodel
 import android.content.Context
 import com.solvilix.biz.common.UserHelper
 import com.solvilix.tp.base.ktx.ContextExt
-import com.solvilix.tp.broadcast.common.api.model.BroadcastItem
+import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
 import com.solvilix.tp.broadcast.detail.components.announcement.VModelAnnouncement
 
 fun  BroadcastItem.toAnnouncement(

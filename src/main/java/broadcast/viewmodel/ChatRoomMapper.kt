@@ -2,10 +2,10 @@ package broadcast.viewmodel
 
 import android.content.Context
 import com.solvilix.biz.common.UserHelper
-import com.solvilix.tp.broadcast.common.api.model.BroadcastItem
-import com.solvilix.tp.broadcast.detail.components.chatroom.VModelChatRoom
+import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
+import com.solvilix.biz.broadcast.detail.components.chatroom.VModelChatRoom
 import com.solvilix.biz.broadcast.home.components.BroadcastStatus
-import com.solvilix.tp.broadcast.sdk.im.model.UserWrapper
+import com.solvilix.biz.broadcast.sdk.im.model.UserWrapper
 
 fun BroadcastItem.toChatRoom(
     context: Context,
@@ -16,11 +16,11 @@ fun BroadcastItem.toChatRoom(
     val isLiving = status == BroadcastStatus.STREAMING
     // A null userSig becomes an empty sign, so UserWrapper never gets null.
     return  VModelChatRoom(
-            isLiving= isLiving,
-            groupId = groupId,
-            user = UserWrapper(
+            isLaunchChat = isLiving,
+            roomId = groupId,
+            userWrapper = UserWrapper(
                 user = UserHelper.user(context),
-                imSign = userSig?:"",
+                userSig = userSig?:"",
                 sensitiveWords=sensitiveWords
             )
         )

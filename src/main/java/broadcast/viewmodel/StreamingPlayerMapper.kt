@@ -5,29 +5,28 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
-import app.broadcast2.BroadcastStatusMapper
+import app.broadcast2.fromCode
 import com.solvilix.biz.common.utils.FontUtils
-import com.solvilix.tp.base.cview.BayTypefaceSpan
+import app.text.CustomTypefaceSpan
 import com.solvilix.tp.base.ktx.ContextExt
-import com.solvilix.tp.broadcast.common.api.model.BroadcastItem
-import com.solvilix.tp.broadcast.detail.components.streaming.VModelStreamingPlayer
+import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
+import com.solvilix.biz.broadcast.detail.components.streaming.VModelStreamingPlayer
 
 fun BroadcastItem.toStreamingPlayer(context: Context): VModelStreamingPlayer {
     // An empty coverImageUrls list falls back to a one-item list holding coverImageUrl, or "" when
     // that is null. The result is never empty.
     return VModelStreamingPlayer(
-        status = BroadcastStatusMapper.fromCode(status),
-        coverImageUrls = coverImageUrls.takeIf { it.isNotEmpty() }
+        status = fromCode(status),
+        coverUrls = coverImageUrls.takeIf { it.isNotEmpty() }
             ?: listOf(coverImageUrl?:""),
-        liveUrl = liveUrl,
-        totalBaseAmount =baseAmount,
+        streamingUrl = liveUrl,
+        baseAmount =baseAmount,
         startTime =startDatetime,
-        available =SpannableStringBuilder().run {
+        memberNum =SpannableStringBuilder().run {
             val start = length
             append(baseAmount.toString())
             arrayOf(
-                BayTypefaceSpan(
-                    baseAmount.toString(),
+                CustomTypefaceSpan(
                     FontUtils.getFont(context, "Oswald-Medium.otf")
                 ),
                 AbsoluteSizeSpan(ContextExt.sp2px(context, 16f)),

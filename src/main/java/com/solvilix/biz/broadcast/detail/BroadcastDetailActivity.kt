@@ -29,21 +29,22 @@ import com.solvilix.biz.broadcast.home.components.dialog.BindPhoneWarningDialog
 import com.solvilix.biz.common.BizActivity
 import bindstate.BindPhoneHelper
 import announcement.AnnouncementComponent
-import viewmodel.AnnouncementModelFactory
-import viewmodel.ChatRoomModelFactory
-import viewmodel.StreamingModelFactory
-import status.StatusConverter
+import broadcast.viewmodel.toAnnouncement
+import broadcast.viewmodel.toChatRoom
+import broadcast.viewmodel.toStreamingPlayer
+import mapper.BroadcastMapper
 import bindphone.BindPhoneActivity
-import screen.ScreenHelper
+import com.solvilix.biz.common.utils.ScreenHelper
 import textinput.ComponentTextInput
 import tracker.EventTracker
 import broadcast.R
 import account.AccountHelper
-import router.ServiceManager
+import service.ServiceManager
 import api.AccountApi
 import api.BroadcastApi
-import staff.StaffChecker
-import dialog.BayDialog
+import androidx.appcompat.app.AlertDialog
+import com.solvilix.biz.base.ktx.hasBeenShown as hasShownOnce
+import com.solvilix.biz.base.ktx.subscribeBy as subscribeWithError
 
 class BroadcastDetailActivity : BizActivity() {
 
@@ -108,8 +109,8 @@ class BroadcastDetailActivity : BizActivity() {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         style.setSpan(ForegroundColorSpan(color), 58, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        BayDialog
-            .builder(this)
+        AlertDialog
+            .Builder(this)
             .setTitle("权限申请：")
             .setMessage(style)
             .setNegativeButton("不同意", object : DialogInterface.OnClickListener {
@@ -134,7 +135,7 @@ class BroadcastDetailActivity : BizActivity() {
             onConfirm {
                 val intent = ServiceManager
                     .getInstance()
-                    .getService(BindPhoneActivity::class.java)
+                    .getService(BindPhoneActivity::class.java)!!
                     .createIntent(this@BroadcastDetailActivity)
                 startActivityForResult(intent, 0x1111)
             }
@@ -147,7 +148,7 @@ class BroadcastDetailActivity : BizActivity() {
     }
 
     private fun startBroadcast() {
-        ScreenHelper.setupWindow(context)
+        ScreenHelper.setup(this)
         // 键盘顶起布局
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         setContentView(R.layout.biz_broadcast_activity_broadcast_detail)
@@ -163,7 +164,7 @@ class BroadcastDetailActivity : BizActivity() {
             )
             if (AccountHelper.getUser(this).isStaff) {
                 // 员工账号强行设置为直播中状态
-                mBroadcastItem.status = StatusConverter.toRaw(BroadcastStatus.STREAMING)
+                mBroadcastItem.status = BroadcastMapper.toRawStatus(BroadcastStatus.STREAMING)
             }
         } ?: return
 
@@ -179,15 +180,15 @@ class BroadcastDetailActivity : BizActivity() {
     }
 
     private fun bindComponents(broadcastItem: BroadcastItem) {
-        mCmpStreamingPlayer.bindViewModel(StreamingModelFactory.create(broadcastItem, this))
+        mCmpStreamingPlayer.bindViewModel(broadcastItem.toStreamingPlayer(this))
 
-        mCmpAnnouncement.bind(AnnouncementModelFactory.create(broadcastItem, this, planId))
+        mCmpAnnouncement.bind(broadcastItem.toAnnouncement(this, planId))
 
         mCmpChatRoom.bindViewModel(
-            ChatRoomModelFactory.create(broadcastItem, this, StatusConverter.fromRaw(broadcastItem.status), sensitiveWords)
+            broadcastItem.toChatRoom(this, BroadcastMapper.fromRawStatus(broadcastItem.status), sensitiveWords)
         )
 
-        applyStatus(StatusConverter.fromRaw(broadcastItem.status))
+        applyStatus(BroadcastMapper.fromRawStatus(broadcastItem.status))
     }
 
     /**
@@ -273,7 +274,7 @@ class BroadcastDetailActivity : BizActivity() {
         // dialog is up, after a denial, or with a missing plan id, they are still uninitialized.
         if (::mCmpChatRoom.isInitialized) {
             trackViewDuration()
-            mCmpChatRoom.leaveChatRoom()
+            mCmpChatRoom.removeNewMsgListener()
             mCmpChatRoom.exitChatRoom()
         }
         if (::mCmpStreamingPlayer.isInitialized) {
@@ -284,8 +285,8 @@ class BroadcastDetailActivity : BizActivity() {
     private fun setupComponents() {
         // 视频播放器组件
         mCmpStreamingPlayer = ComponentStreamingPlayer(
-            activity = this,
-            root = findViewById(R.id.streaming_view_root)
+            context = this,
+            parent = findViewById(R.id.streaming_view_root)
         ) {
             // These callbacks use mCmpChatRoom and mCmpTextInput, which are assigned later in this
             // method. They rely on firing only after setup has finished.
@@ -294,7 +295,7 @@ class BroadcastDetailActivity : BizActivity() {
                 // The chat room model is rebuilt because the factory takes the status at creation
                 // time.
                 mCmpChatRoom.bindViewModel(
-                    ChatRoomModelFactory.create(mBroadcastItem, this@BroadcastDetailActivity, it, sensitiveWords)
+                    mBroadcastItem.toChatRoom(this@BroadcastDetailActivity, it, sensitiveWords)
                 )
             }
 
@@ -326,8 +327,8 @@ class BroadcastDetailActivity : BizActivity() {
 
         // 评论列表组件
         mCmpChatRoom = ComponentChatRoom(
-            activity = this,
-            root = findViewById(R.id.chat_list_view_root)
+            context = this,
+            parent = findViewById(R.id.chat_list_view_root)
         ) {
             onJoin {
                 mCmpTextInput.disableInput()
@@ -349,11 +350,11 @@ class BroadcastDetailActivity : BizActivity() {
         // 聊天输入框组件
         mCmpTextInput = ComponentTextInput.Builder(this)
             .hint("请输入聊天消息")
-            .hintColor(colorOf(R.color.color_base_text5))
-            .textColor(colorOf(R.color.color_base_text1))
+            .hintColor(getColorCompat(R.color.color_base_text5))
+            .textColor(getColorCompat(R.color.color_base_text1))
             .alpha(0f)
-            .sendIcon(drawableOf(R.drawable.biz_broadcast_icon_submit_enable))
-            .disabledSendIcon(drawableOf(R.drawable.biz_broadcast_icon_submit_disable))
+            .sendIcon(getDrawableCompat(R.drawable.biz_broadcast_icon_submit_enable))
+            .disabledSendIcon(getDrawableCompat(R.drawable.biz_broadcast_icon_submit_disable))
             .showSend(true)
             .listener(object : ComponentTextInput.Listener {
                 override fun onEnabledChanged(enabled: Boolean) {
@@ -362,12 +363,12 @@ class BroadcastDetailActivity : BizActivity() {
                         mCmpTextInput.setInputEnabled(false)
                         Toast.makeText(this@BroadcastDetailActivity, "评论已关闭", Toast.LENGTH_SHORT).show()
                         mCmpTextInput.setHintText("评论已关闭")
-                        mCmpChatRoom.setViewVisible(false)
+                        mCmpChatRoom.setLoadingVisible(false)
                     } else {
                         mCmpTextInput.dismissKeyboard()
                         mCmpTextInput.setInputEnabled(true)
                         mCmpTextInput.setHintText("请输入聊天消息")
-                        mCmpChatRoom.setViewVisible(true)
+                        mCmpChatRoom.setLoadingVisible(true)
                     }
                     // 直播已结束或未开始时，覆盖输入框状态
                     if (liveEnded) {
@@ -375,7 +376,7 @@ class BroadcastDetailActivity : BizActivity() {
                         mCmpTextInput.setInputEnabled(false)
                         mCmpTextInput.setHintText("直播已结束")
                     }
-                    if (StatusConverter.fromRaw(mBroadcastItem.status) == BroadcastStatus.INCOMING) {
+                    if (BroadcastMapper.fromRawStatus(mBroadcastItem.status) == BroadcastStatus.INCOMING) {
                         mCmpTextInput.dismissKeyboard()
                         mCmpTextInput.setInputEnabled(false)
                         mCmpTextInput.setHintText("直播还没开始哟～暂不支持互动")
@@ -387,8 +388,8 @@ class BroadcastDetailActivity : BizActivity() {
 
                 override fun onFocusChanged(focused: Boolean) {
                     if (focused) {
-                        // Gaining focus loads the initial chat messages.
-                        mCmpChatRoom.loadInitialMessages()
+                        // Gaining focus (the keyboard opens) scrolls the chat to its last message.
+                        mCmpChatRoom.refreshScroll()
                     }
                 }
 
@@ -443,8 +444,8 @@ class BroadcastDetailActivity : BizActivity() {
         markShown(this, mUniqueId, true)
         mEvaluationDialog.bindEvaluation(
             CommonEvaluation(
-                question = "这节直播课你感觉怎么样？",
-                options = listOf(
+                title = "这节直播课你感觉怎么样？",
+                selectionTitles = listOf(
                     "非常不满意",
                     "不太满意",
                     "一般般",
@@ -454,11 +455,11 @@ class BroadcastDetailActivity : BizActivity() {
             )
         )
         mEvaluationDialog.configureListener {
-            setAction { grade, comment ->
+            action { grade, comment ->
                 trackEvaluation(grade, comment)
             }
         }
-        mEvaluationDialog.showDialog()
+        mEvaluationDialog.show()
         return true
     }
 
@@ -520,11 +521,11 @@ class BroadcastDetailActivity : BizActivity() {
             // the bind-phone prompt.
             AccountApi.getInstance(this)
                 .fetchUser()
-                .subscribeSafely({
-                    if (StaffChecker.isStaff(it)) {
+                .subscribeSafely {
+                    if (it.isStaff) {
                         BindPhoneHelper.setBound(this, true)
                     }
-                })
+                }
         }
 
         // The fetched words replace the built-in ones inside the same list object; on error the

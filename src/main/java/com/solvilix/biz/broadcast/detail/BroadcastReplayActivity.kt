@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvilix.base.http.Model
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluation
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
-import com.solvilix.biz.base.ktx.colorOf
-import com.solvilix.biz.base.ktx.isShown
-import com.solvilix.biz.base.ktx.saveToAlbum
-import com.solvilix.biz.base.ktx.setShown
+import com.solvilix.biz.base.ktx.color as colorOf
+import com.solvilix.biz.base.ktx.hasBeenShown as isShown
+import com.solvilix.biz.base.ktx.saveBitmapToAlbum as saveToAlbum
+import com.solvilix.biz.base.ktx.markShown as setShown
 import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.ktx.subscribeBy
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
@@ -30,13 +30,14 @@ import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
 import com.solvilix.biz.common.BizActivity
 
 import paragraph.ParagraphAdapter
-import paragraph.ParagraphDecoration
+import decoration.DividerDecoration
+import android.graphics.drawable.GradientDrawable
 
 import tracker.EventTracker
 
 import rx.Subscription
 
-import videoapi.VideoApiProvider
+import video.VideoApiHolder.VideoApiProvider
 
 import broadcast.R
 
@@ -69,7 +70,7 @@ class BroadcastReplayActivity : BizActivity() {
 
     private val paragraphAdapter by paragraphAdapterLazy
 
-    private val paragraphDecorationLazy = lazy { ParagraphDecoration(colorOf(this, R.color.biz_broadcast_color_ececec)) }
+    private val paragraphDecorationLazy = lazy { DividerDecoration(this).apply { setDrawable(GradientDrawable().apply { setColor(colorOf(this@BroadcastReplayActivity, R.color.biz_broadcast_color_ececec)); setSize(1, 1) }) } }
 
     private val paragraphDecoration by paragraphDecorationLazy
 
@@ -187,7 +188,7 @@ class BroadcastReplayActivity : BizActivity() {
     }
 
     private fun handleScreenshot() {
-        val bitmap = videoPlayer.captureScreenshot()
+        val bitmap = videoPlayer.captureFrame()
         if (bitmap == null) {
             Toast.makeText(this, "视频截图失败，请稍后再试试!", Toast.LENGTH_SHORT).show()
         } else {
@@ -201,13 +202,13 @@ class BroadcastReplayActivity : BizActivity() {
 
     private fun initVideoPlayer() {
         videoPlayer.setListener {
-            onPlayRequested { startPlayVideo() }
+            onStart { startPlayVideo() }
             onReplay { paragraphAdapter.setSelectedIndex(-1); videoPlayer.play() }
             onPaused { setToolbarVisible(true) }
-            onCompleted { setToolbarVisible(true) }
-            onControllerVisibilityChanged { visible -> setToolbarVisible(visible) }
+            onComplete { setToolbarVisible(true) }
+            onVisibilityChanged { visible -> setToolbarVisible(visible) }
             onPrepared { paragraphAdapter.notifyDataSetChanged() }
-            onProgress { position, videoDuration ->
+            onProgressChanged { position, videoDuration ->
                 if (position > playPosition) {
                     playPosition = position
                     duration = videoDuration
@@ -217,7 +218,7 @@ class BroadcastReplayActivity : BizActivity() {
                 tags?.forEachIndexed { index, item ->
                     if (second < item.seconds) {
                         paragraphAdapter.setSelectedIndex(index - 1)
-                        return@onProgress
+                        return@onProgressChanged
                     }
                 }
                 // No later tag, so the last one is current; with an empty list this passes -1.
@@ -244,9 +245,9 @@ class BroadcastReplayActivity : BizActivity() {
         )
         videoPlayer.load(playerData)
 
-        return VideoApiProvider.get(this)
+        return VideoApiProvider.getApi(this)
                 .getVideoTags(replay.isPrivate, replay.videoName)
-                .subscribeBy({ renderRecyclerView(it.tags) })
+                .subscribeBy({ renderRecyclerView(it.tags) }, {})
     }
 
     private fun renderRecyclerView(tags: List<VideoTag>) {
@@ -282,16 +283,16 @@ class BroadcastReplayActivity : BizActivity() {
                 "这节直播课你感觉怎么样？",
                 listOf("非常不满意", "不太满意", "一般般", "还不错", "非常满意")))
         evaluationDialog.configureListener {
-            setAction(::submitRemark)
+            action(::submitRemark)
         }
-        evaluationDialog.showDialog()
+        evaluationDialog.show()
         return true
     }
 
     private fun startPlayVideo() {
         NetworkCheckHelper.allowVideoPlay(
-                activity = this,
-                continueAction = { videoPlayer.play() }
+                context = this,
+                positiveAction = { videoPlayer.play() }
         )
     }
 

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.Toolbar
 import com.solvilix.biz.base.ktx.Just
 import com.solvilix.biz.base.ktx.Nothing
 import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.launchIntent
-import com.solvilix.biz.base.ktx.millisUntil
+import com.solvilix.biz.base.ktx.launchActivity as launchIntent
+import com.solvilix.tp.base.ktx.TimeExt
 import com.solvilix.biz.base.ktx.subscribeSafely
-import com.solvilix.biz.broadcast.common.api.model.BayUser
+import com.solvilix.biz.model.User as BayUser
 import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
 import com.solvilix.biz.broadcast.common.api.model.BroadcastWrapper
 import com.solvilix.biz.broadcast.common.api.model.IMUserSig
@@ -28,9 +28,8 @@ import mapper.BroadcastMapper
 import res.R
 import account.AccountHelper
 import api.BroadcastApi
-import api.UserApi
-import converter.UserConverter
-import cache.UserCache
+import api.AccountApi
+import com.solvilix.biz.common.UserStore
 import report.ReplayTracker
 import errors.ErrorHandler
 import tracking.PageTracker
@@ -81,7 +80,7 @@ class BroadcastHomeActivity : BizActivity() {
     private fun bindWrapper(wrapper: BroadcastWrapper) {
         mCmpLiveList.bindViewModel(
             VModelBroadcastWrapper(
-                items = BroadcastMapper.toViewModels(wrapper),
+                broadcastItemList = BroadcastMapper.toViewModels(wrapper),
                 total = wrapper.total
             )
         )
@@ -90,15 +89,15 @@ class BroadcastHomeActivity : BizActivity() {
     private fun fetchLiveList() {
         findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showLoading()
         broadcastItems.clear()
-        val userCache = UserApi[this]
-            .currentUser()
+        val userCache = AccountApi.getInstance(this)
+            .fetchUser()
             .onErrorResumeNext { Observable.just(null) }
         val bizCombinedObs = Observable.zip(
             userCache,
             getBroadcastListObservable(1, planId)
         ) { response: BayUser?, wrapper: BroadcastWrapper ->
             if (null != response) {
-                UserCache.save(this, UserConverter.toUserInfo(response))
+                UserStore.setUser(this, response)
             }
             //用rxjava的后续回调链条中继续发射返回服务端直播列表
             wrapper
@@ -125,7 +124,7 @@ class BroadcastHomeActivity : BizActivity() {
         val detailDataObs = Observable.just(item)
         Observable.zip(userSigObs, detailDataObs) { sig: IMUserSig, broadcastItem: BroadcastItem ->
             broadcastItem.userSig = sig.userSig
-            broadcastItem.recordedVideoUrl = broadcastItem.recordedVideoUrls[0]
+            broadcastItem.recordedVideoUrl = broadcastItem.recordedVideoUrls.firstOrNull()
             broadcastItem
         }
             .bindLifecycle(activity = this)
@@ -133,7 +132,7 @@ class BroadcastHomeActivity : BizActivity() {
                 onNext = {
                     hideLoading()
                     // Staff, or anyone once the start time has passed, enter the broadcast as streaming
-                    if(!AccountHelper.currentUser(this).isStaff && it.startDatetime.millisUntil() > 0){
+                    if(!AccountHelper.currentUser(this).isStaff && TimeExt.remainingMillis(it.startDatetime) > 0){
                         Nothing
                     }else{
                         it.status = BroadcastMapper.toRawStatus(BroadcastStatus.STREAMING)
@@ -171,9 +170,9 @@ class BroadcastHomeActivity : BizActivity() {
         findViewById<IndicatorWrapper>(R.id.indicator_wrapper).setOnHandleFailureListener {
             fetchLiveList()
         }
-        mCmpLiveList.setCallbacks {
+        mCmpLiveList.setListener {
             //每个条目点击事件
-            itemClick = { position ->
+            onItemClick { position ->
                 val index = position
                 if (index in broadcastItems.indices) {
                     val item = broadcastItems[index]
@@ -184,19 +183,19 @@ class BroadcastHomeActivity : BizActivity() {
                     }
                 }
             }
-            pageLoader = { page: Int ->
+            onLoadPage { page: Int ->
                 getBroadcastListObservable(page, planId).flatMap {
                     if(page == 1) broadcastItems.clear()
                     broadcastItems.addAll(it.objects)
                     Observable.just(
                         VModelBroadcastWrapper(
-                            items = BroadcastMapper.toViewModels(it),
+                            broadcastItemList = BroadcastMapper.toViewModels(it),
                             total = it.total
                         )
                     )
                 }
             }
-            evaluationAction = { evaluationUrl ->
+            onEvaluationClick { evaluationUrl ->
                 if (evaluationUrl.isNotBlank()) UrlRouter.open(this@BroadcastHomeActivity, evaluationUrl)
             }
         }

@@ -48,6 +48,7 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
 
             override fun onPauseClicked() {
                 player?.pause()
+                listener?.pauseAction?.invoke()
             }
 
             override fun onChineseSubtitleChanged(isChinese: Boolean) {
@@ -82,6 +83,10 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
                     listener?.errorAction?.invoke()
                 }
 
+                override fun onPrepared(source: MediaSource) {
+                    listener?.preparedAction?.invoke()
+                }
+
                 override fun onStop(source: MediaSource) {
                     if (it.isEnded) listener?.completeAction?.invoke()
                 }
@@ -97,6 +102,19 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
         videoData = data
         prepare()
         player?.play(MediaSource.Builder().setLabel(data.title).addUris(data.videoUrls).build())
+    }
+
+    /** Takes the video, at its default speed, without starting it; play() starts it. */
+    fun load(config: VideoConfig) {
+        videoData = VideoData(config.videoUrls, config.title)
+        prepare()
+        player?.setSpeed(config.defaultRate.toFloat())
+    }
+
+    /** Plays the taken video: on from where it paused, else from the start. */
+    fun play() {
+        val current = player
+        if (current?.currentSource != null && !current.isEnded) current.resume() else videoData?.let { setVideoData(it) }
     }
 
     /** Plays the source; its addresses are tried in order. */
@@ -186,6 +204,18 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
         internal var startAction: (() -> Unit)? = null
         internal var replayAction: (() -> Unit)? = null
         internal var progressMsAction: ((Long, Long) -> Unit)? = null
+        internal var pauseAction: (() -> Unit)? = null
+        internal var preparedAction: (() -> Unit)? = null
+
+        /** The pause button was pressed. */
+        fun onPaused(action: () -> Unit) {
+            pauseAction = action
+        }
+
+        /** A video is ready to play. */
+        fun onPrepared(action: () -> Unit) {
+            preparedAction = action
+        }
 
         fun onComplete(action: () -> Unit) {
             completeAction = action
