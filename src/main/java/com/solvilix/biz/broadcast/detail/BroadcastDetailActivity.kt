@@ -510,7 +510,7 @@ class BroadcastDetailActivity : BizActivity() {
         finish()
     }
 
-    override fun getToolbar(): Toolbar {
+    override fun getToolbar(): Toolbar? {
         return findViewById(R.id.toolbar_white)
     }
 

@@ -34,7 +34,7 @@ object ChatRoomHelper {
     }
 
     private fun updateUserProfile(roomId: String, userWrapper: UserWrapper, success: (() -> Unit)?, error: ((Int, String) -> Unit)?) {
-        ProfileManager.modifyProfile(userWrapper.getFilteredNickname(), userWrapper.user.avatar, {
+        ProfileManager.modifyProfile(userWrapper.getFilteredNickname(), userWrapper.user.avatar ?: "", {
             Log.d("ChatRoomHelper", "修改个人信息成功")
             // The room is joined only after the profile update succeeds, so a failed update never
             // enters the room.

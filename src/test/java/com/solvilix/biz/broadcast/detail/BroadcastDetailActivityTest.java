@@ -1,0 +1,136 @@
+package com.solvilix.biz.broadcast.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.solvilix.base.http.Model;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.broadcast.common.api.model.BroadcastItem;
+import com.solvilix.biz.common.UserStore;
+import com.solvilix.biz.model.User;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import broadcast.R;
+import server.ApiServer;
+
+/**
+ * The live room, started with the intent the live list builds: an upcoming broadcast shows its
+ * announcement (a closed one stays closed) and keeps the chat input shut; a live one joins the chat
+ * and locks the input once its stream ends, and back leaves the room and the chat. Without the phone
+ * permission the room asks for it and closes when refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+    }
+
+    private static Intent roomIntent(int status, String id) {
+        Application app = RuntimeEnvironment.getApplication();
+        BroadcastItem item = Model.fromJson("{\"id\": \"" + id + "\", \"title\": \"翻译冲刺直播\", \"description\": \"直播前请准备好纸笔。\","
+                + " \"status\": " + status + ", \"start_datetime\": \"2030-06-01T20:00:00\", \"group_id\": \"g-" + id + "\","
+                + " \"live_url\": \"rtmp://live.app.example/tp/" + id + "\", \"base_amount\": 500}", BroadcastItem.class);
+        item.setUserSig("sig-cet4-10001");
+        return BroadcastDetailActivity.Companion.createIntent(app, "cet4", item);
+    }
+
+    private static void signIn(long id) {
+        User user = new User();
+        user.userId = id;
+        user.userIdStr = String.valueOf(id);
+        user.nickname = "读者" + id;
+        UserStore.setUser(RuntimeEnvironment.getApplication(), user);
+    }
+
+    @Test
+    public void upcomingRoomShowsAnnouncementAndKeepsChatShut() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        signIn(20001);
+
+        ActivityController<BroadcastDetailActivity> controller =
+                Robolectric.buildActivity(BroadcastDetailActivity.class, roomIntent(1, "u1")).setup();
+        BroadcastDetailActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView announcement = activity.findViewById(R.id.announcement_tv_content);
+        assertEquals("直播前请准备好纸笔。", announcement.getText().toString());
+        assertTrue(announcement.isShown());
+        EditText input = activity.findViewById(R.id.text_input_edit);
+        assertEquals("直播还没开始哟～暂不支持互动", input.getHint().toString());
+        assertFalse(input.isEnabled());
+
+        activity.findViewById(R.id.announcement_iv_close).performClick();
+        assertFalse(announcement.isShown());
+        controller.pause().stop().destroy();
+
+        BroadcastDetailActivity again = Robolectric.buildActivity(BroadcastDetailActivity.class, roomIntent(1, "u1")).setup().get();
+        assertFalse(again.findViewById(R.id.announcement_tv_content).isShown());
+    }
+
+    @Test
+    public void liveRoomJoinsTheChatLocksInputWhenStreamEndsAndLeavesOnBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        signIn(20002);
+
+        ActivityController<BroadcastDetailActivity> controller =
+                Robolectric.buildActivity(BroadcastDetailActivity.class, roomIntent(2, "l1")).setup();
+        BroadcastDetailActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20002", TIMManager.getInstance().getLoginUser());
+
+        // The stand-in live player can't reach any stream, so the broadcast ends at once.
+        EditText input = activity.findViewById(R.id.text_input_edit);
+        assertEquals("直播已结束", input.getHint().toString());
+        assertFalse(input.isEnabled());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals("", TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void refusingThePhonePermissionClosesTheRoom() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        signIn(20003);
+
+        BroadcastDetailActivity activity =
+                Robolectric.buildActivity(BroadcastDetailActivity.class, roomIntent(2, "d1")).setup().get();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("权限开启失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}
