@@ -10,7 +10,8 @@ import retrofit2.http.Query
 import rx.Observable
 
 /**
- * Holds the video calls: a video's key points with its current play address.
+ * Holds the video calls: a video's key points with its current play address, and a video's chapter
+ * tags by its name.
  */
 class VideoApiHolder {
 
