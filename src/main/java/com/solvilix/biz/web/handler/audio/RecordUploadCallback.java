@@ -4,13 +4,13 @@ import com.solvilix.biz.web.handler.audio.unisound.HiVoiceUploadResult;
 
 import java.util.Map;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 /**
  * Carries the per-upload context captured when the upload started and forwards the result to
  * RecordWebListener.onUnisoundUploadSucceed.
  */
-public final class RecordUploadCallback implements ResultCallback {
+public final class RecordUploadCallback implements Action1 {
   public final RecordWebListener listener;
   public final String engineName;
   public final String filePath;

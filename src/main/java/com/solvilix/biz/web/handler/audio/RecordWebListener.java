@@ -298,7 +298,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
     BaydnHelper.upload(activity, option.mediaCode, new File(filePath))
         .subscribeOn(Schedulers.io())
         .observeOn(MainThreadSchedulers.mainThread())
-        .T(url -> onBaydnUploadResult(filePath, url),
+        .subscribe(url -> onBaydnUploadResult(filePath, url),
             error -> onBaydnUploadError(error));
   }
 
@@ -320,7 +320,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
         unisoundOption.header, unisoundOption.body, audioFile)
         .subscribeOn(Schedulers.io())
         .observeOn(MainThreadSchedulers.mainThread())
-        .T(new RecordUploadCallback(this, engine, filePath, fileSize, headers, body),
+        .subscribe(new RecordUploadCallback(this, engine, filePath, fileSize, headers, body),
             new UploadErrorCallback(this, engine, filePath, fileSize, headers, body));
   }
 
