@@ -200,6 +200,7 @@ public class NewsSkeletonApp extends SkeletonApp {
             bootLoader.add(moduleInitializer);
             bootLoader.add(new com.solvilix.biz.phoneme.common.AppInitializer());
             bootLoader.add(new com.solvilix.biz.conch.common.ConchInitializer());
+            bootLoader.add(new com.solvilix.biz.course.common.CourseInitializer());
 
             bootLoader.add(new ImageEditorInitializer());
             bootLoader.add(new StorageInitializer());

@@ -14,8 +14,8 @@ import com.solvilix.biz.course.R
 import com.solvilix.biz.course.common.event.CourseProgressEvent
 import com.solvilix.biz.course.common.api.CourseApi
 import com.solvilix.biz.course.common.utils.ResourceUtils
-import com.solvilix.biz.course.common.utils.bindToLifecycle
-import com.solvilix.biz.course.common.utils.subscribe
+import com.solvilix.biz.base.ktx.bindToLifecycle
+import com.solvilix.biz.base.ktx.subscribe
 import com.solvilix.biz.course.special.widget.CourseSpecialWidget
 import com.solvilix.biz.course.special.widget.VModelCourseSpecial
 import com.solvilix.biz.course.video.CourseVideoActivity
@@ -50,7 +50,7 @@ class CourseSpecialActivity : BizActivity() {
         intent?.let {
             // Every setup step runs only when an intent is present; the course id comes from the
             // extra set by createIntent.
-            courseId = it.getStringExtra("key_course_id")
+            courseId = it.getStringExtra("key_course_id") ?: ""
             // The widget must exist before fetching or registering for events, because both
             // callbacks use the lateinit widget.
             setUpCourseWidget()
@@ -68,7 +68,7 @@ class CourseSpecialActivity : BizActivity() {
             menuInflater.inflate(R.menu.biz_course_menu_special, menu)
         }
         // The overflow icon is replaced each time the menu is created.
-        obtainToolbar().overflowIcon = ResourceUtils.getDrawable(this, R.drawable.biz_course_icon_menu_more)
+        toolbar.overflowIcon = ResourceUtils.getDrawable(this, R.drawable.biz_course_icon_menu_more)
         return true
     }
 

@@ -22,13 +22,13 @@ import com.solvilix.api.academy.AcademyApiService
 import com.solvilix.biz.video.sdk.Academy
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.cview.IndicatorWrapper
-import com.solvilix.biz.common.utils.BizBus
+import com.solvilix.biz.common.utils.EventBusUtils as BizBus
 import com.solvilix.biz.course.R
-import com.solvilix.biz.course.common.event.CourseLearningEvent
+import com.solvilix.biz.course.common.event.CourseProgressEvent as CourseLearningEvent
 import com.solvilix.biz.course.common.api.CourseApi
 import com.solvilix.biz.course.common.utils.CourseDialogs
 import com.solvilix.biz.course.common.utils.CourseRxUtils
-import com.solvilix.biz.course.common.utils.CourseViewUtils
+import com.solvilix.biz.base.ktx.ViewSizer as CourseViewUtils
 import com.solvilix.biz.course.video.player.VideoPlayManager
 import com.solvilix.biz.course.video.widget.VideoInfoAdapter
 import com.solvilix.biz.course.video.widget.VideoInfoModel
@@ -83,7 +83,7 @@ class CourseVideoActivity : BizActivity() {
         // Keeps the screen on for the whole activity, not only while a video plays.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (intent != null) {
-            sectionId = requireNotNull(intent).getStringExtra(keySectionId)
+            sectionId = requireNotNull(intent).getStringExtra(keySectionId) ?: ""
             // Defaults to 0 when no position was passed.
             coursePosition = requireNotNull(intent).getIntExtra(keyCoursePosition, 0)
 

@@ -12,7 +12,7 @@ import com.solvilix.base.http.Model
 import com.solvilix.biz.course.R
 import com.solvilix.biz.course.common.api.model.CourseWrapper
 import com.solvilix.biz.course.common.utils.ResourceUtils
-import com.solvilix.biz.course.common.utils.ViewUtils
+import com.solvilix.biz.base.ktx.ViewSizer as ViewUtils
 import com.solvilix.biz.course.common.utils.formatDate
 import com.solvilix.biz.course.special.widget.adapter.item.CourseHeaderItem
 import com.solvilix.biz.course.special.widget.adapter.item.CourseItem

@@ -323,6 +323,15 @@ public class ControllerView extends FrameLayout implements PlaybackCallback, Ges
         if (playContainer != null) {
             playContainer.setVisibility(View.VISIBLE);
         }
+        showPlayingState();
+    }
+
+    /** A subclass's look of a playing video; nothing by default. */
+    public void showPlayingState() {
+    }
+
+    /** A subclass's look of a paused video; nothing by default. */
+    public void showPausedState() {
     }
 
     /**
@@ -334,6 +343,7 @@ public class ControllerView extends FrameLayout implements PlaybackCallback, Ges
         if (playContainer != null) {
             playContainer.setVisibility(View.GONE);
         }
+        showPausedState();
     }
 
     /**

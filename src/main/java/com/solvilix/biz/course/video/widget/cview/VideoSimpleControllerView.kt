@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import com.solvilix.biz.course.R
-import com.solvilix.biz.course.common.util.DrawableUtils
-import com.solvilix.biz.course.common.util.ViewUtils
+import androidx.core.content.ContextCompat as DrawableUtils
+import com.solvilix.biz.base.ktx.ViewSizer as ViewUtils
 import com.solvilix.tools.media.widget.controller.ControllerView
 
 class VideoSimpleControllerView @JvmOverloads constructor(
@@ -19,7 +19,7 @@ class VideoSimpleControllerView @JvmOverloads constructor(
      * 显示控制视图，并切换为暂停图标
      */
     override fun showPlayingState() {
-        mControlContainer?.apply {
+        controlContainer?.apply {
             ViewUtils.setVisible(this, true)
         }
         // The same view shows both states, so each call must set its icon explicitly.
@@ -32,7 +32,7 @@ class VideoSimpleControllerView @JvmOverloads constructor(
      * 显示控制视图，并切换为播放图标
      */
     override fun showPausedState() {
-        mControlContainer?.apply {
+        controlContainer?.apply {
             ViewUtils.setVisible(this, true)
         }
         val ivPlayPause: ImageView = getCachedView(R.id.tools_media_exo_pause) as ImageView
