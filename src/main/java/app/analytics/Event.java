@@ -19,6 +19,11 @@ public abstract class Event {
         return this;
     }
 
+    /** The same as put. */
+    public Event param(@NonNull String name, Object value) {
+        return put(name, value);
+    }
+
     /**
      * 发送数据
      */

@@ -192,6 +192,7 @@ public class NewsSkeletonApp extends SkeletonApp {
             bootLoader.add(new QuoteInitializer());
             bootLoader.add(new QuoteUrlRegistrar());
             bootLoader.add(new com.solvilix.biz.exam.plan.export.ExamPlanInitializer());
+            bootLoader.add(new com.solvilix.biz.post.graduate.export.PostGraduateInitializer());
 
             // module:biz
             final ModuleInitializer moduleInitializer = new ModuleInitializer(

@@ -1,5 +1,7 @@
 package com.solvilix.biz.base.ktx
 
+import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.view.View
 
 private fun View.statusBarHeight(): Int {
@@ -14,3 +16,10 @@ fun View.applyStatusBarPadding() = setStatusBarPaddingEnabled(true)
 fun View.setStatusBarPaddingEnabled(enabled: Boolean) {
     setPadding(paddingLeft, if (enabled) statusBarHeight() else 0, paddingRight, paddingBottom)
 }
+
+/**
+ * Pads the view below the status bar while its screen stands upright; a screen turned to landscape
+ * (a video in full screen) has no status bar to keep clear of.
+ */
+fun View.adjustToScreen() = setStatusBarPaddingEnabled(
+    (context as? Activity)?.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)

@@ -15,4 +15,5 @@ class VModelGuidanceCourse : Model() {
     var videoScale: Double = 16.0 / 9.0
     var isAudioPlay: Boolean = false
     var isSecure: Boolean = false
+    var evaluation: VModelEvaluation? = null
 }

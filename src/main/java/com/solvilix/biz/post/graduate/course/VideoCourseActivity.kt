@@ -20,16 +20,16 @@ import com.solvilix.biz.base.ktx.adjustToScreen
 import com.solvilix.biz.base.ktx.bindLifecycle
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableCompat
-import com.solvilix.biz.base.ktx.hasFlag
+import com.solvilix.biz.base.ktx.hasBeenShown
 import com.solvilix.biz.base.ktx.hide
 import com.solvilix.biz.base.ktx.saveBitmapToAlbum
-import com.solvilix.biz.base.ktx.setFlag
+import com.solvilix.biz.base.ktx.markShown
 import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.ktx.showConfirmDialog
-import com.solvilix.biz.base.ktx.subscribeSafe
+import com.solvilix.biz.base.ktx.subscribeSafely
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
-import com.solvilix.biz.base.media.video.player.VideoPlayerConfig
+import com.solvilix.biz.base.media.video.player.VideoConfig
 import com.solvilix.biz.base.media.video.proxy.SecureVideoPlayer
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.cview.IndicatorWrapper
@@ -50,7 +50,7 @@ import account.AccountHelper
 import outline.OutlineHelper
 import outlineview.OutlineViewHolder
 import course.CourseUtils
-import api.CourseApi
+import skillcourse.SkillCourseApi
 import service.ServiceManager
 import java.io.File
 
@@ -183,7 +183,7 @@ class VideoCourseActivity : BizActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun d0(): Toolbar {
+    override fun provideToolbar(): Toolbar {
         return findViewById(R.id.video_course_toolbar)
     }
 
@@ -199,8 +199,8 @@ class VideoCourseActivity : BizActivity() {
         // The rating prompt appears only once per user and course, and only after the course is
         // finishable. finishClicked is cleared so that submitting it closes the page instead of
         // moving on.
-        if (!evaluationDialog.isShowing2() && !hasFlag(this, buildEvaluationKey()) && finishable) {
-            evaluationDialog.show2()
+        if (!evaluationDialog.isShowing() && !hasBeenShown(this, buildEvaluationKey()) && finishable) {
+            evaluationDialog.show()
             finishClicked = false
             return
         }
@@ -219,15 +219,15 @@ class VideoCourseActivity : BizActivity() {
 
         findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showLoading()
 
-        val apiService = CourseApi
+        val apiService = SkillCourseApi
         // The two requests are zipped, so data binds only when both emit. A next-part failure
         // becomes null and does not fail the page; a video-course failure shows the error view.
         Observable.zip(
-            apiService.service(this).fetchVideoCourse(
+            apiService.create(this).fetchCourseVideo(
                 courseId,
                 planId
             ),
-            apiService.service(this).fetchNextPartInfo(
+            apiService.create(this).fetchNextPartInfo(
                 9,
                 courseId,
                 planId,
@@ -239,7 +239,7 @@ class VideoCourseActivity : BizActivity() {
                 data
             }
         ).bindLifecycle(this)
-            .subscribeSafe(
+            .subscribeSafely(
                 onNext = { data ->
                     mVideoData = data
                     finishable = CourseUtils.isFinishable(data)
@@ -272,7 +272,7 @@ class VideoCourseActivity : BizActivity() {
 
     private fun playOnlineVideo() {
         NetworkCheckHelper.allowVideoPlay(this, {
-            videoPlayer.play()
+            videoPlayer.start()
         })
     }
 
@@ -286,7 +286,7 @@ class VideoCourseActivity : BizActivity() {
                 "已经为您从本地缓存加载视频!",
                 Toast.LENGTH_SHORT
             ).show()
-            videoPlayer.playLocal(localFile)
+            videoPlayer.playLocal(localFile, 0)
         } else {
             playOnlineVideo()
         }
@@ -301,7 +301,7 @@ class VideoCourseActivity : BizActivity() {
         evaluationDialog.bindEvaluation(
             CommonEvaluation(
                 title = "这节课的内容对你有帮助吗？",
-                data = listOf(
+                selectionTitles = listOf(
                     "没帮助，基本没学到",
                     "少量帮助，不太满意",
                     "有些帮助，仍可提升",
@@ -311,11 +311,11 @@ class VideoCourseActivity : BizActivity() {
             )
         )
 
-        videoPlayer.load(
-            VideoPlayerConfig(
-                videoSource = listOf(mVideoData.videoUrl),
+        videoPlayer.setDataSource(
+            VideoConfig(
+                videoUrls = listOf(mVideoData.videoUrl),
                 title = mVideoData.title,
-                previewPictures = listOf(mVideoData.coverImageUrl),
+                coverUrls = listOf(mVideoData.coverImageUrl),
                 videoId = videoId
             )
         )
@@ -339,9 +339,8 @@ class VideoCourseActivity : BizActivity() {
             findViewById<Button>(R.id.video_course_btn_finish_study)
                 .setBackground(getDrawableCompat(this, R.drawable.biz_post_graduate_bg_gradient_btn_green))
         } else {
-            org.jetbrains.anko.d_2.a(
-                findViewById<Button>(R.id.video_course_btn_finish_study),
-                getColorCompat(this, R.color.biz_post_graduate_color_bababa)
+            findViewById<Button>(R.id.video_course_btn_finish_study).setBackgroundColor(
+                getColorCompat(R.color.biz_post_graduate_color_bababa)
             )
         }
     }
@@ -352,14 +351,14 @@ class VideoCourseActivity : BizActivity() {
 
     private fun initPlayer() {
         videoPlayer.setListener {
-            onStartClick {
+            onPlay {
                 playVideoSource()
                 trackPlayStart()
             }
-            onReplayClick {
+            onReplay {
                 playVideoSource()
             }
-            onProgressChanged { position, duration ->
+            onProgress { position, duration ->
                 if (position > playPosition) {
                     // Only a larger position is stored, so playPosition keeps the furthest point
                     // reached and seeking back does not lower it. The duration is stored with it.
@@ -423,13 +422,13 @@ class VideoCourseActivity : BizActivity() {
     private fun updateFinishCourse() {
         // On success, finishable stays true and the 80% check stops firing. On failure,
         // progressCompleted is reset, so the next progress tick past 80% sends the request again.
-        CourseApi.service(this).finishVideoCourse(
+        SkillCourseApi.create(this).finishVideoCourse(
             courseId,
             planId,
             trainId
         )
             .bindLifecycle(this)
-            .subscribeSafe(onNext = {
+            .subscribeSafely(onNext = {
                 progressCompleted = false
                 finishable = true
                 updateFinishButton()
@@ -442,7 +441,7 @@ class VideoCourseActivity : BizActivity() {
 
     private fun submitRemarkRequest(rating: Int, remark: String) {
         // Once the flag is set, a second submission sends no event.
-        if (hasFlag(
+        if (hasBeenShown(
                 this,
                 buildEvaluationKey()
             )
@@ -457,7 +456,7 @@ class VideoCourseActivity : BizActivity() {
             .param("comment", remark)
             .param("resource_title", mVideoData.title)
             .send()
-        setFlag(
+        markShown(
             this,
             buildEvaluationKey(),
             true
@@ -468,7 +467,7 @@ class VideoCourseActivity : BizActivity() {
         findViewById<IndicatorWrapper>(R.id.indicator_wrapper).setOnHandleFailureListener { fetchVideoCourseData() }
 
         evaluationDialog.configureListener {
-            setAction { rating, remark ->
+            action { rating, remark ->
                 submitRemarkRequest(
                     rating,
                     remark
@@ -499,15 +498,15 @@ class VideoCourseActivity : BizActivity() {
             if (finishable) {
                 // If the rating dialog is already up, the finish button skips it and goes straight
                 // on.
-                if (evaluationDialog.isShowing2()) {
+                if (evaluationDialog.isShowing()) {
                     handleFinishOrNext()
                 } else {
-                    if (!hasFlag(
+                    if (!hasBeenShown(
                             this@VideoCourseActivity,
                             buildEvaluationKey()
                         )
                     ) {
-                        evaluationDialog.show2()
+                        evaluationDialog.show()
                         // Set after showing so that submitting the rating proceeds to finish or
                         // the next part.
                         finishClicked = true
@@ -531,9 +530,9 @@ class VideoCourseActivity : BizActivity() {
 
     private fun handleScreenshot() {
         videoPlayer.captureFrame()?.let {
-            it.saveBitmapToAlbum(this, onComplete = {
+            it.saveBitmapToAlbum(this, successFun = {
                 Toast.makeText(this@VideoCourseActivity, "视频截图已为您保存在相册~", Toast.LENGTH_SHORT).show()
-            }, onError = {
+            }, errorFun = {
                 Toast.makeText(this@VideoCourseActivity, "视频截图失败: ${it.message}", Toast.LENGTH_SHORT).show()
             })
         } ?: run {
@@ -555,8 +554,8 @@ class VideoCourseActivity : BizActivity() {
             } else {
                 showConfirmDialog(
                     message = "您正在使用非wifi网络，下载视频将产生大量流量，可能导致运营商向您收取更多费用",
-                    cancelText = "取消", okText = "继续下载",
-                    onOk = {
+                    negativeText = "取消", positiveText = "继续下载",
+                    positiveAction = {
                         startDownloadActivity(videoUrl, title, courseId)
                     })
             }
@@ -569,11 +568,11 @@ class VideoCourseActivity : BizActivity() {
     private fun openWebOrPage(jumpUrl: String) {
         // Order matters: in-app routes win, then writing-camp pages, and anything else opens in
         // the web view.
-        if (UrlRouter.route(this, jumpUrl, true)) {
+        if (UrlRouter.route(this, jumpUrl)) {
             return
         }
         if (jumpUrl.contains("/postgraduate/camp/writing/process")) {
-            ServiceManager.getInstance().getService(WritingCampService::class.java).openPage(
+            ServiceManager.getInstance().getService(WritingCampService::class.java)!!.openPage(
                 this,
                 jumpUrl
             )

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import com.solvilix.biz.base.ktx.ActivityHelper
+import com.solvilix.biz.base.ktx.launchActivity
 import com.solvilix.biz.base.media.video.dialog.VideoPlayerDialog
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
 import com.solvilix.biz.base.media.video.player.VModelDialogVideoPlayer
@@ -21,14 +21,14 @@ import com.solvilix.biz.post.graduate.download.DownloadVideoActivity
 import com.solvilix.biz.post.graduate.home.user.ResourceDownloadActivity
 import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener
 import com.solvilix.biz.post.graduate.web.SingleTaskWebActivity
-import com.solvilix.biz.web.BayWeb
+import com.solvilix.biz.web.WebIntentBuilder
 import courseroute.CourseRouteService
-import live.LiveCourseService
+import livecourse.LiveCourseService
 import org.json.JSONException
 import org.json.JSONObject
 import postgraduate.PostGraduateService
 import service.ServiceManager
-import studyplan.StudyPlanHelper
+import plan.StudyPlanHelper
 import writing.WritingService
 import java.net.URLDecoder
 
@@ -45,15 +45,15 @@ class PostGraduateServiceImpl : PostGraduateService {
     }
 
     override fun createSingleTaskWebIntent(context: Context, url: String): Intent {
-        return SingleTaskWebActivity.create(context, url)
+        return SingleTaskWebActivity.createIntent(context, url)
     }
 
     override fun createWebIntent(context: Context, url: String): Intent {
-        return BayWeb(context)
-            .layout(R.layout.biz_post_graduate_activity_web)
+        return WebIntentBuilder(context)
+            .setLayout(R.layout.biz_post_graduate_activity_web)
             .listener(PostGraduateWebViewListener::class.java)
             .url(url)
-            .createIntent()
+            .build()
     }
 
     /**
@@ -161,10 +161,10 @@ class PostGraduateServiceImpl : PostGraduateService {
                 typeCode = type?.toInt() ?: 0
             } catch (ignore: NumberFormatException) {
             }
-            ActivityHelper.start(
+            launchActivity(
                 CommonDownloadActivity.createIntent(
                     context,
-                    code = typeCode
+                    businessCode = typeCode
                 ), context
             )
             return true
@@ -176,7 +176,7 @@ class PostGraduateServiceImpl : PostGraduateService {
             // The link counts as handled even when both ids are blank. Nothing opens, and no other
             // handler is tried.
             if (!videoId.isNullOrBlank() || !url.isNullOrBlank()) {
-                ActivityHelper.start(CommonVideoActivity.create(context, videoId, url), context)
+                launchActivity(CommonVideoActivity.createIntent(context, videoId, url), context)
             }
             return true
         }
@@ -188,8 +188,8 @@ class PostGraduateServiceImpl : PostGraduateService {
                     "$PARAM_BAY_IS_PGWV=true",
                     "$PARAM_BAY_IS_PGWV=false"
                 )
-                ActivityHelper.start(
-                    CheckinActivity.create(context, replaceUrl),
+                launchActivity(
+                    CheckinActivity.createIntent(context, replaceUrl),
                     context
                 )
                 return true
@@ -200,11 +200,11 @@ class PostGraduateServiceImpl : PostGraduateService {
                     "$PARAM_BAY_GOTO_PGWV=false"
                 )
                 context.startActivity(
-                    BayWeb(context)
-                        .layout(R.layout.biz_post_graduate_activity_web)
+                    WebIntentBuilder(context)
+                        .setLayout(R.layout.biz_post_graduate_activity_web)
                         .listener(com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener::class.java)
                         .url(replaceUrl)
-                        .createIntent()
+                        .build()
                 )
                 return true
             }
@@ -215,7 +215,7 @@ class PostGraduateServiceImpl : PostGraduateService {
             if (key.startsWith(H5_KEY_NATIVE_SPECIAL_COURSE)) {
                 val type = uri.getQueryParameter("type")
                 if ("videoCache" == type) {
-                    ActivityHelper.start(
+                    launchActivity(
                         DownloadVideoActivity.createIntent(
                             context
                         ), context
@@ -223,8 +223,8 @@ class PostGraduateServiceImpl : PostGraduateService {
                     return true
                 } else if ("resource" == type) {
                     val planId = uri.getQueryParameter(PARAM_PLAN_ID) ?: ""
-                    ActivityHelper.start(
-                        ResourceDownloadActivity.create(
+                    launchActivity(
+                        ResourceDownloadActivity.createIntent(
                             context,
                             planId
                         ), context
@@ -234,11 +234,11 @@ class PostGraduateServiceImpl : PostGraduateService {
             }
             if (key.startsWith(H5_KEY_TRAIN_PLAN_ENTRY)) {
                 context.startActivity(
-                    BayWeb(context)
-                        .layout(R.layout.biz_post_graduate_activity_web)
+                    WebIntentBuilder(context)
+                        .setLayout(R.layout.biz_post_graduate_activity_web)
                         .listener(com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener::class.java)
                         .url(url)
-                        .createIntent()
+                        .build()
                 )
                 return true
             }
@@ -249,9 +249,9 @@ class PostGraduateServiceImpl : PostGraduateService {
                 if (roomInfo.isNullOrBlank()) {
                     return true
                 }
-                val intent = ServiceManager.getInstance().getService(LiveCourseService::class.java)
+                val intent = ServiceManager.getInstance().getService(LiveCourseService::class.java)!!
                     .createLiveRoomIntent(context, planId, roomInfo)
-                ActivityHelper.start(intent, context)
+                launchActivity(intent, context)
                 return true
             }
             if (key.startsWith(H5_KEY_LIVE_COURSES_RECORD)) {
@@ -260,9 +260,9 @@ class PostGraduateServiceImpl : PostGraduateService {
                 if (roomInfo.isNullOrBlank()) {
                     return true
                 }
-                val intent = ServiceManager.getInstance().getService(LiveCourseService::class.java)
+                val intent = ServiceManager.getInstance().getService(LiveCourseService::class.java)!!
                     .createRecordLiveIntent(context, planId, roomInfo)
-                ActivityHelper.start(intent, context)
+                launchActivity(intent, context)
                 return true
             }
         }
@@ -299,7 +299,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                     }
 
                     ServiceManager.getInstance()
-                        .getService(WritingService::class.java)
+                        .getService(WritingService::class.java)!!
                         .startWriting(
                             context,
                             taskId,
@@ -312,7 +312,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                         )
                 } else {
                     ServiceManager.getInstance()
-                        .getService(WritingService::class.java)
+                        .getService(WritingService::class.java)!!
                         .startExercise(
                             context,
                             planId,
@@ -327,7 +327,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                 val planId = uri.getQueryParameter(PARAM_PLAN_ID) ?: ""
                 val trainId = uri.getQueryParameter(PARAM_TRAIN_ID) ?: ""
                 val writingUrl = ServiceManager.getInstance()
-                    .getService(WritingService::class.java).getWritingHomeUrl(
+                    .getService(WritingService::class.java)!!.getWritingHomeUrl(
                         taskId,
                         planId,
                         trainId
@@ -351,7 +351,7 @@ class PostGraduateServiceImpl : PostGraduateService {
             // handled.
             if (!TextUtils.isEmpty(id)) {
                 context.startActivity(
-                    VideoCourseActivity.create(
+                    VideoCourseActivity.createIntent(
                         context,
                         id,
                         trainId,
@@ -382,10 +382,10 @@ class PostGraduateServiceImpl : PostGraduateService {
                 // declines.
                 NetworkCheckHelper.allowVideoPlay(
                     context,
-                    onYes = {
+                    positiveAction = {
                         val decodeVideoUrl = URLDecoder.decode(encodeVideoUrl, "utf-8")
-                        val intent = ServiceManager.getInstance().getService(CourseRouteService::class.java)
-                            .createGuidanceCourseIntent(
+                        val intent = ServiceManager.getInstance().getService(CourseRouteService::class.java)!!
+                            .openCourse(
                                 context,
                                 createGuidanceCourse(
                                     videoId,
@@ -413,7 +413,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                     VModelDialogVideoPlayer(
                         listOf(videoUrl),
                         videoName = uri.getQueryParameter("video_name"),
-                        privateKey = uri.getQueryParameter("private"),
+                        private = uri.getQueryParameter("private"),
                         videoId = videoId
                     )
                 )
@@ -476,7 +476,7 @@ class PostGraduateServiceImpl : PostGraduateService {
         // For example, user "42", plan "7" and resource "r1" give
         // "42_7_r1_evaluation_pg_training".
         val uniqueId =
-            AccountHelper.getUserId(context) + "_" + StudyPlanHelper.getPlanId(context) + "_" +
+            AccountHelper.getUserId(context).toString() + "_" + StudyPlanHelper.getPlanId(context) + "_" +
                     resourseId + "_evaluation_pg_training"
         if (!jsonObject.has("pg_question_index")) {
             return uniqueId

@@ -65,6 +65,8 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
                 builder.progressAction?.invoke(position, duration)
             }
             onError { builder.retryAction?.invoke() }
+            onEnterFull { builder.enterFullAction?.invoke() }
+            onQuitFull { builder.exitFullAction?.invoke() }
             onVisibilityChanged { visible ->
                 if (visible) builder.shownAction?.invoke() else builder.hiddenAction?.invoke()
                 builder.visibilityAction?.invoke(visible)
@@ -152,6 +154,8 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
         internal var replayAction: (() -> Unit)? = null
         internal var hiddenAction: (() -> Unit)? = null
         internal var shownAction: (() -> Unit)? = null
+        internal var enterFullAction: (() -> Unit)? = null
+        internal var exitFullAction: (() -> Unit)? = null
 
         fun onReload(action: () -> Unit) { reloadAction = action }
         fun onRetry(action: () -> Unit) { retryAction = action }
@@ -166,5 +170,7 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
         fun onReplay(action: () -> Unit) { replayAction = action }
         fun onControlsHidden(action: () -> Unit) { hiddenAction = action }
         fun onControlsShown(action: () -> Unit) { shownAction = action }
+        fun onEnterFullScreen(action: () -> Unit) { enterFullAction = action }
+        fun onExitFullScreen(action: () -> Unit) { exitFullAction = action }
     }
 }

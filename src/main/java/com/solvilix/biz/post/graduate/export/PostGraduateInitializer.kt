@@ -1,0 +1,28 @@
+package com.solvilix.biz.post.graduate.export
+
+import android.content.Context
+import app.init2.AppInitializer
+import com.solvilix.biz.common.utils.UrlRouter
+import com.solvilix.lib.runtime.ui.Renderable
+import postgraduate.PostGraduateService
+import router.Router
+import router.UrlHandler
+
+/**
+ * Registers the postgraduate service, and hands the links it knows (video courses, camp pages,
+ * downloads, writing, video dialogs, ...) from UrlRouter to it.
+ */
+class PostGraduateInitializer : AppInitializer {
+
+    override fun init(context: Context) {
+        val service = PostGraduateServiceImpl()
+        Router.getInstance().register(PostGraduateService::class.java, service)
+        UrlRouter.register(object : UrlHandler() {
+            override fun canHandle(renderable: Renderable?, url: String): Boolean =
+                renderable != null && service.canHandleUrl(renderable.context, url)
+
+            override fun handle(renderable: Renderable, url: String): Boolean =
+                service.handleUrl(renderable.context, url)
+        })
+    }
+}
