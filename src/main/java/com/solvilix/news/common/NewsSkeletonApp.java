@@ -193,6 +193,7 @@ public class NewsSkeletonApp extends SkeletonApp {
             bootLoader.add(new QuoteUrlRegistrar());
             bootLoader.add(new com.solvilix.biz.exam.plan.export.ExamPlanInitializer());
             bootLoader.add(new com.solvilix.biz.broadcast.BroadcastInitializer());
+            bootLoader.add(new com.solvilix.biz.post.graduate.export.PostGraduateInitializer());
 
             // module:biz
             final ModuleInitializer moduleInitializer = new ModuleInitializer(
