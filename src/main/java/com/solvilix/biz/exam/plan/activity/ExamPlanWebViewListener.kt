@@ -2,15 +2,15 @@ package com.solvilix.biz.exam.plan.activity
 
 import com.solvilix.biz.exam.plan.home.ExamPlanHomeActivity
 import com.solvilix.biz.exam.plan.review.ExamPlanReviewActivity
-import com.solvilix.biz.web.host.WebViewHost
+import app.base.activity.ActivityHost
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.router.Router
+import router.Router.instance as Router
 import com.solvilix.router.course.CourseLauncher
 import com.solvilix.router.elevator.ElevatorLauncher
-import com.solvilix.router.examtraining.ExamTrainingLauncher
+import training.TrainingService
 import java.util.regex.Pattern
 
-class ExamPlanWebViewListener(host: WebViewHost?) : DefaultWebViewListener(host) {
+class ExamPlanWebViewListener(host: ActivityHost?) : DefaultWebViewListener(host) {
   override fun handleUrl(url: String?): Boolean {
     // Patterns are tried in this order and the first match wins; find() matches anywhere in the
     // url.
@@ -30,7 +30,7 @@ class ExamPlanWebViewListener(host: WebViewHost?) : DefaultWebViewListener(host)
     val specialMatcher = specialCoursePattern.matcher(url)
     if (specialMatcher.find()) {
       // If no CourseLauncher is returned nothing starts, yet the url is still reported as handled.
-      Router.getLauncher(CourseLauncher::class.java)?.apply {
+      Router.getService(CourseLauncher::class.java)?.apply {
         startCourseSpecialActivity(mWebViewHost.activity, specialMatcher.group(1))
       }
       return true
@@ -38,13 +38,13 @@ class ExamPlanWebViewListener(host: WebViewHost?) : DefaultWebViewListener(host)
 
     val elevatorTrainingMatcher = elevatorTrainingPattern.matcher(url)
     if (elevatorTrainingMatcher.find()) {
-        Router.getLauncher(ElevatorLauncher::class.java).startHomeActivity(mWebViewHost.activity, elevatorTrainingMatcher.group(1))
+        Router.getService(ElevatorLauncher::class.java)!!.startHomeActivity(mWebViewHost.activity, elevatorTrainingMatcher.group(1))
         return true
     }
 
       val examTrainingMatcher = examTrainingPattern.matcher(url)
       if (examTrainingMatcher.find()) {
-          Router.getLauncher(ExamTrainingLauncher::class.java).startExamTrainingHomeActivity(mWebViewHost.activity)
+          mWebViewHost.activity.startActivity(Router.getService(TrainingService::class.java)!!.createHomeIntent(mWebViewHost.activity))
           return true
       }
 

@@ -10,12 +10,12 @@ import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.api.service.AppApi
-import com.solvilix.biz.common.helper.ErrorHandler
+import errors.ErrorHandler
 import com.solvilix.biz.exam.plan.course.CourseVideoActivity
 import com.solvilix.biz.exam.plan.entrance.word.ExamPlanWordActivity
-import com.solvilix.biz.web.host.WebViewHost
+import app.base.activity.ActivityHost
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.router.Router
+import router.Router.instance as Router
 import com.solvilix.router.elevator.ElevatorLauncher
 import java.util.regex.Pattern
 import org.apache.commons.lang.StringUtils
@@ -25,7 +25,7 @@ import rx.functions.Func1
 import rx.internal.util.SubscriptionList
 import rx.schedulers.Schedulers
 
-class LearningProgressWebViewListener(host: WebViewHost?) : DefaultWebViewListener(host) {
+class LearningProgressWebViewListener(host: ActivityHost?) : DefaultWebViewListener(host) {
 
   /**
    * Holds the rating-url lookup so onDestroy can cancel it.
@@ -47,7 +47,7 @@ class LearningProgressWebViewListener(host: WebViewHost?) : DefaultWebViewListen
     } else {
       val elevatorHomeMatcher = elevatorHomePattern.matcher(url)
       if (elevatorHomeMatcher.find()) {
-        Router.getLauncher(ElevatorLauncher::class.java)?.startHomeActivity(activity, elevatorHomeMatcher.group(1))
+        Router.getService(ElevatorLauncher::class.java)?.startHomeActivity(activity, elevatorHomeMatcher.group(1))
         return true
       }
 
@@ -93,10 +93,10 @@ class LearningProgressWebViewListener(host: WebViewHost?) : DefaultWebViewListen
     // Flattens the app list and keeps entries whose codeName equals packageName and whose rateUrl
     // is set. Errors are mapped to a single null item. Results arrive on the main thread.
     subscriptions.add(AppApi.getInstance(AppContext.get()).fetchApps()
-        .e(AppListFlattener)
-        .c(AppCodeNameFilter(packageName))
-        .h(EmptyOnErrorFunc)
-        .subscribeOn(Schedulers.d())
+        .flatMap(AppListFlattener)
+        .filter(AppCodeNameFilter(packageName))
+        .onErrorResumeNext(EmptyOnErrorFunc)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object: SBRespHandler<App>() {
           override fun onSuccess(data: App?) {

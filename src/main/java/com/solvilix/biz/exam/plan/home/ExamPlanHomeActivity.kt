@@ -40,7 +40,7 @@ class ExamPlanHomeActivity : ToolbarActivity() {
             view = ExamPlanHomeViewImpl(this)
             it.view = view!!
             it.model = ExamPlanHomeModelImpl(this)
-            it.intentBundle = getIntentBundle()
+            it.intentBundle = intent.extras
             it.onCreate()
         }
         mPresenter = p
@@ -55,7 +55,7 @@ class ExamPlanHomeActivity : ToolbarActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // Relies on view being set in onCreate; a null view or a null result here throws.
-        return view?.onCreateOptionsMenu(menu)!!
+        return view?.setupToolbarMenu(menu)!!
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {

@@ -17,7 +17,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.solvilix.utils.ScreenUtils
+import tinting.DensityUtil as ScreenUtils
 import com.solvilix.biz.common.ToolbarActivity
 import com.solvilix.biz.common.UserStore
 import com.solvilix.biz.common.cview.IndicatorWrapper
@@ -30,7 +30,7 @@ import com.solvilix.bizframework.BizModule
 import com.solvilix.bizframework.BizType
 import com.solvilix.bizframework.service.ServiceCallback
 import com.solvilix.bizframework.view.BizView
-import com.solvilix.router.Router
+import router.Router.instance as Router
 import com.solvilix.router.word.AppWordLauncher
 import org.apache.commons.lang3.StringUtils
 
@@ -42,7 +42,7 @@ class ExamPlanWordActivity : ToolbarActivity() {
     private lateinit var settingMenuItem: MenuItem
 
     companion object {
-        fun newIntent(context: Context, level: Int): Intent {
+        fun createIntent(context: Context, level: Int): Intent {
             val intent = Intent(context, ExamPlanWordActivity::class.java)
             intent.putExtra("EXTRA_KEY_LEVEL", level)
             return intent
@@ -167,7 +167,7 @@ class ExamPlanWordActivity : ToolbarActivity() {
         // toolbar's vertical middle.
         guideView.setPosition(ScreenUtils.dp2px(this, 4f), ScreenUtils.getStatusBarHeight(this) + getToolbarHeight() / 2)
         // The key includes the user id, so each account keeps its own first-show flag.
-        DrawableUtils.showOnce(this, "IS_FIRST_SHOW_GUIDE_" + UserStore.getUserId(this)) {
+        DrawableUtils.runOnce(this, "IS_FIRST_SHOW_GUIDE_" + UserStore.getUserId(this)) {
             guideView.dismiss()
         }
 
@@ -184,7 +184,7 @@ class ExamPlanWordActivity : ToolbarActivity() {
 
     private val learnStatusReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val status: String = intent.getStringExtra("EXTRA_KEY_LEARN_STATUS")
+            val status: String = intent.getStringExtra("EXTRA_KEY_LEARN_STATUS") ?: ""
             handleLearnStatus(status);
             // The count refreshes on every broadcast, whatever the status.
             countView?.refresh()

@@ -14,9 +14,9 @@ import com.solvilix.api.mobile.model.App
 import com.solvilix.api.todayword.TodayWordApiService
 import com.solvilix.api.todayword.model.WordStats
 import com.solvilix.base.android.AppContext
-import com.solvilix.biz.common.api.service.MiscApiService
+import com.solvilix.biz.common.api.service.AppApi
 import com.solvilix.biz.common.mvp3.SBMvpModel
-import com.solvilix.router.Router
+import router.Router.instance as Router
 import com.solvilix.router.word.AppWordLauncher
 import org.apache.commons.lang.StringUtils
 import rx.Observable
@@ -64,7 +64,7 @@ class ExamPlanHomeModelImpl(context: Context?) : SBMvpModel(context), ExamPlanHo
     }
 
     override fun fetchAllAndroidApps2(): Observable<List<App>> {
-        return MiscApiService.getInstance(AppContext.get()).fetchAllAndroidApps()
+        return AppApi.getInstance(AppContext.get()).fetchApps()
     }
 
     override fun fetchElevatorStage(trainingId: String): Observable<ElevatorStage> {

@@ -9,7 +9,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.solvilix.base.http.HttpUrlBuilder
-import com.solvilix.biz.common.BizActivity
+import android.widget.ImageView
+import android.widget.ProgressBar
+import com.solvilix.biz.checkin.sdk.CheckinService
+import training.TrainingService
+import com.solvilix.biz.common.ToolbarActivity
 import com.solvilix.biz.common.UserStore
 import com.solvilix.biz.common.mvp3.SBMvpView
 import com.solvilix.biz.exam.plan.R
@@ -17,9 +21,9 @@ import com.solvilix.biz.exam.plan.activity.CourseMapActivity
 import com.solvilix.biz.exam.plan.activity.ExamPlanWebPageActivity
 import com.solvilix.biz.exam.plan.activity.LearningProgressActivity
 import com.solvilix.biz.exam.plan.common.cview.pretty.dialog.PrettyDialog
-import com.solvilix.biz.exam.plan.common.cview.pretty.image.PrettyShapeImageView
-import com.solvilix.biz.exam.plan.common.guide.GuideHelper
-import com.solvilix.biz.exam.plan.common.utils.helper.DrawableUtils
+import com.solvilix.biz.base.cview.PrettyShapeImageView
+import com.solvilix.biz.exam.plan.common.guide.GuideView
+import com.solvilix.biz.exam.plan.common.utils.format.DrawableUtils
 import com.solvilix.biz.exam.plan.common.utils.view.applyFont
 import com.solvilix.biz.exam.plan.common.utils.view.inflate
 import com.solvilix.biz.exam.plan.common.utils.view.load
@@ -28,17 +32,11 @@ import com.solvilix.biz.exam.plan.course.CourseVideoActivity
 import com.solvilix.biz.exam.plan.entrance.word.ExamPlanWordActivity
 import com.solvilix.biz.exam.plan.home.presenter.ExamPlanHomePresenter
 import com.solvilix.biz.exam.plan.home.view.viewmodel.ExamPlanHomeViewModel
-import com.solvilix.router.Router
-import com.solvilix.router.checkin.CheckinLauncher
+import router.Router.instance as Router
 import com.solvilix.router.elevator.ElevatorLauncher
-import com.solvilix.router.exam.ExamTrainingLauncher
 import com.solvilix.router.word.AppWordLauncher
 import com.solvilix.ui.cview.HorizontalProgressView
-import com.solvilix.util.ScreenUtils
-import kotlinx.android.synthetic.main.biz_exam_plan_layout_dialog_card.view.*
-import kotlinx.android.synthetic.main.biz_exam_plan_layout_home_item.view.*
-import kotlinx.android.synthetic.main.biz_exam_plan_layout_item_entrance.view.*
-import kotlinx.android.synthetic.main.biz_exam_plan_layout_item_notice.view.*
+import tinting.DensityUtil as ScreenUtils
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import java.util.Locale
@@ -101,7 +99,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
         }
         getActivity().findViewById<TextView>(R.id.home_tv_bottom_exam_training).onClick {
             //试题训练
-            Router.getService(ExamTrainingLauncher::class.java)?.startExamTrainingHomeActivity(getActivity())
+            Router.getService(TrainingService::class.java)?.let { getActivity().startActivity(it.createHomeIntent(getActivity())) }
         }
         //引导蒙层
         showGuide()
@@ -112,7 +110,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
         // Posted to the root layout so it runs after the first layout pass, when the toolbar and
         // anchor views have their sizes.
         getActivity().findViewById<LinearLayout>(R.id.home_layout_root).post {
-            val guide = GuideHelper()
+            val guide = GuideView()
             guide.show(getActivity(), R.layout.biz_exam_plan_layout_guide_home, R.id.home_guide_more) {
                 // The guide's callback opens the toolbar's overflow menu, which the guide points
                 // at.
@@ -122,7 +120,7 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
             val statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity())
             // Vertical anchor is the middle of the toolbar: status bar height plus half the
             // toolbar height, e.g. 24 + 56 / 2 = 52 px.
-            val top = statusBarHeight + (getActivity() as BizActivity).toolbarHeight / 2
+            val top = statusBarHeight + (getActivity() as ToolbarActivity).toolbarHeight / 2
             val x = ScreenUtils.dp2px(getActivity(), 2f)
             guide.setPosition(x, top)
 
@@ -141,15 +139,16 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
         getActivity().findViewById<TextView>(R.id.home_tv_today_task_label).applyFont()
         //只初始化一次
         val v = View.inflate(getActivity(), R.layout.biz_exam_plan_layout_dialog_card, null)
-        v.dialog_card_hint.applyFont()
-        v.dialog_card_close.onClick { PrettyDialog.getInstance(getActivity()).dismiss() }
-        v.dialog_card_btn.onClick {
+        v.findViewById<TextView>(R.id.dialog_card_hint).applyFont()
+        v.findViewById<View>(R.id.dialog_card_close).onClick { PrettyDialog.getInstance(getActivity()).dismiss() }
+        v.findViewById<TextView>(R.id.dialog_card_btn).onClick {
             PrettyDialog.getInstance(getActivity()).dismiss()
             // The tag holds the PopStatus written by render() just before the dialog is shown.
             when (v.tag as ExamPlanHomeViewModel.PopStatus) {
                 ExamPlanHomeViewModel.PopStatus.POP_DEBRIS -> getActivity().startActivity(ExamPlanWebPageActivity.createIntent(getActivity(), String.format(Locale.US, habitPlanUrl, mPlanId)))
-                ExamPlanHomeViewModel.PopStatus.POP_CHECK_IN -> Router.getService(CheckinLauncher::class.java).startCheckinActivity(getActivity())
+                ExamPlanHomeViewModel.PopStatus.POP_CHECK_IN -> getActivity().startActivity(Router.getService(CheckinService::class.java)!!.createCheckinIntent(getActivity()))
                 ExamPlanHomeViewModel.PopStatus.POP_CONTINUE -> PrettyDialog.getInstance(getActivity()).dismiss()
+                ExamPlanHomeViewModel.PopStatus.POP_NONE -> {}
             }
         }
         mDialogContentView = v
@@ -190,10 +189,10 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
             if (planNotice.isOpenNotice) {
                 getActivity().findViewById<LinearLayout>(R.id.home_card_notice).apply {
                     val inflate = inflate(this, R.layout.biz_exam_plan_layout_item_notice)
-                    inflate.notice_avatar.load(urls = planNotice.iconUrls)
-                    inflate.notice_title.text = planNotice.title
-                    inflate.notice_content.text = planNotice.content
-                    inflate.notice_date.text = planNotice.prettyDate
+                    inflate.findViewById<ImageView>(R.id.notice_avatar).load(urls = planNotice.iconUrls)
+                    inflate.findViewById<TextView>(R.id.notice_title).text = planNotice.title
+                    inflate.findViewById<TextView>(R.id.notice_content).text = planNotice.content
+                    inflate.findViewById<TextView>(R.id.notice_date).text = planNotice.prettyDate
 
                     inflate.onClick {
                         // A blank URL makes the notice inert. Otherwise the page opens and the
@@ -214,38 +213,38 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
 
             //刷新任务列表
             getActivity().findViewById<LinearLayout>(R.id.home_layout_center).removeAllViews()
-            for (index in 0 until model.examTasksRendering.size) {
-                val examTaskRendering = model.examTasksRendering[index]
+            for (index in 0 until model.getExamTasksRendering().size) {
+                val examTaskRendering = model.getExamTasksRendering()[index]
                 getActivity().findViewById<LinearLayout>(R.id.home_layout_center).apply {
                     val inflate = inflate(this, R.layout.biz_exam_plan_layout_home_item)
                     //刷新TaskItem相关
-                    inflate.home_item_tv_title.applyFont()
+                    inflate.findViewById<TextView>(R.id.home_item_tv_title).applyFont()
                     // The text label and the done icon are mutually exclusive, and both follow
                     // isTaskLabelVisible.
-                    inflate.home_item_tv_label.setVisible(!examTaskRendering.isTaskLabelVisible)
-                    inflate.home_item_iv_done.setVisible(examTaskRendering.isTaskLabelVisible)
-                    inflate.home_item_iv_finished.setVisible(examTaskRendering.isFinished)
+                    inflate.findViewById<TextView>(R.id.home_item_tv_label).setVisible(!examTaskRendering.isTaskLabelVisible)
+                    inflate.findViewById<View>(R.id.home_item_iv_done).setVisible(examTaskRendering.isTaskLabelVisible)
+                    inflate.findViewById<View>(R.id.home_item_iv_finished).setVisible(examTaskRendering.isFinished)
                     // The divider is hidden on the last item only. With 3 tasks, indexes 0 and 1
                     // show it and index 2 does not.
-                    inflate.home_item_view_line_bottom.setVisible(index < model.examTasksRendering.size - 1)
-                    inflate.home_item_tv_title.text = examTaskRendering.title
-                    inflate.home_item_tv_label.text = examTaskRendering.taskLabel
-                    inflate.home_item_tv_task_label.text = examTaskRendering.task
+                    inflate.findViewById<View>(R.id.home_item_view_line_bottom).setVisible(index < model.getExamTasksRendering().size - 1)
+                    inflate.findViewById<TextView>(R.id.home_item_tv_title).text = examTaskRendering.title
+                    inflate.findViewById<TextView>(R.id.home_item_tv_label).text = examTaskRendering.taskLabel
+                    inflate.findViewById<TextView>(R.id.home_item_tv_task_label).text = examTaskRendering.task
                     // An iconId of 0 means there is no local drawable, so the icon is loaded from
                     // URLs instead.
                     if (examTaskRendering.taskIcon.iconId != 0) {
-                        inflate.home_item_iv_icon.imageResource = examTaskRendering.taskIcon.iconId
+                        inflate.findViewById<ImageView>(R.id.home_item_iv_icon).imageResource = examTaskRendering.taskIcon.iconId
                     } else {
-                        inflate.home_item_iv_icon.load(urls = examTaskRendering.taskIcon.iconUrls)
+                        inflate.findViewById<ImageView>(R.id.home_item_iv_icon).load(urls = examTaskRendering.taskIcon.iconUrls)
                     }
 
                     inflate.onClick {
                         val taskType = examTaskRendering.taskType
                         // Task types not listed here do nothing on click.
                         when {
-                            taskType == ExamPlanHomeViewModel.typeWord() -> getPresenter()?.onWordTaskClick(mPlanId, examTaskRendering.taskType)
-                            taskType == ExamPlanHomeViewModel.typeLevel() -> getPresenter()?.onLevelTaskClick(model.getLevel())
-                            taskType == ExamPlanHomeViewModel.typeCourseVideo() -> getActivity().startActivity(CourseVideoActivity.createIntent(getActivity(), examTaskRendering.objectsId, examTaskRendering.taskId))
+                            taskType == ExamPlanHomeViewModel.getTaskTypeWord() -> getPresenter()?.onWordTaskClick(mPlanId, examTaskRendering.taskType)
+                            taskType == ExamPlanHomeViewModel.getTaskTypeElevator() -> getPresenter()?.onLevelTaskClick(model.getLevel())
+                            taskType == ExamPlanHomeViewModel.getTaskTypeCourse() -> getActivity().startActivity(CourseVideoActivity.createIntent(getActivity(), examTaskRendering.objectsId, examTaskRendering.taskId))
                         }
                     }
                     addView(inflate)
@@ -257,15 +256,15 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
                 val dialogPopUpRendering = it
                 val dialogView = mDialogContentView
                 with(dialogView) {
-                    dialogView.dialog_card_btn.text = dialogPopUpRendering.cardBtnLabel
-                    dialogView.dialog_card_hint.text = dialogPopUpRendering.cardHint
+                    dialogView.findViewById<TextView>(R.id.dialog_card_btn).text = dialogPopUpRendering.cardBtnLabel
+                    dialogView.findViewById<TextView>(R.id.dialog_card_hint).text = dialogPopUpRendering.cardHint
                     // The task count is hidden when its label is blank.
-                    dialogView.dialog_card_task_num.setVisible(dialogPopUpRendering.cardTaskNumLabel.isBlank().not())
-                    dialogView.dialog_card_task_num.text = dialogPopUpRendering.cardTaskNumLabel
-                    dialogView.dialog_card_label.setImageDrawable(dialogPopUpRendering.cardIcon)
-                    dialogView.dialog_card_progress.setMax(dialogPopUpRendering.max)
-                    dialogView.dialog_card_progress.setProgress(dialogPopUpRendering.progress)
-                    dialogView.dialog_card_progress.setVisible(dialogPopUpRendering.progressVisible)
+                    dialogView.findViewById<TextView>(R.id.dialog_card_task_num).setVisible(dialogPopUpRendering.cardTaskNumLabel.isBlank().not())
+                    dialogView.findViewById<TextView>(R.id.dialog_card_task_num).text = dialogPopUpRendering.cardTaskNumLabel
+                    dialogView.findViewById<ImageView>(R.id.dialog_card_label).setImageDrawable(dialogPopUpRendering.cardIcon)
+                    dialogView.findViewById<ProgressBar>(R.id.dialog_card_progress).setMax(dialogPopUpRendering.max)
+                    dialogView.findViewById<ProgressBar>(R.id.dialog_card_progress).setProgress(dialogPopUpRendering.progress)
+                    dialogView.findViewById<ProgressBar>(R.id.dialog_card_progress).setVisible(dialogPopUpRendering.progressVisible)
                     // The tag must be set before show(), because the card button reads it to pick
                     // its action.
                     dialogView.tag = dialogPopUpRendering.currentStatus
@@ -283,11 +282,11 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
             for (item in planEntranceRendering) {
                 getActivity().findViewById<LinearLayout>(R.id.home_card_bottom_entrance).apply {
                     val inflate = inflate(this, R.layout.biz_exam_plan_layout_item_entrance)
-                    inflate.entrance_tv_label.applyFont()
-                    inflate.entrance_tv_label.text = item.textLabel
-                    inflate.entrance_tv_label.textSize = item.testSize
-                    inflate.entrance_iv_label.setImageDrawable(item.drawableLabel)
-                    inflate.entrance_iv_en_label.setImageDrawable(item.drawableEn)
+                    inflate.findViewById<TextView>(R.id.entrance_tv_label).applyFont()
+                    inflate.findViewById<TextView>(R.id.entrance_tv_label).text = item.textLabel
+                    inflate.findViewById<TextView>(R.id.entrance_tv_label).textSize = item.testSize.toFloat()
+                    inflate.findViewById<ImageView>(R.id.entrance_iv_label).setImageDrawable(item.drawableLabel)
+                    inflate.findViewById<ImageView>(R.id.entrance_iv_en_label).setImageDrawable(item.drawableEn)
                     inflate.onClick {
                         getActivity().startActivity(ExamPlanWebPageActivity.createIntent(getActivity(), item.jumpUrl))
                     }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import be.ToolbarHelper
+import com.solvilix.biz.base.ktx.applyStatusBarPadding
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.base.http.Model
 import com.solvilix.biz.base.ktx.applyTextStyle
@@ -48,7 +48,7 @@ class CetWordsFinishActivity : BizActivity() {
         CetWordsTracker.trackPageShow(planId)
     }
 
-    override fun findToolbarById(): Toolbar {
+    override fun provideToolbar(): Toolbar {
         return this.findViewById(IdRes2.toolbar_transparent)
     }
 
@@ -58,11 +58,11 @@ class CetWordsFinishActivity : BizActivity() {
     }
 
     private fun setupViews() {
-        ToolbarHelper.fitStatusBar(this, findViewById<View>(IdRes2.toolbar_transparent))
+        findViewById<View>(IdRes2.toolbar_transparent).applyStatusBarPadding()
         val tvRnRecite = findViewById<TextView>(IdRes2.words_finish_tv_review_label)
-        applyTextStyle(tvRnRecite)
+        tvRnRecite.applyTextStyle()
         val tvStudy = findViewById<TextView>(IdRes2.words_finish_btn_words_review)
-        applyTextStyle(tvStudy)
+        tvStudy.applyTextStyle()
     }
 
     private fun renderSummary(wordBrief: WordBrief) {
