@@ -2,34 +2,34 @@ package com.solvilix.news.article.dictionaries
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 
 import androidx.appcompat.widget.Toolbar
 
 import com.solvilix.base.http.Model
 import com.solvilix.biz.common.constant.AudioType
-import com.solvilix.biz.common.utils.AudioFileUtils
+import com.solvilix.biz.common.utils.AudioUtils
 import com.solvilix.biz.common.utils.StorageUtils
-import com.solvilix.biz.misc.audio.AudioPlayer
-import com.solvilix.kit.DrawableUtils
+import app.player2.AudioPlayer
+import tinting.TintUtils
 import com.solvilix.news.R
 import com.solvilix.news.article.dictionaries.skin.SkinRenderer
 import com.solvilix.news.article.dictionaries.skin.model.SkinTheme
 import com.solvilix.news.article.word.GeneralDetailActivity
-import com.solvilix.news.article.worddetail.view.WordDetailView
+import com.solvilix.biz.reading.utils.AnimatedIconHelper
 import com.solvilix.news.common.NewsActivity
-import com.solvilix.news.common.readingmodel.api.SpecialWordInfo
-import com.solvilix.news.common.ws.view.SpecialWordHeaderView
+import com.solvilix.biz.reading.model.api.SpecialWordInfo
+import com.solvilix.biz.reading.ws.view.SpecialWordViewHolder
 import com.solvilix.biz.reading.utils.AudioTypeResolver
-import com.solvilix.tools.media.MediaRequest
-import com.solvilix.tools.media.cache.CacheKeyUtils
+import app.media.MediaSource
+import app.media2.Md5Util
 
 import java.io.File
 
 import kotlin.jvm.JvmStatic
-
-import kotlinx.android.synthetic.main.activity_special_word.*
 
 class SpecialWordActivity :NewsActivity() {
     // Extras travel as plain values. The word info goes in as a JSON string, and onCreate parses
@@ -51,7 +51,7 @@ class SpecialWordActivity :NewsActivity() {
 
     private var skinRenderer: SkinRenderer? = null
 
-    private var wordDetailView: WordDetailView? = null
+    private var wordDetailView: AnimatedIconHelper? = null
 
     private var audioPlayer: AudioPlayer? = null
 
@@ -60,7 +60,7 @@ class SpecialWordActivity :NewsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_special_word)
-        val headView = SpecialWordHeaderView(root_view)
+        val headView = SpecialWordViewHolder(findViewById<View>(R.id.root_view))
 
         // The defaults apply when there is no intent: an empty skin name and null URLs. Both are
         // passed on unchanged to the renderer and to the word detail screen.
@@ -81,7 +81,7 @@ class SpecialWordActivity :NewsActivity() {
             return
         }
 
-        wordDetailView = WordDetailView(
+        wordDetailView = AnimatedIconHelper(
                 this,
                 R.drawable.icon_ws_audio,
                 R.drawable.icon_ws_audio_01)
@@ -89,34 +89,34 @@ class SpecialWordActivity :NewsActivity() {
         // The audio icon animates from loading until complete, error or stop. onPlaying needs no
         // work.
         audioPlayer = AudioPlayer(this).apply {
-            addListener(object : AudioPlayer.Listener {
-                override fun onLoading() {
-                    wordDetailView?.startAudioAnimation()
+            setListener(object : AudioPlayer.PlayerListener {
+                override fun onStart() {
+                    wordDetailView?.start()
                 }
 
-                override fun onPlaying(current: Long, total: Long) {
+                override fun onProgress(position: Long, duration: Long) {
                 }
 
-                override fun onComplete() {
-                    wordDetailView?.stopAudioAnimation()
+                override fun onFinish() {
+                    wordDetailView?.stop()
                 }
 
                 override fun onError() {
-                    wordDetailView?.stopAudioAnimation()
+                    wordDetailView?.stop()
                 }
 
-                override fun onStop() {
-                    wordDetailView?.stopAudioAnimation()
+                override fun onPause() {
+                    wordDetailView?.stop()
                 }
             })
         }
 
-        headView.setListener(object : SpecialWordHeaderView.Listener {
-            override fun onAudioClick(audioView: ImageView?, audioRes: Int) {
-                playAudio(audioView, audioRes)
+        headView.setActionListener(object : SpecialWordViewHolder.SpecialWordActionListener {
+            override fun playAudio(audioView: ImageView?, audioRes: Int) {
+                this@SpecialWordActivity.playAudio(audioView, audioRes)
             }
 
-            override fun onWordClick(word: String?) {
+            override fun openVocabulary(word: String?, wordText: String?) {
                 // Opening a word passes on the same skin name and URLs so the detail screen can
                 // use the same theme.
                 startActivity(GeneralDetailActivity.buildThemeIntent(this@SpecialWordActivity,specialWordSkinName,specialWordSkinUrls,word))
@@ -133,18 +133,16 @@ class SpecialWordActivity :NewsActivity() {
                 // If there is no data or no theme, the header and toolbar keep their current look.
                 val theme = data?.theme ?: return
 
-                val headerData = SpecialWordHeaderView.HeaderData().apply {
-                    primaryText = theme.primaryText
-                    secondaryText = theme.secondaryText
-                    dividerColor = theme.dividerColor
-                    tintColor = theme.tintColor
-                    textColor = theme.textColor
-                    accentColor = theme.accentColor
-                    iconTintColor = theme.iconTint
-                    iconColor = theme.iconColor
+                val headerData = SpecialWordViewHolder.SpecialWordStyle().apply {
+                    wordColor = theme.primaryText
+                    pronColor = theme.secondaryText
+                    dividerDrawable = ColorDrawable(theme.dividerColor)
+                    definitionColor = theme.textColor
+                    otherMeanColor = theme.accentColor
+                    audioTintColor = theme.iconTint
                 }
 
-                headView.headerData = headerData
+                headView.applyStyle(headerData)
 
                 applyTheme(theme)
             }
@@ -154,12 +152,13 @@ class SpecialWordActivity :NewsActivity() {
                 showToast("皮肤渲染失败")
             }
         })
+        skinRenderer?.render()
     }
 
     private fun playAudio(imageView: ImageView? , audioRes:Int) {
         // Integer.MIN_VALUE means no icon was given, so the current icon is kept.
         if (audioRes!=Integer.MIN_VALUE){
-            wordDetailView?.iconRes=audioRes
+            wordDetailView?.tint(audioRes)
         }
 
         val type = AudioTypeResolver.audioType(this)
@@ -171,34 +170,35 @@ class SpecialWordActivity :NewsActivity() {
         val audioName = if (type == AudioType.UK) specialWordInfo?.ukAudioName else specialWordInfo?.usAudioName
 
         // The tapped view is attached before play so the onLoading animation runs on that icon.
-        wordDetailView?.setAudioView(imageView)
+        wordDetailView?.setImageView(imageView)
 
-        val fileName = AudioFileUtils.getFileName(audioName, type)
+        val fileName = AudioUtils.getAudioFileName(audioName, type)
 
-        val fileDir = StorageUtils.getStoragePath(this,1)
+        val fileDir = StorageUtils.getStoragePath(1)
 
         // The file name comes from the audio name and type. The same name keys the cache entry, so
         // each accent has its own local file and cache slot.
         val local = File(fileDir, fileName)
-        val request = MediaRequest.Builder()
-                .urls(urls)
-                .localFile(local)
-                .cache(StorageUtils.getStoragePath(this, 8),CacheKeyUtils.create(fileName))
+        val request = MediaSource.Builder()
+                .addUris(urls)
+                .setFile(local)
+                .setUnique(StorageUtils.getStoragePath(8),Md5Util.md5(fileName))
                 .build()
         audioPlayer?.play(request)
 
     }
 
-    override fun provideToolbar(): Toolbar {
+    override fun findToolbarById(): Toolbar {
         return findViewById(R.id.toolbar_shadow)
     }
 
     private fun applyTheme(theme: SkinTheme) {
+        val toolbar = findToolbarById()
         toolbar.setBackgroundColor(theme.backgroundColor)
-        toolbar.navigationIcon = DrawableUtils.tint(toolbar.navigationIcon,theme.navigationIconColor)
+        toolbar.navigationIcon = TintUtils.tintDrawableWithColor(toolbar.navigationIcon,theme.navigationIconColor)
         supportActionBar?.title= theme.title
         toolbar.setTitleTextColor(theme.titleTextColor)
-        getStatusBarTinter().setColor(theme.backgroundColor)
+        getStatusBarHelper().setColor(theme.backgroundColor)
     }
 
     // Release the renderer, stop the animation and detach the image view so nothing outlives the
@@ -206,7 +206,7 @@ class SpecialWordActivity :NewsActivity() {
     override fun  onDestroy() {
         super.onDestroy()
         skinRenderer?.release()
-        wordDetailView?.stopAudioAnimation()
-        wordDetailView?.setAudioView(null)
+        wordDetailView?.stop()
+        wordDetailView?.setImageView(null)
     }
 }

@@ -11,6 +11,10 @@ public interface AbsWord extends WordDetailView {
 
     void setWordListener(WordListener listener);
 
+    void startAudioAnimation();
+
+    void stopAudioAnimation();
+
     /**
      * Registered through setWordListener and notified through onPlay.
      */

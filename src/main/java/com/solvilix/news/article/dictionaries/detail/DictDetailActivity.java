@@ -11,7 +11,7 @@ import com.solvilix.news.article.dictionaries.detail.presenter.DictDetailPresent
 import com.solvilix.news.article.dictionaries.detail.model.DictDetailModelImpl;
 import com.solvilix.news.article.dictionaries.detail.view.DictDetailViewImpl;
 import com.solvilix.news.common.NewsActivity;
-import com.solvilix.news.common.readingmodel.api.SpecialWordInfo;
+import com.solvilix.biz.reading.model.api.SpecialWordInfo;
 
 import java.util.ArrayList;
 

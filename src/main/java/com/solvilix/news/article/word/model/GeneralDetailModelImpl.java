@@ -4,16 +4,18 @@ import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.VocabularyBookApi;
-import com.solvilix.api.vocabularybook.VocabularyBookApiWrapper;
-import com.solvilix.api.vocabularybook.model.ExistListRes;
+import com.solvilix.api.vocabularybook.VocabularyBookService;
+import com.solvilix.biz.reading.api.service.KtBizReadingApiService;
+import com.solvilix.biz.reading.model.api.ExistListRes;
 import com.solvilix.biz.common.api.V3ExampleSentenceApi;
 import com.solvilix.biz.common.api.V3VocabularyApi;
-import com.solvilix.biz.common.api.wrapper.V3ExampleSentenceApiWrapper;
 import com.solvilix.biz.common.api.wrapper.V3VocabularyApiWrapper;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import examples.ExampleSentenceService;
 
 import rx.Observable;
 
@@ -46,12 +48,12 @@ public class GeneralDetailModelImpl extends SBMvpModel implements GeneralDetailM
         req.summary = summary;
         req.vocabId = vocabId;
         // 将词添加到生词本
-        return VocabularyBookApiWrapper.getInstance(context).addNewWord(req);
+        return VocabularyBookService.getInstance(context).addNewWord(req);
     }
 
     @Override
     public Observable<List<V3ExampleSentenceApi.ExampleData>> fetchExampleSentences(String word) {
-        return V3ExampleSentenceApiWrapper.getInstance(context).fetchExampleSentences(word);
+        return ExampleSentenceService.getInstance(context).fetchExamples(word);
     }
 
     @Override
@@ -59,7 +61,7 @@ public class GeneralDetailModelImpl extends SBMvpModel implements GeneralDetailM
         // The API takes a batch, so a single summary is wrapped in a one-element list.
         List<String> summaries = new ArrayList<>();
         summaries.add(summary);
-        return VocabularyBookApiWrapper.getInstance(context).checkExist(summaries);
+        return KtBizReadingApiService.getInstance().checkWords(summaries);
     }
 
 }

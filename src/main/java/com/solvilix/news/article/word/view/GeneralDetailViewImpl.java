@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.legacy.widget.Space;
+import android.widget.Space;
 
 import com.solvilix.base.android.BaseActivity;
 import com.solvilix.bay.biz.words.model.Audio;
@@ -20,7 +20,6 @@ import com.solvilix.bay.biz.words.model.Pronunciation;
 import com.solvilix.biz.common.constant.AudioType;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.common.utils.StorageUtils;
-import com.solvilix.kit.DrawableUtils;
 import com.solvilix.news.R;
 import com.solvilix.news.article.dictionaries.skin.SkinRenderer;
 import com.solvilix.news.article.word.presenter.GeneralDetailView;
@@ -36,12 +35,15 @@ import com.solvilix.news.article.worddetail.impl.WordViewImpl;
 import com.solvilix.biz.reading.utils.AudioTypeResolver;
 import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
 import com.solvilix.tools.media.MediaPlayer;
-import com.solvilix.tools.media.PlayCallback;
-import com.solvilix.tools.media.PlayRequest;
 import com.solvilix.ui.cview.indicator.IndicatorWrapper;
 
 import java.io.File;
 import java.util.List;
+
+import app.media.MediaSource;
+import app.media.NullPlaybackListener;
+import app.media2.Md5Util;
+import tinting.TintUtils;
 
 /**
  * Passive view. It builds the word, definition, state and example sub-views, forwards their clicks
@@ -173,11 +175,11 @@ public class GeneralDetailViewImpl extends SBMvpView<GeneralDetailView> implemen
                         // The existing navigation icon and shadow line drawables are tinted, not
                         // replaced.
                         toolbar.setNavigationIcon(
-                                DrawableUtils.tint(toolbar.getNavigationIcon(),
+                                TintUtils.tintDrawableWithColor(toolbar.getNavigationIcon(),
                                         wordListData.toolbarSkin.iconColor));
                         toolbar.setTitleTextColor(wordListData.toolbarSkin.titleColor);
                         toolbarShadowLine.setBackground(
-                                DrawableUtils.tint(toolbarShadowLine.getBackground(),
+                                TintUtils.tintDrawableWithColor(toolbarShadowLine.getBackground(),
                                         wordListData.toolbarSkin.shadowLineColor));
                     }
 
@@ -282,7 +284,7 @@ public class GeneralDetailViewImpl extends SBMvpView<GeneralDetailView> implemen
 
     @Override
     public void showLoading() {
-        statusIndicator.showProgress();
+        statusIndicator.showLoading();
     }
 
     @Override
@@ -292,7 +294,7 @@ public class GeneralDetailViewImpl extends SBMvpView<GeneralDetailView> implemen
 
     @Override
     public void showEmpty() {
-        statusIndicator.showEmpty();
+        statusIndicator.showFailure();
     }
 
     @Override
@@ -433,34 +435,34 @@ public class GeneralDetailViewImpl extends SBMvpView<GeneralDetailView> implemen
 
             // 获取音频文件的路径
             String audioFileName =
-                    com.solvilix.biz.common.utils.AudioFileNameUtils.getFileName(currentAudio.getName(),
+                    com.solvilix.biz.common.utils.AudioUtils.getAudioFileName(currentAudio.getName(),
                             audioType);
 
             // The local file and the cache key both derive from audioFileName. The audio type is
             // read again here at play time.
-            String filePath = StorageUtils.getDir(getActivity(), 1);
+            String filePath = StorageUtils.getStorageDir(1);
             File audioFile = new File(filePath, audioFileName);
 
             // 音频文件的网络路径
             List<String> audioUrls = currentAudio.getUrlList();
 
             // 获取播放请求
-            PlayRequest request = new PlayRequest.Builder()
-                    .setUrls(audioUrls)
+            MediaSource request = new MediaSource.Builder()
+                    .addUris(audioUrls)
                     .setFile(audioFile)
-                    .setCache(StorageUtils.getDir(getActivity(), 8),
-                            com.solvilix.tools.media.cache.CacheKeyGenerator.generate(audioFileName))
+                    .setUnique(StorageUtils.getStorageDir(8),
+                            Md5Util.md5(audioFileName))
                     .build();
 
             // 开始播放的时候，播放器开始动作
             wordView.startAudioAnimation();
 
             // 音频播放的监听，这里只需要监听当播放状态结束时关闭播放器动画即可
-            mediaPlayer.play(request, new PlayCallback() {
+            mediaPlayer.play(request, new NullPlaybackListener() {
                 // The animation started before play is stopped on both completion and error, so a
                 // failed play does not leave it running.
                 @Override
-                public void onComplete(PlayRequest request) {
+                public void onStop(MediaSource request) {
                     wordView.stopAudioAnimation();
                 }
 

@@ -34,7 +34,7 @@ import com.solvilix.news.article.dictionaries.detail.util.SpeakerUtils;
 import com.solvilix.news.article.word.GeneralDetailActivity;
 import com.solvilix.news.common.NewsStorage;
 import com.solvilix.news.common.model.DictionaryPromote;
-import com.solvilix.news.common.readingmodel.api.SpecialWordInfo;
+import com.solvilix.biz.reading.model.api.SpecialWordInfo;
 import com.solvilix.tools.media.MediaRequest;
 import com.solvilix.tools.media.cache.CacheKeys;
 import com.solvilix.tools.text.engine.OmniTextView;
