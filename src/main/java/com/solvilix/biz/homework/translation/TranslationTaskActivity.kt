@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import com.solvilix.base.http.Model
 import com.solvilix.bay.biz.wordsearching.WordSearchingView
 import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget
-import com.solvilix.bay.biz.wordsearching.widget.presenter.DefaultWordSearchListener
+import com.solvilix.bay.biz.wordsearching.widget.listener.DefaultWordSearchListener
 import com.solvilix.biz.base.ktx.dp
 import com.solvilix.biz.base.markdown.MarkdownView
 import com.solvilix.biz.common.BizActivity

@@ -10,17 +10,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.solvilix.api.vocabularybook.VocabularyBookApi;
-import com.solvilix.ui.DrawableUtils;
 import com.solvilix.base.http.Model;
 import com.solvilix.bay.biz.wordsearching.PanelScrollBinder;
 import com.solvilix.bay.biz.wordsearching.WordSearchingRes;
-import com.solvilix.bay.biz.wordsearching.widget.a.WordSearchingCallback;
-import com.solvilix.bay.biz.wordsearching.widget.b.WordSearchListener;
-import com.solvilix.bay.biz.wordsearching.widget.d.SearchConfig;
-import com.solvilix.bay.biz.wordsearching.widget.e.ImageState;
-import com.solvilix.bay.biz.wordsearching.widget.e.SearchState;
-import com.solvilix.bay.biz.wordsearching.widget.e.SentenceState;
-import com.solvilix.bay.biz.wordsearching.widget.e.WordState;
+import com.solvilix.bay.biz.wordsearching.widget.callback.WordSearchingCallback;
+import com.solvilix.bay.biz.wordsearching.widget.listener.WordSearchListener;
+import com.solvilix.bay.biz.wordsearching.widget.config.SearchConfig;
+import com.solvilix.bay.biz.wordsearching.widget.state.ImageState;
+import com.solvilix.bay.biz.wordsearching.widget.state.SearchState;
+import com.solvilix.bay.biz.wordsearching.widget.state.SentenceState;
+import com.solvilix.bay.biz.wordsearching.widget.state.WordState;
 import com.solvilix.bay.biz.wordsearching.widget.model.BookObjective;
 import com.solvilix.bay.biz.wordsearching.widget.model.ObjectiveModel;
 import com.solvilix.biz.common.BizActivity;
@@ -28,6 +27,8 @@ import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.common.utils.KeyboardUtils;
 
 import org.apache.commons.lang.StringUtils;
+
+import tinting.TintUtils;
 
 /**
  * Floating word-lookup panel placed over the activity's content view. It forwards presenter
@@ -175,7 +176,7 @@ public class WordSearchingWidget implements WordSearchingPanel.PanelChangeListen
                     dragIcon.setBackgroundColor(((ImageState) ImageState.class.cast(state)).backgroundColor);
                     // Tints whatever drawable the icon holds now. Only the null branch puts the
                     // original pull icon back.
-                    dragIcon.setImageDrawable(DrawableUtils.tint(dragIcon.getDrawable(), ((ImageState) ImageState.class.cast(state)).dragIconColor));
+                    dragIcon.setImageDrawable(TintUtils.tintDrawableWithColor(dragIcon.getDrawable(), ((ImageState) ImageState.class.cast(state)).dragIconColor));
                     contentContainer.setBackgroundColor(((ImageState) ImageState.class.cast(state)).backgroundColor);
                     panelBg.setImageDrawable(((ImageState) ImageState.class.cast(state)).backgroundDrawable);
                     panelBg.setVisibility(View.VISIBLE);
@@ -185,7 +186,7 @@ public class WordSearchingWidget implements WordSearchingPanel.PanelChangeListen
                     divider.setVisibility(View.VISIBLE);
                     divider.setBackgroundColor(((WordState) WordState.class.cast(state)).dividerColor);
                     dragIcon.setBackgroundColor(((WordState) WordState.class.cast(state)).dragBackgroundColor);
-                    dragIcon.setImageDrawable(DrawableUtils.tint(dragIcon.getDrawable(), ((WordState) WordState.class.cast(state)).dragIconColor));
+                    dragIcon.setImageDrawable(TintUtils.tintDrawableWithColor(dragIcon.getDrawable(), ((WordState) WordState.class.cast(state)).dragIconColor));
                     contentContainer.setBackgroundColor(((WordState) WordState.class.cast(state)).backgroundColor);
                     panelBg.setVisibility(View.GONE);
                 } else if (state instanceof SentenceState) {
@@ -194,7 +195,7 @@ public class WordSearchingWidget implements WordSearchingPanel.PanelChangeListen
                     divider.setVisibility(View.VISIBLE);
                     divider.setBackgroundColor(((SentenceState) SentenceState.class.cast(state)).dividerColor);
                     dragIcon.setBackgroundColor(((SentenceState) SentenceState.class.cast(state)).dragBackgroundColor);
-                    dragIcon.setImageDrawable(DrawableUtils.tint(dragIcon.getDrawable(), ((SentenceState) SentenceState.class.cast(state)).dragIconColor));
+                    dragIcon.setImageDrawable(TintUtils.tintDrawableWithColor(dragIcon.getDrawable(), ((SentenceState) SentenceState.class.cast(state)).dragIconColor));
                     contentContainer.setBackgroundColor(((SentenceState) SentenceState.class.cast(state)).backgroundColor);
                 }
             }

@@ -18,10 +18,9 @@ import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.common.utils.EventBusUtil;
 import com.solvilix.biz.common.utils.TypefaceUtil;
 import com.solvilix.biz.wordsearching.WordSearchingView;
-import com.solvilix.biz.wordsearching.model.BookObjective;
-import com.solvilix.biz.wordsearching.model.ObjectiveFactory;
-import com.solvilix.biz.wordsearching.widget.WordSearchingWidget;
-import com.solvilix.biz.wordsearching.widget.presenter.WordSearchingPresenter;
+import com.solvilix.bay.biz.wordsearching.widget.model.BookObjective;
+import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget;
+import com.solvilix.bay.biz.wordsearching.widget.listener.DefaultWordSearchListener;
 import com.solvilix.news.R;
 import com.solvilix.news.article.book.api.AudioApi;
 import com.solvilix.news.article.book.cview.SoundPlayView;
@@ -47,7 +46,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         PlaybackController.PlaybackListener {
 
     private WordSearchingWidget searchWidget;
-    private WordSearchingPresenter searchConfig;
+    private DefaultWordSearchListener searchConfig;
     private PlaybackController presenter;
     /**
      * startTime marks the start of the current visible stretch. readDuration holds the stretch
@@ -93,10 +92,10 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         //播放器
         presenter = new PlaybackController(this, true);
 
-        searchConfig = new WordSearchingPresenter();
+        searchConfig = new DefaultWordSearchListener();
         // 自定义搜索框，设置业务线相关信息
         WordSearchingWidget.WidgetBean wordSearchingWidgetBean = new WordSearchingWidget.WidgetBean();
-        BookObjective bookObjective = (BookObjective) ObjectiveFactory.create("BOOK");
+        BookObjective bookObjective = new BookObjective();
         wordSearchingWidgetBean.businessCode = "BOOK";
         wordSearchingWidgetBean.contentType = "VOCABULARY";
         wordSearchingWidgetBean.sourceName = bookName;
@@ -105,11 +104,11 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         wordSearchingWidgetBean.objective = bookObjective;
         searchConfig.setWidgetBean(wordSearchingWidgetBean);
 
-        searchWidget = new WordSearchingWidget.Builder(this).setPresenter(searchConfig).setAutoShow(false).setCallback(new
-                WordSearchingWidget.WordSearchingCallback() {
+        searchWidget = new WordSearchingWidget.Builder(this).setPresenter(searchConfig).setAutoOpen(false).setListener(new
+                WordSearchingWidget.PanelListener() {
             @Override public void onPanelOpened(View v) {}
 
-            @Override public void onPanelFolded(View v) {}
+            @Override public void onPanelDragStart(View v) {}
 
             @Override public void onPanelClosed(View v) {}
         }).build();

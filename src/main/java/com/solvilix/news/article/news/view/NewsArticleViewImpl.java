@@ -18,8 +18,8 @@ import com.solvilix.biz.account.login.LoginActivity;
 import com.solvilix.biz.common.ToolbarActivity;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
-import com.solvilix.biz.wordsearching.widget.WordSearchingWidget;
-import com.solvilix.biz.wordsearching.widget.presenter.WordSearchingPresenter;
+import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget;
+import com.solvilix.bay.biz.wordsearching.widget.listener.DefaultWordSearchListener;
 import com.solvilix.news.R;
 import com.solvilix.news.article.news.cview.AudioSeekBar;
 import com.solvilix.news.article.news.cview.GuideView;
@@ -176,15 +176,15 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
         contentView.setAdapter(adapter);
         notePopup = new NotePopup((BaseActivity) getActivity(), articleId);
         wordSearchWidget = new WordSearchingWidget.Builder((ToolbarActivity) getActivity())
-                .setPresenter(new WordSearchingPresenter())
-                .setCallback(new WordSearchingWidget.WordSearchingCallback() {
+                .setPresenter(new DefaultWordSearchListener())
+                .setListener(new WordSearchingWidget.PanelListener() {
                     @Override
                     public void onPanelOpened(View view) {
 
                     }
 
                     @Override
-                    public void onPanelFolded(View view) {
+                    public void onPanelDragStart(View view) {
 
                     }
 
@@ -640,7 +640,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
 
     public boolean hideWordSearch() {
         boolean rv = false;
-        if (wordSearchWidget != null && !wordSearchWidget.isPanelHidden()) {
+        if (wordSearchWidget != null && !wordSearchWidget.isPanelCollapsed()) {
             wordSearchWidget.collapsePanel();
             rv = true;
         }
