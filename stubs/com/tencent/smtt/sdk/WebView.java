@@ -17,4 +17,8 @@ public class WebView extends android.webkit.WebView {
     public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public int getWebScrollY() {
+        return getScrollY();
+    }
 }

@@ -80,6 +80,10 @@ public abstract class SBMvpView<E> {
         getIndicator().showContent();
     }
 
+    public void hideLoading() {
+        showContent();
+    }
+
     public void showLoadFailure() {
         getIndicator().showFailure();
     }

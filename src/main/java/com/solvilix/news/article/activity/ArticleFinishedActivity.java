@@ -134,7 +134,7 @@ public class ArticleFinishedActivity extends BaseActivity {
             showProgressDialog();
             ArticleApi.getInstance(this)
                     .toggleLike(articleInfo.id, articleInfo.liked)
-                    .subscribeOn(rx.schedulers.Schedulers.b())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                     .subscribe(new LikeSubscriber(this));
@@ -154,7 +154,7 @@ public class ArticleFinishedActivity extends BaseActivity {
         return fragment != null ? fragment.getShareUrl() : null;
     }
 
-    private void shareToWechat(boolean toWeixinCircle) {
+    final void shareToWechat(boolean toWeixinCircle) {
         // The content check runs first, so articleInfo.content is non-null below.
         if (!hasArticleContent()) {
             return;

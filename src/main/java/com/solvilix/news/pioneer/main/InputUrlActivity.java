@@ -19,19 +19,20 @@ import android.widget.TextView;
 import com.solvilix.base.android.AppContext;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.UserStore;
-import com.solvilix.biz.common.decoration.ListDividerDecoration;
-import com.solvilix.biz.common.keyboardpanel.util.KeyboardHelper;
 import com.solvilix.news.R;
 import com.solvilix.news.common.BaseActivity;
 import com.solvilix.news.pioneer.main.adapter.UrlHistoryAdapter;
 import com.solvilix.news.pioneer.readmode.ReadWrapperActivity;
 import com.solvilix.news.pioneer.tracker.PioneerTracker;
-import com.solvilix.storage.PrefsHelper;
+import com.solvilix.kit.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+
+import decoration.DividerDecoration;
+import keyboard.KeyboardHelper;
 
 /**
  * Lets the user type a URL or pick one from a per-user history, then opens it in read mode. The
@@ -61,7 +62,7 @@ public class InputUrlActivity extends BaseActivity implements View.OnClickListen
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.id_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(
-                new ListDividerDecoration(InputUrlActivity.this));
+                new DividerDecoration(InputUrlActivity.this));
         adapter = new UrlHistoryAdapter(this);
         // The loaded entries are copied into the field's own list, so openUrl and onRemove edit
         // the same list that gets saved.
@@ -104,7 +105,7 @@ public class InputUrlActivity extends BaseActivity implements View.OnClickListen
                 } else if (actionId == EditorInfo.IME_ACTION_SEARCH || (
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                                 && event.getAction() == KeyEvent.ACTION_UP)) {
-                    KeyboardHelper.hide(v);
+                    KeyboardHelper.hideSoftInput(v);
                     openUrl(text);
                 }
                 // Returns false so the event is not consumed and default editor handling still
@@ -191,7 +192,7 @@ public class InputUrlActivity extends BaseActivity implements View.OnClickListen
                 break;
             // 取消
             case R.id.id_tv_cancel:
-                KeyboardHelper.hide(urlEditText);
+                KeyboardHelper.hideSoftInput(urlEditText);
                 // Runs the reverse shared-element transition before finishing.
                 supportFinishAfterTransition();
                 break;
@@ -202,7 +203,7 @@ public class InputUrlActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        KeyboardHelper.hide(urlEditText);
+        KeyboardHelper.hideSoftInput(urlEditText);
         supportFinishAfterTransition();
     }
 
@@ -211,12 +212,12 @@ public class InputUrlActivity extends BaseActivity implements View.OnClickListen
      * stored as JSON.
      */
     private void saveHistory(@NonNull List<String> history) {
-        PrefsHelper.putString(this,
+        PrefUtils.putString(this,
                 "url_history" + UserStore.getUserId(AppContext.get()), Model.toJson(history));
     }
 
     private List<String> loadHistory() {
-        String s = PrefsHelper.getString(this,
+        String s = PrefUtils.getString(this,
                 "url_history" + UserStore.getUserId(AppContext.get()), "");
         // A missing or blank preference yields a new empty list.
         if (StringUtils.isBlank(s)) {

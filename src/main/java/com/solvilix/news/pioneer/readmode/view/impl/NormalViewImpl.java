@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import android.util.Log;
+import android.webkit.WebSettings;
 import android.webkit.JavascriptInterface;
 
 import com.solvilix.biz.common.cview.webview.X5ProgressBarWebView;
@@ -12,7 +13,6 @@ import com.solvilix.biz.misc.log.Logger;
 import com.solvilix.news.R;
 import com.solvilix.news.pioneer.readmode.presenter.NormalPresenter;
 import com.solvilix.news.pioneer.readmode.view.NormalView;
-import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 

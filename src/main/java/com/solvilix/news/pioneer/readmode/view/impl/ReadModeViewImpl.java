@@ -14,7 +14,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.webkit.JavascriptInterface;
 
-import com.solvilix.util.ScreenUtils;
 import com.solvilix.biz.common.cview.webview.X5ObservableWebView;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.news.R;
@@ -26,6 +25,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import tinting.DensityUtil;
 
 /**
  * View for the read-mode WebView. It slides in and out over the screen height and reports reading
@@ -82,7 +83,7 @@ public class ReadModeViewImpl extends SBMvpView<ReadModePresenter> implements Re
     hideInterpolator = AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.accelerate_cubic);
 
     // Sliding by the full screen height parks the hidden WebView just below the screen.
-    translationDistance = ScreenUtils.getScreenHeight((Context) activity);
+    translationDistance = DensityUtil.getScreenHeight((Context) activity);
   }
 
   @Override
