@@ -11,3 +11,11 @@ var View.rightPadding: Int
 var android.widget.ImageView.image: android.graphics.drawable.Drawable?
     get() = drawable
     set(value) = setImageDrawable(value)
+
+var View.bottomPadding: Int
+    get() = paddingBottom
+    set(value) = setPadding(paddingLeft, paddingTop, paddingRight, value)
+
+var View.topPadding: Int
+    get() = paddingTop
+    set(value) = setPadding(paddingLeft, value, paddingRight, paddingBottom)

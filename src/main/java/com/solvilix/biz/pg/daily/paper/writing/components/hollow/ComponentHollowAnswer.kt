@@ -43,7 +43,7 @@ class ComponentHollowAnswer(
 ) : BaseComponent<VModelHollowAnswer>(
     context,
     parent,
-    layout = inflate(parent, R.layout.biz_pg_daily_paper_component_hollow_answer),
+    root = inflate(parent, R.layout.biz_pg_daily_paper_component_hollow_answer),
     attachToParent = attachToParent
 ) {
 
@@ -340,7 +340,7 @@ class ComponentHollowAnswer(
         view.findViewById<TextView>(R.id.hollow_text_tv).text = span.text
     }
 
-    override fun initPopupTip() {
+    override fun onViewCreated() {
         val popupTipView = inflate(
             mViewRoot as ViewGroup,
             R.layout.biz_pg_daily_paper_layout_writing_popup_tip
@@ -354,7 +354,7 @@ class ComponentHollowAnswer(
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initListeners() {
+    override fun onViewEventTriggered() {
         mViewRoot.findViewById<ImageView>(R.id.hollow_answer_tip_btn).setOnClickListener {
             if (popupTip.isShowing) {
                 popupTip.dismiss()

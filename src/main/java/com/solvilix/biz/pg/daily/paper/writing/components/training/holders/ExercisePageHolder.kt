@@ -30,12 +30,12 @@ import com.solvilix.biz.pg.daily.paper.writing.components.training.model.Exercis
 
 import dailypaper.R
 
-import dialog.GuideDialog
+import dialog.HollowAnswerGuideDialog
 import mapper.HollowAnswerMapper
 import guide.GuideHelper
 import account.AccountHelper
 
-import org.jetbrains.anko.c_2
+import org.jetbrains.anko.bottomPadding
 
 class ExercisePageHolder(parent: ViewGroup) {
 
@@ -167,21 +167,21 @@ class ExercisePageHolder(parent: ViewGroup) {
     private fun initEvents() {
         // mListener is read here without an isInitialized check, so configureListener must be
         // called before an answer can be submitted.
-        mComponentHollowAnswer.configureListeners {
-            setOnAnswerAction { checkedAnswerIds ->
+        mComponentHollowAnswer.setListenerBuilder {
+            onAnswer { checkedAnswerIds ->
                 answered = true
                 val isCorrect = checkedAnswerIds.isNotBlank()
                 renderRightHint(isCorrect)
                 mViewRoot.findViewById<TextView>(R.id.question_tv_sentence_hint).showIf(isCorrect)
                 mListener.checkAction?.invoke(pageId, checkedAnswerIds)
             }
-            setOnTipAction { isWrong ->
+            onTip { isWrong ->
                 if (!answered && isWrong) {
                     renderHintCheckGuide()
                 }
             }
             // 音频点击回调
-            setOnAudioAction { audioView: ImageView, audioData: AudioData ->
+            onAudio { audioView: ImageView, audioData: AudioData ->
                 if (this@ExercisePageHolder::mListener.isInitialized) {
                     mListener.audioAction?.invoke(audioView, audioData)
                 }
@@ -205,20 +205,19 @@ class ExercisePageHolder(parent: ViewGroup) {
         mComponentHollowAnswer = ComponentHollowAnswer(
             mViewRoot.context,
             mViewRoot.findViewById<FrameLayout>(R.id.question_training_layout),
-            false
+            true
         )
-        mComponentHollowAnswer.initInputFilter()
     }
 
     private fun renderRightHint(isRight: Boolean) {
         if (!isRight) {
-            showRightHintImage(mViewRoot.context.getDrawableCompat(R.drawable.biz_pg_daily_paper_icon_question_first_right_hint))
+            showRightHintImage(mViewRoot.context.getDrawableCompat(R.drawable.biz_pg_daily_paper_icon_question_first_right_hint)!!)
         }
     }
 
     private fun renderFirstGuide() {
         mViewRoot.context.showGuide(GuideHelper.guideKey(mViewRoot.context, "hollow_answer_guide")) {
-            GuideDialog(mViewRoot.context).show()
+            HollowAnswerGuideDialog(mViewRoot.context).show()
         }
     }
 
@@ -287,8 +286,7 @@ class ExercisePageHolder(parent: ViewGroup) {
 
     fun applyDefaultLayoutPadding() {
         mViewRoot.post {
-            c_2.b(
-                mViewRoot.findViewById<LinearLayout>(R.id.question_layout),
+            mViewRoot.findViewById<LinearLayout>(R.id.question_layout).bottomPadding = (
                 dpToPx(mViewRoot.context, 20f)
             )
         }
@@ -297,10 +295,9 @@ class ExercisePageHolder(parent: ViewGroup) {
     fun applyLayoutPadding(paddingPx: Int) {
         // The answer component's layout state is reset right away. The padding call is posted, so
         // it runs after the current layout pass.
-        mComponentHollowAnswer.resetLayoutState()
+        mComponentHollowAnswer.refresh()
         mViewRoot.post {
-            c_2.b(
-                mViewRoot.findViewById<LinearLayout>(R.id.question_layout),
+            mViewRoot.findViewById<LinearLayout>(R.id.question_layout).bottomPadding = (
                 paddingPx
             )
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 
 import com.solvilix.biz.base.ktx.applyTextStyle
@@ -31,8 +32,17 @@ import mapper.toViewModel
 import dialog.HollowAnswerGuideDialog
 import account.AccountHelper
 
-import kotlinx.android.synthetic.main.biz_pg_daily_paper_layout_page_question.view.*
-import org.jetbrains.anko.b
+import org.jetbrains.anko.bottomPadding
+
+private val View.question_tv_sentence_cn: TextView get() = findViewById(R.id.question_tv_sentence_cn)
+private val View.question_hint_loop_guide: View get() = findViewById(R.id.question_hint_loop_guide)
+private val View.question_hint_wrong_guide: View get() = findViewById(R.id.question_hint_wrong_guide)
+private val View.question_layout: ViewGroup get() = findViewById(R.id.question_layout)
+private val View.question_iv_right_hint: ImageView get() = findViewById(R.id.question_iv_right_hint)
+private val View.question_btn_auto_fill_next: View get() = findViewById(R.id.question_btn_auto_fill_next)
+private val View.question_tv_sentence_hint: TextView get() = findViewById(R.id.question_tv_sentence_hint)
+private val View.question_btn_next: TextView get() = findViewById(R.id.question_btn_next)
+private val View.question_training_layout: ViewGroup get() = findViewById(R.id.question_training_layout)
 
 class QuestionPageHolder(parent: ViewGroup) {
     private val viewRoot: View = parent.inflate(R.layout.biz_pg_daily_paper_layout_page_question)
@@ -82,14 +92,14 @@ class QuestionPageHolder(parent: ViewGroup) {
 
     fun applyLayoutPadding() {
         viewRoot.post {
-            viewRoot.question_layout.b(viewRoot.context.dpToPx(20f))
+            viewRoot.question_layout.bottomPadding = viewRoot.context.dpToPx(20f)
         }
     }
 
     fun setLayoutPadding(padding: Int) {
-        mComponentHollowAnswer.clearAnswerInputs()
+        mComponentHollowAnswer.refresh()
         viewRoot.post {
-            viewRoot.question_layout.b(padding)
+            viewRoot.question_layout.bottomPadding = padding
         }
     }
 
@@ -177,8 +187,8 @@ class QuestionPageHolder(parent: ViewGroup) {
     }
 
     private fun initEvents() {
-        mComponentHollowAnswer.configureListeners {
-            this.onAnswerAction { checkAnswerIds ->
+        mComponentHollowAnswer.setListenerBuilder {
+            this.onAnswer { checkAnswerIds ->
                 answered = true
                 // A blank checkAnswerIds counts as no wrong answers and shows the first-try right
                 // hint. Any non-blank value counts as wrong answers and, when hints are enabled,
@@ -190,12 +200,12 @@ class QuestionPageHolder(parent: ViewGroup) {
                 // must have been called before the first answer is checked.
                 mListener.onAnswerChecked?.invoke(trainingNodeId, checkAnswerIds)
             }
-            this.onTipAction { isShow ->
+            this.onTip { isShow ->
                 if (!answered && isShow) {
                     renderHintCheckGuide()
                 }
             }
-            this.onAudioAction { imageView, audioData ->
+            this.onAudio { imageView, audioData ->
                 if (::mListener.isInitialized) {
                     mListener.onAudioPlay?.invoke(imageView, audioData)
                 }
@@ -215,8 +225,7 @@ class QuestionPageHolder(parent: ViewGroup) {
     private fun initViews() {
         viewRoot.question_tv_sentence_cn.applyTextStyle()
         viewRoot.question_btn_next.applyTextStyle()
-        mComponentHollowAnswer = ComponentHollowAnswer(viewRoot.context, viewRoot.question_training_layout, false)
-        mComponentHollowAnswer.initInputFilter()
+        mComponentHollowAnswer = ComponentHollowAnswer(viewRoot.context, viewRoot.question_training_layout, true)
     }
 
     /**
