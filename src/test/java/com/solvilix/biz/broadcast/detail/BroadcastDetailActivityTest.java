@@ -6,18 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.broadcast.common.api.model.BroadcastItem;
+import com.solvilix.biz.broadcast.home.components.dialog.BindPhoneWarningDialog;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
 import com.tencent.imsdk.TIMManager;
@@ -38,7 +43,8 @@ import server.ApiServer;
 /**
  * The live room, started with the intent the live list builds: an upcoming broadcast shows its
  * announcement (a closed one stays closed) and keeps the chat input shut; a live one joins the chat
- * and locks the input once its stream ends, and back leaves the room and the chat. Without the phone
+ * and locks the input once its stream ends, and back leaves the room and the chat; a text waits for a
+ * bound phone (the bind prompt, then the bind screen's OK) and then goes into the chat. Without the phone
  * permission the room asks for it and closes when refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +58,14 @@ public class BroadcastDetailActivityTest {
     }
 
     private static Intent roomIntent(int status, String id) {
+        return roomIntent(status, id, "rtmp://live.app.example/tp/" + id);
+    }
+
+    private static Intent roomIntent(int status, String id, String liveUrl) {
         Application app = RuntimeEnvironment.getApplication();
         BroadcastItem item = Model.fromJson("{\"id\": \"" + id + "\", \"title\": \"翻译冲刺直播\", \"description\": \"直播前请准备好纸笔。\","
                 + " \"status\": " + status + ", \"start_datetime\": \"2030-06-01T20:00:00\", \"group_id\": \"g-" + id + "\","
-                + " \"live_url\": \"rtmp://live.app.example/tp/" + id + "\", \"base_amount\": 500}", BroadcastItem.class);
+                + " \"live_url\": \"" + liveUrl + "\", \"base_amount\": 500}", BroadcastItem.class);
         item.setUserSig("sig-cet4-10001");
         return BroadcastDetailActivity.Companion.createIntent(app, "cet4", item);
     }
@@ -115,6 +125,40 @@ public class BroadcastDetailActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals("", TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void liveChatAsksToBindAPhoneBeforeTheFirstText() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        signIn(20004);
+
+        // No stream address yet: the stand-in player then reports no end, so the chat stays open.
+        BroadcastDetailActivity activity =
+                Robolectric.buildActivity(BroadcastDetailActivity.class, roomIntent(2, "p1", "")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = activity.findViewById(R.id.text_input_edit);
+        assertTrue(input.isEnabled());
+        assertEquals("请输入聊天消息~", input.getHint().toString());
+
+        input.setText("老师好");
+        activity.findViewById(R.id.text_input_send).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof BindPhoneWarningDialog);
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(android.R.id.button1).performClick();
+        Intent bind = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(bind, Activity.RESULT_OK, null);
+
+        activity.findViewById(R.id.text_input_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView chat = activity.findViewById(R.id.chat_list_rv);
+        chat.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chat.layout(0, 0, 1080, 1920);
+        assertEquals(1, chat.getAdapter().getItemCount());
+        assertEquals("老师好", ((TextView) chat.getChildAt(0).findViewById(R.id.chat_item_tv_content)).getText().toString());
+        assertEquals("", input.getText().toString());
     }
 
     @Test
