@@ -39,7 +39,7 @@ public class FeatureSearchActivity extends BaseActivity {
         presenter.setModel(new FeatureWordSearchModelImpl());
         view = new FeatureWordSearchViewImpl(this, dictionary);
         presenter.setView(view);
-        presenter.setHost(getPresenterHost());
+        presenter.setHost(this);
         presenter.create();
 
         // start

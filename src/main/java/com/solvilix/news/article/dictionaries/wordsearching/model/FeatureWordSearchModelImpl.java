@@ -6,7 +6,7 @@ import com.solvilix.biz.common.api.service.DefinitionApi;
 import com.solvilix.biz.common.api.service.ExampleApi;
 import com.solvilix.biz.common.api.service.NoteApi;
 import com.solvilix.biz.common.api.service.WordSearchApi;
-import com.solvilix.biz.common.model.Example;
+import com.solvilix.news.model.Example;
 import com.solvilix.biz.common.model.Note;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.base.android.BaseCompatActivity;
-import com.solvilix.biz.common.model.Example;
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.news.model.Example;
 import com.solvilix.biz.common.model.Note;
 import com.solvilix.biz.common.model.Search;
 import com.solvilix.biz.common.mvp3.SBMvpView;
@@ -18,11 +18,11 @@ import com.solvilix.news.R;
 import com.solvilix.news.article.dictionaries.detail.util.ColorUtil;
 import com.solvilix.news.article.dictionaries.panel.DictionaryPanel;
 import com.solvilix.news.article.dictionaries.style.model.DictionaryTheme;
-import com.solvilix.news.article.dictionaries.style.model.PanelStyle;
+import reading.style.PanelTheme;
 import com.solvilix.news.article.dictionaries.style.model.ThemeConfig;
 import com.solvilix.news.article.dictionaries.wordsearching.presenter.FeatureWordSearchPresenter;
 import com.solvilix.news.common.model.BookDictionary;
-import com.solvilix.util.DrawableUtil;
+import tinting.TintUtils;
 import com.solvilix.util.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class FeatureWordSearchViewImpl extends SBMvpView<FeatureWordSearchPresen
         wordResultView = new WordResultView(activity, (ViewGroup) activity.findViewById(R.id.feature_search_result_word));
         wordResultView.init();
         // The activity must be a BaseCompatActivity, or this cast throws.
-        panel = new DictionaryPanel(((BaseCompatActivity) activity), dictionary, R.id.feature_search_panel);
+        panel = new DictionaryPanel(((BizActivity) activity), dictionary, R.id.feature_search_panel);
         panel.setListener(new DictionaryPanel.DictionaryPanelListener() {
             @Override
             public void onPanelOpened(View panelView){
@@ -131,11 +131,11 @@ public class FeatureWordSearchViewImpl extends SBMvpView<FeatureWordSearchPresen
             // The status bar uses the background colour darkened by 10 through ColorUtil.
             StatusBarUtil.setColor(getActivity(), false, ColorUtil.darken(theme.getColorValue("bg_color"), 10));
             toolbar.setBackgroundColor(theme.getColor("toolbar_bg_color"));
-            ((BaseCompatActivity) getActivity()).getSupportActionBar().setTitle(theme.getText("toolbar_title_text"));
+            ((BizActivity) getActivity()).getSupportActionBar().setTitle(theme.getText("toolbar_title_text"));
             toolbar.setTitleTextColor(theme.getColor("toolbar_text_color"));
             // This tints the icon already on the toolbar, which the constructor set to the close
             // icon.
-            toolbar.setNavigationIcon(DrawableUtil.tintIcon(toolbar.getNavigationIcon(), theme.getColor("toolbar_icon_color")));
+            toolbar.setNavigationIcon(TintUtils.tintDrawableWithColor(toolbar.getNavigationIcon(), theme.getColor("toolbar_icon_color")));
             rootContainer.setBackgroundColor(theme.getColor("bg_color"));
             exampleWrapper.setBackground(theme.getDrawable("card_bg_image"));
             noteWrapper.setBackground(theme.getDrawable("card_bg_image"));
@@ -147,9 +147,9 @@ public class FeatureWordSearchViewImpl extends SBMvpView<FeatureWordSearchPresen
             addWordView.setTextColor(higt);
             forgetWordView.setTextColor(higt);
 
-            alreadyAddView.setBackground(DrawableUtil.tintBackground(alreadyAddView.getBackground(), higt));
-            addWordView.setBackground(DrawableUtil.tintBackground(addWordView.getBackground(), higt));
-            forgetWordView.setBackground(DrawableUtil.tintBackground(forgetWordView.getBackground(), higt));
+            alreadyAddView.setBackground(TintUtils.tintDrawableWithColor(alreadyAddView.getBackground(), higt));
+            addWordView.setBackground(TintUtils.tintDrawableWithColor(addWordView.getBackground(), higt));
+            forgetWordView.setBackground(TintUtils.tintDrawableWithColor(forgetWordView.getBackground(), higt));
 
             wordResultView.applyTheme(theme);
 
@@ -177,7 +177,7 @@ public class FeatureWordSearchViewImpl extends SBMvpView<FeatureWordSearchPresen
     }
 
     @Override
-    public void applyPanelStyle(PanelStyle style) {
+    public void applyPanelStyle(PanelTheme style) {
         panel.setStyle(style);
     }
 

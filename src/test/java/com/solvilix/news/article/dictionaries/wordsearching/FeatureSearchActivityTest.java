@@ -1,0 +1,98 @@
+package com.solvilix.news.article.dictionaries.wordsearching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvilix.base.http.Model;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.common.model.Search;
+import com.solvilix.news.R;
+import com.solvilix.news.common.model.BookDictionary;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.ApiServer;
+
+/**
+ * The feature search result, started as start() routes it: the word with its definitions, its
+ * examples and public notes from the server; adding a word not in the plan posts its sense and
+ * shows it added, and a definition can't be chosen before that.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeatureSearchActivityTest {
+
+    private static String url;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        url = ApiServer.start();
+        SBClient.BASE_API_URL = url;
+    }
+
+    private static FeatureSearchActivity open() {
+        BizActivity from = Robolectric.buildActivity(BizActivity.class).setup().get();
+        Search search = Model.fromJson("{\"id\": 34, \"content\": \"harvest\", \"sense_id\": 77, \"learning_id\": -1,"
+                + " \"definitions\": {\"cn\": [{\"pos\": \"n.\", \"defn\": \"收获\"}, {\"pos\": \"v.\", \"defn\": \"收割\"}]}}", Search.class);
+        FeatureSearchActivity.start(from, search, new BookDictionary());
+        return Robolectric.buildActivity(FeatureSearchActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheWordWithItsExamplesAndNotes() throws Exception {
+        FeatureSearchActivity activity = open();
+        ViewGroup examples = activity.findViewById(R.id.feature_search_result_example_container);
+        ViewGroup notes = activity.findViewById(R.id.feature_search_result_note_container);
+        waitFor(() -> examples.getChildCount() > 0 && notes.getChildCount() > 0);
+
+        assertEquals("harvest", text(activity.getWindow().getDecorView(), R.id.feature_word_content));
+        assertEquals(2, examples.getChildCount());
+        assertEquals("Farmers bring in the harvest before the first frost.", text(examples.getChildAt(0), R.id.feature_example_content));
+        assertEquals("作者：词汇控", text(notes.getChildAt(0), R.id.note_author_name));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.feature_search_result_add_word).getVisibility());
+    }
+
+    @Test
+    public void addsTheWordBeforeADefinitionCanBeChosen() throws Exception {
+        FeatureSearchActivity activity = open();
+        ViewGroup definitions = activity.findViewById(R.id.feature_word_definitions);
+        definitions.getChildAt(1).performClick();
+        assertEquals("你需要先把单词 [添加] 到学习计划中！", ShadowToast.getTextOfLatestToast());
+
+        View added = activity.findViewById(R.id.feature_search_result_already_add);
+        activity.findViewById(R.id.feature_search_result_add_word).performClick();
+        waitFor(() -> added.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, added.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.feature_search_result_add_word).getVisibility());
+        String sent = new OkHttpClient().newCall(new Request.Builder().url(url + "api/v1/bdc/learning").build())
+                .execute().body().string();
+        assertTrue(sent, sent.contains("id=77"));
+    }
+}
