@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ import server.ApiServer;
 
 /**
  * The feature search result, started as start() routes it: the word with its definitions, its
- * examples and public notes from the server; adding a word not in the plan posts its sense and
+ * examples and public notes from the server, a word tapped in an example looked up in the panel; adding a word not in the plan posts its sense and
  * shows it added, and a definition can't be chosen before that.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,20 @@ public class FeatureSearchActivityTest {
         assertEquals("Farmers bring in the harvest before the first frost.", text(examples.getChildAt(0), R.id.feature_example_content));
         assertEquals("作者：词汇控", text(notes.getChildAt(0), R.id.note_author_name));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.feature_search_result_add_word).getVisibility());
+    }
+
+    @Test
+    public void aWordTappedInAnExampleIsLookedUpInThePanel() throws Exception {
+        FeatureSearchActivity activity = open();
+        ViewGroup examples = activity.findViewById(R.id.feature_search_result_example_container);
+        waitFor(() -> examples.getChildCount() > 0);
+        View sentence = examples.getChildAt(0).findViewById(R.id.feature_example_content);
+        sentence.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        TextView definition = activity.findViewById(R.id.dictionary_panel_definition);
+        waitFor(() -> definition.getText().toString().startsWith("n."));
+
+        assertEquals("harvest", text(activity.getWindow().getDecorView(), R.id.dictionary_panel_word));
+        assertEquals("n. 收获；收成", definition.getText().toString());
     }
 
     @Test
