@@ -18,6 +18,7 @@ public final class ImageLoader2 {
     private ImageView target;
     private int placeholder;
     private List<String> urls;
+    private boolean skipMemoryCache;
 
     private ImageLoader2(RequestManager requestManager) {
         this.requestManager = requestManager;
@@ -37,6 +38,11 @@ public final class ImageLoader2 {
         return this;
     }
 
+    public ImageLoader2 skipMemoryCache(boolean skip) {
+        this.skipMemoryCache = skip;
+        return this;
+    }
+
     public ImageLoader2 urls(List<String> urls) {
         this.urls = urls;
         return this;
@@ -48,6 +54,6 @@ public final class ImageLoader2 {
             target.setImageResource(placeholder);
             return;
         }
-        requestManager.load(url).placeholder(placeholder).into(target);
+        requestManager.load(url).placeholder(placeholder).skipMemoryCache(skipMemoryCache).into(target);
     }
 }

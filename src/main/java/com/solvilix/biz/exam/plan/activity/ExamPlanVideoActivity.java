@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import com.solvilix.biz.common.ToolbarActivity;
 import com.solvilix.biz.exam.plan.R;
-import com.solvilix.biz.exam.plan.common.util.format.DrawableUtils;
+import com.solvilix.biz.exam.plan.common.utils.format.DrawableUtils;
 import com.solvilix.biz.exam.plan.common.util.format.VideoCacheUtils;
 import com.solvilix.biz.exam.plan.course.manager.VideoControllerView;
 import com.solvilix.tools.media.IPlayCallback;
 import com.solvilix.tools.media.video.VideoItem;
 import com.solvilix.tools.media.video.VideoPlayCallbackAdapter;
 import com.solvilix.tools.media.video.VideoPlayer;
-import com.solvilix.tools.media.video.VideoView;
+import com.solvilix.tools.media.widget.video.VideoView;
 import com.solvilix.tools.media.video.controller.ControllerCallbackAdapter;
-import com.solvilix.tools.media.video.curtain.CurtainView;
+import com.solvilix.tools.media.widget.curtain.CurtainView;
 
 import java.io.File;
 

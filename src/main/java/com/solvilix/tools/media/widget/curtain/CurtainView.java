@@ -23,4 +23,13 @@ public class CurtainView extends FrameLayout {
     public CurtainView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** A tap on the curtain asks to load the source again. */
+    public void setCallback(Callback callback) {
+        setOnClickListener(callback == null ? null : v -> callback.onRetryClicked());
+    }
+
+    public interface Callback {
+        void onRetryClicked();
+    }
 }

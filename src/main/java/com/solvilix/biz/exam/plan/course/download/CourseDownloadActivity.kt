@@ -120,7 +120,7 @@ class CourseDownloadActivity : ToolbarActivity() {
             normalMode = downloadList.isEmpty()
         }, {
             downloadManager.getEntity(it)?.let { entity ->
-                startActivity(ExamPlanVideoActivity.createIntent(this, Model.fromJson(entity.g(), DownloadExtendField::class.java).fileName, entity.c()))
+                startActivity(ExamPlanVideoActivity.createIntent(this, Model.fromJson(entity.str, DownloadExtendField::class.java).fileName, entity.downloadPath))
             }
         }, { itemId, checked ->
             findByDownloadId(itemId)?.isSelected = checked
@@ -129,7 +129,7 @@ class CourseDownloadActivity : ToolbarActivity() {
 
     private fun refreshEntityUrl(key: String) {
         downloadManager.getEntity(key)?.let { entity ->
-            val extraField = Model.fromJson(entity.g(), DownloadExtendField::class.java)
+            val extraField = Model.fromJson(entity.str, DownloadExtendField::class.java)
             val entityJson = Model.toJson(entity)
             // Only a paused task older than 90000 ms (90 s) gets a fresh URL. For example, a
             // startTime of 1000 checked at 92000 gives 91000 > 90000, so it is refreshed; any
@@ -168,9 +168,9 @@ class CourseDownloadActivity : ToolbarActivity() {
         // Resetting startTime restarts the 90 s window from this refresh, so the next check
         // measures from now.
         extraField.startTime = System.currentTimeMillis()
-        entity.h(Model.toJson(extraField))
-        entity.i(url)
-        entity.p()
+        entity.str = Model.toJson(extraField)
+        entity.url = url
+        entity.update()
     }
 
     private fun loadDownloads() {

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.widget.ImageView
 
 import com.solvilix.biz.exam.plan.R
-import com.solvilix.biz.exam.plan.common.util.view.ViewUtils
-import com.solvilix.biz.exam.plan.common.util.format.DrawableUtils
-import com.solvilix.tools.media.video.controller.ControllerView
+import com.solvilix.biz.exam.plan.common.utils.view.ViewUtils
+import com.solvilix.biz.exam.plan.common.utils.format.DrawableUtils
+import com.solvilix.tools.media.widget.controller.ControllerView
 
 /**
  * 视频播放时的控制栏
@@ -28,15 +28,15 @@ class VideoControllerView : ControllerView {
     /**
      * While playing, the button shows the pause icon; the container is shown only when present.
      */
-    override fun renderPlaying() {
-        mControlContainer?.run {
+    override fun showPlayingState() {
+        controlContainer?.run {
             ViewUtils.setVisible(this, true)
         }
         findViewById<ImageView>(R.id.tools_media_exo_pause).setImageDrawable(DrawableUtils.getDrawable(mContext, R.drawable.biz_exam_plan_icon_controller_pause))
     }
 
-    override fun renderPausing() {
-        mControlContainer?.run {
+    override fun showPausedState() {
+        controlContainer?.run {
             ViewUtils.setVisible(this, true)
         }
         // While paused, the same button shows the play icon so it resumes playback.

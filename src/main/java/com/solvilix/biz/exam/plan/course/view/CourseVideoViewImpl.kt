@@ -26,14 +26,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.solvilix.biz.video.sdk.Academy
 import com.solvilix.biz.common.cview.DialogFactory
-import com.solvilix.biz.common.image.ImageLoader
+import com.solvilix.biz.common.image.ImageLoader2 as ImageLoader
 import com.solvilix.biz.common.mvp3.SBMvpView
 import com.solvilix.biz.common.utils.HtmlUtils
 import com.solvilix.biz.exam.plan.R
 import com.solvilix.biz.exam.plan.common.cview.BottomSheetWidget
-import com.solvilix.biz.exam.plan.common.util.res.DrawableUtils
-import com.solvilix.biz.exam.plan.common.util.view.TextViewUtils
-import com.solvilix.biz.exam.plan.common.util.view.ViewUtils
+import com.solvilix.biz.exam.plan.common.utils.format.DrawableUtils
+import com.solvilix.biz.exam.plan.common.utils.view.applyFont
+import com.solvilix.biz.exam.plan.common.utils.view.ViewUtils
 import com.solvilix.biz.exam.plan.course.download.CourseDownloadActivity
 import com.solvilix.biz.exam.plan.course.download.helper.CourseDownloadHelper
 import com.solvilix.biz.exam.plan.course.manager.VideoControllerView
@@ -42,14 +42,14 @@ import com.solvilix.biz.exam.plan.course.presenter.CoursePresenter
 import com.solvilix.biz.web.SolvilixWebPageActivity
 import com.solvilix.router.Router
 import com.solvilix.router.checkin.CheckinLauncher
-import com.solvilix.tools.media.video.VideoView
-import com.solvilix.tools.media.video.curtain.CurtainView
-import com.solvilix.utils.DensityUtils
+import com.solvilix.tools.media.widget.video.VideoView
+import com.solvilix.tools.media.widget.curtain.CurtainView
+import tabunit.DensityUtils
 
 import org.apache.commons.lang3.StringUtils
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class CourseVideoViewImpl(activity: Activity?) : SBMvpView<CoursePresenter>(activity), CourseVideoView {
+class CourseVideoViewImpl(activity: Activity) : SBMvpView<CoursePresenter>(activity), CourseVideoView {
 
     private val glide: RequestManager = Glide.with(activity)
 
@@ -66,7 +66,7 @@ class CourseVideoViewImpl(activity: Activity?) : SBMvpView<CoursePresenter>(acti
 
     private var academy: Academy? = Academy()
 
-    override fun getLayoutResId(): Int = R.id.indicator_wrapper
+    override fun getIndicatorWrapperId(): Int = R.id.indicator_wrapper
 
     init {
         // initViews must run before bindClickListeners, which reads the lateinit sheetDialogView
@@ -116,7 +116,7 @@ class CourseVideoViewImpl(activity: Activity?) : SBMvpView<CoursePresenter>(acti
                     })
         }
 
-        TextViewUtils.applyStyle(activity.findViewById<TextView>(R.id.course_video_tv_intro_label))
+        activity.findViewById<TextView>(R.id.course_video_tv_intro_label).applyFont()
 
         activity.findViewById<TextView>(R.id.course_video_tv_intro).apply {
             movementMethod = LinkMovementMethod.getInstance()
@@ -127,10 +127,10 @@ class CourseVideoViewImpl(activity: Activity?) : SBMvpView<CoursePresenter>(acti
 
         sheetDialogView = View.inflate(activity, R.layout.biz_exam_plan_layout_sheet_inner, null)
 
-        TextViewUtils.applyStyle(sheetDialogView.findViewById<TextView>(R.id.course_comment_tv_label))
-        TextViewUtils.applyStyle(sheetDialogView.findViewById<TextView>(R.id.course_comment_tv_score))
-        TextViewUtils.applyStyle(sheetDialogView.findViewById<TextView>(R.id.course_comment_tv_cancel))
-        TextViewUtils.applyStyle(sheetDialogView.findViewById<TextView>(R.id.course_comment_tv_confirm))
+        sheetDialogView.findViewById<TextView>(R.id.course_comment_tv_label).applyFont()
+        sheetDialogView.findViewById<TextView>(R.id.course_comment_tv_score).applyFont()
+        sheetDialogView.findViewById<TextView>(R.id.course_comment_tv_cancel).applyFont()
+        sheetDialogView.findViewById<TextView>(R.id.course_comment_tv_confirm).applyFont()
 
         sheetDialogView.findViewById<AppCompatSeekBar>(R.id.course_comment_seek_bar).max = 10
         sheetDialogView.findViewById<AppCompatSeekBar>(R.id.course_comment_seek_bar).progress = 0
@@ -142,7 +142,7 @@ class CourseVideoViewImpl(activity: Activity?) : SBMvpView<CoursePresenter>(acti
         bottomSheetWidget = BottomSheetWidget.Builder(activity)
                 .setDraggable(false)
                 .setFlags(256)
-                .setHeight(DrawableUtils.dp(activity, 295f))
+                .setHeight(DrawableUtils.dpToPx(activity, 295f))
                 .setContentView(sheetDialogView)
                 .setCallback(object : BottomSheetWidget.Callback {
                     override fun onShow(sheet: View?) {}
@@ -178,7 +178,7 @@ class CourseVideoViewImpl(activity: Activity?) : SBMvpView<CoursePresenter>(acti
                 // A course saved under its title plays from the local file with autoplay;
                 // otherwise it streams the remote URLs.
                 academy?.let { academy ->
-                    if (CourseDownloadHelper.isDownloaded(activity, academy.title)) {
+                    if (CourseDownloadHelper.isFileDownloaded(activity, academy.title)) {
                         playLocalVideo(academy.title, true)
                     } else {
                         playVideo()
@@ -265,7 +265,7 @@ class CourseVideoViewImpl(activity: Activity?) : SBMvpView<CoursePresenter>(acti
 
         val universalStr = sheetDialogView.findViewById<TextView>(R.id.course_comment_tv_score).text.toString()
         val spannable = SpannableString(universalStr)
-        val bigSizePx = DensityUtils.toPx(activity, 55f)
+        val bigSizePx = DensityUtils.dip2px(activity, 55.0)
         // The span runs from 0 to length - 1, so the last character keeps its normal size. For "7
         // 分" (length 3) only "7 " is drawn at 55dp and "分" stays small; "? 分" enlarges "? " the
         // same way.
@@ -283,7 +283,7 @@ class CourseVideoViewImpl(activity: Activity?) : SBMvpView<CoursePresenter>(acti
             downloadMenuItem?.icon = getDownloadIcon(thisModel.title)
             this.academy?.let {
                 ImageLoader.with(glide)
-                        .load(it.coverUrls)
+                        .urls(it.coverUrls)
                         .into(activity.findViewById<ImageView>(R.id.course_video_iv_cover))
                         .skipMemoryCache(false)
                         .start()
@@ -316,7 +316,7 @@ class CourseVideoViewImpl(activity: Activity?) : SBMvpView<CoursePresenter>(acti
             if (it.videoUrls.isNotEmpty() && it.title.isNotBlank() && it.id.isNotBlank()) {
                 // Already downloaded courses skip the mobile-data warning. Only a new download
                 // over a disallowed network asks first.
-                if (!CourseDownloadHelper.isDownloaded(activity, it.title) &&
+                if (!CourseDownloadHelper.isFileDownloaded(activity, it.title) &&
                         !presenter.isMobileDownloadAllowed()) {
                     showConfirmDialog("您正在使用非wifi网络，下载视频将产生大量流量，可能导致运营商向您收取更多费用",
                             "取消", "继续下载",
@@ -399,7 +399,7 @@ class CourseVideoViewImpl(activity: Activity?) : SBMvpView<CoursePresenter>(acti
 
     private fun getDownloadIcon(title: String?): Drawable {
         // A null title always shows the not-downloaded icon.
-        return if (title != null && CourseDownloadHelper.isDownloaded(activity, title)) {
+        return if (title != null && CourseDownloadHelper.isFileDownloaded(activity, title)) {
             DrawableUtils.getDrawable(activity, R.drawable.biz_exam_plan_icon_have_download)
         } else {
             DrawableUtils.getDrawable(activity, R.drawable.biz_exam_plan_icon_not_download)

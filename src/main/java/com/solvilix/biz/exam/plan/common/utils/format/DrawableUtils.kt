@@ -12,6 +12,7 @@ object DrawableUtils {
 
     private const val PREFS_NAME = "biz_exam_plan_once"
 
+    @JvmStatic
     fun getDrawable(context: Context, resId: Int): Drawable {
         return ContextCompat.getDrawable(context, resId)!!
     }

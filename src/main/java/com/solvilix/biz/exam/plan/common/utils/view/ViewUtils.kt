@@ -15,6 +15,10 @@ object ViewUtils {
     fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
+
+    fun setHidden(view: View, hidden: Boolean) {
+        view.visibility = if (hidden) View.GONE else View.VISIBLE
+    }
 }
 
 fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
