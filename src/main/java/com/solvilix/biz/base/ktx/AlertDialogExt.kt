@@ -31,3 +31,9 @@ fun Context.showConfirmDialog(
         .setCancelable(false)
         .show()
 }
+
+/**
+ * showConfirmDialog with the left (cancel) and right (go on) button texts; only the right one acts.
+ */
+fun showDialog(context: Context, message: String, leftTextRes: String, rightTextRes: String, rightAction: () -> Unit) =
+    context.showConfirmDialog(message, leftTextRes, rightTextRes, positiveAction = rightAction)

@@ -18,7 +18,7 @@ import com.solvilix.biz.base.dialog.evaluation.CommonEvaluation
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
 import com.solvilix.biz.base.ktx.applyTitleStyle
 import com.solvilix.biz.base.ktx.getColorCompat
-import com.solvilix.biz.base.ktx.saveToAlbum
+import com.solvilix.biz.base.ktx.saveBitmapToAlbum as saveToAlbum
 import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer

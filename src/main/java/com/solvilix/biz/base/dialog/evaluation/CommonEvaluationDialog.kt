@@ -33,6 +33,8 @@ class CommonEvaluationDialog(private val context: Context) {
         fun action(action: (Int, String) -> Unit) {
             this.action = action
         }
+
+        fun onSubmit(action: (Int, String) -> Unit) = action(action)
     }
 
     private val evaluationDialogView: View by lazy {
@@ -159,6 +161,20 @@ class CommonEvaluationDialog(private val context: Context) {
     }
 
     fun show() {
+        shown = true
         evaluationDialog.show()
     }
+
+    private var shown = false
+
+    /** Whether show was called on this dialog. */
+    fun hasBeenShown(): Boolean = shown
+
+    fun showEvaluation() = show()
+
+    fun handleBackPressed(): Boolean = dismissIfShowing()
+
+    fun setEvaluation(evaluation: CommonEvaluation) = bindEvaluation(evaluation)
+
+    fun setListener(listenerBuilder: ListenerBuilder.() -> Unit) = configureListener(listenerBuilder)
 }

@@ -12,5 +12,5 @@ class VModelEvaluation {
     var description: String = ""
     var selectionTitles: Array<String> = arrayOf()
     var eventName: String = ""
-    var jsonObject: JSONObject? = null
+    var jsonObject: JSONObject = JSONObject()
 }

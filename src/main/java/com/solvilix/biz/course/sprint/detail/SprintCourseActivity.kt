@@ -12,25 +12,25 @@ import android.view.MenuItem
 import android.view.WindowManager
 import android.widget.Toast
 
-import com.solvilix.bay.lib.quark.QuarkService
+import com.solvilix.bay.lib.service.ServiceManager
 import com.solvilix.biz.base.ktx.bindLifecycle
 import com.solvilix.biz.base.ktx.getDrawableCompat
 import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.ktx.showDialog
 import com.solvilix.biz.base.ktx.subscribe
-import com.solvilix.biz.base.media.video.helper.VideoNetworkHelper
+import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper as VideoNetworkHelper
 import com.solvilix.biz.base.media.video.player.VModelVideoPlayer
-import com.solvilix.biz.base.media.video.player.VideoPlayerView
+import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer as VideoPlayerView
 import com.solvilix.biz.base.media.video.proxy.VideoPlayerProxy
 import com.solvilix.biz.common.BizActivity
-import com.solvilix.biz.common.error.HttpErrorHandler
+import errors.ErrorHandler as HttpErrorHandler
 import com.solvilix.biz.common.cview.IndicatorWrapper
 import com.solvilix.biz.common.utils.EventBusHelper
 import com.solvilix.biz.course.R
-import com.solvilix.biz.course.common.event.LearningUpdateEvent
+import com.solvilix.biz.course.common.event.CourseProgressEvent as LearningUpdateEvent
 import com.solvilix.biz.course.common.api.CourseApi
-import com.solvilix.biz.course.download.DownloadHelper
-import com.solvilix.biz.course.download.DownloadVideoActivity
+import com.solvilix.biz.post.graduate.download.DownloadHelper
+import com.solvilix.biz.post.graduate.download.DownloadVideoActivity
 import com.solvilix.biz.course.sprint.detail.mapper.toIntroModel
 import com.solvilix.biz.course.sprint.detail.components.intro.IntroComponent
 import com.solvilix.biz.video.sdk.Academy
@@ -109,7 +109,7 @@ class SprintCourseActivity : BizActivity() {
 
     private fun fetchCourseVideoData() {
         findViewById<IndicatorWrapper>(R.id.indicator_wrapper).showIndicator()
-        val single = QuarkService.getInstance().getService(AcademyService::class.java).fetchLearning(this, sectionId)
+        val single = ServiceManager.getInstance().getService(AcademyService::class.java)!!.fetchLearning(this, sectionId)
         subscribe(bindLifecycle(single, this), { academy ->
             findViewById<IndicatorWrapper>(R.id.indicator_wrapper).hideIndicator()
             // A null result hides the indicator without binding anything, so the page stays empty.
@@ -186,8 +186,8 @@ class SprintCourseActivity : BizActivity() {
         updateDownloadIcon(academy.title)
         videoPlayer.setVideo(VModelVideoPlayer(
                 videoUrls = academy.videoUrls,
-                videoTitle = academy.title,
-                videoCoverUrls = academy.coverUrls))
+                title = academy.title,
+                coverUrls = academy.coverUrls))
         introComponent.bind(toIntroModel(academy))
     }
 

@@ -15,4 +15,6 @@ object DownloadHelper {
         File("${context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}/${DownloadPathProvider.getDirPath(context)}/", videoName)
 
     fun isDownloaded(context: Context, videoName: String): Boolean = getLocalFile(context, videoName).isValidFile()
+
+    fun getDownloadFile(context: Context, videoName: String): File = getLocalFile(context, videoName)
 }

@@ -35,6 +35,8 @@ object NetworkCheckHelper {
         return activeNetwork != null && activeNetwork.type == ConnectivityManager.TYPE_WIFI
     }
 
+    fun isWifi(context: Context): Boolean = isWifiConnected(context)
+
     fun allowVideoPlay(context: Context, positiveAction: (() -> Unit)?=null,
                        negativeAction: (() -> Unit)?=null) {
         // Stored consent is checked first, so once given, playback starts without any network

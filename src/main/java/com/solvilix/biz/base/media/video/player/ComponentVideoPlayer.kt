@@ -42,7 +42,11 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
             }
 
             override fun onPlayClicked() {
-                val action = if (player?.isEnded == true) listener?.replayAction else listener?.startAction
+                val action = when {
+                    player?.isEnded == true -> listener?.replayAction
+                    player?.currentSource != null && listener?.resumeAction != null -> listener?.resumeAction
+                    else -> listener?.startAction
+                }
                 if (action != null) action() else player?.resume()
             }
 
@@ -104,6 +108,12 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
         player?.play(MediaSource.Builder().setLabel(data.title).addUris(data.videoUrls).build())
     }
 
+    /** Takes the video without starting it; play() starts it. */
+    fun setVideo(info: VideoInfo) {
+        videoData = VideoData(info.videoUrls, info.title)
+        prepare()
+    }
+
     /** Takes the video, at its default speed, without starting it; play() starts it. */
     fun load(config: VideoConfig) {
         videoData = VideoData(config.videoUrls, config.title)
@@ -136,6 +146,8 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
 
     fun configure(listenerBuilder: ListenerBuilder.() -> Unit) = setListener(listenerBuilder)
 
+    fun configureListener(listenerBuilder: ListenerBuilder.() -> Unit) = setListener(listenerBuilder)
+
     fun handleBackPressed(): Boolean = handleBack()
 
     /** Leaves full screen on back; false when there was nothing to undo. */
@@ -159,6 +171,8 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
             retriever.release()
         }
     }
+
+    fun captureScreenshot(): Bitmap? = captureFrame()
 
     /** Back to the start, paused, with the controls showing. */
     fun reset() {
@@ -206,6 +220,7 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
         internal var progressMsAction: ((Long, Long) -> Unit)? = null
         internal var pauseAction: (() -> Unit)? = null
         internal var preparedAction: (() -> Unit)? = null
+        internal var resumeAction: (() -> Unit)? = null
 
         /** The pause button was pressed. */
         fun onPaused(action: () -> Unit) {
@@ -255,6 +270,17 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
         fun onProgressChanged(action: (Long, Long) -> Unit) {
             progressMsAction = action
         }
+
+        /** The play button, pressed while a started video is paused; without it onStart hears it. */
+        fun onResumeClick(action: () -> Unit) {
+            resumeAction = action
+        }
+
+        fun onStartClick(action: () -> Unit) = onStart(action)
+
+        fun onPlayPaused(action: () -> Unit) = onPaused(action)
+
+        fun onPlayCompleted(action: () -> Unit) = onComplete(action)
 
         fun onEnterFullscreen(action: () -> Unit) = onEnterFull(action)
 

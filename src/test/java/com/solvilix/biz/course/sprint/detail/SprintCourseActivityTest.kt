@@ -1,0 +1,71 @@
+package com.solvilix.biz.course.sprint.detail
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.solvilix.base.http.SBClient
+import com.solvilix.biz.common.utils.EventBusHelper
+import com.solvilix.biz.course.R
+import com.solvilix.biz.course.common.event.CourseProgressEvent
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.ApiServer
+
+/**
+ * The sprint course page (nothing in the app starts it yet; started by its own intent) shows its
+ * section from the server; play asks first off Wi-Fi, then marks the section learnt on the server
+ * and tells the course list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SprintCourseActivityTest {
+
+    private val events = mutableListOf<CourseProgressEvent>()
+
+    fun onEventMainThread(event: CourseProgressEvent) {
+        events.add(event)
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
+
+    @Test
+    fun playingASectionMarksItLearnt() {
+        val url = ApiServer.start()
+        SBClient.BASE_API_URL = url
+        EventBusHelper.register(this)
+        val intent = SprintCourseActivity.createIntent(RuntimeEnvironment.getApplication(), "sp1", 2)
+        val page = Robolectric.buildActivity(SprintCourseActivity::class.java, intent).setup().visible().get()
+        val intro = page.findViewById<ViewGroup>(R.id.course_video_info_layout_root)
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (page.title == "考前冲刺：阅读提分") break
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("考前冲刺：阅读提分", "三篇真题精讲，掌握定位与排除技巧", "播放"), texts(intro))
+
+        ((intro.getChildAt(0) as ViewGroup).getChildAt(2) as Button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (events.isNotEmpty()) break
+            Thread.sleep(10)
+        }
+        EventBusHelper.unregister(this)
+        assertEquals("sp1" to 2, events.single().let { it.sectionId to it.position })
+        val learnt = OkHttpClient().newCall(Request.Builder().url(url + "api/v2/academy/sections/sp1/learning/").build())
+            .execute().body!!.string()
+        assertEquals("{\"status\":2}", learnt)
+    }
+}
