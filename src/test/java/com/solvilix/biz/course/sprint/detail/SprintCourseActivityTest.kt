@@ -10,9 +10,12 @@ import com.solvilix.base.http.SBClient
 import com.solvilix.biz.common.utils.EventBusHelper
 import com.solvilix.biz.course.R
 import com.solvilix.biz.course.common.event.CourseProgressEvent
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +28,7 @@ import server.ApiServer
 /**
  * The sprint course page (nothing in the app starts it yet; started by its own intent) shows its
  * section from the server; play asks first off Wi-Fi, then marks the section learnt on the server
- * and tells the course list.
+ * and tells the course list. A section that fails to load is fetched again on a tap.
  */
 @RunWith(RobolectricTestRunner::class)
 class SprintCourseActivityTest {
@@ -40,32 +43,53 @@ class SprintCourseActivityTest {
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString())
 
-    @Test
-    fun playingASectionMarksItLearnt() {
-        val url = ApiServer.start()
-        SBClient.BASE_API_URL = url
-        EventBusHelper.register(this)
-        val intent = SprintCourseActivity.createIntent(RuntimeEnvironment.getApplication(), "sp1", 2)
-        val page = Robolectric.buildActivity(SprintCourseActivity::class.java, intent).setup().visible().get()
-        val intro = page.findViewById<ViewGroup>(R.id.course_video_info_layout_root)
+    private fun await(done: () -> Boolean) {
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (page.title == "考前冲刺：阅读提分") break
+            if (done()) return
             Thread.sleep(10)
         }
+    }
+
+    private fun open(sectionId: String): SprintCourseActivity {
+        SBClient.BASE_API_URL = ApiServer.start()
+        val intent = SprintCourseActivity.createIntent(RuntimeEnvironment.getApplication(), sectionId, 2)
+        return Robolectric.buildActivity(SprintCourseActivity::class.java, intent).setup().visible().get()
+    }
+
+    @Test
+    fun playingASectionMarksItLearnt() {
+        EventBusHelper.register(this)
+        val page = open("sp1")
+        val url = SBClient.BASE_API_URL
+        val intro = page.findViewById<ViewGroup>(R.id.course_video_info_layout_root)
+        await { page.title == "考前冲刺：阅读提分" }
         assertEquals(listOf("考前冲刺：阅读提分", "三篇真题精讲，掌握定位与排除技巧", "播放"), texts(intro))
 
         ((intro.getChildAt(0) as ViewGroup).getChildAt(2) as Button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (events.isNotEmpty()) break
-            Thread.sleep(10)
-        }
+        await { events.isNotEmpty() }
         EventBusHelper.unregister(this)
         assertEquals("sp1" to 2, events.single().let { it.sectionId to it.position })
         val learnt = OkHttpClient().newCall(Request.Builder().url(url + "api/v2/academy/sections/sp1/learning/").build())
             .execute().body!!.string()
         assertEquals("{\"status\":2}", learnt)
+    }
+
+    @Test
+    fun aFailedSectionLoadsAgainOnATap() {
+        val page = open("sp9")
+        val failure = ArrayList<View>()
+        await {
+            page.findViewById<View>(R.id.indicator_wrapper).findViewsWithText(failure, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT)
+            failure.any { it.isShown }
+        }
+        val section = "{\"status_code\": 0, \"data\": {\"id\": \"sp9\", \"title\": \"写作冲刺\", \"video_urls\": [], \"cover_urls\": []}}"
+        OkHttpClient().newCall(Request.Builder().url(SBClient.BASE_API_URL + "api/v2/academy/sections/sp9/")
+            .put(section.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        failure.first { it.isShown }.performClick()
+        await { page.title == "写作冲刺" }
+        assertEquals("写作冲刺", page.title)
+        assertFalse(failure.any { it.isShown })
     }
 }
