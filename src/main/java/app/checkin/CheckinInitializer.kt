@@ -2,10 +2,12 @@ package app.checkin
 
 import android.content.Context
 import app.init2.AppInitializer
+import com.solvilix.biz.checkin.provider.CheckinLauncherImpl
 import com.solvilix.biz.checkin.sdk.CheckinService
 import com.solvilix.biz.common.utils.UrlRouter
 import com.solvilix.biz.web.handler.CheckinListener
 import com.solvilix.biz.web.handler.DefaultWebViewListener
+import com.solvilix.router.checkin.CheckinLauncher
 import hooks.CheckinHook
 import router.Router
 
@@ -26,6 +28,9 @@ class CheckinInitializer(private val appType: String) : AppInitializer {
         // This stays after bootstrap.install because the service is fetched from the same router
         // the bootstrap was installed into.
         checkinService!!.setAppType(appType)
+
+        // 注册签到页面的 Launcher
+        router.register(CheckinLauncher::class.java, CheckinLauncherImpl().apply { init(context) })
 
         // 注册签到相关的 URL Hook
         UrlRouter.registerHook(CheckinHook())
