@@ -67,4 +67,11 @@ public class BaseActivity extends BizActivity {
     public ActivityLifecycleProvider getLifecycleProvider() {
         return this;
     }
+
+    /**
+     * The app's service registry, for presenters that look up other modules' services.
+     */
+    public router.Router getRouter() {
+        return router.Router.getInstance();
+    }
 }

@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.common.model.FastFinishReq;
 import com.solvilix.news.common.model.FastFinishRes;
+import com.solvilix.news.common.model.UgcHotWebsiteRes;
+import com.solvilix.news.common.model.UgcSnippetPage;
 import com.solvilix.news.common.model.UgcRes;
 
 import java.util.HashMap;
@@ -61,7 +63,21 @@ public class NewsApi {
         return mApi.fastFinish(req);
     }
 
+    public Observable<UgcSnippetPage> fetchUgcSnippetPage(int page) {
+        return mApi.fetchUgcSnippetPage(page);
+    }
+
+    public Observable<UgcHotWebsiteRes> fetchUgcHotWebsites() {
+        return mApi.fetchUgcHotWebsites();
+    }
+
     interface UgcApi {
+        @GET("news/ugc/snippets")
+        Observable<UgcSnippetPage> fetchUgcSnippetPage(@Query("page") int page);
+
+        @GET("news/ugc/hot_websites")
+        Observable<UgcHotWebsiteRes> fetchUgcHotWebsites();
+
         @GET("news/ugc/articles")
         Observable<UgcRes> fetchUgcByUrl(@Query("url") String url);
 

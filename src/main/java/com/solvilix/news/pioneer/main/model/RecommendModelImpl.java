@@ -3,7 +3,7 @@ package com.solvilix.news.pioneer.main.model;
 import android.content.Context;
 
 import com.solvilix.biz.common.mvp3.SBMvpModel;
-import com.solvilix.news.common.api.client.NewsApi;
+import com.solvilix.news.common.api.service.NewsApi;
 import com.solvilix.news.common.model.UgcHotWebsiteRes;
 import com.solvilix.news.common.model.UgcSnippetPage;
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.common.cview.FaceImageSpan;
-import com.solvilix.biz.common.cview.loading.LoadingListener;
+import com.solvilix.biz.common.cview.loading.PagedLoadingListener;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.news.R;
@@ -26,7 +26,7 @@ import com.solvilix.news.pioneer.main.manager.UrlInputManager;
 import com.solvilix.news.pioneer.main.presenter.RecommendViewPresenter;
 import com.solvilix.news.pioneer.readmode.ReadWrapperActivity;
 import com.solvilix.news.pioneer.tracker.PioneerTracker;
-import com.solvilix.storage.PrefsHelper;
+import com.solvilix.kit.PrefUtils;
 import com.solvilix.ui.cview.guide.GuideView;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public class RecommendViewImpl extends SBMvpView<RecommendViewPresenter> impleme
                 if (StringUtils.isNotEmpty(url)) {
                     PioneerTracker.recordNewsOpen(getActivity());
 
-                    getActivity().startActivity(NewsArticleWebActivity.a(getActivity(), url, true));
+                    getActivity().startActivity(NewsArticleWebActivity.createIntentFull(getActivity(), url, "", false, true));
                 }
             }
         });
@@ -96,7 +96,7 @@ public class RecommendViewImpl extends SBMvpView<RecommendViewPresenter> impleme
     private void setupGuide() {
         // The guide shows only while this per-user flag is false. The flag is set only after the
         // guide is actually shown.
-        if (!PrefsHelper.getBoolean(getActivity(), "key_ugc_guide_" + UserStore.getUserKey(getActivity()), false)) {
+        if (!PrefUtils.getBoolean(getActivity(), "key_ugc_guide_" + UserStore.getUserKey(getActivity()), false)) {
             recyclerView.getView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
                 private GuideView guideView;
@@ -129,7 +129,7 @@ public class RecommendViewImpl extends SBMvpView<RecommendViewPresenter> impleme
                                 buildTipText());
                         guideView.show();
 
-                        PrefsHelper.putBoolean(getActivity(), "key_ugc_guide_" + UserStore.getUserKey(getActivity()), true);
+                        PrefUtils.putBoolean(getActivity(), "key_ugc_guide_" + UserStore.getUserKey(getActivity()), true);
                     }
                 }
 
@@ -173,7 +173,7 @@ public class RecommendViewImpl extends SBMvpView<RecommendViewPresenter> impleme
     }
 
     @Override
-    public void setListener(LoadingListener<UgcSnippetPage, UgcSnippet> listener) {
+    public void setListener(PagedLoadingListener<UgcSnippetPage, UgcSnippet> listener) {
         if (recyclerView != null) {
             recyclerView.setListener(listener);
         }
