@@ -65,6 +65,14 @@ public class WordSearchingView extends AppCompatTextView {
         clearSelection();
     }
 
+    public void clearHighlight() {
+        clearSelection();
+    }
+
+    public void reset() {
+        clearSelection();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!wordClickable || getLayout() == null) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.solvilix.base.http.Model
-import com.solvilix.bay.biz.wordsearching.WordSearchingView
+import com.solvilix.biz.wordsearching.WordSearchingView
 import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget
 import com.solvilix.bay.biz.wordsearching.widget.listener.DefaultWordSearchListener
 import com.solvilix.biz.base.ktx.dp

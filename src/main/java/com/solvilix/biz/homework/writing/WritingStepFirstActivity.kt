@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.solvilix.base.http.Model
-import com.solvilix.bay.biz.wordsearching.WordSearchingView
+import com.solvilix.biz.wordsearching.WordSearchingView
 import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget
 import com.solvilix.bay.biz.wordsearching.widget.listener.DefaultWordSearchListener
 import com.solvilix.biz.base.preview.ImagePreviewer
@@ -77,7 +77,7 @@ class WritingStepFirstActivity : BizActivity() {
                     setMinHeight(20f)
                 }
         mWordSearchWidget = WordSearchingWidget.Builder(this)
-            .setWordSearchListener(DefaultWordSearchListener())
+            .setPresenter(DefaultWordSearchListener())
             .setListener(object : WordSearchingWidget.PanelListener {
                 override fun onPanelClosed(panel: View) {
                     closeOtherViews(null)
@@ -106,7 +106,7 @@ class WritingStepFirstActivity : BizActivity() {
         findViewById<Button>(R.id.step_first_btn_next)
             .setOnClickListener {
                 // The second step receives the same title and section this screen was opened with.
-                startActivity(WritingStepSecondActivity.newIntent(this, title, mWritingSection))
+                startActivity(WritingStepSecondActivity.createIntent(this, title, mWritingSection))
             }
     }
 

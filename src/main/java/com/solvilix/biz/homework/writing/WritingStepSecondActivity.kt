@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import android.view.View
 import com.solvilix.base.http.Model
-import com.solvilix.bay.biz.wordsearching.WordSearchingView
+import com.solvilix.biz.wordsearching.WordSearchingView
 import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget
 import com.solvilix.bay.biz.wordsearching.widget.listener.DefaultWordSearchListener
 import com.solvilix.biz.base.markdown.MarkdownView
@@ -22,7 +22,13 @@ import com.solvilix.biz.homework.components.popuptip.PopupTipComponent
 import com.solvilix.biz.homework.writing.components.knowledge.KnowledgeComponent
 import com.solvilix.biz.homework.writing.components.step.StepComponent
 import com.solvilix.biz.homework.writing.factory.WritingViewFactory
-import kotlinx.android.synthetic.main.biz_homework_activity_writing_step_second.*
+import android.app.Activity
+import android.widget.LinearLayout
+import android.widget.ScrollView
+
+private val Activity.step_second_layout_view_root: LinearLayout get() = findViewById(R.id.step_second_layout_view_root)
+private val Activity.step_second_layout_scrollview: ScrollView get() = findViewById(R.id.step_second_layout_scrollview)
+private val Activity.step_second_btn_next: View get() = findViewById(R.id.step_second_btn_next)
 
 class WritingStepSecondActivity : BizActivity() {
 
@@ -78,7 +84,7 @@ class WritingStepSecondActivity : BizActivity() {
         mComponentPopupTip = PopupTipComponent(this, step_second_layout_view_root, false)
 
         mWordSearchWidget = WordSearchingWidget.Builder(this)
-                .setWordSearchListener(DefaultWordSearchListener())
+                .setPresenter(DefaultWordSearchListener())
                 .setListener(object : WordSearchingWidget.PanelListener {
                     override fun onPanelOpened(panel: View) {}
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import android.view.View
 import com.solvilix.base.http.Model
-import com.solvilix.bay.biz.wordsearching.WordSearchingView
+import com.solvilix.biz.wordsearching.WordSearchingView
 import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget
 import com.solvilix.bay.biz.wordsearching.widget.listener.DefaultWordSearchListener
 import com.solvilix.biz.base.preview.ImagePreviewer
@@ -24,7 +24,16 @@ import com.solvilix.biz.homework.home.TaskHomeActivity
 import com.solvilix.biz.homework.writing.mapper.WritingViewFactory
 import com.solvilix.biz.homework.writing.components.paragraph.ParagraphComponent
 import com.solvilix.biz.homework.writing.components.step.StepComponent
-import kotlinx.android.synthetic.main.biz_homework_activity_writing_step_third.*
+import android.app.Activity
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.solvilix.biz.common.cview.IndicatorWrapper
+
+private val Activity.indicator_wrapper: IndicatorWrapper get() = findViewById(R.id.indicator_wrapper)
+private val Activity.step_third_btn_dragged: View get() = findViewById(R.id.step_third_btn_dragged)
+private val Activity.step_third_layout_content: LinearLayout get() = findViewById(R.id.step_third_layout_content)
+private val Activity.step_third_layout_view_root: FrameLayout get() = findViewById(R.id.step_third_layout_view_root)
+private val Activity.toolbar_white: Toolbar get() = findViewById(R.id.toolbar_white)
 
 class WritingStepThirdActivity : BizActivity() {
 
@@ -79,7 +88,7 @@ class WritingStepThirdActivity : BizActivity() {
         setTitle(title)
         initComponents()
         initEvents()
-        indicator_wrapper.setup()
+        indicator_wrapper.showContent()
         bindData()
     }
 
