@@ -65,8 +65,8 @@ class Wrt2Activity : BizActivity() {
 
     private val wordSearchDialog: PgWordSearchingDialog by lazy {
         PgWordSearchingDialog(this).apply {
-            configureListener {
-                setOnDismiss {
+            setListener {
+                dismissAction = {
                     hideOtherWordViews(null)
                 }
             }
@@ -121,7 +121,7 @@ class Wrt2Activity : BizActivity() {
      */
     override fun onBackPressed() {
         if (wordSearchDialog.isShowing()) {
-            wordSearchDialog.dismiss()
+            wordSearchDialog.dismissDialog()
         } else {
             super.onBackPressed()
         }
@@ -162,14 +162,14 @@ class Wrt2Activity : BizActivity() {
 
     private fun bindListeners() {
         trainingPage.configureListener {
-            setPageCreatedAction { parent: ViewGroup, learningPage: ILearningPage, _: Int ->
+            onPageCreated { parent: ViewGroup, learningPage: ILearningPage, _: Int ->
                 when (learningPage) {
                     is TemplatePage -> createTemplatePage(parent)
                     is ExercisePage -> createExercisePage(parent)
                     else -> createSummaryPage(parent)
                 }
             }
-            setPageBindAction { _: ViewGroup, page: ILearningPage, _: Int ->
+            onPageBind { _: ViewGroup, page: ILearningPage, _: Int ->
                 if (audioPlayer.isPlaying()) {
                     audioPlayer.stop()
                 }
@@ -180,7 +180,7 @@ class Wrt2Activity : BizActivity() {
                                 .show()
                         templatePageHolder!!.apply {
                             bindPage(page)
-                            audioPlayer.play(sentenceAudioView, page.sentenceAudioData)
+                            audioPlayer.play(getSentenceAudioView(), page.sentenceAudioData)
                         }
                     }
                     is ExercisePage -> {
@@ -237,16 +237,16 @@ class Wrt2Activity : BizActivity() {
     private fun createTemplatePage(parent: ViewGroup): View {
         templatePageHolder = TemplatePageHolder(parent).apply {
             configureListener {
-                setWordSelectedAction { v: View, word: String ->
+                onWordSelected { v: View, word: String ->
                     showWordSearch(v, word)
                 }
-                setNextAction {
+                onNextClick {
                     if (!trainingPage.isLastPage()) {
                         trainingPage.goToNextPage()
                     }
                 }
                 // Taps while audio is playing are ignored rather than restarting playback.
-                setAudioAction { v: ImageView, d: AudioData ->
+                onAudioClick { v: ImageView, d: AudioData ->
                     if (!audioPlayer.isPlaying()) {
                         audioPlayer.reset()
                         audioPlayer.play(v, d)
@@ -254,28 +254,28 @@ class Wrt2Activity : BizActivity() {
                 }
             }
         }
-        return templatePageHolder!!.itemView
+        return templatePageHolder!!.getItemView()
     }
 
     private fun createExercisePage(parent: ViewGroup): View {
         exercisePageHolder = ExercisePageHolder(parent).apply {
             configureListener {
-                setAudioAction { v: ImageView, d: AudioData ->
+                setOnAudioAction { v: ImageView, d: AudioData ->
                     if (!audioPlayer.isPlaying()) {
                         audioPlayer.reset()
                         audioPlayer.play(v, d)
                     }
                 }
-                setClickAction { view: View, word: String ->
+                setOnClickOption { view: View, word: String ->
                     showWordSearch(view, word)
                 }
-                setCheckAction { _: String, extraString: String ->
+                setOnCheckAction { _: String, extraString: String ->
                     recordAnswer(extraString)
                     updateProgressBar()
                 }
                 // On the last page, the next round is built. This is either the next queued
                 // question or the summary.
-                setNextAction {
+                setOnClickNext {
                     if (!trainingPage.isLastPage()) {
                         trainingPage.goToNextPage()
                     } else {
@@ -290,10 +290,10 @@ class Wrt2Activity : BizActivity() {
     private fun createSummaryPage(parent: ViewGroup): View {
         summaryPageHolder = SummaryPageHolder2(parent).apply {
             configureListeners {
-                setOnWordSelected { view: View, content: String ->
+                onWordSelected { view: View, content: String ->
                     showWordSearch(view, content)
                 }
-                setOnFinishClick { allCorrect ->
+                onFinishClick { allCorrect ->
                     if (allCorrect) {
                         submitResults()
                     } else {
@@ -319,7 +319,7 @@ class Wrt2Activity : BizActivity() {
                         updateProgressBar()
                     }
                 }
-                setOnSkipReviewClick {
+                onSkipReviewClick {
                     submitResults()
                 }
             }
@@ -542,7 +542,7 @@ class Wrt2Activity : BizActivity() {
         activeViews.forEach {
             if (it != view) {
                 if (it is WordSelectionView) {
-                    it.a()
+                    it.clearSelection()
                 } else if (it is MarkdownView) {
                     it.loadUrl("javascript:clearAllHighlightEffect()")
                 }
@@ -570,7 +570,7 @@ class Wrt2Activity : BizActivity() {
     private fun showWordSearch(v: View, word: String) {
         hideOtherWordViews(v)
         val sessionId = PgTracker.getSessionId(this)
-        wordSearchDialog.search(sessionId, 5, word, "")
+        wordSearchDialog.showWord(sessionId, 5, word, "")
         if (v !in activeViews) {
             activeViews.add(v)
         }
@@ -585,7 +585,7 @@ class Wrt2Activity : BizActivity() {
         ApiProvider.getInstance(this)
                 .submitWrt2Exercise(exerciseId, planId)
                 .subscribeQuietly()
-        UrlRouter.openUrl(this, nextUrl)
+        UrlRouter.open(this, nextUrl)
     }
 
 

@@ -101,6 +101,13 @@ internal class ComponentTrainingPage<T : Any>(
     private val pages: MutableList<T> = mutableListOf()
     private var currentPage = 0
 
+    private val mParent = parent
+
+    /** Puts the pages into the screen's container. */
+    fun initialize() {
+        if (view.parent == null) mParent.addView(view)
+    }
+
     fun isLastPage(): Boolean {
         // With no pages this is 0 == -1, which is false.
         return currentPage == pages.size - 1

@@ -30,10 +30,12 @@ import com.solvilix.biz.pg.daily.paper.writing.components.training.model.Summary
 import com.solvilix.biz.ws.WordSelectionView
 import helper.ApkInfoHelper
 import helper.SentenceHtmlHelper
-import res.color
-import res.drawable
-import res.id
-import res.layout
+import res.R
+import res.R.color
+import res.R.drawable
+import res.R.id
+import res.R.layout
+import org.jetbrains.anko.topPadding
 
 class SummaryPageHolder2(parent: ViewGroup) {
 
@@ -41,7 +43,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
     private var summaryNode: SummaryNode? = null
     private var teacherMode: Boolean = false
 
-    val viewRoot = parent.inflate(layout.biz_pg_daily_paper_layout_page_summary2)
+    val viewRoot = parent.inflate(R.layout.biz_pg_daily_paper_layout_page_summary2)
 
     init {
         initView()
@@ -71,10 +73,8 @@ class SummaryPageHolder2(parent: ViewGroup) {
         // only in teacher mode, because the teacher tip block below is hidden there.
         if (index == 0) {
             // padding of the first item's root, set through Anko
-            org.jetbrains.anko.c_2.e(
-                itemView.findViewById<LinearLayout>(id.summary_layout_view_root),
+            itemView.findViewById<LinearLayout>(id.summary_layout_view_root).topPadding =
                 itemView.context.dp2px(0f)
-            )
             itemView.findViewById<View>(id.summary_view_divider).setVisible(size > 1)
         } else {
             itemView.findViewById<View>(id.summary_view_divider).setVisible(!(index == size - 1 && teacherMode))
@@ -119,7 +119,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
                 .apply {
                     setImageDrawable(
                         viewRoot.context.getCompatDrawable(
-                            drawable.biz_pg_daily_paper_icon_bg_low_right
+                            R.drawable.biz_pg_daily_paper_icon_bg_low_right
                         )
                     )
                 }
@@ -127,7 +127,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
                 .apply {
                     setImageDrawable(
                         viewRoot.context.getCompatDrawable(
-                            drawable.biz_pg_daily_paper_icon_bg_low_right_shadow
+                            R.drawable.biz_pg_daily_paper_icon_bg_low_right_shadow
                         )
                     )
                 }
@@ -136,7 +136,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
                 .apply {
                     setImageDrawable(
                         viewRoot.context.getCompatDrawable(
-                            drawable.biz_pg_daily_paper_icon_bg_medium_right
+                            R.drawable.biz_pg_daily_paper_icon_bg_medium_right
                         )
                     )
                 }
@@ -144,7 +144,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
                 .apply {
                     setImageDrawable(
                         viewRoot.context.getCompatDrawable(
-                            drawable.biz_pg_daily_paper_icon_bg_medium_right_shadow
+                            R.drawable.biz_pg_daily_paper_icon_bg_medium_right_shadow
                         )
                     )
                 }
@@ -153,7 +153,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
                 .apply {
                     setImageDrawable(
                         viewRoot.context.getCompatDrawable(
-                            drawable.biz_pg_daily_paper_icon_bg_all_right
+                            R.drawable.biz_pg_daily_paper_icon_bg_all_right
                         )
                     )
                 }
@@ -161,7 +161,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
                 .apply {
                     setImageDrawable(
                         viewRoot.context.getCompatDrawable(
-                            drawable.biz_pg_daily_paper_icon_bg_all_right_shadow
+                            R.drawable.biz_pg_daily_paper_icon_bg_all_right_shadow
                         )
                     )
                 }
@@ -249,7 +249,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
                 viewRoot.findViewById<Button>(id.summary_training_btn_finish)
                     .text = "查看本段范文"
             }
-            viewRoot.findViewById<TextView>(id.summary_skip_review)
+            viewRoot.findViewById<TextView>(R.id.summary_skip_review)
                 .gone()
         } else {
             viewRoot.findViewById<LinearLayout>(id.layout_teacher_tip)
@@ -268,9 +268,9 @@ class SummaryPageHolder2(parent: ViewGroup) {
 
             viewRoot.findViewById<Button>(id.summary_training_btn_finish)
                 .apply { text = "去加强训练" }
-            viewRoot.findViewById<TextView>(id.summary_skip_review)
+            viewRoot.findViewById<TextView>(R.id.summary_skip_review)
                 .visible()
-            viewRoot.findViewById<TextView>(id.summary_skip_review)
+            viewRoot.findViewById<TextView>(R.id.summary_skip_review)
                 .text = SpannedString(SpannableStringBuilder().apply {
                 // The builder is empty here, so this is 0. Both spans cover exactly the appended
                 // label, from 0 to its end.
@@ -291,7 +291,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
 
                 setSpan(underlineSpan[0], length, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             })
-            viewRoot.findViewById<TextView>(id.summary_skip_review)
+            viewRoot.findViewById<TextView>(R.id.summary_skip_review)
                 .setOnClickListener {
                     listener?.onSkipReviewClick?.invoke()
                 }
