@@ -16,7 +16,7 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.common.utils.EventBusUtil;
-import com.solvilix.biz.common.utils.TypefaceUtil;
+import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.wordsearching.WordSearchingView;
 import com.solvilix.bay.biz.wordsearching.widget.model.BookObjective;
 import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget;
@@ -114,7 +114,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         }).build();
 
         loadSentences(articleId);
-        ReadRecoverUtil.getInstance().register(getApplication());
+        ReadRecoverUtil.getInstance().registerCallbacks(getApplication());
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -139,7 +139,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         sentences = null;
         sentenceRows = null;
 
-        ReadRecoverUtil.getInstance().unregister(getApplication());
+        ReadRecoverUtil.getInstance().unregisterCallbacks(getApplication());
     }
 
     /**
@@ -168,16 +168,17 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // This is set on every resume, so the type 21 chosen in onSaveInstanceState only lasts
         // until the activity comes back.
-        ReadRecoverUtil.setRecoverType(19);
+        ReadRecoverUtil.setMode(19);
     }
 
     @Override protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Recovery data is saved only when ReadRecoverUtil reports that this activity should be
         // recovered.
-        if (ReadRecoverUtil.getInstance().shouldRecover(getClass().getSimpleName())) {
-            ReadRecoverUtil.setRecoverType(21);
-            ReadRecoverUtil.saveListenBookData(new ReadRecoverUtil.ListenBookData(articleId, articleName, bookName, bookId));
+        if (ReadRecoverUtil.getInstance().isTopActivity(getClass().getSimpleName())) {
+            ReadRecoverUtil.setMode(21);
+            ReadRecoverUtil.saveIndex(new ReadRecoverUtil.ListenBookData(String.valueOf(articleId), articleName, bookName,
+                    String.valueOf(bookId)));
         }
     }
 
@@ -199,7 +200,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         showLoading();
         BookApi.getInstance(this)
                 .fetchBookSentences(articleId)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<BookSentenceInfo>() {
@@ -236,7 +237,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         final String originAddress = addresses.remove(0);
         AudioApi.getInstance(this)
                 .fetchAudioUrl(originAddress, audioName)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<String>() {
@@ -267,7 +268,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
 
     /*渲染句子*/
     private void renderSentences() {
-        Typeface ttf = TypefaceUtil.getTypeface(this, "NotoSerif-Regular.otf");
+        Typeface ttf = FontUtils.getTypeface(this, "NotoSerif-Regular.otf");
         AudioSpan span;
         for (int i = 0; i < sentences.size(); i++) {
             BookSentenceInfo.Sentence sentence = sentences.get(i);
@@ -377,7 +378,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         if (presenter != null) presenter.play(audioUrl, progress, this);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         indicatorWrapper.showIndicator();
     }
 
@@ -385,7 +386,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         indicatorWrapper.showFailureIndicator();
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         indicatorWrapper.hideIndicator();
     }
 
@@ -520,8 +521,8 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
          */
         public void onProgress(long progress) {
             if (!inRange(progress)) {
-                playView.cleanProgress();
-                stopView.cleanProgress();
+                playView.reset();
+                stopView.reset();
                 updatePlayState(false);
             } else {
 
@@ -549,8 +550,8 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         public void onSelected(int index) {
             if (index != this.index) {
                 updatePlayState(false);
-                playView.cleanProgress();
-                stopView.cleanProgress();
+                playView.reset();
+                stopView.reset();
             } else {
                 if (playing) {
                     presenter.pause();

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.common.api.ReadStatsApi;
 import com.solvilix.news.common.api.ReadV3Api;
+import com.solvilix.news.common.model.BookSentenceInfo;
 import com.solvilix.news.common.model.DailyTaskRes;
 import com.solvilix.news.common.model.NewsConfig;
 import com.solvilix.news.common.model.ProductOrderInfo;
@@ -102,6 +103,9 @@ public class BookApi extends BaseService {
 
         @GET("reading/articles/{article_id}/audio")
         Observable<ArticleAudioRes> fetchArticleAudio(@Path("article_id") String articleId);
+
+        @GET("reading/articles/{article_id}/sentences")
+        Observable<BookSentenceInfo> fetchBookSentences(@Path("article_id") long articleId);
 
         @GET("reading/articles/{article_id}")
         Observable<JsonElement> fetchArticle(@Path("article_id") String articleId, @Query("version") int version);
@@ -312,6 +316,10 @@ public class BookApi extends BaseService {
 
     public Observable<ArticleAudioRes> fetchArticleAudio(String articleId) {
         return mApi.fetchArticleAudio(articleId);
+    }
+
+    public Observable<BookSentenceInfo> fetchBookSentences(long articleId) {
+        return mApi.fetchBookSentences(articleId);
     }
 
     public Observable<JsonElement> fetchArticle(String articleId, int version) {
