@@ -8,6 +8,7 @@
 // (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
 // (api/v2/news/notes?mine=true) in MyNewsNotes.
+// An article's matched words of one match_type (api/v2/news/articles/<id>/matched_vocabs) come from MatchedVocabs.
 package server;
 
 import java.io.IOException;
@@ -31,6 +32,7 @@ public final class ApiServer extends Dispatcher {
     private final ArticleReviews articleReviews = new ArticleReviews();
     private final ReadCategory readCategory = new ReadCategory();
     private final MyNewsNotes myNewsNotes = new MyNewsNotes();
+    private final MatchedVocabs matchedVocabs = new MatchedVocabs();
 
     private ApiServer() {
     }
@@ -68,6 +70,10 @@ public final class ApiServer extends Dispatcher {
         MockResponse notes = myNewsNotes.dispatch(request, path);
         if (notes != null) {
             return notes;
+        }
+        MockResponse matched = matchedVocabs.dispatch(request, path);
+        if (matched != null) {
+            return matched;
         }
         switch (request.getMethod()) {
             case "GET":

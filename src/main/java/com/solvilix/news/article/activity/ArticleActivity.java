@@ -25,13 +25,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
+import com.solvilix.base.http.exception.HttpRespException;
+import com.solvilix.base.http.exception.NetworkRespException;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.account.login.LoginActivity;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.common.cview.SolvilixScrollView;
-import com.solvilix.biz.common.utils.PrefUtils;
+import com.solvilix.kit.PrefUtils;
 import com.solvilix.biz.common.utils.EventBusHelper;
-import com.solvilix.biz.common.AccountHelper;
+import com.solvilix.biz.common.UserHelper;
 import com.solvilix.biz.log.LogHelper;
 import com.solvilix.biz.misc.popup.PopupHelper;
 import com.solvilix.biz.misc.popup.SearchPanel;
@@ -51,6 +53,7 @@ import com.solvilix.news.common.model.Match;
 import com.solvilix.news.common.model.WordGroup;
 import com.solvilix.news.home.main.event.ArticleChangedEvent;
 import com.solvilix.news.misc.event.ArticleFinishedEvent;
+import com.solvilix.news.home.thiz.activity.HomeActivity;
 import com.solvilix.news.review.news.activity.GalvoVioActivity;
 
 import java.util.List;
@@ -60,6 +63,8 @@ import org.apache.commons.lang.StringUtils;
 import rx.schedulers.Schedulers;
 
 public class ArticleActivity extends BaseActivity {
+
+  private static final String TAG = "ArticleActivity";
 
   private Toolbar toolbar;
   private AnimatorSet toolbarAnimator;
@@ -108,8 +113,8 @@ public class ArticleActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_article);
-    toolbar = initToolbar();
-    userId = AccountHelper.getUserId(this);
+    toolbar = getToolbar();
+    userId = UserHelper.getUserId(this);
     readingTimer = new ReadingTimer();
     articleId = getIntent().getStringExtra("article_id");
     indicatorWrapper = (IndicatorWrapper) findViewById(R.id.article_indicator_wrapper);
@@ -266,7 +271,7 @@ public class ArticleActivity extends BaseActivity {
     learnedWordSwitch.setOnCheckedChangeListener(filterCheckListener);
     newWordSwitch.setOnCheckedChangeListener(filterCheckListener);
     learnedWordSwitch.setChecked(FilterSettings.isLearnedFilterEnabled(this));
-    newWordSwitch.setChecked(FilterSettings.isLearnedFilterEnabled(this));
+    newWordSwitch.setChecked(FilterSettings.isNewWordFilterEnabled(this));
 
     final View managerItem = wordFilterPopup.addItem("生词过滤");
     wordFilterPopup.setOnItemClickListener(new PopupHelper.PopupItemClickListener() {
@@ -319,6 +324,11 @@ public class ArticleActivity extends BaseActivity {
   // endregion
 
   // region: toolbar
+  @Override
+  protected Toolbar findToolbar() {
+    return (Toolbar) findViewById(R.id.toolbar);
+  }
+
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     getMenuInflater().inflate(R.menu.actionbar_article, menu);
@@ -448,7 +458,7 @@ public class ArticleActivity extends BaseActivity {
 
   private void loadArticle() {
     ArticleApi.get(this).getArticle(articleId)
-        .a(new rx.functions.Action1<ArticleContent>() {
+        .doOnNext(new rx.functions.Action1<ArticleContent>() {
           @Override
           public void call(ArticleContent content) {
             applyContent(content);
@@ -456,7 +466,7 @@ public class ArticleActivity extends BaseActivity {
 
           public void applyContent(ArticleContent content) {
             article = content;
-            articleView.setContentData(content.toContentData());
+            articleView.setContentData(content.toContentData(null, false, 0));
             articleView.setNoteParas(content.noteParas);
             // Seconds are converted to milliseconds and truncated, e.g. 90.5 s gives 90500 ms.
             // startReading may then replace this with a saved value.
@@ -465,7 +475,7 @@ public class ArticleActivity extends BaseActivity {
             ArticleRecordStore.save(ArticleActivity.this, content.id);
           }
         })
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<ArticleContent>() {
@@ -496,7 +506,7 @@ public class ArticleActivity extends BaseActivity {
 
   private void loadWordGroups() {
     ArticleApi.get(this).getWordGroups(articleId)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<List<WordGroup>>() {
           @Override
@@ -512,7 +522,7 @@ public class ArticleActivity extends BaseActivity {
 
   private void loadLearnedWords() {
     ArticleApi.get(this).getLearnedWords(articleId)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<List<Match>>() {
           @Override
@@ -529,7 +539,7 @@ public class ArticleActivity extends BaseActivity {
 
   private void loadNewWords() {
     ArticleApi.get(this).getNewWords(articleId)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<List<Match>>() {
           @Override
@@ -559,7 +569,7 @@ public class ArticleActivity extends BaseActivity {
     final long seconds = readingTimer.getElapsedMillis() / 1000;
     showProgress();
     ArticleApi.get(this).finish(articleId, seconds)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<JsonElement>() {
@@ -572,7 +582,7 @@ public class ArticleActivity extends BaseActivity {
             ArticleActivity.this.hideProgress();
             if (article != null) {
               article.isFinished = true;
-              article.usedTime = seconds;
+              article.usedTime = (int) seconds;
               openReview();
               EventBusHelper.post(new ArticleFinishedEvent());
             }
@@ -586,11 +596,19 @@ public class ArticleActivity extends BaseActivity {
                   .setMessage(error.getMessage())
                   .setPositiveButton("我知道了", null)
                   .show();
-            } else if (!handleCommonError(error)) {
-              showErrorMessage(error.getMessage());
+            } else if (!handleCommonException(error)) {
+              showToast(error.getMessage());
             }
           }
         });
+  }
+
+  private static boolean isDataError1(RespException error) {
+    return !(error instanceof HttpRespException) && !(error instanceof NetworkRespException);
+  }
+
+  private void home() {
+    startActivity(new Intent(this, HomeActivity.class));
   }
 
   private void openReview() {
@@ -611,7 +629,7 @@ public class ArticleActivity extends BaseActivity {
   }
 
   // region: 界面
-  private void showLoading() {
+  public void showLoading() {
     if (indicatorWrapper != null) {
       indicatorWrapper.showLoading();
     }
@@ -783,7 +801,7 @@ public class ArticleActivity extends BaseActivity {
   }
 
   // region: 工具栏动画
-  private void showToolbar() {
+  public void showToolbar() {
     // The flag makes repeated calls no-ops. Ending the running animation first makes it jump to
     // its end value before the new one starts.
     if (!toolbarVisible) {
@@ -801,7 +819,7 @@ public class ArticleActivity extends BaseActivity {
     }
   }
 
-  private void hideToolbar() {
+  public void hideToolbar() {
     if (toolbarVisible) {
       toolbarVisible = false;
       if (toolbarAnimator != null) {

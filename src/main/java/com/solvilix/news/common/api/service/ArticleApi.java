@@ -6,8 +6,11 @@ import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.news.common.model.ArticleContent;
+import com.solvilix.news.common.model.Match;
+import com.solvilix.news.common.model.WordGroup;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import base.BaseService;
@@ -39,6 +42,10 @@ public class ArticleApi extends BaseService {
         return sInstance;
     }
 
+    public static ArticleApi get(Context context) {
+        return getInstance(context);
+    }
+
     public Observable<ArticleContent> getArticle(String articleId) {
         return mApi.fetchArticleContent(articleId).flatMap(new Func1<SBResponse<ArticleContent>, Observable<ArticleContent>>() {
             @Override
@@ -55,6 +62,53 @@ public class ArticleApi extends BaseService {
         Map<String, String> body = new HashMap<>();
         body.put("operation", liked ? "disfavor" : "favor");
         return mApi.operateUserArticle(articleId, body).flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
+            @Override
+            public Observable<JsonElement> call(SBResponse<JsonElement> response) {
+                return handleResponse(response);
+            }
+        });
+    }
+
+    public Observable<List<WordGroup>> getWordGroups(String articleId) {
+        return mApi.fetchArticleAnnotation(articleId).flatMap(new Func1<SBResponse<List<WordGroup>>, Observable<List<WordGroup>>>() {
+            @Override
+            public Observable<List<WordGroup>> call(SBResponse<List<WordGroup>> response) {
+                return handleResponse(response);
+            }
+        });
+    }
+
+    /**
+     * The article's words the user has learned.
+     */
+    public Observable<List<Match>> getLearnedWords(String articleId) {
+        return getMatches(articleId, "learned");
+    }
+
+    /**
+     * The article's words that are new to the user.
+     */
+    public Observable<List<Match>> getNewWords(String articleId) {
+        return getMatches(articleId, "unlearned");
+    }
+
+    private Observable<List<Match>> getMatches(String articleId, String matchType) {
+        return mApi.fetchArticleMatchVocabs(articleId, matchType).flatMap(new Func1<SBResponse<List<Match>>, Observable<List<Match>>>() {
+            @Override
+            public Observable<List<Match>> call(SBResponse<List<Match>> response) {
+                return handleResponse(response);
+            }
+        });
+    }
+
+    /**
+     * Marks the article finished, with the seconds spent reading it.
+     */
+    public Observable<JsonElement> finish(String articleId, long usedSeconds) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("operation", "finish");
+        body.put("used_time", usedSeconds);
+        return mApi.finishReading(articleId, body).flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> response) {
                 return handleResponse(response);

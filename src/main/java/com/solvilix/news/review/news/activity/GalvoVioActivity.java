@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 
 import com.solvilix.base.http.Model;
+import com.solvilix.biz.model.ShareUrls;
 import com.solvilix.news.common.NewsActivity;
 import com.solvilix.news.common.model.ShareInfo;
 import com.solvilix.news.databinding.ActivityGalvoVioBinding;
@@ -100,6 +101,26 @@ public class GalvoVioActivity extends NewsActivity {
         Intent intent = new Intent(context, GalvoVioActivity.class);
         intent.putExtra(EXTRA_REVIEW_PARAMS, paramsJson);
         return intent;
+    }
+
+    /**
+     * What the older article screen hands over when its article is finished; the review screen
+     * takes the article and its share card from it.
+     */
+    public static class ReviewData {
+        public String articleId;
+        public ShareInfo shareInfo;
+        public boolean liked;
+        public ShareUrls shareUrls;
+        public int usedTime;
+        public int readingSpeed;
+    }
+
+    public static Intent createIntent(Context context, ReviewData data) {
+        GalvoVioParams params = new GalvoVioParams();
+        params.articleId = data.articleId;
+        params.shareInfo = data.shareInfo;
+        return createIntent(context, Model.toJson(params));
     }
 
     /**

@@ -1,0 +1,79 @@
+package com.solvilix.news.article.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvilix.base.android.AppHolder;
+import com.solvilix.base.http.SBClient;
+import com.solvilix.news.R;
+import com.solvilix.news.review.news.activity.GalvoVioActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+
+/** The older article screen: the article with its learned and new words marked, and finishing it. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SBClient.BASE_API_URL = ApiServer.start();
+    }
+
+    @After
+    public void resetHooks() {
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void showsTheArticleAndFinishingSendsTheTimeAndOpensTheReview() throws Exception {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class,
+                ArticleActivity.createIntent(RuntimeEnvironment.getApplication(), "a2001")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LinearLayout container = activity.findViewById(R.id.article_container);
+        assertEquals(3, container.getChildCount());
+        assertEquals("Libraries Lend More Than Books", ((TextView) container.getChildAt(0)).getText().toString());
+        Spanned first = (Spanned) ((TextView) container.getChildAt(1)).getText();
+        assertEquals("Many libraries now lend tools, games and even fishing rods. Visitors borrow a drill as easily as a novel.",
+                first.toString());
+        // "libraries" and "novel" are learned, "drill" is new: three coloured words.
+        assertEquals(3, first.getSpans(0, first.length(), ForegroundColorSpan.class).length);
+        Button finish = activity.findViewById(R.id.article_finish);
+        assertEquals("完成阅读", finish.getText().toString());
+
+        finish.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject sent = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder()
+                .url(SBClient.BASE_API_URL + "api/v2/news/user/articles/a2001").build()).execute().body().string()).getAsJsonObject();
+        assertEquals("finish", sent.get("operation").getAsString());
+        assertEquals(60, sent.get("used_time").getAsInt());
+        Intent review = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(GalvoVioActivity.class.getName(), review.getComponent().getClassName());
+        assertTrue(review.getStringExtra("review_params").contains("\"a2001\""));
+    }
+}
