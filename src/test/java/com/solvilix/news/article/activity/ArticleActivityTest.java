@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,7 +37,10 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
 
-/** The older article screen: the article with its learned and new words marked, and finishing it. */
+/**
+ * The older article screen: the article with its learned and new words marked (the learned ones only while
+ * their filter is on), and finishing it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
 
@@ -47,22 +54,31 @@ public class ArticleActivityTest {
         RxJavaHooks.reset();
     }
 
-    @Test
-    public void showsTheArticleAndFinishingSendsTheTimeAndOpensTheReview() throws Exception {
+    private static ArticleActivity open() {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         AppHolder.init(RuntimeEnvironment.getApplication());
         ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class,
                 ArticleActivity.createIntent(RuntimeEnvironment.getApplication(), "a2001")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static int colouredWords(TextView paragraph) {
+        Spanned text = (Spanned) paragraph.getText();
+        return text.getSpans(0, text.length(), ForegroundColorSpan.class).length;
+    }
+
+    @Test
+    public void showsTheArticleAndFinishingSendsTheTimeAndOpensTheReview() throws Exception {
+        ArticleActivity activity = open();
 
         LinearLayout container = activity.findViewById(R.id.article_container);
         assertEquals(3, container.getChildCount());
         assertEquals("Libraries Lend More Than Books", ((TextView) container.getChildAt(0)).getText().toString());
-        Spanned first = (Spanned) ((TextView) container.getChildAt(1)).getText();
         assertEquals("Many libraries now lend tools, games and even fishing rods. Visitors borrow a drill as easily as a novel.",
-                first.toString());
+                ((TextView) container.getChildAt(1)).getText().toString());
         // "libraries" and "novel" are learned, "drill" is new: three coloured words.
-        assertEquals(3, first.getSpans(0, first.length(), ForegroundColorSpan.class).length);
+        assertEquals(3, colouredWords((TextView) container.getChildAt(1)));
         Button finish = activity.findViewById(R.id.article_finish);
         assertEquals("完成阅读", finish.getText().toString());
 
@@ -75,5 +91,17 @@ public class ArticleActivityTest {
         Intent review = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GalvoVioActivity.class.getName(), review.getComponent().getClassName());
         assertTrue(review.getStringExtra("review_params").contains("\"a2001\""));
+    }
+
+    @Test
+    public void switchingOffTheLearnedWordFilterUncoloursTheLearnedWords() {
+        ArticleActivity activity = open();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.more));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("(2)", ((TextView) popup.findViewById(R.id.word_filter_cnt)).getText().toString());
+
+        ((SwitchCompat) popup.findViewById(R.id.word_filter_switch)).setChecked(false);
+        LinearLayout container = activity.findViewById(R.id.article_container);
+        assertEquals(1, colouredWords((TextView) container.getChildAt(1)));
     }
 }

@@ -1,7 +1,6 @@
 package com.solvilix.news.article.book.other;
 
 import android.app.Activity;
-import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,8 +54,6 @@ public class PlaybackController {
         pendingStart = progress;
         preparedUrl = url;
         player = new MediaPlayer();
-        player.setAudioAttributes(new AudioAttributes.Builder()
-                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override public void onPrepared(MediaPlayer mp) {
                 prepared = true;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,10 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 import server.ApiServer;
 
-/** The book's full text: one row per sentence from the server, and the close button leaves. */
+/**
+ * The book's full text: one row per sentence from the server, the close button leaves; the audio comes from
+ * the first address that serves it, and the sentence being played is highlighted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FullTextActivityTest {
 
@@ -53,5 +61,28 @@ public class FullTextActivityTest {
 
         activity.findViewById(R.id.exit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void triesTheNextAudioAddressAndHighlightsTheSentenceBeingPlayed() throws Exception {
+        String address = SBClient.BASE_API_URL + "media/book/";
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + "reading/articles/80102/sentences")
+                .put(okhttp3.RequestBody.create("{\"audio_name\": \"ch2.mp3\", \"audio_addresses\": [\"mirror\", \"" + address + "\"],"
+                        + " \"sentences\": [{\"start\": 0, \"end\": 4200, \"content\": \"Call me Ishmael.\"},"
+                        + " {\"start\": 4200, \"end\": 9100, \"content\": \"Some years ago I went to sea.\"}]}",
+                        okhttp3.MediaType.get("application/json"))).build()).execute().close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address + "ch2.mp3"), new ShadowMediaPlayer.MediaInfo(9100, 0));
+
+        FullTextActivity activity = Robolectric.buildActivity(FullTextActivity.class, FullTextActivity.createIntent(
+                RuntimeEnvironment.getApplication(), 80102L, "Loomings", "Moby-Dick", 802L)).setup().get();
+        LinearLayout rows = activity.findViewById(R.id.container);
+        waitFor(() -> rows.getChildCount() == 2);
+        TextView first = rows.getChildAt(0).findViewById(R.id.span_view);
+        TextView second = rows.getChildAt(1).findViewById(R.id.span_view);
+        // The first sentence plays at once; five seconds on, the second one is being read.
+        assertEquals(Color.WHITE, first.getCurrentTextColor());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Color.WHITE, second.getCurrentTextColor());
+        assertEquals(0xFF666666, first.getCurrentTextColor());
     }
 }
