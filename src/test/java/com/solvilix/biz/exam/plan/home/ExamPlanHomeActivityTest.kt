@@ -29,8 +29,9 @@ import server.ApiServer
 
 /**
  * The exam-plan home as the plan's guide page opens it: the plan, today's course, word and
- * elevator tasks, the day's learning sent to the server; a course task opens its video, the course
- * map its page and the menu's download item the downloads.
+ * elevator tasks, the day's learning sent to the server; a course task opens its video, the word
+ * task the words app's store page (the app isn't installed), the course map its page and the menu's
+ * download item the downloads.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExamPlanHomeActivityTest {
@@ -72,6 +73,10 @@ class ExamPlanHomeActivityTest {
         assertEquals(CourseVideoActivity::class.java.name, course.component!!.className)
         assertEquals("course1", course.getStringExtra("key_course_id"))
         assertEquals("ct1", course.getStringExtra("key_task_id"))
+
+        tasks.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("market://details?id=com.solvilix.words", shadowOf(activity).nextStartedActivity.dataString)
 
         activity.findViewById<TextView>(R.id.home_tv_bottom_course_map).performClick()
         shadowOf(Looper.getMainLooper()).idle()
