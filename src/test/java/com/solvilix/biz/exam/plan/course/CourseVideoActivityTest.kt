@@ -63,6 +63,7 @@ class CourseVideoActivityTest {
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.course_video_cover).visibility)
 
         activity.onBackPressed()
         val sheet = ShadowDialog.getLatestDialog()
