@@ -1,5 +1,6 @@
 package com.solvilix.news.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,9 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.config.AppConfig;
+import startup.StartupTasks;
+
 /**
  * The app's start: the Application hands over to its delegate, which runs the boot initializers
- * (the splash among them), remembers the first launch, and runs the privacy-accepted step once the
+ * (the base libraries' and the startup tasks' among them, and the splash), remembers the first launch, and runs the privacy-accepted step once the
  * reader accepts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,8 @@ public class NewsApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof NewsApplication);
         assertNotNull(SplashActivity.getConfig());
+        assertEquals("stable64", AppConfig.getFlavor());
+        assertTrue(StartupTasks.getStartedAtMillis() > 0);
         assertTrue(SharedPrefsUtil.getLong(app, "sp_key_first_open_app_time", 0L, "solvilix_news_user") > 0);
 
         BootManager.getInstance().init(app);
