@@ -27,6 +27,7 @@ import hotload.HotLoadState;
 import pelmetra.PelmeTraLogUploader;
 import imageeditor.ImageEditorInitializer;
 import app.init3.AppInitializer;
+import app.init3.BaysInitializer;
 import init.CoreInitializer;
 import late.LateInitializer;
 import log.Logger;
@@ -104,6 +105,7 @@ public class NewsSkeletonApp extends SkeletonApp {
 
         // 处理网络
         bootLoader.add(new AppInitializer("stable64"));
+        bootLoader.add(new BaysInitializer());
         bootLoader.add(new NetworkInitializer(
                 NetworkInitializer.Companion.createDefaultNetworkConfig()
                         .setIPv4First(),application.getPackageName()));
