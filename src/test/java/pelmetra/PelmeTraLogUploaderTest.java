@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.lifecycle.ProcessLifecycleInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.solvilix.tools.logger.trace.LogService;
@@ -36,6 +37,8 @@ public class PelmeTraLogUploaderTest {
         Application app = RuntimeEnvironment.getApplication();
         // the host starts the manifest's providers with the process; Robolectric leaves that to the test
         Robolectric.setupContentProvider(InitializationProvider.class, "com.solvilix.news.androidx-startup");
+        // the process lifecycle is one per process, and the tests share one: hand it this test's application
+        new ProcessLifecycleInitializer().create(app);
         AbTestHelper.cachePlan(app, "bbqufu", "enable");
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
 
@@ -50,5 +53,7 @@ public class PelmeTraLogUploaderTest {
 
         Intent flush = shadowOf(app).getNextStartedService();
         assertEquals(LogService.class.getName(), flush.getComponent().getClassName());
+        screen.pause().stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
+import androidx.lifecycle.ProcessLifecycleInitializer;
 import androidx.startup.InitializationProvider;
 
 import org.junit.Test;
@@ -27,6 +28,8 @@ public class AppForegroundObserverTest {
     public void listenersHearForegroundWithTheResumedScreenThenBackground() {
         // the host starts the manifest's providers with the process; Robolectric leaves that to the test
         Robolectric.setupContentProvider(InitializationProvider.class, "com.solvilix.news.androidx-startup");
+        // the process lifecycle is one per process, and the tests share one: hand it this test's application
+        new ProcessLifecycleInitializer().create(RuntimeEnvironment.getApplication());
         List<Object> heard = new ArrayList<>();
         new AppInitializer(new AppForegroundObserver.ForegroundListener() {
             @Override
