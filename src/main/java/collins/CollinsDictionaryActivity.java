@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Router service that opens the settings of a dictionary applet ("collins"), registered with the
- * Router by the module that has the screen.
+ * Router service that opens the page of a dictionary applet ("collins"), where it is bought;
+ * NewsBootInitializer registers it.
  */
 public interface CollinsDictionaryActivity {
 

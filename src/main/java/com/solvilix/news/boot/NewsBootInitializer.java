@@ -37,6 +37,7 @@ import session2.SessionListener;
 import session2.SessionManager;
 import applet.AppletService;
 import applet.UserAppletService;
+import collins.CollinsDictionaryActivity;
 
 public class NewsBootInitializer implements AppInitializer {
 
@@ -108,7 +109,10 @@ public class NewsBootInitializer implements AppInitializer {
             new NewsModuleRegistrar().registerServices(Router.getInstance());
             Router.getInstance().register(SharingSdk.class, new DefaultSharingSdk());
             Router.getInstance().register(SharingService.class, new SharingService());
-            Router.getInstance().register(AppletService.class, new UserAppletService());
+            AppletService appletService = new UserAppletService();
+            Router.getInstance().register(AppletService.class, appletService);
+            // The reading settings' Collins entry opens the applet's page, where it is bought.
+            Router.getInstance().register(CollinsDictionaryActivity.class, appletService::createAppletIntent);
             Router.getInstance().register(IntentFactory.class, new MessageCenterIntents());
         }
         RuleController.getInstance(context).setRules(

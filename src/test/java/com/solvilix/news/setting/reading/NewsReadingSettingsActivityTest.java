@@ -1,13 +1,17 @@
 package com.solvilix.news.setting.reading;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
 import com.solvilix.news.R;
@@ -79,5 +83,20 @@ public class NewsReadingSettingsActivityTest {
             body = stored();
         }
         assertTrue(body, body.contains("\"auto_add_word\":true"));
+    }
+
+    @Test
+    public void collinsEntryOpensTheAppletPage() throws Exception {
+        NewsReadingSettingsActivity activity = Robolectric.buildActivity(NewsReadingSettingsActivity.class).setup().get();
+        for (int i = 0; i < 100; i++) { // the load runs on the io scheduler
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View entry = activity.findViewById(R.id.tv_learning_settings_collins);
+        assertEquals(View.VISIBLE, entry.getVisibility()); // Collins not bought: the entry shows
+        entry.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SolvilixWebPageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").endsWith("market/applets/collins/"));
     }
 }
