@@ -1,0 +1,49 @@
+package com.solvilix.tools.text.engine.model;
+
+import android.graphics.Canvas;
+
+import com.solvilix.tools.text.engine.model.element.LayoutPiece;
+
+/**
+ * A piece placed at a position.
+ */
+public class LayoutItem {
+
+  private final LayoutPiece piece;
+  private float left;
+  private final float top;
+
+  public LayoutItem(LayoutPiece piece, float left, float top) {
+    this.piece = piece;
+    this.left = left;
+    this.top = top;
+  }
+
+  public LayoutPiece getPiece() {
+    return piece;
+  }
+
+  public float getLeft() {
+    return left;
+  }
+
+  public void setLeft(float left) {
+    this.left = left;
+  }
+
+  public float getTop() {
+    return top;
+  }
+
+  public float getBottom() {
+    return top + piece.getHeight();
+  }
+
+  public boolean contains(float x, float y) {
+    return x >= left && x < left + piece.getWidth() && y >= top && y < getBottom();
+  }
+
+  public void draw(Canvas canvas) {
+    piece.draw(canvas, left, top);
+  }
+}

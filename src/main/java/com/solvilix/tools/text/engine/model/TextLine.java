@@ -1,0 +1,49 @@
+package com.solvilix.tools.text.engine.model;
+
+import com.solvilix.tools.text.engine.model.element.LayoutPiece;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One line of pieces; each item's position is relative to the line's start and top.
+ */
+public class TextLine {
+
+  private final List<LayoutItem> items = new ArrayList<>();
+  private final float maxWidth;
+
+  public TextLine(float maxWidth) {
+    this.maxWidth = maxWidth;
+  }
+
+  public void add(LayoutItem item) {
+    items.add(item);
+  }
+
+  public List<LayoutItem> getItems() {
+    return items;
+  }
+
+  public LayoutPiece getPiece(int index) {
+    return items.get(index).getPiece();
+  }
+
+  public float getMaxWidth() {
+    return maxWidth;
+  }
+
+  public float getWidth() {
+    if (items.isEmpty()) return 0;
+    LayoutItem last = items.get(items.size() - 1);
+    return last.getLeft() + last.getPiece().getWidth();
+  }
+
+  public float getHeight() {
+    float height = 0;
+    for (LayoutItem item : items) {
+      height = Math.max(height, item.getBottom());
+    }
+    return height;
+  }
+}
