@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,15 +46,31 @@ public class BookDetailActivityV2Test {
         RxJavaHooks.reset();
     }
 
-    @Test
-    public void showsTheBookItsSectionsAndTheBottomBar() {
+    private static BookDetailActivityV2 open(String bookId) {
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         AppHolder.init(RuntimeEnvironment.getApplication());
         // the app's boot registers the sharing SDK the screen's share manager looks up
         Router.getInstance().register(SharingSdk.class, new DefaultSharingSdk());
         BookDetailActivityV2 activity = Robolectric.buildActivity(BookDetailActivityV2.class,
-                BookDetailActivityV2.createIntent(RuntimeEnvironment.getApplication(), "bk11", false, -1)).setup().get();
+                BookDetailActivityV2.createIntent(RuntimeEnvironment.getApplication(), bookId, false, -1)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void anUnknownBookShowsTheFailureToRetry() {
+        BookDetailActivityV2 activity = open("bk-none");
+        // The server has no such book: the loading cover turns into its tap-to-retry failure.
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup cover = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertEquals(View.GONE, cover.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, cover.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void showsTheBookItsSectionsAndTheBottomBar() {
+        BookDetailActivityV2 activity = open("bk11");
 
         // The header shows both names and the reader count split into number and unit.
         assertEquals("港湾", ((TextView) activity.findViewById(R.id.tv_book_detail_book_name_cn)).getText().toString());
