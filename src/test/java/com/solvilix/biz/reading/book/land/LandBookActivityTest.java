@@ -14,8 +14,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.reading.item.FinishItem;
+import app.reading.res.ReadingStringIds;
 import app.reading.res.ViewIds;
 
 import com.solvilix.base.http.SBClient;
@@ -25,6 +27,7 @@ import com.solvilix.biz.reading.model.biz.Chapter;
 import com.solvilix.biz.reading.model.biz.ChapterRecord;
 import com.solvilix.biz.reading.model.biz.WordGroup;
 import com.solvilix.biz.reading.texas.HighlightSpan;
+import com.solvilix.biz.reading.texas.SentenceSpan;
 import com.solvilix.biz.reading.texas.ChapterRenderConfig;
 import com.solvilix.biz.reading.texas.HighlightColors;
 import com.solvilix.lib.texas.renderer.RenderOption;
@@ -33,7 +36,11 @@ import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
 import com.solvilix.lib.texas.text.Paragraph;
 import com.solvilix.lib.texas.text.Segment;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -173,6 +180,39 @@ public class LandBookActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ReadingPanelListener);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aLongPressedSentenceIsMarkedOnTheServer() throws Exception {
+        LandBookActivity activity = openChapter(null);
+        assertNotNull(render(activity));
+        ParagraphView view = findParagraphView(activity.findViewById(ViewIds.texas_view), "p1");
+        Box target = null;
+        for (Object item : view.getParagraph().getItems()) {
+            if (target == null && item instanceof Box && ((Box) item).getTag() instanceof SentenceSpan) {
+                target = (Box) item;
+            }
+        }
+        float x = view.getPaddingLeft() + (target.getStartBounds().left + target.getStartBounds().right) / 2;
+        float y = view.getPaddingTop() + (target.getStartBounds().top + target.getStartBounds().bottom) / 2;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The bar over the selection offers to mark it; a tap posts the mark.
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TextView bar = (TextView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(activity.getString(ReadingStringIds.biz_reading_translate_btn_mark), bar.getText().toString());
+        bar.performClick();
+        String url = SBClient.BASE_API_URL + "reading/articles/c1/user_underlines";
+        String got = "";
+        for (int i = 0; i < 300 && !got.contains("s1"); i++) {
+            Thread.sleep(10);
+            got = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        }
+        assertTrue(got, got.contains("\"s1\""));
     }
 
     private static ParagraphView findParagraphView(View view, String paragraphId) {
