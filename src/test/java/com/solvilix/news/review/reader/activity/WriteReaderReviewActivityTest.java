@@ -1,6 +1,7 @@
 package com.solvilix.news.review.reader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -62,5 +64,19 @@ public class WriteReaderReviewActivityTest {
         String stored = new OkHttpClient().newCall(new Request.Builder()
                 .url(SBClient.BASE_API_URL + "reading/articles/ra31/reviews").build()).execute().body().string();
         assertTrue(stored, stored.contains("The chapter ends well."));
+    }
+
+    @Test
+    public void aBlankReviewIsNotSent() {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        WriteReaderReviewActivity activity = Robolectric.buildActivity(WriteReaderReviewActivity.class,
+                WriteReaderReviewActivity.createIntent(RuntimeEnvironment.getApplication(),
+                        new WriteReaderReviewActivity.ReviewArgs("ra32", null, true))).setup().get();
+        ((EditText) activity.findViewById(R.id.write_review_record_input)).setText("   ");
+        activity.findViewById(R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请输入读后感", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
