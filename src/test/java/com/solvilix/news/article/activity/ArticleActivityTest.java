@@ -17,10 +17,13 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.R;
 import com.solvilix.news.review.news.activity.GalvoVioActivity;
+import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -91,6 +94,19 @@ public class ArticleActivityTest {
         Intent review = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GalvoVioActivity.class.getName(), review.getComponent().getClassName());
         assertTrue(review.getStringExtra("review_params").contains("\"a2001\""));
+
+        // The review screen's header shows the reading time and speed the article hands over.
+        GalvoVioActivity reviews = Robolectric.buildActivity(GalvoVioActivity.class, review).setup().get();
+        RecyclerView list = ((LoadingRecyclerView) reviews.findViewById(R.id.review_list)).getView();
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder header = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(header, 0);
+        assertEquals("01:00", ((TextView) header.itemView.findViewById(R.id.id_tv_used_time)).getText().toString());
+        assertEquals("Reading speed: 41", ((TextView) header.itemView.findViewById(R.id.id_tv_speed)).getText().toString());
     }
 
     @Test

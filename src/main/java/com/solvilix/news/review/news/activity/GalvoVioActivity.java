@@ -120,6 +120,11 @@ public class GalvoVioActivity extends NewsActivity {
         GalvoVioParams params = new GalvoVioParams();
         params.articleId = data.articleId;
         params.shareInfo = data.shareInfo;
+        // The stats header shows these and styles source and url, which must not be null.
+        params.totalWords = data.usedTime;
+        params.studiedWords = data.readingSpeed;
+        params.source = "";
+        params.url = "";
         return createIntent(context, Model.toJson(params));
     }
 
