@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import account.AccountHelper;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.ApiServer;
@@ -45,7 +46,7 @@ public class Wrt2ActivityTest {
     private static Wrt2Activity start(String record) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppHolder.init(app);
-        app.getSharedPreferences("biz_base_cache", Context.MODE_PRIVATE).edit().putString("0.pg1.t1.ex1", record).commit();
+        app.getSharedPreferences("biz_base_cache", Context.MODE_PRIVATE).edit().putString(key(app), record).commit();
         Wrt2Activity activity = Robolectric.buildActivity(Wrt2Activity.class,
                 Wrt2Activity.Companion.createIntent(app, "pg1", "t1", "ex1")).setup().visible().get();
         for (int i = 0; i < 100 && activity.findViewById(R.id.training_page_vp) != null
@@ -54,6 +55,11 @@ public class Wrt2ActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return activity;
+    }
+
+    /** The record's key is the signed-in user's, as the screen makes it. */
+    private static String key(Context context) {
+        return AccountHelper.getUser(context).userId + ".pg1.t1.ex1";
     }
 
     private static String text(Wrt2Activity activity, int id) {
@@ -80,6 +86,6 @@ public class Wrt2ActivityTest {
                     .url(url + "postgraduate/camp/writing/exercises/ex1/submit/").build()).execute().body().string();
         }
         assertEquals("plan_id=pg1", sent);
-        assertEquals("", activity.getSharedPreferences("biz_base_cache", Context.MODE_PRIVATE).getString("0.pg1.t1.ex1", null));
+        assertEquals("", activity.getSharedPreferences("biz_base_cache", Context.MODE_PRIVATE).getString(key(activity), null));
     }
 }
