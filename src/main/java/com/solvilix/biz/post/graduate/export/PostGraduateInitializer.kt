@@ -3,10 +3,12 @@ package com.solvilix.biz.post.graduate.export
 import android.content.Context
 import app.init2.AppInitializer
 import com.solvilix.biz.common.utils.UrlRouter
+import com.solvilix.biz.pg.daily.paper.export.PgDailyPaperServiceImpl
 import com.solvilix.lib.runtime.ui.Renderable
 import postgraduate.PostGraduateService
 import router.Router
 import router.UrlHandler
+import writing.WritingService
 
 /**
  * Registers the postgraduate service, and hands the links it knows (video courses, camp pages,
@@ -17,6 +19,7 @@ class PostGraduateInitializer : AppInitializer {
     override fun init(context: Context) {
         val service = PostGraduateServiceImpl()
         Router.getInstance().register(PostGraduateService::class.java, service)
+        Router.getInstance().register(WritingService::class.java, PgDailyPaperServiceImpl())
         UrlRouter.register(object : UrlHandler() {
             override fun canHandle(renderable: Renderable?, url: String): Boolean =
                 renderable != null && service.canHandleUrl(renderable.context, url)

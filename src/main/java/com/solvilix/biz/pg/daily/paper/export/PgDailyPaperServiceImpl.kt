@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.solvilix.base.http.Model
 import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribeSafely
+import com.solvilix.biz.base.ktx.subscribeBy
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.pg.daily.paper.common.api.model.CacheValue
 import com.solvilix.biz.pg.daily.paper.common.api.model.WritingSection
@@ -14,16 +14,15 @@ import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingActivity
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.LearningCache
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.OriginalIdInfo
 
-import ba.ErrorHandler
+import errors.ErrorHandler
 
-import gd.TrainingPrefs
+import prefs.TrainingPrefs
 
-import hd.CacheApi
-import hd.WritingApi
+import api.PgDailyApi
 
 import java.util.Locale
 
-import jd.WritingService
+import writing.WritingService
 
 import rx.Observable
 import rx.functions.Func1
@@ -49,7 +48,7 @@ class PgDailyPaperServiceImpl : WritingService {
     }
 
 
-    override fun startWritingTraining(
+    override fun startExercise(
             context: Context,
             planId: String,
             trainId: String,
@@ -60,7 +59,7 @@ class PgDailyPaperServiceImpl : WritingService {
         )
     }
 
-    override fun buildWritingProcessUrl(
+    override fun getWritingHomeUrl(
             taskId: String,
             planId: String,
             trainId: String
@@ -75,7 +74,7 @@ class PgDailyPaperServiceImpl : WritingService {
         )
     }
 
-    override fun launchPgDailyPaper(
+    override fun startWriting(
             context: Context,
             taskId: String,
             articleId: String,
@@ -99,8 +98,8 @@ class PgDailyPaperServiceImpl : WritingService {
             //写作部分的数据
             val writingService = fetchWritingSection(context, articleId)
             //缓存的内容
-            val pgDailyCache = CacheApi.getInstance(context)
-                    .fetchCache(TrainingPrefs.cacheKey(context))
+            val pgDailyCache = PgDailyApi.instance(context)
+                    .fetchCache(TrainingPrefs.getCacheKey(context))
                     .onErrorResumeNext(EmptyCacheOnError)
             // zip emits only once both sources emit. Cache errors are swallowed upstream, so only
             // a failed section fetch reaches the error callback.
@@ -136,7 +135,7 @@ class PgDailyPaperServiceImpl : WritingService {
             // Both callbacks hide the loading indicator shown above before navigating or
             // reporting.
             wrapperZipService.bindLifecycle(context)
-                    .subscribeSafely({ section ->
+                    .subscribeBy({ section ->
                         context.hideLoading()
                         //跳转或者打开下一个界面
                         context.startActivity(
@@ -150,7 +149,7 @@ class PgDailyPaperServiceImpl : WritingService {
                         )
                     }, { err ->
                         context.hideLoading()
-                        ErrorHandler.handleError(err)
+                        ErrorHandler.handle(err)
                     })
         }
     }
@@ -173,13 +172,13 @@ class PgDailyPaperServiceImpl : WritingService {
         // Offline mode fetches the whole section. Otherwise the section is paged with the stored
         // page size, passing 2 in review mode and 0 otherwise.
         return if (TrainingPrefs.isOfflineMode(context)) {
-            WritingApi.getInstance(context).fetchSection(article)
+            PgDailyApi.instance(context).fetchSection(article)
         } else {
             val pageSize = TrainingPrefs.pageSize(context)
             if (TrainingPrefs.isReviewMode(context)) {
-                WritingApi.getInstance(context).fetchSectionPage(article, pageSize, 2)
+                PgDailyApi.instance(context).fetchSectionPage(article, pageSize, 2)
             } else {
-                WritingApi.getInstance(context).fetchSectionPage(article, pageSize, 0)
+                PgDailyApi.instance(context).fetchSectionPage(article, pageSize, 0)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.google.gson.JsonElement
 import com.solvilix.base.http.Model
 import com.solvilix.biz.base.cview.progress.TrainingProgressbar
 import com.solvilix.biz.base.ktx.bindToLifecycle
-import com.solvilix.biz.base.ktx.colorOf
+import com.solvilix.biz.base.ktx.color
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.hide
 import com.solvilix.biz.base.ktx.show
@@ -38,17 +38,17 @@ import com.solvilix.biz.pg.daily.paper.writing.components.training.model.Summary
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.ThinkingPage
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.TranslationPage
 import com.solvilix.biz.ws.WordSelectionView
-import errorlog.ErrorLogger
-import web.WebRouter
-import keyboard.SoftwareKeyboardWatcher
-import dailypaper.R
+import report.ErrorReporter
+import postgraduate.PostGraduateService
+import keyboard.SoftKeyboardWatcher
+import com.solvilix.biz.pg.daily.paper.R
 import prefs.TrainingPrefs
 import api.PgDailyApi
 import api.PgProgressApi
 import stats.StatsReporter
 import pages.PageFactory
 import rx.Observable
-import services.ServiceManager
+import service.ServiceManager
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -81,7 +81,7 @@ class WritingTrainingActivity : BizActivity() {
      * This is first accessed in initEvents, after the content view is set.
      */
     private val softwareKeyboardWatcher by lazy {
-        SoftwareKeyboardWatcher(
+        SoftKeyboardWatcher(
             this,
             findViewById(R.id.writing_training_layout_view_root)
         )
@@ -89,8 +89,8 @@ class WritingTrainingActivity : BizActivity() {
 
     private val wordSearchWidget by lazy {
         PgWordSearchingDialog(this).apply {
-            configure { //配置监听函数
-                setOnDismiss {
+            setListener { //配置监听函数
+                dismissAction = {
                     // Passing null clears every tracked highlight, because no view is exempt.
                     clearHighlights(null)
                 }
@@ -100,7 +100,7 @@ class WritingTrainingActivity : BizActivity() {
 
     private val audioPlayer by lazy {
         AnimatorAudioPlayer(this, AudioPlayerCore(this)).apply {
-            setAnimRes(R.drawable.biz_pg_daily_paper_anim_audio, R.drawable.biz_pg_daily_paper_icon_audio_third)
+            setAnimationRes(R.drawable.biz_pg_daily_paper_anim_audio, R.drawable.biz_pg_daily_paper_icon_audio_third)
         }
     }
 
@@ -118,7 +118,7 @@ class WritingTrainingActivity : BizActivity() {
     private var mLoopStartTimeMillis: Long = 0L
     private var mSummaryStartTimeMillis: Long = 0L
 
-    override fun findToolbar(): Toolbar = findViewById<Toolbar>(R.id.toolbar_white)
+    override fun provideToolbar(): Toolbar = findViewById<Toolbar>(R.id.toolbar_white)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -173,7 +173,7 @@ class WritingTrainingActivity : BizActivity() {
             saveUserCache()
         }
         if (wordSearchWidget.isShowing()) {
-            wordSearchWidget.dismiss()
+            wordSearchWidget.dismissDialog()
             return
         }
         super.onBackPressed()
@@ -205,7 +205,7 @@ class WritingTrainingActivity : BizActivity() {
                 { e ->
                     val message = e?.message ?: "Unknown Error!"
                     Log.d("PgDailyPaperCache", "清空缓存失败: $message")
-                    ErrorLogger.report(e)
+                    ErrorReporter.report(e)
                 }
             )
     }
@@ -213,7 +213,7 @@ class WritingTrainingActivity : BizActivity() {
     private fun createQuestionPage(viewParent: ViewGroup): View {
         mQuestionPageHolder = QuestionPageHolder(viewParent).apply {
             configureListener {
-                setOnAudioPlay { audioView, audioData ->
+                doOnAudioPlay { audioView, audioData ->
                     if (audioPlayer.isPlaying().not()) {
                         audioPlayer.stop()
                         audioPlayer.play(audioView, audioData)
@@ -221,7 +221,7 @@ class WritingTrainingActivity : BizActivity() {
                 }
 
                 //点击选项
-                setOnAnswerChecked { trainingNodeId, hintAnswerSet ->
+                doOnAnswerChecked { trainingNodeId, hintAnswerSet ->
                     if (hintAnswerSet.isNotBlank()) { //打开提示做对
                         answerWithHint(trainingNodeId, hintAnswerSet)
                         updateProgressBar()
@@ -240,7 +240,7 @@ class WritingTrainingActivity : BizActivity() {
                                 learningCacheManager.getHintRecords(),
                                 mWritingSection.trains
                             )
-                            learningQueueManager.addSummaryNode(SummaryNode(items = summaryItem))
+                            learningQueueManager.addSummaryNode(SummaryNode(summaryItem))
                         }
                         learningCacheManager.saveLoopNodes(learningQueueManager.getLoopNodes())
                         updateProgressBar()
@@ -265,77 +265,77 @@ class WritingTrainingActivity : BizActivity() {
                 }
 
                 //点击下一步~
-                setOnNextClick {
+                doOnNextClick {
                     // The component only advances in place when its pages still match the queue.
                     // Otherwise the page list is reloaded from the queue manager so added or
                     // reordered nodes show up.
                     if (componentTrainingPage.isLastPage().not() && learningQueueManager.isQueueChanged().not()) {
-                        componentTrainingPage.nextPage()
+                        componentTrainingPage.goToNextPage()
                     } else {
-                        componentTrainingPage.refreshPages(learningQueueManager.getPages())
+                        componentTrainingPage.showPages(learningQueueManager.getPages())
                     }
                 }
 
                 //查词
-                setOnViewClick { view, query ->
+                doOnViewClick { view, query ->
                     showWordSearch(view, query)
                 }
             }
         }
         // The holder was assigned just above, so the non-null assertion holds here.
-        return mQuestionPageHolder!!.view
+        return mQuestionPageHolder!!.getView()
     }
 
     private fun createSummaryPage(viewParent: ViewGroup): View {
         mSummaryPageHolder = SummaryPageHolder(viewParent).apply {
-            configureListener {
-                setWordSelectedAction { view, word ->
+            configureListeners {
+                it.onWordSelected { view, word ->
                     showWordSearch(view, word)
                 }
                 // true means the loop is done and review opens. Otherwise the loop stage starts
                 // and pages are reloaded from the rebuilt queue.
-                setFinishAction { isFinish ->
+                it.onFinish { isFinish ->
                     if (isFinish) {
                         openReviewPage()
                     } else {
                         enterLoopStage()
-                        componentTrainingPage.refreshPages(learningQueueManager.getPages())
+                        componentTrainingPage.showPages(learningQueueManager.getPages())
                     }
                 }
             }
         }
 
-        return mSummaryPageHolder!!.viewRoot
+        return mSummaryPageHolder!!.mViewRoot
     }
 
     private fun createThinkingPage(viewParent: ViewGroup): View {
         mThinkingPageHolder = ThinkingPageHolder(viewParent).apply {
             configureListener {
-                setOnNextClick {
+                doOnNextClick {
                     if (componentTrainingPage.isLastPage().not()) {
-                        componentTrainingPage.nextPage()
+                        componentTrainingPage.goToNextPage()
                     }
                 }
-                setOnWordSelected { view, word ->
+                doOnWordSelected { view, word ->
                     showWordSearch(view, word)
                 }
             }
         }
-        return mThinkingPageHolder!!.viewRoot
+        return mThinkingPageHolder!!.getViewRoot()
     }
 
     private fun createTranslationPage(viewParent: ViewGroup): View {
         mTranslationPageHolder = TranslationPageHolder(viewParent).apply {
-            configureListener {
-                setOnWordSelected { view, word ->
+            listen {
+                onWordSelected { view, word ->
                     showWordSearch(view, word)
                 }
-                setOnNextClick {
+                onNext {
                     if (componentTrainingPage.isLastPage().not()) {
-                        componentTrainingPage.nextPage()
+                        componentTrainingPage.goToNextPage()
                     }
                 }
-                setOnAudioPlay { view, audio ->
+                onSentenceAudioClick { view, audio ->
                     if (audioPlayer.isPlaying().not()) {
                         audioPlayer.stop()
                         audioPlayer.play(view, audio)
@@ -421,8 +421,8 @@ class WritingTrainingActivity : BizActivity() {
                         )
         }
         ServiceManager.getInstance()
-            .getService(WebRouter::class.java)
-            .createIntent(this, url)
+            .getService(PostGraduateService::class.java)!!
+            .createWebIntent(this, url)
             .let { intent ->
                 startActivity(intent)
             }
@@ -470,7 +470,7 @@ class WritingTrainingActivity : BizActivity() {
     ///////////////////////////////////////////////////////////////////////////
     private fun initEvents() {
         componentTrainingPage.configureListener {
-            setPageCreatedAction { parentView, page, index ->
+            onPageCreated { parentView, page, index ->
                 when (page) {
                     is ThinkingPage -> createThinkingPage(parentView)
                     is TranslationPage -> createTranslationPage(parentView)
@@ -479,9 +479,9 @@ class WritingTrainingActivity : BizActivity() {
                 }
             }
 
-            setPageBindAction { parentView, page, index ->
+            onPageBind { parentView, page, index ->
                 if (audioPlayer.isPlaying()) {
-                    audioPlayer.pause()
+                    audioPlayer.stop()
                 }
                 audioPlayer.stop()
                 when (page) {
@@ -490,14 +490,14 @@ class WritingTrainingActivity : BizActivity() {
                             .show()
                         // The holder fields are set by the create action for the same page type,
                         // which has to run before bind.
-                        mThinkingPageHolder!!.bind(page)
+                        mThinkingPageHolder!!.renderPage(page)
                     }
                     is TranslationPage -> {
                         findViewById<TrainingProgressbar>(R.id.writing_training_progress_bar)
                             .show()
                         mTranslationPageHolder!!.bind(page)
                         audioPlayer.play(
-                            mTranslationPageHolder!!.audioView,
+                            mTranslationPageHolder!!.sentenceAudioView,
                             page.sentenceAudioData
                         )
                     }
@@ -525,13 +525,13 @@ class WritingTrainingActivity : BizActivity() {
             }
         }
 
-        softwareKeyboardWatcher.setListener(object : SoftwareKeyboardWatcher.Listener {
+        softwareKeyboardWatcher.setListener(object : SoftKeyboardWatcher.Listener {
             override fun onSoftKeyboardClosed() {
-                mQuestionPageHolder?.onKeyboardClosed()
+                mQuestionPageHolder?.applyLayoutPadding()
             }
 
             override fun onSoftKeyboardOpened(height: Int) {
-                mQuestionPageHolder?.onKeyboardOpened(height)
+                mQuestionPageHolder?.setLayoutPadding(height)
             }
         })
     }
@@ -543,7 +543,7 @@ class WritingTrainingActivity : BizActivity() {
         learningCacheManager.load(
             mWritingSection.learningCache
         )
-        componentTrainingPage.setPages(learningQueueManager.getPages())
+        componentTrainingPage.showPages(learningQueueManager.getPages())
         updateProgressBar()
     }
 
@@ -551,14 +551,14 @@ class WritingTrainingActivity : BizActivity() {
         // The second bind argument is true in the first two branches, and in the loop branch only
         // when the loop is finished. Training is reset exactly when that value is true.
         if (learningCacheManager.isHintEnabled().not()) {
-            mSummaryPageHolder!!.bind(summaryNode, true, false)
+            mSummaryPageHolder!!.renderPage(summaryNode, true, false)
             resetTraining()
         } else if (learningCacheManager.isHintEnabled() && learningCacheManager.isSummaryStage()) {
-            mSummaryPageHolder!!.bind(summaryNode, true, true)
+            mSummaryPageHolder!!.renderPage(summaryNode, true, true)
             resetTraining()
         } else if (learningCacheManager.isHintEnabled() && learningCacheManager.isLoopStage()) {
             val isLoopPageFinished = learningQueueManager.isLoopFinished()
-            mSummaryPageHolder!!.bind(summaryNode, isLoopPageFinished, false)
+            mSummaryPageHolder!!.renderPage(summaryNode, isLoopPageFinished, false)
             if (isLoopPageFinished) {
                 resetTraining()
             }
@@ -575,7 +575,7 @@ class WritingTrainingActivity : BizActivity() {
                 },
                 { e ->
                     Log.d("WritingTrainingX", "saveTrainingProgress error")
-                    ErrorLogger.report(e)
+                    ErrorReporter.report(e)
                 }
             )
         }
@@ -601,7 +601,7 @@ class WritingTrainingActivity : BizActivity() {
                 { e ->
                     val message = e?.message ?: "Unknown Error"
                     Log.d("WritingTrainingX", "error $message")
-                    ErrorLogger.report(e)
+                    ErrorReporter.report(e)
                 }
             )
     }
@@ -611,28 +611,28 @@ class WritingTrainingActivity : BizActivity() {
         // Other highlights are cleared first, then this view is added once, so the list never
         // holds duplicates.
         clearHighlights(view)
-        wordSearchWidget.search(TrainingPrefs.getField(this), 5, word, "")
+        wordSearchWidget.showWord(TrainingPrefs.getField(this), 5, word, "")
         if (mHighlightViews.contains(view).not()) {
             mHighlightViews.add(view)
         }
     }
 
     private fun initProgressBar() {
-        componentTrainingPage.setup()
+        componentTrainingPage.initialize()
         findViewById<TrainingProgressbar>(R.id.writing_training_progress_bar).apply {
             setBarLineHeight(dpToPx(7f))
-            val colorLength = this@WritingTrainingActivity.colorOf(
+            val colorLength = this@WritingTrainingActivity.color(
                 R.color.biz_pg_daily_paper_color_00aeb3
             )
-            val colorScore = this@WritingTrainingActivity.colorOf(
+            val colorScore = this@WritingTrainingActivity.color(
                 R.color.biz_pg_daily_paper_color_ffc652
             )
-            val colorReIntensive = this@WritingTrainingActivity.colorOf(
+            val colorReIntensive = this@WritingTrainingActivity.color(
                 R.color.biz_pg_daily_paper_color_f1f1f1
             )
-            val colorBg = this@WritingTrainingActivity.colorOf(R.color.biz_pg_daily_paper_color_ffffff)
+            val colorBg = this@WritingTrainingActivity.color(R.color.biz_pg_daily_paper_color_ffffff)
             setBgColor(colorBg)
-            setColors(colorLength, colorScore, colorReIntensive)
+            setProgressColors(colorLength, colorScore, colorReIntensive)
         }
     }
 
@@ -693,7 +693,7 @@ class WritingTrainingActivity : BizActivity() {
         // The three segments always add up to the number of trains; with 10 trains, 3 hinted and 2
         // looped, the bar shows 5, 3 and 2.
         findViewById<TrainingProgressbar>(R.id.writing_training_progress_bar)
-            .updateProgress(
+            .setProgress(
                 mWritingSection.trains.size - learningCacheManager.getHintedCount() - learningCacheManager.getLoopCount(),
                 learningCacheManager.getHintedCount(),
                 learningCacheManager.getLoopCount()

@@ -11,16 +11,19 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import com.solvilix.biz.base.cview.PrettyShapeImageView
 import com.solvilix.biz.base.ktx.ViewSizer
-import com.solvilix.biz.base.ktx.ViewStyle
+import com.solvilix.biz.base.ktx.applyButtonStyle
+import com.solvilix.biz.base.ktx.applyTextStyle
+import com.solvilix.biz.base.ktx.applyWordSelectionStyle
 import com.solvilix.biz.base.ktx.color
 import com.solvilix.biz.base.ktx.dp
-import com.solvilix.biz.base.ktx.drawable
+import com.solvilix.biz.base.ktx.getCompatDrawable
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryContent
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryNode
 import com.solvilix.biz.ws.WordSelectionView
-import fd.R
-import gd.PaperUtils
-import gd.SentenceFormatter
+import com.solvilix.biz.pg.daily.paper.R
+import helper.SentenceHtmlHelper
+import org.jetbrains.anko.topPadding
+import prefs.TrainingPrefs
 
 /**
  * Renders a summary page: one row per SummaryContent, plus a right/total progress badge when the
@@ -46,7 +49,7 @@ class SummaryPageHolder(parent: ViewGroup) {
 
     private fun initView() {
         mViewRoot.findViewById<Button>(R.id.summary_training_btn_finish).let {
-            ViewStyle.applyButtonStyle(it)
+            it.applyButtonStyle()
         }
         // Passes the resultMode stored by the latest renderPage call at click time, not the value
         // at setup.
@@ -64,7 +67,7 @@ class SummaryPageHolder(parent: ViewGroup) {
     private fun bindItem(itemView: View, item: SummaryContent, index: Int, groupCount: Int, isFinished: Boolean) {
         //隐藏分割线
         if (index == 0) {
-            org.jetbrains.anko.c_2.e(itemView.findViewById<LinearLayout>(R.id.summary_layout_view_root), itemView.context.dp(0F))
+            itemView.findViewById<LinearLayout>(R.id.summary_layout_view_root).topPadding = itemView.context.dp(0F)
             ViewSizer.setVisible(itemView.findViewById(R.id.summary_view_divider), groupCount > 1)
         } else {
             ViewSizer.setVisible(itemView.findViewById(R.id.summary_view_divider), index != groupCount - 1)
@@ -74,14 +77,14 @@ class SummaryPageHolder(parent: ViewGroup) {
         if (!isFinished) {
             itemView.findViewById<ImageView>(R.id.summary_iv_cn_label).setImageDrawable(item.labelDrawable)
         } else {
-            itemView.findViewById<ImageView>(R.id.summary_iv_cn_label).setImageDrawable(mViewRoot.context.drawable(R.drawable.biz_pg_daily_paper_icon_correct))
+            itemView.findViewById<ImageView>(R.id.summary_iv_cn_label).setImageDrawable(mViewRoot.context.getCompatDrawable(R.drawable.biz_pg_daily_paper_icon_correct))
         }
 
         ViewSizer.show(itemView.findViewById<ImageView>(R.id.summary_iv_cn_label))
 
         itemView.findViewById<TextView>(R.id.summary_tv_cn).text = "      ${item.sentenceCn}"
 
-        itemView.findViewById<WordSelectionView>(R.id.summary_tv_en).setContent(Html.fromHtml(SentenceFormatter.format(item.sentenceEn, item.checkedIds)))
+        itemView.findViewById<WordSelectionView>(R.id.summary_tv_en).setContent(Html.fromHtml(SentenceHtmlHelper.buildHtml(item.sentenceEn, item.checkedIds)))
     }
 
     /**
@@ -96,14 +99,14 @@ class SummaryPageHolder(parent: ViewGroup) {
         val half = nTotal / 2
         // An empty list gives 0/0, which lands here, so it gets the low image, not all-right.
         if (nRight <= half) {
-            mViewRoot.findViewById<PrettyShapeImageView>(R.id.summary_iv_normal_finished).setImageDrawable(mViewRoot.context.drawable(R.drawable.biz_pg_daily_paper_icon_bg_low_right))
-            mViewRoot.findViewById<ImageView>(R.id.summary_iv_normal_finished_shadow).setImageDrawable(mViewRoot.context.drawable(R.drawable.biz_pg_daily_paper_icon_bg_low_right_shadow))
+            mViewRoot.findViewById<PrettyShapeImageView>(R.id.summary_iv_normal_finished).setImageDrawable(mViewRoot.context.getCompatDrawable(R.drawable.biz_pg_daily_paper_icon_bg_low_right))
+            mViewRoot.findViewById<ImageView>(R.id.summary_iv_normal_finished_shadow).setImageDrawable(mViewRoot.context.getCompatDrawable(R.drawable.biz_pg_daily_paper_icon_bg_low_right_shadow))
         } else if (nRight > half && nRight < nTotal) {
-            mViewRoot.findViewById<PrettyShapeImageView>(R.id.summary_iv_normal_finished).setImageDrawable(mViewRoot.context.drawable(R.drawable.biz_pg_daily_paper_icon_bg_medium_right))
-            mViewRoot.findViewById<ImageView>(R.id.summary_iv_normal_finished_shadow).setImageDrawable(mViewRoot.context.drawable(R.drawable.biz_pg_daily_paper_icon_bg_medium_right_shadow))
+            mViewRoot.findViewById<PrettyShapeImageView>(R.id.summary_iv_normal_finished).setImageDrawable(mViewRoot.context.getCompatDrawable(R.drawable.biz_pg_daily_paper_icon_bg_medium_right))
+            mViewRoot.findViewById<ImageView>(R.id.summary_iv_normal_finished_shadow).setImageDrawable(mViewRoot.context.getCompatDrawable(R.drawable.biz_pg_daily_paper_icon_bg_medium_right_shadow))
         } else if (nRight == nTotal) {
-            mViewRoot.findViewById<PrettyShapeImageView>(R.id.summary_iv_normal_finished).setImageDrawable(mViewRoot.context.drawable(R.drawable.biz_pg_daily_paper_icon_bg_all_right))
-            mViewRoot.findViewById<ImageView>(R.id.summary_iv_normal_finished_shadow).setImageDrawable(mViewRoot.context.drawable(R.drawable.biz_pg_daily_paper_icon_bg_all_right_shadow))
+            mViewRoot.findViewById<PrettyShapeImageView>(R.id.summary_iv_normal_finished).setImageDrawable(mViewRoot.context.getCompatDrawable(R.drawable.biz_pg_daily_paper_icon_bg_all_right))
+            mViewRoot.findViewById<ImageView>(R.id.summary_iv_normal_finished_shadow).setImageDrawable(mViewRoot.context.getCompatDrawable(R.drawable.biz_pg_daily_paper_icon_bg_all_right_shadow))
         }
     }
 
@@ -137,8 +140,8 @@ class SummaryPageHolder(parent: ViewGroup) {
         mViewRoot.findViewById<LinearLayout>(R.id.summary_layout_list).removeAllViews()
         summaryPage.summaryList.forEachIndexed { index, summaryItem ->
             val itemView = ViewSizer.inflate(mViewRoot.findViewById<LinearLayout>(R.id.summary_layout_list), R.layout.biz_pg_daily_paper_layout_item_summary)
-            ViewStyle.applyTextStyle(itemView.findViewById<TextView>(R.id.summary_tv_cn))
-            ViewStyle.applyWordStyle(itemView.findViewById<WordSelectionView>(R.id.summary_tv_en))
+            itemView.findViewById<TextView>(R.id.summary_tv_cn).applyTextStyle()
+            itemView.findViewById<WordSelectionView>(R.id.summary_tv_en).applyWordSelectionStyle()
             // 设置是否可划词
             itemView.findViewById<WordSelectionView>(R.id.summary_tv_en).setWordSelectable(true)
             // 划词回调
@@ -154,7 +157,7 @@ class SummaryPageHolder(parent: ViewGroup) {
         // lead to further study of unmastered sentences.
         if (this.resultMode) {
             ViewSizer.hide(mViewRoot.findViewById<TextView>(R.id.summary_tv_hint))
-            if (PaperUtils.isFirstRound(mViewRoot.context) || PaperUtils.isLoopRound(mViewRoot.context)) {
+            if (TrainingPrefs.isFirstRound(mViewRoot.context) || TrainingPrefs.isLoopRound(mViewRoot.context)) {
                 mViewRoot.findViewById<Button>(R.id.summary_training_btn_finish).text = "去模板积累"
             } else {
                 mViewRoot.findViewById<Button>(R.id.summary_training_btn_finish).text = "查看本段范文"
