@@ -69,6 +69,8 @@ public class WritingTrainingActivityTest {
     private static SingleTaskWebActivity writingPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppHolder.init(app);
+        new OkHttpClient().newCall(new Request.Builder().url(url + "postgraduate/camp/user_cache/")
+                .put(okhttp3.RequestBody.create("{\"value\":\"\"}", okhttp3.MediaType.get("application/json"))).build()).execute().close();
         Intent pg = Router.getInstance().getService(PostGraduateService.class)
                 .createWebIntent(app, "https://web.learnapp.example/postgraduate/camp/train-plan/home");
         SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class, pg).setup().get();
@@ -118,6 +120,23 @@ public class WritingTrainingActivityTest {
 
         Intent exercise = click(writing, web, LINK + "&exercise_id=ex1");
         assertEquals(Wrt2Activity.class.getName(), exercise.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingKeepsTheRecordAndTheTrainingResumesAtTheNextSentence() throws Exception {
+        SingleTaskWebActivity writing = writingPage();
+        WebView web = web(writing.findViewById(postgraduate.R.id.single_task_web_view));
+        String link = LINK + "&task_id=k1&article_id=a1&article_type=0&part_type=1&stage=0";
+        Activity activity = Robolectric.buildActivity(WritingTrainingActivity.class, click(writing, web, link)).setup().visible().get();
+        current(activity).findViewById(R.id.translation_btn_question_next).performClick();
+        answer(activity, "steadily");
+        activity.onBackPressed();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server("postgraduate/camp/user_cache/").contains("s2,summary"));
+
+        activity = Robolectric.buildActivity(WritingTrainingActivity.class, click(writing, web, link)).setup().visible().get();
+        assertEquals("这一变化有几个原因。", text(current(activity), R.id.thinking_tv_sentence_cn));
     }
 
     @Test
