@@ -694,9 +694,9 @@ class WritingTrainingActivity : BizActivity() {
         // looped, the bar shows 5, 3 and 2.
         findViewById<TrainingProgressbar>(R.id.writing_training_progress_bar)
             .setProgress(
-                mWritingSection.trains.size - learningCacheManager.getHintedCount() - learningCacheManager.getLoopCount(),
-                learningCacheManager.getHintedCount(),
-                learningCacheManager.getLoopCount()
+                completed = mWritingSection.trains.size - learningCacheManager.getHintedCount() - learningCacheManager.getLoopCount(),
+                error = learningCacheManager.getHintedCount(),
+                idle = learningCacheManager.getLoopCount()
             )
     }
 
