@@ -56,7 +56,7 @@ public class VideoAnalysisActivityTest {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         AppHolder.init(RuntimeEnvironment.getApplication());
         List<VModelGuidanceCourse> opened = new ArrayList<>();
-        // The course module is not part of this app: it would register the player route.
+        // In place of the course module's player route, to see the course the list hands it.
         Router.getInstance().register(CourseRouteService.class, (context, course) -> {
             opened.add(course);
             return new Intent("course.play");
