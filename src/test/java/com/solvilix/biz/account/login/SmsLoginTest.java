@@ -17,6 +17,7 @@ import com.solvilix.biz.account.user.sdk.login.LoginConfig;
 import com.solvilix.biz.account.user.single.LoginStep;
 import com.solvilix.biz.common.UserHelper;
 import com.solvilix.news.R;
+import com.solvilix.news.startup.InitActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,6 +76,8 @@ public class SmsLoginTest {
         assertTrue(UserHelper.isLoggedIn(app));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.solvilix.loginSuccess.init", next.getAction());
+        assertEquals(InitActivity.class.getName(),
+                app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertFalse(UserHelper.getUserId(app) == 0);
     }
 }
