@@ -94,6 +94,19 @@ public class NewsActivity extends BaseActivity {
     }
 
     /**
+     * What a presenter tells when the screen's data has loaded and is shown (see onDataReady).
+     */
+    public NewsActivity getDataStore() {
+        return this;
+    }
+
+    /**
+     * Called by the screen's presenter once its data has loaded and is shown.
+     */
+    public void onDataReady() {
+    }
+
+    /**
      * Registers a route (callback or contract) the screen answers for its presenters.
      */
     protected void newRoute(Object route) {

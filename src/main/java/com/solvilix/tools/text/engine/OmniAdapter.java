@@ -31,6 +31,11 @@ public abstract class OmniAdapter {
 
   void attach(OmniTextView view) {
     this.view = view;
+    onAttach(view);
+  }
+
+  /** Called when a view takes this adapter, for adapters that need its context or views. */
+  protected void onAttach(OmniTextView view) {
   }
 
   protected void setLayoutItems(List<LayoutItem> items) {

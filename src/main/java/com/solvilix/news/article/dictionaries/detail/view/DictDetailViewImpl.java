@@ -14,10 +14,10 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.constant.AudioType;
 import com.solvilix.biz.common.mvp3.SBMvpView;
-import com.solvilix.biz.common.utils.AudioFileUtils;
-import com.solvilix.biz.common.utils.AudioSettings;
+import com.solvilix.biz.common.utils.AudioUtils;
+import com.solvilix.biz.reading.utils.AudioTypeResolver;
 import com.solvilix.biz.common.utils.StorageUtils;
-import com.solvilix.biz.misc.audio.AudioPlayer;
+import app.player2.AudioPlayer;
 import com.solvilix.news.R;
 import com.solvilix.news.article.common.theme.ThemeManager;
 import com.solvilix.news.article.common.theme.event.ArticleEvent;
@@ -29,22 +29,23 @@ import com.solvilix.news.article.dictionaries.detail.adapter.layout.piece.Divide
 import com.solvilix.news.article.dictionaries.detail.adapter.layout.piece.PlaceholderPiece;
 import com.solvilix.news.article.dictionaries.detail.adapter.layout.piece.WordBuilder;
 import com.solvilix.news.article.dictionaries.detail.presenter.DictDetailPresenter;
-import com.solvilix.news.article.dictionaries.detail.util.ColorUtils;
+import app.widget.util.ColorUtils;
 import com.solvilix.news.article.dictionaries.detail.util.SpeakerUtils;
 import com.solvilix.news.article.word.GeneralDetailActivity;
 import com.solvilix.news.common.NewsStorage;
 import com.solvilix.news.common.model.DictionaryPromote;
 import com.solvilix.biz.reading.model.api.SpecialWordInfo;
-import com.solvilix.tools.media.MediaRequest;
-import com.solvilix.tools.media.cache.CacheKeys;
+import app.media.MediaSource;
+import app.media2.Md5Util;
 import com.solvilix.tools.text.engine.OmniTextView;
 import com.solvilix.tools.text.engine.core.TextLayout;
 import com.solvilix.tools.text.engine.model.TextLine;
-import com.solvilix.tools.text.engine.model.piece.LayoutPiece;
-import com.solvilix.tools.text.engine.model.piece.TextEvent;
-import com.solvilix.tools.text.engine.model.piece.TextSpan;
-import com.solvilix.utils.DisplayUtils;
-import com.solvilix.utils.DrawableUtils;
+import com.solvilix.tools.text.engine.model.element.LayoutPiece;
+import com.solvilix.tools.text.engine.model.element.TextEvent;
+import com.solvilix.tools.text.engine.model.element.TextSpan;
+import com.solvilix.util.StatusBarUtil;
+import tinting.DensityUtil;
+import tinting.TintUtils;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -156,7 +157,7 @@ public class DictDetailViewImpl extends SBMvpView<DictDetailPresenter> implement
             public void onSuccess(DictData data) {
                 // The status bar uses the background color passed through ColorUtils.withAlpha
                 // with 10. The container uses the plain background color.
-                DisplayUtils.setStatusBarColor(activity, false, ColorUtils.withAlpha(data.getHexColor("bg_color"), 10));
+                StatusBarUtil.setColor(activity, false, ColorUtils.withAlpha(10, data.getColor("bg_color")));
                 containerLayout.setBackgroundColor(data.getColor("bg_color"));
                 detailAdapter.setData(data);
                 applyToolbarStyle(data);
@@ -210,7 +211,7 @@ public class DictDetailViewImpl extends SBMvpView<DictDetailPresenter> implement
                 for (TextLine line : lines) {
                     // Each line must have at least one span with at least one piece, because only
                     // the first piece decides how the line is treated.
-                    LayoutPiece layoutPiece = line.getSpan(0).getPiece(0);
+                    LayoutPiece layoutPiece = line.getPiece(0);
                     if (layoutPiece instanceof PlaceholderPiece || layoutPiece instanceof DividerPiece) {
                         subLines.add(line);
                     } else {
@@ -267,7 +268,7 @@ public class DictDetailViewImpl extends SBMvpView<DictDetailPresenter> implement
     @Override
     public void openWordDetail(String word) {
         // Opens word detail with the same article and word id list this screen was built with.
-        getActivity().startActivity(GeneralDetailActivity.createIntent(getActivity(), articleId, wordIds, word));
+        getActivity().startActivity(GeneralDetailActivity.buildWordThemeIntent(getActivity(), word, articleId, wordIds));
     }
 
     @Override
@@ -315,7 +316,7 @@ public class DictDetailViewImpl extends SBMvpView<DictDetailPresenter> implement
     }
 
     private void playAudio(final Activity activity, View view) {
-        AudioType audioType = AudioSettings.getAudioType(activity);
+        AudioType audioType = AudioTypeResolver.audioType(activity);
 
         PronunciationInfo pronunciationInfo = new PronunciationInfo();
 
@@ -331,30 +332,30 @@ public class DictDetailViewImpl extends SBMvpView<DictDetailPresenter> implement
                 .isBlank(pronunciationInfo.audioName)) {
 
             final ImageView sounderView = (ImageView) view;
-            String audioName = AudioFileUtils.getFileName(pronunciationInfo.audioName, audioType);
-            MediaRequest request = new MediaRequest.Builder()
-                    .file(new File(getAudioDir(), audioName))
-                    .cache(StorageUtils.getDir(activity, 8), CacheKeys.fromName(audioName))
-                    .urls(pronunciationInfo.audioUrls)
+            String audioName = AudioUtils.getAudioFileName(pronunciationInfo.audioName, audioType);
+            MediaSource request = new MediaSource.Builder()
+                    .setFile(new File(getAudioDir(), audioName))
+                    .setUnique(StorageUtils.getStoragePath(8), Md5Util.md5(audioName))
+                    .addUris(pronunciationInfo.audioUrls)
                     .build();
             // The animation starts right away for feedback and again in onStart. Completion, stop
             // and error all restore the static icon.
             SpeakerUtils.startSpeakerAnimation(activity, getSpeakerAnimation(), sounderView);
             // The shared player keeps only the latest listener, so a new tap takes over icon
             // updates for the view that was just tapped.
-            audioPlayer.setListener(new AudioPlayer.Listener() {
+            audioPlayer.setListener(new AudioPlayer.PlayerListener() {
                 @Override
                 public void onStart() {
                     SpeakerUtils.startSpeakerAnimation(activity, getSpeakerAnimation(), sounderView);
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
                     SpeakerUtils.showSpeakerIcon(activity, getSpeakerDrawable(), sounderView);
                 }
 
                 @Override
-                public void onStop() {
+                public void onPause() {
                     SpeakerUtils.showSpeakerIcon(activity, getSpeakerDrawable(), sounderView);
                 }
 
@@ -388,15 +389,15 @@ public class DictDetailViewImpl extends SBMvpView<DictDetailPresenter> implement
 
     private void applyToolbarStyle(DictData data) {
         toolbar.setBackgroundColor(data.getColor("toolbar_bg_color"));
-        toolbar.setNavigationIcon(DrawableUtils.tint(toolbar.getNavigationIcon(), data.getColor("toolbar_icon_color")));
+        toolbar.setNavigationIcon(TintUtils.tintDrawableWithColor(toolbar.getNavigationIcon(), data.getColor("toolbar_icon_color")));
         ((BaseActivity) getActivity()).getSupportActionBar().setTitle(data.getText("toolbar_title_text"));
         toolbar.setTitleTextColor(data.getColor("toolbar_text_color"));
         // This reads the current drawables before caching the tinted copies, so a second call
         // tints the already tinted ones.
         Drawable drawable = getSpeakerDrawable();
         AnimationDrawable animation = getSpeakerAnimation();
-        speakerDrawable = DrawableUtils.tint(drawable, data.getColor("speaker_icon_color"));
-        speakerAnimation = (AnimationDrawable) DrawableUtils.tint(animation, data.getColor("speaker_icon_color"));
+        speakerDrawable = TintUtils.tintDrawableWithColor(drawable, data.getColor("speaker_icon_color"));
+        speakerAnimation = (AnimationDrawable) TintUtils.tintDrawableWithColor(animation, data.getColor("speaker_icon_color"));
         // Only the sounder that exists right now is updated. Sounders created later pick up the
         // tinted icon through getSpeakerDrawable.
         ImageView sounder = (ImageView) getActivity().findViewById(R.id.dict_top_iv_sounder);
@@ -443,7 +444,7 @@ public class DictDetailViewImpl extends SBMvpView<DictDetailPresenter> implement
                         TextLayout layout = new TextLayout(getActivity());
                         // Adds 20dp of padding. Lines are arranged against the measured width of
                         // contentView.
-                        layout.setPadding(DisplayUtils.dp2px(getActivity(), 20), DisplayUtils.dp2px(getActivity(), 20));
+                        layout.setPadding(DensityUtil.dp2px(getActivity(), 20), DensityUtil.dp2px(getActivity(), 20));
                         return layout.toLines(layout.arrange(pieces, contentView.getMeasuredWidth()));
                     }
                 })
