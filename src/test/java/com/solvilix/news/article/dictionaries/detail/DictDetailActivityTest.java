@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -35,6 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import server.ApiServer;
+
 import theme.ThemeFileUtils;
 import tinting.FileHelper;
 
@@ -42,7 +46,8 @@ import tinting.FileHelper;
  * The dictionary page of a special word (nothing in the app opens it; it is started by its own
  * intent): the word's entry is laid out in the dictionary's skin, first the word, its
  * pronunciation and the first line of its definition, and "load more" shows the rest; the speaker
- * button plays the word.
+ * button plays the word. A skin that can't be downloaded leaves the retry state, and retry shows the
+ * word in the plain look.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictDetailActivityTest {
@@ -113,5 +118,43 @@ public class DictDetailActivityTest {
         ImageView sounder = activity.findViewById(R.id.dict_top_iv_sounder);
         sounder.performClick();
         assertTrue(sounder.getDrawable() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void aSkinThatCannotBeHadShowsTheRetryStateAndRetryShowsTheWord() throws Exception {
+        SpecialWordInfo info = new SpecialWordInfo();
+        info.word = "Orchard";
+        info.definitionCn = "果园";
+        ArrayList<String> urls = new ArrayList<>(List.of(ApiServer.start() + "dict/missing-skin.zip"));
+        Activity activity = Robolectric.buildActivity(DictDetailActivity.class,
+                DictDetailActivity.createIntent(RuntimeEnvironment.getApplication(), info, urls, "missing-skin"))
+                .setup().get();
+        View content = activity.findViewById(R.id.dict_detail_content);
+        awaitText(content, "Orchard");
+        TextView failure = null;
+        for (int i = 0; i < 300 && (failure == null || !failure.isShown()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            failure = findText(activity.getWindow().getDecorView(), "加载失败");
+        }
+        assertTrue(failure.isShown());
+
+        failure.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(failure.isShown());
+        assertTrue(awaitText(content, "Orchard").containsKey("果"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

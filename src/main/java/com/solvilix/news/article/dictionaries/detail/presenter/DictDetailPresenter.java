@@ -8,7 +8,7 @@ import com.solvilix.news.common.NewsActivity;
 /**
  * Shows the special word the screen was opened with: loading until the view reports its skin and
  * first layout ready, then the content (and the data store's onDataReady); a failure shows the
- * retry state, and retry lays the word out again.
+ * retry state.
  */
 public class DictDetailPresenter {
 
@@ -55,8 +55,11 @@ public class DictDetailPresenter {
         view.showLoadFailure();
     }
 
+    /**
+     * The skin loads once, with the view; a retry lays the word out again in the look it has.
+     */
     public void onRetry() {
-        loadData();
+        view.showContent();
         setWordInfo(wordInfo);
     }
 
