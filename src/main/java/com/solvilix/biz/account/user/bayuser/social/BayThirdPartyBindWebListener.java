@@ -2,12 +2,14 @@ package com.solvilix.biz.account.user.bayuser.social;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.solvilix.base.http.cookiestore.CookieSyncManager;
-import com.solvilix.biz.web.core.IWebView;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.web.helper.WebViewHelper;
-import com.solvilix.biz.web.host.WebHost;
+
+import app.base.activity.ActivityHost;
+import app.webview.WebViewWrapper;
 
 /**
  * 第三方登录处理逻辑
@@ -16,7 +18,7 @@ import com.solvilix.biz.web.host.WebHost;
 
 public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
 
-    private WebHost webHost;
+    private ActivityHost webHost;
     /**
      * Set by whichever of onPageFinished or shouldOverrideUrlLoading sees the quit URL first, so
      * the cookie sync and finish() run only once.
@@ -103,21 +105,15 @@ public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
                 .replace("{token}", token);
     }
 
-    protected BayThirdPartyBindWebListener(WebHost webHost) {
+    protected BayThirdPartyBindWebListener(ActivityHost webHost) {
         super(webHost);
         this.webHost = webHost;
     }
 
     @Override
-    public void onWebViewCreated(IWebView webview) {
-        super.onWebViewCreated(webview);
-        webview.getConfig().setEnabled(true);
-        webview.getConfig().setMode(2);
-        // 不展示加载进度
-        webview.getConfig().setProgressVisible(false);
-
-        // The view is prepared before WebViewHelper sets it up against the host activity.
-        webview.prepare();
+    public void onCreate(WebViewWrapper webview, Bundle savedInstanceState) {
+        super.onCreate(webview, savedInstanceState);
+        // The app's web page shows no load progress and has no other page settings to make.
         WebViewHelper.setup(webHost.getActivity(), webview);
     }
 

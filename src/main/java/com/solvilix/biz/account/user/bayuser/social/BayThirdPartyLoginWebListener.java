@@ -3,12 +3,12 @@ package com.solvilix.biz.account.user.bayuser.social;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.account.user.AccountLauncher;
 import com.solvilix.biz.account.user.bayuser.login.BayLoginBindPhoneWebListener;
 import com.solvilix.biz.account.user.http.v3bay.UserApi;
 import com.solvilix.biz.account.user.http.v3bay.UserMapper;
@@ -17,13 +17,14 @@ import com.solvilix.biz.account.user.sdk.v3bay.UserSocial;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.web.WebIntentBuilder;
-import com.solvilix.biz.web.core.IWebView;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.biz.web.host.ActivityResultListener;
-import com.solvilix.biz.web.host.WebHost;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.trello.rxlifecycle.ActivityEvent;
+
+import app.base.activity.ActivityHost;
+import app.intent2.AppIntents;
+import app.webview.WebViewWrapper;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -33,7 +34,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
 
-    private WebHost webHost;
+    private ActivityHost webHost;
     /**
      * Ensures syncCookieAndLogin runs only once, even when both the redirect and the page-finished
      * callback report the root path.
@@ -111,19 +112,19 @@ public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
                 .replace("{token}", token);
     }
 
-    protected BayThirdPartyLoginWebListener(WebHost webHost) {
+    protected BayThirdPartyLoginWebListener(ActivityHost webHost) {
         super(webHost);
         this.webHost = webHost;
 
         // 设置页面结果回调
-        this.webHost.registerActivityResultListener(new ActivityResultListener() {
+        this.webHost.addListener(new ActivityHost.ActivityEventListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-                super.onActivityResult(requestCode, resultCode, data);
+                ActivityHost.ActivityEventListener.super.onActivityResult(requestCode, resultCode, data);
                 // 2701 is the request code used for the phone-binding page in syncCookieAndLogin.
                 // Any result counts as login success because resultCode is not checked.
                 if (requestCode == 2701) {
-                    webHost.getActivity().startActivity(AccountLauncher.createLoginSuccessIntent(webHost.getActivity()));
+                    webHost.getActivity().startActivity(AppIntents.createLoginSuccessIntent(webHost.getActivity()));
                     webHost.getActivity().finish();
                 }
             }
@@ -131,12 +132,9 @@ public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
     }
 
     @Override
-    public void onWebViewCreated(IWebView webview) {
-        super.onWebViewCreated(webview);
-        webview.getConfig().setEnabled(true);
-        webview.getConfig().setMode(2);
-        // 不展示加载进度
-        webview.getConfig().setProgressVisible(false);
+    public void onCreate(WebViewWrapper webview, Bundle savedInstanceState) {
+        super.onCreate(webview, savedInstanceState);
+        // The app's web page shows no load progress and has no other page settings to make.
 
         // The sync manager is created before all cookies are cleared, so the login page starts
         // without any earlier session.
@@ -181,7 +179,7 @@ public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
         // The subscription is bound to DESTROY, so no callback arrives after the activity is
         // destroyed.
         UserApi.getInstance(activity).fetchUserDetail()
-                .subscribeOn(rx.schedulers.Schedulers.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<UserDetail>() {
@@ -210,7 +208,7 @@ public class BayThirdPartyLoginWebListener extends DefaultWebViewListener {
 
                         if (hasPhoneBinding) {
                             // 如果不需要绑定手机
-                            activity.startActivity(AccountLauncher.createLoginSuccessIntent(activity));
+                            activity.startActivity(AppIntents.createLoginSuccessIntent(activity));
                             activity.finish();
                         } else {
                             // 如果需要绑定手机, 打开绑定手机页

@@ -65,6 +65,17 @@ public class UserApi {
         return mService.createAccountForSocial(body);
     }
 
+    /**
+     * Creates the account of a phone number with its SMS code and the password chosen for it.
+     */
+    public Observable<UserDetail> signupWithPhone(String phone, String code, String password) {
+        Map<String, String> body = new HashMap<>();
+        body.put("phone", phone);
+        body.put("code", code);
+        body.put("password", password);
+        return mService.signupWithPhone(body);
+    }
+
     public Observable<UserDetail> getUserDetail() {
         return mService.fetchUserDetail();
     }
@@ -88,6 +99,9 @@ public class UserApi {
 
         @POST("bayuser/login/social")
         Observable<UserV3> createAccountForSocial(@Body Map<String, String> body);
+
+        @POST("bayuser/signup/phone")
+        Observable<UserDetail> signupWithPhone(@Body Map<String, String> body);
 
         @GET("bayuser/user")
         Observable<UserDetail> fetchUserDetail();

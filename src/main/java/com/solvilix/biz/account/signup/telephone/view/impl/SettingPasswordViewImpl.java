@@ -8,13 +8,14 @@ import android.widget.EditText;
 
 import com.solvilix.R;
 import com.solvilix.biz.account.AccountSession;
-import com.solvilix.biz.account.MainNavigator;
 import com.solvilix.biz.account.PasswordFieldUtils;
 import com.solvilix.biz.account.signup.telephone.presenter.TelephoneSignupPresenter;
 import com.solvilix.biz.account.signup.telephone.view.SettingPasswordView;
 import com.solvilix.biz.common.UserStore;
-import com.solvilix.biz.common.model.User;
+import com.solvilix.biz.model.User;
 import com.solvilix.biz.common.mvp3.SBMvpView;
+
+import app.intent2.AppIntents;
 
 /**
  * Password step of phone signup. The phone and code are fixed when the view is built and are sent
@@ -52,7 +53,7 @@ public class SettingPasswordViewImpl extends SBMvpView<TelephoneSignupPresenter>
     public void onSignupSucceeded(User user, String phone, String password) {
         UserStore.setUser(getActivity().getApplicationContext(), user);
         AccountSession.save(getActivity(), phone, password);
-        Intent intent = MainNavigator.createMainIntent(getActivity());
+        Intent intent = AppIntents.createLaunchIntent(getActivity());
         getActivity().startActivity(intent);
     }
 
