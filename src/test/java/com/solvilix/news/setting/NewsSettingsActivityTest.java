@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.biz.common.utils.StorageUtils;
+import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.news.R;
 
 import java.io.File;
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The settings screen lists its rows; the "other settings" row opens OtherSettingActivity.
+ * The settings screen lists its rows; the "other settings" row opens OtherSettingActivity, the
+ * account row the account settings web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSettingsActivityTest {
@@ -51,6 +53,15 @@ public class NewsSettingsActivityTest {
 
         OtherSettingActivity other = Robolectric.buildActivity(OtherSettingActivity.class, started).setup().get();
         assertNotNull(other.findViewById(R.id.x5_compat_switch));
+    }
+
+    @Test
+    public void accountRowOpensTheAccountSettingsPage() {
+        NewsSettingsActivity activity = Robolectric.buildActivity(NewsSettingsActivity.class).setup().get();
+        findRow(activity.findViewById(R.id.id_layout_container), "账号设置").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SolvilixWebPageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://web.app.example/web/account/settings/", started.getStringExtra("url"));
     }
 
     @Test

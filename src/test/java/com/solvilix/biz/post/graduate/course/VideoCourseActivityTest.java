@@ -16,9 +16,15 @@ import android.widget.TextView;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener;
+import com.solvilix.biz.post.graduate.web.SingleTaskWebActivity;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.lib.webview.BayWebView;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +42,8 @@ import server.ApiServer;
 /**
  * A PG video course, as a link in a PG camp page opens it: the page hands the link to the
  * postgraduate service (registered at boot), the course loads with its outline, and finishing it
- * asks for a rating once, then offers the next part, which opens in a PG web page.
+ * asks for a rating once, then offers the next part, which opens in a PG web page (a writing-camp
+ * part in the single-task web page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseActivityTest {
@@ -103,6 +110,31 @@ public class VideoCourseActivityTest {
         assertEquals("https://web.learnapp.example/postgraduate/camp/lesson/next?id=7", opened.getStringExtra("url"));
         assertEquals(PostGraduateWebViewListener.class.getName(), opened.getStringExtra("handler"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNextPartInTheWritingCampOpensItsSingleTaskPage() throws Exception {
+        String writing = "https://web.studyapp.example/postgraduate/camp/writing/process/?task_id=w1&plan_id=pg2024&train_id=t1";
+        String nextPart = SBClient.BASE_API_URL + "postgraduate/next_part/";
+        OkHttpClient http = new OkHttpClient();
+        http.newCall(new Request.Builder().url(nextPart)
+                .put(RequestBody.create("{\"jump_url\": \"" + writing + "\"}", MediaType.get("application/json"))).build()).execute().close();
+        try {
+            VideoCourseActivity activity = Robolectric.buildActivity(VideoCourseActivity.class,
+                    VideoCourseActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), "s6", "t1", "pg2024"))
+                    .setup().get();
+            waitFor(activity.findViewById(R.id.video_course_container_outlines));
+            activity.findViewById(R.id.video_course_btn_finish_study).performClick();
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.course_achievement_btn_next).performClick();
+
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SingleTaskWebActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(writing, opened.getStringExtra("KEY_DATA_URL"));
+        } finally {
+            http.newCall(new Request.Builder().url(nextPart).delete().build()).execute().close();
+        }
     }
 
     @Test
