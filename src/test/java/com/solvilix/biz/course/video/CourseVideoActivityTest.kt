@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.course.R
+import com.solvilix.biz.course.special.CourseSpecialActivity
 import com.solvilix.biz.exam.plan.course.download.CourseDownloadActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +22,8 @@ import server.ApiServer
 
 /**
  * A course section's download menu, off Wi-Fi after the data warning, opens the exam plan's
- * download screen (the launcher the exam-plan module registers) with the section's video queued.
+ * download screen (the launcher the exam-plan module registers) with the section's video queued; a
+ * special course's download menu, which names no section, opens the download list.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseVideoActivityTest {
@@ -54,5 +56,16 @@ class CourseVideoActivityTest {
 
         val downloads = Robolectric.buildActivity(CourseDownloadActivity::class.java, open).setup().get()
         assertTrue(texts(downloads.window.decorView).contains("阅读技巧"))
+    }
+
+    @Test
+    fun aSpecialCoursesDownloadMenuOpensTheDownloadList() {
+        SBClient.BASE_API_URL = ApiServer.start()
+        val special = Robolectric.buildActivity(CourseSpecialActivity::class.java,
+            CourseSpecialActivity.createIntent(RuntimeEnvironment.getApplication(), "sc1")).setup().visible().get()
+        shadowOf(special).clickMenuItem(R.id.course_special_menu_download)
+        val open = shadowOf(special).nextStartedActivity
+        assertEquals(CourseDownloadActivity::class.java.name, open.component!!.className)
+        assertEquals("", open.getStringExtra("key_download_url"))
     }
 }
