@@ -155,9 +155,9 @@ public class DictDetailViewImpl extends SBMvpView<DictDetailPresenter> implement
         new DictDataLoader(getActivity(), ids, articleId).load(new DictDataLoader.Callback() {
             @Override
             public void onSuccess(DictData data) {
-                // The status bar uses the background color passed through ColorUtils.withAlpha
-                // with 10. The container uses the plain background color.
-                StatusBarUtil.setColor(activity, false, ColorUtils.withAlpha(10, data.getColor("bg_color")));
+                // The status bar uses the background color at 10 per cent alpha (the per-cent unit of
+                // the sibling ColorUtil). The container uses the plain background color.
+                StatusBarUtil.setColor(activity, false, ColorUtils.withAlpha(10 / 100f, data.getColor("bg_color")));
                 containerLayout.setBackgroundColor(data.getColor("bg_color"));
                 detailAdapter.setData(data);
                 applyToolbarStyle(data);
