@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,16 +13,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.solvilix.base.http.Model;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.common.event.EventBusUtils;
+import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.wordsearching.WordSearcher;
+import com.solvilix.biz.reading.model.biz.ReviewPageData;
 import com.solvilix.news.R;
+import com.solvilix.news.article.book.BookReadingPrefs;
+import com.solvilix.news.article.book.other.FullTextActivity;
+import com.solvilix.news.common.api.service.ArticleApi;
+import com.solvilix.news.common.model.ArticleContent;
 import com.solvilix.news.common.settings.FilterSettings;
 import com.solvilix.news.common.model.Match;
 import com.solvilix.news.common.model.WordGroup;
-import com.solvilix.news.reading.api.ArticleApi;
-import com.solvilix.news.reading.model.ArticleContent;
 import com.solvilix.news.reading.text.Line;
 import com.solvilix.news.reading.text.LineLayouter;
 import com.solvilix.news.reading.text.NoteSpan;
@@ -34,7 +37,7 @@ import com.solvilix.news.reading.text.ToggleEvent;
 import com.solvilix.news.reading.text.WordExtractor;
 import com.solvilix.news.reading.text.WordSpan;
 import com.solvilix.news.review.event.LikeEvent;
-import com.solvilix.news.review.reader.activity.ReaderReviewActivity;
+import com.solvilix.news.review.reader.ReaderReviewActivity2;
 import com.solvilix.tools.text.engine.OmniTextView;
 import com.solvilix.tools.text.engine.TextEngine;
 import com.solvilix.tools.text.engine.model.TextLine;
@@ -50,7 +53,7 @@ import java.util.List;
 import org.apache.commons.lang.StringUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.Subscriber;
@@ -117,21 +120,21 @@ public class ExtensiveReadingActivity
             }
         });
 
-        wordSearcher = new WordSearcher(this, true);
+        wordSearcher = new WordSearcher(this);
         wordSearcher
-                .setListener(new WordSearcher.Listener() {
+                .setListener(new WordSearcher.WordSearchListener() {
                     @Override
-                    public void onOpen(View wordSearcher) {
+                    public void onSearch(View wordSearcher) {
 
                     }
 
                     @Override
-                    public void onClose(View wordSearcher) {
+                    public void onClear(View wordSearcher) {
 
                     }
 
                     @Override
-                    public void onDismiss(View wordSearcher) {
+                    public void onCancel(View wordSearcher) {
                         if (ExtensiveReadingActivity.this.pageAdapter != null) {
                             ExtensiveReadingActivity.this.pageAdapter.clearSelection();
                         }
@@ -197,8 +200,8 @@ public class ExtensiveReadingActivity
 
     @Override
     public void onBackPressed() {
-        if (!wordSearcher.isShowing()) {
-            wordSearcher.toggle();
+        if (!wordSearcher.isDismissed()) {
+            wordSearcher.dismiss();
         } else {
             super.onBackPressed();
         }
@@ -224,7 +227,7 @@ public class ExtensiveReadingActivity
             if (article != null) {
                 // Request code 100 is matched in onActivityResult to pick up the extra review
                 // time.
-                Intent intent = new Intent(FullTextActivity.createIntent(this, getArticleId(), article.titleCn));
+                Intent intent = new Intent(FullTextActivity.createIntent(this, getArticleId(), article.titleCn, getBookName(), getBookId()));
                 startActivityForResult(intent, 100);
                 handled = true;
             } else {
@@ -295,8 +298,8 @@ public class ExtensiveReadingActivity
     private void loadArticle(long articleId) {
         showLoadingView();
         ArticleApi.getInstance(this)
-                .fetchArticle(articleId)
-                .subscribeOn(Schedulers.b())
+                .getArticle(String.valueOf(articleId))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler() {
@@ -330,7 +333,7 @@ public class ExtensiveReadingActivity
                     @Override
                     public void onFailure(RespException e) {
                         ExtensiveReadingActivity.this.showFailureView();
-                        if (!ExtensiveReadingActivity.this.handleCommonError(e)) {
+                        if (!ExtensiveReadingActivity.this.handleCommonException(e)) {
                             ExtensiveReadingActivity.this.showToast(e.getMessage());
                         }
                     }
@@ -348,8 +351,8 @@ public class ExtensiveReadingActivity
 
     private void loadMatches() {
         ArticleApi.getInstance(this)
-                .fetchMatches(getArticleId())
-                .a(new Action0() {
+                .getNewWords(String.valueOf(getArticleId()))
+                .doOnNext(new Action1() {
                     @Override
                     public void call(Object value) {
                         // refreshMatches below ignores its argument. It only redraws the pages
@@ -361,7 +364,7 @@ public class ExtensiveReadingActivity
                         ExtensiveReadingActivity.this.matchHolder.setMatches(data);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler() {
@@ -380,8 +383,8 @@ public class ExtensiveReadingActivity
 
     private void loadOtherMatches() {
         ArticleApi.getInstance(this)
-                .fetchOtherMatches(getArticleId())
-                .a(new Action0() {
+                .getLearnedWords(String.valueOf(getArticleId()))
+                .doOnNext(new Action1() {
                     @Override
                     public void call(Object value) {
                         storeOtherMatches((List)value);
@@ -391,7 +394,7 @@ public class ExtensiveReadingActivity
                         ExtensiveReadingActivity.this.matchHolder.setOtherMatches(data);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler() {
@@ -410,8 +413,8 @@ public class ExtensiveReadingActivity
 
     private void loadWordGroups() {
         ArticleApi.getInstance(this)
-                .fetchWordGroups(getArticleId())
-                .subscribeOn(Schedulers.b())
+                .getWordGroups(String.valueOf(getArticleId()))
+                .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler() {
                     @Override
@@ -432,13 +435,13 @@ public class ExtensiveReadingActivity
     private void submitReadingProgress() {
         readTimer.stop();
         long elapsedMillis = readTimer.getElapsedMillis() + reviewSecondTime * 1000;
-        article.usedTime = elapsedMillis / 1000;
+        article.usedTime = (int) (elapsedMillis / 1000);
 
         showLoading();
 
         ArticleApi.getInstance(this)
-                .submitProgress(getArticleId(), "", article.usedTime)
-                .subscribeOn(Schedulers.b())
+                .finish(String.valueOf(getArticleId()), article.usedTime)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler() {
@@ -450,7 +453,7 @@ public class ExtensiveReadingActivity
                             return;
                         }
                         ExtensiveReadingActivity.this.hideLoading();
-                        Intent intent = ReaderReviewActivity.createIntent(ExtensiveReadingActivity.this, buildReviewParams());
+                        Intent intent = ReaderReviewActivity2.createIntent(ExtensiveReadingActivity.this, Model.toJson(buildReviewParams()));
                         ExtensiveReadingActivity.this.startActivity(intent);
                         ExtensiveReadingActivity.this.finish();
                     }
@@ -464,7 +467,7 @@ public class ExtensiveReadingActivity
                             return;
                         }
                         if (isDataError1(e)) {
-                            ExtensiveReadingActivity.this.showErrorMessage(e.getMessage());
+                            ExtensiveReadingActivity.this.showToast(e.getMessage());
                         }
                     }
 
@@ -491,7 +494,7 @@ public class ExtensiveReadingActivity
             return;
         }
 
-        Observable.a(new Observable.OnSubscribe() {
+        Observable.create(new Observable.OnSubscribe() {
 
             @Override
             public void call(Object subscriber) {
@@ -540,7 +543,7 @@ public class ExtensiveReadingActivity
                 subscriber.onNext(pages);
                 subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler() {
@@ -557,7 +560,7 @@ public class ExtensiveReadingActivity
 
             @Override
             public void onFailure(RespException e) {
-                if (!ExtensiveReadingActivity.this.handleCommonError(e)) {
+                if (!ExtensiveReadingActivity.this.handleCommonException(e)) {
                     ExtensiveReadingActivity.this.showToast(e.getMessage());
                 }
 
@@ -594,7 +597,7 @@ public class ExtensiveReadingActivity
     private void finishReading() {
         if (article != null) {
             if (article.isFinished) {
-                Intent intent = ReaderReviewActivity.createIntent(this, buildReviewParams());
+                Intent intent = ReaderReviewActivity2.createIntent(this, Model.toJson(buildReviewParams()));
                 startActivity(intent);
                 finish();
             } else {
@@ -654,32 +657,29 @@ public class ExtensiveReadingActivity
         hideBars();
     }
 
-    private ReaderReviewActivity.ReviewParams buildReviewParams() {
-        ReaderReviewActivity.ReviewParams reviewParams;
+    private ReviewPageData buildReviewParams() {
+        ReviewPageData reviewParams;
         if (article == null) {
             reviewParams = null;
         } else {
-            reviewParams = new ReaderReviewActivity.ReviewParams();
-            reviewParams.id = article.id;
-            reviewParams.bookId = article.bookId;
-            reviewParams.shareInfo = article.toShareInfo();
-            reviewParams.isLiked = article.isLiked;
-            reviewParams.usedTime = article.usedTime;
+            reviewParams = new ReviewPageData();
+            reviewParams.setArticleId(article.id);
+            reviewParams.setBookId(String.valueOf(getBookId()));
+            reviewParams.setUsedTime(article.usedTime);
             // Example: a length of 600 and a usedTime of 120 seconds give 600 / 2.0 = 300 per
             // minute.
-            reviewParams.wordsPerMinute = Math.round(article.length / (article.usedTime/60.0f));
-            reviewParams.trackObject = article.trackObject;
+            reviewParams.setReadingSpeed(Math.round(article.length / (article.usedTime/60.0f)));
         }
         return reviewParams;
     }
 
     private void saveReadPage(int page) {
         // The key is per article, so each article keeps its own page. The default is page 0.
-        ReadingPreferences.putInt(this, "read_page"+getArticleId(), page);
+        BookReadingPrefs.putInt(this, "read_page"+getArticleId(), page);
     }
 
     private int getSavedPage() {
-        return ReadingPreferences.getInt(this, "read_page"+getArticleId(), 0);
+        return BookReadingPrefs.getInt(this, "read_page"+getArticleId(), 0);
     }
 
     /**
@@ -725,12 +725,12 @@ public class ExtensiveReadingActivity
     }
 
     private void toggleWordSearch() {
-        // The bars are toggled only when the searcher was showing before this toggle. Selections
-        // on all pages are cleared every time.
-        if (wordSearcher.isShowing()) {
+        // The bars are toggled only when the searcher was closed before this tap (a tap with it
+        // open closes it). Selections on all pages are cleared every time.
+        if (wordSearcher.isDismissed()) {
             toggleBars();
         }
-        wordSearcher.toggle();
+        wordSearcher.dismiss();
         if (pageAdapter != null) {
             pageAdapter.clearSelection();
         }
@@ -861,7 +861,6 @@ public class ExtensiveReadingActivity
                     }
                 });
 
-                pageView.setLayoutManager(new LinearLayoutManager(ExtensiveReadingActivity.this));
                 pageView.setAdapter(adapter);
                 adapter.setLines(pages.get(position));
                 pageViews.put(position, pageView);

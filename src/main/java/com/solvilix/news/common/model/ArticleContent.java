@@ -43,6 +43,8 @@ public class ArticleContent extends Model {
     public String content;
     public long lastFinishedAt;
     public boolean displayParaBilingual;
+    /** The length of the article's audio; 0 when it has none. */
+    public int audioLength;
 
     /**
      * Returns "" when there is no category.

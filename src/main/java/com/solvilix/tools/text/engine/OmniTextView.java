@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 public class OmniTextView extends FrameLayout {
 
   private OmniAdapter adapter;
+  private Listener listener;
   private final GestureDetector gestures;
 
   public OmniTextView(Context context) {
@@ -39,6 +40,9 @@ public class OmniTextView extends FrameLayout {
         if (adapter != null) {
           adapter.performClick(contentX(e), contentY(e));
         }
+        if (adapter == null && listener != null) {
+          listener.onTap();
+        }
         return true;
       }
 
@@ -63,6 +67,15 @@ public class OmniTextView extends FrameLayout {
     adapter.attach(this);
     requestLayout();
     invalidate();
+  }
+
+  public OmniAdapter getAdapter() {
+    return adapter;
+  }
+
+  /** Hears taps while the view has no adapter (the adapter takes them once set). */
+  public void setListener(Listener listener) {
+    this.listener = listener;
   }
 
   private float contentX(MotionEvent e) {
@@ -99,5 +112,10 @@ public class OmniTextView extends FrameLayout {
   @Override
   public boolean onTouchEvent(MotionEvent event) {
     return gestures.onTouchEvent(event) || super.onTouchEvent(event);
+  }
+
+  public interface Listener {
+
+    void onTap();
   }
 }

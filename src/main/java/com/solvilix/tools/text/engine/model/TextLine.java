@@ -12,6 +12,7 @@ public class TextLine {
 
   private final List<LayoutItem> items = new ArrayList<>();
   private final float maxWidth;
+  private final List<TextRun> runs = new ArrayList<>();
 
   public TextLine(float maxWidth) {
     this.maxWidth = maxWidth;
@@ -45,5 +46,19 @@ public class TextLine {
       height = Math.max(height, item.getBottom());
     }
     return height;
+  }
+
+  /** Adds a row laid out elsewhere; a page line holds its rows apart from its items. */
+  public void addRun(TextRun run) {
+    runs.add(run);
+  }
+
+  public TextRun getRun(int index) {
+    return runs.get(index);
+  }
+
+  /** The number of rows. */
+  public int size() {
+    return runs.size();
   }
 }
