@@ -39,7 +39,7 @@ import server.ApiServer;
 /**
  * The paged article reader, started by its own intent (nothing in the app starts it): the article's
  * title and pages show, a tapped word is looked up, and the button after the last paragraph sends
- * the reading time and opens the review.
+ * the reading time and opens the review; an article the server lacks shows the failure view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensiveReadingActivityTest {
@@ -54,11 +54,11 @@ public class ExtensiveReadingActivityTest {
         RxJavaHooks.reset();
     }
 
-    private static ExtensiveReadingActivity open() throws InterruptedException {
+    private static ExtensiveReadingActivity open(long articleId) throws InterruptedException {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         AppHolder.init(RuntimeEnvironment.getApplication());
         ExtensiveReadingActivity activity = Robolectric.buildActivity(ExtensiveReadingActivity.class,
-                ExtensiveReadingActivity.createIntent(RuntimeEnvironment.getApplication(), "丰收之书", 7, 0, 3001, true)).setup().get();
+                ExtensiveReadingActivity.createIntent(RuntimeEnvironment.getApplication(), "丰收之书", 7, 0, articleId, true)).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         for (int i = 0; i < 100 && pager.getChildCount() == 0; i++) {
             Thread.sleep(10);
@@ -90,7 +90,7 @@ public class ExtensiveReadingActivityTest {
 
     @Test
     public void showsThePagesAndLooksUpATappedWord() throws Exception {
-        ExtensiveReadingActivity activity = open();
+        ExtensiveReadingActivity activity = open(3001);
         assertEquals("山谷里的丰收", ((TextView) activity.findViewById(R.id.article_name)).getText().toString());
         assertEquals("1/1", ((TextView) activity.findViewById(R.id.page)).getText().toString());
 
@@ -108,7 +108,7 @@ public class ExtensiveReadingActivityTest {
 
     @Test
     public void theButtonAfterTheTextSendsTheReadingTimeAndOpensTheReview() throws Exception {
-        ExtensiveReadingActivity activity = open();
+        ExtensiveReadingActivity activity = open(3001);
         OmniTextView page = (OmniTextView) ((ViewPager) activity.findViewById(R.id.view_pager)).getChildAt(0);
         // Measured with no height limit, the page is as tall as its text: the button ends it.
         page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
@@ -123,5 +123,12 @@ public class ExtensiveReadingActivityTest {
         assertEquals(ReaderReviewActivity2.class.getName(), review.getComponent().getClassName());
         assertTrue(review.getStringExtra("article_info").contains("\"article_id\":\"3001\""));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anArticleTheServerLacksShowsTheFailureView() throws Exception {
+        ExtensiveReadingActivity activity = open(3999);
+        assertTrue(activity.findViewById(R.id.reading_failure).isShown());
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getChildCount());
     }
 }
