@@ -1,6 +1,7 @@
 package com.solvilix.news.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,17 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.R;
+import com.solvilix.news.article.book.other.FullTextActivity;
 import com.solvilix.news.review.reader.ReaderReviewActivity2;
 import com.solvilix.tools.text.engine.OmniTextView;
 
@@ -39,7 +43,7 @@ import server.ApiServer;
 /**
  * The paged article reader, started by its own intent (nothing in the app starts it): the article's
  * title and pages show, a tapped word is looked up, and the button after the last paragraph sends
- * the reading time and opens the review; an article the server lacks shows the failure view.
+ * the reading time and opens the review; an article with audio offers its full text to listen to; an article the server lacks shows the failure view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensiveReadingActivityTest {
@@ -130,5 +134,18 @@ public class ExtensiveReadingActivityTest {
         ExtensiveReadingActivity activity = open(3999);
         assertTrue(activity.findViewById(R.id.reading_failure).isShown());
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getChildCount());
+    }
+
+    @Test
+    public void onlyAnArticleWithAudioOffersTheFullTextToListenTo() throws Exception {
+        assertFalse(((Toolbar) open(3001).findViewById(R.id.reading_toolbar)).getMenu().findItem(R.id.listen_all).isVisible());
+
+        ExtensiveReadingActivity activity = open(3002);
+        MenuItem listen = ((Toolbar) activity.findViewById(R.id.reading_toolbar)).getMenu().findItem(R.id.listen_all);
+        assertTrue(listen.isVisible());
+        activity.onOptionsItemSelected(listen);
+        Intent fullText = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FullTextActivity.class.getName(), fullText.getComponent().getClassName());
+        assertEquals(3002, fullText.getLongExtra("article_id", 0));
     }
 }
