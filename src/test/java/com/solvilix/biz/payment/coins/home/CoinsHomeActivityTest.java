@@ -72,6 +72,15 @@ public class CoinsHomeActivityTest {
         assertEquals(2, items.getChildCount());
         assertEquals("口语课", ((TextView) items.getChildAt(1).findViewById(R.id.tv_coins_campaign_item_title)).getText().toString());
 
+        // The exposure logs post on their own threads; the click is tapped once they have settled, so
+        // no late exposure replaces the click log that the server keeps.
+        String seen = null;
+        for (int i = 0, stable = 0; i < 500 && stable < 30; i++) {
+            Thread.sleep(10);
+            String now = lastLog();
+            stable = now.equals(seen) ? stable + 1 : 0;
+            seen = now;
+        }
         items.getChildAt(1).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(SolvilixWebPageActivity.class.getName(), page.getComponent().getClassName());
@@ -79,8 +88,7 @@ public class CoinsHomeActivityTest {
         String logged = "";
         for (int i = 0; i < 300 && !logged.contains("click"); i++) {
             Thread.sleep(10);
-            logged = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + "adventure/baylog").build())
-                    .execute().body().string();
+            logged = lastLog();
         }
         assertTrue(logged, logged.contains("\"ad_id\":\"ad3\"") && logged.contains("\"action\":\"click\""));
 
@@ -90,5 +98,10 @@ public class CoinsHomeActivityTest {
         header.findViewById(R.id.tv_coins_home_charge).performClick();
         assertEquals(ChargeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String lastLog() throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(baseUrl + "adventure/baylog").build())
+                .execute().body().string();
     }
 }
