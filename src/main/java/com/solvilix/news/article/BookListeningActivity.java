@@ -20,12 +20,12 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.constant.AudioType;
 import com.solvilix.biz.common.error.RespErrorHandler;
-import com.solvilix.biz.common.utils.AudioNameUtils;
+import com.solvilix.biz.common.utils.AudioUtils;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
-import com.solvilix.biz.misc.log.ErrorReporter;
+import com.solvilix.biz.misc.log.ErrorLogger;
 import com.solvilix.news.R;
-import com.solvilix.news.article.book.event.ReadingDurationEvent;
+import com.solvilix.news.article.book.event.ReadDurationEvent;
 import com.solvilix.news.common.NewsActivity;
 import com.solvilix.news.common.api.service.BookApi;
 import com.solvilix.news.common.readingmodel.api.ArticleAudioRes;
@@ -34,8 +34,8 @@ import com.solvilix.news.common.readingmodel.biz.SentenceAudio;
 import com.solvilix.news.common.utils.ReadRecoverUtil;
 import com.solvilix.news.common.ws.FloatWindow;
 import com.solvilix.news.common.ws.FloatWindowConfig;
-import com.solvilix.news.misc.audio.AudioTypeResolver;
-import com.solvilix.tools.downloader.DownloadListener;
+import com.solvilix.biz.reading.utils.AudioTypeResolver;
+import com.solvilix.tools.downloader.NoOpDownloadListener;
 import com.solvilix.tools.downloader.DownloadTask;
 import com.solvilix.tools.downloader.Downloader;
 import com.solvilix.tools.media.MediaItem;
@@ -92,8 +92,8 @@ public class BookListeningActivity extends NewsActivity implements View.OnClickL
             bookName = intent.getStringExtra("book_name");
         }
 
-        audioType = AudioTypeResolver.resolve(this);
-        audioDir = StorageUtils.getStoragePath(this, 1, "book");
+        audioType = AudioTypeResolver.audioType(this);
+        audioDir = StorageUtils.getDirPath(this, 1, "book");
 
         TextView articleNameTv = findViewById(R.id.id_tv_article_name);
         articleNameTv.setText(articleName);
@@ -180,7 +180,7 @@ public class BookListeningActivity extends NewsActivity implements View.OnClickL
         item.position = position;
         // Same name and directory as downloadAudios uses, so playback can use the file the
         // downloader wrote.
-        final String fileName = AudioNameUtils.getFileName(sentenceAudio.audioName, audioType);
+        final String fileName = AudioUtils.getAudioFileName(sentenceAudio.audioName, audioType);
         File audioFile = new File(audioDir, fileName);
         final MediaItem request = new MediaItem.Builder()
                 .urls(sentenceAudio.audioUrls)
@@ -204,7 +204,7 @@ public class BookListeningActivity extends NewsActivity implements View.OnClickL
                 // Only the first URL is reported, or "" when there is none.
                 List<String> urls = request.getUrls();
                 String url = urls == null || urls.isEmpty() ? "" : urls.get(0);
-                ErrorReporter.report("play_audio_error", "systemTime:" + System.currentTimeMillis() + "\t" + "url: " + url);
+                ErrorLogger.log("play_audio_error", "systemTime:" + System.currentTimeMillis() + "\t" + "url: " + url);
             }
         });
     }
@@ -214,7 +214,7 @@ public class BookListeningActivity extends NewsActivity implements View.OnClickL
         // Bound to DESTROY so neither callback reaches a destroyed activity.
         BookApi.getInstance(this)
                 .fetchArticleAudio(articleId)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<ArticleAudioRes>() {
@@ -246,30 +246,30 @@ public class BookListeningActivity extends NewsActivity implements View.OnClickL
     private void downloadAudios(List<SentenceAudio> audios) {
         List<DownloadTask> tasks = new ArrayList<>();
         for (SentenceAudio audio : audios) {
-            String fileName = AudioNameUtils.getFileName(audio.audioName, audioType);
+            String fileName = AudioUtils.getAudioFileName(audio.audioName, audioType);
             File audioFile = new File(audioDir, fileName);
 
             DownloadTask task = new DownloadTask.Builder()
-                    .level(1)
-                    .path(audioFile.getAbsolutePath())
-                    .urls(audio.audioUrls)
+                    .setPriority(1)
+                    .setPath(audioFile.getAbsolutePath())
+                    .setUrls(audio.audioUrls)
                     .build();
 
             tasks.add(task);
         }
 
-        Downloader.download(this, tasks, "book_downloader", new DownloadListener() {
+        Downloader.download(this, tasks, new NoOpDownloadListener() {
             @Override
-            public void onSuccess(DownloadTask task) {
-                super.onSuccess(task);
+            public void onComplete(DownloadTask task) {
+                super.onComplete(task);
             }
 
             @Override
-            public void onFailure(DownloadTask task, Throwable err) {
-                super.onFailure(task, err);
+            public void onFail(DownloadTask task, Throwable err) {
+                super.onFail(task, err);
 
             }
-        });
+        }, 0, "book_downloader").subscribe();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class BookListeningActivity extends NewsActivity implements View.OnClickL
         super.onDestroy();
         // Downloads are cancelled before the cached files are wiped.
         mediaPlayer.release();
-        Downloader.cancel(this, "book_downloader");
+        Downloader.release(this, "book_downloader");
         deleteDirectory(new File(audioDir));
     }
 
@@ -357,7 +357,7 @@ public class BookListeningActivity extends NewsActivity implements View.OnClickL
     private void reportDuration() {
         // E.g. 60,000 ms saved plus 30,500 ms in this session gives 90 s; the division truncates.
         long duration = (System.currentTimeMillis() - startTime + listenDuration) / 1000;
-        EventBusUtils.post(new ReadingDurationEvent(duration));
+        EventBusUtils.post(new ReadDurationEvent(duration));
     }
 
     @Override

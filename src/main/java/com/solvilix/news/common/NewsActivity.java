@@ -120,4 +120,9 @@ public class NewsActivity extends BaseActivity {
     protected void log(String msg) {
         Log.d(getClass().getSimpleName(), msg);
     }
+
+    /** Leaves the article this screen shows. */
+    public void exitArticle() {
+        finish();
+    }
 }

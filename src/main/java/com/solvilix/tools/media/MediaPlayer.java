@@ -172,6 +172,38 @@ public class MediaPlayer {
         play(mediaSource);
     }
 
+    /**
+     * Plays the item, telling listener of it: an end of the audio is a completion, any other stop
+     * (stop(), release()) a stop.
+     */
+    public void play(final MediaItem item, final PlayListener listener) {
+        play(item.toSource(), new NullPlaybackListener() {
+            @Override
+            public void onStart(MediaSource source) {
+                listener.markStarted(item);
+            }
+
+            @Override
+            public void onProgress(long progressMs, long totalMs) {
+                listener.updateProgress(progressMs, totalMs);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                listener.markFailed(error);
+            }
+
+            @Override
+            public void onStop(MediaSource source) {
+                if (ended) {
+                    listener.markCompleted(item);
+                } else {
+                    listener.markStopped(item);
+                }
+            }
+        });
+    }
+
     public void setListener(PlaybackListener listener) {
         setPlaybackListener(listener);
     }

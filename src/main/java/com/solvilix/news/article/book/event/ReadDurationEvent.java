@@ -1,7 +1,7 @@
 package com.solvilix.news.article.book.event;
 
 /**
- * Posted when the full-text reader closes, with the seconds it was read.
+ * Posted when the full-text reader or the listening screen closes, with the seconds it was read or listened.
  */
 public class ReadDurationEvent {
 

@@ -21,6 +21,8 @@ import com.solvilix.news.review.reader.view.ReaderReviewViewImpl;
 
 import java.util.List;
 
+import app.payment.ValuePair;
+
 /**
  * Shows the review for one article. All input arrives as a JSON copy of Data under the
  * "article_info" extra.
@@ -84,6 +86,13 @@ public class ReaderReviewActivity extends NewsActivity {
         startActivity(BookReadingInfoActivity.createIntent(this, data.bookId, data.bookName, data.purchased));
         finish();
         super.onBackPressed();
+    }
+
+    /**
+     * As in ReaderReviewActivity2: any ValuePair posted on the bus closes this screen.
+     */
+    public void onEventMainThread(ValuePair valuePair) {
+        finish();
     }
 
     public static Intent createIntent(Context context, Data data) {

@@ -43,6 +43,6 @@ public class ReaderReviewModelImpl extends SBMvpModel implements ReaderReviewMod
     @Override
     public Observable<CheckinStatus> fetchCheckinStatus() {
         // CheckinService is looked up through ServiceLocator on every call, not held in a field.
-        return ServiceLocator.getInstance().getService(CheckinService.class).fetchCheckinStatus(context);
+        return ServiceLocator.getInstance().getService(CheckinService.class).getCheckinStatus(context);
     }
 }

@@ -25,15 +25,14 @@ import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.news.R;
-import com.solvilix.news.article.dictionaries.article.DictArticleActivity;
+import com.solvilix.news.article.BookReadingActivity;
 import com.solvilix.news.checkin.ReadCheckinActivity;
 import com.solvilix.news.common.model.UserArticleStats;
-import com.solvilix.news.common.readingmodel.api.ArticleReviewsRes;
 import com.solvilix.news.common.utils.ViewActionHelper;
 import com.solvilix.news.home.main.adapter.DelegateAdapter;
 import com.solvilix.news.misc.cview.EasyDialog;
 import com.solvilix.news.reading.ReadingEventLogger;
-import com.solvilix.news.reading.detail.BookDetailActivity;
+import com.solvilix.news.reading.detail2.BookDetailActivityV2;
 import com.solvilix.news.review.dialog.ReviewProgressDialog;
 import com.solvilix.news.review.reader.activity.SharingWebActivity;
 import com.solvilix.news.review.reader.activity.WriteReaderReviewActivity;
@@ -197,7 +196,7 @@ public class ReaderReviewViewImpl extends SBMvpView<ReaderReviewPresenter> imple
 
     @Override
     public void openArticleDict(String aWord) {
-        getActivity().startActivity(DictArticleActivity.createIntent(getActivity(), aWord));
+        getActivity().startActivity(BookReadingActivity.newIntentHighlightParagraph(getActivity(), aWord, null, false));
         // The dictionary screen replaces this one, so going back does not return here.
         ActivityCompat.finishAfterTransition(getActivity());
     }
@@ -214,7 +213,7 @@ public class ReaderReviewViewImpl extends SBMvpView<ReaderReviewPresenter> imple
     @Override
     public void openBookDetail(String bookId) {
         Activity activity = getActivity();
-        activity.startActivity(BookDetailActivity.buildIntentByBookId(activity, bookId));
+        activity.startActivity(BookDetailActivityV2.createIntent(activity, bookId));
         // The book detail screen replaces this one.
         activity.finish();
     }
@@ -267,7 +266,7 @@ public class ReaderReviewViewImpl extends SBMvpView<ReaderReviewPresenter> imple
     }
 
     @Override
-    public void setLoadingListener(LoadingListener<ArticleReviewsRes> listener) {
+    public void setLoadingListener(LoadingListener listener) {
         reviewList.setListener(listener);
     }
 
@@ -312,7 +311,7 @@ public class ReaderReviewViewImpl extends SBMvpView<ReaderReviewPresenter> imple
     }
 
     @Override
-    public void openWriteReview(WriteReaderReviewActivity.Params params) {
+    public void openWriteReview(WriteReaderReviewActivity.ReviewArgs params) {
         Activity activity = getActivity();
         activity.startActivity(WriteReaderReviewActivity.createIntent(activity, params));
     }

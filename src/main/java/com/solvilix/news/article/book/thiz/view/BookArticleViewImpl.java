@@ -10,9 +10,8 @@ import android.view.View;
 import com.solvilix.base.android.BaseActivity;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget;
-import com.solvilix.bay.biz.wordsearching.widget.presenter.WordSearchPresenter;
+import com.solvilix.bay.biz.wordsearching.widget.listener.DefaultWordSearchListener;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.cview.DialogHelper;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.news.R;
 import com.solvilix.news.article.ArticleHelper;
@@ -31,6 +30,8 @@ import com.solvilix.tools.text.engine.layout.model.LayoutPiece;
 import com.solvilix.tools.text.engine.layout.model.TextSpan;
 
 import java.util.List;
+
+import dialogs.AlertDialogBuilder;
 
 /**
  * View for a book article. It wires together the content view, menu handler, note panel,
@@ -71,7 +72,7 @@ public class BookArticleViewImpl extends SBMvpView<BookArticlePresenter> impleme
     }
 
     @Override
-    protected int getIndicatorViewId() {
+    protected int getIndicatorWrapperId() {
         return R.id.book_article_indicator_wrapper;
     }
 
@@ -116,7 +117,7 @@ public class BookArticleViewImpl extends SBMvpView<BookArticlePresenter> impleme
                 .build((BaseActivity) context);
 
         wordSearchWidget = new WordSearchingWidget.Builder((BizActivity)getActivity())
-                .setPresenter(new WordSearchPresenter())
+                .setPresenter(new DefaultWordSearchListener())
                 .setAutoOpen(false)
                 .setListener(new WordSearchingWidget.PanelListener() {
                     @Override
@@ -190,7 +191,7 @@ public class BookArticleViewImpl extends SBMvpView<BookArticlePresenter> impleme
     public void showMessage(String msg) {
         // Dismissing this dialog exits the article when the host is a NewsActivity, so the message
         // ends the reading session.
-        DialogHelper.newBuilder(getActivity())
+        AlertDialogBuilder.newBuilder(getActivity())
                 .setMessage(msg)
                 .setPositiveButton("确定", null)
                 .show()
@@ -322,7 +323,7 @@ public class BookArticleViewImpl extends SBMvpView<BookArticlePresenter> impleme
 
     @Override
     public void startListening(String sectionId, String sectionImgUrl, String selection, String paraId) {
-        getActivity().startActivity(BookListeningActivity.createIntent(getActivity(), selection, paraId, sectionId, sectionImgUrl));
+        getActivity().startActivity(BookListeningActivity.newIntent(getActivity(), sectionId, String.valueOf(getActivity().getTitle()), null, null));
     }
 
     private void setCatalogRead(ArticleSection catalog, List<String> sectionIds, boolean read) {
