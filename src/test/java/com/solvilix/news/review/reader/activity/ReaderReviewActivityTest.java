@@ -1,6 +1,7 @@
 package com.solvilix.news.review.reader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.checkin.CheckinBootstrap;
 import router.Router;
@@ -37,7 +39,8 @@ import server.ApiServer;
  * The review screen a finished book chapter opens (createIntent with its Data): the chapter card,
  * the reader's own review and the others' reviews from reading/articles/<id>/reviews; the last
  * chapter's bar offers the book, and back goes to the book's reading info with its chapters. A tap
- * on the card shows today's progress, whose action leads to the check-in once the task is done.
+ * on the card shows today's progress, whose action leads to the check-in once the task is done. Data that
+ * does not parse closes the screen with a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderReviewActivityTest {
@@ -96,6 +99,14 @@ public class ReaderReviewActivityTest {
         BookReadingInfoActivity infoScreen = Robolectric.buildActivity(BookReadingInfoActivity.class, info).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已读 1 / 2 章", ((TextView) infoScreen.findViewById(R.id.read_progress)).getText().toString());
+    }
+
+    @Test
+    public void dataThatDoesNotParseClosesTheScreen() {
+        ReaderReviewActivity activity = Robolectric.buildActivity(ReaderReviewActivity.class,
+                ReaderReviewActivity.createIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
+        assertEquals("数据出错啦！请联系管理员。", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -24,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 /**
  * The book article page view on a NewsActivity host (nothing in the app creates it): a chapter
  * shows its title and first page, a tap on the right edge turns the page and the presenter keeps
- * the page read, and the review of a finished chapter replaces the article.
+ * the page read, and the review of a finished chapter replaces the article; a message, once
+ * dismissed, ends the reading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookArticleViewImplTest {
@@ -74,6 +76,15 @@ public class BookArticleViewImplTest {
         view.openReview(review);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ReaderReviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void dismissingAMessageExitsTheArticle() {
+        NewsActivity host = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        new BookArticleViewImpl(host).showMessage("本章暂不可读");
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.isFinishing());
     }
 }
