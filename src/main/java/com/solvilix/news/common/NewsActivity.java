@@ -133,4 +133,9 @@ public class NewsActivity extends BaseActivity {
     protected void log(String msg) {
         Log.d(getClass().getSimpleName(), msg);
     }
+
+    /** Leaves the article this screen shows. */
+    public void exitArticle() {
+        finish();
+    }
 }
