@@ -42,7 +42,7 @@ public class NewsArticleActivity extends BaseActivity {
         // fully wired presenter.
         presenter.attachView(view);
         presenter.setModel(new NewsArticleModelImpl());
-        presenter.setSource(getSource());
+        presenter.setSource(getIntent().getStringExtra("source"));
 
         presenter.load();
 

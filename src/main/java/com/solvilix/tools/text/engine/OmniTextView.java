@@ -87,6 +87,11 @@ public class OmniTextView extends FrameLayout {
     return (int) Math.ceil(content) + getPaddingTop() + getPaddingBottom();
   }
 
+  /** The content's height with the padding, as the scroll range, for callers outside the view. */
+  public int getContentRange() {
+    return computeVerticalScrollRange();
+  }
+
   @Override
   protected void onDraw(Canvas canvas) {
     if (adapter == null) return;

@@ -57,4 +57,11 @@ public class AudioSeekBar extends AppCompatSeekBar {
             canvas.drawLine(start, (float) (getMeasuredHeight() / 2), end, (float) (getMeasuredHeight() / 2), paint);
         }
     }
+
+    /** Marks how much of the audio is downloaded (downloaded of length) past the thumb. */
+    public void setDownloadProgress(int downloaded, int length) {
+        ratio = downloaded;
+        duration = length;
+        invalidate();
+    }
 }

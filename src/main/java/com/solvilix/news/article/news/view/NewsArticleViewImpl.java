@@ -1,11 +1,12 @@
 package com.solvilix.news.article.news.view;
 
-import android.animation.Animator;
-import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import androidx.core.util.Pair;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,7 +16,6 @@ import android.widget.SeekBar;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.account.login.LoginActivity;
-import com.solvilix.biz.common.ToolbarActivity;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.bay.biz.wordsearching.widget.WordSearchingWidget;
@@ -41,10 +41,8 @@ import com.solvilix.news.common.BaseActivity;
 import com.solvilix.news.common.model.ArticleContent;
 import com.solvilix.news.common.model.Match;
 import com.solvilix.news.common.model.WordGroup;
-import com.solvilix.news.common.utils.PreferenceUtils;
 import com.solvilix.news.common.utils.ReadSettings;
 import com.solvilix.news.review.news.activity.GalvoVioActivity;
-import com.solvilix.util.DisplayUtils;
 import com.solvilix.tools.logger.trace.BayTraceLogger;
 import com.solvilix.tools.media.audio.AudioPlayer;
 import com.solvilix.tools.media.audio.IAudioPlayCallback;
@@ -55,6 +53,9 @@ import com.solvilix.tools.text.engine.layout.TextLine;
 import com.solvilix.tools.text.engine.layout.span.LinkSpan;
 import com.solvilix.tools.text.engine.layout.span.TextSpan;
 import com.solvilix.tools.text.engine.layout.span.TouchableSpan;
+
+import tinting.DensityUtil;
+import tinting.SharedPrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresenter> implements ArticleView {
+public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresenter> implements NewsArticleView {
     private OmniTextView contentView;
     private ArticleAdapter adapter;
     private ContentProcessor contentProcessor;
@@ -90,13 +91,13 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
     private boolean audioShown = false;
 
     @Override
-    protected int getIndicatorId() {
+    protected int getIndicatorWrapperId() {
         return R.id.article_indicator_wrapper;
     }
 
     public NewsArticleViewImpl(Activity activity, String articleId) {
-        super(activity);
-        setShowIndicator(true);
+        super((AppCompatActivity) activity);
+        showLoading();
         contentProcessor = new ContentProcessor();
         contentView = (OmniTextView) activity.findViewById(R.id.article_content);
         adapter = new ArticleAdapter(new ArticleAdapter.AdapterListener() {
@@ -113,7 +114,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
                     getActivity()
                             .startActivity(SolvilixWebPageActivity.newIntent(getActivity(), linkItem.getUrl()));
                 } else {
-                    onEmptyTap();
+                    onTap();
                 }
             }
 
@@ -159,7 +160,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
                 if (hideWordSearch() || hideNotePopup()) {
                     return;
                 }
-                onEmptyTap();
+                onTap();
             }
 
             @Override
@@ -175,7 +176,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
         });
         contentView.setAdapter(adapter);
         notePopup = new NotePopup((BaseActivity) getActivity(), articleId);
-        wordSearchWidget = new WordSearchingWidget.Builder((ToolbarActivity) getActivity())
+        wordSearchWidget = new WordSearchingWidget.Builder((BaseActivity) getActivity())
                 .setPresenter(new DefaultWordSearchListener())
                 .setListener(new WordSearchingWidget.PanelListener() {
                     @Override
@@ -206,7 +207,6 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
         audioPlayer.setVisible(false);
     }
 
-    @Override
     protected void onTap() {
         toggleAudioPlayer();
     }
@@ -226,7 +226,6 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
         }
     }
 
-    @Override
     protected void onReadProgress(int progress) {
         ReadSettings.saveReadProgress(getActivity(), progress);
         ArticleSettings.getInstance().saveReadPosition(getActivity(), progress);
@@ -263,16 +262,6 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
         });
     }
 
-    @Override
-    protected Animator createHideAnimator() {
-        return ObjectAnimator.ofFloat(audioPlayerView, View.TRANSLATION_Y, container.getHeight());
-    }
-
-    @Override
-    protected Animator createShowAnimator() {
-        return ObjectAnimator.ofFloat(audioPlayerView, View.TRANSLATION_Y, 0);
-    }
-
     private void toggleAudioPlayer() {
         // setVisible also swaps the bottom bar and pauses playback when hiding, so the flag is
         // flipped only after the view state has changed.
@@ -298,8 +287,8 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
                             // The flag defaults to true and is cleared before the guide is built.
                             // The guide is therefore offered only once, even when no suitable word
                             // is found.
-                            if (PreferenceUtils.getBoolean(getActivity(), "word_search_guide", true)) {
-                                PreferenceUtils.putBoolean(getActivity(), "word_search_guide", false);
+                            if (SharedPrefsHelper.getBoolean(getActivity(), "word_search_guide", true)) {
+                                SharedPrefsHelper.putBoolean(getActivity(), "word_search_guide", false);
                                 showWordGuide(blocks);
                             }
                         }
@@ -338,7 +327,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
         // contentOffsetY holds the heights of the blocks skipped while searching.
         float x = currentWord.getX() + contentView.getPaddingLeft() + currentWord.getWidth() / 2f;
         float y = contentOffsetY + currentWord.getY()
-                + DisplayUtils.getStatusBarHeight(getActivity()) + contentView.getPaddingTop();
+                + DensityUtil.getStatusBarHeight(getActivity()) + contentView.getPaddingTop();
         // The block index lets notifyItemChanged redraw only the word's block. onPanelClosed
         // reuses it to clear the selection.
         currentWordIndex = blocks.indexOf(currentWord.getParentLine().getBlock());
@@ -350,8 +339,8 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
                 .setTextSize(14)
                 .setMaskColor(R.color.color_000_black)
                 .setContentView(guideImage)
-                .setWidth(DisplayUtils.dpToPx(getActivity(), 120))
-                .setHeight(DisplayUtils.dpToPx(getActivity(), 102))
+                .setWidth(DensityUtil.dpToPx(getActivity(), 120))
+                .setHeight(DensityUtil.dpToPx(getActivity(), 102))
                 .setPosition(new GuideView.Position(x, y))
                 .setOnGuideClickListener(new GuideView.OnGuideClickListener() {
                     @Override
@@ -468,7 +457,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
 
                 @Override
                 public void onFailure(RespException e) {
-                    showError(e.getMessage());
+                    showToast(e.getMessage());
                     if (callback != null) {
                         callback.onLoadFailed();
                     }
@@ -536,7 +525,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
     public void openReview(ArticleContent article) {
         // The reading screen is finished after the review screen starts, so back does not return
         // to it.
-        getActivity().startActivity(GalvoVioActivity.newIntent(getActivity(), toReviewInfo(article)));
+        getActivity().startActivity(GalvoVioActivity.createIntent(getActivity(), toReviewInfo(article)));
         getActivity().finish();
     }
 
@@ -547,7 +536,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
 
     @Override
     public float getScrollRange() {
-        return contentView.computeVerticalScrollRange();
+        return contentView.getContentRange();
     }
 
     @Override
@@ -557,7 +546,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
         if (adapter != null) {
             adapter.refresh();
         }
-        refreshArticleView();
+        contentView.invalidate();
     }
 
     @Override
@@ -602,23 +591,21 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
         return wordList;
     }
 
-    private GalvoVioActivity.ReviewInfo toReviewInfo(ArticleContent articleContent) {
-        GalvoVioActivity.ReviewInfo info;
+    private GalvoVioActivity.ReviewData toReviewInfo(ArticleContent articleContent) {
+        GalvoVioActivity.ReviewData info;
         if (articleContent == null) {
             info = null;
         } else {
-            info = new GalvoVioActivity.ReviewInfo();
-            info.id = articleContent.id;
+            info = new GalvoVioActivity.ReviewData();
+            info.articleId = articleContent.id;
             info.shareInfo = articleContent.toShareInfo();
             info.liked = articleContent.isLiked;
             info.usedTime = articleContent.usedTime;
             // Speed is length per minute. For example, a length of 600 with usedTime 300 gives 600
             // / (300 / 60) = 120. With usedTime 0 the float division yields infinity or NaN, and
             // Math.round then gives Integer.MAX_VALUE or 0.
-            info.speed = Math.round(articleContent.length / (articleContent.usedTime / 60.0f));
+            info.readingSpeed = Math.round(articleContent.length / (articleContent.usedTime / 60.0f));
             info.shareUrls = articleContent.shareUrls;
-            info.shareContent = articleContent.shareContent;
-            info.trackObject = articleContent.trackObject;
         }
         return info;
     }
@@ -631,7 +618,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
 
     public boolean hideNotePopup() {
         boolean rv = false;
-        if (notePopup != null && !notePopup.isShowing()) {
+        if (notePopup != null && notePopup.isShowing()) {
             notePopup.dismiss();
             rv = true;
         }
@@ -645,6 +632,75 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
             rv = true;
         }
         return rv;
+    }
+
+    @Override
+    public void startLoading() {
+        showLoading();
+    }
+
+    @Override
+    public void finishLoading() {
+        showContent();
+    }
+
+    @Override
+    public void stopLoading() {
+        showLoadFailure();
+    }
+
+    /** The text-size slider moved: the article is laid out again at the new size. */
+    @Override
+    protected void onFontSizeChanged(int size) {
+        onReadProgress(size);
+    }
+
+    @Override
+    protected void onFontFamilyChanged(String fontName) {
+    }
+
+    @Override
+    protected void onBoldChanged(boolean isBold) {
+    }
+
+    @Override
+    protected void onListenClick() {
+        toggleAudioPlayer();
+    }
+
+    // This screen has no collect, read-aloud, share or vocabulary-book button: its layout hides them.
+    @Override
+    protected void onCollectClick() {
+    }
+
+    @Override
+    protected void onReadClick() {
+    }
+
+    @Override
+    protected void onShareClick() {
+    }
+
+    @Override
+    protected void onNotebookClick() {
+    }
+
+    /** The screen has no options menu. */
+    public boolean createOptionsMenu(Menu menu) {
+        return false;
+    }
+
+    public boolean handleOptionsItem(MenuItem item) {
+        return false;
+    }
+
+    /** Back closes the audio player when it is open. */
+    public boolean handleBackPress() {
+        if (audioShown) {
+            toggleAudioPlayer();
+            return true;
+        }
+        return false;
     }
 
     interface ContentLoadCallback {
@@ -792,7 +848,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
 
         public void setVisible(boolean visible) {
             rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
-            bottomBar.setVisibility(visible ? View.GONE : View.VISIBLE);
+            getActivity().findViewById(R.id.layout_article_bottom_bar).setVisibility(visible ? View.GONE : View.VISIBLE);
             if (!visible) {
                 pause();
             }
@@ -839,7 +895,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
             ArticleParagraph paragraph = contentProcessor.findParagraph(tag);
             if (notePopup.isShowing()) {
                 adapter.highlightParagraph(paragraph);
-                refreshArticleView();
+                contentView.invalidate();
             }
             adapter.refresh();
         }
@@ -883,7 +939,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
         private IAudioPlayCallback playCallback = new IAudioPlayCallback() {
             @Override
             public void onPlayError(Throwable throwable) {
-                showError(throwable.getMessage());
+                showToast(throwable.getMessage());
             }
 
             @Override
