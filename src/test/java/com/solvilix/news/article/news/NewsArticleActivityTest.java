@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,10 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
@@ -40,7 +50,8 @@ import server.ApiServer;
 /**
  * The news article screen (nothing in the app starts it; it is opened by its own intent): the
  * article drawn word by word with its new and learned words coloured, a tapped word looked up,
- * back closing the lookup first, and finishing the article opening its review.
+ * back closing the lookup first, finishing the article opening its review, and listening: the paragraph audios
+ * downloaded and played in turn, the paragraph being read highlighted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleActivityTest {
@@ -67,14 +78,21 @@ public class NewsArticleActivityTest {
         return activity;
     }
 
-    /** Each word the article view draws, with the point to tap it and its colour; and the whole text, words joined by spaces, as one more key. */
+    /** Each word the article view draws, with the point to tap it, its colour and its background; and the whole text, words joined by spaces, as one more key. */
     private static Map<String, float[]> drawnWords(View content) {
         final Map<String, float[]> words = new LinkedHashMap<>();
         final StringBuilder all = new StringBuilder();
+        final int[] background = {0};
         Canvas canvas = new Canvas(Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                background[0] = paint.getColor();
+            }
+
+            @Override
             public void drawText(String text, float x, float y, Paint paint) {
-                words.put(text, new float[]{x + 2, y - 4, paint.getColor()});
+                words.put(text, new float[]{x + 2, y - 4, paint.getColor(), background[0]});
+                background[0] = 0;
                 all.append(all.length() == 0 ? "" : " ").append(text);
             }
         };
@@ -145,5 +163,40 @@ public class NewsArticleActivityTest {
         assertEquals(GalvoVioActivity.class.getName(), review.getComponent().getClassName());
         assertTrue(review.getStringExtra("review_params").contains("\"a2001\""));
         assertTrue(activity.isFinishing());
+    }
+
+    private static void put(String path, String body) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(SBClient.BASE_API_URL + path)
+                .put(RequestBody.create(body, MediaType.get("application/json"))).build()).execute().close();
+    }
+
+    @Test
+    public void listeningDownloadsTheAudiosAndHighlightsTheParagraphBeingRead() throws Exception {
+        String media = SBClient.BASE_API_URL + "media/news/";
+        put("news/articles/a2001/sentence_audios", "{\"article_id\": \"a2001\", \"sentence_audios\": ["
+                + "{\"paragraph_id\": \"p1\", \"sentence_id\": \"s1\", \"audio_name\": \"a2001-p1.mp3\", \"audio_urls\": [\"" + media + "a2001-p1.mp3\"]},"
+                + "{\"paragraph_id\": \"p2\", \"sentence_id\": \"s3\", \"audio_name\": \"a2001-p2.mp3\", \"audio_urls\": [\"" + media + "a2001-p2.mp3\"]}]}");
+        put("media/news/a2001-p1.mp3", "ID3-p1");
+        put("media/news/a2001-p2.mp3", "ID3-p2");
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "news_audio");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(new File(cache, "a2001-p1.mp3")).toString()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(new File(cache, "a2001-p2.mp3")).toString()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+
+        NewsArticleActivity activity = open();
+        activity.findViewById(R.id.menu_listen).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_article_audio_player).getVisibility());
+        activity.findViewById(R.id.article_audio_player_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("ID3-p2", new String(Files.readAllBytes(new File(cache, "a2001-p2.mp3").toPath())));
+        View content = activity.findViewById(R.id.article_content);
+        Map<String, float[]> words = drawnWords(content);
+        assertTrue(words.get("Many")[3] != 0);
+        assertEquals(0, (int) words.get("Librarians")[3]);
+        // The first paragraph's audio ends; the second paragraph is read next.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        words = drawnWords(content);
+        assertEquals(0, (int) words.get("Many")[3]);
+        assertTrue(words.get("Librarians")[3] != 0);
     }
 }
