@@ -154,6 +154,25 @@ public class NewsArticleActivityTest {
     }
 
     @Test
+    public void theNoteMarkShowsTheParagraphsNotes() throws Exception {
+        NewsArticleActivity activity = open();
+        View content = activity.findViewById(R.id.article_content);
+        tap(content, drawnWords(content).get("✎"));
+
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView note = null;
+        for (int i = 0; i < 300 && note == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            note = findText(popup, "Reader52: My note on this paragraph");
+        }
+        assertNotNull(note);
+        activity.onBackPressed();
+        assertFalse(popup.isShown());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void finishingTheArticleOpensItsReview() {
         NewsArticleActivity activity = open();
         View content = activity.findViewById(R.id.article_content);
