@@ -1,0 +1,88 @@
+package com.solvilix.biz.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.resources2.ResourceIds;
+import com.solvilix.biz.post.graduate.export.PostGraduateServiceImpl;
+import com.solvilix.lib.webview.BayWebView;
+import com.solvilix.news.common.NewsApplication;
+import event.EventMessage;
+import events.EventHub;
+
+/**
+ * The app's start (WebInitializer) hands the web module's page handlers to every default page:
+ * the page asks for its web view info, follows the night mode and can be recorded as a video.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NewsApplication.class)
+public class WebInitializerTest {
+
+    private static Activity openPage(Intent intent) {
+        return Robolectric.buildActivity(SolvilixWebPageActivity.class, intent).setup().get();
+    }
+
+    private static WebView webViewOf(Activity page) {
+        BayWebView webView = page.findViewById(ResourceIds.web_view);
+        if (webView == null) {
+            webView = (BayWebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        }
+        return (WebView) webView.getRawWebView();
+    }
+
+    private static boolean load(WebView webView, String url) {
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
+    @Test
+    public void aDefaultPageGetsItsWebViewInfo() {
+        WebView webView = webViewOf(openPage(SolvilixWebPageActivity.createIntent(RuntimeEnvironment.getApplication(), "https://web.reading.example/page")));
+
+        assertTrue(load(webView, "solvilix.native.app://webview/info"));
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("window.nativeBridge&&window.nativeBridge.onGetWebViewInfo&&window.nativeBridge.onGetWebViewInfo('{"));
+    }
+
+    @Test
+    public void aDefaultPageFollowsTheNightMode() {
+        WebView webView = webViewOf(openPage(SolvilixWebPageActivity.createIntent(RuntimeEnvironment.getApplication(), "https://web.reading.example/page")));
+        assertNotNull(shadowOf(webView).getJavascriptInterface("nightModeObj"));
+
+        EventMessage message = new EventMessage();
+        message.isNightMode = true;
+        EventHub.getInstance().post(message);
+
+        assertEquals("window.nightModeObj.onNightModeChanged&&window.nightModeObj.onNightModeChanged(true)",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aPageOfTheAppCanBeRecorded() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new PostGraduateServiceImpl().createWebIntent(app, "https://web.reading.example/poster-page");
+        Activity page = openPage(intent);
+        WebView webView = webViewOf(page);
+
+        assertTrue(load(webView, "demoapp.native.app://video/create?url=https%3A%2F%2Fweb.app.example%2Fposter&estimated_time=5"));
+        BayWebView snapshotView = page.findViewById(ResourceIds.snapshot_webview);
+        assertEquals("https://web.app.example/poster",
+                shadowOf((WebView) snapshotView.getRawWebView()).getLastLoadedUrl());
+    }
+}
