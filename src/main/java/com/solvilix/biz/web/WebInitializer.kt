@@ -8,6 +8,7 @@ import android.webkit.WebView
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.biz.web.handler.ThemeListener
 import com.solvilix.biz.web.handler.WebViewInfoListener
+import com.solvilix.biz.web.handler.audio.RecordWebListener
 import com.solvilix.biz.web.handler.webrec.WebRecListener
 
 /**
@@ -20,6 +21,7 @@ class WebInitializer : AppInitializer {
         DefaultWebViewListener.addGlobalWebViewListener(ThemeListener::class.java)
         DefaultWebViewListener.addGlobalWebViewListener(WebViewInfoListener::class.java)
         DefaultWebViewListener.addGlobalWebViewListener(WebRecListener::class.java)
+        DefaultWebViewListener.addGlobalWebViewListener(RecordWebListener::class.java)
         if (Build.VERSION.SDK_INT < 28) {
             return
         }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -28,7 +29,8 @@ import events.EventHub;
 
 /**
  * The app's start (WebInitializer) hands the web module's page handlers to every default page:
- * the page asks for its web view info, follows the night mode and can be recorded as a video.
+ * the page asks for its web view info, follows the night mode, prepares the speech recorder and can be
+ * recorded as a video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewsApplication.class)
@@ -69,6 +71,15 @@ public class WebInitializerTest {
         EventHub.getInstance().post(message);
 
         assertEquals("window.nightModeObj.onNightModeChanged&&window.nightModeObj.onNightModeChanged(true)",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aDefaultPagePreparesTheSpeechRecorder() {
+        WebView webView = webViewOf(openPage(SolvilixWebPageActivity.createIntent(RuntimeEnvironment.getApplication(), "https://web.reading.example/exercise")));
+
+        assertTrue(load(webView, "solvilix.native.app://hivoice/prepare?recorder=" + Uri.encode("{\"engine\":\"aec\"}")));
+        assertEquals("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onPrepareSuccess&&window.bayHivoiceRecorder.onPrepareSuccess()",
                 shadowOf(webView).getLastEvaluatedJavascript());
     }
 
