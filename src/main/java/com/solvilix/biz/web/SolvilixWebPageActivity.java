@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
+import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.web.container.BayWebViewContainer;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
 import com.solvilix.lib.webview.BayWebView;
@@ -27,7 +27,7 @@ import app.base.activity.ActivityHost;
  * Shows one url in a {@link BayWebView}, with the page listener named in the intent (see
  * {@link WebIntentBuilder}).
  */
-public class SolvilixWebPageActivity extends AppCompatActivity {
+public class SolvilixWebPageActivity extends BizActivity {
 
     static final String EXTRA_URL = "url";
     static final String EXTRA_HANDLER = "handler";
