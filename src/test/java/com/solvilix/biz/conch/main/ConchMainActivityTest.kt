@@ -35,7 +35,9 @@ class ConchMainActivityTest {
 
         val home = Robolectric.buildActivity(ConchMainActivity::class.java, intent).setup().visible().get()
         val courses = home.findViewById<LinearLayout>(R.id.ll_home_courses)
-        PhonemeTestSupport.awaitMain { courses.childCount == 3 }
+        // The cards are fixed; a click counts only once the courses (and which are owned) have loaded.
+        val loading = home.findViewById<android.view.View>(R.id.tv_home_loading)
+        PhonemeTestSupport.awaitMain { courses.childCount == 3 && loading.visibility == android.view.View.GONE }
 
         courses.getChildAt(0).performClick() // qgpic: owned
         var next: android.content.Intent? = null
