@@ -66,12 +66,13 @@ public class UserApi {
     }
 
     /**
-     * Creates the account of a phone number with its SMS code and the password chosen for it.
+     * Creates the account of a phone number with its SMS code and the password chosen for it (the
+     * field names of RequestLoginWithSms, as the API names them).
      */
     public Observable<UserDetail> signupWithPhone(String phone, String code, String password) {
         Map<String, String> body = new HashMap<>();
-        body.put("phone", phone);
-        body.put("code", code);
+        body.put("phone_number", phone);
+        body.put("sms_code", code);
         body.put("password", password);
         return mService.signupWithPhone(body);
     }

@@ -81,7 +81,7 @@ public class SettingPasswordViewImplTest {
         assertEquals(10002L, UserStore.getUserId(activity));
         String sent = new OkHttpClient().newCall(new Request.Builder().url(url + "bayuser/signup/phone").build())
                 .execute().body().string();
-        assertTrue(sent, sent.contains("\"phone\":\"13800138001\"") && sent.contains("\"code\":\"654321\""));
+        assertTrue(sent, sent.contains("\"phone_number\":\"13800138001\"") && sent.contains("\"sms_code\":\"654321\""));
     }
 
     @Test
