@@ -6,7 +6,6 @@ import android.app.Application
 import android.os.Build
 import android.webkit.WebView
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.biz.web.handler.SnapshotListener
 import com.solvilix.biz.web.handler.ThemeListener
 import com.solvilix.biz.web.handler.WebViewInfoListener
 import com.solvilix.biz.web.handler.audio.RecordWebListener
@@ -23,7 +22,6 @@ class WebInitializer : AppInitializer {
         DefaultWebViewListener.addGlobalWebViewListener(WebViewInfoListener::class.java)
         DefaultWebViewListener.addGlobalWebViewListener(WebRecListener::class.java)
         DefaultWebViewListener.addGlobalWebViewListener(RecordWebListener::class.java)
-        DefaultWebViewListener.addGlobalWebViewListener(SnapshotListener::class.java)
         if (Build.VERSION.SDK_INT < 28) {
             return
         }
