@@ -1,7 +1,6 @@
 package com.solvilix.news.review.reader.presenter;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
@@ -70,8 +69,9 @@ public class ReaderReviewPresenterImpl implements ReaderReviewPresenter {
     public void loadData(Context context, ReaderReviewActivity.Data data) {
         this.data = data;
         view.logReadingEvent(data.articleId, "article_review");
-        // A book's last chapter has no next article: the bar then offers the book instead.
-        view.showNextChapter(data.nextArticleId, !TextUtils.isEmpty(data.bookId));
+        // A book's last chapter has no next article: the bar then offers the book, unless it is
+        // bought already (as ReaderReviewActivity2 does).
+        view.showNextChapter(data.nextArticleId, data.purchased);
         view.setLoadingListener(new PagedLoadingListener<ArticleReviewsRes, ArticleReviewInfo>() {
             @Override
             public int getTotal(ArticleReviewsRes res) {

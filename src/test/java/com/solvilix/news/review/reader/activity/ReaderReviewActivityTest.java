@@ -89,6 +89,7 @@ public class ReaderReviewActivityTest {
 
         TextView next = activity.findViewById(R.id.id_tv_next_chapter);
         assertEquals("购买本书", next.getText().toString());
+        assertTrue(next.isShown());
         next.performClick();
         Intent book = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivityV2.class.getName(), book.getComponent().getClassName());
