@@ -21,7 +21,6 @@ import com.solvilix.biz.wordsearching.WordSearcher;
 import com.solvilix.biz.reading.model.biz.ReviewPageData;
 import com.solvilix.news.R;
 import com.solvilix.news.article.book.BookReadingPrefs;
-import com.solvilix.news.article.book.other.FullTextActivity;
 import com.solvilix.news.common.api.service.ArticleApi;
 import com.solvilix.news.common.model.ArticleContent;
 import com.solvilix.news.common.settings.FilterSettings;
@@ -227,7 +226,7 @@ public class ExtensiveReadingActivity
             if (article != null) {
                 // Request code 100 is matched in onActivityResult to pick up the extra review
                 // time.
-                Intent intent = new Intent(FullTextActivity.createIntent(this, getArticleId(), article.titleCn, getBookName(), getBookId()));
+                Intent intent = new Intent(FullTextActivity.createIntent(this, getArticleId(), article.titleCn));
                 startActivityForResult(intent, 100);
                 handled = true;
             } else {

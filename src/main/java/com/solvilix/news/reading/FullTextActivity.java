@@ -21,11 +21,12 @@ import com.solvilix.biz.wordsearching.WordSearchingView;
 import com.solvilix.biz.wordsearching.WordSearcher;
 import com.solvilix.news.R;
 import com.solvilix.news.common.BaseActivity;
-import com.solvilix.news.reading.api.ArticleApi;
-import com.solvilix.news.reading.api.AudioApi;
-import com.solvilix.news.reading.cview.SoundPlayView;
-import com.solvilix.news.reading.cview.SoundStopView;
-import com.solvilix.news.reading.model.ArticleSentenceInfo;
+import com.solvilix.news.article.book.other.PlaybackController;
+import com.solvilix.news.common.api.service.BookApi;
+import com.solvilix.news.article.book.api.AudioApi;
+import com.solvilix.news.article.book.cview.SoundPlayView;
+import com.solvilix.news.article.book.cview.SoundStopView;
+import com.solvilix.news.common.model.BookSentenceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ import org.apache.commons.lang.StringUtils;
  * Full-text reader: one row per sentence, each playing its slice of a single downloaded audio
  * file, with a highlight that follows playback progress.
  */
-public class FullTextActivity extends BaseActivity implements View.OnClickListener, AudioPlayer.AudioProgressListener {
+public class FullTextActivity extends BaseActivity implements View.OnClickListener, PlaybackController.PlaybackListener {
 
     private IndicatorWrapper indicatorWrapper;
     private ScrollView scrollView;
@@ -46,8 +47,8 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
     private long articleId = -1;
     private String sourceText = "";
     private List<SentenceItem> sentenceItems = new ArrayList<>();
-    private List<ArticleSentenceInfo.Sentence> sentences = new ArrayList<>();
-    private AudioPlayer audioPlayer;
+    private List<BookSentenceInfo.Sentence> sentences = new ArrayList<>();
+    private PlaybackController audioPlayer;
     private WordSearcher wordSearcher;
 
     @Override
@@ -73,7 +74,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.exit).setOnClickListener(this);
         // Created before loadArticle so the first sentence can start playing as soon as the views
         // are built.
-        audioPlayer = new AudioPlayer(this, true);
+        audioPlayer = new PlaybackController(this, true);
         wordSearcher = new WordSearcher(this);
         loadArticle(articleId);
     }
@@ -135,18 +136,18 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         showLoading();
         // Sentences are stored first, then audio is fetched, and views are built only after that,
         // so every row gets its range and audio path.
-        ArticleApi.getInstance(this).fetchSentences(articleId)
-                .subscribeOn(rx.schedulers.Schedulers.b())
+        BookApi.getInstance(this).fetchBookSentences(articleId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
-                .subscribe(new SBRespHandler<ArticleSentenceInfo>() {
+                .subscribe(new SBRespHandler<BookSentenceInfo>() {
 
                     @Override
-                    public void onSuccess(ArticleSentenceInfo articleSentenceInfo) {
+                    public void onSuccess(BookSentenceInfo articleSentenceInfo) {
                         handleArticle(articleSentenceInfo);
                     }
 
-                    public void handleArticle(ArticleSentenceInfo articleSentenceInfo) {
+                    public void handleArticle(BookSentenceInfo articleSentenceInfo) {
                         sentences.addAll(articleSentenceInfo.sentences);
                         playAudioFiles(articleSentenceInfo.audioName, articleSentenceInfo.audioAddresses);
 
@@ -167,7 +168,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
     private void playAudioFiles(final String audioName, final List<String> audioAddresses) {
         if (audioAddresses != null && audioAddresses.size() > 0 && !StringUtils.isBlank(audioName)) {
             final String addr = audioAddresses.remove(0);
-            AudioApi.getInstance(this).downloadAudio(addr, audioName).subscribeOn(rx.schedulers.Schedulers.b())
+            AudioApi.getInstance(this).fetchAudioUrl(addr, audioName).subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                     .subscribe(new SBRespHandler<String>() {
@@ -203,7 +204,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
     private void buildSentenceViews() {
         Typeface typeface = FontUtils.getTypeface(this, "NotoSerif-Regular.ttf");
         for (int i = 0; i < sentences.size(); i++) {
-            ArticleSentenceInfo.Sentence sentence = sentences.get(i);
+            BookSentenceInfo.Sentence sentence = sentences.get(i);
             SentenceRange range = new SentenceRange();
             // A range runs from this sentence's start to the next sentence's start, so gaps
             // between sentences belong to the earlier one. For example, starts 0 and 1500 with end
@@ -211,7 +212,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
             range.start = sentence.start;
             range.end = sentence.end;
             if (i + 1 < sentences.size()) {
-                ArticleSentenceInfo.Sentence next = sentences.get(i + 1);
+                BookSentenceInfo.Sentence next = sentences.get(i + 1);
                 range.end = next.start;
             }
             // Every range shares the one file from playAudioFiles; ranges only pick a start offset
@@ -290,7 +291,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onProgress(long progress) {
+    public void onPlaybackProgress(long progress) {
         // Progress is in the same units as sentence start and end. Ranges are contiguous and
         // half-open, so at most one item is in range at a time.
         for (SentenceItem item : sentenceItems) {
@@ -304,7 +305,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void showLoading() {
+    public void showLoading() {
         indicatorWrapper.showIndicator();
     }
 
@@ -312,7 +313,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
         indicatorWrapper.showFailure();
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         indicatorWrapper.hideIndicator();
     }
 

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -22,7 +23,6 @@ import com.google.gson.JsonParser;
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.R;
-import com.solvilix.news.article.book.other.FullTextActivity;
 import com.solvilix.news.review.reader.ReaderReviewActivity2;
 import com.solvilix.tools.text.engine.OmniTextView;
 
@@ -43,7 +43,7 @@ import server.ApiServer;
 /**
  * The paged article reader, started by its own intent (nothing in the app starts it): the article's
  * title and pages show, a tapped word is looked up, and the button after the last paragraph sends
- * the reading time and opens the review; an article with audio offers its full text to listen to; an article the server lacks shows the failure view.
+ * the reading time and opens the review; an article with audio offers its full text to listen to, whose seconds the sent time adds; an article the server lacks shows the failure view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensiveReadingActivityTest {
@@ -147,5 +147,27 @@ public class ExtensiveReadingActivityTest {
         Intent fullText = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(FullTextActivity.class.getName(), fullText.getComponent().getClassName());
         assertEquals(3002, fullText.getLongExtra("article_id", 0));
+
+        // The full text shows the sentences; its back hands the seconds listened back, which the sent time adds.
+        FullTextActivity full = Robolectric.buildActivity(FullTextActivity.class, fullText).setup().get();
+        LinearLayout rows = full.findViewById(R.id.container);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Rain came to the farm at last.", ((TextView) rows.getChildAt(0).findViewById(R.id.span_view)).getText().toString());
+        Thread.sleep(1100); // the screen counts wall-clock seconds
+        full.onBackPressed();
+        assertEquals(100, shadowOf(full).getResultCode());
+        long listened = shadowOf(full).getResultIntent().getLongExtra("review_second_time", 0);
+        assertTrue(listened >= 1);
+        shadowOf(activity).receiveResult(fullText, 100, shadowOf(full).getResultIntent());
+        OmniTextView page = (OmniTextView) ((ViewPager) activity.findViewById(R.id.view_pager)).getChildAt(0);
+        page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tap(page, page.getPaddingLeft() + 3, page.getMeasuredHeight() - page.getPaddingBottom() - 3);
+        String sent = new OkHttpClient().newCall(new Request.Builder()
+                .url(SBClient.BASE_API_URL + "api/v2/news/user/articles/3002").build()).execute().body().string();
+        assertTrue(JsonParser.parseString(sent).getAsJsonObject().get("used_time").getAsLong() >= listened);
     }
 }
