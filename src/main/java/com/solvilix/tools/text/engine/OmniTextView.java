@@ -39,8 +39,7 @@ public class OmniTextView extends FrameLayout {
       public boolean onSingleTapUp(MotionEvent e) {
         if (adapter != null) {
           adapter.performClick(contentX(e), contentY(e));
-        }
-        if (adapter == null && listener != null) {
+        } else if (listener != null) {
           listener.onTap();
         }
         return true;

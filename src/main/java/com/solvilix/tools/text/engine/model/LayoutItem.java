@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 
 import com.solvilix.tools.text.engine.model.element.LayoutPiece;
 
+import java.util.List;
+
 /**
  * A piece placed at a position.
  */
@@ -45,5 +47,21 @@ public class LayoutItem {
 
   public void draw(Canvas canvas) {
     piece.draw(canvas, left, top);
+  }
+
+  /** The width of a row of items placed left to right: the last item's right edge. */
+  static float widthOf(List<LayoutItem> items) {
+    if (items.isEmpty()) return 0;
+    LayoutItem last = items.get(items.size() - 1);
+    return last.getLeft() + last.getPiece().getWidth();
+  }
+
+  /** The height of a row of items: the lowest bottom. */
+  static float heightOf(List<LayoutItem> items) {
+    float height = 0;
+    for (LayoutItem item : items) {
+      height = Math.max(height, item.getBottom());
+    }
+    return height;
   }
 }

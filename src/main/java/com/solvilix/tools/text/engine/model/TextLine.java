@@ -35,17 +35,11 @@ public class TextLine {
   }
 
   public float getWidth() {
-    if (items.isEmpty()) return 0;
-    LayoutItem last = items.get(items.size() - 1);
-    return last.getLeft() + last.getPiece().getWidth();
+    return LayoutItem.widthOf(items);
   }
 
   public float getHeight() {
-    float height = 0;
-    for (LayoutItem item : items) {
-      height = Math.max(height, item.getBottom());
-    }
-    return height;
+    return LayoutItem.heightOf(items);
   }
 
   /** Adds a row laid out elsewhere; a page line holds its rows apart from its items. */

@@ -32,16 +32,10 @@ public class TextRun {
   }
 
   public float getWidth() {
-    if (items.isEmpty()) return 0;
-    LayoutItem last = items.get(items.size() - 1);
-    return last.getLeft() + last.getPiece().getWidth();
+    return LayoutItem.widthOf(items);
   }
 
   public float getHeight() {
-    float height = 0;
-    for (LayoutItem item : items) {
-      height = Math.max(height, item.getBottom());
-    }
-    return height;
+    return LayoutItem.heightOf(items);
   }
 }
