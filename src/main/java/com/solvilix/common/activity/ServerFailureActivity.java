@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.solvilix.news.R;
-import com.solvilix.news.activity.NewsActivity;
+import com.solvilix.news.common.NewsActivity;
 
 public class ServerFailureActivity extends NewsActivity {
 

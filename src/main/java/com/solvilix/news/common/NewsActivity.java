@@ -2,6 +2,7 @@ package com.solvilix.news.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.base.android.BaseActivity;
 import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.news.home.thiz.activity.HomeActivity;
 import com.solvilix.tools.mvp.ModelProvider;
 import com.solvilix.tools.mvp.MvpManager;
 import com.solvilix.tools.mvp.ViewProvider;
@@ -132,6 +134,15 @@ public class NewsActivity extends BaseActivity {
 
     protected void log(String msg) {
         Log.d(getClass().getSimpleName(), msg);
+    }
+
+    /**
+     * Brings the home screen back; CLEAR_TOP drops the screens above an existing one.
+     */
+    public void home() {
+        Intent intent = new Intent(this, HomeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     /** Leaves the article this screen shows. */
