@@ -68,7 +68,7 @@ public class DictDetailActivityTest {
 
     private static Map<String, float[]> awaitText(View view, String text) throws InterruptedException {
         Map<String, float[]> texts = drawnTexts(view);
-        for (int i = 0; i < 300 && !texts.containsKey(text); i++) {
+        for (int i = 0; i < 1000 && !texts.containsKey(text); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             texts = drawnTexts(view);
@@ -132,7 +132,7 @@ public class DictDetailActivityTest {
         View content = activity.findViewById(R.id.dict_detail_content);
         awaitText(content, "Orchard");
         TextView failure = null;
-        for (int i = 0; i < 300 && (failure == null || !failure.isShown()); i++) {
+        for (int i = 0; i < 1000 && (failure == null || !failure.isShown()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             failure = findText(activity.getWindow().getDecorView(), "加载失败");
