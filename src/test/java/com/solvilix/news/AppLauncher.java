@@ -1,7 +1,10 @@
 package com.solvilix.news;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import server.ApiServer;
 
@@ -69,6 +73,14 @@ public class AppLauncher {
             View root = activity.getWindow().getDecorView();
             print(root, "  ");
             screenshot(root, new File("target/app-launch-" + i + ".png"));
+            // A first run's privacy notice (and the policy after it): accept, as a new user does.
+            for (Dialog d; i == 0 && (d = ShadowDialog.getLatestDialog()) instanceof AlertDialog && d.isShowing(); ) {
+                View dialogRoot = d.getWindow().getDecorView();
+                print(dialogRoot, "  ");
+                screenshot(dialogRoot, new File("target/app-launch-" + i + "-dialog.png"));
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper(Long.getLong("app.runSeconds", 2L), java.util.concurrent.TimeUnit.SECONDS);
+            }
             next = shadowOf(app).getNextStartedActivity();
             while (next != null && next.getComponent() == null) next = shadowOf(app).getNextStartedActivity();
         }

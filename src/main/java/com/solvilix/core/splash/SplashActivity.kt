@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.privacy.PrivacyManager
 import com.solvilix.biz.common.UserHelper
 import kotlinx.coroutines.launch
 import ui.overlay.ActivityContextImpl
@@ -14,9 +15,10 @@ import ui.overlay.ActivityEventListener
 import ui.overlay.OverlayState
 
 /**
- * Launcher screen. It sends an abnormal start (such as a pending hot load) elsewhere, runs the
- * config's initializer, shows each overlay whose state is Content one after another, then opens
- * the screen the navigator gives for the destination and finishes.
+ * Launcher screen. It sends an abnormal start (such as a pending hot load) elsewhere, shows the
+ * privacy notice on the first run (declining it closes the app), runs the config's initializer,
+ * shows each overlay whose state is Content one after another, then opens the screen the
+ * navigator gives for the destination and finishes.
  */
 open class SplashActivity : AppCompatActivity() {
 
@@ -36,6 +38,16 @@ open class SplashActivity : AppCompatActivity() {
             finish()
             return
         }
+        // The first run shows the privacy notice; the config's steps run once it is accepted.
+        PrivacyManager.showPrivacyNoticeIfNeeded(this, object : PrivacyManager.PrivacyNoticeCallback {
+            override fun onShown() {}
+            override fun onSkip() = start(config)
+            override fun onContinue() = start(config)
+            override fun onAgree() = finish()
+        })
+    }
+
+    private fun start(config: SplashConfig) {
         config.initializer(this)
         val container = FrameLayout(this)
         overlayContainer = container

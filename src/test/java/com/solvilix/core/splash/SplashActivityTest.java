@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +26,10 @@ import java.util.List;
 
 import kotlin.Unit;
 
-/** The launcher splash: abnormal starts go elsewhere, otherwise the navigator picks the next screen. */
+/**
+ * The launcher splash: abnormal starts go elsewhere; a first run shows the privacy notice and boots
+ * once it is accepted; then the navigator picks the next screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final List<Destination> destinations = new ArrayList<>();
@@ -55,6 +61,16 @@ public class SplashActivityTest {
 
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+
+        // A first run: the privacy notice shows, and nothing privacy-gated runs before it is
+        // accepted (the notice, then the policy).
+        assertTrue(initialized.isEmpty());
+        for (int i = 0; i < 2; i++) {
+            AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertTrue(notice.isShowing());
+            notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertEquals(1, destinations.size());
         assertSame(Destination.Login.INSTANCE, destinations.get(0));

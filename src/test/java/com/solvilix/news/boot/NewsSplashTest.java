@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.privacy.PrivacyPreferences;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -47,6 +49,8 @@ public class NewsSplashTest {
     public void signedInReaderGoesToTheStartScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NewsSplash.createSplashController(app).init(app);
+        // Not a first run: the privacy notice was accepted before.
+        PrivacyPreferences.markNoticeShown(app);
         User user = new User();
         user.userId = 12;
         UserStore.setUser(app, user);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.privacy.PrivacyPreferences;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -84,6 +86,8 @@ public class SolvilixAdSplashTest {
         user.userId = 16;
         UserStore.setUser(app, user);
         NewsSplash.createSplashController(app).init(app);
+        // Not a first run: the privacy notice was accepted before.
+        PrivacyPreferences.markNoticeShown(app);
 
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(app, SplashActivity.class)).setup();
