@@ -3,6 +3,7 @@ package com.solvilix.base.http;
 import android.content.Context;
 
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.base.http.trace.BayTraceParentGenerator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,9 +15,13 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import network.strategy.RequestStrategyFactory;
+
 /**
  * The app's API client: Retrofit over one OkHttp client that keeps the session cookies in
- * PersistentCookieStore and sends the app's User-Agent. One client per base URL.
+ * PersistentCookieStore, resolves hosts with NetworkInitializer's DNS, times calls with the
+ * request strategy's listeners and sends the app's User-Agent and a traceparent header. One client
+ * per base URL.
  */
 public class SBClient {
     /** Root of the API (setting app.api.url); a debug build may point it elsewhere before the first request. */
@@ -44,9 +49,12 @@ public class SBClient {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .cookieJar(PersistentCookieStore.getIntance(context))
+                    .dns(NetworkInitializer.getDns())
+                    .eventListenerFactory(new RequestStrategyFactory().eventListenerFactory(null))
                     .addInterceptor(chain -> {
                         Request request = chain.request().newBuilder()
                                 .header("User-Agent", SolvilixUserAgent.get())
+                                .header("traceparent", BayTraceParentGenerator.generate().toString())
                                 .build();
                         return chain.proceed(request);
                     })
