@@ -28,6 +28,7 @@ import pelmetra.PelmeTraLogUploader;
 import imageeditor.ImageEditorInitializer;
 import app.init3.AppInitializer;
 import app.init3.BaysInitializer;
+import app.startup.AppStartDispatcher;
 import init.CoreInitializer;
 import late.LateInitializer;
 import log.Logger;
@@ -302,6 +303,9 @@ public class NewsSkeletonApp extends SkeletonApp {
         if (firstOpenAppTime == 0L) {
             SharedPrefsUtil.setLong(application, sp_key_first_open_app_time, System.currentTimeMillis(), "solvilix_news_user");
         }
+        // The app has started: its start listeners run off the main thread, told the process.
+        new Thread(() -> AppStartDispatcher.dispatchAppStart(application,
+                BayUtilMisc.getProcessName(application)), "app-start").start();
         // This is the last step, so the delegate hook runs after boot setup, startup and the crash
         // handler.
         mHostDelegate.dispatchPostBootloaderLoaded(application);

@@ -11,7 +11,12 @@ import com.solvilix.biz.reading.utils.SharedPrefsUtil;
 import com.solvilix.biz.shanyan.ShanYanLoginProvider;
 import com.solvilix.biz.skeleton.boot.BootManager;
 import com.solvilix.core.splash.SplashActivity;
+import com.solvilix.lib.runtime.service.network.NetWorkMonitor;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,20 +24,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.config.AppConfig;
+import app.startup.AppStartDispatcher;
+import router.Router;
 import startup.StartupTasks;
 
 /**
  * The app's start: the Application hands over to its delegate, which runs the boot initializers
- * (the base libraries' and the startup tasks' among them, and the splash), remembers the first launch, and runs the privacy-accepted step once the
- * reader accepts.
+ * (the base libraries' and the startup tasks' among them, the components' services, and the splash),
+ * remembers the first launch, tells the start listeners, and runs the privacy-accepted step (the
+ * network monitor among it) once the reader accepts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewsApplication.class)
 public class NewsApplicationTest {
 
+    private static final CountDownLatch started = new CountDownLatch(1);
+    private static volatile String startSource;
+
+    @BeforeClass
+    public static void listenForTheStart() {
+        AppStartDispatcher.registerListener((context, source) -> {
+            startSource = source;
+            started.countDown();
+        });
+    }
+
     @Test
-    public void onCreateRunsTheBootInitializers() {
+    public void onCreateRunsTheBootInitializers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertEquals(app.getPackageName(), startSource);
+        assertNotNull(Router.getInstance().get(legacy.LegacyService.class));
+        assertNotNull(Router.getInstance().get(contract.ServiceContract.class));
         assertTrue(app instanceof NewsApplication);
         assertNotNull(SplashActivity.getConfig());
         assertEquals("stable64", AppConfig.getFlavor());
@@ -41,5 +64,6 @@ public class NewsApplicationTest {
 
         BootManager.getInstance().init(app);
         assertTrue(ThirdPartyLoginService.getInstance().getShanyan() instanceof ShanYanLoginProvider);
+        assertTrue(NetWorkMonitor.getInstance().isMonitoring());
     }
 }
