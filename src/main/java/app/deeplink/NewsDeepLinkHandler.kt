@@ -15,7 +15,7 @@ class NewsDeepLinkHandler : DeepLinkHandler {
         putExtra("extra_web_url", uri.scheme?.let {
           // This replaces every occurrence of the scheme text, not just the prefix; a null scheme
           // leaves it unchanged.
-          uri.toString().replace(it, "example.native.app")
+          uri.toString().replace(it, "solvilix.native.app")
         } ?: uri.toString())
         // With NEW_TASK, this clears the existing task so the launch activity becomes its root.
         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -399,24 +399,24 @@ public class WebRecListener extends WebViewListenerAdapter {
             public boolean shouldOverrideUrl(String url) {
                 // Only the start and stop URLs are marked for override. shouldHandleScheme also
                 // recognises the cancel URLs.
-                return "demoapp.native.app://video/snapshot/start".equals(url)
-                        || "demoapp.native.app://video/snapshot/stop".equals(url)
-                        || "demoapp.native.app://video/create/start".equals(url)
-                        || "demoapp.native.app://video/create/stop".equals(url);
+                return "solvilix.native.app://video/snapshot/start".equals(url)
+                        || "solvilix.native.app://video/snapshot/stop".equals(url)
+                        || "solvilix.native.app://video/create/start".equals(url)
+                        || "solvilix.native.app://video/create/stop".equals(url);
             }
 
             @Override
             public boolean shouldHandleScheme(String url) {
-                if ("demoapp.native.app://video/snapshot/start".equals(url)
-                        || "demoapp.native.app://video/create/start".equals(url)) {
+                if ("solvilix.native.app://video/snapshot/start".equals(url)
+                        || "solvilix.native.app://video/create/start".equals(url)) {
                     log("start rc");
                     startRecording();
-                } else if ("demoapp.native.app://video/snapshot/stop".equals(url)
-                        || "demoapp.native.app://video/create/stop".equals(url)) {
+                } else if ("solvilix.native.app://video/snapshot/stop".equals(url)
+                        || "solvilix.native.app://video/create/stop".equals(url)) {
                     log("end rc");
                     finishRecording();
-                } else if ("demoapp.native.app://video/snapshot/cancel".equals(url)
-                        || "demoapp.native.app://video/create/cancel".equals(url)) {
+                } else if ("solvilix.native.app://video/snapshot/cancel".equals(url)
+                        || "solvilix.native.app://video/create/cancel".equals(url)) {
                     log("cancel rc by front end");
                     cancelRecording(true);
                 }
@@ -503,8 +503,8 @@ public class WebRecListener extends WebViewListenerAdapter {
     public boolean checkNativeCall(String str) {
         // This is a prefix match, so any path or query under these two prefixes counts as a native
         // call.
-        return str != null && (str.startsWith("demoapp.native.app://video/snapshot")
-                || str.startsWith("demoapp.native.app://video/create"));
+        return str != null && (str.startsWith("solvilix.native.app://video/snapshot")
+                || str.startsWith("solvilix.native.app://video/create"));
     }
 
     @Override

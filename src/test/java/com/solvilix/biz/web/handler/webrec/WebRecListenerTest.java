@@ -71,7 +71,7 @@ public class WebRecListenerTest {
         listener.onCreate(pageView, null);
 
         assertTrue(listener.onUrlLoading(
-                "demoapp.native.app://video/create?url=https%3A%2F%2Fweb.app.example%2Fposter&estimated_time=5"));
+                "solvilix.native.app://video/create?url=https%3A%2F%2Fweb.app.example%2Fposter&estimated_time=5"));
 
         assertTrue(pageView.getParent() instanceof WebViewRecFragment);
         BayWebView snapshotView = activity.findViewById(ResourceIds.snapshot_webview);
