@@ -16,7 +16,9 @@ import app.webview.WebViewWrapper;
 import com.solvilix.base.http.resp.v3.sb.SBRespController;
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.biz.common.utils.ThemeUtils;
+import com.solvilix.biz.common.utils.UrlRouter;
 import com.solvilix.biz.web.container.BayWebViewContainer;
+import com.solvilix.lib.runtime.ui.Renderable;
 import com.solvilix.news.R;
 import com.solvilix.news.common.CommonStore;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
@@ -143,7 +145,7 @@ public class AcademyView {
 
             @Override
             public boolean shouldOverrideUrl(String url) {
-                return false;
+                return UrlRouter.handleUrl((Renderable) activity, url);
             }
 
             @Override

@@ -1,6 +1,8 @@
 package com.solvilix.news.home.academy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +14,7 @@ import android.webkit.WebView;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.UserStore;
+import com.solvilix.biz.conch.main.ConchMainActivity;
 import com.solvilix.biz.model.User;
 import com.solvilix.news.R;
 import com.solvilix.news.home.thiz.activity.HomeActivity;
@@ -28,7 +31,8 @@ import server.ApiServer;
 
 /**
  * The courses tab: opening it from the bottom bar asks the server for the course page
- * (reader/course_web_page) and loads it, with the night-mode flag, into the tab's web view.
+ * (reader/course_web_page) and loads it, with the night-mode flag, into the tab's web view; a
+ * native link the page opens goes to its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcademyViewTest {
@@ -45,16 +49,16 @@ public class AcademyViewTest {
         UserStore.setUser(RuntimeEnvironment.getApplication(), null);
     }
 
-    static String loadedUrlStartingWith(View view, String prefix) {
+    static WebView webViewThatLoaded(View view, String prefix) {
         if (view instanceof WebView) {
             String url = shadowOf((WebView) view).getLastLoadedUrl();
-            return url != null && url.startsWith(prefix) ? url : null;
+            return url != null && url.startsWith(prefix) ? (WebView) view : null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String url = loadedUrlStartingWith(((ViewGroup) view).getChildAt(i), prefix);
-                if (url != null) {
-                    return url;
+                WebView webView = webViewThatLoaded(((ViewGroup) view).getChildAt(i), prefix);
+                if (webView != null) {
+                    return webView;
                 }
             }
         }
@@ -72,12 +76,15 @@ public class AcademyViewTest {
                 new Intent(app, HomeActivity.class)).setup().visible().get();
         activity.findViewById(R.id.iv_academy).performClick();
 
-        String url = null;
-        for (int i = 0; i < 300 && url == null; i++) {
+        WebView page = null;
+        for (int i = 0; i < 300 && page == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            url = loadedUrlStartingWith(activity.getWindow().getDecorView(), "https://web.reading.example/course/home?is_night_mode=");
+            page = webViewThatLoaded(activity.getWindow().getDecorView(), "https://web.reading.example/course/home?is_night_mode=");
         }
-        assertNotNull(url);
+        assertNotNull(page);
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "solvilix.native.app://conch/skill"));
+        assertEquals(ConchMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
