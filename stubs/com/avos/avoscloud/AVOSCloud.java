@@ -6,4 +6,8 @@ import android.content.Context;
 
 public class AVOSCloud {
     public static Context applicationContext;
+
+    public static void initialize(Context context, String applicationId, String clientKey) {
+        applicationContext = context.getApplicationContext();
+    }
 }

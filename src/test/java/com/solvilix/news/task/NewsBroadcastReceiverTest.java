@@ -9,8 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
-import com.avos.avoscloud.AVOSCloud;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
 import com.solvilix.news.article.news.NewsArticleWebActivity;
@@ -26,7 +26,8 @@ import java.util.Collections;
 
 /**
  * A pushed article on the news channel shows a notification that opens the article, unless the
- * signed-in user has finished that article already.
+ * signed-in user has finished that article already. The receiver posts with the context the app's
+ * start gave the push SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsBroadcastReceiverTest {
@@ -36,7 +37,6 @@ public class NewsBroadcastReceiverTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AVOSCloud.applicationContext = app;
         User user = new User();
         user.userId = 7;
         UserStore.setUser(app, user);
@@ -56,7 +56,8 @@ public class NewsBroadcastReceiverTest {
 
     @Test
     public void aNewArticleShowsANotificationThatOpensIt() {
-        new NewsBroadcastReceiver().onReceive(app, push("solvilix_news", 321));
+        app.sendBroadcast(push("solvilix_news", 321).setClass(app, NewsBroadcastReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Notification notification = shadowOf(notifications()).getNotification(1);
         assertEquals("Daily news", shadowOf(notification).getContentTitle().toString());
