@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.solvilix.base.android.AppHolder;
 
+import event.EventMessage;
+
 /**
  * The day/night choice of the user, kept in SharedPreferences and applied to AppCompat.
  */
@@ -30,9 +32,18 @@ public class ThemeUtils {
         return isNightMode();
     }
 
+    /**
+     * A switch to the other theme is posted as an EventMessage, so open pages hear of it.
+     */
     public static void setNightMode(boolean night) {
+        boolean switched = night != isNightMode();
         prefs().edit().putBoolean(KEY_NIGHT_MODE, night).apply();
         applyTheme();
+        if (switched) {
+            EventMessage message = new EventMessage();
+            message.isNightMode = night;
+            EventBusUtils.post(message);
+        }
     }
 
     public static void setNightTheme(boolean night) {

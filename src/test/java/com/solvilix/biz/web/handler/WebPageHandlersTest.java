@@ -20,9 +20,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.base.activity.ActivityHost;
 import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.common.utils.ThemeUtils;
 import com.solvilix.biz.web.snapshot.WebViewSnapshotActivity;
 import com.solvilix.lib.webview.BayWebView;
-import event.EventMessage;
 
 /**
  * Page handlers answer the page's native calls through the page's script.
@@ -77,12 +77,12 @@ public class WebPageHandlersTest {
         BayWebView webView = new BayWebView(activity, null);
         ThemeListener listener = new ThemeListener(hostOf(activity));
         listener.onCreate(webView, null);
-        EventMessage message = new EventMessage();
-        message.isNightMode = true;
 
-        listener.onEventMainThread(message);
+        ThemeUtils.setNightMode(true);
+        ThemeUtils.setNightMode(false);
+        listener.onDestroy();
 
-        assertEquals("window.nightModeObj.onNightModeChanged&&window.nightModeObj.onNightModeChanged(true)", lastScript(webView));
+        assertEquals("window.nightModeObj.onNightModeChanged&&window.nightModeObj.onNightModeChanged(false)", lastScript(webView));
     }
 
     @Test
