@@ -208,7 +208,6 @@ public class BookReadingActivity extends DictArticleActivity {
         // creation runs.
         NightMode.init();
         super.onCreate(savedInstanceState);
-        EventReporter.reportCrash(this);
         // Phones are locked to portrait; tablets keep free rotation.
         if (!DeviceUtil.INSTANCE.isPadDevice(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -217,8 +216,6 @@ public class BookReadingActivity extends DictArticleActivity {
 
     @Override
     protected void onDestroy() {
-        // Reported before super.onDestroy, while the activity is still intact.
-        EventReporter.reportLog(this);
         super.onDestroy();
     }
 

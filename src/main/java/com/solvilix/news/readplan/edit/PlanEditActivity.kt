@@ -147,8 +147,6 @@ class PlanEditActivity : NewsActivity() {
             submitPlanEdit(extraPlan.dailyTaskStatus == 1, extraPlan.userPlanId, selectedAmount)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-
-        EventReporter.reportCrash(this)
     }
 
     private fun submitPlanEdit(isDailyTaskDone: Boolean, planId: String, updateDailyAmount: Int) {
@@ -194,7 +192,6 @@ class PlanEditActivity : NewsActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventReporter.reportLog(this)
     }
 
     companion object {

@@ -393,7 +393,6 @@ public class ReadRecordActivity extends ReadBaseActivity {
         final List<ListItem> items = buildItems(sentenceRecord);
         adapter.setItems(items);
         uploadPendingAudio();
-        EventReporter.reportCrash(this);
     }
 
     /**
@@ -424,7 +423,6 @@ public class ReadRecordActivity extends ReadBaseActivity {
             player.stop();
             player.release();
         }
-        EventReporter.reportLog(this);
     }
 
     /**

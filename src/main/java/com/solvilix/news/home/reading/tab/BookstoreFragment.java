@@ -856,7 +856,6 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
         super.onAttach(context);
         this.context = context;
         this.cacheDir = StorageUtils.getStorageDir(8);
-        EventReporter.reportCrash(this);
     }
 
     @Override
@@ -882,7 +881,6 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     public void onDetach() {
         this.pagedLoader.release();
         this.subscriptions.unsubscribe();
-        EventReporter.reportLog(this);
         if (this.adapter != null) {
             this.adapter.setListener((ReadingHomeAdapter.ReadingHomeView) null);
         }

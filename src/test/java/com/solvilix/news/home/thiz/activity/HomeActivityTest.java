@@ -1,6 +1,7 @@
 package com.solvilix.news.home.thiz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,11 +63,21 @@ public class HomeActivityTest {
         EventBus.INSTANCE.register(HomeCreate.class, created::add);
 
         Intent intent = new Intent(app, HomeActivity.class).putExtra("key_selected_tab_name", "desk");
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        // The pages join the event bus once each (a second join is reported on stderr).
+        PrintStream systemErr = System.err;
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(err, true));
+        HomeActivity activity;
+        try {
+            activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            System.setErr(systemErr);
         }
+        assertFalse(err.toString(), err.toString().contains("EventBusException"));
         assertEquals(1, created.size());
         ViewPager pager = activity.findViewById(R.id.container_home);
         assertNotNull(pager);
