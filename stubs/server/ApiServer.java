@@ -9,6 +9,8 @@
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
 // (api/v2/news/notes?mine=true) in MyNewsNotes.
 // An article's matched words of one match_type (api/v2/news/articles/<id>/matched_vocabs) come from MatchedVocabs.
+// Word lookups and keyword searches answer by the asked word (Searches), paragraph notes keep the notes written
+// (Notes), the message settings keep what is set (MessageSettings).
 package server;
 
 import java.io.IOException;
@@ -33,6 +35,9 @@ public final class ApiServer extends Dispatcher {
     private final ReadCategory readCategory = new ReadCategory();
     private final MyNewsNotes myNewsNotes = new MyNewsNotes();
     private final MatchedVocabs matchedVocabs = new MatchedVocabs();
+    private final Searches searches = new Searches();
+    private final Notes paragraphNotes = new Notes();
+    private final MessageSettings messageSettings = new MessageSettings();
 
     private ApiServer() {
     }
@@ -74,6 +79,12 @@ public final class ApiServer extends Dispatcher {
         MockResponse matched = matchedVocabs.dispatch(request, path);
         if (matched != null) {
             return matched;
+        }
+        MockResponse found = searches.dispatch(request, path);
+        found = found != null ? found : paragraphNotes.dispatch(request, path);
+        found = found != null ? found : messageSettings.dispatch(request, path);
+        if (found != null) {
+            return found;
         }
         switch (request.getMethod()) {
             case "GET":

@@ -1,7 +1,8 @@
 // Vocabulary book of the server stand-in: the words the user added (POST reader/words), listed a page at a
 // time (GET reader/words?page=&ipp=, newest first), each with the sources it was met in (GET
 // reader/words/<vocab_id>), checked (GET reader/words_check?vocab_ids=a,b) and removed (DELETE
-// reader/words?vocab_ids=a,b). A word must have a dictionary entry server/data/reader/words/<vocab_id>.json
+// reader/words?vocab_ids=a,b). A word added from a reader's lookup panel (POST news/words, with the article,
+// paragraph and sentence it was met in) goes to the same book and answers the saved source. A word must have a dictionary entry server/data/reader/words/<vocab_id>.json
 // ({"vocabulary": ..., "objects": []}) to be added; the book starts with server/data/reader/words.json.
 package server;
 
@@ -31,7 +32,8 @@ final class VocabularyBook {
     /** Answers the vocabulary book's paths, or null for any other path. */
     synchronized MockResponse dispatch(RecordedRequest request, String path) {
         boolean detail = path.startsWith("reader/words/") && path.indexOf('/', "reader/words/".length()) < 0;
-        if (!path.equals("reader/words") && !path.equals("reader/words_check") && !detail
+        boolean panel = path.equals("news/words") && "POST".equals(request.getMethod());
+        if (!path.equals("reader/words") && !path.equals("reader/words_check") && !detail && !panel
                 || detail && path.equals("reader/words/bulk")) {
             return null;
         }
@@ -81,18 +83,28 @@ final class VocabularyBook {
                 JsonObject source = new JsonObject();
                 source.addProperty("vocab_id", id);
                 source.addProperty("business_id", req.has("business_id") ? req.get("business_id").getAsInt() : 0);
-                for (String key : new String[]{"source_name", "source_content", "objective"}) {
+                for (String key : new String[]{"source_name", "source_content", "objective", "summary",
+                        "article_id", "paragraph_id", "sentence_id"}) {
                     if (req.has(key)) {
                         source.add(key, req.get(key));
                     }
                 }
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+                if (panel && !source.has("objective")) {
+                    JsonObject objective = new JsonObject();
+                    objective.add("article_code", req.get("article_id"));
+                    objective.add("paragraph_code", req.get("paragraph_id"));
+                    objective.add("sentence_code", req.get("sentence_id"));
+                    source.add("objective", objective);
+                }
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000'", Locale.US);
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 source.addProperty("updated_at", format.format(new Date()));
+                source.add("created_at", source.get("updated_at"));
+                source.addProperty("id", id + "-" + entry.getAsJsonArray("objects").size());
                 entry.getAsJsonArray("objects").add(source);
                 words.remove(id);
                 words.put(id, entry);
-                return json(entry);
+                return json(panel ? source : entry);
             }
             case "DELETE":
                 for (String id : ids(url.queryParameter("vocab_ids"))) {

@@ -1,0 +1,62 @@
+// Message settings of the server stand-in: the columns' settings (GET notification/column_settings, starting
+// from its seed), a column blocked (POST notification/column_settings/<id>/block) or let through again (DELETE
+// of the same path), and the WeChat reminder (GET notification/wechat_reminder, PUT sets it, DELETE switches
+// it off and keeps its time). Each write shows in the later reads.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+final class MessageSettings {
+    private static final String COLUMNS = "notification/column_settings";
+    private static final String REMINDER = "notification/wechat_reminder";
+    private JsonArray columns;
+    private JsonObject reminder;
+
+    /** Answers the message settings' paths, or null for any other path. */
+    synchronized MockResponse dispatch(RecordedRequest request, String path) {
+        String method = request.getMethod();
+        if (path.equals(COLUMNS) && method.equals("GET")) {
+            return json(columns());
+        }
+        if (path.startsWith(COLUMNS + "/") && path.endsWith("/block")) {
+            String id = path.substring(COLUMNS.length() + 1, path.length() - "/block".length());
+            for (JsonElement column : columns()) {
+                if (id.equals(column.getAsJsonObject().get("id").getAsString())) {
+                    column.getAsJsonObject().addProperty("blocked", method.equals("POST"));
+                    return json(column);
+                }
+            }
+            return new MockResponse().setResponseCode(404);
+        }
+        if (path.equals(REMINDER)) {
+            if (reminder == null) {
+                reminder = JsonParser.parseString(ApiServer.seed(REMINDER)).getAsJsonObject();
+            }
+            if (method.equals("PUT")) {
+                reminder = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+            } else if (method.equals("DELETE")) {
+                reminder.addProperty("enabled", false);
+            }
+            return json(reminder);
+        }
+        return null;
+    }
+
+    private JsonArray columns() {
+        if (columns == null) {
+            columns = JsonParser.parseString(ApiServer.seed(COLUMNS)).getAsJsonArray();
+        }
+        return columns;
+    }
+
+    private static MockResponse json(JsonElement body) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(body.toString());
+    }
+}

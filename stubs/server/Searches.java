@@ -1,0 +1,128 @@
+// Searches and lookups of the server stand-in, answered by what was asked: the seed at the path holds every
+// item the server knows (its page's "objects", or each listed page of it), and a GET answers only the items
+// whose named text fields match the query value (a word lookup: the same word, any case; a keyword search:
+// the fields contain it), paged by page/ipp. The dictionary lookup bdc/search answers the asked word's entry
+// from its seed's list, or an entry with no vocabulary for a word it lacks (the app's not-found branch).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Locale;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+final class Searches {
+    /** path, query parameter, "=" (same word) or "~" (contains), the pages of the seed to filter ("" is the seed), item fields. */
+    private static final String[][] RULES = {
+            {"wsd-abc/words/complex_words_senses", "word", "=", "", "content", "origin_word"},
+            {"bdc/search", "word", "=", "", "vocabulary.content"},
+            {"reading/books/search", "keyword", "~", "", "name_en", "name_cn"},
+            {"reader/topics/search", "keyword", "~", "", "name", "description"},
+            {"reading/sku/searches", "keyword", "~", "books,bundles,plans", "name_en", "name_cn", "title", "name"},
+    };
+
+    /** Answers a search path, or null for any other path. */
+    MockResponse dispatch(RecordedRequest request, String path) {
+        for (String[] rule : RULES) {
+            if (rule[0].equals(path) && "GET".equals(request.getMethod())) {
+                return answer(request.getRequestUrl(), rule);
+            }
+        }
+        return null;
+    }
+
+    private static MockResponse answer(HttpUrl url, String[] rule) {
+        String seed = ApiServer.seed(rule[0]);
+        if (seed == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        JsonObject all = JsonParser.parseString(seed).getAsJsonObject();
+        String asked = url.queryParameter(rule[1]);
+        asked = asked == null ? "" : asked.trim().toLowerCase(Locale.ROOT);
+        int page = number(url.queryParameter("page"), 1);
+        int ipp = number(url.queryParameter("ipp"), 10);
+        if (rule[0].equals("bdc/search")) {
+            JsonArray found = filter(all.getAsJsonArray("objects"), asked, rule);
+            JsonObject entry = found.size() > 0 ? found.get(0).getAsJsonObject() : new JsonObject();
+            if (!entry.has("vocabulary")) {
+                entry.add("vocabulary", JsonNull.INSTANCE);
+            }
+            return json(entry);
+        }
+        if (rule[3].isEmpty()) {
+            return json(page(all, filter(all.getAsJsonArray("objects"), asked, rule), page, ipp));
+        }
+        String type = url.queryParameter("sku_type");
+        int total = 0;
+        for (String key : rule[3].split(",")) {
+            JsonObject part = all.getAsJsonObject(key);
+            JsonArray found = type != null && !type.equals(key) && !(type + "s").equals(key) || part == null
+                    ? new JsonArray() : filter(part.getAsJsonArray("objects"), asked, rule);
+            if (part != null) {
+                all.add(key, page(part, found, page, ipp));
+                total += found.size();
+            }
+        }
+        all.addProperty("page", page);
+        all.addProperty("ipp", ipp);
+        all.addProperty("total", total);
+        return json(all);
+    }
+
+    private static JsonArray filter(JsonArray items, String asked, String[] rule) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : items) {
+            for (int i = 4; i < rule.length; i++) {
+                String text = text(item, rule[i]);
+                if (text != null && !asked.isEmpty() && (rule[2].equals("=") ? text.equals(asked) : text.contains(asked))) {
+                    found.add(item);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The lower-case text at a dotted field path of an item, or null. */
+    private static String text(JsonElement item, String field) {
+        for (String key : field.split("\\.")) {
+            if (item == null || !item.isJsonObject()) {
+                return null;
+            }
+            item = item.getAsJsonObject().get(key);
+        }
+        return item == null || !item.isJsonPrimitive() ? null : item.getAsString().toLowerCase(Locale.ROOT);
+    }
+
+    private static JsonObject page(JsonObject seed, JsonArray found, int page, int ipp) {
+        JsonObject res = seed.deepCopy();
+        JsonArray objects = new JsonArray();
+        for (int i = (page - 1) * ipp; i < found.size() && objects.size() < ipp; i++) {
+            objects.add(found.get(i));
+        }
+        res.add("objects", objects);
+        res.addProperty("page", page);
+        res.addProperty("ipp", ipp);
+        res.addProperty("total", found.size());
+        return res;
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : Math.max(1, Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static MockResponse json(JsonElement body) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(body.toString());
+    }
+}
