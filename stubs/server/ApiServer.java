@@ -3,7 +3,8 @@
 // PUT or PATCH sends to a path is what a later GET of that path returns, a DELETE removes it; a path
 // nothing has written yet answers with its seed file under server/data/<path>.json, else 404. A POST
 // (PUT, PATCH) to a path with a server/data/<path>.post.json (.put.json, .patch.json) answers with that
-// file (an action's result, like the account a sign-in returns) in place of the body sent. The
+// file (an action's result, like the account a sign-in returns) in place of the body sent; a write of one field of
+// a resource (PUT <path>/<field> with {"<field>": value}) also changes that field in later reads of <path>. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
 // (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
@@ -12,6 +13,10 @@
 // Word lookups and keyword searches answer by the asked word (Searches), paragraph notes keep the notes written
 // (Notes), the message settings keep what is set (MessageSettings).
 package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,8 +101,26 @@ public final class ApiServer extends Dispatcher {
             default:
                 String sent = request.getBody().readUtf8();
                 state.put(path, sent.isEmpty() ? "{}" : sent);
+                setField(path, sent);
                 String answer = seed(path + "." + request.getMethod().toLowerCase());
                 return json(answer != null ? answer : state.get(path));
+        }
+    }
+
+    /** A write of one field of a resource (PUT a/b/daily_amount with {"daily_amount": 3}) changes that field of a/b. */
+    private void setField(String path, String sent) {
+        int slash = path.lastIndexOf('/');
+        String parent = slash < 0 ? null : path.substring(0, slash);
+        String current = parent == null ? null : state.containsKey(parent) ? state.get(parent) : seed(parent);
+        if (current == null || !sent.trim().startsWith("{")) {
+            return;
+        }
+        JsonObject fields = JsonParser.parseString(sent).getAsJsonObject();
+        JsonElement resource = JsonParser.parseString(current);
+        String field = path.substring(slash + 1);
+        if (fields.size() == 1 && fields.has(field) && resource.isJsonObject()) {
+            resource.getAsJsonObject().add(field, fields.get(field));
+            state.put(parent, resource.toString());
         }
     }
 

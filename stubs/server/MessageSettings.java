@@ -1,7 +1,8 @@
 // Message settings of the server stand-in: the columns' settings (GET notification/column_settings, starting
 // from its seed), a column blocked (POST notification/column_settings/<id>/block) or let through again (DELETE
 // of the same path), and the WeChat reminder (GET notification/wechat_reminder, PUT sets it, DELETE switches
-// it off and keeps its time). Each write shows in the later reads.
+// it off and keeps its time), and the check-in switches (GET news/checkin_switch: enabled, auto_enabled; a PUT of
+// news/checkin_switch or news/auto_checkin_switch with "enable" sets one). Each write shows in the later reads.
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ final class MessageSettings {
     private static final String REMINDER = "notification/wechat_reminder";
     private JsonArray columns;
     private JsonObject reminder;
+    private JsonObject checkin;
 
     /** Answers the message settings' paths, or null for any other path. */
     synchronized MockResponse dispatch(RecordedRequest request, String path) {
@@ -44,6 +46,17 @@ final class MessageSettings {
                 reminder.addProperty("enabled", false);
             }
             return json(reminder);
+        }
+        if (path.equals("news/checkin_switch") || path.equals("news/auto_checkin_switch") && method.equals("PUT")) {
+            if (checkin == null) {
+                checkin = JsonParser.parseString(ApiServer.seed("news/checkin_switch")).getAsJsonObject();
+            }
+            if (method.equals("PUT")) {
+                JsonElement enable = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject().get("enable");
+                boolean on = enable.getAsJsonPrimitive().isBoolean() ? enable.getAsBoolean() : enable.getAsInt() != 0;
+                checkin.addProperty(path.equals("news/checkin_switch") ? "enabled" : "auto_enabled", on);
+            }
+            return json(checkin);
         }
         return null;
     }

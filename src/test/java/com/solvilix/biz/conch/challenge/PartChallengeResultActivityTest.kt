@@ -20,7 +20,7 @@ class PartChallengeResultActivityTest {
         PhonemeTestSupport.startServer()
         val app = RuntimeEnvironment.getApplication()
         val result = Robolectric.buildActivity(PartChallengeResultActivity::class.java,
-            PartChallengeResultActivity.createIntent(app, "c1", "t1", showBest = false)).setup().get()
+            PartChallengeResultActivity.createIntent(app, "qgpic", "t1", showBest = false)).setup().get()
         val duration = result.findViewById<TextView>(R.id.tv_duration)
         PhonemeTestSupport.awaitMain { duration.text.toString() == "02:20" }
         assertEquals("4", result.findViewById<TextView>(R.id.tv_count_perfect).text.toString())

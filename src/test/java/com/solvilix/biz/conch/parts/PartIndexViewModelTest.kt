@@ -18,7 +18,7 @@ class PartIndexViewModelTest {
     fun loadsTheIntroAudioAndNavigatesToThePart() {
         PhonemeTestSupport.startServer()
         val repository = PartRepositoryImpl.create(RuntimeEnvironment.getApplication())
-        val viewModel = PartIndexViewModel("c1", "t1", 0, listOf("s1", "s2"), repository)
+        val viewModel = PartIndexViewModel("qgpic", "t1", 0, listOf("s1", "s2"), repository)
         val events = mutableListOf<PartEvent>()
         CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { events += it } }
 
@@ -27,6 +27,6 @@ class PartIndexViewModelTest {
         assertEquals(SentenceShareInfo.Success("http://127.0.0.1/intro-s1.mp3"), viewModel.state.value)
 
         viewModel.emitEvent()
-        assertEquals(listOf(PartEvent.Navigate("c1", "t1", 0, false)), events)
+        assertEquals(listOf(PartEvent.Navigate("qgpic", "t1", 0, false)), events)
     }
 }

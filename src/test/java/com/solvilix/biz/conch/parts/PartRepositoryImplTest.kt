@@ -23,9 +23,9 @@ class PartRepositoryImplTest {
             assertEquals("t1", section.taskId)
             assertEquals(listOf("q1", "q2"), section.questions.map { it.id })
 
-            repository.submitScore("c1", "t1", 3, 2)
+            repository.submitScore("qgpic", "t1", 3, 2)
         }
-        val sent = OkHttpClient().newCall(Request.Builder().url(url + "conch/courses/c1/tasks/t1/score").build())
+        val sent = OkHttpClient().newCall(Request.Builder().url(url + "conch/courses/qgpic/tasks/t1/score").build())
             .execute().body!!.string()
         assertEquals("{\"phone_recog\":3,\"word_listening\":2}", sent)
     }

@@ -43,7 +43,7 @@ class PartSentenceActivityTest {
         PhonemeTestSupport.startServer()
         val app = RuntimeEnvironment.getApplication()
         val page = Robolectric.buildActivity(PartSentenceActivity::class.java,
-            PartSentenceActivity.newIntent(app, "c1", "t1", "n1")).setup().get()
+            PartSentenceActivity.newIntent(app, "qgpic", "t1", "n1")).setup().get()
         val fill = page.findViewById<FillBlankView>(R.id.fill_blank)
         awaitWithClock { fill.textViews().any { it.text == "tide" } }
         assertEquals("The ____ came ____ fast.", fill.textViews()[1].text.toString())

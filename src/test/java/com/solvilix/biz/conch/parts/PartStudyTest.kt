@@ -42,7 +42,7 @@ class PartStudyTest {
         val task = Task(id = "t1", indexNumber = 1, sectionIds = listOf("v1", "a1"))
 
         val index = Robolectric.buildActivity(PartIndexActivity::class.java,
-            PartIndexActivity.createIntent(app, "c1", "t1", 1, Gson().toJson(task))).setup().get()
+            PartIndexActivity.createIntent(app, "qgpic", "t1", 1, Gson().toJson(task))).setup().get()
         assertEquals("文章", index.findViewById<TextView>(R.id.tv_part_name).text.toString())
         PhonemeTestSupport.awaitMain { false } // the part's intro loads
         index.findViewById<NextAudioBar>(R.id.next_audio_bar).getChildAt(1).performClick()
@@ -51,7 +51,7 @@ class PartStudyTest {
         assertEquals("a1", article.getStringExtra("sectionId"))
 
         val understand = Robolectric.buildActivity(PartArticleUnderstandActivity::class.java,
-            PartArticleUnderstandActivity.createIntent(app, "c1", sectionId = "a1", sectionIds = listOf("v1", "a1"))).setup().get()
+            PartArticleUnderstandActivity.createIntent(app, "qgpic", sectionId = "a1", sectionIds = listOf("v1", "a1"))).setup().get()
         val choices = understand.findViewById<SingleChoiceView>(R.id.single_choice)
         PhonemeTestSupport.awaitMain { choices.childCount == 2 }
         choices.getChildAt(1).performClick()
@@ -64,7 +64,7 @@ class PartStudyTest {
         val next = awaitStarted(understand)
         assertEquals(PartIndexActivity::class.java.name, next.component!!.className)
         assertEquals(2, next.getIntExtra("index", -1))
-        val sent = OkHttpClient().newCall(Request.Builder().url(url + "conch/courses/c1/tasks/t1/progress").build())
+        val sent = OkHttpClient().newCall(Request.Builder().url(url + "conch/courses/qgpic/tasks/t1/progress").build())
             .execute().body!!.string()
         assertEquals("{\"progress\":2}", sent)
     }

@@ -33,7 +33,7 @@ class PartTestActivityTest {
         val url = PhonemeTestSupport.startServer()
         val app = RuntimeEnvironment.getApplication()
         val test = Robolectric.buildActivity(PartTestActivity::class.java,
-            PartTestActivity.createIntent(app, "c1", "t1", "x1")).setup().get()
+            PartTestActivity.createIntent(app, "qgpic", "t1", "x1")).setup().get()
         val choices = test.findViewById<SingleChoiceView>(R.id.single_choice)
 
         awaitWithClock { choices.visibility == View.VISIBLE && choices.childCount == 2 }
@@ -46,7 +46,7 @@ class PartTestActivityTest {
         assertEquals(PartTestSummaryActivity::class.java.name, next!!.component!!.className)
         assertEquals(listOf("x-q1"), next!!.getStringArrayListExtra("correctIds"))
         assertEquals(listOf("The prince", "False"), next!!.getStringArrayListExtra("selectedAnswers"))
-        val sent = OkHttpClient().newCall(Request.Builder().url(url + "conch/courses/c1/tasks/t1/score").build())
+        val sent = OkHttpClient().newCall(Request.Builder().url(url + "conch/courses/qgpic/tasks/t1/score").build())
             .execute().body!!.string()
         assertEquals("{\"listening_comprehension\":2}", sent)
     }

@@ -23,7 +23,7 @@ class PartVocabularyViewModelTest {
     @Test
     fun aWordRightInBothRoundsCountsAndTheScoreIsSent() {
         val url = PhonemeTestSupport.startServer()
-        val vm = PartVocabularyViewModel("c1", "v1", listOf("v1"),
+        val vm = PartVocabularyViewModel("qgpic", "v1", listOf("v1"),
             PartRepositoryImpl.create(RuntimeEnvironment.getApplication()))
         val events = mutableListOf<PartEvent>()
         CoroutineScope(Dispatchers.Main).launch { vm.eventFlow.collect { events += it } }
@@ -53,7 +53,7 @@ class PartVocabularyViewModelTest {
         PhonemeTestSupport.awaitMain { events.lastOrNull() is PartEvent.SectionCompleted }
 
         assertEquals(listOf("w1"), (events.last() as PartEvent.SectionCompleted).correctIds)
-        val sent = OkHttpClient().newCall(Request.Builder().url(url + "conch/courses/c1/tasks/t1/score").build())
+        val sent = OkHttpClient().newCall(Request.Builder().url(url + "conch/courses/qgpic/tasks/t1/score").build())
             .execute().body!!.string()
         assertEquals("{\"phone_recog\":1,\"word_listening\":1}", sent)
     }

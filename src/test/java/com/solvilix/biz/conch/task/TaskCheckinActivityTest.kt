@@ -18,7 +18,7 @@ class TaskCheckinActivityTest {
     @Test
     fun showsTheTaskAndStudyTime() {
         PhonemeTestSupport.startServer()
-        val intent = TaskCheckinActivity.createIntent(RuntimeEnvironment.getApplication(), "c1", "t1")
+        val intent = TaskCheckinActivity.createIntent(RuntimeEnvironment.getApplication(), "qgpic", "t1")
         val page = Robolectric.buildActivity(TaskCheckinActivity::class.java, intent).setup().get()
         val titleCn = page.findViewById<TextView>(R.id.tv_title_cn)
         PhonemeTestSupport.awaitMain { titleCn.text.isNotEmpty() }

@@ -35,7 +35,7 @@ class TaskFlowTest {
         PhonemeTestSupport.startServer()
         val app = RuntimeEnvironment.getApplication()
 
-        val list = Robolectric.buildActivity(TaskListActivity::class.java, TaskListActivity.createIntent(app, "c1")).setup().visible().get()
+        val list = Robolectric.buildActivity(TaskListActivity::class.java, TaskListActivity.createIntent(app, "qgpic")).setup().visible().get()
         val rows = list.findViewById<RecyclerView>(R.id.rv_task_list)
         PhonemeTestSupport.awaitMain { rows.measure(0, 0); rows.layout(0, 0, 1080, 1920); rows.childCount == 2 }
         assertEquals("小王子", rows.getChildAt(0).findViewById<TextView>(R.id.tv_task_title_cn).text.toString())

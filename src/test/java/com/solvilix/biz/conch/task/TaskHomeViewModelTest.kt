@@ -18,7 +18,7 @@ class TaskHomeViewModelTest {
     fun loadsTheTaskAndOpensTheUnfinishedChallenge() {
         PhonemeTestSupport.startServer()
         val repository = TaskListRepositoryImpl.create(RuntimeEnvironment.getApplication())
-        val viewModel = TaskHomeViewModel("c1", "t1", repository)
+        val viewModel = TaskHomeViewModel("qgpic", "t1", repository)
         val events = mutableListOf<TaskHomeEvent>()
         CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { events += it } }
 
@@ -30,6 +30,6 @@ class TaskHomeViewModelTest {
 
         viewModel.onChallengeCardClick()
         PhonemeTestSupport.awaitMain { events.isNotEmpty() }
-        assertEquals(TaskHomeEvent.NavigateToChallenge("c1", "t1"), events.single())
+        assertEquals(TaskHomeEvent.NavigateToChallenge("qgpic", "t1"), events.single())
     }
 }

@@ -14,7 +14,7 @@ class TaskListViewModelTest {
     @Test
     fun loadsTheCourseTasks() {
         PhonemeTestSupport.startServer()
-        val viewModel = TaskListViewModel("c1", TaskListRepositoryImpl.create(RuntimeEnvironment.getApplication()))
+        val viewModel = TaskListViewModel("qgpic", TaskListRepositoryImpl.create(RuntimeEnvironment.getApplication()))
         viewModel.loadTasks()
         PhonemeTestSupport.awaitMain { viewModel.uiStateFlow.value !is TaskUiState.Loading }
         val state = viewModel.uiStateFlow.value as TaskUiState.Success

@@ -18,7 +18,7 @@ class TaskPartViewModelTest {
     fun opensOnlyTheReachedParts() {
         PhonemeTestSupport.startServer()
         val repository = TaskListRepositoryImpl.create(RuntimeEnvironment.getApplication())
-        val viewModel = TaskPartViewModel("c1", "t1", repository)
+        val viewModel = TaskPartViewModel("qgpic", "t1", repository)
         val events = mutableListOf<TaskPartEvent>()
         CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { events += it } }
 
@@ -29,6 +29,6 @@ class TaskPartViewModelTest {
         viewModel.openPart(3)
         viewModel.openPart(1)
         PhonemeTestSupport.awaitMain { events.isNotEmpty() }
-        assertEquals(listOf(TaskPartEvent.SummaryStateLoading("c1", "t1", 1)), events)
+        assertEquals(listOf(TaskPartEvent.SummaryStateLoading("qgpic", "t1", 1)), events)
     }
 }
