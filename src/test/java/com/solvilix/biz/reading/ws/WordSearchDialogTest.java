@@ -32,10 +32,12 @@ import rx.Observable;
 import reading.WordCardViewHolder;
 import server.ApiServer;
 import wordcard.WordCardConfig;
+import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
 
 /**
  * Looking up a tapped word: the word is cleaned of quotes and punctuation, the dictionary entry is
- * fetched with its saved state, and the window shows one word card for it.
+ * fetched with its saved state, and the window shows one word card for it; a word added from the card
+ * is listed in the vocabulary book with the date it was added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordSearchDialogTest {
@@ -90,6 +92,55 @@ public class WordSearchDialogTest {
         WordCardViewHolder.WordCardItem card = (WordCardViewHolder.WordCardItem) adapter.getItem(0);
         assertEquals("transport", card.vocab.getContent());
         assertEquals("12", card.vocab.getIdStr());
+
+        // another word gets its own entry
+        card = lookUp(activity, "Harvest.", "The harvest was late.");
+        assertEquals("harvest", card.vocab.getContent());
+        assertEquals("34", card.vocab.getIdStr());
+    }
+
+    @Test
+    public void addedWordShowsInTheVocabularyBook() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        lookUp(activity, "species", "Scientists counted twice as many species as ten years ago.");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View add = dialog.findViewById(activity.getResources().getIdentifier("btn_group_add", "id", activity.getPackageName()));
+        add.performClick();
+        idle(2000);
+
+        VocabularyListActivity book = Robolectric.buildActivity(VocabularyListActivity.class,
+                VocabularyListActivity.createIntent(activity)).setup().get();
+        idle(2000);
+        android.widget.TextView word = book.findViewById(activity.getResources().getIdentifier("word", "id", activity.getPackageName()));
+        assertEquals("species", word.getText().toString());
+        android.widget.TextView date = book.findViewById(activity.getResources().getIdentifier("date", "id", activity.getPackageName()));
+        assertTrue(date.getText().length() > 0);
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long i = 0; i < ms; i += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private WordCardViewHolder.WordCardItem lookUp(Activity activity, String word, String sentence) throws Exception {
+        WordSearchDialog dialog = new WordSearchDialog(activity, new WordCardConfig());
+        WordSearchDialog.SearchParams params = new WordSearchDialog.SearchParams();
+        params.word = word;
+        params.sentence = sentence;
+        params.sentenceSource = sentence; // the reader sends the sentence with the word marked
+        params.articleId = "a1001";
+        params.sentenceId = "s2";
+        params.skipKeyPoint = true;
+        dialog.show(params);
+        WsItemAdapter adapter = pageAdapter(dialog);
+        for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, adapter.getItemCount());
+        return (WordCardViewHolder.WordCardItem) adapter.getItem(0);
     }
 
     private static WsItemAdapter pageAdapter(WordSearchDialog dialog) throws Exception {
