@@ -56,4 +56,17 @@ public class NoteRemoteHelperTest {
         assertEquals(3, page.total);
         assertEquals(written.getId(), page.objects.get(0).getId());
     }
+
+    @Test
+    public void aNoteWrittenOnANewsParagraphIsListedThere() {
+        NoteRemoteHelper helper = new NoteRemoteHelper(false, RuntimeEnvironment.getApplication());
+
+        Note written = helper.createNote("a1001", "p2", "", "Native trees matter.", 0, "s3", "reader")
+                .toBlocking().single();
+        assertEquals("Native trees matter.", written.getContent());
+        assertEquals("a1001", written.getArticleId());
+
+        Page<Note> page = helper.fetchNotesByParaId("p2", 1).toBlocking().single();
+        assertEquals(written.getId(), page.objects.get(0).getId());
+    }
 }

@@ -31,7 +31,8 @@ import server.ApiServer;
 
 /**
  * Writing a note on a book paragraph: an unsent text is kept as a draft when the editor stops and
- * comes back the next time; sending it posts the note, drops the draft and tells the lists.
+ * comes back the next time; sending it posts the note, drops the draft and tells the lists. An edited
+ * news note is saved the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteNoteRecordActivityTest {
@@ -65,13 +66,17 @@ public class WriteNoteRecordActivityTest {
     }
 
     private static ActivityController<WriteNoteRecordActivity> open() {
+        return open(true);
+    }
+
+    private static ActivityController<WriteNoteRecordActivity> open(boolean isBookNote) {
         WriteNoteRecordActivity.NoteRecordArgs args = new WriteNoteRecordActivity.NoteRecordArgs();
         args.layoutPos = 3;
         args.paraId = "p9";
         args.noteId = "n5";
         args.articleId = "a1";
         args.articleContent = "<p>It was the best of times.</p>";
-        args.isBookNote = true;
+        args.isBookNote = isBookNote;
         return Robolectric.buildActivity(WriteNoteRecordActivity.class,
                 WriteNoteRecordActivity.createIntent(RuntimeEnvironment.getApplication(), args)).setup();
     }
@@ -99,5 +104,19 @@ public class WriteNoteRecordActivityTest {
         assertEquals(3, received.layoutPos);
         assertTrue(activity.isFinishing());
         assertEquals("", NoteDraftStore.getInstance().getDraft(77, "p9"));
+    }
+
+    @Test
+    public void anEditedNewsNoteIsSaved() throws Exception {
+        WriteNoteRecordActivity activity = open(false).get();
+        ((EditText) activity.findViewById(R.id.write_note_note_input)).setText("a new reading");
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.send)));
+        for (int i = 0; i < 200 && received == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(received);
+        assertEquals("a new reading", received.content);
+        assertEquals("n5", received.noteId);
     }
 }

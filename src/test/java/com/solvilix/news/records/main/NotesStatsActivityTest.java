@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.news.adapter2.ChapterTitleHolder;
 import app.news.adapter2.NoteViewHolder2;
 import app.news.adapter2.UnderlinesStatsHolder;
+import app.reading.res.ViewIds;
 import app.reading.adapter.NoteAdapter;
 
 import com.solvilix.base.android.AppHolder;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -39,7 +42,7 @@ import server.ApiServer;
 /**
  * The notes of one book, opened from a book row of the notes page: the book's notes are loaded
  * under a header with the note count and a title per chapter; tapping a note's vote sends the vote
- * and counts it.
+ * and counts it; a note edited there is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotesStatsActivityTest {
@@ -80,6 +83,14 @@ public class NotesStatsActivityTest {
 
         assertTrue(note.getVoted());
         assertEquals(4, note.getVoteCount());
+
+        // editing the note saves it
+        rowAt(rv, 2).findViewById(R.id.iv_note_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(ViewIds.article_note_input)).setText("A quieter start.");
+        activity.findViewById(ViewIds.article_note_input_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("笔记更新成功!", ShadowToast.getTextOfLatestToast());
     }
 
     /** The row view at the position, laid out the way the list shows it once scrolled there. */
