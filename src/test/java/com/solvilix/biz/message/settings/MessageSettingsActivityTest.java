@@ -26,7 +26,7 @@ import server.ApiServer;
 
 /**
  * Message settings: the columns and the WeChat reminder load from the server; turning a column's
- * switch off blocks that column.
+ * switch off blocks that column, and the switch stays off when the screen is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingsActivityTest {
@@ -66,5 +66,12 @@ public class MessageSettingsActivityTest {
         });
         SwitchCompat row = list.getChildAt(0).findViewById(R.id.switch_setting);
         assertFalse(row.isChecked());
+
+        // reopened, the column stays blocked
+        MessageSettingsActivity again = Robolectric.buildActivity(MessageSettingsActivity.class,
+                MessageSettingsActivity.Companion.createIntent(app, true)).setup().get();
+        ViewGroup rows = again.findViewById(R.id.ll_message_settings_list);
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertFalse(((SwitchCompat) rows.getChildAt(0).findViewById(R.id.switch_setting)).isChecked());
     }
 }
