@@ -1,6 +1,7 @@
 package com.solvilix.news.setting.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -24,8 +25,8 @@ import router.Router;
 import server.ApiServer;
 
 /**
- * Reminder settings: the study reminder loads from the server, and a time picked on the wheels is
- * saved back and shown.
+ * Reminder settings: the study reminder and the WeChat reminder load from the server, and a time
+ * picked on the wheels is saved back and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingActivityTest {
@@ -51,6 +52,10 @@ public class NotificationSettingActivityTest {
         waitFor(time, "20:30");
         assertEquals("20:30", time.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.container).getVisibility());
+        // the WeChat reminder's status came with it
+        TextView wechatTime = activity.findViewById(R.id.wechat_time_pad);
+        assertEquals("20:30", wechatTime.getText().toString());
+        assertTrue(activity.findViewById(R.id.wechat_switch).isSelected());
 
         activity.findViewById(R.id.container_checkin_time).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
