@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.solvilix.base.android.AppHolder;
+import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.news.R;
@@ -20,18 +22,26 @@ import com.solvilix.news.R;
 import java.io.File;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.ApiServer;
+
 /**
  * The settings screen lists its rows; the "other settings" row opens OtherSettingActivity, the
- * account row the account settings web page.
+ * account row the account settings web page; the check-in switches load from the server and stay as set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSettingsActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SBClient.BASE_API_URL = ApiServer.start();
+    }
 
     @Before
     public void setUp() {
@@ -82,6 +92,53 @@ public class NewsSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(cached.exists());
         assertFalse(media.exists());
+    }
+
+    @Test
+    public void checkinSwitchesLoadAndStayAsSet() throws Exception {
+        NewsSettingsActivity activity = Robolectric.buildActivity(NewsSettingsActivity.class).setup().get();
+        CompoundButton auto = checkinSwitch(activity, "完成阅读后自动打卡");
+        for (int i = 0; i < 100 && !auto.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(auto.isEnabled());
+        assertTrue(checkinSwitch(activity, "完成1篇可打卡").isEnabled());
+        boolean was = auto.isChecked();
+        auto.performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        NewsSettingsActivity again = Robolectric.buildActivity(NewsSettingsActivity.class).setup().get();
+        CompoundButton reopened = checkinSwitch(again, "完成阅读后自动打卡");
+        for (int i = 0; i < 100 && !reopened.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(!was, reopened.isChecked());
+    }
+
+    /** The switch of the check-in row whose label starts with the given text. */
+    private static CompoundButton checkinSwitch(NewsSettingsActivity activity, String label) {
+        View row = findLabel(activity.findViewById(R.id.id_layout_container), label);
+        return ((View) row.getParent()).findViewById(R.id.id_setting_switch);
+    }
+
+    private static View findLabel(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findLabel(((ViewGroup) view).getChildAt(i), start);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {
