@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,6 +73,10 @@ public class PlanListActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlanDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("extra_plan").contains("\"up2\""));
+
+        PlanDetailActivity shown = Robolectric.buildActivity(PlanDetailActivity.class, detail).setup().get();
+        TextView title = shown.findViewById(R.id.tv_plan_title);
+        assertEquals("7天 短文计划", title.getText().toString());
     }
 
     @Test
