@@ -2,6 +2,9 @@ package com.solvilix.news.readplan.detail;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +15,10 @@ import com.solvilix.news.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvilix.news.readplan.edit.PlanEditActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +26,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ApiServer;
 
-/** A plan's detail shows the user's plan as the server keeps it: title, levels and goal, progress. */
+/**
+ * A plan's detail shows the user's plan as the server keeps it: title, levels and goal, progress;
+ * its editor lists the daily amounts the articles left allow.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReadPlanDetailActivityTest {
 
@@ -44,5 +54,12 @@ public class ReadPlanDetailActivityTest {
         assertEquals("B1（CET-4） · 20 篇短文", ((TextView) activity.findViewById(R.id.tv_plan_info)).getText().toString());
         assertEquals("45%", ((TextView) activity.findViewById(R.id.tv_plan_task_progress)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_edit).getVisibility());
+
+        // the editor lists the daily amounts the plan's articles left allow (11 left: 1 to 10 a day)
+        activity.findViewById(R.id.tv_edit_task_amount).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        PlanEditActivity editor = Robolectric.buildActivity(PlanEditActivity.class, edit).setup().get();
+        RecyclerView amounts = editor.findViewById(R.id.rv_daily_task);
+        assertEquals(10, amounts.getAdapter().getItemCount());
     }
 }
