@@ -44,7 +44,8 @@ final class Searches {
         }
         JsonObject all = JsonParser.parseString(seed).getAsJsonObject();
         String asked = url.queryParameter(rule[1]);
-        asked = asked == null ? "" : asked.trim().toLowerCase(Locale.ROOT);
+        // The book search sends its keyword's spaces as '+' (BookSearchActivity.encodeKeyword).
+        asked = asked == null ? "" : asked.replace('+', ' ').trim().toLowerCase(Locale.ROOT);
         int page = number(url.queryParameter("page"), 1);
         int ipp = number(url.queryParameter("ipp"), 10);
         if (rule[0].equals("bdc/search")) {

@@ -91,7 +91,7 @@ public class WebInitializerTest {
         Activity page = openPage(intent);
         WebView webView = webViewOf(page);
 
-        assertTrue(load(webView, "demoapp.native.app://video/create?url=https%3A%2F%2Fweb.app.example%2Fposter&estimated_time=5"));
+        assertTrue(load(webView, "solvilix.native.app://video/create?url=https%3A%2F%2Fweb.app.example%2Fposter&estimated_time=5"));
         BayWebView snapshotView = page.findViewById(ResourceIds.snapshot_webview);
         assertEquals("https://web.app.example/poster",
                 shadowOf((WebView) snapshotView.getRawWebView()).getLastLoadedUrl());

@@ -72,6 +72,12 @@ public class MessageSettingsActivityTest {
                 MessageSettingsActivity.Companion.createIntent(app, true)).setup().get();
         ViewGroup rows = again.findViewById(R.id.ll_message_settings_list);
         waitUntil(() -> rows.getChildCount() == 2);
-        assertFalse(((SwitchCompat) rows.getChildAt(0).findViewById(R.id.switch_setting)).isChecked());
+        SwitchCompat reopened = rows.getChildAt(0).findViewById(R.id.switch_setting);
+        assertFalse(reopened.isChecked());
+
+        // turned on again, the column is no longer blocked (as the other screens' tests expect it)
+        reopened.performClick();
+        waitUntil(() -> ((SwitchCompat) ((ViewGroup) again.findViewById(R.id.ll_message_settings_list))
+                .getChildAt(0).findViewById(R.id.switch_setting)).isChecked());
     }
 }

@@ -50,10 +50,17 @@ public class NoteFragmentVoteTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        NoteAdapter.NoteItem first = adapter.getItem(0);
+        // the seeded liked note (a note written on the paragraph by another test may stand above it)
+        int at = 0;
+        while (at < adapter.getItemCount() - 1 && !adapter.getItem(at).isLiked) {
+            at++;
+        }
+        list.scrollToPosition(at);
+        list.layout(0, 0, 1080, 1920);
+        NoteAdapter.NoteItem first = adapter.getItem(at);
         assertEquals(5, first.voteCount);
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reading_note_num_vote).performClick();
+        list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.reading_note_num_vote).performClick();
         for (int i = 0; i < 500 && first.voteCount == 5; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
