@@ -74,10 +74,11 @@ public class AppLauncher {
             print(root, "  ");
             screenshot(root, new File("target/app-launch-" + i + ".png"));
             // A first run's privacy notice (and the policy after it): accept, as a new user does.
-            for (Dialog d; i == 0 && (d = ShadowDialog.getLatestDialog()) instanceof AlertDialog && d.isShowing(); ) {
+            for (int k = 0; i == 0 && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(); k++) {
+                Dialog d = ShadowDialog.getLatestDialog();
                 View dialogRoot = d.getWindow().getDecorView();
                 print(dialogRoot, "  ");
-                screenshot(dialogRoot, new File("target/app-launch-" + i + "-dialog.png"));
+                screenshot(dialogRoot, new File("target/app-launch-" + i + "-dialog-" + k + ".png"));
                 ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 ShadowLooper.idleMainLooper(Long.getLong("app.runSeconds", 2L), java.util.concurrent.TimeUnit.SECONDS);
             }
