@@ -81,6 +81,22 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void decliningTheNoticeClosesWithoutBooting() {
+        config(null).build().init(RuntimeEnvironment.getApplication());
+
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertTrue(initialized.isEmpty());
+        assertTrue(destinations.isEmpty());
+        // The notice shows again on the next start.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void pendingHotLoadSkipsBootAndNavigation() {
         Intent hotLoad = new Intent("hot.load");
         config(hotLoad).build().init(RuntimeEnvironment.getApplication());
