@@ -24,7 +24,7 @@ class ApmCoreInitializer : AppInitializer {
     }
 
     companion object {
-        /** Told of each ANR the native side catches. */
+        /** The ANR library's signal handler (native, not in this tree) tells it of each ANR it catches. */
         @JvmStatic
         var anrWatcher: AnrWatcher? = null
             private set
