@@ -19,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Following a course's tasks: the task list opens a task's home, its today card opens the day's
- * four parts, and only parts up to the learner's progress open the part page.
+ * four parts, and only parts up to the learner's progress open the part page, which leads on to the
+ * part with the task's section for it.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaskFlowTest {
@@ -63,5 +64,12 @@ class TaskFlowTest {
         val index = awaitStarted(taskPart)
         assertEquals(PartIndexActivity::class.java.name, index.component!!.className)
         assertEquals(2, index.getIntExtra("index", -1))
+
+        // the part page leads on to the part with the task's section for it
+        val partIndex = Robolectric.buildActivity(PartIndexActivity::class.java, index).setup().get()
+        val bar = partIndex.findViewById<android.view.ViewGroup>(R.id.next_audio_bar)
+        bar.getChildAt(1).performClick()
+        val part = awaitStarted(partIndex)
+        assertEquals("n1", part.getStringExtra("sectionId"))
     }
 }
