@@ -32,8 +32,9 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 
 /**
- * The book search screen: Enter in the search box searches reading/books/search, the count line
- * names the total and the keyword, a tapped book opens its detail; an empty box sends nothing.
+ * The book search screen: Enter in the search box searches reading/books/search, which lists the books
+ * matching the keyword; the count line names the total and the keyword, a tapped book opens its
+ * detail; an empty box sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookSearchActivityTest {
@@ -71,24 +72,24 @@ public class BookSearchActivityTest {
 
     @Test
     public void enterSearchesAndATappedBookOpensItsDetail() throws Exception {
-        BookSearchActivity activity = search("harry potter");
+        BookSearchActivity activity = search("chamber");
         RecyclerView list = ((LoadingRecyclerView) activity.findViewById(R.id.rv_search_result)).getView();
-        settle(activity, () -> list.getAdapter().getItemCount() == 2
+        settle(activity, () -> list.getAdapter().getItemCount() == 1
                 && list.findViewHolderForAdapterPosition(0) != null);
 
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         TextView count = activity.findViewById(R.id.tv_search_result);
         assertEquals(View.VISIBLE, count.getVisibility());
-        assertEquals("共搜到2本与 harry potter 相关的书籍", count.getText().toString());
+        assertEquals("共搜到1本与 chamber 相关的书籍", count.getText().toString());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals("哈利·波特与魔法石",
+        assertEquals("哈利·波特与密室",
                 ((TextView) row.itemView.findViewById(R.id.tv_book_name)).getText().toString());
 
         row.itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(BookDetailActivityV2.class.getName(), next.getComponent().getClassName());
-        assertEquals("bk201", next.getStringExtra(BookDetailActivityV2.EXTRA_BOOK_ID));
+        assertEquals("bk202", next.getStringExtra(BookDetailActivityV2.EXTRA_BOOK_ID));
     }
 
     @Test
