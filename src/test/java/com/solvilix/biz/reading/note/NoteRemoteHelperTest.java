@@ -45,15 +45,15 @@ public class NoteRemoteHelperTest {
         assertEquals("Idioms", second.getTopic().getDisplayTitle());
         assertEquals(2, helper.getUgcPermission().permissionValue);
 
-        Note written = helper.createNote("bk16-c1", "p16", "t1", "My first note.", 1, "s7", "reader")
+        Note written = helper.createNote("bk16-c2", "p16w", "t1", "My first note.", 1, "s7", "reader")
                 .toBlocking().single();
         assertFalse(written.getId().isEmpty());
         assertEquals("My first note.", written.getContent());
-        assertEquals("p16", written.getParagraphId());
+        assertEquals("p16w", written.getParagraphId());
         assertFalse(written.getVoted());
-        // the saved note is the paragraph's newest
-        page = helper.fetchNotesByParaId("p16", 1).toBlocking().single();
-        assertEquals(3, page.total);
+        // the paragraph now lists the saved note
+        page = helper.fetchNotesByParaId("p16w", 1).toBlocking().single();
+        assertEquals(1, page.total);
         assertEquals(written.getId(), page.objects.get(0).getId());
     }
 

@@ -142,7 +142,7 @@ public class NewsArticleActivityTest {
         for (int i = 0; i < 300 && meaning == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            meaning = findText(activity.getWindow().getDecorView(), "收获；收成");
+            meaning = findText(activity.getWindow().getDecorView(), "电钻；钻头");
         }
         assertNotNull(meaning);
 

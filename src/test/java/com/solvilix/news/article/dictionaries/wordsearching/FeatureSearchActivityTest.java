@@ -84,13 +84,19 @@ public class FeatureSearchActivityTest {
         FeatureSearchActivity activity = open();
         ViewGroup examples = activity.findViewById(R.id.feature_search_result_example_container);
         waitFor(() -> examples.getChildCount() > 0);
-        View sentence = examples.getChildAt(0).findViewById(R.id.feature_example_content);
-        sentence.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        TextView sentence = examples.getChildAt(0).findViewById(R.id.feature_example_content);
+        sentence.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        sentence.layout(0, 0, 1080, sentence.getMeasuredHeight());
+        // a tap on "harvest" in "Farmers bring in the harvest before the first frost."
+        int at = sentence.getText().toString().indexOf("harvest") + 2;
+        float x = sentence.getTotalPaddingLeft() + sentence.getLayout().getPrimaryHorizontal(at);
+        float y = sentence.getTotalPaddingTop() + sentence.getLayout().getLineTop(sentence.getLayout().getLineForOffset(at)) + 1;
+        sentence.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         TextView definition = activity.findViewById(R.id.dictionary_panel_definition);
         waitFor(() -> definition.getText().toString().startsWith("n."));
 
         assertEquals("harvest", text(activity.getWindow().getDecorView(), R.id.dictionary_panel_word));
-        assertEquals("n. 收获；收成", definition.getText().toString());
+        assertEquals("n. 收获；收成\nv. 收割；收获", definition.getText().toString());
     }
 
     @Test
