@@ -47,16 +47,15 @@ public class NoteFragmentVoteTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // tall enough for every row: notes written on the paragraph by other tests stand above the seeded ones
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        // the seeded liked note (a note written on the paragraph by another test may stand above it)
+                View.MeasureSpec.makeMeasureSpec(19200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 19200);
+        // the seeded liked note
         int at = 0;
         while (at < adapter.getItemCount() - 1 && !adapter.getItem(at).isLiked) {
             at++;
         }
-        list.scrollToPosition(at);
-        list.layout(0, 0, 1080, 1920);
         NoteAdapter.NoteItem first = adapter.getItem(at);
         assertEquals(5, first.voteCount);
 
