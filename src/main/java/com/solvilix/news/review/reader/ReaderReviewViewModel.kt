@@ -135,7 +135,7 @@ class ReaderReviewViewModel(private val repository: ReaderRepository) : Subscrip
             repository.getCheckinStatus(),
             repository.getUserPermission("reading_bookarticlereview")
         ) { dailyTaskRes, checkinStatusRes, userPermissionRes ->
-            userPermission.value = userPermissionRes
+            userPermission.postValue(userPermissionRes)
             UserArticleStats().also { stats ->
                 stats.amount = dailyTaskRes.amount
                 stats.requiredAmount = dailyTaskRes.requiredAmount

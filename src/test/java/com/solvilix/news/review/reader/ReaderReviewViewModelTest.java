@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.checkin.CheckinBootstrap;
+import app.state2.Result2;
 import app.review.holder.BookReviewHolder;
 import app.review.holder.ReviewItemHolder;
 import paging.PagedLoader;
@@ -29,7 +30,7 @@ import router.Router;
 import server.ApiServer;
 
 /**
- * A book chapter's reviews: the first page becomes the header, the reader's own review and the
+ * A book chapter's reviews: the reader's stats and review permission load, the first page becomes the header, the reader's own review and the
  * others' reviews (types 4, 2, 3, as ReaderReviewAdapter draws them); a vote on a review not yet
  * voted is sent to the server and counted on the row.
  */
@@ -64,6 +65,10 @@ public class ReaderReviewViewModelTest {
     @Test
     public void theFirstPageListsTheHeaderTheOwnReviewAndTheOthersAndAVoteCounts() throws Exception {
         ReaderReviewViewModel viewModel = new ReaderReviewViewModel(new ReaderRepository(RuntimeEnvironment.getApplication()));
+        // the screen's stats (daily task, check-in, review permission) answer on the main thread
+        waitFor(() -> !(viewModel.getStatsResult().getValue() instanceof Result2.Loading));
+        assertTrue(String.valueOf(viewModel.getStatsResult().getValue()), viewModel.getStatsResult().getValue() instanceof Result2.Success);
+        assertTrue(viewModel.getUserPermission().getValue() != null);
         ReviewPageData pageData = new ReviewPageData();
         pageData.setArticleId("ar16");
         pageData.setTitleCn("第一章");
