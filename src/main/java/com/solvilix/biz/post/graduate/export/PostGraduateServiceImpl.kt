@@ -68,10 +68,10 @@ class PostGraduateServiceImpl : PostGraduateService {
             return true
         }
 
-        if (url.startsWith(ACTION_H5_QUERY)) {
+        if (ACTION_H5_QUERY == uri.path) {
             return true
         }
-        if (url.startsWith(ACTION_H5_QUERY_FROM_CACHE)) {
+        if (ACTION_H5_QUERY_FROM_CACHE == uri.path) {
             return true
         }
 
@@ -150,9 +150,8 @@ class PostGraduateServiceImpl : PostGraduateService {
             return true
         }
 
-        // These are exact comparisons with the URI path, unlike the startsWith tests in
-        // shouldHandleUrl. The cache path is a longer match, so it cannot also hit the next
-        // branch.
+        // These are exact comparisons with the URI path, as in shouldHandleUrl. The cache path is a
+        // longer match, so it cannot also hit the next branch.
         if (ACTION_H5_QUERY_FROM_CACHE == path) {
             // A missing or non-numeric code falls back to 0 instead of failing the route.
             var typeCode = 0

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.solvilix.biz.base.media.video.dialog.VideoPlayerDialog;
+import com.solvilix.biz.post.graduate.common.CommonVideoActivity;
+import com.solvilix.biz.post.graduate.download.CommonDownloadActivity;
 import com.solvilix.biz.post.graduate.download.DownloadVideoActivity;
 import com.solvilix.biz.post.graduate.home.user.ResourceDownloadActivity;
 import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener;
@@ -34,6 +36,7 @@ import router.Router;
 /**
  * The postgraduate service other modules get from the router (registered at boot): its web intents
  * open PG web pages, and the PG links of such a page open the resource and video downloads, the
+ * course video and its downloads, the
  * page again outside the check-in, the video dialog, and close the page; other links stay in it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,11 @@ public class PostGraduateServiceImplTest {
 
         Intent cache = open("https://web.learnapp.example/postgraduate/camp/special-course/native?type=videoCache");
         assertEquals(DownloadVideoActivity.class.getName(), cache.getComponent().getClassName());
+
+        Intent video = open("https://web.learnapp.example/tp/video_course?video_id=v12");
+        assertEquals(CommonVideoActivity.class.getName(), video.getComponent().getClassName());
+        Intent downloads = open("https://web.learnapp.example/tp/video_course/cache?code=2");
+        assertEquals(CommonDownloadActivity.class.getName(), downloads.getComponent().getClassName());
 
         Intent again = open("https://web.learnapp.example/postgraduate/camp/lesson?id=3&bay_goto_pgwv=true");
         assertEquals("https://web.learnapp.example/postgraduate/camp/lesson?id=3&bay_goto_pgwv=false", again.getStringExtra("url"));
