@@ -90,6 +90,7 @@ class BookDetailActivityV2 : NewsActivity() {
     private lateinit var bookDetailTabAdapter: BookDetailTabView
     private lateinit var bookId: String
     private var autoPurchaseServiceType = -1
+    private var autoPurchase = false
     private lateinit var bookDetailAdapter: BookDetailAdapter
     private lateinit var imageLoader: ImageLoader
     private lateinit var shareUtils: ShareManager
@@ -795,6 +796,11 @@ class BookDetailActivityV2 : NewsActivity() {
                     // filled.
                     indicator.showContent()
                     renderDetail(result.data)
+                    // Opened to buy (createIntent's autoPurchase): the purchase opens once, on the first load.
+                    if (autoPurchase) {
+                        autoPurchase = false
+                        purchaseBook()
+                    }
                 }
             }
         }
@@ -921,6 +927,7 @@ class BookDetailActivityV2 : NewsActivity() {
         // A missing extra, or a null bookId passed to createIntent, becomes "".
         bookId = intent?.getStringExtra(EXTRA_BOOK_ID) ?: ""
         autoPurchaseServiceType = intent?.getIntExtra(EXTRA_AUTO_PURCHASE_SERVICE_TYPE, -1) ?: -1
+        autoPurchase = intent?.getBooleanExtra(EXTRA_AUTO_PURCHASE, false) ?: false
 
         shareUtils = ShareManager(this)
         imageLoader = ImageLoader(this)

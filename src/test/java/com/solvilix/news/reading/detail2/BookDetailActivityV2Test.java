@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.sharing.DefaultSharingSdk;
+import launcher.LoginLauncher;
 import app.sharing.SharingSdk;
 import router.Router;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
 
-/** The book detail screen, opened for one book the way the routes open it. */
+/** The book detail screen, opened for one book the way the routes open it, and opened to buy from the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityV2Test {
 
@@ -55,6 +59,23 @@ public class BookDetailActivityV2Test {
                 BookDetailActivityV2.createIntent(RuntimeEnvironment.getApplication(), bookId, false, -1)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    @Test
+    public void openedToBuyFromTheReaderOffersThePurchase() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        Router.getInstance().register(SharingSdk.class, new DefaultSharingSdk());
+        // the reader's paid-section gate opens the book's detail through the app's launcher, to buy
+        android.app.Activity reader = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Router.getInstance().getService(LoginLauncher.class).openLauncher(reader, "bk11", true, 2);
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        Robolectric.buildActivity(BookDetailActivityV2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // bk11 is free with membership: the purchase starts with the membership comparison
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer != null && offer.isShowing());
     }
 
     @Test
