@@ -5,7 +5,7 @@ import com.solvilix.biz.common.UserStore
 
 /**
  * Whether the signed-in user has a phone bound, as this device learned it (a bind that came back
- * OK, or an account the server marks as staff). Kept per user.
+ * OK, or an account the server lists with a phone sign-in or marks as staff). Kept per user.
  */
 object BindPhoneHelper {
 

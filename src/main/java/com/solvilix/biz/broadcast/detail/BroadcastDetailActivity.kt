@@ -40,7 +40,8 @@ import tracker.EventTracker
 import broadcast.R
 import account.AccountHelper
 import service.ServiceManager
-import api.AccountApi
+import com.solvilix.biz.account.user.http.v3bay.UserApi
+import user.hasPhoneLogin
 import api.BroadcastApi
 import androidx.appcompat.app.AlertDialog
 import com.solvilix.biz.base.ktx.hasBeenShown as hasShownOnce
@@ -517,12 +518,12 @@ class BroadcastDetailActivity : BizActivity() {
     private fun initStatusConstants() {
         // 未绑定手机号时，调接口判断用户身份，符合条件则视为已绑定
         if (!BindPhoneHelper.isBound(this)) {
-            // Runs only while not bound. A staff account is then marked bound, so sending skips
-            // the bind-phone prompt.
-            AccountApi.getInstance(this)
-                .fetchUser()
+            // Runs only while not bound. A staff account, or one that signs in with its phone, is
+            // then marked bound, so sending skips the bind-phone prompt.
+            UserApi.getInstance(this)
+                .getUserDetail()
                 .subscribeSafely {
-                    if (it.isStaff) {
+                    if (it.isStaff != 0 || it.hasPhoneLogin) {
                         BindPhoneHelper.setBound(this, true)
                     }
                 }

@@ -43,8 +43,9 @@ import server.ApiServer;
 /**
  * The live room, started with the intent the live list builds: an upcoming broadcast shows its
  * announcement (a closed one stays closed) and keeps the chat input shut; a live one joins the chat
- * and locks the input once its stream ends, and back leaves the room and the chat; a text waits for a
- * bound phone (the bind prompt, then the bind screen's OK) and then goes into the chat. Without the phone
+ * and locks the input once its stream ends, and back leaves the room and the chat; a text of an account
+ * without a phone waits for a bound phone (the bind prompt, then the bind screen's OK) and then goes into
+ * the chat, while an account that signs in with its phone chats at once. Without the phone
  * permission the room asks for it and closes when refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,12 +128,48 @@ public class BroadcastDetailActivityTest {
         assertEquals("", TIMManager.getInstance().getLoginUser());
     }
 
+    private static void account(String json) throws Exception {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + "bayuser/user");
+        new okhttp3.OkHttpClient().newCall(json == null ? request.delete().build()
+                : request.put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+
     @Test
-    public void liveChatAsksToBindAPhoneBeforeTheFirstText() {
+    public void anAccountSignedInByPhoneChatsWithoutTheBindPrompt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        signIn(20005);
+
+        // the server's account (seed) signs in with its phone, as an SMS sign-in does
+        BroadcastDetailActivity activity =
+                Robolectric.buildActivity(BroadcastDetailActivity.class, roomIntent(2, "s1", "")).setup().get();
+        for (int i = 0; i < 200 && !bindstate.BindPhoneHelper.INSTANCE.isBound(activity); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) activity.findViewById(R.id.text_input_edit)).setText("老师好");
+        activity.findViewById(R.id.text_input_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BindPhoneWarningDialog);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.chat_list_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void liveChatAsksToBindAPhoneBeforeTheFirstText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         signIn(20004);
+        // an account signed in through WeChat has no phone
+        account("{\"id\": \"u20004\", \"id_int\": 20004, \"is_staff\": 0, \"socials\": [{\"provider_name\": \"weixin\"}]}");
+        try {
+            chatAfterBindingAPhone();
+        } finally {
+            account(null);
+        }
+    }
 
+    private void chatAfterBindingAPhone() {
         // No stream address yet: the stand-in player then reports no end, so the chat stays open.
         BroadcastDetailActivity activity =
                 Robolectric.buildActivity(BroadcastDetailActivity.class, roomIntent(2, "p1", "")).setup().get();
