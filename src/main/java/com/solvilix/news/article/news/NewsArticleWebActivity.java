@@ -1,5 +1,6 @@
 package com.solvilix.news.article.news;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -19,6 +20,7 @@ import com.solvilix.news.article.news.view.NewsArticleWebViewImpl;
 import com.solvilix.news.common.NewsActivity;
 
 import news.article.player.NewsArticleWebPresenter;
+import app.activity2.ActivityHolder;
 import app.article2.StringRequestContract;
 import reading.floating.TimeKeeper;
 
@@ -26,7 +28,7 @@ import reading.floating.TimeKeeper;
  * Reader screen for one news article. It needs a non-empty "article_web_id" extra, or it finishes
  * in onCreate before the view and presenter are built.
  */
-public class NewsArticleWebActivity extends NewsActivity {
+public class NewsArticleWebActivity extends NewsActivity implements ActivityHolder {
 
     private NewsArticleWebPresenter presenter;
 
@@ -64,6 +66,11 @@ public class NewsArticleWebActivity extends NewsActivity {
         intent.putExtra("article_web_highlight_paragraph", hilight);
         intent.putExtra("article_web_is_recommendation", isRec);
         return intent;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 
     @Override
