@@ -39,8 +39,8 @@ import com.solvilix.news.review.reader.activity.ReaderAchievementActivity;
 import com.solvilix.biz.reading.utils.DeviceUtil;
 
 import event.FinishRequestEvent;
-import event.MarkedSentenceEvent;
 import event.ShareEvent;
+import homeevent.SaveProcessEvent;
 import events.TopicEvent;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class BookReadingActivity extends DictArticleActivity {
 
     @Override
     protected void onMarkedSentenceAction(SettingsContract.Params params) {
-        EventReporter.reportEvent(new MarkedSentenceEvent(params.first, params.second, params.third));
+        EventReporter.reportEvent(new SaveProcessEvent(params.first, params.second, params.third));
     }
 
     @Override

@@ -345,6 +345,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             viewPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    hideLoading();
                     showContent();
                 }
             }, 100L);
