@@ -2,6 +2,7 @@ package com.solvilix.news.article.news;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,7 +10,11 @@ import android.os.Looper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solvilix.base.http.SBClient;
+import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.news.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,5 +47,28 @@ public class NewsArticleWebActivityTest {
         pager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * An article from the home news list (na1, as NewsFragment opens it) is laid out: its view casts the
+     * screen to the ActivityHolder it needs, so the paragraphs reach the reader's text view.
+     */
+    @Test
+    public void showsTheArticleText() throws Exception {
+        NewsArticleWebActivity activity = Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na1")).setup().visible().get();
+        TexasView text = null;
+        for (int i = 0; i < 300 && (text == null || text.getDocument() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            text = activity.findViewById(com.solvilix.biz.reading.R.id.texas_view);
+        }
+        assertNotNull("the article was laid out", text.getDocument());
+        List<Object> tags = new ArrayList<>();
+        for (int i = 0; i < text.getDocument().size(); i++) {
+            tags.add(text.getDocument().get(i).getTag());
+        }
+        assertTrue(tags.toString(), tags.contains("p1") && tags.contains("p2"));
+        assertTrue("the text has room on screen", text.getHeight() > 0);
     }
 }

@@ -1,14 +1,18 @@
 package com.solvilix.news.home.evvedor.wrapper.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,7 @@ import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
 import com.solvilix.news.R;
 import com.solvilix.news.home.thiz.activity.HomeActivity;
+import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
 import org.junit.After;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -133,5 +139,80 @@ public class EvveDorViewImplTest {
         }
         assertNotNull(news);
         assertEquals(3, news.getAdapter().getCount());
+    }
+
+    /**
+     * A shelf book opens its reader on the chapter and paragraph the desk holds (bk1-c1, p3): the text is laid
+     * out and the loading spinner leaves; back closes the menu layer, then the reader, and the home screen
+     * sends the read place, which the server then holds.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void shelfBookOpensItsChapterAndBackSavesThePlace() throws Exception {
+        HomeActivity activity = openDesk();
+        ViewPager pager = null;
+        for (int i = 0; i < 300 && pager == null; i++) {
+            idle(1);
+            pager = activity.findViewById(R.id.vp_desk_wrapper);
+        }
+        pager.setCurrentItem(1, false);
+        RecyclerView books = null;
+        for (int i = 0; i < 300 && (books == null || books.getAdapter() == null || books.getAdapter().getItemCount() == 0); i++) {
+            idle(1);
+            View desk = activity.findViewById(R.id.rv_desk_content);
+            books = desk == null ? null : ((LoadingRecyclerView) desk).getView();
+        }
+        idle(20);
+        books.getChildAt(0).performClick();
+        idle(20);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        if (open == null) {
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(open);
+        assertEquals("bk1-c1", open.getStringExtra("extra_article_id"));
+
+        ActivityController<Activity> reader = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(open.getComponent().getClassName()), open).setup().visible();
+        TexasView text = null;
+        for (int i = 0; i < 500 && (text == null || text.getDocument() == null); i++) {
+            idle(1);
+            text = reader.get().findViewById(com.solvilix.biz.reading.R.id.texas_view);
+        }
+        assertNotNull("the chapter was laid out", text.getDocument());
+        idle(30);
+        assertFalse("the loading spinner left", spinnerShown(reader.get().getWindow().getDecorView()));
+
+        reader.get().onBackPressed();
+        reader.get().onBackPressed();
+        assertTrue(reader.get().isFinishing());
+        reader.pause().stop().destroy();
+        String held = null;
+        for (int i = 0; i < 300 && held == null; i++) {
+            idle(1);
+            held = get("reading/books/bk1/curr_read_position");
+        }
+        assertNotNull("the read place reached the server", held);
+        assertTrue(held, held.contains("\"article_id\":\"bk1-c1\""));
+    }
+
+    private static boolean spinnerShown(View view) {
+        if (view instanceof ProgressBar) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (spinnerShown(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String get(String path) throws Exception {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(
+                new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + path).build()).execute();
+        return response.code() == 200 ? response.body().string() : null;
     }
 }
