@@ -5,7 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,6 +20,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.news.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
 
@@ -51,7 +60,8 @@ public class NewsArticleWebActivityTest {
 
     /**
      * An article from the home news list (na1, as NewsFragment opens it) is laid out: its view casts the
-     * screen to the ActivityHolder it needs, so the paragraphs reach the reader's text view.
+     * screen to the ActivityHolder it needs, so the paragraphs reach the reader's text view; a tap on a word
+     * opens the word panel.
      */
     @Test
     public void showsTheArticleText() throws Exception {
@@ -70,5 +80,51 @@ public class NewsArticleWebActivityTest {
         }
         assertTrue(tags.toString(), tags.contains("p1") && tags.contains("p2"));
         assertTrue("the text has room on screen", text.getHeight() > 0);
+
+        // a tap on the first word, given to the window as a user gives it, opens the word panel
+        Dialog guide = ShadowDialog.getLatestDialog();
+        if (guide != null) {
+            guide.dismiss();
+        }
+        // the window is drawn frame by frame as the screen shows it, so the note panel slides away
+        View window = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            window.draw(new Canvas(frame));
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        View first = firstParagraph(text);
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 15, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 15, 0));
+        Dialog panel = null;
+        for (int i = 0; i < 300 && (panel == null || panel == guide); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            panel = ShadowDialog.getLatestDialog();
+        }
+        assertTrue("the word panel opened", panel != null && panel != guide && panel.isShowing());
+    }
+
+    private static View firstParagraph(View view) {
+        if (view.getClass().getSimpleName().equals("ParagraphView") && view.getHeight() > 0) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (at[1] > 60) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstParagraph(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
