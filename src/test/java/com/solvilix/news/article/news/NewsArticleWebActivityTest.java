@@ -73,7 +73,7 @@ public class NewsArticleWebActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             text = activity.findViewById(com.solvilix.biz.reading.R.id.texas_view);
         }
-        assertNotNull("the article was laid out", text.getDocument());
+        assertNotNull("the article was laid out", text == null ? null : text.getDocument());
         List<Object> tags = new ArrayList<>();
         for (int i = 0; i < text.getDocument().size(); i++) {
             tags.add(text.getDocument().get(i).getTag());
