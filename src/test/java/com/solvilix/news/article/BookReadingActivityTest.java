@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +21,7 @@ import com.solvilix.lib.texas.renderer.TexasView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import document.Document;
 
@@ -25,13 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.ApiServer;
 
 /**
  * The book reader (DictArticleActivity) opens an article by id and refuses to open without one; opened on
- * the seeded chapter (reading/articles/art1) it shows the chapter's paragraphs, not its load-failed view.
+ * the seeded chapter (reading/articles/art1) it shows the chapter's paragraphs, not its load-failed view,
+ * and a tapped word opens the word panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookReadingActivityTest {
@@ -78,6 +86,50 @@ public class BookReadingActivityTest {
         assertTrue(tags.toString(), tags.contains("p2"));
         assertEquals(tags.indexOf("p1") + 1, tags.indexOf("p2"));
         assertFalse(failureShown(activity.getWindow().getDecorView()));
+
+        // a tap on a word, given to the window as a user gives it, reaches the text under the menu layer and
+        // opens the word panel
+        View window = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) {
+            window.draw(new Canvas(frame));
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        View paragraph = paragraphBelowMenu(content);
+        assertNotNull("a paragraph shows below the menu", paragraph);
+        int[] at = new int[2];
+        paragraph.getLocationInWindow(at);
+        Dialog before = ShadowDialog.getLatestDialog();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 15, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 15, 0));
+        Dialog panel = null;
+        for (int i = 0; i < 300 && (panel == null || panel == before || !panel.isShowing()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            panel = ShadowDialog.getLatestDialog();
+        }
+        assertTrue("the word panel opened", panel != null && panel != before && panel.isShowing());
+    }
+
+    private static View paragraphBelowMenu(View view) {
+        if (view.getClass().getSimpleName().equals("ParagraphView") && view.getHeight() > 0) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (at[1] > 120) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = paragraphBelowMenu(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean failureShown(View view) {
