@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be had here: one in-process HTTP server (OkHttp's
 // MockWebServer) on this machine for every API client of the app. It keeps real state: what a POST,
-// PUT or PATCH sends to a path is what a later GET of that path returns, a DELETE removes it; a path
+// PUT or PATCH sends to a path is what a later GET of that path returns (a PUT or PATCH of some fields of a
+// resource changes those fields and keeps the others), a DELETE removes it; a path
 // nothing has written yet answers with its seed file under server/data/<path>.json, else 404. A POST
 // (PUT, PATCH) to a path with a server/data/<path>.post.json (.put.json, .patch.json) answers with that
 // file (an action's result, like the account a sign-in returns) in place of the body sent; a write of one field of
@@ -100,11 +101,24 @@ public final class ApiServer extends Dispatcher {
                 return json("{}");
             default:
                 String sent = request.getBody().readUtf8();
-                state.put(path, sent.isEmpty() ? "{}" : sent);
+                state.put(path, merged(request.getMethod(), path, sent.isEmpty() ? "{}" : sent));
                 setField(path, sent);
                 String answer = seed(path + "." + request.getMethod().toLowerCase());
                 return json(answer != null ? answer : state.get(path));
         }
+    }
+
+    /** A PUT or PATCH of some fields of a resource (a chapter's reading time) keeps its other fields; a POST replaces it. */
+    private String merged(String method, String path, String sent) {
+        String current = state.containsKey(path) ? state.get(path) : seed(path);
+        if (method.equals("POST") || current == null || !current.trim().startsWith("{") || !sent.trim().startsWith("{")) {
+            return sent;
+        }
+        JsonObject resource = JsonParser.parseString(current).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> field : JsonParser.parseString(sent).getAsJsonObject().entrySet()) {
+            resource.add(field.getKey(), field.getValue());
+        }
+        return resource.toString();
     }
 
     /** A write of one field of a resource (PUT a/b/daily_amount with {"daily_amount": 3}) changes that field of a/b. */
