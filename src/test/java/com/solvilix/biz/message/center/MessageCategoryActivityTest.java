@@ -79,7 +79,6 @@ public class MessageCategoryActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             message = findText(root, "阅读打卡功能更新");
         }
-        if (message == null) { java.util.List<TextView> all = new java.util.ArrayList<>(); findTexts(root, all); for (TextView t : all) System.out.println("MSGDBG " + t.getText()); }
         assertTrue(message != null);
         assertTrue(findText(root, "系统通知") != null);
         assertTrue(findText(root, "活动消息") != null);

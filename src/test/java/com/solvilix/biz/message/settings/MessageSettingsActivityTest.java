@@ -75,9 +75,8 @@ public class MessageSettingsActivityTest {
         SwitchCompat reopened = rows.getChildAt(0).findViewById(R.id.switch_setting);
         assertFalse(reopened.isChecked());
 
-        // turned on again, the column is no longer blocked (as the other screens' tests expect it)
-        reopened.performClick();
-        waitUntil(() -> ((SwitchCompat) ((ViewGroup) again.findViewById(R.id.ll_message_settings_list))
-                .getChildAt(0).findViewById(R.id.switch_setting)).isChecked());
+        // the column is let through again on the server, as the other screens' tests expect it
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(url + "notification/column_settings/system/block").delete().build()).execute().close();
     }
 }
