@@ -3,6 +3,7 @@ package com.solvilix.news.article;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import android.widget.PopupWindow;
+import static org.robolectric.Shadows.shadowOf;
 
 import server.ApiServer;
 
@@ -92,5 +96,89 @@ public class BookReadingActivityTest {
             }
         }
         return false;
+    }
+
+    /** The desk opens chapter bk1-c1; waits until its text is laid out and the window has its sizes. */
+    private static BookReadingActivity openDeskChapter() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookReadingActivity.class)
+                .putExtra("extra_article_id", "bk1-c1");
+        BookReadingActivity activity = Robolectric.buildActivity(BookReadingActivity.class, intent).setup().visible().get();
+        TexasView content = null;
+        for (int i = 0; i < 100 && (content == null || content.getDocument() == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            content = activity.findViewById(R.id.texas_view);
+        }
+        idle(500);
+        return activity;
+    }
+
+    private static void idle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static String serverHolds(String path) throws Exception {
+        return new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + path).build())
+                .execute().body().string();
+    }
+
+    /** A tap as the user gives it: on a shown view that has a size. */
+    private static void tap(View view) {
+        assertTrue("shown", view.isShown());
+        assertTrue("has a size: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    @Test
+    public void catalogIconShowsTheChaptersUnderTheBookAndOpensOne() throws Exception {
+        BookReadingActivity activity = openDeskChapter();
+        tap(activity.findViewById(com.solvilix.news.R.id.dict_bottom_book_catalog));
+        idle(500);
+        View header = activity.findViewById(com.solvilix.news.R.id.bg_article_catalog_header);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(com.solvilix.news.R.id.rv_article_catalog_catalog);
+        assertTrue(list.isShown());
+        assertTrue("the chapter list sits under the book", list.getTop() >= header.getBottom());
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i).findViewById(com.solvilix.news.R.id.tv_catalog_title));
+        }
+        assertEquals("第一章 海边", ((TextView) rows.get(1)).getText().toString());
+        tap(rows.get(1));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("bk1-c1", opened.getStringExtra("extra_article_id"));
+        tap(rows.get(2));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void listenIconShowsTheAudioBarWhoseSpeedAndAudioTypeAreChosen() throws Exception {
+        BookReadingActivity activity = openDeskChapter();
+        tap(activity.findViewById(com.solvilix.news.R.id.menu_listen));
+        idle(1000);
+        assertTrue(activity.findViewById(com.solvilix.news.R.id.dict_article_audio_panel).isShown());
+        TextView speed = activity.findViewById(com.solvilix.news.R.id.article_audio_player_speed);
+        tap(speed);
+        PopupWindow speeds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(speeds.isShowing());
+        TextView fast = speeds.getContentView().findViewById(com.solvilix.news.R.id.tv_speed_1_2x);
+        assertEquals("1.2x", fast.getText().toString());
+        fast.performClick();
+        assertEquals("1.2x", speed.getText().toString());
+        idle(500);
+        assertTrue(serverHolds("reader/user_reading_setting").contains("1.2"));
+
+        tap(activity.findViewById(com.solvilix.news.R.id.article_audio_player_content_switch));
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(types.isShowing());
+        TextView bilingual = types.getContentView().findViewById(com.solvilix.news.R.id.tv_type_podcast);
+        assertFalse(bilingual.getText().toString().isEmpty());
+        bilingual.performClick();
+        idle(1000);
+        assertTrue(activity.findViewById(com.solvilix.news.R.id.dict_article_audio_panel).isShown());
+        assertEquals(activity.getString(com.solvilix.news.R.string.biz_reading_audio_bar_label_bilingual),
+                ((TextView) activity.findViewById(com.solvilix.news.R.id.article_audio_player_content_switch_label)).getText().toString());
     }
 }
