@@ -181,4 +181,27 @@ public class BookReadingActivityTest {
         assertEquals(activity.getString(com.solvilix.news.R.string.biz_reading_audio_bar_label_bilingual),
                 ((TextView) activity.findViewById(com.solvilix.news.R.id.article_audio_player_content_switch_label)).getText().toString());
     }
+    @Test
+    public void bilingualIconShowsTheFirstParagraphsTranslation() throws Exception {
+        BookReadingActivity activity = openDeskChapter();
+        String translation = "我六岁的时候，画了一条吞下了一头大象的蛇。大人们说它看起来像一顶帽子。";
+        assertFalse(textShown(activity.getWindow().getDecorView(), translation));
+        tap(activity.findViewById(com.solvilix.news.R.id.iv_bilingual));
+        idle(500);
+        assertTrue(textShown(activity.getWindow().getDecorView(), translation));
+    }
+
+    private static boolean textShown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (textShown(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
