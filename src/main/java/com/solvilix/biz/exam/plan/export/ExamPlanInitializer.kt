@@ -1,17 +1,22 @@
 package com.solvilix.biz.exam.plan.export
 
 import android.content.Context
+import android.content.Intent
 import app.init2.AppInitializer
 import com.solvilix.api.academy.AcademyApiService
 import com.solvilix.biz.common.utils.UrlRouter
+import com.solvilix.biz.elevator.home.ElevatorHomeActivity
+import com.solvilix.biz.exam.plan.activity.ExamPlanWebPageActivity
 import com.solvilix.biz.exam.plan.common.util.format.subscribe
 import com.solvilix.biz.exam.plan.course.download.CourseDownloadActivity
 import com.solvilix.biz.exam.plan.course.download.helper.CourseDownloadHelper
 import com.solvilix.lib.runtime.ui.Renderable
+import com.solvilix.router.elevator.ElevatorLauncher
 import com.solvilix.router.examplan.ExamPlanLauncher
 import examplan.ExamPlanService
 import router.Router
 import router.UrlHandler
+import training.TrainingService
 import java.io.File
 
 /**
@@ -54,5 +59,15 @@ class ExamPlanInitializer : AppInitializer {
                 override fun getDownloadTaskFile(context: Context, title: String, fileDir: String, logDir: String): File? =
                     CourseDownloadHelper.getDownloadedFile(context, title)
             })
+        // The plan's elevator (stage) training and exam training homes, which its pages and home
+        // link to: the training's finished stages, and the exam-plan site's training page.
+        Router.getInstance().register(ElevatorLauncher::class.java, object : ElevatorLauncher {
+            override fun startHomeActivity(context: Context, trainingId: String?) =
+                context.startActivity(ElevatorHomeActivity.createIntent(context, trainingId))
+        })
+        Router.getInstance().register(TrainingService::class.java, object : TrainingService {
+            override fun createHomeIntent(context: Context): Intent =
+                ExamPlanWebPageActivity.createIntent(context, "https://www.exam-prep.example/testprepare/mobile/exam-training")
+        })
     }
 }

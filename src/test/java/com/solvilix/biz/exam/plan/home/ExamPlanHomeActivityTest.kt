@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.solvilix.base.android.AppHolder
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.common.UserStore
+import com.solvilix.biz.elevator.home.ElevatorHomeActivity
 import com.solvilix.biz.exam.plan.R
 import com.solvilix.biz.exam.plan.activity.CourseMapActivity
 import com.solvilix.biz.exam.plan.course.CourseVideoActivity
@@ -30,8 +31,8 @@ import server.ApiServer
 /**
  * The exam-plan home as the plan's guide page opens it: the plan, today's course, word and
  * elevator tasks, the day's learning sent to the server; a course task opens its video, the word
- * task the words app's store page (the app isn't installed), the course map its page and the menu's
- * download item the downloads.
+ * task the words app's store page (the app isn't installed), the elevator task its training's home,
+ * the course map its page and the menu's download item the downloads.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExamPlanHomeActivityTest {
@@ -83,6 +84,12 @@ class ExamPlanHomeActivityTest {
         val map = shadowOf(activity).nextStartedActivity
         assertEquals(CourseMapActivity::class.java.name, map.component!!.className)
         assertTrue(map.getStringExtra("key_url")!!.endsWith("/testprepare/mobile/plans/cet4/class-schedule"))
+
+        tasks.getChildAt(3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val elevator = shadowOf(activity).nextStartedActivity
+        assertEquals(ElevatorHomeActivity::class.java.name, elevator.component!!.className)
+        assertEquals("el1", elevator.getStringExtra("key_training_id"))
 
         shadowOf(activity).clickMenuItem(R.id.home_menu_download)
         assertEquals(CourseDownloadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
