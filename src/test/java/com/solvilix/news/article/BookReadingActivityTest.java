@@ -243,6 +243,38 @@ public class BookReadingActivityTest {
         assertTrue(textShown(activity.getWindow().getDecorView(), translation));
     }
 
+    @Test
+    public void finishAtTheChapterEndSendsTheReadingTimeAndOffersCheckin() throws Exception {
+        BookReadingActivity activity = openDeskChapter();
+        View window = activity.getWindow().getDecorView();
+        for (int k = 0; k < 10; k++) {
+            long t = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 400, 0));
+            for (int s = 1; s <= 10; s++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + s * 16, MotionEvent.ACTION_MOVE, 160, 400 - s * 30, 0));
+                idle(16);
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 160, 100, 0));
+            for (int f = 0; f < 10; f++) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                idle(50);
+            }
+        }
+        View finish = activity.findViewById(com.solvilix.news.R.id.tv_finish);
+        assertTrue("shown", finish.isShown());
+        assertTrue(finish.getWidth() > 0 && finish.getHeight() > 0);
+        int[] at = new int[2];
+        finish.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + finish.getWidth() / 2f, at[1] + finish.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + finish.getWidth() / 2f, at[1] + finish.getHeight() / 2f, 0));
+        idle(1500);
+        assertTrue(serverHolds("reading/articles/bk1-c1").contains("used_time"));
+        Dialog checkin = ShadowDialog.getLatestDialog();
+        assertTrue(checkin != null && checkin.isShowing());
+        assertTrue(checkin.findViewById(com.solvilix.news.R.id.id_btn_checkin).isShown());
+    }
+
     private static boolean textShown(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.isShown();
