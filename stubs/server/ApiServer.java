@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be had here: one in-process HTTP server (OkHttp's
 // MockWebServer) on this machine for every API client of the app. It keeps real state: what a POST,
-// PUT or PATCH sends to a path is what a later GET of that path returns, a DELETE removes it; a path
+// PUT or PATCH sends to a path is what a later GET of that path returns (a PUT of fields its seed holds none of, like a
+// chapter's used_time, adds them to the resource), a DELETE removes it; a path
 // nothing has written yet answers with its seed file under server/data/<path>.json, else 404. A POST
 // (PUT, PATCH) to a path with a server/data/<path>.post.json (.put.json, .patch.json) answers with that
 // file (an action's result, like the account a sign-in returns) in place of the body sent; a write of one field of
@@ -100,11 +101,27 @@ public final class ApiServer extends Dispatcher {
                 return json("{}");
             default:
                 String sent = request.getBody().readUtf8();
-                state.put(path, sent.isEmpty() ? "{}" : sent);
+                state.put(path, sent.isEmpty() ? "{}" : added(path, request.getMethod(), sent));
                 setField(path, sent);
                 String answer = seed(path + "." + request.getMethod().toLowerCase());
                 return json(answer != null ? answer : state.get(path));
         }
+    }
+
+    /** A PUT of fields its seed holds none of (a chapter's used_time) adds them to the resource; one of its fields replaces it. */
+    private String added(String path, String method, String sent) {
+        String seeded = seed(path);
+        if (!"PUT".equals(method) || seeded == null || !seeded.trim().startsWith("{") || !sent.trim().startsWith("{")) {
+            return sent;
+        }
+        JsonObject fields = JsonParser.parseString(sent).getAsJsonObject();
+        JsonElement resource = JsonParser.parseString(state.getOrDefault(path, seeded));
+        if (fields.size() == 0 || !resource.isJsonObject()
+                || fields.keySet().stream().anyMatch(JsonParser.parseString(seeded).getAsJsonObject()::has)) {
+            return sent;
+        }
+        fields.entrySet().forEach(field -> resource.getAsJsonObject().add(field.getKey(), field.getValue()));
+        return resource.toString();
     }
 
     /** A write of one field of a resource (PUT a/b/daily_amount with {"daily_amount": 3}) changes that field of a/b. */

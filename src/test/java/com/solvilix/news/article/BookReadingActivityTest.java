@@ -269,7 +269,8 @@ public class BookReadingActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + finish.getWidth() / 2f, at[1] + finish.getHeight() / 2f, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + finish.getWidth() / 2f, at[1] + finish.getHeight() / 2f, 0));
         idle(1500);
-        assertTrue(serverHolds("reading/articles/bk1-c1").contains("used_time"));
+        String chapter = serverHolds("reading/articles/bk1-c1");
+        assertTrue(chapter, chapter.contains("used_time") && chapter.contains("When I was six years old"));
         Dialog checkin = ShadowDialog.getLatestDialog();
         assertTrue(checkin != null && checkin.isShowing());
         assertTrue(checkin.findViewById(com.solvilix.news.R.id.id_btn_checkin).isShown());
