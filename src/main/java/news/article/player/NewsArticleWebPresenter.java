@@ -477,8 +477,8 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
 
         @Override
         public void showSentenceAt(AudioItem audioItem, int position) {
-            // Only the tag's type is tested; the owner is also cast to String and must be one.
-            if (view != null && audioItem != null && audioItem.getTag() instanceof String) {
+            // Only items of a paragraph (a String owner) point at a sentence; the podcast has none.
+            if (view != null && audioItem != null && audioItem.getOwner() instanceof String) {
                 final String text = (String) audioItem.getOwner();
                 final String key = (String) audioItem.getTag();
                 view.showAudio(text, key);

@@ -2008,11 +2008,11 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     }
 
     /**
-     * audioActive, the holder's playing state and the listen button all follow the value.
+     * The holder's playing state and the listen button follow the value; audioActive stays as the
+     * listen taps set it, so the first tap after the audio loads opens the player.
      */
     @Override
     public void setSwipeEnabled(boolean value) {
-        audioActive = value;
         audioPlayerHolder.setRootVisible(value);
         setLoadingState(value);
     }
