@@ -1,24 +1,35 @@
 package com.solvilix.news.article.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.common.UserStore;
+import com.solvilix.biz.model.User;
 import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.news.R;
+import com.solvilix.news.home.thiz.activity.HomeActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,7 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import server.ApiServer;
 
@@ -107,6 +125,106 @@ public class NewsArticleWebActivityTest {
             panel = ShadowDialog.getLatestDialog();
         }
         assertTrue("the word panel opened", panel != null && panel != guide && panel.isShowing());
+    }
+
+    /**
+     * The listen button, once the article's podcast has loaded (GET news/articles/na1/podcast), opens the
+     * player panel with its controls at the first tap and plays the podcast: its bar moves on.
+     */
+    @Test
+    public void listenOpensThePlayerAndPlaysThePodcast() throws Exception {
+        String podcast = "https://media.example.com/podcast/na1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(podcast), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(podcast), MediaMetadataRetriever.METADATA_KEY_DURATION, "90000");
+        NewsArticleWebActivity activity = Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na1")).setup().visible().get();
+        TextView audioType = activity.findViewById(R.id.article_audio_player_content_switch_label);
+        String podcastType = activity.getString(R.string.biz_reading_read_audio_window_interpretation);
+        for (int i = 0; i < 300 && !podcastType.contentEquals(audioType.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View listen = activity.findViewById(R.id.menu_listen);
+        assertTrue("the listen button shows", listen.isShown() && listen.getWidth() > 0);
+
+        listen.performClick();
+        SeekBar bar = activity.findViewById(R.id.article_audio_player_progress);
+        for (int i = 0; i < 100 && bar.getProgress() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        View panel = activity.findViewById(R.id.layout_article_audio_player);
+        assertTrue("the player panel shows", panel.isShown() && panel.getAlpha() == 1f);
+        assertTrue(activity.findViewById(R.id.article_audio_player_play).getHeight() > 0);
+        assertEquals(90, bar.getMax());
+        assertTrue("the podcast plays", bar.getProgress() > 0);
+    }
+
+    /**
+     * An article opened from the home feed (推荐, its 今日短文 card) and left with back: the reader's reading
+     * time goes to the server with the feed's feedback once home shows again.
+     */
+    @Test
+    public void backSendsTheReadingTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.userId = 21;
+        UserStore.setUser(app, user);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class)).setup().visible();
+        home.get().findViewById(R.id.iv_home).performClick();
+        View card = null;
+        for (int i = 0; i < 500 && card == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            card = withText(home.get().getWindow().getDecorView(), "Cities plant trees to beat the heat");
+        }
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent open = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(NewsArticleWebActivity.class.getName(), open.getComponent().getClassName());
+        home.pause();
+        ActivityController<NewsArticleWebActivity> reader = Robolectric.buildActivity(NewsArticleWebActivity.class, open).setup().visible();
+        home.stop();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        }
+
+        reader.get().onBackPressed();
+        assertTrue(reader.get().isFinishing());
+        reader.pause();
+        home.restart().resume();
+        reader.stop().destroy();
+        Request feedback = new Request.Builder().url(SBClient.BASE_API_URL + "news/articles/na1/feedback").build();
+        String held = null;
+        for (int i = 0; i < 300 && held == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            okhttp3.Response response = new OkHttpClient().newCall(feedback).execute();
+            held = response.code() == 200 ? response.body().string() : null;
+            response.close();
+        }
+        assertNotNull("home sent the feedback", held);
+        JsonObject sent = JsonParser.parseString(held).getAsJsonObject();
+        assertTrue(held, sent.get("read_duration").getAsLong() >= 10000);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View firstParagraph(View view) {
