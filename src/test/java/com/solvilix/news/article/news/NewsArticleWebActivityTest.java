@@ -1,5 +1,6 @@
 package com.solvilix.news.article.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -80,7 +82,52 @@ public class NewsArticleWebActivityTest {
         }
         assertTrue(tags.toString(), tags.contains("p1") && tags.contains("p2"));
         assertTrue("the text has room on screen", text.getHeight() > 0);
+        openWordPanel(activity, text);
+    }
 
+    /**
+     * A word added from the word panel's record row (tapped in the article, then 添加) shows the record
+     * bubble over the row, on screen: the word is in the vocabulary notebook, with the way to it.
+     */
+    @Test
+    public void addedWordShowsTheRecordBubble() throws Exception {
+        NewsArticleWebActivity activity = Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na1")).setup().visible().get();
+        TexasView text = null;
+        for (int i = 0; i < 300 && (text == null || text.getDocument() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            text = activity.findViewById(com.solvilix.biz.reading.R.id.texas_view);
+        }
+        View window = openWordPanel(activity, text).getWindow().getDecorView();
+        View add = null;
+        for (int i = 0; i < 300 && (add == null || !add.isShown()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            add = window.findViewById(app.reading.res.ViewIds.btn_group_add);
+        }
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        assertTrue("the add button is on screen", at[1] + add.getHeight() / 2 < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + add.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + add.getHeight() / 2f, 0));
+        View bubble = null;
+        for (int i = 0; i < 300 && (bubble == null || !bubble.isShown()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            bubble = window.findViewById(app.reading.res.ViewIds.cl_bubble);
+        }
+        assertTrue("the record bubble shows", bubble != null && bubble.isShown());
+        assertTrue("the bubble is on screen", bubble.getY() >= 0 && bubble.getY() + bubble.getMeasuredHeight() <= window.getHeight());
+        TextView state = bubble.findViewById(app.reading.res.ViewIds.tv_descripe);
+        TextView button = bubble.findViewById(app.reading.res.ViewIds.tv_pop_btn);
+        assertEquals(activity.getString(app.reading.res.ReadingStringIds.biz_reading_is_added), state.getText().toString());
+        assertEquals(activity.getString(app.reading.res.ReadingStringIds.biz_reading_vocabulary_notebook), button.getText().toString());
+    }
+
+    /** A tap on the first word, given to the window as a user gives it, opens the word panel. */
+    private static Dialog openWordPanel(NewsArticleWebActivity activity, TexasView text) throws Exception {
         // a tap on the first word, given to the window as a user gives it, opens the word panel
         Dialog guide = ShadowDialog.getLatestDialog();
         if (guide != null) {
@@ -107,6 +154,7 @@ public class NewsArticleWebActivityTest {
             panel = ShadowDialog.getLatestDialog();
         }
         assertTrue("the word panel opened", panel != null && panel != guide && panel.isShowing());
+        return panel;
     }
 
     private static View firstParagraph(View view) {

@@ -1,5 +1,6 @@
 package com.solvilix.biz.reading.ws.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
@@ -59,6 +60,7 @@ public class WordRecordPanel implements View.OnClickListener {
     private final int learnedWidth;
     private final TextView wordBookForgetText;
     private final TextView wordBookText;
+    private final WordRecordPopup popup;
 
     public static class WordRecordStyle {
         public int backgroundColor;
@@ -114,6 +116,7 @@ public class WordRecordPanel implements View.OnClickListener {
         this.groups.hide(this.forgetGroup, this.addedGroup, this.deleteGroup);
         this.readdedWidth = this.context.getResources().getDimensionPixelOffset(DimenIds.width72);
         this.learnedWidth = this.context.getResources().getDimensionPixelOffset(DimenIds.width60);
+        this.popup = this.context instanceof Activity ? new WordRecordPopup((Activity) this.context, this.root) : null;
     }
 
     public View getForgetButton() {
@@ -128,6 +131,7 @@ public class WordRecordPanel implements View.OnClickListener {
     public void showState(boolean visible, boolean isExist, int wordStatus) {
         if (visible) {
             this.root.setVisibility(8);
+            showPopup(-1, null);
             return;
         }
         this.root.setVisibility(0);
@@ -136,9 +140,11 @@ public class WordRecordPanel implements View.OnClickListener {
         // shows it as learned, with a forget label and width60.
         if (!isExist) {
             this.groups.show(this.addGroup);
+            showPopup(-1, null);
             Logger.d("NewsWordSearchDialog", "add layout visible:" + this.addButton.getVisibility());
         } else if (wordStatus == 1) {
             this.groups.show(this.addedGroup, this.deleteGroup);
+            showPopup(wordStatus, this.wordBookText);
         } else if (wordStatus == 2) {
             this.groups.show(this.forgetGroup, this.deleteGroup);
             this.learnedText.setText("已重新加入");
@@ -146,12 +152,29 @@ public class WordRecordPanel implements View.OnClickListener {
             this.forgetText.setText("");
             this.wordBookForgetText.setText(this.context.getString(ReadingStringIds.biz_reading_vocabulary_notebook));
             this.forgetButton.getLayoutParams().width = this.readdedWidth;
+            showPopup(wordStatus, this.forgetButton);
         } else {
             this.groups.show(this.forgetGroup, this.deleteGroup);
             this.learnedText.setText("已学过");
             this.forgetText.setText(this.context.getString(ReadingStringIds.biz_reading_me_forget));
             this.wordBookForgetText.setText("");
             this.forgetButton.getLayoutParams().width = this.learnedWidth;
+            showPopup(wordStatus, this.forgetButton);
+        }
+    }
+
+    /**
+     * The bubble over the panel repeats the state of a word in the notebook; a null action takes
+     * it away.
+     */
+    private void showPopup(int wordStatus, View action) {
+        if (this.popup == null) {
+            return;
+        }
+        if (action == null) {
+            this.popup.dismiss();
+        } else {
+            this.popup.show(wordStatus, action);
         }
     }
 
