@@ -2,7 +2,8 @@
 // time (GET reader/words?page=&ipp=, newest first), each with the sources it was met in (GET
 // reader/words/<vocab_id>), checked (GET reader/words_check?vocab_ids=a,b) and removed (DELETE
 // reader/words?vocab_ids=a,b). A word added from a reader's lookup panel (POST news/words, with the article,
-// paragraph and sentence it was met in) goes to the same book and answers the saved source. A word must have a dictionary entry server/data/reader/words/<vocab_id>.json
+// paragraph and sentence it was met in) goes to the same book and answers the saved source; the words of one
+// article (GET news/words_amount?article_id=) are counted from those sources. A word must have a dictionary entry server/data/reader/words/<vocab_id>.json
 // ({"vocabulary": ..., "objects": []}) to be added; the book starts with server/data/reader/words.json.
 package server;
 
@@ -33,7 +34,8 @@ final class VocabularyBook {
     synchronized MockResponse dispatch(RecordedRequest request, String path) {
         boolean detail = path.startsWith("reader/words/") && path.indexOf('/', "reader/words/".length()) < 0;
         boolean panel = path.equals("news/words") && "POST".equals(request.getMethod());
-        if (!path.equals("reader/words") && !path.equals("reader/words_check") && !detail && !panel
+        boolean amount = path.equals("news/words_amount");
+        if (!path.equals("reader/words") && !path.equals("reader/words_check") && !detail && !panel && !amount
                 || detail && path.equals("reader/words/bulk")) {
             return null;
         }
@@ -50,6 +52,22 @@ final class VocabularyBook {
                 objects.add(exist);
             }
             return json(page(objects, 1, objects.size()));
+        }
+        if (amount) {
+            String article = url.queryParameter("article_id");
+            int count = 0;
+            for (JsonObject entry : words.values()) {
+                for (JsonElement source : entry.getAsJsonArray("objects")) {
+                    JsonElement id = source.getAsJsonObject().get("article_id");
+                    if (id != null && !id.isJsonNull() && id.getAsString().equals(article)) {
+                        count++;
+                        break;
+                    }
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("amount", count);
+            return json(res);
         }
         if (detail) {
             String id = path.substring("reader/words/".length());
