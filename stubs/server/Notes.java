@@ -3,7 +3,8 @@
 // id, the signed-in user (server/data/bayuser/user.json) and its article and paragraph, and answered as the saved
 // note; an edit (PUT news/notes/<id>, PUT api/v2/news/notes/<id>, PUT reading/paragraphs/<id>/notes with note_id)
 // changes the note's content and answers the note. A paragraph's notes (GET news/paragraphs/<id>/notes,
-// reading/paragraphs/<id>/notes) are the user's notes there, newest first, then those of its seed.
+// reading/paragraphs/<id>/notes) are the user's notes there, newest first, then those of its seed. A vote on a
+// news note (POST news/paragraphs/notes/<id>/vote) counts in later lists, a DELETE of it takes the vote back.
 // The api/v2 paths answer in the server's envelope (status_code, msg, data).
 package server;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -30,9 +32,12 @@ final class Notes {
     private static final Pattern CREATE = Pattern.compile("(api/v2/)?news/articles/([^/]+)/notes|reading/paragraphs/([^/]+)/notes");
     private static final Pattern EDIT = Pattern.compile("(api/v2/)?news/notes/([^/]+)");
     private static final Pattern LIST = Pattern.compile("(news|reading)/paragraphs/([^/]+)/notes");
+    private static final Pattern VOTE = Pattern.compile("news/paragraphs/notes/([^/]+)/vote");
 
     /** note id -> note, in the order written. */
     private final Map<String, JsonObject> notes = new LinkedHashMap<>();
+    /** note id -> whether the user's last vote on it was given (true) or taken back (false). */
+    private final Map<String, Boolean> votes = new HashMap<>();
 
     /** Answers the note paths, or null for any other request. */
     synchronized MockResponse dispatch(RecordedRequest request, String path) {
@@ -42,6 +47,11 @@ final class Notes {
         Matcher list = LIST.matcher(path);
         if (method.equals("GET") && list.matches()) {
             return list(path, list.group(2));
+        }
+        Matcher vote = VOTE.matcher(path);
+        if (vote.matches() && (method.equals("POST") || method.equals("DELETE"))) {
+            votes.put(vote.group(1), method.equals("POST"));
+            return json(new JsonObject());
         }
         boolean envelope = path.startsWith("api/v2/");
         if (method.equals("POST") && create.matches()) {
@@ -85,6 +95,14 @@ final class Notes {
         }
         if (page.has("objects")) {
             objects.addAll(page.getAsJsonArray("objects"));
+        }
+        for (JsonElement item : objects) {
+            JsonObject note = item.getAsJsonObject();
+            Boolean voted = votes.get(string(note, "id"));
+            if (voted != null && note.has("is_voted_up") && voted != note.get("is_voted_up").getAsBoolean()) {
+                note.addProperty("is_voted_up", voted);
+                note.addProperty("num_vote_up", note.get("num_vote_up").getAsInt() + (voted ? 1 : -1));
+            }
         }
         page.add("objects", objects);
         page.addProperty("total", objects.size());

@@ -560,6 +560,8 @@ public class TexasView extends FrameLayout implements Renderer {
 
         @Override
         public void onSpanLongClicked(ParagraphView view, TouchPoint point, Box span) {
+            // The boxes the long press selected in the paragraph are the text's selection.
+            selection = view.getSelection();
             if (onClickedListener != null && view.getParagraph() != null) {
                 onClickedListener.onSpanLongClicked(TexasView.this, view.getParagraph(), point, span);
             }

@@ -1,5 +1,6 @@
 package com.solvilix.news.article.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.reading.texas.HighlightSpan;
+import com.solvilix.biz.reading.texas.KeyedValue;
+import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
+import com.solvilix.lib.texas.text.Paragraph;
 import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.news.R;
+import com.solvilix.ui.cview.rv.LoadingRecyclerView;
+
+import common.Bounds;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,15 +42,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.ApiServer;
+import texas.layout.Box;
+import texas.layout.Line;
+import texas.layout.TextParagraph;
 
-/** The news article screen: it opens an article by id and its pager switches pages with the note panel in step. */
+/**
+ * The news article screen: it opens an article by id and its pager switches pages with the note panel in step; before
+ * reading it offers the article's core words, a key point's icon opens its card, a paragraph's notes show in the drag
+ * panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleWebActivityTest {
 
+    private static String url;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        String url = ApiServer.start();
+        url = ApiServer.start();
         System.setProperty("app.api.url", url);
         SBClient.BASE_API_URL = url;
     }
@@ -107,6 +128,189 @@ public class NewsArticleWebActivityTest {
             panel = ShadowDialog.getLatestDialog();
         }
         assertTrue("the word panel opened", panel != null && panel != guide && panel.isShowing());
+    }
+
+    /** Before reading, na1's core words show in a popup; committing them sends the choice and the words to the server. */
+    @Test
+    public void theCoreWordsShowBeforeReadingAndTheirCommitReachesTheServer() throws Exception {
+        openNa1();
+        View commit = null;
+        for (int i = 0; i < 300 && commit == null; i++) {
+            idle();
+            commit = shownView(R.id.btn_commit);
+        }
+        assertNotNull("the core-word popup shows", commit);
+        RecyclerView words = (RecyclerView) shownView(R.id.rv_content);
+        assertEquals(3, words.getAdapter().getItemCount());
+        assertTrue("the words have room", words.getHeight() > 0 && commit.getHeight() > 0);
+        assertEquals("shade", ((TextView) words.getChildAt(0)).getText().toString());
+
+        commit.performClick();
+        String record = "";
+        for (int i = 0; i < 300 && !record.contains("confirm"); i++) {
+            idle();
+            record = get("reader/core_word_popup/record");
+        }
+        assertTrue(record, record.contains("confirm") && record.contains("na1"));
+        String added = get("reader/words/bulk");
+        assertTrue(added, added.contains("301") && added.contains("302") && added.contains("303"));
+    }
+
+    /** A key point of na1 puts an icon beside its word's line; a tap on it opens the key point's card. */
+    @Test
+    public void aKeyPointsIconOpensItsCard() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        float[] word = boxIn(activity, "p1", tag -> tag instanceof HighlightSpan && ((HighlightSpan) tag).keyPoint != null);
+        assertNotNull("the key word is laid out", word);
+        // the icon sits at the paragraph's right edge, just above the key word's line
+        float icon = activity.getResources().getDimensionPixelSize(R.dimen.width15);
+        tap(activity, word[0] + word[6] - icon / 2, word[1] + word[3] + (icon - (word[4] - word[2])) / 2 - icon / 2);
+        TextView card = null;
+        for (int i = 0; i < 300 && card == null; i++) {
+            idle();
+            card = (TextView) shownView(R.id.tv_review_word);
+        }
+        assertNotNull("the key point's card opened", card);
+        assertEquals("shade", card.getText().toString());
+        assertTrue("the card has room", card.getHeight() > 0);
+    }
+
+    /** The note mark of na1's first paragraph opens its notes in the drag panel; a vote on a note reaches the server. */
+    @Test
+    public void aParagraphsNotesShowInThePanelAndAVoteReachesTheServer() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        float[] mark = boxIn(activity, "p1", tag -> tag instanceof KeyedValue);
+        assertNotNull("the paragraph's note mark is laid out", mark);
+        tap(activity, mark[0] + (mark[2] + mark[4]) / 2, mark[1] + (mark[3] + mark[5]) / 2);
+        RecyclerView notes = ((LoadingRecyclerView) activity.findViewById(R.id.drag_panel_list)).getView();
+        for (int i = 0; i < 300 && notes.getChildCount() < 2; i++) {
+            idle();
+            frames(activity, 1);
+        }
+        assertEquals(2, notes.getAdapter().getItemCount());
+        View vote = notes.getChildAt(0).findViewById(R.id.reading_note_num_vote);
+        assertEquals("3", ((TextView) vote).getText().toString());
+        assertTrue("the vote has room", vote.isShown() && vote.getWidth() > 0);
+
+        vote.performClick();
+        String list = "";
+        for (int i = 0; i < 300 && !list.contains("\"num_vote_up\":4"); i++) {
+            idle();
+            list = get("news/paragraphs/p1/notes");
+        }
+        assertTrue(list, list.contains("\"num_vote_up\":4,\"is_voted_up\":true"));
+        assertEquals("4", ((TextView) vote).getText().toString());
+    }
+
+    /** Opens na1 as the home news list does, drawn and laid out. */
+    private static NewsArticleWebActivity openNa1() throws Exception {
+        NewsArticleWebActivity activity = Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na1")).setup().visible().get();
+        TexasView text = null;
+        for (int i = 0; i < 300 && (text == null || text.getDocument() == null); i++) {
+            idle();
+            text = activity.findViewById(com.solvilix.biz.reading.R.id.texas_view);
+        }
+        return activity;
+    }
+
+    /** Closes the core-word popup and taps the reading guide away, as a user does, then scrolls p1's end into view. */
+    private static void pastThePopups(NewsArticleWebActivity activity) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            View close = shownView(R.id.iv_close);
+            View guide = shownView(R.id.layout_guide);
+            if (close != null && shownView(R.id.btn_commit) != null) {
+                close.performClick();
+            } else if (guide != null) {
+                guide.performClick();
+            } else if (i > 50) {
+                break;
+            }
+        }
+        frames(activity, 40);
+        ViewGroup text = activity.findViewById(com.solvilix.biz.reading.R.id.texas_view);
+        ((RecyclerView) text.getChildAt(0)).scrollBy(0, 120);
+        frames(activity, 10);
+    }
+
+    /**
+     * The first box in the paragraph tagged paraTag whose tag matches: the paragraph view's place in the window, the
+     * box's left, top, right and bottom in it, and the view's width.
+     */
+    private static float[] boxIn(NewsArticleWebActivity activity, String paraTag, java.util.function.Predicate<Object> match) {
+        List<ParagraphView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        for (ParagraphView view : views) {
+            Paragraph paragraph = view.getParagraph();
+            if (paragraph == null || !paraTag.equals(paragraph.getTag())) {
+                continue;
+            }
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            TextParagraph layout = paragraph.getLayout();
+            for (int i = 0; i < layout.getLineCount(); i++) {
+                Line line = layout.getLine(i);
+                for (int j = 0; j < line.getCount(); j++) {
+                    if (line.getItem(j) instanceof Box && match.test(((Box) line.getItem(j)).getTag())) {
+                        Bounds b = ((Box) line.getItem(j)).getEndBounds();
+                        return new float[]{at[0], at[1], b.left, b.top, b.right, b.bottom, view.getWidth()};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<ParagraphView> out) {
+        if (view instanceof ParagraphView) {
+            out.add((ParagraphView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The view with this id in a dialog on screen, or null. */
+    private static View shownView(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** A tap given to the window at window coordinates, as a finger gives it. */
+    private static void tap(NewsArticleWebActivity activity, float x, float y) {
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The window drawn frame by frame as the screen shows it, so panels slide as drawn. */
+    private static void frames(NewsArticleWebActivity activity, int count) throws Exception {
+        View window = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < count; i++) {
+            window.draw(new Canvas(frame));
+            idle();
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static String get(String path) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url + path).build()).execute().body().string();
     }
 
     private static View firstParagraph(View view) {

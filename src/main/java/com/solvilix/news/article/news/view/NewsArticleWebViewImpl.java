@@ -823,6 +823,12 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                         "https://web.reading.example/reading/sale/membership?version=members-only&utm_source=%E6%89%87%E8%B4%9D%E9%98%85%E8%AF%BB&utm_medium=APP&utm_term=%E7%9F%AD%E6%96%87%E5%8F%A5%E5%AD%90%E5%AE%98%E6%96%B9%E7%BF%BB%E8%AF%91&utm_content=%E7%95%85%E8%AF%BB%E5%8D%A1&utm_campaign=%E7%95%85%E8%AF%BB%E5%8D%A1&_channel_track_key=tGvk9kK7");
             }
 
+            // The panel's AI explain button asks about its sentence here.
+            @Override
+            public void onWordSelected(String sentence) {
+                showError(sentence);
+            }
+
             // A non-empty message is handled as a sentence id. Pads open the AI explain dialog,
             // the A/B group opens the analysis popup, and everyone else gets a full web page.
             @Override

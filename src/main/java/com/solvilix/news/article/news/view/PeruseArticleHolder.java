@@ -990,7 +990,7 @@ class PeruseArticleHolder {
         params.paragraphId = span != null ? span.paragraphId : "";
         params.popupShowing = allowTranslation;
         params.selectedText = span != null ? span.text : "";
-        params.stickerText = params.selectedText.toString();
+        params.stickerText = params.sentenceId;
         MarkedSentence localMark = mark;
         HotMarkedSentence hotMarkedSentence = span == null ? null : articleModel.getHotSentence(span.sentenceId);
         params.hotMarkedSentence = hotMarkedSentence;

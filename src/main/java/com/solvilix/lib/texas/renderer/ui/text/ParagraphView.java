@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.texas.TexasParagraphRenderer;
 import app.texas.typeset.ParagraphTypesetter;
 
 import com.solvilix.lib.texas.renderer.RenderOption;
@@ -59,6 +60,7 @@ public class ParagraphView extends View {
     @Nullable
     private RenderOption layoutOption;
     private float layoutTextSize;
+    private boolean rendererTouch;
 
     public ParagraphView(Context context) {
         this(context, null);
@@ -214,6 +216,15 @@ public class ParagraphView extends View {
     }
 
     @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // The paragraph's own renderer places its icons once the paragraph has its size on screen.
+        if (paragraph != null && paragraph.getParagraphRenderer() != null) {
+            paragraph.getParagraphRenderer().layout(paragraph, getWidth(), getHeight());
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Paragraph p = paragraph;
@@ -269,6 +280,18 @@ public class ParagraphView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (paragraph == null) {
             return super.onTouchEvent(event);
+        }
+        // A press on an icon of the paragraph's renderer (a key point's, a marked sentence's) goes to
+        // the renderer up to its release.
+        TexasParagraphRenderer texas = paragraph.getParagraphRenderer();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            rendererTouch = texas != null && texas.onTouch(event, paragraph, this::isEnabled, getWidth(), getHeight());
+        } else if (rendererTouch) {
+            texas.onTouch(event, paragraph, this::isEnabled, getWidth(), getHeight());
+        }
+        if (rendererTouch) {
+            rendererTouch = event.getActionMasked() != MotionEvent.ACTION_UP && event.getActionMasked() != MotionEvent.ACTION_CANCEL;
+            return true;
         }
         return gestureDetector.onTouchEvent(event);
     }
