@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -22,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.reading.texas.HighlightSpan;
 import com.solvilix.biz.reading.texas.KeyedValue;
+import com.solvilix.biz.reading.texas.SentenceSpan;
+import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
 import com.solvilix.lib.texas.text.Paragraph;
 import com.solvilix.lib.texas.renderer.TexasView;
@@ -202,6 +205,37 @@ public class NewsArticleWebActivityTest {
         }
         assertTrue(list, list.contains("\"num_vote_up\":4,\"is_voted_up\":true"));
         assertEquals("4", ((TextView) vote).getText().toString());
+    }
+
+    /** A long press on a sentence of na1 opens its translation panel; the panel's AI button opens the sentence's analysis. */
+    @Test
+    public void theAiButtonOfALongPressedSentenceOpensItsAnalysis() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        float[] sentence = boxIn(activity, "p1", tag -> tag instanceof SentenceSpan && "s2".equals(((SentenceSpan) tag).sentenceId));
+        float x = sentence[0] + (sentence[2] + sentence[4]) / 2;
+        float y = sentence[1] + (sentence[3] + sentence[5]) / 2;
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, x, y, 0));
+        View ai = null;
+        for (int i = 0; i < 300 && (ai == null || !ai.isShown()); i++) {
+            idle();
+            ai = activity.findViewById(R.id.iv_ai_explain);
+        }
+        assertTrue("the AI button shows", ai != null && ai.isShown() && ai.getWidth() > 0);
+
+        ai.performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the analysis opened", page);
+        StringBuilder opened = new StringBuilder();
+        for (String key : page.getExtras().keySet()) {
+            opened.append(page.getExtras().get(key)).append(' ');
+        }
+        assertEquals(SolvilixWebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(opened.toString(), opened.toString().contains("sentence-analysis?is_pad=false&sentence_id=s2 "));
     }
 
     /** Opens na1 as the home news list does, drawn and laid out. */
