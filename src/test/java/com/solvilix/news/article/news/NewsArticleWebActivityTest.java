@@ -357,7 +357,7 @@ public class NewsArticleWebActivityTest {
 
         vote.performClick();
         String list = "";
-        for (int i = 0; i < 300 && !list.contains("\"num_vote_up\":4"); i++) {
+        for (int i = 0; i < 300 && !(list.contains("\"num_vote_up\":4") && "4".contentEquals(((TextView) vote).getText())); i++) {
             idle();
             list = get("news/paragraphs/p1/notes");
         }
