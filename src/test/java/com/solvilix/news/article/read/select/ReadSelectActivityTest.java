@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.R;
+import com.solvilix.news.article.read.ReadResultActivity;
 import com.solvilix.news.article.read.record.ReadRecordActivity;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -24,12 +31,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
 
 import server.ApiServer;
 
-/** Read aloud: the paragraphs come from the server; a non-member gets the first one picked and goes on to record its sentences. */
+/**
+ * Read aloud: the paragraphs come from the server; a non-member gets the first one picked, records a sentence
+ * (sent to the server), finishes and sees the result.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReadSelectActivityTest.Mic.class)
 public class ReadSelectActivityTest {
+
+    /** The test device's microphone: a take leaves a few bytes in its file, which the device reads as 2.3 s long. */
+    @Implements(MediaRecorder.class)
+    public static class Mic extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[]{1, 2, 3, 4});
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(getOutputPath()),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "2300");
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -86,10 +120,40 @@ public class ReadSelectActivityTest {
         assertEquals(2, sentences.size());
 
         // The record screen opens on those sentences: one row each, then the finish button, off until a recording ends.
-        ReadRecordActivity record = Robolectric.buildActivity(ReadRecordActivity.class, next).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ReadRecordActivity record = Robolectric.buildActivity(ReadRecordActivity.class, next).setup().visible().get();
         RecyclerView rows = record.findViewById(R.id.rv_content);
         assertFalse(record.isFinishing());
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals(4, rows.getAdapter().getItemViewType(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rows.getChildAt(2).findViewById(R.id.btn_finish).isEnabled());
+
+        // Record the first sentence: its start button, then the wave to stop; the take goes to the server.
+        rows.getChildAt(0).findViewById(R.id.iv_record_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rows.getChildAt(0).findViewById(R.id.wave_line).isShown());
+        rows.getChildAt(0).findViewById(R.id.wave_line).performClick();
+        waitFor(() -> get("news/user_speak_sentences?article_id=rs1").contains("\"sentence_id\":\"s1\""));
+        TextView finish = rows.getChildAt(2).findViewById(R.id.btn_finish);
+        assertTrue(finish.isEnabled() && finish.getWidth() > 0);
+
+        // Finishing hands the server's result to the result screen.
+        finish.performClick();
+        waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
+        Intent result = shadowOf(record).getNextStartedActivity();
+        assertEquals(ReadResultActivity.class.getName(), result.getComponent().getClassName());
+        ReadResultActivity shown = Robolectric.buildActivity(ReadResultActivity.class, result).setup().get();
+        assertEquals("1 句", ((TextView) shown.findViewById(R.id.tv_record_sentence_amount)).getText().toString());
+        assertEquals("0 分2 秒", ((TextView) shown.findViewById(R.id.tv_record_used_time)).getText().toString());
+    }
+
+    private static String get(String path) {
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(SBClient.BASE_API_URL + path).build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
