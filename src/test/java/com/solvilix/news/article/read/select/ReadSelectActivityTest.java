@@ -18,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.R;
+import com.solvilix.news.article.news.NewsArticleWebActivity;
 import com.solvilix.news.article.read.ReadResultActivity;
 import com.solvilix.news.article.read.record.ReadRecordActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -41,8 +43,8 @@ import org.robolectric.shadows.util.DataSource;
 import server.ApiServer;
 
 /**
- * Read aloud: the paragraphs come from the server; a non-member gets the first one picked, records a sentence
- * (sent to the server), finishes and sees the result.
+ * Read aloud from the news reader's icon: the paragraphs come from the server; a non-member gets the first one
+ * picked, records a sentence (sent to the server), finishes and sees the result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReadSelectActivityTest.Mic.class)
@@ -70,21 +72,6 @@ public class ReadSelectActivityTest {
         String url = ApiServer.start();
         System.setProperty("app.api.url", url);
         SBClient.BASE_API_URL = url;
-        put("news/articles/rs1/speak_paragraphs", "{\"article_id\": \"rs1\", \"paragraphs\": ["
-                + "{\"paragraph_id\": \"p1\", \"sentence_amount\": 2, \"finished_amount\": 0, \"content\": \"One. Two.\","
-                + " \"sentences\": [{\"sentence_id\": \"s1\", \"content\": \"One.\", \"user_speak_info\": {\"audio_url\": \"\", \"user_info\": {\"avatar_url\": \"\"}}},"
-                + " {\"sentence_id\": \"s2\", \"content\": \"Two.\", \"user_speak_info\": {\"audio_url\": \"\", \"user_info\": {\"avatar_url\": \"\"}}}]},"
-                + "{\"paragraph_id\": \"p2\", \"sentence_amount\": 1, \"finished_amount\": 0, \"content\": \"Three.\","
-                + " \"sentences\": [{\"sentence_id\": \"s3\", \"content\": \"Three.\", \"user_speak_info\": {\"audio_url\": \"\", \"user_info\": {\"avatar_url\": \"\"}}}]}]}");
-        put("phoenix/user_permission", "{}");
-        put("reader/membership", "{\"status\": 0, \"user_id\": \"11\", \"left_days\": 0}");
-    }
-
-    private static void put(String path, String json) throws Exception {
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(SBClient.BASE_API_URL + path)
-                .put(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json")))
-                .build()).execute().close();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {
@@ -102,7 +89,13 @@ public class ReadSelectActivityTest {
 
     @Test
     public void trialUserRecordsTheFirstParagraph() {
-        Intent start = ReadSelectActivity.createIntent(RuntimeEnvironment.getApplication(), "rs1", false);
+        // The news reader (na1, as the home news list opens it): its read-aloud icon opens the paragraph pick.
+        NewsArticleWebActivity reader = Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na1")).setup().visible().get();
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null
+                || !reader.findViewById(R.id.menu_read).performClick());
+        Intent start = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ReadSelectActivity.class.getName(), start.getComponent().getClassName());
         ReadSelectActivity activity = Robolectric.buildActivity(ReadSelectActivity.class, start).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
         waitFor(() -> list.getAdapter().getItemCount() == 2
@@ -115,7 +108,7 @@ public class ReadSelectActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ReadRecordActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("rs1", next.getStringExtra("extra_article_id"));
+        assertEquals("na1", next.getStringExtra("extra_article_id"));
         ArrayList<Parcelable> sentences = next.getParcelableArrayListExtra("extra_sentence_record");
         assertEquals(2, sentences.size());
 
@@ -134,7 +127,8 @@ public class ReadSelectActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows.getChildAt(0).findViewById(R.id.wave_line).isShown());
         rows.getChildAt(0).findViewById(R.id.wave_line).performClick();
-        waitFor(() -> get("news/user_speak_sentences?article_id=rs1").contains("\"sentence_id\":\"s1\""));
+        waitFor(() -> get("news/user_speak_sentences?article_id=na1").contains("\"sentence_id\":\"s1\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TextView finish = rows.getChildAt(2).findViewById(R.id.btn_finish);
         assertTrue(finish.isEnabled() && finish.getWidth() > 0);
 
