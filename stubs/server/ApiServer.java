@@ -11,7 +11,7 @@
 // (api/v2/news/notes?mine=true) in MyNewsNotes.
 // An article's matched words of one match_type (api/v2/news/articles/<id>/matched_vocabs) come from MatchedVocabs.
 // Word lookups and keyword searches answer by the asked word (Searches), paragraph notes keep the notes written
-// (Notes), the message settings keep what is set (MessageSettings).
+// (Notes), the message settings keep what is set (MessageSettings), book underlines keep what is drawn (Underlines).
 package server;
 
 import com.google.gson.JsonElement;
@@ -43,6 +43,7 @@ public final class ApiServer extends Dispatcher {
     private final Searches searches = new Searches();
     private final Notes paragraphNotes = new Notes();
     private final MessageSettings messageSettings = new MessageSettings();
+    private final Underlines underlines = new Underlines();
 
     private ApiServer() {
     }
@@ -88,6 +89,7 @@ public final class ApiServer extends Dispatcher {
         MockResponse found = searches.dispatch(request, path);
         found = found != null ? found : paragraphNotes.dispatch(request, path);
         found = found != null ? found : messageSettings.dispatch(request, path);
+        found = found != null ? found : underlines.dispatch(request, path);
         if (found != null) {
             return found;
         }
