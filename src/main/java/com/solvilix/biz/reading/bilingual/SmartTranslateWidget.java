@@ -808,7 +808,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
                 return;
             }
             addSubscription(ReadingApiService.getInstance(activity)
-                    .postMarkedSentence(data.sentenceId, markReq, isMembershipMode)
+                    .postMarkedSentence(data.articleId, markReq, isMembershipMode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadSchedulers.mainThread())
                     .subscribe(SBRespController.create(activity, new SBRespHandler<MarkedSentence>() {

@@ -560,6 +560,10 @@ public class TexasView extends FrameLayout implements Renderer {
 
         @Override
         public void onSpanLongClicked(ParagraphView view, TouchPoint point, Box span) {
+            // the pressed paragraph's selection is the one getSelection answers, in this view's coordinates
+            Selection pressed = view.getSelection();
+            selection = pressed == null || view.getParagraph() == null ? null : new DocumentSelection(
+                    Selection.Type.SELECTION, pressed.getStyles(), Collections.singletonList(view.getParagraph()));
             if (onClickedListener != null && view.getParagraph() != null) {
                 onClickedListener.onSpanLongClicked(TexasView.this, view.getParagraph(), point, span);
             }
@@ -567,6 +571,10 @@ public class TexasView extends FrameLayout implements Renderer {
 
         @Override
         public void onEmptyClicked(ParagraphView view, TouchPoint point) {
+            // a tap on blank space ends a long press's selection
+            if (selection != null) {
+                clearSelection();
+            }
             if (onClickedListener != null) {
                 onClickedListener.onEmptyClicked(TexasView.this, point);
             }

@@ -54,6 +54,7 @@ public class ParagraphView extends View {
     private OnClickedListener onClickedListener;
     @Nullable
     private Selection selection;
+    private final com.solvilix.lib.texas.renderer.RendererContext decorationContext = new com.solvilix.lib.texas.renderer.RendererContext();
     /** The width and option the paragraph was last laid out with; -1 forces a new layout. */
     private int layoutWidth = -1;
     @Nullable
@@ -234,12 +235,24 @@ public class ParagraphView extends View {
                     continue;
                 }
                 Box box = (Box) line.getItem(j);
+                // a box's marker is drawn behind it and its underline over it, over the line's height
+                decorationContext.set(line, j);
+                Bounds b = box.getStartBounds();
+                Bounds band = new Bounds(b.left, line.getBounds().top, b.right, line.getBounds().bottom + line.getDepth());
+                if (box.getBefore() != null) {
+                    box.getBefore().draw(renderCanvas, new StrokePainter(painter), b, band, decorationContext);
+                }
                 // Each box draws with its own copy of the paint, as a style may change it.
                 box.draw(renderCanvas, new StrokePainter(painter), box.getStartBounds(), box.getEndBounds(), 0, states);
+                if (box.getAfter() != null) {
+                    box.getAfter().draw(renderCanvas, new StrokePainter(painter), b, band, decorationContext);
+                }
             }
         }
         canvas.restore();
         if (p.getParagraphRenderer() != null) {
+            // the paragraph's decorations (stickers, marks) are placed for what it holds now, then drawn
+            p.getParagraphRenderer().layout(p, getWidth(), getHeight());
             p.getParagraphRenderer().render(renderCanvas, painter, p, getWidth(), getHeight(), false);
         }
     }
