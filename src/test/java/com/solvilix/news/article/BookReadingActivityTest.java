@@ -43,7 +43,8 @@ import server.ApiServer;
 /**
  * The book reader (DictArticleActivity) opens an article by id and refuses to open without one; opened on
  * the seeded chapter (reading/articles/art1) it shows the chapter's paragraphs, not its load-failed view,
- * and a tapped word opens the word panel.
+ * and a tapped word opens the word panel. On the desk's chapter a long-pressed sentence is underlined on
+ * the server, takes a sticker and shares as a card, and an annotated person opens the person card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookReadingActivityTest {
@@ -182,6 +183,126 @@ public class BookReadingActivityTest {
         assertTrue("shown", view.isShown());
         assertTrue("has a size: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
+    }
+
+    /** Where a user touches a shown box of the chapter whose tag the test accepts: its centre, in window coordinates. */
+    private static float[] boxShown(View view, java.util.function.Predicate<Object> tag) {
+        if (view instanceof com.solvilix.lib.texas.renderer.ui.text.ParagraphView && view.isShown()) {
+            com.solvilix.lib.texas.renderer.ui.text.ParagraphView paragraph = (com.solvilix.lib.texas.renderer.ui.text.ParagraphView) view;
+            int[] at = new int[2];
+            paragraph.getLocationInWindow(at);
+            for (Object item : paragraph.getParagraph().getItems()) {
+                if (item instanceof texas.layout.Box && tag.test(((texas.layout.Box) item).getTag())) {
+                    common.Bounds b = ((texas.layout.Box) item).getStartBounds();
+                    float y = at[1] + paragraph.getPaddingTop() + (b.top + b.bottom) / 2;
+                    if (y > 120) {
+                        return new float[]{at[0] + paragraph.getPaddingLeft() + (b.left + b.right) / 2, y};
+                    }
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                float[] found = boxShown(((ViewGroup) view).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean inSentence(Object tag, String sentenceId) {
+        return tag instanceof com.solvilix.biz.reading.texas.SentenceSpan
+                && sentenceId.equals(((com.solvilix.biz.reading.texas.SentenceSpan) tag).sentenceId);
+    }
+
+    /** A touch given to the window as a user gives it; held makes it a long press. */
+    private static void touch(BookReadingActivity activity, float[] at, boolean held) throws Exception {
+        assertNotNull("shown in the chapter", at);
+        View window = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) {
+            window.draw(new Canvas(frame));
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        idle(held ? 800 : 50);
+        window.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
+        idle(1000);
+    }
+
+    @Test
+    public void aLongPressedSentenceIsUnderlinedOnTheServerAndStaysUnderlinedInALaterRead() throws Exception {
+        BookReadingActivity activity = openDeskChapter();
+        touch(activity, boxShown(activity.getWindow().getDecorView(), tag -> inSentence(tag, "s1")), true);
+        TextView mark = activity.findViewById(com.solvilix.news.R.id.tv_highlight);
+        assertEquals("划线", mark.getText().toString());
+        tap(mark);
+        idle(1000);
+        String held = serverHolds("reading/articles/bk1-c1/user_underlines");
+        assertTrue(held, held.contains("\"sentence_ids\":[\"s1\"]"));
+        assertEquals("取消划线", mark.getText().toString());
+
+        BookReadingActivity later = openDeskChapter();
+        touch(later, boxShown(later.getWindow().getDecorView(), tag -> inSentence(tag, "s1")), true);
+        assertEquals("取消划线", ((TextView) later.findViewById(com.solvilix.news.R.id.tv_highlight)).getText().toString());
+    }
+
+    @Test
+    public void anUnderlinedSentenceTakesAStickerAndSharesAsACard() throws Exception {
+        com.solvilix.biz.model.User reader = new com.solvilix.biz.model.User();
+        reader.userId = 7;
+        reader.nickname = "读者";
+        reader.avatar = "";
+        com.solvilix.biz.common.UserHelper.saveUser(RuntimeEnvironment.getApplication(), reader);
+        BookReadingActivity activity = openDeskChapter();
+        touch(activity, boxShown(activity.getWindow().getDecorView(), tag -> inSentence(tag, "s2")), true);
+        tap(activity.findViewById(com.solvilix.news.R.id.tv_highlight));
+        idle(1000);
+        androidx.recyclerview.widget.RecyclerView stickers = activity.findViewById(com.solvilix.news.R.id.rv_sticker);
+        idle(500);
+        assertEquals(3, stickers.getChildCount());
+        tap(stickers.getChildAt(1));
+        idle(1000);
+        String held = serverHolds("reading/articles/bk1-c1/user_underlines");
+        assertTrue(held, held.contains("\"sticker\":{\"id\":\"st2\""));
+
+        tap(activity.findViewById(com.solvilix.news.R.id.tv_share_btn));
+        idle(500);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card.isShowing());
+        assertEquals("The grown-ups said it looked like a hat.", ((TextView) card.findViewById(
+                com.solvilix.news.R.id.tv_sentence_content)).getText().toString());
+    }
+
+    @Test
+    public void anAnnotatedPersonOpensThePersonCard() throws Exception {
+        BookReadingActivity activity = openDeskChapter();
+        touch(activity, boxShown(activity.getWindow().getDecorView(),
+                tag -> tag instanceof com.solvilix.biz.reading.texas.AnnotationEntry), false);
+        androidx.fragment.app.DialogFragment card = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("PersonCardDialog");
+        assertNotNull("the person card opened", card);
+        assertTrue(card.getDialog().isShowing());
+        android.webkit.WebView page = webView(card.getDialog().getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("character_id=narrator"));
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
