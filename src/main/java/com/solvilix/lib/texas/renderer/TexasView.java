@@ -572,9 +572,7 @@ public class TexasView extends FrameLayout implements Renderer {
         @Override
         public void onEmptyClicked(ParagraphView view, TouchPoint point) {
             // a tap on blank space ends a long press's selection
-            if (selection != null) {
-                clearSelection();
-            }
+            clearSelection();
             if (onClickedListener != null) {
                 onClickedListener.onEmptyClicked(TexasView.this, point);
             }
