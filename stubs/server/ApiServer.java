@@ -13,7 +13,8 @@
 // An article's matched words of one match_type (api/v2/news/articles/<id>/matched_vocabs) come from MatchedVocabs.
 // Word lookups and keyword searches answer by the asked word (Searches), paragraph notes keep the notes written
 // (Notes), the message settings keep what is set (MessageSettings), read-aloud takes make the result (SpeakRecords),
-// the core words shown before reading an article (reader/core_word_popup?article_id=) come from CoreWordPopup.
+// book underlines keep what is drawn (Underlines), the core words shown before reading an article
+// (reader/core_word_popup?article_id=) come from CoreWordPopup.
 package server;
 
 import com.google.gson.JsonElement;
@@ -47,6 +48,7 @@ public final class ApiServer extends Dispatcher {
     private final MessageSettings messageSettings = new MessageSettings();
     private final CoreWordPopup coreWordPopup = new CoreWordPopup();
     private final SpeakRecords speakRecords = new SpeakRecords();
+    private final Underlines underlines = new Underlines();
 
     private ApiServer() {
     }
@@ -94,6 +96,7 @@ public final class ApiServer extends Dispatcher {
         found = found != null ? found : messageSettings.dispatch(request, path);
         found = found != null ? found : coreWordPopup.dispatch(request, path);
         found = found != null ? found : speakRecords.dispatch(request, path);
+        found = found != null ? found : underlines.dispatch(request, path);
         if (found != null) {
             return found;
         }
