@@ -35,7 +35,13 @@ final class Underlines {
         String method = request.getMethod();
         Matcher article = ARTICLE.matcher(path);
         if (article.matches() && method.equals("GET")) {
-            return json(page(article.group(1)));
+            String id = article.group(1);
+            // an article the server holds nothing of is not found
+            if (!pages.containsKey(id) && ApiServer.seed("reading/articles/" + id) == null
+                    && ApiServer.seed("reading/articles/" + id + "/user_underlines") == null) {
+                return null;
+            }
+            return json(page(id));
         }
         if (article.matches() && method.equals("POST")) {
             JsonObject underline = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();

@@ -58,8 +58,13 @@ class ExamPlanWebPageActivityTest {
 
         assertTrue(client.shouldOverrideUrlLoading(raw, "solvilix.native.app://elevator/training/el1/home"))
         val elevator = Robolectric.buildActivity(ElevatorHomeActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("已完成 3 个阶段", elevator.findViewById<TextView>(R.id.elevator_home_tv_stages).text.toString())
+        val stages = elevator.findViewById<TextView>(R.id.elevator_home_tv_stages)
+        for (i in 0 until 300) {
+            if (stages.text.isNotEmpty()) break
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("已完成 3 个阶段", stages.text.toString())
 
         assertTrue(client.shouldOverrideUrlLoading(raw, "solvilix.native.app://exam/training/home"))
         val training = shadowOf(activity).nextStartedActivity
