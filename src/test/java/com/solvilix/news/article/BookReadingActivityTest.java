@@ -318,11 +318,11 @@ public class BookReadingActivityTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i).findViewById(com.solvilix.news.R.id.tv_catalog_title));
         }
-        assertEquals("第一章 海边", ((TextView) rows.get(1)).getText().toString());
-        tap(rows.get(1));
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals("bk1-c1", opened.getStringExtra("extra_article_id"));
+        assertEquals("第二章 沙漠", ((TextView) rows.get(2)).getText().toString());
         tap(rows.get(2));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("bk1-c2", opened.getStringExtra("extra_article_id"));
+        tap(rows.get(3));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
