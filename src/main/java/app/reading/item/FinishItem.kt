@@ -191,7 +191,7 @@ class FinishItem(
             return
         }
 
-        if (!this::binding.isInitialized) {
+        if (!this::binding.isInitialized || binding.root !== rootView) {
             binding = BizReadingItemFinishV2Binding.bind(rootView)
 
             binding.ivWordIssue.setOnClickListener {

@@ -327,6 +327,26 @@ public class BookReadingActivityTest {
     }
 
     @Test
+    public void chapterEndFinishesOnceTheMenuHidesAndItsReadBoardOpensTheChaptersReviews() throws Exception {
+        BookReadingActivity activity = openDeskChapter();
+        TexasView content = activity.findViewById(R.id.texas_view);
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) content.getChildAt(0);
+        pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
+        idle(500);
+        int[] end = new int[2];
+        activity.findViewById(com.solvilix.news.R.id.tv_finish).getLocationInWindow(end);
+        // a tap on the blank page beside the chapter's end hides the menu, and the chapter is drawn anew
+        touch(activity, new float[]{300, end[1] - 60}, false);
+        tap(activity.findViewById(com.solvilix.news.R.id.tv_finish));
+        idle(1500);
+        TextView board = activity.findViewById(com.solvilix.news.R.id.tv_read_board);
+        assertEquals("读者留言板", board.getText().toString());
+        tap(board);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.solvilix.news.review.reader.ReaderReviewActivity2", opened.getComponent().getClassName());
+    }
+
+    @Test
     public void listenIconShowsTheAudioBarWhoseSpeedAndAudioTypeAreChosen() throws Exception {
         BookReadingActivity activity = openDeskChapter();
         tap(activity.findViewById(com.solvilix.news.R.id.menu_listen));
