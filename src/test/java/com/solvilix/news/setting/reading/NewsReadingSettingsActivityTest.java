@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
 import com.solvilix.news.R;
+import com.solvilix.news.article.filter.WordFilterActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -38,7 +41,7 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewsReadingSettingsActivityTest {
     private static final String SEED = "{\"auto_add_word\": false, \"auto_pronunciation_by_look_up_dict\": false,"
-            + " \"book_audio_speed\": 1.0, \"news_tts_speed\": 1.0}";
+            + " \"book_audio_speed\": 1.0, \"news_tts_speed\": 1.0, \"outline_vocabulary_label\": {\"id\": \"lv6\", \"name\": \"六级\", \"status\": true}}";
     private static String url;
 
     @BeforeClass
@@ -98,5 +101,40 @@ public class NewsReadingSettingsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SolvilixWebPageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("market/applets/collins/"));
+    }
+
+    /** The level row opens the word filter; the level picked there is saved by the server and named on the row. */
+    @Test
+    public void levelRowSavesThePickedLevel() throws Exception {
+        NewsReadingSettingsActivity activity = Robolectric.buildActivity(NewsReadingSettingsActivity.class).setup().visible().get();
+        for (int i = 0; i < 100; i++) { // the load runs on the io scheduler
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("六级", ((TextView) activity.findViewById(R.id.tv_learning_settings_current_level)).getText().toString());
+        View row = activity.findViewById(R.id.layout_learning_settings_current_level);
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        WordFilterActivity filter = Robolectric.buildActivity(WordFilterActivity.class, open).setup().visible().get();
+        RecyclerView picker = filter.findViewById(R.id.rv_level);
+        for (int i = 0; i < 200 && picker.getChildCount() < 4; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        picker.findViewHolderForAdapterPosition(2).itemView.performClick(); // 考研
+        shadowOf(Looper.getMainLooper()).idle();
+        View save = filter.findViewById(R.id.tv_check_level);
+        assertTrue(save.isShown() && save.getHeight() > 0);
+        save.performClick();
+        for (int i = 0; i < 200 && !filter.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(activity).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertEquals("考研", ((TextView) activity.findViewById(R.id.tv_learning_settings_current_level)).getText().toString());
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url + "reading/user/level").build()).execute()) {
+            assertTrue(response.body().string().contains("\"level_id\":\"lvky\""));
+        }
     }
 }
