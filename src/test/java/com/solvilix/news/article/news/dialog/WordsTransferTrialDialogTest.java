@@ -37,7 +37,11 @@ public class WordsTransferTrialDialogTest {
         assertEquals(activity.getString(R.string.short_article_words_transfer), text(dialog, R.id.tv_title));
         assertEquals(activity.getString(R.string.short_article_words_transfer_start_free_trial), text(dialog, R.id.btn_confirm));
         assertTrue(text(dialog, R.id.tv_content).startsWith("根据你在阅读中添加的生词"));
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the offer reads top down: the button lies under the text, with a size to tap
+        android.view.View confirm = dialog.findViewById(R.id.btn_confirm);
+        assertTrue(confirm.getHeight() > 0 && confirm.getTop() >= dialog.findViewById(R.id.tv_content).getBottom());
+        confirm.performClick();
         assertFalse(dialog.isShowing());
     }
 
