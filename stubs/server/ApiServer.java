@@ -14,7 +14,7 @@
 // Word lookups and keyword searches answer by the asked word (Searches), paragraph notes keep the notes written
 // (Notes), the message settings keep what is set (MessageSettings), read-aloud takes make the result (SpeakRecords),
 // book underlines keep what is drawn (Underlines), the core words shown before reading an article
-// (reader/core_word_popup?article_id=) come from CoreWordPopup.
+// (reader/core_word_popup?article_id=) come from CoreWordPopup, the user's word level (reading/user/level) from UserLevel.
 package server;
 
 import com.google.gson.JsonElement;
@@ -49,6 +49,7 @@ public final class ApiServer extends Dispatcher {
     private final CoreWordPopup coreWordPopup = new CoreWordPopup();
     private final SpeakRecords speakRecords = new SpeakRecords();
     private final Underlines underlines = new Underlines();
+    private final UserLevel userLevel = new UserLevel();
 
     private ApiServer() {
     }
@@ -97,6 +98,7 @@ public final class ApiServer extends Dispatcher {
         found = found != null ? found : coreWordPopup.dispatch(request, path);
         found = found != null ? found : speakRecords.dispatch(request, path);
         found = found != null ? found : underlines.dispatch(request, path);
+        found = found != null ? found : userLevel.dispatch(request, path);
         if (found != null) {
             return found;
         }

@@ -1,5 +1,5 @@
 // The user's word level of the server stand-in (reading/user/level): GET answers the user's level, starting from
-// server/data/reading/user/level.json; a PUT changes the fields it sends (level_id, status) and keeps the rest, and
+// server/data/reading/user/level.json; a PUT is the user's level anew (level_id, status; a level left out is none), and
 // names the level from the matched levels (reading/matched_levels.json), as the server answers the saved level.
 package server;
 
@@ -24,8 +24,8 @@ final class UserLevel {
         }
         if ("PUT".equals(request.getMethod())) {
             JsonObject sent = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
-            sent.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
-            String id = user.has("level_id") ? user.get("level_id").getAsString() : "";
+            user = sent;
+            String id = user.has("level_id") && !user.get("level_id").isJsonNull() ? user.get("level_id").getAsString() : "";
             for (JsonElement level : JsonParser.parseString(ApiServer.seed("reading/matched_levels")).getAsJsonObject().getAsJsonArray("objects")) {
                 if (level.getAsJsonObject().get("id").getAsString().equals(id)) {
                     user.add("level_name", level.getAsJsonObject().get("name"));
