@@ -83,10 +83,11 @@ public class BookCatalogViewModelTest {
         assertTrue(first.checked);
         assertTrue(first.selectable);
 
-        CatalogItem second = (CatalogItem) items.get(3);
-        assertFalse(second.checked);
-        assertFalse(second.selectable);
+        // The third chapter is locked (the second is a trial chapter).
+        CatalogItem third = (CatalogItem) items.get(4);
+        assertFalse(third.checked);
+        assertFalse(third.selectable);
         // A member (selected) sees every title even where the chapter is locked.
-        assertTrue(second.visibleTitle);
+        assertTrue(third.visibleTitle);
     }
 }
