@@ -151,8 +151,13 @@ public final class ApiServer extends Dispatcher {
         }
     }
 
-    private static MockResponse json(String body) {
+    /** A JSON answer; the server's pieces answer through it too. */
+    static MockResponse json(String body) {
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
+    }
+
+    static MockResponse json(JsonElement body) {
+        return json(body.toString());
     }
 
     static String seed(String path) {

@@ -5,6 +5,8 @@
 // without it answers 404 until a review is written.
 package server;
 
+import static server.ApiServer.json;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -80,11 +82,6 @@ final class ArticleReviews {
         answer.addProperty("page", page);
         answer.addProperty("ipp", ipp);
         return json(answer);
-    }
-
-    private static MockResponse json(JsonElement body) {
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(body.toString());
     }
 
     private static int votes(JsonElement review) {

@@ -14,7 +14,6 @@ final class CoreWordPopup {
             return null;
         }
         String body = ApiServer.seed(path + "/" + request.getRequestUrl().queryParameter("article_id"));
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(body != null ? body : "{\"total\": 0, \"objects\": [], \"tag\": null}");
+        return ApiServer.json(body != null ? body : "{\"total\": 0, \"objects\": [], \"tag\": null}");
     }
 }

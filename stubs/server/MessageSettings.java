@@ -5,6 +5,8 @@
 // news/checkin_switch or news/auto_checkin_switch with "enable" sets one). Each write shows in the later reads.
 package server;
 
+import static server.ApiServer.json;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -66,10 +68,5 @@ final class MessageSettings {
             columns = JsonParser.parseString(ApiServer.seed(COLUMNS)).getAsJsonArray();
         }
         return columns;
-    }
-
-    private static MockResponse json(JsonElement body) {
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(body.toString());
     }
 }

@@ -8,6 +8,8 @@
 // The api/v2 paths answer in the server's envelope (status_code, msg, data).
 package server;
 
+import static server.ApiServer.json;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -161,10 +163,5 @@ final class Notes {
         res.addProperty("msg", "");
         res.add("data", note);
         return res;
-    }
-
-    private static MockResponse json(JsonElement body) {
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(body.toString());
     }
 }

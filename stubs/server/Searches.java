@@ -5,6 +5,8 @@
 // from its seed's list, or an entry with no vocabulary for a word it lacks (the app's not-found branch).
 package server;
 
+import static server.ApiServer.json;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -120,10 +122,5 @@ final class Searches {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private static MockResponse json(JsonElement body) {
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(body.toString());
     }
 }

@@ -8,6 +8,8 @@
 // GET news/user_speak_articles?article_id= answers the same (404 before the user finished reading it aloud).
 package server;
 
+import static server.ApiServer.json;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -145,10 +147,5 @@ final class SpeakRecords {
     private static String string(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static MockResponse json(JsonElement body) {
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(body.toString());
     }
 }

@@ -5,6 +5,8 @@
 // reading/user_underlines/<id>/sticker with sticker_id puts that sticker (one of reading/stickers) on it, none takes it off.
 package server;
 
+import static server.ApiServer.json;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -108,9 +110,5 @@ final class Underlines {
             }
         }
         return JsonNull.INSTANCE;
-    }
-
-    private static MockResponse json(JsonElement body) {
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body.toString());
     }
 }

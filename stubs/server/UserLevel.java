@@ -32,6 +32,6 @@ final class UserLevel {
                 }
             }
         }
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(user.toString());
+        return ApiServer.json(user);
     }
 }

@@ -7,6 +7,8 @@
 // ({"vocabulary": ..., "objects": []}) to be added; the book starts with server/data/reader/words.json.
 package server;
 
+import static server.ApiServer.json;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -188,10 +190,5 @@ final class VocabularyBook {
         res.addProperty("page", page);
         res.addProperty("total", total);
         return res;
-    }
-
-    private static MockResponse json(JsonElement body) {
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(body.toString());
     }
 }
