@@ -98,12 +98,13 @@ public class NewsSettingsActivityTest {
     public void checkinSwitchesLoadAndStayAsSet() throws Exception {
         NewsSettingsActivity activity = Robolectric.buildActivity(NewsSettingsActivity.class).setup().get();
         CompoundButton auto = checkinSwitch(activity, "完成阅读后自动打卡");
-        for (int i = 0; i < 100 && !auto.isEnabled(); i++) {
+        CompoundButton one = checkinSwitch(activity, "完成1篇可打卡");
+        for (int i = 0; i < 100 && !(auto.isEnabled() && one.isEnabled()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertTrue(auto.isEnabled());
-        assertTrue(checkinSwitch(activity, "完成1篇可打卡").isEnabled());
+        assertTrue(one.isEnabled());
         boolean was = auto.isChecked();
         auto.performClick();
         for (int i = 0; i < 20; i++) {
