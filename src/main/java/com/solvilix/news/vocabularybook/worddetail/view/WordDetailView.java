@@ -11,6 +11,7 @@ import java.util.List;
 
 import com.solvilix.biz.common.mvp3.Indicator;
 import com.solvilix.tools.mvp.view.IMvpView;
+
 import readingdata.SourceKeyPoint;
 
 public interface WordDetailView extends IMvpView<news.vocabulary.detail.VocabularyDetailView> {
@@ -43,20 +44,6 @@ public interface WordDetailView extends IMvpView<news.vocabulary.detail.Vocabula
         }
     }
 
-    void showLoading();
-
-    void showContent();
-
-    void showLoadFailure();
-
-    void setOnRetryListener(Indicator.OnRetryListener listener);
-
-    void showProgressDialog();
-
-    void dismissProgressDialog();
-
-    void showToast(String message);
-
     void setMenuVisible(boolean visible);
 
     void bindState(ViewState state);
@@ -74,4 +61,18 @@ public interface WordDetailView extends IMvpView<news.vocabulary.detail.Vocabula
     void showRoots(SingleRoot root, boolean showFooter, Membership membership);
 
     void showDefinitions(List<SourceKeyPoint> definitions, Membership membership);
+
+    void showLoading();
+
+    void showContent();
+
+    void showLoadFailure();
+
+    void setOnRetryListener(Indicator.OnRetryListener listener);
+
+    void showProgressDialog();
+
+    void dismissProgressDialog();
+
+    void showToast(String message);
 }
