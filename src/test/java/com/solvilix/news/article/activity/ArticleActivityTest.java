@@ -106,7 +106,7 @@ public class ArticleActivityTest {
         RecyclerView.ViewHolder header = adapter.createViewHolder(list, adapter.getItemViewType(0));
         adapter.bindViewHolder(header, 0);
         assertEquals("01:00", ((TextView) header.itemView.findViewById(R.id.id_tv_used_time)).getText().toString());
-        assertEquals("Reading speed: 41", ((TextView) header.itemView.findViewById(R.id.id_tv_speed)).getText().toString());
+        assertEquals("阅读速度：41", ((TextView) header.itemView.findViewById(R.id.id_tv_speed)).getText().toString());
     }
 
     @Test
