@@ -53,6 +53,7 @@ import com.solvilix.news.home.reading.model.ReadingModelImpl;
 import com.solvilix.news.home.reading.view.ReadingViewImpl;
 import com.solvilix.news.home.styles.HomePageStyle;
 import com.solvilix.news.home.thiz.view.HomeView;
+import com.solvilix.news.reading.desk.DeskActivity;
 import com.solvilix.news.setting.NewsSettingsActivity;
 import com.solvilix.news.teenager.TeenagerHomeActivity;
 
@@ -1095,10 +1096,10 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
     }
 
     /**
-     * Opens the desk tab, tab 1.
+     * Opens the desk screen.
      */
     public void openDesk() {
-        homeView.setReminderCount(1);
+        activity.startActivity(DeskActivity.newIntent(activity));
     }
 
     @Override

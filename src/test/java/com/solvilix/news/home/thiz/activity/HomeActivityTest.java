@@ -3,10 +3,13 @@ package com.solvilix.news.home.thiz.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +18,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
 import com.solvilix.news.R;
+import com.solvilix.news.reading.desk.DeskActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -31,6 +35,7 @@ import java.util.List;
 
 import app.event.EventBus;
 import app.event.HomeCreate;
+import link.router.DeepLinkHandler;
 import server.ApiServer;
 
 /**
@@ -131,5 +136,27 @@ public class HomeActivityTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull(next);
+    }
+
+    @Test
+    public void bookDeskLinkOpensTheDeskScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.userId = 15;
+        UserStore.setUser(app, user);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new DeepLinkHandler(false).handleUrl(page, "solvilix.native.app://news/book_desk/all");
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        boolean deskOpened = false;
+        // The home runs its start tasks one per idle of the main thread.
+        for (int i = 0; i < 100 && !deskOpened; i++) {
+            Thread.sleep(10);
+            new Handler(Looper.getMainLooper()).post(() -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                deskOpened |= DeskActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        }
+        assertTrue(deskOpened);
     }
 }
