@@ -72,7 +72,7 @@ public class PurchasedBooksActivityTest {
             assertFalse(firstDesk.isEnabled());
 
             View second = list.findViewHolderForAdapterPosition(1).itemView;
-            assertEquals("乔治·奥威尔，佚名", ((TextView) second.findViewById(R.id.id_tv_author)).getText().toString());
+            assertEquals("海伦，佚名", ((TextView) second.findViewById(R.id.id_tv_author)).getText().toString());
             TextView desk = second.findViewById(R.id.id_tv_desk);
             assertEquals("加入书桌", desk.getText().toString());
             desk.performClick();
