@@ -14,7 +14,8 @@
 // Word lookups and keyword searches answer by the asked word (Searches), paragraph notes keep the notes written
 // (Notes), the message settings keep what is set (MessageSettings), read-aloud takes make the result (SpeakRecords),
 // book underlines keep what is drawn (Underlines), the core words shown before reading an article
-// (reader/core_word_popup?article_id=) come from CoreWordPopup, the user's word level (reading/user/level) from UserLevel.
+// (reader/core_word_popup?article_id=) come from CoreWordPopup, the user's word level (reading/user/level) from UserLevel,
+// a banner object's sale pages (reading/sale_pages?object_id=) from SalePages.
 package server;
 
 import com.google.gson.JsonElement;
@@ -50,6 +51,7 @@ public final class ApiServer extends Dispatcher {
     private final SpeakRecords speakRecords = new SpeakRecords();
     private final Underlines underlines = new Underlines();
     private final UserLevel userLevel = new UserLevel();
+    private final SalePages salePages = new SalePages();
 
     private ApiServer() {
     }
@@ -99,6 +101,7 @@ public final class ApiServer extends Dispatcher {
         found = found != null ? found : speakRecords.dispatch(request, path);
         found = found != null ? found : underlines.dispatch(request, path);
         found = found != null ? found : userLevel.dispatch(request, path);
+        found = found != null ? found : salePages.dispatch(request, path);
         if (found != null) {
             return found;
         }
