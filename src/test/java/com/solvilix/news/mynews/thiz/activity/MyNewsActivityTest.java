@@ -72,7 +72,7 @@ public class MyNewsActivityTest {
         for (int i = 0; i < 500 && title == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            title = findText(activity.getWindow().getDecorView(), "Rivers of the North");
+            title = findText(activity.getWindow().getDecorView(), "Cities plant trees to beat the heat");
         }
         assertNotNull(title);
     }
