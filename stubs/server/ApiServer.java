@@ -15,7 +15,8 @@
 // (Notes), the message settings keep what is set (MessageSettings), read-aloud takes make the result (SpeakRecords),
 // book underlines keep what is drawn (Underlines), the core words shown before reading an article
 // (reader/core_word_popup?article_id=) come from CoreWordPopup, the user's word level (reading/user/level) from UserLevel,
-// a banner object's sale pages (reading/sale_pages?object_id=) from SalePages.
+// the reading settings (reader/user_reading_setting) from ReadingSetting, a banner object's sale pages
+// (reading/sale_pages?object_id=) from SalePages, the day's check-in (uc/checkin...) from Checkin.
 package server;
 
 import com.google.gson.JsonElement;
@@ -51,7 +52,9 @@ public final class ApiServer extends Dispatcher {
     private final SpeakRecords speakRecords = new SpeakRecords();
     private final Underlines underlines = new Underlines();
     private final UserLevel userLevel = new UserLevel();
+    private final ReadingSetting readingSetting = new ReadingSetting(userLevel);
     private final SalePages salePages = new SalePages();
+    private final Checkin checkin = new Checkin();
 
     private ApiServer() {
     }
@@ -101,7 +104,9 @@ public final class ApiServer extends Dispatcher {
         found = found != null ? found : speakRecords.dispatch(request, path);
         found = found != null ? found : underlines.dispatch(request, path);
         found = found != null ? found : userLevel.dispatch(request, path);
+        found = found != null ? found : readingSetting.dispatch(request, path);
         found = found != null ? found : salePages.dispatch(request, path);
+        found = found != null ? found : checkin.dispatch(request, path);
         if (found != null) {
             return found;
         }

@@ -19,9 +19,7 @@ final class UserLevel {
         if (!path.equals(PATH)) {
             return null;
         }
-        if (user == null) {
-            user = JsonParser.parseString(ApiServer.seed(PATH)).getAsJsonObject();
-        }
+        level();
         if ("PUT".equals(request.getMethod())) {
             JsonObject sent = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
             user = sent;
@@ -33,5 +31,13 @@ final class UserLevel {
             }
         }
         return ApiServer.json(user);
+    }
+
+    /** The user's level as saved (level_id, level_name, status), which the reading settings show. */
+    synchronized JsonObject level() {
+        if (user == null) {
+            user = JsonParser.parseString(ApiServer.seed(PATH)).getAsJsonObject();
+        }
+        return user;
     }
 }

@@ -20,6 +20,7 @@ import com.solvilix.news.R;
 import com.solvilix.news.article.filter.WordFilterActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,14 @@ public class NewsReadingSettingsActivityTest {
         url = ApiServer.start();
         System.setProperty("app.api.url", url);
         SBClient.BASE_API_URL = url;
+    }
+
+    /** The settings show the user's level, which other tests in this JVM may have changed: put back the seeded one. */
+    @Before
+    public void seedUserLevel() throws Exception {
+        byte[] seed = ApiServer.class.getResourceAsStream("/server/data/reading/user/level.json").readAllBytes();
+        new OkHttpClient().newCall(new Request.Builder().url(url + "reading/user/level")
+                .put(RequestBody.create(seed, MediaType.get("application/json"))).build()).execute().close();
     }
 
     @After
