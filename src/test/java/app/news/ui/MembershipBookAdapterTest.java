@@ -70,13 +70,13 @@ public class MembershipBookAdapterTest {
         assertEquals("甲,乙", ((TextView) first.findViewById(R.id.tv_book_author)).getText().toString());
         TextView join = first.findViewById(R.id.tv_join_desk);
         assertTrue(join.isEnabled());
-        assertEquals(context.getString(R.string.join_to_desk), join.getText().toString());
+        assertEquals("加入书桌", join.getText().toString());
 
         View second = bind(adapter, 1).itemView;
         assertEquals("987", ((TextView) second.findViewById(R.id.tv_read_num)).getText().toString());
         TextView onDesk = second.findViewById(R.id.tv_join_desk);
         assertFalse(onDesk.isEnabled());
-        assertEquals(context.getString(R.string.on_desk), onDesk.getText().toString());
+        assertEquals("已在书桌", onDesk.getText().toString());
     }
 
     @Test
