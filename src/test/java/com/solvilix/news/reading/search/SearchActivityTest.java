@@ -2,6 +2,7 @@ package com.solvilix.news.reading.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -85,6 +86,15 @@ public class SearchActivityTest {
         });
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_search_content).getVisibility());
+        // the hits show in a pager that fills the screen under the search box, with nothing over it
+        assertTrue("pager height " + pager.getHeight(), pager.getHeight() > 1500);
+        ViewGroup screen = (ViewGroup) pager.getParent().getParent();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            int id = screen.getChildAt(i).getId();
+            if (id == R.id.layout_page_empty || id == R.id.layout_recommend_search) {
+                assertEquals(View.GONE, screen.getChildAt(i).getVisibility());
+            }
+        }
         assertEquals("全部 1", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("书籍 1", pager.getAdapter().getPageTitle(1).toString());
         assertEquals("专题", pager.getAdapter().getPageTitle(2).toString());
@@ -94,6 +104,7 @@ public class SearchActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         // a section title, then the book with its highlighted name
         View bookRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(bookRow.isShown() && bookRow.getHeight() > 0);
         assertEquals("港湾", findText(bookRow, "港湾"));
 
         bookRow.performClick();
