@@ -56,7 +56,7 @@ public class BookDetailActivityV2Test {
         // the app's boot registers the sharing SDK the screen's share manager looks up
         Router.getInstance().register(SharingSdk.class, new DefaultSharingSdk());
         BookDetailActivityV2 activity = Robolectric.buildActivity(BookDetailActivityV2.class,
-                BookDetailActivityV2.createIntent(RuntimeEnvironment.getApplication(), bookId, false, -1)).setup().get();
+                BookDetailActivityV2.createIntent(RuntimeEnvironment.getApplication(), bookId, false, -1)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -90,7 +90,7 @@ public class BookDetailActivityV2Test {
     }
 
     @Test
-    public void showsTheBookItsSectionsAndTheBottomBar() {
+    public void showsTheBookItsSectionsAndTheBottomBar() throws Exception {
         BookDetailActivityV2 activity = open("bk11");
 
         // The header shows both names and the reader count split into number and unit.
@@ -109,5 +109,28 @@ public class BookDetailActivityV2Test {
         TextView desk = activity.findViewById(R.id.tv_book_detail_desk_status);
         assertEquals(activity.getString(R.string.book_detail_add_to_desk), desk.getText().toString());
         assertTrue(activity.findViewById(R.id.layout_book_detail_membership_book_purchase).getVisibility() == View.VISIBLE);
+        assertTrue(shownWithWord(activity.findViewById(R.id.tv_book_detail_membership_book_membership_free)));
+
+        // The bar's trial opens the reader, the readers' count its readers.
+        TextView trial = activity.findViewById(R.id.tv_book_detail_trial);
+        assertTrue(shownWithWord(trial));
+        trial.performClick();
+        Intent reader = null;
+        for (int i = 0; i < 200 && reader == null; i++) { // the reader opens after the book's prelude check
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            reader = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(com.solvilix.news.article.BookReadingActivity.class.getName(), reader.getComponent().getClassName());
+        View readers = activity.findViewById(R.id.ll_book_detail_read_amount);
+        assertTrue(readers.isShown() && readers.getHeight() > 0);
+        readers.performClick();
+        assertEquals(com.solvilix.news.reading.detail2.progress.BookReadingListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Shown with a size and a word a user can read. */
+    private static boolean shownWithWord(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && ((TextView) view).getText().length() > 0;
     }
 }
