@@ -305,6 +305,26 @@ public class BookReadingActivityTest {
         return null;
     }
 
+    /** The font-size icon opens the reading settings; a font picked there is the chapter's font, a picked alignment is kept. */
+    @Test
+    public void aFontPickedInTheReadingSettingsIsTheChaptersFont() throws Exception {
+        BookReadingActivity activity = openDeskChapter();
+        tap(activity.findViewById(com.solvilix.news.R.id.dict_bottom_font_size));
+        idle(300);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        tap(settings.findViewById(com.solvilix.news.R.id.id_tv_font));
+        idle(100);
+        android.widget.RadioButton roboto = settings.findViewById(com.solvilix.news.R.id.id_btn_font_roboto);
+        tap(roboto);
+        String name = activity.getString(app.reading.res.ReadingStringIds.biz_reading_font_face_roboto);
+        assertEquals(name, roboto.getText().toString());
+        assertEquals(name, com.solvilix.biz.reading.utils.ReadPrefs.getFontName(activity, false));
+        TexasView content = activity.findViewById(R.id.texas_view);
+        assertEquals(com.solvilix.biz.reading.utils.FontTypefaces.getTypeface(activity, name, 1), content.getRenderOption().getTypeface());
+        tap(settings.findViewById(com.solvilix.news.R.id.id_btn_align_justified));
+        assertTrue(com.solvilix.biz.reading.utils.ReadPrefs.isAlignJustified(activity, false, true));
+    }
+
     @Test
     public void catalogIconShowsTheChaptersUnderTheBookAndOpensOne() throws Exception {
         BookReadingActivity activity = openDeskChapter();
