@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -35,13 +38,14 @@ import okhttp3.Response;
 import server.ApiServer;
 
 /**
- * Reading settings: the screen loads the reader's settings, and turning on "add looked-up words"
- * sends the settings to the server.
+ * Reading settings: the screen loads the reader's settings, and turning on "add looked-up words" or
+ * picking a pronunciation sends the settings to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsReadingSettingsActivityTest {
     private static final String SEED = "{\"auto_add_word\": false, \"auto_pronunciation_by_look_up_dict\": false,"
-            + " \"book_audio_speed\": 1.0, \"news_tts_speed\": 1.0, \"outline_vocabulary_label\": {\"id\": \"lv6\", \"name\": \"六级\", \"status\": true}}";
+            + " \"book_audio_speed\": 1.0, \"news_tts_speed\": 1.0, \"outline_vocabulary_label\": {\"id\": \"lv6\", \"name\": \"六级\", \"status\": true},"
+            + " \"word_pronunciation\": {\"id\": \"us\", \"name\": \"美音\", \"options\": [{\"id\": \"uk\", \"name\": \"英音\"}, {\"id\": \"us\", \"name\": \"美音\"}]}}";
     private static String url;
 
     @BeforeClass
@@ -86,6 +90,34 @@ public class NewsReadingSettingsActivityTest {
             body = stored();
         }
         assertTrue(body, body.contains("\"auto_add_word\":true"));
+    }
+
+    /** The pronunciation row offers the pronunciations in a dialog; the one picked there is saved. */
+    @Test
+    public void aPickedPronunciationIsSaved() throws Exception {
+        NewsReadingSettingsActivity activity = Robolectric.buildActivity(NewsReadingSettingsActivity.class).setup().visible().get();
+        for (int i = 0; i < 100; i++) { // the load runs on the io scheduler
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("美音", ((TextView) activity.findViewById(R.id.tv_learning_settings_current_pron)).getText().toString());
+        activity.findViewById(R.id.layout_learning_settings_current_pron).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RadioButton uk = dialog.findViewById(R.id.radio_1);
+        if (!"英音".contentEquals(uk.getText())) {
+            uk = dialog.findViewById(R.id.radio_2);
+        }
+        assertTrue(uk.getHeight() + "", uk.isShown() && uk.getHeight() > 0);
+        uk.performClick();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        String body = "";
+        for (int i = 0; i < 200 && !body.contains("\"word_pronunciation_id\":\"uk\""); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            body = stored();
+        }
+        assertTrue(body, body.contains("\"word_pronunciation_id\":\"uk\""));
     }
 
     @Test
