@@ -1,10 +1,13 @@
 package com.solvilix.news.home.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +30,7 @@ import server.ApiServer;
 /**
  * The member book library filtered by a tag: once the tag's levels (reading/tags/{id}/levels) and
  * the length filters are in, the books (reading/retrieve/books) are listed with their total, and a
- * tapped book opens its detail page.
+ * tapped book opens its detail page; the order switch picks the newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipBookListActivityTest {
@@ -55,5 +58,11 @@ public class MembershipBookListActivityTest {
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivityV2.class.getName(), detail.getComponent().getClassName());
+
+        // the order switch: 最新 is the group's choice, which its listener orders by
+        View byTime = activity.findViewById(R.id.rb_order_by_time);
+        assertTrue(byTime.isShown() && byTime.getWidth() > 0);
+        byTime.performClick();
+        assertEquals(R.id.rb_order_by_time, ((RadioGroup) activity.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
     }
 }
