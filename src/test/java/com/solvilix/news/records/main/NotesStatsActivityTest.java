@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +66,7 @@ public class NotesStatsActivityTest {
                 Collections.singletonList("https://img.example/rb301.png"), true, "一九八四", "Nineteen Eighty-Four", 2);
         Intent intent = NotesStatsActivity.Companion.bookStatsIntent(RuntimeEnvironment.getApplication(), stats);
 
-        NotesStatsActivity activity = Robolectric.buildActivity(NotesStatsActivity.class, intent).setup().get();
+        NotesStatsActivity activity = Robolectric.buildActivity(NotesStatsActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         LoadingRecyclerView list = activity.findViewById(R.id.rv_notes_stats);
@@ -88,7 +89,9 @@ public class NotesStatsActivityTest {
         rowAt(rv, 2).findViewById(R.id.iv_note_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(ViewIds.article_note_input)).setText("A quieter start.");
-        activity.findViewById(ViewIds.article_note_input_send).performClick();
+        TextView send = activity.findViewById(ViewIds.article_note_input_send);
+        assertTrue(send.isShown() && send.getWidth() > 0 && send.getText().length() > 0);
+        send.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("笔记更新成功!", ShadowToast.getTextOfLatestToast());
     }
