@@ -305,6 +305,19 @@ public class BookReadingActivityTest {
         return null;
     }
 
+    /** The bottom bar's 词汇 entry holds its label and opens the reading settings with the vocabulary rows. */
+    @Test
+    public void theWordsEntryOpensTheReadingSettings() throws Exception {
+        BookReadingActivity activity = openDeskChapter();
+        TextView label = activity.findViewById(com.solvilix.news.R.id.dict_bottom_words_filter);
+        assertEquals("词汇", label.getText().toString());
+        tap(activity.findViewById(com.solvilix.news.R.id.ll_dict_bottom_words_filter));
+        idle(300);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        assertTrue(settings.findViewById(com.solvilix.news.R.id.rl_vocab_annotation).isShown());
+    }
+
     /** The font-size icon opens the reading settings; a font picked there is the chapter's font, a picked alignment is kept. */
     @Test
     public void aFontPickedInTheReadingSettingsIsTheChaptersFont() throws Exception {

@@ -396,6 +396,23 @@ public class NewsArticleWebActivityTest {
         assertTrue(opened.toString(), opened.toString().contains("sentence-analysis?is_pad=false&sentence_id=s2 "));
     }
 
+    /** The bottom bar's 词汇 entry holds its label and opens the reading settings with the vocabulary rows. */
+    @Test
+    public void theWordsEntryOpensTheReadingSettings() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        View entry = activity.findViewById(R.id.ll_article_bottom_bar_words_filter);
+        assertTrue("the entry is shown with a size", entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        assertEquals("词汇", ((TextView) activity.findViewById(R.id.article_bottom_bar_words_filter)).getText().toString());
+        entry.performClick();
+        View vocabulary = null;
+        for (int i = 0; i < 100 && vocabulary == null; i++) {
+            idle();
+            vocabulary = shownView(R.id.rl_vocab_annotation);
+        }
+        assertNotNull("the reading settings opened", vocabulary);
+    }
+
     /** Opens na1 as the home news list does, drawn and laid out. */
     private static NewsArticleWebActivity openNa1() throws Exception {
         NewsArticleWebActivity activity = Robolectric.buildActivity(NewsArticleWebActivity.class,
