@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,7 @@ import server.ApiServer;
 
 /**
  * Home tab 0: the reading-tab pager gets one page per home tag (GET reading/tags), a fragment per
- * tag type, and its first page, the recommendation feed, fills its list.
+ * tag type, and its first page, the recommendation feed, fills its list, whose news "more" row opens the 短文 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingViewImplTest {
@@ -103,5 +104,23 @@ public class ReadingViewImplTest {
         }
         assertNotNull(feed);
         assertTrue(feed.getAdapter().getItemCount() > 0);
+
+        // the news's "more" row at the end of the articles, worded, opens the 短文 tab
+        int more = -1;
+        for (int i = 0; i < 300 && more < 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int p = 0; p < feed.getAdapter().getItemCount() && more < 0; p++) {
+                more = feed.getAdapter().getItemViewType(p) == 15 ? p : -1;
+            }
+        }
+        feed.scrollToPosition(more);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView row = (TextView) feed.findViewHolderForAdapterPosition(more).itemView;
+        assertTrue(row.isShown() && row.getHeight() > 0 && row.getText().length() > 0);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.home_content);
+        assertEquals("短文", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
     }
 }
