@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,16 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import adapter.PlanListAdapter;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import server.ApiServer;
 
 /**
  * The plan history and the plan home: the history (news/user_plans) leaves out the plan still in
  * progress and opens a past plan's detail; with no plan joined, the plan home lists the plans to
- * join (news/plans) and a tap opens the check before joining.
+ * join (news/plans) and a tap opens the check before joining; with one joined, it shows the plan's
+ * progress with 退出计划 in view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanListActivityTest {
@@ -91,5 +96,33 @@ public class PlanListActivityTest {
         list.getChildAt(0).performClick();
         Intent check = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.solvilix.news.plan.purchase.PlanPurchaseCheckActivity", check.getComponent().getClassName());
+    }
+
+    @Test
+    public void aJoinedPlanShowsItsProgressWithQuitInView() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        String joined = "{\"objects\": [{\"id\": \"pl7\", \"name\": \"7天短文计划\", \"joined\": true, \"price\": 10, \"duration_days\": 7}]}";
+        new OkHttpClient().newCall(new Request.Builder().url(url + "news/plans")
+                .post(RequestBody.create(joined, MediaType.get("application/json"))).build()).execute().close();
+        try {
+            PlanActivity activity = Robolectric.buildActivity(PlanActivity.class,
+                    PlanActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+            TextView title = activity.findViewById(R.id.tv_plan_title);
+            for (int i = 0; i < 200 && title.getText().length() == 0; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("7天 短文计划", title.getText().toString());
+            // 退出计划 is shown, sized and inside the window, and a tap asks before quitting
+            View exit = activity.findViewById(R.id.plan_exit);
+            int[] at = new int[2];
+            exit.getLocationInWindow(at);
+            assertTrue(exit.isShown() && exit.getHeight() > 0);
+            assertTrue(at[1] + exit.getHeight() <= activity.getWindow().getDecorView().getHeight());
+            exit.performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            new OkHttpClient().newCall(new Request.Builder().url(url + "news/plans").delete().build()).execute().close();
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.solvilix.biz.phoneme.PhonemeTestSupport
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,10 +34,15 @@ class PartTestActivityTest {
         val url = PhonemeTestSupport.startServer()
         val app = RuntimeEnvironment.getApplication()
         val test = Robolectric.buildActivity(PartTestActivity::class.java,
-            PartTestActivity.createIntent(app, "qgpic", "t1", "x1")).setup().get()
+            PartTestActivity.createIntent(app, "qgpic", "t1", "x1")).setup().visible().get()
         val choices = test.findViewById<SingleChoiceView>(R.id.single_choice)
 
         awaitWithClock { choices.visibility == View.VISIBLE && choices.childCount == 2 }
+        // the play button is a sized bar; with the audio over it offers to play it again
+        val play = test.findViewById<View>(R.id.play_button)
+        assertTrue(play.isShown && play.height > 0)
+        val label = test.findViewById<android.widget.TextView>(R.id.tv_play_label)
+        assertTrue(label.isShown && label.text.isNotEmpty())
         choices.getChildAt(1).performClick() // right
         awaitWithClock { choices.visibility == View.VISIBLE && (choices.getChildAt(0) as android.widget.TextView).text.endsWith("True") }
         choices.getChildAt(1).performClick() // wrong

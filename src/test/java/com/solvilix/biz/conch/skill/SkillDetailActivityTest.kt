@@ -5,13 +5,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvilix.biz.phoneme.PhonemeTestSupport
 import com.solvilix.news.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The skill detail page loads the skill and lays out its first content block: text, image, text, then "load more". */
+/** The skill detail page loads the skill and lays out its first content block: text, image, text, then "load more", which shows when scrolled to. */
 @RunWith(RobolectricTestRunner::class)
 class SkillDetailActivityTest {
 
@@ -19,11 +20,16 @@ class SkillDetailActivityTest {
     fun showsTheFirstContentBlock() {
         PhonemeTestSupport.startServer()
         val intent = SkillDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "s1")
-        val page = Robolectric.buildActivity(SkillDetailActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(SkillDetailActivity::class.java, intent).setup().visible().get()
         val title = page.findViewById<TextView>(R.id.floating_title)
         PhonemeTestSupport.awaitMain { title.text.isNotEmpty() }
         assertEquals("- 连读 -", title.text.toString())
         // Title, text before the image, the image, text after it, and the load-more footer.
-        assertEquals(5, page.findViewById<RecyclerView>(R.id.skill_detail_recycler).adapter!!.itemCount)
+        val list = page.findViewById<RecyclerView>(R.id.skill_detail_recycler)
+        assertEquals(5, list.adapter!!.itemCount)
+        // scrolled down, the load-more footer is laid out and shown
+        list.scrollToPosition(4)
+        PhonemeTestSupport.awaitMain { page.findViewById<android.view.View>(R.id.iv_load_more)?.isShown == true }
+        assertTrue(page.findViewById<android.view.View>(R.id.iv_load_more).width > 0)
     }
 }

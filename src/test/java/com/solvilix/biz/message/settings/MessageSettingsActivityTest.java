@@ -2,6 +2,7 @@ package com.solvilix.biz.message.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -46,7 +47,7 @@ public class MessageSettingsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
 
         MessageSettingsActivity activity = Robolectric.buildActivity(MessageSettingsActivity.class,
-                MessageSettingsActivity.Companion.createIntent(app, true)).setup().get();
+                MessageSettingsActivity.Companion.createIntent(app, true)).setup().visible().get();
         ViewGroup list = activity.findViewById(R.id.ll_message_settings_list);
         waitUntil(() -> list.getChildCount() == 2);
         assertEquals(2, list.getChildCount());
@@ -55,6 +56,13 @@ public class MessageSettingsActivityTest {
         TextView reminder = activity.findViewById(R.id.tv_reminder_time);
         waitUntil(() -> "每天8:00".contentEquals(reminder.getText()));
         assertEquals("每天8:00", reminder.getText().toString());
+        // the reminder time sits in its row, which a tap opens the time picker from
+        ViewGroup timeRow = activity.findViewById(R.id.layout_time_row);
+        assertSame(timeRow, reminder.getParent());
+        assertTrue(timeRow.isShown() && timeRow.getHeight() > 0);
+        timeRow.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("TimePickerBottomSheet") != null);
 
         SwitchCompat system = list.getChildAt(0).findViewById(R.id.switch_setting);
         assertTrue(system.isChecked());

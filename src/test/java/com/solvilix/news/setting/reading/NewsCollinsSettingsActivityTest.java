@@ -2,6 +2,7 @@ package com.solvilix.news.setting.reading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ public class NewsCollinsSettingsActivityTest {
         // Only the test marks the applet as in trial.
         putApplets("IN_TRIAL");
         ActivityController<NewsCollinsSettingsActivity> controller =
-                Robolectric.buildActivity(NewsCollinsSettingsActivity.class).setup();
+                Robolectric.buildActivity(NewsCollinsSettingsActivity.class).setup().visible();
         NewsCollinsSettingsActivity activity = controller.get();
         SwitchCompat appletSwitch = activity.findViewById(R.id.applet_setting_switch);
         View definitions = activity.findViewById(R.id.layout_applet_setting_definition_root);
@@ -78,6 +79,11 @@ public class NewsCollinsSettingsActivityTest {
         assertEquals(View.VISIBLE, enChecked.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_applet_setting_cn_en_definition_checked).getVisibility());
         assertFalse(BdcSettingUtils.load(app).cnDefinitionStatus);
+        // each choice is a row a user can see and tap, with its check mark in it
+        View enRow = activity.findViewById(R.id.layout_applet_setting_en_definition);
+        assertTrue(enRow.isShown() && enRow.getHeight() > 0);
+        assertSame(enRow, enChecked.getParent());
+        assertTrue(activity.findViewById(R.id.layout_applet_setting_switch_container).getHeight() > 0);
 
         // A suspended applet (trial or purchase run out) offers recharge, not the definitions.
         putApplets("SUSPENDED");

@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,11 @@ class SprintCourseActivityTest {
         val intro = page.findViewById<ViewGroup>(R.id.course_video_info_layout_root)
         await { page.title == "考前冲刺：阅读提分" }
         assertEquals(listOf("考前冲刺：阅读提分", "三篇真题精讲，掌握定位与排除技巧", "播放"), texts(intro))
+        // under the 16:9 video (its controller laid over it) the intro and 播放 have room
+        val play = (intro.getChildAt(0) as ViewGroup).getChildAt(2)
+        await { play.height > 0 }
+        assertTrue(play.isShown && play.height > 0)
+        assertTrue(page.findViewById<ViewGroup>(R.id.course_video_layout_root).getChildAt(1).height > 0)
 
         ((intro.getChildAt(0) as ViewGroup).getChildAt(2) as Button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,10 @@ public class CommonDownloadActivityTest {
         Intent intent = CommonDownloadActivity.IntentFactory.createIntent(app,
                 "http://localhost/pg/v9.mp4", "Lesson 9", "v9", 2);
 
-        CommonDownloadActivity activity = Robolectric.buildActivity(CommonDownloadActivity.class, intent).setup().get();
+        CommonDownloadActivity activity = Robolectric.buildActivity(CommonDownloadActivity.class, intent).setup().visible().get();
+        // the bottom bar's 全选 and 删除 are shown with their words
+        TextView selectAll = activity.findViewById(R.id.widget_download_tv_select_all);
+        assertTrue(selectAll.isShown() && selectAll.getWidth() > 0 && selectAll.getText().length() > 0);
 
         assertEquals("离线课程", activity.getTitle().toString());
         assertEquals(1, Aria.tasks().size());

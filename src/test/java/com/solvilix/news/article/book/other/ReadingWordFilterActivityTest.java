@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
@@ -72,7 +71,7 @@ public class ReadingWordFilterActivityTest {
     public void showsTheLevelsWithTheUsersOneChecked() {
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         ActivityController<ReadingWordFilterActivity> controller =
-                Robolectric.buildActivity(ReadingWordFilterActivity.class).setup();
+                Robolectric.buildActivity(ReadingWordFilterActivity.class).setup().visible();
         ReadingWordFilterActivity activity = controller.get();
         LinearLayout rows = activity.findViewById(R.id.category_container);
         waitFor(() -> rows.getChildCount() > 0);
@@ -88,14 +87,15 @@ public class ReadingWordFilterActivityTest {
         assertTrue(cet6.isChecked());
         assertEquals("lvky", kaoyan.getTag());
         assertEquals(android.view.View.GONE, none.getVisibility());
-        // The screen's own switch sits beside the rows' container (the rows carry one each too).
-        ViewGroup screen = (ViewGroup) rows.getParent();
-        SwitchCompat matched = null;
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            if (screen.getChildAt(i).getId() == R.id.setting_switch_matched) {
-                matched = (SwitchCompat) screen.getChildAt(i);
-            }
-        }
+        SwitchCompat matched = activity.findViewById(R.id.setting_switch_matched);
         assertTrue(matched.isChecked());
+        // each level is a radio a user can see and tap, two side by side in a row
+        assertTrue(kaoyan.isShown() && kaoyan.getHeight() > 0 && cet4.getWidth() > 0);
+        int[] left = new int[2];
+        int[] right = new int[2];
+        cet4.getLocationInWindow(left);
+        cet6.getLocationInWindow(right);
+        assertEquals(left[1], right[1]);
+        assertTrue(right[0] > left[0]);
     }
 }
