@@ -35,13 +35,6 @@ public interface LoginLauncher {
     /** Stores the user's applet, given as JSON. */
     void saveUserApplet(Context context, String userApplet);
 
-    /** Opens the sign-in screen. */
-    default void launch(Context context) {
-        if (context instanceof Activity) {
-            launch((Activity) context, -1);
-        }
-    }
-
     /** Opens the sign-in screen; the result comes back to the activity with the request code. */
     default void launch(Activity activity, int requestCode) {
         activity.startActivityForResult(ServiceLocator.getInstance().get(LoginService.class)

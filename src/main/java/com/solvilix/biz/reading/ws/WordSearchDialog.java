@@ -1925,9 +1925,9 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             }
 
             @Override
-            public void onNotFoundClick() {
+            public void onRefresh() {
                 if (appletService != null) {
-                    appletService.launch(getContext());
+                    appletService.openVocabularyList(getContext());
                 }
             }
 
@@ -1946,7 +1946,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             }
 
             @Override
-            public void onRefresh() {
+            public void onNotFoundClick() {
                 if (listener != null) {
                     listener.onMoreClick();
                 }
@@ -1994,12 +1994,12 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             }
 
             @Override
-            public void onKeyPointClick(ArticleKeyPoint keyPoint) {
+            public void onKeyPointAdd(ArticleKeyPoint keyPoint) {
                 deleteWord(keyPoint.vocabId);
             }
 
             @Override
-            public void onKeyPointAdd(ArticleKeyPoint keyPoint) {
+            public void onKeyPointClick(ArticleKeyPoint keyPoint) {
                 if (listener != null) {
                     listener.onKeyPointAdded(keyPoint);
                 }

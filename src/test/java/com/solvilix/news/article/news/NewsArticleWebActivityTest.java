@@ -31,6 +31,7 @@ import com.solvilix.biz.model.User;
 import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.news.R;
 import com.solvilix.news.home.thiz.activity.HomeActivity;
+import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
 import com.solvilix.biz.reading.texas.HighlightSpan;
 import com.solvilix.biz.reading.texas.KeyedValue;
 import com.solvilix.biz.reading.texas.SentenceSpan;
@@ -121,7 +122,7 @@ public class NewsArticleWebActivityTest {
 
     /**
      * A word added from the word panel's record row (tapped in the article, then 添加) shows the record
-     * bubble over the row, on screen: the word is in the vocabulary notebook, with the way to it.
+     * bubble over the row, on screen: the word is in the vocabulary notebook, with the way to it, which opens the notebook.
      */
     @Test
     public void addedWordShowsTheRecordBubble() throws Exception {
@@ -158,6 +159,11 @@ public class NewsArticleWebActivityTest {
         TextView button = bubble.findViewById(app.reading.res.ViewIds.tv_pop_btn);
         assertEquals(activity.getString(app.reading.res.ReadingStringIds.biz_reading_is_added), state.getText().toString());
         assertEquals(activity.getString(app.reading.res.ReadingStringIds.biz_reading_vocabulary_notebook), button.getText().toString());
+
+        // the bubble's button opens the vocabulary notebook
+        button.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VocabularyListActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     /** A tap on the first word, given to the window as a user gives it, opens the word panel. */

@@ -233,7 +233,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
             @Override
             public void onRefresh() {
                 if (appletStore != null) {
-                    appletStore.launch(WsLandDialog.this.getContext());
+                    appletStore.openVocabularyList(WsLandDialog.this.getContext());
                 }
             }
 
