@@ -56,6 +56,7 @@ import com.solvilix.news.misc.AppBarStateChangeListener.State;
 import com.solvilix.news.misc.FixedLinearLayoutManager;
 import com.solvilix.news.misc.cview.FloatingHideBehavior;
 import com.solvilix.news.reading.LauncherHelper;
+import com.solvilix.news.reading.topic.TopicDetailActivity;
 import com.solvilix.news.reading.topic.TopicListActivity;
 import com.trello.rxlifecycle.FragmentEvent;
 
@@ -979,6 +980,7 @@ public class MembershipBooksFragment extends BaseFragment {
 
                     @Override
                     public void onTopicClick(String topicId, String title, List<String> bannerImgUrls) {
+                        startActivity(TopicDetailActivity.createIntent(context, topicId));
                     }
                 });
         categoryRecyclerView = (RecyclerView) view.findViewById(R.id.rv_book_category);

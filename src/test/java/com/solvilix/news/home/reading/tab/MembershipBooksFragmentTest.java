@@ -17,6 +17,7 @@ import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.R;
 import com.solvilix.news.reading.detail2.BookDetailActivityV2;
+import com.solvilix.news.reading.topic.TopicDetailActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,21 +53,29 @@ public class MembershipBooksFragmentTest {
         MembershipBooksFragment fragment = MembershipBooksFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.rv_content);
-        View root = host.getWindow().getDecorView();
-        View book = null;
-        for (int i = 0; i < 200 && book == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-            book = rowWithText(list, "傲慢与偏见");
-        }
+        View book = shownRow(host, list, "傲慢与偏见");
         assertNotNull(book);
         book.performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(BookDetailActivityV2.class.getName(), detail.getComponent().getClassName());
         assertEquals("bk31", detail.getStringExtra(BookDetailActivityV2.EXTRA_BOOK_ID));
+    }
+
+    @Test
+    public void aTopicCardOpensTheTopic() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        MembershipBooksFragment fragment = MembershipBooksFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_content);
+        View topics = shownRow(host, list, "精选专题");
+        assertNotNull(topics);
+        RecyclerView cards = topics.findViewById(R.id.rv_topic_list);
+        cards.getChildAt(0).performClick();
+        Intent topic = shadowOf(host).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("bd301", topic.getStringExtra("topic_id"));
     }
 
     @Test
@@ -87,6 +96,21 @@ public class MembershipBooksFragmentTest {
                 + rows.getAdapter().getItemCount() + ", toast " + ShadowToast.getTextOfLatestToast();
         assertTrue(state, categories.getAdapter().getItemCount() > 0);
         assertTrue(state, rows.getAdapter().getItemCount() > 0);
+    }
+
+    /** Lets the page load and lays its window out until a row shows the text. */
+    private static View shownRow(FragmentActivity host, RecyclerView list, String text) throws Exception {
+        View root = host.getWindow().getDecorView();
+        View row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            row = rowWithText(list, text);
+        }
+        return row;
     }
 
     private static View rowWithText(RecyclerView list, String text) {
