@@ -17,6 +17,7 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.web.container.BayWebViewContainer;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
 import com.solvilix.lib.webview.BayWebView;
+import com.solvilix.news.R;
 
 import java.lang.reflect.Constructor;
 
@@ -69,6 +70,7 @@ public class SolvilixWebPageActivity extends BizActivity {
             webView = findWebView(getWindow().getDecorView());
         } else {
             webView = new BayWebView(this);
+            webView.setId(R.id.web_view);
             setContentView(webView);
         }
         if (webView == null) {

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.resources2.ResourceIds;
-import com.solvilix.biz.post.graduate.export.PostGraduateServiceImpl;
 import com.solvilix.lib.webview.BayWebView;
 import com.solvilix.news.common.NewsApplication;
 import event.EventMessage;
@@ -42,9 +40,6 @@ public class WebInitializerTest {
 
     private static WebView webViewOf(Activity page) {
         BayWebView webView = page.findViewById(ResourceIds.web_view);
-        if (webView == null) {
-            webView = (BayWebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        }
         return (WebView) webView.getRawWebView();
     }
 
@@ -87,8 +82,7 @@ public class WebInitializerTest {
     public void aPageOfTheAppCanBeRecorded() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new PostGraduateServiceImpl().createWebIntent(app, "https://web.reading.example/poster-page");
-        Activity page = openPage(intent);
+        Activity page = openPage(SolvilixWebPageActivity.createIntent(app, "https://web.reading.example/poster-page"));
         WebView webView = webViewOf(page);
 
         assertTrue(load(webView, "solvilix.native.app://video/create?url=https%3A%2F%2Fweb.app.example%2Fposter&estimated_time=5"));
