@@ -2,7 +2,8 @@
 // POST reading/paragraphs/<id>/notes with article_id, POST api/v2/news/articles/<id>/notes) is saved with a new
 // id, the signed-in user (server/data/bayuser/user.json) and its article and paragraph, and answered as the saved
 // note; an edit (PUT news/notes/<id>, PUT api/v2/news/notes/<id>, PUT reading/paragraphs/<id>/notes with note_id)
-// changes the note's content and answers the note. A paragraph's notes (GET news/paragraphs/<id>/notes,
+// changes the note's content and answers the note; a book's notes (GET reading/user/books/<id>/notes) are its seed's
+// with the content of those edited since. A paragraph's notes (GET news/paragraphs/<id>/notes,
 // reading/paragraphs/<id>/notes) are the user's notes there, newest first, then those of its seed. A vote on a
 // news note (POST news/paragraphs/notes/<id>/vote) counts in later lists, a DELETE of it takes the vote back.
 // The api/v2 paths answer in the server's envelope (status_code, msg, data).
@@ -35,6 +36,7 @@ final class Notes {
     private static final Pattern EDIT = Pattern.compile("(api/v2/)?news/notes/([^/]+)");
     private static final Pattern LIST = Pattern.compile("(news|reading)/paragraphs/([^/]+)/notes");
     private static final Pattern VOTE = Pattern.compile("news/paragraphs/notes/([^/]+)/vote");
+    private static final Pattern BOOK_NOTES = Pattern.compile("reading/user/books/[^/]+/notes");
 
     /** note id -> note, in the order written. */
     private final Map<String, JsonObject> notes = new LinkedHashMap<>();
@@ -49,6 +51,9 @@ final class Notes {
         Matcher list = LIST.matcher(path);
         if (method.equals("GET") && list.matches()) {
             return list(path, list.group(2));
+        }
+        if (method.equals("GET") && BOOK_NOTES.matcher(path).matches() && ApiServer.seed(path) != null) {
+            return bookNotes(ApiServer.seed(path));
         }
         Matcher vote = VOTE.matcher(path);
         if (vote.matches() && (method.equals("POST") || method.equals("DELETE"))) {
@@ -83,6 +88,18 @@ final class Notes {
             return json(envelope ? wrap(note) : note);
         }
         return null;
+    }
+
+    /** A book's notes from its seed, each one the user edited with its new content. */
+    private MockResponse bookNotes(String seed) {
+        JsonObject page = JsonParser.parseString(seed).getAsJsonObject();
+        for (JsonElement item : page.getAsJsonArray("objects")) {
+            JsonObject edited = notes.get(string(item.getAsJsonObject(), "id"));
+            if (edited != null) {
+                item.getAsJsonObject().add("content", edited.get("content"));
+            }
+        }
+        return json(page);
     }
 
     private MockResponse list(String path, String paraId) {

@@ -146,7 +146,7 @@ public class WriteNoteRecordActivity extends NewsActivity {
       // Book notes and article notes use different APIs and IDs. Both are reduced to an observable
       // of the saved note text, so one handler serves either case.
       if (isBookNote) {
-        observable = BookApi.getInstance(this).sendBookNote(articleId, paraId, input).flatMap(WriteNoteRecordActivity::toObservable);
+        observable = BookApi.getInstance(this).sendBookNote(articleId, paraId, noteId, input).flatMap(WriteNoteRecordActivity::toObservable);
       } else {
         observable = NoteApi.getInstance(this).sendNote(noteId, input).flatMap(WriteNoteRecordActivity::toObservable);
       }

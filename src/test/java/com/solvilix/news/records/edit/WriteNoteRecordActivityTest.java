@@ -27,21 +27,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.ApiServer;
 
 /**
  * Writing a note on a book paragraph: an unsent text is kept as a draft when the editor stops and
- * comes back the next time; sending it posts the note, drops the draft and tells the lists. An edited
+ * comes back the next time; sending it changes the note on the server, drops the draft and tells the lists. An edited
  * news note is saved the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteNoteRecordActivityTest {
 
+    private static String url;
     private NoteEditEvent received;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        String url = ApiServer.start();
+        url = ApiServer.start();
         System.setProperty("app.api.url", url);
         SBClient.BASE_API_URL = url;
     }
@@ -104,6 +107,10 @@ public class WriteNoteRecordActivityTest {
         assertEquals(3, received.layoutPos);
         assertTrue(activity.isFinishing());
         assertEquals("", NoteDraftStore.getInstance().getDraft(77, "p9"));
+        // The edit changed note n5; it made no new note.
+        String notes = new OkHttpClient().newCall(new Request.Builder().url(url + "reading/paragraphs/p9/notes").build())
+                .execute().body().string();
+        assertTrue(notes, notes.contains("\"id\":\"n5\",") && notes.contains("the best of times") && !notes.contains("\"id\":\"un"));
     }
 
     @Test

@@ -83,8 +83,8 @@ public class BookApi extends BaseService {
         @GET("reading/user/books")
         Observable<DeskBooksRes> fetchDeskBooks(@Query("page") int page, @Query("ipp") int ipp);
 
-        @POST("reading/paragraphs/{para_id}/notes")
-        Observable<UserBookNoteInfo> addBookNote(@Path("para_id") String paragraphId, @Body Map<String, Object> body);
+        @PUT("reading/paragraphs/{para_id}/notes")
+        Observable<UserBookNoteInfo> updateBookNote(@Path("para_id") String paragraphId, @Body Map<String, Object> body);
 
         @GET("reading/user/books/{book_id}/notes")
         Observable<Page<UserBookNoteInfo>> fetchBookNotes(@Path("book_id") String bookId, @Query("page") int page, @Query("ipp") int ipp);
@@ -246,13 +246,14 @@ public class BookApi extends BaseService {
     }
 
     /**
-     * Adds a note to a paragraph of a book article.
+     * Changes the text of the user's note on a paragraph of a book article.
      */
-    public Observable<UserBookNoteInfo> sendBookNote(String articleId, String paragraphId, String content) {
+    public Observable<UserBookNoteInfo> sendBookNote(String articleId, String paragraphId, String noteId, String content) {
         Map<String, Object> body = new HashMap<>();
         body.put("article_id", articleId);
+        body.put("note_id", noteId);
         body.put("content", content);
-        return mApi.addBookNote(paragraphId, body);
+        return mApi.updateBookNote(paragraphId, body);
     }
 
     public Observable<Page<UserBookNoteInfo>> getBookNotes(String bookId, int page) {
