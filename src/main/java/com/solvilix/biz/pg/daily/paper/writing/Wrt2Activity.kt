@@ -468,13 +468,13 @@ class Wrt2Activity : BizActivity() {
         // "\${}" is the literal text ${}, not a template.
         answers.forEachIndexed { i, answer ->
             text = if (i in blankIds) {
-                text.replace(
+                text.replaceFirst(
                     "\${}",
                     "<strong><font color=\"#ff9d1f\">$answer</font></strong>",
                     false
                 )
             } else {
-                text.replace("\${}", "<strong>$answer</strong>", false)
+                text.replaceFirst("\${}", "<strong>$answer</strong>", false)
             }
         }
         return text

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvilix.base.android.AppHolder;
@@ -29,7 +30,7 @@ import server.ApiServer;
 /**
  * Daily writing exercises: the exercises are fetched for the intent's exercise; a fresh start
  * shows the first one's template page, a kept record resumes at the first unanswered one, and with
- * every exercise answered the summary counts the right ones; skipping the review hands the exercise
+ * every exercise answered the summary counts the right ones and fills each blank with its answer; skipping the review hands the exercise
  * in for the plan and forgets the record.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,20 @@ public class Wrt2ActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void freshStartShowsTheFirstExercisesTemplateAndResumesAtTheFirstUnanswered() throws Exception {
         assertEquals("图表显示纸质阅读稳步下降。", text(start(""), R.id.translation_tv_sentence_cn));
@@ -77,6 +92,8 @@ public class Wrt2ActivityTest {
         Wrt2Activity activity = start("1:|2:0");
         assertEquals("1/2", text(activity, R.id.summary_tv_result_progress));
         assertEquals("你有1句还没有完全掌握，建议加强训练～", text(activity, R.id.teacher_tip_text));
+        // Each answer fills its own blank.
+        assertTrue(shows(activity.getWindow().getDecorView(), "The chart shows a steady decline in paper reading."));
         View skip = activity.findViewById(R.id.summary_skip_review);
         assertTrue(skip.performClick());
         String sent = null;
