@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.solvilix.biz.advert.splash.AdvertSplashCache;
 import com.solvilix.biz.advert.splash.SplashTracker;
 import com.solvilix.biz.app.sdk.startup.model.AdvertSplash;
 import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash;
@@ -61,6 +62,7 @@ public class SplashAdView {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         Glide.with(context).load(new File(splash.getLocalFilePath())).into(image);
         SplashTracker.trackSplashView(context, advert.id);
+        AdvertSplashCache.saveReadState(context, date);
 
         if (!TextUtils.isEmpty(advert.adUrl)) {
             image.setOnClickListener(v -> {

@@ -1,6 +1,7 @@
 package com.solvilix.biz.advert.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.ApiServer;
 
-/** A signed-in reader sees today's advert over the app's splash, with the skip button it allows. */
+/** A signed-in reader sees today's advert over the app's splash, with the skip button it allows, once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class SolvilixAdSplashTest {
     private static String url;
@@ -100,6 +101,8 @@ public class SolvilixAdSplashTest {
             skip = findText(content, "跳过");
         }
         assertNotNull(skip);
+        // Shown once a day: the next start of the day finds it read.
+        assertFalse(AdvertSplashCache.isReadStateChanged(app, AdvertSplashCache.getTodayDate()));
         ViewGroup overlay = (ViewGroup) skip.getParent();
         assertTrue(overlay.getChildAt(0) instanceof ImageView);
 
