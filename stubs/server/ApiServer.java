@@ -54,7 +54,7 @@ public final class ApiServer extends Dispatcher {
     private final UserLevel userLevel = new UserLevel();
     private final ReadingSetting readingSetting = new ReadingSetting(userLevel);
     private final SalePages salePages = new SalePages();
-    private final Checkin checkin = new Checkin();
+    private final Checkin checkin = new Checkin(state);
 
     private ApiServer() {
     }

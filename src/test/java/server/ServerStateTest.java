@@ -37,6 +37,7 @@ public class ServerStateTest {
         CheckinService checkin = Router.getInstance().getService(CheckinService.class);
         checkin.checkin(app).toBlocking().single();
         assertEquals("HAVE_CHECKIN", checkin.getCheckinStatus(app).toBlocking().single().status);
+        assertEquals(13, checkin.getCheckinLog(app).toBlocking().single().checkinDaysIndex);
     }
 
     /** The settings name the level the user saved and the pronunciation the user chose. */

@@ -386,6 +386,9 @@ public class BookReadingActivityTest {
 
     @Test
     public void finishAtTheChapterEndSendsTheReadingTimeAndOffersCheckin() throws Exception {
+        // a user who has not checked in today (other tests in this JVM may have checked in)
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + "uc/checkin/status")
+                .put(okhttp3.RequestBody.create("{\"status\": \"NOT_CHECKIN\"}", okhttp3.MediaType.get("application/json"))).build()).execute().close();
         BookReadingActivity activity = openDeskChapter();
         View window = activity.getWindow().getDecorView();
         for (int k = 0; k < 10; k++) {

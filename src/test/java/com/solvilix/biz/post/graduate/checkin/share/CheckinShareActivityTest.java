@@ -104,6 +104,7 @@ public class CheckinShareActivityTest {
 
     @Test
     public void beforeTheCheckinTheShareButtonsStayHidden() throws Exception {
+        putStatus("NOT_CHECKIN"); // other tests in this JVM may have checked in
         CheckinShareActivity activity = open();
         assertEquals(View.GONE, activity.findViewById(R.id.share_panel_layout_channels).getVisibility());
     }
