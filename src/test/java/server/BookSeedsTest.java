@@ -31,7 +31,7 @@ public class BookSeedsTest {
         for (String[] book : books) {
             BookDetailResp detail = ReadV3ApiService.getInstance().getBookDetails(book[0]).toBlocking().single();
             assertEquals(book[1], detail.nameCn);
-            assertFalse(book[0], detail.authors.isEmpty());
+            assertFalse(book[0], detail.authors.isEmpty() || detail.userBook.currReadPosition.articleId.isEmpty());
             assertEquals(book[0], detail.productInfo.promoPrice, detail.productInfo.bookPrice, 0.001);
         }
     }
