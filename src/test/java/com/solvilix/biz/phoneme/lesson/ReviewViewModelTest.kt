@@ -26,7 +26,7 @@ class ReviewViewModelTest {
         assertTrue(state.toString(), state is ReviewFetchState.ReviewFetchSuccess)
         val review = (state as ReviewFetchState.ReviewFetchSuccess).review
         assertEquals(listOf("/iː/", "/ɪ/"), review.phonemes.map { it.content })
-        assertEquals("Sit in the <b>seat</b>.", review.sentence.formattedContentEn)
+        assertEquals("<bay-rtx style=\"color:#F5A623\">Sit</bay-rtx> in the <bay-rtx style=\"color:#2DB08C\">seat</bay-rtx>.", review.sentence.formattedContentEn)
         assertEquals(2, review.conclusions.size)
     }
 

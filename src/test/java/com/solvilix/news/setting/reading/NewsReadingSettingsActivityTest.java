@@ -121,12 +121,12 @@ public class NewsReadingSettingsActivityTest {
         uk.performClick();
         dialog.findViewById(R.id.btn_confirm).performClick();
         String body = "";
-        for (int i = 0; i < 200 && !body.contains("\"word_pronunciation_id\":\"uk\""); i++) {
+        for (int i = 0; i < 200 && !body.contains("\"word_pronunciation\":{\"id\":\"uk\""); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             body = stored();
         }
-        assertTrue(body, body.contains("\"word_pronunciation_id\":\"uk\""));
+        assertTrue(body, body.contains("\"word_pronunciation\":{\"id\":\"uk\""));
     }
 
     @Test
