@@ -51,7 +51,7 @@ public class UserAppletServiceTest {
 
         HomeModelImpl model = new HomeModelImpl(app);
         UserAppletList fetched = model.fetchUserApplets().toBlocking().first();
-        assertTrue(fetched.objects.isEmpty());
+        assertEquals("UNUSED", fetched.objects.get(0).status); // Collins, not bought
         model.saveUserApplets(fetched);
         assertFalse(service.isEnabled(app));
         assertNull(service.getAppletStatus(app));
