@@ -117,7 +117,7 @@ public class PlanListActivityTest {
             View exit = activity.findViewById(R.id.plan_exit);
             int[] at = new int[2];
             exit.getLocationInWindow(at);
-            assertTrue(exit.isShown() && exit.getHeight() > 0);
+            assertTrue(exit.isShown() && exit.getWidth() > 0 && exit.getHeight() > 0);
             assertTrue(at[1] + exit.getHeight() <= activity.getWindow().getDecorView().getHeight());
             exit.performClick();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -14,6 +14,7 @@ import com.solvilix.biz.phoneme.PhonemeTestSupport
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,7 +52,7 @@ class PartStudyTest {
         assertEquals("a1", article.getStringExtra("sectionId"))
 
         val understand = Robolectric.buildActivity(PartArticleUnderstandActivity::class.java,
-            PartArticleUnderstandActivity.createIntent(app, "qgpic", sectionId = "a1", sectionIds = listOf("v1", "a1"))).setup().get()
+            PartArticleUnderstandActivity.createIntent(app, "qgpic", sectionId = "a1", sectionIds = listOf("v1", "a1"))).setup().visible().get()
         val choices = understand.findViewById<SingleChoiceView>(R.id.single_choice)
         PhonemeTestSupport.awaitMain { choices.childCount == 2 }
         choices.getChildAt(1).performClick()
@@ -60,7 +61,11 @@ class PartStudyTest {
         val keySentences = analysis.findViewById<LinearLayout>(R.id.key_sentences_container)
         assertEquals("All grown-ups were once children.\n所有的大人都曾经是孩子。", (keySentences.getChildAt(0) as TextView).text.toString())
 
-        analysis.findViewById<NextAudioBar>(R.id.next_audio_bar).getChildAt(1).performClick()
+        // the analysis' Next is laid out with its word
+        val nextButton = analysis.findViewById<NextAudioBar>(R.id.next_audio_bar).getChildAt(1) as TextView
+        PhonemeTestSupport.awaitMain { nextButton.height > 0 }
+        assertTrue(nextButton.isShown && nextButton.width > 0 && nextButton.height > 0 && nextButton.text.isNotEmpty())
+        nextButton.performClick()
         val next = awaitStarted(understand)
         assertEquals(PartIndexActivity::class.java.name, next.component!!.className)
         assertEquals(2, next.getIntExtra("index", -1))
