@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.solvilix.biz.common.BizActivity;
 import com.solvilix.lib.webview.BayWebView;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class WebPullRefresherTest {
 
     @Test
     public void contentViewLoadsTheFeedPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(BizActivity.class).setup().get();
         WebPullRefresher refresher = new WebPullRefresher(activity);
 
         View content = refresher.getContentView();

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.resources2.ResourceIds;
+import com.solvilix.biz.web.snapshot.WebViewSnapshotActivity;
 import com.solvilix.lib.webview.BayWebView;
 import com.solvilix.news.common.NewsApplication;
 import event.EventMessage;
@@ -28,7 +29,7 @@ import events.EventHub;
 /**
  * The app's start (WebInitializer) hands the web module's page handlers to every default page:
  * the page asks for its web view info, follows the night mode, prepares the speech recorder and can be
- * recorded as a video.
+ * recorded as a video; its own handlers save a page to the album.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewsApplication.class)
@@ -89,5 +90,16 @@ public class WebInitializerTest {
         BayWebView snapshotView = page.findViewById(ResourceIds.snapshot_webview);
         assertEquals("https://web.app.example/poster",
                 shadowOf((WebView) snapshotView.getRawWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDefaultPageSavesAnotherPageToTheAlbum() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity page = openPage(SolvilixWebPageActivity.createIntent(app, "https://web.reading.example/poster-page"));
+
+        assertTrue(load(webViewOf(page), "solvilix.native.app://webview/capture_url/save_to_album?url=https%3A%2F%2Fweb.app.example%2Fposter"));
+        Intent snapshot = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewSnapshotActivity.class.getName(), snapshot.getComponent().getClassName());
     }
 }

@@ -48,6 +48,7 @@ public class DefaultWebViewListener extends WebViewListenerAdapter {
         handlers.add(WechatOpenListener.class);
         handlers.add(WindowListener.class);
         handlers.add(ShareV2Listener.class);
+        handlers.add(SnapshotListener.class);
         return handlers;
     }
 

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.lib.webview.BayWebView;
 
@@ -69,7 +70,7 @@ public class NewsWebLayerTest {
 
     @Test
     public void backCallGoesToTheScreenWhenThePageHasNoHistory() {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final Activity activity = Robolectric.buildActivity(BizActivity.class).setup().get();
         ListenerSupport host = new ListenerSupport() {
             @NonNull
             @Override
