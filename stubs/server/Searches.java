@@ -1,8 +1,10 @@
 // Searches and lookups of the server stand-in, answered by what was asked: the seed at the path holds every
 // item the server knows (its page's "objects", or each listed page of it), and a GET answers only the items
 // whose named text fields match the query value (a word lookup: the same word, any case; a keyword search:
-// the fields contain it), paged by page/ipp. The dictionary lookup bdc/search answers the asked word's entry
-// from its seed's list, or an entry with no vocabulary for a word it lacks (the app's not-found branch).
+// the fields contain it), paged by page/ipp. A word lookup answers the entry of the asked word's base word (an
+// inflected form answers its base, see Dictionary) from its seed, else from the Dictionary, else none; bdc/search
+// answers that entry, or an entry with no vocabulary for a word it lacks (the app's not-found branch); bdc/vocabularies/<id>
+// answers a Dictionary word by its id when no seed has that id.
 package server;
 
 import static server.ApiServer.json;
@@ -31,6 +33,10 @@ final class Searches {
 
     /** Answers a search path, or null for any other path. */
     MockResponse dispatch(RecordedRequest request, String path) {
+        if (path.startsWith("bdc/vocabularies/") && "GET".equals(request.getMethod()) && ApiServer.seed(path) == null) {
+            JsonObject entry = Dictionary.entry(Dictionary.word(path.substring("bdc/vocabularies/".length())), "bdc/vocabularies");
+            return entry == null ? null : json(entry);
+        }
         for (String[] rule : RULES) {
             if (rule[0].equals(path) && "GET".equals(request.getMethod())) {
                 return answer(request.getRequestUrl(), rule);
@@ -50,13 +56,21 @@ final class Searches {
         asked = asked == null ? "" : asked.replace('+', ' ').trim().toLowerCase(Locale.ROOT);
         int page = number(url.queryParameter("page"), 1);
         int ipp = number(url.queryParameter("ipp"), 10);
-        if (rule[0].equals("bdc/search")) {
-            JsonArray found = filter(all.getAsJsonArray("objects"), asked, rule);
-            JsonObject entry = found.size() > 0 ? found.get(0).getAsJsonObject() : new JsonObject();
-            if (!entry.has("vocabulary")) {
-                entry.add("vocabulary", JsonNull.INSTANCE);
+        if (rule[2].equals("=")) {
+            JsonArray objects = all.getAsJsonArray("objects");
+            String base = Dictionary.base(asked, word -> filter(objects, word, rule).size() > 0);
+            JsonArray found = base == null ? new JsonArray() : filter(objects, base, rule);
+            if (found.size() == 0 && base != null) {
+                found.add(Dictionary.entry(base, rule[0]));
             }
-            return json(entry);
+            if (rule[0].equals("bdc/search")) {
+                JsonObject entry = found.size() > 0 ? found.get(0).getAsJsonObject() : new JsonObject();
+                if (!entry.has("vocabulary")) {
+                    entry.add("vocabulary", JsonNull.INSTANCE);
+                }
+                return json(entry);
+            }
+            return json(page(all, found, page, ipp));
         }
         if (rule[3].isEmpty()) {
             return json(page(all, filter(all.getAsJsonArray("objects"), asked, rule), page, ipp));

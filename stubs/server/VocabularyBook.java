@@ -4,7 +4,7 @@
 // reader/words?vocab_ids=a,b). A word added from a reader's lookup panel (POST news/words, with the article,
 // paragraph and sentence it was met in) goes to the same book and answers the saved source; the words of one
 // article (GET news/words_amount?article_id=) are counted from those sources. A word must have a dictionary entry server/data/reader/words/<vocab_id>.json
-// ({"vocabulary": ..., "objects": []}) to be added; the book starts with server/data/reader/words.json.
+// ({"vocabulary": ..., "objects": []}) or be in the Dictionary to be added; the book starts with server/data/reader/words.json.
 package server;
 
 import static server.ApiServer.json;
@@ -161,7 +161,7 @@ final class VocabularyBook {
     /** The dictionary entry of a word not in the book, with no sources, or null for an unknown word. */
     private static JsonObject entry(String id) {
         String body = id.isEmpty() || id.contains("..") ? null : ApiServer.seed("reader/words/" + id);
-        return body == null ? null : JsonParser.parseString(body).getAsJsonObject();
+        return body == null ? Dictionary.entry(Dictionary.word(id), "reader/words") : JsonParser.parseString(body).getAsJsonObject();
     }
 
     private static List<String> ids(String joined) {

@@ -10,7 +10,12 @@ import android.os.Looper;
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.UserHelper;
+import com.solvilix.biz.common.api.wrapper.V3VocabularyApiWrapper;
+import com.solvilix.biz.reading.api.service.ReadingApiService;
 import com.solvilix.biz.model.User;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 
 import applet.AppletService;
 import com.solvilix.biz.market.applet.sdk.UserApplet;
@@ -28,6 +35,7 @@ import com.solvilix.biz.market.applet.sdk.UserAppletList;
 import android.content.Context;
 import router.Router;
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import reading.WordCardViewHolder;
 import server.ApiServer;
@@ -97,6 +105,31 @@ public class WordSearchDialogTest {
         card = lookUp(activity, "Harvest.", "The harvest was late.");
         assertEquals("harvest", card.vocab.getContent());
         assertEquals("34", card.vocab.getIdStr());
+    }
+
+    /** Each word of the seeded reading texts has its entry in both lookups; an inflected form shows its base word. */
+    @Test
+    public void everyWordOfTheSeededTextsHasItsEntry() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals("plant", lookUp(activity, "planting", "Many cities are planting trees.").vocab.getContent());
+        assertEquals("tell", lookUp(activity, "told", "They told me to study geography instead.").vocab.getContent());
+        java.util.Set<String> words = new java.util.TreeSet<>();
+        for (String text : new String[]{"news/articles/na1", "news/articles/a1001", "api/v2/news/articles/a2001",
+                "api/v2/news/articles/3001", "api/v2/news/articles/3002", "reading/articles/art1",
+                "reading/articles/bk1-c1", "reading/articles/bk1-c2"}) {
+            JsonObject seed = JsonParser.parseReader(new java.io.InputStreamReader(ApiServer.class.getResourceAsStream(
+                    "/server/data/" + text + ".json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            seed = seed.has("data") ? seed.getAsJsonObject("data") : seed;
+            String content = seed.get("title_en").getAsString() + seed.get("content").getAsString().replaceAll("<[^>]*>", " ");
+            words.addAll(java.util.Arrays.asList(content.split("[^A-Za-z-]+")));
+        }
+        words.remove("");
+        // each word through the readers' lookup and the dictionary's, side by side
+        List<String> missing = Observable.from(words).flatMap(word -> ReadingApiService.getInstance(activity)
+                .getComplexWordSenses(word, "", "s1", 0).zipWith(V3VocabularyApiWrapper.getInstance(activity).fetchVocData(word),
+                        (senses, entry) -> senses.isEmpty() || entry.vocabulary == null ? word : "")
+                .subscribeOn(Schedulers.io())).filter(word -> !word.isEmpty()).toList().toBlocking().single();
+        assertEquals(Collections.emptyList(), missing);
     }
 
     @Test
