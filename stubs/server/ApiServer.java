@@ -5,7 +5,8 @@
 // nothing has written yet answers with its seed file under server/data/<path>.json, else 404. A POST
 // (PUT, PATCH) to a path with a server/data/<path>.post.json (.put.json, .patch.json) answers with that
 // file (an action's result, like the account a sign-in returns) in place of the body sent; a write of one field of
-// a resource (PUT <path>/<field> with {"<field>": value}) also changes that field in later reads of <path>. The
+// a resource (PUT <path>/<field> with {"<field>": value}) also changes that field in later reads of <path>; a book's
+// read place (PUT reading/books/<id>/curr_read_position) is that book's place in the desk's books (reading/user/books). The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
 // (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
@@ -113,6 +114,7 @@ public final class ApiServer extends Dispatcher {
                 String sent = request.getBody().readUtf8();
                 state.put(path, sent.isEmpty() ? "{}" : added(path, request.getMethod(), sent));
                 setField(path, sent);
+                keepReadPlace(path, sent);
                 String answer = seed(path + "." + request.getMethod().toLowerCase());
                 return json(answer != null ? answer : state.get(path));
         }
@@ -149,6 +151,24 @@ public final class ApiServer extends Dispatcher {
             resource.getAsJsonObject().add(field, fields.get(field));
             state.put(parent, resource.toString());
         }
+    }
+
+    /** A book's read place (PUT reading/books/<id>/curr_read_position) is the place of that book in the desk's books. */
+    private void keepReadPlace(String path, String sent) {
+        String[] parts = path.split("/");
+        String desk = "reading/user/books";
+        String books = state.containsKey(desk) ? state.get(desk) : seed(desk);
+        if (parts.length != 4 || !path.startsWith("reading/books/") || !parts[3].equals("curr_read_position")
+                || books == null || !sent.trim().startsWith("{")) {
+            return;
+        }
+        JsonObject list = JsonParser.parseString(books).getAsJsonObject();
+        for (JsonElement book : list.getAsJsonArray("objects")) {
+            if (parts[2].equals(book.getAsJsonObject().getAsJsonObject("book").get("book_id").getAsString())) {
+                book.getAsJsonObject().add("curr_read_position", JsonParser.parseString(sent));
+            }
+        }
+        state.put(desk, list.toString());
     }
 
     /** A JSON answer; the server's pieces answer through it too. */
