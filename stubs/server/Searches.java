@@ -2,7 +2,8 @@
 // item the server knows (its page's "objects", or each listed page of it), and a GET answers only the items
 // whose named text fields match the query value (a word lookup: the same word, any case; a keyword search:
 // the fields contain it), paged by page/ipp. The dictionary lookup bdc/search answers the asked word's entry
-// from its seed's list, or an entry with no vocabulary for a word it lacks (the app's not-found branch).
+// from its seed's list, or an entry with no vocabulary for a word it lacks (the app's not-found branch); the reader's
+// lookup (wsd-abc/words/complex_words_senses) answers a word it lacks as that word alone with source 0 (not found).
 package server;
 
 import static server.ApiServer.json;
@@ -59,7 +60,15 @@ final class Searches {
             return json(entry);
         }
         if (rule[3].isEmpty()) {
-            return json(page(all, filter(all.getAsJsonArray("objects"), asked, rule), page, ipp));
+            JsonArray found = filter(all.getAsJsonArray("objects"), asked, rule);
+            if (found.size() == 0 && rule[0].startsWith("wsd-abc/") && !asked.isEmpty()) {
+                // a word the dictionary lacks is answered as itself with source 0, the word panel's not-found entry
+                JsonObject missing = new JsonObject();
+                missing.addProperty("content", url.queryParameter(rule[1]));
+                missing.addProperty("source", 0);
+                found.add(missing);
+            }
+            return json(page(all, found, page, ipp));
         }
         String type = url.queryParameter("sku_type");
         int total = 0;

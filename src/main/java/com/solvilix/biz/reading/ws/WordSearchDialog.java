@@ -1424,7 +1424,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
         }
 
         // Posted so it runs after the pager has laid out the page. If the page view does not exist
-        // yet, the task reposts itself for as long as the dialog is showing.
+        // yet, the task reposts itself while the dialog is showing and the pager holds that page.
         Runnable refreshViewTask = new Runnable() {
             @Override
             public void run() {
@@ -1444,7 +1444,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
 
                 if (child == null) {
                     logDebug("Vp child view is null, pos:" + position);
-                    if (isShowing()) {
+                    if (isShowing() && position < pageAdapter.getItemCount()) {
                         viewPager.post(this);
                     }
                     return;

@@ -166,6 +166,47 @@ public class NewsArticleWebActivityTest {
         assertEquals(VocabularyListActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
+    /**
+     * A word the dictionary lacks (plant), looked up after a found one (Cities), shows the panel's not-found line,
+     * and the panel leaves the main thread idle.
+     */
+    @Test
+    public void unknownWordShowsNotFoundAndThePanelGoesIdle() throws Exception {
+        NewsArticleWebActivity activity = Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na1")).setup().visible().get();
+        TexasView text = null;
+        for (int i = 0; i < 300 && (text == null || text.getDocument() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            text = activity.findViewById(com.solvilix.biz.reading.R.id.texas_view);
+        }
+        View panel = openWordPanel(activity, text).getWindow().getDecorView();
+        int[] at = new int[2];
+        firstParagraph(text).getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 120, at[1] + 15, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 120, at[1] + 15, 0));
+        TextView notFound = null;
+        for (int i = 0; i < 300 && (notFound == null || !notFound.isShown()); i++) {
+            Thread.sleep(10);
+            runUntilIdle();
+            notFound = panel.findViewById(app.reading.res.ViewIds.tv_empty_panel_tv_label);
+        }
+        assertTrue("the not-found line shows", notFound != null && notFound.isShown());
+        assertEquals("未找到单词: plant", notFound.getText().toString());
+        assertTrue("the main thread goes idle", runUntilIdle());
+    }
+
+    /** Runs the main thread's due tasks, at most a bounded number; true when none is left. */
+    private static boolean runUntilIdle() {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        return looper.isIdle();
+    }
+
     /** A tap on the first word, given to the window as a user gives it, opens the word panel. */
     private static Dialog openWordPanel(NewsArticleWebActivity activity, TexasView text) throws Exception {
         // a tap on the first word, given to the window as a user gives it, opens the word panel
