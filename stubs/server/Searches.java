@@ -4,7 +4,8 @@
 // the fields contain it), paged by page/ipp. A word lookup answers the entry of the asked word's base word (an
 // inflected form answers its base, see Dictionary) from its seed, else from the Dictionary, else none; bdc/search
 // answers that entry, or an entry with no vocabulary for a word it lacks (the app's not-found branch); bdc/vocabularies/<id>
-// answers a Dictionary word by its id when no seed has that id.
+// answers a Dictionary word by its id when no seed has that id. The reader's lookup (wsd-abc/words/complex_words_senses)
+// answers a word neither holds as that word alone with source 0 (not found).
 package server;
 
 import static server.ApiServer.json;
@@ -62,6 +63,13 @@ final class Searches {
             JsonArray found = base == null ? new JsonArray() : filter(objects, base, rule);
             if (found.size() == 0 && base != null) {
                 found.add(Dictionary.entry(base, rule[0]));
+            }
+            if (found.size() == 0 && rule[0].startsWith("wsd-abc/") && !asked.isEmpty()) {
+                // a word the dictionary lacks is answered as itself with source 0, the word panel's not-found entry
+                JsonObject missing = new JsonObject();
+                missing.addProperty("content", url.queryParameter(rule[1]));
+                missing.addProperty("source", 0);
+                found.add(missing);
             }
             if (rule[0].equals("bdc/search")) {
                 JsonObject entry = found.size() > 0 ? found.get(0).getAsJsonObject() : new JsonObject();
