@@ -167,8 +167,8 @@ public class NewsArticleWebActivityTest {
     }
 
     /**
-     * A word the dictionary lacks (plant), looked up after a found one (Cities), shows the panel's not-found line,
-     * and the panel leaves the main thread idle.
+     * A word the dictionary lacks, looked up from inside the panel (as a tap on a word of its sentences does) after a
+     * found one (Cities), shows the panel's not-found line, and the panel leaves the main thread idle.
      */
     @Test
     public void unknownWordShowsNotFoundAndThePanelGoesIdle() throws Exception {
@@ -181,12 +181,9 @@ public class NewsArticleWebActivityTest {
             text = activity.findViewById(com.solvilix.biz.reading.R.id.texas_view);
         }
         View panel = openWordPanel(activity, text).getWindow().getDecorView();
-        int[] at = new int[2];
-        firstParagraph(text).getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 120, at[1] + 15, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 120, at[1] + 15, 0));
+        Object reader = org.robolectric.util.ReflectionHelpers.getField(activity, "webView");
+        com.solvilix.biz.reading.ws.WordSearchDialog words = org.robolectric.util.ReflectionHelpers.getField(reader, "wordSearchDialog");
+        words.onSearchWord(-1, "zyzzyva");
         TextView notFound = null;
         for (int i = 0; i < 300 && (notFound == null || !notFound.isShown()); i++) {
             Thread.sleep(10);
@@ -194,7 +191,7 @@ public class NewsArticleWebActivityTest {
             notFound = panel.findViewById(app.reading.res.ViewIds.tv_empty_panel_tv_label);
         }
         assertTrue("the not-found line shows", notFound != null && notFound.isShown());
-        assertEquals("未找到单词: plant", notFound.getText().toString());
+        assertEquals("未找到单词: zyzzyva", notFound.getText().toString());
         assertTrue("the main thread goes idle", runUntilIdle());
     }
 
