@@ -40,6 +40,8 @@ public class SeedFieldsTest {
         Application app = RuntimeEnvironment.getApplication();
         // the article share dialog's QQ link
         assertTrue(NewsApiService.getInstance(app).fetchArticleContent("na1", null).toBlocking().single().shareUrls.qzone.startsWith("https://"));
+        // the reviews screen of the 短文 list's first article lists reviews under its header
+        assertTrue(NewsApiService.getInstance(app).fetchReviews("na1", "vote", 1).toBlocking().single().objects.size() > 0);
         // the news cards' level and length
         for (NewsArticle article : NewsApiService.getInstance(app).fetchUserNewsList("viewed", 1).toBlocking().single()) {
             assertTrue(article.id, article.sbayLevel.name != null && article.examLevel.name != null && article.length > 0);
