@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -39,7 +40,11 @@ public abstract class BaseAdapter2<L> extends RecyclerView.Adapter<BaseViewHolde
         BaseViewHolder<ListItem, L> holder =
                 (BaseViewHolder<ListItem, L>) createRenderer(layoutInflater, parent, viewType);
         holder.setListener(listener);
-        BaseListAdapter.bindRowClick(holder, listener);
+        // A row tap goes to a listener whose only callback is the row tap (MultiTypeAdapter's); a
+        // listener with callbacks of its own is called by the holders of the rows meant for it.
+        if (listener != null && Arrays.asList(listener.getClass().getInterfaces()).contains(BaseListAdapter.ItemClickListener.class)) {
+            BaseListAdapter.bindRowClick(holder, listener);
+        }
         return holder;
     }
 

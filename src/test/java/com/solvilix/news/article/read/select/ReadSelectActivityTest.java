@@ -121,6 +121,8 @@ public class ReadSelectActivityTest {
         assertEquals(4, rows.getAdapter().getItemViewType(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(rows.getChildAt(2).findViewById(R.id.btn_finish).isEnabled());
+        // A tap on the finish row beside its button is no sentence tap: nothing happens.
+        rows.getChildAt(2).performClick();
 
         // Record the first sentence: its start button, then the wave to stop; the take goes to the server.
         rows.getChildAt(0).findViewById(R.id.iv_record_start).performClick();
