@@ -770,7 +770,7 @@ public class MembershipBooksFragment extends BaseFragment {
         categoryEntryView = new HomeCategoryMenu(view);
         categoryEntryView.setListener(new HomeCategoryMenu.CategoryClickListener() {
             @Override
-            public void onLevelCategoryClick(String category, String categoryId, ArrayList<LevelInfo> levelInfos, ArrayList<TagInfo> tag_list) {
+            public void onLevelCategoryClick(String categoryId, String category, ArrayList<LevelInfo> levelInfos, ArrayList<TagInfo> tag_list) {
                 // Categories with tags open the CN list and are marked clicked. The others open
                 // the level list. Both are tracked by categoryId.
                 if (tag_list != null && tag_list.size() != 0){

@@ -98,6 +98,25 @@ public class MembershipBooksFragmentTest {
         assertTrue(state, rows.getAdapter().getItemCount() > 0);
     }
 
+    @Test
+    public void aCategoryEntryOpensItsListUnderItsName() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        MembershipBooksFragment fragment = MembershipBooksFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ViewGroup menu = fragment.getView().findViewById(R.id.home_category_container);
+        for (int i = 0; i < 300 && menu.getChildCount() < 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(menu.getChildAt(0).getWidth() > 0 && menu.getChildAt(1).getWidth() > 0);
+        menu.getChildAt(0).performClick();
+        Intent list = shadowOf(host).getNextStartedActivity();
+        assertEquals("分级读物", list.getStringExtra("extra_tag_name"));
+        assertEquals("c1", list.getStringExtra("extra_category_id"));
+    }
+
     /** Lets the page load and lays its window out until a row shows the text. */
     private static View shownRow(FragmentActivity host, RecyclerView list, String text) throws Exception {
         View root = host.getWindow().getDecorView();
