@@ -116,7 +116,7 @@ public class WordSearchDialogTest {
         java.util.Set<String> words = new java.util.TreeSet<>();
         for (String text : new String[]{"news/articles/na1", "news/articles/a1001", "api/v2/news/articles/a2001",
                 "api/v2/news/articles/3001", "api/v2/news/articles/3002", "reading/articles/art1",
-                "reading/articles/bk1-c1", "reading/articles/bk1-c2"}) {
+                "reading/articles/bk1-c1", "reading/articles/bk1-c2", "news/articles/na2", "news/articles/wa1", "news/articles/wa2"}) {
             JsonObject seed = JsonParser.parseReader(new java.io.InputStreamReader(ApiServer.class.getResourceAsStream(
                     "/server/data/" + text + ".json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
             seed = seed.has("data") ? seed.getAsJsonObject("data") : seed;
