@@ -144,6 +144,10 @@ public class NewsArticleWebActivityTest {
         int[] at = new int[2];
         add.getLocationInWindow(at);
         assertTrue("the add button is on screen", at[1] + add.getHeight() / 2 < window.getHeight());
+        View word = window.findViewById(app.reading.res.ViewIds.ll_top_container);
+        int[] wordAt = new int[2];
+        word.getLocationInWindow(wordAt);
+        assertTrue("the word and its pronunciation are in the panel", word.isShown() && wordAt[1] + word.getHeight() <= window.getHeight());
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + add.getHeight() / 2f, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + add.getHeight() / 2f, 0));
