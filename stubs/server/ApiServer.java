@@ -164,10 +164,13 @@ public final class ApiServer extends Dispatcher {
     /** A book's read place (PUT reading/books/<id>/curr_read_position) is the place of that book in the desk's books. */
     private void keepReadPlace(String path, String sent) {
         String[] parts = path.split("/");
+        if (parts.length != 4 || !path.startsWith("reading/books/") || !parts[3].equals("curr_read_position")
+                || !sent.trim().startsWith("{")) {
+            return;
+        }
         String desk = "reading/user/books";
         String books = state.containsKey(desk) ? state.get(desk) : seed(desk);
-        if (parts.length != 4 || !path.startsWith("reading/books/") || !parts[3].equals("curr_read_position")
-                || books == null || !sent.trim().startsWith("{")) {
+        if (books == null) {
             return;
         }
         JsonObject list = JsonParser.parseString(books).getAsJsonObject();

@@ -52,8 +52,9 @@ final class Notes {
         if (method.equals("GET") && list.matches()) {
             return list(path, list.group(2));
         }
-        if (method.equals("GET") && BOOK_NOTES.matcher(path).matches() && ApiServer.seed(path) != null) {
-            return bookNotes(ApiServer.seed(path));
+        String bookNotes = method.equals("GET") && BOOK_NOTES.matcher(path).matches() ? ApiServer.seed(path) : null;
+        if (bookNotes != null) {
+            return bookNotes(bookNotes);
         }
         Matcher vote = VOTE.matcher(path);
         if (vote.matches() && (method.equals("POST") || method.equals("DELETE"))) {
