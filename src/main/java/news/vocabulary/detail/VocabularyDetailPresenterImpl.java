@@ -23,7 +23,7 @@ import com.solvilix.biz.reading.model.api.root.SingleRoot;
 import com.solvilix.biz.reading.model.api.root.SingleRootInfo;
 import com.solvilix.biz.reading.model.api.root.VocabWithImportantRoot;
 import com.solvilix.biz.reading.model.biz.Membership;
-import com.solvilix.news.vocabularybook.worddetail.view.WordDetailView;
+import com.solvilix.news.vocabularybook.worddetail.view.VocabularyDetailView;
 
 import app.analytics2.EventReporter;
 import app.api.model.ReadingApiModel;
@@ -46,13 +46,13 @@ import rx.schedulers.Schedulers;
  * Builds one word's detail from seven model requests, merges them in buildViewState, and also
  * handles add, remove and applet actions.
  */
-public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel, WordDetailView>
+public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel, VocabularyDetailView>
         implements VocabularyDetailPresenter {
 
     /**
      * Null once detachView has run. The fetchApplet and loadDetail callbacks check it before use.
      */
-    private WordDetailView view;
+    private VocabularyDetailView view;
 
     /**
      * Set by setVocabId. Reload, add, remove and the collected check all read this field, so it
@@ -62,12 +62,12 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
 
     @Override
     protected void attachView() {
-        view = getView(WordDetailView.class);
+        view = getView(VocabularyDetailView.class);
 
         // Retry repeats the full load for the current vocabId.
         view.setOnRetryListener(() -> reloadDetail());
 
-        view.setEventListener(new VocabularyDetailView() {
+        view.setEventListener(new news.vocabulary.detail.VocabularyDetailView() {
             @Override
             public void removeFromBook() {
                 view.showProgressDialog();
@@ -177,8 +177,8 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
     }
 
     // Combines the zipped results into one state and flags the important single roots.
-    private static WordDetailView.ViewState buildViewState(
-            WordDetailView.ViewState state,
+    private static VocabularyDetailView.ViewState buildViewState(
+            VocabularyDetailView.ViewState state,
             List sentences,
             Membership membership,
             SingleRoot singleRoot,
@@ -221,10 +221,10 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
 
         // The detail chain fills this object (vocabulary, definitions), and the same instance then
         // reaches buildViewState as its first argument.
-        final WordDetailView.ViewState viewState = new WordDetailView.ViewState();
+        final VocabularyDetailView.ViewState viewState = new VocabularyDetailView.ViewState();
 
 
-        Observable<WordDetailView.ViewState> detailInfoObs = getModel()
+        Observable<VocabularyDetailView.ViewState> detailInfoObs = getModel()
                 .fetchVocabularyInfo(vocabId)
                 .flatMap(new Func1<VocabularyDetailRes, Observable<Source>>() {
                     @Override
@@ -267,9 +267,9 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
                     }
                 })
                 .toList()
-                .flatMap(new Func1<List<SourceKeyPoint>, Observable<WordDetailView.ViewState>>() {
+                .flatMap(new Func1<List<SourceKeyPoint>, Observable<VocabularyDetailView.ViewState>>() {
                     @Override
-                    public Observable<WordDetailView.ViewState> call(List<SourceKeyPoint> items) {
+                    public Observable<VocabularyDetailView.ViewState> call(List<SourceKeyPoint> items) {
                         // Every source, with or without a key point, becomes one definition entry.
                         viewState.definitions = items;
                         return Observable.just(viewState);
@@ -293,9 +293,9 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
                         .subscribeOn(Schedulers.io())
                         .observeOn(MainThreadSchedulers.mainThread())
                         // Marks whether the current word is already collected.
-                        .map(new Func1<WordDetailView.ViewState, WordDetailView.ViewState>() {
+                        .map(new Func1<VocabularyDetailView.ViewState, VocabularyDetailView.ViewState>() {
                             @Override
-                            public WordDetailView.ViewState call(WordDetailView.ViewState viewState) {
+                            public VocabularyDetailView.ViewState call(VocabularyDetailView.ViewState viewState) {
                                 ExistListRes existList = viewState.existList;
                                 // With no exist list, collected keeps the value the state already
                                 // held.
@@ -314,9 +314,9 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
                         })
                         .subscribe(
                                 SBRespController
-                                        .create(null, new SBRespHandler<WordDetailView.ViewState>() {
+                                        .create(null, new SBRespHandler<VocabularyDetailView.ViewState>() {
                                             @Override
-                                            public void onSuccess(WordDetailView.ViewState state) {
+                                            public void onSuccess(VocabularyDetailView.ViewState state) {
                                                 // The screen may have been detached while the
                                                 // requests were running.
                                                 if (view == null) {

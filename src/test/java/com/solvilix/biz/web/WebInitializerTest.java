@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.resources2.ResourceIds;
 import com.solvilix.biz.web.snapshot.WebViewSnapshotActivity;
@@ -80,13 +88,27 @@ public class WebInitializerTest {
     }
 
     @Test
-    public void aPageOfTheAppCanBeRecorded() {
+    public void aPageOfTheAppCanBeRecordedOnceTheUserGrantsStorage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity page = openPage(SolvilixWebPageActivity.createIntent(app, "https://web.reading.example/poster-page"));
         WebView webView = webViewOf(page);
 
         assertTrue(load(webView, "solvilix.native.app://video/create?url=https%3A%2F%2Fweb.app.example%2Fposter&estimated_time=5"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The system grants what the user allows of the permissions the manifest asks for on this SDK.
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (declared.contains(request.requestedPermissions[i])) {
+                shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            } else {
+                results[i] = PackageManager.PERMISSION_DENIED;
+            }
+        }
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         BayWebView snapshotView = page.findViewById(ResourceIds.snapshot_webview);
         assertEquals("https://web.app.example/poster",
                 shadowOf((WebView) snapshotView.getRawWebView()).getLastLoadedUrl());

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.solvilix.news.common.NewsActivity;
 import com.solvilix.news.vocabularybook.worddetail.model.VocabularyDetailModelImpl;
-import com.solvilix.news.vocabularybook.worddetail.view.WordDetailView;
+import com.solvilix.news.vocabularybook.worddetail.view.VocabularyDetailView;
 import com.solvilix.news.vocabularybook.worddetail.view.VocabularyDetailViewImpl;
 import com.solvilix.news.R;
 import news.vocabulary.detail.VocabularyDetailPresenter;
@@ -29,7 +29,7 @@ public class VocabularyDetailActivity extends NewsActivity {
     private boolean showNextButton;
     private boolean hideDeleteMenu;
     private VocabularyDetailPresenter presenter;
-    private WordDetailView view;
+    private VocabularyDetailView view;
 
     /**
      * Extras keys here must match the keys read in onCreate. Boolean extras that are left out read

@@ -67,7 +67,7 @@ import java.util.regex.Pattern;
  * example sentences and the shared example card. It handles pronunciation playback and add/remove
  * actions, which are forwarded to the presenter.
  */
-public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.VocabularyDetailView> implements WordDetailView, View.OnClickListener,
+public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.VocabularyDetailView> implements VocabularyDetailView, View.OnClickListener,
     CardRealExampleSentence.OnAudioClickListener {
 
   private final Typeface regularTypeface;

@@ -14,7 +14,7 @@ import com.solvilix.tools.mvp.view.IMvpView;
 
 import readingdata.SourceKeyPoint;
 
-public interface WordDetailView extends IMvpView<news.vocabulary.detail.VocabularyDetailView> {
+public interface VocabularyDetailView extends IMvpView<news.vocabulary.detail.VocabularyDetailView> {
 
     /**
      * Holds everything bindState needs to render one word. Fields left unset stay null or false.
