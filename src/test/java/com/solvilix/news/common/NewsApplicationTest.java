@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import app.config.AppConfig;
 import app.startup.AppStartDispatcher;
@@ -65,5 +66,15 @@ public class NewsApplicationTest {
         BootManager.getInstance().init(app);
         assertTrue(ThirdPartyLoginService.getInstance().getShanyan() instanceof ShanYanLoginProvider);
         assertTrue(NetWorkMonitor.getInstance().isMonitoring());
+    }
+
+    @Test
+    public void acceptedPrivacyReportsTheChannelActivation() throws Exception {
+        // the splash's accept runs the privacy step: the device's OAID reaches the channel activation, which reports
+        BootManager.getInstance().init(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 50 && ShadowLog.getLogsForTag("GenericActivate").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, ShadowLog.getLogsForTag("GenericActivate").size());
     }
 }
