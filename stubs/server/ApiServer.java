@@ -18,6 +18,8 @@
 // (reader/core_word_popup?article_id=) come from CoreWordPopup, the user's word level (reading/user/level) from UserLevel,
 // the reading settings (reader/user_reading_setting) from ReadingSetting, a banner object's sale pages
 // (reading/sale_pages?object_id=) from SalePages, the day's check-in (uc/checkin...) from Checkin.
+// A picture (server/data/<path>.png, a book's cover.png) answers its bytes at <path>.png; a seed names the stand-in's
+// address as the app's API root (https://api.app.example/), and its answer gives the address the stand-in runs at.
 package server;
 
 import com.google.gson.JsonElement;
@@ -36,7 +38,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 public final class ApiServer extends Dispatcher {
+    private static final String SEEDS_ROOT = "https://api.app.example/";
     private static ApiServer sInstance;
+    private static String sAddress = SEEDS_ROOT;
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> state = new ConcurrentHashMap<>();
@@ -67,6 +71,7 @@ public final class ApiServer extends Dispatcher {
             instance.server.setDispatcher(instance);
             instance.server.start(java.net.InetAddress.getLoopbackAddress(), 0);
             sInstance = instance;
+            sAddress = instance.server.url("/").toString();
         }
         return sInstance.server.url("/").toString();
     }
@@ -74,6 +79,10 @@ public final class ApiServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().replaceAll("^/+|/+$", "");
+        MockResponse picture = "GET".equals(request.getMethod()) && path.endsWith(".png") ? picture(path) : null;
+        if (picture != null) {
+            return picture;
+        }
         MockResponse book = vocabularyBook.dispatch(request, path);
         if (book != null) {
             return book;
@@ -193,7 +202,16 @@ public final class ApiServer extends Dispatcher {
 
     static String seed(String path) {
         try (InputStream in = ApiServer.class.getResourceAsStream("/server/data/" + path + ".json")) {
-            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(SEEDS_ROOT, sAddress);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static MockResponse picture(String path) {
+        try (InputStream in = ApiServer.class.getResourceAsStream("/server/data/" + path)) {
+            return in == null ? null
+                    : new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(in.readAllBytes()));
         } catch (IOException e) {
             return null;
         }

@@ -1,6 +1,8 @@
 package com.solvilix.news.reading.detail2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.sharing.DefaultSharingSdk;
 import launcher.LoginLauncher;
@@ -127,6 +130,23 @@ public class BookDetailActivityV2Test {
         readers.performClick();
         assertEquals(com.solvilix.news.reading.detail2.progress.BookReadingListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWeiboShareGoesOnOnceTheCoverIsLoaded() throws Exception {
+        BookDetailActivityV2 activity = open("bk11");
+        activity.findViewById(R.id.iv_book_detail_menu_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.channel_list);
+        channels.findViewHolderForAdapterPosition(1).itemView.performClick(); // 新浪微博, after QQ
+        Dialog sharing = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && sharing.isShowing(); i++) { // the share's cover picture loads from the server first
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The picture loaded and the share went on to Weibo (not installed here), in place of failing.
+        assertFalse(sharing.isShowing());
+        assertNotEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** Shown with a size and a word a user can read. */
