@@ -694,7 +694,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                 break;
             case 16:
                 if (!StringUtils.isBlank(shareUrl.solvilix)
-                        && shareHelper.isShareAvailable(shareUrl.solvilix)) {
+                        && shareHelper.copyLink(shareUrl.solvilix)) {
                     view.showToast("已复制链接");
                 } else {
                     view.showToast("复制链接失败");

@@ -461,6 +461,24 @@ public class NewsArticleWebActivityTest {
         assertNotNull("the reading settings opened", vocabulary);
     }
 
+    /** The share sheet's 复制链接 puts na1's link on the clipboard and says it was copied. */
+    @Test
+    public void theShareSheetCopiesTheLink() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        activity.findViewById(R.id.menu_share).performClick();
+        idle();
+        View copy = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        while (!copy.hasOnClickListeners()) {
+            copy = (View) copy.getParent();
+        }
+        copy.performClick();
+        idle();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("已复制链接", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("https://news.example/share/na1?c=copy", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** Opens na1 as the home news list does, drawn and laid out. */
     private static NewsArticleWebActivity openNa1() throws Exception {
         NewsArticleWebActivity activity = Robolectric.buildActivity(NewsArticleWebActivity.class,
