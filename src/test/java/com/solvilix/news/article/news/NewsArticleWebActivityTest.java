@@ -479,6 +479,39 @@ public class NewsArticleWebActivityTest {
         assertEquals("https://news.example/share/na1?c=copy", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** A picture of an article (here before na1's text) shows at the reader's width, and a tap on it opens its preview. */
+    @Test
+    public void anArticlePictureShowsAndATapOpensItsPreview() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "trees.png");
+        Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JsonObject article = JsonParser.parseString(get("news/articles/na1")).getAsJsonObject();
+        article.addProperty("content", article.get("content").getAsString().replace("<para id=\"p1\">",
+                "<para id=\"p0\"><img><url>" + android.net.Uri.fromFile(file) + "</url></img></para><para id=\"p1\">"));
+        put("news/articles/na1", article.toString());
+        try {
+            NewsArticleWebActivity activity = openNa1();
+            pastThePopups(activity);
+            View image = null;
+            for (int i = 0; i < 300 && (image == null || ((android.widget.ImageView) image).getDrawable() == null || image.getHeight() == 0); i++) {
+                frames(activity, 1);
+                image = activity.findViewById(R.id.iv_img);
+            }
+            assertTrue("the picture is loaded and shown", image != null && image.isShown() && image.getHeight() > 0
+                    && ((android.widget.ImageView) image).getDrawable() != null);
+            int[] at = new int[2];
+            image.getLocationInWindow(at);
+            tap(activity, at[0] + image.getWidth() / 2f, at[1] + image.getHeight() / 2f);
+            idle();
+            assertTrue("the preview opened", activity.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof com.solvilix.biz.reading.cview.imagezoom.ImagePreviewFragment));
+        } finally {
+            new OkHttpClient().newCall(new Request.Builder().url(url + "news/articles/na1").delete().build()).execute().close();
+        }
+    }
+
     /** Opens na1 as the home news list does, drawn and laid out. */
     private static NewsArticleWebActivity openNa1() throws Exception {
         NewsArticleWebActivity activity = Robolectric.buildActivity(NewsArticleWebActivity.class,
@@ -582,6 +615,11 @@ public class NewsArticleWebActivityTest {
     private static void idle() throws InterruptedException {
         Thread.sleep(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static void put(String path, String body) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(url + path)
+                .put(okhttp3.RequestBody.create(body, okhttp3.MediaType.get("application/json"))).build()).execute().close();
     }
 
     private static String get(String path) throws Exception {
