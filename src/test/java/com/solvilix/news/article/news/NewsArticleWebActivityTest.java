@@ -512,6 +512,31 @@ public class NewsArticleWebActivityTest {
         }
     }
 
+    /** For a member, the bilingual icon hides and shows the Chinese translation of every paragraph, na1's second one too. */
+    @Test
+    public void theBilingualIconShowsEveryParagraphsTranslationToAMember() throws Exception {
+        put("reader/membership", "{\"status\": 1, \"user_id\": \"11\", \"left_days\": 30}");
+        try {
+            NewsArticleWebActivity activity = openNa1();
+            pastThePopups(activity);
+            ((RecyclerView) ((ViewGroup) activity.findViewById(com.solvilix.biz.reading.R.id.texas_view)).getChildAt(0)).scrollBy(0, 400);
+            String second = "树木还能净化空气，为鸟类提供栖息之所。规划者说，随着树木长大，好处逐年增加。";
+            View icon = activity.findViewById(R.id.iv_bilingual);
+            icon.performClick();
+            frames(activity, 10);
+            assertEquals("the icon hides the translations", null, withText(activity.getWindow().getDecorView(), second));
+            icon.performClick();
+            View shown = null;
+            for (int i = 0; i < 100 && shown == null; i++) {
+                frames(activity, 1);
+                shown = withText(activity.getWindow().getDecorView(), second);
+            }
+            assertTrue("the second paragraph's translation shows", shown != null && shown.getHeight() > 0);
+        } finally {
+            new OkHttpClient().newCall(new Request.Builder().url(url + "reader/membership").delete().build()).execute().close();
+        }
+    }
+
     /** Opens na1 as the home news list does, drawn and laid out. */
     private static NewsArticleWebActivity openNa1() throws Exception {
         NewsArticleWebActivity activity = Robolectric.buildActivity(NewsArticleWebActivity.class,

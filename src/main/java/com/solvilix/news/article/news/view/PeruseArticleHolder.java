@@ -1516,7 +1516,7 @@ class PeruseArticleHolder {
         articleModel.setDirty(data.isMember);
         articleModel.setShadowEnabled(data.hasNoteFlag);
         articleModel.setTranslationsEnabled(data.translations != null && !data.translations.isEmpty());
-        articleModel.setStrikeEnabled(hasMembershipAccess(data));
+        articleModel.setClickable(hasMembershipAccess(data));
         articleModel.setColorMap(data.translations);
         articleModel.setIgnoredWords(data.matchedWordsRes != null
                 ? new HashSet<>(data.matchedWordsRes.matchedWords)
@@ -2097,7 +2097,7 @@ class PeruseArticleHolder {
         dialogHost.dismissAll();
         articleModel.setXrayFeature(null);
         articleModel.setDirty(member);
-        articleModel.setStrikeEnabled(member || superVip);
+        articleModel.setClickable(member || superVip);
 
         if (articleData != null) {
             articleData.isMember = member;
