@@ -461,6 +461,82 @@ public class NewsArticleWebActivityTest {
         assertNotNull("the reading settings opened", vocabulary);
     }
 
+    /** The share sheet's 复制链接 puts na1's link on the clipboard and says it was copied. */
+    @Test
+    public void theShareSheetCopiesTheLink() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        activity.findViewById(R.id.menu_share).performClick();
+        idle();
+        View copy = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        while (!copy.hasOnClickListeners()) {
+            copy = (View) copy.getParent();
+        }
+        copy.performClick();
+        idle();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("已复制链接", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("https://news.example/share/na1?c=copy", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** A picture of an article (here before na1's text) shows at the reader's width, and a tap on it opens its preview. */
+    @Test
+    public void anArticlePictureShowsAndATapOpensItsPreview() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "trees.png");
+        Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JsonObject article = JsonParser.parseString(get("news/articles/na1")).getAsJsonObject();
+        article.addProperty("content", article.get("content").getAsString().replace("<para id=\"p1\">",
+                "<para id=\"p0\"><img><url>" + android.net.Uri.fromFile(file) + "</url></img></para><para id=\"p1\">"));
+        put("news/articles/na1", article.toString());
+        try {
+            NewsArticleWebActivity activity = openNa1();
+            pastThePopups(activity);
+            View image = null;
+            for (int i = 0; i < 300 && (image == null || ((android.widget.ImageView) image).getDrawable() == null || image.getHeight() == 0); i++) {
+                frames(activity, 1);
+                image = activity.findViewById(R.id.iv_img);
+            }
+            assertTrue("the picture is loaded and shown", image != null && image.isShown() && image.getHeight() > 0
+                    && ((android.widget.ImageView) image).getDrawable() != null);
+            int[] at = new int[2];
+            image.getLocationInWindow(at);
+            tap(activity, at[0] + image.getWidth() / 2f, at[1] + image.getHeight() / 2f);
+            idle();
+            assertTrue("the preview opened", activity.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof com.solvilix.biz.reading.cview.imagezoom.ImagePreviewFragment));
+        } finally {
+            new OkHttpClient().newCall(new Request.Builder().url(url + "news/articles/na1").delete().build()).execute().close();
+        }
+    }
+
+    /** For a member, the bilingual icon hides and shows the Chinese translation of every paragraph, na1's second one too. */
+    @Test
+    public void theBilingualIconShowsEveryParagraphsTranslationToAMember() throws Exception {
+        put("reader/membership", "{\"status\": 1, \"user_id\": \"11\", \"left_days\": 30}");
+        try {
+            NewsArticleWebActivity activity = openNa1();
+            pastThePopups(activity);
+            ((RecyclerView) ((ViewGroup) activity.findViewById(com.solvilix.biz.reading.R.id.texas_view)).getChildAt(0)).scrollBy(0, 400);
+            String second = "树木还能净化空气，为鸟类提供栖息之所。规划者说，随着树木长大，好处逐年增加。";
+            View icon = activity.findViewById(R.id.iv_bilingual);
+            icon.performClick();
+            frames(activity, 10);
+            assertEquals("the icon hides the translations", null, withText(activity.getWindow().getDecorView(), second));
+            icon.performClick();
+            View shown = null;
+            for (int i = 0; i < 100 && shown == null; i++) {
+                frames(activity, 1);
+                shown = withText(activity.getWindow().getDecorView(), second);
+            }
+            assertTrue("the second paragraph's translation shows", shown != null && shown.getHeight() > 0);
+        } finally {
+            new OkHttpClient().newCall(new Request.Builder().url(url + "reader/membership").delete().build()).execute().close();
+        }
+    }
+
     /** Opens na1 as the home news list does, drawn and laid out. */
     private static NewsArticleWebActivity openNa1() throws Exception {
         NewsArticleWebActivity activity = Robolectric.buildActivity(NewsArticleWebActivity.class,
@@ -564,6 +640,11 @@ public class NewsArticleWebActivityTest {
     private static void idle() throws InterruptedException {
         Thread.sleep(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static void put(String path, String body) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(url + path)
+                .put(okhttp3.RequestBody.create(body, okhttp3.MediaType.get("application/json"))).build()).execute().close();
     }
 
     private static String get(String path) throws Exception {
