@@ -47,11 +47,11 @@ class OverviewViewModel(
                 val guide = repository.getGuide()
                 // Total lesson count across all units, e.g. units with 3 and 4 lessons give 7.
                 val index = res.fold(0) { acc, unit -> acc + unit.lessons.size }
-                PhonemeCache.setIndex(index)
+                PhonemeCache.setTotal(index)
                 _uiState.value = Result2.Success(res,guide)
 
             } catch (e: Exception) {
-                // Reached if either request throws; the cached index is then left unchanged.
+                // Reached if either request throws; the cached total is then left unchanged.
                 _uiState.value = Result2.Error(e.message ?: "Unknown error")
             }
         }
@@ -64,7 +64,7 @@ class OverviewViewModel(
                 return@launch
             }
             // A null lessonIdx is stored as 0.
-            PhonemeCache.setTotal(lessonIdx ?: 0)
+            PhonemeCache.setIndex(lessonIdx ?: 0)
             PhonemeCache.setSelectedId(lesson.id)
             PhonemeCache.setPhonemes(lesson.phonemes)
             // Any status other than 1, including unknown values, is treated as locked.

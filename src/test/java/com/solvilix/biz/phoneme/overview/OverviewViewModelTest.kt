@@ -31,8 +31,8 @@ class OverviewViewModelTest {
         val success = state as Result2.Success
         assertEquals(2, success.units.size)
         assertEquals(listOf("听", "看", "读"), success.guide.page1?.keyPoints)
-        // The cached index is the total lesson count of all units.
-        assertEquals(3, PhonemeCache.getIndex())
+        // The cached total is the lesson count of all units.
+        assertEquals(3, PhonemeCache.getTotal())
 
         val lesson = success.units[0].lessons[0]
         val events = mutableListOf<OverviewEvent>()
