@@ -44,7 +44,8 @@ import server.ApiServer;
  * The book reader (DictArticleActivity) opens an article by id and refuses to open without one; opened on
  * the seeded chapter (reading/articles/art1) it shows the chapter's paragraphs, not its load-failed view,
  * and a tapped word opens the word panel. On the desk's chapter a long-pressed sentence is underlined on
- * the server, takes a sticker and shares as a card, and an annotated person opens the person card.
+ * the server, takes a sticker and shares as a card, and an annotated person opens the person card; a note
+ * written from a long-pressed sentence is saved under the sentence's paragraph and listed in the user's notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookReadingActivityTest {
@@ -275,6 +276,23 @@ public class BookReadingActivityTest {
         assertTrue(card.isShowing());
         assertEquals("The grown-ups said it looked like a hat.", ((TextView) card.findViewById(
                 com.solvilix.news.R.id.tv_sentence_content)).getText().toString());
+    }
+
+    @Test
+    public void aNoteWrittenFromALongPressedSentenceIsSavedUnderItsParagraph() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookReadingActivity.class)
+                .putExtra("extra_article_id", "art1");
+        BookReadingActivity activity = Robolectric.buildActivity(BookReadingActivity.class, intent).setup().visible().get();
+        idle(2000);
+        touch(activity, boxShown(activity.getWindow().getDecorView(), tag -> inSentence(tag, "s2")), true);
+        tap(activity.findViewById(com.solvilix.news.R.id.tv_note));
+        idle(500);
+        ((android.widget.EditText) activity.findViewById(com.solvilix.news.R.id.article_note_input)).setText("钟敲了十三下。");
+        tap(activity.findViewById(com.solvilix.news.R.id.article_note_input_send));
+        idle(1500);
+        assertEquals("笔记发送成功!", ShadowToast.getTextOfLatestToast());
+        String mine = serverHolds("reading/user/notes");
+        assertTrue(mine, mine.contains("\"content\":\"钟敲了十三下。\"") && mine.contains("\"paragraph_id\":\"p2\""));
     }
 
     @Test

@@ -717,6 +717,8 @@ public class ArticleReadingController {
 
         data.sentenceId = sentence != null ? sentence.sentenceId : "";
         data.paragraphId = sentence != null ? sentence.paragraphId : "";
+        // The panel's note button writes the note under noteText: the sentence's paragraph.
+        data.noteText = data.paragraphId;
         data.popupShowing = isUnderlined;
         data.selectedText = sentence != null ? sentence.content : "";
         HotMarkedSentence hot = sentence != null ? contentModel.getHotSentence(sentence.sentenceId) : null;

@@ -541,9 +541,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
 
         @Override
-        public void onTextCopied(String sentence, String sentenceId, CharSequence textClip) {
+        public void onTextCopied(String paragraphId, String sentenceId, CharSequence textClip) {
             clearTextSelection();
-            notePanel.openForLongPress(sentence, sentenceId, textClip);
+            notePanel.openForLongPress(paragraphId, sentenceId, textClip);
         }
 
         @Override
