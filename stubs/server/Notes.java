@@ -3,9 +3,12 @@
 // id, the signed-in user (server/data/bayuser/user.json) and its article and paragraph, and answered as the saved
 // note; an edit (PUT news/notes/<id>, PUT api/v2/news/notes/<id>, PUT reading/paragraphs/<id>/notes with note_id)
 // changes the note's content and answers the note; a book's notes (GET reading/user/books/<id>/notes) are its seed's
-// with the content of those edited since. A paragraph's notes (GET news/paragraphs/<id>/notes,
-// reading/paragraphs/<id>/notes) are the user's notes there, newest first, then those of its seed. A vote on a
-// news note (POST news/paragraphs/notes/<id>/vote) counts in later lists, a DELETE of it takes the vote back.
+// with the content of those edited since, after the notes the user wrote in that book. A note written in a book names
+// its source (the chapter's book, titles and language, from reading/articles/<id>) and paragraph text as the note
+// screens read them; the user's book notes (GET reading/user/notes) are those written, newest first. A paragraph's
+// notes (GET news/paragraphs/<id>/notes, reading/paragraphs/<id>/notes) are the user's notes there, newest first,
+// then those of its seed. A vote on a news note (POST news/paragraphs/notes/<id>/vote) counts in later lists, a
+// DELETE of it takes the vote back.
 // The api/v2 paths answer in the server's envelope (status_code, msg, data).
 package server;
 
@@ -36,7 +39,8 @@ final class Notes {
     private static final Pattern EDIT = Pattern.compile("(api/v2/)?news/notes/([^/]+)");
     private static final Pattern LIST = Pattern.compile("(news|reading)/paragraphs/([^/]+)/notes");
     private static final Pattern VOTE = Pattern.compile("news/paragraphs/notes/([^/]+)/vote");
-    private static final Pattern BOOK_NOTES = Pattern.compile("reading/user/books/[^/]+/notes");
+    private static final Pattern BOOK_NOTES = Pattern.compile("reading/user/books/([^/]+)/notes");
+    private static final String USER_NOTES = "reading/user/notes";
 
     /** note id -> note, in the order written. */
     private final Map<String, JsonObject> notes = new LinkedHashMap<>();
@@ -52,9 +56,18 @@ final class Notes {
         if (method.equals("GET") && list.matches()) {
             return list(path, list.group(2));
         }
-        String bookNotes = method.equals("GET") && BOOK_NOTES.matcher(path).matches() ? ApiServer.seed(path) : null;
+        if (method.equals("GET") && path.equals(USER_NOTES)) {
+            JsonObject page = new JsonObject();
+            page.add("objects", written(null));
+            page.addProperty("total", page.getAsJsonArray("objects").size());
+            page.addProperty("page", 1);
+            page.addProperty("ipp", 10);
+            return json(page);
+        }
+        Matcher book = BOOK_NOTES.matcher(path);
+        String bookNotes = method.equals("GET") && book.matches() ? ApiServer.seed(path) : null;
         if (bookNotes != null) {
-            return bookNotes(bookNotes);
+            return bookNotes(bookNotes, book.group(1));
         }
         Matcher vote = VOTE.matcher(path);
         if (vote.matches() && (method.equals("POST") || method.equals("DELETE"))) {
@@ -72,6 +85,13 @@ final class Notes {
                 if (body.has(key)) {
                     note.add(key, body.get(key));
                 }
+            }
+            if (create.group(3) != null) {
+                note.add("source", source(articleId, paraId));
+                Matcher para = Pattern.compile("<para id=\"" + Pattern.quote(paraId) + "\">(.*?)</para>")
+                        .matcher(string(chapter(articleId), "content"));
+                note.addProperty("paragraph_content", para.find() ? para.group(1).replaceAll("<[^>]+>", "") : "");
+                note.addProperty("record_date", note.get("created_at").getAsString().substring(0, 10));
             }
             notes.put(note.get("id").getAsString(), note);
             return json(envelope ? wrap(note) : note);
@@ -91,8 +111,8 @@ final class Notes {
         return null;
     }
 
-    /** A book's notes from its seed, each one the user edited with its new content. */
-    private MockResponse bookNotes(String seed) {
+    /** A book's notes: those the user wrote in it, newest first, then its seed's, each one edited with its new content. */
+    private MockResponse bookNotes(String seed, String bookId) {
         JsonObject page = JsonParser.parseString(seed).getAsJsonObject();
         for (JsonElement item : page.getAsJsonArray("objects")) {
             JsonObject edited = notes.get(string(item.getAsJsonObject(), "id"));
@@ -100,7 +120,43 @@ final class Notes {
                 item.getAsJsonObject().add("content", edited.get("content"));
             }
         }
+        JsonArray objects = written(bookId);
+        objects.addAll(page.getAsJsonArray("objects"));
+        page.add("objects", objects);
+        page.addProperty("total", objects.size());
         return json(page);
+    }
+
+    /** The notes the user wrote in books (in the one book when bookId is given), newest first. */
+    private JsonArray written(String bookId) {
+        JsonArray objects = new JsonArray();
+        List<JsonObject> mine = new ArrayList<>(notes.values());
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject source = mine.get(i).getAsJsonObject("source");
+            if (source != null && (bookId == null || bookId.equals(string(source, "book_id")))) {
+                objects.add(mine.get(i));
+            }
+        }
+        return objects;
+    }
+
+    /** Where a book note is from: its chapter's book, titles and language, and its paragraph. */
+    private static JsonObject source(String articleId, String paraId) {
+        JsonObject chapter = chapter(articleId);
+        JsonObject source = new JsonObject();
+        source.addProperty("article_id", articleId);
+        source.addProperty("article_cn_title", string(chapter, "title_cn"));
+        source.addProperty("book_id", string(chapter, "book_id"));
+        source.addProperty("source_name", string(chapter, "title_en"));
+        source.addProperty("paragraph_id", paraId);
+        source.addProperty("language", chapter.has("language") ? chapter.get("language").getAsInt() : 0);
+        source.addProperty("display_language", true);
+        return source;
+    }
+
+    private static JsonObject chapter(String articleId) {
+        String seed = ApiServer.seed("reading/articles/" + articleId);
+        return seed == null ? new JsonObject() : JsonParser.parseString(seed).getAsJsonObject();
     }
 
     private MockResponse list(String path, String paraId) {
