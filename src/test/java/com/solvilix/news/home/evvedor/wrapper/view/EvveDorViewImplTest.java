@@ -196,6 +196,29 @@ public class EvveDorViewImplTest {
         assertTrue(held, held.contains("\"article_id\":\"bk1-c1\""));
     }
 
+    /** Entering the desk asks for a study reminder: a tapped time comes to the centre and 开启提醒 carries it as t=. */
+    @Test
+    public void reminderDialogSendsThePickedTime() throws Exception {
+        HomeActivity activity = openDesk();
+        android.app.Dialog dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) {
+            idle(1);
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.findViewById(R.id.rv_picker) != null) dialog = shown;
+            }
+        }
+        idle(10);
+        RecyclerView picker = dialog.findViewById(R.id.rv_picker);
+        assertTrue("the picker shows its times", picker.getHeight() > 0 && picker.getChildCount() > 0);
+        TextView row = (TextView) picker.getChildAt(0);
+        String time = row.getText().toString();
+        row.performClick();
+        idle(10);
+        dialog.findViewById(R.id.tv_open_remind).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("&t=" + time));
+    }
+
     private static boolean spinnerShown(View view) {
         if (view instanceof ProgressBar) {
             return view.isShown();
