@@ -34,9 +34,9 @@ import server.ApiServer;
 
 /**
  * The plan history and the plan home: the history (news/user_plans) leaves out the plan still in
- * progress and opens a past plan's detail; with no plan joined, the plan home lists the plans to
- * join (news/plans) and a tap opens the check before joining; with one joined, it shows the plan's
- * progress with 退出计划 in view.
+ * progress and opens a past plan's detail, whose calendar and month switch scroll into view; with
+ * no plan joined, the plan home lists the plans to join (news/plans) and a tap opens the check
+ * before joining; with one joined, it shows the plan's progress with 退出计划 in view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanListActivityTest {
@@ -79,9 +79,22 @@ public class PlanListActivityTest {
         assertEquals(PlanDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("extra_plan").contains("\"up2\""));
 
-        PlanDetailActivity shown = Robolectric.buildActivity(PlanDetailActivity.class, detail).setup().get();
+        PlanDetailActivity shown = Robolectric.buildActivity(PlanDetailActivity.class, detail).setup().visible().get();
         TextView title = shown.findViewById(R.id.tv_plan_title);
         assertEquals("7天 短文计划", title.getText().toString());
+
+        // the page scrolls to the calendar and 下个月, which turns the month
+        View next = shown.findViewById(R.id.calender_next);
+        next.requestRectangleOnScreen(new android.graphics.Rect(0, 0, next.getWidth(), next.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        next.getLocationInWindow(at);
+        assertTrue(next.getHeight() > 0 && shown.findViewById(R.id.calendar).getHeight() > 0);
+        assertTrue(at[1] + next.getHeight() <= shown.getWindow().getDecorView().getHeight());
+        TextView month = shown.findViewById(R.id.calender_title);
+        String before = month.getText().toString();
+        next.performClick();
+        assertTrue(before + " -> " + month.getText(), month.getText().toString().compareTo(before) > 0);
     }
 
     @Test
