@@ -444,9 +444,12 @@ public class NewsArticleWebActivityTest {
         assertTrue(opened.toString(), opened.toString().contains("sentence-analysis?is_pad=false&sentence_id=s2 "));
     }
 
-    /** The bottom bar's 词汇 entry holds its label and opens the reading settings with the vocabulary rows. */
+    /**
+     * The bottom bar's 词汇 entry holds its label and opens the reading settings with the vocabulary rows; their
+     * 词汇等级 opens the level picker, and the level a user taps and confirms is the one the server saves.
+     */
     @Test
-    public void theWordsEntryOpensTheReadingSettings() throws Exception {
+    public void theWordsEntryOpensTheReadingSettingsAndTheirLevelPicker() throws Exception {
         NewsArticleWebActivity activity = openNa1();
         pastThePopups(activity);
         View entry = activity.findViewById(R.id.ll_article_bottom_bar_words_filter);
@@ -459,6 +462,27 @@ public class NewsArticleWebActivityTest {
             vocabulary = shownView(R.id.rl_vocab_annotation);
         }
         assertNotNull("the reading settings opened", vocabulary);
+
+        shownView(R.id.rl_vocab_level).performClick();
+        RecyclerView picker = null;
+        for (int i = 0; i < 100 && (picker == null || picker.getChildCount() == 0); i++) {
+            idle();
+            picker = (RecyclerView) shownView(R.id.rv_level_picker);
+        }
+        assertTrue("the picker shows the levels", picker != null && picker.getHeight() > 0 && picker.getChildCount() > 0);
+        TextView level = (TextView) picker.getChildAt(picker.getChildCount() - 1);
+        level.performClick();
+        frames(activity, 10);
+        shownView(R.id.tv_level_picker_confirm).performClick();
+        String saved = null;
+        for (int i = 0; i < 200 && (saved == null || !saved.contains(level.getText())); i++) {
+            idle();
+            saved = get("reading/user/level");
+        }
+        byte[] seed = ApiServer.class.getResourceAsStream("/server/data/reading/user/level.json").readAllBytes();
+        new OkHttpClient().newCall(new Request.Builder().url(url + "reading/user/level")
+                .put(okhttp3.RequestBody.create(seed, okhttp3.MediaType.get("application/json"))).build()).execute().close();
+        assertTrue(saved, saved.contains("\"level_name\":\"" + level.getText() + "\""));
     }
 
     /** Opens na1 as the home news list does, drawn and laid out. */
