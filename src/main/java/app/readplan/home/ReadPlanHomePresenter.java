@@ -213,7 +213,7 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
                         // True for every card except the last one. With three plans, the first two
                         // get true.
                         cardItem.hasMargin = k != size - 1;
-                        cardItem.count = deskPlan.getLanguage();
+                        cardItem.count = deskPlan.getLeftDays();
                         cardItem.showLanguageLabel = deskPlan.getDisplayLanguage();
                         items.add(cardItem);
                     } else {
@@ -227,6 +227,7 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
                         detail.source = TextUtils.isEmpty(bkColor) ? "#32445b" : bkColor;
                         detail.wordCount = deskPlan.getPurchaseStatus();
                         detail.pageCount = deskPlan.getLeftDays();
+                        detail.count = deskPlan.getLeftDays();
                         detail.index = deskPlan.getFinishedPercent();
                         detail.vip = deskPlan.getDailyTaskStatus() == 1;
                         detail.done = deskPlan.isTrial();

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -121,6 +122,42 @@ public class EvveDorViewImplTest {
         }
         assertNotNull(books);
         assertTrue(books.getAdapter().getItemCount() > 0);
+    }
+
+    /** Scrolled down, the plan page shows the recommended plans (readstudyplan/recommend_plans) with their levels. */
+    @Test
+    public void planPageScrollsDownToTheRecommendedPlans() throws Exception {
+        HomeActivity activity = openDesk();
+        RecyclerView plans = planList(activity);
+        RecyclerView recommended = null;
+        for (int i = 0; i < 30 && (recommended == null || recommended.getChildCount() == 0); i++) {
+            plans.scrollBy(0, 200);
+            idle(5);
+            recommended = activity.findViewById(R.id.rv_plan_recommend);
+        }
+        TextView level = recommended.getChildAt(0).findViewById(R.id.tv_plan_level);
+        assertEquals("B1（CET-4）", level.getText().toString());
+    }
+
+    /** A desk plan's delete tip tells the days left that its card shows (left_days of readstudyplan/user_desk_plans). */
+    @Test
+    public void planDeleteTipTellsTheDaysLeft() throws Exception {
+        HomeActivity activity = openDesk();
+        planList(activity);
+        idle(5);
+        activity.findViewById(R.id.iv_plan_delete).performClick();
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_text);
+        assertEquals("计划还剩 10 天，删除后进度不保留，确定删除吗？", tip.getText().toString());
+    }
+
+    private static RecyclerView planList(HomeActivity activity) throws InterruptedException {
+        RecyclerView plans = null;
+        for (int i = 0; i < 300 && (plans == null || plans.getAdapter() == null || plans.getAdapter().getItemCount() == 0); i++) {
+            idle(1);
+            View plan = activity.findViewById(R.id.rv_plan);
+            plans = plan instanceof LoadingRecyclerView ? ((LoadingRecyclerView) plan).getView() : null;
+        }
+        return plans;
     }
 
     @Test
