@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,8 @@ import server.ApiServer;
 
 /**
  * The finished-plan list: the first page from readstudyplan/user_finished_plans shows the total and
- * one row per plan (an official plan and a book plan); tapping a row opens that plan's detail.
+ * one row per plan (an official plan and a book plan); tapping a row opens that plan's detail, which
+ * shows the plan as finished.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinishedPlanActivityTest {
@@ -62,5 +64,16 @@ public class FinishedPlanActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadPlanDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("up21", detail.getStringExtra("key_user_plan_id"));
+
+        // the finished plan opens as finished: no remove or edit
+        ReadPlanDetailActivity plan = Robolectric.buildActivity(ReadPlanDetailActivity.class, detail).setup().get();
+        TextView days = plan.findViewById(R.id.tv_plan_left_days);
+        for (int i = 0; i < 200 && days.getText().length() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("恭喜你完成计划", days.getText().toString());
+        assertEquals(View.GONE, plan.findViewById(R.id.iv_remove_plan).getVisibility());
+        assertEquals(View.GONE, plan.findViewById(R.id.ll_edit).getVisibility());
     }
 }
