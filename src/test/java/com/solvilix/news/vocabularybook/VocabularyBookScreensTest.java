@@ -1,6 +1,9 @@
 package com.solvilix.news.vocabularybook;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
+import com.solvilix.news.R;
 import com.solvilix.news.vocabularybook.worddetail.activity.VocabularyDetailActivity;
 import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
 
@@ -23,6 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import server.ApiServer;
 
@@ -33,9 +43,11 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class VocabularyBookScreensTest {
 
+    private static String url;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        String url = ApiServer.start();
+        url = ApiServer.start();
         System.setProperty("app.api.url", url);
         SBClient.BASE_API_URL = url;
     }
@@ -96,5 +108,53 @@ public class VocabularyBookScreensTest {
 
         assertNotNull(awaitText(activity, "transport"));
         assertNotNull(awaitText(activity, "Trains Return to the Valley"));
+    }
+
+    private static String server(Request.Builder request) throws Exception {
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    @Test
+    public void removalModeRemovesTheChosenWordsAndHidesItsBar() throws Exception {
+        signIn();
+        // two words added from a reader's lookup, over the book's seeded one
+        for (String id : new String[]{"34", "56"}) {
+            server(new Request.Builder().url(url + "reader/words").post(
+                    RequestBody.create(MediaType.parse("application/json"), "{\"vocab_id\": \"" + id + "\"}")));
+        }
+        try {
+            Activity activity = Robolectric.buildActivity(VocabularyListActivity.class,
+                    VocabularyListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+            TextView harvest = awaitText(activity, "harvest");
+            TextView delete = activity.findViewById(R.id.tv_delete);
+            TextView remove = activity.findViewById(R.id.tv_remove);
+            assertTrue(delete.isShown() && delete.getWidth() > 0);
+            assertFalse(remove.isShown());
+
+            delete.performClick();
+            awaitText(activity, "移出(0)");
+            assertTrue(remove.isShown() && remove.getHeight() > 0);
+            assertTrue(remove.getTop() >= activity.findViewById(R.id.toolbar_white).getBottom());
+            ((View) harvest.getParent()).performClick();
+            ((View) awaitText(activity, "ubiquitous").getParent()).performClick();
+            assertEquals("移出(2)", remove.getText().toString());
+            remove.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+
+            for (int i = 0; i < 500 && remove.isShown(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(remove.isShown());
+            String words = server(new Request.Builder().url(url + "reader/words?page=1&ipp=15"));
+            assertFalse(words, words.contains("harvest") || words.contains("ubiquitous"));
+            delete.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("移出(0)", remove.getText().toString());
+        } finally {
+            server(new Request.Builder().url(url + "reader/words?vocab_ids=34,56").delete());
+        }
     }
 }
