@@ -6,7 +6,8 @@
 // (PUT, PATCH) to a path with a server/data/<path>.post.json (.put.json, .patch.json) answers with that
 // file (an action's result, like the account a sign-in returns) in place of the body sent; a write of one field of
 // a resource (PUT <path>/<field> with {"<field>": value}) also changes that field in later reads of <path>; a book's
-// read place (PUT reading/books/<id>/curr_read_position) is that book's place in the desk's books (reading/user/books). The
+// read place (PUT reading/books/<id>/curr_read_position) is that book's place in the desk's books (reading/user/books), a
+// book put on the desk (POST reading/user/books) comes first in them. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
 // (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
@@ -120,6 +121,10 @@ public final class ApiServer extends Dispatcher {
                 return json("{}");
             default:
                 String sent = request.getBody().readUtf8();
+                MockResponse added = "POST".equals(request.getMethod()) && path.equals("reading/user/books") ? addToDesk(sent) : null;
+                if (added != null) {
+                    return added;
+                }
                 state.put(path, sent.isEmpty() ? "{}" : added(path, request.getMethod(), sent));
                 setField(path, sent);
                 keepReadPlace(path, sent);
@@ -180,6 +185,42 @@ public final class ApiServer extends Dispatcher {
             }
         }
         state.put(desk, list.toString());
+    }
+
+    /** A book put on the desk (POST reading/user/books with its book_id) comes first in the desk's books, once, with its details' fields; null for a book with no details. */
+    private MockResponse addToDesk(String sent) {
+        JsonElement sentId = sent.trim().startsWith("{") ? JsonParser.parseString(sent).getAsJsonObject().get("book_id") : null;
+        String id = sentId == null || sentId.isJsonNull() ? "" : sentId.getAsString();
+        String details = id.isEmpty() || id.contains("/") || id.contains("..") ? null : seed("reading/books/" + id + "/details");
+        if (details == null) {
+            return null;
+        }
+        String desk = "reading/user/books";
+        JsonObject list = JsonParser.parseString(state.containsKey(desk) ? state.get(desk) : seed(desk)).getAsJsonObject();
+        JsonObject info = JsonParser.parseString(details).getAsJsonObject();
+        JsonObject book = new JsonObject();
+        for (String key : new String[]{"name_cn", "name_en", "book_id", "language", "cover_urls"}) {
+            book.add(key, info.get(key));
+        }
+        JsonObject entry = new JsonObject();
+        entry.add("book", book);
+        entry.addProperty("status", 1);
+        entry.addProperty("read_percentage", 0);
+        entry.add("authors", info.get("authors"));
+        if (info.has("user_book")) {
+            entry.add("curr_read_position", info.getAsJsonObject("user_book").get("curr_read_position"));
+        }
+        com.google.gson.JsonArray books = new com.google.gson.JsonArray();
+        books.add(entry);
+        for (JsonElement on : list.getAsJsonArray("objects")) {
+            if (!id.equals(on.getAsJsonObject().getAsJsonObject("book").get("book_id").getAsString())) {
+                books.add(on);
+            }
+        }
+        list.add("objects", books);
+        list.addProperty("total", books.size());
+        state.put(desk, list.toString());
+        return json(entry);
     }
 
     /** A JSON answer; the server's pieces answer through it too. */

@@ -2,11 +2,14 @@ package com.solvilix.news.reading.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.ApiServer;
 
 /**
@@ -40,9 +45,11 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
+    private static String url;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        String url = ApiServer.start();
+        url = ApiServer.start();
         System.setProperty("app.api.url", url);
         SBClient.BASE_API_URL = url;
     }
@@ -112,6 +119,46 @@ public class SearchActivityTest {
         assertNotNull(detail);
         assertEquals(BookDetailActivityV2.class.getName(), detail.getComponent().getClassName());
         assertEquals("bk11", detail.getStringExtra(BookDetailActivityV2.EXTRA_BOOK_ID));
+    }
+
+    @Test
+    public void aBookHitsJoinTapPutsItOnTheDesk() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText("港湾");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle(activity, () -> allTabList(pager) != null && allTabList(pager).getChildCount() == 2);
+        View bookRow = allTabList(pager).findViewHolderForAdapterPosition(1).itemView;
+        TextView join = bookRow.findViewById(R.id.tv_join_desk);
+        assertEquals("加入书桌", join.getText().toString());
+        try {
+            // the user's finger on the middle of 加入书桌
+            int[] row = new int[2];
+            int[] word = new int[2];
+            bookRow.getLocationInWindow(row);
+            join.getLocationInWindow(word);
+            float x = word[0] - row[0] + join.getWidth() / 2f;
+            float y = word[1] - row[1] + join.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            bookRow.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            bookRow.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            settle(activity, () -> "已在书桌".equals(((TextView) allTabList(pager).findViewHolderForAdapterPosition(1)
+                    .itemView.findViewById(R.id.tv_join_desk)).getText().toString()));
+
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals("已在书桌", ((TextView) allTabList(pager).findViewHolderForAdapterPosition(1)
+                    .itemView.findViewById(R.id.tv_join_desk)).getText().toString());
+            try (okhttp3.Response desk = new OkHttpClient().newCall(new Request.Builder()
+                    .url(url + "reading/user/books?ipp=12&page=1").build()).execute()) {
+                String books = desk.body().string();
+                assertTrue(books, books.contains("\"book_id\":\"bk11\"") && books.contains("\"book_id\":\"bk1\""));
+            }
+        } finally {
+            new OkHttpClient().newCall(new Request.Builder().url(url + "reading/user/books").delete().build()).execute().close();
+        }
     }
 
     private static String findText(View view, String text) {
