@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.ApiServer;
@@ -63,5 +67,41 @@ public class TopicDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(TopicPurchaseActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePurchasesChannelDialogNamesEachChannel() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
+                TopicDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "bd301")).setup().get();
+        RecyclerView list = detail.findViewById(R.id.id_recycler_view);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        detail.findViewById(R.id.ll_purchase_normal).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        TopicPurchaseActivity purchase = Robolectric.buildActivity(TopicPurchaseActivity.class, next).setup().visible().get();
+        TextView channel = purchase.findViewById(R.id.id_tv_payment_channel);
+        for (int i = 0; i < 200 && channel.getText().length() == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("支付宝", channel.getText().toString());
+
+        purchase.findViewById(R.id.id_layout_payment_channel).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup ali = dialog.findViewById(R.id.id_layout_ali);
+        ViewGroup wechat = dialog.findViewById(R.id.id_layout_wechat);
+        assertTrue(ali.isShown() && ali.getHeight() > 0 && wechat.isShown() && wechat.getHeight() > 0);
+        assertTrue(ali.getBottom() <= wechat.getTop());
+        assertEquals("支付宝", ((TextView) ali.getChildAt(0)).getText().toString());
+        assertEquals("微信", ((TextView) wechat.getChildAt(0)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.id_ck_ali).isSelected());
+
+        wechat.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("微信", channel.getText().toString());
     }
 }
