@@ -60,7 +60,6 @@ public class HomeTagPresenterTest {
         @Override public void showDisplayTags(List<HomeDisplayTag> tags) { this.tags = tags; calls.add("tags"); }
         @Override public void handleIntent(Intent intent) { }
         @Override public void saveState(Bundle outState) { }
-        @Override public void setLevelInfo(String levelInfo) { }
         @Override public void setEventListener(TagEventListener listener) { }
         @Override public void addInnerView(IMvpView innerView) { }
         @Override public <T extends IMvpView> T getInnerView(Class<T> clazz) { return null; }

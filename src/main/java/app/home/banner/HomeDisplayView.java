@@ -30,6 +30,4 @@ public interface HomeDisplayView extends BaseView<TagEventListener> {
     void handleIntent(Intent intent);
 
     void saveState(Bundle outState);
-
-    void setLevelInfo(String levelInfo);
 }

@@ -258,16 +258,8 @@ public class ReadingViewImpl extends SBMvpView<TagEventListener> implements Home
         super.showToast(message);
     }
 
-    /**
-     * The message that comes with a tab switch is shown as a toast.
-     */
     @Override
-    public void showMessage(String message){
-        showToast(message);
-    }
-
-    @Override
-    public void setLevelInfo(String levelInfo){
+    public void showMessage(String levelInfo){
         this.levelInfo=levelInfo;
     }
 

@@ -19,6 +19,7 @@ import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
 import com.solvilix.news.R;
 import com.solvilix.news.home.reading.tab.BookstoreFragment;
+import com.solvilix.news.home.reading.tab.NewsFragment;
 import com.solvilix.news.home.reading.tab.TagBookFragment;
 import com.solvilix.news.home.thiz.activity.HomeActivity;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
@@ -122,5 +123,26 @@ public class ReadingViewImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = activity.findViewById(R.id.home_content);
         assertEquals("短文", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+    }
+
+    /** The level tag of an article in the feed opens the 短文 tab with that level chosen. */
+    @Test
+    public void levelTagOpensTheNewsTabWithThatLevel() throws Exception {
+        HomeActivity activity = openReadingTab();
+        TextView level = null;
+        for (int i = 0; i < 1000 && level == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            BookstoreFragment bookstore = fragmentOf(activity, BookstoreFragment.class);
+            if (bookstore != null && bookstore.getView() != null) {
+                level = bookstore.getView().findViewById(R.id.tv_news_level);
+            }
+        }
+        assertTrue(level.isShown() && level.getText().length() > 0);
+        level.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.home_content);
+        assertEquals("短文", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+        assertEquals("l2", fragmentOf(activity, NewsFragment.class).getArguments().getString("key_selected_level_id"));
     }
 }
