@@ -17,7 +17,8 @@
 // book underlines keep what is drawn (Underlines), the core words shown before reading an article
 // (reader/core_word_popup?article_id=) come from CoreWordPopup, the user's word level (reading/user/level) from UserLevel,
 // the reading settings (reader/user_reading_setting) from ReadingSetting, a banner object's sale pages
-// (reading/sale_pages?object_id=) from SalePages, the day's check-in (uc/checkin...) from Checkin.
+// (reading/sale_pages?object_id=) from SalePages, the day's check-in (uc/checkin...) from Checkin, the article
+// recommended once one is read (news/words_transfer/reco_article) from WordsTransfer.
 package server;
 
 import com.google.gson.JsonElement;
@@ -56,6 +57,7 @@ public final class ApiServer extends Dispatcher {
     private final ReadingSetting readingSetting = new ReadingSetting(userLevel);
     private final SalePages salePages = new SalePages();
     private final Checkin checkin = new Checkin(state);
+    private final WordsTransfer wordsTransfer = new WordsTransfer();
 
     private ApiServer() {
     }
@@ -108,6 +110,7 @@ public final class ApiServer extends Dispatcher {
         found = found != null ? found : readingSetting.dispatch(request, path);
         found = found != null ? found : salePages.dispatch(request, path);
         found = found != null ? found : checkin.dispatch(request, path);
+        found = found != null ? found : wordsTransfer.dispatch(request, path);
         if (found != null) {
             return found;
         }

@@ -31,6 +31,8 @@ import com.solvilix.biz.model.User;
 import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.news.R;
 import com.solvilix.news.home.thiz.activity.HomeActivity;
+import com.solvilix.news.review.AchievementActivity;
+import com.solvilix.news.review.ReviewWordActivity;
 import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
 import com.solvilix.biz.reading.texas.HighlightSpan;
 import com.solvilix.biz.reading.texas.KeyedValue;
@@ -459,6 +461,29 @@ public class NewsArticleWebActivityTest {
             vocabulary = shownView(R.id.rl_vocab_annotation);
         }
         assertNotNull("the reading settings opened", vocabulary);
+    }
+
+    /** 读完了 at the end of na1 finishes the reading as the reader does: the reader closes on its review or achievement page. */
+    @Test
+    public void finishReadingAtTheEndFinishesTheArticle() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        TexasView text = activity.findViewById(com.solvilix.biz.reading.R.id.texas_view);
+        text.scrollToPosition(text.getDocument().size() - 1);
+        frames(activity, 10);
+        TextView finish = activity.findViewById(R.id.finish);
+        assertTrue("读完了 shows", finish.isShown() && finish.getHeight() > 0);
+        assertEquals("读完了", finish.getText().toString());
+        finish.performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        // the word review first when the notebook has words, else the achievement page
+        String opened = next == null ? null : next.getComponent().getClassName();
+        assertTrue(opened, AchievementActivity.class.getName().equals(opened) || ReviewWordActivity.class.getName().equals(opened));
+        assertTrue(activity.isFinishing());
     }
 
     /** Opens na1 as the home news list does, drawn and laid out. */

@@ -1772,7 +1772,9 @@ class PeruseArticleHolder {
 
         @Override
         public void onDetach() {
-
+            if (listener != null) {
+                listener.onClose();
+            }
         }
 
         @Override
@@ -1870,7 +1872,7 @@ class PeruseArticleHolder {
 
         @Override
         public void onDismiss2() {
-
+            onReportWordIssue();
         }
 
         @Override
