@@ -36,6 +36,7 @@ import com.solvilix.news.review.ReviewWordActivity;
 import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
 import com.solvilix.biz.reading.texas.HighlightSpan;
 import com.solvilix.biz.reading.texas.KeyedValue;
+import com.solvilix.biz.reading.texas.LongSentenceHolder;
 import com.solvilix.biz.reading.texas.SentenceSpan;
 import com.solvilix.biz.web.SolvilixWebPageActivity;
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
@@ -484,6 +485,42 @@ public class NewsArticleWebActivityTest {
         String opened = next == null ? null : next.getComponent().getClassName();
         assertTrue(opened, AchievementActivity.class.getName().equals(opened) || ReviewWordActivity.class.getName().equals(opened));
         assertTrue(activity.isFinishing());
+    }
+
+    /** na1's long sentence (s3, in p2) has its mark; a tap on it opens its card, which draws the sentence's words a space apart. */
+    @Test
+    public void theLongSentenceMarkOpensItsCardWithTheWordsApart() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        ((RecyclerView) ((ViewGroup) activity.findViewById(com.solvilix.biz.reading.R.id.texas_view)).getChildAt(0)).scrollBy(0, 300);
+        frames(activity, 10);
+        float[] mark = boxIn(activity, "p2", tag -> tag instanceof LongSentenceHolder);
+        assertNotNull("the long sentence's mark is laid out", mark);
+        tap(activity, mark[0] + (mark[2] + mark[4]) / 2, mark[1] + (mark[3] + mark[5]) / 2);
+        View sentence = null;
+        for (int i = 0; i < 300 && sentence == null; i++) {
+            idle();
+            sentence = shownView(R.id.long_difficult_view_break_and_answer);
+        }
+        assertNotNull("the card opened", sentence);
+        // each word drawn after another on its line, and those of them that stand less than a space apart
+        List<String> after = new ArrayList<>();
+        List<String> close = new ArrayList<>();
+        float[] end = {-1};
+        sentence.draw(new Canvas(Bitmap.createBitmap(sentence.getWidth(), sentence.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String word, float x, float y, android.graphics.Paint paint) {
+                if (end[0] >= 0 && x > end[0]) {
+                    after.add(word);
+                    if (x - end[0] < paint.measureText(" ") * 0.8f) {
+                        close.add(word);
+                    }
+                }
+                end[0] = x + paint.measureText(word);
+            }
+        });
+        assertTrue(after.toString(), after.contains("also") && after.contains("place"));
+        assertEquals("[]", close.toString());
     }
 
     /** Opens na1 as the home news list does, drawn and laid out. */

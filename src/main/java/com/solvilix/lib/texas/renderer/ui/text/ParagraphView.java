@@ -30,6 +30,7 @@ import render.RenderCanvas;
 import styles.TextAttributes;
 import texas.layout.Box;
 import texas.layout.Line;
+import texas.layout.TextBox;
 import texas.layout.TextParagraph;
 
 /**
@@ -253,8 +254,12 @@ public class ParagraphView extends View {
                 if (box.getBefore() != null) {
                     box.getBefore().draw(renderCanvas, new StrokePainter(painter), b, band, decorationContext);
                 }
-                // Each box draws with its own copy of the paint, as a style may change it.
-                box.draw(renderCanvas, new StrokePainter(painter), box.getStartBounds(), box.getEndBounds(), 0, states);
+                // Each box draws with its own copy of the paint, changed by its style as it was measured.
+                StrokePainter boxPainter = new StrokePainter(painter);
+                if (box instanceof TextBox && ((TextBox) box).getStyle() != null) {
+                    ((TextBox) box).getStyle().apply(boxPainter, (TextBox) box);
+                }
+                box.draw(renderCanvas, boxPainter, box.getStartBounds(), box.getEndBounds(), 0, states);
                 if (box.getAfter() != null) {
                     box.getAfter().draw(renderCanvas, new StrokePainter(painter), b, band, decorationContext);
                 }
