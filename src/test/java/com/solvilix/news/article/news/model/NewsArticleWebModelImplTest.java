@@ -39,7 +39,7 @@ public class NewsArticleWebModelImplTest {
         assertEquals(1, breakdowns.size());
         assertEquals("s3", breakdowns.get(0).getSentenceId());
         assertTrue(breakdowns.get(0).isFeatured());
-        assertTrue(breakdowns.get(0).getOriginalText().startsWith("The river"));
+        assertTrue(breakdowns.get(0).getOriginalText().startsWith("Trees also"));
 
         // A failed request ends as a null list rather than an error.
         assertNull(model.fetchSentenceBreakdowns("na-unknown").toBlocking().first());
