@@ -7,7 +7,8 @@
 // file (an action's result, like the account a sign-in returns) in place of the body sent; a write of one field of
 // a resource (PUT <path>/<field> with {"<field>": value}) also changes that field in later reads of <path>; a book's
 // read place (PUT reading/books/<id>/curr_read_position) is that book's place in the desk's books (reading/user/books), a
-// book put on the desk (POST reading/user/books) comes first in them. The
+// book put on the desk (POST reading/user/books, or a desk plan of object_type 1 POSTed to readstudyplan/user_desk_plans,
+// which leaves the desk's plans as they are) comes first in them. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
 // (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
@@ -136,6 +137,15 @@ public final class ApiServer extends Dispatcher {
                 MockResponse added = "POST".equals(request.getMethod()) && path.equals("reading/user/books") ? addToDesk(sent) : null;
                 if (added != null) {
                     return added;
+                }
+                if ("POST".equals(request.getMethod()) && path.equals("readstudyplan/user_desk_plans")) {
+                    JsonObject plan = JsonParser.parseString(sent).getAsJsonObject();
+                    if (plan.has("object_type") && plan.get("object_type").getAsInt() == 1) {
+                        JsonObject deskBook = new JsonObject();
+                        deskBook.add("book_id", plan.get("object_id"));
+                        addToDesk(deskBook.toString());
+                        return json(sent);
+                    }
                 }
                 state.put(path, sent.isEmpty() ? "{}" : added(path, request.getMethod(), sent));
                 setField(path, sent);

@@ -1877,9 +1877,7 @@ class PeruseArticleHolder {
 
         @Override
         public void onFlag() {
-            if (listener != null) {
-                listener.onClose();
-            }
+
         }
 
         @Override

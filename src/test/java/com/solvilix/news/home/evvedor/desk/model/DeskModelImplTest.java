@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.common.model.UserDeskStats;
@@ -52,12 +51,12 @@ public class DeskModelImplTest {
         UserDeskStats stats = model.fetchUserDeskStats().toBlocking().first();
         assertEquals(1, stats.getProcessingAmount());
 
-        model.addDeskBook("bk2").toBlocking().first();
+        model.addDeskBook("bk31").toBlocking().first();
+        assertEquals("bk31", model.fetchDeskBooks(1, 12, 0).toBlocking().first().objects.get(0).book.bookId);
         try (Response response = new OkHttpClient().newCall(
                 new Request.Builder().url(url + "readstudyplan/user_desk_plans").build()).execute()) {
-            JsonObject sent = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals("bk2", sent.get("object_id").getAsString());
-            assertEquals(1, sent.get("object_type").getAsInt());
+            assertEquals("dp1", JsonParser.parseString(response.body().string()).getAsJsonObject()
+                    .getAsJsonArray("objects").get(0).getAsJsonObject().get("id").getAsString());
         }
     }
 }

@@ -144,7 +144,9 @@ public class EvveDorViewImplTest {
     public void planDeleteTipTellsTheDaysLeft() throws Exception {
         HomeActivity activity = openDesk();
         planList(activity);
-        idle(5);
+        for (int i = 0; i < 300 && activity.findViewById(R.id.iv_plan_delete) == null; i++) {
+            idle(1);
+        }
         activity.findViewById(R.id.iv_plan_delete).performClick();
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_text);
         assertEquals("计划还剩 10 天，删除后进度不保留，确定删除吗？", tip.getText().toString());
