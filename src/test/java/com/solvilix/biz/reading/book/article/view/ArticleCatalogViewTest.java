@@ -56,6 +56,11 @@ public class ArticleCatalogViewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookReadingActivity.class)
                 .putExtra("extra_article_id", "bk1-c1");
         BookReadingActivity activity = Robolectric.buildActivity(BookReadingActivity.class, intent).setup().get();
+        // The reader's own load of bk1 fills its drawer first; the drawer below is bound after it.
+        for (int i = 0; i < 300 && ((TextView) activity.findViewById(ViewIds.tv_article_catalog_book_name_cn)).getText().length() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
 
         ArticleCatalogView catalog = new ArticleCatalogView(activity);
         final List<String> asked = new ArrayList<>();
