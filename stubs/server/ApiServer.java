@@ -134,18 +134,17 @@ public final class ApiServer extends Dispatcher {
                 return json("{}");
             default:
                 String sent = request.getBody().readUtf8();
-                MockResponse added = "POST".equals(request.getMethod()) && path.equals("reading/user/books") ? addToDesk(sent) : null;
+                boolean toDesk = "POST".equals(request.getMethod())
+                        && (path.equals("reading/user/books") || path.equals("readstudyplan/user_desk_plans"));
+                JsonObject sentObject = toDesk && sent.trim().startsWith("{") ? JsonParser.parseString(sent).getAsJsonObject() : null;
+                MockResponse added = sentObject != null && path.equals("reading/user/books") ? addToDesk(sentObject.get("book_id")) : null;
                 if (added != null) {
                     return added;
                 }
-                if ("POST".equals(request.getMethod()) && path.equals("readstudyplan/user_desk_plans")) {
-                    JsonObject plan = JsonParser.parseString(sent).getAsJsonObject();
-                    if (plan.has("object_type") && plan.get("object_type").getAsInt() == 1) {
-                        JsonObject deskBook = new JsonObject();
-                        deskBook.add("book_id", plan.get("object_id"));
-                        addToDesk(deskBook.toString());
-                        return json(sent);
-                    }
+                if (sentObject != null && path.equals("readstudyplan/user_desk_plans")
+                        && sentObject.has("object_type") && sentObject.get("object_type").getAsInt() == 1) {
+                    addToDesk(sentObject.get("object_id"));
+                    return json(sent);
                 }
                 state.put(path, sent.isEmpty() ? "{}" : added(path, request.getMethod(), sent));
                 setField(path, sent);
@@ -209,9 +208,8 @@ public final class ApiServer extends Dispatcher {
         state.put(desk, list.toString());
     }
 
-    /** A book put on the desk (POST reading/user/books with its book_id) comes first in the desk's books, once, with its details' fields; null for a book with no details. */
-    private MockResponse addToDesk(String sent) {
-        JsonElement sentId = sent.trim().startsWith("{") ? JsonParser.parseString(sent).getAsJsonObject().get("book_id") : null;
+    /** A book put on the desk (its book id, sent to reading/user/books or as a desk plan's object) comes first in the desk's books, once, with its details' fields; null for a book with no details. */
+    private MockResponse addToDesk(JsonElement sentId) {
         String id = sentId == null || sentId.isJsonNull() ? "" : sentId.getAsString();
         String details = id.isEmpty() || id.contains("/") || id.contains("..") ? null : seed("reading/books/" + id + "/details");
         if (details == null) {

@@ -87,9 +87,10 @@ final class Notes {
                 }
             }
             if (create.group(3) != null) {
-                note.add("source", source(articleId, paraId));
+                JsonObject chapter = chapter(articleId);
+                note.add("source", source(chapter, articleId, paraId));
                 Matcher para = Pattern.compile("<para id=\"" + Pattern.quote(paraId) + "\">(.*?)</para>")
-                        .matcher(string(chapter(articleId), "content"));
+                        .matcher(string(chapter, "content"));
                 note.addProperty("paragraph_content", para.find() ? para.group(1).replaceAll("<[^>]+>", "") : "");
                 note.addProperty("record_date", note.get("created_at").getAsString().substring(0, 10));
             }
@@ -141,8 +142,7 @@ final class Notes {
     }
 
     /** Where a book note is from: its chapter's book, titles and language, and its paragraph. */
-    private static JsonObject source(String articleId, String paraId) {
-        JsonObject chapter = chapter(articleId);
+    private static JsonObject source(JsonObject chapter, String articleId, String paraId) {
         JsonObject source = new JsonObject();
         source.addProperty("article_id", articleId);
         source.addProperty("article_cn_title", string(chapter, "title_cn"));

@@ -483,8 +483,7 @@ public class NewsArticleWebActivityTest {
             saved = get("reading/user/level");
         }
         byte[] seed = ApiServer.class.getResourceAsStream("/server/data/reading/user/level.json").readAllBytes();
-        new OkHttpClient().newCall(new Request.Builder().url(url + "reading/user/level")
-                .put(okhttp3.RequestBody.create(seed, okhttp3.MediaType.get("application/json"))).build()).execute().close();
+        put("reading/user/level", new String(seed, java.nio.charset.StandardCharsets.UTF_8));
         assertTrue(saved, saved.contains("\"level_name\":\"" + level.getText() + "\""));
     }
 

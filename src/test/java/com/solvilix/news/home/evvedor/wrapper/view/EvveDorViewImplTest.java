@@ -103,12 +103,7 @@ public class EvveDorViewImplTest {
     @Test
     public void planAndBookPagesListTheirItems() throws Exception {
         HomeActivity activity = openDesk();
-        RecyclerView plans = null;
-        for (int i = 0; i < 300 && (plans == null || plans.getAdapter() == null || plans.getAdapter().getItemCount() == 0); i++) {
-            idle(1);
-            View plan = activity.findViewById(R.id.rv_plan);
-            plans = plan instanceof LoadingRecyclerView ? ((LoadingRecyclerView) plan).getView() : (RecyclerView) plan;
-        }
+        RecyclerView plans = planList(activity);
         assertNotNull(plans);
         assertTrue("toast " + ShadowToast.getTextOfLatestToast(), plans.getAdapter().getItemCount() > 0);
 
