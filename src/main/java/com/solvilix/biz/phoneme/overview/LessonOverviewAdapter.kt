@@ -9,8 +9,8 @@ import com.solvilix.biz.phoneme.data.model.Unit
 
 /**
  * Rows of the overview: the guide first, then each unit's title followed by its lessons. A click on
- * the guide reports null indexes and a null lesson; a click on a lesson reports its unit and lesson
- * index.
+ * the guide reports null indexes and a null lesson; a click on a lesson reports its unit index and
+ * its place among the lessons of all units.
  */
 class LessonOverviewAdapter : RecyclerView.Adapter<LessonOverviewAdapter.RowHolder>() {
 
@@ -30,7 +30,7 @@ class LessonOverviewAdapter : RecyclerView.Adapter<LessonOverviewAdapter.RowHold
             rows.add(Row(unit.title, unitIndex, null, null, false))
             unit.lessons.forEachIndexed { lessonIndex, lesson ->
                 val label = lesson.phonemes.joinToString(" ") { it.content }
-                rows.add(Row(label, unitIndex, lessonIndex, lesson, true))
+                rows.add(Row(label, unitIndex, units.take(unitIndex).sumOf { it.lessons.size } + lessonIndex, lesson, true))
             }
         }
         notifyDataSetChanged()

@@ -84,9 +84,10 @@ class OverviewActivityTest {
     @Test
     fun aTappedLessonPageShowsItsPlaceAmongAllLessons() {
         val overview = openFromLink()
-        val l2 = rowsShown(overview)[3]
-        assertTrue(l2.isShown && l2.width > 0 && l2.height > 0)
-        l2.performClick()
+        // l3, the only lesson of unit 2, is the third of all lessons.
+        val l3 = rowsShown(overview)[5]
+        assertTrue(l3.isShown && l3.width > 0 && l3.height > 0)
+        l3.performClick()
         var started: android.content.Intent? = null
         PhonemeTestSupport.awaitMain {
             started = shadowOf(overview).nextStartedActivity
@@ -95,6 +96,6 @@ class OverviewActivityTest {
         val lesson = Robolectric.buildActivity(LessonIndexActivity::class.java, started).setup().get()
         val title = lesson.findViewById<TextView>(R.id.tv_lesson_index_title)
         PhonemeTestSupport.awaitMain { title.text.isNotEmpty() }
-        assertEquals("2 / 3", title.text.toString())
+        assertEquals("3 / 3", title.text.toString())
     }
 }

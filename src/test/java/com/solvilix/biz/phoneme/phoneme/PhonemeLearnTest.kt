@@ -3,12 +3,13 @@ package com.solvilix.biz.phoneme.phoneme
 import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
+import api.ApiServiceFactory
 import app.phoneme.PhonemeCache
 import com.solvilix.biz.phoneme.PhonemeTestSupport
-import com.solvilix.biz.phoneme.data.model.Phoneme
 import com.solvilix.biz.phoneme.widget.AnimationTitle
 import com.solvilix.biz.phoneme.widget.NavBar
 import com.solvilix.news.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +35,8 @@ class PhonemeLearnTest {
     fun walksThroughOnePhonemeToTheNext() {
         PhonemeTestSupport.startServer()
         PhonemeCache.reset()
-        PhonemeCache.setPhonemes(listOf(Phoneme("p1", "/iː/", "seat"), Phoneme("p2", "/ɪ/", "sit")))
+        // The first lesson's phonemes, as the overview caches them from the units answer.
+        PhonemeCache.setPhonemes(runBlocking { ApiServiceFactory.create(RuntimeEnvironment.getApplication()).getUnits() }.objects[0].lessons[0].phonemes)
 
         val index = Robolectric.buildActivity(PhonemeIndexActivity::class.java,
             PhonemeIndexActivity.createIntent(RuntimeEnvironment.getApplication(), "p1")).setup().get()
@@ -73,5 +75,13 @@ class PhonemeLearnTest {
         val toNext = nextStarted(summary)
         assertEquals(PhonemeIndexActivity::class.java.name, toNext.component!!.className)
         assertEquals("p2", toNext.getStringExtra("extra_phoneme_id"))
+
+        val next = Robolectric.buildActivity(PhonemeIndexActivity::class.java, toNext).setup().get()
+        assertEquals("sit", next.findViewById<TextView>(R.id.tv_title_word).text.toString())
+        next.findViewById<NavBar>(R.id.nav_bar).onNext!!.invoke()
+        val nextLearning = Robolectric.buildActivity(PhonemeLearningActivity::class.java, nextStarted(next)).setup().get()
+        val nextTip = nextLearning.findViewById<TextView>(R.id.tv_tip_content)
+        PhonemeTestSupport.awaitMain { nextTip.text.isNotEmpty() }
+        assertEquals("Short sound", nextTip.text.toString())
     }
 }
