@@ -8,7 +8,8 @@
 // a resource (PUT <path>/<field> with {"<field>": value}) also changes that field in later reads of <path>; a book's
 // read place (PUT reading/books/<id>/curr_read_position) is that book's place in the desk's books (reading/user/books), a
 // book put on the desk (POST reading/user/books, or a desk plan of object_type 1 POSTed to readstudyplan/user_desk_plans,
-// which leaves the desk's plans as they are) comes first in them. The
+// which leaves the desk's plans as they are) comes first in them, and a book's details (reading/books/<id>/details)
+// and the searches' books say on_desk as the desk's books hold it. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
 // (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
@@ -53,7 +54,7 @@ public final class ApiServer extends Dispatcher {
     private final ReadCategory readCategory = new ReadCategory();
     private final MyNewsNotes myNewsNotes = new MyNewsNotes();
     private final MatchedVocabs matchedVocabs = new MatchedVocabs();
-    private final Searches searches = new Searches();
+    private final Searches searches = new Searches(state);
     private final Notes paragraphNotes = new Notes();
     private final MessageSettings messageSettings = new MessageSettings();
     private final CoreWordPopup coreWordPopup = new CoreWordPopup();
@@ -128,6 +129,11 @@ public final class ApiServer extends Dispatcher {
         switch (request.getMethod()) {
             case "GET":
                 String body = state.containsKey(path) ? state.get(path) : seed(path);
+                if (body != null && path.startsWith("reading/books/") && path.endsWith("/details")) {
+                    com.google.gson.JsonArray details = new com.google.gson.JsonArray();
+                    details.add(JsonParser.parseString(body));
+                    body = markOnDesk(state, details).get(0).toString();
+                }
                 return body == null ? new MockResponse().setResponseCode(404) : json(body);
             case "DELETE":
                 state.remove(path);
@@ -241,6 +247,19 @@ public final class ApiServer extends Dispatcher {
         list.addProperty("total", books.size());
         state.put(desk, list.toString());
         return json(entry);
+    }
+
+    /** Sets each book's on_desk (a list's objects with a book_id) to whether the desk's books (reading/user/books) hold it. */
+    static com.google.gson.JsonArray markOnDesk(Map<String, String> state, com.google.gson.JsonArray books) {
+        String desk = state.containsKey("reading/user/books") ? state.get("reading/user/books") : seed("reading/user/books");
+        java.util.Set<String> onDesk = new java.util.HashSet<>();
+        for (JsonElement on : JsonParser.parseString(desk).getAsJsonObject().getAsJsonArray("objects")) {
+            onDesk.add(on.getAsJsonObject().getAsJsonObject("book").get("book_id").getAsString());
+        }
+        for (JsonElement book : books) {
+            book.getAsJsonObject().addProperty("on_desk", onDesk.contains(book.getAsJsonObject().get("book_id").getAsString()));
+        }
+        return books;
     }
 
     /** A JSON answer; the server's pieces answer through it too. */

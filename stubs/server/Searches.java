@@ -5,7 +5,8 @@
 // inflected form answers its base, see Dictionary) from its seed, else from the Dictionary, else none; bdc/search
 // answers that entry, or an entry with no vocabulary for a word it lacks (the app's not-found branch); bdc/vocabularies/<id>
 // answers a Dictionary word by its id when no seed has that id. The reader's lookup (wsd-abc/words/complex_words_senses)
-// answers a word neither holds as that word alone with source 0 (not found).
+// answers a word neither holds as that word alone with source 0 (not found). The books a search answers (reading/sku/searches,
+// and the books recommended when it finds none, reading/recommendation/empty_search) say on_desk as the desk holds them.
 package server;
 
 import static server.ApiServer.json;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.Locale;
+import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -32,26 +34,40 @@ final class Searches {
             {"reading/sku/searches", "keyword", "~", "books,bundles,plans", "name_en", "name_cn", "title", "name"},
     };
 
+    private final Map<String, String> state;
+
+    Searches(Map<String, String> state) {
+        this.state = state;
+    }
+
     /** Answers a search path, or null for any other path. */
     MockResponse dispatch(RecordedRequest request, String path) {
+        if (path.equals("reading/recommendation/empty_search") && "GET".equals(request.getMethod())) {
+            JsonObject recommended = JsonParser.parseString(ApiServer.seed(path)).getAsJsonObject();
+            ApiServer.markOnDesk(state, recommended.getAsJsonArray("objects"));
+            return json(recommended);
+        }
         if (path.startsWith("bdc/vocabularies/") && "GET".equals(request.getMethod()) && ApiServer.seed(path) == null) {
             JsonObject entry = Dictionary.entry(Dictionary.word(path.substring("bdc/vocabularies/".length())), "bdc/vocabularies");
             return entry == null ? null : json(entry);
         }
         for (String[] rule : RULES) {
             if (rule[0].equals(path) && "GET".equals(request.getMethod())) {
-                return answer(request.getRequestUrl(), rule);
+                return answer(request.getRequestUrl(), rule, state);
             }
         }
         return null;
     }
 
-    private static MockResponse answer(HttpUrl url, String[] rule) {
+    private static MockResponse answer(HttpUrl url, String[] rule, Map<String, String> state) {
         String seed = ApiServer.seed(rule[0]);
         if (seed == null) {
             return new MockResponse().setResponseCode(404);
         }
         JsonObject all = JsonParser.parseString(seed).getAsJsonObject();
+        if (all.has("books")) {
+            ApiServer.markOnDesk(state, all.getAsJsonObject("books").getAsJsonArray("objects"));
+        }
         String asked = url.queryParameter(rule[1]);
         // The book search sends its keyword's spaces as '+' (BookSearchActivity.encodeKeyword).
         asked = asked == null ? "" : asked.replace('+', ' ').trim().toLowerCase(Locale.ROOT);
