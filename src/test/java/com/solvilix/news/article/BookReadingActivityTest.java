@@ -323,6 +323,18 @@ public class BookReadingActivityTest {
         return null;
     }
 
+    /** The book's floating entry (its icons served with the book) shows on the chapter, with its day icon. */
+    @Test
+    public void theBooksFloatingEntryShows() throws Exception {
+        BookReadingActivity activity = openDeskChapter();
+        android.widget.ImageView entry = activity.findViewById(app.reading.res.ViewIds.iv_floating_entry);
+        for (int i = 0; i < 60 && !entry.isShown(); i++) {
+            idle(100);
+        }
+        assertTrue("the floating entry shows", entry.isShown() && entry.getWidth() > 0);
+        assertNotNull(entry.getDrawable());
+    }
+
     /** The bottom bar's 词汇 entry holds its label and opens the reading settings with the vocabulary rows. */
     @Test
     public void theWordsEntryOpensTheReadingSettings() throws Exception {

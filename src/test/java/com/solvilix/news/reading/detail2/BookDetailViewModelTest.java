@@ -96,4 +96,25 @@ public class BookDetailViewModelTest {
         // A comment's more button reports through the comment's own report page.
         assertEquals("https://comments.example/c11", viewModel.reportUrl("c11"));
     }
+
+    /**
+     * Each book the server's lists name (recently viewed, an author's books, a topic, the search's
+     * recommendations, groups, tags, levels) opens with its catalog and related books; its plans
+     * are asked too, and a page whose plans or related books fail doesn't load.
+     */
+    @Test
+    public void eachListedBookComesWithItsCatalogAndRelatedBooks() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        String[] listed = {"bk2", "bk16", "bk17", "bk101", "bk102", "bk103", "bk201", "bk202", "bk41", "bk42",
+                "bk501", "bk502", "b101", "b102", "b301", "b401", "b402", "b601", "tb2", "tb3"};
+        for (String id : listed) {
+            BookDetailViewModel viewModel =
+                    new BookDetailViewModel(new BookDetailRepository(RuntimeEnvironment.getApplication(), id));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(id + " " + viewModel.getBookDetail().getValue(), viewModel.getBookDetail().getValue() instanceof Result2.Success);
+            List<ListItem> items = viewModel.getDetailItems().getValue();
+            assertTrue(id, items.stream().anyMatch(item -> item instanceof CatalogSectionViewHolder.CatalogSectionData));
+            assertTrue(id, items.stream().anyMatch(item -> item instanceof BookSectionViewHolder.BookSectionData));
+        }
+    }
 }

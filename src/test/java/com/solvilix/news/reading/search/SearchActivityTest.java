@@ -156,6 +156,17 @@ public class SearchActivityTest {
                 String books = desk.body().string();
                 assertTrue(books, books.contains("\"book_id\":\"bk11\"") && books.contains("\"book_id\":\"bk1\""));
             }
+
+            // a new search shows the book as the desk holds it
+            SearchActivity again = Robolectric.buildActivity(SearchActivity.class,
+                    SearchActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+            ViewPager pagerAgain = again.findViewById(R.id.view_pager);
+            EditText boxAgain = again.findViewById(R.id.et_search);
+            boxAgain.setText("港湾");
+            boxAgain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            settle(again, () -> allTabList(pagerAgain) != null && allTabList(pagerAgain).getChildCount() == 2);
+            assertEquals("已在书桌", ((TextView) allTabList(pagerAgain).findViewHolderForAdapterPosition(1)
+                    .itemView.findViewById(R.id.tv_join_desk)).getText().toString());
         } finally {
             new OkHttpClient().newCall(new Request.Builder().url(url + "reading/user/books").delete().build()).execute().close();
         }
