@@ -2,10 +2,14 @@ package com.solvilix.news.records.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,5 +85,39 @@ public class NoteActivityTest {
         NotesStatsActivityTest.rowAt(markedRv, 1).performClick();
         Intent underlines = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnderlinesStatsActivity.class.getName(), underlines.getComponent().getClassName());
+    }
+
+    /**
+     * The notes page's 短文/书籍 tabs and display-mode row lie above its list; on both pages the row
+     * opens the display-mode popup, whose 按单句展示 changes the mode.
+     */
+    @Test
+    public void theTabsAndTheDisplayModeRowAreOnScreen() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        NoteActivity activity = Robolectric.buildActivity(NoteActivity.class,
+                NoteActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] tabs = new int[2];
+        int[] list = new int[2];
+        activity.findViewById(R.id.tab_note).getLocationInWindow(tabs);
+        activity.findViewById(R.id.rv_note).getLocationInWindow(list);
+        assertTrue(tabs[1] + activity.findViewById(R.id.tab_note).getHeight() <= list[1]);
+
+        ViewGroup pages = activity.findViewById(R.id.view_pager);
+        for (int i = 0; i < 2; i++) {
+            View row = pages.getChildAt(i).findViewById(R.id.ll_display_mode);
+            assertTrue(row.getHeight() > 0);
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals("按合集展示", ((TextView) popup.findViewById(R.id.tv_collection)).getText().toString());
+            TextView sentence = popup.findViewById(R.id.tv_sentence);
+            assertTrue(sentence.getWidth() > 0);
+            sentence.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("按单句展示", ((TextView) pages.getChildAt(i).findViewById(R.id.tv_display_mode)).getText().toString());
+        }
     }
 }

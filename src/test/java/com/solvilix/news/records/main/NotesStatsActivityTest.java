@@ -2,6 +2,7 @@ package com.solvilix.news.records.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,15 @@ import app.reading.adapter.NoteAdapter;
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.R;
+import com.solvilix.news.article.news.NewsArticleWebActivity;
 import com.solvilix.news.common.readingmodel.api.BookUnderlinesOrNotesStats;
+import com.solvilix.news.common.readingmodel.api.NewsUnderlinesOrNotesStats;
+import com.solvilix.lib.texas.renderer.TexasView;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -94,6 +100,34 @@ public class NotesStatsActivityTest {
         send.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("笔记更新成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A note of a news article (nr1, as the notes page lists it) opens the reader on that article's paragraphs. */
+    @Test
+    public void aNewsNoteOpensItsArticle() throws Exception {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        NewsUnderlinesOrNotesStats stats = new NewsUnderlinesOrNotesStats("nr1", "", true, "城市的河", "The City River", 3);
+        NotesStatsActivity activity = Robolectric.buildActivity(NotesStatsActivity.class,
+                NotesStatsActivity.Companion.newsStatsIntent(RuntimeEnvironment.getApplication(), stats)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rowAt(((LoadingRecyclerView) activity.findViewById(R.id.rv_notes_stats)).getView(), 2).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        RxJavaHooks.reset();
+        NewsArticleWebActivity reader = Robolectric.buildActivity(NewsArticleWebActivity.class, opened).setup().visible().get();
+        TexasView text = null;
+        for (int i = 0; i < 300 && (text == null || text.getDocument() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            text = reader.findViewById(com.solvilix.biz.reading.R.id.texas_view);
+        }
+        assertNotNull("the article was laid out", text == null ? null : text.getDocument());
+        List<Object> tags = new ArrayList<>();
+        for (int i = 0; i < text.getDocument().size(); i++) {
+            tags.add(text.getDocument().get(i).getTag());
+        }
+        assertTrue(tags.toString(), tags.contains("np2"));
     }
 
     /** The row view at the position, laid out the way the list shows it once scrolled there. */
