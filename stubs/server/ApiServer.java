@@ -20,7 +20,8 @@
 // (reader/core_word_popup?article_id=) come from CoreWordPopup, the user's word level (reading/user/level) from UserLevel,
 // the reading settings (reader/user_reading_setting) from ReadingSetting, a banner object's sale pages
 // (reading/sale_pages?object_id=) from SalePages, the day's check-in (uc/checkin...) from Checkin, the article
-// recommended once one is read (news/words_transfer/reco_article) from WordsTransfer.
+// recommended once one is read (news/words_transfer/reco_article) from WordsTransfer, a recommended plan's page
+// (readstudyplan/recommend_plans/<id>/page, HTML) from PlanPages.
 // A picture (server/data/<path>.png, a book's cover.png) answers its bytes at <path>.png; a seed names the stand-in's
 // address as the app's API root (https://api.app.example/), and its answer gives the address the stand-in runs at.
 package server;
@@ -64,6 +65,7 @@ public final class ApiServer extends Dispatcher {
     private final SalePages salePages = new SalePages();
     private final Checkin checkin = new Checkin(state);
     private final WordsTransfer wordsTransfer = new WordsTransfer();
+    private final PlanPages planPages = new PlanPages();
 
     private ApiServer() {
     }
@@ -122,6 +124,7 @@ public final class ApiServer extends Dispatcher {
         found = found != null ? found : salePages.dispatch(request, path);
         found = found != null ? found : checkin.dispatch(request, path);
         found = found != null ? found : wordsTransfer.dispatch(request, path);
+        found = found != null ? found : planPages.dispatch(request, path);
         if (found != null) {
             return found;
         }
