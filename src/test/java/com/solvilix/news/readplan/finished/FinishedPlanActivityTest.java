@@ -75,5 +75,17 @@ public class FinishedPlanActivityTest {
         assertEquals("恭喜你完成计划", days.getText().toString());
         assertEquals(View.GONE, plan.findViewById(R.id.iv_remove_plan).getVisibility());
         assertEquals(View.GONE, plan.findViewById(R.id.ll_edit).getVisibility());
+
+        // the finished book plan opens with its book's author
+        list.getChildAt(1).performClick();
+        ReadPlanDetailActivity book22 = Robolectric.buildActivity(ReadPlanDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView info = book22.findViewById(R.id.tv_plan_info);
+        for (int i = 0; i < 200 && info.getText().length() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("圣埃克苏佩里", info.getText().toString());
+        assertEquals("The Little Prince", ((TextView) book22.findViewById(R.id.tv_plan_title)).getText().toString());
     }
 }

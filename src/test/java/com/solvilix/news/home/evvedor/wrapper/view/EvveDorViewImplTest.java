@@ -123,6 +123,34 @@ public class EvveDorViewImplTest {
     @Test
     public void planPageScrollsDownToTheRecommendedPlans() throws Exception {
         HomeActivity activity = openDesk();
+        RecyclerView recommended = recommendedPlans(activity);
+        TextView level = recommended.getChildAt(0).findViewById(R.id.tv_plan_level);
+        assertEquals("B1（CET-4）", level.getText().toString());
+    }
+
+    /** The recommended plans' header names them, and its 查看全部 has a width and opens the plans' page. */
+    @Test
+    public void recommendedPlansHeaderOpensAllPlans() throws Exception {
+        HomeActivity activity = openDesk();
+        View header = (View) recommendedPlans(activity).getParent();
+        assertEquals("推荐计划", ((TextView) header.findViewById(R.id.tv_recommend_title)).getText().toString());
+        TextView all = header.findViewById(R.id.tv_all);
+        assertTrue("查看全部 has a width", all.getWidth() > 0);
+        all.performClick();
+        assertEquals("https://sa.reader.example/t/qn", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** A recommended plan's card opens its page on the server, which tells that plan. */
+    @Test
+    public void recommendedPlanCardOpensItsPage() throws Exception {
+        HomeActivity activity = openDesk();
+        recommendedPlans(activity).getChildAt(0).performClick();
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.startsWith(SBClient.BASE_API_URL));
+        assertTrue(get(url.substring(SBClient.BASE_API_URL.length())).contains("<h1>四周读完《夏洛的网》</h1>"));
+    }
+
+    private static RecyclerView recommendedPlans(HomeActivity activity) throws InterruptedException {
         RecyclerView plans = planList(activity);
         RecyclerView recommended = null;
         for (int i = 0; i < 30 && (recommended == null || recommended.getChildCount() == 0); i++) {
@@ -130,8 +158,7 @@ public class EvveDorViewImplTest {
             idle(5);
             recommended = activity.findViewById(R.id.rv_plan_recommend);
         }
-        TextView level = recommended.getChildAt(0).findViewById(R.id.tv_plan_level);
-        assertEquals("B1（CET-4）", level.getText().toString());
+        return recommended;
     }
 
     /** A desk plan's delete tip tells the days left that its card shows (left_days of readstudyplan/user_desk_plans). */
