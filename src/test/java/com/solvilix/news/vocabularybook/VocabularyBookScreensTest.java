@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -104,10 +105,23 @@ public class VocabularyBookScreensTest {
         signIn();
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(VocabularyDetailActivity.class,
-                VocabularyDetailActivity.newIntent(app, "12")).setup().get();
+                VocabularyDetailActivity.newIntent(app, "12")).setup().visible().get();
 
         assertNotNull(awaitText(activity, "transport"));
         assertNotNull(awaitText(activity, "Trains Return to the Valley"));
+
+        // a finger on the add/remove icon reaches it (nothing lies over it): the word is in the book, so removal asks first
+        View add = activity.findViewById(R.id.add);
+        assertTrue(add.isActivated());
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        float x = at[0] + add.getWidth() / 2f, y = at[1] + add.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
     }
 
     private static String server(Request.Builder request) throws Exception {
