@@ -82,7 +82,7 @@ public class HomeTagPresenterTest {
         }
 
         assertEquals("loading", view.calls.get(0));
-        assertEquals(4, view.tags.size());
+        assertEquals(5, view.tags.size());
         assertEquals("推荐", view.tags.get(0).name);
         assertEquals(2, view.tags.get(1).tagType);
         assertTrue(view.calls.indexOf("hide") < view.calls.indexOf("tags"));

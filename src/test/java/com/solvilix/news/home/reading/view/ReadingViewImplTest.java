@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,8 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
+import com.solvilix.lib.webview.BayWebView;
 import com.solvilix.news.R;
 import com.solvilix.news.home.reading.tab.BookstoreFragment;
+import com.solvilix.news.home.reading.tab.HomeWebFragment;
 import com.solvilix.news.home.reading.tab.NewsFragment;
 import com.solvilix.news.home.reading.tab.TagBookFragment;
 import com.solvilix.news.home.thiz.activity.HomeActivity;
@@ -78,11 +82,11 @@ public class ReadingViewImplTest {
     public void everyHomeTagGetsItsPage() throws Exception {
         HomeActivity activity = openReadingTab();
         ViewPager pager = activity.findViewById(R.id.home_content);
-        for (int i = 0; i < 300 && (pager.getAdapter().getCount() < 4 || fragmentOf(activity, BookstoreFragment.class) == null); i++) {
+        for (int i = 0; i < 300 && (pager.getAdapter().getCount() < 5 || fragmentOf(activity, BookstoreFragment.class) == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(5, pager.getAdapter().getCount());
         assertEquals("哈利波特", pager.getAdapter().getPageTitle(2).toString());
         assertNotNull(fragmentOf(activity, BookstoreFragment.class));
 
@@ -144,5 +148,27 @@ public class ReadingViewImplTest {
         ViewPager pager = activity.findViewById(R.id.home_content);
         assertEquals("短文", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
         assertEquals("l2", fragmentOf(activity, NewsFragment.class).getArguments().getString("key_selected_level_id"));
+    }
+
+    /** The source tag of an article in the feed opens the 考试 tab's page with that source. */
+    @Test
+    public void sourceTagOpensTheExamTabWithThatSource() throws Exception {
+        HomeActivity activity = openReadingTab();
+        View source = null;
+        for (int i = 0; i < 1000 && source == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            BookstoreFragment bookstore = fragmentOf(activity, BookstoreFragment.class);
+            if (bookstore != null && bookstore.getView() != null) {
+                source = bookstore.getView().findViewById(R.id.fl_news_source_tag);
+            }
+        }
+        assertTrue(source.isShown() && source.getWidth() > 0);
+        source.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.home_content);
+        assertEquals("考试", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+        BayWebView page = fragmentOf(activity, HomeWebFragment.class).getView().findViewById(R.id.web_view);
+        assertEquals("https://web.reading.example/exam?source_id=s1", shadowOf((WebView) page.getRawWebView()).getLastLoadedUrl());
     }
 }
