@@ -72,7 +72,7 @@ public class BookClassifyActivityTest {
         AppHolder.init(RuntimeEnvironment.getApplication());
         BookClassifyActivity activity = Robolectric.buildActivity(BookClassifyActivity.class,
                 BookClassifyActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        checkScreen(activity, 4, "小王子", 2, 2, "哈利波特与魔法石", "b301");
+        checkScreen(activity, 5, "小王子", 2, 2, "哈利波特与魔法石", "b301");
     }
 
     @Test
