@@ -21,8 +21,9 @@
 // the reading settings (reader/user_reading_setting) from ReadingSetting, a banner object's sale pages
 // (reading/sale_pages?object_id=) from SalePages, the day's check-in (uc/checkin...) from Checkin, the article
 // recommended once one is read (news/words_transfer/reco_article) from WordsTransfer.
-// A picture (server/data/<path>.png, a book's cover.png) answers its bytes at <path>.png; a seed names the stand-in's
-// address as the app's API root (https://api.app.example/), and its answer gives the address the stand-in runs at.
+// A picture (server/data/<path>.png, a book's cover.png) answers its bytes at <path>.png, a page (server/data/<path>.html)
+// at <path>.html; a seed names the stand-in's address as the app's API root (https://api.app.example/), and its answer
+// gives the address the stand-in runs at.
 package server;
 
 import com.google.gson.JsonElement;
@@ -83,7 +84,7 @@ public final class ApiServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().replaceAll("^/+|/+$", "");
-        MockResponse picture = "GET".equals(request.getMethod()) && path.endsWith(".png") ? picture(path) : null;
+        MockResponse picture = "GET".equals(request.getMethod()) && (path.endsWith(".png") || path.endsWith(".html")) ? picture(path) : null;
         if (picture != null) {
             return picture;
         }
@@ -263,7 +264,7 @@ public final class ApiServer extends Dispatcher {
     private static MockResponse picture(String path) {
         try (InputStream in = ApiServer.class.getResourceAsStream("/server/data/" + path)) {
             return in == null ? null
-                    : new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(in.readAllBytes()));
+                    : new MockResponse().setHeader("Content-Type", path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8").setBody(new okio.Buffer().write(in.readAllBytes()));
         } catch (IOException e) {
             return null;
         }

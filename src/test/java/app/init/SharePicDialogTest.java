@@ -37,7 +37,7 @@ import app.widget.util.MediaFileUtils;
 public class SharePicDialogTest {
 
     @Test
-    public void capturedPageIsSharedThroughTheTappedChannel() {
+    public void capturedPageIsSharedThroughTheTappedChannel() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The app gives StorageUtils its context at boot (AppInitializer).
         StorageUtils.init(activity.getApplication());
@@ -66,6 +66,13 @@ public class SharePicDialogTest {
         list.layout(0, 0, 1000, 1000);
         ShadowLooper.idleMainLooper();
 
+        // the picture keeps the captured page's shape
+        View picture = dialog.findViewById(com.solvilix.news.R.id.id_iv_share_img);
+        for (int i = 0; i < 100 && picture.getHeight() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(picture.getWidth() * scrollView.getHeight() / 400f, picture.getHeight(), 2f);
         assertEquals(4, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 

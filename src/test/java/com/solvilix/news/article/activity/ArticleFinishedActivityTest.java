@@ -80,7 +80,8 @@ public class ArticleFinishedActivityTest {
         assertEquals(1, reviews.getAdapter().getCount());
         assertEquals("Short and useful.", ((ArticleReview) reviews.getAdapter().getItem(0)).content);
 
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.is_liked));
+        // the like is the action bar's item, as a user taps it
+        activity.findViewById(R.id.is_liked).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.articleInfo.liked);
         String sent = new OkHttpClient().newCall(new Request.Builder()

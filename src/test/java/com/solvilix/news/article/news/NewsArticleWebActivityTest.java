@@ -586,6 +586,32 @@ public class NewsArticleWebActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** 纠错 at the end of na1 opens the article's report page, which the server serves. */
+    @Test
+    public void theIssueLinkAtTheEndOpensTheReportPage() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        TexasView text = activity.findViewById(com.solvilix.biz.reading.R.id.texas_view);
+        text.scrollToPosition(text.getDocument().size() - 1);
+        frames(activity, 10);
+        activity.findViewById(R.id.iv_word_issue).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SolvilixWebPageActivity.class.getName(), page.getComponent().getClassName());
+        String report = page.getStringExtra("url");
+        assertEquals(url + "news/report.html?article_id=na1", report);
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(report).build()).execute().body().string().contains("内容纠错"));
+    }
+
+    /** Once the core words close, a new user is offered the words-transfer trial. */
+    @Test
+    public void aNewUserIsOfferedTheWordsTransferTrial() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        View offer = shownView(R.id.btn_confirm);
+        assertNotNull("the trial is offered", offer);
+        assertEquals("开始免费试用", ((TextView) offer).getText().toString());
+    }
+
     /** na1's long sentence (s3, in p2) has its mark; a tap on it opens its card, which draws the sentence's words a space apart. */
     @Test
     public void theLongSentenceMarkOpensItsCardWithTheWordsApart() throws Exception {
