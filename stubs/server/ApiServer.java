@@ -134,9 +134,9 @@ public final class ApiServer extends Dispatcher {
             case "GET":
                 String body = state.containsKey(path) ? state.get(path) : seed(path);
                 if (body != null && path.startsWith("reading/books/") && path.endsWith("/details")) {
-                    com.google.gson.JsonArray details = new com.google.gson.JsonArray();
-                    details.add(JsonParser.parseString(body));
-                    body = markOnDesk(state, details).get(0).toString();
+                    JsonElement details = JsonParser.parseString(body);
+                    markOnDesk(state, java.util.List.of(details));
+                    body = details.toString();
                 }
                 return body == null ? new MockResponse().setResponseCode(404) : json(body);
             case "DELETE":
@@ -254,7 +254,7 @@ public final class ApiServer extends Dispatcher {
     }
 
     /** Sets each book's on_desk (a list's objects with a book_id) to whether the desk's books (reading/user/books) hold it. */
-    static com.google.gson.JsonArray markOnDesk(Map<String, String> state, com.google.gson.JsonArray books) {
+    static void markOnDesk(Map<String, String> state, Iterable<JsonElement> books) {
         String desk = state.containsKey("reading/user/books") ? state.get("reading/user/books") : seed("reading/user/books");
         java.util.Set<String> onDesk = new java.util.HashSet<>();
         for (JsonElement on : JsonParser.parseString(desk).getAsJsonObject().getAsJsonArray("objects")) {
@@ -263,7 +263,6 @@ public final class ApiServer extends Dispatcher {
         for (JsonElement book : books) {
             book.getAsJsonObject().addProperty("on_desk", onDesk.contains(book.getAsJsonObject().get("book_id").getAsString()));
         }
-        return books;
     }
 
     /** A JSON answer; the server's pieces answer through it too. */

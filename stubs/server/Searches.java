@@ -53,13 +53,13 @@ final class Searches {
         }
         for (String[] rule : RULES) {
             if (rule[0].equals(path) && "GET".equals(request.getMethod())) {
-                return answer(request.getRequestUrl(), rule, state);
+                return answer(request.getRequestUrl(), rule);
             }
         }
         return null;
     }
 
-    private static MockResponse answer(HttpUrl url, String[] rule, Map<String, String> state) {
+    private MockResponse answer(HttpUrl url, String[] rule) {
         String seed = ApiServer.seed(rule[0]);
         if (seed == null) {
             return new MockResponse().setResponseCode(404);
