@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
 
@@ -52,8 +53,16 @@ public class ReadingViewImplTest {
         SBClient.BASE_API_URL = url;
     }
 
+    /** The home screen a test opened; it is closed when the test ends, so its pages don't live on into the next. */
+    private static ActivityController<HomeActivity> home;
+
     @After
     public void signOut() {
+        if (home != null) {
+            home.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            home = null;
+        }
         UserStore.setUser(RuntimeEnvironment.getApplication(), null);
     }
 
@@ -63,8 +72,8 @@ public class ReadingViewImplTest {
         user.userId = 21;
         user.avatar = "https://static.example/static/img/icon_head.png";
         UserStore.setUser(app, user);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(app, HomeActivity.class)).setup().visible().get();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().visible();
+        HomeActivity activity = home.get();
         activity.findViewById(R.id.iv_home).performClick();
         return activity;
     }
