@@ -26,11 +26,12 @@ class LessonOverviewAdapter : RecyclerView.Adapter<LessonOverviewAdapter.RowHold
     fun setData(guide: GuideModel, units: List<Unit>) {
         rows.clear()
         rows.add(Row("课程介绍", null, null, null, true))
+        var place = 0
         units.forEachIndexed { unitIndex, unit ->
             rows.add(Row(unit.title, unitIndex, null, null, false))
-            unit.lessons.forEachIndexed { lessonIndex, lesson ->
+            unit.lessons.forEach { lesson ->
                 val label = lesson.phonemes.joinToString(" ") { it.content }
-                rows.add(Row(label, unitIndex, units.take(unitIndex).sumOf { it.lessons.size } + lessonIndex, lesson, true))
+                rows.add(Row(label, unitIndex, place++, lesson, true))
             }
         }
         notifyDataSetChanged()
