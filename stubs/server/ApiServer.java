@@ -87,9 +87,9 @@ public final class ApiServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().replaceAll("^/+|/+$", "");
-        MockResponse picture = "GET".equals(request.getMethod()) && (path.endsWith(".png") || path.endsWith(".html")) ? picture(path) : null;
-        if (picture != null) {
-            return picture;
+        MockResponse file = "GET".equals(request.getMethod()) && (path.endsWith(".png") || path.endsWith(".html")) ? dataFile(path) : null;
+        if (file != null) {
+            return file;
         }
         MockResponse book = vocabularyBook.dispatch(request, path);
         if (book != null) {
@@ -265,6 +265,9 @@ public final class ApiServer extends Dispatcher {
         }
     }
 
+    /** The content type of a plain page (server/data/<path>.html, PlanPages). */
+    static final String HTML = "text/html; charset=utf-8";
+
     /** A JSON answer; the server's pieces answer through it too. */
     static MockResponse json(String body) {
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
@@ -282,10 +285,10 @@ public final class ApiServer extends Dispatcher {
         }
     }
 
-    private static MockResponse picture(String path) {
+    private static MockResponse dataFile(String path) {
         try (InputStream in = ApiServer.class.getResourceAsStream("/server/data/" + path)) {
             return in == null ? null
-                    : new MockResponse().setHeader("Content-Type", path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8").setBody(new okio.Buffer().write(in.readAllBytes()));
+                    : new MockResponse().setHeader("Content-Type", path.endsWith(".png") ? "image/png" : HTML).setBody(new okio.Buffer().write(in.readAllBytes()));
         } catch (IOException e) {
             return null;
         }

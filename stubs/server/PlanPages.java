@@ -29,7 +29,7 @@ final class PlanPages {
                         + "（" + names(plan, "exam_levels") + "）</p>"
                         + "<p>目标：" + names(plan, "goals") + "</p>"
                         + "<p>共 " + plan.get("article_amount").getAsInt() + " 篇文章</p></body></html>";
-                return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(body);
+                return new MockResponse().setHeader("Content-Type", ApiServer.HTML).setBody(body);
             }
         }
         return new MockResponse().setResponseCode(404);
