@@ -87,6 +87,20 @@ public class ReadingViewImplTest {
         return null;
     }
 
+    /** The view of the given id in the recommendation feed, once the feed shows it (null if it never does). */
+    private static <T extends View> T feedView(HomeActivity activity, int id) throws InterruptedException {
+        T view = null;
+        for (int i = 0; i < 1000 && view == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            BookstoreFragment bookstore = fragmentOf(activity, BookstoreFragment.class);
+            if (bookstore != null && bookstore.getView() != null) {
+                view = bookstore.getView().findViewById(id);
+            }
+        }
+        return view;
+    }
+
     @Test
     public void everyHomeTagGetsItsPage() throws Exception {
         HomeActivity activity = openReadingTab();
@@ -142,15 +156,7 @@ public class ReadingViewImplTest {
     @Test
     public void levelTagOpensTheNewsTabWithThatLevel() throws Exception {
         HomeActivity activity = openReadingTab();
-        TextView level = null;
-        for (int i = 0; i < 1000 && level == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            BookstoreFragment bookstore = fragmentOf(activity, BookstoreFragment.class);
-            if (bookstore != null && bookstore.getView() != null) {
-                level = bookstore.getView().findViewById(R.id.tv_news_level);
-            }
-        }
+        TextView level = feedView(activity, R.id.tv_news_level);
         assertTrue(level.isShown() && level.getText().length() > 0);
         level.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,15 +169,7 @@ public class ReadingViewImplTest {
     @Test
     public void sourceTagOpensTheExamTabWithThatSource() throws Exception {
         HomeActivity activity = openReadingTab();
-        View source = null;
-        for (int i = 0; i < 1000 && source == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            BookstoreFragment bookstore = fragmentOf(activity, BookstoreFragment.class);
-            if (bookstore != null && bookstore.getView() != null) {
-                source = bookstore.getView().findViewById(R.id.fl_news_source_tag);
-            }
-        }
+        View source = feedView(activity, R.id.fl_news_source_tag);
         assertTrue(source.isShown() && source.getWidth() > 0);
         source.performClick();
         shadowOf(Looper.getMainLooper()).idle();
