@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
+import com.solvilix.biz.reading.cview.VocabSpan;
 import com.solvilix.news.R;
 import com.solvilix.news.vocabularybook.worddetail.activity.VocabularyDetailActivity;
 import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
@@ -109,6 +113,18 @@ public class VocabularyBookScreensTest {
 
         assertNotNull(awaitText(activity, "transport"));
         assertNotNull(awaitText(activity, "Trains Return to the Valley"));
+
+        // the example sentence's word is drawn in letters of the word colour
+        Spanned example = (Spanned) awaitText(activity, "cheapest way").getText();
+        VocabSpan span = example.getSpans(0, example.length(), VocabSpan.class)[0];
+        int[] letters = new int[1];
+        span.draw(new Canvas() {
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                letters[0] = paint.getColor();
+            }
+        }, example, example.getSpanStart(span), example.getSpanEnd(span), 0, 0, 20, 30, new Paint());
+        assertEquals(activity.getColor(R.color.color_222222), letters[0]);
 
         // a finger on the add/remove icon reaches it (nothing lies over it): the word is in the book, so removal asks first
         View add = activity.findViewById(R.id.add);

@@ -21,7 +21,7 @@ public class VocabSpan extends ReplacementSpan {
     private final Typeface typeface;
     private final RectF rect = new RectF();
 
-    public VocabSpan(@ColorInt int highlightColor, @ColorInt int bgColor, @ColorInt int textColor, @Nullable Typeface typeface) {
+    public VocabSpan(@ColorInt int highlightColor, @ColorInt int textColor, @ColorInt int bgColor, @Nullable Typeface typeface) {
         this.highlightColor = highlightColor;
         this.bgColor = bgColor;
         this.textColor = textColor;
