@@ -15,7 +15,8 @@
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
 // (api/v2/news/notes?mine=true) in MyNewsNotes.
 // An article's matched words of one match_type (api/v2/news/articles/<id>/matched_vocabs) come from MatchedVocabs.
-// Word lookups and keyword searches answer by the asked word (Searches), paragraph notes keep the notes written
+// Word lookups and keyword searches answer by the asked word (Searches), an author's or publisher's books by the asked ids
+// (AuthorBooks), paragraph notes keep the notes written
 // (Notes), the message settings keep what is set (MessageSettings), read-aloud takes make the result (SpeakRecords),
 // book underlines keep what is drawn (Underlines), the core words shown before reading an article
 // (reader/core_word_popup?article_id=) come from CoreWordPopup, the user's word level (reading/user/level) from UserLevel,
@@ -57,6 +58,7 @@ public final class ApiServer extends Dispatcher {
     private final MyNewsNotes myNewsNotes = new MyNewsNotes();
     private final MatchedVocabs matchedVocabs = new MatchedVocabs();
     private final Searches searches = new Searches(state);
+    private final AuthorBooks authorBooks = new AuthorBooks(state);
     private final Notes paragraphNotes = new Notes();
     private final MessageSettings messageSettings = new MessageSettings();
     private final CoreWordPopup coreWordPopup = new CoreWordPopup();
@@ -116,6 +118,7 @@ public final class ApiServer extends Dispatcher {
             return matched;
         }
         MockResponse found = searches.dispatch(request, path);
+        found = found != null ? found : authorBooks.dispatch(request, path);
         found = found != null ? found : paragraphNotes.dispatch(request, path);
         found = found != null ? found : messageSettings.dispatch(request, path);
         found = found != null ? found : coreWordPopup.dispatch(request, path);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ApiServer;
 
-/** An author's books: the grid under the author's name lists the books the server gives for the author. */
+/** An author's books: the grid under the author's name lists that author's books, and no other author's. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorBookListActivityTest {
 
@@ -37,21 +37,23 @@ public class AuthorBookListActivityTest {
     public void listsTheAuthorsBooks() throws Exception {
         AppHolder.init(RuntimeEnvironment.getApplication());
         AuthorBookListActivity activity = Robolectric.buildActivity(AuthorBookListActivity.class,
-                AuthorBookListActivity.createIntent(RuntimeEnvironment.getApplication(), new String[]{"a1"}, "简·奥斯汀"))
+                AuthorBookListActivity.createIntent(RuntimeEnvironment.getApplication(), new String[]{"au4"}, "怀特"))
                 .setup().get();
         RecyclerView list = ((LoadingRecyclerView) activity.findViewById(R.id.rv_books)).getView();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 200 && list.getChildCount() < 2; i++) {
+        for (int i = 0; i < 200 && list.getChildCount() < 3; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 2000);
         }
-        assertEquals("简·奥斯汀", activity.getSupportActionBar().getTitle().toString());
-        assertEquals(2, list.getAdapter().getItemCount());
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("爱玛", ((TextView) first.findViewById(R.id.tv_book_title_cn)).getText().toString());
-        assertEquals("简·奥斯汀", ((TextView) first.findViewById(R.id.tv_book_author)).getText().toString());
+        assertEquals("怀特", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
+            View book = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals("夏洛的网", ((TextView) book.findViewById(R.id.tv_book_title_cn)).getText().toString());
+            assertEquals("怀特", ((TextView) book.findViewById(R.id.tv_book_author)).getText().toString());
+        }
     }
 }
