@@ -62,6 +62,7 @@ public final class ApiServer extends Dispatcher {
     private final CoreWordPopup coreWordPopup = new CoreWordPopup();
     private final SpeakRecords speakRecords = new SpeakRecords();
     private final Underlines underlines = new Underlines();
+    private final NoteLists noteLists = new NoteLists(paragraphNotes, underlines);
     private final UserLevel userLevel = new UserLevel();
     private final ReadingSetting readingSetting = new ReadingSetting(userLevel);
     private final SalePages salePages = new SalePages();
@@ -121,6 +122,7 @@ public final class ApiServer extends Dispatcher {
         found = found != null ? found : coreWordPopup.dispatch(request, path);
         found = found != null ? found : speakRecords.dispatch(request, path);
         found = found != null ? found : underlines.dispatch(request, path);
+        found = found != null ? found : noteLists.dispatch(request, path);
         found = found != null ? found : userLevel.dispatch(request, path);
         found = found != null ? found : readingSetting.dispatch(request, path);
         found = found != null ? found : salePages.dispatch(request, path);

@@ -8,7 +8,7 @@
 // screens read them; the user's book notes (GET reading/user/notes) are those written, newest first. A paragraph's
 // notes (GET news/paragraphs/<id>/notes, reading/paragraphs/<id>/notes) are the user's notes there, newest first,
 // then those of its seed. A vote on a news note (POST news/paragraphs/notes/<id>/vote) counts in later lists, a
-// DELETE of it takes the vote back.
+// DELETE of it takes the vote back. The notes written and edited are kept for the user's lists (NoteLists).
 // The api/v2 paths answer in the server's envelope (status_code, msg, data).
 package server;
 
@@ -141,8 +141,13 @@ final class Notes {
         return objects;
     }
 
+    /** The notes written and edited here, in the order written. */
+    synchronized List<JsonObject> kept() {
+        return new ArrayList<>(notes.values());
+    }
+
     /** Where a book note is from: its chapter's book, titles and language, and its paragraph. */
-    private static JsonObject source(JsonObject chapter, String articleId, String paraId) {
+    static JsonObject source(JsonObject chapter, String articleId, String paraId) {
         JsonObject source = new JsonObject();
         source.addProperty("article_id", articleId);
         source.addProperty("article_cn_title", string(chapter, "title_cn"));
@@ -154,7 +159,7 @@ final class Notes {
         return source;
     }
 
-    private static JsonObject chapter(String articleId) {
+    static JsonObject chapter(String articleId) {
         String seed = ApiServer.seed("reading/articles/" + articleId);
         return seed == null ? new JsonObject() : JsonParser.parseString(seed).getAsJsonObject();
     }
@@ -226,7 +231,7 @@ final class Notes {
         return sent.isEmpty() ? new JsonObject() : JsonParser.parseString(sent).getAsJsonObject();
     }
 
-    private static String string(JsonObject object, String key) {
+    static String string(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }

@@ -13,12 +13,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.news.adapter2.MarkedReviewHolder;
+import app.news.adapter2.NoteViewHolder2;
 import app.news.adapter2.UnderlinesStatsViewHolder;
 import app.reading.adapter.MarkedAdapter;
 import app.reading.adapter.NoteAdapter;
 
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.reading.api.service.ReadingApiService;
+import com.solvilix.biz.reading.model.api.MarkSentenceReq;
 import com.solvilix.news.R;
 import com.solvilix.news.common.readingmodel.api.NewsUnderlinesOrNotesStats;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
@@ -64,8 +68,7 @@ public class NoteActivityTest {
 
         LoadingRecyclerView notes = activity.findViewById(R.id.rv_note);
         NoteAdapter noteAdapter = (NoteAdapter) notes.getAdapter();
-        assertEquals(1, noteAdapter.getItemCount());
-        NewsUnderlinesOrNotesStats noted = ((UnderlinesStatsViewHolder.RenderData) noteAdapter.getItem(0)).getData();
+        NewsUnderlinesOrNotesStats noted = ((UnderlinesStatsViewHolder.RenderData) noteAdapter.getItem(noteAdapter.getItemCount() - 1)).getData();
         assertEquals("The City River", noted.getArticleTitleEn());
         assertEquals(3, noted.getCount());
 
@@ -77,14 +80,42 @@ public class NoteActivityTest {
 
         LoadingRecyclerView marked = activity.findViewById(R.id.rv_marked);
         MarkedAdapter markedAdapter = (MarkedAdapter) marked.getAdapter();
-        assertEquals(2, markedAdapter.getItemCount());
-        assertEquals("A Bridge in the Wind",
-                ((UnderlinesStatsViewHolder.RenderData) markedAdapter.getItem(1)).getData().getArticleTitleEn());
+        assertEquals("A Bridge in the Wind", ((UnderlinesStatsViewHolder.RenderData) markedAdapter.getItem(
+                markedAdapter.getItemCount() - 1)).getData().getArticleTitleEn());
 
         RecyclerView markedRv = marked.getView();
         NotesStatsActivityTest.rowAt(markedRv, 1).performClick();
         Intent underlines = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnderlinesStatsActivity.class.getName(), underlines.getComponent().getClassName());
+    }
+
+    /** A note and an underline just written in an article head the notes and underlines pages shown one by one. */
+    @Test
+    public void aNoteAndAnUnderlineJustWrittenAreListedOneByOne() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        ReadingApiService api = ReadingApiService.getInstance(RuntimeEnvironment.getApplication());
+        api.createNote("na2", "p1", "", "巴士送书来了。", 0, "s1", "长按弹窗").toBlocking().first();
+        MarkSentenceReq underline = new MarkSentenceReq();
+        underline.sourceContent = "Children wait for it in the park and borrow two books each.";
+        underline.sentenceIds = java.util.Collections.singletonList("s2");
+        api.postMarkedSentence("na2", underline, false).toBlocking().first();
+
+        NoteActivity activity = Robolectric.buildActivity(NoteActivity.class,
+                NoteActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        ViewGroup pages = activity.findViewById(R.id.view_pager);
+        for (int i = 0; i < 2; i++) {
+            pages.getChildAt(i).findViewById(R.id.ll_display_mode).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sentence).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        NoteViewHolder2.Note2 note = (NoteViewHolder2.Note2) ((NoteAdapter) ((LoadingRecyclerView) activity.findViewById(R.id.rv_note)).getAdapter()).getItem(0);
+        assertEquals("巴士送书来了。", note.getContent());
+        assertEquals("A library on wheels", note.getSource().sourceName);
+        MarkedReviewHolder.MarkedData marked = (MarkedReviewHolder.MarkedData) ((MarkedAdapter) ((LoadingRecyclerView) activity.findViewById(R.id.rv_marked)).getAdapter()).getItem(0);
+        assertEquals(underline.sourceContent, marked.getContent());
+        assertEquals("p1", marked.getParagraphId());
     }
 
     /**
