@@ -95,7 +95,7 @@ public class NoteActivityTest {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         AppHolder.init(RuntimeEnvironment.getApplication());
         ReadingApiService api = ReadingApiService.getInstance(RuntimeEnvironment.getApplication());
-        api.createNote("na2", "p1", "", "巴士送书来了。", 0, "s1", "长按弹窗").toBlocking().first();
+        api.createNote("na2", "p2", "", "巴士送书来了。", 0, "s3", "长按弹窗").toBlocking().first();
         MarkSentenceReq underline = new MarkSentenceReq();
         underline.sourceContent = "Children wait for it in the park and borrow two books each.";
         underline.sentenceIds = java.util.Collections.singletonList("s2");
