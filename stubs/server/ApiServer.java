@@ -18,7 +18,8 @@
 // Word lookups and keyword searches answer by the asked word (Searches), an author's or publisher's books by the asked ids
 // (AuthorBooks), paragraph notes keep the notes written
 // (Notes), the message settings keep what is set (MessageSettings), read-aloud takes make the result (SpeakRecords),
-// book underlines keep what is drawn (Underlines), the core words shown before reading an article
+// book and news underlines keep what is drawn (Underlines), the user's note and underline lists and their stats
+// (news/user/notes, <news|reading>/my_underlines, .../notes_stats, underlines_stats, stickers_stats) come from NoteLists, the core words shown before reading an article
 // (reader/core_word_popup?article_id=) come from CoreWordPopup, the user's word level (reading/user/level) from UserLevel,
 // the reading settings (reader/user_reading_setting) from ReadingSetting, a banner object's sale pages
 // (reading/sale_pages?object_id=) from SalePages, the day's check-in (uc/checkin...) from Checkin, the article
