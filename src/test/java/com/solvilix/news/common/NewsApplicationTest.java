@@ -16,6 +16,7 @@ import com.solvilix.lib.runtime.service.network.NetWorkMonitor;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,17 @@ public class NewsApplicationTest {
             startSource = source;
             started.countDown();
         });
+    }
+
+    /** An OAID step that an earlier test started ends before this test's log is read. */
+    @Before
+    public void awaitEarlierOaidSteps() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("boot-oaid")) {
+                thread.join(5000);
+            }
+        }
+        ShadowLog.clear();
     }
 
     @Test
