@@ -71,7 +71,7 @@ import texas.layout.TextParagraph;
 /**
  * The news article screen: it opens an article by id and its pager switches pages with the note panel in step; before
  * reading it offers the article's core words, a key point's icon opens its card, a paragraph's notes show in the drag
- * panel.
+ * panel, and a note written from a long-pressed sentence is saved under its paragraph.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleWebActivityTest {
@@ -445,6 +445,40 @@ public class NewsArticleWebActivityTest {
         }
         assertEquals(SolvilixWebPageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(opened.toString(), opened.toString().contains("sentence-analysis?is_pad=false&sentence_id=s2 "));
+    }
+
+    /** A note written from the long-press panel of na1's sentence s3 (笔记, text, 发送) is saved under s3's paragraph p2. */
+    @Test
+    public void aNoteWrittenFromALongPressedSentenceIsSavedUnderItsParagraph() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        ((RecyclerView) ((ViewGroup) activity.findViewById(com.solvilix.biz.reading.R.id.texas_view)).getChildAt(0)).scrollBy(0, 200);
+        frames(activity, 10);
+        float[] sentence = boxIn(activity, "p2", tag -> tag instanceof SentenceSpan && "s3".equals(((SentenceSpan) tag).sentenceId));
+        float x = sentence[0] + (sentence[2] + sentence[4]) / 2;
+        float y = sentence[1] + (sentence[3] + sentence[5]) / 2;
+        View window = activity.getWindow().getDecorView();
+        assertTrue("s3 is on screen at " + y, y > 0 && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, x, y, 0));
+        View note = null;
+        for (int i = 0; i < 300 && (note == null || !note.isShown()); i++) {
+            idle();
+            note = activity.findViewById(R.id.tv_note);
+        }
+        assertEquals("笔记", ((TextView) note).getText().toString());
+        note.performClick();
+        frames(activity, 10);
+        ((TextView) activity.findViewById(R.id.article_note_input)).setText("Bigger trees, more shade.");
+        activity.findViewById(R.id.article_note_input_send).performClick();
+        String list = "";
+        for (int i = 0; i < 300 && !list.contains("Bigger trees"); i++) {
+            idle();
+            list = get("news/paragraphs/p2/notes");
+        }
+        assertTrue(list, list.contains("\"para_id\":\"p2\"") && list.contains("\"content\":\"Bigger trees, more shade.\""));
     }
 
     /**

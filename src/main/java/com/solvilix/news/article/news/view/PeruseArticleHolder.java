@@ -988,6 +988,7 @@ class PeruseArticleHolder {
         params.articleTitleCn = articleModel.getArticle().titleCn;
         params.sentenceId = span != null ? span.sentenceId : "";
         params.paragraphId = span != null ? span.paragraphId : "";
+        params.noteText = params.paragraphId;
         params.popupShowing = allowTranslation;
         params.selectedText = span != null ? span.text : "";
         params.stickerText = params.sentenceId;
