@@ -71,7 +71,7 @@ import texas.layout.TextParagraph;
 /**
  * The news article screen: it opens an article by id and its pager switches pages with the note panel in step; before
  * reading it offers the article's core words, a key point's icon opens its card, a paragraph's notes show in the drag
- * panel, and a note written from a long-pressed sentence is saved under its paragraph.
+ * panel, and a note written from a long-pressed sentence is saved under its paragraph; its poster goes to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleWebActivityTest {
@@ -537,6 +537,38 @@ public class NewsArticleWebActivityTest {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("已复制链接", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("https://news.example/share/na1?c=copy", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** With WeChat installed, the share sheet's 生成海报 and then the poster's 朋友圈 hand WeChat the poster as a content uri. */
+    @Test
+    public void thePosterGoesToWechatAsAContentUri() throws Exception {
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        activity.findViewById(R.id.menu_share).performClick();
+        idle();
+        View poster = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "生成海报");
+        while (!poster.hasOnClickListeners()) {
+            poster = (View) poster.getParent();
+        }
+        poster.performClick();
+        View moments = null;
+        for (int i = 0; i < 100 && moments == null; i++) {
+            idle();
+            moments = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "朋友圈");
+        }
+        while (!moments.hasOnClickListeners()) {
+            moments = (View) moments.getParent();
+        }
+        moments.performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("content://com.solvilix.news.fileprovider/share_snapshot/share_pic.jpg",
+                String.valueOf(sent.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
     /** A picture of an article (here before na1's text) shows at the reader's width, and a tap on it opens its preview. */
