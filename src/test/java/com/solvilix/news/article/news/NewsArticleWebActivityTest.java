@@ -447,7 +447,7 @@ public class NewsArticleWebActivityTest {
         assertTrue(opened.toString(), opened.toString().contains("sentence-analysis?is_pad=false&sentence_id=s2 "));
     }
 
-    /** A note written from the long-press panel of na1's sentence s3 (笔记, text, 发送) is saved under s3's paragraph p2. */
+    /** A note written from the long-press panel of na1's sentence s3 (笔记, text, 发送) is saved under s3's paragraph p2; the release and the send leave the article open. */
     @Test
     public void aNoteWrittenFromALongPressedSentenceIsSavedUnderItsParagraph() throws Exception {
         NewsArticleWebActivity activity = openNa1();
@@ -469,6 +469,7 @@ public class NewsArticleWebActivityTest {
             note = activity.findViewById(R.id.tv_note);
         }
         assertEquals("笔记", ((TextView) note).getText().toString());
+        assertFalse("the release leaves the article open", activity.isFinishing());
         note.performClick();
         frames(activity, 10);
         ((TextView) activity.findViewById(R.id.article_note_input)).setText("Bigger trees, more shade.");
@@ -479,6 +480,9 @@ public class NewsArticleWebActivityTest {
             list = get("news/paragraphs/p2/notes");
         }
         assertTrue(list, list.contains("\"para_id\":\"p2\"") && list.contains("\"content\":\"Bigger trees, more shade.\""));
+        idle();
+        assertEquals("笔记发送成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     /**

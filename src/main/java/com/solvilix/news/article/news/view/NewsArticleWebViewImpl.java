@@ -468,9 +468,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
 
         @Override
         public void onSelectionCleared() {
-            if (article != null) {
-                openReview(article);
-            }
+            handleDismiss();
         }
     };
 
