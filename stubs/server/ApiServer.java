@@ -30,6 +30,7 @@
 // gives the address the stand-in runs at.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -268,6 +269,29 @@ public final class ApiServer extends Dispatcher {
         }
         for (JsonElement book : books) {
             book.getAsJsonObject().addProperty("on_desk", onDesk.contains(book.getAsJsonObject().get("book_id").getAsString()));
+        }
+    }
+
+    /** The page (from 1) of ipp items of found, in a copy of seed that gives its page, ipp and total. */
+    static JsonObject page(JsonObject seed, JsonArray found, int page, int ipp) {
+        JsonObject res = seed.deepCopy();
+        JsonArray objects = new JsonArray();
+        for (int i = (page - 1) * ipp; i < found.size() && objects.size() < ipp; i++) {
+            objects.add(found.get(i));
+        }
+        res.add("objects", objects);
+        res.addProperty("page", page);
+        res.addProperty("ipp", ipp);
+        res.addProperty("total", found.size());
+        return res;
+    }
+
+    /** A request's page or ipp: the number sent (at least 1), or fallback when none or not a number. */
+    static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : Math.max(1, Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            return fallback;
         }
     }
 

@@ -55,18 +55,8 @@ final class AuthorBooks {
             }
         }
         ApiServer.markOnDesk(state, found);
-        int page = number(url.queryParameter("page"), 1);
-        int ipp = number(url.queryParameter("ipp"), 10);
-        JsonArray objects = new JsonArray();
-        for (int i = (page - 1) * ipp; i < found.size() && objects.size() < ipp; i++) {
-            objects.add(found.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", found.size());
-        answer.addProperty("page", page);
-        answer.addProperty("ipp", ipp);
-        answer.add("objects", objects);
-        return ApiServer.json(answer);
+        return ApiServer.json(ApiServer.page(new JsonObject(), found, ApiServer.number(url.queryParameter("page"), 1),
+                ApiServer.number(url.queryParameter("ipp"), 10)));
     }
 
     private static boolean hasAuthor(JsonObject details, List<String> ids) {
@@ -94,14 +84,6 @@ final class AuthorBooks {
             return ids;
         } catch (java.net.URISyntaxException e) {
             return new String[0];
-        }
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Math.max(1, Integer.parseInt(value));
-        } catch (NumberFormatException e) {
-            return fallback;
         }
     }
 }

@@ -238,30 +238,13 @@ final class NoteLists {
             objects.add(stat);
         }
         stickers.values().forEach(objects::add);
-        JsonObject page = new JsonObject();
-        page.add("objects", objects);
-        page.addProperty("total", objects.size());
-        page.addProperty("page", 1);
-        page.addProperty("ipp", objects.size());
-        return page;
+        return ApiServer.page(new JsonObject(), objects, 1, objects.size());
     }
 
     /** The page of the list the request asks for (page from 1, ipp items a page). */
     private static JsonObject page(JsonArray items, HttpUrl url) {
-        String pageParam = url.queryParameter("page");
-        String ippParam = url.queryParameter("ipp");
-        int page = pageParam == null ? 1 : Integer.parseInt(pageParam);
-        int ipp = ippParam == null ? 10 : Integer.parseInt(ippParam);
-        JsonArray objects = new JsonArray();
-        for (int i = (page - 1) * ipp; i < Math.min(items.size(), page * ipp); i++) {
-            objects.add(items.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("objects", objects);
-        answer.addProperty("total", items.size());
-        answer.addProperty("page", page);
-        answer.addProperty("ipp", ipp);
-        return answer;
+        return ApiServer.page(new JsonObject(), items, ApiServer.number(url.queryParameter("page"), 1),
+                ApiServer.number(url.queryParameter("ipp"), 10));
     }
 
     private static JsonArray seededStats(String kind, boolean underlined) {

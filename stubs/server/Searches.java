@@ -10,6 +10,8 @@
 package server;
 
 import static server.ApiServer.json;
+import static server.ApiServer.number;
+import static server.ApiServer.page;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -139,26 +141,5 @@ final class Searches {
             item = item.getAsJsonObject().get(key);
         }
         return item == null || !item.isJsonPrimitive() ? null : item.getAsString().toLowerCase(Locale.ROOT);
-    }
-
-    private static JsonObject page(JsonObject seed, JsonArray found, int page, int ipp) {
-        JsonObject res = seed.deepCopy();
-        JsonArray objects = new JsonArray();
-        for (int i = (page - 1) * ipp; i < found.size() && objects.size() < ipp; i++) {
-            objects.add(found.get(i));
-        }
-        res.add("objects", objects);
-        res.addProperty("page", page);
-        res.addProperty("ipp", ipp);
-        res.addProperty("total", found.size());
-        return res;
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Math.max(1, Integer.parseInt(value));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -8,6 +8,7 @@
 package server;
 
 import static server.ApiServer.json;
+import static server.ApiServer.number;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -174,14 +175,6 @@ final class VocabularyBook {
             }
         }
         return ids;
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return value == null ? fallback : Math.max(1, Integer.parseInt(value));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     private static JsonObject page(JsonArray objects, int page, int total) {
