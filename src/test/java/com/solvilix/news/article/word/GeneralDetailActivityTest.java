@@ -78,7 +78,8 @@ public class GeneralDetailActivityTest {
         try {
             assertNotNull(awaitText(activity, "harvest"));
             assertNotNull(awaitText(activity, "收获；收成"));
-            assertNotNull(awaitText(activity, "Rail is the cheapest way to transport coal."));
+            assertNotNull(awaitText(activity, "This year's harvest was the best in ten years."));
+            assertNull(findShownText(activity.getWindow().getDecorView(), "Rail is the cheapest way to transport coal."));
 
             awaitText(activity, "加入生词本").performClick();
             assertNotNull(awaitText(activity, "已加入生词本"));
