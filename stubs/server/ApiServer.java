@@ -8,8 +8,8 @@
 // a resource (PUT <path>/<field> with {"<field>": value}) also changes that field in later reads of <path>; a book's
 // read place (PUT reading/books/<id>/curr_read_position) is that book's place in the desk's books (reading/user/books), a
 // book put on the desk (POST reading/user/books, or a desk plan of object_type 1 POSTed to readstudyplan/user_desk_plans,
-// which leaves the desk's plans as they are) comes first in them, and a book's details (reading/books/<id>/details)
-// and the searches' books say on_desk as the desk's books hold it. The
+// which leaves the desk's plans as they are) comes first in them, and a book's details (reading/books/<id>/details),
+// the purchased books (reading/user/purchased_books) and the searches' books say on_desk as the desk's books hold it. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
 // (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
@@ -19,7 +19,7 @@
 // (AuthorBooks), paragraph notes keep the notes written
 // (Notes), the message settings keep what is set (MessageSettings), read-aloud takes make the result (SpeakRecords),
 // book and news underlines keep what is drawn (Underlines), the user's note and underline lists and their stats
-// (news/user/notes, <news|reading>/my_underlines, .../notes_stats, underlines_stats, stickers_stats) come from NoteLists, the core words shown before reading an article
+// (<news|reading>/user/notes, <news|reading>/my_underlines, .../notes_stats, underlines_stats, stickers_stats) come from NoteLists, the core words shown before reading an article
 // (reader/core_word_popup?article_id=) come from CoreWordPopup, the user's word level (reading/user/level) from UserLevel,
 // the reading settings (reader/user_reading_setting) from ReadingSetting, a banner object's sale pages
 // (reading/sale_pages?object_id=) from SalePages, the day's check-in (uc/checkin...) from Checkin, the article
@@ -144,6 +144,11 @@ public final class ApiServer extends Dispatcher {
                     JsonElement details = JsonParser.parseString(body);
                     markOnDesk(state, java.util.List.of(details));
                     body = details.toString();
+                }
+                if (body != null && path.equals("reading/user/purchased_books")) {
+                    JsonObject bought = JsonParser.parseString(body).getAsJsonObject();
+                    markOnDesk(state, bought.getAsJsonArray("objects"));
+                    body = bought.toString();
                 }
                 return body == null ? new MockResponse().setResponseCode(404) : json(body);
             case "DELETE":

@@ -7,7 +7,7 @@
 // A source's list (GET news/user/articles/<id>/notes and /underlines, reading/user/books/<id>/underlines, a book's notes
 // Notes has no seed of) is the ones written there, newest first, then its seed's. The stats (GET <news|reading>/user/
 // notes_stats and underlines_stats) count each source's list, sources written in first; the one-by-one lists (GET
-// news/user/notes, news/my_underlines, reading/my_underlines) are all of them, newest day first, the underlines those of
+// news/user/notes, reading/user/notes, news/my_underlines, reading/my_underlines) are all of them, newest day first, the underlines those of
 // stats_type 0 (all), 1 (with no sticker) or 2 (with the sticker of sticker_id); the sticker stats (GET <news|reading>/user/
 // stickers_stats) count the underlines of each of these types and of each sticker put on one. Lists are paged by page and ipp.
 package server;
@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 final class NoteLists {
     private static final Pattern SOURCE = Pattern.compile("(news/user/articles|reading/user/books)/([^/]+)/(notes|underlines)");
     private static final Pattern STATS = Pattern.compile("(news|reading)/user/(notes|underlines)_stats");
-    private static final Pattern ONE_BY_ONE = Pattern.compile("news/user/notes|(news|reading)/my_underlines");
+    private static final Pattern ONE_BY_ONE = Pattern.compile("(news|reading)/(user/notes|my_underlines)");
     private static final Pattern STICKERS = Pattern.compile("(news|reading)/user/stickers_stats");
 
     private final Notes notes;
@@ -66,14 +66,14 @@ final class NoteLists {
         Matcher oneByOne = ONE_BY_ONE.matcher(path);
         if (oneByOne.matches()) {
             JsonArray all = new JsonArray();
-            String kind = oneByOne.group(1) == null ? "news" : oneByOne.group(1);
-            bySource(kind, oneByOne.group(1) != null).values().forEach(all::addAll);
+            boolean underlined = oneByOne.group(2).equals("my_underlines");
+            bySource(oneByOne.group(1), underlined).values().forEach(all::addAll);
             List<JsonElement> newest = new ArrayList<>();
             all.forEach(newest::add);
             newest.sort(Comparator.comparing((JsonElement item) -> string(item.getAsJsonObject(), "record_date")).reversed());
             JsonArray shown = new JsonArray();
             for (JsonElement item : newest) {
-                if (oneByOne.group(1) == null || stickerType(item.getAsJsonObject(), url)) {
+                if (!underlined || stickerType(item.getAsJsonObject(), url)) {
                     shown.add(item);
                 }
             }

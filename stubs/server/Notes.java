@@ -5,7 +5,7 @@
 // changes the note's content and answers the note; a book's notes (GET reading/user/books/<id>/notes) are its seed's
 // with the content of those edited since, after the notes the user wrote in that book. A note written in a book names
 // its source (the chapter's book, titles and language, from reading/articles/<id>) and paragraph text as the note
-// screens read them; the user's book notes (GET reading/user/notes) are those written, newest first. A paragraph's
+// screens read them; the user's book notes (GET reading/user/notes) are listed with the others by NoteLists. A paragraph's
 // notes (GET news/paragraphs/<id>/notes, reading/paragraphs/<id>/notes) are the user's notes there, newest first,
 // then those of its seed. A vote on a news note (POST news/paragraphs/notes/<id>/vote) counts in later lists, a
 // DELETE of it takes the vote back. The notes written and edited are kept for the user's lists (NoteLists).
@@ -40,7 +40,6 @@ final class Notes {
     private static final Pattern LIST = Pattern.compile("(news|reading)/paragraphs/([^/]+)/notes");
     private static final Pattern VOTE = Pattern.compile("news/paragraphs/notes/([^/]+)/vote");
     private static final Pattern BOOK_NOTES = Pattern.compile("reading/user/books/([^/]+)/notes");
-    private static final String USER_NOTES = "reading/user/notes";
 
     /** note id -> note, in the order written. */
     private final Map<String, JsonObject> notes = new LinkedHashMap<>();
@@ -55,14 +54,6 @@ final class Notes {
         Matcher list = LIST.matcher(path);
         if (method.equals("GET") && list.matches()) {
             return list(path, list.group(2));
-        }
-        if (method.equals("GET") && path.equals(USER_NOTES)) {
-            JsonObject page = new JsonObject();
-            page.add("objects", written(null));
-            page.addProperty("total", page.getAsJsonArray("objects").size());
-            page.addProperty("page", 1);
-            page.addProperty("ipp", 10);
-            return json(page);
         }
         Matcher book = BOOK_NOTES.matcher(path);
         String bookNotes = method.equals("GET") && book.matches() ? ApiServer.seed(path) : null;

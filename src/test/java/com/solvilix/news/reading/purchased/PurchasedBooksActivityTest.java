@@ -31,7 +31,8 @@ import server.ApiServer;
 
 /**
  * Purchased books: the list comes from the server with its total in the title; a book not on
- * the desk can be put there (on the server), and a tapped row opens the book's detail.
+ * the desk can be put there (on the server), and is shown there when the list is opened again; a
+ * tapped row opens the book's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasedBooksActivityTest {
@@ -80,6 +81,13 @@ public class PurchasedBooksActivityTest {
                     .findViewById(R.id.id_tv_desk)).isEnabled());
             TextView added = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_tv_desk);
             assertEquals("已加入书桌", added.getText().toString());
+
+            PurchasedBooksActivity again = Robolectric.buildActivity(PurchasedBooksActivity.class,
+                    PurchasedBooksActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            RecyclerView reopened = ((LoadingRecyclerView) again.findViewById(R.id.id_recycler_view)).getView();
+            settle(again, () -> reopened.getChildCount() >= 2);
+            assertEquals("已加入书桌", ((TextView) reopened.findViewHolderForAdapterPosition(1).itemView
+                    .findViewById(R.id.id_tv_desk)).getText().toString());
 
             list.findViewHolderForAdapterPosition(1).itemView.performClick();
             Intent detail = shadowOf(activity).getNextStartedActivity();

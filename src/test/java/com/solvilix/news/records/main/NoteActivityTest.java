@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.news.adapter2.MarkedReviewHolder;
 import app.news.adapter2.NoteViewHolder2;
+import app.news.adapter2.UnderlinesStatsHolder;
 import app.news.adapter2.UnderlinesStatsViewHolder;
 import app.reading.adapter.MarkedAdapter;
 import app.reading.adapter.NoteAdapter;
@@ -24,6 +25,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.reading.api.service.ReadingApiService;
 import com.solvilix.biz.reading.model.api.MarkSentenceReq;
 import com.solvilix.news.R;
+import com.solvilix.news.common.readingmodel.api.BookUnderlinesOrNotesStats;
 import com.solvilix.news.common.readingmodel.api.NewsUnderlinesOrNotesStats;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
@@ -116,6 +118,43 @@ public class NoteActivityTest {
         MarkedReviewHolder.MarkedData marked = (MarkedReviewHolder.MarkedData) ((MarkedAdapter) ((LoadingRecyclerView) activity.findViewById(R.id.rv_marked)).getAdapter()).getItem(0);
         assertEquals(underline.sourceContent, marked.getContent());
         assertEquals("p1", marked.getParagraphId());
+    }
+
+    /**
+     * A book's collection (书籍, 按合集展示) counts the notes that 按单句展示 lists of it: its seeded ones and
+     * one just written; a note written in chapter art1 is counted under its book, with its title and cover.
+     */
+    @Test
+    public void aBooksCollectionCountsTheNotesListedOneByOne() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        ReadingApiService api = ReadingApiService.getInstance(RuntimeEnvironment.getApplication());
+        api.addBookNote("bk1-c1", "p3", "", "我也想画一条蛇。", 0, "s5", "长按弹窗").toBlocking().first();
+        api.addBookNote("art1", "p2", "", "钟敲了十三下。", 0, "s2", "长按弹窗").toBlocking().first();
+
+        NoteActivity activity = Robolectric.buildActivity(NoteActivity.class,
+                NoteActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.view_pager)).getChildAt(0);
+        ((com.solvilix.ui.cview.tl.TabLayout) page.findViewById(R.id.tab_note)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        NoteAdapter adapter = (NoteAdapter) ((LoadingRecyclerView) activity.findViewById(R.id.rv_note)).getAdapter();
+        java.util.Map<String, BookUnderlinesOrNotesStats> stats = new java.util.HashMap<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            BookUnderlinesOrNotesStats stat = ((UnderlinesStatsHolder.RenderData) adapter.getItem(i)).getData();
+            stats.put(stat.getBookId(), stat);
+        }
+        assertEquals("四月", stats.get("b1").getBookNameCn());
+        assertFalse(stats.get("b1").getBookCoverUrls().isEmpty());
+
+        page.findViewById(R.id.ll_display_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sentence).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int listed = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            listed += "bk1".equals(((NoteViewHolder2.Note2) adapter.getItem(i)).getSource().bookId) ? 1 : 0;
+        }
+        assertEquals(stats.get("bk1").getCount(), listed);
     }
 
     /**
