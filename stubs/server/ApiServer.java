@@ -24,7 +24,8 @@
 // the reading settings (reader/user_reading_setting) from ReadingSetting, a banner object's sale pages
 // (reading/sale_pages?object_id=) from SalePages, the day's check-in (uc/checkin...) from Checkin, the article
 // recommended once one is read (news/words_transfer/reco_article) from WordsTransfer, a recommended plan's page
-// (readstudyplan/recommend_plans/<id>/page, HTML) from PlanPages.
+// (readstudyplan/recommend_plans/<id>/page, HTML) from PlanPages, a sentence's translations in the article open
+// (<news|reading>/sentence_translations?sentence_id=) from Translations.
 // A picture (server/data/<path>.png, a book's cover.png) answers its bytes at <path>.png, a page (server/data/<path>.html)
 // at <path>.html; a seed names the stand-in's address as the app's API root (https://api.app.example/), and its answer
 // gives the address the stand-in runs at.
@@ -73,6 +74,7 @@ public final class ApiServer extends Dispatcher {
     private final Checkin checkin = new Checkin(state);
     private final WordsTransfer wordsTransfer = new WordsTransfer();
     private final PlanPages planPages = new PlanPages();
+    private final Translations translations = new Translations(state);
 
     private ApiServer() {
     }
@@ -134,6 +136,7 @@ public final class ApiServer extends Dispatcher {
         found = found != null ? found : checkin.dispatch(request, path);
         found = found != null ? found : wordsTransfer.dispatch(request, path);
         found = found != null ? found : planPages.dispatch(request, path);
+        found = found != null ? found : translations.dispatch(request, path);
         if (found != null) {
             return found;
         }

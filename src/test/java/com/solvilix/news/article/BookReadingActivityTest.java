@@ -44,8 +44,9 @@ import server.ApiServer;
  * The book reader (DictArticleActivity) opens an article by id and refuses to open without one; opened on
  * the seeded chapter (reading/articles/art1) it shows the chapter's paragraphs, not its load-failed view,
  * and a tapped word opens the word panel. On the desk's chapter a long-pressed sentence is underlined on
- * the server, takes a sticker and shares as a card, and an annotated person opens the person card; a note
- * written from a long-pressed sentence is saved under the sentence's paragraph and listed in the user's notes.
+ * the server, takes a sticker and shares as a card, and shows a member its translation, and an annotated person
+ * opens the person card; a note written from a long-pressed sentence is saved under the sentence's paragraph and
+ * listed in the user's notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookReadingActivityTest {
@@ -276,6 +277,24 @@ public class BookReadingActivityTest {
         assertTrue(card.isShowing());
         assertEquals("The grown-ups said it looked like a hat.", ((TextView) card.findViewById(
                 com.solvilix.news.R.id.tv_sentence_content)).getText().toString());
+    }
+
+    /** For a member, a long-pressed sentence's panel shows the sentence's translation and its 举报. */
+    @Test
+    public void aLongPressedSentenceShowsItsTranslationToAMember() throws Exception {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        client.newCall(new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + "reader/membership").put(okhttp3.RequestBody.create(
+                "{\"status\": 1, \"user_id\": \"11\", \"left_days\": 30}", okhttp3.MediaType.get("application/json"))).build()).execute().close();
+        try {
+            BookReadingActivity activity = openDeskChapter();
+            touch(activity, boxShown(activity.getWindow().getDecorView(), tag -> inSentence(tag, "s2")), true);
+            TextView translation = activity.findViewById(com.solvilix.news.R.id.tv_translate);
+            assertTrue("shown", translation.isShown());
+            assertEquals("大人们说它看起来像一顶帽子。", translation.getText().toString());
+            assertTrue(activity.findViewById(com.solvilix.news.R.id.tv_report_btn).isShown());
+        } finally {
+            client.newCall(new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + "reader/membership").delete().build()).execute().close();
+        }
     }
 
     @Test

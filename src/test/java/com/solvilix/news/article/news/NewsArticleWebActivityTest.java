@@ -71,7 +71,8 @@ import texas.layout.TextParagraph;
 /**
  * The news article screen: it opens an article by id and its pager switches pages with the note panel in step; before
  * reading it offers the article's core words, a key point's icon opens its card, a paragraph's notes show in the drag
- * panel, and a note written from a long-pressed sentence is saved under its paragraph; its poster goes to WeChat.
+ * panel, a long-pressed sentence shows its translation, and a note written from a long-pressed sentence is saved under
+ * its paragraph; its poster goes to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleWebActivityTest {
@@ -445,6 +446,28 @@ public class NewsArticleWebActivityTest {
         }
         assertEquals(SolvilixWebPageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(opened.toString(), opened.toString().contains("sentence-analysis?is_pad=false&sentence_id=s2 "));
+    }
+
+    /** A long-pressed sentence of na1 shows its machine translation to a user who is no member, with 翻译. */
+    @Test
+    public void aLongPressedSentenceShowsItsTranslation() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        pastThePopups(activity);
+        float[] sentence = boxIn(activity, "p1", tag -> tag instanceof SentenceSpan && "s2".equals(((SentenceSpan) tag).sentenceId));
+        float x = sentence[0] + (sentence[2] + sentence[4]) / 2;
+        float y = sentence[1] + (sentence[3] + sentence[5]) / 2;
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, x, y, 0));
+        TextView translation = null;
+        for (int i = 0; i < 300 && (translation == null || translation.length() == 0); i++) {
+            idle();
+            translation = activity.findViewById(R.id.tv_translate);
+        }
+        assertEquals("一条有阴凉的街道可以比没有阴凉的街道凉快几度。", translation.getText().toString());
+        assertTrue(translation.isShown() && activity.findViewById(R.id.tv_translate_btn).isShown());
     }
 
     /** A note written from the long-press panel of na1's sentence s3 (笔记, text, 发送) is saved under s3's paragraph p2; the release and the send leave the article open. */

@@ -721,6 +721,7 @@ public class ArticleReadingController {
         data.noteText = data.paragraphId;
         data.popupShowing = isUnderlined;
         data.selectedText = sentence != null ? sentence.content : "";
+        data.stickerText = data.sentenceId;
         HotMarkedSentence hot = sentence != null ? contentModel.getHotSentence(sentence.sentenceId) : null;
         data.hotMarkedSentence = hot;
         // The underline id comes from the marked sentence, or failing that from the hot sentence.
