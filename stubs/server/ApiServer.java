@@ -25,7 +25,8 @@
 // (reading/sale_pages?object_id=) from SalePages, the day's check-in (uc/checkin...) from Checkin, the article
 // recommended once one is read (news/words_transfer/reco_article) from WordsTransfer, a recommended plan's page
 // (readstudyplan/recommend_plans/<id>/page, HTML) from PlanPages, a word's examples and notes (bdc/example_sentences,
-// api/v1/bdc/example, api/v1/bdc/note) from WordExamples.
+// api/v1/bdc/example, api/v1/bdc/note) from WordExamples, a sentence's translations in the article open
+// (<news|reading>/sentence_translations?sentence_id=) from Translations.
 // A picture (server/data/<path>.png, a book's cover.png) answers its bytes at <path>.png, a page (server/data/<path>.html)
 // at <path>.html; a seed names the stand-in's address as the app's API root (https://api.app.example/), and its answer
 // gives the address the stand-in runs at.
@@ -75,6 +76,7 @@ public final class ApiServer extends Dispatcher {
     private final WordsTransfer wordsTransfer = new WordsTransfer();
     private final PlanPages planPages = new PlanPages();
     private final WordExamples wordExamples = new WordExamples();
+    private final Translations translations = new Translations(state);
 
     private ApiServer() {
     }
@@ -137,6 +139,7 @@ public final class ApiServer extends Dispatcher {
         found = found != null ? found : wordsTransfer.dispatch(request, path);
         found = found != null ? found : planPages.dispatch(request, path);
         found = found != null ? found : wordExamples.dispatch(request, path);
+        found = found != null ? found : translations.dispatch(request, path);
         if (found != null) {
             return found;
         }
