@@ -38,12 +38,9 @@ public class SmartTranslateWidgetTest {
     @Test
     public void aSelectedSentenceGetsTheServersTranslation() throws Exception {
         SBClient.BASE_API_URL = ApiServer.start();
+        // The reader has chapter art1 open: the server answers its sentence s1 from that chapter's translations.
         new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(SBClient.BASE_API_URL + "reading/sentence_translations")
-                .put(okhttp3.RequestBody.create("{\"source_content\": \"It was a bright cold day.\","
-                        + " \"sentence_ids\": [\"s1\"], \"status\": 3, \"mt_status\": 1, \"mt_text\": \"那是明亮而寒冷的一天。\"}",
-                        okhttp3.MediaType.get("application/json")))
-                .build()).execute().close();
+                .url(SBClient.BASE_API_URL + "reading/articles/art1").build()).execute().close();
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -84,9 +81,9 @@ public class SmartTranslateWidgetTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Collections.singletonList("那是明亮而寒冷的一天。"), shown);
+        assertEquals(Collections.singletonList("那是四月里一个明亮寒冷的日子。"), shown);
         assertTrue(widget.isShowing());
-        assertEquals("那是明亮而寒冷的一天。",
+        assertEquals("那是四月里一个明亮寒冷的日子。",
                 ((TextView) container.findViewById(ViewIds.tv_translate)).getText().toString());
     }
 }
