@@ -167,6 +167,8 @@ public class VocabularyBookScreensTest {
             awaitText(activity, "移出(0)");
             assertTrue(remove.isShown() && remove.getHeight() > 0);
             assertTrue(remove.getTop() >= activity.findViewById(R.id.toolbar_white).getBottom());
+            // the list ends above the remove bar, so its last word can be ticked
+            assertTrue(activity.findViewById(R.id.vocabulary_list).getBottom() <= activity.findViewById(R.id.view_bg).getTop());
             ((View) harvest.getParent()).performClick();
             ((View) awaitText(activity, "ubiquitous").getParent()).performClick();
             assertEquals("移出(2)", remove.getText().toString());
