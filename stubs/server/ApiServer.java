@@ -146,15 +146,11 @@ public final class ApiServer extends Dispatcher {
         switch (request.getMethod()) {
             case "GET":
                 String body = state.containsKey(path) ? state.get(path) : seed(path);
-                if (body != null && path.startsWith("reading/books/") && path.endsWith("/details")) {
-                    JsonElement details = JsonParser.parseString(body);
-                    markOnDesk(state, java.util.List.of(details));
-                    body = details.toString();
-                }
-                if (body != null && path.equals("reading/user/purchased_books")) {
-                    JsonObject bought = JsonParser.parseString(body).getAsJsonObject();
-                    markOnDesk(state, bought.getAsJsonArray("objects"));
-                    body = bought.toString();
+                boolean details = path.startsWith("reading/books/") && path.endsWith("/details");
+                if (body != null && (details || path.equals("reading/user/purchased_books"))) {
+                    JsonObject books = JsonParser.parseString(body).getAsJsonObject();
+                    markOnDesk(state, details ? java.util.List.<JsonElement>of(books) : books.getAsJsonArray("objects"));
+                    body = books.toString();
                 }
                 return body == null ? new MockResponse().setResponseCode(404) : json(body);
             case "DELETE":
