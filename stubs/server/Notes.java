@@ -119,13 +119,13 @@ final class Notes {
         return json(page);
     }
 
-    /** The notes the user wrote in books (in the one book when bookId is given), newest first. */
+    /** The notes the user wrote in the book bookId, newest first. */
     private JsonArray written(String bookId) {
         JsonArray objects = new JsonArray();
         List<JsonObject> mine = new ArrayList<>(notes.values());
         for (int i = mine.size() - 1; i >= 0; i--) {
             JsonObject source = mine.get(i).getAsJsonObject("source");
-            if (source != null && (bookId == null || bookId.equals(string(source, "book_id")))) {
+            if (source != null && bookId.equals(string(source, "book_id"))) {
                 objects.add(mine.get(i));
             }
         }
