@@ -279,7 +279,7 @@ public class BookReadingActivityTest {
                 com.solvilix.news.R.id.tv_sentence_content)).getText().toString());
     }
 
-    /** For a member, a long-pressed sentence's panel shows the sentence's translation and its 举报. */
+    /** For a member, a long-pressed sentence's panel shows the sentence's translation and its 举报, which opens the report page for the book, chapter and sentence. */
     @Test
     public void aLongPressedSentenceShowsItsTranslationToAMember() throws Exception {
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
@@ -292,6 +292,9 @@ public class BookReadingActivityTest {
             assertTrue("shown", translation.isShown());
             assertEquals("大人们说它看起来像一顶帽子。", translation.getText().toString());
             assertTrue(activity.findViewById(com.solvilix.news.R.id.tv_report_btn).isShown());
+            tap(activity.findViewById(com.solvilix.news.R.id.tv_report_btn));
+            String page = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+            assertTrue(page, page.contains("book_id=bk1&chapter_id=bk1-c1&") && page.contains("&sentence_id=s2"));
         } finally {
             client.newCall(new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + "reader/membership").delete().build()).execute().close();
         }

@@ -867,9 +867,9 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
         final String url = ReadingUrlBuilder.buildReportUrl(
                 data.errorMessage,
                 isMembershipMode,
-                data.sentenceId,
                 data.articleId,
-                data.stickerText,
+                data.bookId,
+                data.sentenceId,
                 "long_press",
                 translationReviseType);
         log("content report url: " + url);
