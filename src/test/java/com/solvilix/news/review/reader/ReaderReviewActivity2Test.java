@@ -1,11 +1,15 @@
 package com.solvilix.news.review.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.solvilix.base.android.AppHolder;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -58,5 +63,29 @@ public class ReaderReviewActivity2Test {
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_layout_next_chapter).getVisibility());
         assertEquals("下一章", ((TextView) activity.findViewById(R.id.id_tv_next_chapter)).getText().toString());
+    }
+
+    /** 举报 in a review's 更多 opens the report page with the stand-in's report link of that review. */
+    @Test
+    public void reportOnAReviewOpensTheReportPageOfThatReview() throws Exception {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.init(app);
+        String pageData = "{\"article_id\": \"bk1-c1\", \"book_id\": \"bk1\", \"title_cn\": \"第一章\"}";
+        ReaderReviewActivity2 activity = Robolectric.buildActivity(ReaderReviewActivity2.class,
+                ReaderReviewActivity2.createIntent(app, pageData)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LoadingRecyclerView list = activity.findViewById(R.id.review_list);
+        View more = list.getView().getChildAt(1).findViewById(R.id.id_iv_more);
+        assertTrue(more.isShown() && more.getWidth() > 0);
+        more.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem report = popup.getMenu().getItem(0);
+        assertEquals("举报", report.getTitle().toString());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(report);
+        String page = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertEquals(SBClient.BASE_API_URL + "news/report.html?type=reading&book_id=bk1&chapter_id=bk1-c1&review_id=rv11",
+                Uri.parse(page).getQueryParameter("report_url"));
     }
 }
