@@ -95,6 +95,9 @@ final class Notes {
             JsonObject note = notes.get(id);
             if (note == null) {
                 note = note(id, string(body, "article_id"), bookEdit ? create.group(3) : "");
+                if (bookEdit) {
+                    note.add("source", source(chapter(string(body, "article_id")), string(body, "article_id"), create.group(3)));
+                }
                 notes.put(id, note);
             }
             note.addProperty("content", string(body, "content"));
@@ -106,13 +109,14 @@ final class Notes {
     /** A book's notes: those the user wrote in it, newest first, then its seed's, each one edited with its new content. */
     private MockResponse bookNotes(String seed, String bookId) {
         JsonObject page = JsonParser.parseString(seed).getAsJsonObject();
+        JsonArray objects = written(bookId);
         for (JsonElement item : page.getAsJsonArray("objects")) {
             JsonObject edited = notes.get(string(item.getAsJsonObject(), "id"));
             if (edited != null) {
                 item.getAsJsonObject().add("content", edited.get("content"));
+                objects.remove(edited);
             }
         }
-        JsonArray objects = written(bookId);
         objects.addAll(page.getAsJsonArray("objects"));
         page.add("objects", objects);
         page.addProperty("total", objects.size());

@@ -114,6 +114,32 @@ public class WriteNoteRecordActivityTest {
     }
 
     @Test
+    public void anEditedSeededBookNoteStaysUnderItsBook() throws Exception {
+        WriteNoteRecordActivity.NoteRecordArgs args = new WriteNoteRecordActivity.NoteRecordArgs();
+        args.paraId = "rp2";
+        args.noteId = "rn2";
+        args.articleId = "ra1";
+        args.isBookNote = true;
+        WriteNoteRecordActivity activity = Robolectric.buildActivity(WriteNoteRecordActivity.class,
+                WriteNoteRecordActivity.createIntent(RuntimeEnvironment.getApplication(), args)).setup().get();
+        ((EditText) activity.findViewById(R.id.write_note_note_input)).setText("Thirteen strokes.");
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.send)));
+        for (int i = 0; i < 200 && received == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(received);
+        String book = get("reading/user/books/rb301/notes");
+        assertTrue(book, book.contains("Thirteen strokes.") && book.indexOf("\"rn2\"") == book.lastIndexOf("\"rn2\""));
+        String news = get("news/user/notes_stats") + get("news/user/notes");
+        assertTrue(news, !news.contains("rn2") && !news.contains("Thirteen strokes."));
+    }
+
+    private static String get(String path) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url + path).build()).execute().body().string();
+    }
+
+    @Test
     public void anEditedNewsNoteIsSaved() throws Exception {
         WriteNoteRecordActivity activity = open(false).get();
         ((EditText) activity.findViewById(R.id.write_note_note_input)).setText("a new reading");
