@@ -72,6 +72,7 @@ public class BookDetailViewModelTest {
         List<ListItem> items = viewModel.getDetailItems().getValue();
         assertEquals(7, items.size());
         assertTrue(items.get(0) instanceof MarkedStickersHolder.MarkedStickersData);
+        assertEquals("Chapter 1 The Port", ((MarkedStickersHolder.MarkedStickersData) items.get(0)).getStickerStats().get(0).underlines.get(0).sourceName);
         assertEquals("详情", ((PlainTextHolder.PlainTextItem) items.get(1)).getText());
         CornerImageViewHolder.CornerImageData first = (CornerImageViewHolder.CornerImageData) items.get(2);
         CornerImageViewHolder.CornerImageData last = (CornerImageViewHolder.CornerImageData) items.get(3);
