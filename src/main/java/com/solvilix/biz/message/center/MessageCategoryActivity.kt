@@ -181,8 +181,8 @@ class MessageCategoryActivity : BizActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(0, MENU_READ_ALL, 0, "全部已读")
-        menu.add(0, MENU_SETTINGS, 1, "设置")
+        menu.add(0, MENU_READ_ALL, 0, "全部已读").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add(0, MENU_SETTINGS, 1, "设置").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         return true
     }
 

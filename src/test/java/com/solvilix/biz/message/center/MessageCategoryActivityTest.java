@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.message.detail.MessageDetailActivity;
+import com.solvilix.biz.message.settings.MessageSettingsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +31,8 @@ import server.ApiServer;
 
 /**
  * The message centre the bell opens: the unblocked columns become tabs, the first column's
- * messages are listed, and a message without a link opens its detail.
+ * messages are listed, and a message without a link opens its detail; its action bar's 全部已读
+ * marks the column read and 设置 opens the message settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCategoryActivityTest {
@@ -88,5 +90,32 @@ public class MessageCategoryActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("INTENT_KEY_MESSAGE_ID"));
+    }
+
+    @Test
+    public void actionBarReadsAllAndOpensSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageCategoryActivity activity = Robolectric.buildActivity(MessageCategoryActivity.class,
+                new MessageCenterIntents().createIntent(app, "通知")).setup().visible().get();
+        View root = activity.getWindow().getDecorView();
+        TextView message = null;
+        for (int i = 0; i < 500 && message == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            message = findText(root, "阅读打卡功能更新");
+        }
+        assertTrue(message.getPaint().isFakeBoldText());
+
+        TextView readAll = findText(root, "全部已读");
+        assertTrue(readAll.isShown() && readAll.getWidth() > 0);
+        readAll.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!findText(root, "阅读打卡功能更新").getPaint().isFakeBoldText());
+
+        TextView settings = findText(root, "设置");
+        assertTrue(settings.isShown() && settings.getWidth() > 0);
+        settings.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageSettingsActivity.class.getName(), next.getComponent().getClassName());
     }
 }
