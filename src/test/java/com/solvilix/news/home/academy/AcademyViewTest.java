@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.conch.main.ConchMainActivity;
+import com.solvilix.biz.post.graduate.common.CommonVideoActivity;
 import com.solvilix.biz.model.User;
 import com.solvilix.news.R;
 import com.solvilix.news.home.thiz.activity.HomeActivity;
@@ -26,13 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.ApiServer;
 
 /**
  * The courses tab: opening it from the bottom bar asks the server for the course page
  * (reader/course_web_page) and loads it, with the night-mode flag, into the tab's web view; a
- * native link the page opens goes to its screen.
+ * native link the page opens goes to its screen, and its link to a PG video plays that video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcademyViewTest {
@@ -86,5 +91,19 @@ public class AcademyViewTest {
 
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "solvilix.native.app://conch/skill"));
         assertEquals(ConchMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // its link to a PG video opens the video, which plays
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("https://cdn.example/r1.mp4")), new ShadowMediaPlayer.MediaInfo(60000, 100));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://web.learnapp.example/tp/video_course?video_id=vid-r1"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        opened = opened != null ? opened : shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonVideoActivity.class.getName(), opened.getComponent().getClassName());
+        CommonVideoActivity video = Robolectric.buildActivity(CommonVideoActivity.class, opened).setup().get();
+        TextView time = video.findViewById(R.id.tools_media_exo_timeline);
+        for (int i = 0; i < 100 && !time.getText().toString().endsWith("/01:00"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        assertTrue(time.getText().toString(), time.getText().toString().endsWith("/01:00"));
     }
 }
