@@ -1,14 +1,19 @@
 package com.solvilix.biz.post.graduate.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
@@ -21,9 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import postgraduate.R;
 import server.ApiServer;
@@ -31,7 +42,8 @@ import server.ApiServer;
 /**
  * Playing a PG common video: the page of the video loads under the player, the video's address is
  * asked from the server by its id and played in the player's frame, the toolbar folds away once it
- * plays, and back asks the page (with the watched share) before leaving.
+ * plays, and back asks the page (with the watched share) before leaving. A video that fails is asked
+ * for again only when the user taps the player's play control.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonVideoActivityTest {
@@ -66,5 +78,73 @@ public class CommonVideoActivityTest {
         activity.onBackPressed();
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("window.tp.onBack("));
+    }
+
+    /** On wifi a video plays without asking about mobile data. */
+    private static void onWifi() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A video whose key points can't be had: asked once per start, not again until the user taps the play control. */
+    @Test
+    public void aFailedVideoWaitsForTheUsersTapToAskAgain() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        onWifi();
+        AtomicInteger asked = new AtomicInteger();
+        Logger server = Logger.getLogger("okhttp3.mockwebserver.MockWebServer");
+        server.setLevel(Level.FINE);
+        server.addHandler(new Handler() {
+            @Override public void publish(LogRecord record) {
+                if (String.valueOf(record.getMessage()).contains("/tpfoundation/videos/vid-gone/key_points/")) asked.incrementAndGet();
+            }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
+        CommonVideoActivity activity = Robolectric.buildActivity(CommonVideoActivity.class, CommonVideoActivity.Companion.createIntent(
+                RuntimeEnvironment.getApplication(), "vid-gone", "https://web.studyapp.example/postgraduate/camp/video?video_id=vid-gone")).setup().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        int atStart = asked.get();
+        assertTrue("asked " + atStart, atStart >= 1 && atStart <= 2);
+        View play = activity.findViewById(R.id.tools_media_exo_play_container);
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        play.performClick();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(atStart + 1, asked.get());
+        assertEquals(View.VISIBLE, play.getVisibility());
+    }
+
+    /** A file the player can't open leaves its play control up (no retry of its own); the user's tap plays it once it can be had. */
+    @Test
+    public void aVideoThePlayerCantOpenPlaysOnTheUsersTap() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        onWifi();
+        CommonVideoActivity activity = Robolectric.buildActivity(CommonVideoActivity.class, CommonVideoActivity.Companion.createIntent(
+                RuntimeEnvironment.getApplication(), "vid-r1", "https://web.studyapp.example/postgraduate/camp/video?video_id=vid-r1")).setup().get();
+        View play = activity.findViewById(R.id.tools_media_exo_play_container);
+        TextView time = activity.findViewById(R.id.tools_media_exo_timeline);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertFalse(time.getText().toString().endsWith("/01:00"));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("https://cdn.example/r1.mp4")),
+                new ShadowMediaPlayer.MediaInfo(60000, 100));
+        play.performClick();
+        for (int i = 0; i < 100 && !time.getText().toString().endsWith("/01:00"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(time.getText().toString(), time.getText().toString().endsWith("/01:00"));
     }
 }

@@ -84,6 +84,7 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
                 }
 
                 override fun onError(error: Throwable) {
+                    controller.onStop()
                     listener?.errorAction?.invoke()
                 }
 

@@ -42,6 +42,7 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
     private var videoUrl = ""
     private var listener = ListenerBuilder()
     private var started = false
+    private var failed = false
 
     init {
         bindPlayer()
@@ -55,7 +56,16 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
     private fun bindPlayer() {
         val builder = listener
         player.setListener {
-            builder.playAction?.let { onStart(it) }
+            // After an error the player shows its play control; the user's tap on it runs the retry.
+            onStart {
+                val retry = builder.retryAction
+                if (failed && retry != null) {
+                    failed = false
+                    retry()
+                } else {
+                    builder.playAction?.invoke() ?: player.resume()
+                }
+            }
             builder.replayAction?.let { onReplay(it) }
             onProgressChanged { position, duration ->
                 if (started) {
@@ -64,7 +74,7 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
                 }
                 builder.progressAction?.invoke(position, duration)
             }
-            onError { builder.retryAction?.invoke() }
+            onError { failed = true }
             onEnterFull { builder.enterFullAction?.invoke() }
             onQuitFull { builder.exitFullAction?.invoke() }
             onVisibilityChanged { visible ->
@@ -92,7 +102,8 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .bindLifecycle(activity)
-            .subscribeSafely(onError = { listener.retryAction?.invoke() }) { points ->
+            // Without an address the player fails as for a bad one: it shows its play control.
+            .subscribeSafely(onError = { player.setVideoData(VideoData(emptyList())) }) { points ->
                 keyPoints = points
                 play(VideoData(listOf(points.videoUrl), points.title))
                 listener.keyPointsAction?.invoke(points)
@@ -125,6 +136,7 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
 
     private fun play(data: VideoData) {
         started = true
+        failed = false
         player.setVideoData(data)
     }
 
@@ -158,6 +170,7 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
         internal var exitFullAction: (() -> Unit)? = null
 
         fun onReload(action: () -> Unit) { reloadAction = action }
+        /** The user tapped the play control after an error. */
         fun onRetry(action: () -> Unit) { retryAction = action }
         /** Progress in milliseconds. */
         fun onProgress(action: (Long, Long) -> Unit) { progressAction = action }
