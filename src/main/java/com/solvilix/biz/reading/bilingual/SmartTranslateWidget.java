@@ -865,7 +865,7 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
             translationReviseType = null;
         }
         final String url = ReadingUrlBuilder.buildReportUrl(
-                data.errorMessage,
+                data.source,
                 isMembershipMode,
                 data.articleId,
                 data.bookId,

@@ -448,7 +448,7 @@ public class NewsArticleWebActivityTest {
         assertTrue(opened.toString(), opened.toString().contains("sentence-analysis?is_pad=false&sentence_id=s2 "));
     }
 
-    /** A long-pressed sentence of na1 shows its machine translation to a user who is no member, with 翻译; its 举报 opens the report page for na1's sentence. */
+    /** A long-pressed sentence of na1 shows its machine translation to a user who is no member, with 翻译; its 举报 opens na1's report page for that sentence. */
     @Test
     public void aLongPressedSentenceShowsItsTranslation() throws Exception {
         NewsArticleWebActivity activity = openNa1();
@@ -470,7 +470,7 @@ public class NewsArticleWebActivityTest {
         assertTrue(translation.isShown() && activity.findViewById(R.id.tv_translate_btn).isShown());
         activity.findViewById(R.id.tv_report_btn).performClick();
         String page = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
-        assertTrue(page, page.contains("?type=news&article_id=na1&") && page.contains("&sentence_id=s2&"));
+        assertTrue(page, page.contains("/news/report.html?article_id=na1&") && page.contains("&sentence_id=s2&"));
     }
 
     /** A note written from the long-press panel of na1's sentence s3 (笔记, text, 发送) is saved under s3's paragraph p2; the release and the send leave the article open. */
