@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
+import com.solvilix.news.R;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -64,7 +67,7 @@ public class HomeCampaignPopupTest {
     public void campaignOnTheServerIsShownOnHome() throws Exception {
         status("DELETE", "readingoperation/priority_campaign/c7", null);
         assertEquals(200, status("POST", "readingoperation/priority_campaign", "{\"id\":\"c7\",\"title\":\"Spring\","
-                + "\"item_image_url\":\"" + url + "adventure/covers/c7\",\"redirect_url\":\"https://example.org/c7\","
+                + "\"item_image_url\":\"" + url + "reading/books/b1/cover.png\",\"redirect_url\":\"https://example.org/c7\","
                 + "\"priority\":9}"));
         Application app = RuntimeEnvironment.getApplication();
         User user = new User();
@@ -81,6 +84,15 @@ public class HomeCampaignPopupTest {
             shown = status("GET", "readingoperation/priority_campaign/c7", null);
         }
         assertTrue("campaign not reported as shown", shown == 200);
+        // the popup itself shows once its poster has loaded
+        Dialog popup = null;
+        for (int i = 0; i < 300 && popup == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            popup = latest != null && latest.findViewById(R.id.iv_poster) != null ? latest : null;
+        }
+        assertTrue("campaign popup not shown", popup != null && popup.isShowing());
         status("DELETE", "readingoperation/priority_campaign", null);
         controller.pause().stop().destroy();
     }
