@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -25,6 +26,7 @@ import com.solvilix.biz.message.detail.MessageDetailActivity
 import com.solvilix.biz.message.list.MessageListUiState
 import com.solvilix.biz.message.list.MessageListViewModel
 import com.solvilix.biz.message.settings.MessageSettingsActivity
+import com.solvilix.news.R
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -102,6 +104,7 @@ class MessageCategoryActivity : BizActivity() {
         columns.forEach { column ->
             val tab = TextView(this)
             tab.text = column.title
+            tab.setTextColor(ContextCompat.getColorStateList(this, R.color.biz_message_selector_tab_text))
             tab.setPadding(dp(16), dp(12), dp(16), dp(12))
             tab.setOnClickListener {
                 selectColumn(column, tab)

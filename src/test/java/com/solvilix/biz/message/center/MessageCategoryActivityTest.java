@@ -31,7 +31,8 @@ import server.ApiServer;
 
 /**
  * The message centre the bell opens: the unblocked columns become tabs, the first column's
- * messages are listed, and a message without a link opens its detail; its action bar's 全部已读
+ * messages are listed, and a message without a link opens its detail; the selected tab's colour
+ * moves with a tap on another tab; its action bar's 全部已读
  * marks the column read and 设置 opens the message settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,14 @@ public class MessageCategoryActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("INTENT_KEY_MESSAGE_ID"));
+
+        TextView system = findText(root, "系统通知");
+        TextView events = findText(root, "活动消息");
+        int selected = system.getCurrentTextColor();
+        assertTrue(events.getCurrentTextColor() != selected);
+        events.performClick();
+        assertEquals(selected, events.getCurrentTextColor());
+        assertTrue(system.getCurrentTextColor() != selected);
     }
 
     @Test
