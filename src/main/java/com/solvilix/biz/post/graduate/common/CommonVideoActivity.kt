@@ -178,8 +178,8 @@ class CommonVideoActivity : BizActivity() {
     override fun onResume() {
         super.onResume()
         mWebViewContainer.resume()
-        // Playback restarts only when there is an id; on first launch startVideo has already
-        // called start.
+        // Playback goes on from where it was, only when there is an id; on first launch startVideo
+        // is already fetching the key points, so start asks for nothing more.
         if (mVideoId.isNotBlank()) {
             mVideoPlayer.start()
         }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -43,7 +44,8 @@ import server.ApiServer;
  * Playing a PG common video: the page of the video loads under the player, the video's address is
  * asked from the server by its id and played in the player's frame, the toolbar folds away once it
  * plays, and back asks the page (with the watched share) before leaving. A video that fails is asked
- * for again only when the user taps the player's play control.
+ * for again only when the user taps the player's play control. Leaving the screen and coming back goes
+ * on from where the video was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonVideoActivityTest {
@@ -109,7 +111,7 @@ public class CommonVideoActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         int atStart = asked.get();
-        assertTrue("asked " + atStart, atStart >= 1 && atStart <= 2);
+        assertEquals(1, atStart);
         View play = activity.findViewById(R.id.tools_media_exo_play_container);
         assertEquals(View.VISIBLE, play.getVisibility());
 
@@ -146,5 +148,24 @@ public class CommonVideoActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertTrue(time.getText().toString(), time.getText().toString().endsWith("/01:00"));
+    }
+
+    /** Leaving the screen at 00:30 and coming back goes on from 00:30, not from the start. */
+    @Test
+    public void comingBackGoesOnFromWhereTheVideoWas() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        onWifi();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("https://cdn.example/r1.mp4")),
+                new ShadowMediaPlayer.MediaInfo(60000, 100));
+        ActivityController<CommonVideoActivity> controller = Robolectric.buildActivity(CommonVideoActivity.class, CommonVideoActivity.Companion.createIntent(
+                RuntimeEnvironment.getApplication(), "vid-r1", "https://web.studyapp.example/postgraduate/camp/video?video_id=vid-r1")).setup();
+        TextView time = controller.get().findViewById(R.id.tools_media_exo_timeline);
+        for (int i = 0; i < 100 && !time.getText().toString().startsWith("00:30"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("00:3"));
     }
 }

@@ -125,7 +125,7 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
     /** Plays the taken video: on from where it paused, else from the start. */
     fun play() {
         val current = player
-        if (current?.currentSource != null && !current.isEnded) current.resume() else videoData?.let { setVideoData(it) }
+        if (current?.currentSource != null && !current.isEnded && !current.isIdling) current.resume() else videoData?.let { setVideoData(it) }
     }
 
     /** Plays the source; its addresses are tried in order. */

@@ -16,6 +16,7 @@ import java.io.File
 import retrofit2.http.GET
 import retrofit2.http.Path
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import video.VideoApiHolder
@@ -43,6 +44,7 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
     private var listener = ListenerBuilder()
     private var started = false
     private var failed = false
+    private var fetching: Subscription? = null
 
     init {
         bindPlayer()
@@ -88,17 +90,20 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
     fun setDataSource(config: VideoConfig) {
         this.config = config
         keyPoints = null
+        fetching?.unsubscribe()
     }
 
-    /** Fetches the address of the video set and plays it; with the address known it plays at once. */
+    /** Fetches the address of the video set and plays it; with the address known it plays on from where it was. */
     fun start() {
         val videoId = config?.videoId ?: return
         keyPoints?.let {
-            play(VideoData(listOf(it.videoUrl), it.title))
+            started = true
+            player.play()
             return
         }
+        if (fetching?.isUnsubscribed == false) return
         listener.bufferingAction?.invoke()
-        VideoApiHolder.VideoApiProvider.getApi(activity).getVideoKeyPoints(videoId)
+        fetching = VideoApiHolder.VideoApiProvider.getApi(activity).getVideoKeyPoints(videoId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .bindLifecycle(activity)
