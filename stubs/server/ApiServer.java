@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which can't be had here: one in-process HTTP server (OkHttp's
 // MockWebServer) on this machine for every API client of the app. It keeps real state: what a POST,
 // PUT or PATCH sends to a path is what a later GET of that path returns (a PUT of fields its seed holds none of, like a
-// chapter's used_time, adds them to the resource), a DELETE removes it; a path
+// chapter's used_time, adds them to the resource), a DELETE removes it; a chapter's snapshot (GET
+// reading/articles/<id>/snapshot?paragraph_id=) is the chapter as reading/articles/<id> answers it; a path
 // nothing has written yet answers with its seed file under server/data/<path>.json, else 404. A POST
 // (PUT, PATCH) to a path with a server/data/<path>.post.json (.put.json, .patch.json) answers with that
 // file (an action's result, like the account a sign-in returns) in place of the body sent; a write of one field of
@@ -145,7 +146,8 @@ public final class ApiServer extends Dispatcher {
         }
         switch (request.getMethod()) {
             case "GET":
-                String body = state.containsKey(path) ? state.get(path) : seed(path);
+                String read = path.matches("reading/articles/[^/]+/snapshot") ? path.substring(0, path.lastIndexOf('/')) : path;
+                String body = state.containsKey(read) ? state.get(read) : seed(read);
                 boolean details = path.startsWith("reading/books/") && path.endsWith("/details");
                 if (body != null && (details || path.equals("reading/user/purchased_books"))) {
                     JsonObject books = JsonParser.parseString(body).getAsJsonObject();

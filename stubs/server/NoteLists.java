@@ -242,7 +242,7 @@ final class NoteLists {
     }
 
     /** The page of the list the request asks for (page from 1, ipp items a page). */
-    private static JsonObject page(JsonArray items, HttpUrl url) {
+    static JsonObject page(JsonArray items, HttpUrl url) {
         return ApiServer.page(new JsonObject(), items, ApiServer.number(url.queryParameter("page"), 1),
                 ApiServer.number(url.queryParameter("ipp"), 10));
     }

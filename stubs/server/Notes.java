@@ -9,6 +9,7 @@
 // notes (GET news/paragraphs/<id>/notes, reading/paragraphs/<id>/notes) are the user's notes there, newest first,
 // then those of its seed. A vote on a news note (POST news/paragraphs/notes/<id>/vote) counts in later lists, a
 // DELETE of it takes the vote back. The notes written and edited are kept for the user's lists (NoteLists).
+// A book's notes are answered a page at a time, by page and ipp, as NoteLists pages its lists.
 // The api/v2 paths answer in the server's envelope (status_code, msg, data).
 package server;
 
@@ -31,6 +32,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -58,7 +60,7 @@ final class Notes {
         Matcher book = BOOK_NOTES.matcher(path);
         String bookNotes = method.equals("GET") && book.matches() ? ApiServer.seed(path) : null;
         if (bookNotes != null) {
-            return bookNotes(bookNotes, book.group(1));
+            return bookNotes(bookNotes, book.group(1), request.getRequestUrl());
         }
         Matcher vote = VOTE.matcher(path);
         if (vote.matches() && (method.equals("POST") || method.equals("DELETE"))) {
@@ -106,8 +108,8 @@ final class Notes {
         return null;
     }
 
-    /** A book's notes: those the user wrote in it, newest first, then its seed's, each one edited with its new content. */
-    private MockResponse bookNotes(String seed, String bookId) {
+    /** The page asked of a book's notes: those the user wrote in it, newest first, then its seed's, each one edited with its new content. */
+    private MockResponse bookNotes(String seed, String bookId, HttpUrl url) {
         JsonObject page = JsonParser.parseString(seed).getAsJsonObject();
         JsonArray objects = written(bookId);
         for (JsonElement item : page.getAsJsonArray("objects")) {
@@ -118,9 +120,7 @@ final class Notes {
             }
         }
         objects.addAll(page.getAsJsonArray("objects"));
-        page.add("objects", objects);
-        page.addProperty("total", objects.size());
-        return json(page);
+        return json(NoteLists.page(objects, url));
     }
 
     /** The notes the user wrote in the book bookId, newest first. */

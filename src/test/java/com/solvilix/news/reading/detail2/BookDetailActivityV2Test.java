@@ -149,6 +149,25 @@ public class BookDetailActivityV2Test {
         assertNotEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The 热门 tab's underlined sentence opens the reader on its chapter (which the reader asks as the chapter's snapshot). */
+    @Test
+    public void theHotSentenceOpensItsChapter() throws Exception {
+        BookDetailActivityV2 activity = open("bk11");
+        RecyclerView hot = activity.findViewById(R.id.rv_book_detail_item_marked);
+        hot.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        RxJavaHooks.reset();
+        com.solvilix.news.article.BookReadingActivity reader = Robolectric.buildActivity(
+                com.solvilix.news.article.BookReadingActivity.class, opened).setup().visible().get();
+        com.solvilix.lib.texas.renderer.TexasView text = null;
+        for (int i = 0; i < 300 && (text == null || text.getDocument() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            text = reader.findViewById(com.solvilix.biz.reading.R.id.texas_view);
+        }
+        assertTrue("the chapter was laid out", text != null && text.getDocument() != null);
+    }
+
     /** Shown with a size and a word a user can read. */
     private static boolean shownWithWord(View view) {
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && ((TextView) view).getText().length() > 0;

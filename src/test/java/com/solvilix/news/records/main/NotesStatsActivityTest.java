@@ -78,6 +78,10 @@ public class NotesStatsActivityTest {
         LoadingRecyclerView list = activity.findViewById(R.id.rv_notes_stats);
         NoteAdapter adapter = (NoteAdapter) list.getAdapter();
         assertEquals(4, adapter.getItemCount());
+        // scrolled to the end, the list asks for page 2, which holds none of page 1's notes again
+        list.getView().scrollBy(0, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, adapter.getItemCount());
         assertEquals(2, ((UnderlinesStatsHolder.RenderData) adapter.getItem(0)).getData().getCount());
         assertEquals("第一章", ((ChapterTitleHolder.RenderData) adapter.getItem(1)).getChapterTitle());
         NoteViewHolder2.Note2 note = (NoteViewHolder2.Note2) adapter.getItem(2);
