@@ -17,7 +17,8 @@
 // An article's matched words of one match_type (api/v2/news/articles/<id>/matched_vocabs) come from MatchedVocabs.
 // Word lookups and keyword searches answer by the asked word (Searches), an author's or publisher's books by the asked ids
 // (AuthorBooks), paragraph notes keep the notes written
-// (Notes), the message settings keep what is set (MessageSettings), read-aloud takes make the result (SpeakRecords),
+// (Notes), the message settings keep what is set (MessageSettings), the messages by column keep what is read or deleted,
+// and give the unread count and the mine page's dot (Messages), read-aloud takes make the result (SpeakRecords),
 // book and news underlines keep what is drawn (Underlines), the user's note and underline lists and their stats
 // (<news|reading>/user/notes, <news|reading>/my_underlines, .../notes_stats, underlines_stats, stickers_stats) come from NoteLists, the core words shown before reading an article
 // (reader/core_word_popup?article_id=) come from CoreWordPopup, the user's word level (reading/user/level) from UserLevel,
@@ -65,6 +66,7 @@ public final class ApiServer extends Dispatcher {
     private final AuthorBooks authorBooks = new AuthorBooks(state);
     private final Notes paragraphNotes = new Notes();
     private final MessageSettings messageSettings = new MessageSettings();
+    private final Messages messages = new Messages();
     private final CoreWordPopup coreWordPopup = new CoreWordPopup();
     private final SpeakRecords speakRecords = new SpeakRecords();
     private final Underlines underlines = new Underlines();
@@ -128,6 +130,7 @@ public final class ApiServer extends Dispatcher {
         found = found != null ? found : authorBooks.dispatch(request, path);
         found = found != null ? found : paragraphNotes.dispatch(request, path);
         found = found != null ? found : messageSettings.dispatch(request, path);
+        found = found != null ? found : messages.dispatch(request, path);
         found = found != null ? found : coreWordPopup.dispatch(request, path);
         found = found != null ? found : speakRecords.dispatch(request, path);
         found = found != null ? found : underlines.dispatch(request, path);

@@ -32,7 +32,7 @@ import server.ApiServer;
 /**
  * The message centre the bell opens: the unblocked columns become tabs, the first column's
  * messages are listed, and a message without a link opens its detail; its action bar's 全部已读
- * marks the column read and 设置 opens the message settings.
+ * marks the column read, which the centre opened again still shows, and 设置 opens the message settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCategoryActivityTest {
@@ -85,11 +85,11 @@ public class MessageCategoryActivityTest {
         assertTrue(findText(root, "系统通知") != null);
         assertTrue(findText(root, "活动消息") != null);
 
-        ((View) message.getParent()).performClick();
+        ((View) findText(root, "欢迎使用").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("INTENT_KEY_MESSAGE_ID"));
+        assertEquals("2", next.getStringExtra("INTENT_KEY_MESSAGE_ID"));
     }
 
     @Test
@@ -111,6 +111,21 @@ public class MessageCategoryActivityTest {
         readAll.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!findText(root, "阅读打卡功能更新").getPaint().isFakeBoldText());
+        // the server keeps the read: the centre opened again shows the message read
+        View again = null;
+        TextView reopened = null;
+        for (int i = 0; i < 500 && (reopened == null || reopened.getPaint().isFakeBoldText()); i++) {
+            if (i % 50 == 0) {
+                again = Robolectric.buildActivity(MessageCategoryActivity.class, activity.getIntent()).setup().get().getWindow().getDecorView();
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            reopened = findText(again, "阅读打卡功能更新");
+        }
+        assertTrue(!reopened.getPaint().isFakeBoldText());
+        // unread again on the server, as the other tests expect it
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + "notification/messages/1/read")
+                .put(okhttp3.RequestBody.create("{\"status\": 0}", okhttp3.MediaType.get("application/json"))).build()).execute().close();
 
         TextView settings = findText(root, "设置");
         assertTrue(settings.isShown() && settings.getWidth() > 0);

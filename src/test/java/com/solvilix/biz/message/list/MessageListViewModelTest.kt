@@ -39,14 +39,16 @@ class MessageListViewModelTest {
 
         viewModel.markMessageRead(unread)
         assertFalse(viewModel.state.value.messages.first { it.id == unread.id }.isUnread)
-        var stored: String? = null
+        // the server keeps the read: the list loaded again shows it read
+        var read = false
         for (i in 0 until 100) {
-            stored = okhttp3.OkHttpClient().newCall(
-                okhttp3.Request.Builder().url(url + "notification/messages/${unread.id}/read").build()
-            ).execute().use { if (it.isSuccessful) it.body!!.string() else null }
-            if (stored != null) break
+            runBlocking { viewModel.doLoadMessages() }
+            read = !viewModel.state.value.messages.first { it.id == unread.id }.isUnread
+            if (read) break
             Thread.sleep(50)
         }
-        assertTrue(stored!!.contains("\"status\""))
+        assertTrue(read)
+        // unread again on the server, as the other tests expect it
+        runBlocking { api.markMessageRead(unread.id!!, mapOf("status" to 0)) }
     }
 }

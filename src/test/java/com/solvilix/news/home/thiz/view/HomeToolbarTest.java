@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.app.sdk.home.user.api.AnnounceApiProvider;
 import com.solvilix.biz.common.UserStore;
 import com.solvilix.biz.model.User;
 import com.solvilix.news.R;
@@ -23,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
 
-/** The home tab's toolbar: the search bar is laid out in the toolbar's row and a tap opens the search. */
+/**
+ * The home tab's toolbar: the search bar is laid out in the toolbar's row and a tap opens the search; its bell counts
+ * the unread messages, and the mine tab's bell shows a dot for them until it is tapped.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeToolbarTest {
 
@@ -56,5 +62,46 @@ public class HomeToolbarTest {
         while (shadowOf(activity).getNextStartedActivity() != null) { }
         search.performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBellsShowTheUnreadMessages() throws Exception {
+        SBClient.BASE_API_URL = ApiServer.start();
+        // The app keeps one AnnounceApi; one built by an earlier test may point at that test's server.
+        java.lang.reflect.Field api = AnnounceApiProvider.class.getDeclaredField("sInstance");
+        api.setAccessible(true);
+        api.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.userId = 23;
+        UserStore.setUser(app, user);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class)).setup().visible();
+        home.get().findViewById(R.id.tv_home).performClick();
+        TextView count = home.get().findViewById(R.id.tv_bell);
+        for (int i = 0; i < 100 && !count.isShown(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the seeds' one unread message
+        assertTrue(count.isShown());
+        assertEquals("1", count.getText().toString());
+
+        home.get().findViewById(R.id.tv_mine).performClick();
+        View dot = home.get().findViewById(R.id.notification_notify);
+        for (int i = 0; i < 100 && !dot.isShown(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(dot.isShown());
+        home.get().findViewById(R.id.menu_notification).performClick();
+        Thread.sleep(500); // the tap's PUT, sent in the background, reaches the server
+        // back from the message centre, the mine page asks again: the tap has cleared the dot on the server
+        home.pause().resume();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, dot.getVisibility());
     }
 }
