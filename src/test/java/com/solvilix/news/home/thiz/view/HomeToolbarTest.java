@@ -89,7 +89,8 @@ public class HomeToolbarTest {
 
         home.get().findViewById(R.id.tv_mine).performClick();
         View dot = home.get().findViewById(R.id.notification_notify);
-        for (int i = 0; i < 100 && !dot.isShown(); i++) {
+        // the tab asks more than once as it shows; all answers land before the bell's tap
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
