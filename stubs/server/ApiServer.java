@@ -67,7 +67,7 @@ public final class ApiServer extends Dispatcher {
     private final AuthorBooks authorBooks = new AuthorBooks(state);
     private final Notes paragraphNotes = new Notes();
     private final MessageSettings messageSettings = new MessageSettings();
-    private final Messages messages = new Messages();
+    private final Messages messages = new Messages(messageSettings);
     private final CoreWordPopup coreWordPopup = new CoreWordPopup();
     private final SpeakRecords speakRecords = new SpeakRecords();
     private final Underlines underlines = new Underlines();

@@ -63,6 +63,16 @@ final class MessageSettings {
         return null;
     }
 
+    /** Whether the column of this id is blocked. */
+    synchronized boolean blocked(String id) {
+        for (JsonElement column : columns()) {
+            if (id.equals(column.getAsJsonObject().get("id").getAsString())) {
+                return column.getAsJsonObject().get("blocked").getAsBoolean();
+            }
+        }
+        return false;
+    }
+
     private JsonArray columns() {
         if (columns == null) {
             columns = JsonParser.parseString(ApiServer.seed(COLUMNS)).getAsJsonArray();

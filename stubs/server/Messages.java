@@ -3,8 +3,9 @@
 // asked (page, ipp) of the column's list and its total; a message read (PUT notification/messages/<id>/read) or a
 // column read (PUT notification/columns/<column>/read) sets the status sent ({"status": 1}) on that message or on all
 // of the column's, and DELETE notification/messages/<id> takes the message out of its column. The unread count
-// (notification/messages/unread_info, total) counts the columns' unread messages, and the mine page's dot
-// (lune/user_notify, need_notify) shows while one is unread until the bell's PUT of lune/user_notify clears it.
+// (notification/messages/unread_info, total) counts the unread messages of the columns that MessageSettings doesn't
+// hold as blocked, and the mine page's dot (lune/user_notify, need_notify) shows while one of them is unread until the
+// bell's PUT of lune/user_notify clears it.
 package server;
 
 import static server.ApiServer.json;
@@ -24,6 +25,11 @@ final class Messages {
     private static final String MESSAGES = "notification/messages/";
     private Map<String, JsonArray> columns;
     private boolean notifyCleared;
+    private final MessageSettings settings;
+
+    Messages(MessageSettings settings) {
+        this.settings = settings;
+    }
 
     /** Answers the messages' paths, or null for any other path. */
     synchronized MockResponse dispatch(RecordedRequest request, String path) {
@@ -59,8 +65,8 @@ final class Messages {
 
     private int unread() {
         int unread = 0;
-        for (JsonArray messages : columns().values()) {
-            for (JsonElement message : messages) {
+        for (String column : columns().keySet()) {
+            for (JsonElement message : settings.blocked(column) ? new JsonArray() : columns().get(column)) {
                 unread += message.getAsJsonObject().get("status").getAsInt() == 0 ? 1 : 0;
             }
         }

@@ -1,6 +1,7 @@
 package com.solvilix.news.home.thiz.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,7 @@ import server.ApiServer;
 
 /**
  * The home tab's toolbar: the search bar is laid out in the toolbar's row and a tap opens the search; its bell counts
- * the unread messages, and the mine tab's bell shows a dot for them until it is tapped.
+ * the unread messages of the columns not blocked, and the mine tab's bell shows a dot for them until it is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeToolbarTest {
@@ -108,5 +109,26 @@ public class HomeToolbarTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.GONE, dot.getVisibility());
+
+        // the message's column blocked in the message settings, the bell no longer counts it; let through, it counts again
+        // (home's resume turns to the desk tab, so the home tab is tapped after it)
+        okhttp3.Request.Builder block = new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + "notification/column_settings/system/block");
+        new okhttp3.OkHttpClient().newCall(block.post(okhttp3.RequestBody.create(new byte[0])).build()).execute().close();
+        home.pause().resume();
+        home.get().findViewById(R.id.tv_home).performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        boolean blockedShown = count.isShown();
+        new okhttp3.OkHttpClient().newCall(block.delete().build()).execute().close();
+        home.pause().resume();
+        home.get().findViewById(R.id.tv_home).performClick();
+        for (int i = 0; i < 100 && !count.isShown(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(blockedShown);
+        assertTrue(count.isShown());
     }
 }
