@@ -155,7 +155,26 @@ public class BookDetailActivityV2Test {
         BookDetailActivityV2 activity = open("bk11");
         RecyclerView hot = activity.findViewById(R.id.rv_book_detail_item_marked);
         hot.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertTrue("the chapter was laid out", laidOut(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    /** 试读 on a book that 会员书库 lists opens the reader on the book's first chapter, which the server serves. */
+    @Test
+    public void theTrialShowsTheBooksFirstChapter() throws Exception {
+        BookDetailActivityV2 activity = open("bk31");
+        activity.findViewById(R.id.tv_book_detail_trial).performClick();
+        Intent opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) { // the reader opens after the book's prelude check
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("bk31-c1", opened.getStringExtra("extra_article_id"));
+        assertTrue("the chapter was laid out", laidOut(opened));
+    }
+
+    /** Opens the reader as the app started it; true once its chapter is laid out. */
+    private static boolean laidOut(Intent opened) throws InterruptedException {
         RxJavaHooks.reset();
         com.solvilix.news.article.BookReadingActivity reader = Robolectric.buildActivity(
                 com.solvilix.news.article.BookReadingActivity.class, opened).setup().visible().get();
@@ -165,7 +184,7 @@ public class BookDetailActivityV2Test {
             shadowOf(Looper.getMainLooper()).idle();
             text = reader.findViewById(com.solvilix.biz.reading.R.id.texas_view);
         }
-        assertTrue("the chapter was laid out", text != null && text.getDocument() != null);
+        return text != null && text.getDocument() != null;
     }
 
     /** Shown with a size and a word a user can read. */
