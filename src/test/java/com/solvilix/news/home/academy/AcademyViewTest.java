@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import server.ApiServer;
@@ -92,7 +96,10 @@ public class AcademyViewTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "solvilix.native.app://conch/skill"));
         assertEquals(ConchMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // its link to a PG video opens the video, which plays
+        // its link to a PG video opens the video, which plays (on wifi, without asking about mobile data)
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("https://cdn.example/r1.mp4")), new ShadowMediaPlayer.MediaInfo(60000, 100));
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://web.learnapp.example/tp/video_course?video_id=vid-r1"));
         Intent opened = shadowOf(activity).getNextStartedActivity();

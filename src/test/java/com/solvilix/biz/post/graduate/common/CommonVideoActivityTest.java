@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -15,8 +16,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
+import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper;
 import com.solvilix.lib.webview.BayWebView;
 
 import org.junit.BeforeClass;
@@ -26,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Handler;
@@ -45,7 +51,7 @@ import server.ApiServer;
  * asked from the server by its id and played in the player's frame, the toolbar folds away once it
  * plays, and back asks the page (with the watched share) before leaving. A video that fails is asked
  * for again only when the user taps the player's play control. Leaving the screen and coming back goes
- * on from where the video was.
+ * on from where the video was. On mobile data the video waits for the user's answer to the warning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonVideoActivityTest {
@@ -58,6 +64,7 @@ public class CommonVideoActivityTest {
     @Test
     public void playsTheVideoOfItsIdUnderItsPage() throws Exception {
         AppHolder.init(RuntimeEnvironment.getApplication());
+        onWifi();
         String address = "https://cdn.app.example/pg/videos/lesson-9.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(address)),
                 new ShadowMediaPlayer.MediaInfo(10000, 100));
@@ -87,6 +94,45 @@ public class CommonVideoActivityTest {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** On mobile data nothing plays while the warning asks: 取消 leaves the video stopped, 继续播放 plays it. */
+    @Test
+    public void onMobileDataTheVideoWaitsForTheUsersChoice() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        // the user's consent lasts the process: asked afresh here, and left as it was
+        Field allowed = NetworkCheckHelper.class.getDeclaredField("mobileDataAllowed");
+        allowed.setAccessible(true);
+        boolean wasAllowed = allowed.getBoolean(null);
+        allowed.setBoolean(null, false);
+        try {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("https://cdn.example/r1.mp4")),
+                    new ShadowMediaPlayer.MediaInfo(60000, 100));
+            for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+                CommonVideoActivity activity = Robolectric.buildActivity(CommonVideoActivity.class, CommonVideoActivity.Companion.createIntent(
+                        RuntimeEnvironment.getApplication(), "vid-r1", "https://web.studyapp.example/postgraduate/camp/video?video_id=vid-r1")).setup().get();
+                TextView time = activity.findViewById(R.id.tools_media_exo_timeline);
+                for (int i = 0; i < 30; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+                assertTrue(warning.isShowing());
+                assertFalse(time.getText().toString(), time.getText().toString().endsWith("/01:00"));
+
+                warning.getButton(button).performClick();
+                for (int i = 0; i < 100 && !time.getText().toString().endsWith("/01:00"); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                }
+                assertEquals(time.getText().toString(), button == DialogInterface.BUTTON_POSITIVE, time.getText().toString().endsWith("/01:00"));
+            }
+        } finally {
+            allowed.setBoolean(null, wasAllowed);
+        }
     }
 
     /** A video whose key points can't be had: asked once per start, not again until the user taps the play control. */

@@ -9,6 +9,7 @@ import com.solvilix.biz.base.ktx.subscribeSafely
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
 import com.solvilix.biz.base.media.video.player.VideoConfig
 import com.solvilix.biz.base.media.video.player.VideoData
+import com.solvilix.biz.base.media.video.player.VideoInfo
 import com.solvilix.biz.base.media.video.player.VideoModel
 import com.solvilix.biz.base.media.video.player.VideoSource
 import com.solvilix.biz.base.tpfoundation.api.model.VideoKeyPoints
@@ -93,7 +94,7 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
         fetching?.unsubscribe()
     }
 
-    /** Fetches the address of the video set and plays it; with the address known it plays on from where it was. */
+    /** Fetches the address of the video set and plays it, or leaves it to a screen that hears the key points (a downloaded file, or start() after its warning); with the address known it plays on from where it was. */
     fun start() {
         val videoId = config?.videoId ?: return
         keyPoints?.let {
@@ -110,8 +111,9 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
             // Without an address the player fails as for a bad one: it shows its play control.
             .subscribeSafely(onError = { player.setVideoData(VideoData(emptyList())) }) { points ->
                 keyPoints = points
-                play(VideoData(listOf(points.videoUrl), points.title))
-                listener.keyPointsAction?.invoke(points)
+                player.stop()
+                player.setVideo(VideoInfo(listOf(points.videoUrl), points.title))
+                listener.keyPointsAction?.invoke(points) ?: start()
             }
     }
 
@@ -138,12 +140,6 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
     }
 
     fun playLocal(file: File, seekTime: Long) = playFile(file, seekTime)
-
-    private fun play(data: VideoData) {
-        started = true
-        failed = false
-        player.setVideoData(data)
-    }
 
     /** The online address being played; "" before play() got it. */
     fun getVideoUrl(): String = videoUrl
