@@ -178,9 +178,9 @@ class CommonVideoActivity : BizActivity() {
     override fun onResume() {
         super.onResume()
         mWebViewContainer.resume()
-        // Playback goes on from where it was, only when there is an id; on first launch startVideo
-        // is already fetching the key points, so start asks for nothing more.
-        if (mVideoId.isNotBlank()) {
+        // Playback goes on from where it was, only when there is an id and the video has played; on first
+        // launch, or after the user declined to play, start is not called here.
+        if (mVideoId.isNotBlank() && playPosition >= 0) {
             mVideoPlayer.start()
         }
     }

@@ -128,6 +128,9 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
         if (current?.currentSource != null && !current.isEnded && !current.isIdling) current.resume() else videoData?.let { setVideoData(it) }
     }
 
+    /** Whether the player has been given a video to play (not only taken one). */
+    val hasSource: Boolean get() = player?.currentSource != null
+
     /** Plays the source; its addresses are tried in order. */
     fun play(source: VideoSource) = setVideoData(VideoData(source.playUrls, source.title))
 

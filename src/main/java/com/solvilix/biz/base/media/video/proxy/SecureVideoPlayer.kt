@@ -65,6 +65,9 @@ class SecureVideoPlayer(private val activity: Activity, private val player: Comp
                 if (failed && retry != null) {
                     failed = false
                     retry()
+                } else if (!player.hasSource && builder.reloadAction != null) {
+                    // A video taken but never played (the screen's choice was declined) is chosen again.
+                    builder.reloadAction?.invoke()
                 } else {
                     builder.playAction?.invoke() ?: player.resume()
                 }
