@@ -29,14 +29,12 @@ final class MessageSettings {
             return json(columns());
         }
         if (path.startsWith(COLUMNS + "/") && path.endsWith("/block")) {
-            String id = path.substring(COLUMNS.length() + 1, path.length() - "/block".length());
-            for (JsonElement column : columns()) {
-                if (id.equals(column.getAsJsonObject().get("id").getAsString())) {
-                    column.getAsJsonObject().addProperty("blocked", method.equals("POST"));
-                    return json(column);
-                }
+            JsonObject column = column(path.substring(COLUMNS.length() + 1, path.length() - "/block".length()));
+            if (column == null) {
+                return new MockResponse().setResponseCode(404);
             }
-            return new MockResponse().setResponseCode(404);
+            column.addProperty("blocked", method.equals("POST"));
+            return json(column);
         }
         if (path.equals(REMINDER)) {
             if (reminder == null) {
@@ -65,12 +63,18 @@ final class MessageSettings {
 
     /** Whether the column of this id is blocked. */
     synchronized boolean blocked(String id) {
+        JsonObject column = column(id);
+        return column != null && column.get("blocked").getAsBoolean();
+    }
+
+    /** The column's settings of this id, or null. */
+    private JsonObject column(String id) {
         for (JsonElement column : columns()) {
             if (id.equals(column.getAsJsonObject().get("id").getAsString())) {
-                return column.getAsJsonObject().get("blocked").getAsBoolean();
+                return column.getAsJsonObject();
             }
         }
-        return false;
+        return null;
     }
 
     private JsonArray columns() {
