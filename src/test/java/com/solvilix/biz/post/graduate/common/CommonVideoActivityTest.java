@@ -112,9 +112,9 @@ public class CommonVideoActivityTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("https://cdn.example/r1.mp4")),
                     new ShadowMediaPlayer.MediaInfo(60000, 100));
             for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
-                CommonVideoActivity activity = Robolectric.buildActivity(CommonVideoActivity.class, CommonVideoActivity.Companion.createIntent(
-                        RuntimeEnvironment.getApplication(), "vid-r1", "https://web.studyapp.example/postgraduate/camp/video?video_id=vid-r1")).setup().get();
-                TextView time = activity.findViewById(R.id.tools_media_exo_timeline);
+                ActivityController<CommonVideoActivity> screen = Robolectric.buildActivity(CommonVideoActivity.class, CommonVideoActivity.Companion.createIntent(
+                        RuntimeEnvironment.getApplication(), "vid-r1", "https://web.studyapp.example/postgraduate/camp/video?video_id=vid-r1")).setup();
+                TextView time = screen.get().findViewById(R.id.tools_media_exo_timeline);
                 for (int i = 0; i < 30; i++) {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -129,26 +129,19 @@ public class CommonVideoActivityTest {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 }
                 assertEquals(time.getText().toString(), button == DialogInterface.BUTTON_POSITIVE, time.getText().toString().endsWith("/01:00"));
+                if (button == DialogInterface.BUTTON_NEGATIVE) {
+                    // declined: coming back plays nothing, and the play control asks again
+                    screen.pause().stop().restart().start().resume();
+                    for (int i = 0; i < 30; i++) {
+                        Thread.sleep(50);
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    }
+                    assertFalse(time.getText().toString(), time.getText().toString().endsWith("/01:00"));
+                    screen.get().findViewById(R.id.tools_media_exo_play_container).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+                }
             }
-            // declined: coming back plays nothing, and the play control asks again
-            allowed.setBoolean(null, false);
-            ActivityController<CommonVideoActivity> screen = Robolectric.buildActivity(CommonVideoActivity.class, CommonVideoActivity.Companion.createIntent(
-                    RuntimeEnvironment.getApplication(), "vid-r1", "https://web.studyapp.example/postgraduate/camp/video?video_id=vid-r1")).setup();
-            for (int i = 0; i < 30; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            screen.pause().stop().restart().start().resume();
-            TextView time = screen.get().findViewById(R.id.tools_media_exo_timeline);
-            for (int i = 0; i < 30; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            }
-            assertFalse(time.getText().toString(), time.getText().toString().endsWith("/01:00"));
-            screen.get().findViewById(R.id.tools_media_exo_play_container).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             allowed.setBoolean(null, wasAllowed);
         }
