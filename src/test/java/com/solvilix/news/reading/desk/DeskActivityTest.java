@@ -68,6 +68,8 @@ public class DeskActivityTest {
         LinearLayout targets = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_user_targets);
         assertEquals(1, targets.getChildCount());
         assertEquals("夏洛的网", ((TextView) targets.getChildAt(0).findViewById(R.id.tv_target_name)).getText().toString());
+        targets.getChildAt(0).performClick();
+        assertEquals("bk2-c1", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_article_id"));
         assertEquals("全部书籍(1)", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText().toString());
         View book = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("小王子", ((TextView) book.findViewById(R.id.tv_book_name)).getText().toString());
