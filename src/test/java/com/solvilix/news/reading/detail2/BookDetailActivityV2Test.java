@@ -71,12 +71,12 @@ public class BookDetailActivityV2Test {
         Router.getInstance().register(SharingSdk.class, new DefaultSharingSdk());
         // the reader's paid-section gate opens the book's detail through the app's launcher, to buy
         android.app.Activity reader = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        Router.getInstance().getService(LoginLauncher.class).openLauncher(reader, "bk11", true, 2);
+        Router.getInstance().getService(LoginLauncher.class).openLauncher(reader, "bk31", true, 2);
         Intent intent = shadowOf(reader).getNextStartedActivity();
         Robolectric.buildActivity(BookDetailActivityV2.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // bk11 is free with membership: the purchase starts with the membership comparison
+        // bk31 is free with membership: the purchase starts with the membership comparison
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer != null && offer.isShowing());
     }
@@ -111,13 +111,11 @@ public class BookDetailActivityV2Test {
         // A book that is not on the desk offers to add it.
         TextView desk = activity.findViewById(R.id.tv_book_detail_desk_status);
         assertEquals(activity.getString(R.string.book_detail_add_to_desk), desk.getText().toString());
-        assertTrue(activity.findViewById(R.id.layout_book_detail_membership_book_purchase).getVisibility() == View.VISIBLE);
-        assertTrue(shownWithWord(activity.findViewById(R.id.tv_book_detail_membership_book_membership_free)));
 
-        // The bar's trial opens the reader, the readers' count its readers.
-        TextView trial = activity.findViewById(R.id.tv_book_detail_trial);
-        assertTrue(shownWithWord(trial));
-        trial.performClick();
+        // The bar's 开始阅读 (the book is bought) opens the reader, the readers' count its readers.
+        View read = activity.findViewById(R.id.layout_book_detail_start_read);
+        assertTrue(read.isShown() && read.getWidth() > 0);
+        read.performClick();
         Intent reader = null;
         for (int i = 0; i < 200 && reader == null; i++) { // the reader opens after the book's prelude check
             Thread.sleep(10);
@@ -162,6 +160,8 @@ public class BookDetailActivityV2Test {
     @Test
     public void theTrialShowsTheBooksFirstChapter() throws Exception {
         BookDetailActivityV2 activity = open("bk31");
+        assertTrue(activity.findViewById(R.id.layout_book_detail_membership_book_purchase).getVisibility() == View.VISIBLE);
+        assertTrue(shownWithWord(activity.findViewById(R.id.tv_book_detail_membership_book_membership_free)));
         activity.findViewById(R.id.tv_book_detail_trial).performClick();
         Intent opened = null;
         for (int i = 0; i < 200 && opened == null; i++) { // the reader opens after the book's prelude check

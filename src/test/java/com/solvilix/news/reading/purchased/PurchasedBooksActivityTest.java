@@ -32,7 +32,7 @@ import server.ApiServer;
 /**
  * Purchased books: the list comes from the server with its total in the title; a book not on
  * the desk can be put there (on the server), and is shown there when the list is opened again; a
- * tapped row opens the book's detail.
+ * tapped row opens the book's detail, which says the book is bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasedBooksActivityTest {
@@ -93,6 +93,14 @@ public class PurchasedBooksActivityTest {
             Intent detail = shadowOf(activity).getNextStartedActivity();
             assertNotNull(detail);
             assertTrue(detail.getComponent().getClassName().endsWith("BookDetailActivityV2"));
+            // the book's page says it is bought: 开始阅读, no price to buy it at
+            android.app.Activity page = Robolectric.buildActivity(com.solvilix.news.reading.detail2.BookDetailActivityV2.class, detail).setup().visible().get();
+            View read = page.findViewById(R.id.layout_book_detail_start_read);
+            for (int i = 0; i < 200 && !read.isShown(); i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(read.isShown() && !page.findViewById(R.id.tv_book_detail_purchase).isShown());
         } finally {
             new OkHttpClient().newCall(new Request.Builder().url(url + "reading/user/books").delete().build()).execute().close();
         }
