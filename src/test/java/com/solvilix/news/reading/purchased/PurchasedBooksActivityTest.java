@@ -64,8 +64,8 @@ public class PurchasedBooksActivityTest {
         RecyclerView list = ((LoadingRecyclerView) activity.findViewById(R.id.id_recycler_view)).getView();
         try {
             settle(activity, () -> list.getChildCount() >= 2);
-            assertEquals(2, list.getAdapter().getItemCount());
-            assertEquals("已购书籍 (2)", ((Toolbar) activity.findViewById(R.id.toolbar_white)).getTitle().toString());
+            assertEquals(3, list.getAdapter().getItemCount());
+            assertEquals("已购书籍 (3)", ((Toolbar) activity.findViewById(R.id.toolbar_white)).getTitle().toString());
 
             View first = list.findViewHolderForAdapterPosition(0).itemView;
             TextView firstDesk = first.findViewById(R.id.id_tv_desk);

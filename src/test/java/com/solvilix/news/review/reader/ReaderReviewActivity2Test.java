@@ -65,6 +65,28 @@ public class ReaderReviewActivity2Test {
         assertEquals("下一章", ((TextView) activity.findViewById(R.id.id_tv_next_chapter)).getText().toString());
     }
 
+    /**
+     * A last chapter offers to buy its book only when it isn't bought: a bought one shows neither 下一章
+     * nor 购买; one free for members shows 购买, which opens the book's page.
+     */
+    @Test
+    public void aLastChapterOffersToBuyOnlyABookNotBought() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.init(app);
+        ReaderReviewActivity2 bought = Robolectric.buildActivity(ReaderReviewActivity2.class, ReaderReviewActivity2.createIntent(app,
+                "{\"article_id\": \"bk11-c3\", \"book_id\": \"bk11\", \"purchased\": true}")).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!bought.findViewById(R.id.tv_purchase).isShown() && !bought.findViewById(R.id.id_tv_next_chapter).isShown());
+
+        ReaderReviewActivity2 notBought = Robolectric.buildActivity(ReaderReviewActivity2.class, ReaderReviewActivity2.createIntent(app,
+                "{\"article_id\": \"bk31-c1\", \"book_id\": \"bk31\", \"free_for_membership\": true}")).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notBought.findViewById(R.id.tv_purchase).isShown());
+        notBought.findViewById(R.id.tv_purchase).performClick();
+        assertEquals("bk31", shadowOf(notBought).getNextStartedActivity().getStringExtra("extra_book_id"));
+    }
+
     /** 举报 in a review's 更多 opens the report page with the stand-in's report link of that review. */
     @Test
     public void reportOnAReviewOpensTheReportPageOfThatReview() throws Exception {
