@@ -75,6 +75,7 @@ public class FinishItemTest {
         View root = bind(item);
         assertEquals(View.GONE, root.findViewById(R.id.tv_finish).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_summary).getVisibility());
+        assertEquals("章节总结", ((TextView) root.findViewById(R.id.tv_summary)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.tv_next_chapter).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.iv_open_membership).getVisibility());
 
