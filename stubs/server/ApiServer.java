@@ -10,7 +10,9 @@
 // read place (PUT reading/books/<id>/curr_read_position) is that book's place in the desk's books (reading/user/books), a
 // book put on the desk (POST reading/user/books, or a desk plan of object_type 1 POSTed to readstudyplan/user_desk_plans,
 // which leaves the desk's plans as they are) comes first in them, and a book's details (reading/books/<id>/details),
-// the purchased books (reading/user/purchased_books) and the searches' books say on_desk as the desk's books hold it. The
+// the purchased books (reading/user/purchased_books) and the searches' books say on_desk as the desk's books hold it. A
+// book set as a target (POST reading/user/targets) comes first in the user's targets, once, with its details' name, read
+// percentage and place, and a DELETE of reading/user/targets/<id> takes that target out of them. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
 // (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
@@ -160,6 +162,9 @@ public final class ApiServer extends Dispatcher {
                 return body == null ? new MockResponse().setResponseCode(404) : json(body);
             case "DELETE":
                 state.remove(path);
+                if (path.startsWith("reading/user/targets/")) {
+                    setTarget(null, path.substring(path.lastIndexOf('/') + 1));
+                }
                 return json("{}");
             default:
                 String sent = request.getBody().readUtf8();
@@ -169,6 +174,10 @@ public final class ApiServer extends Dispatcher {
                 MockResponse added = sentObject != null && path.equals("reading/user/books") ? addToDesk(sentObject.get("book_id")) : null;
                 if (added != null) {
                     return added;
+                }
+                if ("POST".equals(request.getMethod()) && path.equals("reading/user/targets")) {
+                    JsonElement bookId = sent.trim().startsWith("{") ? JsonParser.parseString(sent).getAsJsonObject().get("book_id") : null;
+                    return setTarget(bookId == null || bookId.isJsonNull() ? "" : bookId.getAsString(), null);
                 }
                 if (sentObject != null && path.equals("readstudyplan/user_desk_plans")
                         && sentObject.has("object_type") && sentObject.get("object_type").getAsInt() == 1) {
@@ -270,6 +279,39 @@ public final class ApiServer extends Dispatcher {
         list.addProperty("total", books.size());
         state.put(desk, list.toString());
         return json(entry);
+    }
+
+    /** A book set as a target (its book id) comes first in the user's targets, once, as t-<book id> with its details' name, read percentage and place (404 for a book with no details); a removed target's id leaves them. */
+    private MockResponse setTarget(String id, String removed) {
+        JsonObject target = null;
+        if (id != null) {
+            String details = id.isEmpty() || id.contains("/") || id.contains("..") ? null : seed("reading/books/" + id + "/details");
+            if (details == null) {
+                return new MockResponse().setResponseCode(404);
+            }
+            JsonObject info = JsonParser.parseString(details).getAsJsonObject();
+            target = new JsonObject();
+            target.addProperty("user_target_id", "t-" + id);
+            target.add("book_id", info.get("book_id"));
+            target.add("name_cn", info.get("name_cn"));
+            if (info.has("user_book")) {
+                target.add("read_percentage", info.getAsJsonObject("user_book").get("read_percentage"));
+                target.add("curr_read_position", info.getAsJsonObject("user_book").get("curr_read_position"));
+            }
+        }
+        String path = "reading/user/targets";
+        JsonArray targets = new JsonArray();
+        if (target != null) {
+            targets.add(target);
+        }
+        for (JsonElement on : JsonParser.parseString(state.containsKey(path) ? state.get(path) : seed(path)).getAsJsonArray()) {
+            JsonObject row = on.getAsJsonObject();
+            if (!row.get("user_target_id").getAsString().equals(removed) && !row.get("book_id").getAsString().equals(id)) {
+                targets.add(on);
+            }
+        }
+        state.put(path, targets.toString());
+        return json(target != null ? target : new JsonObject());
     }
 
     /** Sets each book's on_desk (a list's objects with a book_id) to whether the desk's books (reading/user/books) hold it. */
