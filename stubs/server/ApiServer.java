@@ -12,7 +12,8 @@
 // which leaves the desk's plans as they are) comes first in them, and a book's details (reading/books/<id>/details),
 // the purchased books (reading/user/purchased_books) and the searches' books say on_desk as the desk's books hold it. A
 // book set as a target (POST reading/user/targets) comes first in the user's targets, once, with its details' name, read
-// percentage and place, and a DELETE of reading/user/targets/<id> takes that target out of them. The
+// percentage and place, a DELETE of reading/user/targets/<id> takes that target out of them, and the desk's books say
+// is_user_plan (a target, to the desk) as the targets hold them. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
 // (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
@@ -158,6 +159,15 @@ public final class ApiServer extends Dispatcher {
                     JsonObject books = JsonParser.parseString(body).getAsJsonObject();
                     markOnDesk(state, details ? java.util.List.<JsonElement>of(books) : books.getAsJsonArray("objects"));
                     body = books.toString();
+                }
+                if (body != null && path.equals("reading/user/books")) {
+                    JsonObject desk = JsonParser.parseString(body).getAsJsonObject();
+                    String targets = JsonParser.parseString(state.getOrDefault("reading/user/targets", seed("reading/user/targets"))).toString();
+                    for (JsonElement on : desk.getAsJsonArray("objects")) {
+                        JsonObject entry = on.getAsJsonObject();
+                        entry.addProperty("is_user_plan", targets.contains("\"book_id\":\"" + entry.getAsJsonObject("book").get("book_id").getAsString() + "\""));
+                    }
+                    body = desk.toString();
                 }
                 return body == null ? new MockResponse().setResponseCode(404) : json(body);
             case "DELETE":

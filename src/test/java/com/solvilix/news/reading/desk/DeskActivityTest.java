@@ -33,7 +33,7 @@ import server.ApiServer;
 /**
  * The desk with targets: it loads the user's targets (reading/user/targets) with the first page of
  * desk books (reading/user/books) into a header, a title and book cells; a book's target button
- * makes it a target (POST reading/user/targets), which the desk opened again lists too, and a
+ * makes it a target (POST reading/user/targets), which the desk opened again lists and marks too, and a
  * tapped book opens where the user is.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,10 +96,12 @@ public class DeskActivityTest {
         DeskActivity again = Robolectric.buildActivity(DeskActivity.class,
                 DeskActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView listAgain = ((LoadingRecyclerViewEx) again.findViewById(R.id.id_recycler_view)).getView();
-        settle(again, () -> listAgain.getAdapter().getItemCount() == 3 && listAgain.findViewHolderForAdapterPosition(0) != null);
+        settle(again, () -> listAgain.getAdapter().getItemCount() == 3 && listAgain.findViewHolderForAdapterPosition(2) != null);
         assertEquals(3, listAgain.getAdapter().getItemCount());
         targets = listAgain.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_user_targets);
         assertEquals(2, targets.getChildCount());
         assertEquals("小王子", ((TextView) targets.getChildAt(0).findViewById(R.id.tv_target_name)).getText().toString());
+        assertEquals("已设为目标", ((TextView) listAgain.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.tv_target_setting)).getText().toString());
     }
 }
