@@ -12,7 +12,7 @@
 // which leaves the desk's plans as they are) comes first in them, and a book's details (reading/books/<id>/details),
 // the purchased books (reading/user/purchased_books) and the searches' books say on_desk as the desk's books hold it. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
-// (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
+// (api/v1/bdc/setting) in BdcSettings, a news article's or a chapter's reviews (<news|reading>/articles/<id>/reviews) in ArticleReviews,
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
 // (api/v2/news/notes?mine=true) in MyNewsNotes.
 // An article's matched words of one match_type (api/v2/news/articles/<id>/matched_vocabs) come from MatchedVocabs.

@@ -1,8 +1,11 @@
-// Reviews of a news article on the server stand-in (news/articles/<id>/reviews): GET answers a page
-// (page, ipp) of the article's reviews, newest first, or with sort_by=vote the most voted first; a POST
-// ({"content": ...}) adds the writer's review, which then leads the list and comes back as my_review.
-// An article starts with server/data/news/articles/<id>/reviews.json ({"total": .., "objects": [..]}); one
-// without it answers 404 until a review is written.
+// Reviews of a news article or a book chapter on the server stand-in (<news|reading>/articles/<id>/reviews): GET
+// answers a page (page, ipp) of the article's reviews, newest first, or with sort_by=vote the most voted first; a POST
+// ({"content": ...}) adds the writer's review, which then leads the list and comes back as my_review; a PUT
+// ({"content": ...}) changes my_review's content in place and answers it. A chapter's review is in the reading form
+// (nickname, avatar, vote_amount, ...) of the signed-in user (server/data/bayuser/user.json).
+// An article starts with server/data/<news|reading>/articles/<id>/reviews.json ({"total": .., "objects": [..]}); one
+// without it answers 404 until a review is written, but a chapter served (server/data/reading/articles/<id>.json)
+// answers an empty page.
 package server;
 
 import static server.ApiServer.json;
@@ -27,13 +30,14 @@ final class ArticleReviews {
 
     /** Answers the article reviews paths, or null for any other path. */
     synchronized MockResponse dispatch(RecordedRequest request, String path) {
-        if (!path.matches("news/articles/[^/]+/reviews")) {
+        if (!path.matches("(news|reading)/articles/[^/]+/reviews")) {
             return null;
         }
         JsonObject article = articles.get(path);
         if (article == null) {
             String seed = ApiServer.seed(path);
-            if (seed == null && !request.getMethod().equals("POST")) {
+            boolean served = path.startsWith("reading/") && ApiServer.seed(path.substring(0, path.lastIndexOf('/'))) != null;
+            if (seed == null && !served && !request.getMethod().equals("POST")) {
                 return null;
             }
             article = seed != null ? JsonParser.parseString(seed).getAsJsonObject() : new JsonObject();
@@ -46,14 +50,27 @@ final class ArticleReviews {
         if (request.getMethod().equals("POST")) {
             JsonObject review = new JsonObject();
             review.addProperty("id", path.split("/")[2] + "-mine-" + (objects.size() + 1));
-            review.addProperty("content", JsonParser.parseString(request.getBody().readUtf8())
-                    .getAsJsonObject().get("content").getAsString());
-            review.addProperty("article_id", path.split("/")[2]);
-            review.addProperty("user_id", "me");
-            JsonObject user = new JsonObject();
-            user.addProperty("id", "me");
-            user.addProperty("nickname", "");
-            review.add("user_info", user);
+            review.addProperty("content", content(request));
+            if (path.startsWith("reading/")) {
+                JsonObject user = JsonParser.parseString(ApiServer.seed("bayuser/user")).getAsJsonObject();
+                review.add("user_id", user.get("id"));
+                review.add("nickname", user.get("nickname"));
+                review.add("avatar", user.get("avatar_url"));
+                review.addProperty("used_time", 0);
+                review.addProperty("vote_amount", 0);
+                review.addProperty("voted", false);
+                review.addProperty("created_at", java.time.LocalDate.now().toString());
+                review.addProperty("status", 0);
+                review.addProperty("report_url", request.getRequestUrl().resolve("/news/report.html?type=reading&chapter_id="
+                        + path.split("/")[2] + "&review_id=" + review.get("id").getAsString()).toString());
+            } else {
+                review.addProperty("article_id", path.split("/")[2]);
+                review.addProperty("user_id", "me");
+                JsonObject user = new JsonObject();
+                user.addProperty("id", "me");
+                user.addProperty("nickname", "");
+                review.add("user_info", user);
+            }
             JsonArray newest = new JsonArray();
             newest.add(review);
             newest.addAll(objects);
@@ -61,6 +78,10 @@ final class ArticleReviews {
             article.addProperty("total", (article.has("total") ? article.get("total").getAsInt() : 0) + 1);
             article.add("my_review", review);
             return json(review);
+        }
+        if (request.getMethod().equals("PUT") && article.has("my_review")) {
+            article.getAsJsonObject("my_review").addProperty("content", content(request));
+            return json(article.get("my_review"));
         }
         if (!request.getMethod().equals("GET")) {
             return null;
@@ -82,6 +103,10 @@ final class ArticleReviews {
         answer.addProperty("page", page);
         answer.addProperty("ipp", ipp);
         return json(answer);
+    }
+
+    private static String content(RecordedRequest request) {
+        return JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject().get("content").getAsString();
     }
 
     private static int votes(JsonElement review) {

@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.news.R;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import com.solvilix.news.review.reader.ReaderReviewActivity2;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -30,8 +29,8 @@ import rx.schedulers.Schedulers;
 import server.ApiServer;
 
 /**
- * Writing a review of a book chapter, as the chapter's review list opens it: sending puts the
- * text to the chapter's reviews and hands RESULT_OK back so the list reloads.
+ * Writing a review of a book chapter, as the chapter's review list opens it: sending adds the
+ * text to the chapter's reviews and hands RESULT_OK back so the list reloads and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteReaderReviewActivityTest {
@@ -52,7 +51,7 @@ public class WriteReaderReviewActivityTest {
         AppHolder.init(RuntimeEnvironment.getApplication());
         WriteReaderReviewActivity activity = Robolectric.buildActivity(WriteReaderReviewActivity.class,
                 WriteReaderReviewActivity.createIntent(RuntimeEnvironment.getApplication(),
-                        new WriteReaderReviewActivity.ReviewArgs("ra31", null, true))).setup().get();
+                        new WriteReaderReviewActivity.ReviewArgs("bk2-c1", "", false))).setup().get();
         EditText input = activity.findViewById(R.id.write_review_record_input);
 
         input.setText("The chapter ends well.");
@@ -61,9 +60,12 @@ public class WriteReaderReviewActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String stored = new OkHttpClient().newCall(new Request.Builder()
-                .url(SBClient.BASE_API_URL + "reading/articles/ra31/reviews").build()).execute().body().string();
-        assertTrue(stored, stored.contains("The chapter ends well."));
+        // the chapter's board, reloaded, lists it under 书评 1 though the chapter had no reviews
+        ReaderReviewActivity2 board = Robolectric.buildActivity(ReaderReviewActivity2.class, ReaderReviewActivity2.createIntent(
+                RuntimeEnvironment.getApplication(), "{\"article_id\": \"bk2-c1\"}")).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("书评 1", ((TextView) board.findViewById(R.id.id_review_title)).getText().toString());
+        assertEquals("The chapter ends well.", ((TextView) board.findViewById(R.id.id_tv_content)).getText().toString());
     }
 
     @Test
