@@ -15,7 +15,7 @@
 // percentage and place, a DELETE of reading/user/targets/<id> takes that target out of them, and the desk's books say
 // is_user_plan (a target, to the desk) as the targets hold them. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
-// (api/v1/bdc/setting) in BdcSettings, a news article's reviews (news/articles/<id>/reviews) in ArticleReviews,
+// (api/v1/bdc/setting) in BdcSettings, a news article's or a chapter's reviews (<news|reading>/articles/<id>/reviews) in ArticleReviews,
 // the reading category (api/v1/read/category) in ReadCategory, the user's own news notes
 // (api/v2/news/notes?mine=true) in MyNewsNotes.
 // An article's matched words of one match_type (api/v2/news/articles/<id>/matched_vocabs) come from MatchedVocabs.
