@@ -155,8 +155,12 @@ public class BookReadingActivityTest {
 
     /** The desk opens chapter bk1-c1; waits until its text is laid out and the window has its sizes. */
     private static BookReadingActivity openDeskChapter() throws Exception {
+        return openChapter("bk1-c1");
+    }
+
+    private static BookReadingActivity openChapter(String articleId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookReadingActivity.class)
-                .putExtra("extra_article_id", "bk1-c1");
+                .putExtra("extra_article_id", articleId);
         BookReadingActivity activity = Robolectric.buildActivity(BookReadingActivity.class, intent).setup().visible().get();
         TexasView content = null;
         for (int i = 0; i < 100 && (content == null || content.getDocument() == null); i++) {
@@ -407,8 +411,16 @@ public class BookReadingActivityTest {
         tap(rows.get(2));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("bk1-c2", opened.getStringExtra("extra_article_id"));
+        // 小王子 is bought: its 第三章, past the trial, opens too
         tap(rows.get(3));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("bk1-c3", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_article_id"));
+        // 四月 is not bought: its 第二章, past the trial, is refused
+        BookReadingActivity april = openChapter("art1");
+        tap(april.findViewById(com.solvilix.news.R.id.dict_bottom_book_catalog));
+        idle(500);
+        list = april.findViewById(com.solvilix.news.R.id.rv_article_catalog_catalog);
+        tap(list.getChildAt(1).findViewById(com.solvilix.news.R.id.tv_catalog_title));
+        assertNull(shadowOf(april).getNextStartedActivity());
     }
 
     @Test

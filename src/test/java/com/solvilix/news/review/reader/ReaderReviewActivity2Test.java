@@ -67,7 +67,8 @@ public class ReaderReviewActivity2Test {
 
     /**
      * A last chapter offers to buy its book only when it isn't bought: a bought one shows neither 下一章
-     * nor 购买; one free for members shows 购买, which opens the book's page.
+     * nor 购买; one free for members shows 购买, which opens the book's page; otherwise 购买本书 shows,
+     * and the page it opens offers the book at a price.
      */
     @Test
     public void aLastChapterOffersToBuyOnlyABookNotBought() {
@@ -85,6 +86,18 @@ public class ReaderReviewActivity2Test {
         assertTrue(notBought.findViewById(R.id.tv_purchase).isShown());
         notBought.findViewById(R.id.tv_purchase).performClick();
         assertEquals("bk31", shadowOf(notBought).getNextStartedActivity().getStringExtra("extra_book_id"));
+
+        // 四月's last chapter, as the reader hands it over, offers 购买本书: the book's page sells it, at a price
+        ReaderReviewActivity2 april = Robolectric.buildActivity(ReaderReviewActivity2.class, ReaderReviewActivity2.createIntent(app,
+                "{\"article_id\": \"art2\", \"book_id\": \"b1\"}")).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView buyBook = april.findViewById(R.id.id_tv_next_chapter);
+        assertTrue(buyBook.isShown() && "购买本书".contentEquals(buyBook.getText()));
+        buyBook.performClick();
+        android.app.Activity page = Robolectric.buildActivity(com.solvilix.news.reading.detail2.BookDetailActivityV2.class,
+                shadowOf(april).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.tv_book_detail_book_price).isShown() && page.findViewById(R.id.tv_book_detail_purchase).isShown());
     }
 
     /** 举报 in a review's 更多 opens the report page with the stand-in's report link of that review. */
