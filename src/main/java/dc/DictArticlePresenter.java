@@ -331,8 +331,8 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleCon
         articleState.stickers = stickers;
         articleState.previewWordsInfo = previewNewsWordsInfoBean;
         articleState.handBookSettings = handBookSettingsBean;
-        // isLastChapter compares the position in the full list with the count of form-0 entries.
-        articleState.chapterRecord.isLastChapter = viewModel.currentPos == viewModel.total - 1;
+        // isLastChapter: the article is the full list's last entry.
+        articleState.chapterRecord.isLastChapter = viewModel.currentPos == catalogDetailRes.catalogs.size() - 1;
         articleState.resourceExist = resourceExist;
         return viewModel;
     }

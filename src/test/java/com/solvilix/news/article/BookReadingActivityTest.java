@@ -444,6 +444,25 @@ public class BookReadingActivityTest {
     }
 
     @Test
+    public void theLastChaptersEndOffersItsSummaryInPlaceOfTheNextChapter() throws Exception {
+        // 小王子's catalog opens with its part heading (第一部分); 第三章 is still its last chapter
+        BookReadingActivity activity = openChapter("bk1-c3");
+        TexasView content = activity.findViewById(R.id.texas_view);
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) content.getChildAt(0);
+        pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
+        idle(500);
+        int[] end = new int[2];
+        activity.findViewById(com.solvilix.news.R.id.tv_finish).getLocationInWindow(end);
+        touch(activity, new float[]{300, end[1] - 60}, false);
+        tap(activity.findViewById(com.solvilix.news.R.id.tv_finish));
+        idle(1500);
+        TextView summary = activity.findViewById(com.solvilix.news.R.id.tv_summary);
+        assertTrue(summary.isShown());
+        assertEquals("章节总结", summary.getText().toString());
+        assertFalse(activity.findViewById(com.solvilix.news.R.id.tv_next_chapter).isShown());
+    }
+
+    @Test
     public void listenIconShowsTheAudioBarWhoseSpeedAndAudioTypeAreChosen() throws Exception {
         BookReadingActivity activity = openDeskChapter();
         tap(activity.findViewById(com.solvilix.news.R.id.menu_listen));
