@@ -62,7 +62,7 @@ public final class ApiServer extends Dispatcher {
     private final Map<String, String> state = new ConcurrentHashMap<>();
     private final VocabularyBook vocabularyBook = new VocabularyBook();
     private final BdcSettings bdcSettings = new BdcSettings();
-    private final ArticleReviews articleReviews = new ArticleReviews();
+    private final ArticleReviews articleReviews = new ArticleReviews(state);
     private final ReadCategory readCategory = new ReadCategory();
     private final MyNewsNotes myNewsNotes = new MyNewsNotes();
     private final MatchedVocabs matchedVocabs = new MatchedVocabs();

@@ -2,7 +2,8 @@
 // answers a page (page, ipp) of the article's reviews, newest first, or with sort_by=vote the most voted first; a POST
 // ({"content": ...}) adds the writer's review, which then leads the list and comes back as my_review; a PUT
 // ({"content": ...}) changes my_review's content in place and answers it. A chapter's review is in the reading form
-// (nickname, avatar, vote_amount, ...) of the signed-in user (server/data/bayuser/user.json).
+// (nickname, avatar, vote_amount, ...) of the signed-in user (server/data/bayuser/user.json), with the chapter's
+// used_time as the server holds it once the chapter is finished.
 // An article starts with server/data/<news|reading>/articles/<id>/reviews.json ({"total": .., "objects": [..]}); one
 // without it answers 404 until a review is written, but a chapter served (server/data/reading/articles/<id>.json)
 // answers an empty page.
@@ -27,6 +28,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 final class ArticleReviews {
     /** path -> {"total", "objects" (newest first), "my_review"}, once the article was asked for. */
     private final Map<String, JsonObject> articles = new HashMap<>();
+    /** The server's written resources, which hold a finished chapter's used_time. */
+    private final Map<String, String> state;
+
+    ArticleReviews(Map<String, String> state) {
+        this.state = state;
+    }
 
     /** Answers the article reviews paths, or null for any other path. */
     synchronized MockResponse dispatch(RecordedRequest request, String path) {
@@ -56,7 +63,9 @@ final class ArticleReviews {
                 review.add("user_id", user.get("id"));
                 review.add("nickname", user.get("nickname"));
                 review.add("avatar", user.get("avatar_url"));
-                review.addProperty("used_time", 0);
+                JsonElement chapter = JsonParser.parseString(state.getOrDefault(path.substring(0, path.lastIndexOf('/')), "{}"));
+                review.add("used_time", chapter.isJsonObject() && chapter.getAsJsonObject().has("used_time")
+                        ? chapter.getAsJsonObject().get("used_time") : new com.google.gson.JsonPrimitive(0));
                 review.addProperty("vote_amount", 0);
                 review.addProperty("voted", false);
                 review.addProperty("created_at", java.time.LocalDate.now().toString());
