@@ -162,10 +162,13 @@ public final class ApiServer extends Dispatcher {
                 }
                 if (body != null && path.equals("reading/user/books")) {
                     JsonObject desk = JsonParser.parseString(body).getAsJsonObject();
-                    String targets = JsonParser.parseString(state.getOrDefault("reading/user/targets", seed("reading/user/targets"))).toString();
+                    java.util.Set<String> targets = new java.util.HashSet<>();
+                    for (JsonElement target : JsonParser.parseString(state.getOrDefault("reading/user/targets", seed("reading/user/targets"))).getAsJsonArray()) {
+                        targets.add(target.getAsJsonObject().get("book_id").getAsString());
+                    }
                     for (JsonElement on : desk.getAsJsonArray("objects")) {
                         JsonObject entry = on.getAsJsonObject();
-                        entry.addProperty("is_user_plan", targets.contains("\"book_id\":\"" + entry.getAsJsonObject("book").get("book_id").getAsString() + "\""));
+                        entry.addProperty("is_user_plan", targets.contains(entry.getAsJsonObject("book").get("book_id").getAsString()));
                     }
                     body = desk.toString();
                 }
@@ -259,7 +262,7 @@ public final class ApiServer extends Dispatcher {
     /** A book put on the desk (its book id, sent to reading/user/books or as a desk plan's object) comes first in the desk's books, once, with its details' fields; null for a book with no details. */
     private MockResponse addToDesk(JsonElement sentId) {
         String id = sentId == null || sentId.isJsonNull() ? "" : sentId.getAsString();
-        String details = id.isEmpty() || id.contains("/") || id.contains("..") ? null : seed("reading/books/" + id + "/details");
+        String details = bookDetails(id);
         if (details == null) {
             return null;
         }
@@ -291,11 +294,16 @@ public final class ApiServer extends Dispatcher {
         return json(entry);
     }
 
+    /** A book's details (reading/books/<id>/details) as seeded; null for an id that names no book. */
+    private static String bookDetails(String id) {
+        return id.isEmpty() || id.contains("/") || id.contains("..") ? null : seed("reading/books/" + id + "/details");
+    }
+
     /** A book set as a target (its book id) comes first in the user's targets, once, as t-<book id> with its details' name, read percentage and place (404 for a book with no details); a removed target's id leaves them. */
     private MockResponse setTarget(String id, String removed) {
         JsonObject target = null;
         if (id != null) {
-            String details = id.isEmpty() || id.contains("/") || id.contains("..") ? null : seed("reading/books/" + id + "/details");
+            String details = bookDetails(id);
             if (details == null) {
                 return new MockResponse().setResponseCode(404);
             }

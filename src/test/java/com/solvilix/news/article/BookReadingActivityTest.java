@@ -172,6 +172,20 @@ public class BookReadingActivityTest {
         return activity;
     }
 
+    /** Scrolls to the chapter's end and taps 读完了 there, as a user does once the menu is hidden. */
+    private static void finishAtTheEnd(BookReadingActivity activity) throws Exception {
+        TexasView content = activity.findViewById(R.id.texas_view);
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) content.getChildAt(0);
+        pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
+        idle(500);
+        int[] end = new int[2];
+        activity.findViewById(com.solvilix.news.R.id.tv_finish).getLocationInWindow(end);
+        // a tap on the blank page beside the chapter's end hides the menu, and the chapter is drawn anew
+        touch(activity, new float[]{300, end[1] - 60}, false);
+        tap(activity.findViewById(com.solvilix.news.R.id.tv_finish));
+        idle(1500);
+    }
+
     private static void idle(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(50);
@@ -426,16 +440,7 @@ public class BookReadingActivityTest {
     @Test
     public void chapterEndFinishesOnceTheMenuHidesAndItsReadBoardOpensTheChaptersReviews() throws Exception {
         BookReadingActivity activity = openDeskChapter();
-        TexasView content = activity.findViewById(R.id.texas_view);
-        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) content.getChildAt(0);
-        pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
-        idle(500);
-        int[] end = new int[2];
-        activity.findViewById(com.solvilix.news.R.id.tv_finish).getLocationInWindow(end);
-        // a tap on the blank page beside the chapter's end hides the menu, and the chapter is drawn anew
-        touch(activity, new float[]{300, end[1] - 60}, false);
-        tap(activity.findViewById(com.solvilix.news.R.id.tv_finish));
-        idle(1500);
+        finishAtTheEnd(activity);
         TextView board = activity.findViewById(com.solvilix.news.R.id.tv_read_board);
         assertEquals("读者留言板", board.getText().toString());
         tap(board);
@@ -447,15 +452,7 @@ public class BookReadingActivityTest {
     public void theLastChaptersEndOffersItsSummaryInPlaceOfTheNextChapter() throws Exception {
         // 小王子's catalog opens with its part heading (第一部分); 第三章 is still its last chapter
         BookReadingActivity activity = openChapter("bk1-c3");
-        TexasView content = activity.findViewById(R.id.texas_view);
-        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) content.getChildAt(0);
-        pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
-        idle(500);
-        int[] end = new int[2];
-        activity.findViewById(com.solvilix.news.R.id.tv_finish).getLocationInWindow(end);
-        touch(activity, new float[]{300, end[1] - 60}, false);
-        tap(activity.findViewById(com.solvilix.news.R.id.tv_finish));
-        idle(1500);
+        finishAtTheEnd(activity);
         TextView summary = activity.findViewById(com.solvilix.news.R.id.tv_summary);
         assertTrue(summary.isShown());
         assertEquals("章节总结", summary.getText().toString());

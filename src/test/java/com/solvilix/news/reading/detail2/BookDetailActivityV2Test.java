@@ -116,12 +116,7 @@ public class BookDetailActivityV2Test {
         View read = activity.findViewById(R.id.layout_book_detail_start_read);
         assertTrue(read.isShown() && read.getWidth() > 0);
         read.performClick();
-        Intent reader = null;
-        for (int i = 0; i < 200 && reader == null; i++) { // the reader opens after the book's prelude check
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            reader = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent reader = readerOpened(activity);
         assertEquals(com.solvilix.news.article.BookReadingActivity.class.getName(), reader.getComponent().getClassName());
         View readers = activity.findViewById(R.id.ll_book_detail_read_amount);
         assertTrue(readers.isShown() && readers.getHeight() > 0);
@@ -163,12 +158,7 @@ public class BookDetailActivityV2Test {
         assertTrue(activity.findViewById(R.id.layout_book_detail_membership_book_purchase).getVisibility() == View.VISIBLE);
         assertTrue(shownWithWord(activity.findViewById(R.id.tv_book_detail_membership_book_membership_free)));
         activity.findViewById(R.id.tv_book_detail_trial).performClick();
-        Intent opened = null;
-        for (int i = 0; i < 200 && opened == null; i++) { // the reader opens after the book's prelude check
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            opened = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent opened = readerOpened(activity);
         assertEquals("bk31-c1", opened.getStringExtra("extra_article_id"));
         assertTrue("the chapter was laid out", laidOut(opened));
     }
@@ -190,5 +180,16 @@ public class BookDetailActivityV2Test {
     /** Shown with a size and a word a user can read. */
     private static boolean shownWithWord(View view) {
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && ((TextView) view).getText().length() > 0;
+    }
+
+    /** The reader a tap opened: it opens after the book's prelude check. */
+    private static Intent readerOpened(BookDetailActivityV2 activity) throws Exception {
+        Intent opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+        return opened;
     }
 }
