@@ -92,8 +92,8 @@ public class BookReadingPlaceTest {
         String place = JsonParser.parseString(get("reading/books/bk1/curr_read_position")).getAsJsonObject()
                 .get("paragraph_id").getAsString();
         assertNotEquals("p3", place);
-        // the desk's book takes the place (and the desk reloads its books when the reader closes)
-        settle(() -> bookCell(home) != null && place.equals(deskPlace(home)));
+        // the desk's book takes the place (and the desk reloads its books when the reader closes), and its cell is bound anew
+        settle(() -> bookCell(home) != null && place.equals(deskPlace(home)) && deskLaidOut(home));
         Intent again = openBook(home);
         assertNotNull(again);
         assertEquals(place, again.getStringExtra("extra_paragraph_id"));
@@ -111,6 +111,12 @@ public class BookReadingPlaceTest {
         RecyclerView list = ((LoadingRecyclerView) home.findViewById(R.id.rv_desk_content)).getView();
         RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(0);
         return cell != null && withText(cell.itemView, "小王子") != null ? cell.itemView : null;
+    }
+
+    /** The desk's cells are bound to its items: a cell's tap opens the place it was bound with. */
+    private static boolean deskLaidOut(HomeActivity home) {
+        RecyclerView list = ((LoadingRecyclerView) home.findViewById(R.id.rv_desk_content)).getView();
+        return !list.hasPendingAdapterUpdates() && !list.isLayoutRequested();
     }
 
     private static String deskPlace(HomeActivity home) {
