@@ -103,5 +103,15 @@ public class DeskActivityTest {
         assertEquals("小王子", ((TextView) targets.getChildAt(0).findViewById(R.id.tv_target_name)).getText().toString());
         assertEquals("已设为目标", ((TextView) listAgain.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.tv_target_setting)).getText().toString());
+
+        shadowOf(again).clickMenuItem(R.id.edit);
+        settle(again, () -> listAgain.findViewHolderForAdapterPosition(0) != null && listAgain
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_target_remove).getWidth() > 0);
+        View remove = listAgain.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_target_remove);
+        assertEquals("移除", ((TextView) remove).getText().toString());
+        remove.performClick();
+        settle(again, () -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((LinearLayout) listAgain.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.ll_user_targets)).getChildCount());
     }
 }
