@@ -437,6 +437,16 @@ public class BookReadingActivityTest {
         assertNull(shadowOf(april).getNextStartedActivity());
     }
 
+    /** 四月 is not bought: its trial chapter's end does not lead past the trial, its 下一章 says the chapter is locked. */
+    @Test
+    public void theTrialChaptersNextChapterIsLockedWhileTheBookIsNotBought() throws Exception {
+        BookReadingActivity april = openChapter("art1");
+        finishAtTheEnd(april);
+        tap(april.findViewById(com.solvilix.news.R.id.tv_next_chapter));
+        assertEquals("该章节尚未解锁", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(april).getNextStartedActivity());
+    }
+
     @Test
     public void chapterEndFinishesOnceTheMenuHidesAndItsReadBoardOpensTheChaptersReviews() throws Exception {
         BookReadingActivity activity = openDeskChapter();

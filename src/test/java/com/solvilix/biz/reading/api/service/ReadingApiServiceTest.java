@@ -42,7 +42,7 @@ public class ReadingApiServiceTest {
     public void bookArticleCarriesItsBookLevelAndTags() {
         BookArticleRes article = service.getBookArticle("art1").toBlocking().single();
         assertEquals("Chapter One", article.titleEn);
-        assertEquals("art2", article.nextArticleId);
+        assertEquals("bk11-c2", service.getBookArticle("bk11-c1").toBlocking().single().nextArticleId);
         assertTrue(article.isMembershipOnly());
         assertEquals("初级", article.getLevelName());
         assertEquals("小说、经典、", article.getTagName());
