@@ -30,7 +30,8 @@ import server.ApiServer;
 
 /**
  * Writing a review of a book chapter, as the chapter's review list opens it: sending adds the
- * text to the chapter's reviews and hands RESULT_OK back so the list reloads and shows it.
+ * text to the chapter's reviews and hands RESULT_OK back so the list reloads and shows it; a
+ * board with seeded reviews opens it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteReaderReviewActivityTest {
@@ -66,6 +67,13 @@ public class WriteReaderReviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("书评 1", ((TextView) board.findViewById(R.id.id_review_title)).getText().toString());
         assertEquals("The chapter ends well.", ((TextView) board.findViewById(R.id.id_tv_content)).getText().toString());
+
+        // a board with seeded reviews (小王子's 第一章) opens this page on 写读后感
+        ReaderReviewActivity2 seeded = Robolectric.buildActivity(ReaderReviewActivity2.class, ReaderReviewActivity2.createIntent(
+                RuntimeEnvironment.getApplication(), "{\"article_id\": \"bk1-c1\"}")).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        seeded.findViewById(R.id.write_review).performClick();
+        assertEquals(WriteReaderReviewActivity.class.getName(), shadowOf(seeded).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
