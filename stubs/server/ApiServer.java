@@ -11,7 +11,7 @@
 // book put on the desk (POST reading/user/books, or a desk plan of object_type 1 POSTed to readstudyplan/user_desk_plans,
 // which leaves the desk's plans as they are) comes first in them, and a book's details (reading/books/<id>/details),
 // the purchased books (reading/user/purchased_books) and the searches' books say on_desk as the desk's books hold it. A
-// book set as a target (POST reading/user/targets) comes first in the user's targets, once, with its details' name, read
+// book set as a target (POST reading/user/targets, or that desk plan of object_type 1) comes first in the user's targets, once, with its details' name, read
 // percentage and place, a DELETE of reading/user/targets/<id> takes that target out of them, and the desk's books say
 // is_user_plan (a target, to the desk) as the targets hold them. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
@@ -194,7 +194,9 @@ public final class ApiServer extends Dispatcher {
                 }
                 if (sentObject != null && path.equals("readstudyplan/user_desk_plans")
                         && sentObject.has("object_type") && sentObject.get("object_type").getAsInt() == 1) {
-                    addToDesk(sentObject.get("object_id"));
+                    if (addToDesk(sentObject.get("object_id")) != null) {
+                        setTarget(sentObject.get("object_id").getAsString(), null);
+                    }
                     return json(sent);
                 }
                 state.put(path, sent.isEmpty() ? "{}" : added(path, request.getMethod(), sent));
