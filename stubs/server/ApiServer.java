@@ -9,10 +9,10 @@
 // a resource (PUT <path>/<field> with {"<field>": value}) also changes that field in later reads of <path>; a book's
 // read place (PUT reading/books/<id>/curr_read_position) is that book's place in the desk's books (reading/user/books), a
 // book put on the desk (POST reading/user/books, or a desk plan of object_type 1 POSTed to readstudyplan/user_desk_plans,
-// which leaves the desk's plans as they are) comes first in them, and a book's details (reading/books/<id>/details),
+// which leaves the desk's plans as they are) comes first in them, with its progress if it was there, and a book's details (reading/books/<id>/details),
 // the purchased books (reading/user/purchased_books) and the searches' books say on_desk as the desk's books hold it. A
-// book set as a target (POST reading/user/targets, or that desk plan of object_type 1) comes first in the user's targets, once, with its details' name, read
-// percentage and place, a DELETE of reading/user/targets/<id> takes that target out of them, and the desk's books say
+// book set as a target (POST reading/user/targets, or that desk plan of object_type 1) comes first in the user's
+// targets, once, with its details' name, read percentage and place, a DELETE of reading/user/targets/<id> takes that target out of them, and the desk's books say
 // is_user_plan (a target, to the desk) as the targets hold them. The
 // vocabulary book (reader/words...) keeps its own state in VocabularyBook, the word setting
 // (api/v1/bdc/setting) in BdcSettings, a news article's or a chapter's reviews (<news|reading>/articles/<id>/reviews) in ArticleReviews,
@@ -288,6 +288,8 @@ public final class ApiServer extends Dispatcher {
         for (JsonElement on : list.getAsJsonArray("objects")) {
             if (!id.equals(on.getAsJsonObject().getAsJsonObject("book").get("book_id").getAsString())) {
                 books.add(on);
+            } else {
+                books.set(0, entry = on.getAsJsonObject());
             }
         }
         list.add("objects", books);

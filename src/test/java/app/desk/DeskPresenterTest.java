@@ -2,7 +2,6 @@ package app.desk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,14 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.desk2.BookItemViewHolder;
 import app.mvp.view.NewsListView;
 import news.desk.DeskBooksView;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import paging.PagedLoader;
 import recycler.ListItem;
-import recycler.LoadingIndicator;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
@@ -42,8 +39,7 @@ import tabs.DeskTab;
 /**
  * My desk, books on the shelf: the desk presenter shows the shelf's tabs with their counts (from
  * reading/user/desk_stats) and the recently viewed books (reading/user/viewed_books); setting a
- * plan for a book posts a desk plan and marks the book in the view, and the desk's books loaded
- * again still mark it as the user's target.
+ * plan for a book posts a desk plan and marks the book in the view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeskPresenterTest {
@@ -92,15 +88,6 @@ public class DeskPresenterTest {
         view.listener.showDialog(3, "bk1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, view.planAddedAt);
-        // a pull loads the desk's books again, and the book still says it is the user's target (已设为目标)
-        view.loader.refresh(new LoadingIndicator() {
-            @Override public void start() { }
-            @Override public void finish() { }
-            @Override public void showError() { }
-            @Override public void showNoMore() { }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((BookItemViewHolder.BookItem) view.books.get(0)).bookData.checked);
 
         presenter.detach();
     }
@@ -110,7 +97,6 @@ public class DeskPresenterTest {
         PagedLoader<DeskBooksRes> loader;
         List<DeskTab> tabs = new ArrayList<>();
         List<ListItem> viewed = new ArrayList<>();
-        List<ListItem> books = new ArrayList<>();
         int planAddedAt = -1;
 
         @Override public void setEventListener(NewsListView l) { listener = l; }
@@ -120,7 +106,7 @@ public class DeskPresenterTest {
         @Override public void showRecommendBooks(List<DeskTab> t) { tabs = t; }
         @Override public void showRecentBooks(List<DeskTab> t) { if (t != null) tabs = t; }
         @Override public void showEmpty() { }
-        @Override public void showBooks(List<ListItem> list, boolean append) { books = list; }
+        @Override public void showBooks(List<ListItem> list, boolean append) { }
         @Override public void appendBooks(List<ListItem> list) { viewed = list; }
         @Override public boolean isLoading() { return false; }
         @Override public void showLoading() { }

@@ -42,6 +42,7 @@ import server.ApiServer;
 /**
  * A book opened from the desk (书桌 -> 书籍 -> 小王子) and left by back before the chapter's end keeps the place
  * the reader was at (PUT reading/books/bk1/curr_read_position); the desk's next open of the book starts there.
+ * The book's 设为目标 there makes it the user's target, which the desk keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookReadingPlaceTest {
@@ -56,20 +57,14 @@ public class BookReadingPlaceTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         UserStore.setUser(RuntimeEnvironment.getApplication(), null);
+        new OkHttpClient().newCall(new Request.Builder().url(url + "reading/user/targets").delete().build()).execute().close();
     }
 
     @Test
     public void leavingByBackKeepsThePlaceForTheNextOpen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.userId = 14;
-        UserStore.setUser(app, user);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(app, HomeActivity.class).putExtra("key_selected_tab_name", "desk")).setup().visible().get();
-        settle(() -> withText(home.getWindow().getDecorView(), "书籍") != null && bookCell(home) != null);
-        withText(home.getWindow().getDecorView(), "书籍").performClick();
+        HomeActivity home = deskBooks();
         Intent open = openBook(home);
         assertEquals("p3", open.getStringExtra("extra_paragraph_id"));
 
@@ -97,6 +92,32 @@ public class BookReadingPlaceTest {
         Intent again = openBook(home);
         assertNotNull(again);
         assertEquals(place, again.getStringExtra("extra_paragraph_id"));
+    }
+
+    /** The card says 已设为目标 once tapped, and so does a new Home's desk, with the book's progress kept (40%). */
+    @Test
+    public void theBooksSetTargetMakesItTheTargetTheDeskKeeps() throws Exception {
+        HomeActivity home = deskBooks();
+        withText(bookCell(home), "设为目标").performClick();
+        settle(() -> withText(bookCell(home), "已设为目标") != null);
+        assertNotNull(withText(bookCell(home), "已设为目标"));
+        HomeActivity again = deskBooks();
+        assertNotNull(withText(bookCell(again), "已设为目标"));
+        RecyclerView list = ((LoadingRecyclerView) again.findViewById(R.id.rv_desk_content)).getView();
+        assertEquals(40, ((app.desk2.BookItemViewHolder.BookItem) ((app.desk2.DeskAdapter) list.getAdapter()).getItem(0)).bookData.record.readPercentage);
+    }
+
+    /** Home opened on its desk, signed in, showing its books (书籍). */
+    private static HomeActivity deskBooks() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.userId = 14;
+        UserStore.setUser(app, user);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("key_selected_tab_name", "desk")).setup().visible().get();
+        settle(() -> withText(home.getWindow().getDecorView(), "书籍") != null && bookCell(home) != null);
+        withText(home.getWindow().getDecorView(), "书籍").performClick();
+        return home;
     }
 
     /** Taps the desk's book; the reader starts once the book's prelude check answers. */

@@ -87,9 +87,9 @@ public class ReaderReviewActivity2Test {
         notBought.findViewById(R.id.tv_purchase).performClick();
         assertEquals("bk31", shadowOf(notBought).getNextStartedActivity().getStringExtra("extra_book_id"));
 
-        // 四月's last chapter, as the reader hands it over, offers 购买本书: the book's page sells it, at a price
+        // 四月's trial chapter, as the reader hands it over, offers 购买本书: the book's page sells it, at a price
         ReaderReviewActivity2 april = Robolectric.buildActivity(ReaderReviewActivity2.class, ReaderReviewActivity2.createIntent(app,
-                "{\"article_id\": \"art2\", \"book_id\": \"b1\"}")).setup().visible().get();
+                "{\"article_id\": \"art1\", \"book_id\": \"b1\"}")).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView buyBook = april.findViewById(R.id.id_tv_next_chapter);
         assertTrue(buyBook.isShown() && "购买本书".contentEquals(buyBook.getText()));

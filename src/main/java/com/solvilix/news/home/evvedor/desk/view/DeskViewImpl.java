@@ -361,7 +361,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
         // Only book items are marked as having a plan, but the success toast is shown for any
         // position.
         if (listItem instanceof BookItemViewHolder.BookItem) {
-            ((BookItemViewHolder.BookItem) listItem).bookData.selected = true;
+            ((BookItemViewHolder.BookItem) listItem).bookData.checked = true;
             deskAdapter.notifyItemChanged(position);
         }
         showToast(getContext().getString(R.string.target_add_success));

@@ -10,6 +10,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.news.common.model.UserDeskStats;
 import com.solvilix.news.common.readingmodel.api.DeskBooksRes;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,14 @@ public class DeskModelImplTest {
         url = ApiServer.start();
         System.setProperty("app.api.url", url);
         SBClient.BASE_API_URL = url;
+    }
+
+    /** The book added here goes on the desk and becomes a target: both go back to their seeds for the tests after this one. */
+    @After
+    public void restoreDesk() throws Exception {
+        for (String path : new String[]{"reading/user/books", "reading/user/targets"}) {
+            new OkHttpClient().newCall(new Request.Builder().url(url + path).delete().build()).execute().close();
+        }
     }
 
     @Test
