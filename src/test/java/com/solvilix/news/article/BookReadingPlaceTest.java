@@ -103,8 +103,7 @@ public class BookReadingPlaceTest {
         assertNotNull(withText(bookCell(home), "已设为目标"));
         HomeActivity again = deskBooks();
         assertNotNull(withText(bookCell(again), "已设为目标"));
-        RecyclerView list = ((LoadingRecyclerView) again.findViewById(R.id.rv_desk_content)).getView();
-        assertEquals(40, ((app.desk2.BookItemViewHolder.BookItem) ((app.desk2.DeskAdapter) list.getAdapter()).getItem(0)).bookData.record.readPercentage);
+        assertEquals(40, deskBook(again).record.readPercentage);
     }
 
     /** Home opened on its desk, signed in, showing its books (书籍). */
@@ -141,10 +140,15 @@ public class BookReadingPlaceTest {
     }
 
     private static String deskPlace(HomeActivity home) {
+        app.reading.model.BookRecordItem book = deskBook(home);
+        return book != null ? book.record.paragraphId : null;
+    }
+
+    /** The desk's first item's book, or null while that item is no book. */
+    private static app.reading.model.BookRecordItem deskBook(HomeActivity home) {
         RecyclerView list = ((LoadingRecyclerView) home.findViewById(R.id.rv_desk_content)).getView();
         Object item = ((app.desk2.DeskAdapter) list.getAdapter()).getItem(0);
-        return item instanceof app.desk2.BookItemViewHolder.BookItem
-                ? ((app.desk2.BookItemViewHolder.BookItem) item).bookData.record.paragraphId : null;
+        return item instanceof app.desk2.BookItemViewHolder.BookItem ? ((app.desk2.BookItemViewHolder.BookItem) item).bookData : null;
     }
 
     private static View withText(View v, String text) {
