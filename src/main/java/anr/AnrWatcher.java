@@ -47,7 +47,7 @@ public class AnrWatcher {
     private final Context context;
     private final Anr.IssueListener listener;
     private final Thread mainThread;
-    private volatile long lastSubmitTime;
+    private volatile long lastSubmitTime = -200000L;
     private volatile Subscription delayedTask;
 
     public AnrWatcher(Context context, Anr.IssueListener listener, Thread mainThread) {
@@ -208,7 +208,7 @@ public class AnrWatcher {
         return -1;
     }
 
-    private void submitAnrIssue() {
+    private synchronized void submitAnrIssue() {
         if (this.listener == null) {
             return;
         }
@@ -313,7 +313,8 @@ public class AnrWatcher {
     }
 
     public void onAnrTraceLogWrote() {
-        if (delayedTask == null) {
+        Subscription task = delayedTask;
+        if (task == null) {
             // This is an exceptional case
             logDebug("onAnrTraceLogWrote, invalid state");
             return;
@@ -321,7 +322,7 @@ public class AnrWatcher {
         logDebug("onAnrTraceLogWrote, cancel previous delay task, because current has more info");
         // Cancelling the pending delay means the issue is submitted once, right now, instead of
         // again after the delay.
-        delayedTask.unsubscribe();
+        task.unsubscribe();
         delayedTask = null;
         submitAnrIssue();
     }

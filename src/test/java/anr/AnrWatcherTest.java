@@ -40,4 +40,17 @@ public class AnrWatcherTest {
         Thread.sleep(300);
         assertEquals(1, issues.size());
     }
+
+    /** The first ANR is reported even when it comes within 200 s of the device's boot. */
+    @Test
+    public void anAnrSoonAfterBootIsSubmitted() throws Exception {
+        List<Anr.Issue> issues = new CopyOnWriteArrayList<>();
+        AnrWatcher watcher = new AnrWatcher(RuntimeEnvironment.getApplication(), issues::add, Thread.currentThread());
+
+        watcher.onAnrCaught();
+        watcher.onAnrTraceLogWrote();
+        for (int i = 0; i < 50 && issues.isEmpty(); i++) Thread.sleep(50);
+
+        assertEquals(1, issues.size());
+    }
 }
