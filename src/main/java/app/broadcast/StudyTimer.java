@@ -51,16 +51,16 @@ public class StudyTimer {
 
                         if (elapsedSeconds - targetSeconds == warnSeconds && !warned && listener != null)
                         {
-                            listener.onWarn();
                             warned = true;
+                            listener.onWarn();
                         }
 
                         // Fires once. With 60 set, the 60th second calls onFinish and then
                         // onTick(0).
                         if (targetSeconds >= elapsedSeconds && !completed && listener != null)
                         {
-                            listener.onFinish();
                             completed = true;
+                            listener.onFinish();
                         }
 
                         if (listener != null && elapsedSeconds - targetSeconds>=0)
@@ -70,8 +70,11 @@ public class StudyTimer {
                     }
 
                     // Reschedules itself every run, so the loop continues until stop.
-                    startTime = System.currentTimeMillis();
-                    start();
+                    if (tickTask == this)
+                    {
+                        startTime = System.currentTimeMillis();
+                        start();
+                    }
                 }
             };
         }
@@ -85,6 +88,8 @@ public class StudyTimer {
             // Stop zeroes both counts and drops the handler and task. Start rebuilds them.
             elapsedSeconds = 0;
             targetSeconds = 0;
+            warned = false;
+            completed = false;
             handler = null;
             tickTask = null;
         }
@@ -105,6 +110,7 @@ public class StudyTimer {
 
         // Each call queues another tick chain. Calling start while running makes ticks arrive
         // twice as often.
+        startTime = System.currentTimeMillis();
         handler.postDelayed(tickTask, 1000L);
     }
 
