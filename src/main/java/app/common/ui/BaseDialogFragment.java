@@ -65,6 +65,10 @@ public abstract class BaseDialogFragment extends com.trello.rxlifecycle.componen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         View root = inflater.inflate(getLayoutId(), container, false);
         initView(root);
         return root;
@@ -127,6 +131,7 @@ public abstract class BaseDialogFragment extends com.trello.rxlifecycle.componen
         if (dialog == null) {
             return;
         }
+        this.dialog = dialog;
         dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside());
         if (dialog.getWindow() != null && getAnimationStyle() > 0) {
             dialog.getWindow().setWindowAnimations(getAnimationStyle());

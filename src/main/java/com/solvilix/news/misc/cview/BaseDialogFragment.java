@@ -65,6 +65,10 @@ public abstract class BaseDialogFragment extends com.trello.rxlifecycle.componen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         View view = inflater.inflate(getLayoutId(), container, false);
         initView(view);
         return view;
