@@ -13,9 +13,9 @@ class NewsDeepLinkHandler : DeepLinkHandler {
       val homeIntent = AppIntents.createLaunchIntent(activity).apply {
         // The original scheme is swapped for the app's internal one.
         putExtra("extra_web_url", uri.scheme?.let {
-          // This replaces every occurrence of the scheme text, not just the prefix; a null scheme
+          // This replaces only the leading scheme text; a null scheme
           // leaves it unchanged.
-          uri.toString().replace(it, "solvilix.native.app")
+          uri.toString().replaceFirst(it, "solvilix.native.app")
         } ?: uri.toString())
         // With NEW_TASK, this clears the existing task so the launch activity becomes its root.
         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
