@@ -122,6 +122,9 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
                 .subscribe(SBRespController.create(null, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserDeskStats>() {
             @Override
             public void onSuccess(UserDeskStats stats) {
+                if (DeskPresenter.this.view == null) {
+                    return;
+                }
                 List<DeskTab> deskTabs = new ArrayList<>();
                 // Tab ids 0, 1 and 2 follow this order, each carrying its count from the stats
                 // response.
