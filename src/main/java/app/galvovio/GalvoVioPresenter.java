@@ -166,6 +166,7 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, NewsReview
 
             // first time loading
             reviewIds.clear();
+            hasMyReview = false;
             // Both collections are emptied as soon as a page 1 fetch is built, and are rebuilt in
             // apply below.
             items.clear();
@@ -490,6 +491,9 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, NewsReview
 
             @Override
             public void onFailure(RespException error) {
+                if (view == null) {
+                    return;
+                }
                 if (!ErrorHandler.handle(error)) {
                     view.showToast(error.getMessage());
                 }
@@ -530,6 +534,9 @@ public class GalvoVioPresenter extends BasePresenter<NewsReviewModel, NewsReview
 
             @Override
             public void onFailure(RespException error) {
+                if (view == null) {
+                    return;
+                }
                 if (!ErrorHandler.handle(error)) {
                     view.showToast(error.getMessage());
                 }
