@@ -36,6 +36,7 @@ object MessageManager {
   }
 
   fun addMessageListener(listener: ConfigBlock<List<Message>, Unit>?) {
+    removeMessageListener()
     messageListener = TIMMessageListener { msgList ->
       // Only messages from group conversations are forwarded
       listener?.invoke(msgList.filter { it.conversation.type == TIMConversationType.Group }
