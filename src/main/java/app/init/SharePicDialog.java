@@ -209,7 +209,7 @@ public class SharePicDialog extends Dialog {
       }
 
       // One column per entry, so the entries always fill a single row.
-      layoutManager.setSpanCount(shareItemList.size());
+      layoutManager.setSpanCount(Math.max(1, shareItemList.size()));
       adapter.setItems(shareItemList);
    }
 
