@@ -17,7 +17,7 @@ public class TraceLogClient extends base.BaseService {
     /**
      * The first call's context builds the client, and later contexts are ignored.
      */
-    public static TraceLogClient getInstance(Context context){
+    public static synchronized TraceLogClient getInstance(Context context){
         if(sInstance == null)
             sInstance = new TraceLogClient(com.solvilix.base.http.SBClient.getInstance(context, "https://log.app.example").getClient().create(TraceLogApi.class));
         return sInstance;
