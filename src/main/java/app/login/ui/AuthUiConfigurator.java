@@ -46,6 +46,8 @@ public abstract class AuthUiConfigurator<L extends AuthUiCallback> implements au
      */
     private boolean privacyChecked = true;
 
+    private boolean portraitCustomViewAdded;
+
     /**
      * 子类必须主动调用该方法以完成基本初始化
      */
@@ -230,9 +232,12 @@ public abstract class AuthUiConfigurator<L extends AuthUiCallback> implements au
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public ShanYanUIConfig getPortraitConfig() {
-        // Each call creates a new custom view and adds it to the portrait builder only. Landscape
+        // The first call creates the custom view and adds it to the portrait builder only. Landscape
         // never gets a custom view.
-        portraitConfig.addCustomView(createCustomView(context), false, false, null);
+        if (!portraitCustomViewAdded) {
+            portraitConfig.addCustomView(createCustomView(context), false, false, null);
+            portraitCustomViewAdded = true;
+        }
         return portraitConfig.build();
     }
 
