@@ -88,7 +88,12 @@ public class MediaCacheUtils {
             }
             MediaLog.logDebug("clean: " + cacheUIDDir.getAbsolutePath());
             // Disk I/O, hence the worker-thread requirement.
-            SimpleCache.delete(cacheUIDDir, new StandaloneDatabaseProvider(context));
+            StandaloneDatabaseProvider databaseProvider = new StandaloneDatabaseProvider(context);
+            try {
+                SimpleCache.delete(cacheUIDDir, databaseProvider);
+            } finally {
+                databaseProvider.close();
+            }
         }
     }
 
