@@ -104,7 +104,7 @@ public class CachedMedia3DataSourceFactory implements DataSource.Factory {
     /**
      * 将当前cache从工厂中移除, 并在后台线程释放
      */
-    public void releaseCache() {
+    public synchronized void releaseCache() {
         Cache cache = cacheFactory.getCache();
         if (cache == null) {
             return;
