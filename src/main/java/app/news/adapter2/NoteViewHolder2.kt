@@ -130,9 +130,9 @@ class NoteViewHolder2(itemView: View) : BaseViewHolder<NoteViewHolder2.Note2, No
             listener?.onNoteSelected(layoutPosition, note2.expanded)
         }
 
-        note2.topic?.let {
-            tagText.text = "# ${it.displayTitle}"
-        }
+        tagText.text = note2.topic?.let {
+            "# ${it.displayTitle}"
+        } ?: ""
 
         val sourceEmpty = TextUtils.isEmpty(note2.source?.sourceName)
         // A null source counts as having no book id.
@@ -147,6 +147,7 @@ class NoteViewHolder2(itemView: View) : BaseViewHolder<NoteViewHolder2.Note2, No
         // When the row is interactive, only the source line is clickable. Otherwise the whole row
         // is clickable, and the source line is hidden even if it was made visible above.
         if (note2.interactive) {
+            itemView.setOnClickListener(null)
             sourceText.setOnClickListener {
                 listener?.onNoteSaved(hasBookId, note2.noteId, note2.noteText, note2.enabled)
             }
