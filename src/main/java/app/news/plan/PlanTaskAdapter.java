@@ -90,8 +90,10 @@ class PlanTaskAdapter extends BaseAdapter {
       holder = (TaskViewHolder) view.getTag();
     }
     // A selected task is struck through and disabled, shows the finished icon and hides the start
-    // label. setFlags replaces all paint flags.
-    holder.titleView.getPaint().setFlags(item.selected ? Paint.STRIKE_THRU_TEXT_FLAG : 0);
+    // label. Only the strike-through flag is toggled; other paint flags are kept.
+    int paintFlags = holder.titleView.getPaintFlags();
+    holder.titleView.setPaintFlags(item.selected ? (paintFlags | Paint.STRIKE_THRU_TEXT_FLAG)
+        : (paintFlags & ~Paint.STRIKE_THRU_TEXT_FLAG));
     holder.titleView.setEnabled(!item.selected);
     holder.titleView.setText(item.label);
 
