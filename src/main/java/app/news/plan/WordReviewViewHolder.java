@@ -34,6 +34,7 @@ class WordReviewViewHolder extends BaseViewHolder<VocabularyList2, PlanAdapter.P
     private final View container;
     private VocabularyList2 currentItem;
     private boolean paused;
+    private View.OnAttachStateChangeListener attachListener;
 
     private int wordIndex = 0;
     private Animator slideInAnimator;
@@ -119,7 +120,8 @@ class WordReviewViewHolder extends BaseViewHolder<VocabularyList2, PlanAdapter.P
         } else {
             // Cycling starts 3 s after attach. Detach cancels a slide-out in progress and any
             // pending cycle.
-            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            container.removeOnAttachStateChangeListener(attachListener);
+            attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     if (paused) {
@@ -135,7 +137,8 @@ class WordReviewViewHolder extends BaseViewHolder<VocabularyList2, PlanAdapter.P
                     }
                     container.removeCallbacks(cycleRunnable);
                 }
-            });
+            };
+            container.addOnAttachStateChangeListener(attachListener);
         }
     }
 
