@@ -151,6 +151,7 @@ public class SearchTabPage implements SearchTabView {
 
   private List<ListItem> bookItems(Page<BookInfo> books) {
     List<ListItem> items = new ArrayList<>();
+    if (books == null) return items;
     for (BookInfo bookInfo : CommonUtils.nullToEmpty(books.objects)) {
       BookItem.BookItemData item =
           new BookItem.BookItemData(2);
@@ -167,6 +168,7 @@ public class SearchTabPage implements SearchTabView {
 
   private List<ListItem> bundleItems(Page<TopicInfo> topics) {
     List<ListItem> items = new ArrayList<>();
+    if (topics == null) return items;
     for (TopicInfo topicInfo : CommonUtils.nullToEmpty(topics.objects)) {
       TopicItem.TopicItemData topic =
           new TopicItem.TopicItemData(3);
@@ -180,6 +182,7 @@ public class SearchTabPage implements SearchTabView {
 
   private List<ListItem> planItems(Page<ReadPlan> plans) {
     List<ListItem> items = new ArrayList<>();
+    if (plans == null) return items;
     for (ReadPlan plan : CommonUtils.nullToEmpty(plans.objects)) {
       PlanCardViewHolder.PlanCardData planCard =
           new PlanCardViewHolder.PlanCardData(4);
