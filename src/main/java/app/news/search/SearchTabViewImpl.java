@@ -206,7 +206,7 @@ public class SearchTabViewImpl implements SearchTabView {
                 // The keyword is wrapped in the accent colour. Masking with 0xFFFFFF drops the
                 // alpha byte, so 0xFF3DB8A0 becomes "3db8a0".
                 String format = String.format("更多“<font color=\"#%s\">%s</font>”相关书籍",
-                        Integer.toHexString(accentColor & 0xFFFFFF), listener.getKeyword());
+                        Integer.toHexString(accentColor & 0xFFFFFF), TextUtils.htmlEncode(listener.getKeyword()));
                 infoItem.text = HtmlCompat.fromHtml(format, HtmlCompat.FROM_HTML_MODE_LEGACY);
                 // Each section's "more" row carries its own action value: 1 for books, 2 for
                 // bundles, 3 for plans and 4 for readerTopics.
@@ -228,7 +228,7 @@ public class SearchTabViewImpl implements SearchTabView {
             if (searchRes.bundles.total > 5) {
                 InfoViewHolder.InfoItem infoItem = new InfoViewHolder.InfoItem(5);
                 String format = String.format("更多“<font color=\"#%s\">%s</font>”相关专题",
-                        Integer.toHexString(accentColor & 0xFFFFFF), listener.getKeyword());
+                        Integer.toHexString(accentColor & 0xFFFFFF), TextUtils.htmlEncode(listener.getKeyword()));
                 infoItem.text = HtmlCompat.fromHtml(format, HtmlCompat.FROM_HTML_MODE_LEGACY);
                 infoItem.action = 2;
                 items.add(infoItem);
@@ -247,7 +247,7 @@ public class SearchTabViewImpl implements SearchTabView {
             if (searchRes.plans.total > 5) {
                 InfoViewHolder.InfoItem infoItem = new InfoViewHolder.InfoItem(5);
                 String format = String.format("更多“<font color=\"#%s\">%s</font>”相关学习计划",
-                        Integer.toHexString(accentColor & 0xFFFFFF), listener.getKeyword());
+                        Integer.toHexString(accentColor & 0xFFFFFF), TextUtils.htmlEncode(listener.getKeyword()));
                 infoItem.text = HtmlCompat.fromHtml(format, HtmlCompat.FROM_HTML_MODE_LEGACY);
                 infoItem.action = 3;
                 items.add(infoItem);
@@ -266,7 +266,7 @@ public class SearchTabViewImpl implements SearchTabView {
             if (searchRes.readerTopics.total > 5) {
                 InfoViewHolder.InfoItem infoItem = new InfoViewHolder.InfoItem(5);
                 String format = String.format("更多“<font color=\"#%s\">%s</font>”相关专栏",
-                        Integer.toHexString(accentColor & 0xFFFFFF), listener.getKeyword());
+                        Integer.toHexString(accentColor & 0xFFFFFF), TextUtils.htmlEncode(listener.getKeyword()));
                 infoItem.text = HtmlCompat.fromHtml(format, HtmlCompat.FROM_HTML_MODE_LEGACY);
                 infoItem.action = 4;
                 items.add(infoItem);
