@@ -84,13 +84,12 @@ public class BookListAdapter extends
     } else {
       holder.desc.setVisibility(View.GONE);
     }
-    final int realPosition = holder.getLayoutPosition();
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       @SensorsDataInstrumented
       public void onClick(View v) {
         if (getItemClickListener() != null) {
-          getItemClickListener().onItemClick(realPosition);
+          getItemClickListener().onItemClick(holder.getLayoutPosition());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
