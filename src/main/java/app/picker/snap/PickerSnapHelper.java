@@ -284,8 +284,8 @@ public class PickerSnapHelper extends SnapHelper {
 
     @NonNull
     private OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
-        // Created on first use and reused for every later call.
-        if (verticalHelper == null) {
+        // Created on first use and reused while the layout manager stays the same.
+        if (verticalHelper == null || verticalHelper.getLayoutManager() != layoutManager) {
             verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
@@ -294,7 +294,7 @@ public class PickerSnapHelper extends SnapHelper {
     @NonNull
     private OrientationHelper getHorizontalHelper(
             @NonNull RecyclerView.LayoutManager layoutManager) {
-        if (horizontalHelper == null) {
+        if (horizontalHelper == null || horizontalHelper.getLayoutManager() != layoutManager) {
             horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
@@ -302,10 +302,10 @@ public class PickerSnapHelper extends SnapHelper {
 
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
-        super.attachToRecyclerView(recyclerView);
-        // The cast throws for any other RecyclerView type. Passing null leaves picker null after
-        // the detach in super.
+        // The cast throws for any other RecyclerView type. Passing null leaves picker null. The
+        // picker is set before super so an immediate snap during attach can read it.
         picker = (RecyclerPickerView) recyclerView;
+        super.attachToRecyclerView(recyclerView);
     }
 
 }
