@@ -164,8 +164,10 @@ public class PlanCardViewHolder extends BaseViewHolder<PlanCardViewHolder.PlanCa
         // The list is reused, so it must be cleared or the goal text would start with the exam
         // level names.
         targetNames.clear();
-        for (LabelInfo label : plan.goals) {
-            targetNames.add(label.name);
+        if (plan.goals != null) {
+            for (LabelInfo label : plan.goals) {
+                targetNames.add(label.name);
+            }
         }
         targetView.setVisibility(plan.goals == null || plan.goals.isEmpty() ? View.GONE : View.VISIBLE);
         targetView.setText(TextUtils.join("，", targetNames));
