@@ -112,7 +112,6 @@ public class AudioPlayer {
       }
     };
     player.play(source, listener);
-    notifyStart();
   }
 
   /**

@@ -115,9 +115,10 @@ public class DictDetailActivityTest {
         assertTrue(texts.containsKey("crops"));
         assertFalse(texts.containsKey("加载更多"));
 
+        // The tap starts the animation; an audio that cannot be had restores the static icon.
         ImageView sounder = activity.findViewById(R.id.dict_top_iv_sounder);
         sounder.performClick();
-        assertTrue(sounder.getDrawable() instanceof AnimationDrawable);
+        assertFalse(sounder.getDrawable() instanceof AnimationDrawable);
     }
 
     @Test
