@@ -132,7 +132,7 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
             playbackListener.onStart(source.getItem());
         }
         if (progressListener != null) {
-            progressListener.onPlay();
+            progressListener.onStop();
         }
         if (subtitleController != null) {
             subtitleController.clear();
@@ -232,7 +232,11 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
             if (url.startsWith("file:///android_asset/")) {
                 final String assetPath = Uri.parse(url).getPath().substring(15);
                 AssetFileDescriptor fd = options.context.getAssets().openFd(assetPath);  // 打开 assets 文件
-                mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                try {
+                    mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                } finally {
+                    fd.close();
+                }
             } else {
                 mediaPlayer.setDataSource(options.context, Uri.parse(url));
             }
@@ -536,12 +540,12 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
         super.release();
         // Polling and focus are released even with alwaysHoldFocus.
         stopPositionPolling(true);
-        source = null;
         // Cleared so no later playback callback reaches the listener.
         playbackListener = null;
 
         // 重置底层状态
         stop();
+        source = null;
         // The native player is released last, and this instance cannot play again.
         mediaPlayer.release();
     }
@@ -560,7 +564,7 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
             playbackListener.onPrepared(source.getItem());
         }
         if (progressListener != null) {
-            progressListener.onPause();
+            progressListener.onPlay();
         }
 
         // 开始触发心跳Task
