@@ -33,7 +33,8 @@ public class AudioSinkRenderersFactory extends DefaultRenderersFactory {
                 .setEnableFloatOutput(enableFloatOutput)
                 .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
                 .build();
-        // Every sink built is also kept in this list, which only grows.
+        // Only the most recently built sink is kept in this list.
+        audioSinks.clear();
         audioSinks.add(audioSink);
         return audioSink;
     }
