@@ -74,6 +74,9 @@ public abstract class BaseMediaPlayer implements PlaybackControl {
                     .append("onAudioFocusChange: ").append(focusChange)
                     .append(", name: ").append(getName())
                     .burnAfterReading());
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+                focusState = AudioManager.AUDIOFOCUS_NONE;
+            }
             // If the interceptor returns true, it has consumed the change, and no pause, resume or
             // duck happens here.
             if (dispatchFocusChange(focusChange)) return;
@@ -299,10 +302,9 @@ public abstract class BaseMediaPlayer implements PlaybackControl {
         }
 
         Surface surface = renderer.getSurface();
-        // The surface already exists, so output is attached now instead of waiting for a callback.
+        // The surface already exists, so output is attached now; the callback still follows later changes.
         if (surface != null) {
             onSurfaceChanged(surface, view);
-            return;
         }
 
         renderer.setSurfaceCallback(new VideoRenderer.SurfaceCallback() {
