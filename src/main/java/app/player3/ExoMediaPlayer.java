@@ -246,9 +246,10 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
     }
 
     /**
-     * Each call posts one more self-reposting updater, at 60 ms by default.
+     * Each call replaces any pending updater with one self-reposting updater, at 60 ms by default.
      */
     private void startProgressUpdates() {
+        handler.removeCallbacks(progressUpdater);
         handler.postDelayed(progressUpdater, updateIntervalMs);
         updateAudioFocus(true);
     }
@@ -287,6 +288,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
                     if (!localFile.exists()) {
                         // 如果文件不存在，忽略，接着尝试播放其他内容
                         MediaLog.logWarning("file: " + localFile.getAbsolutePath() + ", is not exists, ignore");
+                        videoUrl = null;
                         continue;
                     }
                 }
@@ -441,7 +443,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
             playbackListener.onStart(urlQueue.getItem());
         }
         if (progressListener != null) {
-            progressListener.onPlay();
+            progressListener.onStop();
         }
         if (subtitleController != null) {
             subtitleController.clear();
@@ -737,7 +739,8 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
                 return 0;
             }
             // An empty timeline means no data yet, so the duration is reported as unknown (-1).
-            if (exoPlayer.getCurrentMediaItem().equals(MediaItem.EMPTY)) {
+            if (exoPlayer.getCurrentMediaItem() == null
+                    || exoPlayer.getCurrentMediaItem().equals(MediaItem.EMPTY)) {
                 // timeline空, 说明还没有加载到数据, 返回-1表示未知时长
                 return -1;
             }
@@ -872,7 +875,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
                 playbackListener.onPrepared(urlQueue.getItem());
             }
             if (progressListener != null) {
-                progressListener.onPause();
+                progressListener.onPlay();
             }
         } else {
             if (playbackListener != null && urlQueue != null) {

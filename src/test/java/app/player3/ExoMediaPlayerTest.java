@@ -26,18 +26,21 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.buffering.BufferingListener;
 import app.cache.CacheManager;
+import app.fullscreen.PlaybackCallback;
 import app.media.MediaSource;
 import app.media.PlaybackListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * The Media3 player: a source whose files are all missing ends in an error; its data sources read
- * a media file once from the network and then from the source's cache.
+ * The Media3 player: a source whose files are all missing ends in an error; resuming tells the
+ * progress listener it plays; its data sources read a media file once from the network and then
+ * from the source's cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExoMediaPlayerTest {
@@ -70,6 +73,25 @@ public class ExoMediaPlayerTest {
         assertEquals(2, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("error "));
         assertEquals("buffering stopped", events.get(1));
+        player.release();
+    }
+
+    @Test
+    public void resumingTellsTheProgressListenerItPlays() {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> events = new ArrayList<>();
+        ExoMediaPlayer player = new ExoMediaPlayer(new MediaPlayer(app), new PlaybackControl.PlayerOptions(app));
+        player.setProgressListener(new PlaybackCallback() {
+            @Override public void onPlay() { events.add("play"); }
+            @Override public void onPause() { events.add("pause"); }
+            @Override public void onStop() { events.add("stop"); }
+            @Override public void onProgress(long progress, long duration) { }
+        });
+
+        player.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList("play"), events);
         player.release();
     }
 
