@@ -149,6 +149,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
      * at once.
      */
     private void attachPositionUpdates() {
+        this.handler.removeCallbacks(this.positionUpdater);
         this.handler.postDelayed(this.positionUpdater, this.positionUpdateIntervalMs);
         this.updateAudioFocus(true);
     }
@@ -182,9 +183,10 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
                 break;
             }
             MediaLog.logWarning("file: " + f.getAbsolutePath() + ", is not exists, ignore");
+            uri = null;
         }
 
-        // Null only when no remaining URL could be parsed.
+        // Null when no remaining URL could be parsed or every remaining local file was missing.
         if (uri == null) {
             MediaLog.logInfo("can not found valid uri, name: " + name);
             return null;
@@ -206,6 +208,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         // cleared so a previous item's cache is not reused.
         if (!TextUtils.isEmpty(videoUrl) && !TextUtils.isEmpty(subKey)) {
             try {
+                releaseCache();
                 File cacheFile = MediaCacheUtils.getCacheFile(subKey, videoUrl);
                 SimpleCache cacheSource = new SimpleCache(cacheFile, new androidx.media3.datasource.cache.NoOpCacheEvictor(), obtainCache(this.context3));
                 this.cachedFactory.setCache(cacheSource);
@@ -244,7 +247,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static androidx.media3.database.DatabaseProvider obtainCache(Context context) {
         // Created on the first call with that caller's context. Later calls return the same
         // instance whatever context they pass.
@@ -418,6 +421,8 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         DefaultTrackSelector selector = new DefaultTrackSelector(context);
         selector.setParameters(parameters);
         return new ExoPlayer.Builder(context)
+                .setRenderersFactory(rendererFactory)
+                .setTrackSelector(selector)
                 .setMediaSourceFactory(mediaSourceFactory)
                 .build();
     }
