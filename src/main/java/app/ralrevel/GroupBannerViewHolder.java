@@ -49,6 +49,9 @@ public class GroupBannerViewHolder extends BaseViewHolder<GroupBannerViewHolder.
                     .placeholder(R.drawable.bg_shape_book_cover)
                     .into(bannerView);
             cardView.setOnClickListener((v) -> onCardClick(data, v));
+        } else {
+            cardView.setVisibility(View.GONE);
+            cardView.setOnClickListener(null);
         }
     }
 
