@@ -123,7 +123,7 @@ public class KeyPointAdapter extends BaseAdapter {
         ArticleKeyPoint item = items.get(position);
 
         if (item.vocabulary == null) {
-            return null;
+            return new View(context);
         }
 
         int viewType = getItemViewType(position);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -101,10 +102,13 @@ public class KeyPointAdapter2 extends BaseAdapter {
     public int getItemViewType(int position) {
         // In peruse mode every card is full, whatever its enable flag. Otherwise a null item, or
         // one with enable false, gets the locked layout.
+        ArticleKeyPoint item = getItem(position);
+        if (item != null && item.vocabulary == null) {
+            return AdapterView.ITEM_VIEW_TYPE_IGNORE;
+        }
         if (peruseMode) {
             return 1;
         }
-        ArticleKeyPoint item = getItem(position);
         if (item != null && item.enable) {
             return 1;
         }
@@ -115,7 +119,10 @@ public class KeyPointAdapter2 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ArticleKeyPoint item = items.get(position);
         if (item.vocabulary == null) {
-            return null;
+            // Tagged, so KeyPointItem counts it as a card and not as a divider.
+            View empty = new View(context);
+            empty.setTag(item);
+            return empty;
         }
 
         // The holder cast on a reused view holds only while this branch and getItemViewType agree
@@ -176,7 +183,7 @@ public class KeyPointAdapter2 extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     /**
