@@ -14,18 +14,19 @@ class PeruseSwitchItem @JvmOverloads constructor(
 ): Segment(ReadingLayoutIds.biz_reading_item_peruse_switch) {
 
     /**
-     * Kept across binds so the switch listener is attached only once.
+     * Kept across binds to the same view so the switch listener is attached only once per view.
      */
     private lateinit var binding: BizReadingItemPeruseSwitchBinding
 
     private fun onSwitchChanged(view: SwitchButton, isChecked: Boolean) {
+        checked = isChecked
         listener.onToggleNote(isChecked)
     }
 
     override fun onBindView(rootView: View) {
-        // The first bind creates the binding and attaches the listener. Later binds only refresh
-        // the state, so listeners never stack up.
-        if (!this::binding.isInitialized) {
+        // The first bind to a view creates the binding and attaches the listener. Later binds to
+        // the same view only refresh the state, so listeners never stack up.
+        if (!this::binding.isInitialized || binding.root !== rootView) {
             binding = BizReadingItemPeruseSwitchBinding.bind(rootView)
             binding.switchPeruse.setOnCheckedChangeListener { view, isChecked ->
                 onSwitchChanged(view, isChecked)
