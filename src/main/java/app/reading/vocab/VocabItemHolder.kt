@@ -36,6 +36,7 @@ class VocabItemHolder(itemView: View) : BaseViewHolder<VocabItemHolder.VocabItem
     private val tvVocabDefn: TextView = findViewById(ViewIds.root_tv_vocab_defn) as TextView
     private val ivVocabAdd: ImageView = findViewById(ViewIds.root_iv_vocab_add) as ImageView
     private val llWord: LinearLayout = findViewById(ViewIds.root_layout_word) as LinearLayout
+    private val defaultBackground = itemView.background
 
     init {
         tvVocabContent.setTypeface(boldFontSemiBold)
@@ -62,6 +63,8 @@ class VocabItemHolder(itemView: View) : BaseViewHolder<VocabItemHolder.VocabItem
         // Only the row at adapter position 1 gets the rounded-top background.
         if (adapterPosition == 1) {
             itemView.setBackgroundResource(ReadingDrawable.biz_reading_bg_shape_round_ffffff_top_8)
+        } else {
+            itemView.background = defaultBackground
         }
         data ?: return
 
@@ -95,7 +98,7 @@ class VocabItemHolder(itemView: View) : BaseViewHolder<VocabItemHolder.VocabItem
             val urls = audioWrapper?.urls
             val wordStr = audioWrapper?.name
             val pron = audioWrapper?.ipa
-            tvVocabPron.text = "/$pron/"
+            tvVocabPron.text = if (pron.isNullOrEmpty()) "" else "/$pron/"
             // The icon shows only when there are URLs to play.
             ivVocabAudio.visibility = if (urls.isNullOrEmpty()) View.GONE else View.VISIBLE
             ivVocabAudio.setOnClickListener { view ->
