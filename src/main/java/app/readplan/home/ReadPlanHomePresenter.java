@@ -84,7 +84,9 @@ public class ReadPlanHomePresenter extends BasePresenter<ReadPlanModel, MvpView>
                 protected void onLoadMore(Page<UserFinishedPlan> data) {
                     // Later pages append only the finished plans. The header sections are built
                     // only for the first page.
-                    List<ListItem> items = buildItems(data.objects, data.total, false);
+                    List<UserFinishedPlan> finishedPlanList = data.objects == null
+                            ? new ArrayList<UserFinishedPlan>() : data.objects;
+                    List<ListItem> items = buildItems(finishedPlanList, data.total, false);
                     homeView.showItems(items, false);
                 }
 
