@@ -13,8 +13,9 @@ class ReviewPermissionHolder(itemView: View) : BaseViewHolder<ReviewPermissionHo
     private var messageView: TextView = itemView.findViewById(R.id.tv_review_document)
 
     override fun bind(data: PermissionItem) {
-        // A null permission or a null msg leaves the old text, so a recycled row can still show an
+        // A null permission or a null msg leaves the text empty, so a recycled row never shows an
         // earlier item's message.
+        messageView.text = null
         data.permission?.msg?.let {
             messageView.text = it
         }
