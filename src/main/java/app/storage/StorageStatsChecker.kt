@@ -130,7 +130,7 @@ object StorageStatsChecker {
                 // interrupt is caught below like any other error.
                 Thread.sleep(10000)
                 val timeNow = Date()
-                if (!force && !isConfigEnabled(context) || !shouldCollect(context, timeNow)) {
+                if (!force && (!isConfigEnabled(context) || !shouldCollect(context, timeNow))) {
                     Log.d(TAG, "Not a target user, just return")
                     return
                 }
