@@ -48,7 +48,7 @@ public class GreedyTypesetter extends BaseTypesetter {
                     candidate = i;
                 }
             } else if (node instanceof Glue) {
-                if (i > lineStart && items.get(i - 1) instanceof Box && sum <= width) {
+                if (i > lineStart && items.get(i - 1) instanceof Box && (sum <= width || candidate < 0)) {
                     candidate = i;
                 }
                 sum += ((Glue) node).getWidth();
