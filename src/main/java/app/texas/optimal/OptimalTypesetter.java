@@ -80,6 +80,11 @@ public class OptimalTypesetter extends BaseTypesetter {
             float penalty = endNode instanceof Penalty ? ((Penalty) endNode).getPenalty() : 0;
             float extra = endNode instanceof Penalty ? ((Penalty) endNode).getWidth() : 0;
             for (int a = b - 1; a >= 0; a--) {
+                // a line cannot span a forced break
+                if (a < b - 1 && items.get(points.get(a + 1)) instanceof Penalty
+                        && ((Penalty) items.get(points.get(a + 1))).getPenalty() <= -1000) {
+                    break;
+                }
                 if (best[a] == Double.POSITIVE_INFINITY) {
                     continue;
                 }
@@ -113,9 +118,6 @@ public class OptimalTypesetter extends BaseTypesetter {
                 if (best[a] + demerits < best[b]) {
                     best[b] = best[a] + demerits;
                     prev[b] = a;
-                }
-                if (endNode instanceof Penalty && penalty <= -1000) {
-                    break;
                 }
             }
         }
