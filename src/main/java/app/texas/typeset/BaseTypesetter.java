@@ -103,7 +103,7 @@ public abstract class BaseTypesetter {
     // Starts one spacing above the start so the first line's top lands exactly on the start
     // padding.
     pb.bottom = y - lineSpacing;
-    int lw = 0;
+    float lw = 0;
     int lineCount = p.getLineCount();
     for (int i = 0; i < lineCount; i++) {
       Line line = p.getLine(i);
@@ -170,7 +170,7 @@ public abstract class BaseTypesetter {
       y += (int) Math.ceil(lineSpacing * (lineCount - 1));
     }
 
-    p.setRange(w, (int) y);
+    p.setRange(w, (int) Math.ceil(y));
   }
 
   private static boolean isSelectionEmpty(ParagraphSelection r) {
