@@ -17,7 +17,7 @@ public class DateTimeConverter {
     public static String convertUtcToLocal(String timeString) {
         try {
             if (TextUtils.isEmpty(timeString)) return "";
-            DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.US);
+            DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = null;
             try {
