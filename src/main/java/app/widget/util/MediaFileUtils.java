@@ -120,8 +120,7 @@ public class MediaFileUtils {
      * unreadable; exceptions from Model.fromJson propagate.
      */
     public static <T> T readJson(File f, Class<T> clazz) {
-        try {
-            FileInputStream fs = new FileInputStream(f);
+        try (FileInputStream fs = new FileInputStream(f)) {
             char[] buffer = new char[1024];
 
             int count = 0;
