@@ -49,8 +49,7 @@ public class AudioItem extends MediaSource {
 
     @Override
     public Subtitles getSubtitles() {
-        source.getSubtitles();
-        return null;
+        return source.getSubtitles();
     }
 
 
