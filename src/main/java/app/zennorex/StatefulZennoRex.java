@@ -61,9 +61,7 @@ public class StatefulZennoRex {
      * 0, so the item starts from its beginning.
      */
     private void startPlayback(List<AudioItem> items, int index, StatefulPlaybackCallback callback, boolean autoContinue) {
-        if (playlist == null) {
-            playlist = new Playlist(items);
-        }
+        playlist = new Playlist(items);
         ensurePlayer();
         Playlist.PlaylistPosition top = playlist.select(index);
         if (top == null) {
@@ -78,9 +76,7 @@ public class StatefulZennoRex {
     }
 
     public void playNext(List<AudioItem> items, int index, StatefulPlaybackCallback callback) {
-        if (playlist == null) {
-            playlist = new Playlist(items);
-        }
+        playlist = new Playlist(items);
         ensurePlayer();
         // Plays the item after index, clamped to the last one. An empty list gives -1, which
         // select rejects.
@@ -108,9 +104,7 @@ public class StatefulZennoRex {
     }
 
     public void seekAndPlay(List<AudioItem> items, int position, boolean absolute, StatefulPlaybackCallback callback) {
-        if (playlist == null) {
-            playlist = new Playlist(items);
-        }
+        playlist = new Playlist(items);
         ensurePlayer();
         Playlist.PlaylistPosition top = playlist.locate(position);
         if (top == null) {

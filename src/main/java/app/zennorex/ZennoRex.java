@@ -61,9 +61,7 @@ public class ZennoRex {
      * cleared so onStart may advance again.
      */
     private void startPlayback(List<AudioItem> items, int index, PlaybackCallback callback, boolean autoContinue) {
-        if (playlist == null) {
-            playlist = new Playlist(items);
-        }
+        playlist = new Playlist(items);
         ensurePlayer();
         Playlist.PlaylistPosition top = playlist.select(index);
         if (top == null) {
@@ -78,9 +76,7 @@ public class ZennoRex {
     }
 
     public void playNext(List<AudioItem> items, int index, PlaybackCallback callback) {
-        if (playlist == null) {
-            playlist = new Playlist(items);
-        }
+        playlist = new Playlist(items);
         ensurePlayer();
         // Plays the item after index, clamped to the last one: with 3 items, index 0 plays 1 and
         // index 2 plays 2. An empty list gives -1, which select rejects.
@@ -108,9 +104,7 @@ public class ZennoRex {
     }
 
     public void seekAndPlay(List<AudioItem> items, int position, boolean absolute, PlaybackCallback callback) {
-        if (playlist == null) {
-            playlist = new Playlist(items);
-        }
+        playlist = new Playlist(items);
         ensurePlayer();
         Playlist.PlaylistPosition top = playlist.locate(position);
         if (top == null) {
