@@ -197,6 +197,7 @@ public class WordSearchingWidget implements WordSearchingPanel.PanelChangeListen
                     dragIcon.setBackgroundColor(((SentenceState) SentenceState.class.cast(state)).dragBackgroundColor);
                     dragIcon.setImageDrawable(TintUtils.tintDrawableWithColor(dragIcon.getDrawable(), ((SentenceState) SentenceState.class.cast(state)).dragIconColor));
                     contentContainer.setBackgroundColor(((SentenceState) SentenceState.class.cast(state)).backgroundColor);
+                    panelBg.setVisibility(View.GONE);
                 }
             }
 
