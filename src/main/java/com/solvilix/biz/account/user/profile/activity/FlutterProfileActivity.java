@@ -82,7 +82,9 @@ public class FlutterProfileActivity extends FlutterActivity {
     public void onEventMainThread(ProfileRefreshEvent event) {
         // Pushes the string "refresh" to Flutter. eventSink is set only once the Dart side has
         // subscribed.
-        eventSink.success("refresh");
+        if (eventSink != null) {
+            eventSink.success("refresh");
+        }
     }
 
 }
