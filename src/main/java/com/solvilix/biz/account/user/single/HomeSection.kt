@@ -70,15 +70,14 @@ class HomeSection(private val host: LoginHost) :
     }
 
     /**
-     * If finishActivity has already finished the activity, a token that comes back later fails the
-     * isFinishing check in jverifyLogin. It is then parked in pendingRequest.
+     * The activity stays open while the provider runs. If it has finished by the time a token comes
+     * back, the token fails the isFinishing check in jverifyLogin and is parked in pendingRequest.
      */
     private fun onOneClickLogin() {
         resumeLogin = false
         // Type 2 is the value that showLastLoginLabel maps to the quick-login label.
         LastLoginStore.saveLastLogin(2)
         LoginEventTracker.trackMethod("quick_login")
-        host.finishActivity()
         if (loginConfig.oneStepMode == LoginConfig.OneStepMode.SHANYAN_ONLY) {
             showShanyanDialog()
         } else {
@@ -360,7 +359,7 @@ class HomeSection(private val host: LoginHost) :
         }
         val phoneIdx = primaries.indexOf(LoginConfig.PrimaryMethod.PHONE)
         val wxIdx = primaries.indexOf(LoginConfig.PrimaryMethod.WECHAT)
-        if (wxIdx < phoneIdx) {
+        if (wxIdx >= 0 && (phoneIdx < 0 || wxIdx < phoneIdx)) {
             // The view is removed first, so indexOfChild(quickLogin) is read after the removal and
             // WeChat lands directly before quick login.
             actionGroup.removeView(wxLogin)
