@@ -243,6 +243,7 @@ public class AdvertSplashCache {
             imgSource = Okio.buffer(Okio.source(inputStream));
             bufferedSink = Okio.buffer(Okio.sink(imgTmpFile));
             bufferedSink.writeAll(imgSource);
+            bufferedSink.close();
             FileLock.rename(imgTmpFile, imgFile);
             result = true;
         } catch (IOException e) {
