@@ -59,7 +59,7 @@ class SolvilixAd : OverlayStateProvider, ActivityEventListener {
     private suspend fun fetchAdvertSplash(host: ActivityContextProvider, date: String): CachedAdvertSplash? =
         suspendCancellableCoroutine { cont ->
             val context = host.context
-            AdvertSplashCache
+            val subscription = AdvertSplashCache
                 .loadCachedSplash(context, date)
                 .flatMap {
                     AdvertSplashCache.fetchTodaySplash(context, it, date, 1500)
@@ -74,6 +74,7 @@ class SolvilixAd : OverlayStateProvider, ActivityEventListener {
                     // failing resolveState.
                     if (cont.isActive) cont.resume(null)
                 })
+            cont.invokeOnCancellation { subscription.unsubscribe() }
         }
 
     private suspend fun showAdvert(host: ActivityContextProvider, root: ViewGroup): ProgressState =
