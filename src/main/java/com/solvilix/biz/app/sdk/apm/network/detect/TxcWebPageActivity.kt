@@ -47,9 +47,9 @@ class TxcWebPageActivity : BizActivity() {
                     // sends the package name as clientInfo in place of the user agent.
                     override fun onError(e: Throwable) {
                         dismissProgressDialog()
-                        // The body is form-style key=value pairs joined by "&". The avatar is
-                        // URL-encoded so its characters do not split the pairs.
-                        val body = "nickname=${userInfo.nickname}" +
+                        // The body is form-style key=value pairs joined by "&". The nickname and
+                        // avatar are URL-encoded so their characters do not split the pairs.
+                        val body = "nickname=${URLEncoder.encode(userInfo.nickname)}" +
                                 "&avatar=${URLEncoder.encode(userInfo.avatar)}" +
                                 "&openid=${userInfo.userIdStr}" +
                                 "&clientInfo=${packageName}"
@@ -70,7 +70,7 @@ class TxcWebPageActivity : BizActivity() {
                                 .createEvent("arch-network_detect_error_txc")
                                 .put("log_key", t)
                                 .send()
-                        val body = "nickname=${userInfo.nickname}" +
+                        val body = "nickname=${URLEncoder.encode(userInfo.nickname)}" +
                                 "&avatar=${URLEncoder.encode(userInfo.avatar)}" +
                                 "&openid=${userInfo.userIdStr}" +
                                 "&clientInfo=${SolvilixUserAgent.get()}" +
