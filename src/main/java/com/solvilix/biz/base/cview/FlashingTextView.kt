@@ -49,7 +49,7 @@ class FlashingTextView @JvmOverloads constructor(
     private fun initAttrs(attrs: AttributeSet?, defStyleAttr: Int) {
         with(context.obtainStyledAttributes(
                 attrs, R.styleable.biz_tp_base_FlashingTextView, defStyleAttr, 0)) {
-            IntRange(0, indexCount).asSequence().map { getIndex(it) }.forEach { attr ->
+            IntRange(0, indexCount - 1).asSequence().map { getIndex(it) }.forEach { attr ->
                 when (attr) {
                     R.styleable.biz_tp_base_FlashingTextView_biz_tp_base_gradient_start_color ->
                         mStartColor = getColor(
