@@ -20,8 +20,8 @@ import com.solvilix.biz.base.R;
 public class PrettyNodeProgressView extends View {
 
     /**
-     * Width from the last onSizeChanged; dotSpacing and lineLength are derived from it there, not
-     * in onMeasure.
+     * Width from the last onSizeChanged; dotSpacing and lineLength are derived from it there and in
+     * setMax, not in onMeasure.
      */
     private int viewWidth;
     private float centerY;//Y轴的位置
@@ -93,8 +93,8 @@ public class PrettyNodeProgressView extends View {
 
     public PrettyNodeProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes must be read before initPaints, because linePaint takes its stroke width from
-        // lineStrokeWidth only once, there.
+        // Attributes must be read before initPaints, because initPaints gives linePaint its stroke
+        // width from lineStrokeWidth.
         readAttributes(context, attrs, defStyleAttr);
         initPaints();
 
@@ -287,9 +287,11 @@ public class PrettyNodeProgressView extends View {
     }
 
     public void setMax(int max) {
-        // Neither redraws nor recomputes dotSpacing; the new max enters the spacing only at the
-        // next onSizeChanged.
+        // Recomputes dotSpacing from the last laid-out width and redraws.
         this.max = max;
+        dotSpacing = (viewWidth-centerY*2)/(float)max;
+        lineLength = dotSpacing-2*dotRadius;
+        invalidate();
     }
 
     public void setProgressColor(int progressColor) {
@@ -302,6 +304,7 @@ public class PrettyNodeProgressView extends View {
 
     public void setLineStrokeWidth(int lineStrokeWidth) {
         this.lineStrokeWidth = lineStrokeWidth;
+        linePaint.setStrokeWidth(lineStrokeWidth);
     }
 
     public void setDotRadius(float dotRadius) {
