@@ -107,6 +107,7 @@ class CommonEvaluationDialog(private val context: Context) {
                         val index = rating.toInt()
 
                         evaluationDialogView.findViewById<Button>(ResourceIds.evaluation_dialog_btn_commit).isEnabled = true
+                        ViewSizer.show(evaluationDialogView.findViewById<Button>(ResourceIds.evaluation_dialog_btn_commit))
                         // The divider and text input show only for ratings 1 to 3. They are hidden
                         // at 4 or 5.
                         ViewSizer.setVisible(
@@ -124,7 +125,7 @@ class CommonEvaluationDialog(private val context: Context) {
                         // Titles are indexed from zero, so a rating of 3 shows selectionTitles[2].
                         // At least five titles are needed for a full rating.
                         evaluationDialogView.findViewById<TextView>(ResourceIds.evaluation_dialog_choice_description).text =
-                            evaluation.selectionTitles[rating.toInt() - 1]
+                            if (index > 0) evaluation.selectionTitles[index - 1] else ""
                     }
                 }
             })

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ContextThemeWrapper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,5 +58,25 @@ public class CommonEvaluationDialogTest {
         assertFalse(evaluationDialog.isShowing());
         assertEquals(2, result[0]);
         assertEquals("讲得有点快", result[1]);
+    }
+
+    @Test
+    public void pickingAStarShowsTheCommitButton() {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        CommonEvaluationDialog evaluationDialog = new CommonEvaluationDialog(context);
+        evaluationDialog.bindEvaluation(new CommonEvaluation("这节课的内容对你有帮助吗？",
+                Arrays.asList("1", "2", "3", "4", "5")));
+        evaluationDialog.show();
+        ShadowLooper.idleMainLooper();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        PrettyRatingBar ratingBar = shown.findViewById(ResourceIds.common_evaluation_rating_bar);
+        long now = SystemClock.uptimeMillis();
+        float x = ratingBar.getWidth() - 1f;
+        ratingBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1f, 0));
+        ratingBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 1f, 0));
+
+        assertEquals(5f, ratingBar.getRating(), 0f);
+        assertEquals(View.VISIBLE, shown.findViewById(ResourceIds.evaluation_dialog_btn_commit).getVisibility());
     }
 }
