@@ -114,6 +114,7 @@ class ComponentDownload(
     if (position == items.size - 1) {
       items.removeAt(items.size - 1)
     }
+    rebuildIndexMap()
 
     // 刷新UI
     refreshView()
