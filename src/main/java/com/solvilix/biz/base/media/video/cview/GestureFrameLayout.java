@@ -140,7 +140,7 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
         if (listener != null) {
             listener.onSingleTap();
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -290,7 +290,7 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
         // Always returning true keeps this view the target of the whole touch sequence. A tap's UP
-        // is consumed by onSingleTapUp returning true, so endGesture does not run for taps; after
+        // is not consumed, since onSingleTapUp returns false, so endGesture runs for taps too; after
         // a scroll onFling returns false and UP reaches endGesture, as does CANCEL.
         boolean hasGesture = gestureDetector.onTouchEvent(event);
         int action = event.getAction();
