@@ -110,7 +110,7 @@ class VideoPlayerDialog(context: Context) : Dialog(context, ResourceStyles.Solvi
                     findViewById<ConstraintLayout>(ResourceIds.video_dialog_toolbar).hide()
                 }
                 onQuitFull {
-                    findViewById<ConstraintLayout>(ResourceIds.video_dialog_toolbar).hide()
+                    findViewById<ConstraintLayout>(ResourceIds.video_dialog_toolbar).setVisible(true)
                 }
                 onVisibilityChanged { visible ->
                     findViewById<ConstraintLayout>(ResourceIds.video_dialog_toolbar).setVisible(visible)
