@@ -47,7 +47,7 @@ class ComponentVideoPlayer(private val activity: Activity, private val container
                     player?.currentSource != null && listener?.resumeAction != null -> listener?.resumeAction
                     else -> listener?.startAction
                 }
-                if (action != null) action() else player?.resume()
+                if (action != null) action() else this@ComponentVideoPlayer.play()
             }
 
             override fun onPauseClicked() {
