@@ -39,6 +39,22 @@ class ComponentTextEngine protected constructor() : BaseComponent<VModelTextEngi
             private set
         var onMark: (() -> Unit)? = null
             private set
+
+        fun onTap(action: () -> Unit) {
+            onTap = action
+        }
+
+        fun onWordSearch(action: (View, String) -> Unit) {
+            onWordSearch = action
+        }
+
+        fun onDismiss(action: () -> Unit) {
+            onDismiss = action
+        }
+
+        fun onMark(action: () -> Unit) {
+            onMark = action
+        }
     }
 
     /**
@@ -52,6 +68,10 @@ class ComponentTextEngine protected constructor() : BaseComponent<VModelTextEngi
     private var actionMode: ActionMode? = null
     private var rangeStorageKey: String = ""
     private lateinit var mListener: ListenerBuilder
+
+    fun setListener(builder: ListenerBuilder.() -> Unit) {
+        mListener = ListenerBuilder().also(builder)
+    }
 
     /**
      * @return true if the URL was handled here, false otherwise.
