@@ -292,6 +292,7 @@ class BroadcastDetailActivity : BizActivity() {
             // These callbacks use mCmpChatRoom and mCmpTextInput, which are assigned later in this
             // method. They rely on firing only after setup has finished.
             onStatusChanged {
+                mBroadcastItem.status = BroadcastMapper.toRawStatus(it)
                 applyStatus(it)
                 // The chat room model is rebuilt because the factory takes the status at creation
                 // time.
