@@ -55,6 +55,7 @@ class BroadcastReplayActivity : BizActivity() {
     private var playPosition: Long = -1
     private var duration: Long = -1
     private var tags: List<VideoTag>? = null
+    private var tagSubscription: Subscription? = null
 
     override fun provideToolbar(): Toolbar = findViewById(R.id.toolbar_video)
 
@@ -123,7 +124,7 @@ class BroadcastReplayActivity : BizActivity() {
 
             initRecyclerView()
 
-            renderData(replayData)
+            tagSubscription = renderData(replayData)
 
             startTime = System.currentTimeMillis()
         }
@@ -159,6 +160,7 @@ class BroadcastReplayActivity : BizActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        tagSubscription?.unsubscribe()
         reportPlayView()
         videoPlayer.release()
     }
