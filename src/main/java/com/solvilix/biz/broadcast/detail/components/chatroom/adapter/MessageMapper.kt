@@ -18,7 +18,7 @@ object MessageMapper {
         val content = (0 until tim.elementCount).map { tim.getElement(it) }
             .filterIsInstance<TIMTextElem>().joinToString("") { it.text ?: "" }
         val mine = isLocal || tim.isSelf
-        val nickname = if (mine) "我" else tim.sender + (staffMaps[tim.sender] ?: "(ID:${tim.sender})")
+        val nickname = if (mine) "我" else staffMaps[tim.sender] ?: "(ID:${tim.sender})"
         val millis = if (isLocal) System.currentTimeMillis() else tim.timestamp() * 1000
         val time = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(millis))
         return VModelMessage(nickname, content, time, mine)
