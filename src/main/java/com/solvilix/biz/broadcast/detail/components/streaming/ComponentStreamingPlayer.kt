@@ -264,7 +264,7 @@ class ComponentStreamingPlayer(
                 .setVisible(true)
             findViewById<FrameLayout>(R.id.streaming_view_ending)
                 .setVisible(true)
-            LoadingAnimator.showLoading(mViewRoot.findViewById(R.id.streaming_view_loading))
+            LoadingAnimator.hideLoading(mViewRoot.findViewById(R.id.streaming_view_loading))
         }
     }
 

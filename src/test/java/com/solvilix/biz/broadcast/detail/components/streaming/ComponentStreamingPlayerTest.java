@@ -65,4 +65,24 @@ public class ComponentStreamingPlayerTest {
         assertEquals("105人", ((TextView) parent.findViewById(R.id.streaming_tv_member_num)).getText().toString());
         player.stopStreaming();
     }
+
+    @Test
+    public void anEndedStreamStopsTheLoadingSpinner() {
+        BizActivity activity = Robolectric.buildActivity(BizActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        final List<String> events = new ArrayList<>();
+        ComponentStreamingPlayer player = new ComponentStreamingPlayer(activity, parent, callbacks -> {
+            callbacks.onEnded(() -> { events.add("ended"); return Unit.INSTANCE; });
+            return Unit.INSTANCE;
+        });
+
+        player.bindViewModel(new VModelStreamingPlayer(BroadcastStatus.STREAMING, Collections.emptyList(),
+                "http://live.example/r1.flv", new SpannedString(""), 100, ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[ended]", events.toString());
+        assertEquals(View.VISIBLE, parent.findViewById(R.id.streaming_view_ending).getVisibility());
+        assertEquals(View.GONE, parent.findViewById(R.id.streaming_view_loading).getVisibility());
+        player.stopStreaming();
+    }
 }
