@@ -61,7 +61,7 @@ class BroadcastHomeActivity : BizActivity() {
         setContentView(R.layout.biz_broadcast_activity_broadcast_home)
         title = "直播LIVE"
         if (intent != null) {
-            planId = requireNotNull(intent).getStringExtra(BroadcastHomeActivity.KEY_PLAN_ID)
+            planId = requireNotNull(intent).getStringExtra(BroadcastHomeActivity.KEY_PLAN_ID) ?: ""
             PageTracker.trackPage(this)
             initLiveList()
             initEvent()
