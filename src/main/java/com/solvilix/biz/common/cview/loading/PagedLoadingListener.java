@@ -22,6 +22,7 @@ public abstract class PagedLoadingListener<R, T> implements LoadingListener {
     private int loaded = 0;
     private int total = 0;
     private boolean loading;
+    private int generation = 0;
 
     public abstract int getTotal(R res);
 
@@ -41,6 +42,7 @@ public abstract class PagedLoadingListener<R, T> implements LoadingListener {
 
     @Override
     public void refresh(final RefreshIndicator indicator) {
+        generation++;
         pageIndex = 1;
         loaded = 0;
         total = 0;
@@ -70,12 +72,16 @@ public abstract class PagedLoadingListener<R, T> implements LoadingListener {
 
     /** Requests the page at pageIndex; a first page replaces the count loaded, a later one adds to it. */
     private void request(final boolean first, final Runnable finished, final Runnable error, final Action1<R> then) {
+        final int requestGeneration = generation;
         addSubscription(createRequest(pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new SBRespHandler<R>() {
                     @Override
                     public void onSuccess(R data) {
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         loading = false;
                         pageIndex++;
                         total = getTotal(data);
@@ -86,6 +92,9 @@ public abstract class PagedLoadingListener<R, T> implements LoadingListener {
 
                     @Override
                     public void onFailure(RespException e) {
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         loading = false;
                         error.run();
                         BizExceptionHandler.handle(e);
