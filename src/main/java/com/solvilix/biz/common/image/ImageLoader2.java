@@ -51,6 +51,7 @@ public final class ImageLoader2 {
     public void start() {
         String url = urls == null || urls.isEmpty() ? null : urls.get(0);
         if (url == null) {
+            requestManager.clear(target);
             target.setImageResource(placeholder);
             return;
         }
