@@ -54,6 +54,11 @@ public class LogMessage extends Model {
         return tmp;
     }
 
+    @Override
+    public int hashCode() {
+        return uniqueId == null ? 0 : uniqueId.hashCode();
+    }
+
     public long getCreateTime() {
         MethodTrace.enter(53338);
         long tmp = createTime;

@@ -110,6 +110,11 @@ public class LogMessage {
         return equals;
     }
 
+    @Override
+    public int hashCode() {
+        return getUniqueId().hashCode();
+    }
+
     public int getSentTimes() {
         MethodTrace.enter(60625);
         int i = mSentTimes;
