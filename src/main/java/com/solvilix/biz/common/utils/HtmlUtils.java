@@ -10,6 +10,7 @@ public final class HtmlUtils {
 
     /** Plain text as HTML: its line breaks become {@code <br>}. */
     public static String toHtml(String text) {
-        return text == null ? "" : text.replace("\r\n", "\n").replace("\n", "<br>");
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\r\n", "\n").replace("\n", "<br>");
     }
 }
