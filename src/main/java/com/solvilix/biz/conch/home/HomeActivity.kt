@@ -26,6 +26,7 @@ class HomeActivity : BaseConchActivity() {
         val repo = HomeRepositoryImpl.create(this)
         initViewModel(repo)
       } catch (e: Exception) {
+        Toast.makeText(this, "页面加载失败", Toast.LENGTH_SHORT).show()
       }
     }
   }
