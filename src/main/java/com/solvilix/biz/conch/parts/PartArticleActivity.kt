@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -35,6 +36,7 @@ import com.solvilix.biz.conch.widget.NextPopupDialog
 import services.ServiceLocator
 import audio.AudioPlayer
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -124,8 +126,11 @@ class PartArticleActivity : BaseConchActivity() {
                 val service = ServiceLocator.taskApiService(this@PartArticleActivity)
                 val result = service.fetchSection(sectionId)
                 bindSection(result)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Log.w("PartArticle", "loadSection failed id=$sectionId", e)
+                Toast.makeText(this@PartArticleActivity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
             }
         }
     }
