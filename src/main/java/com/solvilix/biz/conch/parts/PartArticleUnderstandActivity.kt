@@ -89,11 +89,13 @@ class PartArticleUnderstandActivity : BaseConchActivity() {
                 section = api.fetchSection(sectionId)
                 // 只保留 objectType 为 3 的题目
                 questions = section!!.questions.filter { it.objectType == 3 }
-                // With no matching questions, or on the failure below, nothing is rendered and the
-                // screen stays unfilled.
+                // With no matching questions nothing is rendered; on the failure below a message
+                // is shown that reloads the section when tapped.
                 if (questions.isNotEmpty()) renderQuestion()
             } catch (ex: Throwable) {
                 android.util.Log.w("PartArticleUnderstand", "loadSection failed sectionId=$sectionId", ex)
+                tvStem.text = "Failed to load. Tap to retry."
+                tvStem.setOnClickListener { tvStem.setOnClickListener(null); loadSection() }
             }
         }
     }
@@ -201,8 +203,10 @@ class PartArticleUnderstandActivity : BaseConchActivity() {
                     api.submitProgress(courseId, sec.taskId, mapOf("progress" to 2))
                 } catch (ex: Throwable) {
                     android.util.Log.w("PartArticleUnderstand", "submit failed", ex)
+                    android.widget.Toast.makeText(this@PartArticleUnderstandActivity, "Submit failed, tap Next to retry", android.widget.Toast.LENGTH_SHORT).show()
+                    return@launch
                 }
-                // Navigation happens whether or not the submissions succeeded.
+                // Navigation happens only after both submissions succeed.
                 startActivity(PartIndexActivity.createIntent(this@PartArticleUnderstandActivity, courseId, sec.taskId, 2))
                 finish()
             }
