@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import audio.AudioPlayer
@@ -167,7 +168,13 @@ class PartIndexActivity : BaseConchActivity() {
                     nextBar.setAudioState(state.audioUrl)
                     // Playback starts 300 ms after the success state arrives; a null url resets
                     // the bar and plays nothing.
-                    state.audioUrl?.let { url -> window.decorView.postDelayed({ playAudio(url) }, 300) }
+                    state.audioUrl?.let { url ->
+                        window.decorView.postDelayed({
+                            if (!isFinishing && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                                playAudio(url)
+                            }
+                        }, 300)
+                    }
                 } else if (state == SentenceShareInfo.Loading) {
                     // nothing to show while loading
                 } else if (state is SentenceShareInfo.Error) {
