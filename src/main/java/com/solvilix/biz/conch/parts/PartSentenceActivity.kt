@@ -129,6 +129,7 @@ class PartSentenceActivity : BaseConchActivity() {
             showQuestion()
             } catch (e: Throwable) {
                 android.util.Log.w("PartSentence", "loadSection failed isHigh=$high task=$taskId section=$sectionId", e)
+                finish()
             }
         }
     }
