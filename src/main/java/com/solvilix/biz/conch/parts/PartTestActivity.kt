@@ -16,6 +16,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 
 import questions.AnswerParser
@@ -125,7 +126,9 @@ class PartTestActivity : BaseConchActivity() {
                     applySection(s)
                 }
                 // 加载完成后稍作延迟开始播放
-                handler.postDelayed({ startAudio() }, 500)
+                handler.postDelayed({
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) startAudio()
+                }, 500)
             } catch (t: Throwable) {
                 Log.w("PartTest", "loadSection failed", t)
                 Toast.makeText(this@PartTestActivity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
@@ -363,7 +366,9 @@ class PartTestActivity : BaseConchActivity() {
             durationSeconds = 0
             questionIndex += 1
             bindQuestion()
-            handler.postDelayed({ startAudio() }, 300)
+            handler.postDelayed({
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) startAudio()
+            }, 300)
         } else {
             val api = ServiceLocator.taskApiService(this@PartTestActivity)
             val tid = if (high) {
@@ -396,6 +401,7 @@ class PartTestActivity : BaseConchActivity() {
                     )
                 } catch (t: Throwable) {
                     Log.w("PartTest", "submitScore/Progress failed", t)
+                    Toast.makeText(this@PartTestActivity, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show()
                 }
                 startActivity(
                     PartTestSummaryActivity.createIntent(
@@ -460,6 +466,7 @@ class PartTestActivity : BaseConchActivity() {
     override fun onPause() {
         super.onPause()
         AudioPlayer.release()
+        playing = false
     }
 
     companion object {
