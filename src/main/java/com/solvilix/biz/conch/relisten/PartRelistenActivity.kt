@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import audio.AudioPlayer
 import com.solvilix.biz.conch.common.BaseConchActivity
 import com.solvilix.biz.conch.widget.NavBarView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import services.ServiceLocator
 
@@ -40,7 +41,9 @@ class PartRelistenActivity : BaseConchActivity() {
                         }
                     })
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     Log.w("PartRelisten", "fetchSection failed id=$id", e)
+                    list.addView(TextView(this@PartRelistenActivity).apply { text = "Part ${i + 1} 加载失败" })
                 }
             }
         }
