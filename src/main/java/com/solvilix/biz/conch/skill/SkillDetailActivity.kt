@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ import com.solvilix.biz.conch.api.model.SkillContent
 import com.solvilix.biz.conch.common.BaseConchActivity
 import com.solvilix.biz.conch.widget.AppraiseDialog
 import com.solvilix.biz.conch.widget.NavBarView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
@@ -125,13 +127,15 @@ class SkillDetailActivity : BaseConchActivity() {
 
     private fun loadDetail() {
         lifecycleScope.launch {
-            // A failed load is only logged. The loading indicator stays visible, because only
-            // applySkill hides it.
+            // A failed load is logged, the loading indicator is hidden and the user is told.
             runCatching {
                 val api = ServiceLocator.skillService(this@SkillDetailActivity)
                 applySkill(api.fetchSkillDetail(skillCourseId))
             }.onFailure { e ->
                 Log.w(TAG, "fetchSkillDetail failed id=$skillCourseId", e)
+                if (e is CancellationException) return@onFailure
+                loadingProgress.visibility = View.GONE
+                Toast.makeText(this@SkillDetailActivity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
             }
         }
     }
