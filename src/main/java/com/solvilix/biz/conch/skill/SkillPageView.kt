@@ -133,6 +133,7 @@ class SkillPageView @JvmOverloads constructor(
             try {
                 val skillApi = ServiceLocator.skillApi(context)
                 val skillList = skillApi.fetchSkillListByType(type)
+                if (type != currentTab) return@launch
 
                 // A null objects list clears the displayed items. On failure this line is skipped,
                 // so the previous list stays shown.
