@@ -16,6 +16,7 @@ import com.solvilix.biz.conch.hivoice.ConchScoreManager
 import com.solvilix.biz.conch.hivoice.ScoreState
 import com.solvilix.biz.conch.widget.NavBarView
 import com.solvilix.biz.conch.widget.ProgressTextView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import services.ServiceLocator
 
@@ -80,6 +81,7 @@ class PartChallengeActivity : BaseConchActivity() {
                 questions = detail.questions.filter { it.finishStatus == 0 }
                 showQuestion()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Log.w("PartChallenge", "load failed course=$courseId task=$taskId", e)
                 Toast.makeText(this@PartChallengeActivity, "加载失败，请检查网络后再试", Toast.LENGTH_SHORT).show()
             }
@@ -108,6 +110,7 @@ class PartChallengeActivity : BaseConchActivity() {
                 startActivity(PartChallengeResultActivity.createIntent(this@PartChallengeActivity, courseId, taskId, showBest = false))
                 finish()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Log.w("PartChallenge", "submit failed course=$courseId task=$taskId", e)
                 Toast.makeText(this@PartChallengeActivity, "提交失败，请检查网络后再试", Toast.LENGTH_SHORT).show()
             }

@@ -21,6 +21,7 @@ import com.solvilix.biz.conch.task.TaskCheckinActivity
 import com.solvilix.biz.conch.task.TaskHomeActivity
 import com.solvilix.biz.conch.widget.NavBarView
 import services.ServiceLocator
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class PartChallengeResultActivity : BaseConchActivity() {
@@ -132,6 +133,7 @@ class PartChallengeResultActivity : BaseConchActivity() {
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Log.w(TAG, "loadStatus failed course=$courseId task=$taskId", e)
                 Toast.makeText(this@PartChallengeResultActivity, "加载失败，请检查网络后再试", Toast.LENGTH_SHORT).show()
             }

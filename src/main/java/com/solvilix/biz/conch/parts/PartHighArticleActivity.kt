@@ -7,6 +7,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.solvilix.biz.conch.common.BaseConchActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import services.ServiceLocator
 
@@ -32,6 +33,7 @@ abstract class PartHighTaskActivity(private val sectionIndex: Int, private val t
                     Toast.makeText(this@PartHighTaskActivity, "暂无内容", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Log.w(tag, "fetchTask failed course=$courseId task=$taskId", e)
                 Toast.makeText(this@PartHighTaskActivity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
             }

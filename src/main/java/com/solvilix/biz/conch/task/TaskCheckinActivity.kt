@@ -25,8 +25,10 @@ import com.solvilix.biz.conch.common.ConchConfig
 import com.solvilix.biz.conch.common.ViewUtils
 import services.ServiceLocator
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class TaskCheckinActivity : BaseConchActivity() {
@@ -50,15 +52,19 @@ class TaskCheckinActivity : BaseConchActivity() {
                 val taskService = ServiceLocator.taskApiService(this@TaskCheckinActivity)
                 val userService = ServiceLocator.userApiService(this@TaskCheckinActivity)
                 // fetch the task and the user's check-in info in parallel
-                val results = listOf(
-                    async { taskService.fetchTask(courseId, taskId) },
-                    async { userService.fetchUserCheckinInfo(courseId, taskId) }
-                ).awaitAll()
+                val results = coroutineScope {
+                    listOf(
+                        async { taskService.fetchTask(courseId, taskId) },
+                        async { userService.fetchUserCheckinInfo(courseId, taskId) }
+                    ).awaitAll()
+                }
                 // awaitAll keeps list order, so index 0 is the task and index 1 the check-in info.
                 // If either request fails, awaitAll throws and the catch below shows the toast, so
                 // nothing is rendered from a partial result.
                 val (task, info) = results[0] as Task to results[1] as UserCheckinInfo
                 renderTaskInfo(task, info)
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 Toast.makeText(this@TaskCheckinActivity, "加载失败，请检查网络后再试", Toast.LENGTH_SHORT).show()
                 Log.w("TaskCheckin", "loadData failed", t)

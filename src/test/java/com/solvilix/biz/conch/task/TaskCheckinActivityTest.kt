@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 /** The check-in page loads the task and the user's check-in info and shows titles, words and study minutes. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,5 +28,15 @@ class TaskCheckinActivityTest {
         // Level 2 is below the dictation levels, so the study time shows: 150 s is 2 min.
         assertEquals("2", page.findViewById<TextView>(R.id.tv_secondary_value).text.toString())
         assertEquals(View.GONE, page.findViewById<View>(R.id.iv_secondary_image).visibility)
+    }
+
+    @Test
+    fun aFailedLoadShowsTheToastWithoutCrashing() {
+        PhonemeTestSupport.startServer()
+        // t2 is in the course's task list, but the server has neither its task nor its check-in info.
+        val intent = TaskCheckinActivity.createIntent(RuntimeEnvironment.getApplication(), "qgpic", "t2")
+        Robolectric.buildActivity(TaskCheckinActivity::class.java, intent).setup()
+        PhonemeTestSupport.awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("加载失败，请检查网络后再试", ShadowToast.getTextOfLatestToast())
     }
 }
