@@ -80,7 +80,7 @@ class TaskHomeActivity : BaseConchActivity() {
         }
 
         val intentTaskId = intent.getStringExtra("taskId")
-        taskId = intentTaskId ?: ConchConfig.getTaskId() ?: run {
+        taskId = intentTaskId ?: ConchConfig.getTaskId()?.takeIf { courseId == ConchConfig.getCourseId() } ?: run {
             finish(); return
         }
 
