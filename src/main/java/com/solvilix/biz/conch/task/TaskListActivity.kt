@@ -31,6 +31,7 @@ class TaskListActivity : BaseConchActivity() {
     private lateinit var viewModel: TaskListViewModel
     private var repository: TaskRepository? = null
     private lateinit var courseId: String
+    private var emptyText: CharSequence? = null
 
     companion object {
         @JvmStatic
@@ -67,6 +68,9 @@ class TaskListActivity : BaseConchActivity() {
             try {
                 initViewModel(TaskListRepositoryImpl.create(this), courseId)
             } catch (e: Exception) {
+                progressBar.visibility = View.GONE
+                emptyView.visibility = View.VISIBLE
+                emptyView.text = getString(R.string.conch_network_error)
             }
         }
     }
@@ -84,6 +88,7 @@ class TaskListActivity : BaseConchActivity() {
         recyclerView = findViewById(R.id.rv_task_list)
         progressBar = findViewById(R.id.pb_loading)
         emptyView = findViewById(R.id.tv_empty)
+        emptyText = emptyView.text
 
         recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = TaskAdapter()
@@ -129,6 +134,7 @@ class TaskListActivity : BaseConchActivity() {
                         progressBar.visibility = View.GONE
                         adapter.updateTasks(state.tasks)
                         // The empty view shows only for a successful but empty list.
+                        emptyView.text = emptyText
                         emptyView.visibility = if (state.tasks.isEmpty()) View.VISIBLE else View.GONE
                     }
                     is TaskUiState.Error -> {
