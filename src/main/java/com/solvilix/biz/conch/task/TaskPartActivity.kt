@@ -152,7 +152,7 @@ class TaskPartActivity : BaseConchActivity() {
                 isFirst = i == 0,
                 isLast = i == 3
             ) {
-                viewModel.openPart(i)
+                if (::viewModel.isInitialized) viewModel.openPart(i)
             }
             cardsContainer.addView(card)
         }
