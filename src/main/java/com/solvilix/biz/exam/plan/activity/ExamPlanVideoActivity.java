@@ -201,6 +201,7 @@ public class ExamPlanVideoActivity extends ToolbarActivity {
             if (cacheActive) {
                 VideoCacheUtils.prepareForPlay(videoFile);
                 cacheActive = false;
+                restartPending = true;
             }
             // A fresh item is built on each play, even for the same file.
             videoItem = new VideoItem.Builder().uri(Uri.fromFile(videoFile)).build();
