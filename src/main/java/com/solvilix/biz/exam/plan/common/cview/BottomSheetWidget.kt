@@ -19,7 +19,7 @@ class BottomSheetWidget private constructor(private val builder: Builder) {
         setContentView(builder.contentView!!, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, builder.height))
         window?.addFlags(builder.flags)
         behavior.isDraggable = builder.draggable
-        behavior.peekHeight = builder.height
+        if (builder.height >= 0) behavior.peekHeight = builder.height
         setOnShowListener { builder.callback?.onShow(builder.contentView) }
         setOnDismissListener { builder.callback?.onDismiss(builder.contentView) }
     }
