@@ -1,7 +1,9 @@
 package com.solvilix.biz.exam.plan.common.cview.pretty.dialog
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -41,8 +43,27 @@ class PrettyDialog private constructor(activity: Activity) {
 
     companion object {
         private val dialogs = WeakHashMap<Activity, PrettyDialog>()
+        private var destroyCallbacksRegistered = false
 
         @JvmStatic
-        fun getInstance(activity: Activity): PrettyDialog = dialogs.getOrPut(activity) { PrettyDialog(activity) }
+        fun getInstance(activity: Activity): PrettyDialog {
+            if (!destroyCallbacksRegistered) {
+                activity.application.registerActivityLifecycleCallbacks(DestroyCallbacks)
+                destroyCallbacksRegistered = true
+            }
+            return dialogs.getOrPut(activity) { PrettyDialog(activity) }
+        }
+
+        private object DestroyCallbacks : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                dialogs.remove(activity)
+            }
+        }
     }
 }
