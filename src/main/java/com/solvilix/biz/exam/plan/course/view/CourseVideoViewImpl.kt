@@ -174,7 +174,7 @@ class CourseVideoViewImpl(activity: Activity) : SBMvpView<CoursePresenter>(activ
 
             // 再看一遍按钮点击
             findViewById<TextView>(R.id.course_video_btn_play_again).onClick {
-                ViewUtils.setHidden(activity.findViewById<FrameLayout>(R.id.course_video_layout_end), false)
+                ViewUtils.setHidden(activity.findViewById<FrameLayout>(R.id.course_video_layout_end), true)
                 // A course saved under its title plays from the local file with autoplay;
                 // otherwise it streams the remote URLs.
                 academy?.let { academy ->
@@ -342,7 +342,7 @@ class CourseVideoViewImpl(activity: Activity) : SBMvpView<CoursePresenter>(activ
     override fun setPlayerCoverVisible(toBeVisible: Boolean) {
         // The cover and the component container always take opposite visibility.
         ViewUtils.setVisible(activity.findViewById<RelativeLayout>(R.id.course_video_cover), toBeVisible)
-        ViewUtils.setHidden(activity.findViewById<FrameLayout>(R.id.course_video_component_container), !toBeVisible)
+        ViewUtils.setHidden(activity.findViewById<FrameLayout>(R.id.course_video_component_container), toBeVisible)
     }
 
     /*
@@ -419,7 +419,7 @@ class CourseVideoViewImpl(activity: Activity) : SBMvpView<CoursePresenter>(activ
                 // 如果课程未评、就需要弹出评分界面
                 if (videoPlayerManager.hasVideo()) {
                     if (videoPlayerManager.isPlayingNow()) {
-                        videoPlayerManager.start()
+                        videoPlayerManager.pause()
                     }
                     // Setting progress here is not from the user, so onProgressChanged skips
                     // updateScoreDisplay. commentScore keeps the -1 set on the last dismiss (or at
