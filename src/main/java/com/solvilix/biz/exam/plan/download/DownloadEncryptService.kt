@@ -79,6 +79,7 @@ class DownloadEncryptService : Service() {
                 JsonUtil.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName
             )
         })
+        stopIfAllTasksFinished()
     }
 
     @Download.onTaskComplete
@@ -112,6 +113,7 @@ class DownloadEncryptService : Service() {
         )
         // A failed task is cancelled instead of broadcast here.
         Aria.download(this).load(task.downloadEntity).cancel()
+        stopIfAllTasksFinished()
     }
 
     @Download.onTaskRunning

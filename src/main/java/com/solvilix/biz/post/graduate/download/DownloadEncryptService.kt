@@ -121,6 +121,7 @@ class DownloadEncryptService : Service() {
                 ).fileName
             )
         })
+        stopIfAllTasksFinished()
     }
 
     @Download.onTaskFail
@@ -135,6 +136,7 @@ class DownloadEncryptService : Service() {
 
         // A failed task is cancelled rather than left in the failed state.
         Aria.download(this).load(task.downloadEntity).cancel()
+        stopIfAllTasksFinished()
     }
 
     @Download.onTaskComplete
