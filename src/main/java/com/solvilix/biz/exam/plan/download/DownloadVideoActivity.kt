@@ -92,9 +92,9 @@ class DownloadVideoActivity : BizActivity() {
             },
             { state ->
                 mMenuItemEdit.isVisible = !state
-                // The same flag hides the edit item and sets isIdle. While it is true, back press
+                // The same flag hides the edit item. When it is true, isIdle is reset, so back press
                 // finishes the activity.
-                isIdle = state
+                if (state) isIdle = true
             },
             { title, filePath ->
                 startActivity(FullscreenVideoActivity.createIntent(this, title, filePath))
