@@ -160,15 +160,14 @@ class ExamPlanWordActivity : ToolbarActivity() {
      */
     private fun showGuide() = findViewById<LinearLayout>(R.id.word_layout_root).post { //显示引导页
         val guideView = GuideView()
-        guideView.show(this, R.layout.biz_exam_plan_layout_guide_word, R.id.word_guide_setting) {
-            Router.getService(AppWordLauncher::class.java)?.goToWordSettingActivity(this)
-        }
-        // X is 4dp; Y is the status bar height plus half the toolbar height, which is the
-        // toolbar's vertical middle.
-        guideView.setPosition(ScreenUtils.dp2px(this, 4f), ScreenUtils.getStatusBarHeight(this) + getToolbarHeight() / 2)
         // The key includes the user id, so each account keeps its own first-show flag.
         DrawableUtils.runOnce(this, "IS_FIRST_SHOW_GUIDE_" + UserStore.getUserId(this)) {
-            guideView.dismiss()
+            guideView.show(this, R.layout.biz_exam_plan_layout_guide_word, R.id.word_guide_setting) {
+                Router.getService(AppWordLauncher::class.java)?.goToWordSettingActivity(this)
+            }
+            // X is 4dp; Y is the status bar height plus half the toolbar height, which is the
+            // toolbar's vertical middle.
+            guideView.setPosition(ScreenUtils.dp2px(this, 4f), ScreenUtils.getStatusBarHeight(this) + getToolbarHeight() / 2)
         }
 
     }
