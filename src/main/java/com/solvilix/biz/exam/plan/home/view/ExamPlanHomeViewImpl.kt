@@ -86,16 +86,22 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
      */
     private fun bindClickListeners() {
         getActivity().findViewById<LinearLayout>(R.id.home_layout_progress).onClick {
-            getActivity().startActivity(LearningProgressActivity.createIntent(getActivity(), String.format(Locale.US, learningProgressUrl, mPlanId)))
+            if (::mPlanId.isInitialized) {
+                getActivity().startActivity(LearningProgressActivity.createIntent(getActivity(), String.format(Locale.US, learningProgressUrl, mPlanId)))
+            }
         }
         getActivity().findViewById<TextView>(R.id.home_tv_bottom_course_map).onClick {
-            getActivity().startActivity(CourseMapActivity.createIntent(getActivity(), String.format(Locale.US, classScheduleUrl, mPlanId)))
+            if (::mPlanId.isInitialized) {
+                getActivity().startActivity(CourseMapActivity.createIntent(getActivity(), String.format(Locale.US, classScheduleUrl, mPlanId)))
+            }
         }
         getActivity().findViewById<TextView>(R.id.home_tv_bottom_live_course_list).onClick {
             getActivity().startActivity(ExamPlanWebPageActivity.createIntent(getActivity(), scheduleUrl))
         }
         getActivity().findViewById<PrettyShapeImageView>(R.id.home_iv_top_banner).onClick {
-            getActivity().startActivity(ExamPlanWebPageActivity.createIntent(getActivity(), mUrlCard))
+            if (::mUrlCard.isInitialized) {
+                getActivity().startActivity(ExamPlanWebPageActivity.createIntent(getActivity(), mUrlCard))
+            }
         }
         getActivity().findViewById<TextView>(R.id.home_tv_bottom_exam_training).onClick {
             //试题训练
@@ -110,23 +116,21 @@ class ExamPlanHomeViewImpl(activity: Activity) : SBMvpView<ExamPlanHomePresenter
         // Posted to the root layout so it runs after the first layout pass, when the toolbar and
         // anchor views have their sizes.
         getActivity().findViewById<LinearLayout>(R.id.home_layout_root).post {
-            val guide = GuideView()
-            guide.show(getActivity(), R.layout.biz_exam_plan_layout_guide_home, R.id.home_guide_more) {
-                // The guide's callback opens the toolbar's overflow menu, which the guide points
-                // at.
-                getActivity().findViewById<Toolbar>(R.id.toolbar_white).showOverflowMenu()
-            }
-
-            val statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity())
-            // Vertical anchor is the middle of the toolbar: status bar height plus half the
-            // toolbar height, e.g. 24 + 56 / 2 = 52 px.
-            val top = statusBarHeight + (getActivity() as ToolbarActivity).toolbarHeight / 2
-            val x = ScreenUtils.dp2px(getActivity(), 2f)
-            guide.setPosition(x, top)
-
             // The key includes the user id, so each account on the device has its own flag.
             DrawableUtils.runOnce(getActivity(), "is_first_show_home_guide_${UserStore.getUserId(getActivity())}") {
-                guide.dismiss()
+                val guide = GuideView()
+                guide.show(getActivity(), R.layout.biz_exam_plan_layout_guide_home, R.id.home_guide_more) {
+                    // The guide's callback opens the toolbar's overflow menu, which the guide points
+                    // at.
+                    getActivity().findViewById<Toolbar>(R.id.toolbar_white).showOverflowMenu()
+                }
+
+                val statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity())
+                // Vertical anchor is the middle of the toolbar: status bar height plus half the
+                // toolbar height, e.g. 24 + 56 / 2 = 52 px.
+                val top = statusBarHeight + (getActivity() as ToolbarActivity).toolbarHeight / 2
+                val x = ScreenUtils.dp2px(getActivity(), 2f)
+                guide.setPosition(x, top)
             }
         }
     }
