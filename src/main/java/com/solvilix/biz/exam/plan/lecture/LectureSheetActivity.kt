@@ -40,7 +40,7 @@ class LectureSheetActivity : BizActivity() {
         if (intent != null) {
             title = "讲义资料"
             // Reads the extra written by createIntent, so launch this screen through that method.
-            planId = requireNotNull(intent).getStringExtra(KEY_PLAN_ID)
+            planId = requireNotNull(intent).getStringExtra(KEY_PLAN_ID).orEmpty()
             // Must run before fetchLectureSheets, because bindSheets uses the lateinit
             // mCmpLectureSheets.
             setupComponents()
