@@ -35,8 +35,8 @@ class ComponentAudioPlayer(context: Context, parent: ViewGroup) : BaseComponent<
     private lateinit var mAudioData: AudioData
     private var service: ListeningAudioService? = null
     /**
-     * True only after a LocalBinder connection, so unbindAudioService skips unbindService when no
-     * connection was ever made.
+     * True once bindService succeeds, so unbindAudioService skips unbindService when no binding
+     * was ever made.
      */
     private var bound = false
 
@@ -176,7 +176,9 @@ class ComponentAudioPlayer(context: Context, parent: ViewGroup) : BaseComponent<
     fun bindAudioService() {
         // BIND_AUTO_CREATE starts the service if needed; onServiceConnected runs later, not within
         // this call.
-        context.bindService(ListeningAudioService.newIntent(context), serviceConnection, Context.BIND_AUTO_CREATE)
+        if (context.bindService(ListeningAudioService.newIntent(context), serviceConnection, Context.BIND_AUTO_CREATE)) {
+            bound = true
+        }
     }
 
     fun unbindAudioService() {
