@@ -56,6 +56,7 @@ class VideoAnalysisActivity : BizActivity() {
                     startCoursePlayer(data.title, data.videoUrls, data.coverImageUrls, "", data.description)
                 },
                 { e ->
+                    dismissProgressDialog()
                     ErrorHandler.handle(e)
                 }
             )
