@@ -59,9 +59,16 @@ public class SlidePanel extends FrameLayout {
         // default, so a drag starts after very little movement on the handle.
         dragHelper = ViewDragHelper.create(this, 50F, new ViewDragHelper.Callback() {
 
-            // This is the panel top recorded the last time the drag state went idle, starting at
-            // 0. On release, drag distance is measured from it.
+            // This is the panel top recorded when it was last at rest, starting at 0. On release,
+            // drag distance is measured from it.
             int lastTop;
+
+            @Override
+            public void onViewCaptured(View capturedChild, int activePointerId) {
+                if (dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
+                    lastTop = capturedChild.getTop();
+                }
+            }
 
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
@@ -173,11 +180,11 @@ public class SlidePanel extends FrameLayout {
             }
 
             private void notifySlide(int top) {
+                currentTop = top;
                 if (panelListener != null) {
                     Log.d("BottomSlidePanel", "slide offset: "
                             + (1 - (1.0f * top / getInitTop()) * 1.0f)
                             + "  top: " + top + "  maxTop: " + getInitTop());
-                    currentTop = top;
                     // 1 at top 0 and 0 at getInitTop(). For example, with initTop 800 and top 200
                     // it gives 0.75. It turns negative when the panel is dragged below
                     // getInitTop().
