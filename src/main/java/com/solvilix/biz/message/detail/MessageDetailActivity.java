@@ -30,6 +30,7 @@ import app.widget.util.DateFormats;
 import com.solvilix.ui.cview.indicator.OnHandleFailureListener;
 import app.schedule.MainThreadSchedulers;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import com.solvilix.news.R;
@@ -40,6 +41,7 @@ public class MessageDetailActivity extends BizActivity {
     private TextView timeView;
     private TextView contentView;
     private IndicatorLayout indicatorLayout;
+    private Subscription subscription;
 
 
     public static Intent createIntent(Context context, String messageId) {
@@ -83,7 +85,7 @@ public class MessageDetailActivity extends BizActivity {
         String messageId = intent.getStringExtra("INTENT_KEY_MESSAGE_ID");
 
         indicatorLayout.showLoading();
-        MessageService.getInstance(this)
+        subscription = MessageService.getInstance(this)
                 .fetchMessage(messageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
@@ -104,6 +106,15 @@ public class MessageDetailActivity extends BizActivity {
                         }
                     }
                 });
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
@@ -135,10 +146,11 @@ public class MessageDetailActivity extends BizActivity {
             URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
             if (urls != null && urls.length > 0) {
                 SpannableStringBuilder style = new SpannableStringBuilder(text);
-                // clearSpans drops every span, not only the links, so only the rebuilt link spans
-                // remain and other HTML styling is lost. Clearing keeps the old URLSpans from
-                // firing alongside the new ones.
-                style.clearSpans();// should clear old spans
+                // Only the old URLSpans are removed, so other HTML styling is kept. Removing them
+                // keeps the old URLSpans from firing alongside the new ones.
+                for (URLSpan span : urls) {
+                    style.removeSpan(span);
+                }
                 for (URLSpan span : urls) {
                     String url = span.getURL();
                     CustomUrlSpan customUrlSpan = new CustomUrlSpan(url);
