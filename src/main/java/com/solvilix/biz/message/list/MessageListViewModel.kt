@@ -95,10 +95,10 @@ class MessageListViewModel(
             } catch (e: Exception) {
                 // Ignore delete failure; don't show error for deletion
             }
-        }
-        // If the list is now empty, reload
-        if (newList.isEmpty()) {
-            loadMessages()
+            // If the list is now empty, reload
+            if (newList.isEmpty()) {
+                doLoadMessages()
+            }
         }
     }
 
