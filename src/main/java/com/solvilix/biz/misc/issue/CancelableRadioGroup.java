@@ -28,7 +28,9 @@ public class CancelableRadioGroup extends RadioGroup {
     MethodTrace.enter(53971);
     // Every listener is wrapped, null included, so repeat handling still runs without an outside
     // listener.
-    super.setOnCheckedChangeListener(new UncheckOnRepeatListener(listener));
+    UncheckOnRepeatListener wrapped = new UncheckOnRepeatListener(listener);
+    wrapped.lastCheckedId = getCheckedRadioButtonId();
+    super.setOnCheckedChangeListener(wrapped);
     MethodTrace.exit(53971);
   }
 
@@ -38,7 +40,7 @@ public class CancelableRadioGroup extends RadioGroup {
     private RadioGroup.OnCheckedChangeListener listener;
 
     /**
-     * Starting at NO_ID means the first real check is always passed on.
+     * Starts at the group's current check; NO_ID means the next real check is passed on.
      */
     private int lastCheckedId = View.NO_ID;
 
