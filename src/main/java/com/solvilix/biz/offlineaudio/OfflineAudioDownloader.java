@@ -39,7 +39,7 @@ import rx.Subscriber;
 
 public class OfflineAudioDownloader {
 
-    private static OfflineAudioDownloader instance;
+    private static volatile OfflineAudioDownloader instance;
     /**
      * Matches entries like "<digits>/<name>.aac"; only the name (group 2) is used to place the
      * file.
@@ -292,7 +292,10 @@ public class OfflineAudioDownloader {
         }).filter(new rx.functions.Func1<Downloader.Result, Boolean>() {
             @Override
             public Boolean call(Downloader.Result result) {
-                return result.success;
+                if (!result.success) {
+                    throw new IllegalStateException("download failed");
+                }
+                return true;
             }
         }).map(new rx.functions.Func1<Downloader.Result, String>() {
             @Override
