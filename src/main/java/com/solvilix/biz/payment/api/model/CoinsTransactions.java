@@ -60,9 +60,10 @@ public class CoinsTransactions {
         MethodTrace.exit(33846);
         return "";
       }
-      String apiDateTimePattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ";
+      // SimpleDateFormat reads fractional digits as milliseconds, so keep only the first three.
+      String apiDateTimePattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
       String result =
-          parseDate(date, apiDateTimePattern, relDatePattern);
+          parseDate(date.replaceFirst("(\\.\\d{3})\\d+", "$1"), apiDateTimePattern, relDatePattern);
       // Null means the fractional-second pattern did not parse, so retry with the pattern that has
       // no fraction.
       if (result == null) {
