@@ -147,7 +147,7 @@ public class CoinsHomeActivity extends BizActivity {
                                 return Observable.from(page.objects);
                             }
                         })
-                        .flatMap(new Func1<CoinsCampaign, Observable<CampaignWithItems>>() {
+                        .concatMap(new Func1<CoinsCampaign, Observable<CampaignWithItems>>() {
                             @Override
                             public Observable<CampaignWithItems> call(CoinsCampaign campaign) {
                                 // This costs one extra request per campaign. Each item page is
