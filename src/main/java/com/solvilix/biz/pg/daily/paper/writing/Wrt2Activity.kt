@@ -336,6 +336,7 @@ class Wrt2Activity : BizActivity() {
                 .subscribeBy({
                     exercises = it.objects
                     restoreProgress()
+                    trainStartTime = System.currentTimeMillis()
                     refreshPages()
                 }, { Log.w("Wrt2Activity", it) })
 
