@@ -122,6 +122,19 @@ public class WritingTrainingActivityTest {
         assertEquals(Wrt2Activity.class.getName(), exercise.getComponent().getClassName());
     }
 
+    /** Typing the first word of a two-word answer keeps what was typed. */
+    @Test
+    public void typingTheFirstWordOfATwoWordAnswerKeepsIt() throws Exception {
+        SingleTaskWebActivity writing = writingPage();
+        Intent training = click(writing, web(writing.findViewById(postgraduate.R.id.single_task_web_view)),
+                LINK + "&task_id=k1&article_id=a2&article_type=1&part_type=2&stage=0");
+        Activity activity = Robolectric.buildActivity(WritingTrainingActivity.class, training).setup().visible().get();
+        current(activity).findViewById(R.id.translation_btn_question_next).performClick();
+        EditText blank = current(activity).findViewById(R.id.hollow_answer_edit);
+        blank.setText("on");
+        assertEquals("on", blank.getText().toString());
+    }
+
     @Test
     public void leavingKeepsTheRecordAndTheTrainingResumesAtTheNextSentence() throws Exception {
         SingleTaskWebActivity writing = writingPage();

@@ -179,7 +179,9 @@ class ComponentHollowAnswer(
                                 // at 't'.
                                 var index = s.length
                                 while (true) {
-                                    if (index < span.rightAnswer.length && !isLetter(span.rightAnswer[index])) {
+                                    if (index < span.rightAnswer.length && !isLetter(span.rightAnswer[index]) &&
+                                        !Character.isWhitespace(span.rightAnswer[index])
+                                    ) {
                                         view.findViewById<EditText>(R.id.hollow_answer_edit)
                                             .setText(span.rightAnswer.subSequence(0, index + 1))
                                         view.findViewById<EditText>(R.id.hollow_answer_edit)
@@ -373,10 +375,10 @@ class ComponentHollowAnswer(
         val entry = hollowAnswerManager.getFocusedEntry()
         entry?.let {
             val currentTipText = it.value.rightAnswer
-            // Only a tip for a different answer records the blank as wrong and re-measures the
-            // popup. Reopening the same tip reuses the previous measurement.
+            // Every tip records the blank as wrong. Only a tip for a different answer re-measures
+            // the popup. Reopening the same tip reuses the previous measurement.
+            wrongIndexes.add(it.value.index)
             if (currentTipText != tipText.text) {
-                wrongIndexes.add(it.value.index)
                 tipText.text = it.value.rightAnswer
                 popupTip.contentView.measure(
                     View.MeasureSpec.UNSPECIFIED,
