@@ -47,6 +47,10 @@ internal class ComponentTrainingPage<T : Any>(
         fun onPageCreated(action: (parent: ViewGroup, pageData: T, page: Int) -> View) {
             mPageCreatedAction = action
         }
+
+        fun onPageSelected(action: (page: Int, total: Int, isLast: Boolean) -> Unit) {
+            pageSelectedAction = action
+        }
     }
 
     /**
