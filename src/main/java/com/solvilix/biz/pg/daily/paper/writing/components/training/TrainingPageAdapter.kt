@@ -44,6 +44,8 @@ internal class TrainingPageAdapter<T : Any> : PagerAdapter() {
 
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val page = mPages[position]
         val view = mListener!!.pageCreatedAction!!.invoke(container, page, position)
