@@ -179,7 +179,7 @@ class QuestionPageHolder(parent: ViewGroup) {
 
     private fun animateLoopGuideInternal() {
         viewRoot.question_hint_loop_guide.animate()
-            .alpha(1f)
+            .alpha(0f)
             .translationX(viewRoot.question_hint_loop_guide.measuredWidth.toFloat())
             .setDuration(1000)
             .setInterpolator(AccelerateDecelerateInterpolator())
