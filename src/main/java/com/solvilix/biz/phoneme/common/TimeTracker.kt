@@ -60,6 +60,7 @@ object TimeTracker {
         startTimeMillis = 0L
     }
 
+    @Synchronized
     private fun flushElapsed() {
         // Zero means the tracker is not running.
         if (startTimeMillis == 0L) return
@@ -75,6 +76,7 @@ object TimeTracker {
         }
     }
 
+    @Synchronized
     private fun flushElapsedBlocking() {
         if (startTimeMillis == 0L) return
         val now = System.currentTimeMillis()
