@@ -47,7 +47,7 @@ class OverviewActivity : PhonemeBaseActivity() {
         recyclerView.adapter = adapter
 
         if (decoration == null) {
-            // Any setup failure is swallowed, leaving viewModel uninitialized and the list empty.
+            // A setup failure is reported to the user, leaving viewModel uninitialized and the list empty.
             try {
                 val service = ApiServiceFactory.create(this)
                 val repository = OverviewRepositoryImpl(service)
@@ -58,6 +58,8 @@ class OverviewActivity : PhonemeBaseActivity() {
                 bindViewModel()
                 viewModel.fetchUnits()
             } catch (_: Exception) {
+                progressBar.visibility = View.GONE
+                ToastHelper.showToast(this@OverviewActivity)
             }
         }
     }
