@@ -98,7 +98,7 @@ class PhonemeLearningActivity : PhonemeBaseActivity() {
             // The video is stopped before advancing so it does not keep playing behind the next
             // screen.
             teachingVideo.stop()
-            viewModel.next()
+            if (::viewModel.isInitialized) viewModel.next()
         }
 
         // The ViewModel is created and bound only when no repository has been injected.
@@ -115,7 +115,8 @@ class PhonemeLearningActivity : PhonemeBaseActivity() {
                 bindViewModel()
                 viewModel.loadLearning(phonemeId)
             } catch (e: Exception) {
-                // setup failures are ignored; the screen stays without content
+                // setup failures are reported with a toast; the screen stays without content
+                ToastHelper.showToast(this)
             }
         }
     }
