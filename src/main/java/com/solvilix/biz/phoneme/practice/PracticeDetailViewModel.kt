@@ -58,10 +58,9 @@ class PracticeDetailViewModel(
         this.mode = mode
         viewModelScope.launch {
             try {
-                // A failed fetch is swallowed and treated as empty. Only errors raised afterwards
-                // reach the outer catch.
-                val wordsResp = runCatching { repository.fetchWords(lessonId) }.getOrNull()
-                val sentencesResp = runCatching { repository.fetchSentences(lessonId) }.getOrNull()
+                // A failed fetch reaches the outer catch with its own message.
+                val wordsResp = repository.fetchWords(lessonId)
+                val sentencesResp = repository.fetchSentences(lessonId)
 
                 wordContents = wordsResp?.practiceContents ?: emptyList()
                 sentenceContents = sentencesResp?.practiceContents ?: emptyList()
