@@ -64,6 +64,7 @@ public class NewPlanViewImpl extends SBMvpView implements NewPlanListener, PlanI
         String usingPlan = PlanUtils.currentPlanKey;
         BusinessPlanInfo curPlanInfo = PlanUtils.getBusinessPlanInfo(usingPlan);
         String[] descriptions = getDescriptions(curPlanInfo.planType);
+        descriptionContainer.removeAllViews();
         if (descriptions != null) {
             // Rows are numbered from 1. For example, three strings give rows labelled "1", "2" and
             // "3".
