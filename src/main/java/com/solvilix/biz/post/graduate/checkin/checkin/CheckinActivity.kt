@@ -125,7 +125,7 @@ class CheckinActivity : BizActivity() {
 
             val checkInUrl = requireNotNull(intent).getStringExtra("key_data_checkin_url")
             if (!TextUtils.isEmpty(checkInUrl)) {
-                loadFromUrl(checkInUrl)
+                loadFromUrl(checkInUrl!!)
             } else {
                 bindFailureHandler()
                 createCheckIn()
