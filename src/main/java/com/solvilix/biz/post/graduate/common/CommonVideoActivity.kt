@@ -36,6 +36,7 @@ import com.solvilix.lib.webview.BayWebView
 import com.solvilix.ui.cview.indicator.IndicatorLayout
 
 import java.io.File
+import java.util.Locale
 
 import app.webview.ValueReceiver as JsCallback
 import app.webview.WebViewWrapper as WebViewApi
@@ -134,7 +135,7 @@ class CommonVideoActivity : BizActivity() {
         // The menu can be created after key points have arrived, so the icon state is applied
         // again here.
         videoKeyPoints?.also { keyPoints ->
-            updateDownloadIcon(mVideoId, keyPoints.business)
+            updateDownloadIcon(keyPoints.title, keyPoints.business)
         }
 
         return true
@@ -239,7 +240,7 @@ class CommonVideoActivity : BizActivity() {
             val keyPoints = videoKeyPoints
             // Only a broadcast about the video on screen changes its icon.
             if (keyPoints != null && videoName == keyPoints.videoName) {
-                updateDownloadIcon(mVideoId, keyPoints.business)
+                updateDownloadIcon(keyPoints.title, keyPoints.business)
             }
         }
     }
@@ -258,7 +259,7 @@ class CommonVideoActivity : BizActivity() {
 
         val downloaded = DownloadTitleProvider.isDownloaded(
             context = this,
-            videoName = mVideoId,
+            videoName = videoKeyPoints?.title.orEmpty(),
             business = business
         )
 
@@ -480,12 +481,12 @@ class CommonVideoActivity : BizActivity() {
         val scroll = if (watchedPosition < 0) {
             0
         } else {
-            String.format("%1.2f", watchedPosition.toFloat() / videoDuration)
+            String.format(Locale.US, "%1.2f", watchedPosition.toFloat() / videoDuration)
         }
 
         val duration = if (watchedPosition < 0) 0L else watchedPosition / 1000
         // Wall-clock seconds since the latest startVideo, counting pauses and buffering.
-        val wasted = (System.currentTimeMillis() - startTimeMillis) / 1000
+        val wasted = if (startTimeMillis == 0L) 0L else (System.currentTimeMillis() - startTimeMillis) / 1000
 
         // Example: watchedPosition 45000 ms of 60000 ms, started 90 s ago, gives
         // window.tp.onBack(0.75,45,90).
