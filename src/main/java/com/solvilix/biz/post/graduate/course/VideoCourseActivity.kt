@@ -296,6 +296,7 @@ class VideoCourseActivity : BizActivity() {
         setTitle(mVideoData.title)
         updateMenuIcon(mVideoData.title)
         renderOutlines()
+        findViewById<Button>(R.id.video_course_btn_finish_study).setVisible(true)
         updateFinishButton()
 
         evaluationDialog.bindEvaluation(

@@ -138,6 +138,16 @@ public class VideoCourseActivityTest {
     }
 
     @Test
+    public void theFinishButtonShowsOnceTheCourseHasLoaded() throws Exception {
+        VideoCourseActivity activity = Robolectric.buildActivity(VideoCourseActivity.class,
+                VideoCourseActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), "s6", "t1", "pg2024"))
+                .setup().get();
+        waitFor(activity.findViewById(R.id.video_course_container_outlines));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_course_btn_finish_study).getVisibility());
+    }
+
+    @Test
     public void backOnAFinishedCourseAsksForARatingOnceThenLeaves() throws Exception {
         VideoCourseActivity activity = Robolectric.buildActivity(VideoCourseActivity.class,
                 VideoCourseActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), "s6", "t1", "pg2024"))
