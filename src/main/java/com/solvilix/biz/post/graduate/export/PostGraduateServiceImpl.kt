@@ -278,21 +278,20 @@ class PostGraduateServiceImpl : PostGraduateService {
                     val articleId = uri.getQueryParameter("article_id") ?: ""
                     val articleTypeValue = uri.getQueryParameter("article_type")
                     val articleType = if (articleTypeValue != null) {
-                        // Integer.parseInt throws NumberFormatException on a non-numeric value,
-                        // and nothing here catches it. Only a missing parameter defaults to 0.
-                        Integer.parseInt(articleTypeValue)
+                        // A missing or non-numeric parameter defaults to 0.
+                        articleTypeValue.toIntOrNull() ?: 0
                     } else {
                         0
                     }
                     val partTypeValue = uri.getQueryParameter("part_type")
                     val partType: Int = if (partTypeValue != null) {
-                        Integer.parseInt(partTypeValue)
+                        partTypeValue.toIntOrNull() ?: 0
                     } else {
                         0
                     }
                     val stageValue = uri.getQueryParameter("stage")
                     val stage: Int = if (stageValue != null) {
-                        Integer.parseInt(stageValue)
+                        stageValue.toIntOrNull() ?: 0
                     } else {
                         0
                     }
@@ -373,8 +372,12 @@ class PostGraduateServiceImpl : PostGraduateService {
                     null
                 } else {
                     // Every "pg_" substring is removed, in keys and values alike, before parsing.
-                    // Text that is not valid JSON throws JSONException out of openUrl.
-                    JSONObject(encodeParam.replace("pg_", ""))
+                    // Text that is not valid JSON gives no evaluation.
+                    try {
+                        JSONObject(encodeParam.replace("pg_", ""))
+                    } catch (e: JSONException) {
+                        null
+                    }
                 }
                 val videoId = uri.getQueryParameter("video_id") ?: ""
                 // Play starts only from onYes. The link counts as handled even if the user

@@ -122,6 +122,15 @@ public class WritingTrainingActivityTest {
         assertEquals(Wrt2Activity.class.getName(), exercise.getComponent().getClassName());
     }
 
+    /** A blank stage in the training link counts as the first round. */
+    @Test
+    public void aTrainingLinkWithABlankStageOpensTheTraining() throws Exception {
+        SingleTaskWebActivity writing = writingPage();
+        Intent training = click(writing, web(writing.findViewById(postgraduate.R.id.single_task_web_view)),
+                LINK + "&task_id=k1&article_id=a1&article_type=1&part_type=2&stage=");
+        assertEquals(WritingTrainingActivity.class.getName(), training.getComponent().getClassName());
+    }
+
     /** Typing the first word of a two-word answer keeps what was typed. */
     @Test
     public void typingTheFirstWordOfATwoWordAnswerKeepsIt() throws Exception {
