@@ -73,11 +73,11 @@ class PgWordSearchListener(host: ActivityHost) : WebViewListenerAdapter(host) {
                 // non-null values.
                 val word = uri.getQueryParameter("word_content") ?: ""
                 val wordId = uri.getQueryParameter("resource_id") ?: ""
-                val resourceType = uri.getQueryParameter("resource_type")?.toInt() ?: 0
+                val resourceType = uri.getQueryParameter("resource_type")?.toIntOrNull() ?: 0
                 val sentence = uri.getQueryParameter("sentence") ?: ""
                 val cardType = uri.getQueryParameter("type") ?: ""
                 val sentenceId = uri.getQueryParameter("sentence_id") ?: ""
-                val speaker = uri.getQueryParameter("unique_key")?.toLong() ?: 0L
+                val speaker = uri.getQueryParameter("unique_key")?.toLongOrNull() ?: 0L
 
                 // Only "partner" cards also pass the sentence id and speaker key. Any other or
                 // missing type uses the plain search.
