@@ -95,9 +95,8 @@ public class NativePrivacyActivity extends BizActivity {
      */
     private String readAssetText(String fileLocation) {
         StringBuilder Result = new StringBuilder();
-        try{
-            InputStreamReader inputStreamReader = new InputStreamReader(getAssets().open(fileLocation));
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+        try(InputStreamReader inputStreamReader = new InputStreamReader(getAssets().open(fileLocation));
+            BufferedReader bufReader = new BufferedReader(inputStreamReader)){
             String line = "";
             while((line = bufReader.readLine()) != null)
                 Result.append(line);
@@ -109,8 +108,7 @@ public class NativePrivacyActivity extends BizActivity {
     }
     private String readUriText(Uri uri) {
 
-        try {
-            InputStream is = getContentResolver().openInputStream(uri);
+        try (InputStream is = getContentResolver().openInputStream(uri)) {
             return new String(StreamUtils.readBytes(is));
         }catch(Exception e){
             e.printStackTrace();
