@@ -1161,6 +1161,18 @@ public class SmartTranslateWidget implements View.OnClickListener, BilingualPane
         this.divider.setVisibility(
                 !showTranslate && !showSticker || hasHotMarkedSentence ? View.GONE : View.VISIBLE);
         setUserInfoVisible(hasHotMarkedSentence);
+        if (hasHotMarkedSentence && data.hotMarkedSentence.recentUsers != null) {
+            final int size = data.hotMarkedSentence.recentUsers.size();
+            if (size < 3) {
+                this.avatarView3.setVisibility(View.GONE);
+            }
+            if (size < 2) {
+                this.avatarView2.setVisibility(View.GONE);
+            }
+            if (size < 1) {
+                this.avatarView1.setVisibility(View.GONE);
+            }
+        }
         this.shareButton.setVisibility(shareEnabled ? View.VISIBLE : View.GONE);
     }
 
