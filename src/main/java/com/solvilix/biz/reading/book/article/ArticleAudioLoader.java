@@ -103,6 +103,10 @@ public class ArticleAudioLoader {
         SBRespHandler<List<AudioItem>> observer = new SBRespHandler<List<AudioItem>>() {
             @Override
             public void onSuccess(List<AudioItem> data) {
+                // A request replaced by another id leaves the queued listeners to the newer one.
+                if (!articleId.equals(pendingArticleId)) {
+                    return;
+                }
                 // Cleared before dispatch, so a listener can request again at once.
                 pendingArticleId = null;
                 List<AudioListener> callbacks = drainCallbacks(articleCallbacks);
@@ -113,6 +117,9 @@ public class ArticleAudioLoader {
 
             @Override
             public void onFailure(RespException ex) {
+                if (!articleId.equals(pendingArticleId)) {
+                    return;
+                }
                 pendingArticleId = null;
                 // A 403 goes to retryable listeners through onRetryableError; others get
                 // onAudioError. Module 1 means article audio.
@@ -164,6 +171,9 @@ public class ArticleAudioLoader {
         rx.Subscriber<List<AudioItem>> observer = new rx.Subscriber<List<AudioItem>>() {
             @Override
             public void onNext(List<AudioItem> data) {
+                if (!multiLangId.equals(pendingMultiLangId)) {
+                    return;
+                }
                 pendingMultiLangId = null;
                 List<AudioListener> callbacks = drainCallbacks(multiLangCallbacks);
                 for (AudioListener callback : callbacks) {
@@ -173,6 +183,9 @@ public class ArticleAudioLoader {
 
             @Override
             public void onError(Throwable e) {
+                if (!multiLangId.equals(pendingMultiLangId)) {
+                    return;
+                }
                 pendingMultiLangId = null;
                 boolean forbidden = e instanceof HttpRespException && ((HttpRespException) e).getHttpCode() == 403;
                 boolean handled = false;
