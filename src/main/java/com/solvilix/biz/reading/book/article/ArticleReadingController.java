@@ -637,7 +637,9 @@ public class ArticleReadingController {
     private int getActionBarHeight(Context context) {
         TypedArray styleAttributes = context.getTheme().obtainStyledAttributes(
                 new int[]{android.R.attr.actionBarSize});
-        return (int) styleAttributes.getDimension(0, 0);
+        int height = (int) styleAttributes.getDimension(0, 0);
+        styleAttributes.recycle();
+        return height;
     }
 
     private void unsubscribeAll() {
@@ -825,7 +827,7 @@ public class ArticleReadingController {
                 } else if (item instanceof CardHeaderBlock) {
                     // A card header directly followed by a card gets medium bottom padding, and
                     // otherwise it is padded like a card.
-                    if (document.size() > index &&
+                    if (document.size() > index + 1 &&
                             document.get(index + 1) instanceof CardBlock) {
                         output.set(paddingLarge, 0, paddingLarge, paddingMedium);
                     } else {
@@ -1657,7 +1659,7 @@ public class ArticleReadingController {
                 && matchedWordsRes.matchedWords != null
                 && !matchedWordsRes.matchedWords.isEmpty();
         contentModel.setJustified(enabled);
-        contentModel.setIgnoredWords(matchedWordsRes != null
+        contentModel.setIgnoredWords(matchedWordsRes != null && matchedWordsRes.matchedWords != null
                 ? new HashSet<>(matchedWordsRes.matchedWords)
                 : null);
         contentModel.setSelectedIndex(matchedWordsRes != null ? matchedWordsRes.matchedWordsAmount : 0);
@@ -1794,7 +1796,7 @@ public class ArticleReadingController {
         for (String sentenceId : sentenceIds) {
             List<MarkedSentence> list = contentModel.getMarkedSentences(sentenceId);
             if (list == null || list.isEmpty()) {
-                break;
+                continue;
             }
             for (MarkedSentence sentence : list) {
                 if (TextUtils.equals(underlineId, sentence.id)) {
@@ -1913,7 +1915,7 @@ public class ArticleReadingController {
                 contentModel.setLongSentenceCount(data.longDifficultSentences.size());
             }
             contentModel.setAnnotations(data.characterAnnotations);
-            contentModel.setIgnoredWords(data.matchedWords != null
+            contentModel.setIgnoredWords(data.matchedWords != null && data.matchedWords.matchedWords != null
                     ? new HashSet<>(data.matchedWords.matchedWords) : null);
             contentModel.setSelectedIndex(
                     data.matchedWords != null ? data.matchedWords.matchedWordsAmount : 0);
