@@ -857,7 +857,7 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     internal fun handleShareLink(shareData: ShareWebViewDataBean): Boolean {
-        return if (shareData.link == null) {
+        return if (shareData.link == null || ((shareData.channel == 1 || shareData.channel == 2) && shareData.thumburl == null)) {
             Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
             false
         } else {
@@ -939,6 +939,7 @@ open class WebViewHolder @JvmOverloads constructor(
                     val sharePath = ShareUtil.getShareImagePath(activity, path, true)
                     if (TextUtils.isEmpty(sharePath)) {
                         Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail))
+                        postShareFinished(1, "")
                         return
                     }
                     mSolvilixShareHelper.wechat().share(WechatShareData.createImageShare(sharePath, channel == 1))
@@ -963,8 +964,11 @@ open class WebViewHolder @JvmOverloads constructor(
                 }
                 mSolvilixShareHelper.qzone().share(QZoneShareData.createImageShare("", path, true))
             }
+            postShareFinished(0, "")
         } catch (e: Throwable) {
             // 分享出错时直接结束
+            logMessage(e.toString())
+            postShareFinished(1, "")
         }
     }
 
