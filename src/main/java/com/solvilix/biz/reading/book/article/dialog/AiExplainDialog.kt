@@ -49,12 +49,12 @@ class AiExplainDialog : DialogFragment() {
 
     private fun getStatusBarHeight(context: Context, view: View): Int {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            var statusBarHeight = 0
-            ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
-                statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+                v.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0)
                 insets
             }
-            statusBarHeight
+            ViewCompat.requestApplyInsets(view)
+            ViewCompat.getRootWindowInsets(view)?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: 0
         } else {
             val resId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
             if (resId > 0) {
