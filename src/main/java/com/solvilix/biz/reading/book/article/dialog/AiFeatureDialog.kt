@@ -155,6 +155,8 @@ class AiFeatureDialog(val hostActivity: Activity) : DialogFragment() {
     ): View {
         val binding = BizReadingFragmentAiFeatureDialogBinding.inflate(inflater, container, false)
         this.binding = binding
+        // A new view loads its page and plays the entrance once, also when this instance is shown again.
+        contentShown = false
         // 初始隐藏 WebView 内容，等 onStart 设置好 WebView 背景后再动画展示
         binding.viewScrim.alpha = 0f
         binding.bayWebView.translationY = getSlideDistance()
@@ -208,20 +210,20 @@ class AiFeatureDialog(val hostActivity: Activity) : DialogFragment() {
             WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !ThemeUtils.isNightMode()
         }
 
-        // Runs on every start, while the entrance animation below runs only once.
-        loadPage()
-
-        // 首次显示时启动入场动画
+        // 首次显示时加载页面并启动入场动画
         if (!contentShown) {
             contentShown = true
+            loadPage()
             playEntranceAnimation()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        // Fires on every stop, including when the app goes to the background, not only on close.
-        listener?.onDismiss()
+        // Fires only when the dialog is being removed or the host is finishing, not on background.
+        if (isRemoving || activity?.isFinishing == true) {
+            listener?.onDismiss()
+        }
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
