@@ -56,6 +56,10 @@ public class BizActivity extends RxAppCompatActivity implements Renderable {
         mActivityCallbacks.add(listener);
     }
 
+    public void unregisterLifecycleListener(ActivityHolder.LifecycleCallbacks listener) {
+        mActivityCallbacks.remove(listener);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -347,6 +347,7 @@ class FloatingEntryDialogFragment : DialogFragment() {
     }
 
     override fun onDestroy() {
+        lifecycleListener?.let { (activity as? BizActivity)?.unregisterLifecycleListener(it) }
         lifecycleListener = null
         super.onDestroy()
     }
