@@ -274,7 +274,7 @@ public class ArticleMenuView implements View.OnClickListener {
   }
 
   public void setWordsFilterText(String text) {
-    wordsFilterText.setText("词汇");
+    wordsFilterText.setText(text);
   }
 
   public void setShareButtonVisible(boolean visible) {
