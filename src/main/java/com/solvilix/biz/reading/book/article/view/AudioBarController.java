@@ -477,7 +477,7 @@ public class AudioBarController implements View.OnClickListener {
     }
 
     public void setBuffering(boolean b) {
-        renderer.setPlaying(b);
+        renderer.setLoading(b);
     }
 
     /**

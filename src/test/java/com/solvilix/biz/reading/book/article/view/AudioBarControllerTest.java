@@ -1,6 +1,7 @@
 package com.solvilix.biz.reading.book.article.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -77,5 +78,43 @@ public class AudioBarControllerTest {
         panel.findViewById(R.id.article_audio_player_content_switch).performClick();
         panel.findViewById(R.id.article_audio_window_close).performClick();
         assertEquals(Arrays.asList("speed 1.2", "play", "next", "previous", "switch", "close"), calls);
+    }
+
+    @Test
+    public void bufferingShowsTheLoadingButton() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout screen = new FrameLayout(activity);
+        View panel = LayoutInflater.from(activity).inflate(R.layout.biz_reading_layout_audio_bar, screen, false);
+        panel.setId(ViewIds.dict_article_audio_panel);
+        screen.addView(panel);
+        activity.setContentView(screen);
+        AudioBarController bar = new AudioBarController(new ActivityHolder() {
+            @Override public Activity getActivity() { return activity; }
+            @Override public android.content.Context getContext() { return activity; }
+            @Override public void showToast(String text) { }
+            @Override public void showProgressDialog(String message) { }
+            @Override public void showProgressDialog() { }
+            @Override public void dismissProgressDialog() { }
+            @Override public void close() { }
+            @Override public void startActivity(Intent intent) { }
+            @Override public void bindState(State state, Listener listener) { }
+        }, new AudioBarController.AudioBarListener() {
+            @Override public void onPlay() { }
+            @Override public void onPrevious() { }
+            @Override public void onNext2() { }
+            @Override public void onClose() { }
+            @Override public void seekTo(int progress) { }
+            @Override public void onSpeedChanged(float speed) { }
+            @Override public void onContentSwitch(View anchor) { }
+        });
+        bar.showInMode(1, new BookSettings());
+        View play = panel.findViewById(R.id.article_audio_player_play);
+        assertTrue(play.isEnabled());
+
+        // While the player buffers, the play button turns into the disabled loading spinner.
+        bar.setBuffering(true);
+        assertFalse(play.isEnabled());
+        bar.setBuffering(false);
+        assertTrue(play.isEnabled());
     }
 }
