@@ -62,6 +62,7 @@ public class BookAudioView implements View.OnClickListener {
 
     private boolean hideSourceTrail;
     private boolean hideInterpretTrail;
+    private boolean interpretMode;
     private final Activity activity;
 
     /**
@@ -159,8 +160,12 @@ public class BookAudioView implements View.OnClickListener {
         bubbleLayout.setBackgroundColor(contentColor);
         bubbleLayout.setBorderColor(contentColor);
         bubbleLayout.setShadow(0, 0, primaryTextColor);
-        previousButton.setImageResource(Drawables.biz_reading_icon_audio_window_previous);
-        nextButton.setImageResource(Drawables.biz_reading_icon_audio_window_next);
+        previousButton.setImageResource(interpretMode
+                ? Drawables.biz_reading_icon_audio_window_previous_interpret
+                : Drawables.biz_reading_icon_audio_window_previous);
+        nextButton.setImageResource(interpretMode
+                ? Drawables.biz_reading_icon_audio_window_next_interpret
+                : Drawables.biz_reading_icon_audio_window_next);
         playView.setPlayDrawable(ContextCompat.getDrawable(activity, Drawables.biz_reading_icon_audio_window_play));
         playView.setReachedColor(ContextCompat.getColor(activity, Colors.biz_reading_color_base_theme));
         playView.setPauseColor(ContextCompat.getColor(activity, Colors.biz_reading_color_212121_84p));
@@ -195,11 +200,13 @@ public class BookAudioView implements View.OnClickListener {
         // Modes other than 1 and 2 leave the bar unchanged. The new icons replace any tint applied
         // by bindData.
         if (mode == 1) {
+            interpretMode = false;
             previousButton.setImageResource(Drawables.biz_reading_icon_audio_window_previous);
             nextButton.setImageResource(Drawables.biz_reading_icon_audio_window_next);
             trailView.setVisibility(hideSourceTrail ? View.GONE : View.VISIBLE);
             labelText.setText(Strings.biz_reading_read_audio_window_source_audio);
         } else if (mode == 2) {
+            interpretMode = true;
             previousButton.setImageResource(Drawables.biz_reading_icon_audio_window_previous_interpret);
             nextButton.setImageResource(Drawables.biz_reading_icon_audio_window_next_interpret);
             trailView.setVisibility(hideInterpretTrail ? View.GONE : View.VISIBLE);
