@@ -2804,6 +2804,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             webViewHolder.releaseResources();
         }
         if (themeHelper != null) themeHelper.release();
+        handler.removeCallbacksAndMessages(null);
         if (playerController != null) playerController.release2();
         if (this.menuView != null) menuView.dismissBilingualPopup();
         if (wordSearchDialog != null) wordSearchDialog.release();
