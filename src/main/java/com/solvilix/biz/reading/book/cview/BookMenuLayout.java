@@ -218,7 +218,11 @@ public class BookMenuLayout extends FrameLayout {
                 secondaryView.getTranslationY(), bottomView.getHeight());
 
         panelAnimator = new AnimatorSet();
-        panelAnimator.playTogether(bottomAnim, secondaryAnim);
+        if (bottomNestScrollEnabled) {
+            panelAnimator.playTogether(bottomAnim, secondaryAnim);
+        } else {
+            panelAnimator.play(secondaryAnim);
+        }
 
         panelAnimator.setDuration(175L);
         panelAnimator.start();
