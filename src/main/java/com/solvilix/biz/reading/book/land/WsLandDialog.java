@@ -621,6 +621,9 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                 .flatMap(new Func1<SpecialWordInfo, Observable<List<WordSearchItem>>>() {
                     @Override
                     public Observable<List<WordSearchItem>> call(final SpecialWordInfo wordInfo) {
+                        if (wordInfo == null) {
+                            return Observable.just(items);
+                        }
                         item.specialWord = wordInfo;
                         item.content = word;
                         items.add(item);
@@ -1162,7 +1165,8 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
     }
 
     private void reloadWords(SearchParams args) {
-        loadWordsForArticle(currentArgs, false);
+        currentArgs = args;
+        loadWordsForArticle(args, false);
     }
 
     /**
@@ -1340,7 +1344,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
 
     private void autoAddWords(BizReadingSettings settings, List<ListItem> cardList, boolean isRetry) {
         // Retries and reloads skip auto-add, so the same word is not added twice.
-        if (settings == null || !settings.autoAddWord || isRetry) {
+        if (settings == null || !settings.autoAddWord || isRetry || cardList.isEmpty()) {
             return;
         }
         // Only the card shown first is auto-added; cardList must be non-empty here.
@@ -1498,7 +1502,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                             public void onFailure(RespException e) {
                                 String errorMessage = e.getMessage();
                                 if (TextUtils.isEmpty(errorMessage)) {
-                                    errorMessage = e.getMessage();
+                                    errorMessage = "未知错误";
                                 }
                                 showToast(errorMessage);
                             }
@@ -1761,7 +1765,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                                 UserAppletList list = new UserAppletList();
                                 list.objects = new ArrayList<>();
                                 list.objects.add(data);
-                                appletService.saveApplets(mContext, list);
+                                appletService.saveApplets(getContext(), list);
                                 // Reloads as a retry, so following the applet does not auto-add
                                 // the word again.
                                 loadWordsForArticle(currentArgs, true);

@@ -90,6 +90,33 @@ public class WsLandDialogTest {
         assertEquals(0, adapter.getItemCount());
     }
 
+    @Test
+    public void sentenceTappedInACardLooksItUp() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WsLandDialog dialog = new WsLandDialog(activity);
+        WordSearchDialog.SearchParams params = new WordSearchDialog.SearchParams();
+        params.word = "transport";
+        params.sentence = "Goods transport is slow.";
+        params.articleId = "a1001";
+        params.sentenceId = "s1";
+        dialog.onTextTagTapped(params);
+        WsItemAdapter adapter = pageAdapter(dialog);
+        for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        adapter.getListener().onSentenceClick(0, "transport");
+        adapter.setItems(null);
+        for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, adapter.getItemCount());
+        WordCardViewHolder.WordCardItem card = (WordCardViewHolder.WordCardItem) adapter.getItem(0);
+        assertEquals("transport", card.vocab.getContent());
+    }
+
     private static WsItemAdapter pageAdapter(WsLandDialog dialog) throws Exception {
         Field field = WsLandDialog.class.getDeclaredField("wordPagerAdapter");
         field.setAccessible(true);
