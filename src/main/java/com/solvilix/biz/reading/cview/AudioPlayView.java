@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -115,13 +114,12 @@ public class AudioPlayView extends View {
     }
 
     /**
-     * playDrawable must be a BitmapDrawable here; any other Drawable subclass throws
-     * ClassCastException.
+     * playDrawable may be any Drawable subclass; it is drawn within its current bounds.
      */
     private void drawPlayIcon(Canvas canvas) {
         canvas.save();
         if (playDrawable != null) {
-            ((BitmapDrawable) playDrawable).draw(canvas);
+            playDrawable.draw(canvas);
         } else {
             // With no drawable, a filled circle as wide as the ring's outer edge is drawn, with
             // the white triangle from updateGeometry on top.
