@@ -122,7 +122,7 @@ class GradeTintImageView : View {
     for (i in 0..crossCount) {
       canvas.drawBitmap(
           bitmap,
-          paddingLeft.toFloat() + bitmap.width * i,
+          paddingLeft.toFloat() + mItemWidth * i,
           paddingTop.toFloat(),
           mPaint
       )
@@ -137,7 +137,7 @@ class GradeTintImageView : View {
     val widthMode = MeasureSpec.getMode(widthMeasureSpec)
     // With AT_MOST, the natural width is used if it fits. Otherwise items shrink to share the
     // space, keeping their aspect. Example: a 40x30 bitmap with 150 px available gives items 30
-    // wide and 22 high. EXACTLY keeps the given width and leaves item sizes unchanged.
+    // wide and 22 high. EXACTLY keeps the given width and items share it the same way.
     when (widthMode) {
       MeasureSpec.AT_MOST -> {
         val needWidth = bitmap.width * mGradeCount + paddingLeft + paddingRight
@@ -151,9 +151,13 @@ class GradeTintImageView : View {
         }
       }
       MeasureSpec.EXACTLY -> {
+        mItemWidth = (defaultWidth - paddingLeft - paddingRight) / mGradeCount
+        mItemHeight = (mItemWidth * 1.0 * bitmap.height / bitmap.width).toInt()
       }
       else -> {
-        defaultWidth = bitmap.width * mGradeCount
+        defaultWidth = bitmap.width * mGradeCount + paddingLeft + paddingRight
+        mItemWidth = bitmap.width
+        mItemHeight = bitmap.height
       }
     }
     // The height always follows the bitmap height, not mItemHeight.
