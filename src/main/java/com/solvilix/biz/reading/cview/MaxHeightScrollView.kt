@@ -38,9 +38,12 @@ constructor(
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
     // With a cap, only the size is replaced with the smaller of the cap and the parent's size. The
-    // parent's measure mode is kept.
+    // parent's measure mode is kept, except that an unspecified mode becomes at most the cap.
     val targetHeightMeasureSpec =
-      if (mMaxHeight > 0) {
+      if (mMaxHeight > 0 &&
+          View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
+        View.MeasureSpec.makeMeasureSpec(mMaxHeight, View.MeasureSpec.AT_MOST)
+      } else if (mMaxHeight > 0) {
         View.MeasureSpec.makeMeasureSpec(
             mMaxHeight.coerceAtMost(
                 View.MeasureSpec.getSize(heightMeasureSpec)
