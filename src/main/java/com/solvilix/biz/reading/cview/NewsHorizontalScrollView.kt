@@ -56,7 +56,7 @@ class NewsHorizontalScrollView(
     super.onDetachedFromWindow()
     // The listener was registered on the first child's observer in onSizeChanged, so it is removed
     // from that same observer.
-    getChildAt(0).viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+    getChildAt(0)?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
   }
 
   override fun onScrollChanged(x: Int, y: Int, oldX: Int, oldY: Int) {
@@ -72,6 +72,7 @@ class NewsHorizontalScrollView(
     }
     // The viewport width is taken here, while the child width is refreshed by the layout listener.
     viewWidth = measuredWidth
+    getChildAt(0).viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
     getChildAt(0).viewTreeObserver
         .addOnGlobalLayoutListener(globalLayoutListener)
   }
