@@ -16,8 +16,8 @@ fun writeToFile(bitmap: Bitmap, dirPath: String, fileName: String): File? {
             dir.mkdirs()
         }
         val file = File(dir, fileName)
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        file
+        val written = FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        if (written) file else null
     } catch (e: IOException) {
         null
     }
