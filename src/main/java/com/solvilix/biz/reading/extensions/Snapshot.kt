@@ -103,9 +103,8 @@ private fun compressBitmapToFile(
         // Covers the stream left open when compress or flush threw.
         IoUtils.closeQuietly(out)
     }
-    // An empty or oversized file fails. So does a run where quality reached 0, even if the
-    // quality-10 pass fit.
-    if (!file.exists() || targetLen > targetSize || targetLen <= 0 || quality <= 0) {
+    // An empty or oversized file fails, even after the quality-10 pass.
+    if (!file.exists() || targetLen > targetSize || targetLen <= 0) {
         file.delete()
         throw RuntimeException("压缩图片失败")
     }
@@ -133,11 +132,15 @@ fun savePngSnapshot(imageName: String, b: Bitmap, size: Int = 100): File {
         file.createNewFile()
     }
     val fileOutputStream = FileOutputStream(file)
-    val bufferedOutputStream = BufferedOutputStream(fileOutputStream)
-    b.compress(Bitmap.CompressFormat.PNG, size, bufferedOutputStream)
-    bufferedOutputStream.flush()
-    bufferedOutputStream.close()
-    fileOutputStream.close()
+    try {
+        val bufferedOutputStream = BufferedOutputStream(fileOutputStream)
+        b.compress(Bitmap.CompressFormat.PNG, size, bufferedOutputStream)
+        bufferedOutputStream.flush()
+        bufferedOutputStream.close()
+        fileOutputStream.close()
+    } finally {
+        IoUtils.closeQuietly(fileOutputStream)
+    }
     return file
 }
 
