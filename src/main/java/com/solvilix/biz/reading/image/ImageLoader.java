@@ -70,6 +70,9 @@ public class ImageLoader {
             }
             return glide.asDrawable().load(uri).apply(requestOptions).submit().get();
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         }
         return null;

@@ -67,7 +67,7 @@ public class ImageLoader {
 
   /**
    * Blocks until the load finishes, so call it off the main thread. A null url loads Uri.EMPTY,
-   * and any failure, including interruption, is printed and returns null.
+   * and any failure is printed and returns null; an interruption keeps the thread's interrupt flag.
    */
   public Drawable getDrawableSync(@Nullable String url, boolean isNightMode) {
     Uri uri = url == null ? Uri.EMPTY : Uri.parse(url);
@@ -79,6 +79,9 @@ public class ImageLoader {
       }
       return requestManager.asDrawable().load(uri).apply(requestOptions).submit().get();
     } catch (Exception ex) {
+      if (ex instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
       ex.printStackTrace();
       return null;
     }
