@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -27,8 +28,9 @@ class NightTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // The cache key is this fixed string alone.
+        // The cache key is this fixed string followed by the alpha value.
         messageDigest.update("com.solvilix.reading.image.NightTransformation".getBytes(Key.CHARSET));
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(alpha).array());
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import org.jetbrains.annotations.NotNull;
@@ -50,6 +51,7 @@ class NightTransformation extends BitmapTransformation {
     String text = "com.solvilix.news.misc.image.NightTransformation";
     byte[] bytes = text.getBytes(Key.CHARSET);
     messageDigest.update(bytes);
+    messageDigest.update(ByteBuffer.allocate(4).putFloat(alpha).array());
   }
 
   @Override
