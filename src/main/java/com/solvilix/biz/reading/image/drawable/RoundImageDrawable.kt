@@ -58,7 +58,7 @@ class RoundImageDrawable : Drawable {
 
         path.reset()
         path.addRoundRect(
-            0F, 0F, rectF.right, rectF.bottom,
+            rectF.left, rectF.top, rectF.right, rectF.bottom,
             floatArrayOf(
                 state.topLeftRadius, state.topLeftRadius,
                 state.topRightRadius, state.topRightRadius,
