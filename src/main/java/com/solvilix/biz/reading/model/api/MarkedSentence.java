@@ -96,7 +96,8 @@ public class MarkedSentence {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, articleId, recordDate, start, end, sourceContent, sentenceIds, underlineId, sticker, contentRange);
+        return 31 * Objects.hash(id, articleId, recordDate, start, end, sourceContent, sentenceIds, underlineId, sticker)
+                + Arrays.hashCode(contentRange);
     }
 
     /** 判断当前对象是否是指定对象的结束位置 */
