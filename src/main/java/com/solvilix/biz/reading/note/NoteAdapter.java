@@ -271,12 +271,18 @@ public class NoteAdapter
         @Override
         public void onCollapse() {
             // Stored by note id, so the state follows the note if its position changes.
-            expandedIds.remove(getItem(getLayoutPosition()).noteId);
+            NoteItem item = getItem(getLayoutPosition());
+            if (item != null) {
+                expandedIds.remove(item.noteId);
+            }
         }
 
         @Override
         public void onExpand() {
-            expandedIds.add(getItem(getLayoutPosition()).noteId);
+            NoteItem item = getItem(getLayoutPosition());
+            if (item != null) {
+                expandedIds.add(item.noteId);
+            }
         }
 
         @Override
