@@ -289,14 +289,14 @@ public class NotePanelController {
                 public void onSuccess(Note note) {
                     if (isActivityAlive()) {
                         activity.dismissProgressDialog();
-                        // Set before closeInput below, so its cacheDraft call skips the text that
-                        // was just sent.
-                        isSaving = true;
                         clearCache(paragraphId);
 
                         // The UI shows the result only if the user is still on the same paragraph.
                         // The cache clear, listener and event run either way.
                         if (StringUtils.equals(currentKey, paragraphId)) {
+                            // Set before closeInput below, so its cacheDraft calls skip the text
+                            // that was just sent until refreshInput shows new text.
+                            isSaving = true;
                             editingNote = note;
                             closeInput();
                             showNoteDelayed(note, true);
@@ -352,7 +352,8 @@ public class NotePanelController {
 
     public void refreshInput() {
         // An edited note shows its own text. A new note shows the cached draft, or "" when none
-        // exists, plus the current quote.
+        // exists, plus the current quote. The new text is the user's again, so drafts are kept.
+        isSaving = false;
         if (editingNote != null) {
             panelPresenter.showNoteEdit(editingNote);
         } else {
@@ -373,11 +374,11 @@ public class NotePanelController {
                 public void onSuccess(Note note) {
                     if (isActivityAlive()) {
                         activity.dismissProgressDialog();
-                        isSaving = true;
                         clearCache(paragraphId);
 
                         // Same rule as sendNote: only the paragraph still open gets the UI update.
                         if (StringUtils.equals(currentKey, paragraphId)) {
+                            isSaving = true;
                             editingNote = note;
                             closeInput();
                             showNoteDelayed(note, false);
