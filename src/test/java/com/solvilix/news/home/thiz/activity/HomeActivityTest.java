@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -52,8 +53,15 @@ public class HomeActivityTest {
         SBClient.BASE_API_URL = url;
     }
 
+    /** The home screens a test opened; they are closed when it ends, so their pages don't live on into the next test. */
+    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+
     @After
     public void signOut() {
+        for (ActivityController<HomeActivity> home : homes) {
+            home.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         UserStore.setUser(RuntimeEnvironment.getApplication(), null);
     }
 
@@ -74,7 +82,7 @@ public class HomeActivityTest {
         System.setErr(new PrintStream(err, true));
         HomeActivity activity;
         try {
-            activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+            activity = open(Robolectric.buildActivity(HomeActivity.class, intent).setup()).get();
             for (int i = 0; i < 50; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +126,7 @@ public class HomeActivityTest {
         user.nickname = "reader14";
         UserStore.setUser(app, user);
         Intent intent = new Intent(app, HomeActivity.class).putExtra("key_selected_tab_name", "mine");
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity activity = open(Robolectric.buildActivity(HomeActivity.class, intent).setup()).get();
         // Every resume (HomePresenterImpl.onResume) moves the pager back to the desk tab, after the
         // intent's tab was chosen in onCreate, so the mine tab is opened with its bottom-bar tab.
         activity.findViewById(R.id.iv_mine).performClick();
@@ -146,7 +154,7 @@ public class HomeActivityTest {
         UserStore.setUser(app, user);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         new DeepLinkHandler(false).handleUrl(page, "solvilix.native.app://news/book_desk/all");
-        Robolectric.buildActivity(HomeActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        open(Robolectric.buildActivity(HomeActivity.class, shadowOf(page).getNextStartedActivity()).setup());
         boolean deskOpened = false;
         // The home runs its start tasks one per idle of the main thread.
         for (int i = 0; i < 100 && !deskOpened; i++) {
@@ -158,5 +166,10 @@ public class HomeActivityTest {
             }
         }
         assertTrue(deskOpened);
+    }
+
+    private ActivityController<HomeActivity> open(ActivityController<HomeActivity> home) {
+        homes.add(home);
+        return home;
     }
 }
