@@ -77,10 +77,7 @@ public class WsLandDialogTest {
                 dialog.getWindow().getAttributes().width);
 
         WsItemAdapter adapter = pageAdapter(dialog);
-        for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitItems(adapter);
         assertEquals(1, adapter.getItemCount());
         WordCardViewHolder.WordCardItem card = (WordCardViewHolder.WordCardItem) adapter.getItem(0);
         assertEquals("transport", card.vocab.getContent());
@@ -101,20 +98,22 @@ public class WsLandDialogTest {
         params.sentenceId = "s1";
         dialog.onTextTagTapped(params);
         WsItemAdapter adapter = pageAdapter(dialog);
-        for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitItems(adapter);
 
         adapter.getListener().onSentenceClick(0, "transport");
         adapter.setItems(null);
+        awaitItems(adapter);
+        assertEquals(1, adapter.getItemCount());
+        WordCardViewHolder.WordCardItem card = (WordCardViewHolder.WordCardItem) adapter.getItem(0);
+        assertEquals("transport", card.vocab.getContent());
+    }
+
+    /** Waits up to 5 s for the page's lookup to fill the adapter. */
+    private static void awaitItems(WsItemAdapter adapter) throws InterruptedException {
         for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, adapter.getItemCount());
-        WordCardViewHolder.WordCardItem card = (WordCardViewHolder.WordCardItem) adapter.getItem(0);
-        assertEquals("transport", card.vocab.getContent());
     }
 
     private static WsItemAdapter pageAdapter(WsLandDialog dialog) throws Exception {
