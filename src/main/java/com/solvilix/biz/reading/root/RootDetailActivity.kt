@@ -316,7 +316,7 @@ class RootDetailActivity: BizActivity() {
             this.meaning = info.meaningCn
             this.relatedCount = info.sameRootVocabs?.size ?: 0
             // 详情里的词头，发音音标
-            this.content = vocabularyInfo?.word.toString()
+            this.content = vocabularyInfo?.word?.toString() ?: ""
             this.pronunciation = vocabularyInfo?.punc
         })
         // 同词根单词条目
@@ -413,7 +413,7 @@ class RootDetailActivity: BizActivity() {
      * Uses !!, so it is only valid after bindTopContainer has run.
      */
     private fun updateAudioIcons(visible: Boolean) {
-        audioIcon!!.visibility = if (visible) View.VISIBLE else View.GONE
+        audioIcon!!.visibility = if (visible && !TextUtils.isEmpty(vocabularyInfo?.audioName)) View.VISIBLE else View.GONE
         addIcon!!.visibility = View.GONE
     }
 
