@@ -735,7 +735,7 @@ public class ArticleParser extends BaseMarkRenderer {
                 if (null == term || TextUtils.isEmpty(term.hint)) {
                     continue;
                 }
-                List<int[]> termLocations = item.indexAnnotation.get(item.term);
+                List<int[]> termLocations = null == item.indexAnnotation ? null : item.indexAnnotation.get(item.term);
                 if (null == termLocations || termLocations.isEmpty()) {
                     continue;
                 }
