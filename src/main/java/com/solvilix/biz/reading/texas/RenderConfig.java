@@ -344,7 +344,7 @@ public abstract class RenderConfig {
     }
 
     public boolean isSentenceMarked() {
-        return supportsRtl && sentenceMarked;
+        return sentenceMarked;
     }
 
     public boolean supportsRtlFlag() {
