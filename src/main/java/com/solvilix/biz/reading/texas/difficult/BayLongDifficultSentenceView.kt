@@ -227,6 +227,7 @@ class BayLongDifficultSentenceView @JvmOverloads constructor(context: Context, a
 
         var width = 0f
         var height = 0
+        delimiterIndexs.sort()
         textPaint.textSize = drawContentTextSize
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
@@ -262,6 +263,8 @@ class BayLongDifficultSentenceView @JvmOverloads constructor(context: Context, a
                         }
                         height = contentLineHeight + ceilToInt(linesSpace) + tipHeight
                         isFull = true
+                        // The overflowing word starts the second line, so the second pass begins at it.
+                        wordIndex--
                         break
                     }
 
@@ -358,6 +361,7 @@ class BayLongDifficultSentenceView @JvmOverloads constructor(context: Context, a
         // The walk below matches delimiters in ascending order, but taps append indexes in any
         // order.
         delimiterIndexs.sort() // index从小到大排序
+        textPaint.textSize = drawContentTextSize
         val decollatorWidth = textPaint.measureText(decollatorText)
 
         var x = 0f
@@ -397,6 +401,10 @@ class BayLongDifficultSentenceView @JvmOverloads constructor(context: Context, a
                 // partly visible line is still drawn.
                 if (y > viewH) {
                     // 内容超出了 草稿范围，不绘制
+                    // Undrawn words get rects below any tap, so tops stay in order.
+                    for (i in wordIndex until words.size) {
+                        words[i].rectF.set(0f, Float.MAX_VALUE, 0f, Float.MAX_VALUE)
+                    }
                     break
                 }
                 // y方向定位，开始画
@@ -935,7 +943,7 @@ class BayLongDifficultSentenceView @JvmOverloads constructor(context: Context, a
             resultHsv[1] = startHsv[1] + (endHsv[1] - startHsv[1]) * fraction
             resultHsv[2] = startHsv[2] + (endHsv[2] - startHsv[2]) * fraction
 
-            val alpha = (startValue shr 24) + (((endValue shr 24) - (startValue shr 24)) * fraction).toInt()
+            val alpha = (startValue ushr 24) + (((endValue ushr 24) - (startValue ushr 24)) * fraction).toInt()
 
             return Color.HSVToColor(alpha, resultHsv)
         }
