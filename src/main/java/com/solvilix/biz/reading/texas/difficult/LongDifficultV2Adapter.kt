@@ -346,9 +346,12 @@ class LongDifficultV2Adapter(
             binding =
                 BizReadingLayoutTexasLongDifficultSentenceNewsItemV2Binding.inflate(LayoutInflater.from(context), viewGroup, false)
             memberBindings[i] = binding
+            val spans = buildSentenceTokens(binding.longDifficultViewBreakAndAnswer, i)
             initMemberView(binding, mDatas[i], i)
+            binding.longDifficultViewBreakAndAnswer.setDatas(spans)
+        } else {
+            binding.longDifficultViewBreakAndAnswer.setDatas(buildSentenceTokens(binding.longDifficultViewBreakAndAnswer, i))
         }
-        binding.longDifficultViewBreakAndAnswer.setDatas(buildSentenceTokens(binding.longDifficultViewBreakAndAnswer, i))
         bindExpandToggle(binding, mDatas[i])
         return binding.root
     }
@@ -429,7 +432,7 @@ class LongDifficultV2Adapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (isNewsMode) 1 else 2
+        return if (isNewsMode) 0 else 1
     }
 
     override fun getView(position: Int, view: View?, viewGroup: ViewGroup?): View? {
