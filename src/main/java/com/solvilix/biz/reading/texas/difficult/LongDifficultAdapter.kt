@@ -78,7 +78,7 @@ class LongDifficultAdapter(
      * The view type depends only on isNewsMode, so all rows share one type.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (isNewsMode) 1 else 2
+        return if (isNewsMode) 1 else 0
     }
 
     override fun getViewTypeCount(): Int {

@@ -65,7 +65,7 @@ class LongDifficultV3Adapter(
     override fun getViewTypeCount(): Int = 2
 
     override fun getItemViewType(position: Int): Int {
-        return if (memberMode) 1 else 2
+        return if (memberMode) 1 else 0
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.solvilix.base.android.AppHolder;
 import com.solvilix.biz.reading.databinding.BizReadingLayoutTexasLongDifficultSentenceNewsItemBinding;
@@ -55,5 +57,30 @@ public class LongDifficultAdapterTest {
         assertEquals("看主干", bean.getTipTitle());
         assertEquals(0, bean.getTips().size());
         assertEquals(1, adapter.getCount());
+    }
+
+    @Test
+    public void aListRecyclesTrialRows() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.init(app);
+        List<Token> tokens = Collections.singletonList(new Token(0, 4, false, true, 0, "", "Sat.", 0));
+        LongDifficultSentenceItemBean bean = new LongDifficultSentenceItemBean("Sat.", 1, "l1", "s1", "p1",
+            "坐下。", 0, null, null, new ArrayList<>(), tokens);
+
+        layOutTwice(new LongDifficultAdapter(app, false, Collections.singletonList(bean), null, null));
+        layOutTwice(new LongDifficultV3Adapter(app, false, Collections.singletonList(bean), null, null));
+    }
+
+    /** The second pass after a data change hands the rows to the list's scrap heap by view type. */
+    private static void layOutTwice(BaseAdapter adapter) {
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(adapter);
+        for (int i = 0; i < 2; i++) {
+            adapter.notifyDataSetChanged();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(1, list.getChildCount());
     }
 }
