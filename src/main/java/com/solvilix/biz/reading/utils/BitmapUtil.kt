@@ -20,7 +20,7 @@ object BitmapUtil {
                 2
             }
             else -> {
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (Bitmap.Config.RGBA_F16 == oldBitmap.config) 8 else 1
                 } else {
                     1
@@ -31,11 +31,11 @@ object BitmapUtil {
         var targetWidth = srcWidth
         var targetHeight = srcHeight
         // 每次缩小5%，直到占用内存不超过上限
-        while (targetWidth * targetHeight * bitesPerPixel > maxMemory) {
+        while (quality > 5 && targetWidth * targetHeight * bitesPerPixel > maxMemory) {
             quality -= 5
             val scale: Float = quality / 100f
-            targetHeight = (scale * srcHeight).toInt()
-            targetWidth = (srcWidth * scale).toInt()
+            targetHeight = (scale * srcHeight).toInt().coerceAtLeast(1)
+            targetWidth = (srcWidth * scale).toInt().coerceAtLeast(1)
         }
         // A filtered copy is returned even when no scaling was needed.
         return Bitmap.createScaledBitmap(oldBitmap, targetWidth, targetHeight, true)
