@@ -170,7 +170,9 @@ object GuideDialogs {
     private fun getActionBarHeight(context: Context): Int {
         // Resolves actionBarSize from the theme; gives 0 when the theme leaves it undefined.
         val tv = context.theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
-        return tv.getDimension(0,0f).toInt()
+        val height = tv.getDimension(0,0f).toInt()
+        tv.recycle()
+        return height
     }
 
     /**
