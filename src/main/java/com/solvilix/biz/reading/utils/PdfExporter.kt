@@ -44,11 +44,12 @@ class PdfExporter {
             if (file.exists()) {
                 file.delete()
             }
-            // The stream is opened before the try, so an open error goes to the caller and
-            // failAction is not called.
-            val fos: FileOutputStream = FileOutputStream(file)
+            // The stream is opened inside the try, so an open error calls failAction and the
+            // document is still closed.
+            var fos: FileOutputStream? = null
 
             try {
+                fos = FileOutputStream(file)
                 document.writeTo(fos)
                 // Success is reported once writeTo returns. Errors while closing are only printed.
                 successAction.invoke()
@@ -58,7 +59,7 @@ class PdfExporter {
             } finally {
                 try {
                     document.close()
-                    fos.close()
+                    fos?.close()
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
