@@ -24,7 +24,7 @@ public class ZipExtractor {
         if (!file.exists()) {
             file.mkdirs();
         }
-        ZipFile zipFile;
+        ZipFile zipFile = null;
         try {
             zipFile = new ZipFile(zipFileString);
             Enumeration<?> entries = zipFile.entries();
@@ -32,41 +32,55 @@ public class ZipExtractor {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
 
                 if (entry.isDirectory()) {
-                    String name = entry.getName();
+                    String name = outPathString + File.separator + entry.getName();
                     // Each character is turned back into one byte and the bytes are re-decoded as
-                    // GB2312. Unlike file entries, directory entries are not joined to the output
+                    // GB2312. Like file entries, directory entries are joined to the output
                     // path.
                     name = new String(name.getBytes("8859_1"), "GB2312");
-                    new File(name).mkdir();
+                    File dir = new File(name);
+                    if (dir.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
+                        dir.mkdirs();
+                    }
                     continue;
                 }
 
                 InputStream in = zipFile.getInputStream(entry);
-                String str = outPathString + File.separator + entry.getName();
-                str = new String(str.getBytes("8859_1"), "GB2312");
-                File desFile = new File(str);
-                // 跳过会解压到目标目录之外的条目
-                if (!desFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
-                    in.close();
-                    continue;
-                }
-                if (!desFile.exists()) {
-                    File fileParentDir = desFile.getParentFile();
-                    if (!fileParentDir.exists()) {
-                        fileParentDir.mkdirs();
+                OutputStream out = null;
+                try {
+                    String str = outPathString + File.separator + entry.getName();
+                    str = new String(str.getBytes("8859_1"), "GB2312");
+                    File desFile = new File(str);
+                    // 跳过会解压到目标目录之外的条目
+                    if (!desFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
+                        in.close();
+                        continue;
                     }
-                    desFile.createNewFile();
+                    if (!desFile.exists()) {
+                        File fileParentDir = desFile.getParentFile();
+                        if (!fileParentDir.exists()) {
+                            fileParentDir.mkdirs();
+                        }
+                        desFile.createNewFile();
+                    }
+                    // Existing files are overwritten. Copies in blocks of up to 1 MiB until read
+                    // returns no more data.
+                    out = new FileOutputStream(desFile);
+                    byte[] buffer = new byte[1024 * 1024];
+                    int realLength;
+                    while ((realLength = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, realLength);
+                    }
+                    in.close();
+                    out.close();
+                } finally {
+                    try {
+                        in.close();
+                    } finally {
+                        if (out != null) {
+                            out.close();
+                        }
+                    }
                 }
-                // Existing files are overwritten. Copies in blocks of up to 1 MiB until read
-                // returns no more data.
-                OutputStream out = new FileOutputStream(desFile);
-                byte[] buffer = new byte[1024 * 1024];
-                int realLength;
-                while ((realLength = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, realLength);
-                }
-                in.close();
-                out.close();
             }
             if (delete)
                 zipFileString.delete();
@@ -74,6 +88,14 @@ public class ZipExtractor {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
