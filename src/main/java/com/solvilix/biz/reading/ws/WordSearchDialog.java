@@ -1363,7 +1363,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
      * cards the indicator stays up until postWord finishes and stops it there.
      */
     private void autoAddWord(BizReadingSettings settings, List<ListItem> items, boolean isExpanded) {
-        if (settings == null || !settings.autoAddWord || isExpanded) {
+        if (settings == null || !settings.autoAddWord || isExpanded || items.isEmpty()) {
             stopIndicator();
             return;
         }
