@@ -48,6 +48,8 @@ class NewsScenesView : View.OnClickListener {
      * re-rendering never inflates a row twice.
      */
     private val bindings = mutableListOf<BizReadingLayoutWsNewsScenesViewBinding>()
+    /** Each cached row's line bottom constraints as inflated (bottomToBottom, bottomToTop). */
+    private val lineBottomDefaults = mutableListOf<Pair<Int, Int>>()
     private val mTypeFace: Typeface by lazy { FontTypefaces.loadFont(context, FontTypefaces.INTER_REGULAR) }
     private val mTypeFaceBold: Typeface by lazy { FontTypefaces.loadFont(context, FontTypefaces.INTER_BOLD) }
 
@@ -95,10 +97,16 @@ class NewsScenesView : View.OnClickListener {
             layoutParams.topToBottom = viewCircle.id
             layoutParams.topToTop = -1
             verticalLine.layoutParams = layoutParams
-        } else if (isLast) {
+        }
+        if (isLast) {
             val layoutParams = verticalLine.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.bottomToTop = viewCircle.id
             layoutParams.bottomToBottom = -1
+            verticalLine.layoutParams = layoutParams
+        } else {
+            val layoutParams = verticalLine.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.bottomToBottom = lineBottomDefaults[index].first
+            layoutParams.bottomToTop = lineBottomDefaults[index].second
             verticalLine.layoutParams = layoutParams
         }
         val collinsClickListener = SourceClickListener(scene, this)
@@ -170,6 +178,8 @@ class NewsScenesView : View.OnClickListener {
                 // Inflated without a parent, so layout params are supplied at addView instead.
                 val binding = BizReadingLayoutWsNewsScenesViewBinding.bind(inflater.inflate(ReadingLayoutIds.biz_reading_layout_ws_news_scenes_view, null))
                 binding.tvExampleEn.typeface = mTypeFace
+                val lineParams = binding.verticalLine.layoutParams as ConstraintLayout.LayoutParams
+                lineBottomDefaults.add(lineParams.bottomToBottom to lineParams.bottomToTop)
                 bindings.add(binding)
             }
             val bindingScene = bindings[index]
