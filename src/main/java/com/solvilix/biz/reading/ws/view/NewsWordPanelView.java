@@ -138,10 +138,11 @@ public class NewsWordPanelView implements View.OnClickListener {
 
     private PanelTheme theme;
     /**
-     * -1 means no header colour has been chosen yet. resetColors sets it back to -1, so the next
+     * Only meaningful while textColorChosen is true. resetColors clears that flag, so the next
      * applyTheme starts from theme.topTextColor.
      */
     private int currentTextColor = -1;
+    private boolean textColorChosen = false;
     private final String wordStatus;
     private VocabWrapper vocabWrapper;
     private int sourceType = 1;
@@ -290,7 +291,9 @@ public class NewsWordPanelView implements View.OnClickListener {
                 addToNotebookView.setVisibility(View.GONE);
             }
             addButton.setVisibility(View.VISIBLE);
-            audioButton.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(vocabWrapper.getAudioName()) && vocabWrapper.getAudioUrls() != null && !vocabWrapper.getAudioUrls().isEmpty()) {
+                audioButton.setVisibility(View.VISIBLE);
+            }
 
         }
         // The background is only reset when no theme is set and the panel sits at scroll offset 0.
@@ -369,12 +372,13 @@ public class NewsWordPanelView implements View.OnClickListener {
     }
 
     /**
-     * expand is true when the header is back at the top. Audio follows it directly. The add icon
+     * expand is true when the header is back at the top. Audio follows it when the word has audio. The add icon
      * follows it only while actions are visible. Only the one text action that matches the
      * notebook state is toggled, the opposite way.
      */
     private void updateNotebookViews(boolean expand) {
-        audioButton.setVisibility(expand ? View.VISIBLE : View.GONE);
+        boolean hasAudio = !TextUtils.isEmpty(vocabWrapper.getAudioName()) && vocabWrapper.getAudioUrls() != null && !vocabWrapper.getAudioUrls().isEmpty();
+        audioButton.setVisibility(expand && hasAudio ? View.VISIBLE : View.GONE);
         if (actionsVisible) {
             addButton.setVisibility(expand ? View.VISIBLE : View.GONE);
         } else {
@@ -383,11 +387,11 @@ public class NewsWordPanelView implements View.OnClickListener {
 
         if (vocabWrapper.isExist()) {
             if (descriptionView != null) {
-                descriptionView.setVisibility(expand ? View.GONE : View.VISIBLE);
+                descriptionView.setVisibility(expand || !actionsVisible ? View.GONE : View.VISIBLE);
             }
         } else {
             if (addToNotebookView != null) {
-                addToNotebookView.setVisibility(expand ? View.GONE : View.VISIBLE);
+                addToNotebookView.setVisibility(expand || !actionsVisible ? View.GONE : View.VISIBLE);
             }
         }
     }
@@ -769,6 +773,7 @@ public class NewsWordPanelView implements View.OnClickListener {
         }
         theme = null;
         currentTextColor = -1;
+        textColorChosen = false;
         ColorStateList textState = ColorStateList.valueOf(ContextCompat.getColor(context, ReadingColors.biz_reading_color_222222));
         ColorStateList descState = ColorStateList.valueOf(ContextCompat.getColor(context, ReadingColors.biz_reading_color_222222_40p));
         contentView.setTextColor(textState.getDefaultColor());
@@ -990,9 +995,10 @@ public class NewsWordPanelView implements View.OnClickListener {
         this.theme = theme;
         // A colour picked while scrolled is kept. The top colour is only taken when nothing is set
         // yet or the panel is at offset 0.
-        if (currentTextColor == -1 || scrollView == null || scrollView.getScrollY() == 0) {
+        if (!textColorChosen || scrollView == null || scrollView.getScrollY() == 0) {
             currentTextColor = theme.topTextColor;
         }
+        textColorChosen = true;
         contentView.setTextColor(currentTextColor);
         pronView.setTextColor(theme.pronColor);
         collinsStatusView.setTextColor(theme.pronColor);
