@@ -93,13 +93,13 @@ class WordRecordPopup(private val activity: Activity, private val panel: View) {
     }
 
     /**
-     * Reuses a cl_bubble view already in the decor view if one exists. bind fails when it is
+     * Reuses a cl_bubble view already in the panel's window if one exists. bind fails when it is
      * absent, and a fresh unattached binding is inflated instead. Either way the root is added to
      * the container only if not already its child.
      */
     private val mBinding by lazy {
         try {
-            val container = getActivity().window.decorView as ViewGroup
+            val container = getContainer()
             BizReadingPopwindowWordRecordBinding.bind(container.findViewById(ViewIds.cl_bubble))
         } catch (t: Exception) {
             val inflater = getActivity().layoutInflater
