@@ -19,7 +19,7 @@ public class ShanYanLoginProvider implements ScoreLevelCalculator {
     public void oneKeyLogin(Context showingContext, boolean checkPrivacyProtocol,
                             ProviderCallback callback) {
         // The short form always shows the privacy list.
-        oneKeyLogin(showingContext, checkPrivacyProtocol, true, callback);
+        oneKeyLogin(showingContext, true, checkPrivacyProtocol, callback);
     }
 
     @Override
