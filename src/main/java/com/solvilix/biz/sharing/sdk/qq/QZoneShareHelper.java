@@ -70,7 +70,16 @@ public class QZoneShareHelper implements ShareApi {
             String path = data.getImgPath();
             images = Collections.singletonList(path.startsWith("content://") ? Uri.parse(path) : Uri.fromFile(new File(path)));
         }
-        if ((text != null || images != null) && ShareIntents.send(context, pkg, text, images)) {
+        boolean sent = false;
+        if (text != null || images != null) {
+            try {
+                sent = ShareIntents.send(context, pkg, text, images);
+            } catch (RuntimeException e) {
+                // A file URI handed to another app can be rejected on newer platforms.
+                sent = false;
+            }
+        }
+        if (sent) {
             if (callback != null) {
                 callback.onShareSuccess(data);
             }
