@@ -105,7 +105,14 @@ public class WechatShareHelper implements WechatShareApi {
                 if (path == null) {
                     return null;
                 }
-                return path.startsWith("content://") ? Uri.parse(path) : Uri.fromFile(new File(path));
+                if (path.startsWith("content://")) {
+                    return Uri.parse(path);
+                }
+                if (!needsFileProvider()) {
+                    return Uri.fromFile(new File(path));
+                }
+                bitmap = BitmapFactory.decodeFile(path);
+                break;
             case WechatShareData.SHARE_ONLY_IMG_BITMAP:
                 bitmap = data.getShareImgBmp();
                 break;
