@@ -58,6 +58,7 @@ class Snapshot private constructor(private val application: Application) {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer)
         } else {
             application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
+            resumedActivity = null
             application.contentResolver.unregisterContentObserver(observer)
         }
     }
