@@ -35,6 +35,8 @@ import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.net.WeiboParameters;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.apache.commons.lang.StringUtils;
@@ -348,14 +350,14 @@ public class WeiboSharing extends BaseActivity {
             @Override
             public void onComplete(String response) {
                 // For checkin shares the success toast comes only from loadCheckin. Common shares
-                // show it here. The activity finishes in both cases.
+                // show it here. The activity finishes in both cases, after the fetch for checkins.
                 dismissProgressDialog();
                 if (data.type == ShareMeta.SHARE_TYPE_CHECKIN) {
                     loadCheckin(data.checkinId);
                 } else {
                     showToast("分享成功");
+                    finish();
                 }
-                finish();
             }
 
             @Override
@@ -452,6 +454,12 @@ public class WeiboSharing extends BaseActivity {
                     @Override
                     public void call(Object checkin) {
                         showToast("分享成功");
+                        finish();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        finish();
                     }
                 });
     }
@@ -542,7 +550,7 @@ public class WeiboSharing extends BaseActivity {
             // 原字符串长度
             int destLen = countChars(destStr);
             // 略过被替换的字符串的剩余字符串
-            int keep = destLen - (dend - dstart);
+            int keep = countChars(destStr.substring(0, dstart) + destStr.substring(dend));
             // For example, with maxLength 10, keep 8 and a 5-character insert, 8 + 5 exceeds 10,
             // so only the first 2 characters are kept.
             if (keep >= maxLength) {
@@ -578,11 +586,21 @@ public class WeiboSharing extends BaseActivity {
         @Override
         protected Bitmap doInBackground(Boolean... args) {
             Bitmap bitmap = null;
+            InputStream in = null;
             try {
                 URL weiboUrl = new URL(meta.image);
-                bitmap = BitmapFactory.decodeStream(weiboUrl.openStream());
+                in = weiboUrl.openStream();
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return bitmap;
         }
