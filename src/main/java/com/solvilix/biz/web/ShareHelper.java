@@ -16,7 +16,7 @@ import org.apache.commons.lang.StringUtils;
  */
 public class ShareHelper {
 
-    private WebShareInfo shareInfo;
+    private WebShareInfo shareInfo = new WebShareInfo();
     /**
      * These are the fallbacks for an empty title or url from the page.
      */
@@ -42,9 +42,9 @@ public class ShareHelper {
             MethodTrace.enter(41244);
             // A page title is stored trimmed, so "  Hi " becomes "Hi". If it is blank,
             // defaultTitle is used untrimmed, and if that is blank too, an empty string is stored.
-            if (!StringUtils.trim(str).isEmpty()) {
+            if (!StringUtils.isEmpty(StringUtils.trim(str))) {
                 ShareHelper.this.shareInfo.setTitle(StringUtils.trim(str));
-            } else if (!StringUtils.trim(ShareHelper.this.defaultTitle).isEmpty()) {
+            } else if (!StringUtils.isEmpty(StringUtils.trim(ShareHelper.this.defaultTitle))) {
                 ShareHelper.this.shareInfo.setTitle(ShareHelper.this.defaultTitle);
             } else {
                 ShareHelper.this.shareInfo.setTitle("");
