@@ -1146,7 +1146,7 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
         }
 
         for (BayWebViewContainer container : webContainers) {
-            container.restoreState(bundle);
+            container.saveState(bundle);
         }
     }
 
@@ -1215,7 +1215,7 @@ public class HomePresenterImpl extends BasePresenter<HomeModel, HomeView> implem
         }
 
         for (BayWebViewContainer container : webContainers) {
-            container.saveState(bundle);
+            container.restoreState(bundle);
         }
     }
 

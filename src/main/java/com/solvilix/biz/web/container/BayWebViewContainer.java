@@ -441,7 +441,7 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
     @LifecycleStage
     public void saveState(Bundle outState) {
         for (ActivityEventListener listener : config.host.getListeners()) {
-            listener.onCreate(outState);
+            listener.onSaveState(outState);
         }
     }
 
@@ -457,7 +457,7 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
     @LifecycleStage
     public void restoreState(Bundle inState) {
         for (ActivityEventListener listener : config.host.getListeners()) {
-            listener.onSaveState(inState);
+            listener.onCreate(inState);
         }
     }
 
@@ -548,9 +548,13 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
         // When both callbacks are pending, the multi-file callback takes precedence.
         if (valuesCallback != null) {
             handleFileChooserResult(requestCode, resultCode, intent);
+            pendingFileCallback = null;
+            pendingFilesCallback = null;
             return;
         }
 
+        pendingFileCallback = null;
+        pendingFilesCallback = null;
         valueCallback.receiveValue(result);
     }
 

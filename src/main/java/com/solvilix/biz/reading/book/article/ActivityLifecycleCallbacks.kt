@@ -18,7 +18,7 @@ class ActivityLifecycleCallbacks(
 ) : ActivityHolder.LifecycleCallbacks {
 
     override fun onCreate(activity: Activity?, bundle: Bundle?) {
-        container.saveState(bundle)
+        container.restoreState(bundle)
     }
 
     override fun onStart(activity: Activity?) {
@@ -84,7 +84,7 @@ class ActivityLifecycleCallbacks(
     }
 
     override fun onSaveInstanceState(activity: Activity?, bundle: Bundle?) {
-        container.restoreState(bundle)
+        container.saveState(bundle)
     }
 
 }
