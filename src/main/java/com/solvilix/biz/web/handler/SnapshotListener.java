@@ -301,7 +301,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
             @Override
             public void onCancel() {
                 if (activity != null) {
-                    activity.showProgressDialog();
+                    activity.dismissProgressDialog();
                 }
             }
 
