@@ -518,7 +518,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
     if (noise != null) {
       // The response JSON is sent Base64-encoded rather than raw inside the single-quoted JS
       // argument. A null upload result is reported as an evaluation failure.
-      notifyEvaluateSucceed(Base64.encodeToString(noise.getBytes(), Base64.DEFAULT));
+      notifyEvaluateSucceed(Base64.encodeToString(noise.getBytes(), Base64.NO_WRAP));
     } else {
       notifyEvaluateFailed("unisound result is null");
     }
