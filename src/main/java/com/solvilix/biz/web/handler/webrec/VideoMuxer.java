@@ -53,9 +53,10 @@ public class VideoMuxer {
         String duration;
         try {
             retriever.setDataSource(video.getAbsolutePath());
-            // The duration is in milliseconds and is cut to whole seconds. For example, 12750 ms
-            // gives "-t 12".
-            duration = "-t " + Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+            // The duration is in milliseconds and is given in seconds with three decimals. For example,
+            // 12750 ms gives "-t 12.750".
+            int durationMs = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            duration = "-t " + durationMs / 1000 + "." + String.valueOf(1000 + durationMs % 1000).substring(1);
         } catch (Throwable t) {
             // If the duration cannot be read, the output ends with the shortest stream instead.
             return "-shortest -fflags +shortest -max_interleave_delta 100M";
