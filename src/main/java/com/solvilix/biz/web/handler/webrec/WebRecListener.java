@@ -198,14 +198,15 @@ public class WebRecListener extends WebViewListenerAdapter {
 
     /**
      * The latch is counted down on both success and failure, so the await in finishRecording never
-     * waits on a download that has already ended. While a latch exists, further calls start no new
-     * download.
+     * waits on a download that has already ended. While a download is still pending, further calls
+     * start no new download.
      */
     private void downloadBackgroundMusic(String audioUrl) {
-        if (downloadLatch != null) {
+        if (downloadLatch != null && downloadLatch.getCount() > 0) {
             return;
         }
-        downloadLatch = new CountDownLatch(1);
+        final CountDownLatch latch = new CountDownLatch(1);
+        downloadLatch = latch;
         // AudioDownloader returns an existing file without fetching, so the old track is deleted
         // first to force a fresh download.
         audioFile.delete();
@@ -215,13 +216,13 @@ public class WebRecListener extends WebViewListenerAdapter {
                 .subscribe(new SBRespHandler<String>() {
                     @Override
                     public void onSuccess(String path) {
-                        downloadLatch.countDown();
+                        latch.countDown();
                     }
 
                     @Override
                     public void onFailure(RespException e) {
                         Logger.error(TAG, e);
-                        downloadLatch.countDown();
+                        latch.countDown();
                     }
                 })
         );
@@ -235,6 +236,7 @@ public class WebRecListener extends WebViewListenerAdapter {
     private void cancelRecording(boolean silent) {
         subscriptions.unsubscribe();
         subscriptions = new SubscriptionList();
+        downloadLatch = null;
         progressView.dismiss();
         if (recorder != null) {
             recorder.stop(false);
