@@ -151,6 +151,7 @@ public class WordSearchingWidget implements WordSearchingPanel.PanelChangeListen
                 // cursor hidden.
                 if (state == null) {
                     cursorView.setVisibility(View.GONE);
+                    panelBackground.setVisibility(View.GONE);
                     divider.setVisibility(View.VISIBLE);
                     divider.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_base_bg1));
                     dragView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_base_bg1));

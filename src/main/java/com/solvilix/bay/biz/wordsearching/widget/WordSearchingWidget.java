@@ -158,10 +158,10 @@ public class WordSearchingWidget implements WordSearchingPanel.PanelChangeListen
 
             @Override
             public void onStateChanged(SearchState state) {
-                // A null state restores the default colours and pull icon. panelBg visibility is
-                // left as it was.
+                // A null state restores the default colours and pull icon, and hides panelBg.
                 if (state == null) {
                     cursorIcon.setVisibility(View.GONE);
+                    panelBg.setVisibility(View.GONE);
 
                     divider.setVisibility(View.VISIBLE);
                     divider.setBackgroundColor(ContextCompat.getColor(activity, WordSearchingRes.ColorRes.color_base_bg1));
