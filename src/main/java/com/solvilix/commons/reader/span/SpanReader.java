@@ -124,7 +124,7 @@ public class SpanReader extends BaseFragment<NewsClient> implements ArticleActiv
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_span_reader, container);
+        View v = inflater.inflate(R.layout.fragment_span_reader, container, false);
 
         mScrollView = (SpanScrollView) v.findViewById(R.id.scrollview);
         mTextViewTitle = (TextView) v.findViewById(R.id.titleEn);
