@@ -76,6 +76,11 @@ public class SpanReaderPageFragment extends Reader {
 		mBgHandler = new Handler(mBgWorker.getLooper());
 	}
 
+	@Override public void onDestroy() {
+		mBgWorker.getLooper().quit();
+		super.onDestroy();
+	}
+
 	/**
 	 * renderContent sends message 3 and renderMatch sends message 4 to this handler; both
 	 * callbacks run on the main thread.
