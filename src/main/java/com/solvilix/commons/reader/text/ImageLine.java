@@ -31,6 +31,10 @@ public class ImageLine extends Line {
 		} else {
 			width = _w;
 			height = _h;
+			if(height > contentHeigh) {
+				width = (int) (width * contentHeigh / height);
+				height = (int) contentHeigh;
+			}
 		}
 	}
 	
