@@ -81,7 +81,7 @@ public class Line {
 			}
 			// Strictly less than: a group that would exactly fill the width moves to the next
 			// line.
-			if(cw + ww < width) {
+			if(cw + ww + (space != null ? p.spaceWidth : 0) < width) {
 				/**
 				 * 本行宽度够
 				 */
@@ -144,7 +144,7 @@ public class Line {
 				if(word == 0) result += text.charAt(word++);
 				d("result:" +result);
 				span = generator.generateSpan(result, generator.getType(result.charAt(0)), -1);
-				span.width = ww_;
+				span.width = p.measureText(result);
 				spans.add(span);
 				// 剩余字符
 				textSpan.text = text.substring(word, text.length());
@@ -196,6 +196,7 @@ public class Line {
 						// 前面还有内容,一定要先添加
 						helper.fillLineFromParagraph(mLines, spans);
 						text = null;
+						paraSpans.clear();
 					}
 					mLines.add(new ImageLine((Img)e, helper.getWidth(), height, activity));
 				} else {
