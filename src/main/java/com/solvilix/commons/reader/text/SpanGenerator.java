@@ -71,8 +71,8 @@ public abstract class SpanGenerator {
                     }
                 }
                 // 单词后的符号
-                if(i < end) {
-                    for(j = end; j < token.length(); ++j) {
+                if(Math.max(i, end) < token.length()) {
+                    for(j = Math.max(i, end); j < token.length(); ++j) {
                         c = token.charAt(j);
                         tmp[tokenIdx++] = c;
                         Span s = generateSpan(new String(tmp, 0, tokenIdx), TYPE_OTHER, OFFSET_NONE);
