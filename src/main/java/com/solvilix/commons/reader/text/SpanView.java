@@ -314,8 +314,8 @@ public class SpanView extends TextView {
         while (l <= r) {
             int m = (l + r) / 2;
             if (mLines.get(m).top <= y && mLines.get(m).bottom >= y) {
-                // Added, because callers preset range.top to the top padding.
-                range.top += mLines.get(m).top;
+                // Line tops and bottoms are already in view coordinates, as set in onDraw.
+                range.top = mLines.get(m).top;
                 range.bottom = mLines.get(m).bottom;
                 iter = mLines.get(m);
                 break;
