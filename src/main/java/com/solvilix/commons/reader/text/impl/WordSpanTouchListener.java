@@ -164,6 +164,10 @@ public class WordSpanTouchListener implements SpanView.OnSpanTouchListener {
                 handler.removeMessages(MSG_SELECT_SPAN);
                 select(spanList, true);
                 invalidate(view, rect);
+            } else if (spanList != null) {
+                // The delayed highlight already ran; the unselect above may have cleared shared spans.
+                select(spanList, true);
+                invalidate(view, rect);
             }
             System.out.println("mCallback:" + (mCallback != null));
             if (mCallback != null) {
