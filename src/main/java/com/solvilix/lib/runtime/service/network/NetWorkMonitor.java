@@ -169,7 +169,7 @@ public class NetWorkMonitor {
         }
     }
 
-    private void updateType(String type) {
+    private synchronized void updateType(String type) {
         String t = status.type;
         if (!type.equals(t)) {
             reportTypeChange(t, type);
