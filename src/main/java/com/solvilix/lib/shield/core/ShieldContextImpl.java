@@ -279,6 +279,8 @@ class ShieldContextImpl extends ContextWrapper {
             mApplication = ShieldApplication.newInstance(origin, mTag, mUseClipboardWhenForeground);
 
             Logger.info("ShieldContext", "create application context, " + mApplication + ", " + origin);
+        } else {
+            mApplication = (Application) base;
         }
 
         return mApplication;

@@ -38,4 +38,11 @@ public class ShieldApplicationTest {
         assertNotSame(app.getSystemService(Context.CLIPBOARD_SERVICE), clipboard);
         assertSame(clipboard, application.getSystemService(Context.CLIPBOARD_SERVICE));
     }
+
+    @Test
+    public void wrappingTheShieldedApplicationKeepsItAsTheApplication() {
+        Context application = Shield.wrap(RuntimeEnvironment.getApplication(), "tbs", true).getApplicationContext();
+
+        assertSame(application, Shield.wrap(application, "web", false).getApplicationContext());
+    }
 }
