@@ -59,8 +59,7 @@ public class ProcessUtils {
 
     private static int getCidFromPid(int pid) {
         MethodTrace.enter(73672);
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader("/proc/" + pid + "/status"));
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/" + pid + "/status"))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.startsWith("Uid")) {
