@@ -3,6 +3,8 @@ package com.solvilix.lib.texas.renderer;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
+import java.util.Objects;
+
 import com.solvilix.lib.texas.text.BreakStrategy;
 import com.solvilix.lib.texas.text.HyphenStrategy;
 
@@ -148,11 +150,15 @@ public class RenderOption {
         if (!(o instanceof RenderOption)) return false;
         RenderOption other = (RenderOption) o;
         return Float.compare(textSize, other.textSize) == 0 && breakStrategy == other.breakStrategy
-                && mode == other.mode;
+                && mode == other.mode && Objects.equals(typeface, other.typeface)
+                && Objects.equals(hyphenStrategy, other.hyphenStrategy)
+                && Float.compare(lineSpacing, other.lineSpacing) == 0
+                && Float.compare(paragraphSpacing, other.paragraphSpacing) == 0;
     }
 
     @Override
     public int hashCode() {
-        return 31 * (31 * Float.floatToIntBits(textSize) + breakStrategy.hashCode()) + mode;
+        int h = 31 * (31 * Float.floatToIntBits(textSize) + breakStrategy.hashCode()) + mode;
+        return 31 * h + Objects.hash(typeface, hyphenStrategy, lineSpacing, paragraphSpacing);
     }
 }
