@@ -244,9 +244,9 @@ public class ParagraphTouchHandler {
     public void beginLine(Line line, float lineLeft, float baseline) {
       // The line's hit area is widened by half the slop above and below.
       this.rectTop = baseline - line.getAscent() - halfSlop;
-      // For example, baseline 100, ascent 20 and slop 10 give a band from 75 to 105. Descent is
-      // not added below the baseline.
-      this.rectBottom = baseline + halfSlop;
+      // For example, baseline 100, ascent 20, depth 5 and slop 10 give a band from 75 to 110.
+      // The depth (descent) is added below the baseline.
+      this.rectBottom = baseline + line.getDepth() + halfSlop;
       if (rectTop > touchY || rectBottom < touchY) {
         setVisitState(2);
       }

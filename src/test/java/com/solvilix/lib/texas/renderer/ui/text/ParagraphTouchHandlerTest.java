@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import app.texas.render.TextSelectionProvider;
 import app.texas.typeset.ParagraphTypesetter;
@@ -87,12 +88,17 @@ public class ParagraphTouchHandlerTest {
 
     /** The y of the middle of the line that holds the box. */
     private static float lineY(Paragraph paragraph, Box box) {
+        Line line = lineOf(paragraph, box);
+        return line.getBounds().bottom - line.getAscent() / 2f;
+    }
+
+    private static Line lineOf(Paragraph paragraph, Box box) {
         TextParagraph layout = paragraph.getTextParagraph();
         for (int i = 0; i < layout.getLineCount(); i++) {
             Line line = layout.getLine(i);
             for (int j = 0; j < line.getCount(); j++) {
                 if (line.getBox(j) == box) {
-                    return line.getBounds().bottom - line.getAscent() / 2f;
+                    return line;
                 }
             }
         }
@@ -148,5 +154,21 @@ public class ParagraphTouchHandlerTest {
         assertTrue(other != fox);
         // Below every line nothing is hit.
         assertNull(handler.hitTest(x, 10_000f));
+    }
+
+    @Test
+    public void aTapBelowTheBaselineWithinTheDescentHitsTheWord() {
+        Paragraph paragraph = typeset();
+        Box fox = box(paragraph, "fox");
+        Line line = lineOf(paragraph, fox);
+        View view = new View(RuntimeEnvironment.getApplication());
+        ParagraphTouchHandler handler = new ParagraphTouchHandler(view.getContext(), view);
+        handler.bind(paragraph, () -> true, null);
+        float halfSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop() / 2f;
+        assertTrue(line.getDepth() > 0);
+
+        float x = (fox.getEndBounds().left + fox.getEndBounds().right) / 2f;
+        float y = line.getBounds().bottom + halfSlop + line.getDepth() / 2f;
+        assertSame(fox, handler.hitTest(x, y));
     }
 }
