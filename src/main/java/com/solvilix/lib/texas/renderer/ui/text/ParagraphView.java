@@ -99,6 +99,9 @@ public class ParagraphView extends View {
 
     public void setRendererOption(@Nullable RenderOption option) {
         this.renderOption = option;
+        if (source != null) {
+            setSource(source);
+        }
         requestNewLayout();
     }
 
