@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.webview.ResourceError;
 import app.webview.ValueReceiver;
@@ -50,8 +51,8 @@ public class BayWebView extends FrameLayout implements WebViewWrapper {
     /**
      * Interceptors are asked before page listeners; both keep insertion order.
      */
-    private final List<PageListener> urlInterceptors = new ArrayList<>();
-    private final List<PageListener> pageListeners = new ArrayList<>();
+    private final List<PageListener> urlInterceptors = new CopyOnWriteArrayList<>();
+    private final List<PageListener> pageListeners = new CopyOnWriteArrayList<>();
     private final Map<String, String> customHeaders = new HashMap<>();
     private TitleListener titleListener;
     private LoadingProcessListener loadingProcessListener;
@@ -294,7 +295,7 @@ public class BayWebView extends FrameLayout implements WebViewWrapper {
     }
 
     /**
-     * Draws the whole page content into a bitmap; null when the page has no size yet.
+     * Draws the whole page content into a bitmap; null when the page has no size yet or memory is short.
      */
     @Nullable
     public Bitmap capture() {
@@ -303,7 +304,12 @@ public class BayWebView extends FrameLayout implements WebViewWrapper {
         if (width <= 0 || height <= 0) {
             return null;
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap;
+        try {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
         webView.draw(new Canvas(bitmap));
         return bitmap;
     }
