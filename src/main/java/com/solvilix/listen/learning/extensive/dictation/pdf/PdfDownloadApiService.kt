@@ -77,6 +77,7 @@ class PdfDownloadApiService private constructor(private val api: PdfDownloadApi)
                         Observable.error<String?>(ex)
                     } finally {
                         try {
+                            body.close()
                             sink?.close()
                             // After a successful rename the temporary file is gone, so this only
                             // removes leftovers from a failed write. Closing again is harmless.
