@@ -100,9 +100,18 @@ class PdfPreviewActivity : NewsActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // The 0x11 code must match the request above. grantResults are not read, so the PDF loads
-        // whatever the user chose, and the title is not set on this path.
+        // The 0x11 code must match the request above. A denial closes the screen; a grant sets the
+        // title and loads the PDF.
         if (requestCode == 0x11) {
+            if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+                Toast.makeText(this, "请打开读写权限哦～", Toast.LENGTH_SHORT).show()
+                finish()
+                return
+            }
+            val title = intent.getStringExtra("key_title")
+            if (title!!.isNotEmpty()) {
+                setTitle(title)
+            }
             mBinding.pdfView.loadPdfUrl(
                 intent.getStringExtra("key_pdf_url")!!
             )
