@@ -63,6 +63,8 @@ class PdfView @JvmOverloads constructor(
     private fun downloadAndShow(url: String) {
         PdfDownloader.download(url,object : PdfDownloader.Callback{
             override fun onError(error: Throwable) {
+                (binding.ivLoading.drawable as AnimationDrawable).stop()
+                binding.llLoading.visibility = View.GONE
                 Toast.makeText(context,"文件下载失败",Toast.LENGTH_SHORT).show()
             }
 
@@ -107,6 +109,8 @@ class PdfView @JvmOverloads constructor(
                 page.close()
                 list.add(Page(data = pageBitmap))
             }
+            // Closing the renderer also closes the file descriptor it owns.
+            pdfRenderer.close()
             // The footer entry is always last, even for a file with no pages.
             list.add(Page(type = 2))
             Observable.just(list)
@@ -157,6 +161,9 @@ class PdfView @JvmOverloads constructor(
                 }
 
                 override fun onError(e: Throwable?) {
+                    loadingAnimation.stop()
+                    binding.llLoading.visibility = View.GONE
+                    Toast.makeText(context, "文件加载失败", Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onNext(dataList: List<Page>) {
