@@ -136,7 +136,7 @@ public class NewsClient extends APIClient {
 	@Override
 	public void statsLatest(Context ctx,
 			AsyncHttpResponseHandler responseHandler) {
-		final String url = API_STATS + "/?latest";
+		final String url = API_STATS + "?latest";
 		get(ctx, url, null, responseHandler);
 	}
 
