@@ -286,7 +286,7 @@ public class ArticleReviewActivity extends NewsActivity implements
     private void fetchAllArticleReview() {
         // The page counter advances before the response arrives, so a failed page is not retried.
         // Failure calls over() to stop further loading.
-        if (this.articleId != -1 || ! this.isFinishing()) this.mClient.articleReviews(this, this.articleId, ++this.page, new ModelResponseHandler<ArticleReviewList>(ArticleReviewList.class) {
+        if (this.articleId != -1 && ! this.isFinishing()) this.mClient.articleReviews(this, this.articleId, ++this.page, new ModelResponseHandler<ArticleReviewList>(ArticleReviewList.class) {
             @Override
             public void onSuccess(int status, ArticleReviewList reviewList) {
                 if (reviewList != null) {
@@ -451,6 +451,7 @@ public class ArticleReviewActivity extends NewsActivity implements
                         anim = AnimationUtils.loadAnimation(this, R.anim.btn_bottom_up);
                         anim.setFillAfter(false);
                         anim.setAnimationListener(this);
+                        bottomBtnContainer.setVisibility(View.VISIBLE);
                         bottomBtnContainer.startAnimation(anim);
                         mIsBottomBtnHide = false;
                     } else {
