@@ -50,7 +50,7 @@ public class WordsAddedActivity extends BaseActivity implements View.OnClickList
         RecyclerView wordAddedListView = (RecyclerView) findViewById(R.id.word_added_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         wordAddedListView.setLayoutManager(layoutManager);
 
         adapter = new WordAddedAdapter(this);
