@@ -190,6 +190,9 @@ public class BookListeningActivity extends NewsActivity implements View.OnClickL
             @Override
             public void markCompleted(MediaItem request) {
                 super.markCompleted(request);
+                if (playingPosition == position) {
+                    playingPosition = -1;
+                }
                 // continue with the next sentence once this one has finished
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -201,6 +204,11 @@ public class BookListeningActivity extends NewsActivity implements View.OnClickL
 
             @Override
             public void markFailed(Throwable throwable) {
+                item.playing = false;
+                adapter.notifyItemChanged(item.position, item);
+                if (playingPosition == position) {
+                    playingPosition = -1;
+                }
                 // Only the first URL is reported, or "" when there is none.
                 List<String> urls = request.getUrls();
                 String url = urls == null || urls.isEmpty() ? "" : urls.get(0);
