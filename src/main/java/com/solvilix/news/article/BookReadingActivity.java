@@ -50,11 +50,14 @@ import org.apache.commons.lang.StringUtils;
 import router.Router;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import nighttheme.NightThemeInflaterFactory;
 
 public class BookReadingActivity extends DictArticleActivity {
+
+    private Subscription mCheckinSubscription;
 
     /**
      * Extra keys written here must match the keys the reading screen reads back. The
@@ -155,7 +158,7 @@ public class BookReadingActivity extends DictArticleActivity {
     @Override
     protected void onReviewStarted() {
         // Combine today's reading task with the check-in state and offer check-in when not yet done
-        Observable
+        mCheckinSubscription = Observable
                 .zip(ReadV3ApiService.getInstance().getDailyTaskStatus(), getCheckinStatusObservable(), BookReadingActivity::toUserArticleStats)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
@@ -216,6 +219,9 @@ public class BookReadingActivity extends DictArticleActivity {
 
     @Override
     protected void onDestroy() {
+        if (mCheckinSubscription != null) {
+            mCheckinSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
