@@ -368,10 +368,10 @@ public class ArticleActivity extends BaseActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    // Restores the elapsed time that onStop saved.
+    // Restarts the timer that onStop paused; it still holds the elapsed time that onStop saved.
     if (reading && readingTimer != null &&
-        articleState != null && readingTimer.isRunning()) {
-      readingTimer.restore(articleState.getElapsed());
+        articleState != null && !readingTimer.isRunning()) {
+      readingTimer.start();
     }
     updateFinishButton();
   }
@@ -523,6 +523,7 @@ public class ArticleActivity extends BaseActivity {
   private void loadLearnedWords() {
     ArticleApi.get(this).getLearnedWords(articleId)
         .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<List<Match>>() {
           @Override
@@ -540,6 +541,7 @@ public class ArticleActivity extends BaseActivity {
   private void loadNewWords() {
     ArticleApi.get(this).getNewWords(articleId)
         .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
         .subscribe(new SBRespHandler<List<Match>>() {
           @Override

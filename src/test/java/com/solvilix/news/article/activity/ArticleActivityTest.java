@@ -32,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -107,6 +110,23 @@ public class ArticleActivityTest {
         adapter.bindViewHolder(header, 0);
         assertEquals("01:00", ((TextView) header.itemView.findViewById(R.id.id_tv_used_time)).getText().toString());
         assertEquals("阅读速度：41", ((TextView) header.itemView.findViewById(R.id.id_tv_speed)).getText().toString());
+    }
+
+    @Test
+    public void readingTimeGoesOnWhenTheScreenComesBack() throws Exception {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class,
+                ArticleActivity.createIntent(RuntimeEnvironment.getApplication(), "a2001")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        controller.get().findViewById(R.id.article_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject sent = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder()
+                .url(SBClient.BASE_API_URL + "api/v2/news/user/articles/a2001").build()).execute().body().string()).getAsJsonObject();
+        assertEquals(90, sent.get("used_time").getAsInt());
     }
 
     @Test
