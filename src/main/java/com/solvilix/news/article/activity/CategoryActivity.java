@@ -115,6 +115,7 @@ public class CategoryActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(RespException error) {
+                        hideLoading();
                         if (!handleException(error)) {
                             showToast(error.getMessage());
                         }
@@ -142,6 +143,14 @@ public class CategoryActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(RespException error) {
+                        hideLoading();
+                        int savedCategoryId = originalCategoryId;
+                        for (Button btn : categoryButtons) {
+                            if (btn.isSelected() && btn.getTag() instanceof Integer) {
+                                savedCategoryId = (Integer) btn.getTag();
+                            }
+                        }
+                        pendingCategoryId = currentCategoryId = savedCategoryId;
                         if (!handleException(error)) {
                             showToast(error.getMessage());
                         }
