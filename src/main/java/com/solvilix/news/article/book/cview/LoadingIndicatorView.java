@@ -105,6 +105,14 @@ public class LoadingIndicatorView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animationStarted && getVisibility() == VISIBLE) {
+            pulseView.applyStatus(BallPulseView.AnimStatus.START);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancelling stops the endless animators from posting invalidates to a detached view.
