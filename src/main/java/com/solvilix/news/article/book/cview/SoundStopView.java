@@ -52,16 +52,19 @@ public class SoundStopView extends View {
 
         // progress
         if (maxProgress != 0) {
+            paint.setColor(getResources().getColor(R.color.color_234_blue));
             canvas.drawArc(progressBounds, -90f, ((float) progress / (float) maxProgress) * 360, true, paint);
         }
 
         // inner circle
+        paint.setColor(getResources().getColor(R.color.color_7ca_green));
         canvas.drawCircle(width / 2f, height / 2f, width / 2f - ringWidth, paint);
 
         // triangle icon
         paint.setColor(getResources().getColor(R.color.color_234_blue));
         // Integer division places the triangle. For 90x90: the base is at x 36 from y 30 to 60,
         // and the tip is at (60, 45).
+        path.reset();
         path.moveTo(width / 5 * 2, height / 3);
         path.lineTo(width / 3 * 2, height / 2);
         path.lineTo(width / 5 * 2, height / 3 * 2);
