@@ -49,8 +49,8 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
     private DefaultWordSearchListener searchConfig;
     private PlaybackController presenter;
     /**
-     * startTime marks the start of the current visible stretch. readDuration holds the stretch
-     * measured at the last onStop.
+     * startTime marks the start of the current visible stretch. readDuration holds the sum of the
+     * stretches measured at each onStop.
      */
     private long startTime = 0;
     private long readDuration = 0;
@@ -156,12 +156,11 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * This overwrites rather than adds, so only the most recent stretch before the latest stop is
-     * kept.
+     * This adds the stretch that just ended to the stretches kept from earlier stops.
      */
     @Override protected void onStop() {
         super.onStop();
-        readDuration = System.currentTimeMillis() - startTime;
+        readDuration += System.currentTimeMillis() - startTime;
     }
 
     @Override protected void onResume() {
