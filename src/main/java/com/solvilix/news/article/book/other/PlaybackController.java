@@ -26,6 +26,7 @@ public class PlaybackController {
     private String preparedUrl;
     private boolean prepared;
     private long pendingStart;
+    private boolean startPending;
     private PlaybackListener listener;
 
     private final Runnable tick = new Runnable() {
@@ -52,12 +53,15 @@ public class PlaybackController {
         }
         release();
         pendingStart = progress;
+        startPending = true;
         preparedUrl = url;
         player = new MediaPlayer();
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override public void onPrepared(MediaPlayer mp) {
                 prepared = true;
-                startAt(pendingStart);
+                if (startPending) {
+                    startAt(pendingStart);
+                }
             }
         });
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -95,6 +99,7 @@ public class PlaybackController {
     }
 
     public void pause() {
+        startPending = false;
         handler.removeCallbacks(tick);
         if (player != null && prepared && player.isPlaying()) {
             player.pause();
