@@ -89,6 +89,7 @@ public class ReadingWordFilterActivity extends NewsActivity implements View.OnCl
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<Data>() {
                     @Override
                     public void onSuccess(Data data) {
@@ -137,6 +138,7 @@ public class ReadingWordFilterActivity extends NewsActivity implements View.OnCl
                         dismissProgressDialog();
                         // Only the button whose tag matches the returned level stays checked; all
                         // others are unchecked.
+                        if (levelButtons != null)
                         for (RadioButton button :
                                 levelButtons) {
                             if (StringUtils.equals((String) button.getTag(), info.levelId)) {
@@ -149,6 +151,7 @@ public class ReadingWordFilterActivity extends NewsActivity implements View.OnCl
                         // the update.
                         SettingsStore.setShowMatchedWord(ReadingWordFilterActivity.this, check);
                         data.userLevelId = info.levelId;
+                        data.isChecked = check;
                         Intent intent = new Intent();
                         intent.putExtra("level_id", info.levelId);
                         intent.putExtra("show_matched_word", check);
@@ -161,6 +164,7 @@ public class ReadingWordFilterActivity extends NewsActivity implements View.OnCl
                     public void onFailure(RespException e) {
                         RespErrorHandler.handle(e);
                         dismissProgressDialog();
+                        matchedSwitch.setChecked(data.isChecked);
                     }
                 });
     }
