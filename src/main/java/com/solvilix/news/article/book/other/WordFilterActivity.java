@@ -79,8 +79,7 @@ public class WordFilterActivity extends NewsActivity implements CompoundButton.O
 
     /**
      * Loading happens in two steps. First the user's current category is fetched, then the full
-     * list. A null selection stops the chain, so loadSettings is not called and the indicator
-     * shown here is not hidden.
+     * list. A null selection still loads the list, with no category checked.
      */
     private void loadCategories() {
         showLoading();
@@ -95,9 +94,7 @@ public class WordFilterActivity extends NewsActivity implements CompoundButton.O
                     }
 
                     public void handleCategory(Category selected) {
-                        if (selected != null) {
-                            loadSettings(selected);
-                        }
+                        loadSettings(selected);
                     }
 
                     @Override
@@ -163,6 +160,7 @@ public class WordFilterActivity extends NewsActivity implements CompoundButton.O
 
                     public void handleCategory(Category category) {
                         if (category == null) {
+                            dismissProgressDialog();
                             return;
                         }
                         // Exactly one button ends up checked, the one whose tag equals the
@@ -192,6 +190,7 @@ public class WordFilterActivity extends NewsActivity implements CompoundButton.O
 
                     @Override
                     public void onFailure(RespException error) {
+                        dismissProgressDialog();
                         if (!handleCommonException(error)) {
                             showToast(error.getMessage());
                         }
