@@ -316,7 +316,7 @@ public class BookArticleViewImpl extends SBMvpView<BookArticlePresenter> impleme
     }
 
     public void dismissDictPanel() {
-        if (menuHandler!=null && !menuHandler.isShown()) {
+        if (menuHandler!=null && menuHandler.isShown()) {
             menuHandler.dismiss();
         }
     }
