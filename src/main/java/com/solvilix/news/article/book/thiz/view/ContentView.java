@@ -89,7 +89,8 @@ class ContentView {
         for (int i = 0; i < page.sections.size(); i++) {
             ArticleSection section = page.sections.get(i);
             for (int p = 0; p < section.getPieceCount(); p++) {
-                if (section.getPiece(p).contains(x, y) && section.getPiece(p) instanceof TextSpan) {
+                if (section.getPiece(p).contains(x, y) && section.getPiece(p) instanceof TextSpan
+                        && page.pieces.contains(section.getPiece(p))) {
                     selection = (TextSpan) section.getPiece(p);
                     view.updateSelection(selection, section, sections.indexOf(section));
                     view.getWordSearchWidget().search(selection.getText());
