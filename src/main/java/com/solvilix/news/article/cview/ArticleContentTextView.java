@@ -207,7 +207,9 @@ public class ArticleContentTextView extends TextView {
 
         // 初始化文字、画笔
         textPaint = getPaint();
-        baseTextSize = getTextSize();
+        if (baseTextSize == 0f) {
+            baseTextSize = getTextSize();
+        }
 
         drawPaint = new Paint();
         drawPaint.setStrokeWidth(2);
@@ -217,10 +219,12 @@ public class ArticleContentTextView extends TextView {
         arrowPath = new Path();
 
         // 文本排版工作线程
-        workThread = new HandlerThread(this.toString());
-        // Each setContent call starts a new thread; quitWorker stops only the one created last.
-        workThread.start();
-        workerHandler = new Handler(workThread.getLooper());
+        // The thread is started by the first setContent call and reused until quitWorker stops it.
+        if (workThread == null) {
+            workThread = new HandlerThread(this.toString());
+            workThread.start();
+            workerHandler = new Handler(workThread.getLooper());
+        }
 
         // 刷新内容
         refreshContent();
@@ -229,6 +233,7 @@ public class ArticleContentTextView extends TextView {
     public void quitWorker() {
         if (workThread != null) {
             workThread.quit();
+            workThread = null;
         }
     }
 
@@ -327,8 +332,13 @@ public class ArticleContentTextView extends TextView {
         int flaggedline = 0;
         int flaggedIndex = 0;
 
-        for (int i = 0; i < getLineCount(); i++) {
-            Layout l = getLayout();
+        // The layout is read once and its own text is used, so offsets and text always match.
+        Layout l = getLayout();
+        int lineCount = l != null ? l.getLineCount() : 0;
+        if (l != null) {
+            text = l.getText().toString();
+        }
+        for (int i = 0; i < lineCount; i++) {
             line = text.substring(l.getLineStart(i), l.getLineEnd(i));
 
             if (line.length() == 0 || line.equals("\n")) {
@@ -343,7 +353,7 @@ public class ArticleContentTextView extends TextView {
             words = StringUtils.split(line);
             // The last line of a paragraph, or of the text, keeps a normal space width and is not
             // stretched.
-            if (line.endsWith("\n") || (i == (getLineCount() - 1))) {
+            if (line.endsWith("\n") || (i == (lineCount - 1))) {
                 space = textPaint.measureText(" ");
             } else {
                 tmp = new StringBuilder();
@@ -388,11 +398,11 @@ public class ArticleContentTextView extends TextView {
                     df.text = word;
 
                     if (knownWord != null) {
-                        wordLine.known = knownWord.contains(wordLine.text);
+                        wordLine.known = knownWord.contains(extractWord(wordLine.text));
                     }
 
                     if (unknownWord != null) {
-                        wordLine.highlighted = unknownWord.contains(wordLine.text);
+                        wordLine.highlighted = unknownWord.contains(extractWord(wordLine.text));
                     }
 
                     if (wordDatas != null) {
@@ -433,11 +443,11 @@ public class ArticleContentTextView extends TextView {
                         df.text = word;
 
                         if (knownWord != null) {
-                            wordLine.known = knownWord.contains(wordLine.text);
+                            wordLine.known = knownWord.contains(extractWord(wordLine.text));
                         }
 
                         if (unknownWord != null) {
-                            wordLine.highlighted = unknownWord.contains(wordLine.text);
+                            wordLine.highlighted = unknownWord.contains(extractWord(wordLine.text));
                         }
 
                         if (wordDatas != null) {
@@ -616,8 +626,8 @@ public class ArticleContentTextView extends TextView {
                     WordLine wordLine;
                     for (int i = 0; i < size; i++) {
                         wordLine = lines.valueAt(i);
-                        // This matches the extracted word, with punctuation removed, whereas
-                        // layoutLines matches the raw text.
+                        // This matches the extracted word, with punctuation removed, as
+                        // layoutLines does.
                         String word = extractWord(wordLine.text);
 
                         if (ArticleContentTextView.this.knownWord != null) {
