@@ -102,9 +102,10 @@ public class DragPanelLayout extends RelativeLayout {
         // top 400 and list y 80 give 520.
         ViewGroup.LayoutParams layoutParams = dragListView.getLayoutParams();
         // 这里的高度主要是用来确定提高多少的。
-        layoutParams.height = (int) (getHeight() - panelHeight - dragListView.getY());
+        int height = (int) (getHeight() - panelHeight - dragListView.getY());
         // A negative result is not applied and the list keeps its previous height.
-        if (layoutParams.height >= 0) {
+        if (height >= 0) {
+            layoutParams.height = height;
             dragListView.setLayoutParams(layoutParams);
         }
     }

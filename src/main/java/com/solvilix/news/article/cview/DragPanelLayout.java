@@ -152,9 +152,10 @@ public class DragPanelLayout extends RelativeLayout {
      */
     private void adjustListHeight(int top) {
         ViewGroup.LayoutParams params = listPanel.getLayoutParams();
-        params.height = (int) (getHeight() - top - listPanel.getY());
+        int height = (int) (getHeight() - top - listPanel.getY());
         // A negative result leaves the previous height in place.
-        if (params.height >= 0) {
+        if (height >= 0) {
+            params.height = height;
             listPanel.setLayoutParams(params);
         }
     }
