@@ -78,6 +78,9 @@ public class SearchingTextView extends TextView {
      */
     public void setContent(CharSequence content) {
         setText(content);
+        selectedWord = null;
+        pressedWord = null;
+        lastNotifiedWord = null;
         paint = getPaint();
         // This size is the base for setTextScale, so a scale is always relative to the size at the
         // last setContent.
@@ -233,7 +236,7 @@ public class SearchingTextView extends TextView {
         StringBuilder sb = new StringBuilder();
         // Measures the characters before the word's first letter, e.g. "(" in "(hello", so the
         // highlight starts at the word itself.
-        for (int i = 0; i < word.length(); i++) {
+        for (int i = 0; i < text.length() && word.length() > 0; i++) {
             if (text.charAt(i) != word.charAt(0)) {
                 sb.append(text.charAt(i));
             } else {
