@@ -201,11 +201,13 @@ class SpecialWordActivity :NewsActivity() {
         getStatusBarHelper().setColor(theme.backgroundColor)
     }
 
-    // Release the renderer, stop the animation and detach the image view so nothing outlives the
-    // activity.
+    // Release the renderer and the audio player, stop the animation and detach the image view so
+    // nothing outlives the activity.
     override fun  onDestroy() {
         super.onDestroy()
         skinRenderer?.release()
+        audioPlayer?.stop()
+        audioPlayer = null
         wordDetailView?.stop()
         wordDetailView?.setImageView(null)
     }
