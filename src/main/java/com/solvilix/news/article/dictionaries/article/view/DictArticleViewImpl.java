@@ -128,7 +128,7 @@ public class DictArticleViewImpl extends SBMvpView<DictArticlePresenter> impleme
 
             @Override
             public void onContentLoaded(String flagWord) {
-                resetLoading();
+                hideLoading();
                 if (!TextUtils.isEmpty(flagWord)) {
                     showNoteFlag(flagWord);
                 }
@@ -691,10 +691,9 @@ public class DictArticleViewImpl extends SBMvpView<DictArticlePresenter> impleme
     }
 
     public void showTranslation(com.solvilix.lib.texas.renderer.RenderedSpan range, String text, String translation) {
-        bookWidget.setSentence(translation);
-        // currentText receives the translation, not the source text, and is what a screenshot
-        // share sends.
-        currentText = translation;
+        bookWidget.setSentence(text);
+        // currentText receives the source text, and is what a screenshot share sends.
+        currentText = text;
         // The translation toggle is shown only when translation is enabled and not locked.
         audioPlayer.setTranslationVisible(!viewData.translationLocked && viewData.translationEnabled);
         // With translation off, article audio plays by article id. Otherwise the tapped sentence's
@@ -729,8 +728,7 @@ public class DictArticleViewImpl extends SBMvpView<DictArticlePresenter> impleme
         if (loadingIndicator == null) {
             return;
         }
-        // Every reset, including the one after content loads, ends in the failure state, and retry
-        // then calls reload.
+        // A reset ends in the failure state, and retry then calls reload.
         loadingIndicator.showFailure();
     }
 }
