@@ -168,10 +168,11 @@ public class DictSearchingPanelLayout extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        boolean resize = shouldResize(w, h, oldw, oldh);
         mPanelHeight = getHeight();
-        // isPanelShowing already uses the new height here. On the first size, or when not showing,
-        // the panel is reset below the bottom edge. A showing panel keeps its target.
-        if (shouldResize(w, h, oldw, oldh)) {
+        // isPanelShowing is checked against the old height here. On the first size, or when not
+        // showing, the panel is reset below the bottom edge. A showing panel keeps its target.
+        if (resize) {
             mTargetTop = mPanelHeight;
             requestLayout();
         }
