@@ -30,6 +30,7 @@ public class DictionaryPanel {
     private final TextView wordView;
     private final TextView definitionView;
     private DictionaryPanelListener listener;
+    private int lookupId;
 
     public DictionaryPanel(BizActivity activity, BookDictionary dictionary, int panelLayoutId) {
         this.activity = activity;
@@ -72,6 +73,7 @@ public class DictionaryPanel {
         wordView.setText(word);
         definitionView.setText(R.string.dictionary_panel_loading_F);
         panelLayout.showPanel(DictSearchingPanelLayout.LOADING_PANEL);
+        final int id = ++lookupId;
         V3VocabularyApiWrapper.getInstance(activity).fetchVocData(word)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -79,11 +81,17 @@ public class DictionaryPanel {
                 .subscribe(new SBRespHandler<V3VocabularyApi.VocData>() {
                     @Override
                     public void onSuccess(V3VocabularyApi.VocData data) {
+                        if (id != lookupId) {
+                            return;
+                        }
                         showVocabulary(data.vocabulary);
                     }
 
                     @Override
                     public void onFailure(RespException e) {
+                        if (id != lookupId) {
+                            return;
+                        }
                         definitionView.setText(R.string.dictionary_panel_failed_F);
                     }
                 });
