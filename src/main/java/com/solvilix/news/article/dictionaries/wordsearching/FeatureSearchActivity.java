@@ -69,8 +69,7 @@ public class FeatureSearchActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // view.handleBack() runs after the default back handling.
-        super.onBackPressed();
+        // view.handleBack() closes the panel if it is shown, and otherwise finishes the activity.
         view.handleBack();
     }
 

@@ -1,6 +1,7 @@
 package com.solvilix.news.article.dictionaries.wordsearching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,10 @@ public class FeatureSearchActivityTest {
         assertEquals("Farmers bring in the harvest before the first frost.", text(examples.getChildAt(0), R.id.feature_example_content));
         assertEquals("作者：词汇控", text(notes.getChildAt(0), R.id.note_author_name));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.feature_search_result_add_word).getVisibility());
+
+        // With no panel open, back closes the screen.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -97,6 +102,10 @@ public class FeatureSearchActivityTest {
 
         assertEquals("harvest", text(activity.getWindow().getDecorView(), R.id.dictionary_panel_word));
         assertEquals("n. 收获；收成\nv. 收割；收获", definition.getText().toString());
+
+        // Back closes the panel, not the screen.
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

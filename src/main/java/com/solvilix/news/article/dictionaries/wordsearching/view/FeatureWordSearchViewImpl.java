@@ -332,7 +332,7 @@ public class FeatureWordSearchViewImpl extends SBMvpView<FeatureWordSearchPresen
     }
 
     public void handleBack() {
-        if (!panel.isPanelShown()) {
+        if (panel.isPanelShown()) {
             panel.hidePanel();
         } else {
             getActivity().finish();
