@@ -47,9 +47,12 @@ public class WordResultView {
     }
 
     public void applyTheme(DictionaryTheme theme) {
-        wordView.setTextColor(theme.getColor("word_text_color"));
-        textColor = theme.getColor("definition_text_color");
-        highlightColor = theme.getColor("highlight_color");
+        int color = theme.getColor("word_text_color");
+        if (color != -1) wordView.setTextColor(color);
+        color = theme.getColor("definition_text_color");
+        if (color != -1) textColor = color;
+        color = theme.getColor("highlight_color");
+        if (color != -1) highlightColor = color;
         refreshDefinitions();
     }
 
