@@ -200,7 +200,8 @@ public class ReadingNoteFragment extends BaseFragment {
         // matches the logged-in user.
         if (page != null && page.objects != null && page.objects.size() > 0) {
             result = page.objects.get(0);
-            if (UserHelper.getUserId(getActivity()) != result.userInfo.userIdInt)
+            if (result == null || result.userInfo == null
+                    || UserHelper.getUserId(getActivity()) != result.userInfo.userIdInt)
                 result = null;
         }
         return result;
