@@ -38,8 +38,8 @@ public class NewsArticleWebActivity extends NewsActivity implements ActivityHold
     private String paragraphId = null;
     /**
      * Read once when the class loads. On these devices, volume up and down are reported as handled
-     * in onKeyDown, so they never reach the default handler. Other keys return false without
-     * calling super.
+     * in onKeyDown, so they never reach the default handler. Other keys go to the default
+     * handler.
      */
     private static final boolean useVolumeKeys = DeviceUtil.INSTANCE.isRockchipOrHanvon();
 
@@ -180,8 +180,8 @@ public class NewsArticleWebActivity extends NewsActivity implements ActivityHold
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (useVolumeKeys) {
-            return keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN;
+        if (useVolumeKeys && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
