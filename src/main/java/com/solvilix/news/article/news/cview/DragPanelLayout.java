@@ -152,8 +152,9 @@ public class DragPanelLayout extends RelativeLayout {
         ViewGroup.LayoutParams params = dragPanelList.getLayoutParams();
         // The list gets the space below the panel's top, minus its own offset: 1000 - 400 - 80 =
         // 520. A negative result is ignored and the old height kept.
-        params.height = (int) (getHeight() - top - dragPanelList.getY());
-        if (params.height >= 0) {
+        int height = (int) (getHeight() - top - dragPanelList.getY());
+        if (height >= 0) {
+            params.height = height;
             dragPanelList.setLayoutParams(params);
         }
     }
