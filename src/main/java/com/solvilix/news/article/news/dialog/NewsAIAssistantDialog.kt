@@ -220,6 +220,7 @@ class NewsAIAssistantDialog : DialogFragment() {
     private fun show() {
         userHidden = false
         dialog?.show()
+        dialog?.window?.let { configureWindow(it) }
         animateEnter()
         listener?.onDialogShown()
     }
