@@ -184,6 +184,23 @@ public class NewsArticleActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void anIdleStretchCountsAMinuteAtMost() throws Exception {
+        NewsArticleActivity activity = open();
+        View content = activity.findViewById(R.id.article_content);
+        // Ten idle minutes, a touch, ten seconds of reading: a minute of the idle stretch counts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        tap(content, drawnWords(content).get("完成阅读"));
+
+        String sent = new OkHttpClient().newCall(new Request.Builder()
+                .url(SBClient.BASE_API_URL + "api/v2/news/user/articles/a2001").build()).execute().body().string();
+        assertEquals(70, com.google.gson.JsonParser.parseString(sent).getAsJsonObject().get("used_time").getAsInt());
+    }
+
     private static void put(String path, String body) throws Exception {
         new OkHttpClient().newCall(new Request.Builder().url(SBClient.BASE_API_URL + path)
                 .put(RequestBody.create(body, MediaType.get("application/json"))).build()).execute().close();

@@ -209,11 +209,21 @@ public class NewsArticlePresenter implements MvpPresenter {
     }
 
     public void onAudioStarted() {
-        lastActiveAt = SystemClock.elapsedRealtime();
+        markActive();
     }
 
     public void onTouchDown() {
-        lastActiveAt = SystemClock.elapsedRealtime();
+        markActive();
+    }
+
+    private void markActive() {
+        if (startedAt >= 0) {
+            usedMs = getUsedMs();
+            startedAt = SystemClock.elapsedRealtime();
+            lastActiveAt = startedAt;
+        } else {
+            lastActiveAt = SystemClock.elapsedRealtime();
+        }
     }
 
     public void start() {
