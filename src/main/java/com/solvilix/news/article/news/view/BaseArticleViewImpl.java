@@ -96,7 +96,7 @@ public abstract class BaseArticleViewImpl<E extends MvpPresenter> extends SBMvpV
   }
 
   public void showWordsFilterLabel(String label) {
-    wordsFilterText.setText("词汇");
+    wordsFilterText.setText(label);
   }
 
   /**
