@@ -893,7 +893,7 @@ public class NewsArticleViewImpl extends BaseArticleViewImpl<NewsArticlePresente
 
         private void onPlayTag(String tag) {
             ArticleParagraph paragraph = contentProcessor.findParagraph(tag);
-            if (notePopup.isShowing()) {
+            if (paragraph != null) {
                 adapter.highlightParagraph(paragraph);
                 contentView.invalidate();
             }
