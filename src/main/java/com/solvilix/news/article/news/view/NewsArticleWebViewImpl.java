@@ -263,10 +263,6 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             // DensityUtil.getDensity gave at construction.
             float offset = webViewHolder.getPointF().y - topOffset;
             showNotePanel(lastWord, article != null && article.noteParas != null && article.noteParas.contains(lastWord), (int) offset);
-            Tracker.getDefault()
-                    .createEvent("RDnews_NewsContent_Click")
-                    .put("action_term", "点击笔记")
-                    .send();
         }
     };
 
@@ -373,7 +369,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         @Override
         public void onDragSelectStart() {
             articleHolder.startHighlight();
-            resumeAudio();
+            resumeAudioIfNeeded();
         }
 
         @Override
