@@ -631,19 +631,13 @@ class NewsAudioPlayerViewHolder {
         @Override
         public void onItemStarted(AudioItem item) {
             // Clearing the marker lets the next prepare of this same index report a start again.
-            // After that, the player is stopped and a pause is reported.
             loadingIndex = -1;
             setBuffering(false);
-            pausePlayback();
-            if (callback != null) {
-                callback.onPause();
-            }
         }
 
         @Override
         public void onQueueEnd() {
-            // -1 marks the end of the queue. onPlayClicked resets it to 0, and resumePlayback
-            // passes it to playList unchanged.
+            // -1 marks the end of the queue. onPlayClicked and resumePlayback reset it to 0.
             playIndex = -1;
             setBuffering(false);
             progressBar.setProgress(progressBar.getMax());
@@ -708,6 +702,9 @@ class NewsAudioPlayerViewHolder {
     public void resumePlayback() {
         if (callback == null) {
             return;
+        }
+        if (playIndex < 0) {
+            playIndex = 0;
         }
         playList(callback.getPlaylist(), playIndex);
     }
