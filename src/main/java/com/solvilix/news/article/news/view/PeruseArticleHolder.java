@@ -1,6 +1,7 @@
 package com.solvilix.news.article.news.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -951,9 +952,12 @@ class PeruseArticleHolder {
     }
 
     private int getActionBarSize(Context context) {
-        return (int) context.getTheme().obtainStyledAttributes(new int[]{
+        TypedArray attrs = context.getTheme().obtainStyledAttributes(new int[]{
                 android.R.attr.actionBarSize
-        }).getDimension(0, 0.0F);
+        });
+        int size = (int) attrs.getDimension(0, 0.0F);
+        attrs.recycle();
+        return size;
     }
 
     private int getSelectionColor() {
@@ -1269,7 +1273,7 @@ class PeruseArticleHolder {
         for (String sentenceId : sentenceIds) {
             List<MarkedSentence> sentenceMarks = articleModel.getMarkedSentences(sentenceId);
             if (sentenceMarks == null || sentenceMarks.isEmpty()) {
-                break;
+                continue;
             }
 
             for (MarkedSentence sentence : sentenceMarks) {
