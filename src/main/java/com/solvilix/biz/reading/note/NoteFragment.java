@@ -88,6 +88,8 @@ public class NoteFragment extends BaseFragment {
     private final Map<String, Note> notesById = new HashMap<>();
     private NoteRemoteHelper remoteHelper;
     private Set<Subscription> subscriptions = new HashSet<>();
+    //点赞请求中的笔记id
+    private Set<String> votingIds = new HashSet<>();
     /**
      * Every page request uses the current paragraphId, so changing it only takes effect after a
      * refresh.
@@ -269,11 +271,16 @@ public class NoteFragment extends BaseFragment {
             if (item == null) {
                 return;
             }
+            // Taps while a vote for the same note is in flight are ignored.
+            if (!votingIds.add(item.noteId)) {
+                return;
+            }
             // The request carries isLiked as it stands now. The local item changes only in
             // onSuccess, and binding to DESTROY drops responses that arrive after destroy.
             remoteHelper.deleteNote(item.noteId, item.isLiked)
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadSchedulers.mainThread())
+                    .doOnTerminate(() -> votingIds.remove(item.noteId))
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(new SBRespHandler<JsonElement>() {
                         @Override

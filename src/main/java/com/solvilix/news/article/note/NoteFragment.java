@@ -83,6 +83,8 @@ public class NoteFragment extends BaseFragment {
     private View editButton;
 
     private Set<Subscription> subscriptions = new HashSet<>();
+    //点赞请求中的笔记id
+    private Set<String> votingIds = new HashSet<>();
     private LoadingCallback<Page<Note>> loadCallback = new LoadingCallback<Page<Note>>() {
         @Override
         public void onLoadFirst(Page<Note> data) {
@@ -355,10 +357,15 @@ public class NoteFragment extends BaseFragment {
             return;
         }
         NoteAdapter.NoteItem item = (NoteAdapter.NoteItem) adapter.getItem(position);
+        // Taps while a vote for the same note is in flight are ignored.
+        if (!votingIds.add(item.id)) {
+            return;
+        }
         // The item's current voted flag is sent. The local count and flag flip only on success,
         // and the call is dropped when the fragment is destroyed.
         noteApi.vote(item.id, item.voted).subscribeOn(Schedulers.d())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> votingIds.remove(item.id))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SBRespHandler<JsonElement>() {
             @Override
             public void onSuccess(JsonElement o) {
