@@ -194,7 +194,7 @@ public class ReadResultActivity extends NewsActivity {
     public void onItemStarted(AudioItem item) {
       loadingView.setVisibility(View.GONE);
       statusIcon.setVisibility(View.VISIBLE);
-      statusIcon.setImageResource(R.drawable.icon_read_record_result_start_audio);
+      statusIcon.setImageResource(R.drawable.icon_read_record_result_pause_audio);
     }
 
     @Override
@@ -210,12 +210,12 @@ public class ReadResultActivity extends NewsActivity {
 
   private void togglePlayback() {
     // Checks run in order, and the first match wins.
-    if (player.isCompleted() || player.isPaused()) {
+    if (player.isPlaying()) {
       player.stop();
     } else if (player.isBuffering() || player.isPaused()) {
       //continued status
       player.resume();
-    } else if (player.isPlaying()) {
+    } else if (player.isCompleted()) {
       Logger.debug("ReadResultActivity", "media player is ended");
       player.playNext(audioList, currentPosition, playerListener);
     } else {
