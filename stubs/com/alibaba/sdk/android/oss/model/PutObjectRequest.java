@@ -17,6 +17,18 @@ public class PutObjectRequest {
         this.uploadFilePath = uploadFilePath;
     }
 
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public String getObjectKey() {
+        return objectKey;
+    }
+
+    public String getUploadFilePath() {
+        return uploadFilePath;
+    }
+
     public void setCallbackParam(Map<String, String> callbackParam) {
         this.callbackParam = callbackParam;
     }

@@ -107,6 +107,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
     private Set<String> recordedFilePaths = new HashSet<>();
     private String articleId = "";
     private boolean isFromSource = false;
+    private int pendingRecordPos = -1;
 
     /**
      * The rationale dialog is shown before the system prompt. Request code 17 must match the case
@@ -117,6 +118,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
         if (permission == PackageManager.PERMISSION_GRANTED) {
             startRecording(pos);
         } else {
+            pendingRecordPos = pos;
             DialogUtils.showMessageDialog(this, R.string.permission_desc_record_audio, () -> {
                 String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
                 ActivityCompat.requestPermissions(this, permissions, 17);
@@ -182,8 +184,8 @@ public class ReadRecordActivity extends ReadBaseActivity {
     }
 
     /**
-     * The token's key is returned whether or not the upload throws. An upload exception is only
-     * logged.
+     * The token's key is returned only when the upload succeeds. An upload exception is logged and
+     * rethrown, so the sentence is not posted.
      */
     private String uploadAudioToAliYun(final MediaToken mediaToken, String filePath) {
         String key = mediaToken.key;
@@ -191,6 +193,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
             AliYunClientUtil.uploadFile(this, mediaToken, filePath);
         } catch (Exception e) {
             logError("uploadAudioToAliYun failed:" + e.getMessage());
+            throw new RuntimeException(e);
         }
         return key;
     }
@@ -378,7 +381,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        updateRecordState(pos, false, true);
+                        updateRecordState(pos, false, false);
                     }
                 });
                 player.play(builder.build());
@@ -645,7 +648,10 @@ public class ReadRecordActivity extends ReadBaseActivity {
                 // An empty result, from a cancelled request, is treated as a denial.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     showPermissionDeniedDialog();
+                } else if (pendingRecordPos >= 0) {
+                    startRecording(pendingRecordPos);
                 }
+                pendingRecordPos = -1;
                 break;
         }
     }

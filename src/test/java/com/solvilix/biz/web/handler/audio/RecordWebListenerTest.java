@@ -134,7 +134,7 @@ public class RecordWebListenerTest {
 
         assertTrue(listener.onUrlLoading("solvilix.native.app://hivoice/finish"));
         waitFor("onEvaluateSucceed(");
-        waitFor("onUploadFailed(");
+        waitFor("onUploadSucceed(");
 
         String score = null;
         for (String script : scripts) {
@@ -145,8 +145,8 @@ public class RecordWebListenerTest {
             }
         }
         assertTrue(score, score != null && score.contains("\"score\": 86.4"));
-        // The storage service can't be reached from here, so the page hears the upload failed.
-        assertTrue(heard("onUploadFailed('OSS endpoint"));
+        // The take is stored, and the page hears the upload succeeded.
+        assertTrue(heard("onUploadSucceed('https://feedback-logs."));
     }
 
     @Test
