@@ -332,7 +332,8 @@ public class GeneralDetailViewImpl extends SBMvpView<GeneralDetailView> implemen
         // 获取音标
         String phoneticSymbol = "";
         // Only the pronunciation matching the audio setting is used. With no match the symbol
-        // stays "" and currentAudio is not reassigned.
+        // stays "" and currentAudio stays null.
+        currentAudio = null;
         if (audioType == AudioType.UK) {
             if (ukPron != null) {
                 phoneticSymbol = ukPron.getPhoneticSymbol();
