@@ -89,7 +89,7 @@ public class NoteApi extends BaseService {
      */
     public Observable<JsonElement> toggleVote(String noteId, boolean voted) {
         Map<String, String> body = new HashMap<>();
-        body.put("vote_up", String.valueOf(!voted));
+        body.put("is_voted_up", String.valueOf(voted));
         return mApi.voteReadingNote(noteId, body).flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> response) {
