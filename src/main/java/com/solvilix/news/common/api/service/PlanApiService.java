@@ -22,7 +22,7 @@ import rx.Observable;
 
 public class PlanApiService extends BaseService {
 
-    private static PlanApiService instance;
+    private static volatile PlanApiService instance;
     private PlanV3Api planApi;
 
     /**
@@ -32,7 +32,9 @@ public class PlanApiService extends BaseService {
     public static PlanApiService getInstance(Context context) {
         if (instance == null) {
             synchronized (PlanApiService.class) {
-                instance = new PlanApiService(SBClient.getInstanceV3(context).getClient().create(PlanV3Api.class));
+                if (instance == null) {
+                    instance = new PlanApiService(SBClient.getInstanceV3(context).getClient().create(PlanV3Api.class));
+                }
             }
         }
         return instance;
