@@ -21,7 +21,7 @@ import java.util.Map;
 import rx.Observable;
 
 public class ReadPlanApiService extends BaseService {
-    private static ReadPlanApiService instance;
+    private static volatile ReadPlanApiService instance;
     private ReadStudyPlanApi readStudyPlanApi;
 
     /**
@@ -42,7 +42,9 @@ public class ReadPlanApiService extends BaseService {
     public static ReadPlanApiService getInstance(Context context) {
         if (instance == null) {
             synchronized (ReadPlanApiService.class) {
-                instance = new ReadPlanApiService(SBClient.getInstanceV3(context).getClient().create(ReadStudyPlanApi.class));
+                if (instance == null) {
+                    instance = new ReadPlanApiService(SBClient.getInstanceV3(context).getClient().create(ReadStudyPlanApi.class));
+                }
             }
         }
         return instance;
