@@ -23,10 +23,10 @@ class NewsConfigStore {
             val id = UserHelper.getUserId(context)
             SharedPrefsHelper.putString(context, "news_globe_config_$id", Model.toJson(config))
 
-            // The root applet is also handed to AudioTypeResolver, so audio-type lookups stay in
-            // step with each saved config.
-            val userRootApplet: UserApplet = config.userRootApplet
-            AudioTypeResolver.saveGlobeConfig(context, userRootApplet)
+            // The root applet, when set, is also handed to AudioTypeResolver, so audio-type lookups
+            // stay in step with each saved config that has one.
+            val userRootApplet: UserApplet? = config.userRootApplet
+            if (userRootApplet != null) AudioTypeResolver.saveGlobeConfig(context, userRootApplet)
         }
 
         @JvmStatic
