@@ -213,7 +213,7 @@ public class BayNestedScrollSysWebView extends BaySysWebView implements NestedSc
 
         if (dy != 0) {
             final int oldY = getScrollY();
-            overScrollByCompat(0, dy, getScrollX(), oldY, 0, getScrollRange(),
+            overScrollByCompat(0, dy, getScrollX(), oldY, getScrollRangeX(), getScrollRange(),
                     0, 0, false);
 
             // Measure the real move; clamping at an edge leaves the rest in dy for the parent.
@@ -302,7 +302,7 @@ public class BayNestedScrollSysWebView extends BaySysWebView implements NestedSc
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedScrollHelper.dispatchNestedFling(velocityX, velocityY, false);
+        return nestedScrollHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
@@ -311,7 +311,11 @@ public class BayNestedScrollSysWebView extends BaySysWebView implements NestedSc
     }
 
     int getScrollRange() {
-        return computeVerticalScrollRange();
+        return Math.max(0, computeVerticalScrollRange() - computeVerticalScrollExtent());
+    }
+
+    int getScrollRangeX() {
+        return Math.max(0, computeHorizontalScrollRange() - computeHorizontalScrollExtent());
     }
 
     /**
@@ -497,7 +501,7 @@ public class BayNestedScrollSysWebView extends BaySysWebView implements NestedSc
                     final int oldY = getScrollY();
                     // Clearing velocity at an edge with no parent keeps a later fling from pushing
                     // past it.
-                    if (overScrollByCompat(0, deltaY, 0, oldY, 0, getScrollRange(),
+                    if (overScrollByCompat(0, deltaY, getScrollX(), oldY, getScrollRangeX(), getScrollRange(),
                             0, 0, true) && !hasNestedScrollingParent(ViewCompat.TYPE_TOUCH)) {
                         velocityTracker.clear();
                     }
