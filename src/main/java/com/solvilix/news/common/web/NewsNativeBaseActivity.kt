@@ -299,7 +299,9 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
 
         @JavascriptInterface
         fun saveAlbum(imageUrl: String) {
-            saveImage(imageUrl)
+            lifecycleScope.launch(Dispatchers.Main) {
+                saveImage(imageUrl)
+            }
         }
 
         @JavascriptInterface
@@ -458,13 +460,21 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         } else {
             showProgressDialog()
             sharing = true
-            shareImage(shareWebViewDataBean)
+            try {
+                shareImage(shareWebViewDataBean)
+            } catch (t: Throwable) {
+                return false
+            }
         }
         return true
     }
 
     private fun handleShareLink(shareWebViewDataBean: ShareWebViewDataBean): Boolean {
-        if (shareWebViewDataBean.link == null) {
+        if (shareWebViewDataBean.link == null
+            || (shareWebViewDataBean.thumburl == null
+                    && (shareWebViewDataBean.channel == ShareWebViewDataBean.WECHAT_FRIENDS
+                    || shareWebViewDataBean.channel == ShareWebViewDataBean.WECHAT_MOMENTS))
+        ) {
             val msg = getString(R.string.param_error)
             showToast(msg)
             return false
@@ -724,7 +734,10 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
                 }
             }
         } catch (t: Throwable) {
-            // 分享失败时不做处理
+            // 分享失败时提示用户并交由调用方处理
+            Logger.e(TAG, "share image failed. msg: ${t.message}")
+            showToast(getString(R.string.share_handbook_page_share_fail))
+            throw t
         }
 
     }
@@ -926,13 +939,17 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         return withContext(Dispatchers.Main) {
             val options = shareWebViewDataBean.options ?: return@withContext
             var succeeded = true
+            var rejected = false
             for (option in options) {
                 succeeded = when (option) {
                     ShareWebViewDataBean.SCREEN_SHOT -> handleScreenShot(shareWebViewDataBean, shareWebView)
                     ShareWebViewDataBean.SLICE -> handleClipBitMaps(shareWebViewDataBean)
                     ShareWebViewDataBean.SAVE -> saveScreenShot(shareWebViewDataBean)
                     ShareWebViewDataBean.COPY_TEXT_TO_CLIPBOARD -> copyTextToClipboard(shareWebViewDataBean)
-                    ShareWebViewDataBean.SHARE_IMG -> handleShareImg(shareWebViewDataBean)
+                    ShareWebViewDataBean.SHARE_IMG -> {
+                        rejected = sharing
+                        handleShareImg(shareWebViewDataBean)
+                    }
                     ShareWebViewDataBean.SHARE_LINK -> handleShareLink(shareWebViewDataBean)
                     ShareWebViewDataBean.CREATE_PDF_AND_SHARE -> {
                         handleCreateAndSharePdf()
@@ -945,6 +962,10 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
                 }
             }
             screenshotInProgress = false
+            if (rejected) {
+                webView.evaluateJs(WebJsHelper.callJs("finishShare", "0," + WebJsHelper.escapeJsString("")))
+                return@withContext
+            }
             finishShare(if (succeeded) 1 else 0, "")
         }
     }
