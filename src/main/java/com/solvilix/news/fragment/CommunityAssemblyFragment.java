@@ -105,12 +105,14 @@ public class CommunityAssemblyFragment extends BaseFragment<NewsClient> implemen
         });
         
         mTvUserName = (TextView) rootView.findViewById(R.id.username);
-        if (isAttached())
-            mTvUserName.setText(UserCache.user(getActivity()).nickname);
+        User user = UserCache.user(getActivity());
+        if (isAttached() && user != null)
+            mTvUserName.setText(user.nickname);
 
 
         mUserAvatarImage = (RoundImageView) rootView.findViewById(R.id.avatar);
-        mUserAvatarImage.setImageUrl(UserCache.user(getActivity()).avatar);
+        if (user != null)
+            mUserAvatarImage.setImageUrl(user.avatar);
         
         // Seeding must happen before any menu click or update reads the map.
         initNotificationMap();
