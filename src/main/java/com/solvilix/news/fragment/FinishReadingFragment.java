@@ -63,12 +63,12 @@ public class FinishReadingFragment extends BaseFragment<NewsClient> {
      * Only a successful response records the article locally; failures go to the common handler
      * and nothing is stored.
      */
-    public void finishReading(String comment, int id, int usedTime) {
+    public void finishReading(String comment, final int id, int usedTime) {
         mClient.finishReading(getActivity(), id, comment, usedTime, new DataResponseHandler() {
 
             @Override
             public void onSuccess(int status, JsonElement element) {
-                saveDataInLoacl();
+                saveDataInLoacl(id);
             }
 
             @Override
@@ -78,10 +78,9 @@ public class FinishReadingFragment extends BaseFragment<NewsClient> {
         });
     }
 
-    private void saveDataInLoacl() {
+    private void saveDataInLoacl(int id) {
         List<Integer> articleIDs = new ArrayList<Integer>();
-        // The id is read from the holder when the response arrives, not taken from the request.
-        int id = mHolder.getArticleId();
+        // The id is the one sent with the request.
         articleIDs.add(id);
         finishedArticleDao.insert(UserCache.user(getActivity()), articleIDs);
     }
