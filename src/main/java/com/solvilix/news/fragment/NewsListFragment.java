@@ -235,6 +235,8 @@ public class NewsListFragment extends BaseFragment<NewsClient> {
         // 已加载9页后不再继续加载
         if (page >= 9) {
             mItemScrollListener.over();
+            mItemScrollListener.finish();
+            return;
         }
 
         // The indicator is shown only for the first load; later pages show the footer instead.
