@@ -49,6 +49,7 @@ public class NewsStatsFragment extends BaseFragment<NewsClient>
     private View rootView;
     private CountDownTimer mTimer;
     private Stats stats;
+    private ViewTreeObserver.OnScrollChangedListener mScrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -101,14 +102,24 @@ public class NewsStatsFragment extends BaseFragment<NewsClient>
             }
         });
 
-        mScrollContainer.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // Scrolling the outer container vertically also hides the chart hint.
                 ChartView.forceHidingHint();
             }
-        });
+        };
+        mScrollContainer.getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        ViewTreeObserver observer = mScrollContainer.getViewTreeObserver();
+        if (observer.isAlive()) {
+            observer.removeOnScrollChangedListener(mScrollListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -156,6 +167,7 @@ public class NewsStatsFragment extends BaseFragment<NewsClient>
 
             @Override
             public void onFailure(ModelResponseException error, JsonElement response) {
+                dismissProgressDialog();
                 if (!handleCommonException(error)) {
                     showToast(error.getMessage());
                 }
