@@ -244,7 +244,7 @@ public class WordFragment extends BaseFragment<NewsClient> {
         // update searchbar
         mSearchEdit.setText(word.trim());
         if (word.length() > 0) {
-            mSearchEdit.setSelection(word.length());
+            mSearchEdit.setSelection(mSearchEdit.getText().length());
         }
         mClient.search(getActivity(), getWord(), wordQueryCallback);
     }
@@ -289,8 +289,10 @@ public class WordFragment extends BaseFragment<NewsClient> {
             mClient.forgot(getActivity(), mWord.learningId, new DataResponseHandler() {
                 @Override
                 public void onSuccess(int status, JsonElement response) {
+                    mWord.learningId = 0;
                     mAlreadyInPlan.setVisibility(View.INVISIBLE);
-                    mWordAdded.setVisibility(View.VISIBLE);
+                    mWordAdded.setVisibility(View.INVISIBLE);
+                    mAddButton.setVisibility(View.VISIBLE);
                     dismissProgressDialog();
                 }
 
@@ -472,8 +474,9 @@ public class WordFragment extends BaseFragment<NewsClient> {
             public void onSuccess(int statusCode, String content) {
                 // On success, content is the path of the cached audio file.
                 final MediaPlayer mp = getMediaPlayer();
+                FileInputStream is = null;
                 try {
-                    FileInputStream is = new FileInputStream(content);
+                    is = new FileInputStream(content);
                     mp.setDataSource(is.getFD());
                     mp.prepare();
                     mp.start();
@@ -481,6 +484,12 @@ public class WordFragment extends BaseFragment<NewsClient> {
                     // descriptor.
                     is.close();
                 } catch (Exception e) {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     if (mAudioButton != null) {
                         mAudioButton.setSelected(false);
                     }
@@ -523,7 +532,9 @@ public class WordFragment extends BaseFragment<NewsClient> {
             // A defined status gets the generic "not found" text. Any other error shows the
             // exception's own message.
             if (e.isDefinedStatus()) {
-                renderNotFound(getActivity().getString(R.string.fail_query_word));
+                if (isAdded()) {
+                    renderNotFound(getActivity().getString(R.string.fail_query_word));
+                }
             } else {
                 renderNotFound(e.getMessage());
             }
@@ -566,6 +577,7 @@ public class WordFragment extends BaseFragment<NewsClient> {
         @Override
         public void onFailure(ModelResponseException e, JsonElement errorResponse) {
             handleCommonException(e);
+            dismissProgressDialog();
         }
     };
 
