@@ -36,9 +36,14 @@ public class NewsLoginActivityHelper<T extends APIClient> extends LoginActivityH
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // hasFocus is ignored, so this branch runs both when the username field gains focus and
-        // when it loses it.
-        if (R.id.tv_username == v.getId()) {
+        // A field that loses focus gets its hint back; a field that gains focus hides its own.
+        if (!hasFocus) {
+            if (R.id.tv_username == v.getId()) {
+                this.mUsernameTextView.setHint("用户名");
+            } else if (R.id.tv_password == v.getId()) {
+                this.mPasswordTextView.setHint("密 码");
+            }
+        } else if (R.id.tv_username == v.getId()) {
             this.mUsernameTextView.setHint("");
             this.mPasswordTextView.setHint("密 码");
         } else if (R.id.tv_password == v.getId()) {
