@@ -41,9 +41,14 @@ public class NewsSignupActivityHelper<T extends APIClient> extends SignupActivit
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // hasFocus is ignored, so a branch also runs when its field loses focus. Each branch
+        // When a field loses focus all four hints are restored. Each branch below also
         // resets all four hints, so the result does not depend on earlier focus changes.
-        if (R.id.tv_username == v.getId()) {
+        if (!hasFocus) {
+            this.mUsernameTextView.setHint("用户名");
+            this.mEmailTextView.setHint("Email");
+            this.mPasswordTextView.setHint("密 码");
+            this.mPassword2TextView.setHint("确认密码");
+        } else if (R.id.tv_username == v.getId()) {
             this.mUsernameTextView.setHint("");
             this.mEmailTextView.setHint("Email");
             this.mPasswordTextView.setHint("密 码");
