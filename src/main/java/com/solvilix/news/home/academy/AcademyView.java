@@ -87,6 +87,10 @@ public class AcademyView {
                 .getCourseWebPage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
+                .doOnError(throwable -> {
+                    loadState = 3;
+                    refreshLayout.setRefreshing(false);
+                })
                 .subscribe(SBRespController.create(null, new SBRespHandler<String>() {
                     @Override
                     public void onSuccess(String url) {
