@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide
 import com.solvilix.base.android.AppHolder
 import com.solvilix.base.http.FileLock
 import com.solvilix.biz.common.utils.ThemeUtils
-import com.solvilix.biz.reading.extensions.toPx
 import com.solvilix.news.R
 import com.solvilix.news.common.CommonStore
 import com.solvilix.news.common.api.service.ReadV3ApiService
@@ -136,7 +135,7 @@ class BottomBarSyncSystem {
                         icon.title.visibility = View.VISIBLE
                         icon.title.text = tabConfigBean.name
                         val layoutParams = icon.icon.layoutParams
-                        layoutParams.height = defaultHeight.toPx()
+                        layoutParams.height = defaultHeight.toInt()
                         icon.icon.layoutParams = layoutParams
                     }
                     return@BottomBarInterceptor true
@@ -415,7 +414,7 @@ class BottomBarSyncSystem {
          * 获取最新的数据
          */
         fun fetchRemoteBottomBarStyle(): Observable<BottomBarEntry?> {
-            return ReadV3ApiService.getInstance().getTabConfigs().flatMap {
+            return ReadV3ApiService.getInstance().getTabConfigs().flatMap<BottomBarEntry?> {
                 val cache = HomeBottomBarFileUtils.loadModel()
                 // An unchanged config emits null, the same value a failed fetch produces, so
                 // callers cannot tell the two apart.
@@ -429,6 +428,9 @@ class BottomBarSyncSystem {
                     Logger.error("BottomBarSyncSystem", "fetchBottomBarStyle error: ", throwable)
                     Observable.just(null)
                 }
+            }.onErrorResumeNext { throwable ->
+                Logger.error("BottomBarSyncSystem", "fetchRemoteBottomBarStyle error: ", throwable)
+                Observable.just(null)
             }
         }
 

@@ -3,7 +3,6 @@ package com.solvilix.news.home.bottombar
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import com.solvilix.biz.reading.extensions.toIntPx
 import com.solvilix.news.R
 import com.solvilix.news.common.TabLinkHolder
 import com.solvilix.news.home.bean.HomeBottomBarTotalBean
@@ -37,7 +36,7 @@ private class RefreshIconDividerCollector(
                 item.iconNameView.visibility = View.VISIBLE
                 item.iconNameView.text = bean.name
                 val lay = item.iconView.layoutParams
-                lay.height = iconHeight.toIntPx()
+                lay.height = iconHeight.toInt()
                 item.iconView.layoutParams = lay
             }
 
