@@ -40,6 +40,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import logging.AppLogger
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
@@ -233,7 +235,7 @@ class NewsHomeBottomBarBaseHelper(
     ) {
         val isNight = NetworkUtils.isNightMode()
         // Parent for the per-tab loads, so one failing tab does not cancel the others.
-        val job = SupervisorJob()
+        val job = SupervisorJob(currentCoroutineContext()[Job])
         flow { emit(config.tabConfigs) }
             .map { tabConfigs ->
                 coroutineScope {
@@ -248,6 +250,7 @@ class NewsHomeBottomBarBaseHelper(
             .map { results -> results.all { it } }
             .catch { }
             .collect { }
+        job.complete()
     }
 
     private suspend fun loadSingleIconFromCache(
@@ -489,6 +492,7 @@ class NewsHomeBottomBarBaseHelper(
                 result.add(resultEach.await())
             }
         }
+        job.complete()
         return result
     }
 
@@ -561,9 +565,9 @@ class NewsHomeBottomBarBaseHelper(
                     if (!info.needUpdate) {
                         mutableListOf()
                     } else {
-                        // A fresh SupervisorJob as parent, so one failed download does not cancel
+                        // A SupervisorJob under this launch, so one failed download does not cancel
                         // the rest. Failures still count as false.
-                        downLoadPictures(scope, info, SupervisorJob())
+                        downLoadPictures(scope, info, SupervisorJob(scope.coroutineContext[Job]))
                     }
                 }
                 .map { results -> results.all { it } }
