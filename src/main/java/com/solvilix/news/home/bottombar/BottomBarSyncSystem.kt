@@ -99,7 +99,7 @@ class BottomBarSyncSystem {
 
                     icon.title.text = tabConfigBean.name
                     // The tag is shown only when the subscript is enabled, its text is non-empty
-                    // and the icon is visible. It is never hidden here.
+                    // and the icon is visible, and hidden otherwise.
                     if (tabConfigBean.displaySubscript &&
                         !TextUtils.isEmpty(
                             tabConfigBean.subscriptName
@@ -109,6 +109,8 @@ class BottomBarSyncSystem {
                             this.visibility = View.VISIBLE
                             this.text = tabConfigBean.subscriptName
                         }
+                    } else {
+                        icon.tag?.visibility = View.GONE
                     }
                     val link = tabConfigBean.link
                     if (!link.isNullOrEmpty()) {

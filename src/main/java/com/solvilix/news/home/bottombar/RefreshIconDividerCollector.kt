@@ -40,11 +40,12 @@ private class RefreshIconDividerCollector(
                 item.iconView.layoutParams = lay
             }
 
-            // This only ever shows the subscript. If the check fails, the view keeps its earlier
-            // visibility and text.
+            // Shows the subscript when the check passes, and hides it otherwise.
             if (bean.displaySubscript && !TextUtils.isEmpty(bean.subscriptName) && item.isEnabled) {
                 item.dividingView?.visibility = View.VISIBLE
                 item.dividingView?.text = bean.subscriptName
+            } else {
+                item.dividingView?.visibility = View.GONE
             }
 
             val link = bean.link
