@@ -111,6 +111,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
         // the other adapter calls work before the layout arrives.
         this.deskAdapter = new DeskAdapter(activity);
         this.recentAdapter = new MultiTypeAdapter(activity);
+        this.tabAdapter = new DeskInnerTabHolder(activity);
 
         // The callback runs on the main thread once inflation finishes; only then do the views
         // exist and get wired.
@@ -136,7 +137,6 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
         tabContainer = rootView.findViewById(R.id.tab_container_v2);
         editView = (TextView) rootView.findViewById(R.id.tv_edit_v2);
         tabLayout = rootView.findViewById(R.id.tab_desk_book_v2);
-        tabAdapter = new DeskInnerTabHolder(activity);
 
         tabContainer.setVisibility(View.VISIBLE);
 
