@@ -218,12 +218,14 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
     }
 
     /**
-     * Expects hideLoading to have run first, because broadcastManager and receiver are only set
-     * there.
+     * broadcastManager and receiver are only set in hideLoading; before it has run there is
+     * nothing to unregister.
      */
     @Override
     public void detach() {
-        broadcastManager.unregisterReceiver(receiver);
+        if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(receiver);
+        }
     }
 
     @Override
@@ -240,8 +242,11 @@ public class PlanViewImpl extends SBMvpView<PlanPresenter> implements MvpView {
 
     @Override
     public void hideLoading() {
-        // Each call creates and registers a new receiver. A refresh-desk-plan broadcast reloads
-        // the list.
+        // Each call replaces the previous receiver with a new one. A refresh-desk-plan broadcast
+        // reloads the list.
+        if (broadcastManager != null && receiver != null) {
+            broadcastManager.unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
