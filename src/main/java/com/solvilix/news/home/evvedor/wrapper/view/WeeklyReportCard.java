@@ -78,6 +78,7 @@ public class WeeklyReportCard {
      */
     public void bindReport(WeeklyReportData report) {
         if (report == null) {
+            this.report = null;
             cardView.setVisibility(View.GONE);
             return;
         }
