@@ -166,8 +166,8 @@ public class LevelBookListActivity extends NewsActivity {
 
                         // The list may have been refreshed since the request, so the row is
                         // updated only if the same book is still at that position.
-                        BookViewState item = (BookViewState) bookAdapter.getItem(position);
-                        if (TextUtils.equals(item.book.bookId, bookId)) {
+                        BookViewState item = position < bookAdapter.getItemCount() ? (BookViewState) bookAdapter.getItem(position) : null;
+                        if (item != null && TextUtils.equals(item.book.bookId, bookId)) {
                             item.visible = true;
                             bookAdapter.notifyItemChanged(position);
                         }

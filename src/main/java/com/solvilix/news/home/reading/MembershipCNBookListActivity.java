@@ -288,8 +288,8 @@ public class MembershipCNBookListActivity extends NewsActivity {
                         showToast(R.string.join_to_desk_success);
                         // The list may have been refreshed while the request was pending, so the
                         // item is marked only if this position still holds the same book.
-                        BookViewState state = (BookViewState) bookAdapter.getItem(index);
-                        if (TextUtils.equals(state.book.bookId, bookId)) {
+                        BookViewState state = index < bookAdapter.getItemCount() ? (BookViewState) bookAdapter.getItem(index) : null;
+                        if (state != null && TextUtils.equals(state.book.bookId, bookId)) {
                             state.visible = true;
                             bookAdapter.notifyItemChanged(index);
                         }
