@@ -314,7 +314,8 @@ public class HotNewsActivity extends NewsActivity {
         // cleared because this instance is going away.
         if (skipRemoteCheck) {
             finish();
-            Intent intent = new Intent(HotNewsActivity.this, HotNewsActivity.class);
+            WeeklyArticlesBanner banner = getIntent().getParcelableExtra("extra_weekly_banner");
+            Intent intent = createIntent(HotNewsActivity.this, banner);
             startActivity(intent);
         }
     }

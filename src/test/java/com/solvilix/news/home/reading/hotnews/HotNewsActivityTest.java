@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,12 +16,15 @@ import com.solvilix.news.R;
 import com.solvilix.news.article.news.NewsArticleWebActivity;
 import com.solvilix.news.common.model.WeeklyArticlesBanner;
 
+import event.EventMessage;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
 
@@ -55,5 +59,20 @@ public class HotNewsActivityTest {
         list.getChildAt(0).performClick();
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsArticleWebActivity.class.getName(), article.getComponent().getClassName());
+    }
+
+    /** A theme switch rebuilds the screen on resume; the new one still shows the week's dates. */
+    @Test
+    public void theRebuiltScreenKeepsTheWeeksDates() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        WeeklyArticlesBanner banner = Model.fromJson(
+                "{\"start_date\": \"2026-12-07\", \"end_date\": \"2026-12-13\"}", WeeklyArticlesBanner.class);
+        ActivityController<HotNewsActivity> first = Robolectric.buildActivity(HotNewsActivity.class,
+                HotNewsActivity.createIntent(RuntimeEnvironment.getApplication(), banner)).setup();
+        first.get().onEventMainThread(new EventMessage());
+        first.pause().resume();
+        Intent rebuilt = shadowOf(first.get()).getNextStartedActivity();
+        HotNewsActivity second = Robolectric.buildActivity(HotNewsActivity.class, rebuilt).setup().get();
+        assertEquals("Dec.07 - Dec.13", ((TextView) second.findViewById(R.id.id_tv_date)).getText().toString());
     }
 }
