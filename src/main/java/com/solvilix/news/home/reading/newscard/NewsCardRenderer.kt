@@ -69,6 +69,8 @@ class NewsCardRenderer @JvmOverloads constructor(
         } else {
             mBinding.tvNewsSourceTag.text = data.recommendationText
             mBinding.tvNewsSourceTag.visibility = View.VISIBLE
+            mBinding.flNewsSourceTag.setOnClickListener(null)
+            mBinding.flNewsSourceTag.isClickable = false
         }
 
         // 覆盖生词数量
