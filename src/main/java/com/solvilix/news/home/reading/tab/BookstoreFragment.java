@@ -939,7 +939,9 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
         this.fetchDayBanner().observeOn(MainThreadSchedulers.mainThread()).subscribe(SBRespController.create(null, new SBRespHandler<ReadDayUserBanner>() {
             @Override
             public void onSuccess(ReadDayUserBanner data) {
-                BookstoreFragment.this.dataVm.readDayUserBanner = data;
+                if (BookstoreFragment.this.dataVm != null) {
+                    BookstoreFragment.this.dataVm.readDayUserBanner = data;
+                }
                 List items = BookstoreFragment.this.adapter.getItems();
 
                 for (int i = 0; i < items.size(); ++i) {
@@ -1058,7 +1060,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
      * article list so a restored feed shows the same state.
      */
     public void onEventMainThread(ArticleEvent event) {
-        if (this.adapter != null) {
+        if (this.adapter != null && this.dataVm != null) {
             String articleId = event.articleId;
             int itemCount = this.adapter.getItemCount();
 
