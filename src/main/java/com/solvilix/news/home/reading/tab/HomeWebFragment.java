@@ -320,6 +320,9 @@ public class HomeWebFragment extends BaseFragment
     binding = FragmentHomeWebBinding.inflate(inflater, container, false);
     rootView = binding.getRoot();
 
+    if (webView != null) {
+      webView.release();
+    }
     webView = binding.webView;
     webHelper = LoadingStateHelper.wrap(webView);
 
