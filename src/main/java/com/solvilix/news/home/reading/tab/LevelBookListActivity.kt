@@ -115,12 +115,17 @@ class LevelBookListActivity : NewsActivity() {
         return findViewById(R.id.toolbar_white)
     }
 
+    override fun onDestroy() {
+        subscriptions.unsubscribe()
+        super.onDestroy()
+    }
+
     private fun loadLevels(levelGroupId: String, tagId: String) {
         indicator_wrapper.showIndicator()
         // Bound until DESTROY so the handlers do not touch views after the activity is destroyed.
         BookApi.getInstance(this)
             .getLevels(levelGroupId, tagId)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(object : SBRespHandler<LevelsRes>() {
