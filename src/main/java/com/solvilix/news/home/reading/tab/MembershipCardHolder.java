@@ -103,6 +103,7 @@ public class MembershipCardHolder {
       nicknameView.setText(R.string.news_membership_card);
       avatarView.setImageResource(R.drawable.icon_membership_avatar);
       leftDaysView.setVisibility(View.GONE);
+      tipView.setVisibility(View.GONE);
 
       int buttonTextId =
           membershipStats.status == 0
