@@ -236,8 +236,8 @@ class NewsFragment : BaseFragment() {
                 }
             }
         })
-        // The observer is bound to the activity's lifecycle, so it is removed by hand in onDetach.
-        viewModel.progress.observe(requireActivity()) {
+        // The observer is bound to the view's lifecycle, so it is removed when the view is destroyed.
+        viewModel.progress.observe(viewLifecycleOwner) {
             if (it == pageData?.position && tempReadyUpload.isNotEmpty()) {
                 tempReadyUpload.forEach { card ->
                     trackCardExposure(card)
@@ -378,9 +378,8 @@ class NewsFragment : BaseFragment() {
 
     override fun onDetach() {
         if (viewModel.progress != null) {
-            // This removes every observer bound to the activity on this LiveData, not only the one
-            // added here.
-            viewModel.progress.removeObservers(requireActivity())
+            // This removes only observers bound to this fragment, leaving those of other tabs.
+            viewModel.progress.removeObservers(this)
         }
         EventBusUtil.unregister(this)
         super.onDetach()
