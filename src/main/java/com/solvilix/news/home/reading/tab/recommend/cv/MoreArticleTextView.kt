@@ -38,6 +38,7 @@ class MoreArticleTextView @JvmOverloads constructor(
         val array = context.obtainStyledAttributes(attrs, StyleableAttrs.MoreArticleTextView)
         cornerRadius =
             array.getDimension(0, context.resources.getDimension(R.dimen.width11))
+        array.recycle()
     }
 
     override fun onDraw(canvas: Canvas) {
