@@ -39,8 +39,8 @@ public class BannerRenderer
     }
 
     /**
-     * data must not be null. With an empty or null URL nothing is touched, so the banner keeps the
-     * visibility and click listener it already had.
+     * data must not be null. With an empty or null URL the banner is hidden and its click listener
+     * is cleared.
      */
     @Override
     public void bindData(BannerData data) {
@@ -53,6 +53,9 @@ public class BannerRenderer
             bannerView.setOnClickListener(view -> {
                 onBannerClick(data, view);
             });
+        } else {
+            bannerView.setVisibility(View.GONE);
+            bannerView.setOnClickListener(null);
         }
     }
 
