@@ -63,7 +63,7 @@ public class AdBundleRenderer extends BaseViewHolder<AdBundleRenderer.AdBundleIt
             if (banner == null) {
                 return;
             }
-            listener.openTopic(banner.imageUrl);
+            listener.openTopic(banner.link);
             TrackHelper.getInstance().trackBookGroupAdsClick(banner.subtitle, trackTitle, "分组广告");
         }
     }

@@ -30,10 +30,10 @@ public class SingleAdRenderer extends BaseViewHolder<SingleAdRenderer.SingleAdIt
             adImage.setOnClickListener(null);
             return;
         }
-        imageLoader.loadUrl(item.banner.title)
+        imageLoader.loadUrl(item.banner.imageUrl)
                 .placeholder(R.drawable.bg_shape_book_cover)
                 .into(adImage);
-        String topic = item.banner.imageUrl;
+        String topic = item.banner.link;
         adImage.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
