@@ -74,7 +74,7 @@ public class AutoLineTabLayout extends LinearLayout {
             }
 
             if (ta.hasValue(1)) {
-                minItemCount = (int) ta.getDimension(1, 6);
+                minItemCount = ta.getInt(1, 6);
             }
 
             ta.recycle();
@@ -170,7 +170,7 @@ public class AutoLineTabLayout extends LinearLayout {
                     // line. With the numbers above, item 3 gives 440 - 10 = 430, which is not
                     // greater, so item 4 starts line two.
                     if (lefts[i] - marginWidth > lineWidth) {
-                        countPerLine = i;
+                        countPerLine = Math.max(i, 1);
                         break;
                     }
                 }
