@@ -389,6 +389,12 @@ public class ReadingViewImpl extends SBMvpView<TagEventListener> implements Home
             return tags.get(position).name;
         }
 
+        @Override
+        public int getItemPosition(Object object){
+            // Pages are rebuilt whenever the tag list changes.
+            return POSITION_NONE;
+        }
+
         public HomeDisplayTag getTag(int position){
             if(position<0 || tags==null||position>=tags.size()){
                 return null;
