@@ -176,17 +176,19 @@ public class HomeToolbar implements View.OnClickListener {
     }
 
     /**
-     * The raw list is kept for onClick, which picks the item at the marquee's current index. Only
-     * non-empty titles go to the marquee.
+     * The items with non-empty titles are kept for onClick, which picks the item at the marquee's
+     * current index. Only non-empty titles go to the marquee.
      */
     public void setSearchRecommendations(List<SearchRecommendation> list) {
-        this.recommendations = list;
+        List<SearchRecommendation> shown = new ArrayList<>();
+        this.recommendations = shown;
         List<String> titles = new ArrayList<>();
         if (list != null) {
             for (SearchRecommendation item : list) {
                 String title = item.title;
                 if (!TextUtils.isEmpty(title)) {
                     titles.add(title);
+                    shown.add(item);
                 }
             }
         }
