@@ -200,7 +200,7 @@ abstract class WebSharingActivity : NewsActivity() {
             subscriber.onNext(bitmap)
             subscriber.onCompleted()
         }.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map { bitmap ->
                     var tempBitmap = bitmap
                     // Subclasses can crop or decorate the snapshot here. The default returns it
@@ -209,6 +209,7 @@ abstract class WebSharingActivity : NewsActivity() {
                     logStep("start save bitmap")
                     // The file name is fixed, so each share overwrites the previous poster.
                     val tempPath = saveBitmapToFile(tempBitmap)
+                    if (StringUtils.isBlank(tempPath)) return@map tempPath
                     logStep("start compress")
                     val finalFilePath: String
                     try {
@@ -314,15 +315,17 @@ abstract class WebSharingActivity : NewsActivity() {
         val f = NewsStorage.getShareDir()
         val evingPosterFile = File(f, "news_checkin_poster.png")
         try {
-            val out = FileOutputStream(evingPosterFile)
-            // PNG is lossless, so the quality value 100 has no effect here.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(evingPosterFile).use { out ->
+                // PNG is lossless, so the quality value 100 has no effect here.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return ""
         } catch (e: IOException) {
             e.printStackTrace()
+            return ""
         }
 
         return evingPosterFile.absolutePath
