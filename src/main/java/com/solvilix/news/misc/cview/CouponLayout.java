@@ -52,9 +52,6 @@ public class CouponLayout extends LinearLayout {
   }
 
   private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-    if (attrs == null) {
-      return;
-    }
 
     TypedArray typedArray =
         context.obtainStyledAttributes(attrs, R.styleable.CouponLayout, defStyleAttr, 0);
