@@ -23,6 +23,7 @@ public class NumAnimTextView extends AppCompatTextView {
     private boolean animEnabled;
     private float minimum;
     private final int decimalPlaces;
+    private ValueAnimator runningAnimator;
 
     public NumAnimTextView(Context context) {
         this(context, null);
@@ -64,6 +65,10 @@ public class NumAnimTextView extends AppCompatTextView {
 
     public void animateValue(String content, boolean isFloat) {
         String last = lastContent;
+        if (runningAnimator != null) {
+            runningAnimator.cancel();
+            runningAnimator = null;
+        }
         try {
             if(isFloat) {
                 float valueTo = Float.parseFloat(content);
@@ -86,6 +91,7 @@ public class NumAnimTextView extends AppCompatTextView {
                         setText(String.format(Locale.CHINA, formatStr, currentValue));
                     }
                 });
+                runningAnimator = valueAnimator;
                 valueAnimator.start();
             } else {
                 int valueTo = Integer.parseInt(content);
@@ -103,6 +109,7 @@ public class NumAnimTextView extends AppCompatTextView {
                         setText(String.valueOf(currentValue));
                     }
                 });
+                runningAnimator = valueAnimator;
                 valueAnimator.start();
             }
         } catch (NumberFormatException e) {
@@ -116,12 +123,16 @@ public class NumAnimTextView extends AppCompatTextView {
         if (!isStringDigits) {
             boolean isNumeric = isNumeric(content);
             if (!isNumeric) {
+                if (runningAnimator != null) {
+                    runningAnimator.cancel();
+                    runningAnimator = null;
+                }
                 setText(content);
                 return;
             }
         }
         if (!animEnabled) {
-            animateNumber(content);
+            setText(content);
             lastContent = content;
         } else {
             if (TextUtils.isEmpty(lastContent)) {
