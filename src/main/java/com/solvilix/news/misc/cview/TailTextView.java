@@ -189,8 +189,11 @@ public class TailTextView extends TextView {
             //Layout is needed for the calculations.
             final Layout layout = getLayout();
             if (layout == null) {
-                // Returning false skips this frame because no layout exists yet.
-                return false;
+                // No layout exists yet (the view was not measured, e.g. it is gone); the listener
+                // is registered again so a later pass runs once a layout exists. The frame goes on,
+                // so a view that stays unmeasured does not cancel every draw of the window.
+                registerPreDrawListener();
+                return true;
             }
 
             final int textLen = text.length();
@@ -206,12 +209,14 @@ public class TailTextView extends TextView {
 
             //最后一行有省略的字符，说明文本被截断
             if (ellipsisWidth != 0) {
+                // Length of the shown text without the tail appended by applyTail.
+                final int shownLen = getText().length() - tailGap.length() - 1;
                 // The gap stays "…" for all later setText calls.
                 setTailGap("…");
-                // Drops as many characters from the end as were ellipsized. For example, 120
-                // characters with 15 ellipsized keep 105, and then "…" and the drawable are
-                // appended.
-                int end = textLen - ellipsisWidth;
+                // Drops as many characters from the end of the shown text as were ellipsized. For
+                // example, 120 characters with 15 ellipsized keep 105, and then "…" and the
+                // drawable are appended.
+                int end = shownLen - ellipsisWidth;
                 end = end < 0 ? 0 : end;
 
                 if (end > textLen) {
