@@ -81,6 +81,9 @@ public class UnderlineTextView extends AppCompatTextView {
             while (end != start && Character.isWhitespace(getText().charAt(end - 1))) {
                 end--;
             }
+            if (end == start) {
+                continue;
+            }
             float left = layout.getPrimaryHorizontal(start);
             float right = layout.getSecondaryHorizontal(end - 1) + spaceWidth;
             int bottom = lineBounds.bottom;
@@ -93,7 +96,8 @@ public class UnderlineTextView extends AppCompatTextView {
             if (right >= maxWidth) {
                 right = maxWidth - 3;
             }
-            canvas.drawRoundRect(left, top, right, bottom, cornerRadius, cornerRadius, paint);
+            final int paddingLeft = getCompoundPaddingLeft();
+            canvas.drawRoundRect(left + paddingLeft, top, right + paddingLeft, bottom, cornerRadius, cornerRadius, paint);
         }
         super.onDraw(canvas);
     }
