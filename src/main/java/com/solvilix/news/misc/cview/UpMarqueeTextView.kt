@@ -64,6 +64,7 @@ class UpMarqueeTextView @JvmOverloads constructor(
             if (!animating) {
                 // While animating, the end of the enter animation posts the next tick, so posting
                 // here would queue a second one.
+                removeCallbacks(scrollRunnable)
                 postDelayed(scrollRunnable, interval)
             }
         } else {
@@ -242,9 +243,9 @@ class UpMarqueeTextView @JvmOverloads constructor(
         detached = true
         // Kept so the same text is shown again after re-attach.
         savedIndex = currentIndex
-        removeCallbacks(scrollRunnable)
         exitAnimator?.cancel()
         enterAnimator?.cancel()
+        removeCallbacks(scrollRunnable)
         animating = false
         super.onDetachedFromWindow()
     }
