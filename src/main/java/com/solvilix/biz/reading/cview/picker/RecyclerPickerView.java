@@ -100,14 +100,14 @@ public class RecyclerPickerView extends RecyclerView {
             int right = (int) ((width / 2f) + (drawableWidth / 2f));
             lineTopBounds.left = left;
             lineTopBounds.right = right;
-            float topCenterY = itemHeight * paddingLines;
+            float topCenterY = getPaddingTop() + itemHeight * paddingLines;
             lineTopBounds.top = (int) (topCenterY - lineHeight / 2f);
             lineTopBounds.bottom = (int) (topCenterY + lineHeight / 2f);
 
             //the top of bottomLineBounds is top bound + item height
             lineBottomBounds.left = left;
             lineBottomBounds.right = right;
-            float bottomCenterY = itemHeight * (paddingLines + 1);
+            float bottomCenterY = getPaddingTop() + itemHeight * (paddingLines + 1);
             lineBottomBounds.top = (int) (bottomCenterY - lineHeight / 2f);
             lineBottomBounds.bottom = (int) (bottomCenterY + lineHeight / 2f);
         }

@@ -127,14 +127,14 @@ public class RecyclerPickerView extends RecyclerView { // 自定义的PickerView
 
       topDividerRect.left = d_left;
       topDividerRect.right = d_right;
-      final int first_line_offset_y = (int) (cellHeight * topPaddingLines);
+      final int first_line_offset_y = getPaddingTop() + (int) (cellHeight * topPaddingLines);
       final float first_half_size_line_offset_y = d_height / 2f;
       topDividerRect.top = (int) (first_line_offset_y - first_half_size_line_offset_y);
       topDividerRect.bottom = (int) (first_line_offset_y + first_half_size_line_offset_y);
 
       bottomDividerRect.left = d_left;
       bottomDividerRect.right = d_right;
-      final int last_line_offset_y = (int) (cellHeight * (topPaddingLines + 1));
+      final int last_line_offset_y = getPaddingTop() + (int) (cellHeight * (topPaddingLines + 1));
       final float last_half_size_line_offset_y = d_height / 2f;
       bottomDividerRect.top = (int) (last_line_offset_y - last_half_size_line_offset_y);
       bottomDividerRect.bottom = (int) (last_line_offset_y + last_half_size_line_offset_y);
