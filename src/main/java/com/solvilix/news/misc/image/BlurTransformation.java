@@ -63,7 +63,7 @@ class BlurTransformation extends BitmapTransformation {
 
     // Radius and sampling are part of the key, so blurs with different settings get separate disk
     // cache entries.
-    String text = "com.solvilix.glide.transformations.BlurTransformation.1" + radius + sampling;
+    String text = "com.solvilix.glide.transformations.BlurTransformation.1" + radius + "," + sampling;
     byte[] bytes = text.getBytes(Key.CHARSET);
     messageDigest.update(bytes);
   }
