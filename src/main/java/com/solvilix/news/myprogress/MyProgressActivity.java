@@ -111,6 +111,8 @@ public class MyProgressActivity extends BaseActivity {
                 NewsProgressAdapter.Data data = chartData.get(position);
                 MyProgressDetailActivity.Data detailData = new MyProgressDetailActivity.Data();
                 detailData.dataList = data.dataList;
+                // A chart without points opens with the figure 0.
+                int last = detailData.dataList.size() - 1;
                 // Each type gets the same colour as its thumbnail in NewsProgressAdapter. A type
                 // other than these four opens nothing.
                 switch (data.chartType) {
@@ -120,25 +122,25 @@ public class MyProgressActivity extends BaseActivity {
                         // After the reversal in toChartPoints, the last point is the server's
                         // first row, as long as that row parsed. It is the same figure firstValue
                         // puts in the header.
-                        detailData.num = detailData.dataList.get(detailData.dataList.size() - 1).value;
+                        detailData.num = last < 0 ? 0 : detailData.dataList.get(last).value;
                         startActivity(MyProgressDetailActivity.createIntent(MyProgressActivity.this, detailData));
                         break;
                     case 32:
                         detailData.chartColor = ContextCompat.getColor(MyProgressActivity.this, R.color.color_ea9_orange);
                         detailData.chartType = 32;
-                        detailData.num = detailData.dataList.get(detailData.dataList.size() - 1).value;
+                        detailData.num = last < 0 ? 0 : detailData.dataList.get(last).value;
                         startActivity(MyProgressDetailActivity.createIntent(MyProgressActivity.this, detailData));
                         break;
                     case 48:
                         detailData.chartColor = ContextCompat.getColor(MyProgressActivity.this, R.color.color_ad9_green);
                         detailData.chartType = 48;
-                        detailData.num = detailData.dataList.get(detailData.dataList.size() - 1).value;
+                        detailData.num = last < 0 ? 0 : detailData.dataList.get(last).value;
                         startActivity(MyProgressDetailActivity.createIntent(MyProgressActivity.this, detailData));
                         break;
                     case 64:
                         detailData.chartColor = ContextCompat.getColor(MyProgressActivity.this, R.color.color_8cd_blue);
                         detailData.chartType = 64;
-                        detailData.num = detailData.dataList.get(detailData.dataList.size() - 1).value;
+                        detailData.num = last < 0 ? 0 : detailData.dataList.get(last).value;
                         startActivity(MyProgressDetailActivity.createIntent(MyProgressActivity.this, detailData));
                         break;
                 }
@@ -153,6 +155,7 @@ public class MyProgressActivity extends BaseActivity {
      * anything. A failure leaves the failure indicator up for a retry.
      */
     private void loadStats() {
+        chartData = new ArrayList<>();
         showLoading();
         BookApi.getInstance(this)
                 .fetchStats()
@@ -208,10 +211,13 @@ public class MyProgressActivity extends BaseActivity {
      */
     private List<ProgressChartView.ChartPoint> toChartPoints(List<ArrayList<String>> data) {
         List<ProgressChartView.ChartPoint> points = new ArrayList<>();
+        if (data == null) {
+            return points;
+        }
         for (ArrayList<String> element : data) {
             try {
                 points.add(new ProgressChartView.ChartPoint(labelDateFormat.format(inputDateFormat.parse(element.get(0))), Integer.valueOf(element.get(1)).intValue()));
-            } catch (ParseException e) {
+            } catch (ParseException | NumberFormatException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
