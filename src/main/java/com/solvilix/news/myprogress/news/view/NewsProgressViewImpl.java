@@ -155,6 +155,8 @@ public class NewsProgressViewImpl extends SBMvpView<ProgressEventListener> imple
             todayWordsText.setText(String.valueOf(todayStats.numWordsEncountered));
             todayArticlesText.setText(String.valueOf(todayStats.numArticlesFinished));
 
+            wordChartData.clear();
+            articleChartData.clear();
             for (StatsRes.DailyStats dailyStats : recentDailyStats) {
                 String date;
                 try {
@@ -170,8 +172,8 @@ public class NewsProgressViewImpl extends SBMvpView<ProgressEventListener> imple
                 wordChartData.add(wordEntry);
                 articleChartData.add(articleEntry);
             }
-            // The first draw uses the word series, matching the initial wordMode.
-            chartView.setData(wordChartData);
+            // Draws the series that wordMode currently selects.
+            refreshChart();
         }
 
         StatsRes.AccumulatedStats accumulatedStats = stats.accumulatedStats;
