@@ -154,6 +154,8 @@ public class ReadingProgressViewImpl extends SBMvpView<ProgressEventListener>
             StatsRes.DailyStats todayStats = recentDailyStats.get(recentDailyStats.size() - 1);
             todayWordsText.setText(String.valueOf(todayStats.numWordsEncountered));
             todayArticlesText.setText(String.valueOf(todayStats.numArticlesFinished));
+            wordChartData.clear();
+            articleChartData.clear();
 
             for (StatsRes.DailyStats dailyStats : recentDailyStats) {
                 String date;
@@ -170,8 +172,8 @@ public class ReadingProgressViewImpl extends SBMvpView<ProgressEventListener>
                 wordChartData.add(wordEntry);
                 articleChartData.add(articleEntry);
             }
-            // The first draw shows words, in line with the initial wordMode.
-            chartView.setData(wordChartData);
+            // Draws the series selected by wordMode, words initially.
+            refreshChart();
         }
 
         StatsRes.AccumulatedStats accumulatedStats = stats.accumulatedStats;
