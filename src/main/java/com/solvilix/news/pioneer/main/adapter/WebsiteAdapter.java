@@ -56,6 +56,7 @@ public class WebsiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         HotWebsiteManager.WebsiteData website = websites.get(position);
         ImageView logo = holder.itemView.findViewById(R.id.id_iv_logo);
         if (website.logoResId != 0) {
+            Glide.with(context).clear(logo);
             logo.setImageResource(website.logoResId);
         } else {
             Glide.with(context).load(website.logoUrl).into(logo);
