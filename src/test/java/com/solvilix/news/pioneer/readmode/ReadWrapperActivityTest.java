@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.solvilix.base.android.AppHolder;
@@ -120,6 +121,26 @@ public class ReadWrapperActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, entry.getVisibility());
+    }
+
+    @Test
+    public void anotherPageDropsTheReadModeCopyOfTheLastOne() {
+        ReadWrapperActivity activity = Robolectric.buildActivity(ReadWrapperActivity.class,
+                ReadWrapperActivity.newIntent(RuntimeEnvironment.getApplication(), "http://stories.example/rivers")).setup().get();
+        WebView normal = activity.findViewById(R.id.id_web_view_normal);
+        View entry = activity.findViewById(R.id.id_tv_read_mode);
+        WebViewClient client = shadowOf(normal).getWebViewClient();
+        client.onPageStarted(normal, "http://stories.example/rivers", null);
+        pageSays(normal, "solvilix.native.app://read/pioneer/readerable");
+        // The page's own finish keeps its read-mode copy.
+        client.onPageFinished(normal, "http://stories.example/rivers");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, entry.getVisibility());
+
+        // A link to another page: the copy of the last one is no longer offered.
+        client.onPageStarted(normal, "http://stories.example/index", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, entry.getVisibility());
     }
 
     @Test

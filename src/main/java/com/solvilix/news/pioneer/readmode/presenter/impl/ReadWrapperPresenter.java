@@ -40,6 +40,7 @@ public class ReadWrapperPresenter implements NormalPresenter, ReadModePresenter 
   private UgcRes ugc;
   private int usedTime;
   private int reportedTime;
+  private String pageUrl;
 
   public void attachView(ReadWrapperViewImpl view) {
     this.view = view;
@@ -179,6 +180,16 @@ public class ReadWrapperPresenter implements NormalPresenter, ReadModePresenter 
 
   @Override
   public void onUrlChanged(String url) {
+    // Page finish reports the same address again; only a new address drops the page's state.
+    if (StringUtils.equals(url, pageUrl)) {
+      return;
+    }
+    pageUrl = url;
+    readable = false;
+    ugc = null;
+    usedTime = 0;
+    reportedTime = 0;
+    view.setReadModeEntryVisible(false);
   }
 
   @Override
