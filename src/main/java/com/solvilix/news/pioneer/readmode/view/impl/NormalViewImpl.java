@@ -32,7 +32,8 @@ public class NormalViewImpl extends SBMvpView<NormalPresenter> implements Normal
   private final X5ProgressBarWebView webView;
   private String bundleScript;
   /**
-   * Holds the last value the page reported through onReadableCallback. While it is false, downward
+   * Holds the last value the current page reported through onReadableCallback, cleared when a new
+   * page starts. While it is false, downward
    * scrolls and page finish keep re-checking.
    */
   private boolean readable;
@@ -230,6 +231,7 @@ public class NormalViewImpl extends SBMvpView<NormalPresenter> implements Normal
       super.onPageStarted(view, url, favicon);
 
       Log.d("NormalViewImpl", "onPageStarted: time: " + System.currentTimeMillis() + "--url: " + url);
+      NormalViewImpl.this.readable = false;
       if (getPresenter() != null) {
         getPresenter().onUrlChanged(url);
       }
