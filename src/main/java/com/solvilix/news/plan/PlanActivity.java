@@ -105,7 +105,7 @@ public class PlanActivity extends NewsActivity implements View.OnClickListener
                         // On failure the existing progress view is shown again, so the user is not
                         // left on the loading state.
                         stateLayout.showContent();
-                        if (handleCommonException(error)) {
+                        if (!handleCommonException(error)) {
                             showToast(error.getMessage());
                         }
                     }
