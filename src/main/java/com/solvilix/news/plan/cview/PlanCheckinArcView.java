@@ -35,10 +35,15 @@ public class PlanCheckinArcView extends View {
 
     public PlanCheckinArcView(Context context) {
         super(context);
+        init(context);
     }
 
     public PlanCheckinArcView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        init(context);
+    }
+
+    private void init(Context context) {
         int trackColor = context.getResources().getColor(R.color.color_ffd7f6f0);
         float radius = getResources().getDimension(R.dimen.width2);
         float textSize = getResources().getDimension(R.dimen.textsize45);
@@ -70,6 +75,7 @@ public class PlanCheckinArcView extends View {
 
     public PlanCheckinArcView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     /**
