@@ -43,10 +43,15 @@ public class PlanDetailArcView extends View {
 
     public PlanDetailArcView(Context context) {
         super(context);
+        initPaints(context);
     }
 
     public PlanDetailArcView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaints(context);
+    }
+
+    private void initPaints(Context context) {
         int trackColor = context.getResources().getColor(R.color.color_ffd7f6f0);
         float radius = getResources().getDimension(R.dimen.width2);
         float textSize = getResources().getDimension(R.dimen.textsize45);
@@ -76,6 +81,7 @@ public class PlanDetailArcView extends View {
 
     public PlanDetailArcView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaints(context);
     }
 
     private Bitmap loadBitmap(int resId) {
