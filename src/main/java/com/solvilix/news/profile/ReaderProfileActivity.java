@@ -204,19 +204,21 @@ public class ReaderProfileActivity extends NewsActivity implements View.OnClickL
 
                         // Sub questions of the chosen answers are inserted right after the current question
                         int newIndex = currentIndex;
+                        ArrayList<ProfileQuestion> nextQuestions = new ArrayList<>(questions);
+                        ArrayList<ProfileQuestion> nextSubQuestions = new ArrayList<>(subQuestions);
                         ProfileQuestion currentQuestion = questions.get(newIndex);
                         if (!selectedSubQuestionIds.isEmpty()) {
                             // Matches are inserted in subQuestions order and removed from the
                             // pool, so later screens cannot insert them again. They take the
                             // parent's index and total: two sub questions under 2/4 both show 2/4,
                             // and total does not grow.
-                            for (Iterator<ProfileQuestion> iterator = subQuestions.iterator(); iterator.hasNext();) {
+                            for (Iterator<ProfileQuestion> iterator = nextSubQuestions.iterator(); iterator.hasNext();) {
                                 ProfileQuestion question = iterator.next();
                                 if (selectedSubQuestionIds.contains(question.id)) {
                                     newIndex++;
                                     question.index = currentQuestion.index;
                                     question.total = currentQuestion.total;
-                                    questions.add(newIndex, question);
+                                    nextQuestions.add(newIndex, question);
                                     iterator.remove();
                                 }
                             }
@@ -226,11 +228,11 @@ public class ReaderProfileActivity extends NewsActivity implements View.OnClickL
                         // currentIndex + 1 is the first inserted sub question if there is one,
                         // otherwise the next main question. This screen is not finished, so back
                         // returns to it.
-                        if (questions.size() <= currentIndex + 1) {
+                        if (nextQuestions.size() <= currentIndex + 1) {
                             startActivity(PlanSplashActivity.newIntent(ReaderProfileActivity.this));
                         } else {
-                            startActivity(ReaderProfileActivity.newQuestionsIntent(ReaderProfileActivity.this, questions,
-                                    currentIndex + 1, subQuestions, (ArrayList<String>) hiddenQuestionIds));
+                            startActivity(ReaderProfileActivity.newQuestionsIntent(ReaderProfileActivity.this, nextQuestions,
+                                    currentIndex + 1, nextSubQuestions, (ArrayList<String>) hiddenQuestionIds));
                         }
                     }
 
