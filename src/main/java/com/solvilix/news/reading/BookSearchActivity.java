@@ -63,11 +63,13 @@ public class BookSearchActivity extends NewsActivity {
 
         @Override
         public Observable<BookSearchResult> load(int offset) {
-            // The box is read again for every page, so a load-more after the text was edited
-            // queries the new text.
-            keyword = encodeKeyword(mEtSearch.getText().toString().trim());
-            // Set before the empty check, so clearing the box also clears the adapter's keyword.
-            adapter.setKeyword(keyword);
+            // The box is read only for the first page; a load-more keeps the keyword of the
+            // search it continues.
+            if (offset == 1) {
+                keyword = encodeKeyword(mEtSearch.getText().toString().trim());
+                // Set before the empty check, so clearing the box also clears the adapter's keyword.
+                adapter.setKeyword(keyword);
+            }
             if (TextUtils.isEmpty(keyword)) {
                 showToast("请输入搜索内容");
                 // No request is sent for empty input. The null result shows an empty list, and
