@@ -186,7 +186,7 @@ public class ExtensiveReadingActivity
         super.onStop();
         readTimer.stop();
         // Saves the current page so the next layout of this article opens on it again.
-        if (pager != null) {
+        if (pager != null && pager.getAdapter() != null) {
             saveReadPage(pager.getCurrentItem());
         }
     }
@@ -578,7 +578,7 @@ public class ExtensiveReadingActivity
         if (adapter != null) {
             pager.setAdapter(adapter);
             pager.setCurrentItem(page);
-            pageIndicator.setText(page + 1 + "/" + adapter.getCount());
+            pageIndicator.setText(pager.getCurrentItem() + 1 + "/" + adapter.getCount());
         }
     }
 
@@ -613,6 +613,7 @@ public class ExtensiveReadingActivity
         // The first word on the current page is captured before relayout, so the reader stays near
         // the same text after the size change.
         final String currentText = getCurrentPageText();
+        final int currentItem = pager.getCurrentItem();
         FilterSettings.setTextSize(ExtensiveReadingActivity.this, textSize);
         TextEngine.getInstance().applyTextSize(this, textSize);
 
@@ -623,6 +624,9 @@ public class ExtensiveReadingActivity
                 // Matching is by word text alone, so the first page holding an equal word is
                 // chosen. The result is -1 when no page has that word.
                 int page = findPageIndex(currentText);
+                if (page < 0) {
+                    page = currentItem;
+                }
                 ExtensiveReadingActivity.this.showPages(ExtensiveReadingActivity.this.pageAdapter, page);
                 ExtensiveReadingActivity.this.showContentView();
             }
@@ -686,6 +690,9 @@ public class ExtensiveReadingActivity
      * has none.
      */
     private String getCurrentPageText() {
+        if (pageAdapter == null) {
+            return "";
+        }
         int currentItem = pager.getCurrentItem();
         List<TextLine> pageLines = pageAdapter.getPage(currentItem);
 
