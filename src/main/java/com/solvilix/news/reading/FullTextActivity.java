@@ -116,8 +116,8 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStop() {
         super.onStop();
-        // Holds only the latest visible span; each onStart restarts startTime.
-        readTime = System.currentTimeMillis() - startTime;
+        // Adds the latest visible span to the total; each onStart restarts startTime.
+        readTime += System.currentTimeMillis() - startTime;
     }
 
     @Override
@@ -273,7 +273,7 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
                 item.onItemClicked(position);
             }
         } else if (v.getId() == R.id.exit) {
-            finish();
+            onBackPressed();
         }
     }
 
