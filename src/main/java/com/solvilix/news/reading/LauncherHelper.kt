@@ -72,10 +72,14 @@ object LauncherHelper {
     class SalePageHandler(private val context: Context) : SBRespHandler<Page<ReadV3Api.SalePage>>() {
         override fun onSuccess(data: Page<ReadV3Api.SalePage>) {
             if (data.objects.isNotEmpty()) {
-                // Takes the first object with contentType 1. If none matches, saleId is null and
-                // the sale page still opens.
+                // Takes the first object with contentType 1. If none matches, the not-found
+                // message is shown instead.
                 val salePage = data.objects.find { it.contentType == 1 }
-                val saleId = salePage?.id
+                if (salePage == null) {
+                    Toast.makeText(context, "专题不存在", Toast.LENGTH_SHORT).show()
+                    return
+                }
+                val saleId = salePage.id
                 context.startActivity(createSaleIntent(context, saleId))
             } else {
                 Toast.makeText(context, "专题不存在", Toast.LENGTH_SHORT).show()
