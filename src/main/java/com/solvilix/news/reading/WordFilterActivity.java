@@ -69,7 +69,7 @@ public class WordFilterActivity extends BaseActivity implements CompoundButton.O
     private void loadCategories() {
         showLoading();
         // The user's current category is fetched first so the matching button can be checked once
-        // the names arrive. Names are requested only for a non-null category.
+        // the names arrive. With no category yet, names are requested and no button is checked.
         CategoryApi.getInstance(this).fetchUserCategory()
                 .subscribeOn(rx.schedulers.Schedulers.b())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -83,6 +83,8 @@ public class WordFilterActivity extends BaseActivity implements CompoundButton.O
                     public void handleCategory(Category category) {
                         if (category != null) {
                             loadCategoryNames(category);
+                        } else {
+                            loadCategoryNames(null);
                         }
                     }
 
@@ -164,11 +166,14 @@ public class WordFilterActivity extends BaseActivity implements CompoundButton.O
                                 setResult(300);
                             }
                             dismissProgressDialog();
+                        } else {
+                            dismissProgressDialog();
                         }
                     }
 
                     @Override
                     public void onFailure(RespException error) {
+                        dismissProgressDialog();
                         if (!handleCommonException(error)) {
                             showToast(error.getMessage());
                         }
