@@ -146,8 +146,8 @@ public class CouponListActivity extends NewsActivity {
         confirmButton.setVisibility(View.GONE);
         confirmButton.setOnClickListener(v -> {
             Intent completeIntent = new Intent();
-            // Only a tap sets selectedCoupon. Rows preselected from couponId do not, so confirming
-            // without a tap passes null to Model.toJson.
+            // A tap or a row preselected from couponId sets selectedCoupon. With no row selected,
+            // null is passed to Model.toJson.
             completeIntent.putExtra("key_coupon", Model.toJson(selectedCoupon));
             setResult(RESULT_OK, completeIntent);
             finish();
@@ -174,7 +174,7 @@ public class CouponListActivity extends NewsActivity {
                         setRefreshing(false);
                         List<ListItem> items = buildItems(couponsRes);
                         adapter.setData(items);
-                        confirmButton.setVisibility(couponsRes.objects.isEmpty() ? View.GONE : View.VISIBLE);
+                        confirmButton.setVisibility(couponsRes.objects == null || couponsRes.objects.isEmpty() ? View.GONE : View.VISIBLE);
                     }
 
                     @Override
@@ -191,6 +191,7 @@ public class CouponListActivity extends NewsActivity {
         final int usableCount = couponsRes.objects != null ? couponsRes.objects.size() : 0;
 
         List<ListItem> items = new ArrayList<>();
+        selectedCoupon = null;
         // 无可用券
         if (usableCount == 0) {
             // Type 3 is the single row shown when there are no coupons. Otherwise type 1 heads the
@@ -205,7 +206,11 @@ public class CouponListActivity extends NewsActivity {
         for (Coupon coupon : coupons) {
             CouponListViewHolder.Item item = new CouponListViewHolder.Item(2);
             item.setCoupon(coupon);
-            item.setSelected(TextUtils.equals(couponId, coupon.userCouponId));
+            boolean preselected = TextUtils.equals(couponId, coupon.userCouponId);
+            item.setSelected(preselected);
+            if (preselected) {
+                selectedCoupon = coupon;
+            }
             items.add(item);
         }
         return items;

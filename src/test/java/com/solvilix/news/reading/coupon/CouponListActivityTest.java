@@ -80,4 +80,20 @@ public class CouponListActivityTest {
         assertEquals("uc1", coupon.userCouponId);
         assertEquals(5, coupon.value);
     }
+
+    @Test
+    public void confirmWithoutATapHandsBackThePreselectedCoupon() throws Exception {
+        Intent intent = CouponListActivity.createIntent(RuntimeEnvironment.getApplication(), "uc2", "bk1", 1);
+        CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.id_recycler_view);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(((CouponListViewHolder.Item) ((CouponListAdapter) list.getAdapter()).getItem(2)).isSelected());
+
+        activity.findViewById(R.id.btn_coupons_confirm).performClick();
+        Coupon coupon = Model.fromJson(shadowOf(activity).getResultIntent().getStringExtra("key_coupon"), Coupon.class);
+        assertEquals("uc2", coupon.userCouponId);
+    }
 }
