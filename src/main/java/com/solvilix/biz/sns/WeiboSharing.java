@@ -35,7 +35,6 @@ import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.net.WeiboParameters;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -586,21 +585,10 @@ public class WeiboSharing extends BaseActivity {
         @Override
         protected Bitmap doInBackground(Boolean... args) {
             Bitmap bitmap = null;
-            InputStream in = null;
-            try {
-                URL weiboUrl = new URL(meta.image);
-                in = weiboUrl.openStream();
+            try (InputStream in = new URL(meta.image).openStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             return bitmap;
         }

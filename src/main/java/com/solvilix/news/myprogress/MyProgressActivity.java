@@ -111,36 +111,32 @@ public class MyProgressActivity extends BaseActivity {
                 NewsProgressAdapter.Data data = chartData.get(position);
                 MyProgressDetailActivity.Data detailData = new MyProgressDetailActivity.Data();
                 detailData.dataList = data.dataList;
-                // A chart without points opens with the figure 0.
+                // After the reversal in toChartPoints, the last point is the server's first row, as
+                // long as that row parsed. It is the same figure firstValue puts in the header. A
+                // chart without points opens with the figure 0.
                 int last = detailData.dataList.size() - 1;
+                detailData.num = last < 0 ? 0 : detailData.dataList.get(last).value;
                 // Each type gets the same colour as its thumbnail in NewsProgressAdapter. A type
                 // other than these four opens nothing.
                 switch (data.chartType) {
                     case 16:
                         detailData.chartColor = ContextCompat.getColor(MyProgressActivity.this, R.color.color_fc4_orange);
                         detailData.chartType = 16;
-                        // After the reversal in toChartPoints, the last point is the server's
-                        // first row, as long as that row parsed. It is the same figure firstValue
-                        // puts in the header.
-                        detailData.num = last < 0 ? 0 : detailData.dataList.get(last).value;
                         startActivity(MyProgressDetailActivity.createIntent(MyProgressActivity.this, detailData));
                         break;
                     case 32:
                         detailData.chartColor = ContextCompat.getColor(MyProgressActivity.this, R.color.color_ea9_orange);
                         detailData.chartType = 32;
-                        detailData.num = last < 0 ? 0 : detailData.dataList.get(last).value;
                         startActivity(MyProgressDetailActivity.createIntent(MyProgressActivity.this, detailData));
                         break;
                     case 48:
                         detailData.chartColor = ContextCompat.getColor(MyProgressActivity.this, R.color.color_ad9_green);
                         detailData.chartType = 48;
-                        detailData.num = last < 0 ? 0 : detailData.dataList.get(last).value;
                         startActivity(MyProgressDetailActivity.createIntent(MyProgressActivity.this, detailData));
                         break;
                     case 64:
                         detailData.chartColor = ContextCompat.getColor(MyProgressActivity.this, R.color.color_8cd_blue);
                         detailData.chartType = 64;
-                        detailData.num = last < 0 ? 0 : detailData.dataList.get(last).value;
                         startActivity(MyProgressDetailActivity.createIntent(MyProgressActivity.this, detailData));
                         break;
                 }

@@ -81,11 +81,7 @@ public class WordFilterActivity extends BaseActivity implements CompoundButton.O
                     }
 
                     public void handleCategory(Category category) {
-                        if (category != null) {
-                            loadCategoryNames(category);
-                        } else {
-                            loadCategoryNames(null);
-                        }
+                        loadCategoryNames(category);
                     }
 
                     @Override
@@ -165,10 +161,8 @@ public class WordFilterActivity extends BaseActivity implements CompoundButton.O
                             } else {
                                 setResult(300);
                             }
-                            dismissProgressDialog();
-                        } else {
-                            dismissProgressDialog();
                         }
+                        dismissProgressDialog();
                     }
 
                     @Override

@@ -131,15 +131,8 @@ fun savePngSnapshot(imageName: String, b: Bitmap, size: Int = 100): File {
     if (!file.exists()) {
         file.createNewFile()
     }
-    val fileOutputStream = FileOutputStream(file)
-    try {
-        val bufferedOutputStream = BufferedOutputStream(fileOutputStream)
-        b.compress(Bitmap.CompressFormat.PNG, size, bufferedOutputStream)
-        bufferedOutputStream.flush()
-        bufferedOutputStream.close()
-        fileOutputStream.close()
-    } finally {
-        IoUtils.closeQuietly(fileOutputStream)
+    BufferedOutputStream(FileOutputStream(file)).use {
+        b.compress(Bitmap.CompressFormat.PNG, size, it)
     }
     return file
 }

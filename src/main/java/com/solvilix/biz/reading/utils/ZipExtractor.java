@@ -52,7 +52,6 @@ public class ZipExtractor {
                     File desFile = new File(str);
                     // 跳过会解压到目标目录之外的条目
                     if (!desFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
-                        in.close();
                         continue;
                     }
                     if (!desFile.exists()) {
@@ -70,8 +69,6 @@ public class ZipExtractor {
                     while ((realLength = in.read(buffer)) > 0) {
                         out.write(buffer, 0, realLength);
                     }
-                    in.close();
-                    out.close();
                 } finally {
                     try {
                         in.close();

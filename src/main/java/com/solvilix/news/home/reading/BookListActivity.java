@@ -109,11 +109,8 @@ public class BookListActivity extends NewsActivity {
                         // The list may change between the request and the reply, so the row is
                         // marked selected only if the book at the saved position still has the
                         // requested id.
-                        if (position >= bookAdapter.getItemCount()) {
-                            return;
-                        }
                         GroupBookItem item = (GroupBookItem) bookAdapter.getItem(position);
-                        if (TextUtils.equals(item.book.bookId, bookId)) {
+                        if (item != null && TextUtils.equals(item.book.bookId, bookId)) {
                             item.selected = true;
                             bookAdapter.notifyItemChanged(position);
                         }

@@ -166,7 +166,7 @@ public class LevelBookListActivity extends NewsActivity {
 
                         // The list may have been refreshed since the request, so the row is
                         // updated only if the same book is still at that position.
-                        BookViewState item = position < bookAdapter.getItemCount() ? (BookViewState) bookAdapter.getItem(position) : null;
+                        BookViewState item = (BookViewState) bookAdapter.getItem(position);
                         if (item != null && TextUtils.equals(item.book.bookId, bookId)) {
                             item.visible = true;
                             bookAdapter.notifyItemChanged(position);

@@ -406,9 +406,6 @@ public class MembershipBookListActivity extends NewsActivity {
                         showToast(R.string.join_to_desk_success);
                         // The list may have been refreshed while the request was pending, so the
                         // item is marked only if this position still holds the same book.
-                        if (index >= bookAdapter.getItemCount()) {
-                            return;
-                        }
                         BookViewState state = (BookViewState) bookAdapter.getItem(index);
                         if (state != null && TextUtils.equals(state.book.bookId, bookId)) {
                             state.visible = true;

@@ -288,7 +288,7 @@ public class MembershipCNBookListActivity extends NewsActivity {
                         showToast(R.string.join_to_desk_success);
                         // The list may have been refreshed while the request was pending, so the
                         // item is marked only if this position still holds the same book.
-                        BookViewState state = index < bookAdapter.getItemCount() ? (BookViewState) bookAdapter.getItem(index) : null;
+                        BookViewState state = (BookViewState) bookAdapter.getItem(index);
                         if (state != null && TextUtils.equals(state.book.bookId, bookId)) {
                             state.visible = true;
                             bookAdapter.notifyItemChanged(index);

@@ -291,7 +291,7 @@ public class NewsWordPanelView implements View.OnClickListener {
                 addToNotebookView.setVisibility(View.GONE);
             }
             addButton.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(vocabWrapper.getAudioName()) && vocabWrapper.getAudioUrls() != null && !vocabWrapper.getAudioUrls().isEmpty()) {
+            if (hasAudio()) {
                 audioButton.setVisibility(View.VISIBLE);
             }
 
@@ -372,13 +372,19 @@ public class NewsWordPanelView implements View.OnClickListener {
     }
 
     /**
+     * Audio is offered only when both an audio name and at least one URL exist.
+     */
+    private boolean hasAudio() {
+        return !TextUtils.isEmpty(vocabWrapper.getAudioName()) && vocabWrapper.getAudioUrls() != null && !vocabWrapper.getAudioUrls().isEmpty();
+    }
+
+    /**
      * expand is true when the header is back at the top. Audio follows it when the word has audio. The add icon
      * follows it only while actions are visible. Only the one text action that matches the
      * notebook state is toggled, the opposite way.
      */
     private void updateNotebookViews(boolean expand) {
-        boolean hasAudio = !TextUtils.isEmpty(vocabWrapper.getAudioName()) && vocabWrapper.getAudioUrls() != null && !vocabWrapper.getAudioUrls().isEmpty();
-        audioButton.setVisibility(expand && hasAudio ? View.VISIBLE : View.GONE);
+        audioButton.setVisibility(expand && hasAudio() ? View.VISIBLE : View.GONE);
         if (actionsVisible) {
             addButton.setVisibility(expand ? View.VISIBLE : View.GONE);
         } else {
@@ -959,8 +965,7 @@ public class NewsWordPanelView implements View.OnClickListener {
 
         ((TextView) rootView.findViewById(ViewIds.content)).setText(contentStr);
 
-        // Audio is offered only when both an audio name and at least one URL exist.
-        if (!TextUtils.isEmpty(vocabWrapper.getAudioName()) && vocabWrapper.getAudioUrls() != null && !vocabWrapper.getAudioUrls().isEmpty()) {
+        if (hasAudio()) {
             audioButton.setVisibility(View.VISIBLE);
         }
         String pron = vocabWrapper.getPronunciations();
