@@ -350,6 +350,7 @@ public class DeskActivity extends NewsActivity {
           public void onSuccess(JsonElement data) {
             // The local list changes only after the server confirms, and edit mode is then left.
             adapter.removeSelected();
+            rebuildBookIds();
             setEditMode(false);
             showToast("已将所选书籍移出书桌");
             setRefreshing(false);
@@ -449,6 +450,10 @@ public class DeskActivity extends NewsActivity {
         vmTarget.targets = userTargets == null ? new ArrayList<UserTarget>() : userTargets;
         vmTarget.editMode = edit;
         coreModels.add(vmTarget);
+        if (editItem != null && cancelItem != null) {
+          editItem.setVisible(!edit);
+          cancelItem.setVisible(edit);
+        }
 
         // The title row appears only when books exist; with targets only, the header stands alone.
         if (!books.isEmpty()) {
@@ -479,6 +484,16 @@ public class DeskActivity extends NewsActivity {
       adapter.setData(coreModels);
     } else {
       adapter.addData(coreModels);
+    }
+  }
+
+  private void rebuildBookIds() {
+    bookIds.clear();
+    for (int i = 0; i < adapter.getItemCount(); i++) {
+      ItemModel item = adapter.getItem(i);
+      if (item instanceof BookDelegate.Model) {
+        bookIds.put(i, ((BookDelegate.Model) item).book.entry.book.bookId);
+      }
     }
   }
 
