@@ -86,6 +86,7 @@ public class BookPurchaseSuccessActivity extends NewsActivity {
     private boolean isMembership;
 
     private BookAdapter adapter;
+    private rx.Subscription mRelationSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +112,14 @@ public class BookPurchaseSuccessActivity extends NewsActivity {
     @Override
     public void applyTheme() {
         getThemeHelper().setThemeColor(R.color.color_base_theme);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRelationSubscription != null) {
+            mRelationSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void bindBookInfo() {
@@ -149,7 +158,7 @@ public class BookPurchaseSuccessActivity extends NewsActivity {
 
         // Recommendations are best effort. The footer is hidden on failure or on an empty
         // relation, and the rest of the page is unaffected.
-        BookApi.getInstance(this)
+        mRelationSubscription = BookApi.getInstance(this)
                 .fetchBookRelation(book.bookId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
