@@ -68,6 +68,6 @@ public class BookDetailModelImpl extends SBMvpModel implements BookDetailModel {
         // A failed membership request emits null instead of an error
         return BookApi.getInstance(this.context).fetchMembership()
                 .onErrorResumeNext(throwable -> Observable.just(null))
-                .e(response -> Observable.just(this.converter.convert(response)));
+                .flatMap(response -> Observable.just(this.converter.convert(response)));
     }
 }
