@@ -262,6 +262,7 @@ public class BookDetailViewImpl extends SBMvpView<BookDetailPresenter> implement
         // Old tag views are cleared so a repeated bind does not duplicate them. The level tag is
         // added first, then each non-blank name from tagList.
         mLlBookTag.removeAllViews();
+        hasTags = false;
         if (StringUtils.isNotBlank(bookDetailInfo.product.goods.level.name)) {
             mLlBookTag.addView(new TagView(getActivity(), mLlBookTag, bookDetailInfo.product.goods.level.name, 0));
             hasTags = true;
@@ -273,16 +274,14 @@ public class BookDetailViewImpl extends SBMvpView<BookDetailPresenter> implement
             }
         }
         // The row is made visible only when at least one tag was added.
-        if (hasTags) {
-            mLlBookTag.setVisibility(View.VISIBLE);
-        }
+        mLlBookTag.setVisibility(hasTags ? View.VISIBLE : View.GONE);
 
         // Below 10000 the raw count is shown. From 10000 up it is shown in units of 万, rounded
         // half-up to one decimal: 12500 gives 1.25 and "1.3万人在读", and 10000 gives "1.0万人在读".
         if (bookDetailInfo.readerCount < 10000) {
             mTvReadNum.setText(String.format(Locale.US, "%d人在读", bookDetailInfo.readerCount));
         } else {
-            BigDecimal b = new BigDecimal(bookDetailInfo.readerCount / 10000F);
+            BigDecimal b = BigDecimal.valueOf(bookDetailInfo.readerCount).movePointLeft(4);
             float ret = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             mTvReadNum.setText(String.format(Locale.US, "%s万人在读", ret));
         }
