@@ -7,6 +7,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -213,6 +214,8 @@ class BookDetailActivity2 : NewsActivity() {
     private lateinit var mIndicator: IndicatorWrapper
 
     private lateinit var mIvBookAd: ImageView
+
+    private val readerViews = mutableListOf<View>()
 
     override fun setupToolbar() {
         MethodTrace.enter(2871)
@@ -704,7 +707,7 @@ class BookDetailActivity2 : NewsActivity() {
                                 "原生书籍售卖详情页"
                             } else {
                                 "原生书籍售卖详情页-畅读会员专享书"
-                            }}&utm_content=${it.nameCn ?: ""}")
+                            }}&utm_content=${Uri.encode(it.nameCn ?: "")}")
                     }
                 }
                 MethodTrace.exit(2497)
@@ -932,7 +935,7 @@ class BookDetailActivity2 : NewsActivity() {
                 }
                 TextView(this).apply {
                     layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
-                        MarginLayoutParamsCompat.c(this, DimenUtils.getDimensionPixelSize(this@BookDetailActivity2, com.arialyy.aria.R.dimen.margin5))
+                        MarginLayoutParamsCompat.setMarginStart(this, DimenUtils.getDimensionPixelSize(this@BookDetailActivity2, com.arialyy.aria.R.dimen.margin5))
                     }
                     compoundDrawablePadding = DisplayUtils.dp2px(this@BookDetailActivity2, 3f)
                     setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_product_list_service_tag, 0, 0, 0)
@@ -947,6 +950,8 @@ class BookDetailActivity2 : NewsActivity() {
 
         lawTipView.text = bookDetailResp.notice
 
+        readerViews.forEach { userLayout.removeView(it) }
+        readerViews.clear()
         bookDetailResp.readers?.let { readers ->
             val widthReaderIcon = DimenUtils.getDimensionPixelSize(this, com.arialyy.aria.R.dimen.width14)
             val offsetLead = DimenUtils.getDimensionPixelSize(this, com.arialyy.aria.R.dimen.margin8)
@@ -961,7 +966,7 @@ class BookDetailActivity2 : NewsActivity() {
                         // The offset grows by offsetEach per position. With 3 readers, pos 2 gets
                         // offsetLead, pos 1 gets offsetLead + offsetEach, and pos 0 gets
                         // offsetLead + 2 * offsetEach.
-                        MarginLayoutParamsCompat.c(this, offsetLead + (range.last - pos) * offsetEach)
+                        MarginLayoutParamsCompat.setMarginStart(this, offsetLead + (range.last - pos) * offsetEach)
                         gravity = Gravity.END or Gravity.CENTER_VERTICAL
                     }
                     setPadding(widthPadding, widthPadding, widthPadding, widthPadding)
@@ -976,6 +981,7 @@ class BookDetailActivity2 : NewsActivity() {
                         .placeholder(R.drawable.ic_reading_anonymous_icon)
                         .into(readerView)
                 userLayout.addView(readerView)
+                readerViews.add(readerView)
             }
         }
 
@@ -1010,7 +1016,7 @@ class BookDetailActivity2 : NewsActivity() {
         MethodTrace.enter(2860)
         return TextView(this).apply {
             layoutParams = LinearLayout.LayoutParams(-2, -1).apply {
-                MarginLayoutParamsCompat.c(this, DimenUtils.getDimensionPixelSize(this@BookDetailActivity2, com.arialyy.aria.R.dimen.margin4))
+                MarginLayoutParamsCompat.setMarginStart(this, DimenUtils.getDimensionPixelSize(this@BookDetailActivity2, com.arialyy.aria.R.dimen.margin4))
             }
             setBackgroundResource(R.drawable.bg_reading_book_detail_category)
             setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_reading_right_icon, 0)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.TypedValue
@@ -762,7 +763,7 @@ class BookDetailActivityV2 : NewsActivity() {
                     // or button URL. The tracking parameters are always appended after "?".
                     val buttonUrl = successEvent.data.diversionConfig?.buttonUrl
                         ?: "https://web.reading.example/reading/sale/membership/simple"
-                    val url = "$buttonUrl?utm_campaign=畅读卡&utm_source=示例阅读应用&utm_medium=APP&utm_term=原生书籍售卖详情页&utm_content=${successEvent.data.nameCn ?: ""}"
+                    val url = "$buttonUrl?utm_campaign=畅读卡&utm_source=示例阅读应用&utm_medium=APP&utm_term=原生书籍售卖详情页&utm_content=${Uri.encode(successEvent.data.nameCn ?: "")}"
                     NewsWebLauncher.openUrl(this@BookDetailActivityV2, url)
                 }
             }
@@ -1011,7 +1012,7 @@ class BookDetailActivityV2 : NewsActivity() {
                 onPurchase
             ) {
                 val bookName = viewModel.product.value?.productName ?: ""
-                NewsWebLauncher.openUrl(this, "https://web.reading.example/reading/sale/membership/simple?utm_campaign=畅读卡&utm_source=示例阅读应用&utm_medium=APP&utm_term=原生书籍售卖详情页-单独购买入口&utm_content=$bookName")
+                NewsWebLauncher.openUrl(this, "https://web.reading.example/reading/sale/membership/simple?utm_campaign=畅读卡&utm_source=示例阅读应用&utm_medium=APP&utm_term=原生书籍售卖详情页-单独购买入口&utm_content=${Uri.encode(bookName)}")
             }
         } else {
             onPurchase()

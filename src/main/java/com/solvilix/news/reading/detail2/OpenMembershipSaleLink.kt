@@ -1,5 +1,6 @@
 package com.solvilix.news.reading.detail2
 
+import android.net.Uri
 import com.solvilix.lib.anr.mt.MethodTrace
 import com.solvilix.news.common.web.WebLauncher
 
@@ -15,7 +16,7 @@ internal class OpenMembershipSaleLink(private val activity: BookDetailActivity2)
             append("&utm_term=原生书籍售卖详情页-单独购买入口")
             append("&utm_content=")
             // A missing product or name yields an empty utm_content rather than the text "null".
-            append(activity.mViewModel.product().value?.productName.orEmpty())
+            append(Uri.encode(activity.mViewModel.product().value?.productName.orEmpty()))
         })
         MethodTrace.exit(2512)
     }
