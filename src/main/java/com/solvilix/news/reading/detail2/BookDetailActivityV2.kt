@@ -238,7 +238,7 @@ class BookDetailActivityV2 : NewsActivity() {
             TrackHelper.getInstance().trackBookElementClick("作者", authorName)
         }
         // Without sbayLevel the whole level block and its divider are hidden. The level click and
-        // its exposure tracking are wired only when level is also present.
+        // its click tracking are wired only when level is also present.
         if (resp.sbayLevel == null) {
             binding.head.llBookDetailBayLevel.visibility = View.GONE
             binding.head.vBookDetailReadInfoDivider.visibility = View.GONE
@@ -256,8 +256,8 @@ class BookDetailActivityV2 : NewsActivity() {
                             level.id, level.name
                         )
                     )
+                    TrackHelper.getInstance().trackDifficultyLevelClick(resp.sbayLevel.name)
                 }
-                TrackHelper.getInstance().trackDifficultyLevelClick(resp.sbayLevel.name)
             }
         }
         // formatAmount is expected to return at least two entries: the number, then its unit
@@ -875,8 +875,8 @@ class BookDetailActivityV2 : NewsActivity() {
         // Share results arrive through this callback, so they are forwarded before this screen's
         // own request is checked.
         shareUtils.onActivityResult(requestCode, resultCode, data)
-        // Merges the nested screen's desk changes into this screen's lists. They reach this
-        // screen's own result only when the next desk-status success calls setResult.
+        // Merges the nested screen's desk changes into this screen's lists and resends them as
+        // this screen's own result.
         if (requestCode == REQUEST_BOOK_DETAIL && resultCode == RESULT_OK && data != null) {
             val changedBookIds = data.getStringArrayListExtra("book_id")
             val deskStatus = data.getSerializableExtra("desk_status") as? ArrayList<Boolean>
@@ -886,6 +886,10 @@ class BookDetailActivityV2 : NewsActivity() {
             if (deskStatus != null) {
                 deskStatuses.addAll(deskStatus) // 书籍在书架中的状态
             }
+            setResult(RESULT_OK, Intent().apply {
+                putStringArrayListExtra("book_id", bookIds)
+                putExtra("desk_status", deskStatuses)
+            })
         }
     }
 
