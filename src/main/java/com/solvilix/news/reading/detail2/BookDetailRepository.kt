@@ -100,7 +100,7 @@ class BookDetailRepository(
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
             .flatMap { readers ->
-                Observable.just(readers.map { it.avatar })
+                Observable.just(readers?.map { it.avatar })
             }
     }
 
@@ -113,7 +113,7 @@ class BookDetailRepository(
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
             .flatMap { relation ->
-                Observable.just(converter.toBookItems(relation.objects))
+                Observable.just(relation?.let { converter.toBookItems(it.objects) })
             }
     }
 
@@ -127,7 +127,7 @@ class BookDetailRepository(
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Observable.just(null))
             .flatMap { res ->
-                Observable.just(converter.toSimplePlans(res.objects))
+                Observable.just(res?.let { converter.toSimplePlans(it.objects) })
             }
     }
 

@@ -2,6 +2,7 @@ package com.solvilix.news.reading.detail2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,10 +99,17 @@ public class BookDetailViewModelTest {
         assertEquals("https://comments.example/c11", viewModel.reportUrl("c11"));
     }
 
+    @Test
+    public void relatedBooksTheServerHasNoneOfComeAsNone() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        BookDetailRepository repository = new BookDetailRepository(RuntimeEnvironment.getApplication(), "bk99");
+        assertNull(repository.fetchRelativeBooks().toBlocking().single());
+    }
+
     /**
      * Each book the server's lists name (recently viewed, an author's books, a topic, the search's
      * recommendations, groups, tags, levels) opens with its catalog and related books; its plans
-     * are asked too, and a page whose plans or related books fail doesn't load.
+     * are asked too.
      */
     @Test
     public void eachListedBookComesWithItsCatalogAndRelatedBooks() {
