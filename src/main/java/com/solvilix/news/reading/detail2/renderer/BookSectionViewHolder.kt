@@ -36,8 +36,8 @@ class BookSectionViewHolder(itemView: View, imageLoader: ImageLoader) :
         // A click on a position no longer in the data returns null here and is ignored.
         val item = bookAdapter.getItem(position) ?: return
         val callback = getCallback() ?: return
-        // Binding tolerates a null book, but clicking such an item throws here.
-        val book = item.book!!
+        // Binding tolerates a null book, and clicking such an item is ignored here.
+        val book = item.book ?: return
         callback.onRelatedBookClick(book.bookId, book.nameCn)
     }
 
