@@ -83,6 +83,7 @@ class MarkedStickersHolder(
         }
         // The tabs are replaced before the index is selected, so selectedTab refers to the new
         // tabs.
+        currentData = null
         stickerAdapter.setData(list)
         tabLayout.setCurrentItem(data.selectedTab)
 
