@@ -56,7 +56,7 @@ class WordsAdapter (context: Context): BaseListAdapter<WordsAdapter.WordViewHold
             holder.wordView.typeface = typeface
             holder.personAmountView.text = "${it.usersNum} 人已添加"
             // Only the first sense is shown. A null sense list leaves the definition blank.
-            val sense = it.senses?.first()
+            val sense = it.senses?.firstOrNull()
             holder.definitionView.text = sense?.run {
                 "${sense.pos} ${sense.definitionCn}"
             } ?: ""
