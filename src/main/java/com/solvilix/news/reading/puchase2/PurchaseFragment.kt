@@ -49,6 +49,7 @@ import app.sharing.SharingSdk
 import app.state2.Result2
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.util.Locale
 import kotlin.math.min
 
 class PurchaseFragment : BaseDialogFragment() {
@@ -234,7 +235,7 @@ class PurchaseFragment : BaseDialogFragment() {
             tvPrice.visibility = View.VISIBLE
             // For example, 12.5 formats to "12.50" and splits into "12" and "50". Only the integer
             // part gets the textsize17 span.
-            val priceStr = String.format("%.2f", productBook.bookPrice).split(".")
+            val priceStr = String.format(Locale.US, "%.2f", productBook.bookPrice).split(".")
             tvPrice.text = DefinitionBuilder("¥").append(priceStr[0])
                 .setFontSize(context.dimenToPixelSize(R.dimen.textsize17))
                 .append(".${priceStr[1]}").create()

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import app.ext.GsonParser;
@@ -55,6 +56,26 @@ public class PurchaseFragmentTest {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void thePriceShowsWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppHolder.init(RuntimeEnvironment.getApplication());
+            Router.getInstance().register(SharingSdk.class, new DefaultSharingSdk());
+            Product<Book> product = GsonParser.INSTANCE.fromJson2(
+                    "{\"product_id\": \"bk1\", \"status\": 1, \"book_price\": 12.5, \"goods\": {\"name_cn\": \"港湾\"}}",
+                    new TypeToken<Product<Book>>() {}.getType());
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            PurchaseFragment fragment = PurchaseFragment.Factory.newInstance(product, null, null, false, true, false);
+            fragment.show(host.getSupportFragmentManager(), null);
+            idleUntil(() -> fragment.getView() != null);
+            assertEquals("¥12.50", ((TextView) fragment.getView().findViewById(R.id.tv_purchase_book_price)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
         }
     }
 
