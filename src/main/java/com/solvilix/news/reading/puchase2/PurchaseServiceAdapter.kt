@@ -121,10 +121,13 @@ class PurchaseServiceAdapter(
         }
 
         val productId = goods.id
-        // The owned check runs first, so an owned service always shows the owned icon. The other
-        // branches reset isSelected and typefaces because recycled holders keep earlier state.
+        // The owned check runs first, so an owned service always shows the owned icon. Every
+        // branch resets isSelected and typefaces because recycled holders keep earlier state.
         when {
             goods.alreadyOwned -> {
+                holder.itemView.isSelected = false
+                holder.nameView.typeface = regularTypeface
+                holder.priceView.typeface = regularTypeface
                 holder.statusView.setImageResource(
                     R.drawable.icon_book_purchase_already_owned
                 )
