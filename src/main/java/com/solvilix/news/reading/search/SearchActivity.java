@@ -206,7 +206,7 @@ public class SearchActivity extends NewsActivity {
             for (SearchRecommendation it : recommendations) {
                 String targetTitle = it.title != null ? it.title.toLowerCase() : null;
                 String title = keyword.toLowerCase();
-                if (TextUtils.equals(title, targetTitle)) {
+                if (it.objectType != 0 && TextUtils.equals(title, targetTitle)) {
                     openRecommendation(it);
                     return;
                 }
@@ -232,6 +232,7 @@ public class SearchActivity extends NewsActivity {
         ReadV3ApiService.getInstance().getInvitationCode(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(SBRespController.create(this, new SBRespHandler<InviteCode>() {
                     @Override
                     public void onSuccess(InviteCode res) {
@@ -356,7 +357,7 @@ public class SearchActivity extends NewsActivity {
                 if (TextUtils.isEmpty(s)) {
                     clearButton.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.GONE);
-                    recommendLayout.setVisibility(View.VISIBLE);
+                    recommendLayout.setVisibility(recommendAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
                     contentLayout.setVisibility(View.INVISIBLE);
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
@@ -737,6 +738,7 @@ public class SearchActivity extends NewsActivity {
                         // A null array keeps the current titles. Otherwise the array replaces the
                         // tab titles and so changes getCount.
                         tabTitles = suggestions;
+                        SearchTabAdapter.this.notifyDataSetChanged();
                     }
                     if (listener != null) {
                         listener.onResultsLoaded();

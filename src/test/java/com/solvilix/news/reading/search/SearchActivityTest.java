@@ -172,6 +172,22 @@ public class SearchActivityTest {
         }
     }
 
+    @Test
+    public void theTitleOfAHiddenKeywordEntryIsSearched() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        RecyclerView chips = activity.findViewById(R.id.rv_recommend_search);
+        settle(activity, () -> chips.getAdapter().getItemCount() == 2);
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText("阅读学习计划");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        View content = activity.findViewById(R.id.layout_search_content);
+        View empty = activity.findViewById(R.id.layout_page_empty);
+        settle(activity, () -> content.getVisibility() == View.VISIBLE || empty.getVisibility() == View.VISIBLE);
+        assertTrue(content.getVisibility() == View.VISIBLE || empty.getVisibility() == View.VISIBLE);
+    }
+
     private static String findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) {
             return text;
