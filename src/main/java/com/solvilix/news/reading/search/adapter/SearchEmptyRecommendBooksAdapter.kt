@@ -58,6 +58,8 @@ class SearchEmptyRecommendBooksAdapter(context: Context) : BaseListAdapter<Searc
                                 .into(binding.ivBookCover)
                         }
                     })
+            } else {
+                binding.ivBookCover.setImageDrawable(null)
             }
 
             // Both branches set the text and the color, so a recycled row never keeps the other
