@@ -22,13 +22,15 @@ class TopicCoverRenderer(itemView: View) :
      */
     private val imageView: ImageView = itemView as ImageView
     private val requestManager: RequestManager = Glide.with(context)
+    private var currentTarget: CustomTarget<Bitmap>? = null
 
     override fun render(data: TopicCoverData) {
         // The placeholder is set first so a reused view does not show the previous item's image
         // while loading.
         imageView.setImageResource(R.drawable.img_place_holder)
 
-        requestManager.asBitmap().load(data.url)
+        currentTarget?.let { requestManager.clear(it) }
+        currentTarget = requestManager.asBitmap().load(data.url)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Scale the view height to keep the image's aspect ratio
