@@ -409,7 +409,7 @@ public class ReadPlanDetailActivity extends NewsActivity {
         bookAdapter.setItems(plan.objects);
         // A finished plan (status 1) can no longer be removed or edited. Only finished type 0
         // plans get the achievements button.
-        removePlanView.setVisibility(plan.status == 1 ? View.GONE : View.VISIBLE);
+        removePlanView.setVisibility((plan.status == 1 || TextUtils.isEmpty(deskPlanId)) ? View.GONE : View.VISIBLE);
         shareButton.setVisibility((plan.status != 1 || plan.planType != 0) ? View.GONE : View.VISIBLE);
         editView.setVisibility(plan.status == 1 ? View.GONE : View.VISIBLE);
 

@@ -54,6 +54,8 @@ public class ReadPlanDetailActivityTest {
         assertEquals("B1（CET-4） · 20 篇短文", ((TextView) activity.findViewById(R.id.tv_plan_info)).getText().toString());
         assertEquals("45%", ((TextView) activity.findViewById(R.id.tv_plan_task_progress)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_edit).getVisibility());
+        // opened without a desk plan id, the plan can't be removed here
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_remove_plan).getVisibility());
 
         // the editor lists the daily amounts the plan's articles left allow (11 left: 1 to 10 a day)
         activity.findViewById(R.id.tv_edit_task_amount).performClick();
