@@ -35,6 +35,8 @@ public class UserReadPlanItem implements Parcelable {
         objectId = in.readString();
         // The authors list may be null; its elements come from BookAuthor.CREATOR.
         authors = in.createTypedArrayList(BookAuthor.CREATOR);
+        language = in.readInt();
+        displayLanguage = in.readByte() != 0;
     }
 
     public static final Creator<UserReadPlanItem> CREATOR = new Creator<UserReadPlanItem>() {
@@ -66,5 +68,7 @@ public class UserReadPlanItem implements Parcelable {
         parcel.writeInt(objectType);
         parcel.writeString(objectId);
         parcel.writeTypedList(authors);
+        parcel.writeInt(language);
+        parcel.writeByte((byte) (displayLanguage ? 1 : 0));
     }
 }
