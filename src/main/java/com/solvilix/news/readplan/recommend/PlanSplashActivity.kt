@@ -32,6 +32,8 @@ class PlanSplashActivity: NewsActivity() {
 
     private lateinit var mBinding: ActivityPlanSplashBinding
 
+    private val openRecommendRunnable = Runnable { openRecommendWeb() }
+
     private fun openRecommendWeb() {
         val intent = WebIntentBuilder(this)
                 .url("https://web.reader.example/reading-next/operation/vip-recommend")
@@ -52,13 +54,12 @@ class PlanSplashActivity: NewsActivity() {
         mBinding.ivLottie.playAnimation()
 
         // Show the splash animation for three seconds, then open the recommendation page
-        handler.postDelayed({
-            openRecommendWeb()
-        }, 3000)
+        handler.postDelayed(openRecommendRunnable, 3000)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(openRecommendRunnable)
         if (mBinding.ivLottie.isAnimating) {
             mBinding.ivLottie.cancelAnimation()
         }

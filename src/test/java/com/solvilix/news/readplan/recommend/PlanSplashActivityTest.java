@@ -1,6 +1,8 @@
 package com.solvilix.news.readplan.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -31,5 +35,17 @@ public class PlanSplashActivityTest {
         assertEquals("https://web.reader.example/reading-next/operation/vip-recommend",
                 web.getStringExtra("url"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A splash recreated within the three seconds (e.g. rotated) opens the page once. */
+    @Test
+    public void opensThePageOnceWhenRecreated() {
+        ActivityController<PlanSplashActivity> splash = Robolectric.buildActivity(PlanSplashActivity.class,
+                PlanSplashActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        splash.recreate();
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertNotNull(app.getNextStartedActivity());
+        assertNull(app.getNextStartedActivity());
     }
 }
