@@ -93,7 +93,7 @@ class NotesStatsActivity : NewsActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (userPermission == null) return
+        if (userPermission != null) return
         fetchUserPermission(isBook)
     }
 
