@@ -47,6 +47,9 @@ object NoteDisplayModePopup {
             // Back to dismiss the popup.
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             animationStyle = android.R.style.Animation_Dialog
+            setOnDismissListener {
+                if (popupWindow === this) popupWindow = null
+            }
 
         }
         popupWindow?.showAsDropDown(anchor, 0, 0)
