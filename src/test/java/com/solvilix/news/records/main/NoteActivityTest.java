@@ -91,7 +91,10 @@ public class NoteActivityTest {
         assertEquals(UnderlinesStatsActivity.class.getName(), underlines.getComponent().getClassName());
     }
 
-    /** A note and an underline just written in an article head the notes and underlines pages shown one by one. */
+    /**
+     * A note and an underline just written in an article head the notes and underlines pages shown
+     * one by one; editing the note offers its article's topics.
+     */
     @Test
     public void aNoteAndAnUnderlineJustWrittenAreListedOneByOne() {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
@@ -115,6 +118,11 @@ public class NoteActivityTest {
         NoteViewHolder2.Note2 note = (NoteViewHolder2.Note2) ((NoteAdapter) ((LoadingRecyclerView) activity.findViewById(R.id.rv_note)).getAdapter()).getItem(0);
         assertEquals("巴士送书来了。", note.getContent());
         assertEquals("A library on wheels", note.getSource().sourceName);
+        // its edit button opens the editor with the topics of its news article
+        NotesStatsActivityTest.rowAt(((LoadingRecyclerView) activity.findViewById(R.id.rv_note)).getView(), 0)
+                .findViewById(R.id.iv_note_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.article_note_rv_topic)).getAdapter().getItemCount());
         MarkedReviewHolder.MarkedData marked = (MarkedReviewHolder.MarkedData) ((MarkedAdapter) ((LoadingRecyclerView) activity.findViewById(R.id.rv_marked)).getAdapter()).getItem(0);
         assertEquals(underline.sourceContent, marked.getContent());
         assertEquals("p1", marked.getParagraphId());

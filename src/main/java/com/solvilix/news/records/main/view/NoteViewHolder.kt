@@ -247,7 +247,7 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                     return
                 }
                 // Topics load asynchronously and are pushed into the dialog when they arrive.
-                loadTopics(data.noteId,true)
+                loadTopics(data.noteId, !TextUtils.isEmpty(data.source?.bookId))
                 // The arguments follow the order of convertBookNote. noteId holds the article id,
                 // sourceLabel the note id and noteText the paragraph id, as the bind methods
                 // filled Note2. onSend reads them back from this Note to build the update.
