@@ -119,6 +119,7 @@ class ReviewViewHolder(
         // Tab 0 loads news reviews and any other index loads books. Both feed the same
         // reviewAdapter, so switching tabs refreshes and replaces the list.
         binding.tabReview.setOnTabSelectedListener { _, i: Int ->
+            subscriptions.clear()
             if (i == TAB_NEWS_REVIEW) {
                 binding.rvReview.setListener(sentenceLoader)
                 binding.rvReview.refresh()
@@ -296,6 +297,7 @@ class ReviewViewHolder(
                 itemData.description = requireNotNull(content)
                 itemData.replyCount = numVoteUp
                 itemData.edited = voted
+                reviewAdapter.notifyItemChanged(pos)
             }
 
         }
