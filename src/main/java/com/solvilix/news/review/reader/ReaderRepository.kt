@@ -51,6 +51,7 @@ class ReaderRepository(
     fun getReviewData(reviewId: String?, vote: Boolean): Observable<JsonElement> {
         return if (vote) {
             ReadV3ApiService.getInstance().voteReview(reviewId)
+                .subscribeOn(Schedulers.io())
         } else {
             ReadV3ApiService.getInstance()
                 .cancelVoteReview(reviewId)
