@@ -335,7 +335,7 @@ class ReaderReviewActivity2 : NewsActivity() {
         binding.reviewList.setListener(loadingListener)
         binding.reviewList.refresh()
 
-        if (openCheckinPage) {
+        if (openCheckinPage && savedInstanceState == null) {
             startActivity(NewsCheckinActivity.createIntent(this))
         }
         // Registering in onCreate keeps this before the STARTED state, which the Activity Result
