@@ -96,8 +96,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
 
     /**
      * One "pos definition" line per option, e.g. [(n., apple), (v., run)] gives "n. apple\nv.
-     * run". Entries without a definition are dropped; newlines depend on the index, so dropping
-     * the last entry leaves a trailing newline.
+     * run". Entries without a definition are dropped; newlines go only between kept entries.
      */
     private String buildDefinitionText(List<WordAnswer.AnswerOption> options) {
         if (options == null || options.isEmpty()) {
@@ -110,10 +109,10 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
             if (option == null || TextUtils.isEmpty(option.definitionCn)) {
                 continue;
             }
-            builder.append(option.partOfSpeech).append(" ").append(option.definitionCn);
-            if (i != size - 1) {
+            if (builder.length() > 0) {
                 builder.append("\n");
             }
+            builder.append(option.partOfSpeech).append(" ").append(option.definitionCn);
         }
         return builder.toString();
     }
