@@ -365,6 +365,7 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
                                 dismissProgressDialog()
                                 settings.wechatRemindStatus = data
                                 if (data != null) {
+                                    updateWechatRemindView(data)
                                     if (!data.isEnable) {
                                         toggleWechatRemind()
                                     }
@@ -373,6 +374,8 @@ class NotificationSettingActivity : NewsActivity(), View.OnClickListener {
 
                             override fun onFailure(e1: Throwable?) {
                                 dismissProgressDialog()
+                                val errorMsg = e1?.message ?: "操作失败"
+                                showToast(errorMsg)
                             }
 
                         }))
