@@ -248,8 +248,10 @@ public class NewsReadingSettingsActivity extends BizActivity {
         dialog.setOnClickListener(R.id.btn_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stays empty if no button is checked when confirm is pressed.
-                String id = "";
+                // Stays the current id if no button is checked when confirm is pressed.
+                String id = pronunciation ?
+                        readingSettings.getCurrentWordPronId() :
+                        readingSettings.getCurrentWordDefnId();
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 if (checkedRadioButtonId == R.id.radio_1) {
                     id = (String) radio1.getTag();
@@ -330,7 +332,9 @@ public class NewsReadingSettingsActivity extends BizActivity {
                 String levelName = data.getStringExtra("level_name");
                 String levelId = data.getStringExtra("level_id");
                 currentLevelText.setText(open ? levelName : "不标注");
-                readingSettings.setUserLevel(levelId, levelName, open);
+                if (readingSettings != null) {
+                    readingSettings.setUserLevel(levelId, levelName, open);
+                }
                 setResult(RESULT_OK, data);
             }
         }
