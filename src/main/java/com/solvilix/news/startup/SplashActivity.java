@@ -127,16 +127,22 @@ public class SplashActivity extends BaseSplashActivity {
      */
     private int newsState = 0;
     private boolean hasAcceptedPrivacy = true;
+    private boolean hasNavigated = false;
 
     /**
      * Does nothing while privacy is rejected. The handler re-runs this the next time a message is
      * processed.
      */
     private void navigateNext() {
+        if (hasNavigated) {
+            return;
+        }
         if (hasAcceptedPrivacy && newsState == NAVIGATE_STATE_WELECOME_ACTIVITY) {
+            hasNavigated = true;
             startActivity(userService.getLaunchIntent(SplashActivity.this));
             finish();
         } else if (hasAcceptedPrivacy && newsState == NAVIGATE_STATE_INIT_ACTIVITY) {
+            hasNavigated = true;
             launchInitActivity();
         }
     }
@@ -179,8 +185,10 @@ public class SplashActivity extends BaseSplashActivity {
 
     @Override
     public void checkPrivacy() {
-        //如果没有通过隐私检查，则提示，否则什么都不做
+        //如果没有通过隐私检查，则提示，否则直接进入权限步骤
         if (!privacyManager.isAccepted()) {
+            showPermissionDialog();
+        } else {
             showPermissionDialog();
         }
     }
@@ -250,6 +258,12 @@ public class SplashActivity extends BaseSplashActivity {
                 }).create();
         // Keeps outside taps from dismissing the dialog, so the button's click handler still runs.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                SplashActivity.this.notifyReady();
+            }
+        });
         dialog.show();
     }
 
