@@ -105,7 +105,7 @@ public class StudyFirstActivity extends NewsActivity {
       }
     }
     // check all
-    if (clickedPosition == -1) {
+    if (position == -1) {
       for (int i = 0; i < itemList.size(); i++) {
         ListItem item = itemList.get(i);
         if (item instanceof ReviewWordRenderer.ReviewWordData
@@ -304,8 +304,8 @@ public class StudyFirstActivity extends NewsActivity {
   }
 
   @Override
-  protected void onPause() {
-    super.onPause();
+  protected void onResume() {
+    super.onResume();
     studyTimer.start();
   }
 

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.events.VocabularyDeletedEvent;
+
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
@@ -70,5 +72,31 @@ public class StudyFirstActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWordDeletedAfterOpeningAnotherLeavesTheList() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.init(app);
+        StudyFirstActivity activity = Robolectric.buildActivity(StudyFirstActivity.class,
+                StudyFirstActivity.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((LoadingRecyclerView) activity.findViewById(R.id.rv_content)).getView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        // "transport" is opened, then "harvest" is deleted from the book
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_arrow).performClick();
+        VocabularyDeletedEvent deleted = new VocabularyDeletedEvent();
+        deleted.vocabId = "34";
+        activity.onEventMainThread(deleted);
+
+        int words = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == StudyWordsAdapter.TYPE_WORD) words++;
+        }
+        assertEquals(1, words);
     }
 }
