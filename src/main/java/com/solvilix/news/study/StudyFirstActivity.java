@@ -90,7 +90,7 @@ public class StudyFirstActivity extends NewsActivity {
     int position = -1;
     ListItem prev = null;
     ListItem next = null;
-    if (clickedPosition != -1) { // check last
+    if (clickedPosition != -1 && clickedPosition < itemList.size()) { // check last
       ListItem item = itemList.get(clickedPosition);
       if (item instanceof ReviewWordRenderer.ReviewWordData
           && TextUtils.equals(

@@ -105,7 +105,7 @@ public class StudyThirdActivity extends NewsActivity {
     int position = -1;
     ListItem prev = null;
     ListItem next = null;
-    if (clickedPosition != -1) { // check last
+    if (clickedPosition != -1 && clickedPosition < itemList.size()) { // check last
       ListItem item = itemList.get(clickedPosition);
       if (item instanceof ReviewWordRenderer.ReviewWordData
           && TextUtils.equals(
@@ -120,7 +120,7 @@ public class StudyThirdActivity extends NewsActivity {
       }
     }
     // check all
-    if (clickedPosition == -1) {
+    if (position == -1) {
       for (int i = 0; i < itemList.size(); i++) {
         ListItem item = itemList.get(i);
         if (item instanceof ReviewWordRenderer.ReviewWordData
@@ -325,9 +325,15 @@ public class StudyThirdActivity extends NewsActivity {
   }
 
   @Override
+  protected void onResume() {
+    super.onResume();
+    studyTimer.start();
+  }
+
+  @Override
   protected void onPause() {
     super.onPause();
-    studyTimer.start();
+    studyTimer.stop();
   }
 
   @Override
