@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.solvilix.app.BaseActivity;
 import com.solvilix.sns.WeixinSharing;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -53,9 +54,10 @@ public class AsyncWeixinImageUtil extends AsyncTask<String, Integer, Boolean>{
     
     private boolean downloadImage(String urlString){
         boolean retVal = false;
+        InputStream is = null;
         try{
             URL url = new URL(urlString);
-            InputStream is = url.openStream();
+            is = url.openStream();
             Bitmap b = BitmapFactory.decodeStream(is);
             // The image is scaled to 48 x 48 for the share thumbnail. Any exception leaves bitmap
             // null and returns false.
@@ -63,6 +65,14 @@ public class AsyncWeixinImageUtil extends AsyncTask<String, Integer, Boolean>{
             retVal = true;
         }catch (Exception e){
             e.printStackTrace();
+        }finally{
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return retVal;
     }
