@@ -311,6 +311,9 @@ public class ArticleContentTextView extends TextView {
 
         // layoutHandler exists only from here on; setParagraphs, setWordGroupOffsets and
         // setWordStatus post to it, so they must not be called before content is set.
+        if (layoutThread != null) {
+            layoutThread.quit();
+        }
         layoutThread = new HandlerThread(this.toString());
         layoutThread.start();
         layoutHandler = new Handler(layoutThread.getLooper());
@@ -479,6 +482,12 @@ public class ArticleContentTextView extends TextView {
                 } else if (planback && j == 0) {
                     // 如果在上一行遇到planback
                     group.text = group.text + word;
+                    if (learnedWords != null) {
+                        group.isLearned = learnedWords.contains(group.text);
+                    }
+                    if (unlearnedWords != null) {
+                        group.isNew = unlearnedWords.contains(group.text);
+                    }
                     WordGroup.WordFragment fragment = group.new WordFragment();
                     fragment.x = wordX;
                     fragment.baselineY = wordY;
@@ -755,11 +764,25 @@ public class ArticleContentTextView extends TextView {
                 activeFlagNumber = 0;
             }
             WordGroup group = positionToGroup.get(pendingTapPosition);
+            if (!(group instanceof FlaggedWordGroup) && pendingTapPosition.index == 0) {
+                ArrayList<float[]> prevRects = lineRects.get(pendingTapPosition.line - 1);
+                if (prevRects != null && prevRects.size() > 0) {
+                    LinePosition prevPos = new LinePosition();
+                    prevPos.line = pendingTapPosition.line - 1;
+                    prevPos.index = prevRects.size() - 1;
+                    WordGroup prev = positionToGroup.get(prevPos);
+                    if (prev instanceof FlaggedWordGroup
+                            && ((FlaggedWordGroup) prev).flagInfo.lineIndex == pendingTapPosition.line
+                            && downX <= ((FlaggedWordGroup) prev).flagInfo.flagX + flagWidth) {
+                        group = prev;
+                    }
+                }
+            }
             if (group != null && group instanceof FlaggedWordGroup) {
                 FlaggedWordGroup grp = (FlaggedWordGroup) group;
                 boolean isSameLine = pendingTapPosition.line == grp.flagInfo.lineIndex;
                 // Only taps on the flag's line at or right of the flag's x count. The tapped token
-                // must also belong to the flagged group.
+                // must also belong to the flagged group, or lie under a flag moved to the line start.
                 boolean inFlagXRange = downX >= grp.flagInfo.flagX;
                 if (isSameLine && inFlagXRange && flagClickListener != null) {
 
@@ -965,7 +988,7 @@ public class ArticleContentTextView extends TextView {
     }
 
     private LinePosition findPositionAt(float x0, float y0) {
-        int lineNum = getLayout().getLineForVertical((int) y0);
+        int lineNum = getLayout().getLineForVertical((int) (y0 - getPaddingTop()));
         List<float[]> rects = lineRects.get(lineNum);
         // Lines have no rects until layout finishes, and gaps between words hit no rect; both
         // return null. Rect bounds are inclusive.

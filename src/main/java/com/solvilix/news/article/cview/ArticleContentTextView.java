@@ -416,6 +416,12 @@ public class ArticleContentTextView extends TextView {
                     // both fragments share one index, one text and one highlight state.
                     if (justified && j == 0) {
                         wordLine.text = wordLine.text + word;
+                        if (knownWord != null) {
+                            wordLine.known = knownWord.contains(extractWord(wordLine.text));
+                        }
+                        if (unknownWord != null) {
+                            wordLine.highlighted = unknownWord.contains(extractWord(wordLine.text));
+                        }
                         WordLine.WordFragment df = wordLine.new WordFragment();
                         df.left = left;
                         df.baseline = baseline;
@@ -757,6 +763,20 @@ public class ArticleContentTextView extends TextView {
             }
 
             WordLine wl = positionWords.get(showWordPosition);
+            if (!(wl instanceof FlaggedLine) && showWordPosition.index == 0) {
+                ArrayList<float[]> prevBoxes = lineBoxes.get(showWordPosition.line - 1);
+                if (prevBoxes != null && prevBoxes.size() > 0) {
+                    WordPosition prevPosition = new WordPosition();
+                    prevPosition.line = showWordPosition.line - 1;
+                    prevPosition.index = prevBoxes.size() - 1;
+                    WordLine prev = positionWords.get(prevPosition);
+                    if (prev instanceof FlaggedLine
+                            && ((FlaggedLine) prev).flagInfo.line == showWordPosition.line
+                            && downX <= ((FlaggedLine) prev).flagInfo.offsetX + arrowWidth) {
+                        wl = prev;
+                    }
+                }
+            }
             if (wl != null) {
 
                 // 判断当前点击是否在flag上
@@ -973,7 +993,7 @@ public class ArticleContentTextView extends TextView {
     private WordPosition findPosition(float x, float y) {
         WordPosition pos = null;
         // x must fall inside a word box; a tap in the gap between words gives null.
-        int line = this.getLayout().getLineForVertical((int) y);
+        int line = this.getLayout().getLineForVertical((int) (y - getPaddingTop()));
         List<float[]> wordBoxes = lineBoxes.get(line);
         if (wordBoxes != null && wordBoxes.size() > 0) {
             int index = 0;
