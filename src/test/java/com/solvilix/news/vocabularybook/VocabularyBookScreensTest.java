@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
@@ -39,6 +40,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import applet.AppletService;
+import applet.UserAppletService;
+import router.Router;
 import server.ApiServer;
 
 /**
@@ -187,6 +191,28 @@ public class VocabularyBookScreensTest {
             assertEquals("移出(0)", remove.getText().toString());
         } finally {
             server(new Request.Builder().url(url + "reader/words?vocab_ids=34,56").delete());
+        }
+    }
+
+    @Test
+    public void rootSwitchOfADisabledAppletNotYetConfiguredKeepsTheWordPage() throws Exception {
+        signIn();
+        AppletService before = Router.getInstance().getService(AppletService.class);
+        Router.getInstance().register(AppletService.class, new UserAppletService() {
+            @Override public String getAppletStatus(Context context) { return "DISABLED"; }
+        });
+        try {
+            Activity activity = Robolectric.buildActivity(VocabularyDetailActivity.class,
+                    VocabularyDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12")).setup().visible().get();
+            View disabled = activity.findViewById(R.id.ws_ll_root_disable);
+            for (int i = 0; i < 500 && disabled.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            activity.findViewById(R.id.ll_root).findViewById(R.id.ws_btn_root_switch).performClick();
+            assertFalse(activity.isFinishing());
+        } finally {
+            Router.getInstance().register(AppletService.class, before);
         }
     }
 }

@@ -134,7 +134,7 @@ class RootPanel {
     @SensorsDataInstrumented
     private void onSwitchClick(UserApplet applet, View v) {
         // The listener is optional. Without it, the switch does nothing beyond tracking.
-        if (listener != null) {
+        if (listener != null && applet != null) {
             listener.onMembershipSwitch(applet.id);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
