@@ -239,6 +239,7 @@ class SourceListAdapter extends BaseAdapter {
             ConstraintLayout.LayoutParams verticalLineLp = (ConstraintLayout.LayoutParams) verticalLineView.getLayoutParams();
             verticalLineLp.topToTop = ConstraintSet.PARENT_ID;
             verticalLineLp.topToBottom = -1;
+            verticalLineLp.bottomMargin = 0;
             boolean last = (getCount() - 1 == position);
             if (position == 0) {
                 verticalLineLp.topToBottom = circleView.getId();
@@ -246,6 +247,8 @@ class SourceListAdapter extends BaseAdapter {
                 verticalLineView.setLayoutParams(verticalLineLp);
             } else if (last) {
                 verticalLineLp.bottomMargin = (int) context.getResources().getDimension(R.dimen.margin5);
+                verticalLineView.setLayoutParams(verticalLineLp);
+            } else {
                 verticalLineView.setLayoutParams(verticalLineLp);
             }
 
@@ -255,6 +258,8 @@ class SourceListAdapter extends BaseAdapter {
             if (source != null) {
                 dateView.setVisibility(View.VISIBLE);
                 contentView.setVisibility(View.VISIBLE);
+                sourceNameView.setVisibility(View.VISIBLE);
+                iconRightView.setVisibility(View.VISIBLE);
 
                 String text = DateTimeConverter.convertUtcToLocal(source.updatedAt);
                 dateView.setText(DateFormatter.INSTANCE.relativeTimeFromString(text));
@@ -313,6 +318,8 @@ class SourceListAdapter extends BaseAdapter {
             } else {
                 dateView.setVisibility(View.GONE);
                 contentView.setVisibility(View.GONE);
+                sourceNameView.setVisibility(View.GONE);
+                iconRightView.setVisibility(View.GONE);
             }
 
             // Rows without a key point show only the source part.
