@@ -181,7 +181,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.V
         if (isImportant && state != null && state.vocabulary != null) {
           final Vocabulary vocabulary = state.vocabulary;
           AudioType audioType = NewsConfigStore.loadAudioType(getActivity());
-          List<String> urls = audioType == AudioType.UK ? audio.audioUkUrls : audio.audioUsUrls;
+          List<String> urls = audioType == AudioType.UK ? vocabulary.sound.audioUkUrls : vocabulary.sound.audioUsUrls;
           RootVocabularyInfo rootVocabularyInfo = new RootVocabularyInfo.Builder()
               .withWord(vocabulary.word)
               .withVocabId(vocabulary.vocabularyId)
@@ -374,9 +374,9 @@ public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.V
   private String getAudioName(Vocabulary vocabulary) {
     AudioType audioType = NewsConfigStore.loadAudioType(getActivity());
     if (audioType == AudioType.US) {
-      return vocabulary.sound.audioUkName;
-    } else if (audioType == AudioType.UK) {
       return vocabulary.sound.audioUsName;
+    } else if (audioType == AudioType.UK) {
+      return vocabulary.sound.audioUkName;
     } else {
       return null;
     }
@@ -699,18 +699,10 @@ public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.V
     if (data == null || data.isEmpty()) {
       exampleLayout.setVisibility(View.GONE);
     } else {
+      exampleLayout.setVisibility(View.VISIBLE);
       int size = data.size();
       // Collapsed mode shows the first three sentences. Expanded mode shows them all.
       for (int i = 0; i < size && (i <= 2 || exampleMore.isActivated()); i++) {
-        if (i > 0) {
-          View divideView = new View(getActivity());
-          divideView.setBackgroundColor(getActivity().getResources().getColor(R.color.biz_reading_color_f5f6f8));
-          // The divider height reuses the text size dimension, so its thickness follows that
-          // value.
-          ViewGroup.LayoutParams divideLayoutParams = new ViewGroup.MarginLayoutParams(-1, (int) textSize);
-          ((ViewGroup.MarginLayoutParams) divideLayoutParams).topMargin = margin;
-          exampleContainer.addView(divideView, divideLayoutParams);
-        }
         V3ExampleSentenceApi.ExampleData exampleData = data.get(i);
         // This local variable hides the field of the same name. The field is reached through
         // this.exampleContainer.
@@ -724,6 +716,15 @@ public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.V
         // A sentence that produces no styled text is skipped. Its index number is not reused.
         if (exampleSpanned == null) {
           continue;
+        }
+        if (this.exampleContainer.getChildCount() > 0) {
+          View divideView = new View(getActivity());
+          divideView.setBackgroundColor(getActivity().getResources().getColor(R.color.biz_reading_color_f5f6f8));
+          // The divider height reuses the text size dimension, so its thickness follows that
+          // value.
+          ViewGroup.LayoutParams divideLayoutParams = new ViewGroup.MarginLayoutParams(-1, (int) textSize);
+          ((ViewGroup.MarginLayoutParams) divideLayoutParams).topMargin = margin;
+          this.exampleContainer.addView(divideView, divideLayoutParams);
         }
         tvExampleSentence.setText(exampleSpanned);
         tvExampleDef.setText(exampleData.contentCn);
@@ -752,6 +753,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.V
     if (data == null || data.isEmpty()) {
       sourceLayout.setVisibility(View.GONE);
     } else {
+      sourceLayout.setVisibility(View.VISIBLE);
       // A null membership is treated the same as an invalid one.
       SourceListAdapter adapter = new SourceListAdapter(getActivity(), membership != null && membership.isValid());
       adapter.setItems(data);
