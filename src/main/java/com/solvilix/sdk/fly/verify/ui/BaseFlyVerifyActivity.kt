@@ -16,6 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.privacy.PrivacyManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.web.WebIntentBuilder
@@ -151,13 +152,11 @@ abstract class BaseFlyVerifyActivity : BizActivity() {
             glideRequestManager.load(appIcon)
                 .placeholder(FlyVerifyDrawables.fly_verify_logo_placeholder)
                 .error(FlyVerifyDrawables.fly_verify_logo_error)
-                .centerCrop()
-                .transform(RoundedCorners(resources.getDimensionPixelSize(FlyVerifyDimens.fly_verify_logo_corner_radius)))
+                .transform(CenterCrop(), RoundedCorners(resources.getDimensionPixelSize(FlyVerifyDimens.fly_verify_logo_corner_radius)))
                 .into(binding.logoImage)
         } catch (e: Exception) {
             glideRequestManager.load(FlyVerifyDrawables.fly_verify_logo_placeholder)
-                .centerCrop()
-                .transform(RoundedCorners(resources.getDimensionPixelSize(FlyVerifyDimens.fly_verify_logo_corner_radius)))
+                .transform(CenterCrop(), RoundedCorners(resources.getDimensionPixelSize(FlyVerifyDimens.fly_verify_logo_corner_radius)))
                 .into(binding.logoImage)
         }
     }
@@ -267,12 +266,14 @@ abstract class BaseFlyVerifyActivity : BizActivity() {
         startVerifyRequest(
             onSuccess = { token, operator, loginToken ->
                 runOnUiThread {
+                    if (isFinishing) return@runOnUiThread
                     setVerifying(false)
                     finishWithResult(FlyVerifyResult.Success(token, operator, loginToken))
                 }
             },
             onFailed = { code, message ->
                 runOnUiThread {
+                    if (isFinishing) return@runOnUiThread
                     setVerifying(false)
                     onVerifyFailed(code, message)
                 }
