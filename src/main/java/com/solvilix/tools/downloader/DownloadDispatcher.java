@@ -93,7 +93,7 @@ class DownloadDispatcher {
 		if (worker == null) return;
 		// The listener is captured before removal so this final callback still reaches it. Later
 		// events for the uid find no listener.
-		final DownloadListener listener = listeners.get(record.getTask().getUid());
+		final DownloadListener listener = getListener(record.getTask().getUid());
 		// Removal takes effect now. Events already queued that run after this point are dropped,
 		// and only onCancel is delivered.
 		removeListener(record.getTask().getUid());
@@ -114,7 +114,7 @@ class DownloadDispatcher {
 		if (worker == null) return;
 		// Same order as stopAndRemove: capture, remove, then deliver onComplete to the captured
 		// listener.
-		final DownloadListener listener = listeners.get(record.getTask().getUid());
+		final DownloadListener listener = getListener(record.getTask().getUid());
 		removeListener(record.getTask().getUid());
 		worker.schedule(new Action0() {
 			@Override
@@ -133,7 +133,7 @@ class DownloadDispatcher {
 		if (worker == null) return;
 		// Same order as stopAndRemove: capture, remove, then deliver onFail to the captured
 		// listener.
-		final DownloadListener listener = listeners.get(record.getTask().getUid());
+		final DownloadListener listener = getListener(record.getTask().getUid());
 		removeListener(record.getTask().getUid());
 		worker.schedule(new Action0() {
 			@Override
@@ -191,6 +191,15 @@ class DownloadDispatcher {
 			listeners.clear();
 		} finally {
 			lock.writeLock().unlock();
+		}
+	}
+
+	private DownloadListener getListener(String id) {
+		lock.readLock().lock();
+		try {
+			return listeners.get(id);
+		} finally {
+			lock.readLock().unlock();
 		}
 	}
 
