@@ -85,7 +85,14 @@ public class Downloader {
 	}
 
 	public static void cancel(Context context, String id, String tag) {
-		cancelled.add(id);
+		synchronized (running) {
+			for (Set<String> ids : running.values()) {
+				if (ids.contains(id)) {
+					cancelled.add(id);
+					return;
+				}
+			}
+		}
 	}
 
 	/**

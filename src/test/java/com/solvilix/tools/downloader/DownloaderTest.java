@@ -75,4 +75,20 @@ public class DownloaderTest {
         assertFalse(results.get(task.getUid()).success);
         assertFalse(target.exists());
     }
+
+    @Test
+    public void cancellingAnEndedTaskLeavesItsNextRunAlone() {
+        server.enqueue(new MockResponse().setBody("skin"));
+        server.enqueue(new MockResponse().setBody("skin"));
+        for (String dir : new String[] {"first", "second"}) {
+            DownloadTask task = new DownloadTask.Builder().setKey("skin")
+                .setPath(new File(tmp.getRoot(), dir + "/skin.zip").getAbsolutePath())
+                .setUrls(Collections.singletonList(server.url("/skin.zip").toString()))
+                .build();
+            Map<String, Downloader.Result> results = Downloader.download(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(task), null, 0, "test").toBlocking().single();
+            assertTrue(results.get("skin").success);
+            Downloader.cancel(RuntimeEnvironment.getApplication(), "skin", "test");
+        }
+    }
 }
