@@ -328,8 +328,10 @@ public class LogService extends Service {
         logWarning("onDestroy");
         // Buffered messages are saved before the list is nulled. After that, new messages and late
         // upload failures are dropped.
-        saveBuffered();
-        pendingMessages = null;
+        synchronized (lock) {
+            saveBuffered();
+            pendingMessages = null;
+        }
         super.onDestroy();
     }
 
