@@ -263,7 +263,7 @@ public class MediaPlayer {
         addListener(new NullPlaybackListener() {
             @Override
             public void onStart(MediaSource source) {
-                curtain.setVisibility(View.VISIBLE);
+                curtain.setVisibility(View.GONE);
             }
 
             @Override
@@ -360,6 +360,7 @@ public class MediaPlayer {
             return;
         }
         requestFocus();
+        ended = false;
         player.start();
         if (speed != 1.0f) {
             player.setPlaybackParams(new android.media.PlaybackParams().setSpeed(speed));
@@ -492,7 +493,7 @@ public class MediaPlayer {
     }
 
     private void stopPlayer(boolean notify) {
-        boolean hadSource = player != null && source != null;
+        boolean hadSource = player != null && source != null && !ended;
         releasePlayer();
         abandonFocus();
         if (notify && hadSource) {
