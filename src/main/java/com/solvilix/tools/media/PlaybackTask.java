@@ -23,8 +23,8 @@ class PlaybackTask {
     private int currentIndex = -1;
     private Future<?> fetchFuture;
     // -1: not fetched, 1: fetching, 0: fetched, 2: failed
-    private int durationState = -1;
-    private long duration = -1L;
+    private volatile int durationState = -1;
+    private volatile long duration = -1L;
     private ExecutorService executor;
 
     public PlaybackTask(Playlist playlist, ExecutorService executor) {
