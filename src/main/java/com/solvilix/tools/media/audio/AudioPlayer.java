@@ -95,7 +95,7 @@ public class AudioPlayer {
             player.seekTo(millisecond);
             player.resume();
         } else {
-            play(Math.max(current, 0), millisecond);
+            play(sameList ? current : 0, millisecond);
         }
     }
 
