@@ -36,6 +36,9 @@ public class IndicatorWrapper extends com.solvilix.biz.common.cview.IndicatorWra
             return (IndicatorWrapper) view;
         }
         ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent instanceof IndicatorWrapper) {
+            return (IndicatorWrapper) parent;
+        }
         IndicatorWrapper wrapper = new IndicatorWrapper(view.getContext());
         int index = parent.indexOfChild(view);
         ViewGroup.LayoutParams params = view.getLayoutParams();
