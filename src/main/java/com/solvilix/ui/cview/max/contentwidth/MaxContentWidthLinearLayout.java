@@ -13,6 +13,11 @@ public class MaxContentWidthLinearLayout extends LinearLayout {
 
     private float maxContentWidth;
 
+    private int basePaddingLeft;
+    private int basePaddingRight;
+    private int appliedPaddingLeft = Integer.MIN_VALUE;
+    private int appliedPaddingRight = Integer.MIN_VALUE;
+
     public MaxContentWidthLinearLayout(Context context) {
         super(context);
     }
@@ -32,8 +37,14 @@ public class MaxContentWidthLinearLayout extends LinearLayout {
         if (maxContentWidth > 0f && widthSize > maxContentWidth) {
             sidePadding = (int) ((widthSize - maxContentWidth) / 2.0f);
         }
+        if (getPaddingLeft() != appliedPaddingLeft || getPaddingRight() != appliedPaddingRight) {
+            basePaddingLeft = getPaddingLeft();
+            basePaddingRight = getPaddingRight();
+        }
+        appliedPaddingLeft = basePaddingLeft + sidePadding;
+        appliedPaddingRight = basePaddingRight + sidePadding;
         // Padding is set before measuring so the children are measured in the narrowed area.
-        setPadding(sidePadding, getPaddingTop(), sidePadding, getPaddingBottom());
+        setPadding(appliedPaddingLeft, getPaddingTop(), appliedPaddingRight, getPaddingBottom());
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

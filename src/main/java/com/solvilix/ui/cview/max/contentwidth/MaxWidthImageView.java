@@ -16,6 +16,10 @@ public class MaxWidthImageView extends ImageView {
     private float maxContentWidth;
     // Negative when no side padding is applied.
     private float sidePadding = -1;
+    private int basePaddingLeft;
+    private int basePaddingRight;
+    private int appliedPaddingLeft = Integer.MIN_VALUE;
+    private int appliedPaddingRight = Integer.MIN_VALUE;
 
     public MaxWidthImageView(Context context) {
         super(context);
@@ -60,13 +64,14 @@ public class MaxWidthImageView extends ImageView {
             sidePadding = -1;
         }
 
-        if (sidePadding > 0) {
-            setPadding((int) sidePadding, getPaddingTop(), (int) sidePadding, getPaddingBottom());
+        // The side padding is added to the view's own left and right padding.
+        if (getPaddingLeft() != appliedPaddingLeft || getPaddingRight() != appliedPaddingRight) {
+            basePaddingLeft = getPaddingLeft();
+            basePaddingRight = getPaddingRight();
         }
-        if (sidePadding < 0) {
-            // This replaces any left and right padding set from the layout.
-            setPadding(0, getPaddingTop(), 0, getPaddingBottom());
-        }
+        appliedPaddingLeft = basePaddingLeft + (sidePadding > 0 ? (int) sidePadding : 0);
+        appliedPaddingRight = basePaddingRight + (sidePadding > 0 ? (int) sidePadding : 0);
+        setPadding(appliedPaddingLeft, getPaddingTop(), appliedPaddingRight, getPaddingBottom());
 
         // Padding is set before measuring so that the superclass measures the image inside the
         // narrowed content area.
