@@ -49,6 +49,7 @@ public class MaxWidthImageView extends ImageView {
         // A missing attribute gives 0, and any value of 0 or less disables the limit.
         maxContentWidth = styledAttributes.getDimension(
                 CviewStyleables.cview_MaxContentWidth_cview_maxContentWidth, 0);
+        styledAttributes.recycle();
     }
 
     @Override
