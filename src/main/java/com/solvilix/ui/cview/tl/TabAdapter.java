@@ -49,6 +49,7 @@ public abstract class TabAdapter<D extends TabAdapter.Tab> {
         if (tabs != null) {
             items.addAll(tabs);
         }
+        selectedIndex = -1;
         if (tabLayout != null) {
             tabLayout.resetSelectedPosition();
         }
