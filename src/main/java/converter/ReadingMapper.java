@@ -832,10 +832,10 @@ public class ReadingMapper {
                 // fall back to the current user's avatar when the sentence has no speaker info
                 rd.avatar = userRecordInfo != null && userRecordInfo.userInfo != null ?
                         userRecordInfo.userInfo.avatarUrl : UserHelper.getUser(context).avatar;
-                // "%1s" is a width of 1, not a positional index, so the arguments are used in
-                // order. For example, ids "a9", "p2" and "s3" give "read_record_a9_p2_s3". An
-                // empty id is padded to one space and a null id becomes "null".
-                rd.audioName = String.format("read_record_%1s_%2s_%3s", articleId, readParagraph.paragraphId, sentence.sentenceId);
+                // The arguments are used in order, with no width padding. For example, ids
+                // "a9", "p2" and "s3" give "read_record_a9_p2_s3". An empty id stays empty and
+                // a null id becomes "null".
+                rd.audioName = String.format("read_record_%s_%s_%s", articleId, readParagraph.paragraphId, sentence.sentenceId);
                 // With no speaker info the URL is the empty string, never null, so callers can
                 // test for emptiness without a null check.
                 rd.audioUrl = userRecordInfo != null ? userRecordInfo.audioUrl : "";
