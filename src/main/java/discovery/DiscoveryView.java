@@ -113,6 +113,11 @@ public class DiscoveryView {
                 .getDiscoverWebPage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
+                .doOnError(throwable -> {
+                    log("discover url request failed: " + throwable);
+                    loadState = LOAD_STATE_PAGE_FAILURE;
+                    refreshLayout.setRefreshing(false);
+                })
                 .subscribe(SBRespController.create(null, new SBRespHandler<String>() {
                     @Override
                     public void onSuccess(String url) {
