@@ -49,7 +49,17 @@ public class StreamSaver {
       }
     } catch (EOFException e) {
       // End of stream is the normal exit, so the rename happens here.
+      try {
+        sink.close();
+      } catch (IOException e3) {
+        logInfo("saveFileStream: " + e3.getMessage());
+        return null;
+      }
       TempFiles.renameFile(tempFile, targetFile);
+      if (tempFile.exists()) {
+        logInfo("saveFileStream: rename failed " + targetFile.getAbsolutePath());
+        return null;
+      }
     } catch (Exception e2) {
       logInfo("saveFileStream: " + e2.getMessage());
       e2.printStackTrace();
