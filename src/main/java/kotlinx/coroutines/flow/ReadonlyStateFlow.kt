@@ -30,4 +30,7 @@ internal class ReadonlyStateFlow<T>(
      */
     override val value: T
         get() = flow.value
+
+    override val replayCache: List<T>
+        get() = flow.replayCache
 }
