@@ -141,8 +141,12 @@ public class DeepLinkHandler {
         context.startActivity(intent);
         return true;
       } else if (homeTabPattern.matcher(url).find()) {
+        Matcher match = homeTabPattern.matcher(url);
+        match.find();
+        String tab = match.group(1);
         Intent intent = new Intent(context, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("key_selected_tab_name", tab);
         context.startActivity(intent);
         return true;
       } else if (bookPattern.matcher(url).find()) {

@@ -53,6 +53,14 @@ public class DeepLinkHandlerTest {
     }
 
     @Test
+    public void homepageLinkOpensItsTab() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(new DeepLinkHandler(false).handleUrl(activity, "solvilix.native.app://news/homepage?tab=course"));
+        assertEquals("course", shadowOf(activity).getNextStartedActivity().getStringExtra("key_selected_tab_name"));
+    }
+
+    @Test
     public void deskLinksAreLeftToTheCallerWhenSkipped() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
