@@ -13,7 +13,6 @@ public class RetryStrategy implements Func1<Observable<? extends Throwable>, Obs
 
     private final int maxRetries;
     private final long delayMillis;
-    private int retryCount;
 
     public RetryStrategy(int maxRetries, long delayMillis) {
         this.maxRetries = maxRetries;
@@ -23,6 +22,8 @@ public class RetryStrategy implements Func1<Observable<? extends Throwable>, Obs
     @Override
     public Observable<?> call(Observable<? extends Throwable> errors) {
         return errors.flatMap(new Func1<Throwable, Observable<?>>() {
+            private int retryCount;
+
             @Override
             public Observable<?> call(Throwable error) {
                 if (++retryCount <= maxRetries) {

@@ -15,21 +15,18 @@ import rx.Observable;
 public class RetryOnDelay implements Func1<Observable<? extends Throwable>, Observable<?>> {
     private final int maxRetries;
     private final long delayMillis;
-    /**
-     * Counts every error seen by this instance and is never reset, so errors of any kind use up
-     * the budget.
-     */
-    private int retryCount;
 
     public RetryOnDelay(int maxRetries, long delayMillis) {
         this.maxRetries = maxRetries;
         this.delayMillis = delayMillis;
-        this.retryCount = 0;
     }
 
     @Override
     public Observable<?> call(Observable<? extends Throwable> attempts) {
         return attempts.flatMap(new Func1<Throwable, Observable<?>>() {
+            // Counted per subscription, so each one gets the whole budget.
+            private int retryCount;
+
             @Override
             public Observable<?> call(Throwable throwable) {
                 // Only HTTP 412 is retried after a delay, at most maxRetries times.
