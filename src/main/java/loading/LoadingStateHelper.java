@@ -67,7 +67,7 @@ public class LoadingStateHelper {
     public static LoadingStateHelper with(View view) {
         if (view instanceof ScrollView && ((ScrollView) view).getChildAt(0) instanceof ViewGroup) {
             // A ScrollView takes one child only, so the state goes into its content.
-            return new LoadingStateHelper((ViewGroup) ((ScrollView) view).getChildAt(0));
+            return with(((ScrollView) view).getChildAt(0));
         }
         if (view instanceof FrameLayout) {
             return new LoadingStateHelper((FrameLayout) view);
