@@ -134,7 +134,11 @@ public class HottestBookAdapter extends BaseListAdapter
             final HottestBookViewHolder holder = (HottestBookViewHolder) baseHolder;
             holder.nameView.setText(book.nameCn);
             // The heat badge is picked by adapter position, not by rank.
-            holder.heatView.setImageResource(coverResIds[position]);
+            if (position < coverResIds.length) {
+                holder.heatView.setImageResource(coverResIds[position]);
+            } else {
+                holder.heatView.setImageDrawable(null);
+            }
             imageLoader.loadFirstUrl(book.coverUrls).placeholder(R.drawable.bg_shape_book_cover)
                     .into(holder.coverView);
             holder.audioLabel.setVisibility(viewState.enabled ? View.VISIBLE : View.GONE);

@@ -63,6 +63,15 @@ public class HottestBookAdapterTest {
     }
 
     @Test
+    public void theTenthHottestRowBinds() {
+        HottestBookAdapter adapter = new HottestBookAdapter(context);
+        adapter.setItems(Collections.nCopies(10, item(2, "一本好书")));
+        BaseListAdapter.BaseViewHolder tenth = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(9));
+        adapter.onBindViewHolder(tenth, 9);
+        assertEquals("2.5万", ((TextView) tenth.itemView.findViewById(R.id.tv_read_num)).getText().toString());
+    }
+
+    @Test
     public void aRankWithoutARowKindIsRefused() {
         HottestBookAdapter adapter = new HottestBookAdapter(context);
         adapter.setItems(Collections.singletonList(item(7, "x")));
