@@ -193,6 +193,10 @@ public final class MineView implements View.OnClickListener {
     private void fetchNotify() {
         // Results are handled on the main thread because they change the badge's visibility. Any
         // error hides the badge.
+        Subscription previous = this.notifySubscription;
+        if (previous != null && !previous.isUnsubscribed()) {
+            previous.unsubscribe();
+        }
         this.notifySubscription = AnnounceApiProvider.from(getView().getContext()).fetchUserNotify().subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(udn -> onNotifyLoaded(udn), throwable -> onNotifyError(throwable));
     }
