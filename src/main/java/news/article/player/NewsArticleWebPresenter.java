@@ -1088,7 +1088,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         params.sentence = paragraphText;
         // Requires the article to be loaded; this runs only from the view's word-selection
         // callback.
-        params.articleTitleEn = article.titleCn;
+        params.articleTitleEn = article.titleEn;
         params.articleId = String.valueOf(article.id);
         params.paragraphId = paragraphId;
         params.sentenceId = sentenceId;
@@ -1386,7 +1386,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
     }
 
     private void loadMatchedWords(String id) {
-        model.fetchMatchedWords(articleId, id)
+        addSubscription(model.fetchMatchedWords(articleId, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(activity, new SBRespHandler<MatchedWordsRes>() {
@@ -1402,7 +1402,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
                     public void onFailure(Throwable err) {
                         showError(err);
                     }
-                }));
+                })));
     }
 
     private void loadBookSettings() {
@@ -1570,7 +1570,8 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             model.postUserKeyPointPopup(true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe();
+                    .subscribe(ignored -> {
+                    }, throwable -> Logger.e(TAG, ErrorUtils.getErrorMessage(throwable)));
         }
 
         final PreviewNewsWordsInfoBean infoBean = result.previewNewWords;
