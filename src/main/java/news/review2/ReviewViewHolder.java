@@ -37,7 +37,7 @@ public class ReviewViewHolder extends BaseViewHolder<ReviewViewHolder.ReviewItem
     private View moreView;
     private final ImageLoader imageLoader;
     //缓存展开的评论ID
-    private Set<String> expandedIds = new HashSet<>();
+    private static final Set<String> expandedIds = new HashSet<>();
 
     public ReviewViewHolder(View view, ImageLoader imageLoader) {
         super(view);
