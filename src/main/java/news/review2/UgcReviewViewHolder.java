@@ -38,12 +38,12 @@ public class UgcReviewViewHolder extends BaseViewHolder<UgcReviewViewHolder.UgcR
     private final ImageLoader imageLoader;
 
     //缓存展开的评论ID
-    private Set<String> expandedIds = new HashSet<>();
+    private static final Set<String> expandedIds = new HashSet<>();
 
 
     /**
-     * expandedIds belongs to this holder, so it only remembers expansion for reviews this holder
-     * has bound.
+     * expandedIds is shared by all holders, so expansion is remembered whichever holder binds a
+     * review.
      */
     public UgcReviewViewHolder(View view, ImageLoader imageLoader) {
         super(view);
