@@ -75,6 +75,7 @@ public class LogoutItem extends SettingItem {
                         }
                         if (activity instanceof BizActivity) {
                             BizActivity activity = (BizActivity) LogoutItem.this.activity;
+                            activity.dismissProgressDialog();
                             // A true return means the error was already handled there, so no toast
                             // is shown.
                             if (activity.handleCommonException(error)) {
