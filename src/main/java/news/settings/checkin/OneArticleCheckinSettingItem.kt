@@ -67,11 +67,18 @@ class OneArticleCheckinSettingItem(
     @SensorsDataInstrumented
     private fun updateOneArticleCheckin(buttonView: CompoundButton, checked: Boolean) {
         activity.showProgressDialog()
-        // On failure the switch keeps the new value; the observer only dismisses the dialog and
+        // On failure the switch goes back to its previous value; the observer dismisses the dialog and
         // shows a toast.
         NewsApiService.getInstance(activity).putOneArticleCheckin(checked)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
+            .doOnError {
+                buttonView.setOnCheckedChangeListener(null)
+                buttonView.isChecked = !checked
+                buttonView.setOnCheckedChangeListener { compoundButton, b ->
+                    updateOneArticleCheckin(compoundButton, b)
+                }
+            }
             .bindUntilDestroy(activity)
             .subscribe(OneArticleCheckinObserver(activity))
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
