@@ -220,19 +220,22 @@ public class ReviewWordRenderer extends BaseViewHolder<ReviewWordRenderer.Review
             coverIv.setVisibility(markedIds.contains(vocabId) ? View.GONE : View.VISIBLE);
             coverIv.setOnClickListener(v -> onDefnShow(vocabId, v));
             defnTv.setOnClickListener(v -> onDefnHide(vocabId, v));
-
-            if (!TextUtils.isEmpty(pron)) {
-                // The pronunciation is wrapped in slashes and parsed as HTML.
-                pronTv.setText(Html.fromHtml("/" + pron + "/"));
-                pronTv.setVisibility(View.VISIBLE);
-                // Deferred until after layout so both text widths are measured.
-                pronTv.post(() -> relayoutWordInfo());
-            } else {
-                pronTv.setVisibility(View.GONE);
-                pronTv.setText("");
-            }
         } else {
             defnTv.setText("");
+            coverIv.setVisibility(View.GONE);
+            coverIv.setOnClickListener(null);
+            defnTv.setOnClickListener(null);
+        }
+
+        if (!TextUtils.isEmpty(pron)) {
+            // The pronunciation is wrapped in slashes and parsed as HTML.
+            pronTv.setText(Html.fromHtml("/" + pron + "/"));
+            pronTv.setVisibility(View.VISIBLE);
+            // Deferred until after layout so both text widths are measured.
+            pronTv.post(() -> relayoutWordInfo());
+        } else {
+            pronTv.setVisibility(View.GONE);
+            pronTv.setText("");
         }
     }
 

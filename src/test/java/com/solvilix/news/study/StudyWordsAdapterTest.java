@@ -81,4 +81,29 @@ public class StudyWordsAdapterTest {
         // revealing a definition is counted as a tip
         assertEquals("[tip, word v1, finish]", actions.calls.toString());
     }
+
+    @Test
+    public void aRowReboundToAWordWithoutSensesDropsTheOldPronunciationAndCover() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        StudyWordsAdapter adapter = new StudyWordsAdapter(context);
+        List<ListItem> items = new ArrayList<>();
+        items.add(word("{\"vocabulary_id\":\"v1\",\"word\":\"harvest\",\"sound\":{\"ipa_us\":\"ˈhɑrvɪst\"},"
+                + "\"senses\":[{\"pos\":\"n.\",\"definition_cn\":\"收获\"}]}"));
+        items.add(word("{\"vocabulary_id\":\"v2\",\"word\":\"meadow\"}"));
+        adapter.setItems(items);
+        BaseViewHolder<ListItem, StudyWordsAdapter.StudyActionListener> row =
+                adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_pron).getVisibility());
+
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_pron).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_defn_cover).getVisibility());
+    }
+
+    private static ReviewWordRenderer.ReviewWordData word(String vocabulary) {
+        ReviewWordRenderer.ReviewWordData word = new ReviewWordRenderer.ReviewWordData(StudyWordsAdapter.TYPE_WORD);
+        word.vocabularyInfo = Model.fromJson("{\"vocabulary\":" + vocabulary + "}", VocabularyInfo.class);
+        return word;
+    }
 }
