@@ -149,7 +149,9 @@ public class VocabularyDetailPresenterImpl extends BasePresenter<ReadingApiModel
                         // The applet is stored before the detail is reloaded for the current
                         // vocabId, so the reload is fetched after saving.
                         getModel().saveApplet(userApplet);
-                        loadDetail(vocabId);
+                        if (view != null) {
+                            loadDetail(vocabId);
+                        }
                     }
 
                     @Override
