@@ -34,10 +34,11 @@ class WebPullRefresher(private val activity: Activity) {
     }
 
     /**
-     * A pull only stops the current page load; it does not start a new one.
+     * A pull stops the current page load and loads the feed page again.
      */
     private fun reloadWeb() {
         webContainer?.webView?.stop()
+        loadUrlWithNightMode("https://web.reading.example/reading-next/app/desk/subscription")
     }
 
     // The pull gesture only refreshes while the page is scrolled to its top
