@@ -79,6 +79,7 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
             onNoMoreData();
             return;
         }
+        loading = true;
         loader.showLoading();
         subscribe(createRequest(pageIndex)
                 .subscribeOn(Schedulers.io())
@@ -93,6 +94,7 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
                             loader.showError();
                             BizExceptionHandler.handle(error);
                         }
+                        loading = false;
                     }
 
                     @Override
@@ -104,6 +106,7 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
                         loaded += countItems(data);
                         loader.showFinished();
                         onPageLoaded(data);
+                        loading = false;
                     }
                 }));
     }

@@ -43,6 +43,7 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
             return;
         }
         loader.start();
+        loading = true;
         subscribe(createRequest(pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
@@ -57,6 +58,7 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
                             loader.showError();
                             BizExceptionHandler.handle(error);
                         }
+                        loading = false;
                     }
 
                     @Override
@@ -66,6 +68,7 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
                         loaded += countItems(data);
                         loader.finish();
                         onPageLoaded(data);
+                        loading = false;
                     }
                 }));
     }
