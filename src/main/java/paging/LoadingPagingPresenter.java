@@ -26,13 +26,16 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
     private int total = 0;
     private int loaded = 0;
     private boolean loading;
+    private int generation;
 
     @Override
     public void refresh(final RefreshIndicator loader) {
         pageIndex = 1;
+        generation += 1;
         total = 0;
         loaded = 0;
         loading = true;
+        final int requestGeneration = generation;
         loader.showLoading();
         subscribe(createRequest(pageIndex)
                 .subscribeOn(Schedulers.io())
@@ -40,6 +43,7 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
                 .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onFailure(RespException error) {
+                        if (requestGeneration != generation) return;
                         // A 404 is treated as the end of data, not as an error.
                         if (isDataError404(error)) {
                             loader.showNoMore();
@@ -53,6 +57,7 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
 
                     @Override
                     public void onSuccess(T data) {
+                        if (requestGeneration != generation) return;
                         // Taken from the response rather than incremented, so the server decides
                         // the next page.
                         pageIndex = parseNextPage(data);
@@ -79,6 +84,7 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
             onNoMoreData();
             return;
         }
+        final int requestGeneration = generation;
         loading = true;
         loader.showLoading();
         subscribe(createRequest(pageIndex)
@@ -87,6 +93,7 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
                 .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onFailure(RespException error) {
+                        if (requestGeneration != generation) return;
                         if (isDataError404(error)) {
                             loader.showNoMore();
                             onNoMoreData();
@@ -99,6 +106,7 @@ public abstract class LoadingPagingPresenter<T> implements LoadingListener {
 
                     @Override
                     public void onSuccess(T data) {
+                        if (requestGeneration != generation) return;
                         pageIndex = parseNextPage(data);
                         // Re-read on every page, so a changed remote total moves the end check.
                         total = parseTotal(data);

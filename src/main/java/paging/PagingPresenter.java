@@ -30,6 +30,7 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
     private int total = 0;
     private int loaded = 0;
     private boolean loading;
+    private int generation;
 
     @Override
     public void loadMore(final LoadingIndicator loader) {
@@ -42,6 +43,7 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
             onNoMoreData();
             return;
         }
+        final int requestGeneration = generation;
         loader.start();
         loading = true;
         subscribe(createRequest(pageIndex)
@@ -50,6 +52,7 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
                 .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onFailure(RespException error) {
+                        if (requestGeneration != generation) return;
                         // A 404 is treated as the end of data, not as an error.
                         if (isDataError404(error)) {
                             loader.showNoMore();
@@ -63,6 +66,7 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
 
                     @Override
                     public void onSuccess(T data) {
+                        if (requestGeneration != generation) return;
                         pageIndex += 1;
                         // total is set only by refresh; loading more pages only adds to loaded.
                         loaded += countItems(data);
@@ -82,9 +86,11 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
     public void refresh(final LoadingIndicator loader) {
         // Counters are reset before the request, so the request always asks for page 1.
         pageIndex = 1;
+        generation += 1;
         total = 0;
         loaded = 0;
         loading = true;
+        final int requestGeneration = generation;
         loader.start();
         subscribe(createRequest(pageIndex)
                 .subscribeOn(Schedulers.io())
@@ -92,6 +98,7 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
                 .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onFailure(RespException error) {
+                        if (requestGeneration != generation) return;
                         if (isDataError404(error)) {
                             loader.showNoMore();
                             onNoMoreData();
@@ -104,6 +111,7 @@ public abstract class PagingPresenter<T> implements LoadMoreListener {
 
                     @Override
                     public void onSuccess(T data) {
+                        if (requestGeneration != generation) return;
                         pageIndex += 1;
                         total = parseTotal(data);
                         loaded = countItems(data);

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.subjects.ReplaySubject;
 
 /** A paged list: the first page on refresh, the next page on load-more, then the end of the data. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,40 @@ public class LoadingPagingPresenterTest {
         presenter.loadMore(list);
         assertTrue(noMore[0]);
         assertEquals(2, requested.size());
+    }
+
+    @Test
+    public void aPageThatAnswersAfterARefreshIsDropped() throws Exception {
+        final ReplaySubject<Page> latePage = ReplaySubject.create();
+        final List<Page> firstPages = new ArrayList<>(Arrays.asList(new Page(4, 2, "a", "b"), new Page(5, 2, "z", "a")));
+        final List<String> shown = new ArrayList<>();
+        LoadingPagingPresenter<Page> presenter = new LoadingPagingPresenter<Page>() {
+            @Override public void subscribe(Subscription request) { }
+            @Override public Observable<Page> createRequest(int pageIndex) {
+                return pageIndex == 1 ? Observable.just(firstPages.remove(0)) : latePage;
+            }
+            @Override public int countItems(Page data) { return data.items.size(); }
+            @Override public int parseTotal(Page data) { return data.total; }
+            @Override public int parseNextPage(Page data) { return data.next; }
+            @Override public void onPageLoaded(Page data) { shown.addAll(data.items); }
+            @Override public void onRefreshed(Page data) {
+                shown.clear();
+                shown.addAll(data.items);
+            }
+        };
+        LoadingRecyclerView list = new LoadingRecyclerView(RuntimeEnvironment.getApplication());
+        list.setListener(presenter);
+        list.startLoading();
+        waitFor(() -> shown.size() == 2);
+
+        // page 2 is still on its way when the list is pulled to refresh
+        presenter.loadMore(list);
+        list.refresh();
+        waitFor(() -> shown.get(0).equals("z"));
+        latePage.onNext(new Page(4, 3, "c", "d"));
+        latePage.onCompleted();
+        waitFor(() -> shown.size() > 2);
+        assertEquals(Arrays.asList("z", "a"), shown);
     }
 
     private interface Condition {
