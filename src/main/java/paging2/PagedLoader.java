@@ -51,7 +51,7 @@ public abstract class PagedLoader<T> implements LoadMoreListener {
                         // Advance only on success, so a failed page is requested again on the next
                         // call.
                         page++;
-                        exhausted = PagedLoader.this.hasMorePages(articlePage);
+                        exhausted = !PagedLoader.this.hasMorePages(articlePage);
                         view.finish();
                         onPageLoaded(articlePage);
                     }
@@ -100,7 +100,7 @@ public abstract class PagedLoader<T> implements LoadMoreListener {
                     @Override
                     public void onSuccess(T articlePage) {
                         page++;
-                        exhausted = PagedLoader.this.hasMorePages(articlePage);
+                        exhausted = !PagedLoader.this.hasMorePages(articlePage);
                         view.finish();
                         onRefreshed(articlePage);
                         if (exhausted) {
@@ -138,6 +138,7 @@ public abstract class PagedLoader<T> implements LoadMoreListener {
      * Setting the list to null lets the next load create a fresh one.
      */
     public void cancelLoading() {
+        refreshing = false;
         if (subscription != null) {
             subscription.unsubscribe();
             subscription = null;
