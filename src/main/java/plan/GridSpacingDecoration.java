@@ -79,7 +79,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = edgeSpacing;
                 outRect.right = spacingInPixel - edgeSpacing;
             } else {
-                outRect.left = outRect.right = spacingInPixel / 2;
+                int column = viewPosition % lineItemCount;
+                outRect.left = edgeSpacing + column * (spacing - spacingInPixel);
+                outRect.right = spacingInPixel - outRect.left;
             }
             // Only a bottom offset, so rows are separated once rather than twice.
             outRect.bottom = bottomSpacing;
