@@ -159,8 +159,8 @@ public class WordCardViewHolder extends BaseViewHolder<WordCardViewHolder.WordCa
   private CardRealExampleSentence realExampleSentence;
 
   private CardRealExampleSentence.ExampleData buildExampleData(CheckCoreWordResItem item, AudioType audioType) {
-    // Returns null when there are no extended senses, and the caller then leaves the real-example
-    // view untouched.
+    // Returns null when there are no extended senses, and the caller then detaches the real-example
+    // view.
     if (item == null || item.getExtSenses() == null || item.getExtSenses().isEmpty()) return null;
 
     List<CardRealExampleSentence.ExplainGroup> groups = new ArrayList<>();
@@ -223,6 +223,9 @@ public class WordCardViewHolder extends BaseViewHolder<WordCardViewHolder.WordCa
     final AudioType audioType = AudioTypeResolver.audioType(ctx);
     CardRealExampleSentence.ExampleData data = buildExampleData(item, audioType);
     if (data == null) {
+      if (realExampleSentence != null && realExampleSentence.getView().getParent() != null) {
+        container.removeView(realExampleSentence.getView());
+      }
       return;
     }
 
