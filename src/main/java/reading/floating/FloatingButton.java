@@ -104,6 +104,7 @@ public class FloatingButton {
         // For one second after a click, resetAutoHide does nothing, so the button stays shown.
         clicked = true;
         handler.sendEmptyMessage(11);
+        handler.removeMessages(31);
         handler.sendEmptyMessageDelayed(31, 1000);
         if (listener == null) {
             return;
@@ -115,6 +116,7 @@ public class FloatingButton {
         // blocked for one second.
         clicked = true;
         handler.sendEmptyMessage(11);
+        handler.removeMessages(31);
         handler.sendEmptyMessageDelayed(31, 1000);
         if (listener == null) {
             return;

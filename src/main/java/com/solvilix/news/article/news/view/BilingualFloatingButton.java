@@ -168,6 +168,7 @@ public class BilingualFloatingButton {
   private void onBilingualClick(View v) {
     clickLocked = true;
     handler.sendEmptyMessage(11);
+    handler.removeMessages(31);
     handler.sendEmptyMessageDelayed(31, 1000);
     if (listener != null) {
       listener.onBilingualSelected();
@@ -179,6 +180,7 @@ public class BilingualFloatingButton {
   private void onAiAssistantClick(View v) {
     clickLocked = true;
     handler.sendEmptyMessage(11);
+    handler.removeMessages(31);
     handler.sendEmptyMessageDelayed(31, 1000);
     if (listener != null) {
       listener.onAiAssistantSelected();
