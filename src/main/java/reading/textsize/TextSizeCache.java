@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 
 /**
- * Process-wide cache of size levels, keyed by index. Each instance reads its dimensions only once,
+ * Process-wide cache of size levels, keyed by index and variant flag. Each instance reads its dimensions only once,
  * when it is built.
  */
 public class TextSizeCache {
@@ -26,12 +26,13 @@ public class TextSizeCache {
         if (sTextSizeCache == null) {
             sTextSizeCache = new SparseArray<>();
         }
-        TextSizeBase size = sTextSizeCache.get(index);
+        int key = (index << 1) | (hasVariant ? 1 : 0);
+        TextSizeBase size = sTextSizeCache.get(key);
         if (size != null) {
             return size;
         }
         // Index 2 has no class of its own. It and any unlisted index get a TextSizeDefault cached
-        // under that index.
+        // under that index and flag.
         switch (index) {
             case 0:
                 size = new TextSizeLevel0(context, hasVariant);
@@ -61,7 +62,7 @@ public class TextSizeCache {
                 size = new TextSizeDefault(context, hasVariant);
                 break;
         }
-        sTextSizeCache.put(index, size);
+        sTextSizeCache.put(key, size);
         return size;
     }
 }

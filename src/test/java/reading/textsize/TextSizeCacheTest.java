@@ -27,7 +27,8 @@ public class TextSizeCacheTest {
     @Test
     public void levelsAreCachedAndGrowWithTheIndex() {
         TextSizeBase small = TextSizeCache.get(context, 0, false);
-        assertSame(small, TextSizeCache.get(context, 0, true));
+        assertSame(small, TextSizeCache.get(context, 0, false));
+        assertNotSame(small, TextSizeCache.get(context, 0, true));
         TextSizeBase large = TextSizeCache.get(context, 8, false);
         assertTrue(large.primaryTextSize > small.primaryTextSize);
         assertTrue(small.primaryTextSize > small.secondaryTextSize);
