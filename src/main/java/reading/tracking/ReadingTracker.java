@@ -941,7 +941,7 @@ public class ReadingTracker {
     public void reportDifficultSentenceMembershipClick(boolean is_book,boolean from_hint) {
         Event ev = Tracker.getDefault().createEvent("RDbasic_DifficultSentence_ClickMembership");
         ev.put("business_name",is_book ? "短文" : "书籍");
-        ev.put("location",from_hint ? "提示" : "答案&amp;翻译");
+        ev.put("location",from_hint ? "提示" : "答案&翻译");
         ev.send();
     }
 
