@@ -122,6 +122,7 @@ public abstract class BaseAdapter2<L> extends RecyclerView.Adapter<BaseViewHolde
     }
 
     public void setItems(List<ListItem> newItems) {
+        newItems = newItems != null ? new ArrayList<>(newItems) : null;
         items.clear();
         if (newItems != null) {
             items.addAll(newItems);

@@ -104,6 +104,7 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, L, T> 
     }
 
     public void setItems(List<T> newItems) {
+        newItems = newItems != null ? new ArrayList<>(newItems) : null;
         items.clear();
         if (newItems != null) {
             items.addAll(newItems);
