@@ -26,7 +26,7 @@ public class TimePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return items.length;
+        return items == null ? 0 : items.length;
     }
 
     /**
