@@ -73,6 +73,12 @@ public class ReviewAdapter extends BaseRecyclerAdapter<ReviewAdapter.ReviewHolde
             // non-members.
             holder.avatarView.setBackgroundResource(review.userInfo.isBigmember ? R.drawable.bg_shape_big_membership_avatar : 0);
             holder.crownView.setVisibility(review.userInfo.isBigmember ? View.VISIBLE : View.GONE);
+        } else {
+            imageRequests.clear(holder.avatarView);
+            holder.avatarView.setImageResource(R.drawable.icon_avatar);
+            holder.nicknameView.setText("");
+            holder.avatarView.setBackgroundResource(0);
+            holder.crownView.setVisibility(View.GONE);
         }
         holder.usedTimeView.setText(String.format("学习时长：%s", ReadTimeFormatter.formatMinutesAndSeconds(review.usedTime)));
 
