@@ -7,8 +7,8 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SessionManager {
 
@@ -24,7 +24,7 @@ public class SessionManager {
    * Listeners are only ever added, never removed. Adding the same one twice makes it run twice per
    * dispatch.
    */
-  private static final List<SessionListener> listeners = new ArrayList<>();
+  private static final List<SessionListener> listeners = new CopyOnWriteArrayList<>();
 
   private static CookieProvider cookieProvider;
 
