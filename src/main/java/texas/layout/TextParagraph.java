@@ -80,6 +80,7 @@ public class TextParagraph extends Highlight {
             this.breakStrategy = null;
             this.flags = 0;
             this.mode = 5;
+            this.renderer = null;
             this.definedFields.clear();
         }
 
