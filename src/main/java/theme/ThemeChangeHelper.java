@@ -41,7 +41,7 @@ public class ThemeChangeHelper {
     private Context context;
 
     /**
-     * Collects the parse subscriptions so release() can unsubscribe them all at once.
+     * Collects the extraction and parse subscriptions so release() can unsubscribe them all at once.
      */
     private final SubscriptionList subscriptions;
     /**
@@ -115,8 +115,11 @@ public class ThemeChangeHelper {
                 return;
             }
             // The theme directory exists but has no theme.xml, so the archive kept in it is
-            // extracted again.
-            fetchThemeXml(callback);
+            // extracted again. Without an archive it is downloaded.
+            if (ThemeFileUtils.getArchiveFile(fileKey).exists()) {
+                fetchThemeXml(callback);
+                return;
+            }
         }
 
         // 下载主题包
@@ -136,7 +139,7 @@ public class ThemeChangeHelper {
      * in either step end in callback.onFailure().
      */
     private void fetchThemeXml(final ThemeCallback callback) {
-        Observable.just(fileKey)
+        Subscription subscription = Observable.just(fileKey)
                 .subscribeOn(Schedulers.io())
                 // 解压主题包
                 .doOnNext(new Action1<String>() {
@@ -174,7 +177,7 @@ public class ThemeChangeHelper {
                         callback.onFailure();
                     }
                 });
-
+        subscriptions.add(subscription);
     }
 
     /**

@@ -16,7 +16,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import server.ApiServer;
 import tinting.FileHelper;
 
 /**
@@ -60,5 +63,31 @@ public class ThemeChangeHelperTest {
         assertEquals(0x4cffffff, data.toolbar.iconColor30);
         assertNull(data.catalog);
         helper.release();
+    }
+
+    /** A theme kept as its archive alone is extracted and parsed once, and no download runs beside it. */
+    @Test
+    public void aKeptArchiveIsExtractedAndReportedOnce() throws Exception {
+        File archive = ThemeFileUtils.getArchiveFile(FileHelper.toFileName("theme-winter"));
+        archive.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive))) {
+            out.putNextEntry(new ZipEntry("theme.xml"));
+            out.write("<theme><read_page><body><text_color>ff112233</text_color></body></read_page></theme>"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        ThemeChangeHelper helper = new ThemeChangeHelper(RuntimeEnvironment.getApplication());
+        helper.setSource(Collections.singletonList(ApiServer.start() + "theme-winter.zip"), "theme-winter");
+        final int[] calls = {0, 0};
+        helper.loadTheme(new ThemeChangeHelper.ThemeCallback() {
+            @Override public void onNoSource() { calls[1]++; }
+            @Override public void onSuccess(ThemeChangeHelper.ThemeData data) { calls[0]++; }
+            @Override public void onFailure() { calls[1]++; }
+        });
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, calls[0]);
+        assertEquals(0, calls[1]);
     }
 }
