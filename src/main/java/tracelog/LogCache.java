@@ -49,9 +49,15 @@ public class LogCache {
      * Replaces what was saved before.
      */
     public static synchronized void save(Context context, List<LogMessage> messages) {
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file(context)), StandardCharsets.UTF_8)) {
+        File tmp = new File(context.getFilesDir(), FILE_NAME + ".tmp");
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8)) {
             Model.gson().toJson(messages, writer);
-        } catch (IOException ignored) {
+        } catch (IOException | RuntimeException ignored) {
+            tmp.delete();
+            return;
+        }
+        if (!tmp.renameTo(file(context))) {
+            tmp.delete();
         }
     }
 }
