@@ -867,6 +867,7 @@ public class TrackHelper {
         event.put("article_id", articleId);
         event.put("article_name", articleName);
         event.put("sentence_content_en", sentenceCn);
+        event.put("sticker_name", sticker);
         event.put("language_name", isEn ? "英文" : "中文");
 
         event.send();
