@@ -54,7 +54,10 @@ class SpeedAdapter : RecyclerView.Adapter<SpeedAdapter.SpeedViewHolder>() {
             // Set once per holder. adapterPosition is read at click time, so a recycled holder
             // reports its current row.
             itemView.setOnClickListener { view ->
-                listener?.onSpeedSelected(adapterPosition, values[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener?.onSpeedSelected(position, values[position])
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }
