@@ -149,8 +149,11 @@ public class WordListPresenterImpl extends BasePresenter<WordListModel, WordList
                                 List<VocabularyInfoWrapper> wrappers = new ArrayList<>();
 
                                 for (VocabularyInfo info : infos) {
-                                    // An id missing from either map gives null for that part of
-                                    // the wrapper.
+                                    // Entries without a vocabulary are skipped. An id missing
+                                    // from either map gives null for that part of the wrapper.
+                                    if (null == info.vocabulary) {
+                                        continue;
+                                    }
                                     VocabWithImportantRoot root = roots.get(info.vocabulary.vocabularyId);
                                     CheckCoreWordResItem coreWordInfo = coreWordInfos.get(info.vocabulary.vocabularyId);
 
