@@ -23,7 +23,7 @@ fun WordsRenderDataWrapper.toWordBook(): VModelWordBook {
     // Pads year, month and day and joins them with the Chinese year, month and day characters,
     // using the default locale and time zone.
     val sdf = SimpleDateFormat("yyyy年MM月dd日")
-    val dateStr = sdf.format(startDate)
+    val dateStr = startDate?.let { sdf.format(it) } ?: ""
     return VModelWordBook(
         currentUserBookData.materialbook.iconUrl,
         currentUserBookData.materialbook.name,
