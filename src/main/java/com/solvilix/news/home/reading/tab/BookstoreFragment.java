@@ -434,7 +434,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                         return;
                     }
 
-                    ListItem item = (ListItem) BookstoreFragment.this.adapter.getItem(position);
+                    ListItem item = BookstoreFragment.this.adapter.getItem(position);
                     // Reaching the last adapter item also sends a separate page-bottom module
                     // exposure.
                     if (position == BookstoreFragment.this.adapter.getItemCount() - 1) {
@@ -455,7 +455,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                 } else if (BookstoreFragment.this.dailyTaskAmounts == null) {
                     BookstoreFragment.this.fetchDailyTasks();
                 } else {
-                    BookstoreFragment.this.showCheckinRuleDialog((Integer) BookstoreFragment.this.dailyTaskAmounts.first, (Integer) BookstoreFragment.this.dailyTaskAmounts.second);
+                    BookstoreFragment.this.showCheckinRuleDialog(BookstoreFragment.this.dailyTaskAmounts.first, BookstoreFragment.this.dailyTaskAmounts.second);
                 }
             }
 
@@ -674,10 +674,10 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     private List<NewsArticle> mergeFetchedArticles(List<NewsArticle> dailyArticles, NewsArticle recoArticle, List<NewsArticle> recommendArticles) {
         List<NewsArticle> articles = dailyArticles == null ? new ArrayList<>() : dailyArticles;
         if (recommendArticles != null) {
-            ((List) articles).addAll(recommendArticles);
+            articles.addAll(recommendArticles);
         }
 
-        return this.insertArticle((List) articles, recoArticle);
+        return this.insertArticle(articles, recoArticle);
     }
 
     private Observable<List<NewsArticle>> buildRecommendArticlesObservable() {
@@ -778,7 +778,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                 @Override
                 public void onSuccess(UserStatsInfo data) {
                     BookstoreFragment.this.dataVm.userStatsInfo = data;
-                    ListItem item = (ListItem) BookstoreFragment.this.adapter.getItem(0);
+                    ListItem item = BookstoreFragment.this.adapter.getItem(0);
                     if (item instanceof CheckinRenderer.CheckinData) {
                         CheckinRenderer.CheckinData checkinData = (CheckinRenderer.CheckinData) item;
                         checkinData.checkinStatus = data.checkinStatus;
@@ -1111,7 +1111,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             this.recyclerView.refresh();
         } else {
             for (int i = 0; i < this.adapter.getItems().size(); ++i) {
-                ListItem item = (ListItem) this.adapter.getItems().get(i);
+                ListItem item = this.adapter.getItems().get(i);
                 if (item instanceof RecommendedBookRenderer.RecommendedBookData) {
                     RecommendedBookRenderer.RecommendedBookData data = (RecommendedBookRenderer.RecommendedBookData) item;
                     if (event.bookIds.contains(data.getBook().getBookId())) {
@@ -1242,7 +1242,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
 
         int i;
         for (i = 0; i < items.size(); ++i) {
-            ListItem item = (ListItem) items.get(i);
+            ListItem item = items.get(i);
             if (item instanceof NewsCardData) {
                 NewsCardData recommendArticle = (NewsCardData) item;
                 if (TextUtils.equals(recommendArticle.articleId, newsArticle.id)) {
@@ -1269,7 +1269,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
         // nothing is inserted.
         int insertPosition = -1;
         for (i = 0; i < items.size(); ++i) {
-            ListItem item = (ListItem) items.get(i);
+            ListItem item = items.get(i);
             if (item instanceof ArticleRenderer.ArticleData) {
                 ArticleRenderer.ArticleData articleData = (ArticleRenderer.ArticleData) item;
                 insertPosition = i + 1;
@@ -1347,7 +1347,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
             int size = data.newsArticles.size();
 
             for (int i = 0; i < size; ++i) {
-                NewsArticle article = (NewsArticle) data.newsArticles.get(i);
+                NewsArticle article = data.newsArticles.get(i);
                 NewsCardData articleData;
                 // Only the first article is rendered as ArticleData. The rest become NewsCardData,
                 // which is what the exposure and insert logic search for.

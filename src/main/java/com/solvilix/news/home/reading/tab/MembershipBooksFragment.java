@@ -832,7 +832,7 @@ public class MembershipBooksFragment extends BaseFragment {
                             if (membershipData.exposedPositions.contains(position)) {
                                 return;
                             }
-                            ListItem item = (ListItem) contentAdapter.getItem(position);
+                            ListItem item = contentAdapter.getItem(position);
                             if (position == lastVisible &&
                                     lastVisible == contentAdapter.getItemCount() - 1 &&
                                     !recyclerView.canScrollVertically(1)) {
@@ -885,7 +885,7 @@ public class MembershipBooksFragment extends BaseFragment {
                 if (tagStart > firstVisible) {
                     return;
                 }
-                ListItem item = (ListItem) contentAdapter.getItem(firstVisible);
+                ListItem item = contentAdapter.getItem(firstVisible);
                 if (item instanceof CategoryViewHolder.CategoryModel) {
                     int newPosition = ((CategoryViewHolder.CategoryModel) item).category.offset;
                     categoryAdapter.setSelectedPosition(newPosition);
@@ -894,7 +894,7 @@ public class MembershipBooksFragment extends BaseFragment {
                 // When the tabs row itself is at the top, its tabs are set back to index 0 without
                 // a full reset.
                 if (tagStart == firstVisible) {
-                    item = (ListItem) contentAdapter.getItem(tagStart);
+                    item = contentAdapter.getItem(tagStart);
                     if (item instanceof CategoryTabsViewHolder.CategoryTabsModel) {
                         CategoryTabsViewHolder.CategoryTabsModel cti = (CategoryTabsViewHolder.CategoryTabsModel) item;
                         cti.resetTabs = false;
@@ -921,7 +921,7 @@ public class MembershipBooksFragment extends BaseFragment {
                         ignoreScroll = true;
                         categoryAdapter.setSelectedPosition(tabIndex);
                         categoryRecyclerView.setVisibility(View.VISIBLE);
-                        ListItem item = (ListItem) contentAdapter.getItem(tagSectionPosition);
+                        ListItem item = contentAdapter.getItem(tagSectionPosition);
                         if (item instanceof CategoryTabsViewHolder.CategoryTabsModel) {
                             CategoryTabsViewHolder.CategoryTabsModel cti = (CategoryTabsViewHolder.CategoryTabsModel) item;
                             cti.resetTabs = false;
@@ -1010,7 +1010,7 @@ public class MembershipBooksFragment extends BaseFragment {
                 // visible.
                 ignoreScroll = true;
                 categoryAdapter.setSelectedPosition(tabIndex);
-                ListItem item = (ListItem) contentAdapter.getItem(tagSectionPosition);
+                ListItem item = contentAdapter.getItem(tagSectionPosition);
 
                 if (item instanceof CategoryTabsViewHolder.CategoryTabsModel) {
                     CategoryTabsViewHolder.CategoryTabsModel cti = (CategoryTabsViewHolder.CategoryTabsModel) item;
@@ -1063,7 +1063,7 @@ public class MembershipBooksFragment extends BaseFragment {
                         showToastRes(R.string.join_to_desk_success);
                         EventReporter.reportEvent(new TopicEvent());
                         if (retryListener == null) {
-                            ListItem item = (ListItem) contentAdapter.getItem(position);
+                            ListItem item = contentAdapter.getItem(position);
                             boolean update = false;
                             if (item instanceof CategoryViewHolder.CategoryModel) {
                                 CategoryViewHolder.CategoryModel data = (CategoryViewHolder.CategoryModel) item;

@@ -159,18 +159,18 @@ class CommentAdapter(
      * type under these ids.
      */
     class CommentViewHolder(itemView: View) : BaseListAdapter.BaseViewHolder<CommentActions>(itemView) {
-        val commentLine: TextView = findViewById(R.id.tv_book_detail_comment_line) as TextView
-        val avatarView: ShapeableImageView = findViewById(R.id.iv_book_detail_comment_user_avatar) as ShapeableImageView
-        val crownView: ImageView = findViewById(R.id.iv_book_detail_comment_user_crown) as ImageView
-        val userNameView: TextView = findViewById(R.id.tv_book_detail_comment_user_name) as TextView
-        val checkinDaysView: TextView = findViewById(R.id.tv_book_detail_comment_user_checkin_days) as TextView
-        val contentView: ExpandableTextView2 = findViewById(R.id.tv_book_detail_comment_content) as ExpandableTextView2
-        val updateTimeView: TextView = findViewById(R.id.tv_book_detail_comment_update_time) as TextView
+        val commentLine: TextView = findViewById(R.id.tv_book_detail_comment_line)
+        val avatarView: ShapeableImageView = findViewById(R.id.iv_book_detail_comment_user_avatar)
+        val crownView: ImageView = findViewById(R.id.iv_book_detail_comment_user_crown)
+        val userNameView: TextView = findViewById(R.id.tv_book_detail_comment_user_name)
+        val checkinDaysView: TextView = findViewById(R.id.tv_book_detail_comment_user_checkin_days)
+        val contentView: ExpandableTextView2 = findViewById(R.id.tv_book_detail_comment_content)
+        val updateTimeView: TextView = findViewById(R.id.tv_book_detail_comment_update_time)
         val moreButton: View = findViewById(R.id.iv_book_detail_comment_more_btn)
-        val editButton: ImageView = findViewById(R.id.iv_book_detail_comment_edit_btn) as ImageView
-        val satisfactionView: TextView = findViewById(R.id.tv_book_detail_comment_satisfaction_level) as TextView
+        val editButton: ImageView = findViewById(R.id.iv_book_detail_comment_edit_btn)
+        val satisfactionView: TextView = findViewById(R.id.tv_book_detail_comment_satisfaction_level)
         val auditTipLayout: View = findViewById(R.id.layout_ugc_in_audit_tip)
-        val userNameLayout: LinearLayout = findViewById(R.id.ll_book_detail_comment_user_name) as LinearLayout
+        val userNameLayout: LinearLayout = findViewById(R.id.ll_book_detail_comment_user_name)
     }
 
     /**

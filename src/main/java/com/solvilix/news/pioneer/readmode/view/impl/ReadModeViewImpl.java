@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -83,7 +82,7 @@ public class ReadModeViewImpl extends SBMvpView<ReadModePresenter> implements Re
     hideInterpolator = AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.accelerate_cubic);
 
     // Sliding by the full screen height parks the hidden WebView just below the screen.
-    translationDistance = DensityUtil.getScreenHeight((Context) activity);
+    translationDistance = DensityUtil.getScreenHeight(activity);
   }
 
   @Override
