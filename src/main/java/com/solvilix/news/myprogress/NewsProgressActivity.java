@@ -42,8 +42,7 @@ public class NewsProgressActivity extends NewsActivity {
      * Opens this screen with no extras.
      */
     public static Intent createIntent(Context context) {
-        Intent i = new Intent(context, NewsProgressActivity.class);
-        return i;
+        return new Intent(context, NewsProgressActivity.class);
     }
 
     private ViewPager viewPager;

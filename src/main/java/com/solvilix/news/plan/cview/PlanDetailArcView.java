@@ -87,8 +87,7 @@ public class PlanDetailArcView extends View {
     private Bitmap loadBitmap(int resId) {
         // The resource must be a BitmapDrawable, or the cast throws ClassCastException.
         BitmapDrawable db = (BitmapDrawable) getResources().getDrawable(resId);
-        Bitmap bitmap = db.getBitmap();
-        return bitmap;
+        return db.getBitmap();
     }
 
     /**

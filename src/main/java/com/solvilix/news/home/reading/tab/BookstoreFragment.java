@@ -235,7 +235,6 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
      * null or empty page gives null. The page's own objects are changed and returned, not copied.
      */
     private static List<NewsArticle> attachTriggerArticleId(String articleId, Page page) {
-        List result;
         if (page != null) {
             List objects = page.objects;
             // "^ true" negates the test, so the block runs only for a non-empty list.
@@ -248,13 +247,11 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                     item.isRecommendationArticle = true;
                 }
 
-                result = page.objects;
-                return result;
+                return page.objects;
             }
         }
 
-        result = null;
-        return result;
+        return null;
     }
 
     private Observable<JsonElement> buildFeedbackObservable() {
@@ -688,7 +685,6 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
      * Same shape as attachTriggerArticleId, but without a trigger id. Null or empty gives null.
      */
     private static List<NewsArticle> extractRecommendArticles(Page page) {
-        List result;
         if (page != null) {
             List objects = page.objects;
             if ((objects == null || objects.isEmpty()) ^ true) {
@@ -699,13 +695,11 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
                     article.isRecommendationArticle = true;
                 }
 
-                result = page.objects;
-                return result;
+                return page.objects;
             }
         }
 
-        result = null;
-        return result;
+        return null;
     }
 
     /**
