@@ -149,7 +149,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
         mAnimImageViewHelper = FrameAnimator(this, R.drawable.icon_vocab_book_audio, R.drawable.biz_reading_icon_ws_audio_01)
         mSimpleAudioPlayer = MediaPlayer(this)
         mSimpleAudioPlayer.setListener(object : PlaybackListener {
-            override fun onProgress(p0: Long, p1: Long) {}
+            override fun onProgress(progressMs: Long, totalMs: Long) {}
 
             override fun onPrepared(mediaSource: MediaSource?) {
                 mAnimImageViewHelper.playAnimation()

@@ -580,11 +580,11 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                 SBRespController.create(
                     context,
                     object : SBRespHandler<MutableList<UGCTopic>?>() {
-                        override fun onSuccess(p0: MutableList<UGCTopic>?) {
-                            noteDialog?.setTopics(p0)
+                        override fun onSuccess(data: MutableList<UGCTopic>?) {
+                            noteDialog?.setTopics(data)
                         }
 
-                        override fun onFailure(p0: Throwable?) {
+                        override fun onFailure(e: Throwable?) {
                             noteDialog?.setTopics(listOf())
                         }
 
@@ -671,22 +671,22 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                     object : SBRespHandler<Note?>() {
                         // The input is closed only on success; a failed update does not close it
                         // here. The event carries selectedIndex, the last tapped position.
-                        override fun onSuccess(p0: Note?) {
+                        override fun onSuccess(data: Note?) {
                             noteDialog?.hideInput()
                             showToast("笔记更新成功!")
                             EventReporter.reportEvent(NoteUpdateEvent().apply {
                                 position = selectedIndex
-                                noteId = p0!!.id
-                                note=p0
+                                noteId = data!!.id
+                                note=data
                             })
                         }
 
-                        override fun onFailure(p0: Throwable?) {
+                        override fun onFailure(e: Throwable?) {
                             // Forbidden errors get the permission dialog; any other error is shown
                             // as a toast.
-                            val handled = PermissionDialogs.handleForbiddenError(context, p0)
+                            val handled = PermissionDialogs.handleForbiddenError(context, e)
                             if(!handled){
-                                showToast(ErrorUtils.getErrorMessage(p0))
+                                showToast(ErrorUtils.getErrorMessage(e))
                             }
                         }
                     }
@@ -738,15 +738,15 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(context,object : SBRespHandler<JsonElement?>(){
-                    override fun onSuccess(p0: JsonElement?) {
+                    override fun onSuccess(response: JsonElement?) {
                         showToast("取消点赞")
                         data.voted = false
                         data.voteCount-=1
                         noteAdapter.notifyItemChanged(position)
                     }
 
-                    override fun onFailure(p0: Throwable?) {
-                        showToast(ErrorUtils.getErrorMessage(p0))
+                    override fun onFailure(e: Throwable?) {
+                        showToast(ErrorUtils.getErrorMessage(e))
                     }
                 }))
             addSubscription(subscription)
@@ -756,15 +756,15 @@ class NoteViewHolder(val context: Context, parent: ViewGroup) {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(context,object :SBRespHandler<JsonElement?>(){
-                    override fun onSuccess(p0: JsonElement?) {
+                    override fun onSuccess(response: JsonElement?) {
                         showToast("点赞成功")
                         data.voted = true
                         data.voteCount+=1
                         noteAdapter.notifyItemChanged(position)
                     }
 
-                    override fun onFailure(p0: Throwable?) {
-                        showToast(ErrorUtils.getErrorMessage(p0))
+                    override fun onFailure(e: Throwable?) {
+                        showToast(ErrorUtils.getErrorMessage(e))
                     }
                 }))
             addSubscription(subscription)

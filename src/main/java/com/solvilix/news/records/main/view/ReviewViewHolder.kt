@@ -60,20 +60,20 @@ class ReviewViewHolder(
         }
 
         // A null page or null objects count as 0 items and a total of 0.
-        override fun countItems(p0: Page<UserGalvoVioInfo>?): Int {
-            return p0?.objects?.size ?: 0
+        override fun countItems(data: Page<UserGalvoVioInfo>?): Int {
+            return data?.objects?.size ?: 0
         }
 
-        override fun parseTotal(p0: Page<UserGalvoVioInfo>?): Int {
-            return p0?.total ?: 0
+        override fun parseTotal(data: Page<UserGalvoVioInfo>?): Int {
+            return data?.total ?: 0
         }
 
-        override fun onPageLoaded(p0: Page<UserGalvoVioInfo>?) {
-            applyArticlePage(p0, false)
+        override fun onPageLoaded(data: Page<UserGalvoVioInfo>?) {
+            applyArticlePage(data, false)
         }
 
-        override fun onRefreshed(p0: Page<UserGalvoVioInfo>?) {
-            applyArticlePage(p0, true)
+        override fun onRefreshed(data: Page<UserGalvoVioInfo>?) {
+            applyArticlePage(data, true)
         }
 
     }
@@ -87,20 +87,20 @@ class ReviewViewHolder(
             return ReadV3ApiService.getInstance().getUserReviewBooks(pageIndex)
         }
 
-        override fun countItems(p0: Page<UserReviewBook>?): Int {
-            return p0?.objects?.size ?: 0
+        override fun countItems(data: Page<UserReviewBook>?): Int {
+            return data?.objects?.size ?: 0
         }
 
-        override fun parseTotal(p0: Page<UserReviewBook>?): Int {
-            return p0?.total ?: 0
+        override fun parseTotal(data: Page<UserReviewBook>?): Int {
+            return data?.total ?: 0
         }
 
-        override fun onPageLoaded(p0: Page<UserReviewBook>?) {
-            applyBookPage(p0?.objects, false)
+        override fun onPageLoaded(data: Page<UserReviewBook>?) {
+            applyBookPage(data?.objects, false)
         }
 
-        override fun onRefreshed(p0: Page<UserReviewBook>?) {
-            applyBookPage(p0?.objects, true)
+        override fun onRefreshed(data: Page<UserReviewBook>?) {
+            applyBookPage(data?.objects, true)
         }
 
     }
