@@ -389,10 +389,10 @@ public class SearchActivity extends NewsActivity {
                 // Only the key-down half of Enter submits, so one key press does not search twice.
                 // Returning true consumes both halves.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    View view1 = getCurrentFocus();
-                    if (view1 != null && getSystemService(Context.INPUT_METHOD_SERVICE) != null) {
+                    View focusedView = getCurrentFocus();
+                    if (focusedView != null && getSystemService(Context.INPUT_METHOD_SERVICE) != null) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(view1.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     submitSearch();
                     return true;
@@ -565,10 +565,10 @@ public class SearchActivity extends NewsActivity {
     }
 
     private void onCancelClicked(View view) {
-        View view1 = getCurrentFocus();
-        if (view1 != null && getSystemService(Context.INPUT_METHOD_SERVICE) != null) {
+        View focusedView = getCurrentFocus();
+        if (focusedView != null && getSystemService(Context.INPUT_METHOD_SERVICE) != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(view1.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         // Finishes with the activity transition rather than an abrupt finish; the keyboard is
         // hidden first while a view still holds focus.

@@ -103,18 +103,18 @@ class ReaderReviewViewModel(private val repository: ReaderRepository) : Subscrip
             for (item in res.objects) {
                 if (reviewIds.contains(item.id)) continue
                 reviewIds.add(item.id)
-                val obj = reviewConverter.toArticleReview(item)
+                val review = reviewConverter.toArticleReview(item)
                 val reviewItem = ReviewItem(3)
-                reviewItem.timeLabel = obj.id
-                reviewItem.targetUrl = obj.userId
-                reviewItem.voted = obj.voted
-                reviewItem.voteCount = obj.voteAmount
-                reviewItem.avatarUrl = obj.avatar
-                reviewItem.membership = obj.isBigmember
-                reviewItem.usedTime = obj.usedTime
-                reviewItem.content = obj.content
-                reviewItem.nickname = obj.nickName
-                reviewItem.moreUrl = obj.reportUrl
+                reviewItem.timeLabel = review.id
+                reviewItem.targetUrl = review.userId
+                reviewItem.voted = review.voted
+                reviewItem.voteCount = review.voteAmount
+                reviewItem.avatarUrl = review.avatar
+                reviewItem.membership = review.isBigmember
+                reviewItem.usedTime = review.usedTime
+                reviewItem.content = review.content
+                reviewItem.nickname = review.nickName
+                reviewItem.moreUrl = review.reportUrl
                 items.add(reviewItem)
             }
         }

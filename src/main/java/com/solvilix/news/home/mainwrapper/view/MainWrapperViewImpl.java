@@ -140,8 +140,8 @@ public class MainWrapperViewImpl extends SBMvpView<MainWrapperPresenter> impleme
             return v;
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object obj) {
+            return view == obj;
         }
     }
 
