@@ -120,7 +120,7 @@ public class NewsProgressActivity extends NewsActivity {
             @Override
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(ContextCompat.getColor(NewsProgressActivity.this,
                         R.color.color_fff_white_222222_white));
                 indicator.setLineHeight(DensityUtils.dip2px(NewsProgressActivity.this, 3.0));

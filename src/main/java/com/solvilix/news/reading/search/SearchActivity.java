@@ -328,7 +328,7 @@ public class SearchActivity extends NewsActivity {
             @Override
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(indicatorColor);
                 indicator.setLineWidth(DensityUtils.dip2px(SearchActivity.this, 16.0));
                 indicator.setLineHeight(DensityUtils.dip2px(SearchActivity.this, 3.0));

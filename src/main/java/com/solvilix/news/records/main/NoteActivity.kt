@@ -138,7 +138,7 @@ class NoteActivity : NewsActivity() {
 
                 override fun getIndicator(context: Context): PagerIndicator {
                     return LinePagerIndicator(context).apply {
-                        setMode(2)
+                        setMode(LinePagerIndicator.MODE_EXACTLY)
                         setLineWidth(DensityUtils.dip2px(this@NoteActivity, 16.0).toFloat())
                         setColors(indicatorColor)
                         setLineHeight(DensityUtils.dip2px(this@NoteActivity, 3.0).toFloat())

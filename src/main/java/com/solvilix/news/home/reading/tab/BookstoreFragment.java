@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1157,8 +1158,8 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     public void showToast(String text) {
-        Toast toast = Toast.makeText(this.context, text, 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(this.context, text, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

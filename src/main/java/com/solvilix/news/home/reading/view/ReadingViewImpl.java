@@ -151,7 +151,7 @@ public class ReadingViewImpl extends SBMvpView<TagEventListener> implements Home
             @Override
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DensityUtils.dip2px(getActivity(), 12.0));
                 indicator.setLineHeight(DensityUtils.dip2px(getActivity(), 4.0));
                 indicator.setRoundRadius(DensityUtils.dip2px(getActivity(), 2.0));

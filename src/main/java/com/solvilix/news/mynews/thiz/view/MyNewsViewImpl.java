@@ -88,7 +88,7 @@ public class MyNewsViewImpl extends SBMvpView<ItemViewProvider> implements MyNew
             @Override
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(selectedColor);
                 indicator.setLineHeight(DensityUtils.dip2px(getActivity(), 3));
                 // The radius argument 1.5 is half the height argument 3.

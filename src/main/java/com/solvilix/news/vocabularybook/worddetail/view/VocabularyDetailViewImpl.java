@@ -323,8 +323,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.V
     if (cardSentence.getView().getParent() != null) {
       wordContainer.removeView(cardSentence.getView());
     }
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-    final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+    final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     int contentMargin = context.getResources().getDimensionPixelOffset(R.dimen.margin6);
     layoutParams.topMargin = contentMargin;
     layoutParams.leftMargin = contentMargin;
@@ -722,13 +721,13 @@ public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.V
           divideView.setBackgroundColor(getActivity().getResources().getColor(R.color.biz_reading_color_f5f6f8));
           // The divider height reuses the text size dimension, so its thickness follows that
           // value.
-          ViewGroup.LayoutParams divideLayoutParams = new ViewGroup.MarginLayoutParams(-1, (int) textSize);
+          ViewGroup.LayoutParams divideLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) textSize);
           ((ViewGroup.MarginLayoutParams) divideLayoutParams).topMargin = margin;
           this.exampleContainer.addView(divideView, divideLayoutParams);
         }
         tvExampleSentence.setText(exampleSpanned);
         tvExampleDef.setText(exampleData.contentCn);
-        ViewGroup.LayoutParams exampleLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams exampleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((ViewGroup.MarginLayoutParams) exampleLayoutParams).topMargin = i == 0 ? 0 : margin;
         this.exampleContainer.addView(exampleContainer, exampleLayoutParams);
       }
@@ -764,7 +763,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.V
         // The adapter only builds row views here. With no convertView passed, each row is inflated
         // fresh on every render.
         final View exampleContainer = adapter.getView(i, null, sourceContainer);
-        ViewGroup.LayoutParams exampleLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams exampleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sourceContainer.addView(exampleContainer, exampleLayoutParams);
       }
       sourceMore.setVisibility(size > 3 ? View.VISIBLE : View.GONE);

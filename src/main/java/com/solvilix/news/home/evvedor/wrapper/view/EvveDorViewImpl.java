@@ -93,8 +93,7 @@ public class EvveDorViewImpl extends SBMvpView<TabEventListener> implements Evve
     public EvveDorViewImpl(Activity activity) {
         super(activity);
         rootView = new FrameLayout(activity);
-        // -1 is MATCH_PARENT for both width and height.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootView.setBackgroundResource(R.color.color_ffffff_to_1a1a1a);
         rootView.setLayoutParams(params);
         AsyncLayoutInflater viewInflater = new AsyncLayoutInflater(getActivity());
@@ -227,7 +226,7 @@ public class EvveDorViewImpl extends SBMvpView<TabEventListener> implements Evve
             @Override
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(colorTheme);
                 indicator.setLineWidth(DensityUtils.dip2px(getActivity(), 16.0));
                 indicator.setLineHeight(DensityUtils.dip2px(getActivity(), 4.0));

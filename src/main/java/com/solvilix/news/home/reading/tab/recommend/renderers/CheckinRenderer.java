@@ -1,5 +1,6 @@
 package com.solvilix.news.home.reading.tab.recommend.renderers;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,11 +80,11 @@ public class CheckinRenderer
         // The count is enlarged 1.28x between fixed text. For example, todayStudied 3 gives "今日学习
         // 3 篇".
         todayFinished.setText(
-            new DefinitionBuilder("今日学习 ").append(String.valueOf(checkinData.todayStudied)).relativeSize(1.28f).style(1).append(" 篇").build()
+            new DefinitionBuilder("今日学习 ").append(String.valueOf(checkinData.todayStudied)).relativeSize(1.28f).style(Typeface.BOLD).append(" 篇").build()
         );
 
         accumulateData.setText(
-            new DefinitionBuilder("累计阅读 ").append(String.valueOf(checkinData.totalRead)).style(1).relativeSize(1.2f).append(" 篇").build()
+            new DefinitionBuilder("累计阅读 ").append(String.valueOf(checkinData.totalRead)).style(Typeface.BOLD).relativeSize(1.2f).append(" 篇").build()
         );
 
         // 设置打卡状态显示
