@@ -29,7 +29,7 @@ class MarkedStickersHolder(
     private val markButton: View = findViewById(R.id.tv_book_detail_item_marked_btn)
 
     private val stickerAdapter: StickerTabRenderer = StickerTabRenderer(context, imageLoader)
-    private val sentenceAdapter: MarkedSentenceAdapter2 = MarkedSentenceAdapter2(context, imageLoader)
+    private val sentenceAdapter: StickerMarkedSentenceAdapter = StickerMarkedSentenceAdapter(context, imageLoader)
 
     /**
      * Held so that a tab switch can be saved into the bound data. It is null until the first bind,

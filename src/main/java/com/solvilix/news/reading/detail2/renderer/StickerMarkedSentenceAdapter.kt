@@ -17,10 +17,10 @@ import recycler.BaseListAdapter
 import recycler.BaseListAdapter.ItemClickListener
 import recycler.BaseListAdapter.ItemViewHolder
 
-class MarkedSentenceAdapter2(
+class StickerMarkedSentenceAdapter(
     context: Context,
     private val imageLoader: ImageLoader
-) : BaseListAdapter<MarkedSentenceAdapter2.MarkedSentenceViewHolder, ItemClickListener, MarkedSentenceWithUser>(context) {
+) : BaseListAdapter<StickerMarkedSentenceAdapter.MarkedSentenceViewHolder, ItemClickListener, MarkedSentenceWithUser>(context) {
 
     /**
      * Loaded once per adapter and reused on every bind.
