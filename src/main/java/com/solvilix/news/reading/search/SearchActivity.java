@@ -686,23 +686,23 @@ public class SearchActivity extends NewsActivity {
                 }
 
                 @Override
-                public void saveRecord(String old, String name) {
+                public void saveRecord(String bookId, String title) {
                     if (listener != null) {
-                        listener.onBookClicked(old, name);
+                        listener.onBookClicked(bookId, title);
                     }
                 }
 
                 @Override
-                public void updateRecord(String urlcode, String url) {
+                public void updateRecord(String topicId, String title) {
                     if (listener != null) {
-                        listener.onSpecialTopicClicked(urlcode, url);
+                        listener.onSpecialTopicClicked(topicId, title);
                     }
                 }
 
                 @Override
-                public void removeRecord(String id, String text) {
+                public void removeRecord(String url, String title) {
                     if (listener != null) {
-                        listener.onPlanClicked(id, text);
+                        listener.onPlanClicked(url, title);
                     }
                 }
 
@@ -813,13 +813,13 @@ public class SearchActivity extends NewsActivity {
 
         void selectTab(int index);
 
-        void onBookClicked(String id, String str);
+        void onBookClicked(String bookId, String title);
 
-        void onSpecialTopicClicked(String url, String str);
+        void onSpecialTopicClicked(String topicId, String title);
 
-        void onPlanClicked(String url, String str);
+        void onPlanClicked(String url, String title);
 
-        void onAddBook(String str);
+        void onAddBook(String bookId);
 
         void onEmptyResult();
     }
