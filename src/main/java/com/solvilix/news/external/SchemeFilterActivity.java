@@ -37,8 +37,8 @@ public class SchemeFilterActivity extends BizActivity {
         return Observable.just("market://details?id=" + packageName);
     }
 
-    private static Observable fallbackMarketUrl(String s, Throwable throwable) {
-        return Observable.just("market://details?id=" + s);
+    private static Observable fallbackMarketUrl(String packageName, Throwable throwable) {
+        return Observable.just("market://details?id=" + packageName);
     }
 
     @Override

@@ -25,10 +25,10 @@ public class PlanCheckinArcView extends View {
      */
     private class ProgressEvaluator implements TypeEvaluator {
         @Override
-        public Object evaluate(float v, Object o, Object t1) {
-            float st = ((Float) o).floatValue();
-            float end = ((Float) t1).floatValue();
-            float result = st + (v * (end - st));
+        public Object evaluate(float fraction, Object startValue, Object endValue) {
+            float st = ((Float) startValue).floatValue();
+            float end = ((Float) endValue).floatValue();
+            float result = st + (fraction * (end - st));
             return Float.valueOf(result);
         }
     }

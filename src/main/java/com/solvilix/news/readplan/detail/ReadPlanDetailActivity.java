@@ -248,8 +248,8 @@ public class ReadPlanDetailActivity extends NewsActivity {
      * Requests the plan together with the WeChat reminder setting and binds them in one pass. This
      * is used for the first load, retry, and ReadPlanChangedEvent.
      */
-    private void loadPlan(String userPlanId2) {
-        Observable<PlanWithSetting> planWithSettingObservable = fetchUserPlan(userPlanId2)
+    private void loadPlan(String userPlanId) {
+        Observable<PlanWithSetting> planWithSettingObservable = fetchUserPlan(userPlanId)
                 .zipWith(ReadV3ApiService.getInstance().getWechatRemindSetting().subscribeOn(Schedulers.io()),
                         ReadPlanDetailActivity::combinePlanAndSetting);
 
@@ -275,8 +275,8 @@ public class ReadPlanDetailActivity extends NewsActivity {
                 });
     }
 
-    private Observable<UserReadPlan> fetchUserPlan(String userPlanId2) {
-        return ReadPlanApiService.getInstance(this).fetchPlanDetail(userPlanId2);
+    private Observable<UserReadPlan> fetchUserPlan(String userPlanId) {
+        return ReadPlanApiService.getInstance(this).fetchPlanDetail(userPlanId);
     }
 
     /**

@@ -235,7 +235,7 @@ public class HotNewsActivity extends NewsActivity {
             // month in English abbreviations, so splitting on "-" yields exactly the month and day
             // parts.
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-            DateFormat df2 = new SimpleDateFormat("MMM-dd", Locale.US);
+            DateFormat dayFormat = new SimpleDateFormat("MMM-dd", Locale.US);
             if (null != banner) {
                 // Any exception here falls back to "00 - 00", including a null or unparsable
                 // startDate or endDate. That covers an exception from the image load too, because
@@ -245,11 +245,11 @@ public class HotNewsActivity extends NewsActivity {
                             .placeholder(R.drawable.bg_shape_placeholder)
                             .into(ivWallpaper);
 
-                    String begin = df2.format(df.parse(banner.startDate));
-                    String end = df2.format(df.parse(banner.endDate));
-                    String[] split = begin.split("-");
-                    String[] split1 = end.split("-");
-                    tvDate.setText(String.format("%s.%s - %s.%s", split[0], split[1], split1[0], split1[1]));
+                    String begin = dayFormat.format(df.parse(banner.startDate));
+                    String end = dayFormat.format(df.parse(banner.endDate));
+                    String[] beginParts = begin.split("-");
+                    String[] endParts = end.split("-");
+                    tvDate.setText(String.format("%s.%s - %s.%s", beginParts[0], beginParts[1], endParts[0], endParts[1]));
                 } catch (Exception e) {
                     e.printStackTrace();
                     tvDate.setText("00 - 00");

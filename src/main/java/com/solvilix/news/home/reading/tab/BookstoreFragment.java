@@ -968,8 +968,8 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
         });
     }
 
-    private static Pair zipDailyTasks(DailyTaskRes res1, DailyTaskRes res2) {
-        return new Pair<>(res1.requiredAmount, res2.requiredAmount);
+    private static Pair zipDailyTasks(DailyTaskRes newsTaskRes, DailyTaskRes readTaskRes) {
+        return new Pair<>(newsTaskRes.requiredAmount, readTaskRes.requiredAmount);
     }
 
     /**
@@ -1386,7 +1386,7 @@ public class BookstoreFragment extends com.solvilix.base.android.BaseFragment {
     }
 
     private void fetchDailyTasks() {
-        Observable.zip(NewsApiService.getInstance(this.context).fetchDailyTaskStatus().subscribeOn(Schedulers.io()), ReadV3ApiService.getInstance().getDailyTaskStatus().subscribeOn(Schedulers.io()), (res1, res2) -> zipDailyTasks(res1, res2)).observeOn(MainThreadSchedulers.mainThread()).subscribe(data -> {
+        Observable.zip(NewsApiService.getInstance(this.context).fetchDailyTaskStatus().subscribeOn(Schedulers.io()), ReadV3ApiService.getInstance().getDailyTaskStatus().subscribeOn(Schedulers.io()), (newsTaskRes, readTaskRes) -> zipDailyTasks(newsTaskRes, readTaskRes)).observeOn(MainThreadSchedulers.mainThread()).subscribe(data -> {
             onDailyTaskLoaded(data);
         }, error -> {
             onDailyTaskError(error);

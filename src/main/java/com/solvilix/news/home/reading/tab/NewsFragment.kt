@@ -104,11 +104,11 @@ class NewsFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
         // The three responses are combined into one PageData, rendered together on the main
         // thread.
-        Observable.zip(bannerObs, categoryObs, levelObs) { t1: WeeklyArticlesBanner?, t2: List<BayLabel>?, t3: List<BayLabel>? ->
+        Observable.zip(bannerObs, categoryObs, levelObs) { banner: WeeklyArticlesBanner?, categories: List<BayLabel>?, levels: List<BayLabel>? ->
             PageData().also {
-                it.banner = t1
-                it.categories = t2
-                it.levels = t3
+                it.banner = banner
+                it.categories = categories
+                it.levels = levels
             }
         }.subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())

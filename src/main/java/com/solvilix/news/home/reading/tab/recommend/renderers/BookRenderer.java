@@ -67,14 +67,14 @@ public class BookRenderer extends BaseViewHolder<BookRenderer.BookItem, ReadingH
         imageLoader.loadFirstUrl(book.coverUrls)
                 .placeholder(R.drawable.bg_shape_book_cover)
                 .into(coverView);
-        StringBuilder sv1 = new StringBuilder();
+        StringBuilder readAmountText = new StringBuilder();
         int readAmount = gb.readAmount;
         if (readAmount < 10000) {
-            sv1.append(String.format("%d", readAmount));
+            readAmountText.append(String.format("%d", readAmount));
         } else {
-            sv1.append(String.format("%.01f万", readAmount / 10000f));
+            readAmountText.append(String.format("%.01f万", readAmount / 10000f));
         }
-        readAmountView.setText(sv1.toString());
+        readAmountView.setText(readAmountText.toString());
         StringBuilder sb = new StringBuilder();
         if (!book.authors.isEmpty()) {
             for (Author author : book.authors) {
