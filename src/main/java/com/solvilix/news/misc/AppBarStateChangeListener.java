@@ -24,18 +24,18 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
 
     /**
      * The sentinel lies far outside normal offsets, so the first callback reaches
-     * onOffsetChanged2.
+     * onOffsetMoved.
      */
     private int offset = -1000;
 
-    protected abstract void onOffsetChanged2(int verticalOffset);
+    protected abstract void onOffsetMoved(int verticalOffset);
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Moves of 1 px or less are ignored, for example -40 followed by -41.
         if (Math.abs(verticalOffset - offset) > 1) {
             offset = verticalOffset;
-            onOffsetChanged2(verticalOffset);
+            onOffsetMoved(verticalOffset);
         }
         if (verticalOffset == 0) {
             if (state != State.EXPANDED) {

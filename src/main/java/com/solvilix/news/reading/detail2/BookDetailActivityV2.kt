@@ -689,7 +689,7 @@ class BookDetailActivityV2 : NewsActivity() {
         }
         binding.appbarBookDetail.addOnOffsetChangedListener(object :
             AppBarStateChangeListener() {
-            override fun onOffsetChanged2(verticalOffset: Int) {}
+            override fun onOffsetMoved(verticalOffset: Int) {}
 
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 // Recorded so that onScrolled and scrollToSection can tell whether the app bar is

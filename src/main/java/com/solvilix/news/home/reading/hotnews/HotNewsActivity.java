@@ -137,7 +137,7 @@ public class HotNewsActivity extends NewsActivity {
     private final AppBarStateChangeListener appBarListener = new AppBarStateChangeListener() {
 
         @Override
-        protected void onOffsetChanged2(int verticalOffset) {
+        protected void onOffsetMoved(int verticalOffset) {
         }
 
         @Override

@@ -713,7 +713,7 @@ public class MembershipBooksFragment extends BaseFragment {
             }
 
             @Override
-            protected void onOffsetChanged2(int offset) {
+            protected void onOffsetMoved(int offset) {
 
             }
         });

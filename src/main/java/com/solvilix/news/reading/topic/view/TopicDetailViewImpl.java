@@ -272,7 +272,7 @@ public class TopicDetailViewImpl extends SBMvpView<TopicEventListener> implement
 
     private AppBarStateChangeListener appBarListener = new AppBarStateChangeListener() {
         @Override
-        protected void onOffsetChanged2(int verticalOffset) {}
+        protected void onOffsetMoved(int verticalOffset) {}
 
         @Override
         public void onStateChanged(AppBarLayout appBarLayout, State state) {

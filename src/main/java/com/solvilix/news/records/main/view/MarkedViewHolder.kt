@@ -597,7 +597,7 @@ class MarkedViewHolder(
     }
 
     class AppBarOffsetListener : AppBarStateChangeListener() {
-        override fun onOffsetChanged2(verticalOffset: Int) {}
+        override fun onOffsetMoved(verticalOffset: Int) {}
 
         override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
             // App bar state changes are currently ignored
