@@ -216,7 +216,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
                 // The presenter may be null once the view is detached, so the dialog is skipped;
                 // the click is tracked either way.
                 if(getPresenter() != null) {
-                    ((NewsListView) getPresenter()).showDialog(currentCount, bookId);
+                    getPresenter().showDialog(currentCount, bookId);
                 }
                 Tracker.getDefault()
                         .createEvent("RDreading_Shelf_SetPlanBtn_Click")
@@ -310,7 +310,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
         }
 
         if (getPresenter() != null) {
-            ((NewsListView) getPresenter()).showWords(removeIds);
+            getPresenter().showWords(removeIds);
         }
     }
 
@@ -342,7 +342,7 @@ public class DeskViewImpl extends SBMvpView<NewsListView> implements DeskBooksVi
             @Override
             public void onSuccess() {
                 if (getPresenter() != null) {
-                    ((NewsListView) getPresenter()).showError();
+                    getPresenter().showError();
                 }
             }
         });
