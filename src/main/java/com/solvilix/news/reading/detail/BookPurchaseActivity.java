@@ -37,7 +37,7 @@ import com.solvilix.bay.lib.service.ServiceManager;
 import com.solvilix.biz.account.user.sdk.UserSdk;
 import com.solvilix.biz.account.user.sdk.coins.UserAccount;
 import com.solvilix.biz.common.error.ErrorHandler;
-import com.solvilix.biz.common.image.ImageLoader2;
+import com.solvilix.biz.common.image.ImageLoader;
 import com.solvilix.biz.common.utils.EventBusUtils;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.payment.PaymentEvent;
@@ -419,7 +419,7 @@ public class BookPurchaseActivity extends NewsActivity {
   }
 
   private void bindProductInfo() {
-    ImageLoader2.with(requestManager)
+    ImageLoader.with(requestManager)
         .placeholder(R.drawable.bg_shape_book_cover)
         .into(mIvCover)
         .urls(product.goods.coverUrls)

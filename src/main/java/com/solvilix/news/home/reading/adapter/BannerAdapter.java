@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.biz.common.image.ImageLoader2;
+import com.solvilix.biz.common.image.ImageLoader;
 import com.solvilix.news.R;
 import com.solvilix.news.common.readingmodel.biz.Banner;
 
@@ -83,7 +83,7 @@ public class BannerAdapter extends PagerAdapter {
 
     final Banner banner = bannerList.get(position);
     if(banner != null){
-      ImageLoader2.with(mRequestManager)
+      ImageLoader.with(mRequestManager)
           .into(imageView)
           .placeholder(R.drawable.bg_shape_book_cover)
           .urls(banner.imgUrls)

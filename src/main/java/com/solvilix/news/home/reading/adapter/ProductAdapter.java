@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.solvilix.base.android.BaseRecyclerAdapter;
 import com.solvilix.base.android.listener.ItemClickListener;
-import com.solvilix.biz.common.image.ImageLoader2;
+import com.solvilix.biz.common.image.ImageLoader;
 import com.solvilix.news.R;
 import com.solvilix.news.common.readingmodel.biz.Book;
 import com.solvilix.news.common.readingmodel.biz.Product;
@@ -43,7 +43,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Book book = getItem(position).goods;
-        ImageLoader2.with(Glide.with(context))
+        ImageLoader.with(Glide.with(context))
                 .placeholder(R.drawable.bg_shape_book_cover)
                 .into((ImageView) holder.itemView.findViewById(R.id.book_product_cover))
                 .urls(book.coverUrls)

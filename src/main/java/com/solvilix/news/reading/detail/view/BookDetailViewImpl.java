@@ -29,7 +29,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.biz.common.image.ImageLoader2;
+import com.solvilix.biz.common.image.ImageLoader;
 import com.solvilix.biz.common.mvp3.SBMvpView;
 import com.solvilix.biz.common.utils.FontUtils;
 import com.solvilix.biz.web.WebIntentBuilder;
@@ -224,9 +224,9 @@ public class BookDetailViewImpl extends SBMvpView<BookDetailPresenter> implement
 
 
         int coverColor = ContextCompat.getColor(getActivity(), R.color.color_base_line1);
-        ImageLoader2.with(requestManager).placeholder(R.drawable.bg_shape_book_cover)
+        ImageLoader.with(requestManager).placeholder(R.drawable.bg_shape_book_cover)
                 .urls(bookDetailInfo.product.goods.coverUrls).into(mIvBookCover).start();
-        ImageLoader2.with(requestManager).placeholder(new ColorDrawable(coverColor)).into(mIvBgCover)
+        ImageLoader.with(requestManager).placeholder(new ColorDrawable(coverColor)).into(mIvBgCover)
                 .urls(bookDetailInfo.product.goods.coverUrls).blur().start();
 
         // Joins the Chinese author names with a bare comma, e.g. two authors give "A,B"; an empty

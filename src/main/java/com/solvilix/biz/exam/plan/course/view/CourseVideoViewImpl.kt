@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.solvilix.biz.video.sdk.Academy
 import com.solvilix.biz.common.cview.DialogFactory
-import com.solvilix.biz.common.image.ImageLoader2 as ImageLoader
+import com.solvilix.biz.common.image.ImageLoader
 import com.solvilix.biz.common.mvp3.SBMvpView
 import com.solvilix.biz.common.utils.HtmlUtils
 import com.solvilix.biz.exam.plan.R

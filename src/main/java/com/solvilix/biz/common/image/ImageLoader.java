@@ -12,7 +12,7 @@ import java.util.List;
  * Loads the first of a list of image addresses into a view through the given Glide request manager,
  * showing the placeholder until it arrives (and in place of an empty list).
  */
-public final class ImageLoader2 {
+public final class ImageLoader {
 
     private final RequestManager requestManager;
     private ImageView target;
@@ -20,30 +20,30 @@ public final class ImageLoader2 {
     private List<String> urls;
     private boolean skipMemoryCache;
 
-    private ImageLoader2(RequestManager requestManager) {
+    private ImageLoader(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 
-    public static ImageLoader2 with(RequestManager requestManager) {
-        return new ImageLoader2(requestManager);
+    public static ImageLoader with(RequestManager requestManager) {
+        return new ImageLoader(requestManager);
     }
 
-    public ImageLoader2 into(ImageView imageView) {
+    public ImageLoader into(ImageView imageView) {
         this.target = imageView;
         return this;
     }
 
-    public ImageLoader2 placeholder(@DrawableRes int resId) {
+    public ImageLoader placeholder(@DrawableRes int resId) {
         this.placeholder = resId;
         return this;
     }
 
-    public ImageLoader2 skipMemoryCache(boolean skip) {
+    public ImageLoader skipMemoryCache(boolean skip) {
         this.skipMemoryCache = skip;
         return this;
     }
 
-    public ImageLoader2 urls(List<String> urls) {
+    public ImageLoader urls(List<String> urls) {
         this.urls = urls;
         return this;
     }
