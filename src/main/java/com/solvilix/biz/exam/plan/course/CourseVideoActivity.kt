@@ -11,7 +11,7 @@ import com.solvilix.biz.common.ToolbarActivity
 import com.solvilix.biz.common.utils.ActivityUtils
 import com.solvilix.biz.exam.plan.R
 import com.solvilix.biz.exam.plan.course.model.CourseVideoModelImpl
-import com.solvilix.biz.exam.plan.course.presenter.CoursePresenter2
+import com.solvilix.biz.exam.plan.course.presenter.CoursePresenter
 import com.solvilix.biz.exam.plan.course.presenter.CoursePresenterImpl
 import com.solvilix.biz.exam.plan.course.view.CourseVideoViewImpl
 
@@ -22,7 +22,7 @@ class CourseVideoActivity : ToolbarActivity() {
     }
 
     private lateinit var mView: CourseVideoViewImpl
-    private lateinit var mPresenter: CoursePresenter2
+    private lateinit var mPresenter: CoursePresenter
 
     companion object {
         /**

@@ -15,4 +15,10 @@ interface CoursePresenter {
 
     /** The video started or stopped playing; a stop reports the time studied. */
     fun onVideoStateChanged(isFinished: Boolean, isPlaying: Boolean)
+
+    fun handleBackPressed(): Boolean
+
+    fun stop()
+
+    fun destroy()
 }

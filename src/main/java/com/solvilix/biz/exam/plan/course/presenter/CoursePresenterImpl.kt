@@ -13,7 +13,7 @@ import rx.subscriptions.CompositeSubscription
  * Loads the course, plays it (from its downloaded file when there is one), reports the time
  * studied of the plan's task and sends the course's score.
  */
-class CoursePresenterImpl : CoursePresenter, CoursePresenter2 {
+class CoursePresenterImpl : CoursePresenter {
 
     private lateinit var view: CourseVideoView
     private lateinit var model: CourseVideoModel
