@@ -14,6 +14,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -141,7 +142,7 @@ class CourseVideoViewImpl(activity: Activity) : SBMvpView<CoursePresenter>(activ
 
         bottomSheetWidget = BottomSheetWidget.Builder(activity)
                 .setDraggable(false)
-                .setFlags(256)
+                .setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
                 .setHeight(DrawableUtils.dpToPx(activity, 295f))
                 .setContentView(sheetDialogView)
                 .setCallback(object : BottomSheetWidget.Callback {
