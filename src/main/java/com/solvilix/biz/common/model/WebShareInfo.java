@@ -107,23 +107,23 @@ public class WebShareInfo {
 
     public String getPageImg() {
         MethodTrace.enter(61780);
-        String str = pageImg;
+        String value = pageImg;
         MethodTrace.exit(61780);
-        return str;
+        return value;
     }
 
     public String getPageImgType() {
         MethodTrace.enter(61778);
-        String str = pageImgType;
+        String value = pageImgType;
         MethodTrace.exit(61778);
-        return str;
+        return value;
     }
 
     public String getShareImg() {
         MethodTrace.enter(61805);
-        String str = shareImg;
+        String value = shareImg;
         MethodTrace.exit(61805);
-        return str;
+        return value;
     }
 
     public ShareUrls getShareUrls() {
@@ -142,9 +142,9 @@ public class WebShareInfo {
 
     public String getTitle() {
         MethodTrace.enter(61787);
-        String str = title;
+        String value = title;
         MethodTrace.exit(61787);
-        return str;
+        return value;
     }
 
     public TrackObject getTrackObj() {
@@ -156,74 +156,74 @@ public class WebShareInfo {
 
     public String getUrl() {
         MethodTrace.enter(61783);
-        String str = url;
+        String value = url;
         MethodTrace.exit(61783);
-        return str;
+        return value;
     }
 
     public String getWeiboTopic() {
         MethodTrace.enter(61806);
-        String str = weiboTopic;
+        String value = weiboTopic;
         MethodTrace.exit(61806);
-        return str;
+        return value;
     }
 
     public String getWxmpDescription() {
         MethodTrace.enter(61816);
-        String str = wxmpDescription;
+        String value = wxmpDescription;
         MethodTrace.exit(61816);
-        return str;
+        return value;
     }
 
     public String getWxmpOpenId() {
         MethodTrace.enter(61808);
-        String str = wxmpOpenId;
+        String value = wxmpOpenId;
         MethodTrace.exit(61808);
-        return str;
+        return value;
     }
 
     public int getWxmpOpenType() {
         MethodTrace.enter(61809);
-        int i = wxmpOpenType;
+        int value = wxmpOpenType;
         MethodTrace.exit(61809);
-        return i;
+        return value;
     }
 
     public String getWxmpPath() {
         MethodTrace.enter(61810);
-        String str = wxmpPath;
+        String value = wxmpPath;
         MethodTrace.exit(61810);
-        return str;
+        return value;
     }
 
     public String getWxmpThumb() {
         MethodTrace.enter(61818);
-        String str = wxmpThumb;
+        String value = wxmpThumb;
         MethodTrace.exit(61818);
-        return str;
+        return value;
     }
 
     public String getWxmpTitle() {
         MethodTrace.enter(61814);
-        String str = wxmpTitle;
+        String value = wxmpTitle;
         MethodTrace.exit(61814);
-        return str;
+        return value;
     }
 
     public boolean isShareUrlsValid() {
         MethodTrace.enter(61795);
         // Checks only for null, so empty strings pass. The solvilix entry is not checked.
-        boolean z = (this.shareUrls == null || this.shareUrls.wechat == null || this.shareUrls.weibo == null || this.shareUrls.qzone == null) ? false : true;
+        boolean valid = (this.shareUrls == null || this.shareUrls.wechat == null || this.shareUrls.weibo == null || this.shareUrls.qzone == null) ? false : true;
         MethodTrace.exit(61795);
-        return z;
+        return valid;
     }
 
     public boolean isShortUrlsValid() {
         MethodTrace.enter(61796);
         // Uses blank checks, unlike isShareUrlsValid. The solvilix entry is not checked.
-        boolean z = (this.shortUrls == null || StringUtils.isBlank(this.shortUrls.weibo) || StringUtils.isBlank(this.shortUrls.wechatUser) || StringUtils.isBlank(this.shortUrls.wechat) || StringUtils.isBlank(this.shortUrls.qzone)) ? false : true;
+        boolean valid = (this.shortUrls == null || StringUtils.isBlank(this.shortUrls.weibo) || StringUtils.isBlank(this.shortUrls.wechatUser) || StringUtils.isBlank(this.shortUrls.wechat) || StringUtils.isBlank(this.shortUrls.qzone)) ? false : true;
         MethodTrace.exit(61796);
-        return z;
+        return valid;
     }
 
     public boolean isSupportQzone() {
@@ -259,39 +259,39 @@ public class WebShareInfo {
         MethodTrace.enter(61789);
         // Needs a non-blank title and url and at least one channel entry. The entries themselves
         // are not checked, so {""} counts as one.
-        boolean z = (StringUtils.isNotBlank(title) && StringUtils.isNotBlank(url) && channels != null && channels.length > 0) ? true : false;
+        boolean valid = (StringUtils.isNotBlank(title) && StringUtils.isNotBlank(url) && channels != null && channels.length > 0) ? true : false;
         MethodTrace.exit(61789);
-        return z;
+        return valid;
     }
 
-    public void setChannels(String[] strArr) {
+    public void setChannels(String[] value) {
         MethodTrace.enter(61782);
-        channels = strArr;
+        channels = value;
         MethodTrace.exit(61782);
     }
 
-    public void setDesc(String str) {
+    public void setDesc(String value) {
         MethodTrace.enter(61786);
         // A null description is stored as "", which getDesc treats as blank.
-        desc = StringUtils.trimToEmpty(str);
+        desc = StringUtils.trimToEmpty(value);
         MethodTrace.exit(61786);
     }
 
-    public void setPageImg(String str) {
+    public void setPageImg(String value) {
         MethodTrace.enter(61781);
-        pageImg = str;
+        pageImg = value;
         MethodTrace.exit(61781);
     }
 
-    public void setPageImgType(String str) {
+    public void setPageImgType(String value) {
         MethodTrace.enter(61779);
-        pageImgType = str;
+        pageImgType = value;
         MethodTrace.exit(61779);
     }
 
-    public void setShareImg(String str) {
+    public void setShareImg(String value) {
         MethodTrace.enter(61803);
-        shareImg = str;
+        shareImg = value;
         MethodTrace.exit(61803);
     }
 
@@ -307,10 +307,10 @@ public class WebShareInfo {
         MethodTrace.exit(61802);
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String value) {
         MethodTrace.enter(61788);
         // Trimmed to "" rather than null, so isValid's blank check covers both cases.
-        title = StringUtils.trimToEmpty(str);
+        title = StringUtils.trimToEmpty(value);
         MethodTrace.exit(61788);
     }
 
@@ -320,28 +320,28 @@ public class WebShareInfo {
         MethodTrace.exit(61799);
     }
 
-    public void setUrl(String str) {
+    public void setUrl(String value) {
         MethodTrace.enter(61784);
         // A null url is stored as "", so getFullShortUrls fills gaps with "" rather than null.
-        url = StringUtils.trimToEmpty(str);
+        url = StringUtils.trimToEmpty(value);
         MethodTrace.exit(61784);
     }
 
-    public void setWeiboTopic(String str) {
+    public void setWeiboTopic(String value) {
         MethodTrace.enter(61804);
-        weiboTopic = str;
+        weiboTopic = value;
         MethodTrace.exit(61804);
     }
 
-    public void setWxmpDescription(String str) {
+    public void setWxmpDescription(String value) {
         MethodTrace.enter(61817);
-        wxmpDescription = str;
+        wxmpDescription = value;
         MethodTrace.exit(61817);
     }
 
-    public void setWxmpOpenId(String str) {
+    public void setWxmpOpenId(String value) {
         MethodTrace.enter(61811);
-        wxmpOpenId = str;
+        wxmpOpenId = value;
         MethodTrace.exit(61811);
     }
 
@@ -351,21 +351,21 @@ public class WebShareInfo {
         MethodTrace.exit(61812);
     }
 
-    public void setWxmpPath(String str) {
+    public void setWxmpPath(String value) {
         MethodTrace.enter(61813);
-        wxmpPath = str;
+        wxmpPath = value;
         MethodTrace.exit(61813);
     }
 
-    public void setWxmpThumb(String str) {
+    public void setWxmpThumb(String value) {
         MethodTrace.enter(61819);
-        wxmpThumb = str;
+        wxmpThumb = value;
         MethodTrace.exit(61819);
     }
 
-    public void setWxmpTitle(String str) {
+    public void setWxmpTitle(String value) {
         MethodTrace.enter(61815);
-        wxmpTitle = str;
+        wxmpTitle = value;
         MethodTrace.exit(61815);
     }
 
