@@ -21,23 +21,23 @@ public class ShareMsg {
      */
     public String getQzone() {
         MethodTrace.enter(73156);
-        String str = qzone != null && !qzone.isEmpty() ? qzone.get(0) : "";
+        String first = qzone != null && !qzone.isEmpty() ? qzone.get(0) : "";
         MethodTrace.exit(73156);
-        return str;
+        return first;
     }
 
     public String getWechat() {
         MethodTrace.enter(73155);
-        String str = wechat != null && !wechat.isEmpty() ? wechat.get(0) : "";
+        String first = wechat != null && !wechat.isEmpty() ? wechat.get(0) : "";
         MethodTrace.exit(73155);
-        return str;
+        return first;
     }
 
     public String getWeibo() {
         MethodTrace.enter(73154);
-        String str = weibo != null && !weibo.isEmpty() ? weibo.get(0) : "";
+        String first = weibo != null && !weibo.isEmpty() ? weibo.get(0) : "";
         MethodTrace.exit(73154);
-        return str;
+        return first;
     }
 
     public ShareMsg() {
