@@ -16,19 +16,19 @@ import rx.Observable
  */
 interface ExamPlanHomeModel : IMvpModel {
 
-    fun fetchCheckinStatus2(): Observable<Checkin>
+    fun fetchCheckinStatus(): Observable<Checkin>
 
-    fun fetchAllAndroidApps2(): Observable<List<App>>
+    fun fetchAllAndroidApps(): Observable<List<App>>
 
     fun fetchElevatorStage(trainingId: String): Observable<ElevatorStage>
 
-    fun fetchWordStats2(): Observable<WordStats>
+    fun fetchWordStats(): Observable<WordStats>
 
     fun fetchExamUserPlan(planId: String): Observable<ExamPreparePlan>
 
     fun fetchTodayTask(planId: String, date: String): Observable<TodayTask>
 
-    fun fetchNoticeWrapper2(): Observable<NoticeWrapper>
+    fun fetchNoticeWrapper(): Observable<NoticeWrapper>
 
     fun isWordsApp(): Boolean
 

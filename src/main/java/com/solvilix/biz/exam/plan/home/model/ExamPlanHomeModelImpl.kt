@@ -59,11 +59,11 @@ class ExamPlanHomeModelImpl(context: Context?) : SBMvpModel(context), ExamPlanHo
         private val todayTaskFinishNumKey = "today_task_finish_num"
     }
 
-    override fun fetchCheckinStatus2(): Observable<Checkin> {
+    override fun fetchCheckinStatus(): Observable<Checkin> {
         return CheckinApiService.getInstance(AppContext.get()).fetchCheckinStatus()
     }
 
-    override fun fetchAllAndroidApps2(): Observable<List<App>> {
+    override fun fetchAllAndroidApps(): Observable<List<App>> {
         return AppApi.getInstance(AppContext.get()).fetchApps()
     }
 
@@ -71,7 +71,7 @@ class ExamPlanHomeModelImpl(context: Context?) : SBMvpModel(context), ExamPlanHo
         return ElevatorApiService.getInstance(AppContext.get()).fetchOrFinishStage(trainingId)
     }
 
-    override fun fetchWordStats2(): Observable<WordStats> {
+    override fun fetchWordStats(): Observable<WordStats> {
         val launcher: AppWordLauncher? = Router.getService(AppWordLauncher::class.java)
         // Without a registered AppWordLauncher, only the server stats are used.
         return if (null != launcher) {
@@ -102,7 +102,7 @@ class ExamPlanHomeModelImpl(context: Context?) : SBMvpModel(context), ExamPlanHo
         return ExamPlanApiService.getInstance(AppContext.get()).fetchTodayTask(planId, date)
     }
 
-    override fun fetchNoticeWrapper2(): Observable<NoticeWrapper> {
+    override fun fetchNoticeWrapper(): Observable<NoticeWrapper> {
         return ExamPlanApiService.getInstance(AppContext.get()).fetchNoticeWrapper()
     }
 

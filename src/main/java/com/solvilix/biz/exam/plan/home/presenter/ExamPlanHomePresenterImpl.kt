@@ -44,10 +44,10 @@ class ExamPlanHomePresenterImpl : ExamPlanHomePresenter {
             .flatMap { plan ->
                 Observable.zip(
                     model.fetchTodayTask(planId, Date().formatDate()),
-                    model.fetchWordStats2(),
+                    model.fetchWordStats(),
                     elevatorTrainingId(plan)?.let { model.fetchElevatorStage(it) } ?: Observable.just(ElevatorStage()),
-                    model.fetchCheckinStatus2(),
-                    model.fetchNoticeWrapper2()
+                    model.fetchCheckinStatus(),
+                    model.fetchNoticeWrapper()
                 ) { task: TodayTask, words: WordStats, stage: ElevatorStage, checkin: Checkin, notice: NoticeWrapper ->
                     ExamPlanHomeViewModel().apply {
                         examUserPlan = plan
@@ -88,7 +88,7 @@ class ExamPlanHomePresenterImpl : ExamPlanHomePresenter {
     }
 
     override fun onMarketUnavailable(packageName: String) {
-        subscriptions.add(model.fetchAllAndroidApps2()
+        subscriptions.add(model.fetchAllAndroidApps()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ apps ->
