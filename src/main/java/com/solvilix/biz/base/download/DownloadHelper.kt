@@ -35,7 +35,7 @@ class DownloadHelper(
         loadDownloads()
     }
 
-    fun isEmpty2() = downloads.isEmpty()
+    fun isEmpty() = downloads.isEmpty()
 
     @Synchronized
     private fun findDownload(id: String) = downloads.firstOrNull {

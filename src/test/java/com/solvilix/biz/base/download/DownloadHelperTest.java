@@ -40,7 +40,7 @@ public class DownloadHelperTest {
         DownloadExtendField field = JsonUtil.fromJson(entity.getStr(), DownloadExtendField.class);
         assertEquals("v1.mp4", field.getFileName());
         assertEquals("Download", field.getBizName());
-        assertFalse(helper.isEmpty2());
+        assertFalse(helper.isEmpty());
 
         RecyclerView rv = parent.getChildAt(0).findViewById(R.id.widget_download_layout_rv);
         // "downloading" title + the item

@@ -108,8 +108,8 @@ class DownloadVideoActivity : BizActivity() {
         menu?.let {
             menuInflater.inflate(R.menu.biz_exam_plan_menu_download, it)
             mMenuItemEdit = it.findItem(R.id.download_menu_edit)
-            // The edit item is hidden whenever isEmpty2() returns true.
-            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty2()
+            // The edit item is hidden whenever isEmpty() returns true.
+            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty()
         }
         return true
     }

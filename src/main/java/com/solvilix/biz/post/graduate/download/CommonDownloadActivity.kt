@@ -112,7 +112,7 @@ class CommonDownloadActivity : BizActivity() {
             menuInflater.inflate(R.menu.biz_post_graduate_menu_download, menu)
             mMenuItemEdit = menu.findItem(R.id.download_menu_edit)
             // check if download list empty
-            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty2()
+            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty()
         }
         return true
     }

@@ -187,7 +187,7 @@ class DownloadVideoActivity : BizActivity() {
             mMenuItemEdit = menu.findItem(R.id.download_menu_edit)
             // mMenuItemEdit is first assigned here. Edit stays hidden while the helper has nothing
             // listed.
-            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty2()
+            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty()
         }
         return true
     }
