@@ -308,11 +308,11 @@ class PeruseArticleHolder {
     private LongDifficultSentenceDialog keyPointDialog;
     private KeyPointDialog pointDialog;
 
-    private int defaultSize;
+    private int defaultSelectionColor;
 
     private HighlightColors styleProvider;
 
-    private int baseHeight;
+    private int markedSelectionColor;
 
     /**
      * complexText sets sentence marking and picks the note and card margins. colorScheme adds
@@ -389,9 +389,8 @@ class PeruseArticleHolder {
         articleModel.setSentenceMarked(complexText);
         articleModel.setJustified(true);
 
-        // Despite its name, baseHeight holds a colour: the selection colour applied once a
-        // sentence has been marked in addMarkedSentence.
-        baseHeight = styleProvider.getMarkedSentence();
+        // The selection colour applied once a sentence has been marked in addMarkedSentence.
+        markedSelectionColor = styleProvider.getMarkedSentence();
         articleModel.setHighlightColor(ContextCompat.getColor(context, R.color.color_999999));
         articleModel.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.textsize15));
         articleModel.setBaseTextSize(pt);
@@ -407,9 +406,9 @@ class PeruseArticleHolder {
 
         RenderOption config = texasView.getRenderOption();
 
-        // Despite its name, defaultSize holds a colour: the selection colour that resetSelection,
-        // restoreHighlight and the other clearing paths put back.
-        defaultSize = styleProvider.getSelection();
+        // The selection colour that resetSelection, restoreHighlight and the other clearing paths
+        // put back.
+        defaultSelectionColor = styleProvider.getSelection();
 
         config
                 .setTextColor(ContextCompat.getColor(context, R.color.color_222222))
@@ -417,7 +416,7 @@ class PeruseArticleHolder {
                 .setSelectedBgColor(styleProvider.getWordSelectedBg())
                 .setLineSpacing(styleProvider.lineSpacing)
                 .setTitleColor(ContextCompat.getColor(context, R.color.color_base_text1))
-                .setSelectionBackgroundColor(defaultSize)
+                .setSelectionBackgroundColor(defaultSelectionColor)
                 .setPlayingTextColor(styleProvider.getPlayingSentenceText())
                 .setTypeface(FontTypefaces.getTypeface(context, fontName, 1))
                 .setTextSize(pt)
@@ -428,13 +427,13 @@ class PeruseArticleHolder {
 
         // On the devices this check reports, the selection, marked-sentence and default selection
         // colours all collapse to the render option's highlight colour. Later comparisons against
-        // defaultSize and baseHeight then use that colour.
+        // defaultSelectionColor and markedSelectionColor then use that colour.
         if (DeviceUtil.INSTANCE.isRockchipOrHanvon()) {
-            defaultSize = config.getSelectionBackground();
-            baseHeight = defaultSize;
+            defaultSelectionColor = config.getSelectionBackground();
+            markedSelectionColor = defaultSelectionColor;
 
-            styleProvider.setMarkedSentence(defaultSize);
-            styleProvider.setSelection(defaultSize);
+            styleProvider.setMarkedSentence(defaultSelectionColor);
+            styleProvider.setSelection(defaultSelectionColor);
         }
 
         paragraphDecor = new NewsParagraphDecorImpl(texasView, articleModel, new ParagraphDecor.DecorClickListener() {
@@ -1339,9 +1338,9 @@ class PeruseArticleHolder {
         updateSelectionTarget(null);
         texasView.clearSelection();
         RenderOption config = texasView.getRenderOption();
-        int size = config.getSelectionBackground();
-        if (size != defaultSize) {
-            config.setSelectionBackgroundColor(defaultSize);
+        int selectionColor = config.getSelectionBackground();
+        if (selectionColor != defaultSelectionColor) {
+            config.setSelectionBackgroundColor(defaultSelectionColor);
             texasView.setRenderOption(config);
         }
     }
@@ -1383,9 +1382,9 @@ class PeruseArticleHolder {
     public void restoreHighlight() {
         paragraphDecor.clearDecoratedIds();
         RenderOption config = texasView.getRenderOption();
-        int size = config.getSelectionBackground();
-        if (size != defaultSize) {
-            config.setSelectionBackgroundColor(defaultSize);
+        int selectionColor = config.getSelectionBackground();
+        if (selectionColor != defaultSelectionColor) {
+            config.setSelectionBackgroundColor(defaultSelectionColor);
             texasView.setRenderOption(config);
         }
         // The temporary highlight is applied again, in the marked colour when the current target
@@ -1409,13 +1408,13 @@ class PeruseArticleHolder {
             return null;
         }
         Set<String> ids = new HashSet<>();
-        int source = selection.size();
-        for (int i = 0; i < source; i++) {
-            List<Object> txt = selection.getItem(i).getSelectedTags();
-            if (txt == null || txt.isEmpty()) {
+        int count = selection.size();
+        for (int i = 0; i < count; i++) {
+            List<Object> tags = selection.getItem(i).getSelectedTags();
+            if (tags == null || tags.isEmpty()) {
                 continue;
             }
-            for (Object tag : txt) {
+            for (Object tag : tags) {
                 if (!(tag instanceof SentenceSpan)) {
                     continue;
                 }
@@ -1436,9 +1435,9 @@ class PeruseArticleHolder {
     public void clearParagraphHighlight() {
         paragraphDecor.clearDecoratedIds();
         RenderOption config = texasView.getRenderOption();
-        int size = config.getSelectionBackground();
-        if (size != defaultSize) {
-            config.setSelectionBackgroundColor(defaultSize);
+        int selectionColor = config.getSelectionBackground();
+        if (selectionColor != defaultSelectionColor) {
+            config.setSelectionBackgroundColor(defaultSelectionColor);
             texasView.setRenderOption(config);
         }
     }
@@ -2156,12 +2155,12 @@ class PeruseArticleHolder {
             }
         }
         RenderOption config = texasView.getRenderOption();
-        int size = config.getSelectionBackground();
-        if (size == defaultSize) {
+        int selectionColor = config.getSelectionBackground();
+        if (selectionColor == defaultSelectionColor) {
             texasView.redraw();
             return;
         }
-        config.setSelectionBackgroundColor(defaultSize);
+        config.setSelectionBackgroundColor(defaultSelectionColor);
         texasView.setRenderOption(config);
     }
 
@@ -2201,8 +2200,8 @@ class PeruseArticleHolder {
         }
 
         RenderOption config = texasView.getRenderOption();
-        // After marking, the selection turns to the marked colour, baseHeight.
-        config.setSelectionBackgroundColor(baseHeight);
+        // After marking, the selection turns to the marked colour, markedSelectionColor.
+        config.setSelectionBackgroundColor(markedSelectionColor);
         texasView.setRenderOption(config);
         // The saved-to-notebook toast is shown only until its flag is set.
         if (!UserFlagPrefs.getFlag(context, "book_mark_sentence")) {
