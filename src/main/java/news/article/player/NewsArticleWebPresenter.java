@@ -504,7 +504,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
             // loaded.
             final String id = articleId;
             addSubscription(
-                    model.fetchArticleDetail(id)
+                    model.postBilingualViewLog(id)
                             .subscribeOn(Schedulers.io())
                             .observeOn(MainThreadSchedulers.mainThread())
                             .subscribe(SBRespController.create(activity, new SBRespHandler<JsonElement>() {

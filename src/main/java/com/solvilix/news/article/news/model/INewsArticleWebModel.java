@@ -34,7 +34,7 @@ import rx.Observable;
  */
 public interface INewsArticleWebModel extends IMvpModel {
 
-    Observable<JsonElement> fetchArticleDetail(String articleId);
+    Observable<JsonElement> postBilingualViewLog(String articleId);
 
     Observable<JsonElement> saveReadState(String articleId, boolean state);
 

@@ -197,8 +197,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     }
 
     @Override
-    public Observable<JsonElement> fetchArticleDetail(String articleId) {
-        // Posts a bilingual view log for the article, despite the method name.
+    public Observable<JsonElement> postBilingualViewLog(String articleId) {
         return KtNewsV3ApiService.getInstance().postBilingualViewLog(articleId);
     }
 
