@@ -129,8 +129,8 @@ public class NewsWebViewListener extends DefaultWebViewListener {
         final Activity activity = mWebViewHost.getActivity();
         // Storage permission is checked only up to API 28; from API 29 on the image is saved
         // without asking.
-        int brand = Build.VERSION.SDK_INT;
-        if (brand <= 28) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt <= 28) {
             if (checkPermissions(activity)) {
                 // Explains the permission first and requests it only when the dialog action runs;
                 // nothing is loaded on this path.
