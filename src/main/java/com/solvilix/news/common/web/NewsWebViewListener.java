@@ -3,6 +3,7 @@ package com.solvilix.news.common.web;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
@@ -96,13 +97,12 @@ public class NewsWebViewListener extends DefaultWebViewListener {
     }
 
     /**
-     * Returns true when any permission is not granted, since 0 is PERMISSION_GRANTED; it returns
-     * false only when all are granted.
+     * Returns true when any permission is not granted; it returns false only when all are granted.
      */
     private boolean checkPermissions(Context context) {
         for (String permission : REQUEST_PERMISSIONS) {
             int code = ContextCompat.checkSelfPermission(context, permission);
-            if (code != 0) {
+            if (code != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
@@ -130,7 +130,7 @@ public class NewsWebViewListener extends DefaultWebViewListener {
         // Storage permission is checked only up to API 28; from API 29 on the image is saved
         // without asking.
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt <= 28) {
+        if (sdkInt <= Build.VERSION_CODES.P) {
             if (checkPermissions(activity)) {
                 // Explains the permission first and requests it only when the dialog action runs;
                 // nothing is loaded on this path.
