@@ -412,7 +412,7 @@ class NewsAudioPlayerViewHolder {
         try {
             retr = new MediaMetadataRetriever();
             // Only the first URI of the first item is probed for the duration.
-            String uri = (String) callback.getPlaylist().get(0).getUris().get(0);
+            String uri = callback.getPlaylist().get(0).getUris().get(0);
             retr.setDataSource(uri, new HashMap<>());
             subscriber.onNext(Long.parseLong(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
         } catch (Throwable ignore) {

@@ -199,7 +199,7 @@ public class BookArticleViewImpl extends SBMvpView<BookArticlePresenter> impleme
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (getActivity() instanceof NewsActivity) {
-                            ((NewsActivity) NewsActivity.class.cast(getActivity())).exitArticle();
+                            ((NewsActivity) getActivity()).exitArticle();
                         }
                     }
                 });
