@@ -130,7 +130,7 @@ public class NewsSkeletonApp extends SkeletonApp {
         // init:BayApmInitializer
         BayApmInitializer.Builder apmBuilder = new BayApmInitializer.Builder(1789111698931L);
         // Below API 26 (Android 8.0) APM is disabled but still added to the boot loader.
-        if (android.os.Build.VERSION.SDK_INT < 26) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             apmBuilder.setEnabled(false);
         }
         bootLoader.add(apmBuilder.build());

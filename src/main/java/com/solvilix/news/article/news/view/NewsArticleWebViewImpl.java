@@ -1081,8 +1081,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
     }
 
     private void setupTabs(MagicIndicator indicator) {
-        // Style 1 is Typeface.BOLD.
-        Typeface typeface = Typeface.create("sans-serif", 1);
+        Typeface typeface = Typeface.create("sans-serif", Typeface.BOLD);
         int colorSelected = ContextCompat.getColor(getActivity(), R.color.color_222222);
         int colorNormal = ContextCompat.getColor(getActivity(), R.color.color_222222_24p);
         int colorIndicator = ContextCompat.getColor(getActivity(), R.color.color_222222);
@@ -1122,7 +1121,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             public PagerIndicator getIndicator(Context context) {
 
                 LinePagerIndicator indicator1 = new LinePagerIndicator(context);
-                indicator1.setMode(2);
+                indicator1.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator1.setColors(colorIndicator);
                 indicator1.setLineWidth(DensityUtil.dp2px(getActivity(), 14));
                 indicator1.setLineHeight(DensityUtil.dp2px(getActivity(), 3));

@@ -767,11 +767,11 @@ class PeruseArticleHolder {
                     return;
                 }
                 // A 5 ms haptic tick. Any running vibration is cancelled first so ticks do not
-                // queue. VibrationEffect needs API 26, and -1 is the default amplitude.
+                // queue. VibrationEffect needs API 26.
                 if (vibrator.hasVibrator()) {
                     vibrator.cancel();
-                    if (Build.VERSION.SDK_INT >= 26 && vibrator.hasAmplitudeControl()) {
-                        vibrator.vibrate(VibrationEffect.createOneShot(5L, -1));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && vibrator.hasAmplitudeControl()) {
+                        vibrator.vibrate(VibrationEffect.createOneShot(5L, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         vibrator.vibrate(5L, null);
                     }
