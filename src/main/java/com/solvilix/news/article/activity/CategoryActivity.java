@@ -84,12 +84,12 @@ public class CategoryActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        Observable<Category> o1 = WordFilterApi.getInstance(this).fetchUserCategory();
-        Observable<Map<Integer, String>> o2 = WordFilterApi.getInstance(this).fetchCategories()
+        Observable<Category> userCategory = WordFilterApi.getInstance(this).fetchUserCategory();
+        Observable<Map<Integer, String>> allCategories = WordFilterApi.getInstance(this).fetchCategories()
                 .map(json -> new com.google.gson.Gson().<Map<Integer, String>>fromJson(json, new com.google.gson.reflect.TypeToken<Map<Integer, String>>() {}.getType()));
         showLoading();
         // 合并用户当前分类和全部分类
-        Observable.zip(o1, o2, new Func2<Category, Map<Integer, String>, CategoryResult>() {
+        Observable.zip(userCategory, allCategories, new Func2<Category, Map<Integer, String>, CategoryResult>() {
             @Override
             public CategoryResult call(Category category, Map<Integer, String> map) {
                 List<Category> categories = new ArrayList<>();

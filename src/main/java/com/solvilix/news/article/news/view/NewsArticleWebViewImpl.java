@@ -1120,13 +1120,13 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             @Override
             public PagerIndicator getIndicator(Context context) {
 
-                LinePagerIndicator indicator1 = new LinePagerIndicator(context);
-                indicator1.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator1.setColors(colorIndicator);
-                indicator1.setLineWidth(DensityUtil.dp2px(getActivity(), 14));
-                indicator1.setLineHeight(DensityUtil.dp2px(getActivity(), 3));
-                indicator1.setRoundRadius(DensityUtil.dp2px(getActivity(), 1.5f));
-                return indicator1;
+                LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
+                lineIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                lineIndicator.setColors(colorIndicator);
+                lineIndicator.setLineWidth(DensityUtil.dp2px(getActivity(), 14));
+                lineIndicator.setLineHeight(DensityUtil.dp2px(getActivity(), 3));
+                lineIndicator.setRoundRadius(DensityUtil.dp2px(getActivity(), 1.5f));
+                return lineIndicator;
             }
         });
         indicator.setNavigator(commonNavigator);

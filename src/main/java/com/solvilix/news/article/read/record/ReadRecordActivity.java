@@ -149,9 +149,9 @@ public class ReadRecordActivity extends ReadBaseActivity {
         return fetchTokenAndUpload(filePath)
                 .flatMap(new Func1<String, Observable<UserRecordInfo>>() {
                     @Override
-                    public Observable<UserRecordInfo> call(String key1) {
+                    public Observable<UserRecordInfo> call(String audioKey) {
                         return NewsApiService.getInstance(ReadRecordActivity.this)
-                                .postUserSpeakSentence(new PostUserSpeakSentenceReq(articleId, paragraphId, sentenceId, key1, durationMs / 1000));
+                                .postUserSpeakSentence(new PostUserSpeakSentenceReq(articleId, paragraphId, sentenceId, audioKey, durationMs / 1000));
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -222,14 +222,14 @@ public class ReadRecordActivity extends ReadBaseActivity {
 
             String filePath = record.userRecord.audioFilePath;
             if (new File(filePath).exists()) {
-                NoteRecord item2 = new NoteRecord();
-                item2.type = pos;
-                item2.remark = filePath;
-                item2.title = record.articleId;
-                item2.content = record.paragraphId;
-                item2.author = record.sentenceId;
-                item2.createTime = MediaFileUtils.getAudioDurationMs(filePath);
-                uploadItems.add(item2);
+                NoteRecord uploadItem = new NoteRecord();
+                uploadItem.type = pos;
+                uploadItem.remark = filePath;
+                uploadItem.title = record.articleId;
+                uploadItem.content = record.paragraphId;
+                uploadItem.author = record.sentenceId;
+                uploadItem.createTime = MediaFileUtils.getAudioDurationMs(filePath);
+                uploadItems.add(uploadItem);
             }
         }
         // updateFinishButton relies on this always being the last item.

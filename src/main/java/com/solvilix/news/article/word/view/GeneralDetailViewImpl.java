@@ -364,18 +364,18 @@ public class GeneralDetailViewImpl extends SBMvpView<GeneralDetailView> implemen
             for (Interpretation interpretation : interpretations) {
                 List<Interpretation.Content> innerContents = interpretation.getContentList();
                 if (innerContents != null) {
-                    for (Interpretation.Content content1 : innerContents) {
-                        if (content1.getLanguage().equals(Interpretation.Content.Language.CN)) {
+                    for (Interpretation.Content innerContent : innerContents) {
+                        if (innerContent.getLanguage().equals(Interpretation.Content.Language.CN)) {
                             // 中文释义
                             AbsDefn.Defn cn = new AbsDefn.Defn();
                             cn.pos = interpretation.getPartOfSpeech();
-                            cn.defn = content1.getText();
+                            cn.defn = innerContent.getText();
                             defnModel.cn.add(cn);
-                        } else if (content1.getLanguage().equals(Interpretation.Content.Language.EN)) {
+                        } else if (innerContent.getLanguage().equals(Interpretation.Content.Language.EN)) {
                             // 英文释义
                             AbsDefn.Defn en = new AbsDefn.Defn();
                             en.pos = interpretation.getPartOfSpeech();
-                            en.defn = content1.getText();
+                            en.defn = innerContent.getText();
                             defnModel.en.add(en);
                         }
                     }
