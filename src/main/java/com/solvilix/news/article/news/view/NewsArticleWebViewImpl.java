@@ -1839,11 +1839,10 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 GuideDialogs guideDialogs = GuideDialogs.INSTANCE;
                 AppCompatActivity activity = (AppCompatActivity) getActivity();
                 boolean hasVocabStatus = userLevelInfo != null && !userLevelInfo.isOpen();
-                MagicIndicator noIndicator = null;
                 if (guideDialogs.showReadingGuide(activity, hasVocabStatus, guide ? magicIndicator : null, false)) {
                     return;
                 }
-                guideDialogs.showStickerGuide((AppCompatActivity) getActivity(), guide ? magicIndicator : noIndicator, false);
+                guideDialogs.showStickerGuide((AppCompatActivity) getActivity(), guide ? magicIndicator : null, false);
             }
         });
     }
