@@ -82,7 +82,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
 
     private static final String TAG = "ReadRecordActivity";
 
-    private RecordController2 recordController;
+    private RecordController recordController;
     private MediaPlayer player;
     private CountDownHelper countdownTimer;
     private RecordAdapter adapter;
@@ -277,7 +277,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
             return;
         }
 
-        this.recordController = new RecordController2(this);
+        this.recordController = new RecordController(this);
         this.player = MediaPlayerFactory.createMediaPlayer(this);
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -440,7 +440,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
             return;
         }
         final SentenceRecord sentence = ((RecordSentenceHolder.RecordSentenceState) item).sentence;
-        recordController.startRecording(sentence.content, sentence.articleId, sentence.paragraphId, sentence.sentenceId, new RecordController2.RecordCallback() {
+        recordController.startRecording(sentence.content, sentence.articleId, sentence.paragraphId, sentence.sentenceId, new RecordController.RecordCallback() {
             @Override
             public void onRecordEnd(boolean isUserManualStop) {
                 log("Record end " + "isUserManualStop:" + isUserManualStop);

@@ -21,11 +21,11 @@ import recording.RecordFiles;
 /**
  * Wraps one SpeechEngine per activity. release must be called in onDestroy.
  */
-class RecordController2 {
+class RecordController {
     private final SpeechEngine recordEngine;
     private final Context context;
 
-    public RecordController2(Context context) {
+    public RecordController(Context context) {
         this.context = context;
         this.recordEngine = new SpeechEngine(context);
         recordEngine.init();
