@@ -23,7 +23,7 @@ import com.solvilix.news.R;
 import com.solvilix.news.article.fragment.ArticleFragment;
 import com.solvilix.news.common.BaseActivity;
 import com.solvilix.news.common.api.service.ArticleApi;
-import com.solvilix.news.common.model.ArticleInfo2;
+import com.solvilix.news.common.model.FinishedArticleInfo;
 import com.solvilix.news.common.task.ShareImageTask;
 
 import org.apache.commons.lang.StringUtils;
@@ -41,13 +41,13 @@ public class ArticleFinishedActivity extends BaseActivity {
     /**
      * The article travels as JSON under "article_info"; onCreate reads the same key back.
      */
-    public static Intent createIntent(Context context, ArticleInfo2 info) {
+    public static Intent createIntent(Context context, FinishedArticleInfo info) {
         Intent intent = new Intent(context, ArticleFinishedActivity.class);
         intent.putExtra("article_info", Model.toJson(info));
         return intent;
     }
 
-    ArticleInfo2 articleInfo;
+    FinishedArticleInfo articleInfo;
 
     @Override
     protected void onCreate(Bundle saved) {
@@ -59,7 +59,7 @@ public class ArticleFinishedActivity extends BaseActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.article_finished_container);
 
         String articleJson = getIntent().getStringExtra("article_info");
-        articleInfo = Model.fromJson(articleJson, ArticleInfo2.class);
+        articleInfo = Model.fromJson(articleJson, FinishedArticleInfo.class);
 
         // If the JSON does not parse, no adapter is set. The like, share and back paths each check
         // articleInfo themselves.

@@ -20,7 +20,7 @@ import com.solvilix.base.android.AppHolder;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.sns.WeiboSharing;
 import com.solvilix.news.R;
-import com.solvilix.news.common.model.ArticleInfo2;
+import com.solvilix.news.common.model.FinishedArticleInfo;
 import com.solvilix.news.common.model.ArticleReview;
 
 import org.junit.After;
@@ -61,10 +61,10 @@ public class ArticleFinishedActivityTest {
     }
 
     private static ArticleFinishedActivity open(String id, boolean liked) {
-        ArticleInfo2 info = new ArticleInfo2();
+        FinishedArticleInfo info = new FinishedArticleInfo();
         info.id = id;
         info.liked = liked;
-        info.content = new ArticleInfo2.Content();
+        info.content = new FinishedArticleInfo.Content();
         info.content.title = "Night Trains Come Back";
         ArticleFinishedActivity activity = Robolectric.buildActivity(ArticleFinishedActivity.class,
                 ArticleFinishedActivity.createIntent(RuntimeEnvironment.getApplication(), info)).setup().get();
