@@ -31,7 +31,7 @@ import java.util.Locale
  */
 class ShareSentenceDialog(
     private val mActivity: Activity,
-    private var mData: ShareData2,
+    private var mData: ShareData,
     private var listener: OnShareListener?
 ) : EasyDialog(
     EasyDialog.Builder(mActivity)
@@ -135,7 +135,7 @@ class ShareSentenceDialog(
         captionColor = ColorUtils.setAlphaComponent(color, 204)
     }
 
-    fun bindData(data: ShareData2) {
+    fun bindData(data: ShareData) {
         mData = data
         // Color.parseColor throws IllegalArgumentException on an unparseable string. Only null
         // falls back to the default.
@@ -170,7 +170,7 @@ class ShareSentenceDialog(
             text = data.translation
         }
 
-        // The date is the device's current date when bindData runs, not a value from ShareData2.
+        // The date is the device's current date when bindData runs, not a value from ShareData.
         // The month name is always the US short standalone form plus a dot, for example "Mar.".
         val calendar = Calendar.getInstance()
         binding.day.text = calendar.get(Calendar.DAY_OF_MONTH).toString()
@@ -231,7 +231,7 @@ class ShareSentenceDialog(
         fun onSaveImage(content: String, dialog: ShareSentenceDialog)
     }
 
-    class ShareData2(
+    class ShareData(
         private val userAvatarUrl: String,
         private val userName: String,
         val newsCoverUrl: String,

@@ -927,7 +927,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 }
                 String bgColor = shareInfo == null ? null : shareInfo.getBgColor();
                 String textColor = shareInfo == null ? null : shareInfo.getTextColor();
-                ShareSentenceDialog.ShareData2 shareData = new ShareSentenceDialog.ShareData2(userAvatar, nickName, bannerUrl, title, subTitle, sentenceId, text, bgColor, textColor);
+                ShareSentenceDialog.ShareData shareData = new ShareSentenceDialog.ShareData(userAvatar, nickName, bannerUrl, title, subTitle, sentenceId, text, bgColor, textColor);
                 // The dialog is created once and reused; later saves rebind the new card data
                 // before showing.
                 if (shareSentenceDialog == null) {

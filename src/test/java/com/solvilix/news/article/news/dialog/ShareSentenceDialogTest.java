@@ -32,7 +32,7 @@ public class ShareSentenceDialogTest {
         final List<Integer> channels = new ArrayList<>();
         final List<String> sentences = new ArrayList<>();
         final List<File> files = new ArrayList<>();
-        ShareSentenceDialog.ShareData2 data = new ShareSentenceDialog.ShareData2("", "reader", "",
+        ShareSentenceDialog.ShareData data = new ShareSentenceDialog.ShareData("", "reader", "",
                 "A News Title", "350词 Science B1", "A sentence worth sharing.", "一句值得分享的话", null, null);
         ShareSentenceDialog dialog = new ShareSentenceDialog(activity, data, new ShareSentenceDialog.OnShareListener() {
             @Override
