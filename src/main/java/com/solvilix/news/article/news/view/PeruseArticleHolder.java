@@ -1443,10 +1443,10 @@ class PeruseArticleHolder {
     }
 
     /**
-     * selectedText is compared with each box's sentence id. paragraphId is compared with the
+     * sentenceId is compared with each box's sentence id. paragraphId is compared with the
      * paragraph tag by equals, so it must be non-null.
      */
-    public void selectSentence(Object paragraphId, Object selectedText, int lineHeight) {
+    public void selectSentence(Object paragraphId, Object sentenceId, int lineHeight) {
         Selection.Styles styles = Selection.Styles.create(styleProvider.getSelection(),
                 texasView.getRenderOption().getSelectionBackground());
 
@@ -1454,12 +1454,12 @@ class PeruseArticleHolder {
         SelectionMatcher tag = new SelectionMatcher() {
             @Override
             public boolean matchBox(@NonNull Box box) {
-                Object obj = box.getTag();
-                if (!(obj instanceof SentenceSpan)) {
+                Object boxTag = box.getTag();
+                if (!(boxTag instanceof SentenceSpan)) {
                     return false;
                 }
-                SentenceSpan hitode = (SentenceSpan) obj;
-                return TextUtils.equals(((String) selectedText), hitode.sentenceId);
+                SentenceSpan span = (SentenceSpan) boxTag;
+                return TextUtils.equals(((String) sentenceId), span.sentenceId);
             }
 
             @Override
