@@ -323,7 +323,7 @@ public class ArticleContentTextView extends TextView {
         SparseArray<ArrayList<float[]>> wordboxes = new SparseArray<ArrayList<float[]>>();
         ArrayList<float[]> mywordboxes = null;
         String word = "";
-        int worldIndex = 0;
+        int wordIndex = 0;
         String[] words = null;
         StringBuilder tmp = null;
         boolean justified = false;
@@ -389,7 +389,7 @@ public class ArticleContentTextView extends TextView {
                     if (wordLine == null) {
                         wordLine = new WordLine();
                     }
-                    wordLine.index = worldIndex;
+                    wordLine.index = wordIndex;
                     wordLine.text = wordLine.text + word;
 
                     WordLine.WordFragment df = wordLine.new WordFragment();
@@ -433,7 +433,7 @@ public class ArticleContentTextView extends TextView {
                         // wordLine is null again after this word.
                         nextLine = line.length() > word.length() ? null : wordLine;
                         // 回退worldIndex
-                        worldIndex--;
+                        wordIndex--;
                         justified = false;
                     } else {
                         // This keeps the value wordLine had before this word, and it is restored
@@ -441,7 +441,7 @@ public class ArticleContentTextView extends TextView {
                         // the maps.
                         nextLine = wordLine;
                         wordLine = new WordLine();
-                        wordLine.index = worldIndex;
+                        wordLine.index = wordIndex;
                         wordLine.text = word;
                         WordLine.WordFragment df = wordLine.new WordFragment();
                         df.left = left;
@@ -538,12 +538,12 @@ public class ArticleContentTextView extends TextView {
                 positionwords.put(position, wordLine);
                 // The map is keyed by word index, so SparseArray iteration yields words in text
                 // order. A split word is put twice under the same key.
-                mylines.put(worldIndex, wordLine);
+                mylines.put(wordIndex, wordLine);
 
                 mywordboxes.add(new float[]{left, left + wordWidth});
                 left += wordWidth + space;
                 wordLine = nextLine;
-                worldIndex++;
+                wordIndex++;
             }
 
             wordboxes.put(i, mywordboxes);

@@ -278,8 +278,8 @@ public class FullTextActivity extends BaseActivity implements View.OnClickListen
             // gaps. Only the last sentence keeps its own end. For example, starts 0, 4200 and 9100
             // give the spans [0,4200) and [4200,9100).
             if (i + 1 < sentences.size()) {
-                BookSentenceInfo.Sentence nextSenetence = sentences.get(i + 1);
-                span.end = nextSenetence.start;
+                BookSentenceInfo.Sentence nextSentence = sentences.get(i + 1);
+                span.end = nextSentence.start;
             }
             span.audioUrl = audioUrl;
             View rowView = LayoutInflater.from(this)

@@ -322,9 +322,9 @@ class PeruseArticleHolder {
             ActivityHolder hostView,
             boolean complexText,
             boolean colorScheme,
-            PopupManager interop) {
+            PopupManager dialogHost) {
         Context context = hostView.getContext();
-        this.dialogHost = interop;
+        this.dialogHost = dialogHost;
         this.hostView = hostView;
         this.context = context;
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

@@ -142,14 +142,14 @@ public class FeatureWordSearchViewImpl extends SBMvpView<FeatureWordSearchPresen
 
             // One highlight colour serves both the text and the tinted backgrounds of all three
             // word-state buttons.
-            int higt = theme.getColor("highlight_color");
-            alreadyAddView.setTextColor(higt);
-            addWordView.setTextColor(higt);
-            forgetWordView.setTextColor(higt);
+            int highlightColor = theme.getColor("highlight_color");
+            alreadyAddView.setTextColor(highlightColor);
+            addWordView.setTextColor(highlightColor);
+            forgetWordView.setTextColor(highlightColor);
 
-            alreadyAddView.setBackground(TintUtils.tintDrawableWithColor(alreadyAddView.getBackground(), higt));
-            addWordView.setBackground(TintUtils.tintDrawableWithColor(addWordView.getBackground(), higt));
-            forgetWordView.setBackground(TintUtils.tintDrawableWithColor(forgetWordView.getBackground(), higt));
+            alreadyAddView.setBackground(TintUtils.tintDrawableWithColor(alreadyAddView.getBackground(), highlightColor));
+            addWordView.setBackground(TintUtils.tintDrawableWithColor(addWordView.getBackground(), highlightColor));
+            forgetWordView.setBackground(TintUtils.tintDrawableWithColor(forgetWordView.getBackground(), highlightColor));
 
             wordResultView.applyTheme(theme);
 
