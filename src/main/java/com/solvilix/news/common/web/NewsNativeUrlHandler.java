@@ -22,9 +22,9 @@ public class NewsNativeUrlHandler extends UrlHandler {
      * Opens the store page for this package; if nothing can open it, the failure is ignored.
      */
     private void openMarketDetail(Renderable renderable) {
-        String pkn = "com.solvilix.news";
+        String packageName = "com.solvilix.news";
         try {
-            Uri uri = Uri.parse("market://details?id=" + pkn);
+            Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             renderable.startActivity(it);
         } catch (Exception e) {
