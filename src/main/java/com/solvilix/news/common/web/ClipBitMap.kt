@@ -25,25 +25,25 @@ fun clipBitMap(
     // zero or less adds nothing.
     val width = bitmap.width
     //去掉底部 5dp
-    val heighth = bitmap.height - DensityUtil.dp2Px(activity, 5f)
+    val height = bitmap.height - DensityUtil.dp2Px(activity, 5f)
     //根据当地的宽高比例切割
     val partHeight = width * heightWeight / widthWeight
     //超过该位置的最后一段高度不足，用 color 填充
-    val tempHeight = heighth - partHeight
-    var restHeight = 0
-    while (restHeight < heighth) {
-        val part: Bitmap = if (restHeight < tempHeight) {
-            Bitmap.createBitmap(bitmap, 0, restHeight, width, partHeight)
+    val tempHeight = height - partHeight
+    var sliceTop = 0
+    while (sliceTop < height) {
+        val part: Bitmap = if (sliceTop < tempHeight) {
+            Bitmap.createBitmap(bitmap, 0, sliceTop, width, partHeight)
 
 
         } else {
-            val last = Bitmap.createBitmap(bitmap, 0, restHeight, width, heighth - restHeight)
+            val last = Bitmap.createBitmap(bitmap, 0, sliceTop, width, height - sliceTop)
             Bitmap.createBitmap(width, partHeight, Bitmap.Config.ARGB_8888).also {
                 it.eraseColor(color)
                 Canvas(it).drawBitmap(last, 0f, 0f, null)
             }
         }
         list.add(part)
-        restHeight += partHeight
+        sliceTop += partHeight
     }
 }
