@@ -7,7 +7,7 @@ import app.activity3.ActivityContext;
 import app.webview.WebViewWrapper;
 
 import com.solvilix.biz.web.container.BayWebViewContainer;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.WebViewListener;
 import com.solvilix.lib.webview.ProgressBayWebView;
 
 /**
@@ -35,7 +35,7 @@ public class WebViewLoader {
      * @param pageListener    listen to web view events
      * @return the created container
      */
-    public BayWebViewContainer load(ActivityContext activityContext, WebViewListenerAdapter2 adapter, WebViewWrapper.PageListener pageListener) {
+    public BayWebViewContainer load(ActivityContext activityContext, WebViewListener adapter, WebViewWrapper.PageListener pageListener) {
         // One container per loader; a second call throws.
         if (this.loaded) {
             throw new IllegalStateException("load twice");

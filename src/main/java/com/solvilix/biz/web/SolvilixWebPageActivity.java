@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.web.container.BayWebViewContainer;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.WebViewListener;
 import com.solvilix.lib.webview.BayWebView;
 import com.solvilix.news.R;
 
@@ -106,14 +106,14 @@ public class SolvilixWebPageActivity extends BizActivity {
     }
 
     @Nullable
-    private WebViewListenerAdapter2 createHandler(@Nullable String className) {
+    private WebViewListener createHandler(@Nullable String className) {
         if (TextUtils.isEmpty(className)) {
             return null;
         }
         try {
-            Class<? extends WebViewListenerAdapter2> type =
-                    Class.forName(className).asSubclass(WebViewListenerAdapter2.class);
-            Constructor<? extends WebViewListenerAdapter2> constructor = type.getDeclaredConstructor(ActivityHost.class);
+            Class<? extends WebViewListener> type =
+                    Class.forName(className).asSubclass(WebViewListener.class);
+            Constructor<? extends WebViewListener> constructor = type.getDeclaredConstructor(ActivityHost.class);
             constructor.setAccessible(true);
             return constructor.newInstance(host);
         } catch (Exception e) {

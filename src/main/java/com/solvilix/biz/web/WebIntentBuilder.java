@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.LayoutRes;
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.WebViewListener;
 
 /**
  * Builds the intent that opens a url in {@link SolvilixWebPageActivity} with a page listener.
@@ -46,32 +46,32 @@ public class WebIntentBuilder {
         return url(url);
     }
 
-    public WebIntentBuilder listener(Class<? extends WebViewListenerAdapter2> clazz) {
+    public WebIntentBuilder listener(Class<? extends WebViewListener> clazz) {
         intent.putExtra(SolvilixWebPageActivity.EXTRA_HANDLER, clazz.getName());
         return this;
     }
 
-    public WebIntentBuilder setListener(Class<? extends WebViewListenerAdapter2> clazz) {
+    public WebIntentBuilder setListener(Class<? extends WebViewListener> clazz) {
         return listener(clazz);
     }
 
-    public WebIntentBuilder withListener(Class<? extends WebViewListenerAdapter2> clazz) {
+    public WebIntentBuilder withListener(Class<? extends WebViewListener> clazz) {
         return listener(clazz);
     }
 
-    public WebIntentBuilder setListenerClass(Class<? extends WebViewListenerAdapter2> clazz) {
+    public WebIntentBuilder setListenerClass(Class<? extends WebViewListener> clazz) {
         return listener(clazz);
     }
 
-    public WebIntentBuilder setWebViewListener(Class<? extends WebViewListenerAdapter2> clazz) {
+    public WebIntentBuilder setWebViewListener(Class<? extends WebViewListener> clazz) {
         return listener(clazz);
     }
 
-    public WebIntentBuilder webViewListener(Class<? extends WebViewListenerAdapter2> clazz) {
+    public WebIntentBuilder webViewListener(Class<? extends WebViewListener> clazz) {
         return listener(clazz);
     }
 
-    public WebIntentBuilder addWebViewListener(Class<? extends WebViewListenerAdapter2> clazz) {
+    public WebIntentBuilder addWebViewListener(Class<? extends WebViewListener> clazz) {
         return listener(clazz);
     }
 

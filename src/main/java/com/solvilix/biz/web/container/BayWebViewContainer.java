@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.WebViewListener;
 import com.solvilix.biz.web.proxy.ProxyConfig;
 import com.solvilix.biz.web.ui.UiJsObject;
 import com.solvilix.lib.webview.BayWebView;
@@ -235,7 +235,7 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
 
     public static class Builder {
 
-        private final WebViewListenerAdapter2 handler;
+        private final WebViewListener handler;
         private final BayWebView webView;
         private final ListenerSupport host;
         private String userAgentSuffix;
@@ -250,7 +250,7 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
         /**
          * handler may be null, so every delegation below checks it first.
          */
-        public Builder(@NonNull ListenerSupport host, @Nullable WebViewListenerAdapter2 handler, @NonNull BayWebView webView) {
+        public Builder(@NonNull ListenerSupport host, @Nullable WebViewListener handler, @NonNull BayWebView webView) {
             this.host = host;
             this.handler = handler;
             this.webView = webView;

@@ -23,15 +23,15 @@ public class DefaultWebViewListener extends WebViewListenerAdapter {
     /**
      * Handler types added for every DefaultWebViewListener, in the order they were added.
      */
-    private static final List<Class<? extends WebViewListenerAdapter2>> sGlobalListeners = new ArrayList<>();
+    private static final List<Class<? extends WebViewListener>> sGlobalListeners = new ArrayList<>();
 
-    private List<WebViewListenerAdapter2> mHandlers;
+    private List<WebViewListener> mHandlers;
 
     public DefaultWebViewListener(ActivityHost webViewHost) {
         super(webViewHost);
     }
 
-    public static void addGlobalWebViewListener(Class<? extends WebViewListenerAdapter2> clazz) {
+    public static void addGlobalWebViewListener(Class<? extends WebViewListener> clazz) {
         if (!sGlobalListeners.contains(clazz)) {
             sGlobalListeners.add(clazz);
         }
@@ -40,8 +40,8 @@ public class DefaultWebViewListener extends WebViewListenerAdapter {
     /**
      * The handler types built for this page.
      */
-    protected List<Class<? extends WebViewListenerAdapter2>> registerHandlers() {
-        List<Class<? extends WebViewListenerAdapter2>> handlers = new ArrayList<>();
+    protected List<Class<? extends WebViewListener>> registerHandlers() {
+        List<Class<? extends WebViewListener>> handlers = new ArrayList<>();
         handlers.add(WebViewSystemUiListener.class);
         handlers.add(WebViewOrientationListener.class);
         handlers.add(SystemNotificationListener.class);
@@ -55,22 +55,22 @@ public class DefaultWebViewListener extends WebViewListenerAdapter {
     /**
      * Last chance to add or drop handler instances once the types are built.
      */
-    protected void onHandlerConfigure(List<WebViewListenerAdapter2> handlers) {
+    protected void onHandlerConfigure(List<WebViewListener> handlers) {
     }
 
     /**
      * Handlers are built on first use, so subclass fields are set by then.
      */
-    protected List<WebViewListenerAdapter2> getHandlers() {
+    protected List<WebViewListener> getHandlers() {
         if (mHandlers == null) {
             mHandlers = new ArrayList<>();
-            List<Class<? extends WebViewListenerAdapter2>> types = new ArrayList<>(registerHandlers());
-            for (Class<? extends WebViewListenerAdapter2> type : sGlobalListeners) {
+            List<Class<? extends WebViewListener>> types = new ArrayList<>(registerHandlers());
+            for (Class<? extends WebViewListener> type : sGlobalListeners) {
                 if (!types.contains(type)) {
                     types.add(type);
                 }
             }
-            for (Class<? extends WebViewListenerAdapter2> type : types) {
+            for (Class<? extends WebViewListener> type : types) {
                 mHandlers.add(createHandler(type));
             }
             onHandlerConfigure(mHandlers);
@@ -78,9 +78,9 @@ public class DefaultWebViewListener extends WebViewListenerAdapter {
         return mHandlers;
     }
 
-    private WebViewListenerAdapter2 createHandler(Class<? extends WebViewListenerAdapter2> type) {
+    private WebViewListener createHandler(Class<? extends WebViewListener> type) {
         try {
-            Constructor<? extends WebViewListenerAdapter2> constructor = type.getDeclaredConstructor(ActivityHost.class);
+            Constructor<? extends WebViewListener> constructor = type.getDeclaredConstructor(ActivityHost.class);
             constructor.setAccessible(true);
             return constructor.newInstance(mWebViewHost);
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class DefaultWebViewListener extends WebViewListenerAdapter {
 
     @Override
     public void onCreate(WebViewWrapper webView, @Nullable Bundle savedInstanceState) {
-        for (WebViewListenerAdapter2 handler : getHandlers()) {
+        for (WebViewListener handler : getHandlers()) {
             handler.onCreate(webView, savedInstanceState);
         }
     }
@@ -108,7 +108,7 @@ public class DefaultWebViewListener extends WebViewListenerAdapter {
      * True when one of the handlers takes the URL; the first that does stops the search.
      */
     public boolean handleUrl(String url) {
-        for (WebViewListenerAdapter2 handler : getHandlers()) {
+        for (WebViewListener handler : getHandlers()) {
             if (handler.onUrlLoading(url)) {
                 return true;
             }
@@ -118,7 +118,7 @@ public class DefaultWebViewListener extends WebViewListenerAdapter {
 
     @Override
     public boolean checkNativeCall(String url) {
-        for (WebViewListenerAdapter2 handler : getHandlers()) {
+        for (WebViewListener handler : getHandlers()) {
             if (handler.checkNativeCall(url)) {
                 return true;
             }
@@ -131,56 +131,56 @@ public class DefaultWebViewListener extends WebViewListenerAdapter {
 
     @Override
     public void onLoadResource(WebViewWrapper webView, String url) {
-        for (WebViewListenerAdapter2 handler : getHandlers()) {
+        for (WebViewListener handler : getHandlers()) {
             handler.onLoadResource(webView, url);
         }
     }
 
     @Override
     public void onReceivedError(WebViewWrapper webView, int errorCode, String description, String failingUrl) {
-        for (WebViewListenerAdapter2 handler : getHandlers()) {
+        for (WebViewListener handler : getHandlers()) {
             handler.onReceivedError(webView, errorCode, description, failingUrl);
         }
     }
 
     @Override
     public void onReceivedError(WebViewWrapper webView, WebResourceRequest request, ResourceError error) {
-        for (WebViewListenerAdapter2 handler : getHandlers()) {
+        for (WebViewListener handler : getHandlers()) {
             handler.onReceivedError(webView, request, error);
         }
     }
 
     @Override
     public void onRenderProcessGone(WebViewWrapper webView, boolean crashed) {
-        for (WebViewListenerAdapter2 handler : getHandlers()) {
+        for (WebViewListener handler : getHandlers()) {
             handler.onRenderProcessGone(webView, crashed);
         }
     }
 
     @Override
     public void onDestroy() {
-        for (WebViewListenerAdapter2 handler : getHandlers()) {
+        for (WebViewListener handler : getHandlers()) {
             handler.onDestroy();
         }
     }
 
     @Override
     public void onPageStarted(String url) {
-        for (WebViewListenerAdapter2 handler : getHandlers()) {
+        for (WebViewListener handler : getHandlers()) {
             handler.onPageStarted(url);
         }
     }
 
     @Override
     public void onPageFinished(String url) {
-        for (WebViewListenerAdapter2 handler : getHandlers()) {
+        for (WebViewListener handler : getHandlers()) {
             handler.onPageFinished(url);
         }
     }
 
     @Override
     public void onReceiveDownloadTask(String url) {
-        for (WebViewListenerAdapter2 handler : getHandlers()) {
+        for (WebViewListener handler : getHandlers()) {
             handler.onReceiveDownloadTask(url);
         }
     }

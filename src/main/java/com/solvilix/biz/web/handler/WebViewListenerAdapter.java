@@ -13,7 +13,7 @@ import app.webview.WebViewWrapper;
  * Gives empty defaults for the listener callbacks, so each handler overrides only the ones it
  * uses.
  */
-public abstract class WebViewListenerAdapter extends WebViewListenerAdapter2{
+public abstract class WebViewListenerAdapter extends WebViewListener{
 
     protected WebViewListenerAdapter(ActivityHost webViewHost) {
         super(webViewHost);

@@ -9,7 +9,7 @@ import com.solvilix.biz.common.utils.ThemeUtils;
 import com.solvilix.biz.web.handler.JumpExternalAppListener;
 import com.solvilix.biz.web.handler.NativeListener;
 import com.solvilix.biz.web.handler.ShareV2Listener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.WebViewListener;
 import com.solvilix.biz.web.handler.auth.AuthListener;
 import com.solvilix.biz.web.listener.PadPaySupportListener;
 import com.solvilix.biz.web.listener.PurchaseWebEventListener;
@@ -43,10 +43,10 @@ public class HomeTabWebViewListener extends NewsWebViewListener {
     }
 
     @Override
-    protected List<Class<? extends WebViewListenerAdapter2>> registerHandlers() {
+    protected List<Class<? extends WebViewListener>> registerHandlers() {
         // Only these handler types are registered for the home tab; a new list is built on each
         // call.
-        List<Class<? extends WebViewListenerAdapter2>> handlers = new ArrayList<>();
+        List<Class<? extends WebViewListener>> handlers = new ArrayList<>();
         handlers.add(PadPaySupportListener.class);
         handlers.add(PurchaseWebEventListener.class);
         handlers.add(AuthListener.class);

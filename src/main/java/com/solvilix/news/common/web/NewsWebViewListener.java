@@ -20,7 +20,7 @@ import app.init.MediaUtil;
 import kotlin.jvm.functions.Function0;
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.WebViewListener;
 import com.solvilix.news.R;
 import com.solvilix.news.common.DialogUtils;
 import com.solvilix.news.misc.image.ImageLoader;
@@ -189,7 +189,7 @@ public class NewsWebViewListener extends DefaultWebViewListener {
     }
 
     @Override
-    protected void onHandlerConfigure(List<WebViewListenerAdapter2> list) {
+    protected void onHandlerConfigure(List<WebViewListener> list) {
         // Adds NativeHrefListener to the handler list this listener is configured with.
         list.add(new NativeHrefListener(mWebViewHost));
     }

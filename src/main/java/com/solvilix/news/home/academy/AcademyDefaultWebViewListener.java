@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import app.base.activity.ActivityHost;
 
 import com.solvilix.biz.web.handler.ShareV2Listener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.WebViewListener;
 import com.solvilix.news.common.web.NewsBackListener;
 
 import java.util.List;
@@ -18,12 +18,12 @@ public class AcademyDefaultWebViewListener extends NewsBackListener {
     }
 
     @Override
-    protected void onHandlerConfigure(List<WebViewListenerAdapter2> handlers) {
+    protected void onHandlerConfigure(List<WebViewListener> handlers) {
         // The base configuration runs first so its handlers are in the list. Every ShareV2Listener
         // then gets the academy share key.
         super.onHandlerConfigure(handlers);
         /* 设置 ShareV2Listener 的 sharekey */
-        for (WebViewListenerAdapter2 handler : handlers) {
+        for (WebViewListener handler : handlers) {
             if (handler instanceof ShareV2Listener) {
                 ((ShareV2Listener) handler).setShareKey("academy_webview_share_v2");
             }

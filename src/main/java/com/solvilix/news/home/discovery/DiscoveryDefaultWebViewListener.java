@@ -3,7 +3,7 @@ package com.solvilix.news.home.discovery;
 import app.base.activity.ActivityHost;
 
 import com.solvilix.biz.web.handler.ShareV2Listener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.WebViewListener;
 import com.solvilix.news.common.web.NewsBackListener;
 
 import java.util.List;
@@ -23,9 +23,9 @@ public class DiscoveryDefaultWebViewListener extends NewsBackListener {
      * with the discovery share source. Other handlers are left as they are.
      */
     @Override
-    protected void onHandlerConfigure(List<WebViewListenerAdapter2> handlers) {
+    protected void onHandlerConfigure(List<WebViewListener> handlers) {
         super.onHandlerConfigure(handlers);
-        for (WebViewListenerAdapter2 handler : handlers) {
+        for (WebViewListener handler : handlers) {
             if (handler instanceof ShareV2Listener) {
                 ((ShareV2Listener) handler).setShareKey(
                         "discover_webview_share_v2");

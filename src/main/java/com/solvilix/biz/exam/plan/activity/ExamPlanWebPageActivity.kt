@@ -9,7 +9,7 @@ import android.view.MenuItem
 import app.activity3.ListenerSupport
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.web.container.BayWebViewContainer
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2
+import com.solvilix.biz.web.handler.WebViewListener
 import com.solvilix.lib.webview.BayWebView
 
 /**
@@ -26,7 +26,7 @@ open class ExamPlanWebPageActivity : BizActivity() {
         override fun getIntent(): Intent? = this@ExamPlanWebPageActivity.intent
     }
 
-    protected open fun createListener(host: ListenerSupport): WebViewListenerAdapter2 = ExamPlanWebViewListener(host)
+    protected open fun createListener(host: ListenerSupport): WebViewListener = ExamPlanWebViewListener(host)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package com.solvilix.biz.exam.plan.activity
 import android.content.Context
 import android.content.Intent
 import app.activity3.ListenerSupport
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2
+import com.solvilix.biz.web.handler.WebViewListener
 
 /**
  * The plan's learning progress page; its links open course videos, the elevator training and the
@@ -11,7 +11,7 @@ import com.solvilix.biz.web.handler.WebViewListenerAdapter2
  */
 class LearningProgressActivity : ExamPlanWebPageActivity() {
 
-    override fun createListener(host: ListenerSupport): WebViewListenerAdapter2 = LearningProgressWebViewListener(host)
+    override fun createListener(host: ListenerSupport): WebViewListener = LearningProgressWebViewListener(host)
 
     companion object {
         fun createIntent(context: Context, url: String): Intent = ExamPlanWebPageActivity.createIntent(context, url, LearningProgressActivity::class.java)

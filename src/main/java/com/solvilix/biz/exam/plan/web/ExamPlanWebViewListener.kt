@@ -3,7 +3,7 @@ package com.solvilix.biz.exam.plan.web
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import app.base.activity.ActivityHost
 import com.solvilix.biz.common.utils.UrlRouter
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2
+import com.solvilix.biz.web.handler.WebViewListener
 
 class ExamPlanWebViewListener(host: ActivityHost?) : DefaultWebViewListener(host) {
     /**
@@ -26,7 +26,7 @@ class ExamPlanWebViewListener(host: ActivityHost?) : DefaultWebViewListener(host
     /**
      * Keeps every default handler and adds word search on top.
      */
-    override fun registerHandlers(): MutableList<Class<out WebViewListenerAdapter2>> {
+    override fun registerHandlers(): MutableList<Class<out WebViewListener>> {
         return super.registerHandlers().apply {
             add(WordSearchingListener::class.java)
         }

@@ -1,7 +1,7 @@
 package com.solvilix.biz.post.graduate.web
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2
+import com.solvilix.biz.web.handler.WebViewListener
 
 import app.base.activity.ActivityHost
 
@@ -24,7 +24,7 @@ class PostGraduateWebViewListener(host: ActivityHost?) : DefaultWebViewListener(
         return super.onUrlLoading(url)
     }
 
-    override fun registerHandlers(): MutableList<Class<out WebViewListenerAdapter2>> {
+    override fun registerHandlers(): MutableList<Class<out WebViewListener>> {
         // Adds the word-search handler to the default list, so its open and close URLs are
         // intercepted on these pages.
         return super.registerHandlers().apply {

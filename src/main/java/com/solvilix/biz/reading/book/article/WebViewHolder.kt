@@ -55,7 +55,7 @@ import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.container.BayWebViewContainer
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2
+import com.solvilix.biz.web.handler.WebViewListener
 import com.solvilix.lib.webview.BayWebView
 import com.solvilix.nightmode.renderer.NightThemeCover
 import event.EventMessage
@@ -320,7 +320,7 @@ open class WebViewHolder @JvmOverloads constructor(
         return "'${str}'"
     }
 
-    private fun createWebViewListener(host: ActivityHost): WebViewListenerAdapter2 {
+    private fun createWebViewListener(host: ActivityHost): WebViewListener {
         return HolderWebViewListener(host)
     }
 

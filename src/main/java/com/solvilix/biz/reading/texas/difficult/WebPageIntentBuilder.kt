@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.annotation.LayoutRes
 import com.solvilix.biz.common.utils.ThemeUtils
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2
+import com.solvilix.biz.web.handler.WebViewListener
 
 class WebPageIntentBuilder(private val context: Context) {
     private val intent = Intent(context, ReadingSolvilixWebPageActivity::class.java)
@@ -37,7 +37,7 @@ class WebPageIntentBuilder(private val context: Context) {
         return this
     }
 
-    fun setHandler(clazz: Class<out WebViewListenerAdapter2>): WebPageIntentBuilder {
+    fun setHandler(clazz: Class<out WebViewListener>): WebPageIntentBuilder {
         // canonicalName is null for anonymous and local classes, so passing one leaves the handler
         // unset and build throws.
         intent.putExtra("handler", clazz.canonicalName)

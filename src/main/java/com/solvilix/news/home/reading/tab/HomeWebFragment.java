@@ -27,7 +27,7 @@ import com.solvilix.biz.common.utils.ThemeUtils;
 import com.solvilix.biz.web.WebIntentBuilder;
 import com.solvilix.biz.web.WebViewHandlerException;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.WebViewListener;
 import com.solvilix.lib.webview.BayWebView;
 import com.solvilix.news.R;
 import com.solvilix.news.common.web.HomeTabWebViewListener;
@@ -77,7 +77,7 @@ public class HomeWebFragment extends BaseFragment
 
   private String url;
 
-  private WebViewListenerAdapter2 webViewHandler;
+  private WebViewListener webViewHandler;
 
   private ProgressViewModel viewModel;
 
@@ -562,12 +562,12 @@ public class HomeWebFragment extends BaseFragment
    * The named class must have a constructor taking ActivityHost. Any failure, including a missing
    * class or a wrong type, becomes a WebViewHandlerException.
    */
-  private WebViewListenerAdapter2 createWebViewHandler(String clazz) {
+  private WebViewListener createWebViewHandler(String clazz) {
     try {
       Class<?> aClass = Class.forName(clazz);
       Constructor<?> constructor = aClass.getDeclaredConstructor(ActivityHost.class);
       constructor.setAccessible(true);
-      return (WebViewListenerAdapter2) constructor.newInstance(pluginRegistry);
+      return (WebViewListener) constructor.newInstance(pluginRegistry);
     } catch (Throwable err) {
       throw new WebViewHandlerException("create web view handler failed: " + clazz, err);
     }

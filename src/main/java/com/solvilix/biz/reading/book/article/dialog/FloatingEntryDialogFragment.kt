@@ -28,7 +28,7 @@ import com.solvilix.biz.common.utils.UrlRouter
 import com.solvilix.biz.reading.databinding.BizReadingFragmentFloatingEntryDialogBinding
 import com.solvilix.biz.web.container.BayWebViewContainer
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2
+import com.solvilix.biz.web.handler.WebViewListener
 import com.solvilix.biz.web.handler.WindowListener
 import webintercept.UrlInterceptor
 import logging.Logger
@@ -69,7 +69,7 @@ class FloatingEntryDialogFragment : DialogFragment() {
             return url == DISMISS_URL
         }
 
-        override fun registerHandlers(): List<Class<out WebViewListenerAdapter2>> {
+        override fun registerHandlers(): List<Class<out WebViewListener>> {
             // Keeps every handler the base listener registers except WindowListener.
             return super.registerHandlers().filterNot { it == WindowListener::class.java }.toList()
         }

@@ -12,7 +12,7 @@ import app.webview.WebViewWrapper;
 /**
  * Base class of WebView listeners.
  */
-public abstract class WebViewListenerAdapter2 {
+public abstract class WebViewListener {
 
   /**
    * Fixed at construction; subclasses reach the activity and intent through it.
@@ -22,7 +22,7 @@ public abstract class WebViewListenerAdapter2 {
   /**
    * Subclasses pass the host up from their own constructors.
    */
-  protected WebViewListenerAdapter2(ActivityHost webViewHost) {
+  protected WebViewListener(ActivityHost webViewHost) {
     mWebViewHost = webViewHost;
   }
 
