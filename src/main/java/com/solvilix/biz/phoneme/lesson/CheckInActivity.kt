@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import api.ApiServiceFactory
 import app.phoneme.PhonemeCache
 import com.solvilix.biz.common.UserStore
-import com.solvilix.biz.phoneme.common.ImageLoader2
+import com.solvilix.biz.phoneme.common.ImageLoader
 import com.solvilix.biz.phoneme.common.PhonemeBaseActivity
 import com.solvilix.biz.phoneme.data.model.Review
 import com.solvilix.biz.phoneme.widget.LoadingIndicator.LoadingIndicatorHelper
@@ -68,7 +68,7 @@ class CheckInActivity : PhonemeBaseActivity() {
     private fun bindState(state: LessonReviewState.Success) {
         findViewById<TextView>(R.id.tv_checkin_nickname).text = state.user.nickname
         if (state.user.avatarUrl.isNotEmpty()) {
-            ImageLoader2.loadImageWithoutPlaceholder(findViewById<ImageView>(R.id.iv_checkin_avatar), state.user.avatarUrl)
+            ImageLoader.loadImageWithoutPlaceholder(findViewById<ImageView>(R.id.iv_checkin_avatar), state.user.avatarUrl)
         }
         findViewById<TextView>(R.id.tv_checkin_progress).text = "${state.lessonIndex + 1} / ${state.totalLessonCount}"
         findViewById<TextView>(R.id.tv_checkin_phonemes).text = state.review.phonemes.joinToString(" & ") { it.content }

@@ -8,7 +8,7 @@ import app.resources.Id
 import app.resources.Layout2
 import app.phoneme.PhonemeCache
 import api.ApiServiceFactory
-import com.solvilix.biz.phoneme.common.ImageLoader2
+import com.solvilix.biz.phoneme.common.ImageLoader
 import com.solvilix.biz.phoneme.common.PhonemeBaseActivity
 import com.solvilix.biz.phoneme.common.TimeTracker
 import com.solvilix.biz.phoneme.data.model.Phoneme
@@ -256,7 +256,7 @@ class ReviewActivity : PhonemeBaseActivity() {
         iv.scaleType = android.widget.ImageView.ScaleType.FIT_CENTER
         val url = phoneme.detailImageUrls.firstOrNull()
         if (url != null) {
-            ImageLoader2.loadImageWithoutPlaceholder(iv, url)
+            ImageLoader.loadImageWithoutPlaceholder(iv, url)
         }
         val lp = android.widget.LinearLayout.LayoutParams(
             if (weighted) 0 else dpToPx(140),

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import api.ApiServiceFactory
 
 import com.solvilix.biz.phoneme.R
-import com.solvilix.biz.phoneme.common.ImageLoader2 as ImageLoader
+import com.solvilix.biz.phoneme.common.ImageLoader
 import com.solvilix.biz.phoneme.common.PhonemeBaseActivity
 import com.solvilix.biz.phoneme.common.TimeTracker
 import com.solvilix.biz.phoneme.common.ToastHelper

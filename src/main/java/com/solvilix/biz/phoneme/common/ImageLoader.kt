@@ -8,7 +8,7 @@ import com.solvilix.biz.common.glide.GlideRequestHelper
 /**
  * Common image loading logic using GlideRequestHelper
  */
-object ImageLoader2 {
+object ImageLoader {
     /**
      * 加载图片到 ImageView，支持占位图
      */
