@@ -81,12 +81,12 @@ class OverviewActivity : PhonemeBaseActivity() {
         lifecycleScope.launch(Dispatchers.Main.immediate) {
             viewModel.uiState.collect { state ->
                 when (state) {
-                    is Result2.Loading -> progressBar.visibility = View.VISIBLE
-                    is Result2.Success -> {
+                    is OverviewState.Loading -> progressBar.visibility = View.VISIBLE
+                    is OverviewState.Success -> {
                         progressBar.visibility = View.GONE
                         adapter.setData(state.guide, state.units)
                     }
-                    is Result2.Error -> {
+                    is OverviewState.Error -> {
                         progressBar.visibility = View.GONE
                         ToastHelper.showToast(this@OverviewActivity)
                     }

@@ -17,8 +17,8 @@ class OverviewViewModel(
     private val repository: OverviewDecoration
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<Result2>(Result2.Loading)
-    val uiState: StateFlow<Result2> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow<OverviewState>(OverviewState.Loading)
+    val uiState: StateFlow<OverviewState> = _uiState.asStateFlow()
 
     private val _events = MutableSharedFlow<OverviewEvent>()
     val events: SharedFlow<OverviewEvent> = _events
@@ -48,11 +48,11 @@ class OverviewViewModel(
                 // Total lesson count across all units, e.g. units with 3 and 4 lessons give 7.
                 val index = res.fold(0) { acc, unit -> acc + unit.lessons.size }
                 PhonemeCache.setTotal(index)
-                _uiState.value = Result2.Success(res,guide)
+                _uiState.value = OverviewState.Success(res,guide)
 
             } catch (e: Exception) {
                 // Reached if either request throws; the cached total is then left unchanged.
-                _uiState.value = Result2.Error(e.message ?: "Unknown error")
+                _uiState.value = OverviewState.Error(e.message ?: "Unknown error")
             }
         }
     }

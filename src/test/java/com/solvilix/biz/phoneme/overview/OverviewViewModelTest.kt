@@ -24,11 +24,11 @@ class OverviewViewModelTest {
         val viewModel = OverviewViewModel.Factory(OverviewRepositoryImpl(api)).create(OverviewViewModel::class.java)
 
         viewModel.fetchUnits(force = true)
-        PhonemeTestSupport.awaitMain { viewModel.uiState.value !is Result2.Loading }
+        PhonemeTestSupport.awaitMain { viewModel.uiState.value !is OverviewState.Loading }
 
         val state = viewModel.uiState.value
-        assertTrue(state.toString(), state is Result2.Success)
-        val success = state as Result2.Success
+        assertTrue(state.toString(), state is OverviewState.Success)
+        val success = state as OverviewState.Success
         assertEquals(2, success.units.size)
         assertEquals(listOf("听", "看", "读"), success.guide.page1?.keyPoints)
         // The cached total is the lesson count of all units.

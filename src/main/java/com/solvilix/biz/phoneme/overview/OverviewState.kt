@@ -6,8 +6,8 @@ import com.solvilix.biz.phoneme.data.model.Unit
 /**
  * States of the overview load; Success carries both the units and the guide.
  */
-sealed class Result2 {
-    object Loading : Result2()
-    data class Success(val units: List<Unit>, val guide: GuideModel) : Result2()
-    data class Error(val message: String) : Result2()
+sealed class OverviewState {
+    object Loading : OverviewState()
+    data class Success(val units: List<Unit>, val guide: GuideModel) : OverviewState()
+    data class Error(val message: String) : OverviewState()
 }
