@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference to the dialog's mListener that reads and writes it through the bound dialog
  * receiver.
  */
-internal class MListenerRef2(owner: CourseAchievementDialog) : MutablePropertyReference0Impl(
+internal class MListenerRef(owner: CourseAchievementDialog) : MutablePropertyReference0Impl(
     owner,
     CourseAchievementDialog::class.java,
     "mListener",
