@@ -26,9 +26,9 @@ public class DailyQuoteActivity extends BizActivity {
     private QuoteView quoteView;
     private PlayerCallback adController;
 
-    @Override protected void onActivityResult(int i10, int i11, Intent intent) {
-        super.onActivityResult(i10, i11, intent);
-        lifecycleHelper.onActivityResult(i10, i11, intent);
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        lifecycleHelper.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override protected void onCreate(Bundle bundle) {
