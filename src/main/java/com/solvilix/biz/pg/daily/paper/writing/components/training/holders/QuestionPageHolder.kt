@@ -125,16 +125,16 @@ class QuestionPageHolder(parent: ViewGroup) {
                 .setDuration(1000)
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .setListener(object : Animator.AnimatorListener {
-                    override fun onAnimationRepeat(p0: Animator?) { }
-                    override fun onAnimationEnd(p0: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator?) { }
+                    override fun onAnimationEnd(animation: Animator?) {
                         // The loop guide slides in over 1000 ms, stays for 5000 ms, then slides
                         // back out by its own width.
                         uiHandler.postDelayed({
                             animateLoopGuideInternal()
                         }, 5000)
                     }
-                    override fun onAnimationCancel(p0: Animator?) { }
-                    override fun onAnimationStart(p0: Animator?) { }
+                    override fun onAnimationCancel(animation: Animator?) { }
+                    override fun onAnimationStart(animation: Animator?) { }
                 }).start()
         }
     }
@@ -146,8 +146,8 @@ class QuestionPageHolder(parent: ViewGroup) {
             .setDuration(250)
             .setInterpolator(AccelerateInterpolator())
             .setListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator?) { }
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationRepeat(animation: Animator?) { }
+                override fun onAnimationEnd(animation: Animator?) {
                     // The hint pops in over 250 ms and stays 750 ms. Scale and alpha are then
                     // reset to 0 without animation, so the next call starts from the hidden state.
                     viewRoot.postDelayed({
@@ -156,8 +156,8 @@ class QuestionPageHolder(parent: ViewGroup) {
                         viewRoot.question_iv_right_hint.alpha = 0f
                     }, 750)
                 }
-                override fun onAnimationCancel(p0: Animator?) { }
-                override fun onAnimationStart(p0: Animator?) { }
+                override fun onAnimationCancel(animation: Animator?) { }
+                override fun onAnimationStart(animation: Animator?) { }
             }).start()
     }
 
