@@ -316,19 +316,19 @@ class ComponentHollowAnswer(
         // 设置前后符号
         if (span.startSymbol.isNotBlank()) {
             // A blank symbol hides its view rather than leaving an empty gap.
-            val view1 = view.findViewById<TextView>(R.id.hollow_answer_tv_start_symbol)
-            view1.show()
-            view1.text = span.startSymbol
+            val startSymbolView = view.findViewById<TextView>(R.id.hollow_answer_tv_start_symbol)
+            startSymbolView.show()
+            startSymbolView.text = span.startSymbol
         } else {
             view.findViewById<TextView>(R.id.hollow_answer_tv_start_symbol).hide()
         }
         if (span.endSymbol.isNotBlank()) {
-            val view1 = view.findViewById<TextView>(R.id.hollow_answer_tv_end_symbol)
-            view1.show()
-            view1.text = span.endSymbol
+            val endSymbolView = view.findViewById<TextView>(R.id.hollow_answer_tv_end_symbol)
+            endSymbolView.show()
+            endSymbolView.text = span.endSymbol
             // The 6 dp trailing gap goes after the end symbol, or after the field when there is no
             // end symbol.
-            view1.rightPadding = mContext.dpToPx(6f)
+            endSymbolView.rightPadding = mContext.dpToPx(6f)
         } else {
             view.findViewById<TextView>(R.id.hollow_answer_tv_end_symbol).hide()
             val layoutParams = view.findViewById<EditText>(R.id.hollow_answer_edit)
