@@ -274,7 +274,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
                 .text = SpannedString(SpannableStringBuilder().apply {
                 // The builder is empty here, so this is 0. Both spans cover exactly the appended
                 // label, from 0 to its end.
-                val length = length
+                val underlineStart = length
                 val underlineSpan = arrayOf<Any>(UnderlineSpan())
                 val clickSpan = arrayOf<Any>(
                     ForegroundColorSpan(
@@ -282,14 +282,14 @@ class SummaryPageHolder2(parent: ViewGroup) {
                     )
                 )
 
-                val start2 = length
+                val clickStart = underlineStart
                 append("跳过，查看总结")
-                val end2 = this.length
+                val clickEnd = this.length
                 // With INCLUSIVE_EXCLUSIVE, text inserted at the start of the span would be styled
                 // and text appended at the end would not.
-                setSpan(clickSpan[0], start2, end2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                setSpan(clickSpan[0], clickStart, clickEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-                setSpan(underlineSpan[0], length, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                setSpan(underlineSpan[0], underlineStart, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             })
             viewRoot.findViewById<TextView>(R.id.summary_skip_review)
                 .setOnClickListener {
