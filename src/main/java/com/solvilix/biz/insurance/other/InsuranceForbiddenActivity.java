@@ -30,17 +30,17 @@ public class InsuranceForbiddenActivity extends BaseActivity {
     }
 
     final void showForbiddenMessage() {
-        String s1 = "你目前正在进行的保险均已失效，并且不能再购买新的保险产品 ";
+        String message = "你目前正在进行的保险均已失效，并且不能再购买新的保险产品 ";
         // Placeholder text that the ImageSpan draws over as the feedback icon.
-        String s2 = "[ICON]";
-        SpannableString spannable = new SpannableString("" + s1 + s2);
+        String iconPlaceholder = "[ICON]";
+        SpannableString spannable = new SpannableString("" + message + iconPlaceholder);
         ImageSpan imageSpan = new ImageSpan(this, R.drawable.biz_icon_feedback);
         // Without LinkMovementMethod the link span on the icon gets no taps.
         forbiddenText.setMovementMethod(LinkMovementMethod.getInstance());
         InsuranceForbiddenLinkSpan linkSpan = new InsuranceForbiddenLinkSpan(this);
         // Both spans cover exactly the placeholder range, so only the icon is clickable.
-        spannable.setSpan(imageSpan, s1.length(), spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(linkSpan, s1.length(), spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(imageSpan, message.length(), spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(linkSpan, message.length(), spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         forbiddenText.setText(spannable);
     }
 
