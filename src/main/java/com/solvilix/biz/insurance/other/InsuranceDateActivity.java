@@ -226,7 +226,7 @@ public class InsuranceDateActivity extends BaseActivity {
                 if (!existsQuarter) {
                     monthContainer = new LinearLayout(this);
                     monthContainer.setOrientation(LinearLayout.HORIZONTAL);
-                    LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     int bottomMargin = (int) getResources().getDimension(R.dimen.margin10);
                     containerParams.setMargins(0, 0, 0, bottomMargin);
                     monthContainer.setLayoutParams(containerParams);
