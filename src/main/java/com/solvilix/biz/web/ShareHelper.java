@@ -38,12 +38,12 @@ public class ShareHelper {
         }
 
         @JavascriptInterface
-        public void fetchShareTitle(String str) {
+        public void fetchShareTitle(String title) {
             MethodTrace.enter(41244);
             // A page title is stored trimmed, so "  Hi " becomes "Hi". If it is blank,
             // defaultTitle is used untrimmed, and if that is blank too, an empty string is stored.
-            if (!StringUtils.isEmpty(StringUtils.trim(str))) {
-                ShareHelper.this.shareInfo.setTitle(StringUtils.trim(str));
+            if (!StringUtils.isEmpty(StringUtils.trim(title))) {
+                ShareHelper.this.shareInfo.setTitle(StringUtils.trim(title));
             } else if (!StringUtils.isEmpty(StringUtils.trim(ShareHelper.this.defaultTitle))) {
                 ShareHelper.this.shareInfo.setTitle(ShareHelper.this.defaultTitle);
             } else {
@@ -53,20 +53,20 @@ public class ShareHelper {
         }
 
         @JavascriptInterface
-        public void fetchShareDesc(String str) {
+        public void fetchShareDesc(String desc) {
             MethodTrace.enter(41245);
             // The description is stored as given, with no trim and no fallback.
-            ShareHelper.this.shareInfo.setDesc(str);
+            ShareHelper.this.shareInfo.setDesc(desc);
             MethodTrace.exit(41245);
         }
 
         @JavascriptInterface
-        public void fetchShareUrl(String str) {
+        public void fetchShareUrl(String url) {
             MethodTrace.enter(41246);
             // Unlike the title, the url is not trimmed. Only an empty url falls back, so a string
             // of spaces is kept as the url.
-            if (!StringUtils.isEmpty(str)) {
-                ShareHelper.this.shareInfo.setUrl(str);
+            if (!StringUtils.isEmpty(url)) {
+                ShareHelper.this.shareInfo.setUrl(url);
             } else if (!StringUtils.isEmpty(ShareHelper.this.defaultUrl)) {
                 ShareHelper.this.shareInfo.setUrl(ShareHelper.this.defaultUrl);
             } else {
@@ -90,71 +90,71 @@ public class ShareHelper {
         }
 
         @JavascriptInterface
-        public void fetchShareImg(String str) {
+        public void fetchShareImg(String img) {
             MethodTrace.enter(41248);
             // Blank values are ignored, so a later empty call cannot clear an earlier image.
-            if (StringUtils.isNotBlank(str)) {
-                ShareHelper.this.shareInfo.setShareImg(str);
+            if (StringUtils.isNotBlank(img)) {
+                ShareHelper.this.shareInfo.setShareImg(img);
             }
             MethodTrace.exit(41248);
         }
 
         @JavascriptInterface
-        public void fetchShareWeiboTopic(String str) {
+        public void fetchShareWeiboTopic(String topic) {
             MethodTrace.enter(41249);
-            if (StringUtils.isNotBlank(str)) {
-                ShareHelper.this.shareInfo.setWeiboTopic(str);
+            if (StringUtils.isNotBlank(topic)) {
+                ShareHelper.this.shareInfo.setWeiboTopic(topic);
             }
             MethodTrace.exit(41249);
         }
 
         @JavascriptInterface
-        public void fetchShareChannels(String str) {
+        public void fetchShareChannels(String channels) {
             MethodTrace.enter(41250);
             // StringUtils.split drops empty tokens, so "a,,b" gives [a, b]. Only this call
             // recomputes menu visibility, and the other setters leave it unchanged.
-            ShareHelper.this.shareInfo.setChannels(StringUtils.split(str, ","));
+            ShareHelper.this.shareInfo.setChannels(StringUtils.split(channels, ","));
             initShareMenu();
             MethodTrace.exit(41250);
         }
 
         @JavascriptInterface
-        public void fetchSharePageImgType(String str) {
+        public void fetchSharePageImgType(String pageImgType) {
             MethodTrace.enter(41251);
-            if (StringUtils.isNotBlank(str)) {
-                ShareHelper.this.shareInfo.setPageImgType(str);
+            if (StringUtils.isNotBlank(pageImgType)) {
+                ShareHelper.this.shareInfo.setPageImgType(pageImgType);
             }
             MethodTrace.exit(41251);
         }
 
         @JavascriptInterface
-        public void fetchSharePageImg(String str) {
+        public void fetchSharePageImg(String pageImg) {
             MethodTrace.enter(41252);
-            if (StringUtils.isNotBlank(str)) {
-                ShareHelper.this.shareInfo.setPageImg(str);
+            if (StringUtils.isNotBlank(pageImg)) {
+                ShareHelper.this.shareInfo.setPageImg(pageImg);
             }
             MethodTrace.exit(41252);
         }
 
         @JavascriptInterface
-        public void fetchWxmpOpenId(String str) {
+        public void fetchWxmpOpenId(String openId) {
             MethodTrace.enter(41253);
             // The wxmp setters use TextUtils.isEmpty, so null or "" is ignored while whitespace is
             // stored.
-            if (!TextUtils.isEmpty(str)) {
-                ShareHelper.this.shareInfo.setWxmpOpenId(str);
+            if (!TextUtils.isEmpty(openId)) {
+                ShareHelper.this.shareInfo.setWxmpOpenId(openId);
             }
             MethodTrace.exit(41253);
         }
 
         @JavascriptInterface
-        public void fetchWxmpOpenType(String str) {
+        public void fetchWxmpOpenType(String openType) {
             MethodTrace.enter(41254);
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(openType)) {
                 // Non-numeric text, such as "abc" or " 1", sets the open type to 0. Empty input
                 // leaves the old value.
                 try {
-                    ShareHelper.this.shareInfo.setWxmpOpenType(Integer.valueOf(str));
+                    ShareHelper.this.shareInfo.setWxmpOpenType(Integer.valueOf(openType));
                 } catch (Exception e) {
                     ShareHelper.this.shareInfo.setWxmpOpenType(0);
                 }
@@ -163,37 +163,37 @@ public class ShareHelper {
         }
 
         @JavascriptInterface
-        public void fetchWxmpPath(String str) {
+        public void fetchWxmpPath(String path) {
             MethodTrace.enter(41255);
-            if (!TextUtils.isEmpty(str)) {
-                ShareHelper.this.shareInfo.setWxmpPath(str);
+            if (!TextUtils.isEmpty(path)) {
+                ShareHelper.this.shareInfo.setWxmpPath(path);
             }
             MethodTrace.exit(41255);
         }
 
         @JavascriptInterface
-        public void fetchWxmpTitle(String str) {
+        public void fetchWxmpTitle(String title) {
             MethodTrace.enter(41256);
-            if (!TextUtils.isEmpty(str)) {
-                ShareHelper.this.shareInfo.setWxmpTitle(str);
+            if (!TextUtils.isEmpty(title)) {
+                ShareHelper.this.shareInfo.setWxmpTitle(title);
             }
             MethodTrace.exit(41256);
         }
 
         @JavascriptInterface
-        public void fetchWxmpDescription(String str) {
+        public void fetchWxmpDescription(String description) {
             MethodTrace.enter(41257);
-            if (!TextUtils.isEmpty(str)) {
-                ShareHelper.this.shareInfo.setWxmpDescription(str);
+            if (!TextUtils.isEmpty(description)) {
+                ShareHelper.this.shareInfo.setWxmpDescription(description);
             }
             MethodTrace.exit(41257);
         }
 
         @JavascriptInterface
-        public void fetchWxmpThumb(String str) {
+        public void fetchWxmpThumb(String thumb) {
             MethodTrace.enter(41258);
-            if (!TextUtils.isEmpty(str)) {
-                ShareHelper.this.shareInfo.setWxmpThumb(str);
+            if (!TextUtils.isEmpty(thumb)) {
+                ShareHelper.this.shareInfo.setWxmpThumb(thumb);
             }
             MethodTrace.exit(41258);
         }
