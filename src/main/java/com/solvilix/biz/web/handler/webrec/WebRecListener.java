@@ -502,11 +502,11 @@ public class WebRecListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public boolean checkNativeCall(String str) {
+    public boolean checkNativeCall(String url) {
         // This is a prefix match, so any path or query under these two prefixes counts as a native
         // call.
-        return str != null && (str.startsWith("solvilix.native.app://video/snapshot")
-                || str.startsWith("solvilix.native.app://video/create"));
+        return url != null && (url.startsWith("solvilix.native.app://video/snapshot")
+                || url.startsWith("solvilix.native.app://video/create"));
     }
 
     @Override
@@ -518,8 +518,8 @@ public class WebRecListener extends WebViewListenerAdapter {
     private WebViewWrapper webViewHandle;
 
     @Override
-    public boolean onUrlLoading(String str) {
-        if (!checkNativeCall(str)) {
+    public boolean onUrlLoading(String callUrl) {
+        if (!checkNativeCall(callUrl)) {
             return false;
         }
 
@@ -528,11 +528,11 @@ public class WebRecListener extends WebViewListenerAdapter {
         try {
             initViews();
 
-            Uri uri = Uri.parse(str);
+            Uri uri = Uri.parse(callUrl);
             String audioUrl = uri.getQueryParameter("audio_url");
             String url = uri.getQueryParameter("url");
             int estimatedTime = Integer.parseInt(uri.getQueryParameter("estimated_time"));
-            log("url: " + str);
+            log("url: " + callUrl);
             log("audio: " + audioUrl);
             log("duration: " + estimatedTime);
 
