@@ -9,49 +9,49 @@ import com.arialyy.aria.core.scheduler.AbsSchedulerListener
  */
 class `CommonDownloadActivity$$DownloadListenerProxy` : AbsSchedulerListener<DownloadTask, AbsNormalEntity>() {
 
-    private lateinit var obj: CommonDownloadActivity
+    private lateinit var activity: CommonDownloadActivity
 
     /**
-     * Must run before any event arrives, or obj is still uninitialized and throws.
+     * Must run before any event arrives, or activity is still uninitialized and throws.
      */
-    override fun setListener(`object`: Any?) {
-        obj = `object` as CommonDownloadActivity
+    override fun setListener(listener: Any?) {
+        activity = listener as CommonDownloadActivity
     }
 
     override fun onPre(task: DownloadTask?) {
         // A null task throws here.
-        obj.handlePreDownload(task!!)
+        activity.handlePreDownload(task!!)
     }
 
     override fun onTaskCancel(task: DownloadTask?) {
-        obj.handleTaskCancel(task!!)
+        activity.handleTaskCancel(task!!)
     }
 
     override fun onTaskComplete(task: DownloadTask?) {
-        obj.handleTaskComplete(task!!)
+        activity.handleTaskComplete(task!!)
     }
 
     /**
      * The exception is dropped; only the task is forwarded.
      */
     override fun onTaskFail(task: DownloadTask?, e: Exception?) {
-        obj.handleTaskFail(task!!)
+        activity.handleTaskFail(task!!)
     }
 
     override fun onTaskResume(task: DownloadTask?) {
-        obj.handleTaskResume(task!!)
+        activity.handleTaskResume(task!!)
     }
 
     override fun onTaskRunning(task: DownloadTask?) {
-        obj.handleTaskRunning(task!!)
+        activity.handleTaskRunning(task!!)
     }
 
     override fun onTaskStart(task: DownloadTask?) {
-        obj.handleTaskStart(task!!)
+        activity.handleTaskStart(task!!)
     }
 
     override fun onTaskStop(task: DownloadTask?) {
-        obj.handleTaskStop(task!!)
+        activity.handleTaskStop(task!!)
     }
 
 }

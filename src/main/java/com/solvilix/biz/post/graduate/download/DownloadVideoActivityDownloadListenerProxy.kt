@@ -6,50 +6,50 @@ import com.arialyy.aria.core.scheduler.AbsSchedulerListener
 
 class `DownloadVideoActivity$$DownloadListenerProxy` :
     AbsSchedulerListener<DownloadTask, AbsNormalEntity>() {
-    private lateinit var obj: DownloadVideoActivity
+    private lateinit var activity: DownloadVideoActivity
 
     /**
      * Any listener other than DownloadVideoActivity throws ClassCastException here.
      */
     override fun setListener(listener: Any?) {
-        obj = listener as DownloadVideoActivity
+        activity = listener as DownloadVideoActivity
     }
 
     /**
      * Each callback asserts the task is non-null with !!, so a null task throws.
      */
     override fun onPre(task: DownloadTask?) {
-        obj.onPre(task!!)
+        activity.onPre(task!!)
     }
 
     override fun onTaskStart(task: DownloadTask?) {
-        obj.onTaskStart(task!!)
+        activity.onTaskStart(task!!)
     }
 
     override fun onTaskStop(task: DownloadTask?) {
-        obj.onTaskStop(task!!)
+        activity.onTaskStop(task!!)
     }
 
     override fun onTaskCancel(task: DownloadTask?) {
-        obj.onTaskCancel(task!!)
+        activity.onTaskCancel(task!!)
     }
 
     /**
      * The exception is dropped; only the task reaches the activity.
      */
     override fun onTaskFail(task: DownloadTask?, e: Exception?) {
-        obj.onTaskFail(task!!)
+        activity.onTaskFail(task!!)
     }
 
     override fun onTaskResume(task: DownloadTask?) {
-        obj.onTaskResume(task!!)
+        activity.onTaskResume(task!!)
     }
 
     override fun onTaskRunning(task: DownloadTask?) {
-        obj.onTaskRunning(task!!)
+        activity.onTaskRunning(task!!)
     }
 
     override fun onTaskComplete(task: DownloadTask?) {
-        obj.onTaskComplete(task!!)
+        activity.onTaskComplete(task!!)
     }
 }
