@@ -80,9 +80,9 @@ public class QZoneShareData implements Serializable, Parcelable {
             builder.append("https://");
         }
         builder.append(url);
-        String s = builder.toString();
+        String result = builder.toString();
         MethodTrace.exit(39977);
-        return s;
+        return result;
     }
 
     @Override
@@ -95,37 +95,37 @@ public class QZoneShareData implements Serializable, Parcelable {
 
     public String getImgPath() {
         MethodTrace.enter(39974);
-        String str = imgPath;
+        String result = imgPath;
         MethodTrace.exit(39974);
-        return str;
+        return result;
     }
 
     public String getLogoUrl() {
         MethodTrace.enter(39972);
-        String str = logoUrl;
+        String result = logoUrl;
         MethodTrace.exit(39972);
-        return str;
+        return result;
     }
 
     public String getShareUrl() {
         MethodTrace.enter(39973);
-        String str = shareUrl;
+        String result = shareUrl;
         MethodTrace.exit(39973);
-        return str;
+        return result;
     }
 
     public String getSummary() {
         MethodTrace.enter(39971);
-        String str = summary;
+        String result = summary;
         MethodTrace.exit(39971);
-        return str;
+        return result;
     }
 
     public String getTitle() {
         MethodTrace.enter(39970);
-        String str = title;
+        String result = title;
         MethodTrace.exit(39970);
-        return str;
+        return result;
     }
 
     public int getType() {
@@ -145,7 +145,7 @@ public class QZoneShareData implements Serializable, Parcelable {
     @Override
     public String toString() {
         MethodTrace.enter(39978);
-        String str = "QZoneShareData{"
+        String result = "QZoneShareData{"
                 + "title='"
                 + title
                 + '\''
@@ -165,7 +165,7 @@ public class QZoneShareData implements Serializable, Parcelable {
                 + ", isFrd=" + isFrd
                 + '}';
         MethodTrace.exit(39978);
-        return str;
+        return result;
     }
 
     @Override

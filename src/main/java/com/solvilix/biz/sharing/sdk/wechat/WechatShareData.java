@@ -137,9 +137,9 @@ public class WechatShareData implements Parcelable {
 
     public String getDescription() {
         MethodTrace.enter(40058);
-        String str = description;
+        String result = description;
         MethodTrace.exit(40058);
-        return str;
+        return result;
     }
 
     public Bitmap getLogoBmp() {
@@ -165,23 +165,23 @@ public class WechatShareData implements Parcelable {
 
     public String getShareImgLocalPath() {
         MethodTrace.enter(40061);
-        String str = shareImgLocalPath;
+        String result = shareImgLocalPath;
         MethodTrace.exit(40061);
-        return str;
+        return result;
     }
 
     public String getShareUrl() {
         MethodTrace.enter(40059);
-        String str = shareUrl;
+        String result = shareUrl;
         MethodTrace.exit(40059);
-        return str;
+        return result;
     }
 
     public String getTitle() {
         MethodTrace.enter(40057);
-        String str = title;
+        String result = title;
         MethodTrace.exit(40057);
-        return str;
+        return result;
     }
 
     public int getType() {
@@ -202,7 +202,7 @@ public class WechatShareData implements Parcelable {
     public String toString() {
         MethodTrace.enter(40066);
         // Bitmaps and byte data are left out of this string.
-        String str = "WechatShareData{"
+        String result = "WechatShareData{"
                 + "title='"
                 + title
                 + '\''
@@ -221,7 +221,7 @@ public class WechatShareData implements Parcelable {
                 + type
                 + '}';
         MethodTrace.exit(40066);
-        return str;
+        return result;
     }
 
     @Override

@@ -60,16 +60,16 @@ public class WechatShareMiniProgram implements Parcelable {
 
     public String getDescription() {
         MethodTrace.enter(40084);
-        String str = description;
+        String result = description;
         MethodTrace.exit(40084);
-        return str;
+        return result;
     }
 
     public String getMpPath() {
         MethodTrace.enter(40081);
-        String str = mpPath;
+        String result = mpPath;
         MethodTrace.exit(40081);
-        return str;
+        return result;
     }
 
     public byte[] getMpThumb() {
@@ -90,30 +90,30 @@ public class WechatShareMiniProgram implements Parcelable {
 
     public String getMpUserName() {
         MethodTrace.enter(40079);
-        String str = mpUserName;
+        String result = mpUserName;
         MethodTrace.exit(40079);
-        return str;
+        return result;
     }
 
     public String getMpWebPageUrl() {
         MethodTrace.enter(40082);
-        String str = mpWebPageUrl;
+        String result = mpWebPageUrl;
         MethodTrace.exit(40082);
-        return str;
+        return result;
     }
 
     public String getTitle() {
         MethodTrace.enter(40083);
-        String str = title;
+        String result = title;
         MethodTrace.exit(40083);
-        return str;
+        return result;
     }
 
     @Override
     public String toString() {
         MethodTrace.enter(40085);
         // mpThumb is left out, and only the text and type fields appear.
-        String str = "WechatShareMiniProgram{"
+        String result = "WechatShareMiniProgram{"
                 + "mpUserName='" + mpUserName + '\'' +
                 ", mpType=" + mpType +
                 ", mpPath='" + mpPath + '\'' +
@@ -122,7 +122,7 @@ public class WechatShareMiniProgram implements Parcelable {
                 ", description='" + description + '\'' +
                 '}';
         MethodTrace.exit(40085);
-        return str;
+        return result;
     }
 
     @Override
