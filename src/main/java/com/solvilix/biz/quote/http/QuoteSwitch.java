@@ -19,8 +19,8 @@ public class QuoteSwitch {
      */
     public boolean isEnable() {
         MethodTrace.enter(35326);
-        boolean b =  switchStatus == 1;
+        boolean enabled =  switchStatus == 1;
         MethodTrace.exit(35326);
-        return b;
+        return enabled;
     }
 }

@@ -607,8 +607,8 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
             customDialog.cancel();
         }
 
-        for (ActivityEventListener l : config.host.getListeners()) {
-            l.onDestroy();
+        for (ActivityEventListener listener : config.host.getListeners()) {
+            listener.onDestroy();
         }
         // Listeners are cleared only after all of them get onDestroy, so none receives later
         // calls.

@@ -16,9 +16,9 @@ public class SafeModeApkFileProvider extends FileProvider {
      */
     public static String getSafeModeAuthority(Context context) {
         MethodTrace.enter(36131);
-        String str = context.getPackageName() + ".sm.apk";
+        String authority = context.getPackageName() + ".sm.apk";
         MethodTrace.exit(36131);
-        return str;
+        return authority;
     }
 
     public SafeModeApkFileProvider() {
