@@ -85,10 +85,10 @@ public class SnapshotListener extends WebViewListenerAdapter {
                     // code, so its result arrives here.
                     case REQUEST_STORAGE_PERMISSION: {
                         // A result code of 400 or a missing result Intent counts as a failed save.
-                        if (resultCode == 400 || data == null) {
+                        if (resultCode == WebViewSnapshotActivity.RESULT_FAILURE || data == null) {
                             notifySaveFailed();
                         } else {
-                            saveToAlbum(data.getStringExtra("RESULT_INTENT_SUCCESS_FILE_PATH"));
+                            saveToAlbum(data.getStringExtra(WebViewSnapshotActivity.RESULT_INTENT_SUCCESS_FILE_PATH));
                         }
                     }
                     break;
