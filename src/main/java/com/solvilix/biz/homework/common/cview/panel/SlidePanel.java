@@ -196,8 +196,8 @@ public class SlidePanel extends FrameLayout {
             @Override
             public void onViewDragStateChanged(int state) {
 
-                boolean isSettling = dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE;
-                if (isSettling) {
+                boolean isIdle = dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE;
+                if (isIdle) {
                     // Becomes the baseline for the next release's offset.
                     lastTop = panelView.getTop();
 
