@@ -207,8 +207,8 @@ public class WeiboSharing extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String toString = s.toString();
-                int len = countChars(toString);
+                String text = s.toString();
+                int len = countChars(text);
                 limitView.setText("剩余可输入字数：" + (maxLimit - len));
             }
 
