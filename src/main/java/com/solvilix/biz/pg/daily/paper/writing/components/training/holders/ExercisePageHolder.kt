@@ -170,9 +170,9 @@ class ExercisePageHolder(parent: ViewGroup) {
         mComponentHollowAnswer.setListenerBuilder {
             onAnswer { checkedAnswerIds ->
                 answered = true
-                val isCorrect = checkedAnswerIds.isNotBlank()
-                renderRightHint(isCorrect)
-                mViewRoot.findViewById<TextView>(R.id.question_tv_sentence_hint).showIf(isCorrect)
+                val hasWrongAnswers = checkedAnswerIds.isNotBlank()
+                renderRightHint(hasWrongAnswers)
+                mViewRoot.findViewById<TextView>(R.id.question_tv_sentence_hint).showIf(hasWrongAnswers)
                 mListener.checkAction?.invoke(pageId, checkedAnswerIds)
             }
             onTip { isWrong ->
@@ -209,8 +209,8 @@ class ExercisePageHolder(parent: ViewGroup) {
         )
     }
 
-    private fun renderRightHint(isRight: Boolean) {
-        if (!isRight) {
+    private fun renderRightHint(hasWrongAnswers: Boolean) {
+        if (!hasWrongAnswers) {
             showRightHintImage(mViewRoot.context.getDrawableCompat(R.drawable.biz_pg_daily_paper_icon_question_first_right_hint)!!)
         }
     }
