@@ -200,14 +200,14 @@ public class ShanYanService {
      * Reports code 3 through the configurator's own listener before closing the SDK page.
      */
     public static void cancelBind(AuthUiConfigurator configurator) {
-        AuthUiCallback listener = (AuthUiCallback) configurator.getListener();
+        AuthUiCallback listener = configurator.getListener();
         listener.onFailure(configurator, 3, "主动取消绑定");
         OneKeyLoginManager manager = OneKeyLoginManager.getInstance();
         manager.finishAuthActivity();
     }
 
     public static void cancelVerify(PhoneChangeView view) {
-        PhoneChangeListener listener = (PhoneChangeListener) view.getListener();
+        PhoneChangeListener listener = view.getListener();
         listener.onFailure(view, 3, "主动取消验证");
         OneKeyLoginManager manager = OneKeyLoginManager.getInstance();
         manager.finishAuthActivity();
