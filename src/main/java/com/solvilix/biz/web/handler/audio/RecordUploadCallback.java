@@ -18,14 +18,14 @@ public final class RecordUploadCallback implements Action1 {
   public final Map headers;
   public final Map body;
 
-  public RecordUploadCallback(final RecordWebListener it,
+  public RecordUploadCallback(final RecordWebListener listener,
       final String engine,
       final String path,
       final long size,
       final Map header,
       final Map bodyValue) {
     super();
-    this.listener = it;
+    this.listener = listener;
     this.engineName = engine;
     this.filePath = path;
     this.fileSize = size;
@@ -34,7 +34,7 @@ public final class RecordUploadCallback implements Action1 {
   }
 
   @Override
-  public final void call(Object obj) {
+  public final void call(Object result) {
     // The result must be a HiVoiceUploadResult or null. A null result is passed on and reported as
     // an evaluation failure.
     RecordWebListener.onUnisoundUploadSucceed(this.listener,
@@ -43,6 +43,6 @@ public final class RecordUploadCallback implements Action1 {
         this.fileSize,
         this.headers,
         this.body,
-        (HiVoiceUploadResult) obj);
+        (HiVoiceUploadResult) result);
   }
 }

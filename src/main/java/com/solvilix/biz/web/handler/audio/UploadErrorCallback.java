@@ -16,13 +16,13 @@ public final class UploadErrorCallback implements Action1<Throwable> {
   public final Map headers;
   public final Map body;
 
-  public UploadErrorCallback(final RecordWebListener it,
+  public UploadErrorCallback(final RecordWebListener listener,
       final String engine,
       final String path,
       final long size,
       final Map header,
       final Map bodyValue) {
-    this.listener = it;
+    this.listener = listener;
     this.engineName = engine;
     this.filePath = path;
     this.fileSize = size;
