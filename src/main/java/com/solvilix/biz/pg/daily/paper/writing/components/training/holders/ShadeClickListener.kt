@@ -9,12 +9,12 @@ import com.solvilix.biz.ws.WordSelectionView
 import fd.R
 
 // Reveals the English sentence hidden behind its shade.
-internal class ShadeClickListener(val it: View) : View.OnClickListener {
+internal class ShadeClickListener(val row: View) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View?) {
         // Hide the shade and show the English sentence of the row this listener was created with.
-        it.findViewById<View>(R.id.item_thinking_tv_en_shade).hide()
-        it.findViewById<WordSelectionView>(R.id.item_thinking_tv_en).show()
+        row.findViewById<View>(R.id.item_thinking_tv_en_shade).hide()
+        row.findViewById<WordSelectionView>(R.id.item_thinking_tv_en).show()
         // Report the click to Sensors Data analytics.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
