@@ -106,7 +106,7 @@ public class InsuranceListActivity extends BaseActivity {
             launcherIntent.setAction("com.solvilix.backhome");
             launcherIntent.setData(Uri.parse("solvilix://" + getPackageName()));
             startActivity(launcherIntent);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             finish();
         }
     }

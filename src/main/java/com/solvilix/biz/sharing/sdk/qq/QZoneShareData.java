@@ -208,9 +208,9 @@ public class QZoneShareData implements Serializable, Parcelable {
         @Override
         public QZoneShareData[] newArray(int size) {
             MethodTrace.enter(39961);
-            QZoneShareData[] nArray = new QZoneShareData[size];
+            QZoneShareData[] array = new QZoneShareData[size];
             MethodTrace.exit(39961);
-            return nArray;
+            return array;
         }
     };
 }

@@ -264,9 +264,9 @@ public class WechatShareData implements Parcelable {
         @Override
         public WechatShareData[] newArray(int size) {
             MethodTrace.enter(40046);
-            WechatShareData[] nArray = new WechatShareData[size];
+            WechatShareData[] array = new WechatShareData[size];
             MethodTrace.exit(40046);
-            return nArray;
+            return array;
         }
     };
 }

@@ -167,9 +167,9 @@ public class WechatShareMiniProgram implements Parcelable {
         @Override
         public WechatShareMiniProgram[] newArray(int size) {
             MethodTrace.enter(40070);
-            WechatShareMiniProgram[] nArray = new WechatShareMiniProgram[size];
+            WechatShareMiniProgram[] array = new WechatShareMiniProgram[size];
             MethodTrace.exit(40070);
-            return nArray;
+            return array;
         }
     };
 }
