@@ -11,8 +11,8 @@ public class LockScreenSettings {
 
   private static boolean firstShowDefault = false;
 
-  public static void setLockScreenFirstShow(boolean b) {
-    SharedPrefsHelper.putBoolean(AppHolder.getApp(), "lock_screen_first_show", b);
+  public static void setLockScreenFirstShow(boolean firstShow) {
+    SharedPrefsHelper.putBoolean(AppHolder.getApp(), "lock_screen_first_show", firstShow);
   }
 
   public static boolean isLockScreenFirstShow() {
