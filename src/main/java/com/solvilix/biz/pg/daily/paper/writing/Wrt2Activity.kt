@@ -246,10 +246,10 @@ class Wrt2Activity : BizActivity() {
                     }
                 }
                 // Taps while audio is playing are ignored rather than restarting playback.
-                onAudioClick { v: ImageView, d: AudioData ->
+                onAudioClick { audioView: ImageView, audioData: AudioData ->
                     if (!audioPlayer.isPlaying()) {
                         audioPlayer.reset()
-                        audioPlayer.play(v, d)
+                        audioPlayer.play(audioView, audioData)
                     }
                 }
             }
@@ -260,10 +260,10 @@ class Wrt2Activity : BizActivity() {
     private fun createExercisePage(parent: ViewGroup): View {
         exercisePageHolder = ExercisePageHolder(parent).apply {
             configureListener {
-                setOnAudioAction { v: ImageView, d: AudioData ->
+                setOnAudioAction { audioView: ImageView, audioData: AudioData ->
                     if (!audioPlayer.isPlaying()) {
                         audioPlayer.reset()
-                        audioPlayer.play(v, d)
+                        audioPlayer.play(audioView, audioData)
                     }
                 }
                 setOnClickOption { view: View, word: String ->
