@@ -56,7 +56,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
         @Override
         public Observable<DeskBooksRes> requestPage(int page) {
             int deskLimit = DeskPresenter.this.view == null ? 0 : DeskPresenter.this.view.getDeskLimit();
-            return ((DeskModel) DeskPresenter.this.getModel()).fetchDeskBooks(page, 12, deskLimit);
+            return DeskPresenter.this.getModel().fetchDeskBooks(page, 12, deskLimit);
         }
 
         @Override
@@ -118,7 +118,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
      * shown for the first time, and a failure shows null stats.
      */
     private void loadDeskStats(final boolean refresh) {
-        addSubscription(((DeskModel) getModel()).fetchUserDeskStats().subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        addSubscription(getModel().fetchUserDeskStats().subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(null, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserDeskStats>() {
             @Override
             public void onSuccess(UserDeskStats stats) {
@@ -160,7 +160,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
 
     private void loadViewedBooks() {
         // Only page 1 with 6 books is requested. Only success is handled here.
-        addSubscription(((DeskModel) getModel()).getViewedBooks(1, 6).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        addSubscription(getModel().getViewedBooks(1, 6).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(null, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<DeskBooksRes>() {
             @Override
             public void onSuccess(DeskBooksRes deskBooksRes) {
@@ -185,7 +185,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
      * position and bookId are handed back to the view so it can update that exact item.
      */
     private void addBook(final int position, final String bookId) {
-        addSubscription(((DeskModel) getModel()).addDeskBook(bookId).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        addSubscription(getModel().addDeskBook(bookId).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new SBRespHandler<JsonElement>() {
             @Override
             public void onSuccess(JsonElement element) {
@@ -220,7 +220,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
     }
 
     private void deleteBooks(final List<String> bookIds) {
-        addSubscription(((DeskModel) getModel()).deleteDeskBooks(bookIds).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        addSubscription(getModel().deleteDeskBooks(bookIds).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new SBRespHandler<JsonElement>() {
             @Override
             public void onSuccess(JsonElement element) {
@@ -258,7 +258,7 @@ public class DeskPresenter extends BasePresenter<DeskModel, DeskBooksView> imple
 
     @Override
     protected void onBind() {
-        this.view = (DeskBooksView) getView(DeskBooksView.class);
+        this.view = getView(DeskBooksView.class);
         // Listener callbacks route to addBook, loadViewedBooks, deleteBooks and the Refresh/Empty
         // action callbacks.
         this.view.setEventListener(new NewsListView() {

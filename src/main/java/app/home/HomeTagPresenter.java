@@ -47,7 +47,7 @@ public class HomeTagPresenter extends BasePresenter<HomeModel, HomeDisplayView> 
         // throwToNull maps any config error to null. combineTags accepts null configs, so tags
         // still load.
         Observable tagsWithConfigs = Observable.zip(
-                ((HomeModel) getModel()).fetchTags().subscribeOn(Schedulers.io()),
+                getModel().fetchTags().subscribeOn(Schedulers.io()),
                         ReadV3ApiService.getInstance().getHomeImmersiveConfigs()
                                 .onErrorReturn(e -> throwToNull(e)).subscribeOn(Schedulers.io()), HomeTagPresenter::combineTags);
         addSubscription(tagsWithConfigs.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
@@ -108,7 +108,7 @@ public class HomeTagPresenter extends BasePresenter<HomeModel, HomeDisplayView> 
      * is null.
      */
     private void updateUserType(final String str) {
-        addSubscription(((HomeModel) getModel()).fetchUserType().subscribeOn(Schedulers.io())
+        addSubscription(getModel().fetchUserType().subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(null, new SBRespHandler<UserType>() {
             public void onSuccess(UserType userType) {
@@ -121,7 +121,7 @@ public class HomeTagPresenter extends BasePresenter<HomeModel, HomeDisplayView> 
 
     @Override
     protected void onBind() {
-        this.view = (HomeDisplayView) getView(HomeDisplayView.class);
+        this.view = getView(HomeDisplayView.class);
         if (this.view != null) {
             this.view.setEventListener(new TagEventListener() {
 
@@ -197,7 +197,7 @@ public class HomeTagPresenter extends BasePresenter<HomeModel, HomeDisplayView> 
         if (tabSwitchEvent != null && this.view != null && this.tags != null) {
             if (!this.tags.isEmpty()) {
                 for (int i = 0; i < this.tags.size(); i++) {
-                    if (TextUtils.equals(((HomeDisplayTag) this.tags.get(i)).name, tabSwitchEvent.tagName)) {
+                    if (TextUtils.equals(this.tags.get(i).name, tabSwitchEvent.tagName)) {
                         if (!TextUtils.isEmpty(tabSwitchEvent.message)) {
                             this.view.showMessage(tabSwitchEvent.message);
                         }

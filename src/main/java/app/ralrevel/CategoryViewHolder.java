@@ -81,7 +81,7 @@ public class CategoryViewHolder extends BaseViewHolder<CategoryViewHolder.Catego
             @Override
             public void onBookClick(String bookId, int pos) {
                 // Items are cast to BookViewState. A null item skips both opening and tracking.
-                BookViewState mbook = (BookViewState) bookAdapter.getItem(pos);
+                BookViewState mbook = bookAdapter.getItem(pos);
                 MembershipPageAdapter.MembershipPageListener listener = getListener();
                 if (listener != null && mbook != null) {
                     listener.openBook(bookId);

@@ -47,7 +47,7 @@ class PlanRecommendListHolder extends BaseViewHolder<PlanHolder, PlanAdapter.Pla
             public void onItemClick(int position) {
                 // A missing item or an empty detail page URL shows a toast instead of starting the
                 // web activity.
-                SimplePlan item = (SimplePlan) planAdapter.getItem(position);
+                SimplePlan item = planAdapter.getItem(position);
                 if (item == null || TextUtils.isEmpty(item.detailPageUrl)) {
                     Toast.makeText(getContext(), R.string.read_plan_page_url_empty, Toast.LENGTH_SHORT).show();
                     return;

@@ -225,7 +225,7 @@ public class PickerSnapHelper extends SnapHelper {
         // Uses the component with the larger magnitude. For example, 350 px over an average of 100
         // is 3.5, which rounds to 4, while -3.5 rounds to -3.
         float distance = Math.abs(distances[0]) > Math.abs(distances[1]) ? distances[0] : distances[1];
-        return (int) Math.round(distance / averageItemSize);
+        return Math.round(distance / averageItemSize);
     }
 
     private float computeAverageItemSize(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {

@@ -46,7 +46,7 @@ public abstract class BaseMvpActivity extends RxAppCompatActivity {
                     // Views are built by reflection, so each requested view class needs a public
                     // constructor taking a single Activity. Any failure is rethrown as a
                     // RuntimeException.
-                    view = (BaseMvpView) clazz.getConstructor(Activity.class).newInstance(BaseMvpActivity.this);
+                    view = clazz.getConstructor(Activity.class).newInstance(BaseMvpActivity.this);
                 } catch (Exception e) {
                     RuntimeException exception = new RuntimeException(e);
                     MethodTrace.exit(73556);
@@ -78,7 +78,7 @@ public abstract class BaseMvpActivity extends RxAppCompatActivity {
 
                     // Models likewise need a public constructor taking a single Context, and this
                     // activity is passed as that Context.
-                    view = (BaseMvpModel) clazz.getConstructor(Context.class).newInstance(BaseMvpActivity.this);
+                    view = clazz.getConstructor(Context.class).newInstance(BaseMvpActivity.this);
                 } catch (Exception e) {
                     RuntimeException exception = new RuntimeException(e);
                     MethodTrace.exit(73559);

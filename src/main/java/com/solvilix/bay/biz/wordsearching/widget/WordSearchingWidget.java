@@ -172,31 +172,31 @@ public class WordSearchingWidget implements WordSearchingPanel.PanelChangeListen
                     divider.setVisibility(View.GONE);
 
                     cursorIcon.setVisibility(View.VISIBLE);
-                    cursorIcon.setImageDrawable(((ImageState) ImageState.class.cast(state)).cursorDrawable);
-                    dragIcon.setBackgroundColor(((ImageState) ImageState.class.cast(state)).backgroundColor);
+                    cursorIcon.setImageDrawable(ImageState.class.cast(state).cursorDrawable);
+                    dragIcon.setBackgroundColor(ImageState.class.cast(state).backgroundColor);
                     // Tints whatever drawable the icon holds now. Only the null branch puts the
                     // original pull icon back.
-                    dragIcon.setImageDrawable(TintUtils.tintDrawableWithColor(dragIcon.getDrawable(), ((ImageState) ImageState.class.cast(state)).dragIconColor));
-                    contentContainer.setBackgroundColor(((ImageState) ImageState.class.cast(state)).backgroundColor);
-                    panelBg.setImageDrawable(((ImageState) ImageState.class.cast(state)).backgroundDrawable);
+                    dragIcon.setImageDrawable(TintUtils.tintDrawableWithColor(dragIcon.getDrawable(), ImageState.class.cast(state).dragIconColor));
+                    contentContainer.setBackgroundColor(ImageState.class.cast(state).backgroundColor);
+                    panelBg.setImageDrawable(ImageState.class.cast(state).backgroundDrawable);
                     panelBg.setVisibility(View.VISIBLE);
                 } else if (state instanceof WordState) {
                     cursorIcon.setVisibility(View.GONE);
 
                     divider.setVisibility(View.VISIBLE);
-                    divider.setBackgroundColor(((WordState) WordState.class.cast(state)).dividerColor);
-                    dragIcon.setBackgroundColor(((WordState) WordState.class.cast(state)).dragBackgroundColor);
-                    dragIcon.setImageDrawable(TintUtils.tintDrawableWithColor(dragIcon.getDrawable(), ((WordState) WordState.class.cast(state)).dragIconColor));
-                    contentContainer.setBackgroundColor(((WordState) WordState.class.cast(state)).backgroundColor);
+                    divider.setBackgroundColor(WordState.class.cast(state).dividerColor);
+                    dragIcon.setBackgroundColor(WordState.class.cast(state).dragBackgroundColor);
+                    dragIcon.setImageDrawable(TintUtils.tintDrawableWithColor(dragIcon.getDrawable(), WordState.class.cast(state).dragIconColor));
+                    contentContainer.setBackgroundColor(WordState.class.cast(state).backgroundColor);
                     panelBg.setVisibility(View.GONE);
                 } else if (state instanceof SentenceState) {
                     cursorIcon.setVisibility(View.GONE);
 
                     divider.setVisibility(View.VISIBLE);
-                    divider.setBackgroundColor(((SentenceState) SentenceState.class.cast(state)).dividerColor);
-                    dragIcon.setBackgroundColor(((SentenceState) SentenceState.class.cast(state)).dragBackgroundColor);
-                    dragIcon.setImageDrawable(TintUtils.tintDrawableWithColor(dragIcon.getDrawable(), ((SentenceState) SentenceState.class.cast(state)).dragIconColor));
-                    contentContainer.setBackgroundColor(((SentenceState) SentenceState.class.cast(state)).backgroundColor);
+                    divider.setBackgroundColor(SentenceState.class.cast(state).dividerColor);
+                    dragIcon.setBackgroundColor(SentenceState.class.cast(state).dragBackgroundColor);
+                    dragIcon.setImageDrawable(TintUtils.tintDrawableWithColor(dragIcon.getDrawable(), SentenceState.class.cast(state).dragIconColor));
+                    contentContainer.setBackgroundColor(SentenceState.class.cast(state).backgroundColor);
                     panelBg.setVisibility(View.GONE);
                 }
             }
