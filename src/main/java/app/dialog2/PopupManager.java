@@ -12,14 +12,14 @@ public class PopupManager {
      * Returns true when at least one registered dialog was showing and got dismissed.
      */
     public boolean dismissAll() {
-        boolean z = false;
+        boolean dismissed = false;
         for (BaseWsDialog<?> dialog : this.dialogs) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                z = true;
+                dismissed = true;
             }
         }
-        return z;
+        return dismissed;
     }
 
     public void dismissOthers(BaseWsDialog<?> baseWsDialog) {
