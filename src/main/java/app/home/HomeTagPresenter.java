@@ -167,9 +167,9 @@ public class HomeTagPresenter extends BasePresenter<HomeModel, HomeDisplayView> 
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.view != null) {
-            this.view.onActivityResult2(i, i2, intent);
+            this.view.onActivityResult(requestCode, resultCode, data);
         }
     }
 

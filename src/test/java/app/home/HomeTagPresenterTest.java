@@ -55,7 +55,7 @@ public class HomeTagPresenterTest {
         @Override public void showToast(String message) { calls.add("toast " + message); }
         @Override public void showTab(int uiPageType) { shownTab = uiPageType; }
         @Override public void initState(Bundle savedInstanceState) { }
-        @Override public void onActivityResult2(int requestCode, int resultCode, Intent data) { }
+        @Override public void onActivityResult(int requestCode, int resultCode, Intent data) { }
         @Override public void showMessage(String message) { this.message = message; }
         @Override public void showDisplayTags(List<HomeDisplayTag> tags) { this.tags = tags; calls.add("tags"); }
         @Override public void handleIntent(Intent intent) { }

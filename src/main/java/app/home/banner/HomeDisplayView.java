@@ -21,7 +21,7 @@ public interface HomeDisplayView extends BaseView<TagEventListener> {
      */
     void initState(Bundle savedInstanceState);
 
-    void onActivityResult2(int requestCode, int resultCode, Intent data);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void showMessage(String message);
 

@@ -264,7 +264,7 @@ public class ReadingViewImpl extends SBMvpView<TagEventListener> implements Home
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data){
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
         // Only the first HomeWebFragment found receives the result.
         FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
         for(Fragment f:fragmentManager.getFragments()){
