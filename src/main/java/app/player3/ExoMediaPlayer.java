@@ -57,7 +57,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
     private long lastPosition = C.TIME_UNSET;
     private long lastDuration = C.TIME_UNSET;
 
-    private Context context2;
+    private Context context;
     private final CacheManager cacheManager;
     private final Handler handler;
 
@@ -204,15 +204,15 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
     @OptIn(markerClass = UnstableApi.class)
     public ExoMediaPlayer(MediaPlayer mediaPlayer, PlaybackControl.PlayerOptions options) {
         super(mediaPlayer, options);
-        this.context2 = options.context;
+        this.context = options.context;
         this.handler = new Handler(Looper.getMainLooper());
 
-        NetworkTipManager.init(context2);
+        NetworkTipManager.init(context);
         NetworkTipManager.getInstance().addListener(networkTipListener);
 
         // The cache manager must exist before the player, because createExoPlayer uses it as the
         // data source factory. attachPlayer can only run once the player is built.
-        this.cacheManager = new CacheManager(context2, handler, options.useHttpFallback);
+        this.cacheManager = new CacheManager(context, handler, options.useHttpFallback);
         this.exoPlayer = createExoPlayer(options.context, options.decodeFlag, cacheManager);
         this.cacheManager.attachPlayer(this.exoPlayer);
         // Notification mode is the only case that replaces the audio attributes; otherwise the
@@ -342,12 +342,12 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         } else {
             try {
                 File file = MediaCacheUtils.getCacheFile(uniqueKey, uniqueGroup);
-                androidx.media3.datasource.cache.SimpleCache cacheDataSourceFactory =
+                androidx.media3.datasource.cache.SimpleCache cache =
                         new androidx.media3.datasource.cache.SimpleCache(
                                 file,
                                 new androidx.media3.datasource.cache.NoOpCacheEvictor(),
-                                getSharedCache(context2));
-                cacheManager.setCache(cacheDataSourceFactory);
+                                getSharedCache(context));
+                cacheManager.setCache(cache);
                 mediaItemBuilder.setCustomCacheKey(urlQueue.getVideoUrl());
                 // Only reached after setCache succeeded.
                 urlQueue.setCacheEnabled(true);
@@ -537,8 +537,8 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
      */
     private void reportError(Throwable throwable) {
         MediaLog.logError("render error", throwable);
-        if (context2 != null) {
-            MediaTracker.trackPlayFailed(context2);
+        if (context != null) {
+            MediaTracker.trackPlayFailed(context);
         }
         if (playbackListener != null) {
             playbackListener.onError(throwable);
@@ -552,12 +552,12 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
 
     @Override
     public void play(MediaSource item) {
-        // context2 is null after release(), so play() does nothing from then on.
-        if (context2 == null) {
+        // context is null after release(), so play() does nothing from then on.
+        if (context == null) {
             MediaLog.logInfo("play but context is null, name: " + name);
             return;
         }
-        MediaTracker.trackPlayStart(context2);
+        MediaTracker.trackPlayStart(context);
         prepare(item);
         resume();
     }
@@ -633,10 +633,10 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         pause();
         exoPlayer.release();
         releaseCache();
-        if (context2 != null) {
+        if (context != null) {
             ResourceCleaner.clean();
         }
-        context2 = null;
+        context = null;
     }
 
     @Override
