@@ -128,7 +128,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
             for (Map.Entry<String, List<int[]>> entry : g.indexAnnotation.entrySet()) {
                 List<int[]> value = entry.getValue();
                 if (value == null) continue;
-                for (int i = 0, size2 = value.size(); i < size2; ++i) {
+                for (int i = 0, size = value.size(); i < size; ++i) {
                     int[] range = value.get(i);
                     if (range.length != 2) continue;
                     // The test treats the token end as exclusive and the range end as inclusive. A
@@ -162,27 +162,27 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
     }
 
     /**
-     * Picks the span for one sentence token. It tries the first list with neighbour masks, then
-     * list2 in peruse or trial mode, then list3 in trial mode only. An unmatched token gets a
+     * Picks the span for one sentence token. It tries paragraphGroups with neighbour masks, then
+     * fallbackGroups in peruse or trial mode, then trialGroups in trial mode only. An unmatched token gets a
      * plain TitleSpan with renderer feature 1.
      */
-    private Paragraph.Span buildXrayToken(List list, ReadingStyle style, String sentenceId, String paraId,
-                                          List list2, List list3, XrayFeature.XrayStruct xrayStruct, XrayController xrayController, Token token) {
+    private Paragraph.Span buildXrayToken(List paragraphGroups, ReadingStyle style, String sentenceId, String paraId,
+                                          List fallbackGroups, List trialGroups, XrayFeature.XrayStruct xrayStruct, XrayController xrayController, Token token) {
         CharSequence rawSrc = token.getText();
         int startTextPos = token.getStart();
         int endTextPos = token.getEnd();
         Paragraph.Span span;
         // try to find an annotation
-        span = matchAnnotation(list, style, rawSrc, startTextPos, endTextPos, sentenceId, paraId, true);
+        span = matchAnnotation(paragraphGroups, style, rawSrc, startTextPos, endTextPos, sentenceId, paraId, true);
 
         // annotation not found, try the second list
         // if it exists and the mode allows it
-        if (span == null && list2 != null && (style.isPeruseStyle() || style.isTrialEnabled())) {
-            span = matchAnnotationFallback(list2, style, rawSrc, startTextPos, endTextPos, sentenceId, paraId);
+        if (span == null && fallbackGroups != null && (style.isPeruseStyle() || style.isTrialEnabled())) {
+            span = matchAnnotationFallback(fallbackGroups, style, rawSrc, startTextPos, endTextPos, sentenceId, paraId);
         }
 
         if (span == null && style.isTrialEnabled()) {
-            span = matchAnnotation(list3, style, rawSrc, startTextPos, endTextPos, sentenceId, paraId, false);
+            span = matchAnnotation(trialGroups, style, rawSrc, startTextPos, endTextPos, sentenceId, paraId, false);
         }
 
         if (span == null) {
@@ -717,12 +717,12 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
     }
 
     private void appendSentence(Paragraph.Builder paragraphBuilder, String rawSrc, ReadingStyle style, String sentenceId, String paraId) {
-        List list = style.getParagraphGroups(sentenceId);
-        List list2 = style.getAlternateGroups(sentenceId);
-        List list3 = style.getWordGroups().get(sentenceId);
+        List paragraphGroups = style.getParagraphGroups(sentenceId);
+        List alternateGroups = style.getAlternateGroups(sentenceId);
+        List wordGroups = style.getWordGroups().get(sentenceId);
         style.getXrayFeature();
         paragraphBuilder.tokenize(rawSrc, 0, rawSrc.length(),
-                token -> buildXrayToken(list, style, sentenceId, paraId, list3, list2, null, null, token));
+                token -> buildXrayToken(paragraphGroups, style, sentenceId, paraId, wordGroups, alternateGroups, null, null, token));
     }
 
     private void appendTitleText(Paragraph.Builder paragraphBuilder,
