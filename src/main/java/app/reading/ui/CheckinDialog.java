@@ -60,42 +60,42 @@ public class CheckinDialog {
         // Formats use Locale.US so counts print as ASCII digits.
         tvInspiredTip.setText(isCompleted ? "恭喜你!" : "再接再厉");
 
-        String str1;
-        String str2;
-        // The two text views swap roles by case. When completed or nothing has been read, str2
-        // holds the number and str1 the status. Otherwise str1 holds today's count and str2 what
+        String taskStateText;
+        String completedText;
+        // The two text views swap roles by case. When completed or nothing has been read, completedText
+        // holds the number and taskStateText the status. Otherwise taskStateText holds today's count and completedText what
         // is left: taskTotal 3 and checkinCount 1 give "今日读短文 1 篇" and "再读 2 篇短文就可以打卡啦".
         if(isArticle){
             if(isCompleted){
-                str2 = String.format(Locale.US, "今日读短文 %d 篇",checkinCount);
-                str1 = "完成了今天的短文学习任务";
+                completedText = String.format(Locale.US, "今日读短文 %d 篇",checkinCount);
+                taskStateText = "完成了今天的短文学习任务";
             }else{
                 if(checkinCount == 0){
-                    str2 = String.format(Locale.US, "再读 %d 篇短文就可以打卡啦",taskTotal);
-                    str1 = "今天还没有读短文哦";
+                    completedText = String.format(Locale.US, "再读 %d 篇短文就可以打卡啦",taskTotal);
+                    taskStateText = "今天还没有读短文哦";
                 }else{
-                    str1 = String.format(Locale.US,"今日读短文 %d 篇",checkinCount);
-                    str2 = String.format(Locale.US,"再读 %d 篇短文就可以打卡啦",(taskTotal - checkinCount));
+                    taskStateText = String.format(Locale.US,"今日读短文 %d 篇",checkinCount);
+                    completedText = String.format(Locale.US,"再读 %d 篇短文就可以打卡啦",(taskTotal - checkinCount));
                 }
             }
 
         }else{
             if(isCompleted){
-                str2 = String.format(Locale.US, "今日读书 %d 篇",checkinCount);
-                str1 = "完成了今天的读书学习任务";
+                completedText = String.format(Locale.US, "今日读书 %d 篇",checkinCount);
+                taskStateText = "完成了今天的读书学习任务";
             }else{
                 if(checkinCount == 0){
-                    str2 = String.format(Locale.US, "再读 %d 章书籍就可以打卡啦",taskTotal);
-                    str1 = "今天还没有读书哦";
+                    completedText = String.format(Locale.US, "再读 %d 章书籍就可以打卡啦",taskTotal);
+                    taskStateText = "今天还没有读书哦";
                 }else{
-                    str1 = String.format(Locale.US,"今日读书 %d 篇",checkinCount);
-                    str2 = String.format(Locale.US,"再读 %d 章书籍就可以打卡啦",(taskTotal - checkinCount));
+                    taskStateText = String.format(Locale.US,"今日读书 %d 篇",checkinCount);
+                    completedText = String.format(Locale.US,"再读 %d 章书籍就可以打卡啦",(taskTotal - checkinCount));
                 }
             }
         }
 
-        tvDailyTaskState.setText(str1);
-        tvDailyCompleted.setText(str2);
+        tvDailyTaskState.setText(taskStateText);
+        tvDailyCompleted.setText(completedText);
 
         // Exactly one of the check-in button and the close icon is visible. Back and outside
         // touches still cancel in either case.
