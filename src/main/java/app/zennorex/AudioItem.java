@@ -27,9 +27,9 @@ public class AudioItem extends MediaSource {
 
     private int index;
 
-    private String label4 = "";
+    private String label = "";
 
-    private Object tag2;
+    private Object tag;
 
     private final Object owner;
 
@@ -71,7 +71,7 @@ public class AudioItem extends MediaSource {
     }
 
     public Object getTag() {
-        return tag2;
+        return tag;
     }
 
     public boolean isAbsolute() {
@@ -83,12 +83,12 @@ public class AudioItem extends MediaSource {
     }
 
     public void setLabel(String label) {
-        label4 = label;
+        label = label;
     }
 
     private AudioItem(MediaSource source, Object tag, Object owner) {
         this.source = source;
-        this.tag2 = tag;
+        this.tag = tag;
         this.owner = owner;
     }
 
