@@ -86,15 +86,15 @@ class NoteViewHolder2(itemView: View) : BaseViewHolder<NoteViewHolder2.Note2, No
     }
 
     override fun bind(item: Note2?) {
-        val note2 = item ?: return
-        contentText.text = note2.content
+        val note = item ?: return
+        contentText.text = note.content
 
         // The quote and the sentence are never shown together. With a quote, the quote label and
         // quote text show. Without one, the sentence and the paragraph label show.
-        val noQuote = TextUtils.isEmpty(note2.quote)
+        val noQuote = TextUtils.isEmpty(note.quote)
         quoteLabel.visibility = if (!noQuote) View.VISIBLE else View.GONE
         quoteText.visibility = if (!noQuote) View.VISIBLE else View.GONE
-        quoteText.text = note2.quote
+        quoteText.text = note.quote
         sentenceText.visibility = if (!noQuote) View.GONE else View.VISIBLE
         paraLabel.visibility = if (!noQuote) View.GONE else View.VISIBLE
 
@@ -102,8 +102,8 @@ class NoteViewHolder2(itemView: View) : BaseViewHolder<NoteViewHolder2.Note2, No
             expandToggle.visibility = View.GONE
         } else {
             // The collapsed limit of 3 must match the threshold in updateExpandVisibility.
-            sentenceText.maxLines = if (note2.expanded) Integer.MAX_VALUE else 3
-            sentenceText.text = HtmlCompat.fromHtml(note2.sentence
+            sentenceText.maxLines = if (note.expanded) Integer.MAX_VALUE else 3
+            sentenceText.text = HtmlCompat.fromHtml(note.sentence
                     ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
             // This is posted so it runs after layout, once sentenceText has a real width to
             // measure.
@@ -113,8 +113,8 @@ class NoteViewHolder2(itemView: View) : BaseViewHolder<NoteViewHolder2.Note2, No
         }
         sentenceText.typeface = typeface
 
-        voteText.text = note2.voteCount.toString()
-        voteText.isSelected = note2.voted
+        voteText.text = note.voteCount.toString()
+        voteText.isSelected = note.voted
         voteText.setOnClickListener {
             listener?.onNoteRemoved(layoutPosition)
         }
@@ -123,36 +123,36 @@ class NoteViewHolder2(itemView: View) : BaseViewHolder<NoteViewHolder2.Note2, No
             listener?.onNoteClicked(layoutPosition)
         }
 
-        expandButton.text = if (note2.expanded) "收起" else "展开"
+        expandButton.text = if (note.expanded) "收起" else "展开"
         expandButton.setOnClickListener {
             // The current expanded state is passed to the listener. This holder never flips it
             // itself, so the listener must update the note and rebind.
-            listener?.onNoteSelected(layoutPosition, note2.expanded)
+            listener?.onNoteSelected(layoutPosition, note.expanded)
         }
 
-        tagText.text = note2.topic?.let {
+        tagText.text = note.topic?.let {
             "# ${it.displayTitle}"
         } ?: ""
 
-        val sourceEmpty = TextUtils.isEmpty(note2.source?.sourceName)
+        val sourceEmpty = TextUtils.isEmpty(note.source?.sourceName)
         // A null source counts as having no book id.
-        val hasBookId = !TextUtils.isEmpty(note2.source?.bookId)
-        sourceText.text = if (sourceEmpty) "" else "来源：${note2.source?.sourceName}"
+        val hasBookId = !TextUtils.isEmpty(note.source?.bookId)
+        sourceText.text = if (sourceEmpty) "" else "来源：${note.source?.sourceName}"
         sourceText.visibility = if (!sourceEmpty) View.VISIBLE else View.GONE
 
-        createdAtText.visibility = if (note2.createdAtVisible) View.VISIBLE else View.GONE
-        createdAtText.text = if (note2.createdAtVisible) formatDisplayDate(note2.createdAt
+        createdAtText.visibility = if (note.createdAtVisible) View.VISIBLE else View.GONE
+        createdAtText.text = if (note.createdAtVisible) formatDisplayDate(note.createdAt
                 ?: "") else ""
 
         // When the row is interactive, only the source line is clickable. Otherwise the whole row
         // is clickable, and the source line is hidden even if it was made visible above.
-        if (note2.interactive) {
+        if (note.interactive) {
             itemView.setOnClickListener(null)
             sourceText.setOnClickListener {
-                listener?.onNoteSaved(hasBookId, note2.noteId, note2.noteText, note2.enabled)
+                listener?.onNoteSaved(hasBookId, note.noteId, note.noteText, note.enabled)
             }
-            languageLabel.isEnabled = note2.enabled
-            if (note2.labelVisible) {
+            languageLabel.isEnabled = note.enabled
+            if (note.labelVisible) {
                 languageLabel.visibility = View.VISIBLE
                 // The wider left padding leaves room for the language label.
                 sourceText.setPadding(paddingIndent, 0, paddingSmall, 0)
@@ -162,7 +162,7 @@ class NoteViewHolder2(itemView: View) : BaseViewHolder<NoteViewHolder2.Note2, No
             }
         } else {
             itemView.setOnClickListener {
-                listener?.onNoteSaved(hasBookId, note2.noteId, note2.noteText, note2.enabled)
+                listener?.onNoteSaved(hasBookId, note.noteId, note.noteText, note.enabled)
             }
             languageLabel.visibility = View.GONE
             sourceText.visibility = View.GONE
