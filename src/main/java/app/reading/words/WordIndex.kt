@@ -34,19 +34,19 @@ class WordIndex private constructor(
 
             // Insertion order keeps sentences, and so toWordGroups output, in input order.
             val groups = LinkedHashMap<String, MutableList<WordOccurrence>>()
-            for (obj in objects ?: emptyList()) {
-                val sentenceId = obj.sentenceId
+            for (coverWords in objects ?: emptyList()) {
+                val sentenceId = coverWords.sentenceId
                 // The bucket exists before filtering, so a sentence whose words all lack ranges
                 // maps to an empty list.
                 val vocabBucket = groups.getOrPut(sentenceId) { mutableListOf() }
-                for (index: WordVocabIndex in obj.wordVocabIndexes ?: emptyList()) {
+                for (index: WordVocabIndex in coverWords.wordVocabIndexes ?: emptyList()) {
                     val charRanges = (index.charRanges ?: emptyList()).mapNotNull { r -> r.range }
                     // An occurrence with no non-null ranges could never be hit, so it is not
                     // stored.
                     if (charRanges.isEmpty()) continue
                     val keyPointWord = keyPointMap[index.vocabId]
                     vocabBucket += WordOccurrence(
-                        sentenceId = obj.sentenceId,
+                        sentenceId = coverWords.sentenceId,
                         word = index.word,
                         vocabId = index.vocabId,
                         ranges = charRanges,
