@@ -431,9 +431,9 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
         // add tip if necessary
         if (lastParser == 2 && !this.imageTipShown){
             this.imageTipShown = true;
-            if (style.getSelectedIndex2() > 0) {
+            if (style.getCoverWordsCount() > 0) {
                 //The number of words
-                builder.add(new WordsTransferCountTipSegment(context, style.getSelectedIndex2(), style.isMember()));
+                builder.add(new WordsTransferCountTipSegment(context, style.getCoverWordsCount(), style.isMember()));
             } else if (style.getVocabCount() > 0) {
                 builder.add(new VocabularyTipItem(context, style));
             }
@@ -701,7 +701,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
             segment.setUnderline(new AnnotationUnderlineRenderer(style, underlineForWord, underlineForSentence));
         }
 
-        List<WordGroup> groups = style.getWordGroups().get(span.sentenceId);
+        List<WordGroup> groups = style.getTransferWordGroups().get(span.sentenceId);
         // Peruse style never marks overlap. The sentence may have no groups, and a null list
         // counts as no overlap.
         boolean overlaps = !style.isPeruseStyle() && overlapsAnnotation(startTextPos, endTextPos, groups);
@@ -719,7 +719,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
     private void appendSentence(Paragraph.Builder paragraphBuilder, String rawSrc, ReadingStyle style, String sentenceId, String paraId) {
         List paragraphGroups = style.getParagraphGroups(sentenceId);
         List alternateGroups = style.getAlternateGroups(sentenceId);
-        List wordGroups = style.getWordGroups().get(sentenceId);
+        List wordGroups = style.getTransferWordGroups().get(sentenceId);
         style.getXrayFeature();
         paragraphBuilder.tokenize(rawSrc, 0, rawSrc.length(),
                 token -> buildXrayToken(paragraphGroups, style, sentenceId, paraId, wordGroups, alternateGroups, null, null, token));

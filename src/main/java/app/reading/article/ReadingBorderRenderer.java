@@ -30,8 +30,8 @@ public class ReadingBorderRenderer extends FontStyle {
       // Only selected title spans change, and only under a ReadingStyle config. Otherwise the base
       // style stands.
       if (selected && this.config instanceof ReadingStyle) {
-        stroke.setTextSize(((ReadingStyle) this.config).getTextSize2());
-        stroke.setColor(((ReadingStyle) this.config).getTextColor2());
+        stroke.setTextSize(((ReadingStyle) this.config).getSelectedTitleSize());
+        stroke.setColor(((ReadingStyle) this.config).getSelectedTitleColor());
       }
     }
   }

@@ -23,22 +23,22 @@ public class ReadingStyle extends RenderConfig {
 
   private List<TopicsBean> topics;
   /**
-   * Index into topics. It is never checked against the list's size.
+   * Number of cover words the words transfer reports; above zero it shows as a tip.
    */
-  private int selectedIndex = 0;
+  private int coverWordsCount = 0;
   private String title;
 
   /**
-   * Starts empty, but setWordGroups2 can replace it with any map, including null.
+   * Starts empty, but setTransferWordGroups can replace it with any map, including null.
    */
-  private Map<String, List<WordGroup>> wordGroups2 = new HashMap<>();
+  private Map<String, List<WordGroup>> transferWordGroups = new HashMap<>();
 
   /**
    * Colour and size that ReadingBorderRenderer applies to a selected title span, overriding the
    * base font style.
    */
-  private int textColor2 = 0xFF888888;
-  private float textSize2 = 12;
+  private int selectedTitleColor = 0xFF888888;
+  private float selectedTitleSize = 12;
 
   private WordsTransferGroup transferGroup = WordsTransferGroup.NONE;
 
@@ -58,12 +58,12 @@ public class ReadingStyle extends RenderConfig {
     return title;
   }
 
-  public int getTextColor2() {
-    return textColor2;
+  public int getSelectedTitleColor() {
+    return selectedTitleColor;
   }
 
-  public float getTextSize2() {
-    return textSize2;
+  public float getSelectedTitleSize() {
+    return selectedTitleSize;
   }
 
   @Nullable
@@ -75,16 +75,16 @@ public class ReadingStyle extends RenderConfig {
     return topics;
   }
 
-  public int getSelectedIndex2() {
-    return selectedIndex;
+  public int getCoverWordsCount() {
+    return coverWordsCount;
   }
 
   public boolean isPeruseStyle() {
     return transferGroup.isPeruseStyle();
   }
 
-  public Map<String, List<WordGroup>> getWordGroups() {
-    return wordGroups2;
+  public Map<String, List<WordGroup>> getTransferWordGroups() {
+    return transferWordGroups;
   }
 
   public void setArticle(ArticleContent article) {
@@ -95,20 +95,20 @@ public class ReadingStyle extends RenderConfig {
     this.title = title;
   }
 
-  public void setTextColor2(int textColor) {
-    this.textColor2 = textColor;
+  public void setSelectedTitleColor(int textColor) {
+    this.selectedTitleColor = textColor;
   }
 
-  public void setTextSize2(float textSize) {
-    this.textSize2 = textSize;
+  public void setSelectedTitleSize(float textSize) {
+    this.selectedTitleSize = textSize;
   }
 
   public void setTopics(List<TopicsBean> topics) {
     this.topics = topics;
   }
 
-  public void setSelectedIndex2(int selectedIndex) {
-    this.selectedIndex = selectedIndex;
+  public void setCoverWordsCount(int coverWordsCount) {
+    this.coverWordsCount = coverWordsCount;
   }
 
   public void setTransferGroup(WordsTransferGroup transferGroup) {
@@ -119,9 +119,9 @@ public class ReadingStyle extends RenderConfig {
   public void setXrayFeature(XrayFeature xrayFeature) {
   }
 
-  public void setWordGroups2(Map<String, List<WordGroup>> wordGroups) {
-    // Stored by reference, so later changes to the caller's map show through getWordGroups.
-    this.wordGroups2 = wordGroups;
+  public void setTransferWordGroups(Map<String, List<WordGroup>> wordGroups) {
+    // Stored by reference, so later changes to the caller's map show through getTransferWordGroups.
+    this.transferWordGroups = wordGroups;
   }
   public void setTranslationsEnabled(boolean translationsEnabled) {
     this.translationsEnabled = translationsEnabled;

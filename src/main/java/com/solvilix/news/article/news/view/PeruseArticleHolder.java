@@ -395,8 +395,8 @@ class PeruseArticleHolder {
         articleModel.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.textsize15));
         articleModel.setBaseTextSize(pt);
         articleModel.setLineWidth(lineWidth);
-        articleModel.setTextSize2(context.getResources().getDimensionPixelSize(R.dimen.textsize18));
-        articleModel.setTextColor2(ContextCompat.getColor(context, R.color.color_222222));
+        articleModel.setSelectedTitleSize(context.getResources().getDimensionPixelSize(R.dimen.textsize18));
+        articleModel.setSelectedTitleColor(ContextCompat.getColor(context, R.color.color_222222));
 
         String fontName = ReadPrefs.getFontName(context, true);
         articleModel.setTypeface(FontTypefaces.getTypeface(context, fontName, 3));
@@ -1554,7 +1554,7 @@ class PeruseArticleHolder {
 
         articleModel.setTransferGroup(transferGroup);
         if (data.wordsTransfer != null) {
-            articleModel.setSelectedIndex2(data.wordsTransfer.getCoverWordsNum());
+            articleModel.setCoverWordsCount(data.wordsTransfer.getCoverWordsNum());
             int wordsTransferStatus = data.wordsTransfer.getUserWordsTransferStatus();
             // User transfer statuses 0 and 1 both turn this flag on.
             boolean hasPeruseStyle = (wordsTransferStatus == 0)
@@ -1567,7 +1567,7 @@ class PeruseArticleHolder {
             for (WordGroup group : wordIndex.toWordGroups(articleId, titleCn, isPeruse, hasPeruseStyle)) {
                 groupBySentence(wordGroups, group);
             }
-            articleModel.setWordGroups2(wordGroups);
+            articleModel.setTransferWordGroups(wordGroups);
         }
         Map<String, List<WordGroup>> wordGroups = new HashMap<>();//强调词批注数据源 开始
         Map<String, List<ArticleKeyPoint>> keyPointMap = new LinkedHashMap<>();
