@@ -16,11 +16,11 @@ public class PlayerController {
      */
     private int mode;
 
-    public float getSpeed2() {
+    public float getSpeed() {
         return currentMode().getSpeed();
     }
 
-    public boolean isLoading2() {
+    public boolean isLoading() {
         return currentMode().isLoading();
     }
 
@@ -28,7 +28,7 @@ public class PlayerController {
         return modes.get(mode) != null;
     }
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         return currentMode().isPlaying();
     }
 
@@ -41,7 +41,7 @@ public class PlayerController {
         return mode;
     }
 
-    public void pause2() {
+    public void pause() {
         currentMode().pause();
     }
 
@@ -53,7 +53,7 @@ public class PlayerController {
         modes.put(mode, playMode);
     }
 
-    public void release2() {
+    public void release() {
         // Releases every registered mode, not only the current one. Modes stay registered, and the
         // next routed call prepares the current mode again.
         for (int i = 0; i < modes.size(); i++) {
@@ -61,7 +61,7 @@ public class PlayerController {
         }
     }
 
-    public void resume2() {
+    public void resume() {
         currentMode().resume();
     }
 
@@ -73,7 +73,7 @@ public class PlayerController {
         currentMode().previous();
     }
 
-    public void seekTo2(int destination) {
+    public void seekTo(int destination) {
         currentMode().seekTo(destination);
     }
 
@@ -89,7 +89,7 @@ public class PlayerController {
         currentMode().stop();
     }
 
-    public void toggle2() {
+    public void toggle() {
         currentMode().toggle();
     }
 

@@ -27,26 +27,26 @@ public class PlayerControllerTest {
         String url = "http://localhost/audio/interpretation.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(6000, 0));
         PlayerController controller = new PlayerController();
-        controller.toggle2();
-        assertFalse(controller.isPlaying2());
+        controller.toggle();
+        assertFalse(controller.isPlaying());
 
         MediaPlayerMode mode = new MediaPlayerMode(RuntimeEnvironment.getApplication(),
                 () -> new MediaSource.Builder().addUri(url).build());
         mode.setListener(new NullPlaybackListener());
         controller.registerMode(1, mode);
         controller.setMode(1);
-        controller.toggle2();
-        assertTrue(controller.isLoading2());
+        controller.toggle();
+        assertTrue(controller.isLoading());
         ShadowLooper.idleMainLooper();
-        assertTrue(controller.isPlaying2());
+        assertTrue(controller.isPlaying());
 
-        controller.toggle2();
-        assertFalse(controller.isPlaying2());
+        controller.toggle();
+        assertFalse(controller.isPlaying());
         assertTrue(mode.isPaused());
 
         controller.setSpeed(1.25f);
-        assertEquals(1.25f, controller.getSpeed2(), 0.001f);
-        controller.release2();
-        assertFalse(controller.isPlaying2());
+        assertEquals(1.25f, controller.getSpeed(), 0.001f);
+        controller.release();
+        assertFalse(controller.isPlaying());
     }
 }

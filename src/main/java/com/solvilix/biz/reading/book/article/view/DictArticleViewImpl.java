@@ -429,7 +429,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         viewState.articleContent,
                         viewState.articleTitle,
                         viewState.chapterRecord.chapter.id,
-                        playerController.getSpeed2());
+                        playerController.getSpeed());
             }
         }
 
@@ -632,7 +632,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         // With an idle player there is nothing to pause, so no resume gets queued.
         @Override
         public void onShown() {
-            if (!playerController.isPlaying2()) return;
+            if (!playerController.isPlaying()) return;
             resumeBilingualPlayback();
         }
     };
@@ -841,7 +841,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         this.audioBar = new AudioBarController(new ui.overlay.ActivityHost(activity), new AudioBarController.AudioBarListener() {
             @Override
             public void seekTo(int position) {
-                playerController.seekTo2(position);
+                playerController.seekTo(position);
             }
 
             @Override
@@ -883,7 +883,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             @Override
             public void onPlay() {
                 if (getPresenter() == null) return;
-                playerController.resume2();
+                playerController.resume();
             }
         });
 
@@ -1034,10 +1034,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (isAudioLoading()) {
             stopAudio();
         }
-        if (audioBar.isBarShown() || playerController.isPlaying2() || playerController.isLoading2()) {
+        if (audioBar.isBarShown() || playerController.isPlaying() || playerController.isLoading()) {
             playerController.stop();
-            if (playerController.isPlaying2() || playerController.isLoading2()) {
-                playerController.pause2();
+            if (playerController.isPlaying() || playerController.isLoading()) {
+                playerController.pause();
             }
             int mode = playerController.getMode();
             if (mode == 2) {
@@ -1058,7 +1058,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         playerController.setMode(2);
         audioBar.showInMode(2, viewState.bookSettings);
-        playerController.resume2();
+        playerController.resume();
 
         menuView.setAudioIcon(2);
 
@@ -1071,7 +1071,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     "\u97f3\u9891\u8bb2\u89e3",
                     viewState.articleTitle, viewState.articleContent,
                     chapter.id,
-                    playerController.getSpeed2());
+                    playerController.getSpeed());
         }
     }
 
@@ -1376,8 +1376,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * opens; resumePendingPlayback restarts playback when the panel closes.
      */
     private void resumeBilingualPlayback() {
-        if (playerController.isPlaying2() || playerController.isLoading2()) {
-            playerController.pause2();
+        if (playerController.isPlaying() || playerController.isLoading()) {
+            playerController.pause();
             pendingPlay = true;
         }
     }
@@ -1536,7 +1536,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         // Leaving the article tab pauses whatever audio is active, using the same toggle paths as
         // the play button. The handbook tab does the same.
-        if (audioBar.isBarShown() || playerController.isPlaying2() || playerController.isLoading2()) {
+        if (audioBar.isBarShown() || playerController.isPlaying() || playerController.isLoading()) {
             if (playerController.getMode() == 2) {
                 toggleInterpretationAudio();
             } else {
@@ -1554,7 +1554,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         if (hasWebHolder()) webViewHolder.notifyPageVisibilityChange();
 
-        if (audioBar.isBarShown() || playerController.isPlaying2() || playerController.isLoading2()) {
+        if (audioBar.isBarShown() || playerController.isPlaying() || playerController.isLoading()) {
             if (playerController.getMode() == 2) {
                 toggleInterpretationAudio();
             } else {
@@ -1782,7 +1782,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private void resetAudioState() {
         menuView.refreshIconTints();
-        playerController.release2();
+        playerController.release();
         audioBar.dismissBar();
         interpretationSource = null;
     }
@@ -1802,7 +1802,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void resumePendingPlayback() {
         if (pendingPlay) {
             pendingPlay = false;
-            playerController.resume2();
+            playerController.resume();
         }
     }
 
@@ -2284,7 +2284,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             // The type switch is offered only when the popup has more than one audio type.
             audioBar.setBilingual(audioTypePopup.getTypeCount() > 1);
             audioBar.showInMode(mode, viewState.bookSettings);
-            playerController.resume2();
+            playerController.resume();
             menuView.setAudioIcon(mode);
 
             ChapterRecord chapterRecord = viewState.chapterRecord;
@@ -2296,7 +2296,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         mode == 1 ? "\u539f\u58f0\u97f3\u9891" : "\u53cc\u8bed\u97f3\u9891",
                         viewState.articleTitle, viewState.articleContent,
                         chapter.id,
-                        playerController.getSpeed2());
+                        playerController.getSpeed());
             }
         }
     }
@@ -2335,8 +2335,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (viewState == null) return;
         int mode = playerController.getMode();
         if (mode != 1) {
-            if (playerController.isPlaying2() || playerController.isLoading2()) {
-                playerController.pause2();
+            if (playerController.isPlaying() || playerController.isLoading()) {
+                playerController.pause();
             }
             if (mode != 0) {
                 menuView.resetAudioIcon(mode);
@@ -2392,8 +2392,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     private void stopAllAudio() {
         playerController.stop();
-        if (playerController.isPlaying2() || playerController.isLoading2()) {
-            playerController.pause2();
+        if (playerController.isPlaying() || playerController.isLoading()) {
+            playerController.pause();
         }
         int mode = playerController.getMode();
         if (mode != 0) {
@@ -2465,10 +2465,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             return;
         }
         int audioType = audioTypePopup.getSelectedType();
-        if (audioBar.isBarShown() || playerController.isPlaying2() || playerController.isLoading2()) {
+        if (audioBar.isBarShown() || playerController.isPlaying() || playerController.isLoading()) {
             playerController.stop();
-            if (playerController.isPlaying2() || playerController.isLoading2()) {
-                playerController.pause2();
+            if (playerController.isPlaying() || playerController.isLoading()) {
+                playerController.pause();
             }
             int mode = playerController.getMode();
             if (mode == 2) {
@@ -2805,7 +2805,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
         if (themeHelper != null) themeHelper.release();
         handler.removeCallbacksAndMessages(null);
-        if (playerController != null) playerController.release2();
+        if (playerController != null) playerController.release();
         if (this.menuView != null) menuView.dismissBilingualPopup();
         if (wordSearchDialog != null) wordSearchDialog.release();
         EasyDialog dialog = displayModeDialog;
@@ -2948,7 +2948,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
     @Override
     public void showKeyPoints(List<AudioItem> audioItems) {
-        playerController.resume2();
+        playerController.resume();
     }
 
     /**
@@ -3137,7 +3137,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     @Override
     public boolean isSentenceMode() {
-        return playerController != null && !playerController.isPlaying2();
+        return playerController != null && !playerController.isPlaying();
     }
 
     @Override
@@ -3295,7 +3295,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         type == 1 ? "\u539f\u58f0\u97f3\u9891" : "\u53cc\u8bed\u97f3\u9891",
                         viewState.articleContent, viewState.articleTitle,
                         viewState.chapterRecord.chapter.id,
-                        playerController.getSpeed2());
+                        playerController.getSpeed());
             }
             if (getPresenter() != null) getPresenter().onSaveUsedTime();
         }
