@@ -48,7 +48,7 @@ public class TrackHelperTest {
         }
 
         @Override
-        protected void flush2() {
+        protected void flush() {
         }
 
         @Override

@@ -68,7 +68,7 @@ public class KibTracker extends Tracker {
     }
 
     @Override
-    protected void flush2() {
+    protected void flush() {
     }
 
     @Override

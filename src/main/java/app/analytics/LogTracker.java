@@ -22,7 +22,7 @@ public class LogTracker extends Tracker {
     }
 
     @Override
-    protected void flush2() {
+    protected void flush() {
 
     }
 

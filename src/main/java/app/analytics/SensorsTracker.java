@@ -69,7 +69,7 @@ public class SensorsTracker extends Tracker {
     }
 
     @Override
-    protected void flush2() {
+    protected void flush() {
         try {
             SensorsDataAPI.sharedInstance().flush();
         } catch (Throwable e) {

@@ -83,7 +83,7 @@ public abstract class Tracker {
     /**
      * 提交数据, 由 {@link Tracker#flushAll()} 调用
      */
-    protected abstract void flush2();
+    protected abstract void flush();
 
     /**
      * 绑定 alias, 通常用于绑定用户 id

@@ -26,7 +26,7 @@ class TrackerRegistry {
     static void flushAll() {
         for (Tracker tracker : trackers.values()) {
             try {
-                tracker.flush2();
+                tracker.flush();
             } catch (Throwable e) {
                 e.printStackTrace();
             }

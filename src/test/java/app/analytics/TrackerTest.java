@@ -51,7 +51,7 @@ public class TrackerTest {
         }
 
         @Override
-        protected void flush2() {
+        protected void flush() {
             flushes++;
         }
 
