@@ -5,7 +5,7 @@ import android.content.Context
 
 object AbTestGroup {
 
-    fun getAbTestFromLocal2(context: Context): String {
+    fun getAbTestFromLocal(context: Context): String {
         return AbTestHelper.getCachedPlan(context,"","")
     }
 
@@ -17,7 +17,7 @@ object AbTestGroup {
     }
 
     fun isNewGroup(context: Context): Boolean {
-        return "new" == getAbTestFromLocal2(context)
+        return "new" == getAbTestFromLocal(context)
     }
 
 }

@@ -993,7 +993,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                         settings != null && settings.autoAddWord,
                         systemType,
                         "yewmg",
-                        AbTestGroup.INSTANCE.getAbTestFromLocal2(getContext()),
+                        AbTestGroup.INSTANCE.getAbTestFromLocal(getContext()),
                         ArticleKeyPointHelper.getTrackSource(this.params)
                 );
             }
@@ -1880,7 +1880,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                     if (item.tabType == WsTabAdapter.WsTabType.KEY_POINT) {
                         // A KEY_POINT tab is only built while keyPoint is set, and keyPoint is
                         // read here on that basis.
-                        ReadingTracker.getInstance().reportWordSearchExplainTabClick(keyPoint.vocabContent, params.fromKeyPoint ? "keypoint" : "wordpoint", "yewmg", AbTestGroup.INSTANCE.getAbTestFromLocal2(getContext()), firstLoad);
+                        ReadingTracker.getInstance().reportWordSearchExplainTabClick(keyPoint.vocabContent, params.fromKeyPoint ? "keypoint" : "wordpoint", "yewmg", AbTestGroup.INSTANCE.getAbTestFromLocal(getContext()), firstLoad);
                     }
                 }
                 firstLoad = false;

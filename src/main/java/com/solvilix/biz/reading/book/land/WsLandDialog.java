@@ -988,7 +988,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                 if (item.tabType == WsTabAdapter.WsTabType.KEY_POINT) {
                     ReadingTracker.getInstance().reportWordSearchExplainTabClick(keyPoint.vocabContent,
                             currentArgs.fromKeyPoint ? "keypoint" : "wordpoint",
-                            "yewmg", AbTestGroup.INSTANCE.getAbTestFromLocal2(getContext()), tabReportPending);
+                            "yewmg", AbTestGroup.INSTANCE.getAbTestFromLocal(getContext()), tabReportPending);
                 }
             }
             // Cleared after any valid selection, so only the first selection per tab set carries
@@ -1155,7 +1155,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                             currentArgs.articleId, currentArgs.sentenceId, currentArgs.word,
                             item.pinned, item.selectable, item.enabled, item.badge,
                             settings != null && settings.autoAddWord, dialogType,
-                            "yewmg", AbTestGroup.INSTANCE.getAbTestFromLocal2(getContext()),
+                            "yewmg", AbTestGroup.INSTANCE.getAbTestFromLocal(getContext()),
                             ArticleKeyPointHelper.getTrackSource(currentArgs));
                     break;
                 }
