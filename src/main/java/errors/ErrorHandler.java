@@ -20,7 +20,7 @@ public class ErrorHandler {
             return false;
         }
         Context context = AppHolder.getContext();
-        if (ErrorUtils.getHttpCode2(error) == 404) {
+        if (ErrorUtils.getHttpCode(error) == 404) {
             Toast.makeText(context, "服务器开小差了，请稍后再试", Toast.LENGTH_SHORT).show();
             return true;
         }

@@ -259,7 +259,7 @@ public class EvveDorPresenter extends BasePresenter<SubscriptionModel, EvveDorVi
                     @Override
                     public void onFailure(Throwable error) {
                         // A 404 ends silently. Any other failure is logged with its HTTP code.
-                        int code = ErrorUtils.getHttpCode2(error);
+                        int code = ErrorUtils.getHttpCode(error);
                         if (code != 404) {
                             Log.e("EvveDor", "fetchUserPlanPopup failed, httpCode=" + code, error);
                         }

@@ -53,7 +53,7 @@ public class ErrorUtils {
     /**
      * Returns -1 when the throwable carries no HTTP status.
      */
-    public static int getHttpCode2(Throwable ex) {
+    public static int getHttpCode(Throwable ex) {
         if (ex instanceof HttpException) {
             return ((HttpException) ex).code();
         } else if (ex instanceof RespException) {

@@ -68,7 +68,7 @@ class PermissionDialogs {
          */
         @JvmStatic
         fun handleForbiddenError(context: Context, throwable: Throwable?): Boolean {
-            val httpCode = ErrorUtils.getHttpCode2(throwable)
+            val httpCode = ErrorUtils.getHttpCode(throwable)
             // Only a 403 is parsed. Any other code, or a 403 body that parses to null, returns
             // false so the caller handles the error itself.
             if(httpCode == 403) {
