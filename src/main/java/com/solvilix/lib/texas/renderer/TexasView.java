@@ -593,7 +593,7 @@ public class TexasView extends FrameLayout implements Renderer {
         }
 
         @Override
-        public void onDoubleTap2(TouchPoint point) {
+        public void onDoubleTap(TouchPoint point) {
             if (onClickedListener != null && segment != null) {
                 onClickedListener.onSegmentLongClicked(TexasView.this, point, segment);
             }

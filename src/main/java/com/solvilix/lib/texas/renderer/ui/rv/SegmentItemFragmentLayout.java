@@ -105,7 +105,7 @@ import com.solvilix.lib.texas.renderer.TouchPoint;
     }
 
     @Override public boolean onDoubleTap(MotionEvent event) {
-      SegmentItemFragmentLayout.this.clickListener.onDoubleTap2(TouchPoint.obtain(SegmentItemFragmentLayout.this,event));
+      SegmentItemFragmentLayout.this.clickListener.onDoubleTap(TouchPoint.obtain(SegmentItemFragmentLayout.this,event));
       return true;
     }
 
@@ -122,6 +122,6 @@ import com.solvilix.lib.texas.renderer.TouchPoint;
 
     void onSingleTap(TouchPoint point);
 
-    void onDoubleTap2(TouchPoint point);
+    void onDoubleTap(TouchPoint point);
   }
 }
