@@ -65,7 +65,7 @@ class DownloadDispatcher {
 				try {
 					DownloadListener listener = listeners.get(record.getTask().getUid());
 					if (listener != null)
-						listener.onSuccess2(record.getTask(), path);
+						listener.onSuccess(record.getTask(), path);
 				} finally {
 					lock.readLock().unlock();
 				}

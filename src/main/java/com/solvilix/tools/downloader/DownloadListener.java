@@ -13,7 +13,7 @@ public interface DownloadListener {
 
 	void onPause(DownloadTask task);
 
-	void onSuccess2(DownloadTask task, String md5);
+	void onSuccess(DownloadTask task, String md5);
 
 	void onError(DownloadTask task, String msg, Throwable e);
 

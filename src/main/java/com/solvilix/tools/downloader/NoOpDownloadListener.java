@@ -13,7 +13,7 @@ public class NoOpDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public void onSuccess2(DownloadTask task, String md5) {
+	public void onSuccess(DownloadTask task, String md5) {
 	}
 
 	@Override
