@@ -166,7 +166,7 @@ public class EasyDialog implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (dismissListener != null) dismissListener.onDismiss2();
+        if (dismissListener != null) dismissListener.onDismiss();
     }
 
     public static class Builder {
@@ -283,7 +283,7 @@ public class EasyDialog implements DialogInterface.OnDismissListener {
         /**
          * on dismiss callback.
          */
-        void onDismiss2();
+        void onDismiss();
     }
 
     public @interface LayoutParams {
