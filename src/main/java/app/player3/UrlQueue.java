@@ -61,8 +61,8 @@ class UrlQueue {
      * Reads getUris() on every call; the size is not kept.
      */
     public boolean hasNextUrl() {
-        int index2 = index + 1;
-        return index2 >= 0 && index2 < item.getUris().size();
+        int nextIndex = index + 1;
+        return nextIndex >= 0 && nextIndex < item.getUris().size();
     }
 
     public boolean isCacheEnabled() {
