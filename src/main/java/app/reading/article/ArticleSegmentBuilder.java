@@ -753,7 +753,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
     }
 
     @Override
-    protected Document build2(RenderOption uiState, @Nullable Document last) {
+    protected Document build(RenderOption uiState, @Nullable Document last) {
 
         // Both flags apply per parse: each built document gets at most one xray enable and one
         // image tip.

@@ -46,7 +46,7 @@ public class ArticleSegmentBuilderTest {
                 (proxy, method, args) -> null);
 
         ArticleSegmentBuilder builder = new ArticleSegmentBuilder(context, new MediaPlayer(context), style, null, listener);
-        Document document = builder.build2(new RenderOption(), null);
+        Document document = builder.build(new RenderOption(), null);
 
         // title, head, two paragraphs, footer
         assertEquals(5, document.size());

@@ -61,7 +61,7 @@ public class ArticleTopicsTest {
                 });
 
         Document document = new ArticleSegmentBuilder(context, new MediaPlayer(context), style, null, listener)
-                .build2(new RenderOption(), null);
+                .build(new RenderOption(), null);
         Segment segment = document.get(0);
         assertTrue(segment instanceof TopicListSegment);
         FrameLayout parent = new FrameLayout(context);

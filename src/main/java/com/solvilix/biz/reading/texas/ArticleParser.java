@@ -507,7 +507,7 @@ public class ArticleParser extends BaseMarkRenderer {
         params.showTitle = state.isEnabledB();
         appendTitle(docBuilder, 1, fte, ftc, aid, state, textMetrics, params);
         appendTitle(docBuilder, 2, ste, stc, aid, state, textMetrics, null);
-        // chapter is non-null here because build2 returns early without it.
+        // chapter is non-null here because build returns early without it.
         appendTitle(docBuilder, 3, chapter.titleEn, chapter.titleCn, aid, state, textMetrics, null);
         // The vocabulary tip appears for any selection other than index 0.
         if (state.getSelectedIndex() != 0) {
@@ -797,7 +797,7 @@ public class ArticleParser extends BaseMarkRenderer {
     // ------------------ parse
 
     @Override
-    protected Document build2(RenderOption metrics, @Nullable Document doc) {
+    protected Document build(RenderOption metrics, @Nullable Document doc) {
         // A missing record or chapter yields an empty document rather than an error.
         if (readingState.getChapterRecord() == null || readingState.getChapterRecord().chapter == null) {
             return new Document.Builder().build();

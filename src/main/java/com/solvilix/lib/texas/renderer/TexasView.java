@@ -166,7 +166,7 @@ public class TexasView extends FrameLayout implements Renderer {
                 Document built = null;
                 Throwable error = null;
                 try {
-                    built = adapter.build2(option, old);
+                    built = adapter.build(option, old);
                 } catch (Throwable t) {
                     error = t;
                 }
@@ -688,7 +688,7 @@ public class TexasView extends FrameLayout implements Renderer {
          * @param option      the option paragraphs are built with
          * @param oldDocument the document shown before, or null on the first render
          */
-        protected abstract Document build2(RenderOption option, @Nullable Document oldDocument);
+        protected abstract Document build(RenderOption option, @Nullable Document oldDocument);
 
         /**
          * Asks the view showing this adapter to build its document again.

@@ -52,7 +52,7 @@ public class ArticleParserTest {
                 (proxy, method, args) -> null);
 
         ArticleParser parser = new ArticleParser(context, config, null, callback);
-        Document document = parser.build2(new RenderOption(), null);
+        Document document = parser.build(new RenderOption(), null);
 
         // first title + its title block, second title, chapter title, two paragraphs, finish item
         assertEquals(7, document.size());
@@ -85,7 +85,7 @@ public class ArticleParserTest {
                 (proxy, method, args) -> null);
 
         Document document = new ArticleParser(context, config, null, callback)
-                .build2(new RenderOption(), null);
+                .build(new RenderOption(), null);
 
         // chapter title, the markdown block (the para itself has no text), finish item
         assertEquals(3, document.size());

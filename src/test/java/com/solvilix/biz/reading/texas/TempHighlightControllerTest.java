@@ -50,7 +50,7 @@ public class TempHighlightControllerTest {
         String text = "Reading every day builds a lasting habit.";
         view.setSource(new TexasView.Adapter() {
             @Override
-            protected Document build2(RenderOption option, Document oldDocument) {
+            protected Document build(RenderOption option, Document oldDocument) {
                 return new Document.Builder().add(Paragraph.Builder.create(option).setId("p1")
                         .setBreakStrategy(BreakStrategy.SIMPLE)
                         .addText(text, 0, text.length(),

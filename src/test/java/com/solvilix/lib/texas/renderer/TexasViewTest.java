@@ -83,7 +83,7 @@ public class TexasViewTest {
         });
         view.setSource(new TexasView.Adapter() {
             @Override
-            protected Document build2(RenderOption option, Document oldDocument) {
+            protected Document build(RenderOption option, Document oldDocument) {
                 Paragraph paragraph = Paragraph.Builder.create(option)
                         .setId("para-1")
                         .setBreakStrategy(BreakStrategy.SIMPLE)
@@ -164,7 +164,7 @@ public class TexasViewTest {
                 });
         view.setSource(new TexasView.Adapter() {
             @Override
-            protected Document build2(RenderOption option, Document oldDocument) {
+            protected Document build(RenderOption option, Document oldDocument) {
                 return new Document.Builder().add(new PeruseGuideItem2(config, 0xFF00AA00, callbacks)).build();
             }
         });

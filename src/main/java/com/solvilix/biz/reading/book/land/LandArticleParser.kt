@@ -69,7 +69,7 @@ class LandArticleParser(
     private val imageLoader: ImageLoader = ImageLoader(context)
     private var cornerRadius = context.resources.getDimension(DimenIds.width4)
 
-    override fun build2(option: RenderOption, oldDocument: Document?): Document? {
+    override fun build(option: RenderOption, oldDocument: Document?): Document? {
         // A missing article or chapter yields an empty document instead of failing.
         if (null == bookArticle.chapterRecord || null == bookArticle.chapterRecord.chapter) {
             return Document.Builder().build()
