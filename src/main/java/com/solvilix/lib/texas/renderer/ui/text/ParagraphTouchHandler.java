@@ -229,11 +229,11 @@ public class ParagraphTouchHandler {
      * beginLine.
      */
     @Override
-    public void visitBox(Box inline, Bounds bounds, Bounds bounds1, @NonNull RendererContext context) {
-      if (bounds1.left > touchX) {
+    public void visitBox(Box inline, Bounds prevBounds, Bounds nodeBounds, @NonNull RendererContext context) {
+      if (nodeBounds.left > touchX) {
         return;
       }
-      if (bounds1.right < touchX) {
+      if (nodeBounds.right < touchX) {
         return;
       }
       hitTarget = inline;
