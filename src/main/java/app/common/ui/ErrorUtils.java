@@ -21,7 +21,7 @@ public class ErrorUtils {
      * Returns the server error body for an HttpException or a RespException. It returns null for
      * anything else, including null.
      */
-    public static ErrorBody getErrorBody2(Throwable ex) {
+    public static ErrorBody getErrorBody(Throwable ex) {
         if (ex instanceof HttpException) {
             final RespException exception = ExceptionUtils.createRespException((HttpException) ex);
             return exception.getErrorBody();
@@ -37,7 +37,7 @@ public class ErrorUtils {
      * Conversion failures are only printed.
      */
     public static <T> T parseErrors(Throwable throwable, Class<T> clazz) {
-        final ErrorBody errorBody = getErrorBody2(throwable);
+        final ErrorBody errorBody = getErrorBody(throwable);
         if (errorBody == null) {
             return null;
         }
