@@ -73,7 +73,7 @@ public class CachedMedia3DataSourceFactory implements DataSource.Factory {
         cacheFactory = new CacheDataSource.Factory()
                 .setUpstreamDataSourceFactory(defaultFactory)
                 .setCacheWriteDataSinkFactory(null)
-                .setFlags(2);
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
     }
 
     private static synchronized Handler getReleaseHandler() {
