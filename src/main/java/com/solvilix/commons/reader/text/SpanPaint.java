@@ -60,7 +60,6 @@ public class SpanPaint extends TextPaint {
     private float getLineHeight(SpanPaint p) {
         Paint.FontMetrics fontMetrics = p.getFontMetrics();
         // ascent is negative, so this is the full glyph extent plus leading.
-        float lineHeight = (fontMetrics.descent - fontMetrics.ascent + fontMetrics.leading);
-        return lineHeight;
+        return fontMetrics.descent - fontMetrics.ascent + fontMetrics.leading;
     }
 }

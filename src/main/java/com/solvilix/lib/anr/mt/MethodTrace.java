@@ -46,8 +46,7 @@ public class MethodTrace {
      */
     @VisibleForTesting
     public static long initForTest(Context context, String processName) {
-        long h = nativeInit(false, "", "test build id 123456");
-        return h;
+        return nativeInit(false, "", "test build id 123456");
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
