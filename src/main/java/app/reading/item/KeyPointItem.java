@@ -122,7 +122,7 @@ public class KeyPointItem extends Segment {
                 if (i != count - 1) {
                     View divider = new View(context);
                     divider.setBackgroundResource(ReadingResourceIds.biz_reading_color_222222_6p);
-                    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, dividerHeight);
+                    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight);
                     layoutParams.setMarginStart(dividerMargin);
                     layoutParams.setMarginEnd(dividerMargin);
                     divider.setLayoutParams(layoutParams);
