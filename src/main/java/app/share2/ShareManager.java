@@ -165,7 +165,7 @@ public class ShareManager {
         }
         // Without permission, the code only asks for it and returns. The share does not resume
         // after a grant, so the user has to start it again.
-        if (Build.VERSION.SDK_INT <= 28 && lacksStoragePermission(activity)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && lacksStoragePermission(activity)) {
             ConfirmDialog.show(activity, ReadingStringIds.biz_reading_permission_desc_storage, new Function0 < Unit >() {
 
                 @Override
@@ -204,7 +204,7 @@ public class ShareManager {
             activity.showToast("请安装微信客户端");
             return;
         }
-        if (Build.VERSION.SDK_INT <= 28 && lacksStoragePermission(activity)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && lacksStoragePermission(activity)) {
             ConfirmDialog.show(activity, ReadingStringIds.biz_reading_permission_desc_storage, new Function0 < Unit >() {
 
                 @Override

@@ -12,7 +12,7 @@ object BitmapScaler {
         val perPixelBytes = when (oldBitmap.config) {
             Bitmap.Config.ARGB_8888 -> 4
             Bitmap.Config.RGB_565, Bitmap.Config.ARGB_4444 -> 2
-            else -> if (Build.VERSION.SDK_INT >= 26 && Bitmap.Config.RGBA_F16 == oldBitmap.config) 8 else 1
+            else -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Bitmap.Config.RGBA_F16 == oldBitmap.config) 8 else 1
         }
         var targetW = width
         var targetH = height
