@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.resources.Id
-import app.resources.Layout2 as Layout
+import app.resources.Layout
 import api.ApiServiceFactory
 import com.solvilix.biz.phoneme.common.PhonemeBaseActivity
 import com.solvilix.biz.phoneme.common.ToastHelper

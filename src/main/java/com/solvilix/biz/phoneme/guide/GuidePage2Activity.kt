@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import api.ApiServiceFactory
 import app.resources.Id
-import app.resources.Layout2 as Layout
+import app.resources.Layout
 import com.solvilix.biz.phoneme.common.PhonemeBaseActivity
 import com.solvilix.biz.phoneme.common.ToastHelper
 import com.solvilix.biz.phoneme.widget.ChatBubbleView

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import res.Dimen
 import res.Drawable
 import app.resources.Id
-import app.resources.Layout2
+import app.resources.Layout
 import app.phoneme.PhonemeCache
 import api.ApiServiceFactory
 import com.solvilix.biz.phoneme.common.ImageLoader
@@ -48,7 +48,7 @@ class ReviewActivity : PhonemeBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layout2.phoneme_activity_review)
+        setContentView(Layout.phoneme_activity_review)
 
         // Must be read before showIntroBubbles and updateActionButtons, which both branch on
         // isFinish.

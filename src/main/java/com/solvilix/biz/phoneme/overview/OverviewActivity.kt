@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.Id
-import app.resources.Layout2
+import app.resources.Layout
 import api.ApiServiceFactory
 import com.solvilix.biz.phoneme.common.PhonemeBaseActivity
 import com.solvilix.biz.phoneme.common.ToastHelper
@@ -36,7 +36,7 @@ class OverviewActivity : PhonemeBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layout2.phoneme_activity_overview)
+        setContentView(Layout.phoneme_activity_overview)
 
         recyclerView = findViewById(Id.overview_recycler)
         progressBar = findViewById(Id.progress_bar)

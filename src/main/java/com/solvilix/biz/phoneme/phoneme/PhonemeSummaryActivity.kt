@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import app.resources.Id
-import app.resources.Layout2
+import app.resources.Layout
 
 import api.ApiServiceFactory
 
@@ -55,7 +55,7 @@ class PhonemeSummaryActivity : PhonemeBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layout2.phoneme_activity_phoneme_summary)
+        setContentView(Layout.phoneme_activity_phoneme_summary)
         // A missing extra falls back to an empty id.
         phonemeId = intent.getStringExtra("extra_phoneme_id") ?: ""
 

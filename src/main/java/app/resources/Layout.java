@@ -5,8 +5,8 @@ import com.solvilix.news.R;
 /**
  * Holder for named layout constants of the phoneme screens; each field is the app's R layout of the same name.
  */
-public final class Layout2 {
-    private Layout2() {
+public final class Layout {
+    private Layout() {
     }
 
     public static final int phoneme_activity_overview = R.layout.phoneme_activity_overview;
