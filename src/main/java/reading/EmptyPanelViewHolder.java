@@ -15,7 +15,7 @@ import com.solvilix.biz.reading.ws.WordSearchDialog;
 import com.solvilix.biz.reading.ws.WsItemAdapter.WsItemCallback;
 
 import app.reading.res.ViewIds;
-import app.resources2.ColorRes2;
+import app.resources2.ColorIds;
 import keyboard.KeyboardHelper;
 import wordcard.WordCardConfig;
 
@@ -74,7 +74,7 @@ public class EmptyPanelViewHolder extends BaseViewHolder<EmptyPanelViewHolder.Em
     } else if (highlighted) {
       // Both views go back to color_333333 instead of any colors set elsewhere.
       highlighted = false;
-      final int color = ContextCompat.getColor(this.getContext(), ColorRes2.color_333333);
+      final int color = ContextCompat.getColor(this.getContext(), ColorIds.color_333333);
       this.reviewWordView.setTextColor(color);
       this.defView.setTextColor(color);
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.reading.res.ReadingResourceIds
 import app.reading.res.ReadingResourceIds2
-import app.resources2.ColorRes2
+import app.resources2.ColorIds
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.biz.reading.cview.CommonPopupWindow
 import com.solvilix.biz.reading.databinding.BizReadingLayoutAudioSpeedSelectPopupWindowBinding
@@ -49,7 +49,7 @@ class AudioSpeedPopupWindow(context: Context) : CommonPopupWindow(
             val colorResId = if (speeds[index] == speed) {
                 ReadingResourceIds.biz_reading_color_95d054_81b44a
             } else {
-                ColorRes2.color_333333
+                ColorIds.color_333333
             }
             // With no context, the text colors are left as they were.
             context?.let {

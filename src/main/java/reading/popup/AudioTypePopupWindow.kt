@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.reading.res.ReadingResourceIds
 import app.reading.res.ReadingResourceIds2
-import app.resources2.ColorRes2
+import app.resources2.ColorIds
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.biz.reading.book.article.view.ArticleContract
 import com.solvilix.biz.reading.cview.CommonPopupWindow
@@ -97,7 +97,7 @@ class AudioTypePopupWindow(context: Context, data: ArticleContract.ViewState) : 
                     typeViews[index].setTextColor(
                         ContextCompat.getColor(
                             it,
-                            ColorRes2.color_333333
+                            ColorIds.color_333333
                         )
                     )
                 }

@@ -24,8 +24,8 @@ public class ResourceHoldersTest {
         assertEquals("textsize17", resources.getResourceEntryName(DimenIds.textsize17));
         assertEquals("dimen", resources.getResourceTypeName(DimenIds.margin10));
         assertTrue(resources.getDimensionPixelSize(DimenIds.margin10) >= 0);
-        assertEquals("color_f5f5f5", resources.getResourceEntryName(ColorRes2.color_f5f5f5));
-        assertEquals(0xFFF5F5F5, resources.getColor(ColorRes2.color_f5f5f5, null));
+        assertEquals("color_f5f5f5", resources.getResourceEntryName(ColorIds.color_f5f5f5));
+        assertEquals(0xFFF5F5F5, resources.getColor(ColorIds.color_f5f5f5, null));
         assertEquals("id", resources.getResourceTypeName(ResourceIds.toolbar));
         assertEquals("layout", resources.getResourceTypeName(ResourceLayouts.biz_tp_base_layout_video_dialog));
     }

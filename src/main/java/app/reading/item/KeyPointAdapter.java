@@ -26,7 +26,7 @@ import com.solvilix.biz.reading.model.biz.Label;
 import com.solvilix.biz.reading.utils.AudioTypeResolver;
 import com.solvilix.biz.reading.utils.HtmlImageGetter;
 
-import app.resources2.ColorRes2;
+import app.resources2.ColorIds;
 import app.reading.res.ReadingResourceIds2;
 import app.reading.res.ViewIds;
 import reading.tracking.ReadingTracker;
@@ -271,7 +271,7 @@ public class KeyPointAdapter extends BaseAdapter {
             DefinitionBuilder definitionBuilder = new DefinitionBuilder();
             List<Vocabulary.Definition> cns = vocabulary.senses;
 
-            ContextCompat.getColor(context, ColorRes2.color_999999);
+            ContextCompat.getColor(context, ColorIds.color_999999);
 
             if (cns != null && !cns.isEmpty()) {
                 for (Vocabulary.Definition cn : cns) {
@@ -420,7 +420,7 @@ public class KeyPointAdapter extends BaseAdapter {
             DefinitionBuilder definitionBuilder = new DefinitionBuilder();
             List<Vocabulary.Definition> cns = vocabulary.senses;
 
-            ContextCompat.getColor(context, ColorRes2.color_999999);
+            ContextCompat.getColor(context, ColorIds.color_999999);
 
             if (cns != null && !cns.isEmpty()) {
 

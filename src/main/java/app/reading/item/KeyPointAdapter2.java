@@ -27,7 +27,7 @@ import com.solvilix.biz.reading.model.api.ArticleKeyPoint;
 import com.solvilix.biz.reading.model.biz.Label;
 import com.solvilix.biz.reading.utils.AudioTypeResolver;
 import com.solvilix.biz.reading.utils.HtmlImageGetter;
-import app.resources2.ColorRes2;
+import app.resources2.ColorIds;
 import app.reading.res.ReadingResourceIds2;
 import app.reading.res.ReadingStringIds;
 import app.reading.res.ViewIds;
@@ -294,7 +294,7 @@ public class KeyPointAdapter2 extends BaseAdapter {
 
             DefinitionBuilder db = new DefinitionBuilder();
             final List<Vocabulary.Definition> senses = vocabulary.senses;
-            ContextCompat.getColor(context, ColorRes2.color_999999);
+            ContextCompat.getColor(context, ColorIds.color_999999);
             if (senses != null && !senses.isEmpty()) {
                 final int size = senses.size();
                 for (int i = 0; i < size; i ++) {
@@ -469,7 +469,7 @@ public class KeyPointAdapter2 extends BaseAdapter {
 
             DefinitionBuilder db = new DefinitionBuilder();
             final List<Vocabulary.Definition> senses = vocabulary.senses;
-            ContextCompat.getColor(context, ColorRes2.color_999999);
+            ContextCompat.getColor(context, ColorIds.color_999999);
             if (senses != null && !senses.isEmpty()) {
                 final int size = senses.size();
                 for (int i = 0; i < size; i ++) {

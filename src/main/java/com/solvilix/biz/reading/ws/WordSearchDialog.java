@@ -113,7 +113,7 @@ import readingres.ReadingLayouts;
 import app.reading.res.ReadingResourceIds;
 import app.reading.res.ReadingStringIds;
 import app.reading.res.ViewIds;
-import app.resources2.ColorRes2;
+import app.resources2.ColorIds;
 import commonres.CommonStringIds;
 import app.resources2.DimenIds;
 import app.schedule.MainThreadSchedulers;
@@ -215,7 +215,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
         this.collinsService = component.get(AppletService.class);
 
         this.setWindowBackground(new ColorDrawable(
-                ContextCompat.getColor(this.getContext(), ColorRes2.color_fff_white_222222_white)
+                ContextCompat.getColor(this.getContext(), ColorIds.color_fff_white_222222_white)
         ));
     }
 
@@ -1336,7 +1336,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                 wordBackground.setVisibility(View.GONE);
             }
             setWindowBackground(new ColorDrawable(ContextCompat.getColor(getContext(),
-                    ColorRes2.color_fff_white_222222_white)));
+                    ColorIds.color_fff_white_222222_white)));
             return;
         }
         wordBackground.setImageDrawable(style.backgroundDrawable);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources2.ColorRes2;
+import app.resources2.ColorIds;
 import app.resources2.DimenIds;
 import tinting.DensityUtil;
 
@@ -47,12 +47,12 @@ public class WordsRecyclerPickerView extends RecyclerView {
         boundsRect = new RectF();
         backgroundPaint = new Paint();
         backgroundPaint.setStyle(Paint.Style.FILL);
-        backgroundPaint.setColor(getResources().getColor(ColorRes2.color_ffffff));
+        backgroundPaint.setColor(getResources().getColor(ColorIds.color_ffffff));
 
         indicatorRect = new RectF();
         headerRect = new RectF();
         indicatorPaint = new Paint();
-        indicatorPaint.setColor(getResources().getColor(ColorRes2.color_f5f5f5));
+        indicatorPaint.setColor(getResources().getColor(ColorIds.color_f5f5f5));
         indicatorPaint.setStyle(Paint.Style.FILL);
 
         textPadding = getResources().getDimensionPixelSize(DimenIds.padding6);

@@ -35,7 +35,7 @@ import com.solvilix.biz.reading.utils.FontTypefaces;
 import com.solvilix.biz.reading.utils.ReadingDrawableUtil;
 import com.solvilix.biz.reading.ws.model.VocabWrapper;
 
-import app.resources2.ColorRes2;
+import app.resources2.ColorIds;
 import app.resources2.DimenIds;
 import applet.AppletService;
 import app.analytics2.EventReporter;
@@ -189,7 +189,7 @@ public class NewsWordPanelView implements View.OnClickListener {
         context = root.getContext();
         pronTypeface = FontTypefaces.loadFont(context, FontTypefaces.INTER_REGULAR);
         contentTypeface = FontTypefaces.loadFont(context, FontTypefaces.INTER_BOLD);
-        defaultTextColor = ContextCompat.getColor(context, ColorRes2.color_base_text5);
+        defaultTextColor = ContextCompat.getColor(context, ColorIds.color_base_text5);
         bgRoundWhite12 = ContextCompat.getDrawable(context, ReadingDrawable.biz_reading_bg_shape_round_ffffff_12p_corner_7);
         bgRoundWhite40 = ContextCompat.getDrawable(context, ReadingDrawable.biz_reading_bg_shape_round_ffffff_40p_corner_7);
         bgRoundWhite40Wide = ContextCompat.getDrawable(context, ReadingDrawable.biz_reading_bg_shape_round_ffffff_40p_corner_10);

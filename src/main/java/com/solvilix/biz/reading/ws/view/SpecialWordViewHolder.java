@@ -24,7 +24,7 @@ import com.solvilix.biz.reading.utils.AudioTypeResolver;
 import converter.DetailConverter;
 import app.reading.res.ReadingDrawable;
 import app.reading.res.ViewIds;
-import app.resources2.ColorRes2;
+import app.resources2.ColorIds;
 import tinting.TintUtils;
 import wrapper.Wrapper;
 
@@ -144,7 +144,7 @@ public class SpecialWordViewHolder implements View.OnClickListener {
 
         dividerImage.setImageDrawable(defaultDividerImage);
 
-        detailAdapter.setTextColor(ContextCompat.getColor(context, ColorRes2.color_base_text2));
+        detailAdapter.setTextColor(ContextCompat.getColor(context, ColorIds.color_base_text2));
     }
 
     /**

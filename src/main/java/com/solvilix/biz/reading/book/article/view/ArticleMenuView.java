@@ -30,7 +30,7 @@ import app.analytics.Tracker;
 import app.reading.res.ReadingDrawable;
 import app.reading.res.ReadingResourceIds;
 import app.reading.res.ViewIds;
-import app.resources2.ColorRes2;
+import app.resources2.ColorIds;
 import baseres.DrawableRes2;
 
 import tinting.TintUtils;
@@ -427,11 +427,11 @@ public class ArticleMenuView implements View.OnClickListener {
     if (style == null) {
       return;
     }
-    int bgColor = ContextCompat.getColor(activity, ColorRes2.color_base_toolbar_bg);
+    int bgColor = ContextCompat.getColor(activity, ColorIds.color_base_toolbar_bg);
     activity.getSoftBar().setColor(bgColor);
     toolbar.setBackgroundColor(bgColor);
     toolbar.setNavigationIcon(DrawableRes2.base_icon_back_dark);
-    toolbar.setTitleTextColor(ContextCompat.getColor(activity, ColorRes2.color_333333));
+    toolbar.setTitleTextColor(ContextCompat.getColor(activity, ColorIds.color_333333));
 
     bottomContainer.setBackgroundColor(bgColor);
 
@@ -443,7 +443,7 @@ public class ArticleMenuView implements View.OnClickListener {
     notebookIcon.setImageResource(ReadingDrawable.biz_reading_icon_article_notebook);
     handBookButton.setImageResource(ReadingDrawable.biz_reading_icon_article_hand_book);
     notebookNumText.setBackgroundResource(ReadingDrawable.biz_reading_bg_shape_menu_notebook_num);
-    notebookNumText.setTextColor(ContextCompat.getColor(activity, ColorRes2.color_fff_white_222222_white));
+    notebookNumText.setTextColor(ContextCompat.getColor(activity, ColorIds.color_fff_white_222222_white));
     // Must come after the setImageResource calls so the stored tints belong to the new drawables.
     loadIconTints();
   }

@@ -5,9 +5,9 @@ import com.solvilix.news.R;
 /**
  * Colour ids by name. Each field is the app R colour of the same name, so it stays a compile-time constant.
  */
-public final class ColorRes2 {
+public final class ColorIds {
 
-    private ColorRes2() {
+    private ColorIds() {
     }
 
     public static final int color_333333 = R.color.color_333333;
