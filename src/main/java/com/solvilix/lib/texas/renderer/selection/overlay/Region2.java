@@ -14,7 +14,7 @@ class Region2 {
     return end.x;
   }
 
-  public float end() {
+  public float getEndY() {
     return end.y;
   }
 
