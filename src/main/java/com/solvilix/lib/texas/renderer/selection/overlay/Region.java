@@ -6,7 +6,7 @@ import android.graphics.PointF;
  * Holds a start and an end point, set together by setPoints; every getter reads through them, so
  * setPoints must run first.
  */
-class Region2 {
+class Region {
   private PointF start;
   private PointF end;
 
