@@ -76,7 +76,7 @@ public interface HomeModel extends IMvpModel {
     /**
      * Posts three string arguments as one settings change.
      */
-    Observable<JsonElement> postSettings(String aos_notification_view, String s, String arg);
+    Observable<JsonElement> postSettings(String position, String themeId, String fontId);
 
     /**
      * Result is a Observable of Boolean.
