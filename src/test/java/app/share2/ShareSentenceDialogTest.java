@@ -43,7 +43,7 @@ public class ShareSentenceDialogTest {
                 files.addAll(fileList);
             }
         });
-        dialog.show2();
+        dialog.show();
         View root = dialog.getContentView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

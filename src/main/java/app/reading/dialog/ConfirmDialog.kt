@@ -82,7 +82,7 @@ class ConfirmDialog(
 
 
     abstract class SimpleConfirmListener : ConfirmListener {
-        override fun onShow2() {}
+        override fun onShow() {}
         override fun onDismiss() {}
     }
 

@@ -23,7 +23,7 @@ import androidx.annotation.StyleRes;
 
 /**
  * Wraps an AlertDialog that shows the view from setLayout. All references are dropped on dismiss,
- * so an instance is shown once; after dismissal findView and setOnClickListener2 fail on null.
+ * so an instance is shown once; after dismissal findView and setOnClickListener fail on null.
  */
 public class EasyDialog implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
 
@@ -192,7 +192,7 @@ public class EasyDialog implements DialogInterface.OnDismissListener, DialogInte
     /**
      * 设置OnClickListener
      */
-    public void setOnClickListener2(@IdRes int viewId, View.OnClickListener listener) {
+    public void setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
         View view = null;
         if ((view = params.customView.findViewById(viewId)) != null) {
             view.setOnClickListener(listener);
@@ -203,7 +203,7 @@ public class EasyDialog implements DialogInterface.OnDismissListener, DialogInte
      * AlertDialog installs its own layout on first show. The custom view is therefore set after
      * show() to replace it, and the window attributes are applied after that.
      */
-    public void show2() {
+    public void show() {
         if(dialog!=null){
             dialog.show();
             dialog.setContentView(params.customView);
@@ -231,12 +231,12 @@ public class EasyDialog implements DialogInterface.OnDismissListener, DialogInte
     @Override
     public void onShow(DialogInterface dialog) {
         if (listener != null) {
-           listener.onShow2();
+           listener.onShow();
         }
     }
 
     public static interface ShowDismissListener {
-        void onShow2();
+        void onShow();
         void onDismiss();
     }
 
@@ -347,7 +347,7 @@ public class EasyDialog implements DialogInterface.OnDismissListener, DialogInte
          */
         public EasyDialog show() {
             EasyDialog easyDialog = build();
-            easyDialog.show2();
+            easyDialog.show();
             return easyDialog;
         }
     }
@@ -355,7 +355,7 @@ public class EasyDialog implements DialogInterface.OnDismissListener, DialogInte
     public static class EmptyListener implements ShowDismissListener{
 
         @Override
-        public void onShow2() {
+        public void onShow() {
 
         }
 

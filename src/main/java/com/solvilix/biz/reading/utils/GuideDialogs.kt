@@ -109,7 +109,7 @@ object GuideDialogs {
             }
         }
 
-        guideDialog.setOnClickListener2(ViewIds.layout_guide
+        guideDialog.setOnClickListener(ViewIds.layout_guide
         ) { v ->
             onPeruseGuideNext(pos, anchorView, isPeruseTab, views, peruseTabGuide, activity, searchGuide, noteGuide, confirmGuide, guideDialog, v)
         }
@@ -118,7 +118,7 @@ object GuideDialogs {
         if(activity.isFinishing) {
             return true
         }
-        guideDialog.show2()
+        guideDialog.show()
         // Marked seen only after the dialog is shown.
         NewsReadPrefs.setUnlocked(activity, "biz_reading_guide_")
         return true
@@ -236,14 +236,14 @@ object GuideDialogs {
             views.showOnly(stickerGuide, guide5)
         }
 
-        guideDialog.setOnClickListener2(ViewIds.layout_guide
+        guideDialog.setOnClickListener(ViewIds.layout_guide
         ) { v ->
             onStickerGuideNext(pos, views, stickerGuide, guide5, guideDialog, v)
         }
         if(activity.isFinishing) {
             return true
         }
-        guideDialog.show2()
+        guideDialog.show()
         NewsReadPrefs.setUnlocked(activity, "biz_mark_sticker_guide_")
         return true
     }
@@ -317,7 +317,7 @@ object GuideDialogs {
         if(isTag) {
             views.showOnly(tag)
             NewsReadPrefs.setUnlocked(activity, "biz_ws_tag_guide_")
-            guideDialog.setOnClickListener2(ViewIds.layout_guide
+            guideDialog.setOnClickListener(ViewIds.layout_guide
             ) { v -> onGuideDismissClick(guideDialog, v) }
         } else {
             /*
@@ -333,10 +333,10 @@ object GuideDialogs {
             viewTreeObserver?.addOnPreDrawListener(listener)
             views.showOnly(review)
             NewsReadPrefs.setUnlocked(activity, "biz_ws_review_guide_")
-            guideDialog.setOnClickListener2(ViewIds.layout_guide
+            guideDialog.setOnClickListener(ViewIds.layout_guide
             ) { v -> onReviewGuideDismiss(guideDialog, viewTreeObserver, listener, v) }
             guideDialog.setListener(object: EasyDialog.ShowDismissListener {
-                override fun onShow2() {
+                override fun onShow() {
                 }
 
                 override fun onDismiss() {
@@ -346,7 +346,7 @@ object GuideDialogs {
             })
             skipDismissListener = false
         }
-        guideDialog.show2()
+        guideDialog.show()
         return skipDismissListener
     }
 

@@ -84,18 +84,18 @@ fun showFreeMembershipDialog(
     }
     adapter.setData(list)
 
-    dialog.setOnClickListener2(ViewIds.ll_purchase_membership) {
+    dialog.setOnClickListener(ViewIds.ll_purchase_membership) {
         // The callback runs before dismiss, so it still runs while the dialog is showing.
         clickPurchaseMembership()
         dialog.dismiss()
     }
 
-    dialog.setOnClickListener2(ViewIds.tv_purchase_single) {
+    dialog.setOnClickListener(ViewIds.tv_purchase_single) {
         clickPurchaseSingle()
         dialog.dismiss()
     }
 
-    dialog.show2()
+    dialog.show()
 }
 
 /**
@@ -130,7 +130,7 @@ fun showMembershipDialog(
     }
     adapter.setData(list)
 
-    dialog.setOnClickListener2(ViewIds.ll_purchase_membership) {
+    dialog.setOnClickListener(ViewIds.ll_purchase_membership) {
         clickPurchaseMembership()
         dialog.dismiss()
     }
@@ -139,12 +139,12 @@ fun showMembershipDialog(
     // view cannot be tapped.
     dialog.findView<View>(ViewIds.tv_purchase_single).visibility =
         if (isMembership) View.GONE else View.VISIBLE
-    dialog.setOnClickListener2(ViewIds.tv_purchase_single) {
+    dialog.setOnClickListener(ViewIds.tv_purchase_single) {
         clickPurchaseSingle()
         dialog.dismiss()
     }
 
-    dialog.show2()
+    dialog.show()
 }
 
 /**
@@ -165,14 +165,14 @@ fun showPurchaseBookDialog(
         .setCancelable(true)
         .build()
 
-    dialog.setOnClickListener2(ViewIds.tv_cancel) {
+    dialog.setOnClickListener(ViewIds.tv_cancel) {
         dialog.dismiss()
     }
 
-    dialog.setOnClickListener2(ViewIds.tv_purchase) {
+    dialog.setOnClickListener(ViewIds.tv_purchase) {
         clickPurchase()
         dialog.dismiss()
     }
 
-    dialog.show2()
+    dialog.show()
 }

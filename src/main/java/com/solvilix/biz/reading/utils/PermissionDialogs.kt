@@ -200,11 +200,11 @@ class PermissionDialogs {
 
             // This button, a tap outside or back are the ways to close the dialog, since it is
             // cancelable.
-            forbidDialog.setOnClickListener2(ViewIds.forbid_dialog_btn) { view ->
+            forbidDialog.setOnClickListener(ViewIds.forbid_dialog_btn) { view ->
                 forbidDialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
-            forbidDialog.show2()
+            forbidDialog.show()
         }
 
         /**

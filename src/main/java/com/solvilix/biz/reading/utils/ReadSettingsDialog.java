@@ -152,7 +152,7 @@ public class ReadSettingsDialog {
 
         // Building the dialog may take long enough for the activity to start finishing.
         if (!activity.isFinishing()) {
-            dialog.show2();
+            dialog.show();
         }
     }
 

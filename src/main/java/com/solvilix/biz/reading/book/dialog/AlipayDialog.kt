@@ -32,8 +32,8 @@ class AlipayDialog protected constructor() : EasyDialog(null) {
         return null
     }
 
-    override fun show2() {
-        super.show2()
+    override fun show() {
+        super.show()
         ReadingTracker.getInstance()
         throw NullPointerException()
     }

@@ -50,7 +50,7 @@ class AskCloseFollowSystemDialog(
     }
 
     abstract class ListenerAdapter : Listener {
-        override fun onShow2() {}
+        override fun onShow() {}
 
         override fun onDismiss() {}
     }
@@ -83,7 +83,7 @@ class AskCloseFollowSystemDialog(
                 override fun onCancel(dialog: AskCloseFollowSystemDialog) {
                     dialog.dismiss()
                 }
-            }).show2()
+            }).show()
         }
     }
 }

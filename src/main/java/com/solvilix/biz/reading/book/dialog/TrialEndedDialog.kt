@@ -33,7 +33,7 @@ class TrialEndedDialog(
 
     companion object {
         fun show(activity: Activity, callback: TrialEndedDialog.Callback) {
-            TrialEndedDialog(activity, callback).show2()
+            TrialEndedDialog(activity, callback).show()
         }
     }
 

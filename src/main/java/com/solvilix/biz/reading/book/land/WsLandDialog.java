@@ -808,7 +808,7 @@ public class WsLandDialog extends Dialog implements ReadingPanelListener {
                 dialog.dismiss();
             }
         });
-        removeWordConfirmDialog.show2();
+        removeWordConfirmDialog.show();
     }
 
     /**

@@ -177,8 +177,8 @@ public class ImagePreviewFragment extends BaseDialogFragment {
 
                 // Saves the drawable captured at press time, even if the view's image changes
                 // before the button is tapped.
-                dialog.setOnClickListener2(ViewIds.tv_save, view -> saveImage(drawable, dialog, view));
-                dialog.setOnClickListener2(ViewIds.tv_cancel, view -> dismissDialog(dialog, view));
+                dialog.setOnClickListener(ViewIds.tv_save, view -> saveImage(drawable, dialog, view));
+                dialog.setOnClickListener(ViewIds.tv_cancel, view -> dismissDialog(dialog, view));
                 return true;
             }
         });

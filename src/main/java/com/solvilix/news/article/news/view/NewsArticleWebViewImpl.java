@@ -947,7 +947,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                     shareSentenceDialog.bindData(shareData);
                 }
                 shareSentenceDialog.bindData(shareData);
-                shareSentenceDialog.show2();
+                shareSentenceDialog.show();
                 TrackHelper.getInstance().trackShareSentence(sentenceId, articleId, articleData.article.titleEn, articleData.article.titleCn, hasExtraParams(), articleData.keyPoints != null && articleData.keyPoints.size() > 0);
             }
 
@@ -1428,7 +1428,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                 dialog.dismiss();
             }
         });
-        dialog.show2();
+        dialog.show();
     }
 
     /**
@@ -1497,7 +1497,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
                         }
                     }
                 });
-        settingsDialog.show2();
+        settingsDialog.show();
         if (getPresenter() != null) {
             getPresenter().reportSettingsShown();
         }
@@ -1924,12 +1924,12 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
             }
 
             @Override
-            public void onShow2() {
+            public void onShow() {
                 NewsReadPrefs.setUnlocked(getActivity(), "biz_preview_new_words_guide_");
             }
         });
         ReadingTracker.getInstance().reportWordPreviewPopupView(true, "", article.titleCn, data.getLabel(), data.getWordCount());
-        previewDialog.show2();
+        previewDialog.show();
     }
 
     @Override
@@ -2450,7 +2450,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<ArticlePlayerVie
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         new LevelPickerDialog(activity, levels, source,
                 NewsArticleWebViewImpl.this::onLevelPicked,
-                () -> NewsArticleWebViewImpl.this.onKeyPointsLevelChanged(hadKeyPoints)).show2();
+                () -> NewsArticleWebViewImpl.this.onKeyPointsLevelChanged(hadKeyPoints)).show();
     }
 
     @Override

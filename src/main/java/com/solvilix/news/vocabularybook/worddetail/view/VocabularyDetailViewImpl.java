@@ -672,7 +672,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<news.vocabulary.detail.V
         dialog.dismiss();
       }
     });
-    dialog.show2();
+    dialog.show();
   }
 
   @Override

@@ -317,7 +317,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordRemoveListener>(activ
                 dialog.dismiss()
             }
         }
-        ConfirmDialog(getActivity(), style, listener).show2()
+        ConfirmDialog(getActivity(), style, listener).show()
     }
 
     private fun openSentenceApp() {

@@ -36,7 +36,7 @@ public class PreviewNewWordsDialogTest {
         final List<String> calls = new ArrayList<>();
         final PreviewNewWordsDialog.PreviewData[] committed = {null};
         PreviewNewWordsDialog dialog = new PreviewNewWordsDialog(activity, data, new PreviewNewWordsDialog.ListenerAdapter() {
-            @Override public void onShow2() { calls.add("show"); }
+            @Override public void onShow() { calls.add("show"); }
             @Override public void onCommit(PreviewNewWordsDialog d, PreviewNewWordsDialog.PreviewData p) {
                 committed[0] = p;
                 calls.add("commit");
@@ -44,7 +44,7 @@ public class PreviewNewWordsDialogTest {
             @Override public void onClose(PreviewNewWordsDialog d, PreviewNewWordsDialog.PreviewData p) { calls.add("close"); }
             @Override public void onDontShowAgain(PreviewNewWordsDialog d) { calls.add("never"); }
         });
-        dialog.show2();
+        dialog.show();
         View root = dialog.getContentView();
 
         assertEquals("本文覆盖 3 词", ((TextView) root.findViewById(R.id.tv_tip)).getText().toString());

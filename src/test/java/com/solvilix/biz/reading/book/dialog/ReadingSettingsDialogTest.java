@@ -35,7 +35,7 @@ public class ReadingSettingsDialogTest {
     public void switchesReportTheirChangesAndTheLevelRowFollowsAnnotation() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ReadingSettingsDialog dialog = new ReadingSettingsDialog(activity, true, "四级", false, true, false, callback);
-        dialog.show2();
+        dialog.show();
         View root = dialog.getContentView();
 
         TextView levelName = root.findViewById(com.solvilix.news.R.id.tv_vocab_level_name);

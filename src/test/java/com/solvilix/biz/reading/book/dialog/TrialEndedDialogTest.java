@@ -25,7 +25,7 @@ public class TrialEndedDialogTest {
 
     private TrialEndedDialog open(Activity activity) {
         TrialEndedDialog dialog = new TrialEndedDialog(activity, results::add);
-        dialog.show2();
+        dialog.show();
         ShadowLooper.idleMainLooper();
         assertTrue(dialog.isShowing());
         return dialog;

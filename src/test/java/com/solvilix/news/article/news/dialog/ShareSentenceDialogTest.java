@@ -46,7 +46,7 @@ public class ShareSentenceDialogTest {
             public void onSaveImage(String content, ShareSentenceDialog dialog) {
             }
         });
-        dialog.show2();
+        dialog.show();
         View root = dialog.getContentView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

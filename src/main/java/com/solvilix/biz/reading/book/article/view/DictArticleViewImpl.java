@@ -516,7 +516,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 } else {
                     shareDialog.bindData(data);
                 }
-                shareDialog.show2();
+                shareDialog.show();
                 if (viewState != null && viewState.chapterRecord != null && viewState.chapterRecord.chapter != null) {
                     ReadingTracker.getInstance().reportShareSentence(
                             sentenceId,
@@ -1963,7 +1963,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             public void onLeftClick(@NotNull ConfirmDialog dialog) {
                 dialog.dismiss();
             }
-        }).show2();
+        }).show();
     }
 
     private void applySkinTheme() {
@@ -2024,7 +2024,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 displayModeDialog = null;
             }
         });
-        displayModeDialog.show2();
+        displayModeDialog.show();
     }
 
     private void showSkinPanelIfAlive() {
@@ -2166,7 +2166,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             );
             previewDialog = new PreviewNewWordsDialog(getActivity(), previewData, new PreviewNewWordsDialog.ListenerAdapter() {
                 @Override
-                public void onShow2() {
+                public void onShow() {
                     NewsReadPrefs.setUnlocked(getActivity(), "biz_preview_new_words_guide_");
                 }
 
@@ -2208,7 +2208,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             ReadingTracker.getInstance().reportWordPreviewPopupView(false,
                     viewState.chapterId,
                     "", bean.getTag(), bean.getTotal());
-            previewDialog.show2();
+            previewDialog.show();
         }
     }
 
@@ -2262,7 +2262,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     });
             // Kept so later presenter updates (bilingual, bold, level) can reach the open dialog.
             readingSettingsDialog = dialog;
-            dialog.show2();
+            dialog.show();
         }
     }
 
@@ -3019,7 +3019,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                     currentLevel,
                     info -> onLevelPicked(info),
                     () -> onLevelDismissed(fromSettings)
-            ).show2();
+            ).show();
         }
     }
 
