@@ -54,7 +54,7 @@ public class AudioBarController implements View.OnClickListener {
 
         void onPrevious();
 
-        void onNext2();
+        void onNext();
 
         void onClose();
 
@@ -432,7 +432,7 @@ public class AudioBarController implements View.OnClickListener {
         } else if (v == binding.articleAudioPlayerPrev) {
             listener.onPrevious();
         } else if (v == binding.articleAudioPlayerNext) {
-            listener.onNext2();
+            listener.onNext();
         } else if (v == binding.articleAudioPlayerContentSwitch && bilingual) {
             listener.onContentSwitch(v);
         }

@@ -875,7 +875,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onNext2() {
+            public void onNext() {
                 if (getPresenter() == null) return;
                 playerController.next();
             }

@@ -53,7 +53,7 @@ public class AudioBarControllerTest {
         }, new AudioBarController.AudioBarListener() {
             @Override public void onPlay() { calls.add("play"); }
             @Override public void onPrevious() { calls.add("previous"); }
-            @Override public void onNext2() { calls.add("next"); }
+            @Override public void onNext() { calls.add("next"); }
             @Override public void onClose() { calls.add("close"); }
             @Override public void seekTo(int progress) { calls.add("seek " + progress); }
             @Override public void onSpeedChanged(float speed) { calls.add("speed " + speed); }
@@ -101,7 +101,7 @@ public class AudioBarControllerTest {
         }, new AudioBarController.AudioBarListener() {
             @Override public void onPlay() { }
             @Override public void onPrevious() { }
-            @Override public void onNext2() { }
+            @Override public void onNext() { }
             @Override public void onClose() { }
             @Override public void seekTo(int progress) { }
             @Override public void onSpeedChanged(float speed) { }

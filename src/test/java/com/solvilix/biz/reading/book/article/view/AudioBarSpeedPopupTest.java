@@ -60,7 +60,7 @@ public class AudioBarSpeedPopupTest {
         }, new AudioBarController.AudioBarListener() {
             @Override public void onPlay() { }
             @Override public void onPrevious() { }
-            @Override public void onNext2() { }
+            @Override public void onNext() { }
             @Override public void onClose() { }
             @Override public void seekTo(int progress) { }
             @Override public void onSpeedChanged(float speed) { speeds.add(speed); }
