@@ -38,7 +38,7 @@ public class ArticleSegmentBuilderTest {
                 + "</article_content>";
         ReadingStyle style = new ReadingStyle(0xFF3F8CFF, false);
         style.setArticle(content);
-        style.setAnnotationStyle2(new HighlightColors(context));
+        style.setAnnotationStyle(new HighlightColors(context));
         // paragraphs that carry notes, as the reader sets them from the article
         style.setWordSet(new HashSet<>(Collections.singletonList("p1")));
         ArticleSegmentBuilder.ArticleActionListener listener = (ArticleSegmentBuilder.ArticleActionListener) Proxy.newProxyInstance(

@@ -46,7 +46,7 @@ public class ArticleTopicsTest {
         content.content = "<article_content id=\"42\"><para id=\"p1\"><sent id=\"s1\">One.</sent></para></article_content>";
         ReadingStyle style = new ReadingStyle(0xFF3F8CFF, false);
         style.setArticle(content);
-        style.setAnnotationStyle2(new HighlightColors(context));
+        style.setAnnotationStyle(new HighlightColors(context));
         style.setWordSet(new java.util.HashSet<>());
         style.setTopics(Arrays.asList(new TopicsBean("", "t1", "Travel", 1, null),
                 new TopicsBean("", "t2", "Food", 1, null)));

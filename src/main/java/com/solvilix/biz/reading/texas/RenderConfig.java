@@ -352,7 +352,7 @@ public abstract class RenderConfig {
     }
 
     /**
-     * Throws when no style has been stored through setAnnotationStyle2, so callers fail early
+     * Throws when no style has been stored through setAnnotationStyle, so callers fail early
      * instead of drawing without colours.
      */
     @NonNull
@@ -402,7 +402,7 @@ public abstract class RenderConfig {
         return lineWidth;
     }
 
-    public void setAnnotationStyle2(@NonNull HighlightColors highlightColors) {
+    public void setAnnotationStyle(@NonNull HighlightColors highlightColors) {
         this.annotationStyle = highlightColors;
     }
 

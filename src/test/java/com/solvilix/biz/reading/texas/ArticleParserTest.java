@@ -44,7 +44,7 @@ public class ArticleParserTest {
         record.chapter = chapter;
         ChapterRenderConfig config = new ChapterRenderConfig(0, false);
         config.setChapterRecord(record);
-        config.setAnnotationStyle2(new HighlightColors(context));
+        config.setAnnotationStyle(new HighlightColors(context));
         // paragraphs that carry notes
         config.setWordSet(new HashSet<>(Collections.singletonList("p1")));
         AnnotationCallback callback = (AnnotationCallback) Proxy.newProxyInstance(
@@ -78,7 +78,7 @@ public class ArticleParserTest {
         record.chapter = chapter;
         ChapterRenderConfig config = new ChapterRenderConfig(0, false);
         config.setChapterRecord(record);
-        config.setAnnotationStyle2(new HighlightColors(context));
+        config.setAnnotationStyle(new HighlightColors(context));
         config.setWordSet(new HashSet<>());
         AnnotationCallback callback = (AnnotationCallback) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{AnnotationCallback.class},

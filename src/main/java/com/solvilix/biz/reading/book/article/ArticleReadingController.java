@@ -451,7 +451,7 @@ public class ArticleReadingController {
                 isNightModeEnabled);
 
         styleProvider = new HighlightColors(context);
-        contentModel.setAnnotationStyle2(styleProvider);
+        contentModel.setAnnotationStyle(styleProvider);
 
         // When the temporary highlight is dismissed it clears the selected span through
         // clearSelection.

@@ -378,7 +378,7 @@ class PeruseArticleHolder {
 
         styleProvider = new HighlightColors(context);
 
-        articleModel.setAnnotationStyle2(styleProvider);
+        articleModel.setAnnotationStyle(styleProvider);
 
         scrollController = new TempHighlightController(texasView, articleModel, () -> {
             clearSelection();

@@ -89,7 +89,7 @@ public class LandBookActivityTest {
         ChapterRenderConfig config = new ChapterRenderConfig(0, false);
         config.setChapterRecord(record);
         config.setEnabledB(true);
-        config.setAnnotationStyle2(new HighlightColors(context));
+        config.setAnnotationStyle(new HighlightColors(context));
         config.setWordGroups(wordGroups);
         RenderOption option = new RenderOption();
         option.setTextSize(30f);
@@ -248,7 +248,7 @@ public class LandBookActivityTest {
         ChapterRenderConfig config = new ChapterRenderConfig(0, false);
         config.setChapterRecord(record);
         config.setEnabledB(true);
-        config.setAnnotationStyle2(new HighlightColors(activity));
+        config.setAnnotationStyle(new HighlightColors(activity));
         ArticleContract.ViewState state = new ArticleContract.ViewState();
         state.chapterRecord = record;
         // the reader answers the land page's next-chapter request on the event bus
