@@ -714,7 +714,7 @@ public class ArticleParser extends BaseMarkRenderer {
         // Lists are passed to resolveTokenSpan in a different order than fetched. findWordGroups
         // ends up as the underline-only list.
         List<WordGroup> list1 = state.getWordGroupsFor(sentenceId);
-        List<WordGroup> list2 = state.getWordGroupsFor2(sentenceId);
+        List<WordGroup> list2 = state.getSuspectedWordGroupsFor(sentenceId);
         List<WordGroup> list3 = state.findWordGroups(sentenceId);
         List<CharacterAnnotationsRes.AnnotationObject> list4 = state.getAnnotationObjects(sentenceId);
 

@@ -28,11 +28,11 @@ public class ChapterRenderConfig extends RenderConfig {
     private Map<String, CharacterAnnotationsRes.Term> terms;
     private boolean wordsLoaded;
     /**
-     * Kept apart from the base class's wordGroups and wordGroupMap; only getWordGroupsFor2 reads
-     * it.
+     * Kept apart from the base class's wordGroups and wordGroupMap; only
+     * getSuspectedWordGroupsFor reads it.
      */
     @Nullable
-    private Map<String, List<WordGroup>> wordGroupMap2;
+    private Map<String, List<WordGroup>> suspectedWordGroupMap;
     private boolean enabledA;
     private boolean enabledB;
     private List<String> sentenceIds;
@@ -78,8 +78,8 @@ public class ChapterRenderConfig extends RenderConfig {
     }
 
     @Nullable
-    public List<WordGroup> getWordGroupsFor2(String sentenceId) {
-        return wordGroupMap2 != null ? wordGroupMap2.get(sentenceId) : null;
+    public List<WordGroup> getSuspectedWordGroupsFor(String sentenceId) {
+        return suspectedWordGroupMap != null ? suspectedWordGroupMap.get(sentenceId) : null;
     }
 
     public boolean isEnabledA() {
@@ -154,8 +154,8 @@ public class ChapterRenderConfig extends RenderConfig {
     }
 
 
-    public void setWordGroupMap2(@Nullable Map<String, List<WordGroup>> wordGroupMap) {
-        this.wordGroupMap2 = wordGroupMap;
+    public void setSuspectedWordGroupMap(@Nullable Map<String, List<WordGroup>> wordGroupMap) {
+        this.suspectedWordGroupMap = wordGroupMap;
     }
 
 

@@ -1931,7 +1931,7 @@ public class ArticleReadingController {
             for (WordGroup wordGroup : data.pendingWordGroups) {
                 collectWordGroups(commonVocabs, wordGroup);
             }
-            contentModel.setWordGroupMap2(commonVocabs);
+            contentModel.setSuspectedWordGroupMap(commonVocabs);
             indexWordGroups(data.wordGroups);
             contentModel.setPadding(styleProvider.getNewWordText());
             contentModel.setTextColor(

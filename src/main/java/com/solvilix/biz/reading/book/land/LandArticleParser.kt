@@ -681,7 +681,7 @@ class LandArticleParser(
         // 词组
         val wordGroups = book.getWordGroupsFor(sentenceKey)
         // 可疑词组
-        val suspectedGroups = book.getWordGroupsFor2(sentenceKey)
+        val suspectedGroups = book.getSuspectedWordGroupsFor(sentenceKey)
         // 短词组
         val shortGroups = book.findWordGroups(sentenceKey)
         // 文本中的生词
