@@ -723,7 +723,7 @@ public class ArticleParser extends BaseMarkRenderer {
         );
 
         // 在带提示的注解词之后插入提示
-        if (null != list4 && !list4.isEmpty() && state.isEnabledA()) {
+        if (null != list4 && !list4.isEmpty() && state.isCharacterHintsEnabled()) {
             int start = 0;
             for (CharacterAnnotationsRes.AnnotationObject item : list4) {
                 // Items without showHint, a hint text, or a usable two-element location are

@@ -33,7 +33,7 @@ public class ChapterRenderConfig extends RenderConfig {
      */
     @Nullable
     private Map<String, List<WordGroup>> suspectedWordGroupMap;
-    private boolean enabledA;
+    private boolean characterHintsEnabled;
     private boolean enabledB;
     private List<String> sentenceIds;
     private boolean enabledC;
@@ -82,8 +82,8 @@ public class ChapterRenderConfig extends RenderConfig {
         return suspectedWordGroupMap != null ? suspectedWordGroupMap.get(sentenceId) : null;
     }
 
-    public boolean isEnabledA() {
-        return enabledA;
+    public boolean isCharacterHintsEnabled() {
+        return characterHintsEnabled;
     }
 
     public boolean isEnabledB() {
@@ -149,8 +149,8 @@ public class ChapterRenderConfig extends RenderConfig {
         }
     }
 
-    public void setEnabledA(boolean enabled) {
-        this.enabledA = enabled;
+    public void setCharacterHintsEnabled(boolean enabled) {
+        this.characterHintsEnabled = enabled;
     }
 
 

@@ -1875,7 +1875,7 @@ public class ArticleReadingController {
         contentModel.setJustified(model.isPlaying);
         contentModel.setUnderlined(model.isUgcVisible);
         contentModel.setHighlighted(model.isPreviewEnabled);
-        contentModel.setEnabledA(model.previewWordCount != 0);
+        contentModel.setCharacterHintsEnabled(model.previewWordCount != 0);
         contentModel.setStickers(model.stickers);
         contentModel.setWordSet(model.expandedWordIds);
         contentModel.setDisabled(model.ugcPermission != null

@@ -720,7 +720,7 @@ class LandArticleParser(
         }
 
         // With no annotations, or hints switched off, the whole sentence is tokenized in one pass.
-        if (annotations.isNullOrEmpty() || !book.isEnabledA) {
+        if (annotations.isNullOrEmpty() || !book.isCharacterHintsEnabled) {
             // 没有提示 画一个普通段落
             builder.tokenize(sentence, 0, sentence.length, tokenCallback)
             return
