@@ -106,7 +106,7 @@ public class ArticleParser extends BaseMarkRenderer {
             TitleSpan.TitleParams params) {
         // In mode B the English title is required; otherwise the Chinese one is. A missing
         // required title adds nothing, not even its TitleSpan.
-        boolean b = state.isEnabledB();
+        boolean b = state.isEnglish();
         if (b) {
             if (TextUtils.isEmpty(en)) {
                 return;
@@ -145,7 +145,7 @@ public class ArticleParser extends BaseMarkRenderer {
         int start = token.getStart(), end = token.getEnd();
         // Only a token of category 3 and type 11 is created disabled.
         boolean enable = (token.getType() != 3 || token.getSubType() != 11);
-        TextStyle ds = state.isEnabledB()
+        TextStyle ds = state.isEnglish()
                 ? new FontStyle(state)
                 : new BoldTextStyle(state);
         com.solvilix.biz.reading.texas.TitleSpan sentenceSpan = new com.solvilix.biz.reading.texas.TitleSpan(pid, pid + "-img-desc", src, start, end, enable);
@@ -182,7 +182,7 @@ public class ArticleParser extends BaseMarkRenderer {
         }
 
         // No list matched, so the token gets the plain level-1 style.
-        TextStyle ds = state.isEnabledB()
+        TextStyle ds = state.isEnglish()
                 ? new FontStyle(state, 1)
                 : new BoldTextStyle(state, 1);
         boolean enable = (token.getType() != 3 || token.getSubType() != 11);
@@ -199,7 +199,7 @@ public class ArticleParser extends BaseMarkRenderer {
         boolean enable = (token.getType() != 3 || token.getSubType() != 11);
         com.solvilix.biz.reading.texas.TitleSpan sentenceSpan = new com.solvilix.biz.reading.texas.TitleSpan(pid, sid, src, start, end, enable);
         sentenceSpan.titleGrade = grade;
-        TextStyle ds = state.isEnabledB()
+        TextStyle ds = state.isEnglish()
                 ? new FontStyle(state, b ? 3 : 2)
                 : new BoldTextStyle(state, b ? 3 : 2);
         return createSpan(state, src, start, end, ds, sentenceSpan, -1);
@@ -311,7 +311,7 @@ public class ArticleParser extends BaseMarkRenderer {
 
         parser.require(XmlPullParser.START_TAG, null, "para");
         String id = parser.getAttributeValue(null, "id");
-        boolean b = state.isEnabledB();
+        boolean b = state.isEnglish();
         Paragraph.Builder paraBuilder = Paragraph.Builder.create(textMetrics).setDelegate(delegate)
                 .setMode(b ? 1 : 0).setId(id);
 
@@ -370,7 +370,7 @@ public class ArticleParser extends BaseMarkRenderer {
 
         // 双语
         if (state.isStrikeEnabled()) { // 需要解锁
-            if (state.isEnabledB() && spanType == 1) {
+            if (state.isEnglish() && spanType == 1) {
                 String text = state.getColorFor(id);
                 if (!TextUtils.isEmpty(text)) {
                     boolean canClick = state.isClickable();
@@ -390,7 +390,7 @@ public class ArticleParser extends BaseMarkRenderer {
                 }
             }
         } else {
-            if (state.isEnabledB() && spanType == 1) {
+            if (state.isEnglish() && spanType == 1) {
                 String text = state.getColorFor(id);
                 if (!TextUtils.isEmpty(text)) {
                     float size = textMetrics.getTextSize();
@@ -502,9 +502,9 @@ public class ArticleParser extends BaseMarkRenderer {
         // The divider shows when the second title in the current language exists. The Chinese line
         // under the first title shows only in mode B.
         TitleSpan.TitleParams params = new TitleSpan.TitleParams(state, 1, ftc);
-        final CharSequence s = state.isEnabledB() ? ste : stc;
+        final CharSequence s = state.isEnglish() ? ste : stc;
         params.showDivider = !TextUtils.isEmpty(s);
-        params.showTitle = state.isEnabledB();
+        params.showTitle = state.isEnglish();
         appendTitle(docBuilder, 1, fte, ftc, aid, state, textMetrics, params);
         appendTitle(docBuilder, 2, ste, stc, aid, state, textMetrics, null);
         // chapter is non-null here because build returns early without it.
@@ -669,9 +669,9 @@ public class ArticleParser extends BaseMarkRenderer {
                                     }
                                 }
                                 if (enableWave[0]) {
-                                    ds = state.isEnabledB() ? new FontStyle(state, 3) : new BoldTextStyle(state, 3);
+                                    ds = state.isEnglish() ? new FontStyle(state, 3) : new BoldTextStyle(state, 3);
                                 } else {
-                                    ds = state.isEnabledB() ? new FontStyle(state, 1) : new BoldTextStyle(state, 1);
+                                    ds = state.isEnglish() ? new FontStyle(state, 1) : new BoldTextStyle(state, 1);
                                 }
                                 return createSpan(state, sb, start, end, ds, s, shape);
                             }

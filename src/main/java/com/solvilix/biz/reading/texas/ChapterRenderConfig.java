@@ -34,7 +34,7 @@ public class ChapterRenderConfig extends RenderConfig {
     @Nullable
     private Map<String, List<WordGroup>> suspectedWordGroupMap;
     private boolean characterHintsEnabled;
-    private boolean enabledB;
+    private boolean english;
     private List<String> sentenceIds;
     private boolean enabledC;
     private boolean enabledD;
@@ -86,8 +86,8 @@ public class ChapterRenderConfig extends RenderConfig {
         return characterHintsEnabled;
     }
 
-    public boolean isEnabledB() {
-        return enabledB;
+    public boolean isEnglish() {
+        return english;
     }
 
     public boolean isEnabledD() {
@@ -159,8 +159,8 @@ public class ChapterRenderConfig extends RenderConfig {
     }
 
 
-    public void setEnabledB(boolean enabled) {
-        this.enabledB = enabled;
+    public void setEnglish(boolean enabled) {
+        this.english = enabled;
     }
 
     public void setEnabledD(boolean enabled) {

@@ -483,12 +483,12 @@ public class ArticleReadingController {
         contentModel.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.textsize15));
 
         // Captured once, so sentence-click tracking below always reports this initial value even
-        // if the collapsed state changes later.
-        final boolean isEnabledBilingualCollapsed = contentModel.isEnabledB();
+        // if the English flag changes later.
+        final boolean isEnglish = contentModel.isEnglish();
 
         TextSizeBase textMetrics = TextSizeCache.get(context,
-                ReadPrefs.getTextSizeIndex(context, false, isEnabledBilingualCollapsed),
-                isEnabledBilingualCollapsed);
+                ReadPrefs.getTextSizeIndex(context, false, isEnglish),
+                isEnglish);
         float fontSize = textMetrics.primaryTextSize;
         float hintFontSize = textMetrics.iconSize;
         contentModel.setBaseTextSize(fontSize);
@@ -545,7 +545,7 @@ public class ArticleReadingController {
                                 true,
                                 contentModel.getLanguage(), contentModel.getTargetLanguage(),
                                 chapter.id, chapter.titleCn,
-                                sentenceSpan.content, "", isEnabledBilingualCollapsed
+                                sentenceSpan.content, "", isEnglish
                         );
                     }
 
@@ -714,7 +714,7 @@ public class ArticleReadingController {
         data.bookId = contentModel.getLanguage();
         data.bookName = contentModel.getTargetLanguage();
         data.source = contentModel.getArticleTitle();
-        data.showTranslation = contentModel.isEnabledB();
+        data.showTranslation = contentModel.isEnglish();
         data.articleTitleCn = record.chapter.titleCn;
 
         data.sentenceId = sentence != null ? sentence.sentenceId : "";
@@ -845,12 +845,12 @@ public class ArticleReadingController {
                     if (paragraphTag.startsWith("title_para_")) {
                         // Main titles and second titles lose their bottom margin when the
                         // bilingual view is collapsed, and otherwise get margin20.
-                        int size = contentModel.isEnabledB() ? 0 : margin20;
+                        int size = contentModel.isEnglish() ? 0 : margin20;
                         output.set(paddingLarger, 0, paddingLarger, size);
                     } else if (paragraphTag.startsWith("first_title_para_")) {
                         output.set(paddingLarger, 0, paddingLarger, 0);
                     } else if (paragraphTag.startsWith("second_title_para_")) {
-                        int size = contentModel.isEnabledB() ? 0 : margin20;
+                        int size = contentModel.isEnglish() ? 0 : margin20;
                         output.set(paddingLarger, 0, paddingLarger, size);
                     } else if (paragraphTag.startsWith("subtitle_para_")) {
                         // A subtitle gets a top margin unless it is the block at index 1.
@@ -1884,7 +1884,7 @@ public class ArticleReadingController {
         // ban turns it off.
         noteWritable = model.ugcPermission == null
                 || !model.ugcPermission.isWForbidden();
-        contentModel.setEnabledB(model.showWordGroups);
+        contentModel.setEnglish(model.showWordGroups);
         contentModel.setSentenceTag(summaryKey);
         contentModel.setSentenceIds(summaryKeys);
         contentModel.setDirty(model.isAudioEnabled);

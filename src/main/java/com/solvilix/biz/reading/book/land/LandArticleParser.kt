@@ -279,7 +279,7 @@ class LandArticleParser(
         var paragraph: Paragraph? = null
         if (bookArticle.isStrikeEnabled) {
             // 展示中文
-            if (bookArticle.isEnabledB && paragraphType == 1) {
+            if (bookArticle.isEnglish && paragraphType == 1) {
                 val chinese = bookArticle.getColorFor(key)
                 if (!TextUtils.isEmpty(chinese)) {
                     // 如果开关都打开了 就直接在每段的上面展示段落的中文翻译
@@ -300,7 +300,7 @@ class LandArticleParser(
             }
         } else {
             // 段落以句子结尾时展示段落译文，并记录标记
-            if (bookArticle.isEnabledB && paragraphType == 1) {
+            if (bookArticle.isEnglish && paragraphType == 1) {
                 val key1 = bookArticle.getColorFor(key)
                 if (!TextUtils.isEmpty(key1)) {
                     val text = Bays4Handler.convert(key1)
@@ -380,11 +380,11 @@ class LandArticleParser(
         option: RenderOption,
         titleData: TitleBlock.TitleData?
     ) {
-        val isEnabledB = book.isEnabledB
+        val isEnglish = book.isEnglish
         // 如果展示英文，但是没有英文标题则返回
-        if (isEnabledB && TextUtils.isEmpty(titleEnglish)) return
+        if (isEnglish && TextUtils.isEmpty(titleEnglish)) return
         // 如果展示中文，但是没有中文标题则返回
-        if (!isEnabledB && TextUtils.isEmpty(titleCN)) return
+        if (!isEnglish && TextUtils.isEmpty(titleCN)) return
         var paragraphKey: String
         var sentenceKey: String
         when (grade) {
@@ -407,11 +407,11 @@ class LandArticleParser(
         val textSize = option.textSize
         // 构建出来一段文字的样式
         val paragraph = Paragraph.Builder.newBuilder(option)
-                .english(isEnabledB)
+                .english(isEnglish)
                 .breakStrategy(BreakStrategy.SIMPLE) // 换行策略，简单换行
-                .spacing(textSize / if (isEnabledB) 2.0f else 1.5f)
+                .spacing(textSize / if (isEnglish) 2.0f else 1.5f)
                 .tag(paragraphKey)
-        if (isEnabledB) {
+        if (isEnglish) {
             // In English mode every rendered title level is followed by a TitleBlock, built from
             // cnTitle when no data is passed. In the other mode only grade 1 with data gets one.
             appendTitleWithData(builder, grade, titleEnglish, titleCN, book, paragraphKey, sentenceKey, paragraph, titleData)
@@ -445,10 +445,10 @@ class LandArticleParser(
         val titleData = TitleBlock.TitleData(bookArticle, 1, firstCNTitle)
         // The divider under the first title is shown when a second title exists in the current
         // language.
-        titleData.setDividerShown(!TextUtils.isEmpty(if (bookArticle.isEnabledB) secondENTitle else secondCNTitle))
+        titleData.setDividerShown(!TextUtils.isEmpty(if (bookArticle.isEnglish) secondENTitle else secondCNTitle))
         // The TitleBlock text is shown only in English mode. In Chinese mode the Chinese title is
         // already the main heading.
-        titleData.setTitleShown(bookArticle.isEnabledB)
+        titleData.setTitleShown(bookArticle.isEnglish)
         // 渲染第一标题
         appendTitleBlock(builder, 1, firstENTitle, firstCNTitle, articleId!!, bookArticle, option, titleData)
         // 渲染第二标题
@@ -494,10 +494,10 @@ class LandArticleParser(
         // 解析真正的段落内容
         parser.require(XmlPullParser.START_TAG, null, "para")
         val articleId = parser.getAttributeValue(null, "id")
-        val isEnabledB = book.isEnabledB
+        val isEnglish = book.isEnglish
         var paragraph = Paragraph.Builder.newBuilder(option)
                 .delegate(delegate)
-                .english(isEnabledB)
+                .english(isEnglish)
                 .tag(articleId)
 
         // paragraphType reflects only the last child element: 1 for sent, 3 for subtitle, 2 for
@@ -706,7 +706,7 @@ class LandArticleParser(
                 }
 
                 if (null == userToken) {
-                    val style = if (book.isEnabledB) FontStyle(book, 1) else BoldTextStyle(book, 1)
+                    val style = if (book.isEnglish) FontStyle(book, 1) else BoldTextStyle(book, 1)
                     // A token is marked non-word only when type is 3 and subType is 11 together.
                     // The same rule is repeated in the title and image-description spans.
                     val isWord = token.type.toInt() != 3 || token.subType != 11
@@ -827,7 +827,7 @@ class LandArticleParser(
                             underlineType = -1
                         }
                         val styleGrade = if (emphasize) 3 else 1
-                        val style = if (book.isEnabledB) FontStyle(book, styleGrade) else BoldTextStyle(book, styleGrade)
+                        val style = if (book.isEnglish) FontStyle(book, styleGrade) else BoldTextStyle(book, styleGrade)
                         return createAnnotationSpan(book, text, start, end, style, span, underlineType)
                     }
                 }
@@ -903,7 +903,7 @@ class LandArticleParser(
                         titleGrade = grade
                     }
             val styleGrade = if (isTitle) 3 else 2
-            val style = if (book.isEnabledB) FontStyle(book, styleGrade) else BoldTextStyle(book, styleGrade)
+            val style = if (book.isEnglish) FontStyle(book, styleGrade) else BoldTextStyle(book, styleGrade)
             return renderer.createAnnotationSpan(book, text, start, end, style, span, -1)
         }
 
@@ -918,7 +918,7 @@ class LandArticleParser(
             val start = token.start
             val end = token.end
             val isWord = token.type.toInt() != 3 || token.subType != 11
-            val style = if (book.isEnabledB) FontStyle(book) else BoldTextStyle(book)
+            val style = if (book.isEnglish) FontStyle(book) else BoldTextStyle(book)
             // The sentence key is derived from the paragraph key, so "p3" gives "p3-img-desc".
             val span = TitleSpan(paragraphKey, "$paragraphKey-img-desc", text, start, end, isWord)
             span.highlightedTitle = true

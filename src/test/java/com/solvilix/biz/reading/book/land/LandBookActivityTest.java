@@ -88,7 +88,7 @@ public class LandBookActivityTest {
         record.chapter = chapter;
         ChapterRenderConfig config = new ChapterRenderConfig(0, false);
         config.setChapterRecord(record);
-        config.setEnabledB(true);
+        config.setEnglish(true);
         config.setAnnotationStyle(new HighlightColors(context));
         config.setWordGroups(wordGroups);
         RenderOption option = new RenderOption();
@@ -247,7 +247,7 @@ public class LandBookActivityTest {
         record.chapter = chapter;
         ChapterRenderConfig config = new ChapterRenderConfig(0, false);
         config.setChapterRecord(record);
-        config.setEnabledB(true);
+        config.setEnglish(true);
         config.setAnnotationStyle(new HighlightColors(activity));
         ArticleContract.ViewState state = new ArticleContract.ViewState();
         state.chapterRecord = record;
