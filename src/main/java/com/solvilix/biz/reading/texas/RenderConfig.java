@@ -46,8 +46,8 @@ public abstract class RenderConfig {
     private List<Sticker> stickers;
     private Map<String, List<ArticleKeyPoint>> keyPoints;
     private Map<String, String> colorMap;
-    // 文章标题
-    private String articleTitle;
+    // Link opened to report a word issue
+    private String reportUrl;
     // 话题引流
     private Map<String, DiversionConfig> diversions = new HashMap<>();
     // 需要忽略的单词
@@ -159,8 +159,8 @@ public abstract class RenderConfig {
         this.highlighted = highlighted;
     }
 
-    public String getArticleTitle() {
-        return articleTitle;
+    public String getReportUrl() {
+        return reportUrl;
     }
 
     public void setMarkedSentences(Map<String, List<MarkedSentence>> markedSentences) {
@@ -295,8 +295,8 @@ public abstract class RenderConfig {
         return compact;
     }
 
-    public void setArticleTitle(String title) {
-        this.articleTitle = title;
+    public void setReportUrl(String url) {
+        this.reportUrl = url;
     }
 
     public boolean isHighlighted() {

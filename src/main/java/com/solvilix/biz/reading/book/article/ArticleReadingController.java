@@ -713,7 +713,7 @@ public class ArticleReadingController {
         data.articleId = record.chapter.id;
         data.bookId = contentModel.getLanguage();
         data.bookName = contentModel.getTargetLanguage();
-        data.source = contentModel.getArticleTitle();
+        data.source = contentModel.getReportUrl();
         data.showTranslation = contentModel.isEnglish();
         data.articleTitleCn = record.chapter.titleCn;
 
@@ -1090,7 +1090,7 @@ public class ArticleReadingController {
         @Override
         public void onReportWordIssue() {
             Intent intent = new WebIntentBuilder(context)
-                    .setUrl(contentModel.getArticleTitle())
+                    .setUrl(contentModel.getReportUrl())
                     .setListener(DefaultWebViewListener.class)
                     .build();
             context.startActivity(intent);
@@ -1871,7 +1871,7 @@ public class ArticleReadingController {
         contentModel.setChapterRecord(chapterRecord);
         contentModel.setLanguage(model.articleTitle);
         contentModel.setTargetLanguage(model.chapterId);
-        contentModel.setArticleTitle(model.bookId);
+        contentModel.setReportUrl(model.bookId);
         contentModel.setJustified(model.isPlaying);
         contentModel.setUnderlined(model.isUgcVisible);
         contentModel.setHighlighted(model.isPreviewEnabled);

@@ -591,7 +591,7 @@ class LandBookActivity : BizReadingActivity(), ActivityHolder {
                 override fun onReportWordIssue() {
                     startActivity(
                         WebIntentBuilder(this@LandBookActivity)
-                            .setUrl(mBookArticle.articleTitle)
+                            .setUrl(mBookArticle.reportUrl)
                             .setListener(DefaultWebViewListener::class.java)
                             .build()
                     )

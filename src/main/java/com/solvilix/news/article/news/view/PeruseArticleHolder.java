@@ -1021,7 +1021,7 @@ class PeruseArticleHolder {
         // The member tip is shown only on a long press (iv) over a sentence with no user mark.
         params.showMemberTip = mark == null && iv;
         params.showNotes = allowUGC;
-        params.source = articleModel.getArticleTitle();
+        params.source = articleModel.getReportUrl();
         return params;
     }
 
@@ -1514,7 +1514,7 @@ class PeruseArticleHolder {
             articleModel.setLongSentenceCount(data.sentenceBreakdowns.size());
         }
         articleModel.setWordSet(new HashSet<>(data.article.noteParas));
-        articleModel.setArticleTitle(data.sourceKey);
+        articleModel.setReportUrl(data.sourceKey);
         articleModel.setTitle(data.paragraphKey);
         articleModel.setPressable(data.article.freeForMembership);
         articleModel.setDirty(data.isMember);
@@ -1801,7 +1801,7 @@ class PeruseArticleHolder {
 
         @Override
         public void onReportWordIssue() {
-            NewsWebLauncher.openUrl(context, articleModel.getArticleTitle());
+            NewsWebLauncher.openUrl(context, articleModel.getReportUrl());
         }
 
         @Override
