@@ -18,9 +18,9 @@ public class ChapterRenderConfig extends RenderConfig {
     @NonNull
     private ChapterRecord chapterRecord;
 
-    private String language;
+    private String bookId;
 
-    private String targetLanguage;
+    private String bookName;
     @Nullable
     private Map<String, List<CharacterAnnotationsRes.AnnotationObject>> annotationObjects;
 
@@ -51,12 +51,12 @@ public class ChapterRenderConfig extends RenderConfig {
         super(styleId, supportsRtl);
     }
 
-    public String getLanguage() {
-        return language;
+    public String getBookId() {
+        return bookId;
     }
 
-    public String getTargetLanguage() {
-        return targetLanguage;
+    public String getBookName() {
+        return bookName;
     }
 
     public int getPageIndex() {
@@ -102,14 +102,14 @@ public class ChapterRenderConfig extends RenderConfig {
         return enabledC;
     }
 
-    public void setLanguage(String language) {
+    public void setBookId(String bookId) {
 
-        this.language = language;
+        this.bookId = bookId;
     }
 
-    public void setTargetLanguage(String targetLanguage) {
+    public void setBookName(String bookName) {
 
-        this.targetLanguage = targetLanguage;
+        this.bookName = bookName;
     }
 
     public void setPageIndex(int pageIndex) {

@@ -543,7 +543,7 @@ public class ArticleReadingController {
                         Chapter chapter = contentModel.getChapterRecord().chapter;
                         ReadingTracker.getInstance().reportUnderlineSentenceHintClick(
                                 true,
-                                contentModel.getLanguage(), contentModel.getTargetLanguage(),
+                                contentModel.getBookId(), contentModel.getBookName(),
                                 chapter.id, chapter.titleCn,
                                 sentenceSpan.content, "", isEnglish
                         );
@@ -711,8 +711,8 @@ public class ArticleReadingController {
         ChapterRecord record = contentModel.getChapterRecord();
 
         data.articleId = record.chapter.id;
-        data.bookId = contentModel.getLanguage();
-        data.bookName = contentModel.getTargetLanguage();
+        data.bookId = contentModel.getBookId();
+        data.bookName = contentModel.getBookName();
         data.source = contentModel.getReportUrl();
         data.showTranslation = contentModel.isEnglish();
         data.articleTitleCn = record.chapter.titleCn;
@@ -1082,7 +1082,7 @@ public class ArticleReadingController {
                 ReadingTracker.getInstance().reportDifficultSentenceSegmentation(
                         false,
                         chapter.id, chapter.titleEn, chapter.titleCn,
-                        contentModel.getLanguage(), contentModel.getTargetLanguage()
+                        contentModel.getBookId(), contentModel.getBookName()
                 );
             }
         }
@@ -1102,7 +1102,7 @@ public class ArticleReadingController {
             ReadingTracker.getInstance().reportDifficultSentenceHintClick(
                     false,
                     chapter.id, chapter.titleEn, chapter.titleCn,
-                    contentModel.getLanguage(), contentModel.getTargetLanguage()
+                    contentModel.getBookId(), contentModel.getBookName()
             );
         }
 
@@ -1210,7 +1210,7 @@ public class ArticleReadingController {
                 ReadingTracker.getInstance().reportDifficultSentenceSolutionClick(
                         false,
                         chapter.id, chapter.titleEn, chapter.titleCn,
-                        contentModel.getLanguage(), contentModel.getTargetLanguage()
+                        contentModel.getBookId(), contentModel.getBookName()
                 );
             }
         }
@@ -1254,7 +1254,7 @@ public class ArticleReadingController {
         @Override
         public void onAttach() {
             if (memberChecker != null) {
-                memberChecker.openLauncher(context, contentModel.getLanguage(), true, 2);
+                memberChecker.openLauncher(context, contentModel.getBookId(), true, 2);
             }
         }
 
@@ -1316,7 +1316,7 @@ public class ArticleReadingController {
         }
         PostWordReq data = new PostWordReq(vocabulary.vocabId, 1, vocabulary.vocabContent,
                 vocabulary.articleId, vocabulary.paragraphId, vocabulary.sentenceId,
-                vocabulary.sentenceContent, contentModel.getTargetLanguage());
+                vocabulary.sentenceContent, contentModel.getBookName());
 
         ReadingApiService service = ReadingApiService.getInstance(context);
         Subscription request = service.postWords(data)
@@ -1869,8 +1869,8 @@ public class ArticleReadingController {
         // when that service is free for members.
         contentModel.setClickable(model.isLiked || model.isFollowed && model.isAudioEnabled);
         contentModel.setChapterRecord(chapterRecord);
-        contentModel.setLanguage(model.articleTitle);
-        contentModel.setTargetLanguage(model.chapterId);
+        contentModel.setBookId(model.articleTitle);
+        contentModel.setBookName(model.chapterId);
         contentModel.setReportUrl(model.bookId);
         contentModel.setJustified(model.isPlaying);
         contentModel.setUnderlined(model.isUgcVisible);

@@ -371,7 +371,7 @@ class LandBookActivity : BizReadingActivity(), ActivityHolder {
 
         Tracker.getDefault()
                 .createEvent("RDreading_BookArticle_DoublecolPV")
-                .put("book_name", args.bookArticle.targetLanguage)
+                .put("book_name", args.bookArticle.bookName)
                 .send()
     }
 
@@ -979,9 +979,9 @@ class LandBookActivity : BizReadingActivity(), ActivityHolder {
         // before contextId is set.
         params.businessType = if (!TextUtils.isEmpty(text)) 1 else 0
         params.sentence = text
-        params.articleId = mBookArticle.targetLanguage
+        params.articleId = mBookArticle.bookName
         params.chapterId = mBookArticle.chapterRecord.chapter.id
-        params.articleTitleEn = mBookArticle.language
+        params.articleTitleEn = mBookArticle.bookId
         params.paragraphId = paraId
         params.showKeyPointFirst = mBookArticle.isDirty
         params.sentenceId = sentenceId
@@ -1217,7 +1217,7 @@ class LandBookActivity : BizReadingActivity(), ActivityHolder {
 
         Tracker.getDefault()
                 .createEvent("RDreading_BookArticle_DoublecolPV")
-                .put("book_name", mBookArticle.targetLanguage)
+                .put("book_name", mBookArticle.bookName)
                 .send()
 
         val s = params["tk"] as UsedTimeManager.Session2
@@ -1402,7 +1402,7 @@ class LandBookActivity : BizReadingActivity(), ActivityHolder {
             point.paragraphId,
             point.sentenceId,
             point.sentenceContent,
-            mBookArticle.targetLanguage
+            mBookArticle.bookName
         )
         ReadingApiService.getInstance(this)
             .postWords(req)
