@@ -155,27 +155,27 @@ public class ArticleParser extends BaseMarkRenderer {
 
     // ------------------ SentenceSpan
 
-    private Paragraph.Span resolveTokenSpan(List<CharacterAnnotationsRes.AnnotationObject> list1,
-            ChapterRenderConfig state, String sid, String pid, List<WordGroup> list2,
-            List<WordGroup> list3, List<WordGroup> list4, Token token) {
+    private Paragraph.Span resolveTokenSpan(List<CharacterAnnotationsRes.AnnotationObject> annotations,
+            ChapterRenderConfig state, String sid, String pid, List<WordGroup> wordGroups,
+            List<WordGroup> suspectedGroups, List<WordGroup> shortGroups, Token token) {
 
         CharSequence src = token.getText();
         int start = token.getStart(), end = token.getEnd();
 
-        Paragraph.Span span = findAnnotationSpan(list1, state, src, start, end, sid, pid);
+        Paragraph.Span span = findAnnotationSpan(annotations, state, src, start, end, sid, pid);
         if (null != span) {
             return span;
         }
-        span = findWordGroupSpan(list2, state, src, start, end, sid, pid, false, true);
+        span = findWordGroupSpan(wordGroups, state, src, start, end, sid, pid, false, true);
         if (null != span) {
             return span;
         }
-        span = findWordGroupSpan(list3, state, src, start, end, sid, pid, false, false);
+        span = findWordGroupSpan(suspectedGroups, state, src, start, end, sid, pid, false, false);
         if (null != span) {
             return span;
         }
         if (state.isUnderlineGroupEnabled()) {
-            span = findWordGroupSpan(list4, state, src, start, end, sid, pid, true, false);
+            span = findWordGroupSpan(shortGroups, state, src, start, end, sid, pid, true, false);
             if (null != span) {
                 return span;
             }
@@ -562,11 +562,11 @@ public class ArticleParser extends BaseMarkRenderer {
     // ------------------ find span
 
     @Nullable
-    private Paragraph.Span findAnnotationSpan(List<CharacterAnnotationsRes.AnnotationObject> list1,
+    private Paragraph.Span findAnnotationSpan(List<CharacterAnnotationsRes.AnnotationObject> annotations,
             ChapterRenderConfig state, CharSequence sb, int start, int end, String sentenceId, String pid) {
         // The first overlapping annotation wins. It always uses FontStyle, in either mode.
-        if (null != list1 && !list1.isEmpty()) {
-            Iterator<CharacterAnnotationsRes.AnnotationObject> iterator = list1.iterator();
+        if (null != annotations && !annotations.isEmpty()) {
+            Iterator<CharacterAnnotationsRes.AnnotationObject> iterator = annotations.iterator();
             while (iterator.hasNext()) {
                 CharacterAnnotationsRes.AnnotationObject annotation = iterator.next();
                 if (null == annotation.indexAnnotation) {
@@ -713,19 +713,19 @@ public class ArticleParser extends BaseMarkRenderer {
             String sentenceId, String paragraphId) {
         // Lists are passed to resolveTokenSpan in a different order than fetched. findWordGroups
         // ends up as the underline-only list.
-        List<WordGroup> list1 = state.getWordGroupsFor(sentenceId);
-        List<WordGroup> list2 = state.getSuspectedWordGroupsFor(sentenceId);
-        List<WordGroup> list3 = state.findWordGroups(sentenceId);
-        List<CharacterAnnotationsRes.AnnotationObject> list4 = state.getAnnotationObjects(sentenceId);
+        List<WordGroup> wordGroups = state.getWordGroupsFor(sentenceId);
+        List<WordGroup> suspectedGroups = state.getSuspectedWordGroupsFor(sentenceId);
+        List<WordGroup> shortGroups = state.findWordGroups(sentenceId);
+        List<CharacterAnnotationsRes.AnnotationObject> annotations = state.getAnnotationObjects(sentenceId);
 
         Paragraph.Builder.SpanFactory builderForToken = token -> resolveTokenSpan(
-                list4, state, sentenceId, paragraphId, list1, list2, list3, token
+                annotations, state, sentenceId, paragraphId, wordGroups, suspectedGroups, shortGroups, token
         );
 
         // 在带提示的注解词之后插入提示
-        if (null != list4 && !list4.isEmpty() && state.isCharacterHintsEnabled()) {
+        if (null != annotations && !annotations.isEmpty() && state.isCharacterHintsEnabled()) {
             int start = 0;
-            for (CharacterAnnotationsRes.AnnotationObject item : list4) {
+            for (CharacterAnnotationsRes.AnnotationObject item : annotations) {
                 // Items without showHint, a hint text, or a usable two-element location are
                 // skipped. Their text is still added with the next chunk.
                 if (!item.showHint) {
