@@ -12,21 +12,21 @@ object HighlightFormatter {
         if (text.isNullOrEmpty()) {
             return null
         }
-        val t0 = "<b>"
-        val t1 = "</b>"
+        val openTag = "<b>"
+        val closeTag = "</b>"
         // Tag lengths of "<b>" and "</b>".
         var l = 3
         var r = 4
         var ret: CharSequence? = text
 
-        var i1 = text.indexOf(t0)
-        var i2 = text.indexOf(t1)
-        if (i1 >= 0 && i2 >= 0) {
-            ret = DefinitionBuilder(text.substring(0, i1))
-                .append(text.substring(i1 + l, i2))
+        var openIndex = text.indexOf(openTag)
+        var closeIndex = text.indexOf(closeTag)
+        if (openIndex >= 0 && closeIndex >= 0) {
+            ret = DefinitionBuilder(text.substring(0, openIndex))
+                .append(text.substring(openIndex + l, closeIndex))
                 .relativeSize(1.14f)
                 .style(Typeface.BOLD)
-                .append(text.substring(i2 + r))
+                .append(text.substring(closeIndex + r))
                 .build()
         }
         return ret
