@@ -18,7 +18,7 @@ class CoroutineErrorHandler(key: CoroutineExceptionHandler.Key,
      * is not logged here.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ToastHelper.show(holder.getString2(Strings.biz_reading_param_error))
+        ToastHelper.show(holder.getString(Strings.biz_reading_param_error))
         holder.postShareFinished(1, "")
     }
 

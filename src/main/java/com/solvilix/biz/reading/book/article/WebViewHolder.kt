@@ -216,7 +216,7 @@ open class WebViewHolder @JvmOverloads constructor(
 
     fun getBinding(): BayWebView = mViewBinding.getRoot()
 
-    fun getString2(@StringRes resId: Int): String = activity.getString(resId)
+    fun getString(@StringRes resId: Int): String = activity.getString(resId)
 
     fun setCallback(listener: WebEventListener?) {
         this.callback = listener
@@ -336,7 +336,7 @@ open class WebViewHolder @JvmOverloads constructor(
                 val webFinishArticleBean = gson.fromJson(data, ShareWebViewDataBean.WebFinishArticleBean::class.java)
                 webView.post(FinishArticleRunnable(webFinishArticleBean, this@WebViewHolder))
             } catch (e: Throwable) {
-                Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
+                Toaster.show(getString(ReadingStrings.biz_reading_param_error))
                 postShareFinished(1, "")
             }
         }
@@ -347,7 +347,7 @@ open class WebViewHolder @JvmOverloads constructor(
                 val webSearchWordBean = gson.fromJson(data, ShareWebViewDataBean.WebSearchWordBean::class.java)
                 webView.post(SearchWordRunnable(this@WebViewHolder, webSearchWordBean))
             } catch (e: Throwable) {
-                Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
+                Toaster.show(getString(ReadingStrings.biz_reading_param_error))
                 postShareFinished(1, "")
             }
         }
@@ -358,7 +358,7 @@ open class WebViewHolder @JvmOverloads constructor(
                 val webNoteFlagBean = gson.fromJson(data, ShareWebViewDataBean.WebNoteFlagBean::class.java)
                 webView.post(NoteFlagRunnable(webNoteFlagBean, this@WebViewHolder))
             } catch (e: Throwable) {
-                Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
+                Toaster.show(getString(ReadingStrings.biz_reading_param_error))
                 postShareFinished(1, "")
             }
         }
@@ -805,9 +805,9 @@ open class WebViewHolder @JvmOverloads constructor(
         mImageLoader.load(Uri.parse(imageUrl)).loadBitmap(object : ImageLoadCallback<Bitmap>() {
             override fun onResourceReady(loader: ImageLoader?, resource: Bitmap?) {
                 if (TextUtils.isEmpty(AlbumSaver.saveToAlbum(activity, resource))) {
-                    Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail))
+                    Toaster.show(getString(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail))
                 } else {
-                    Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_success))
+                    Toaster.show(getString(ReadingStrings.biz_reading_share_handbook_page_save_picture_success))
                 }
             }
         })
@@ -821,7 +821,7 @@ open class WebViewHolder @JvmOverloads constructor(
             clipBitMap(currBitMap, shareData.widthWeight, shareData.heightWeight, clipIndex, list)
         }
         if (list.size == 0) {
-            Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_clip_photo_fail))
+            Toaster.show(getString(ReadingStrings.biz_reading_share_handbook_page_clip_photo_fail))
             return false
         }
         return true
@@ -858,7 +858,7 @@ open class WebViewHolder @JvmOverloads constructor(
 
     internal fun handleShareLink(shareData: ShareWebViewDataBean): Boolean {
         return if (shareData.link == null || ((shareData.channel == 1 || shareData.channel == 2) && shareData.thumburl == null)) {
-            Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
+            Toaster.show(getString(ReadingStrings.biz_reading_param_error))
             false
         } else {
             when (shareData.channel) {
@@ -900,14 +900,14 @@ open class WebViewHolder @JvmOverloads constructor(
 
             override fun onFailure(throwable: Throwable) {
                 activity.dismissProgressDialog()
-                Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_share_fail))
+                Toaster.show(getString(ReadingStrings.biz_reading_share_handbook_page_share_fail))
             }
         })
     }
 
     internal suspend fun handleShareImg(shareData: ShareWebViewDataBean): Boolean {
         if (shareData.channel == null || shareData.screenBitMap == null) {
-            Toaster.show(getString2(ReadingStrings.biz_reading_param_error))
+            Toaster.show(getString(ReadingStrings.biz_reading_param_error))
             return false
         }
         if (Build.VERSION.SDK_INT <= 28) {
@@ -917,7 +917,7 @@ open class WebViewHolder @JvmOverloads constructor(
             }
         }
         if (sharing) {
-            Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_share_now))
+            Toaster.show(getString(ReadingStrings.biz_reading_share_handbook_page_share_now))
             return false
         }
         activity.showProgressDialog()
@@ -938,7 +938,7 @@ open class WebViewHolder @JvmOverloads constructor(
                 if (mSolvilixShareHelper.wechat().needsFileProvider()) {
                     val sharePath = ShareUtil.getShareImagePath(activity, path, true)
                     if (TextUtils.isEmpty(sharePath)) {
-                        Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail))
+                        Toaster.show(getString(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail))
                         postShareFinished(1, "")
                         return
                     }
@@ -952,7 +952,7 @@ open class WebViewHolder @JvmOverloads constructor(
                 }
                 mSolvilixShareHelper.weibo().share(
                     WeiboShareData.create(
-                        listOf(getString2(ReadingStrings.biz_reading_label_app)),
+                        listOf(getString(ReadingStrings.biz_reading_label_app)),
                         shareData.topic,
                         "",
                         listOf(ShareUtil.getImageUri(activity, path))
@@ -1086,14 +1086,14 @@ open class WebViewHolder @JvmOverloads constructor(
             bitmap = webView.capture()
             webView.getView()
         } catch (e: Throwable) {
-            Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_screen_shot_fail))
+            Toaster.show(getString(ReadingStrings.biz_reading_share_handbook_page_screen_shot_fail))
             logMessage(e.toString())
             return null
         }
 
         if (bitmap == null) {
             logMessage("capture failed, bitmap is null")
-            Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_screen_shot_fail))
+            Toaster.show(getString(ReadingStrings.biz_reading_share_handbook_page_screen_shot_fail))
             return bitmap
         }
         if (ratio != null && ratio != 0F) {
@@ -1120,7 +1120,7 @@ open class WebViewHolder @JvmOverloads constructor(
 
     internal fun copyText(shareData: ShareWebViewDataBean): Boolean {
         return if (TextUtils.isEmpty(shareData.copyText)) {
-            Toaster.show(getString2(ReadingStrings.biz_reading_copy_text_cannot_empty))
+            Toaster.show(getString(ReadingStrings.biz_reading_copy_text_cannot_empty))
             false
         } else {
             activity.getSystemService(Context.CLIPBOARD_SERVICE)
@@ -1133,7 +1133,7 @@ open class WebViewHolder @JvmOverloads constructor(
                         shareData.copyText
                     )
                 )
-            Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_copy_handbook_text_success))
+            Toaster.show(getString(ReadingStrings.biz_reading_share_handbook_page_copy_handbook_text_success))
             true
         }
     }
@@ -1143,7 +1143,7 @@ open class WebViewHolder @JvmOverloads constructor(
         if (bitmaps != null && bitmaps.isNotEmpty()) {
             bitmaps.forEachIndexed { index, bit ->
                 if (TextUtils.isEmpty(AlbumSaver.saveToAlbum(activity, bit))) {
-                    Toaster.show("第${index + 1}张${getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail)}")
+                    Toaster.show("第${index + 1}张${getString(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail)}")
                     bitmaps.clear()
                     return false
                 }
@@ -1153,12 +1153,12 @@ open class WebViewHolder @JvmOverloads constructor(
             if (bitmap == null) {
                 return false
             } else if (TextUtils.isEmpty(AlbumSaver.saveToAlbum(activity, bitmap))) {
-                Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail))
+                Toaster.show(getString(ReadingStrings.biz_reading_share_handbook_page_save_picture_fail))
                 return false
             }
         }
         bitmaps?.clear()
-        Toaster.show(getString2(ReadingStrings.biz_reading_share_handbook_page_save_picture_success))
+        Toaster.show(getString(ReadingStrings.biz_reading_share_handbook_page_save_picture_success))
         return true
     }
 
