@@ -191,7 +191,7 @@ public class BookAudioView implements View.OnClickListener {
         playView.setProgress(progress);
     }
 
-    public void setListener4(AudioControlListener listener) {
+    public void setListener(AudioControlListener listener) {
         this.listener = listener;
     }
 
