@@ -213,7 +213,7 @@ public class NotePanelController {
     }
 
     private void loadTopics(String paragraphId) {
-        noteHelper.fetchUGCTopics2(paragraphId)
+        noteHelper.fetchUGCTopics(paragraphId)
             .onErrorResumeNext(NotePanelController::emptyOnError)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
@@ -231,7 +231,7 @@ public class NotePanelController {
     }
 
     private void loadPermission() {
-        noteHelper.fetchUserPermission2()
+        noteHelper.fetchUserPermission()
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(SBRespController.create(activity, new SBRespHandler<UserPermission>() {

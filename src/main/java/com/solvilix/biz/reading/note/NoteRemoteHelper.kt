@@ -127,14 +127,14 @@ class NoteRemoteHelper(
             })
         }
 
-    fun fetchUGCTopics2(articleId: String): Observable<List<UGCTopic>> = if (isBookMode)
+    fun fetchUGCTopics(articleId: String): Observable<List<UGCTopic>> = if (isBookMode)
         ReadingApiService.getInstance(context).getUgcTopicsByLang(articleId, "article") else
         ReadingApiService.getInstance(context).getUgcTopics(articleId)
 
     /**
      * The permission key depends on the mode.
      */
-    fun fetchUserPermission2(): Observable<UserPermission> =
+    fun fetchUserPermission(): Observable<UserPermission> =
         ReadingApiService.getInstance(context).getUserPermission(
             if (isBookMode) "reading_bookparanote" else "reading_newsparanote"
         )
