@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.solvilix.biz.reading.databinding.BizReadingCardRealExampleSentenceBinding
 import com.solvilix.biz.reading.databinding.BizReadingItemRealExampleSentenceExplainBinding
 import com.solvilix.biz.reading.databinding.BizReadingRealExampleSentenceExplainContainerBinding
-import com.solvilix.biz.reading.extensions.TypefaceSpan2
+import com.solvilix.biz.reading.extensions.CustomTypefaceSpan
 import com.solvilix.biz.reading.utils.ReadingDrawableUtil
 import com.solvilix.biz.reading.utils.VocabHtmlUtil
 import designtoken.DesignTokenToken
@@ -147,7 +147,7 @@ class CardRealExampleSentence(mContext: Context) {
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 setSpan(
-                    TypefaceSpan2(Typeface.DEFAULT_BOLD),
+                    CustomTypefaceSpan(Typeface.DEFAULT_BOLD),
                     spanStart,
                     spanEnd,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE

@@ -8,7 +8,7 @@ import android.text.style.MetricAffectingSpan
 /**
  * Sets a typeface to span the length of CharSequence
  */
-class TypefaceSpan2 : MetricAffectingSpan {
+class CustomTypefaceSpan : MetricAffectingSpan {
 
     private val familyName: String?
     private val typeface: Typeface?
@@ -25,7 +25,7 @@ class TypefaceSpan2 : MetricAffectingSpan {
     }
 
     /**
-     * Apply the custom TypefaceSpan 2 a font by family (or fontName)
+     * Apply the CustomTypefaceSpan to a font by family (or fontName)
      */
     private fun applyFontFamily(paint: Paint, family: String) {
         val oldStyle: Int
@@ -51,7 +51,7 @@ class TypefaceSpan2 : MetricAffectingSpan {
     }
 
     /**
-     * Apply the custom TypefaceSpan 2 to a paint
+     * Apply the CustomTypefaceSpan to a paint
      */
     private fun applyTypeface(paint: Paint) {
         if (typeface != null) {
@@ -67,7 +67,7 @@ class TypefaceSpan2 : MetricAffectingSpan {
      * The updateDrawState method inherited from CharacterStyle and is called
      * by methods and Layout to modify the Paint used for rendering text
      * attached to this character style.  We override it here to apply
-     * the TypefaceSpan 2.
+     * the CustomTypefaceSpan.
      */
     override fun updateDrawState(ds: TextPaint) {
         applyTypeface(ds)
@@ -76,7 +76,7 @@ class TypefaceSpan2 : MetricAffectingSpan {
     /**
      * The updateMeasureState method is similar in purpose to the inherited
      * method, but is called when measuring the text.  We override it
-     * here to apply the TypefaceSpan 2.
+     * here to apply the CustomTypefaceSpan.
      */
     override fun updateMeasureState(paint: TextPaint) {
         // Measuring applies the same typeface as drawing, so measured widths match the drawn text.
