@@ -601,7 +601,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                             if (map != null) {
                                 exist = (Exist) map.get(vocabId);
                             }
-                            boolean exist2 = exist != null && exist.exists;
+                            boolean wordExists = exist != null && exist.exists;
                             // 0 is the add status when no existence entry came back for this id.
                             int addStatus = exist != null ? exist.status : 0;
                             SingleRoot singleRoot = (SingleRoot) singleRoots.get(vocabId);
@@ -619,11 +619,11 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
                             // When the key point's word is also in the list, its saved state and
                             // add status are copied onto the key point for the key point page.
                             if (keyPoint != null && TextUtils.equals(keyPoint.vocabId, vocabId)) {
-                                keyPoint.wordLogExists = exist2;
+                                keyPoint.wordLogExists = wordExists;
                                 keyPoint.addStatus = addStatus;
                             }
                             list.add(new VocabWrapper(getContext(), vocabulary,
-                                    vocabulary != null && map != null && map.containsKey(vocabId) && exist2,
+                                    vocabulary != null && map != null && map.containsKey(vocabId) && wordExists,
                                     vocab.source,
                                     aiDefinition,
                                     singleRoot,
