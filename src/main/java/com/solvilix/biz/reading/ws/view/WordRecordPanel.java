@@ -218,24 +218,24 @@ public class WordRecordPanel implements View.OnClickListener {
         }
         this.styled = false;
         Context context = this.context;
-        int textColor2 = ContextCompat.getColor(context, ReadingResourceIds.biz_reading_color_ffffff);
+        int whiteTextColor = ContextCompat.getColor(context, ReadingResourceIds.biz_reading_color_ffffff);
         int textColor222 = ContextCompat.getColor(context, ReadingResourceIds.biz_reading_color_222222_80p);
         this.addButton.setBackground(ContextCompat.getDrawable(context, ReadingDrawable.biz_reading_bg_shape_round_82cb32_corner_16));
-        this.addText.setTextColor(textColor2);
-        TintUtils.tintDrawableWithColor(this.addIcon.getDrawable(), textColor2);
+        this.addText.setTextColor(whiteTextColor);
+        TintUtils.tintDrawableWithColor(this.addIcon.getDrawable(), whiteTextColor);
         this.addedButton.setBackground(ContextCompat.getDrawable(context, ReadingDrawable.biz_reading_bg_shape_round_82cb32_corner_16));
         ImageView imageView = this.addedIcon;
-        imageView.setImageDrawable(TintUtils.tintDrawableWithColor(imageView.getDrawable(), textColor2));
-        this.addedText.setTextColor(textColor2);
-        this.wordBookText.setTextColor(textColor2);
+        imageView.setImageDrawable(TintUtils.tintDrawableWithColor(imageView.getDrawable(), whiteTextColor));
+        this.addedText.setTextColor(whiteTextColor);
+        this.wordBookText.setTextColor(whiteTextColor);
         this.deleteButton.setBackground(ContextCompat.getDrawable(context, ReadingDrawable.biz_reading_bg_shape_round_e3e5e7_stroke_16));
         this.deleteText.setTextColor(textColor222);
         TextViewCompat.setCompoundDrawableTintList(this.deleteText, ColorStateList.valueOf(textColor222));
         this.forgetButton.setBackground(ContextCompat.getDrawable(context, ReadingDrawable.biz_reading_bg_shape_round_82cb32_corner_16));
-        TintUtils.tintDrawableWithColor(this.forgetIcon.getDrawable(), textColor2);
-        this.wordBookForgetText.setTextColor(textColor2);
-        this.learnedText.setTextColor(textColor2);
-        this.forgetText.setTextColor(textColor2);
+        TintUtils.tintDrawableWithColor(this.forgetIcon.getDrawable(), whiteTextColor);
+        this.wordBookForgetText.setTextColor(whiteTextColor);
+        this.learnedText.setTextColor(whiteTextColor);
+        this.forgetText.setTextColor(whiteTextColor);
     }
 
     public void setListener(WordRecordListener listener) {
