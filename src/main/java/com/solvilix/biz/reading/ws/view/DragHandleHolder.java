@@ -57,7 +57,7 @@ public class DragHandleHolder {
         this.dragBackground.getBackground().setTintList(null);
         this.dragIcon.setImageResource(ReadingDrawable.biz_reading_bg_shape_round_e3e5e7_2);
         this.logoIcon.setImageDrawable(null);
-        this.logoIcon.setVisibility(8);
+        this.logoIcon.setVisibility(View.GONE);
     }
 
     /**
@@ -67,10 +67,10 @@ public class DragHandleHolder {
     public void applyIconState(IconState state) {
         if (state == null) {
             this.logoIcon.setImageDrawable(null);
-            this.logoIcon.setVisibility(8);
+            this.logoIcon.setVisibility(View.GONE);
             return;
         }
-        this.logoIcon.setVisibility(0);
+        this.logoIcon.setVisibility(View.VISIBLE);
         this.dragBackground.getBackground().setTint(state.tintColor);
         ImageView imageView = this.dragIcon;
         imageView.setImageDrawable(TintUtils.tintDrawableWithColor(imageView.getDrawable(), state.iconColor));

@@ -83,13 +83,13 @@ public class ExamplePanel implements View.OnClickListener {
         // An empty or null list hides the panel and keeps the previous examples for later
         // re-renders.
         if (tags == null || tags.isEmpty()) {
-            this.root.setVisibility(8);
+            this.root.setVisibility(View.GONE);
             return;
         }
         this.examples = tags;
         // The more button appears only for more than two examples.
         this.moreButton.setVisibility(tags.size() > 2 ? 0 : 8);
-        this.root.setVisibility(0);
+        this.root.setVisibility(View.VISIBLE);
         if (this.exampleItems == null) {
             this.exampleItems = new ArrayList<>();
         }
@@ -144,7 +144,7 @@ public class ExamplePanel implements View.OnClickListener {
     }
 
     public boolean isVisible() {
-        return this.root.getVisibility() == 0;
+        return this.root.getVisibility() == View.VISIBLE;
     }
 
     public void setExamples(List<WordTag> examples, boolean more) {

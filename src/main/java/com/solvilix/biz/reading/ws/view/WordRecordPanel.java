@@ -130,11 +130,11 @@ public class WordRecordPanel implements View.OnClickListener {
 
     public void showState(boolean visible, boolean isExist, int wordStatus) {
         if (visible) {
-            this.root.setVisibility(8);
+            this.root.setVisibility(View.GONE);
             showPopup(-1, null);
             return;
         }
-        this.root.setVisibility(0);
+        this.root.setVisibility(View.VISIBLE);
         // Status 1 shows added plus delete. Status 2 shows the forget group relabelled as
         // re-added, with an empty forget label and the wider width72 button. Any other status
         // shows it as learned, with a forget label and width60.

@@ -114,7 +114,7 @@ public class WordToolbarPanel {
     public void updateVisibility(boolean dictVisible, boolean mProcessOn, boolean mProcessSetting) {
         this.root.setVisibility(dictVisible ? 0 : 8);
         this.settingButton.setVisibility(mProcessOn ? 0 : 8);
-        this.importantLayout.setVisibility(8);
+        this.importantLayout.setVisibility(View.GONE);
         this.issueButton.setVisibility(!mProcessOn ? 8 : 0);
     }
 
