@@ -111,13 +111,13 @@ public class ExamplePanel implements View.OnClickListener {
                     // fixed when it is created, so cached dividers keep their colour.
                     View divider = new View(this.context);
                     divider.setBackgroundColor(this.backgroundColor);
-                    ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, (int) this.textSize);
+                    ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) this.textSize);
                     params.topMargin = this.margin;
                     divider.setLayoutParams(params);
                     item.divider = divider;
                 }
                 View exampleView = this.inflater.inflate(ReadingLayouts.biz_reading_layout_ws_news_example_view, (ViewGroup) null);
-                ViewGroup.MarginLayoutParams params2 = new ViewGroup.MarginLayoutParams(-1, -2);
+                ViewGroup.MarginLayoutParams params2 = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params2.topMargin = i == 0 ? 0 : this.margin;
                 exampleView.setLayoutParams(params2);
                 item.exampleView = exampleView;
