@@ -117,9 +117,9 @@ public class ExamplePanel implements View.OnClickListener {
                     item.divider = divider;
                 }
                 View exampleView = this.inflater.inflate(ReadingLayouts.biz_reading_layout_ws_news_example_view, (ViewGroup) null);
-                ViewGroup.MarginLayoutParams params2 = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params2.topMargin = i == 0 ? 0 : this.margin;
-                exampleView.setLayoutParams(params2);
+                ViewGroup.MarginLayoutParams exampleParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                exampleParams.topMargin = i == 0 ? 0 : this.margin;
+                exampleView.setLayoutParams(exampleParams);
                 item.exampleView = exampleView;
                 item.holder = new ExampleItemHolder(exampleView);
                 this.exampleItems.add(item);
