@@ -116,7 +116,7 @@ public class ExamplePanel implements View.OnClickListener {
                     divider.setLayoutParams(params);
                     item.divider = divider;
                 }
-                View exampleView = this.inflater.inflate(ReadingLayouts.biz_reading_layout_ws_news_example_view, (ViewGroup) null);
+                View exampleView = this.inflater.inflate(ReadingLayouts.biz_reading_layout_ws_news_example_view, null);
                 ViewGroup.MarginLayoutParams exampleParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 exampleParams.topMargin = i == 0 ? 0 : this.margin;
                 exampleView.setLayoutParams(exampleParams);
