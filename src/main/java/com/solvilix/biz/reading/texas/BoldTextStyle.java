@@ -21,8 +21,8 @@ public class BoldTextStyle extends ColorSpanPainter {
     public BoldTextStyle(RenderConfig config, int colorIndex) {
         super(config, colorIndex);
         // Style 1 is Typeface.BOLD on the default family.
-        this.boldTypeface = Typeface.create("", 1);
-        this.mediumTypeface = Typeface.create("sans-serif-medium", 0);
+        this.boldTypeface = Typeface.create("", Typeface.BOLD);
+        this.mediumTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
     }
 
     @Override

@@ -1815,7 +1815,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * constructor assigns it before this call.
      */
     private void setupIndicator(MagicIndicator indicator) {
-        Typeface typeface = Typeface.create("sans-serif", 1);
+        Typeface typeface = Typeface.create("sans-serif", Typeface.BOLD);
         int selectedColor = ContextCompat.getColor(getActivity(), ReadingColors.biz_reading_color_222222);
         int normalColor = ContextCompat.getColor(getActivity(), ReadingColors.biz_reading_color_222222_24p);
         int lineColor = ContextCompat.getColor(getActivity(), ReadingColors.biz_reading_color_222222);
