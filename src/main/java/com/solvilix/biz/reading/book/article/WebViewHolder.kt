@@ -429,7 +429,7 @@ open class WebViewHolder @JvmOverloads constructor(
         @JavascriptInterface
         fun saveToAlbum(id: String, images: Array<String>) {
             // 检测存储权限
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (lacksStoragePermission(activity)) {
                     // 申请权限
                     showPermissionHint()
@@ -796,7 +796,7 @@ open class WebViewHolder @JvmOverloads constructor(
     }
 
     private fun loadImage(imageUrl: String) {
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (lacksStoragePermission(activity)) {
                 showPermissionHint()
                 return
@@ -910,7 +910,7 @@ open class WebViewHolder @JvmOverloads constructor(
             Toaster.show(getString(ReadingStrings.biz_reading_param_error))
             return false
         }
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (lacksStoragePermission(activity)) {
                 showPermissionHint()
                 return false
@@ -1068,7 +1068,7 @@ open class WebViewHolder @JvmOverloads constructor(
 
     private fun doScreenshot(view: WebView, ratio: Float?): Bitmap? {
         // 检测存储权限
-        if (Build.VERSION.SDK_INT <= 28 && lacksStoragePermission(activity)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && lacksStoragePermission(activity)) {
             // 申请权限
             showPermissionHint()
             return null

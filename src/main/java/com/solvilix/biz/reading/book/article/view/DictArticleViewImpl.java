@@ -1888,7 +1888,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             (aiFeatureDialog = AiFeatureDialog.Companion.create(getActivity())).setDismissListener(new AiFeatureDialog.DismissListener() {
                 @Override
                 public void onBlurUnsupported() {
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         RenderEffect effect = RenderEffect.createBlurEffect(20.0F, 20.0F, Shader.TileMode.CLAMP);
                         rootView.setRenderEffect(effect);
                     }
@@ -1896,7 +1896,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
                 @Override
                 public void onDismiss() {
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         rootView.setRenderEffect(null);
                     }
                     clearPendingSelection();
@@ -2051,7 +2051,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         public void onBlurUnsupported() {
                             // RenderEffect is available only from API 31, so older devices get no
                             // blur.
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 RenderEffect effect = RenderEffect.createBlurEffect(20.0F, 20.0F, Shader.TileMode.CLAMP);
                                 rootView.setRenderEffect(effect);
                             }
@@ -2060,7 +2060,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                         @Override
                         public void onDismiss() {
                             String refresh = null;
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 rootView.setRenderEffect(null);
                             }
                             // Reads the refresh key from the entry current at dismiss time, which
