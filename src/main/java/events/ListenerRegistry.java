@@ -6,23 +6,23 @@ import java.util.List;
 public class ListenerRegistry {
     private static final List<EventListener> listeners = new ArrayList<>();
 
-    public static void notifyProgress(int i, int i2) {
+    public static void notifyProgress(int before, int after) {
         // Each listener is called inside its own try, so one that throws is logged and the rest
         // still run.
         for (EventListener item : listeners) {
             try {
-                item.onProgress(i, i2);
+                item.onProgress(before, after);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
         }
     }
 
-    public static void notifyMessage(String str, String str2) {
+    public static void notifyMessage(String before, String after) {
         for (EventListener item : listeners) {
             // Same per-listener isolation as notifyProgress.
             try {
-                item.onMessage(str, str2);
+                item.onMessage(before, after);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
