@@ -121,7 +121,7 @@ public final class MineView implements View.OnClickListener {
         // 2 keeps the badge out of accessibility. It starts GONE (8) until a fetch reports unread
         // notifications.
         this.notificationBadge.setImportantForAccessibility(2);
-        this.notificationBadge.setVisibility(8);
+        this.notificationBadge.setVisibility(View.GONE);
         this.notificationMenu.setOnClickListener(this);
         findViewById.setOnClickListener(this);
         findViewById.setContentDescription("设置");
@@ -137,8 +137,8 @@ public final class MineView implements View.OnClickListener {
         // Menus are hidden after show() has run. With showMenus false, no notify fetch is made, so
         // the badge stays hidden.
         if (!builder.showMenus) {
-            this.notificationMenu.setVisibility(8);
-            this.notificationBadge.setVisibility(8);
+            this.notificationMenu.setVisibility(View.GONE);
+            this.notificationBadge.setVisibility(View.GONE);
         }
     }
 
@@ -162,7 +162,7 @@ public final class MineView implements View.OnClickListener {
         // The mark-read result is ignored, and the badge is hidden at once without waiting for it.
         // The subscription is kept so destroy() can cancel the request.
         this.announceSubscription = AnnounceApiProvider.from(getView().getContext()).markNotifyRead().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
-        this.notificationBadge.setVisibility(8);
+        this.notificationBadge.setVisibility(View.GONE);
     }
 
     private void openSettings() {
@@ -257,14 +257,14 @@ public final class MineView implements View.OnClickListener {
     }
 
     private void onNotifyError(Throwable throwable) {
-        this.notificationBadge.setVisibility(8);
+        this.notificationBadge.setVisibility(View.GONE);
     }
 
     private void onNotifyLoaded(AnnounceApi.UserNotify udn) {
         if (udn.needNotify) {
-            this.notificationBadge.setVisibility(0);
+            this.notificationBadge.setVisibility(View.VISIBLE);
         } else {
-            this.notificationBadge.setVisibility(8);
+            this.notificationBadge.setVisibility(View.GONE);
         }
     }
 
