@@ -209,25 +209,25 @@ public final class MineView implements View.OnClickListener {
     public void destroy() {
         // Repeated calls return early. Modules get onDestroy only if their views were created
         // (state 1). From state 0, only the subscriptions are cancelled.
-        int i = this.state;
-        if (i == 2) {
+        int state = this.state;
+        if (state == 2) {
             return;
         }
         if (!this.subscriptions.isUnsubscribed()) {
             this.subscriptions.unsubscribe();
         }
-        if (i == 1) {
+        if (state == 1) {
             for (MineModule m : this.settingsClickedListener.modules) {
                 m.onDestroy();
             }
         }
         this.state = 2;
-        Subscription subscription = this.notifySubscription;
-        if (subscription != null && !subscription.isUnsubscribed()) {
+        Subscription notifySubscription = this.notifySubscription;
+        if (notifySubscription != null && !notifySubscription.isUnsubscribed()) {
             this.notifySubscription.unsubscribe();
         }
-        Subscription subscription2 = this.announceSubscription;
-        if (subscription2 != null && !subscription2.isUnsubscribed()) {
+        Subscription announceSubscription = this.announceSubscription;
+        if (announceSubscription != null && !announceSubscription.isUnsubscribed()) {
             this.announceSubscription.unsubscribe();
         }
     }
@@ -282,13 +282,13 @@ public final class MineView implements View.OnClickListener {
     @UiThread
     public void show() {
         logDebug("call show");
-        int i = this.state;
-        if (i == 2) {
+        int state = this.state;
+        if (state == 2) {
             logDebug("show, state end, ignore");
             return;
         }
         // Module views are created only on the first show(). Later calls only refresh the modules.
-        if (i == 0) {
+        if (state == 0) {
             logDebug("show, load views");
             loadContents();
             this.state = 1;
