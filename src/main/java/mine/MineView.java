@@ -45,10 +45,9 @@ public final class MineView implements View.OnClickListener {
     private Subscription notifySubscription;
     private final View notificationMenu;
     /**
-     * Despite its name, this field holds the Builder. The activity, modules, settings listener and
-     * showMenus are all read through it.
+     * The activity, modules, settings listener and showMenus are all read through the Builder.
      */
-    private final Builder settingsClickedListener;
+    private final Builder builder;
     private final View settingsMenu;
     private int state;
     private final rx.internal.util.SubscriptionList subscriptions;
@@ -97,7 +96,7 @@ public final class MineView implements View.OnClickListener {
     private MineView(Builder builder) {
         this.state = 0;
         this.subscriptions = new rx.internal.util.SubscriptionList();
-        this.settingsClickedListener = builder;
+        this.builder = builder;
         this.inflater = LayoutInflater.from(builder.activity);
         View inflate = this.inflater.inflate(MineLayouts.biz_app_sdk_layout_user, (ViewGroup) null);
         this.view = inflate;
@@ -156,8 +155,8 @@ public final class MineView implements View.OnClickListener {
     }
 
     private void openNotifications() {
-        Intent intent = Router.getInstance().getService(IntentFactory.class).createIntent(this.settingsClickedListener.activity, "通知");
-        this.settingsClickedListener.activity.startActivity(intent);
+        Intent intent = Router.getInstance().getService(IntentFactory.class).createIntent(this.builder.activity, "通知");
+        this.builder.activity.startActivity(intent);
         EventTracker.track("消息中心", SolvilixUserAgent.get());
         // The mark-read result is ignored, and the badge is hidden at once without waiting for it.
         // The subscription is kept so destroy() can cancel the request.
@@ -166,7 +165,7 @@ public final class MineView implements View.OnClickListener {
     }
 
     private void openSettings() {
-        this.settingsClickedListener.settingsListener.onClicked();
+        this.builder.settingsListener.onClicked();
         EventTracker.track("设置", SolvilixUserAgent.get());
     }
 
@@ -175,17 +174,17 @@ public final class MineView implements View.OnClickListener {
     }
 
     private void loadContents() {
-        for (MineModule m : this.settingsClickedListener.modules) {
+        for (MineModule m : this.builder.modules) {
             m.onCreateView(this.inflater, this.contentContainer);
         }
     }
 
     private void refreshModules() {
-        for (MineModule m : this.settingsClickedListener.modules) {
+        for (MineModule m : this.builder.modules) {
             m.onRefresh();
         }
         // Notifications are fetched only when the menus are shown.
-        if (this.settingsClickedListener.showMenus) {
+        if (this.builder.showMenus) {
             fetchNotify();
         }
     }
@@ -217,7 +216,7 @@ public final class MineView implements View.OnClickListener {
             this.subscriptions.unsubscribe();
         }
         if (state == 1) {
-            for (MineModule m : this.settingsClickedListener.modules) {
+            for (MineModule m : this.builder.modules) {
                 m.onDestroy();
             }
         }
