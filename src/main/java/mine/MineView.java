@@ -98,11 +98,11 @@ public final class MineView implements View.OnClickListener {
         this.subscriptions = new rx.internal.util.SubscriptionList();
         this.builder = builder;
         this.inflater = LayoutInflater.from(builder.activity);
-        View inflate = this.inflater.inflate(MineLayouts.biz_app_sdk_layout_user, (ViewGroup) null);
-        this.view = inflate;
-        this.contentContainer = (ViewGroup) inflate.findViewById(MineIds.container);
-        final ScrollView scrollView = (ScrollView) inflate.findViewById(MineIds.sv);
-        final View bgView = inflate.findViewById(MineIds.bg_tb);
+        View root = this.inflater.inflate(MineLayouts.biz_app_sdk_layout_user, (ViewGroup) null);
+        this.view = root;
+        this.contentContainer = (ViewGroup) root.findViewById(MineIds.container);
+        final ScrollView scrollView = (ScrollView) root.findViewById(MineIds.sv);
+        final View bgView = root.findViewById(MineIds.bg_tb);
         // The alpha is set now, again after layout through post, and on every scroll change, so it
         // matches scrollY whether the scroll position changes before or after layout.
         setAlphaByScroll(bgView, scrollView.getScrollY());
@@ -113,17 +113,17 @@ public final class MineView implements View.OnClickListener {
                 MineView.setAlphaByScroll(bgView, scrollView.getScrollY());
             }
         });
-        View findViewById = inflate.findViewById(MineIds.menu_setting);
-        this.settingsMenu = findViewById;
-        this.notificationMenu = inflate.findViewById(MineIds.menu_notification);
-        this.notificationBadge = inflate.findViewById(MineIds.notification_notify);
+        View settingsMenu = root.findViewById(MineIds.menu_setting);
+        this.settingsMenu = settingsMenu;
+        this.notificationMenu = root.findViewById(MineIds.menu_notification);
+        this.notificationBadge = root.findViewById(MineIds.notification_notify);
         // 2 keeps the badge out of accessibility. It starts GONE (8) until a fetch reports unread
         // notifications.
         this.notificationBadge.setImportantForAccessibility(2);
         this.notificationBadge.setVisibility(View.GONE);
         this.notificationMenu.setOnClickListener(this);
-        findViewById.setOnClickListener(this);
-        findViewById.setContentDescription("设置");
+        settingsMenu.setOnClickListener(this);
+        settingsMenu.setContentDescription("设置");
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.notificationMenu, View.ROTATION, -30.0f, 30.0f);
         animator.setRepeatMode(2);
         animator.setRepeatCount(-1);
