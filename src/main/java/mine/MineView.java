@@ -98,10 +98,10 @@ public final class MineView implements View.OnClickListener {
         this.subscriptions = new rx.internal.util.SubscriptionList();
         this.builder = builder;
         this.inflater = LayoutInflater.from(builder.activity);
-        View root = this.inflater.inflate(MineLayouts.biz_app_sdk_layout_user, (ViewGroup) null);
+        View root = this.inflater.inflate(MineLayouts.biz_app_sdk_layout_user, null);
         this.view = root;
-        this.contentContainer = (ViewGroup) root.findViewById(MineIds.container);
-        final ScrollView scrollView = (ScrollView) root.findViewById(MineIds.sv);
+        this.contentContainer = root.findViewById(MineIds.container);
+        final ScrollView scrollView = root.findViewById(MineIds.sv);
         final View bgView = root.findViewById(MineIds.bg_tb);
         // The alpha is set now, again after layout through post, and on every scroll change, so it
         // matches scrollY whether the scroll position changes before or after layout.
