@@ -1,6 +1,7 @@
 package mine;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -117,16 +118,16 @@ public final class MineView implements View.OnClickListener {
         this.settingsMenu = settingsMenu;
         this.notificationMenu = root.findViewById(MineIds.menu_notification);
         this.notificationBadge = root.findViewById(MineIds.notification_notify);
-        // 2 keeps the badge out of accessibility. It starts GONE (8) until a fetch reports unread
+        // The badge is kept out of accessibility. It starts GONE until a fetch reports unread
         // notifications.
-        this.notificationBadge.setImportantForAccessibility(2);
+        this.notificationBadge.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         this.notificationBadge.setVisibility(View.GONE);
         this.notificationMenu.setOnClickListener(this);
         settingsMenu.setOnClickListener(this);
         settingsMenu.setContentDescription("设置");
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.notificationMenu, View.ROTATION, -30.0f, 30.0f);
-        animator.setRepeatMode(2);
-        animator.setRepeatCount(-1);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(300L);
         // Without deferShow, the constructor already creates the module views, refreshes them and
         // starts the notify fetch. With deferShow, the caller must call show().
