@@ -2,6 +2,7 @@ package sharing;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -56,13 +57,12 @@ public class ShareDialog extends Dialog implements Showable {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         Window w = getWindow();
-        // 80 is Gravity.BOTTOM. The width and height values below are MATCH_PARENT and
-        // WRAP_CONTENT, so the sheet spans the full screen width.
-        w.setGravity(80);
+        // The sheet spans the full screen width.
+        w.setGravity(Gravity.BOTTOM);
         w.setWindowAnimations(SharingStyles.biz_sharing_SolvilixShareDialogAnim);
         WindowManager.LayoutParams params = w.getAttributes();
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         w.setAttributes(params);
         RecyclerView channelListView = (RecyclerView) findViewById(SharingIds.channel_list);
         channelListView.addItemDecoration(new SpacingDecoration(0));
