@@ -40,7 +40,7 @@ abstract class BaseListAdapter<VH extends BaseListAdapter.ClickViewHolder, L ext
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public BaseListAdapter(Context context) {

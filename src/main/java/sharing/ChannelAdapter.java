@@ -52,15 +52,15 @@ class ChannelAdapter extends BaseListAdapter<ChannelAdapter.ChannelViewHolder, B
     }
 
     @Override
-    public void onBindViewHolder(ChannelViewHolder channelViewHolder, int i) {
+    public void onBindViewHolder(ChannelViewHolder holder, int position) {
         // Only positions below getItemCount are bound, so getItem returns an item here.
-        ShareItem item = getItem(i);
-        channelViewHolder.icon.setImageResource(item.iconRes);
-        channelViewHolder.label.setText(item.text);
+        ShareItem item = getItem(position);
+        holder.icon.setImageResource(item.iconRes);
+        holder.label.setText(item.text);
     }
 
     @Override
-    public ChannelViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ChannelViewHolder(this.inflater.inflate(SharingLayouts.biz_sharing_layout_solvilix_share_dialog_item, viewGroup, false));
+    public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ChannelViewHolder(this.inflater.inflate(SharingLayouts.biz_sharing_layout_solvilix_share_dialog_item, parent, false));
     }
 }

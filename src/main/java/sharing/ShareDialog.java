@@ -93,23 +93,23 @@ public class ShareDialog extends Dialog implements Showable {
         }
         List<ChannelAdapter.ShareItem> newItems = new ArrayList<>();
         for (Integer num : showingChannels) {
-            int i = num.intValue();
-            if (i == 8) {
+            int channel = num.intValue();
+            if (channel == 8) {
                 // A false flag only selects the gray icon. The tile is still listed and still
                 // reports its code when picked.
                 addOption(newItems, "QQ", qzone ? SharingDrawables.biz_sharing_icon_solvilix_share_dialog_qzone : SharingDrawables.biz_sharing_icon_solvilix_share_dialog_qzone_gray, 8);
             }
-            if (i == 4) {
+            if (channel == 4) {
                 addOption(newItems, "新浪微博", weibo ? SharingDrawables.biz_sharing_icon_solvilix_share_dialog_weibo : SharingDrawables.biz_sharing_icon_solvilix_share_dialog_weibo_gray, 4);
             }
-            if (i == 2) {
+            if (channel == 2) {
                 addOption(newItems, "微信好友", wexinSession ? SharingDrawables.biz_sharing_icon_solvilix_share_dialog_wechat_friends : SharingDrawables.biz_sharing_icon_solvilix_share_dialog_wechat_friends_gray, 2);
             }
             // WeChat Moments uses the same wexinSession flag as WeChat friends.
-            if (i == 1) {
+            if (channel == 1) {
                 addOption(newItems, "朋友圈", wexinSession ? SharingDrawables.biz_sharing_icon_solvilix_share_dialog_wechat_moments : SharingDrawables.biz_sharing_icon_solvilix_share_dialog_wechat_moments_gray, 1);
             }
-            if (i == 16) {
+            if (channel == 16) {
                 addOption(newItems, "复制链接", SharingDrawables.biz_sharing_icon_solvilix_share_dialog_copy_url, 16);
             }
         }
