@@ -22,8 +22,8 @@ class ChannelAdapter extends BaseListAdapter<ChannelAdapter.ChannelViewHolder, B
 
         public ChannelViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(SharingIds.channel_img);
-            this.label = (TextView) view.findViewById(SharingIds.chanel_text);
+            this.icon = view.findViewById(SharingIds.channel_img);
+            this.label = view.findViewById(SharingIds.chanel_text);
         }
     }
 

@@ -64,7 +64,7 @@ public class ShareDialog extends Dialog implements Showable {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         w.setAttributes(params);
-        RecyclerView channelListView = (RecyclerView) findViewById(SharingIds.channel_list);
+        RecyclerView channelListView = findViewById(SharingIds.channel_list);
         channelListView.addItemDecoration(new SpacingDecoration(0));
         channelListView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         ChannelAdapter channelAdapter = new ChannelAdapter(context);
