@@ -79,12 +79,12 @@ public class UserPlanAdapter extends BaseListAdapter<UserPlanAdapter.PlanViewHol
      * item view.
      */
     public class PlanViewHolder extends BaseViewHolder<ItemClickListener> {
-        private final CheckBox checkBox = (CheckBox) findView(R.id.check_box);
-        private final ImageView cover = (ImageView) findView(R.id.iv_cover);
-        private final TextView title = (TextView) findView(R.id.tv_title);
-        private final TextView leftDays = (TextView) findView(R.id.tv_left_days);
-        private final TextView progressText = (TextView) findView(R.id.tv_plan_task_progress);
-        private final HorizontalProgressView progressView = (HorizontalProgressView) findView(
+        private final CheckBox checkBox = findView(R.id.check_box);
+        private final ImageView cover = findView(R.id.iv_cover);
+        private final TextView title = findView(R.id.tv_title);
+        private final TextView leftDays = findView(R.id.tv_left_days);
+        private final TextView progressText = findView(R.id.tv_plan_task_progress);
+        private final HorizontalProgressView progressView = findView(
                 R.id.hp_plan_task_progress);
 
         public PlanViewHolder(View itemView) {

@@ -39,16 +39,16 @@ public class RecordSentenceHolder extends BaseViewHolder<RecordSentenceHolder.Re
     public RecordSentenceHolder(View itemView) {
         super(itemView);
         Typeface font = FontLoader.loadFont(getContext(), R.font.source_serif_pro_regular);
-        contentView = (TextView) findView(R.id.tv_content);
+        contentView = findView(R.id.tv_content);
         contentView.setTypeface(font);
         actionsContainer = findView(R.id.ll_actions_container);
-        waveView = (LottieAnimationView) findView(R.id.wave_line);
+        waveView = findView(R.id.wave_line);
         waveView.setAnimation(R.raw.audio_wave);
         startButton = findView(R.id.iv_record_start);
-        avatarView = (ImageView) findView(R.id.iv_avatar);
-        statusView = (ImageView) findView(R.id.iv_user_record_status);
+        avatarView = findView(R.id.iv_avatar);
+        statusView = findView(R.id.iv_user_record_status);
         avatarMask = findView(R.id.iv_avatar_mask);
-        recordLabel = (TextView) findView(R.id.tv_record);
+        recordLabel = findView(R.id.tv_record);
         finishedLabel = findView(R.id.label_finished);
         // The group lets bind show a chosen subset of these views with one call.
         recordController = new ViewVisibilityGroup(startButton, avatarView, avatarMask, statusView, waveView);

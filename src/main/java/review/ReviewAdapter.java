@@ -127,11 +127,11 @@ public class ReviewAdapter extends BaseRecyclerAdapter<ReviewAdapter.ReviewHolde
 
         public ReviewHolder(View itemView) {
             super(itemView);
-            avatarView = ((ImageView) itemView.findViewById(R.id.id_iv_avatar));
-            nicknameView = ((TextView) itemView.findViewById(R.id.id_tv_nickname));
-            usedTimeView = ((TextView) itemView.findViewById(R.id.id_tv_used_time));
-            contentView = ((ExpandableTextView) itemView.findViewById(R.id.id_tv_content));
-            voteView = ((TextView) itemView.findViewById(R.id.id_tv_vote));
+            avatarView = itemView.findViewById(R.id.id_iv_avatar);
+            nicknameView = itemView.findViewById(R.id.id_tv_nickname);
+            usedTimeView = itemView.findViewById(R.id.id_tv_used_time);
+            contentView = itemView.findViewById(R.id.id_tv_content);
+            voteView = itemView.findViewById(R.id.id_tv_vote);
             moreView = itemView.findViewById(R.id.id_iv_more);
             crownView = itemView.findViewById(R.id.iv_crown);
 

@@ -211,12 +211,12 @@ public class HottestBookAdapter extends BaseListAdapter
 
         public NewestBookViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) findView(R.id.tv_book_name);
-            coverView = (ImageView) findView(R.id.iv_book_cover);
+            nameView = findView(R.id.tv_book_name);
+            coverView = findView(R.id.iv_book_cover);
             audioLabel = findView(R.id.label_book_audio);
-            readNumView = (TextView) findView(R.id.tv_read_num);
-            authorView = (TextView) findView(R.id.tv_book_author);
-            joinDeskView = (TextView) findView(R.id.tv_join_desk);
+            readNumView = findView(R.id.tv_read_num);
+            authorView = findView(R.id.tv_book_author);
+            joinDeskView = findView(R.id.tv_join_desk);
             languageLabelView = findView(R.id.iv_book_language_label);
         }
     }
@@ -235,15 +235,15 @@ public class HottestBookAdapter extends BaseListAdapter
 
         public HottestBookViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) findView(R.id.tv_book_name);
-            heatView = (ImageView) findView(R.id.iv_book_heat);
-            coverView = (ImageView) findView(R.id.iv_book_cover);
+            nameView = findView(R.id.tv_book_name);
+            heatView = findView(R.id.iv_book_heat);
+            coverView = findView(R.id.iv_book_cover);
             audioLabel = findView(R.id.label_book_audio);
-            readNumView = (TextView) findView(R.id.tv_read_num);
-            authorView = (TextView) findView(R.id.tv_book_author);
-            joinDeskView = (TextView) findView(R.id.tv_join_desk);
+            readNumView = findView(R.id.tv_read_num);
+            authorView = findView(R.id.tv_book_author);
+            joinDeskView = findView(R.id.tv_join_desk);
             languageLabelView = findView(R.id.iv_book_language_label);
-            descView = (TextView) findView(R.id.tv_book_desc);
+            descView = findView(R.id.tv_book_desc);
         }
 
     }

@@ -91,10 +91,10 @@ public class BundleBookAdapter extends BaseListAdapter<BundleBookAdapter.BundleB
 
         public BundleBookViewHolder(View itemView) {
             super(itemView);
-            coverView = (ImageView) itemView.findViewById(R.id.iv_book_cover);
-            readCountView = (TextView) itemView.findViewById(R.id.tv_read_num);
-            titleView = (TextView) itemView.findViewById(R.id.tv_book_title_cn);
-            authorView = (TextView) itemView.findViewById(R.id.tv_book_author);
+            coverView = itemView.findViewById(R.id.iv_book_cover);
+            readCountView = itemView.findViewById(R.id.tv_read_num);
+            titleView = itemView.findViewById(R.id.tv_book_title_cn);
+            authorView = itemView.findViewById(R.id.tv_book_author);
             audioLabelView = itemView.findViewById(R.id.label_book_audio);
             languageLabelView = itemView.findViewById(R.id.iv_book_language_label);
         }

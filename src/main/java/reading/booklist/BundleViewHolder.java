@@ -33,10 +33,10 @@ public class BundleViewHolder extends BaseViewHolder<BundleViewHolder.BundleMode
 
     public BundleViewHolder(View itemView) {
         super(itemView);
-        levelNameView = (TextView) findView(R.id.tv_level_name);
-        levelDescView = (TextView) findView(R.id.tv_level_desc);
-        totalView = (TextView) findView(R.id.tv_bundle_total);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.rv_bundle);
+        levelNameView = findView(R.id.tv_level_name);
+        levelDescView = findView(R.id.tv_level_desc);
+        totalView = findView(R.id.tv_bundle_total);
+        RecyclerView recyclerView = findView(R.id.rv_bundle);
         // Three columns. Prefetching 6 items and caching 6 views covers two full rows.
         LinearLayoutManager manager = new GridLayoutManager(getContext(), 3);
         manager.setInitialPrefetchItemCount(6);

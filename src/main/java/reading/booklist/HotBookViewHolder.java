@@ -33,12 +33,12 @@ public class HotBookViewHolder extends BaseViewHolder<HotBookViewHolder.HotBookM
 
     public HotBookViewHolder(View itemView) {
         super(itemView);
-        coverView = (ImageView) findView(R.id.iv_cover);
-        crownView = (ImageView) findView(R.id.iv_crown);
-        hotView = (ImageView) findView(R.id.iv_hot);
-        nameView = (TextView) findView(R.id.tv_book_name);
-        authorView = (TextView) findView(R.id.tv_book_author);
-        descView = (TextView) findView(R.id.tv_book_desc);
+        coverView = findView(R.id.iv_cover);
+        crownView = findView(R.id.iv_crown);
+        hotView = findView(R.id.iv_hot);
+        nameView = findView(R.id.tv_book_name);
+        authorView = findView(R.id.tv_book_author);
+        descView = findView(R.id.tv_book_desc);
         audioLabelView = findView(R.id.label_book_audio);
         imageLoader = new ImageLoader(getContext());
     }

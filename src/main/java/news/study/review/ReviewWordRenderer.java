@@ -47,13 +47,13 @@ public class ReviewWordRenderer extends BaseViewHolder<ReviewWordRenderer.Review
         // The set is kept by reference and changed by show/hide clicks, so reveal state outlives
         // view recycling.
         markedIds = _markedIds;
-        audioBtn = (ImageView) findView(R.id.iv_audio);
-        wordContentLt = (LinearLayout) findView(R.id.container_word_info);
-        wordTv = (TextView) findView(R.id.tv_word);
-        pronTv = (TextView) findView(R.id.tv_pron);
-        defnTv = (TextView) findView(R.id.tv_defn);
-        coverIv = (ImageView) findView(R.id.iv_defn_cover);
-        arrowIv = (ImageView) findView(R.id.iv_arrow);
+        audioBtn = findView(R.id.iv_audio);
+        wordContentLt = findView(R.id.container_word_info);
+        wordTv = findView(R.id.tv_word);
+        pronTv = findView(R.id.tv_pron);
+        defnTv = findView(R.id.tv_defn);
+        coverIv = findView(R.id.iv_defn_cover);
+        arrowIv = findView(R.id.iv_arrow);
 
         // config typeface
         Typeface boldTf = FontUtils.getTypeface(getContext(), "Roboto-Bold.otf");
