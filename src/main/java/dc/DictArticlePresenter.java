@@ -782,8 +782,8 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleCon
                         if (articleState.chapterIndex == 1 && catalogItem.selectable && !catalogItem.loaded && !articleState.isAudioEnabled && articleState.isSentenceMode) {
                             view.hideAudioBar();
                         } else {
-                            ArticleActionPresenter contract2 = getContract(ArticleActionPresenter.class);
-                            contract2.call(null);
+                            ArticleActionPresenter actionPresenter = getContract(ArticleActionPresenter.class);
+                            actionPresenter.call(null);
                         }
                     }
                     logBookStats();
@@ -1535,11 +1535,11 @@ public class DictArticlePresenter extends BasePresenter<ReadingModel, ArticleCon
         }
 
         final Observable<JsonElement> updates = getModel().updateArticleFlag(articleId, isDelete).subscribeOn(Schedulers.io());
-        final Observable<JsonElement> words2 = isDelete ? Observable.just(null) : getModel().updateAnnotations(articleId, words).subscribeOn(Schedulers.io());
+        final Observable<JsonElement> annotationUpdates = isDelete ? Observable.just(null) : getModel().updateAnnotations(articleId, words).subscribeOn(Schedulers.io());
         addSubscription(
             Observable.zip(
                 updates,
-                words2,
+                annotationUpdates,
                 (flagResult, annotationResult) -> combineUpdateResults(flagResult, annotationResult))
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(SBRespController.create(activity, new SBRespHandler<Boolean>() {
