@@ -282,11 +282,9 @@ public class ReadingWordViewHolder extends BaseViewHolder<ReadingWordViewHolder.
         onAudioClick(finalAudioName, finalAudioUrls, v);
       });
 
-      String finalAudioName2 = audioName;
-      List<String> finalAudioUrls2 = audioUrls;
       // Tapping the word plays the same audio as the icon and passes ivAudio, not the word view.
       this.binding.tvReviewWord.setOnClickListener(v -> {
-        onWordClick(finalAudioName2, finalAudioUrls2, v);
+        onWordClick(finalAudioName, finalAudioUrls, v);
       });
 
       // 添加至复习
