@@ -102,9 +102,9 @@ public class UserPlanDialog extends BaseDialogFragment implements View.OnClickLi
                         .postUserDeskPlans(bookId, 1),
                 new Func2<JsonElement, JsonElement, JsonElement>() {
                     @Override
-                    public JsonElement call(JsonElement jsonElement,
-                            JsonElement jsonElement2) {
-                        return jsonElement2;
+                    public JsonElement call(JsonElement deleteResult,
+                            JsonElement addResult) {
+                        return addResult;
                     }
                 }
         ).subscribeOn(Schedulers.io())

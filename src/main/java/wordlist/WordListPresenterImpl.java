@@ -109,13 +109,13 @@ public class WordListPresenterImpl extends BasePresenter<WordListModel, WordList
                     prefetchObservable,
                     new Func2<VocabularyList, VocabularyList, VocabularyList>() {
                         @Override
-                        public VocabularyList call(VocabularyList vocabularyList, VocabularyList vocabularyList2) {
+                        public VocabularyList call(VocabularyList vocabularyList, VocabularyList prefetched) {
                             VocabularyList vl = vocabularyList;
-                            if (null != vocabularyList2 && null != vocabularyList2.objects && vocabularyList2.objects.size() != 0) {
-                                vl.objects.addAll(vocabularyList2.objects);
+                            if (null != prefetched && null != prefetched.objects && prefetched.objects.size() != 0) {
+                                vl.objects.addAll(prefetched.objects);
 
-                                vl.page = vocabularyList2.page;
-                                vl.total = vocabularyList2.total;
+                                vl.page = prefetched.page;
+                                vl.total = prefetched.total;
                             }
 
                             return vl;
