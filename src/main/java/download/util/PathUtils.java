@@ -40,9 +40,9 @@ public class PathUtils {
   }
 
   /**
-   * i is added to the separator index; with i = 1, "/a/b/c.txt" gives "a/b/".
+   * separatorAdd is added to the separator index; with separatorAdd = 1, "/a/b/c.txt" gives "a/b/".
    */
-  private static String getPathPartInternal(String fileName, int i) {
+  private static String getPathPartInternal(String fileName, int separatorAdd) {
     if (fileName == null) {
       return null;
     }
@@ -57,7 +57,7 @@ public class PathUtils {
     if (index < 0) {
       return "";
     }
-    return fileName.substring(prefix, i + index);
+    return fileName.substring(prefix, separatorAdd + index);
   }
 
   public static String getFullPath(String fileName) {
@@ -156,12 +156,12 @@ public class PathUtils {
     }
   }
 
-  public static int indexOfLastSeparator(String str) {
-    if (str == null) {
+  public static int indexOfLastSeparator(String fileName) {
+    if (fileName == null) {
       return -1;
     }
     // 47 is '/' and 92 is '\\'; the later one wins, and -1 means there is no separator.
-    return Math.max(str.lastIndexOf(47), str.lastIndexOf(92));
+    return Math.max(fileName.lastIndexOf(47), fileName.lastIndexOf(92));
   }
 
   private static boolean isSeparator(char ch) {
