@@ -51,8 +51,8 @@ public class StreamSaver {
       // End of stream is the normal exit, so the rename happens here.
       try {
         sink.close();
-      } catch (IOException e3) {
-        logInfo("saveFileStream: " + e3.getMessage());
+      } catch (IOException closeError) {
+        logInfo("saveFileStream: " + closeError.getMessage());
         return null;
       }
       TempFiles.renameFile(tempFile, targetFile);
@@ -60,9 +60,9 @@ public class StreamSaver {
         logInfo("saveFileStream: rename failed " + targetFile.getAbsolutePath());
         return null;
       }
-    } catch (Exception e2) {
-      logInfo("saveFileStream: " + e2.getMessage());
-      e2.printStackTrace();
+    } catch (Exception e) {
+      logInfo("saveFileStream: " + e.getMessage());
+      e.printStackTrace();
       return null;
     } finally {
       // After a rename there is nothing left to delete; after a failure this removes the partial
