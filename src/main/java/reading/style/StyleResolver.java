@@ -31,9 +31,8 @@ public abstract class StyleResolver {
             String colorValue = styleMap.get(name);
             if(colorValue!= null && StringUtils.isNotBlank(colorValue)){
                 // Stored values carry no leading '#', so "ff0000" is parsed as "#ff0000".
-                String str = "#"+colorValue;
                 try {
-                    color = Color.parseColor(str);
+                    color = Color.parseColor("#"+colorValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
