@@ -62,8 +62,7 @@ public final class MineView implements View.OnClickListener {
         private boolean showMenus;
 
         public Builder(Activity activity) {
-            ArrayList arrayList = new ArrayList();
-            this.modules = arrayList;
+            this.modules = new ArrayList<>();
             this.showMenus = true;
             this.activity = activity;
         }
