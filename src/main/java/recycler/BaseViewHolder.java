@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 /**
- * Base holder of the rows of a BaseAdapter2.
+ * Base holder of the rows of a BaseAdapter.
  */
 public class BaseViewHolder<T extends ListItem, L> extends ItemViewHolder<T, L> {
 

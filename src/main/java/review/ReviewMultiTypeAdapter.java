@@ -18,7 +18,7 @@ import news.review2.ReviewViewHolder;
 import news.review2.SpaceViewHolder;
 import news.review2.UgcReviewViewHolder;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
@@ -26,7 +26,7 @@ import recycler.ListItem;
 /**
  * Review list that builds a different holder for each view type, 1 to 7.
  */
-public class ReviewMultiTypeAdapter extends BaseAdapter2<ReviewMultiTypeAdapter.ReviewListener> {
+public class ReviewMultiTypeAdapter extends BaseAdapter<ReviewMultiTypeAdapter.ReviewListener> {
 
     /**
      * One loader is shared by every holder type that shows images.

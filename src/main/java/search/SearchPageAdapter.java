@@ -17,7 +17,7 @@ import app.plan.ui.SearchMoreItem;
 import app.plan.ui.TitleViewHolder;
 import app.plan.ui.TopicItem;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
@@ -25,7 +25,7 @@ import recycler.ListItem;
 /**
  * Search results list. It maps each numeric view type to its own holder and layout.
  */
-public class SearchPageAdapter extends BaseAdapter2<SearchPageAdapter.SearchPageListener> {
+public class SearchPageAdapter extends BaseAdapter<SearchPageAdapter.SearchPageListener> {
 
     public SearchPageAdapter(Context context) {
         super(context);

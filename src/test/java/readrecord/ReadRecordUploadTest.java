@@ -38,7 +38,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import server.ApiServer;
 
 /** A take whose upload fails is not posted and stays on the device, to be uploaded when the screen opens again. */
@@ -87,7 +87,7 @@ public class ReadRecordUploadTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        String take = ((RecordSentenceHolder.RecordSentenceState) ((BaseAdapter2<?>) rows.getAdapter()).getItem(0))
+        String take = ((RecordSentenceHolder.RecordSentenceState) ((BaseAdapter<?>) rows.getAdapter()).getItem(0))
                 .sentence.userRecord.audioFilePath;
         screen.pause().stop().destroy();
 

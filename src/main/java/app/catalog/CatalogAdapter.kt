@@ -11,12 +11,12 @@ import app.catalog2.CatalogItemHolderPlain
 import app.catalog2.CatalogViewHolder
 import app.reading.res.ReadingResourceIds2
 import reading.style.CatalogTheme
-import recycler.BaseAdapter2
+import recycler.BaseAdapter
 import recycler.BaseListAdapter
 import recycler.BaseViewHolder
 import recycler.ListItem
 
-open class CatalogAdapter(context: Context) : BaseAdapter2<CatalogAdapter.ItemListener>(context) {
+open class CatalogAdapter(context: Context) : BaseAdapter<CatalogAdapter.ItemListener>(context) {
 
     interface ItemListener: BaseListAdapter.ItemClickListener {
         fun onSelect(id: String?, title: String?, checked: Boolean)

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
@@ -24,7 +24,7 @@ import recycler.ListItem;
  * View type 4 is a book card and 5 the blank page. excludedBookIds is handed to every book holder,
  * which adds and removes ids as cards are toggled.
  */
-public class DeskAdapter extends BaseAdapter2<DeskAdapter.Listener> {
+public class DeskAdapter extends BaseAdapter<DeskAdapter.Listener> {
 
     private boolean filterEnabled = false;
     private List<String> excludedBookIds = new ArrayList<>();

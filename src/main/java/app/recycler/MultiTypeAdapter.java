@@ -18,7 +18,7 @@ import java.util.Map;
 
 import androidx.collection.SparseArrayCompat;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
@@ -27,7 +27,7 @@ import recycler.ListItem;
  * Every item must be a DecoratedItem whose class carries BindRenderer; view types are assigned per
  * item class on first sight.
  */
-public final class MultiTypeAdapter extends BaseAdapter2<BaseListAdapter.ItemClickListener> {
+public final class MultiTypeAdapter extends BaseAdapter<BaseListAdapter.ItemClickListener> {
 
     private final SparseArrayCompat<Class<? extends BindingViewHolder<?, ?>>> rendererTypes
             = new SparseArrayCompat<>();

@@ -24,7 +24,7 @@ import app.ralrevel.RecommendBooksViewHolder;
 import app.ralrevel.RecommendTitleViewHolder;
 import app.ralrevel.TitleViewHolder;
 import app.ralrevel.TopicListViewHolder;
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.ItemViewHolder;
 import recycler.ListItem;
@@ -33,7 +33,7 @@ import recycler.ListItem;
  * Page adapter that maps numeric view types to holders. Each case number must match the type its
  * list item reports.
  */
-public class MembershipPageAdapter extends BaseAdapter2<MembershipPageAdapter.MembershipPageListener> {
+public class MembershipPageAdapter extends BaseAdapter<MembershipPageAdapter.MembershipPageListener> {
     public MembershipPageAdapter(Context context) {
         super(context);
     }

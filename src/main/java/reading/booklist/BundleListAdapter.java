@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.solvilix.news.R;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
@@ -16,7 +16,7 @@ import recycler.ListItem;
 /**
  * 书单列表适配器
  */
-public class BundleListAdapter extends BaseAdapter2<BundleListAdapter.BookClickListener> {
+public class BundleListAdapter extends BaseAdapter<BundleListAdapter.BookClickListener> {
     public BundleListAdapter(Context context) {
         super(context);
     }

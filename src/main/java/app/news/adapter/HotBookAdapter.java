@@ -15,7 +15,7 @@ import com.solvilix.news.home.reading.newscard.NewsCardRenderer;
 import com.solvilix.news.misc.image.ImageLoader;
 
 import app.ext.ContextExtKtKt;
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
@@ -23,7 +23,7 @@ import recycler.ListItem;
 /**
  * 文章列表适配器
  */
-public class HotBookAdapter extends BaseAdapter2<NewsCardCallback> {
+public class HotBookAdapter extends BaseAdapter<NewsCardCallback> {
     /**
      * Only the first three positions get an icon. Any position at or beyond this length hides it.
      */

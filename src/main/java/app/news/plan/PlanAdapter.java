@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.solvilix.news.R;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
@@ -17,7 +17,7 @@ import recycler.ListItem;
  * Builds one holder per view type for the plan list. Every holder shares PlanListener for its
  * clicks.
  */
-public class PlanAdapter extends BaseAdapter2<PlanAdapter.PlanListener> {
+public class PlanAdapter extends BaseAdapter<PlanAdapter.PlanListener> {
 
     /**
      * Each holder calls back only the methods for its own buttons and rows.

@@ -8,13 +8,13 @@ import com.solvilix.news.databinding.ItemNewsTimeLine2Binding
 import com.solvilix.news.home.reading.newscard.NewsCardCallback
 import com.solvilix.news.home.reading.newscard.NewsCardRenderer
 import com.solvilix.news.misc.image.ImageLoader
-import recycler.BaseAdapter2
+import recycler.BaseAdapter
 import recycler.BaseListAdapter
 import recycler.BaseViewHolder
 import recycler.ListItem
 
 class NewsTimeLineAdapter(context: Context) :
-    BaseAdapter2<NewsTimeLineAdapter.NewsTimeLineListener>(context) {
+    BaseAdapter<NewsTimeLineAdapter.NewsTimeLineListener>(context) {
 
     interface NewsTimeLineListener : NewsCardCallback
 

@@ -13,14 +13,14 @@ import com.solvilix.news.databinding.ItemBookUnderlinesStatsBinding
 import com.solvilix.news.databinding.ItemChapterTitleBinding
 import com.solvilix.news.databinding.ItemNewsUnderlinesStatsBinding
 import com.solvilix.news.misc.image.ImageLoader
-import recycler.BaseAdapter2
+import recycler.BaseAdapter
 import recycler.BaseListAdapter
 import recycler.BaseViewHolder
 import recycler.ListItem
 
 class NoteAdapter(
   context: Context
-) : BaseAdapter2<NoteAdapter.NoteListener>(context) {
+) : BaseAdapter<NoteAdapter.NoteListener>(context) {
 
   ///////////////////////////////////////
   // Listeners

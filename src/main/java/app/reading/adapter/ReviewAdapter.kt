@@ -7,12 +7,12 @@ import app.news.adapter2.BookReviewHolder
 import app.news.adapter2.GalvoVioHolder
 import app.news.adapter2.PlaceholderViewHolder
 import com.solvilix.news.R
-import recycler.BaseAdapter2
+import recycler.BaseAdapter
 
 /**
  * The listener type is Any, so no typed callbacks are declared.
  */
-class ReviewAdapter(context: Context) : BaseAdapter2<Any>(context) {
+class ReviewAdapter(context: Context) : BaseAdapter<Any>(context) {
 
   /**
    * View types 21 to 23; others throw. The return type is inferred from the three holder classes.

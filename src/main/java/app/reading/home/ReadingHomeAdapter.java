@@ -37,7 +37,7 @@ import com.solvilix.news.misc.image.ImageLoader;
 
 import java.util.List;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
@@ -46,7 +46,7 @@ import recycler.ListItem;
  * Maps integer view types to item renderers. Each item's reported type must match one of the cases
  * below.
  */
-public class ReadingHomeAdapter extends BaseAdapter2<ReadingHomeAdapter.ReadingHomeView> {
+public class ReadingHomeAdapter extends BaseAdapter<ReadingHomeAdapter.ReadingHomeView> {
 
   private final ImageLoader imageLoader;
 

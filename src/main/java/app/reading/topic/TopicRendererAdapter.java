@@ -17,12 +17,12 @@ import com.solvilix.news.reading.topic.renderer.TopicBookRenderer;
 import com.solvilix.news.reading.topic.renderer.TopicCoverRenderer;
 import com.solvilix.news.reading.topic.renderer.TopicDetailHeaderRenderer;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
 
-public class TopicRendererAdapter extends BaseAdapter2<TopicRendererAdapter.TopicRendererListener> {
+public class TopicRendererAdapter extends BaseAdapter<TopicRendererAdapter.TopicRendererListener> {
 
     public TopicRendererAdapter(Context context) {
         super(context);

@@ -19,12 +19,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
 
-public class StudyWordsAdapter extends BaseAdapter2<StudyWordsAdapter.StudyActionListener> {
+public class StudyWordsAdapter extends BaseAdapter<StudyWordsAdapter.StudyActionListener> {
 
   public StudyWordsAdapter(Context context) {
     super(context);

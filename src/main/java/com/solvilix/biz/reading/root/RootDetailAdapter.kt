@@ -8,12 +8,12 @@ import com.solvilix.biz.common.constant.AudioType
 import app.reading.res.ReadingResourceIds2
 import app.reading.vocab.VocabItemHolder
 import app.reading.vocab.VocabViewHolder
-import recycler.BaseAdapter2
+import recycler.BaseAdapter
 import recycler.BaseListAdapter.ItemClickListener
 import recycler.BaseViewHolder
 import recycler.ListItem
 
-class RootDetailAdapter(context: Context) : BaseAdapter2<RootDetailAdapter.RootDetailListener>(context) {
+class RootDetailAdapter(context: Context) : BaseAdapter<RootDetailAdapter.RootDetailListener>(context) {
 
     /**
      * Any view type other than TYPE_HEADER or TYPE_VOCAB throws, so every list item must report

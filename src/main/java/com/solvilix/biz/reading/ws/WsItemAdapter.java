@@ -26,7 +26,7 @@ import reading.WordCardViewHolder.WordCardItem;
 
 import java.util.List;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
@@ -36,7 +36,7 @@ import resources.ReadingLayouts;
  * Adapter for word lookup pages. View types 0, 1, 2, 3 and 17 map to the holders in
  * createViewHolder. Selection of a WordCardItem is kept as a flag on the item itself.
  */
-public class WsItemAdapter extends BaseAdapter2<WsItemAdapter.WsItemCallback> {
+public class WsItemAdapter extends BaseAdapter<WsItemAdapter.WsItemCallback> {
 
     /**
      * Read only when a type 1 holder is created. Holders that already exist keep the layout they

@@ -11,7 +11,6 @@ import com.solvilix.news.reading.comment.renderer.BookCommentViewHolder
 import com.solvilix.news.reading.comment.renderer.FirstCommentRenderer
 import com.solvilix.news.reading.comment.renderer.MyCommentRenderer
 import recycler.BaseAdapter
-import recycler.BaseAdapter2
 import recycler.BaseViewHolder
 import recycler.ListItem
 
@@ -20,7 +19,7 @@ import recycler.ListItem
  */
 class BookCommentAdapter(
     context: Context
-) : BaseAdapter2<BookCommentAdapter.Listener>(context) {
+) : BaseAdapter<BookCommentAdapter.Listener>(context) {
 
     /**
      * One ImageLoader is shared by every view holder the adapter creates.

@@ -7,12 +7,12 @@ import com.solvilix.news.R
 import couponholder.CouponAvailableViewHolder
 import couponholder.CouponEmptyViewHolder
 import couponholder.CouponListViewHolder
-import recycler.BaseAdapter2
+import recycler.BaseAdapter
 import recycler.BaseListAdapter
 import recycler.BaseViewHolder
 import recycler.ListItem
 
-class CouponListAdapter(context: Context) : BaseAdapter2<CouponListAdapter.CouponActionListener>(context) {
+class CouponListAdapter(context: Context) : BaseAdapter<CouponListAdapter.CouponActionListener>(context) {
 
     /**
      * View types for ListItem; createViewHolder maps each one to a layout and holder.

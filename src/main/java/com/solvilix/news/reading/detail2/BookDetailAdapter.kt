@@ -16,7 +16,7 @@ import com.solvilix.news.reading.detail2.renderer.PlainTextHolder
 import com.solvilix.news.reading.detail2.renderer.PlanSectionHolder
 import com.solvilix.news.reading.detail2.renderer.ServiceSectionViewHolder
 import com.solvilix.news.reading.detail2.renderer.WordsSectionHolder
-import recycler.BaseAdapter2
+import recycler.BaseAdapter
 import recycler.BaseListAdapter
 import recycler.BaseViewHolder
 import recycler.ListItem
@@ -25,7 +25,7 @@ import recycler.ListItem
  * Binds the book-detail sections; every view holder it creates reports clicks to a
  * BookDetailCallback.
  */
-class BookDetailAdapter(context: Context) : BaseAdapter2<BookDetailAdapter.BookDetailCallback>(context) {
+class BookDetailAdapter(context: Context) : BaseAdapter<BookDetailAdapter.BookDetailCallback>(context) {
 
     interface BookDetailCallback {
 

@@ -12,7 +12,7 @@ import app.review.holder.ReviewItemHolder
 import app.review.holder.ReviewItemHolder.ReviewItem
 import app.review.holder.ReviewPermissionHolder
 import app.review.holder.UnknownReviewHolder
-import recycler.BaseAdapter2
+import recycler.BaseAdapter
 import recycler.BaseListAdapter.ItemClickListener
 import recycler.BaseViewHolder
 import recycler.ListItem
@@ -20,7 +20,7 @@ import recycler.ListItem
 /**
  * Each view type here is the type number the ViewModel gives to a list item.
  */
-class ReaderReviewAdapter(context: Context) : BaseAdapter2<ReaderReviewAdapter.ReviewActionListener>(context) {
+class ReaderReviewAdapter(context: Context) : BaseAdapter<ReaderReviewAdapter.ReviewActionListener>(context) {
     private val imageLoader = ImageLoader(context)
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseViewHolder<out ListItem, out ItemClickListener> {

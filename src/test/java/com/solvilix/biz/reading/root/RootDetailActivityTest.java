@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.reading.res.ViewIds;
 import app.reading.vocab.VocabItemHolder;
 import app.reading.vocab.VocabViewHolder;
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import server.ApiServer;
 
 /**
@@ -63,7 +63,7 @@ public class RootDetailActivityTest {
 
         RootDetailActivity activity = Robolectric.buildActivity(RootDetailActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(ViewIds.rv);
-        BaseAdapter2<?> adapter = (BaseAdapter2<?>) list.getAdapter();
+        BaseAdapter<?> adapter = (BaseAdapter<?>) list.getAdapter();
         for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -34,7 +34,7 @@ import server.ApiServer;
 
 /**
  * Tapping one of the user's news reviews opens its detail for a result; a vote made there shows on
- * the row when the user comes back. (Needs the row click of recycler.BaseAdapter2.)
+ * the row when the user comes back. (Needs the row click of recycler.BaseAdapter.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsOpenDetailTest {

@@ -12,7 +12,7 @@ import readrecord.FinishButtonHolder;
 import readrecord.RecordFooterHolder;
 import readrecord.RecordSentenceHolder;
 
-import recycler.BaseAdapter2;
+import recycler.BaseAdapter;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 import recycler.ListItem;
@@ -20,7 +20,7 @@ import recycler.ListItem;
 /**
  * Builds rows for the ListItem types that buildItems creates. Any other type throws.
  */
-public class RecordAdapter extends BaseAdapter2<RecordAdapter.RecordAdapterListener> {
+public class RecordAdapter extends BaseAdapter<RecordAdapter.RecordAdapterListener> {
 
     public RecordAdapter(Context context) {
         super(context);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.solvilix.news.R
 import com.solvilix.news.misc.image.ImageLoader
-import recycler.BaseAdapter2
+import recycler.BaseAdapter
 import recycler.BaseListAdapter.ItemClickListener
 import recycler.BaseViewHolder
 import recycler.ListItem
@@ -15,7 +15,7 @@ import recycler.ListItem
  * per adapter.
  */
 class BookReadingProgressAdapter(context: Context) :
-    BaseAdapter2<BookReadingProgressAdapter.ProgressItemListener>(context) {
+    BaseAdapter<BookReadingProgressAdapter.ProgressItemListener>(context) {
 
     /**
      * Avatar taps in ProgressUserRenderer call onUserClick. The id passes through as is and may be

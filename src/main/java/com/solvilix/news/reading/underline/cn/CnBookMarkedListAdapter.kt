@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.solvilix.news.R
 import com.solvilix.news.misc.image.ImageLoader
-import recycler.BaseAdapter2
+import recycler.BaseAdapter
 import recycler.BaseListAdapter
 import recycler.BaseViewHolder
 import recycler.ListItem
 
 class CnBookMarkedListAdapter(context: Context) :
-    BaseAdapter2<CnBookMarkedListAdapter.SentenceClickListener>(context) {
+    BaseAdapter<CnBookMarkedListAdapter.SentenceClickListener>(context) {
 
     /**
      * One ImageLoader, created with the adapter's context, is shared by every book-info holder

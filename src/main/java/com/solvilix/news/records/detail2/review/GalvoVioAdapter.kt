@@ -7,14 +7,14 @@ import bookreview.ContentViewHolder
 import bookreview.HeaderViewHolder
 import com.solvilix.news.R
 import com.solvilix.news.databinding.ItemBookReviewContentBinding
-import recycler.BaseAdapter2
+import recycler.BaseAdapter
 import recycler.BaseListAdapter
 import recycler.BaseViewHolder
 import recycler.ListItem
 
 class GalvoVioAdapter(
     context: Context
-) : BaseAdapter2<GalvoVioAdapter.ItemActionListener?>(context) {
+) : BaseAdapter<GalvoVioAdapter.ItemActionListener?>(context) {
 
     interface ItemActionListener : BaseListAdapter.ItemClickListener {
         fun onReplyClick(position: Int)
