@@ -806,7 +806,7 @@ public class NewsArticleWebPresenter extends BasePresenter<INewsArticleWebModel,
         addSubscription(Observable.zip(
                 getModel().setArticleMarked(articleId, isNecessary).subscribeOn(Schedulers.io()),
                 isNecessary ? Observable.<JsonElement>just(null) : getModel().fetchWordAnnotations(articleId, imageDownloadFlag).subscribeOn(Schedulers.io()),
-                (r1, r2) -> alwaysTrue(r1, r2)
+                (article, annotations) -> alwaysTrue(article, annotations)
         ).observeOn(MainThreadSchedulers.mainThread()).subscribe(SBRespController.create(activity, new SBRespHandler<Boolean>() {
 
             @Override
