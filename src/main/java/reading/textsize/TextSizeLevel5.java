@@ -7,17 +7,16 @@ import app.resources2.DimenIds;
 public class TextSizeLevel5 extends TextSizeBase{
 
     /**
-     * The flag is named hasDescription here, but it receives the same hasVariant value
-     * TextSizeCache passes to every level. Tertiary height4 and icon textsize17 do not depend on
-     * it.
+     * hasVariant is the value TextSizeCache passes to every level. Tertiary height4 and icon
+     * textsize17 do not depend on it.
      */
-    public TextSizeLevel5(Context context, boolean hasDescription) {
-        super(context, hasDescription);
+    public TextSizeLevel5(Context context, boolean hasVariant) {
+        super(context, hasVariant);
     }
 
     @Override
-    protected TextSizeSpec createSizes(boolean hasDescription) {
-        if (hasDescription) {
+    protected TextSizeSpec createSizes(boolean hasVariant) {
+        if (hasVariant) {
             return new TextSizeSpec(
                     getDimen(DimenIds.textsize22),
                     getDimen(DimenIds.textsize16),

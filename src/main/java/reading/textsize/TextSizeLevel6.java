@@ -6,18 +6,17 @@ import app.resources2.DimenIds;
 
 public class TextSizeLevel6 extends TextSizeBase{
 
-    public TextSizeLevel6(Context context, boolean hasDescription) {
-        super(context, hasDescription);
+    public TextSizeLevel6(Context context, boolean hasVariant) {
+        super(context, hasVariant);
     }
 
     /**
-     * Index 6 in TextSizeCache, where hasDescription is the cache's hasVariant flag. Secondary
-     * textsize16 and icon textsize17 are fixed, while primary, tertiary and spacing follow the
-     * flag.
+     * Index 6 in TextSizeCache. Secondary textsize16 and icon textsize17 are fixed, while primary,
+     * tertiary and spacing follow the hasVariant flag.
      */
     @Override
-    protected TextSizeSpec createSizes(boolean hasDescription) {
-        if (hasDescription) {
+    protected TextSizeSpec createSizes(boolean hasVariant) {
+        if (hasVariant) {
             return new TextSizeSpec(
                     getDimen(DimenIds.textsize23),
                     getDimen(DimenIds.textsize16),

@@ -6,17 +6,17 @@ import app.resources2.DimenIds;
 
 public class TextSizeLevel8 extends TextSizeBase{
 
-    public TextSizeLevel8(Context context, boolean hasDescription) {
-        super(context, hasDescription);
+    public TextSizeLevel8(Context context, boolean hasVariant) {
+        super(context, hasVariant);
     }
 
     /**
      * Index 8 is the highest index TextSizeCache maps to its own class. Tertiary height6 and icon
-     * textsize17 are shared, and hasDescription is the cache's hasVariant flag.
+     * textsize17 are shared.
      */
     @Override
-    protected TextSizeSpec createSizes(boolean hasDescription) {
-        if (hasDescription) {
+    protected TextSizeSpec createSizes(boolean hasVariant) {
+        if (hasVariant) {
             return new TextSizeSpec(
                     getDimen(DimenIds.textsize25),
                     getDimen(DimenIds.textsize16),
