@@ -140,8 +140,7 @@ public class DiscoveryView {
 
     private boolean canChildScrollUp(SwipeRefreshLayout parent,
                                      @Nullable View child) {
-        boolean ret = webContainer != null && webContainer.getWebView().getWebScrollY() > 0;
-        return ret;
+        return webContainer != null && webContainer.getWebView().getWebScrollY() > 0;
     }
 
     /**

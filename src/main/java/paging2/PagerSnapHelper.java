@@ -52,7 +52,6 @@ public class PagerSnapHelper extends SnapHelper {
             @NonNull RecyclerView.LayoutManager layoutManager,
             @NonNull View targetView,
             OrientationHelper helper) {
-        int result;
         int childCenter = helper.getDecoratedStart(targetView) + helper.getDecoratedMeasurement(targetView) / 2;
         int containerCenter;
         // With clip-to-padding the centre is measured inside the padding, otherwise across the
@@ -62,8 +61,7 @@ public class PagerSnapHelper extends SnapHelper {
         } else {
             containerCenter = helper.getEnd() / 2;
         }
-        result = childCenter - containerCenter;
-        return result;
+        return childCenter - containerCenter;
     }
 
     @Override

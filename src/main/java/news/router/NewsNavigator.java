@@ -42,8 +42,7 @@ public class NewsNavigator implements LoginLauncher {
    * Per-article flag stored under "texas_debug_" plus the article id; defaults to false.
    */
   @Override public boolean isTexasDebug(Context context, String articleId) {
-    boolean debug = ContextExtKtKt.readBooleanSetting(context, "texas_debug_" + articleId, false);
-    return debug;
+    return ContextExtKtKt.readBooleanSetting(context, "texas_debug_" + articleId, false);
   }
 
   /**
