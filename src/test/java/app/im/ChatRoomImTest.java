@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import im.convert.ConversationTypeKtKt;
+import im.convert.ConversationTypeKt;
 import kotlin.Unit;
 import message.Message;
 
@@ -79,9 +79,9 @@ public class ChatRoomImTest {
 
     @Test
     public void conversationTypesMapBothWays() {
-        assertEquals(IMConversationType.CHAT_ROOM, ConversationTypeKtKt.toIMConversationType(TIMConversationType.Group));
-        assertEquals(IMConversationType.INVALID, ConversationTypeKtKt.toIMConversationType(TIMConversationType.Invalid));
-        assertEquals(TIMConversationType.System, ConversationTypeKtKt.toTIMConversationType(IMConversationType.SYSTEM));
-        assertEquals(TIMConversationType.C2C, ConversationTypeKtKt.toTIMConversationType(IMConversationType.C2C));
+        assertEquals(IMConversationType.CHAT_ROOM, ConversationTypeKt.toIMConversationType(TIMConversationType.Group));
+        assertEquals(IMConversationType.INVALID, ConversationTypeKt.toIMConversationType(TIMConversationType.Invalid));
+        assertEquals(TIMConversationType.System, ConversationTypeKt.toTIMConversationType(IMConversationType.SYSTEM));
+        assertEquals(TIMConversationType.C2C, ConversationTypeKt.toTIMConversationType(IMConversationType.C2C));
     }
 }
