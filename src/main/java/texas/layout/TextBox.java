@@ -20,7 +20,7 @@ import styles.TextAttributes;
 import com.solvilix.lib.texas.text.TextStyle;
 
 /**
- * A slice [start, end) of a text drawn in one style. Instances are pooled. flags2 holds layout
+ * A slice [start, end) of a text drawn in one style. Instances are pooled. layoutFlags holds layout
  * flags separate from Box.flags.
  */
 public final class TextBox extends Box {
@@ -33,7 +33,7 @@ public final class TextBox extends Box {
     private TextStyle style;
     private float descent;
     @Internal
-    private int flags2 = 0;
+    private int layoutFlags = 0;
     @VisibleForTesting
     int id = 0;
 
@@ -107,7 +107,7 @@ public final class TextBox extends Box {
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void addFlags(int flags) {
-        flags2 |= flags;
+        layoutFlags |= flags;
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -124,7 +124,7 @@ public final class TextBox extends Box {
         start = box.start;
         end = box.end;
         style = box.style;
-        flags2 = box.flags2;
+        layoutFlags = box.layoutFlags;
         descent = box.descent;
         id = box.id;
         TexasUtils.copyBounds(startBounds, box.startBounds);
@@ -142,7 +142,7 @@ public final class TextBox extends Box {
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public boolean hasFlag(int flags) {
-        return (flags & flags2) != 0;
+        return (flags & layoutFlags) != 0;
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -183,13 +183,13 @@ public final class TextBox extends Box {
         if (id != b.id) {
             return false;
         }
-        if (flags2 != b.flags2) {
+        if (layoutFlags != b.layoutFlags) {
             return false;
         }
         width += b.width;
         height = Math.max(height, b.height);
         end = b.end;
-        flags2 |= b.flags2;
+        layoutFlags |= b.layoutFlags;
         descent = Math.max(descent, b.descent);
         return true;
     }
@@ -205,7 +205,7 @@ public final class TextBox extends Box {
         if (start != textBox.start) return false;
         if (end != textBox.end) return false;
         if (Float.compare(textBox.descent, descent) != 0) return false;
-        if (flags2 != textBox.flags2) return false;
+        if (layoutFlags != textBox.layoutFlags) return false;
         if (text != null ? !text.equals(textBox.text) : textBox.text != null) return false;
         if (id != textBox.id) return false;
         return style != null ? style.equals(textBox.style) : textBox.style == null;
@@ -219,7 +219,7 @@ public final class TextBox extends Box {
         result = 31 * result + end;
         result = 31 * result + (style != null ? style.hashCode() : 0);
         result = 31 * result + (descent != +0.0f ? Float.floatToIntBits(descent) : 0);
-        result = 31 * result + flags2;
+        result = 31 * result + layoutFlags;
         result = 31 * result + id;
         return result;
     }
@@ -231,7 +231,7 @@ public final class TextBox extends Box {
         end = 0;
         start = 0;
         style = null;
-        flags2 = 0;
+        layoutFlags = 0;
         descent = 0;
         id = 0;
         pool.release(this);
@@ -243,7 +243,7 @@ public final class TextBox extends Box {
         float startX = startBounds.left;
         // Flag 2 changes the passed painter's text size in place. Flag 4 moves the start left by
         // the difference between the stored width and the width reported by getWidth().
-        if (flags2 != 0) {
+        if (layoutFlags != 0) {
             if (this.hasFlag(2)) {
                 style.setTextSize(style.getTextSize() * 0.8333f);
             }
@@ -268,7 +268,7 @@ public final class TextBox extends Box {
     @Override
     public float getHeight() {
         float h = super.getHeight();
-        if (flags2 != 0) {
+        if (layoutFlags != 0) {
             if (this.hasFlag(2)) {
                 h *= 0.8333f;
             }
@@ -288,7 +288,7 @@ public final class TextBox extends Box {
     @Override
     public float getWidth() {
         float width = super.getWidth();
-        if (flags2 != 0) {
+        if (layoutFlags != 0) {
             if (hasFlag(2)) {
                 width *= 0.8333f;
             }
