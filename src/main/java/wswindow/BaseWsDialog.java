@@ -107,11 +107,11 @@ public abstract class BaseWsDialog<P> {
 
     /** Shows the window collapsed. */
     public void show(P params) {
-        show3(params, false);
+        show(params, false);
     }
 
     /** Shows the window for the params, expanded or collapsed. */
-    public void show3(P params, boolean expanded) {
+    public void show(P params, boolean expanded) {
         this.params = params;
         ensureDialog();
         if (!dialog.isShowing()) {

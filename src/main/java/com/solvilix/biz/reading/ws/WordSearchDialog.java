@@ -1030,7 +1030,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
     }
 
     private void showSearch(SearchParams params) {
-        show3(params, isExpanded());
+        show(params, isExpanded());
     }
 
     /**
@@ -1990,7 +1990,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             public void onTranslate(String hintText, String hintWord) {
                 params.searchPosition = 1;
                 params.searchSpecialWord = false;
-                show3(params, isExpanded());
+                show(params, isExpanded());
             }
 
             @Override
@@ -2102,7 +2102,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
      * "Hello".
      */
     @Override
-    public void show3(@NonNull WordSearchDialog.SearchParams params,
+    public void show(@NonNull WordSearchDialog.SearchParams params,
                       boolean isService) {
         EventReporter.reportCrash(this);
         if (!TextUtils.isEmpty(params.word)) {
@@ -2114,7 +2114,7 @@ public class WordSearchDialog extends BaseWsDialog<WordSearchDialog.SearchParams
             // clean other chars
             params.word = cleanWord(params.word);
         }
-        super.show3(params, isService);
+        super.show(params, isService);
     }
 
     /**

@@ -77,7 +77,7 @@ public class KeyPointDialog extends BaseWsDialog<ArticleKeyPoint> {
 
     private void showPoint(ArticleKeyPoint point) {
         // Keeps the current expanded or collapsed state when switching points.
-        show3(point, isExpanded());
+        show(point, isExpanded());
     }
 
     private void onTabSelected(MultiTypeAdapter adapter, int position) {

@@ -55,7 +55,7 @@ public class LongDifficultSentenceDialog extends BaseWsDialog<LongDifficultSente
 
     private void showSentence(LongDifficultSentenceItemBean sentence) {
         // Keeps the current expanded or collapsed state when switching sentences.
-        show3(sentence, isExpanded());
+        show(sentence, isExpanded());
     }
 
     private void onTabSelected(MultiTypeAdapter adapter, int position) {
