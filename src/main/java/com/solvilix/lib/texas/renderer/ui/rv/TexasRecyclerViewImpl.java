@@ -18,12 +18,12 @@ import common.RenderPadding;
 import render.DocumentItemSource;
 
 import rich.view.PressStateTouchListener;
-import rich.view.TexasView2;
+import rich.view.TexasRecyclerView;
 
 import document.Document;
 
 @SuppressLint("ViewConstructor")
-@RestrictTo(RestrictTo.Scope.LIBRARY) public class TexasRecyclerViewImpl extends RecyclerView implements TexasView2 {
+@RestrictTo(RestrictTo.Scope.LIBRARY) public class TexasRecyclerViewImpl extends RecyclerView implements TexasRecyclerView {
   private final TexasLinearLayoutManagerImpl layoutManager;
   private PressStateTouchListener gestureHelper;
   private final SegmentItemAnimator segmentAnimator = new SegmentItemAnimator();

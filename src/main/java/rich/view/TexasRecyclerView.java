@@ -11,7 +11,7 @@ import common.RenderPadding;
 import document.Document;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public interface TexasView2 {
+public interface TexasRecyclerView {
     boolean bindItem(Segment item, RenderPadding padding);
 
     void addOnScrollListener(RecyclerView.OnScrollListener listener);
