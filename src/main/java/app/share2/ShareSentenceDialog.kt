@@ -39,7 +39,7 @@ import java.util.Locale
  */
 class ShareSentenceDialog(
     private val activity: Activity,
-    private var shareData: ShareData2,
+    private var shareData: ShareData,
     private var shareListener: ShareListener?
 ) : EasyDialog(EasyDialog.Builder(activity)
     .setLayout(ReadingLayoutIds.biz_reading_dialog_book_share_sentence)
@@ -67,7 +67,7 @@ class ShareSentenceDialog(
     }
 
     /**
-     * Fallback colors for when ShareData2 gives no background or text color.
+     * Fallback colors for when ShareData gives no background or text color.
      */
     private val defaultBackgroundColor =
         ResourcesCompat.getColor(activity.resources, ReadingColorIds.biz_reading_color_ccd5d8, null)
@@ -166,7 +166,7 @@ class ShareSentenceDialog(
         fadedTextColor = ColorUtils.setAlphaComponent(color, 204)
     }
 
-    fun bindData(data: ShareData2) {
+    fun bindData(data: ShareData) {
         shareData = data
 
         // 3、背景色、文案颜色
@@ -249,7 +249,7 @@ class ShareSentenceDialog(
     /**
      * Colors are strings in a format Color.parseColor accepts, such as "#RRGGBB".
      */
-    class ShareData2(
+    class ShareData(
         private val userAvatarUrl: String,
         private val userName: String,
         val bookCoverUrl: String,

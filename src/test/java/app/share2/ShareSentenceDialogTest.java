@@ -29,7 +29,7 @@ public class ShareSentenceDialogTest {
         StorageUtils.init(activity.getApplication());
         final List<Integer> channels = new ArrayList<>();
         final List<File> files = new ArrayList<>();
-        ShareSentenceDialog.ShareData2 data = new ShareSentenceDialog.ShareData2("", "reader", "",
+        ShareSentenceDialog.ShareData data = new ShareSentenceDialog.ShareData("", "reader", "",
                 "A Book", "An Author", "A sentence worth sharing.", "一句话", "#ccd5d8", "#222222");
         ShareSentenceDialog dialog = new ShareSentenceDialog(activity, data, new ShareSentenceDialog.ShareListener() {
             @Override

@@ -472,7 +472,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 String bgColor = sentenceConfig == null ? null : sentenceConfig.getBgColor();
                 String textColor = sentenceConfig == null ? null : sentenceConfig.getTextColor();
 
-                ShareSentenceDialog.ShareData2 data = new ShareSentenceDialog.ShareData2(
+                ShareSentenceDialog.ShareData data = new ShareSentenceDialog.ShareData(
                         avatar,
                         nickname,
                         cover,
