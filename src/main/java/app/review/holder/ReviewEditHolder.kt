@@ -71,7 +71,7 @@ class ReviewEditHolder(itemView: View,
 
     @SensorsDataInstrumented
     private fun onAvatarClick(data: ReviewItemHolder.ReviewItem, view: View) {
-        listener?.onReplyClicked(data.targetUrl)
+        listener?.onReplyClicked(data.userId)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -84,7 +84,7 @@ class ReviewEditHolder(itemView: View,
 
     @SensorsDataInstrumented
     private fun onNicknameClick(data: ReviewItemHolder.ReviewItem, view: View) {
-        listener?.onReplyClicked(data.targetUrl)
+        listener?.onReplyClicked(data.userId)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

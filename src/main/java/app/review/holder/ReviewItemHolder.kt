@@ -81,7 +81,7 @@ class ReviewItemHolder(itemView: View,
 
     @SensorsDataInstrumented
     private fun onAvatarClick(data: ReviewItem, view: View) {
-        listener?.onReplyClicked(data.targetUrl)
+        listener?.onReplyClicked(data.userId)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -95,7 +95,7 @@ class ReviewItemHolder(itemView: View,
 
     @SensorsDataInstrumented
     private fun onNicknameClick(data: ReviewItem, view: View) {
-        listener?.onReplyClicked(data.targetUrl)
+        listener?.onReplyClicked(data.userId)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -120,11 +120,11 @@ class ReviewItemHolder(itemView: View,
         var content: String? = null
 
         var moreUrl: String? = null
-        var timeLabel: String? = null
+        var reviewId: String? = null
 
         var status: Int? = null
 
-        var targetUrl: String? = null
+        var userId: String? = null
 
         var voteCount = 0
 

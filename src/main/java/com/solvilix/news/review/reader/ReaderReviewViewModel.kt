@@ -83,10 +83,9 @@ class ReaderReviewViewModel(private val repository: ReaderRepository) : Subscrip
                 val myReview = reviewConverter.toArticleReview(it)
                 this.myReview.value = myReview
                 val myReviewItem = ReviewItem(2)
-                // timeLabel holds the review id and targetUrl the user id. voteReview sends
-                // timeLabel as the id.
-                myReviewItem.timeLabel = myReview.id
-                myReviewItem.targetUrl = myReview.userId
+                // voteReview sends reviewId as the id.
+                myReviewItem.reviewId = myReview.id
+                myReviewItem.userId = myReview.userId
                 myReviewItem.voted = myReview.voted
                 myReviewItem.voteCount = myReview.voteAmount
                 myReviewItem.avatarUrl = myReview.avatar
@@ -105,8 +104,8 @@ class ReaderReviewViewModel(private val repository: ReaderRepository) : Subscrip
                 reviewIds.add(item.id)
                 val review = reviewConverter.toArticleReview(item)
                 val reviewItem = ReviewItem(3)
-                reviewItem.timeLabel = review.id
-                reviewItem.targetUrl = review.userId
+                reviewItem.reviewId = review.id
+                reviewItem.userId = review.userId
                 reviewItem.voted = review.voted
                 reviewItem.voteCount = review.voteAmount
                 reviewItem.avatarUrl = review.avatar
@@ -199,7 +198,7 @@ class ReaderReviewViewModel(private val repository: ReaderRepository) : Subscrip
     // 点赞
     fun voteReview(position: Int, reviewData: ReviewItem) {
         // Adds the vote when the row is not voted yet, else removes it.
-        val subscription = repository.getReviewData(reviewData.timeLabel, !reviewData.voted)
+        val subscription = repository.getReviewData(reviewData.reviewId, !reviewData.voted)
             .subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
             .subscribe(SBRespController.create(null, ReviewVoteHandler(reviewData,this,position)))
         addSubscription(subscription)
