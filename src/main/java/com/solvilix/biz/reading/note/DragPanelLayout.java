@@ -139,9 +139,9 @@ public class DragPanelLayout extends RelativeLayout {
                         }
                         if (dragChangeListener != null) {
                             if (noteView.getTop() < getHeight()) {
-                                dragChangeListener.onPanelClosed();
-                            } else {
                                 dragChangeListener.onPanelOpened();
+                            } else {
+                                dragChangeListener.onPanelClosed();
                             }
                             dragChangeListener.onDragSettled();
                         }

@@ -157,9 +157,6 @@ public class NotePanelController {
         this.dragPanel.setOnDragChangeListener(new DragPanelLayout.DragStateListener() {
             @Override
             public void onPanelOpened() {
-                if (listener != null) {
-                    listener.onDragStarted();
-                }
             }
 
             @Override
@@ -168,6 +165,9 @@ public class NotePanelController {
 
             @Override
             public void onPanelClosed() {
+                if (listener != null) {
+                    listener.onDragStarted();
+                }
             }
         });
         // Posted so it runs after layout, when the input's top padding can be measured. The panel
