@@ -80,4 +80,22 @@ public class SmsLoginTest {
                 app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertFalse(UserHelper.getUserId(app) == 0);
     }
+
+    @Test
+    public void pageStaysOpenUntilTheSignInLands() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.createIntent(app, LoginStep.SMS, null)).setup().get();
+        ((CheckBox) activity.findViewById(R.id.cb_protocol_1)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.et_phone_number)).setText("13800138000");
+        ((EditText) activity.findViewById(R.id.et_sms_code)).setText("123456");
+        activity.findViewById(R.id.btn_sms_login).performClick();
+        assertFalse(activity.isFinishing());
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(UserHelper.isLoggedIn(app));
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -211,13 +211,13 @@ class SmsSection(private val host: PickerHost) : Section {
             return@runIfProtocolAccepted
         }
 
-        host.finishActivity()
         host.scope.launch {
             try {
                 // Both values were checked with TextUtils.isEmpty, which is true for null, so the
                 // !! cannot throw here.
                 val userV3 = host.userRepo.loginByPhone(phone!!, code!!)
                 val userDetail = host.userRepo.getUserDetail()
+                host.finishActivity()
                 host.dismissDialog()
                 // BIND_EXISTING only reloads the page. Success tracking and onLoginSuccess happen
                 // only in the other modes.
