@@ -63,9 +63,13 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
     //region 手势相关
     private int volumeMax;
     private int volume;
+    /** 上次滑动未满一格的音量，计入下次 */
+    private float volumeRest;
 
     private int brightMax;
     private int brightness;
+    /** 上次滑动未满一格的亮度，计入下次 */
+    private float brightnessRest;
 
     /** 视频总长度，毫秒**/
     private int seekMax;
@@ -199,9 +203,10 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
         int oldBrightness = brightness;
         // distanceY is previous minus current, so swiping up gives a positive delta and raises
         // brightness. Example: height 1000, dy 20, brightMax 255: 20 / 1000 * 1.5 * 255 = 7.65,
-        // cast to 7. The fraction is dropped on each event, so events worth under one unit change
-        // nothing.
-        int dChange = (int) ((normalizeDelta(dy, getHeight()) * brightMax) + brightness);
+        // cast to 7. The fraction is carried to the next event, so slow swipes add up.
+        float target = (normalizeDelta(dy, getHeight()) * brightMax) + brightness + brightnessRest;
+        int dChange = (int) target;
+        brightnessRest = target - dChange;
 
         if (dChange < 0) {
             dChange = 0;
@@ -237,7 +242,9 @@ public class GestureFrameLayout extends FrameLayout implements GestureDetector.O
         }
 
         //处理音量
-        int dChange = (int) ((normalizeDelta(dy, getHeight()) * volumeMax) + volume);
+        float target = (normalizeDelta(dy, getHeight()) * volumeMax) + volume + volumeRest;
+        int dChange = (int) target;
+        volumeRest = target - dChange;
         if (dChange < 0) {
             dChange = 0;
         } else if (dChange > volumeMax) {
