@@ -11,6 +11,7 @@ import com.solvilix.biz.exam.plan.R
 import com.solvilix.biz.exam.plan.activity.CourseMapActivity
 import com.solvilix.biz.exam.plan.course.CourseVideoActivity
 import com.solvilix.biz.exam.plan.course.download.CourseDownloadActivity
+import com.solvilix.biz.exam.plan.home.view.viewmodel.ExamPlanHomeViewModel
 import com.solvilix.biz.model.User
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -93,5 +94,16 @@ class ExamPlanHomeActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.home_menu_download)
         assertEquals(CourseDownloadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** With no check-in status the popup offers the check-in, as for a user not checked in. */
+    @Test
+    fun aMissingCheckinStatusOffersTheCheckinPopup() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val model = ExamPlanHomeViewModel().apply {
+            todayTask = null
+            checkin = null
+        }
+        assertEquals(ExamPlanHomeViewModel.PopStatus.POP_CHECK_IN, model.getPopupRendering(activity)!!.currentStatus)
     }
 }

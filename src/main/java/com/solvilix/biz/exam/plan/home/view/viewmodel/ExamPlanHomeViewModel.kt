@@ -594,9 +594,9 @@ class ExamPlanHomeViewModel : Model() {
         // At least one task is done but not all of them, for example 2 of 3.
         1 <= finishTaskNum && allTaskNum > finishTaskNum -> PopStatus.POP_CONTINUE
         // Order matters: all tasks done and not checked in gives check-in before debris is
-        // considered. With no tasks (todayTask null), 0 == 0 also reaches here. This throws if
-        // checkin or its checked flag is null.
-        finishTaskNum == allTaskNum && !(checkin!!.checked!!) -> PopStatus.POP_CHECK_IN
+        // considered. With no tasks (todayTask null), 0 == 0 also reaches here. A null checkin or
+        // checked flag counts as not checked in.
+        finishTaskNum == allTaskNum && !isCheckIned() -> PopStatus.POP_CHECK_IN
         // Debris shows only when every task is done, the user is already checked in and
         // debris.show is 1.
         finishTaskNum == allTaskNum && examUserPlan?.userplan?.debris?.show == 1 -> PopStatus.POP_DEBRIS
