@@ -48,15 +48,15 @@ class CrashReportInitializer(
             if (!TextUtils.equals(sessionId, BayUtilMisc.getProcessName(context))) {
                 return
             }
-            SentryReporter.flush()
-            SentryReporter.close()
+            SentryReporter.setUserId(UserHelper.getUserIdString(context))
         }
 
         override fun onSessionEnd(context: Context?, sessionId: String?) {
             if (!TextUtils.equals(sessionId, BayUtilMisc.getProcessName(context))) {
                 return
             }
-            SentryReporter.setUserId(UserHelper.getUserIdString(context))
+            SentryReporter.flush()
+            SentryReporter.close()
         }
     }
 }

@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.biz.common.UserHelper;
+import com.solvilix.biz.model.User;
+import com.solvilix.kit.BayUtilMisc;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import io.sentry.Sentry;
 import io.sentry.SentryEvent;
 import io.sentry.SentryLevel;
 import io.sentry.android.core.SentryAndroidOptions;
+import session2.SessionManager;
 
 /** Crash reporting starts only once privacy is accepted, and drops debug-level events. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +65,28 @@ public class CrashReportInitializerTest {
         assertEquals(DSN, options.getDsn());
         assertEquals("stable64", options.getEnvironment());
         assertEquals(Double.valueOf(0.2), options.getTracesSampleRate());
+    }
+
+    @Test
+    public void sessionStartTagsReportsWithTheUserAndLogoutClearsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        new CrashReportInitializer("qa", DSN, 0.5, 0.5).initWhenPrivacyAccepted(app);
+        User user = new User();
+        user.userId = 10001;
+        UserHelper.saveUser(app, user);
+
+        SessionManager.dispatchSessionStart(app, BayUtilMisc.getProcessName(app));
+        assertEquals("10001", reportedUser() == null ? null : reportedUser().getId());
+
+        // logout drops the cookies before it drops the stored user
+        PersistentCookieStore.getIntance(app).removeAll();
+        UserHelper.saveUser(app, null);
+        assertNull(reportedUser());
+    }
+
+    private static io.sentry.protocol.User reportedUser() {
+        final io.sentry.protocol.User[] user = new io.sentry.protocol.User[1];
+        Sentry.configureScope(scope -> user[0] = scope.getUser());
+        return user[0];
     }
 }
