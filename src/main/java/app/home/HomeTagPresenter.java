@@ -175,13 +175,13 @@ public class HomeTagPresenter extends BasePresenter<HomeModel, HomeDisplayView> 
 
     public void onSaveState(Bundle bundle) {
         if (this.view != null) {
-            this.view.initState(bundle);
+            this.view.saveState(bundle);
         }
     }
 
     public void onCreateState(Bundle bundle) {
         if (this.view != null) {
-            this.view.saveState(bundle);
+            this.view.initState(bundle);
         }
     }
 

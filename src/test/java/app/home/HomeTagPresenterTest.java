@@ -54,12 +54,12 @@ public class HomeTagPresenterTest {
         @Override public void showFailure() { calls.add("failure"); }
         @Override public void showToast(String message) { calls.add("toast " + message); }
         @Override public void showTab(int uiPageType) { shownTab = uiPageType; }
-        @Override public void initState(Bundle savedInstanceState) { }
+        @Override public void initState(Bundle savedInstanceState) { calls.add("restore"); }
         @Override public void onActivityResult(int requestCode, int resultCode, Intent data) { }
         @Override public void showMessage(String message) { this.message = message; }
         @Override public void showDisplayTags(List<HomeDisplayTag> tags) { this.tags = tags; calls.add("tags"); }
         @Override public void handleIntent(Intent intent) { }
-        @Override public void saveState(Bundle outState) { }
+        @Override public void saveState(Bundle outState) { calls.add("save"); }
         @Override public void setEventListener(TagEventListener listener) { }
         @Override public void addInnerView(IMvpView innerView) { }
         @Override public <T extends IMvpView> T getInnerView(Class<T> clazz) { return null; }
@@ -90,6 +90,20 @@ public class HomeTagPresenterTest {
         presenter.onEventMainThread(new TabSwitchEvent("哈利波特", "去看看"));
         assertEquals(2, view.shownTab);
         assertEquals("去看看", view.message);
+        presenter.detach();
+    }
+
+    @Test
+    public void savedStateGoesToTheViewsSaveAndRestoredStateToItsInit() {
+        RecordingView view = new RecordingView();
+        HomeTagPresenter presenter = new HomeTagPresenter();
+        presenter.attachView(view);
+        presenter.initManager(new MvpManager(null));
+        presenter.create();
+
+        presenter.onSaveState(new Bundle());
+        presenter.onCreateState(new Bundle());
+        assertEquals(List.of("save", "restore"), view.calls);
         presenter.detach();
     }
 }
