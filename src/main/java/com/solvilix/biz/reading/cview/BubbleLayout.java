@@ -147,31 +147,30 @@ public class BubbleLayout extends FrameLayout {
     /**
      * Moves arrowPoint along its side, then clamps it. It relies on the bubbleRect and arrowPoint
      * set in onMeasure, so positions are only meaningful after a measure. With a middle anchor the
-     * offset is added to the current point, so calling this again before the next measure adds the
-     * offset twice.
+     * offset is counted from the middle of the side, so calling this again gives the same point.
      */
     private void applyArrowOffset() {
         if (!triangleVisible) return;
         switch (triangleDirection) {
             case 1: // 向左
-                arrowPoint.y = offsetAnchorMiddle ? arrowPoint.y + arrowOffset : arrowOffset;
+                arrowPoint.y = offsetAnchorMiddle ? getMeasuredHeight() / 2 + arrowOffset : arrowOffset;
                 // This is the same size the draw methods use for the triangle, so the clamp margin
                 // matches the drawn shape.
                 int padding_left = triangleHeight > 0 ? Math.min(getPaddingLeft(), triangleHeight) : getPaddingLeft();
                 clampY(padding_left);
                 break;
             case 2: // 向上
-                arrowPoint.x = offsetAnchorMiddle ? arrowPoint.x + arrowOffset : arrowOffset;
+                arrowPoint.x = offsetAnchorMiddle ? getMeasuredWidth() / 2 + arrowOffset : arrowOffset;
                 int padding_top = triangleHeight > 0 ? Math.min(getPaddingTop(), triangleHeight) : getPaddingTop();
                 clampX(padding_top);
                 break;
             case 3: // 向右
-                arrowPoint.y = offsetAnchorMiddle ? arrowPoint.y + arrowOffset : arrowOffset;
+                arrowPoint.y = offsetAnchorMiddle ? getMeasuredHeight() / 2 + arrowOffset : arrowOffset;
                 int padding_right = triangleHeight > 0 ? Math.min(getPaddingRight(), triangleHeight) : getPaddingRight();
                 clampY(padding_right);
                 break;
             case 4: // 向下
-                arrowPoint.x = offsetAnchorMiddle ? arrowPoint.x + arrowOffset : arrowOffset;
+                arrowPoint.x = offsetAnchorMiddle ? getMeasuredWidth() / 2 + arrowOffset : arrowOffset;
                 int padding_bottom = triangleHeight > 0 ? Math.min(getPaddingBottom(), triangleHeight) : getPaddingBottom();
                 clampX(padding_bottom);
                 break;
