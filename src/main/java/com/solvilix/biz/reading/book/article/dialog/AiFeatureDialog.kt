@@ -32,7 +32,10 @@ import webclient.UrlInterceptor
  * AI 功能弹窗
  * 全屏显示，内容从底部滑入。
  */
-class AiFeatureDialog(val hostActivity: Activity) : DialogFragment() {
+class AiFeatureDialog(private val givenActivity: Activity? = null) : DialogFragment() {
+
+    // Null when the fragment manager recreates the dialog; then the activity it is attached to is the host.
+    val hostActivity: Activity get() = givenActivity ?: requireActivity()
 
     companion object {
         fun create(activity: Activity): AiFeatureDialog = AiFeatureDialog(activity)

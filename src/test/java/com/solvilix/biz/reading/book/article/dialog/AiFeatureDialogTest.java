@@ -16,6 +16,7 @@ import com.solvilix.news.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -43,5 +44,21 @@ public class AiFeatureDialogTest {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(raw, "reader.native.app://webview/dismiss"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void sheetShownWhenTheScreenIsRecreatedComesBack() {
+        ActivityController<BizActivity> controller = Robolectric.buildActivity(BizActivity.class).setup();
+        AiFeatureDialog.Companion.create(controller.get()).setSentenceId("s7").setTabIndex(2)
+                .showIn(controller.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AiFeatureDialog restored = (AiFeatureDialog) controller.get().getSupportFragmentManager().findFragmentByTag("AiFeatureDialog");
+        BayWebView page = restored.requireView().findViewById(R.id.bay_web_view);
+        Uri loaded = Uri.parse(shadowOf((WebView) page.getRawWebView()).getLastLoadedUrl());
+        assertEquals("s7", loaded.getQueryParameter("sentence_id"));
     }
 }
