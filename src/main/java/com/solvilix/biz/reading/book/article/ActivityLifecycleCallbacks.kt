@@ -30,11 +30,11 @@ class ActivityLifecycleCallbacks(
     }
 
     override fun onResume(activity: Activity?) {
-        container.destroy()
+        container.resume()
     }
 
     override fun onPause(activity: Activity?) {
-        container.resume()
+        container.pause()
     }
 
     /**
@@ -65,11 +65,11 @@ class ActivityLifecycleCallbacks(
     }
 
     override fun onStop(activity: Activity?) {
-        container.pause()
+        container.stop()
     }
 
     override fun onDestroy(activity: Activity?) {
-        container.stop()
+        container.destroy()
     }
 
     /**
