@@ -217,12 +217,12 @@ public class NewsParagraphDecorImpl extends ParagraphDecor {
             // Worked example: iconPadding 45 and box width 15 give offset 15, so the icon spans
             // raw.top - 30 to raw.top + 15.
             float offset = (this.iconPadding - raw.width()) / 2f;
+            // Drops this line's earlier candidate and frees its ids before the sticker claims its
+            // own, so a candidate of the same sentence cannot free them again.
+            recycleCurrent();
             decorIdTracker.add(marked.decorId);
             // The hot id is claimed too, so later lines add no hot icon for the same sentence.
             if (hot != null) decorIdTracker.add(hot.decorId);
-            // Drops this line's earlier candidate and frees its ids before the sticker takes its
-            // place.
-            recycleCurrent();
             currentItem = DecorItem.obtain();
             currentItem.type = DecorType.MARKED_SENTENCE;
             currentItem.bounds.set(margin.paddingEnd - iconPadding, (int) (raw.top + offset - iconPadding), margin.paddingEnd, (int) (raw.top + offset));
