@@ -88,9 +88,9 @@ public class AudioPlayer {
         notifyStart();
       }
 
-      // Releases and nulls the player before notifying, so a later stop() or play() does not
-      // release it twice.
-      @Override public void onStart(MediaSource source) {
+      // At the end of the audio: releases and nulls the player before notifying, so a later
+      // stop() or play() does not release it twice.
+      private void onComplete() {
         if (player != null) {
           player.release();
           player = null;
@@ -99,7 +99,11 @@ public class AudioPlayer {
       }
 
       @Override public void onStop(MediaSource source) {
-        notifyPause();
+        if (player != null && player.isEnded()) {
+          onComplete();
+        } else {
+          notifyPause();
+        }
       }
 
       // Releasing and nulling here lets stop() and play() run afterwards without a second release.

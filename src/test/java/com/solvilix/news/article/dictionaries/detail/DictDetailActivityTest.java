@@ -28,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -118,6 +121,29 @@ public class DictDetailActivityTest {
         // The tap starts the animation; an audio that cannot be had restores the static icon.
         ImageView sounder = activity.findViewById(R.id.dict_top_iv_sounder);
         sounder.performClick();
+        assertFalse(sounder.getDrawable() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void theSpeakerAnimatesWhileTheWordPlaysAndStopsAtItsEnd() {
+        String audio = "http://media.example/orchard.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        SpecialWordInfo info = new SpecialWordInfo();
+        info.word = "Orchard";
+        info.usAudioName = "orchard";
+        info.usAudioUrls = List.of(audio);
+        info.definitionCn = "果园";
+        Activity activity = Robolectric.buildActivity(DictDetailActivity.class,
+                DictDetailActivity.createIntent(RuntimeEnvironment.getApplication(), info,
+                        new ArrayList<>(List.of("http://127.0.0.1:1/dict-orchard.zip")), "dict-orchard"))
+                .setup().get();
+
+        ImageView sounder = activity.findViewById(R.id.dict_top_iv_sounder);
+        sounder.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(sounder.getDrawable() instanceof AnimationDrawable);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertFalse(sounder.getDrawable() instanceof AnimationDrawable);
     }
 
