@@ -23,10 +23,12 @@ class FadeSlideItemAnimator : DefaultItemAnimator() {
             return false
         }
         // The row's layout height shrinks from its current height to 0 over one second,
-        // accelerating as it goes. dispatchRemoveFinished(holder) runs only after the animation ends.
+        // accelerating as it goes. When it ends the row gets its own layout height back, so the
+        // holder is recycled at full size, and only then dispatchRemoveFinished(holder) runs.
         if (holder != null) {
             //记录该 ViewHolder 的高度
             val viewHeight = holder.itemView.height
+            val layoutHeight = holder.itemView.layoutParams.height
             //定一个属性动画，让该 ItemView 和高度缓慢变低至 0
             val heightAnimator =
                 ValueAnimator.ofInt(viewHeight, 0)
@@ -40,6 +42,7 @@ class FadeSlideItemAnimator : DefaultItemAnimator() {
             }
             heightAnimator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
+                    holder.itemView.layoutParams = holder.itemView.layoutParams.also { it.height = layoutHeight }
                     dispatchRemoveFinished(holder)
                 }
 
