@@ -35,6 +35,11 @@ class ThirdAdFrameLayout(
     }
     private val secondBgPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG).also { it.color = secondBgColor } }
 
+    init {
+        // A ViewGroup skips onDraw unless told otherwise; the backdrop is painted there.
+        setWillNotDraw(false)
+    }
+
     override fun onDraw(canvas: Canvas) {
         // super.onDraw is not called. Children are drawn afterwards by dispatchDraw, so this rect
         // stays beneath them.
