@@ -530,8 +530,9 @@ public class BarChartView extends FrameLayout {
     // 图表 layout 计算
     computeLayout();
 
-    // recompute the layout
+    // recompute the layout, and redraw, since an unchanged size lays out without drawing again
     requestLayout();
+    invalidate();
   }
 
   /**

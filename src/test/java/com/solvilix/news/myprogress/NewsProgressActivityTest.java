@@ -15,6 +15,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.news.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -68,5 +69,23 @@ public class NewsProgressActivityTest {
         }
         assertTrue(todayWords.toString(), todayWords.contains("37"));
         assertTrue(todayWords.toString(), todayWords.contains("52"));
+    }
+
+    private static BarChartView laidOutChart(List<BarChartView.ChartEntry> data) {
+        BarChartView chart = new BarChartView(RuntimeEnvironment.getApplication());
+        chart.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 700, 400);
+        chart.setData(data);
+        return chart;
+    }
+
+    /** Switching the series on a chart laid out at the same size draws it again. */
+    @Test
+    public void newChartDataIsRedrawnAtAnUnchangedSize() {
+        BarChartView chart = laidOutChart(Arrays.asList(new BarChartView.ChartEntry("12.01", 3)));
+        shadowOf(chart).clearWasInvalidated();
+        chart.setData(Arrays.asList(new BarChartView.ChartEntry("12.01", 9)));
+        assertTrue(shadowOf(chart).wasInvalidated());
     }
 }
