@@ -515,8 +515,8 @@ public class BarChartView extends FrameLayout {
     // unchanged.
     this.data = data;
 
-    // 计算图表可以展示的最大值
-    maxValue = Integer.MIN_VALUE;
+    // 计算图表可以展示的最大值, 0 for an empty list
+    maxValue = 0;
     // data must be non-null here.
     for (ChartEntry entry : data) {
       maxValue = entry.value > maxValue ? entry.value : maxValue;

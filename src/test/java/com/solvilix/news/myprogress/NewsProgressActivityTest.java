@@ -1,8 +1,12 @@
 package com.solvilix.news.myprogress;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,5 +91,18 @@ public class NewsProgressActivityTest {
         shadowOf(chart).clearWasInvalidated();
         chart.setData(Arrays.asList(new BarChartView.ChartEntry("12.01", 9)));
         assertTrue(shadowOf(chart).wasInvalidated());
+    }
+
+    /** A series with no days still labels the y-axis 1 to 5. */
+    @Test
+    public void anEmptySeriesLabelsTheAxisOneToFive() {
+        List<String> drawn = new ArrayList<>();
+        laidOutChart(new ArrayList<>()).draw(new Canvas(Bitmap.createBitmap(700, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(Arrays.asList("1", "2", "3", "4", "5"), drawn);
     }
 }
