@@ -581,9 +581,12 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
         super.onDestroy()
         EventReporter.reportLog(this)
         if (!subscription.isUnsubscribed) subscription.unsubscribe()
-        mSimpleAudioPlayer.release()
-        mAnimImageViewHelper.showNormalDrawable()
-        mAnimImageViewHelper.setImageView(null)
+        // Both are made only once onCreate has an article id.
+        if (::mSimpleAudioPlayer.isInitialized) {
+            mSimpleAudioPlayer.release()
+            mAnimImageViewHelper.showNormalDrawable()
+            mAnimImageViewHelper.setImageView(null)
+        }
     }
 
     override fun onClick(view: View) {

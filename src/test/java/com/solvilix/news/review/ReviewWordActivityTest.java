@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.plugins.RxJavaHooks;
@@ -97,5 +98,13 @@ public class ReviewWordActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("共收获 1 个生词", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(activity.findViewById(R.id.swipe_refresh).isEnabled());
+    }
+
+    @Test
+    public void closesWithoutAnArticleIdAndIsDestroyedWithoutACrash() {
+        Intent intent = ReviewWordActivity.createIntent(RuntimeEnvironment.getApplication(), "", "{}", true, false, "丰收");
+        ActivityController<ReviewWordActivity> controller = Robolectric.buildActivity(ReviewWordActivity.class, intent).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }
