@@ -123,7 +123,7 @@ public class RecordDetailViewImpl extends BaseMvpView implements IRecordDetailVi
         }
     }
 
-    @OnClick(R.id.record_detail_curr_header)
+    @OnClick(R.id.record_detail_header_container)
     public void clickHeader(View view) {
         // Tapping the header posts the same event as the add buttons on both pages.
         EventBusUtils.post(new AddNoteEvent());
