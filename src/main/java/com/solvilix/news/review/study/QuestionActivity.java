@@ -114,7 +114,7 @@ public class QuestionActivity extends NewsActivity {
         }
 
         @Override
-        public void onStart(MediaSource source) {
+        public void onStop(MediaSource source) {
             log("player play complete:" + source.getUniqueGroup() + "\tplayer isEnded:" + player.isEnded() + " isIdling:" + player.isIdling());
             // Advances only once the player reports the clip ended; any other call leaves the
             // question on screen.
