@@ -7,24 +7,26 @@ import com.solvilix.biz.checkin.sdk.CheckinService;
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.news.common.api.service.BookApi;
+import com.solvilix.news.common.api.service.ReadV3ApiService;
 import com.solvilix.news.common.model.DailyTaskRes;
 import com.solvilix.news.common.readingmodel.api.ArticleReviewsRes;
 
 import rx.Observable;
 
 /**
- * Model for the reader review screen. Review, article and daily-task requests go through BookApi;
+ * Model for the reader review screen. Review, article and daily-task requests go through BookApi
+ * (a review update through ReadV3ApiService);
  * check-in status goes through CheckinService.
  */
 public class ReaderReviewModelImpl extends SBMvpModel implements ReaderReviewModel {
 
     @Override
     public Observable<JsonElement> updateReview(String reviewId, String reviewText, boolean isCreate) {
-        // isCreate picks the endpoint: the create request when true, the delete request otherwise.
+        // isCreate picks the endpoint: the create request when true, the update of reviewId otherwise.
         if(isCreate) {
             return BookApi.getInstance(AppContextHolder.getContext()).createReview(reviewText);
         } else {
-            return BookApi.getInstance(AppContextHolder.getContext()).deleteReview(reviewText);
+            return ReadV3ApiService.getInstance().updateReview(reviewId, reviewText);
         }
     }
 

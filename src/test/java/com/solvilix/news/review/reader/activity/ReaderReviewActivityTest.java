@@ -17,7 +17,9 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 import com.solvilix.news.R;
 import com.solvilix.news.checkin.ReadCheckinActivity;
+import com.solvilix.news.common.api.service.ReadV3ApiService;
 import com.solvilix.news.reading.detail2.BookDetailActivityV2;
+import com.solvilix.news.review.reader.model.ReaderReviewModelImpl;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -30,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.checkin.CheckinBootstrap;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import router.Router;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -40,7 +45,7 @@ import server.ApiServer;
  * the reader's own review and the others' reviews from reading/articles/<id>/reviews; the last
  * chapter's bar offers the book, and back goes to the book's reading info with its chapters. A tap
  * on the card shows today's progress, whose action leads to the check-in once the task is done. Data that
- * does not parse closes the screen with a message.
+ * does not parse closes the screen with a message. The screen's model updates the reader's own review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderReviewActivityTest {
@@ -120,5 +125,16 @@ public class ReaderReviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ReadCheckinActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theModelUpdatesTheReadersOwnReview() throws Exception {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        ReadV3ApiService.getInstance().addReview("ar39", "First thoughts.").toBlocking().first();
+        new ReaderReviewModelImpl().updateReview("ar39", "Second thoughts.", false).toBlocking().first();
+        try (Response reviews = new OkHttpClient().newCall(new Request.Builder()
+                .url(SBClient.BASE_API_URL + "reading/articles/ar39/reviews").build()).execute()) {
+            assertTrue(reviews.body().string().contains("\"content\":\"Second thoughts.\""));
+        }
     }
 }
