@@ -270,7 +270,6 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
         Log.d(TAG, "do snapshotWholePage");
 
         webViewHelper.getView().buildDrawingCache();
-        float scale = webViewHelper.getScale();
 
         Bitmap bitmap = Bitmap.createBitmap(
                 size.width,
@@ -278,9 +277,8 @@ public class SharingWebActivity extends NewsActivity implements View.OnClickList
                 Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
-        // The canvas is scaled by the same factor used to size the bitmap, so the unscaled content
-        // fills it exactly.
-        canvas.scale(scale, scale);
+        // The web view draws its content at its current scale, the factor used to size the bitmap,
+        // so the unscaled canvas takes the whole page.
         webViewHelper.getView().draw(canvas);
 
         return bitmap;
