@@ -31,8 +31,6 @@ public class ThemeXmlParser {
      * "read_page" are containers, and their children are read by a recursive call.
      */
     private void parseThemeElements(XmlPullParser parser) throws XmlPullParserException, IOException {
-        themes.clear();
-
         while (true) {
             int eventType = parser.next();
             // Children are fully consumed by parseProperties, skipElement or recursion, so the
@@ -149,6 +147,7 @@ public class ThemeXmlParser {
      */
     public void parse(String fileKey) throws XmlPullParserException, IOException {
         themeKey = fileKey;
+        themes.clear();
 
         FileInputStream fin = ThemeFileUtils.openThemeXml(fileKey);
         try {

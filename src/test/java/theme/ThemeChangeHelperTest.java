@@ -90,4 +90,19 @@ public class ThemeChangeHelperTest {
         assertEquals(1, calls[0]);
         assertEquals(0, calls[1]);
     }
+
+    /** A section before the nested read_page is kept beside the sections read inside it. */
+    @Test
+    public void aSectionBeforeTheReadPageIsKept() throws Exception {
+        File xml = ThemeFileUtils.getThemeXmlFile("theme-spring");
+        xml.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(xml)) {
+            out.write("<theme><panel><bg_color>ff112233</bg_color></panel><read_page><body/></read_page></theme>"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        ThemeXmlParser parser = new ThemeXmlParser();
+        parser.parse("theme-spring");
+        assertNotNull(parser.getThemes().get("panel"));
+        assertNotNull(parser.getThemes().get("body"));
+    }
 }
