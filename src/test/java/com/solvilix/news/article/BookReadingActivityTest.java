@@ -408,6 +408,16 @@ public class BookReadingActivityTest {
         assertTrue(com.solvilix.biz.reading.utils.ReadPrefs.isAlignJustified(activity, false, true));
     }
 
+    /** The 做题 tab, as its title's tap selects it, keeps the bottom menu in view. */
+    @Test
+    public void theExerciseTabKeepsTheBottomMenuInView() throws Exception {
+        BookReadingActivity activity = openDeskChapter();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(com.solvilix.news.R.id.vp_article)).setCurrentItem(1);
+        idle(500);
+        View bottom = ((ViewGroup) activity.findViewById(com.solvilix.news.R.id.dict_article_menu_layout)).getChildAt(4);
+        assertEquals(0f, bottom.getTranslationY(), 0f);
+    }
+
     @Test
     public void catalogIconShowsTheChaptersUnderTheBookAndOpensOne() throws Exception {
         BookReadingActivity activity = openDeskChapter();

@@ -495,7 +495,7 @@ public class ArticleMenuView implements View.OnClickListener {
   }
 
   public void showMenuLayout() {
-    menuLayout.hideBottomPanel();
+    menuLayout.showBottomPanel();
   }
 
   public void setBilingualMuted(boolean muted, boolean disableAutoHide) {
