@@ -112,6 +112,7 @@ public class MediaCacheUtils {
 
         // Nothing runs once MediaConfig records the check for this device fingerprint.
         if (MediaConfig.isCompatChecked(context)) {
+            compatDone = true;
             MediaLog.logVerbose("has checked");
             return;
         }
@@ -124,6 +125,10 @@ public class MediaCacheUtils {
         } catch (Exception e) {
             MediaLog.logError("start compat service failed", e);
         }
+    }
+
+    public static void setCompatDone(boolean done) {
+        MediaCacheUtils.compatDone = done;
     }
 
     public static boolean isCompatRunning() {

@@ -33,6 +33,7 @@ public class CompatCheckService extends Service {
             MediaConfig.setHardwareDecodeSupported(getApplicationContext());
           }
           MediaConfig.markCompatChecked(getApplicationContext());
+          MediaCacheUtils.setCompatDone(true);
         } catch (Throwable e) {
           MediaLog.logError("compat check failed", e);
         } finally {
