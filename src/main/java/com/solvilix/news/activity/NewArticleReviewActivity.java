@@ -151,8 +151,8 @@ public class NewArticleReviewActivity extends NewsActivity {
 
                 @Override
                 public void onFailure(ModelResponseException e, JsonElement errorResponse) {
+                    NewArticleReviewActivity.this.dismissProgressDialog();
                     if (!handleCommonException(e)) {
-                        NewArticleReviewActivity.this.dismissProgressDialog();
                         // For status 1 or 401 the server's message is shown. Any other status gets
                         // the generic failure text.
                         if (e.getStatusCode() == 1 || e.getStatusCode() == 401) {
