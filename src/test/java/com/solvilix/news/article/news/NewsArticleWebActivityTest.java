@@ -744,6 +744,15 @@ public class NewsArticleWebActivityTest {
         assertEquals("[]", close.toString());
     }
 
+    /** Left untouched for three seconds, the floating buttons slide right to tuck away. */
+    @Test
+    public void theFloatingButtonsTuckAwayAfterThreeSeconds() throws Exception {
+        NewsArticleWebActivity activity = openNa1();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        frames(activity, 20);
+        assertTrue(activity.findViewById(R.id.layout_bilingual).getTranslationX() > 0);
+    }
+
     /** Opens na1 as the home news list does, drawn and laid out. */
     private static NewsArticleWebActivity openNa1() throws Exception {
         NewsArticleWebActivity activity = Robolectric.buildActivity(NewsArticleWebActivity.class,

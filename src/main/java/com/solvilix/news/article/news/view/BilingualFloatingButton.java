@@ -73,9 +73,9 @@ public class BilingualFloatingButton {
     this.aiButton.setOnClickListener(this::onAiAssistantClick);
     // Width and margins are only known after layout, so the offset is computed in a posted task.
     this.bilingualButton.post(this::computeOffset);
-    // The automatic slide-out after 3 seconds is scheduled only when the container is not a
-    // ViewGroup.
-    if (!(container instanceof ViewGroup)) {
+    // The automatic slide-out after 3 seconds is scheduled when the container is the ViewGroup
+    // that holds the buttons.
+    if (container instanceof ViewGroup) {
       handler.sendEmptyMessageDelayed(21, 3000);
     }
   }
