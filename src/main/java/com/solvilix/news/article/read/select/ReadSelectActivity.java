@@ -158,17 +158,6 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
 
     private void fetchUserPermission() {
         ReadV3ApiService.getInstance().getUserPermission("reading_newsvoicerecording")
-                .map(new Func1<UserPermission, UserPermission>() {
-                    @Override
-                    public UserPermission call(UserPermission permission) {
-                        // Both flags are forced to true before the permission is stored.
-                        // PermissionDialogs.handlePermissions therefore never sees either one as
-                        // false.
-                        permission.ugcPermission = true;
-                        permission.casPermission = true;
-                        return permission;
-                    }
-                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -142,6 +143,25 @@ public class ReadSelectActivityTest {
         ReadResultActivity shown = Robolectric.buildActivity(ReadResultActivity.class, result).setup().get();
         assertEquals("1 句", ((TextView) shown.findViewById(R.id.tv_record_sentence_amount)).getText().toString());
         assertEquals("0 分2 秒", ((TextView) shown.findViewById(R.id.tv_record_used_time)).getText().toString());
+    }
+
+    /** An account that may not record gets the server's notice from the button, and no record screen. */
+    @Test
+    public void anAccountThatMayNotRecordIsStopped() throws Exception {
+        okhttp3.Request.Builder permission = new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + "phoenix/user_permission");
+        new okhttp3.OkHttpClient().newCall(permission.put(okhttp3.RequestBody.create(
+                "{\"msg\": \"不能录音\", \"ugc_permission\": false}", okhttp3.MediaType.get("application/json"))).build()).execute().close();
+        try {
+            ReadSelectActivity activity = Robolectric.buildActivity(ReadSelectActivity.class,
+                    ReadSelectActivity.createIntent(RuntimeEnvironment.getApplication(), "na1", false)).setup().get();
+            waitFor(() -> activity.findViewById(R.id.ll_read_select_btn).isEnabled());
+            waitFor(() -> ShadowDialog.getLatestDialog() != null || shadowOf(activity).peekNextStartedActivity() != null
+                    || !activity.findViewById(R.id.ll_read_select_btn).performClick());
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            new okhttp3.OkHttpClient().newCall(permission.delete().build()).execute().close();
+        }
     }
 
     private static String get(String path) {
