@@ -141,15 +141,15 @@ public class LevelBookListActivity extends NewsActivity {
     };
 
     /**
-     * The empty view is only updated on load-more, and resetList hides it before each refresh. The
+     * The empty view is only updated on refresh, and resetList hides it before each refresh. The
      * count shows totalCount, so a total of 42 reads "42 本".
      */
     private void showBooks(List<BookViewState> books, boolean loadMore) {
         if (loadMore) {
             bookAdapter.appendItems(books);
-            emptyView.setVisibility(books.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             bookAdapter.setItems(books);
+            emptyView.setVisibility(books.isEmpty() ? View.VISIBLE : View.GONE);
         }
         String bookAmount = totalCount + " 本";
         bookAmountText.setText(bookAmount);

@@ -65,4 +65,26 @@ public class LevelBookListActivityTest {
         byTime.performClick();
         assertEquals(R.id.rb_order_by_time, ((RadioGroup) activity.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
     }
+
+    /** A level with no books shows the empty view. */
+    @Test
+    public void aLevelWithNoBooksShowsTheEmptyView() throws Exception {
+        okhttp3.Request.Builder books = new okhttp3.Request.Builder().url(SBClient.BASE_API_URL + "reading/retrieve/books");
+        new okhttp3.OkHttpClient().newCall(books.put(okhttp3.RequestBody.create("{\"total\": 0, \"objects\": []}",
+                okhttp3.MediaType.get("application/json"))).build()).execute().close();
+        try {
+            AppHolder.init(RuntimeEnvironment.getApplication());
+            Intent intent = LevelBookListActivity.newIntent(RuntimeEnvironment.getApplication(), "哈利波特 - Level 1", "t3", "lg1");
+            LevelBookListActivity activity = Robolectric.buildActivity(LevelBookListActivity.class, intent).setup().visible().get();
+            TextView amount = activity.findViewById(R.id.tv_book_amount);
+            for (int i = 0; i < 200 && amount.getText().length() == 0; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("0 本", amount.getText().toString());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty).getVisibility());
+        } finally {
+            new okhttp3.OkHttpClient().newCall(books.delete().build()).execute().close();
+        }
+    }
 }
