@@ -308,31 +308,32 @@ public class BubbleLayout extends FrameLayout {
     }
 
     /**
-     * Moves the datum point along its side. The triangle size is derived the same way as in the
+     * Moves the datum point along its side, counting the offset from the middle of the side, so
+     * calling this again gives the same point. The triangle size is derived the same way as in the
      * draw methods, so the clamp matches what gets drawn.
      */
     private void applyOffset() {
         switch (mDirection) {
             case LEFT:
-                mDatumPoint.y += mOffset;
+                mDatumPoint.y = getMeasuredHeight() / 2 + mOffset;
                 int leftWidth = mTriangleHeight > 0 ? Math.min(getPaddingLeft() * 2 / 3, mTriangleHeight)
                         : getPaddingLeft() * 2 / 3;
                 restrainY(leftWidth);
                 break;
             case RIGHT:
-                mDatumPoint.y += mOffset;
+                mDatumPoint.y = getMeasuredHeight() / 2 + mOffset;
                 int rightWidth = mTriangleHeight > 0 ? Math.min(getPaddingRight() * 2 / 3, mTriangleHeight)
                         : getPaddingRight() * 2 / 3;
                 restrainY(rightWidth);
                 break;
             case TOP:
-                mDatumPoint.x += mOffset;
+                mDatumPoint.x = getMeasuredWidth() / 2 + mOffset;
                 int topWidth = mTriangleHeight > 0 ? Math.min(getPaddingTop() * 2 / 3, mTriangleHeight)
                         : getPaddingTop() * 2 / 3;
                 restrainX(topWidth);
                 break;
             case BOTTOM:
-                mDatumPoint.x += mOffset;
+                mDatumPoint.x = getMeasuredWidth() / 2 + mOffset;
                 int bottomWidth = mTriangleHeight > 0 ? Math.min(getPaddingBottom() * 2 / 3, mTriangleHeight)
                         : getPaddingBottom() * 2 / 3;
                 restrainX(bottomWidth);
