@@ -326,9 +326,9 @@ public class BubbleLayout extends FrameLayout {
    * @param direction
    */
   public void setTriangleDirection(@Direction int direction){
-    // This only invalidates; the anchor computed for the previous side stays until the next
-    // measure.
+    // The anchor is placed in onMeasure, so a new layout moves it to the new side.
     this.direction = direction;
+    requestLayout();
     invalidate();
   }
 
