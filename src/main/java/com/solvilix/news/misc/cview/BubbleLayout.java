@@ -314,8 +314,7 @@ public class BubbleLayout extends FrameLayout {
    * @param offset
    */
   public void setTriangleOffset(int offset){
-    // This adds to the current anchor, so repeated calls stack until the next measure recomputes
-    // it from the centre.
+    // The offset is counted from the centre of the side, so repeated calls give the same anchor.
     this.triangleOffset = offset;
     applyTriangleOffset();
     invalidate();
@@ -380,21 +379,21 @@ public class BubbleLayout extends FrameLayout {
     }
     switch (direction){
       case 1:
-        trianglePoint.y+=triangleOffset;
+        trianglePoint.y=getMeasuredHeight()/2+triangleOffset;
         // This uses the same height formula as drawing, so the clamp matches the triangle that
         // will be drawn.
         clampAnchorY(triangleHeight>0?Math.min(getPaddingLeft()*2/3,triangleHeight):getPaddingLeft()*2/3);
         break;
       case 3:
-        trianglePoint.y+=triangleOffset;
+        trianglePoint.y=getMeasuredHeight()/2+triangleOffset;
         clampAnchorY(triangleHeight>0?Math.min(getPaddingRight()*2/3,triangleHeight):getPaddingRight()*2/3);
         break;
       case 4:
-        trianglePoint.x+=triangleOffset;
+        trianglePoint.x=getMeasuredWidth()/2+triangleOffset;
         clampAnchorX(triangleHeight>0?Math.min(getPaddingBottom()*2/3,triangleHeight):getPaddingBottom()*2/3);
         break;
       case 2:
-        trianglePoint.x+=triangleOffset;
+        trianglePoint.x=getMeasuredWidth()/2+triangleOffset;
         clampAnchorX(triangleHeight>0?Math.min(getPaddingTop()*2/3,triangleHeight):getPaddingTop()*2/3);
         break;
     }
