@@ -265,10 +265,11 @@ public class BubbleLayout extends FrameLayout {
     }
 
     /**
-     * triangle direction.
+     * triangle direction. The datum point is placed in onMeasure, so this asks for a new layout.
      */
     public void setTriangDirection(@Direction int direction) {
         mDirection = direction;
+        requestLayout();
         invalidate();
     }
 
