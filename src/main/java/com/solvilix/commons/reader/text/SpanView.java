@@ -277,8 +277,8 @@ public class SpanView extends TextView {
         // Touches in the left, right or top padding find no span.
         if ((x >= getPaddingLeft() && x <= getWidth() - getPaddingRight()) &&
                 (y >= getPaddingTop())) {
+            // Only x moves into the content: line tops are in view coordinates, as y is.
             x -= getPaddingLeft();
-            y -= getPaddingTop();
             Line line = null;
             range.left = getPaddingLeft();
             range.top = getPaddingTop();
