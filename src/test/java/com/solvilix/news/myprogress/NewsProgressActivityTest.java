@@ -75,6 +75,20 @@ public class NewsProgressActivityTest {
         assertTrue(todayWords.toString(), todayWords.contains("52"));
     }
 
+    /** On both pages the chart and the dropdown row above it are laid out with a height. */
+    @Test
+    public void bothPagesGiveTheChartAndItsDropdownRowAHeight() {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        NewsProgressActivity activity = Robolectric.buildActivity(NewsProgressActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.id_view_pager);
+        assertEquals(2, pager.getChildCount());
+        for (int p = 0; p < 2; p++) {
+            assertTrue(pager.getChildAt(p).findViewById(R.id.id_chart_view).getHeight() > 0);
+            assertTrue(pager.getChildAt(p).findViewById(R.id.id_layout_spinner).getHeight() > 0);
+        }
+    }
+
     private static BarChartView laidOutChart(List<BarChartView.ChartEntry> data) {
         BarChartView chart = new BarChartView(RuntimeEnvironment.getApplication());
         chart.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
