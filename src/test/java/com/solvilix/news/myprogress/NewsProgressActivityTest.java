@@ -89,6 +89,16 @@ public class NewsProgressActivityTest {
         }
     }
 
+    /** The dropdown names its words option, so a user can switch the chart back to 单词量. */
+    @Test
+    public void theDropdownNamesItsWordsOption() {
+        AppHolder.init(RuntimeEnvironment.getApplication());
+        NewsProgressActivity activity = Robolectric.buildActivity(NewsProgressActivity.class).setup().visible().get();
+        ((ViewPager) activity.findViewById(R.id.id_view_pager)).getChildAt(0).findViewById(R.id.id_layout_spinner).performClick();
+        TextView words = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_tv_words);
+        assertEquals("单词量", words.getText().toString());
+    }
+
     private static BarChartView laidOutChart(List<BarChartView.ChartEntry> data) {
         BarChartView chart = new BarChartView(RuntimeEnvironment.getApplication());
         chart.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
