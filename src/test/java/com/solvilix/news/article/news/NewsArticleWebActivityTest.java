@@ -3,6 +3,7 @@ package com.solvilix.news.article.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -751,6 +752,26 @@ public class NewsArticleWebActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         frames(activity, 20);
         assertTrue(activity.findViewById(R.id.layout_bilingual).getTranslationX() > 0);
+    }
+
+    /** Without membership (the key-point popup not yet popped) the article opens with its notice, whose button closes it. */
+    @Test
+    public void anArticleOpenedWithoutMembershipShowsTheNoticeThatItsButtonCloses() throws Exception {
+        put("news/user_key_points_popup", "{\"popped\": false}");
+        try {
+            openNa1();
+            View ok = null;
+            for (int i = 0; i < 300 && ok == null; i++) {
+                idle();
+                ok = shownView(R.id.btn_ok);
+            }
+            assertTrue("the notice shows its button", ok != null && ok.getWidth() > 0);
+            ok.performClick();
+            idle();
+            assertNull(shownView(R.id.btn_ok));
+        } finally {
+            new OkHttpClient().newCall(new Request.Builder().url(url + "news/user_key_points_popup").delete().build()).execute().close();
+        }
     }
 
     /** Opens na1 as the home news list does, drawn and laid out. */
