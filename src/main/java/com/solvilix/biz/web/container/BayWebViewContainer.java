@@ -471,7 +471,7 @@ public final class BayWebViewContainer implements WebViewWrapper.PageListener {
     @LifecycleStage
     public void stop() {
         for (ActivityEventListener listener : config.host.getListeners()) {
-            listener.onRestart();
+            listener.onStop();
         }
     }
 

@@ -41,4 +41,23 @@ public class ActivityLifecycleCallbacksTest {
 
         assertEquals(Arrays.asList("resume", "pause"), heard);
     }
+
+    @Test
+    public void startAndStopReachThePageListenersAsStartAndStop() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityContext host = new ActivityContext(activity);
+        List<String> heard = new ArrayList<>();
+        host.addListener(new ActivityHost.ActivityEventListener() {
+            @Override public void onStart() { heard.add("start"); }
+            @Override public void onRestart() { heard.add("restart"); }
+            @Override public void onStop() { heard.add("stop"); }
+        });
+        BayWebViewContainer container = new BayWebViewContainer.Builder(host, null, new BayWebView(activity)).build();
+        ActivityLifecycleCallbacks callbacks = new ActivityLifecycleCallbacks(container);
+
+        callbacks.onStart(activity);
+        callbacks.onStop(activity);
+
+        assertEquals(Arrays.asList("start", "stop"), heard);
+    }
 }
