@@ -1059,6 +1059,7 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
         @Override
         protected void bindView(View view) {
             VideoViews vh = (VideoViews) view.getTag();
+            boolean firstBind = vh == null;
             if (vh == null) {
                 vh = new VideoViews();
                 vh.videoView = view.findViewById(R.id.video_view);
@@ -1073,21 +1074,24 @@ public class ArticleSegmentBuilder extends BaseMarkRenderer {
                 view.setTag(vh);
             }
 
-            // The shared player is pointed at this view's widgets on every bind, so the video
-            // bound last owns the player.
+            // The shared player's picture goes to this view on every bind, so the video bound last
+            // shows it. The player keeps every listener it is given, so the widgets' listeners are
+            // added once per view, when it is first bound.
             player.setVideoView(vh.videoView);
-            player.setController(vh.controller);
-            player.setCurtainView(vh.curtainView);
-            player.setSubtitleView(vh.subtitleView);
-
             VideoViews finalVh = vh;
-            // The cover image is hidden once the player reports the source prepared.
-            player.addListener(new NullPlaybackListener() {
-                @Override
-                public void onPrepared(MediaSource mediaSource) {
-                    finalVh.imageView.setVisibility(View.GONE);
-                }
-            });
+            if (firstBind) {
+                player.setController(vh.controller);
+                player.setCurtainView(vh.curtainView);
+                player.setSubtitleView(vh.subtitleView);
+
+                // The cover image is hidden once the player reports the source prepared.
+                player.addListener(new NullPlaybackListener() {
+                    @Override
+                    public void onPrepared(MediaSource mediaSource) {
+                        finalVh.imageView.setVisibility(View.GONE);
+                    }
+                });
+            }
             if (!TextUtils.isEmpty(cover)) {
                 vh.imageView.setVisibility(View.VISIBLE);
                 imageLoader.loadUrl(cover).into(vh.imageView);
