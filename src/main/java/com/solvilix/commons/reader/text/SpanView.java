@@ -93,6 +93,7 @@ public class SpanView extends TextView {
     private void makeNewHelper(SpanPaint p, float maxWidth) {
         setSpanHelper(new SpanHelper(
             new WordSpanGenerator(),
+            p,
             getResources().getDimensionPixelSize(R.dimen.article_textsize)
         ));
         getSpanHelper().setWidth(maxWidth);
