@@ -323,9 +323,8 @@ public class AndroidMediaPlayer extends BaseMediaPlayer {
             playbackListener.onProgress(currentPosition, duration);
         }
         if (source != null && subtitleController != null) {
-            // The subtitle source is moved to the new position before the view refreshes.
-            source.prepareSubtitles(currentPosition);
-            subtitleController.update(null);
+            // The view shows the subtitle the source prepares for the new position.
+            subtitleController.update(source.prepareSubtitles(currentPosition));
         }
 
         if (progressListener != null) {

@@ -861,8 +861,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
 
         if (urlQueue != null && subtitleController != null) {
             // 加载字幕
-            urlQueue.prepareSubtitles(currentPosition);
-            subtitleController.update(null);
+            subtitleController.update(urlQueue.prepareSubtitles(currentPosition));
         }
         if (progressListener != null) {
             progressListener.onProgress(currentPosition, duration);

@@ -515,10 +515,9 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         if (this.urlQueue != null) {
             SubtitleView2 subtitleView = this.subtitleController;
             if (subtitleView != null) {
-                // Runs only with both a queue and a controller. The prepareSubtitles result is not
-                // used, and showSubtitle always gets null.
-                this.urlQueue.prepareSubtitles(position);
-                subtitleView.showSubtitle(null);
+                // Runs only with both a queue and a controller, which shows the subtitle prepared
+                // for the position.
+                subtitleView.showSubtitle(this.urlQueue.prepareSubtitles(position));
             }
         }
 
