@@ -106,8 +106,8 @@ public class BookMenuLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (getChildCount() < 2) {
-            throw new IllegalArgumentException("news book menu only apply two or more child view");
+        if (getChildCount() < 5) {
+            throw new IllegalArgumentException("news book menu only apply five or more child view");
         }
 
         // Child order is fixed: 0 is the toolbar, 1 is the FAB, 2 is the secondary panel and 4 is
