@@ -31,4 +31,22 @@ public class BubbleLayoutTest {
         bubble.draw(new Canvas(bitmap));
         assertEquals(255, Color.alpha(bitmap.getPixel(120, 92)));
     }
+
+    @Test
+    public void turningTheTriangleToTheTopDrawsItOnTheTopEdge() {
+        BubbleLayout bubble = new BubbleLayout(RuntimeEnvironment.getApplication(), null);
+        bubble.setPadding(10, 10, 10, 10);
+        int width = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        bubble.measure(width, height);
+        bubble.layout(0, 0, 200, 100);
+
+        bubble.setTriangDirection(BubbleLayout.TOP);
+        bubble.measure(width, height);
+        bubble.layout(0, 0, 200, 100);
+
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bubble.draw(new Canvas(bitmap));
+        assertEquals(255, Color.alpha(bitmap.getPixel(100, 7)));
+    }
 }
