@@ -33,4 +33,20 @@ public class BubbleLayoutTest {
         bubble.draw(new Canvas(bitmap));
         assertEquals(255, Color.alpha(bitmap.getPixel(100, 7)));
     }
+
+    @Test
+    public void settingTheSameOffsetTwiceKeepsTheTriangleInPlace() {
+        BubbleLayout bubble = new BubbleLayout(RuntimeEnvironment.getApplication(), null);
+        bubble.setPadding(0, 0, 0, 10);
+        bubble.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bubble.layout(0, 0, 200, 100);
+
+        bubble.setTriangleOffset(20);
+        bubble.setTriangleOffset(20);
+
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bubble.draw(new Canvas(bitmap));
+        assertEquals(255, Color.alpha(bitmap.getPixel(120, 92)));
+    }
 }
