@@ -6,6 +6,14 @@ import java.util.List;
 public class ListenerRegistry {
     private static final List<EventListener> listeners = new ArrayList<>();
 
+    public static void register(EventListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void unregister(EventListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void notifyProgress(int before, int after) {
         // Each listener is called inside its own try, so one that throws is logged and the rest
         // still run.
