@@ -24,4 +24,12 @@ public class AppEventDispatcher {
         }
     }
 
+    public static void registerListener(AppEventListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void unregisterListener(AppEventListener listener) {
+        listeners.remove(listener);
+    }
+
 }
