@@ -22,7 +22,7 @@ class ActivityLifecycleCallbacks(
     }
 
     override fun onStart(activity: Activity?) {
-        container.lowMemory()
+        container.start()
     }
 
     override fun onStartActivity(activity: Activity?, intent: Intent?, bundle: Bundle?) {
