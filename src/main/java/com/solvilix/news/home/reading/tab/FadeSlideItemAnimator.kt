@@ -91,8 +91,11 @@ class FadeSlideItemAnimator : DefaultItemAnimator() {
         toLeft: Int,
         toTop: Int,
     ): Boolean {
-        // No custom change animation runs when either the old or the new holder is a checkin row.
+        // No custom change animation runs when either the old or the new holder is a checkin row;
+        // the change is reported finished at once for each holder, so both are let go.
         if (oldHolder is CheckinRenderer || newHolder is CheckinRenderer) {
+            if (oldHolder != null) dispatchChangeFinished(oldHolder, true)
+            if (newHolder != null && newHolder !== oldHolder) dispatchChangeFinished(newHolder, false)
             return false
         }
         return super.animateChange(oldHolder, newHolder, fromLeft, fromTop, toLeft, toTop)
