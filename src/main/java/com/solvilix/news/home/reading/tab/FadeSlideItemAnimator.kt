@@ -16,10 +16,12 @@ import com.solvilix.news.home.reading.tab.recommend.renderers.CheckinRenderer
  */
 class FadeSlideItemAnimator : DefaultItemAnimator() {
     /**
-     * Checkin rows return false and skip this animation entirely.
+     * Checkin rows return false and skip this animation entirely; their removal is reported
+     * finished at once.
      */
     override fun animateRemove(holder: RecyclerView.ViewHolder?): Boolean {
         if (holder is CheckinRenderer) {
+            dispatchRemoveFinished(holder)
             return false
         }
         // The row's layout height shrinks from its current height to 0 over one second,

@@ -67,5 +67,10 @@ class FadeSlideItemAnimatorTest {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
         assertEquals(2, list.childCount)
         assertTrue(list.findViewHolderForAdapterPosition(0)!!.isRecyclable)
+
+        adapter.items.removeAt(0)
+        adapter.notifyItemRemoved(0)
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        assertEquals(1, list.childCount)
     }
 }
