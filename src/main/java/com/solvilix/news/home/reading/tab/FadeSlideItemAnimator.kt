@@ -66,6 +66,7 @@ class FadeSlideItemAnimator : DefaultItemAnimator() {
 
     override fun animateAdd(holder: RecyclerView.ViewHolder?): Boolean {
         if (holder is CheckinRenderer) {
+            dispatchAddFinished(holder)
             return false
         }
         if (holder != null) {

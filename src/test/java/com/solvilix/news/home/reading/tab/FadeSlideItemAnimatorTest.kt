@@ -72,5 +72,10 @@ class FadeSlideItemAnimatorTest {
         adapter.notifyItemRemoved(0)
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
         assertEquals(1, list.childCount)
+
+        adapter.items.add(CheckinRenderer.CheckinData(12))
+        adapter.notifyItemInserted(1)
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        assertTrue(list.findViewHolderForAdapterPosition(1)!!.isRecyclable)
     }
 }
