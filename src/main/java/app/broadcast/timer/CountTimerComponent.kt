@@ -96,6 +96,8 @@ class CountTimerComponent(
           countTimerTvMin.text = viewModel.timeMin
           countTimerTvSec.text = viewModel.timeSecond
         }
+        // A countdown already running is stopped first, so only one tick chain counts.
+        resetTimer()
         mTimerHelper.setTargetSeconds((viewModel.countDownMill / 1000).toInt())
         mTimerHelper.start()
       }
