@@ -9,7 +9,7 @@ import logging.AppLogger
  * @param isNightMode 是否是 night 模式
  * @param isFromServer 是否从 server 刷新
  */
-private class RefreshBottomBarCollector(
+internal class RefreshBottomBarCollector(
     private val downstream: FlowCollector<Boolean>,
     private val helper: NewsHomeBottomBarBaseHelper,
     private val isNightMode: Boolean,
@@ -23,8 +23,8 @@ private class RefreshBottomBarCollector(
     override suspend fun emit(value: Boolean) {
         AppLogger.i("NewsHomeBottomBarHelper", "start refresh icon from cache")
         val ret = helper.loadBottomBarFromCache(
-            helper.topDividingLine,
-            helper.bottomDividingLine,
+            helper.getTopDividingLine(),
+            helper.getBottomDividingLine(),
             isNightMode,
             isFromServer,
             bean
