@@ -8,11 +8,13 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.NumberPicker
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Picks the time of the daily reminder: an hour and a minute of 00 or 30. The callback gets the
- * hour and the minute (0 or 30).
+ * hour and the minute (0 or 30); a sheet recreated with its screen has no callback, so its time goes
+ * straight to the screen's MessageSettingsViewModel.
  */
 class TimePickerBottomSheet : BottomSheetDialogFragment() {
 
@@ -41,7 +43,9 @@ class TimePickerBottomSheet : BottomSheetDialogFragment() {
         val confirm = Button(context).apply {
             text = "确定"
             setOnClickListener {
-                onTimePicked?.invoke(hourPicker.value, minutePicker.value * 30)
+                (onTimePicked ?: { hour, minute ->
+                    ViewModelProvider(requireActivity())[MessageSettingsViewModel::class.java].updateReminderTime(hour * 60 + minute)
+                }).invoke(hourPicker.value, minutePicker.value * 30)
                 dismiss()
             }
         }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -27,7 +30,8 @@ import server.ApiServer;
 
 /**
  * Message settings: the columns and the WeChat reminder load from the server; turning a column's
- * switch off blocks that column, and the switch stays off when the screen is opened again.
+ * switch off blocks that column, and the switch stays off when the screen is opened again; a time
+ * confirmed in the reminder sheet after the screen is recreated is still set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingsActivityTest {
@@ -86,5 +90,40 @@ public class MessageSettingsActivityTest {
         // the column is let through again on the server, as the other screens' tests expect it
         new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(url + "notification/column_settings/system/block").delete().build()).execute().close();
+    }
+
+    @Test
+    public void timePickedAfterRecreationIsSet() throws Exception {
+        String url = ApiServer.start();
+        System.setProperty("app.api.url", url);
+        SBClient.BASE_API_URL = url;
+        ActivityController<MessageSettingsActivity> controller = Robolectric.buildActivity(MessageSettingsActivity.class,
+                MessageSettingsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), true)).setup().visible();
+        try {
+            TextView shown = controller.get().findViewById(R.id.tv_reminder_time);
+            waitUntil(() -> "每天8:00".contentEquals(shown.getText()));
+            controller.get().findViewById(R.id.layout_time_row).performClick();
+            ShadowLooper.idleMainLooper();
+
+            controller.recreate(); // the device turns while the sheet is shown
+            ShadowLooper.idleMainLooper();
+            TimePickerBottomSheet sheet = (TimePickerBottomSheet) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag("TimePickerBottomSheet");
+            ViewGroup pickers = (ViewGroup) ((ViewGroup) sheet.requireView()).getChildAt(0);
+            ((NumberPicker) pickers.getChildAt(0)).setValue(21);
+            ((NumberPicker) pickers.getChildAt(1)).setValue(1);
+            View confirm = ((ViewGroup) sheet.requireView()).getChildAt(1);
+            confirm.performClick();
+
+            TextView reminder = controller.get().findViewById(R.id.tv_reminder_time);
+            waitUntil(() -> "每天21:30".contentEquals(reminder.getText()));
+            assertEquals("每天21:30", reminder.getText().toString());
+        } finally {
+            // the reminder goes back to its seed for the other tests
+            new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url + "notification/wechat_reminder")
+                    .put(okhttp3.RequestBody.create("{\"enabled\": true, \"time_point\": 480}",
+                            okhttp3.MediaType.get("application/json"))).build()).execute().close();
+            controller.pause().stop().destroy();
+        }
     }
 }
