@@ -20,7 +20,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Lets the user report a wrong dictionary entry of a word: one reason is picked and sent with the
- * vocabulary and dictionary ids. With WsdInfo the sentence the word was looked up in goes along.
+ * vocabulary and dictionary ids. The intent may also carry WsdInfo, the sentence the word was looked
+ * up in; the report API has no field for it, so it is not sent.
  */
 public class WordIssueActivity extends BaseActivity {
 
