@@ -25,6 +25,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.news.R;
 import com.solvilix.news.review.reader.ReaderReviewActivity2;
 import com.solvilix.tools.text.engine.OmniTextView;
+import com.solvilix.tools.text.engine.TextStyles;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -127,6 +128,26 @@ public class ExtensiveReadingActivityTest {
         assertEquals(ReaderReviewActivity2.class.getName(), review.getComponent().getClassName());
         assertTrue(review.getStringExtra("article_info").contains("\"article_id\":\"3001\""));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewTextSizeReachesTheButtonAfterTheTextToo() throws Exception {
+        ExtensiveReadingActivity activity = open(3001);
+        TextStyles.PaintSet paints = TextStyles.getInstance().getPaintSet(activity);
+        float primary = paints.getPrimaryPaint().getTextSize();
+        float secondary = paints.getSecondaryPaint().getTextSize();
+        float tertiary = paints.getTertiaryPaint().getTextSize();
+        try {
+            activity.onTextSizeChanged(20);
+            // The finish button draws with the tertiary paint, the words with the primary one.
+            assertEquals(paints.getPrimaryPaint().getTextSize(), paints.getTertiaryPaint().getTextSize(), 0f);
+            assertEquals(paints.getPrimaryPaint().getTextSize(), paints.getSecondaryPaint().getTextSize(), 0f);
+        } finally {
+            // The paints are shared by every test in this JVM.
+            paints.getPrimaryPaint().setTextSize(primary);
+            paints.getSecondaryPaint().setTextSize(secondary);
+            paints.getTertiaryPaint().setTextSize(tertiary);
+        }
     }
 
     @Test

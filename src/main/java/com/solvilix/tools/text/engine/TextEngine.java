@@ -28,6 +28,8 @@ public class TextEngine {
   public void setTextSize(int textSize) {
     if (paints != null) {
       paints.getPrimaryPaint().setTextSize(textSize * scaledDensity);
+      paints.getSecondaryPaint().setTextSize(textSize * scaledDensity);
+      paints.getTertiaryPaint().setTextSize(textSize * scaledDensity);
     }
   }
 
