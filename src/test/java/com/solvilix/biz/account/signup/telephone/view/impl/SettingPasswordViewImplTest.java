@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,7 +34,8 @@ import server.ApiServer;
 /**
  * The password step of phone sign-up (nothing in the tree opens its screen, so the test lays out
  * its three views as that screen would): matching passwords create the account with the phone and
- * code, sign the user in and open the app; a confirmation that differs sends nothing.
+ * code, sign the user in and open the app, and keep no typed password; a confirmation that
+ * differs sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPasswordViewImplTest {
@@ -82,6 +85,21 @@ public class SettingPasswordViewImplTest {
         String sent = new OkHttpClient().newCall(new Request.Builder().url(url + "bayuser/signup/phone").build())
                 .execute().body().string();
         assertTrue(sent, sent.contains("\"phone_number\":\"13800138001\"") && sent.contains("\"sms_code\":\"654321\""));
+    }
+
+    @Test
+    public void keptAccountHoldsNoTypedPassword() throws Exception {
+        password.setText("secret12");
+        confirm.setText("secret12");
+        activity.findViewById(R.id.submit).performClick();
+        for (int i = 0; i < 100 && shadowOf(activity).getNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SharedPreferences kept = activity.getSharedPreferences("biz_account_session", Context.MODE_PRIVATE);
+        assertEquals("13800138001", kept.getString("phone", null));
+        String stored = kept.getString("password", null);
+        assertTrue(String.valueOf(stored), stored != null && !stored.contains("secret12"));
     }
 
     @Test
