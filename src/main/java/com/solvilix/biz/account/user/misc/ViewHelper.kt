@@ -14,7 +14,9 @@ import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
+import app.privacy.PrivacyManager
 import com.solvilix.biz.account.user.sdk.login.LoginConfig
+import startup.WebUrlProvider
 
 /**
  * 登录页的视图工具：三方应用是否安装、协议文案、输入框清除按钮。
@@ -38,19 +40,24 @@ object ViewHelper {
     }
 
     /**
-     * The agreement line of the home page; the links come from config, and without one the names
-     * are shown as plain text.
+     * The agreement line of the home page; the links come from config, and without one they open
+     * the app's own user agreement and privacy policy.
      */
     fun bindProtocolText(context: Context, textView: TextView, config: LoginConfig.ProtocolConfig?) {
-        textView.text = protocolText(config?.userAgreementUrl, config?.privacyPolicyUrl, 0)
+        textView.text = protocolText(
+            config?.userAgreementUrl ?: WebUrlProvider.getUserAgreementUrl(),
+            config?.privacyPolicyUrl ?: PrivacyManager.getContentUrl(context), 0
+        )
         textView.movementMethod = LinkMovementMethod.getInstance()
     }
 
     /**
-     * The agreement line of the SMS page, with the names in the theme colour (0: stock colour).
+     * The agreement line of the SMS page and of the agreement dialog, with the names in the theme
+     * colour (0: stock colour), linking the app's own user agreement and privacy policy.
      */
     fun setProtocolText(context: Context, textView: TextView, themeColor: Int) {
-        textView.text = protocolText(null, null, themeColor)
+        textView.text = protocolText(WebUrlProvider.getUserAgreementUrl(), PrivacyManager.getContentUrl(context), themeColor)
+        textView.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun protocolText(agreementUrl: String?, privacyUrl: String?, color: Int): CharSequence {
