@@ -113,14 +113,19 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, L,
     }
 
     /**
-     * Appends the items after the ones shown, e.g. the next page of a list.
+     * Appends the items after the ones shown, e.g. the next page of a list; items added to an
+     * empty list take the place of its empty row.
      */
     public void addItems(List<T> items) {
         if (items == null || items.isEmpty()) {
             return;
         }
         int start = data.size();
+        boolean emptyRowShown = start == 0 && getEmptyLayoutId() != 0;
         data.addAll(items);
+        if (emptyRowShown) {
+            notifyItemRemoved(0);
+        }
         notifyItemRangeInserted(start, items.size());
     }
 
