@@ -16,6 +16,8 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.model.Search;
 import com.solvilix.news.R;
+import com.solvilix.news.article.dictionaries.style.model.ThemeConfig;
+import com.solvilix.news.article.dictionaries.wordsearching.view.FeatureWordSearchViewImpl;
 import com.solvilix.news.common.model.BookDictionary;
 
 import org.junit.BeforeClass;
@@ -24,17 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import reading.style.GeneralDefinitionTheme;
 import server.ApiServer;
 
 /**
  * The feature search result, started as start() routes it: the word with its definitions, its
  * examples and public notes from the server, a word tapped in an example looked up in the panel; adding a word not in the plan posts its sense and
- * shows it added, and a definition can't be chosen before that.
+ * shows it added, and a definition can't be chosen before that; a skin without example colours
+ * leaves the examples and notes in their own colours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSearchActivityTest {
@@ -124,5 +129,32 @@ public class FeatureSearchActivityTest {
         String sent = new OkHttpClient().newCall(new Request.Builder().url(url + "api/v1/bdc/learning").build())
                 .execute().body().string();
         assertTrue(sent, sent.contains("id=77"));
+    }
+
+    @Test
+    public void aSkinWithoutExampleColoursLeavesExamplesAndNotesInTheirOwnColours() throws Exception {
+        FeatureSearchActivity activity = open();
+        ViewGroup examples = activity.findViewById(R.id.feature_search_result_example_container);
+        ViewGroup notes = activity.findViewById(R.id.feature_search_result_note_container);
+        waitFor(() -> examples.getChildCount() > 0 && notes.getChildCount() > 0);
+        TextView[] texts = {examples.getChildAt(0).findViewById(R.id.feature_example_content),
+                examples.getChildAt(0).findViewById(R.id.feature_example_translation),
+                notes.getChildAt(0).findViewById(R.id.note_content),
+                notes.getChildAt(0).findViewById(R.id.note_author_name)};
+        int[] colours = new int[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            colours[i] = texts[i].getCurrentTextColor();
+        }
+
+        // a light skin that gives the page and the word their colours, but none to examples
+        GeneralDefinitionTheme skin = new GeneralDefinitionTheme("");
+        skin.putStyle("bg_color", "f4ecd8");
+        skin.putStyle("word_text_color", "5b4636");
+        FeatureWordSearchViewImpl view = ReflectionHelpers.getField(activity, "view");
+        view.applyTheme(new ThemeConfig(null, skin));
+
+        for (int i = 0; i < texts.length; i++) {
+            assertEquals(texts[i].getText().toString(), colours[i], texts[i].getCurrentTextColor());
+        }
     }
 }

@@ -168,8 +168,10 @@ public class FeatureWordSearchViewImpl extends SBMvpView<FeatureWordSearchPresen
                     TextView authorView = (TextView)itemView.findViewById(R.id.note_author_name);
                     View divideView = itemView.findViewById(R.id.note_divide_line);
 
-                    contentView.setTextColor(theme.getColor("example_text_color"));
-                    authorView.setTextColor(theme.getColor("translation_text_color"));
+                    int color = theme.getColor("example_text_color");
+                    if (color != -1) contentView.setTextColor(color);
+                    color = theme.getColor("translation_text_color");
+                    if (color != -1) authorView.setTextColor(color);
                     divideView.setBackgroundColor(theme.getColor("dividing_line_color"));
                 }
             }
@@ -274,8 +276,10 @@ public class FeatureWordSearchViewImpl extends SBMvpView<FeatureWordSearchPresen
             View divideView = exampleView.findViewById(R.id.note_divide_line);
 
             if(theme != null) {
-                contentView.setTextColor(theme.getColor("example_text_color"));
-                authorView.setTextColor(theme.getColor("translation_text_color"));
+                int color = theme.getColor("example_text_color");
+                if (color != -1) contentView.setTextColor(color);
+                color = theme.getColor("translation_text_color");
+                if (color != -1) authorView.setTextColor(color);
                 divideView.setBackgroundColor(theme.getColor("dividing_line_color"));
             }
 

@@ -30,9 +30,13 @@ public class WordSearchItemView {
     }
 
     public void applyTheme(DictionaryTheme theme) {
-        contentView.setTextColor(theme.getColor("example_text_color"));
-        translationView.setTextColor(theme.getColor("translation_text_color"));
-        authorView.setTextColor(theme.getColor("translation_text_color"));
+        int color = theme.getColor("example_text_color");
+        if (color != -1) contentView.setTextColor(color);
+        color = theme.getColor("translation_text_color");
+        if (color != -1) {
+            translationView.setTextColor(color);
+            authorView.setTextColor(color);
+        }
     }
 
     /** The sentence is its first, middle (the word) and last parts. */
