@@ -38,7 +38,7 @@ import server.ApiServer;
 /**
  * The feature search result, started as start() routes it: the word with its definitions, its
  * examples and public notes from the server, a word tapped in an example looked up in the panel; adding a word not in the plan posts its sense and
- * shows it added, and a definition can't be chosen before that; a skin without example colours
+ * shows it added, and a definition can be chosen after that, not before; a skin without example colours
  * leaves the examples and notes in their own colours.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +129,11 @@ public class FeatureSearchActivityTest {
         String sent = new OkHttpClient().newCall(new Request.Builder().url(url + "api/v1/bdc/learning").build())
                 .execute().body().string();
         assertTrue(sent, sent.contains("id=77"));
+
+        // Once added, a definition can be chosen.
+        ShadowToast.reset();
+        definitions.getChildAt(1).performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

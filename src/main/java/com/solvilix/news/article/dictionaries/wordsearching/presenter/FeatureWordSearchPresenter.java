@@ -130,6 +130,7 @@ public class FeatureWordSearchPresenter {
         subscribe(wordApi().addWord(search.senseId), new SBRespHandler<SBResponse<JsonElement>>() {
             @Override
             public void onSuccess(SBResponse<JsonElement> response) {
+                search.learningId = response.data.getAsJsonObject().get("id").getAsLong();
                 view.showAddWord();
             }
 

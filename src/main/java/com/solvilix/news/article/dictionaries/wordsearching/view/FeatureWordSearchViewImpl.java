@@ -110,7 +110,7 @@ public class FeatureWordSearchViewImpl extends SBMvpView<FeatureWordSearchPresen
             public void onDefinitionSelected(int position, Search.Definition definition, Search.Definition selected) {
                 // A learningId of -1 means the word is not in the learning plan. The user is told
                 // to add it first and the presenter is not called. The search field is read at
-                // click time, so it reflects the last showSearch.
+                // click time, so it reflects the last showSearch and a word added since.
                 if (search.learningId == -1) {
                     showToast("你需要先把单词 [添加] 到学习计划中！");
                     return;
